@@ -1,0 +1,21 @@
+package account.profile
+
+import androidx.fragment.app.K_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs the biometric password handling on the default dispatcher.
+ */
+internal class BiometricPasswordFlow(
+    private val controller: LoginViewModel,
+    private val fragment: K_2
+) {
+    suspend operator fun invoke() {
+        // Keeps the availability check and storage off the main thread; the action returns to Main
+        // for navigation.
+        withContext(Dispatchers.Default) {
+            BiometricNavigationAction(controller, fragment).invoke()
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package account.profile
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.J_2
+import app.event.LoadingEvent
+import app.validation.ValidationState
+
+internal class EmailInputLambda(
+    private val viewModel: LoginViewModel,
+    private val input: CharSequence?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        // Null and blank input both report REQUIRED. Non-blank input that is not a valid email
+        // reports INVALID and is not submitted.
+        if (input != null) {
+            if (!input.isBlank()) {
+                if (!viewModel.patternValidator.isValidEmail(input)) {
+                    viewModel.getNavigationEvents().g(ValidationState.INVALID)
+                } else {
+                    // Valid input resets the state to UNDEFINED, shows loading, and stores the
+                    // email before it is submitted on the default dispatcher.
+                    viewModel.getNavigationEvents().g(ValidationState.UNDEFINED)
+                    (viewModel.hintText.value as J_2<LoadingEvent>).g(
+                        LoadingEvent()
+                    )
+                    val email = input.toString()
+                    viewModel.getButtonEnabled().g(email)
+                    withContext(Dispatchers.Default) {
+                        SubmitEmailLambda(viewModel, email).invoke(this)
+                    }
+                }
+            } else {
+                viewModel.getNavigationEvents().g(ValidationState.REQUIRED)
+            }
+        } else {
+            viewModel.getNavigationEvents().g(ValidationState.REQUIRED)
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package account.profile
+
+import app.events.LoadingEvent
+
+class EmitDialogEventLambda(private val owner: LoginViewModel) {
+    suspend operator fun invoke() {
+        // Assigns value without switching dispatcher, so the caller decides the thread.
+        owner.getErrorMessage().value = LoadingEvent()
+    }
+}

@@ -1,0 +1,100 @@
+package account.profile
+
+import account.password.LoginTrackingSender
+import account.password.UserSessionManager
+import androidx.activity.p_2
+import androidx.lifecycle.J_2
+import androidx.lifecycle.ViewModel
+import app.profile.LoadUserUseCase
+import app.profile.points.PatternValidator
+import event.CloseScreenEvent
+import event.LoadingEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import core.livedata.SingleLiveEvent
+import results.awaitOutcome
+import usecase.GetCultureCodeUseCase
+
+/**
+ * Several parameters share the type GetCultureCodeUseCase, so swapping two of them at a call site
+ * still compiles; argument order is what keeps each role bound to the right instance.
+ */
+class LoginViewModel(
+    private val patternValidator: PatternValidator,
+    private val handleUserConnectionUseCase: UserSessionManager,
+    private val resetPasswordUseCase: GetCultureCodeUseCase,
+    private val isBiometricAuthenticationAvailableUseCase: GetCultureCodeUseCase,
+    private val handleBiometricPasswordStorageUseCase: GetCultureCodeUseCase,
+    private val handleBiometricPasswordRetrievalUseCase: GetCultureCodeUseCase,
+    private val isBiometricAvailableForEmailUseCase: GetCultureCodeUseCase,
+    private val isBiometricActivatedUseCase: GetCultureCodeUseCase,
+    private val sendLoginTrackingUseCase: LoginTrackingSender,
+    private val getLastLoginUseCase: LoadUserUseCase
+) : ViewModel() {
+
+    /**
+     * Plain mutable fields; login stores email and password here only after a successful
+     * connection.
+     */
+    var email: String? = null
+    var password: String? = null
+    var rememberMe: Boolean = false
+    var biometricPending: Boolean = false
+
+    /**
+     * Private, so sendEvent is the only writer; lazy delegation creates each holder on first
+     * access.
+     */
+    private val events: SingleLiveEvent<LoginEvent> by lazy { SingleLiveEvent() }
+    val emailState: J_2<Any> by lazy { J_2() }
+    val passwordState: J_2<Any> by lazy { J_2() }
+    val messageEvent: J_2<Any> by lazy { J_2() }
+    val uiState: SingleLiveEvent<Any> by lazy { SingleLiveEvent() }
+    val rememberMeState: J_2<Any> by lazy { J_2() }
+    val biometricState: J_2<Any> by lazy { J_2() }
+    val biometricEnabled: J_2<Boolean> by lazy { J_2() }
+
+    init {
+        // Touching biometricEnabled here creates it at construction and gives it false before any
+        // observer attaches.
+        biometricEnabled.g(false)
+    }
+
+    fun sendEvent(event: LoginEvent) {
+        events.g(event)
+    }
+
+    /**
+     * Works on the viewModel argument rather than on this instance, so state lands on whichever
+     * view model is passed in.
+     */
+    suspend fun login(activity: p_2, viewModel: LoginViewModel, email: CharSequence, password: CharSequence) {
+
+        // The loading event goes out on the main dispatcher before the connection call starts.
+        withContext(Dispatchers.Main) {
+            viewModel.uiState.g(LoadingEvent())
+        }
+
+        val result = viewModel.handleUserConnectionUseCase.connectUser(
+            activity,
+            email.toString(),
+            password.toString()
+        )
+
+        // Both outcomes end with a CloseScreenEvent; only success keeps the credentials.
+        result.awaitOutcome(
+            onSuccess = {
+                withContext(Dispatchers.Main) {
+                    viewModel.email = email.toString()
+                    viewModel.password = password.toString()
+                    viewModel.uiState.g(CloseScreenEvent())
+                }
+            },
+            onFailure = {
+                withContext(Dispatchers.Main) {
+                    viewModel.uiState.g(CloseScreenEvent())
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package account.profile
+
+import core.livedata.SingleLiveEvent
+
+class SetActionEnabledCoroutine(
+    private val viewModel: CreateAccountViewModel,
+    private val enabled: Boolean,
+) {
+     /**
+      * countryPhoneState must hold a SingleLiveEvent<Boolean>; otherwise, including on null, the
+      * cast throws.
+      */
+     fun invoke() {
+            (viewModel.countryPhoneState.value as SingleLiveEvent<Boolean>).setValue(enabled)
+    }
+}

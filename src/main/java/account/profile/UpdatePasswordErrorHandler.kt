@@ -1,0 +1,27 @@
+package account.profile
+
+import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
+import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
+
+/**
+ * Updates the password and reports the outcome to the UI state,
+ * mapping wrong password errors to their own message.
+ */
+class UpdatePasswordErrorHandler(
+    private val viewModel: PasswordUpdateViewModel,
+    private val password: UserUpdatePassword
+) {
+
+    suspend operator fun invoke() {
+        // Both wrong-password types share one message; any other business error gets the default
+        // message, written to countryState's current value.
+        viewModel.handleUserPasswordUpdateUseCase.handle(password).processWithRetry(
+            uiState = viewModel.countryState.value,
+            defaultMessages = 2131820968,
+            specificMessages = hashMapOf(
+                BusinessExceptionType.IDENTITY_WRONG_PASSWORD to 2131820933,
+                BusinessExceptionType.IDENTITY_WRONG_NEW_PASSWORD to 2131820933
+            )
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package app.auth.token
+
+import app.domain.repository.IdentityRepository
+
+/**
+ * Holds an IdentityRepository and exposes it unchanged as a public property.
+ */
+class IdentityRepositoryWrapper(
+    val identityRepository: IdentityRepository
+)

@@ -1,0 +1,17 @@
+package app.biometric
+
+import app.mapper.mapSuccessValue
+import fr.pritadex.myairport.core.domain.model.profile.User
+
+class CheckUserEmailCoroutine(
+    private val viewModel: BiometricSettingsViewModel,
+) : suspend (User) -> Unit {
+    /**
+     * The email is the removal username; only a successful removal goes on to removalState.
+     */
+    override suspend fun invoke(user: User) {
+        viewModel.handleBiometricPasswordRemovalUseCase.removeBiometricPassword(
+            username = user.email,
+        ).mapSuccessValue(onSuccess = RunOnIoDispatcherCoroutine(viewModel))
+    }
+}

@@ -1,0 +1,15 @@
+package app.biometric
+
+import kotlinx.coroutines.CoroutineScope
+import l9.BannerInitEvent
+
+class EmitNavigationEventCoroutine(
+    private val viewModel: BiometricSettingsViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Sends a new BannerInitEvent on every call; scope is unused.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.activatedState.g(BannerInitEvent())
+    }
+}

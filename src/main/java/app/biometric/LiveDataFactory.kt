@@ -1,0 +1,25 @@
+package app.biometric
+
+import androidx.lifecycle.J_2
+import core.livedata.SingleLiveEvent
+import fr.pritadex.myairport.core.domain.model.profile.User
+
+// id selects which LiveData holder is created
+class LiveDataFactory(private val id: Int) : () -> Any {
+    /**
+     * Any id other than 0 or 1 yields J_2<Boolean>; callers must cast the Any result to the holder
+     * type they expect.
+     */
+    override fun invoke(): Any =
+        when (id) {
+            0 -> J_2<User>()
+            1 -> SingleLiveEvent<Boolean>()
+            else -> J_2<Boolean>()
+        }
+
+    companion object {
+        val INSTANCE_PROFILE = LiveDataFactory(0)
+        val INSTANCE_FLAG = LiveDataFactory(1)
+        val INSTANCE_LIVE = LiveDataFactory(2)
+    }
+}

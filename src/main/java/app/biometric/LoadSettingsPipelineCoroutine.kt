@@ -1,0 +1,19 @@
+package app.biometric
+
+import app.mapper.mapSuccessValue
+import app.mapper.processWithRetryDefault
+import kotlinx.coroutines.CoroutineScope
+
+class LoadSettingsPipelineCoroutine(
+    private val viewModel: BiometricSettingsViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Loads the user like LoadSettingsCoroutine, but on success removes the biometric password
+     * instead of checking it.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.getCurrentUserUseCase.loadUser().mapSuccessValue(
+            onSuccess = CheckUserEmailCoroutine(viewModel),
+        ).processWithRetryDefault(onFailure = viewModel.activatedState)
+    }
+}

@@ -1,0 +1,31 @@
+package app.biometric
+
+import app.mapper.mapSuccessValue
+import app.mapper.processWithRetryDefault
+import fr.pritadex.myairport.core.domain.model.profile.User
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class LoadUserProfileCoroutine(
+    private val viewModel: BiometricSettingsViewModel,
+) : suspend (User) -> Unit {
+    override suspend fun invoke(user: User) {
+        val email =
+            user.email
+        val hasPassword = viewModel.isBiometricAvailableForEmailUseCase.verifyBiometricPassword(email)
+
+        // Without a stored biometric password, only the banner event is sent on Main and the
+        // activation lookup is skipped.
+        if (!hasPassword) {
+            withContext(
+                context = Dispatchers.Main,
+                block = EmitNavigationEventCoroutine(viewModel),
+            )
+            return
+        }
+        // A failed lookup is reported through activatedState by the retry helper.
+        viewModel.isBiometricActivatedUseCase.updateUser(user.email).mapSuccessValue(
+            onSuccess = EmitFlagOnIoCoroutine(viewModel),
+        ).processWithRetryDefault(onFailure = viewModel.activatedState)
+    }
+}

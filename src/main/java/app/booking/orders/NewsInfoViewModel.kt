@@ -1,0 +1,37 @@
+package app.booking.orders
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.mapper.DomainMapper
+import app.news.viewmodel.NewsInfoTarget
+import app.news.viewmodel.NewsInteractor
+import app.util.ViewAdapter
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * View model for the news info.
+ *
+ */
+class NewsInfoViewModel ( // Les objets possédant le mot clé "interactor" ont pour but d'être des use cases.
+    val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor
+) : ViewModel() {
+
+    val newsInfo = ViewAdapter.createLazyWith(FACTORY_7)
+
+    /**
+     * The collection starts at construction and, tied to viewModelScope, is cancelled when the
+     * view model is cleared.
+     */
+    init {
+        // Une coroutine est lancée dans le scope de ce ViewModel pour récupérer les nouvelles informations actualitées.
+        DomainMapper.launchWithContext(context = viewModelScope) {
+            // collectNews runs on IO. Results go only to newsInfo, for the orders target.
+            DomainMapper.withCoroutineContext(Dispatchers.IO) {
+                handleNewsInfoLiveDataUpdateUseCase.collectNews(
+                    NewsInfoTarget.NEWS_INFO_ORDERS_TARGET,
+                    newsInfo.value
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.booking.orders
+
+import app.auth.AccessLevel
+import app.auth.AuthFlowCoordinator
+import app.auth.FetchPolicy
+import app.booking.events.LoadingEvent
+import app.booking3.CollectorLambda
+import app.repository.BookingOrdersFetchLambda
+import app.repository.BookingOrdersStoreLambda
+import app.repository.BookingRepositoryImpl
+import kotlinx.coroutines.Dispatchers
+import app.mapper.DomainMapper
+
+/**
+ * Lambda that refreshes booking history with CACHE_THEN_NETWORK strategy
+ */
+class RefreshBookingHistoryCoroutine(
+    private val viewModel: BookingOrdersViewModel
+) {
+    /**
+     * Refreshes booking history with CACHE_THEN_NETWORK strategy.
+     */
+    suspend operator fun invoke() {
+        // Loading is set before the fetch starts, so it comes before any cached or network result.
+        viewModel.orders.value.value = LoadingEvent()
+        // bookingRepository must be a BookingRepositoryImpl. Each cast below throws
+        // ClassCastException otherwise. Each emission is handed to CollectorLambda with this view
+        // model.
+        DomainMapper.withCoroutineContext(Dispatchers.Default) {
+            // Execute with CACHE_THEN_NETWORK strategy
+            AuthFlowCoordinator.toFlow(
+                executor = (viewModel.getBookingHistoryOrdersUseCase.bookingRepository as BookingRepositoryImpl).dataRequestExecutor,
+                policy = FetchPolicy.CACHE_THEN_NETWORK,
+                accessLevel = AccessLevel.AUTHENTICATED,
+                fetchLambda = BookingOrdersFetchLambda(viewModel.getBookingHistoryOrdersUseCase.bookingRepository as BookingRepositoryImpl),
+                storeLambda = BookingOrdersStoreLambda(viewModel.getBookingHistoryOrdersUseCase.bookingRepository as BookingRepositoryImpl),
+                key = null
+            ).collect(CollectorLambda(viewModel))
+        }
+    }
+}

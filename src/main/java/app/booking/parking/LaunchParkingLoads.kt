@@ -1,0 +1,22 @@
+package app.booking.parking
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class LaunchParkingLoads(
+    private val viewModel: ParkingBookingViewModel,
+    private val flightNumber: String
+) {
+    /**
+     * Starts both loads as concurrent children of scope and returns without waiting for them.
+     */
+    suspend operator fun invoke(scope: CoroutineScope) {
+        scope.launch {
+            fetchParkingForResaTimeInBackground(viewModel, flightNumber)
+        }
+
+        scope.launch {
+            FetchParkingIfAbsent(viewModel).invoke()
+        }
+    }
+}

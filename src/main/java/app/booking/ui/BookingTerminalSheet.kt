@@ -1,0 +1,120 @@
+package app.booking.ui
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.viewpager2.widget.ViewPager2
+import app.booking2.GetBookingCurrentOrdersUseCase
+import app.booking3.StartLoadingLambda
+import app.booking3.TerminalsViewModel
+import app.booking3.ViewModelFactory
+import app.cache.mapping.ButtonStyler
+import app.sheet.ToolbarSheetFragment
+import app.startup2.ErrorHandler
+import com.google.android.material.tabs.TabLayout
+import concurrency.launchWithContext
+import di.AppComponent
+import di.AppComponent2
+import display.BannerInitEvent
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import app.prerequisite.t_2
+import scopes.ViewModelScopes
+import tabs.TabPagerLink
+
+/**
+ * Bottom sheet for choosing a booking terminal. Its state goes back to the parent under
+ * "key_booking_terminal" when it is dismissed.
+ */
+class BookingTerminalSheet : ToolbarSheetFragment() {
+
+    lateinit var bookingTerminalViewModelFactory: ViewModelFactory
+
+    lateinit var bookingTerminalViewModel: TerminalsViewModel
+
+    lateinit var displayModeContainer: DisplayModeContainer
+
+    lateinit var tabLayout: TabLayout
+
+    lateinit var viewPager: ViewPager2
+
+    /**
+     * The result is published on every dismiss, before super.onDismiss. With no state the bundle
+     * is empty, and receivers read null.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        val bundle = Bundle()
+        val model = bookingTerminalViewModel.stateLiveData.value
+        if (model != null) {
+            bundle.putParcelable("booking_terminal", model);
+        }
+        parentFragmentManager.setFragmentResult("key_booking_terminal", bundle);
+        super.onDismiss(dialog);
+    }
+
+    override val layoutRes = R.layout.layout_booking_terminal
+
+    override fun inject(appComponent: AppComponent) {
+        val appComponent2 = appComponent as AppComponent2;
+        this.bookingTerminalViewModelFactory = ViewModelFactory(
+                appComponent2.shopRepository.also { ButtonStyler.checkProvided(it) }.let { 
+                    GetBookingCurrentOrdersUseCase(it, 3)
+                }, 
+            appComponent2.shopRepository.also { ButtonStyler.checkProvided(it) }.let { 
+                GetBookingCurrentOrdersUseCase(it, 4)
+            }
+        )
+    }
+
+    override fun setupViews() {
+        this.bookingTerminalViewModel = bookingTerminalViewModelFactory.let { factory -> t_2(this, factory).q(TerminalsViewModel::class.java)
+        }
+        val bundleOrNull = arguments?.getString("booking_category_id");
+        with(bookingTerminalViewModel) {
+            // Both values are cleared before loading, so nothing from an earlier load is shown
+            // while the new one runs.
+            terminalsLiveData.g(null);
+            stateLiveData.g(null);
+            // Without a category id nothing is loaded, and the banner event is posted instead.
+            // Loading errors go to eventLiveData.
+            if (bundleOrNull != null) {
+                launchWithContext(ViewModelScopes.scopeOf(this), ErrorHandler(this.eventLiveData), StartLoadingLambda(this, bundleOrNull, null), 2);
+            } else {
+                this.eventLiveData.g(BannerInitEvent());
+            }
+        }
+    }
+
+    override val isExpandedOnShow = true
+
+    override fun bindViews(dialog: Dialog) {
+        this.bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
+        this.toolbar = dialog.findViewById(R.id.roadmap_sheet_toolbar);
+        this.toolbarNavigationButton = dialog.findViewById(R.id.roadmap_sheet_navigation);
+        this.toolbarTitleTextView = dialog.findViewById(R.id.roadmap_sheet_title);
+        this.displayModeContainer = dialog.findViewById(R.id.roadmap_container);
+        // With no context the padding is 0 and is not applied. The bottom padding is always 0.
+        var paddingOrNull = context?.resources?.getDimensionPixelSize(R.dimen.padding_default_double) ?: 0;
+        if (paddingOrNull > 0) {
+            displayModeContainer.errorView.setPadding(paddingOrNull, paddingOrNull, paddingOrNull, 0);
+            displayModeContainer.noDataView.setPadding(paddingOrNull, paddingOrNull, paddingOrNull, 0);
+        }
+        this.toolbarNavigationButton.setOnClickListener(ClickDispatcher(this, 1));
+        this.tabLayout = dialog.findViewById(R.id.show_window_tab_layout);
+        this.viewPager = dialog.findViewById(R.id.show_window_pager);
+    }
+
+    override fun onDialogShown() {
+        bookingTerminalViewModel.eventLiveData.observe(this, FunctionObserver(1) { displayModeContainer.setDisplayMode(it!!);
+        });
+        // Null terminals, as set in setupViews, are skipped. Each non-null value re-registers the
+        // child result listener, rebuilds the adapter from the pair and attaches the tabs again.
+        bookingTerminalViewModel.terminalsLiveData.observe(this, FunctionObserver(1) { it?.let {
+                // Child results under this key update this sheet's state through kind 0 of
+                // CallbackDispatcher.
+                childFragmentManager.setFragmentResultListener("key_booking_terminal", this, CallbackDispatcher(this, 0));
+                viewPager.adapter = TerminalPagerAdapter(this, it.first, it.second);
+                TabPagerLink(tabLayout, viewPager, ScreenTitleContent(0)).attach();
+            }
+        });
+    }
+}

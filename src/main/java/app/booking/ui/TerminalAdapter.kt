@@ -1,0 +1,22 @@
+package app.booking.ui
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.E0_2
+import app.recycler.ItemCallback
+import app.recycler.ItemListAdapter
+
+/**
+ * List adapter for displaying terminal items with click callback support.
+ *
+ * @see ItemListAdapter
+ */
+class TerminalAdapter(
+    val callback: ItemCallback
+) : ItemListAdapter() {
+    /**
+     * Every holder is built with type 0, so each row is bound as a BookingTerminalModel.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): E0_2 {
+        return ItemViewHolder(0, parent, callback)
+    }
+}

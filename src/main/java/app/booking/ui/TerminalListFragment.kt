@@ -1,0 +1,73 @@
+package app.booking.ui
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.di.AppComponent
+import app.events.BannerInitEvent
+import app.sheet.ScreenFragment
+import app.util.ViewAdapter
+import com.bumptech.glide.d_2
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+
+/**
+ * Fragment displaying terminal list items in a RecyclerView.
+ * Switches the display mode when the list is empty.
+ *
+ * @see ScreenFragment
+ */
+class TerminalListFragment : ScreenFragment() {
+
+    /**
+     * Created lazily through dispatch type 0. The first access, in readArguments or onViewReady,
+     * builds it, and both use the same instance.
+     */
+    private val adapter = ViewAdapter.createLazyWith(DispatchLambda(this, 0))
+
+    override val layoutRes: Int
+        get() = 2114387988
+
+    override fun inject(component: AppComponent) = Unit
+
+    override fun setupViews() = Unit
+
+    override fun initViews() = Unit
+
+    /**
+     * Sets up RecyclerView with the adapter after the view is ready.
+     * Checks if the adapter list is empty and changes the display mode accordingly.
+     */
+    override fun onViewReady(view: View) {
+        val recycler = view.findViewById<RecyclerView>(2114322973)
+        d_2.G(recycler, false, 1)
+        recycler.adapter = adapter.value as TerminalAdapter
+        // An empty list switches the container to the banner mode. A non-empty list leaves the
+        // current mode unchanged.
+        if ((adapter.value as TerminalAdapter).items.size == 0) {
+            view.findViewById<DisplayModeContainer>(2114322602)
+                .setDisplayMode(BannerInitEvent())
+        }
+    }
+
+    /**
+     * Reads terminal list data from the given bundle
+     * and submits it to the adapter.
+     */
+    override fun readArguments(arguments: Bundle?) {
+        if (arguments != null) {
+            // Handle API version-specific Parcelable list extraction
+            val terminals: ArrayList<Parcelable>? = if (Build.VERSION.SDK_INT > 33) {
+                BundleExtras.getTerminals(arguments)
+            } else {
+                @Suppress("DEPRECATION")
+                arguments.getParcelableArrayList("terminals")
+            }
+            // With no "terminals" entry the adapter keeps whatever items it already had.
+            if (terminals != null) {
+                (adapter.value as TerminalAdapter).submitItems(terminals, true)
+            }
+        }
+    }
+}

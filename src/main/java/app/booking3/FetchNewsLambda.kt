@@ -1,0 +1,17 @@
+package app.booking3
+
+import app.news.viewmodel.NewsInfoTarget
+
+class FetchNewsLambda(
+    private val viewModel: BookingViewModel
+) {
+    /**
+     * Feeds booking-target news into newsInfoState and suspends until collectNews returns.
+     */
+    suspend fun fetch() {
+        viewModel.handleNewsInfoLiveDataUpdateUseCase.collectNews(
+            NewsInfoTarget.NEWS_INFO_BOOKING_TARGET,
+            viewModel.newsInfoState
+        )
+    }
+}

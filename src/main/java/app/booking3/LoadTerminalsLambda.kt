@@ -1,0 +1,36 @@
+package app.booking3
+
+import app.repository.BookingRepositoryImpl
+import app.repository.LoadByKeyBlock
+import app.auth.AccessLevel
+import app.auth.FetchPolicy
+
+/**
+ * Terminals other than "PARKING" load once through the authorized flow. Parking collects a
+ * cache-then-network flow, so handleResult may run more than once.
+ */
+class LoadTerminalsLambda(
+    private val viewModel: TerminalsViewModel,
+    private val terminalType: String
+){
+
+    suspend fun load() {
+        if (terminalType != "PARKING") {
+            // The cast throws ClassCastException unless the use case's repository is a
+            // BookingRepositoryImpl.
+            val repository = viewModel.getBookingTerminalsUseCase.repository as BookingRepositoryImpl
+            val result = repository.authFlowCoordinator.execute(
+                AccessLevel.AUTHORIZED,
+                block = LoadByKeyBlock(repository, terminalType, null)
+            )
+            viewModel.handleResult(result)
+        } else {
+            val parkingFlow =
+                viewModel.getParkingTerminalsUseCase.invoke(FetchPolicy.CACHE_THEN_NETWORK)
+            // Suspends until the parking flow completes.
+            parkingFlow.collect {
+                viewModel.handleResult(it)
+            }
+        }
+    }
+}

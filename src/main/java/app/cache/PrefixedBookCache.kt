@@ -1,0 +1,22 @@
+package app.cache
+
+import io.paperdb.Book
+
+/**
+ * Keys are stored as "<keyPrefix>-<key>", e.g. prefix "user" and key "name" give "user-name".
+ */
+class PrefixedBookCache(val book: Book, val keyPrefix: String) {
+    private val cache = HashMap<String, Any?>()
+
+    fun <T> read(key: String): T? {
+        return book.read<T>(keyPrefix + "-" + key)
+    }
+
+    fun remove(key: String) {
+        book.delete(keyPrefix + "-" + key)
+    }
+
+    fun write(obj: Any?, key: String) {
+        book.write(keyPrefix + "-" + key, obj)
+    }
+}

@@ -1,0 +1,30 @@
+package app.common
+
+import android.app.Activity
+import app.navigation2.b_2
+import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionActivity
+import kotlin.jvm.internal.Lambda
+
+// Closes the activity when the started screen returned RESULT_OK.
+class PointConversionActivityResultLambda(val activity: PointConversionActivity, val classId: Int) : Lambda <Unit>(1), Function1 <Any?, Unit> {
+    
+    	override operator fun invoke(p0: Any?): Unit {
+        // Both branches act the same. The activity finishes only on RESULT_OK and stays open on a
+        // cancel or any other result code.
+        when(classId) {
+            
+                0 -> {
+                    val result = p0 as b_2
+                    if (result.s == Activity.RESULT_OK) {
+                        activity.finish()
+                    }
+                }
+                else -> {
+                    val result = p0 as b_2
+                    if (result.s == Activity.RESULT_OK) {
+                        activity.finish()
+                    }
+                }
+        }
+    }
+}

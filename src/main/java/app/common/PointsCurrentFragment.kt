@@ -1,0 +1,89 @@
+package app.common
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import account.profile.ViewModelFactory
+import app.caching.CachingProvider
+import app.di.AppComponent
+import app.di.AppComponentImpl
+import app.main.list.DispatchingLambda
+import app.prerequisite.ViewModelResolver
+import app.profile.ProviderFactory
+import app.profile.AuthGateway
+import app.profile.SuspendRunner
+import app.profile.UserProfileUseCase
+import app.profile.listeners.Function1Observer
+import app.profile.points.PointsViewModel
+import app.provider.ComponentProvider
+import app.sheet.ScreenFragment
+import app.tracking3.ScreenName
+import app.cache.mapping.ButtonStyler
+
+class PointsCurrentFragment : ScreenFragment() {
+
+    lateinit var viewModelFactory: ViewModelFactory
+
+    lateinit var viewModel: PointsViewModel
+
+    lateinit var adapter: ProfileItemAdapter
+
+    override fun getLayoutRes() = R.layout.fragment_points
+
+    override fun inject(appComponent: AppComponent) {
+        // Screen tracking provider is cached, so the component is asked once per provider.
+        screenTrackingUseCaseProvider = CachingProvider.of(
+            ProviderFactory.wrap(ProviderFactory.create(ComponentProvider(appComponent, 1)))
+        )
+        // Each use case gets its own repository instance from the component
+        val component = appComponent as AppComponentImpl
+        val userProfileRepository = component.profileRepository()
+        // Each repository is checked before it is passed on, so the use case, gateway and runner
+        // never receive an unchecked one.
+        ButtonStyler.checkProvided(userProfileRepository)
+        val userProfileUseCase = UserProfileUseCase(userProfileRepository, 1)
+        val authRepository = component.profileRepository()
+        ButtonStyler.checkProvided(authRepository)
+        val authGateway = AuthGateway(authRepository)
+        val runnerRepository = component.profileRepository()
+        ButtonStyler.checkProvided(runnerRepository)
+        val suspendRunner = SuspendRunner(runnerRepository, 3)
+        viewModelFactory = ViewModelFactory(userProfileUseCase, authGateway, suspendRunner)
+    }
+
+    override fun initViewModel() {
+        // Resolved with the host activity as owner rather than this fragment, the same owner the
+        // history fragment passes.
+        viewModel = ViewModelResolver(requireActivity(), viewModelFactory).get(PointsViewModel::class.java) as PointsViewModel
+    }
+
+    override fun initViews() {
+        // Observing with viewLifecycleOwner stops updates when the view is destroyed while the
+        // fragment lives on.
+        viewModel.screenStateLive.observe(
+            viewLifecycleOwner,
+            Function1Observer(24, DispatchingLambda(this, 15))
+        )
+    }
+
+    override fun onViewReady(view: View) {
+        // A new adapter is made on each view creation, so it never outlives the RecyclerView it
+        // serves.
+        adapter = ProfileItemAdapter()
+        view.findViewById<RecyclerView>(R.id.recycler).apply {
+            // Layout manager with default options, then item dividers with side margins
+            com.bumptech.glide.d_2.G(this, false, 1)
+            com.bumptech.glide.d_2.a(
+                this,
+                context.resources.getDimensionPixelSize(R.dimen.profile_recycler_divider_margin_left),
+                context.resources.getDimensionPixelSize(R.dimen.profile_recycler_divider_margin_right)
+            )
+            // The qualified reference is needed because plain adapter inside apply means the
+            // RecyclerView's own property.
+            adapter = this@PointsCurrentFragment.adapter
+        }
+    }
+
+    override fun getScreenTrackingEvent() = ScreenName.POINTS_CURRENT
+}

@@ -1,0 +1,89 @@
+package app.common
+
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import account.profile.ViewModelFactory
+import app.caching.CachingProvider
+import app.di.AppComponent
+import app.di.AppComponentImpl
+import app.main.list.DispatchingLambda
+import app.prerequisite.ViewModelResolver
+import app.profile.ProviderFactory
+import app.profile.AuthGateway
+import app.profile.SuspendRunner
+import app.profile.UserProfileUseCase
+import app.profile.listeners.Function1Observer
+import app.profile.points.PointsViewModel
+import app.provider.ComponentProvider
+import app.sheet.ScreenFragment
+import app.tracking3.ScreenName
+import app.cache.mapping.ButtonStyler
+
+class PointsHistoryFragment : ScreenFragment() {
+
+    lateinit var viewModelFactory: ViewModelFactory
+
+    lateinit var viewModel: PointsViewModel
+
+    lateinit var adapter: ProfileItemAdapter
+
+    override fun getLayoutRes() = R.layout.fragment_points_history
+
+    /**
+     * Same wiring as PointsCurrentFragment, with one repository per consumer.
+     */
+    override fun inject(appComponent: AppComponent) {
+        screenTrackingUseCaseProvider = CachingProvider.of(
+            ProviderFactory.wrap(ProviderFactory.create(ComponentProvider(appComponent, 1)))
+        )
+        // Each use case gets its own repository instance from the component
+        val component = appComponent as AppComponentImpl
+        val userProfileRepository = component.profileRepository()
+        // Every repository is checked before use, so no consumer receives an unchecked one.
+        ButtonStyler.checkProvided(userProfileRepository)
+        val userProfileUseCase = UserProfileUseCase(userProfileRepository, 1)
+        val authRepository = component.profileRepository()
+        ButtonStyler.checkProvided(authRepository)
+        val authGateway = AuthGateway(authRepository)
+        val runnerRepository = component.profileRepository()
+        ButtonStyler.checkProvided(runnerRepository)
+        val suspendRunner = SuspendRunner(runnerRepository, 3)
+        viewModelFactory = ViewModelFactory(userProfileUseCase, authGateway, suspendRunner)
+    }
+
+    override fun initViewModel() {
+        // Resolved with the host activity as owner, the same owner the current points fragment
+        // passes.
+        viewModel = ViewModelResolver(requireActivity(), viewModelFactory).get(PointsViewModel::class.java) as PointsViewModel
+    }
+
+    override fun initViews() {
+        // This screen observes errors only. Its list adapter is set up in onViewReady.
+        viewModel.errorLive.observe(
+            viewLifecycleOwner,
+            Function1Observer(25, DispatchingLambda(this, 16))
+        )
+    }
+
+    override fun onViewReady(view: View) {
+        // A new adapter is made on each view creation, so it is never tied to an older
+        // RecyclerView.
+        adapter = ProfileItemAdapter()
+        view.findViewById<RecyclerView>(R.id.recycler).apply {
+            // Layout manager with default options, then item dividers with side margins
+            com.bumptech.glide.d_2.G(this, false, 1)
+            com.bumptech.glide.d_2.a(
+                this,
+                context.resources.getDimensionPixelSize(R.dimen.profile_recycler_divider_margin_left),
+                context.resources.getDimensionPixelSize(R.dimen.profile_recycler_divider_margin_right)
+            )
+            // The qualified reference is needed because plain adapter inside apply means the
+            // RecyclerView's own property.
+            adapter = this@PointsHistoryFragment.adapter
+        }
+    }
+
+    override fun getScreenTrackingEvent() = ScreenName.POINTS_HISTORY
+}

@@ -1,0 +1,37 @@
+package app.common
+
+import app.cache.mapping.ButtonStyler
+import app.display.DisplayMode
+import app.text.HtmlText
+
+import fr.pritadex.myairport.app_main.profile.points.ui.ProfilePointsActivity
+
+import java.time.OffsetDateTime
+
+/**
+ * One callback class serves three observers. type picks both the view it updates and the type item
+ * must have.
+ */
+class ProfilePointsCallback(
+    private val activity: ProfilePointsActivity,
+    private val type: Int
+) : (Any?) -> Unit {
+    override fun invoke(item: Any?) {
+        when (type) {
+            // Type 0 expects a DisplayMode, and type 1 a non-null Int.
+            0 -> activity.displayModeContainer.setDisplayMode(item as DisplayMode)
+            1 -> activity.pointsCountTextView.text = (item as Int).toString()
+            else -> {
+                // Any other type expects an OffsetDateTime or null. Null shows a placeholder date
+                // instead of failing.
+                val time = item as OffsetDateTime?
+                activity.pointsExpirationTextView.text = HtmlText.fromHtml(
+                    activity.getString(
+                        R.string.profile_points_current_subtitle,
+                        if (time != null) ButtonStyler.formatDay(time, activity) else "__/__/____"
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.config4
+
+import repository.ConfigRepository
+
+/**
+ * Holds only the repository and keeps no state of its own.
+ */
+class ConfigHolder(
+  val configRepository: ConfigRepository
+)

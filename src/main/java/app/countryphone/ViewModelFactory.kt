@@ -1,0 +1,46 @@
+package app.countryphone
+
+import androidx.fragment.app.D0_2
+import androidx.lifecycle.e0_2
+import androidx.lifecycle.h0_2
+import app.flow2.RoadmapCountViewModel
+import app.indoor.poi.GetNearestTerminalUseCase
+import app.syronor.bookmarks.RoadmapPoiViewModel
+import app.booking.orders.NewsInfoViewModel
+import app.language.LanguageProvider
+import app.misc.CountryPhoneLoader
+import app.news.viewmodel.NewsInteractor
+import app.redirect.RedirectViewModel
+import keyboard.SendSolveRaUseCase
+
+/**
+ * kind records which constructor ran, so each value of kind always pairs with its matching
+ * dependency type and the casts below hold.
+ */
+class ViewModelFactory private constructor(private val kind: Int, private val dependency: Any) :
+    h0_2 {
+    constructor(dependency: CountryPhoneLoader) : this(0, dependency)
+    constructor(dependency: LanguageProvider) : this(1, dependency)
+    constructor(dependency: SendSolveRaUseCase) : this(2, dependency)
+    constructor(dependency: GetNearestTerminalUseCase) : this(3, dependency)
+    constructor(dependency: NewsInteractor) : this(4, dependency)
+
+    /**
+     * modelClass is ignored; the view model built depends only on which constructor was used.
+     */
+    override fun create(modelClass: Class<*>): e0_2 {
+        return when (kind) {
+            0 -> CountryPhoneViewModel(dependency as CountryPhoneLoader)
+            1 -> RedirectViewModel(dependency as LanguageProvider)
+            2 -> RoadmapCountViewModel(dependency as SendSolveRaUseCase)
+            3 -> RoadmapPoiViewModel(dependency as GetNearestTerminalUseCase)
+            else -> NewsInfoViewModel(dependency as NewsInteractor)
+        }
+    }
+
+    /**
+     * The extras overload goes through D0_2.a with this factory.
+     */
+    override fun create(modelClass: Class<*>, extras: q0.b_2): e0_2 =
+        D0_2.a(this, modelClass, extras)
+}

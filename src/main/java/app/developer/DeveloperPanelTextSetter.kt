@@ -1,0 +1,25 @@
+package app.developer
+
+import fr.pritadex.myairport.app_main.developer.ui.DeveloperPanelActivity
+
+/**
+ * The field value picks the target view: 0 and 1 map to fixed views, and any other value writes
+ * azureUuidTextView.
+ */
+class DeveloperPanelTextSetter(
+        private val activity: DeveloperPanelActivity,
+        private val field: Int
+) : (String) -> Unit {
+
+    override fun invoke(newValue: String) {
+        fun setText(text: String) {
+            when (field) {
+                0 -> activity.appInstanceIdTextView.text = text
+                1 -> activity.notificationTokenTextView.text = text
+                else -> activity.azureUuidTextView.text = text
+            }
+        }
+
+        setText(newValue)
+    }
+}

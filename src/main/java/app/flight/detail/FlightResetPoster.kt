@@ -1,0 +1,15 @@
+package app.flight.detail
+
+import events.CloseScreenEvent
+
+/**
+ * Écrit un événement de fermeture d'écran dans l'état des suggestions.
+ */
+internal class FlightResetPoster(
+    private val viewModel: FlightSearchViewModel,
+) {
+    suspend operator fun invoke() {
+        // Same event as FlightClearedPoster, but posted here for every received result.
+        viewModel.suggestionsState.g(CloseScreenEvent())
+    }
+}

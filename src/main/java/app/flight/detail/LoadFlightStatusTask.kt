@@ -1,0 +1,36 @@
+package app.flight.detail
+
+import common.handleErrors
+import common.onSuccess
+import fr.pritadex.myairport.app_flight.model.AirlineLightModel
+import fr.pritadex.myairport.core.domain.model.flight.Airline
+import app.flightsearch.AirlineSearchModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Searches airlines for the selected destination and country, publishes them as
+ * [AirlineLightModel]s in [FlightSearchViewModel.scanLive] and reports errors to the
+ * view model's state live data.
+ */
+internal class LoadFlightStatusTask(private val viewModel: FlightSearchViewModel,
+                                    private val searchModel: AirlineSearchModel) {
+    suspend operator fun invoke(scope: CoroutineScope): Unit {
+        val repository = viewModel.searchAirlinesUseCase.repository
+        // Each filter becomes null when its selection or nested field is absent; nulls go to the
+        // repository as they are.
+        val result = repository.searchAirlines(destination = searchModel.destination?.destination?.name, country = searchModel.country?.country)
+
+        // Only a success is mapped and published; the chained handleErrors reports failures to
+        // airlinesState.
+        result.onSuccess { airlines: List<Airline> ->
+            val models = airlines.map { AirlineLightModel(iataCode = it.iataCode, name = it.name) }
+            // Mapping runs on the caller's dispatcher; only the hand-off to scanLive switches to
+            // Main.
+            withContext(Dispatchers.Main) {
+                viewModel.scanLive.g(models)
+            }
+        }.handleErrors(viewModel.airlinesState)
+    }
+}

@@ -1,0 +1,13 @@
+package app.flight.detail
+
+/**
+ * Remet `routeAvailableLiveData` à false.
+ */
+internal class LoadingFlagResetter(
+    private val viewModel: FlightDetailsViewModel,
+) {
+    suspend operator fun invoke() {
+        // Same effect as LoadingFlagSetter called with false.
+        viewModel.routeAvailableLiveData.g(false)
+    }
+}

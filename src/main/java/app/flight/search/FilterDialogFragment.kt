@@ -1,0 +1,235 @@
+package app.flight.search
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.auth.token.ServiceFactory
+import app.component.AppComponent
+import app.coroutines.launchWithContext
+import app.flight.detail.FilterFlightsLambda
+import app.flight.detail.FlightModuleFactory
+import app.flight.detail.FlightRepositoryFactory
+import app.flight.detail.FlightSearchViewModel
+import app.flight.detail.FlightSearchViewModelFactory
+import app.flight.detail.FlightSearchViewModelFactoryProvider
+import app.flight.detail.LoadFlightsContinuation
+import app.flight.inject.AppComponentProvider
+import app.flightsearch.FilterItem
+import app.flightsearch.FlightResultsFilterAirlineModel
+import app.flightsearch.FlightResultsFilterAirportModel
+import app.flightsearch.FlightResultsFilterModel
+import app.flightsearch.FlightResultsFilterTerminalModel
+import app.image.InstanceFactory
+import app.location.LocationSourceFactory
+import app.prerequisite.ViewModelProvider
+import app.profile.ProviderFactory
+import app.scopes.ViewModelScopes
+import app.sheet.ToolbarSheetFragment
+import app.startup2.ErrorHandler
+import appwidget.CombinedProvider
+import appwidget.ScopedFactory
+import fr.pritadex.myairport.app_flight.R
+
+class FilterDialogFragment : ToolbarSheetFragment() {
+
+    lateinit var flightViewModelFactory: FlightSearchViewModelFactory
+    lateinit var flightViewModel: FlightSearchViewModel
+
+    override fun inject(appComponent: AppComponent) {
+        val instanceFactory = InstanceFactory.of(AppComponentProvider(appComponent, 10))
+        val componentProvider = AppComponentProvider(appComponent, 3)
+        val scopedFactory25 = ScopedFactory(componentProvider, 25)
+        val scopedFactory20 = ScopedFactory(componentProvider, 20)
+        val scopedFactory22 = ScopedFactory(componentProvider, 22)
+        val scopedFactory19 = ScopedFactory(componentProvider, 19)
+        val scopedFactory24 = ScopedFactory(componentProvider, 24)
+        val scopedFactory23 = ScopedFactory(scopedFactory25, 23)
+        val combinedProvider = CombinedProvider.of(
+            InstanceFactory.from(AppComponentProvider(appComponent, 7)),
+            ScopedFactory.of(AppComponentProvider(appComponent, 1))
+        )
+        val componentProvider6 = AppComponentProvider(appComponent, 6)
+        val instanceFactory4 = InstanceFactory(componentProvider6, 4)
+        val providerFactory = ProviderFactory(instanceFactory4, 11)
+        val viewModelFactoryProvider = LocationSourceFactory.cached(
+            FlightSearchViewModelFactoryProvider(
+                instanceFactory,
+                scopedFactory25,
+                scopedFactory20,
+                scopedFactory22,
+                scopedFactory19,
+                scopedFactory24,
+                scopedFactory23,
+                combinedProvider,
+                providerFactory
+            )
+        )
+        val scopedFactory = ScopedFactory.from(componentProvider)
+        val scopedFactory18 = ScopedFactory(componentProvider, 18)
+        val componentProvider4 = AppComponentProvider(appComponent, 4)
+        val componentProvider9 = AppComponentProvider(appComponent, 9)
+        val serviceFactory = ServiceFactory.create(componentProvider4, InstanceFactory.wrap(componentProvider9), scopedFactory)
+        val componentProvider5 = AppComponentProvider(appComponent, 5)
+        val instanceFactory2 = InstanceFactory(componentProvider5, 2)
+        val instanceFactory15 = InstanceFactory(componentProvider9, 15)
+        val componentProvider0 = AppComponentProvider(appComponent, 0)
+        val scopedFactory11 = ScopedFactory(componentProvider0, 11)
+        val emptyProviderFactory = ProviderFactory.of(ScopedFactory.create())
+        LocationSourceFactory.cached(
+            FlightRepositoryFactory(
+                scopedFactory,
+                scopedFactory18,
+                serviceFactory,
+                instanceFactory2,
+                instanceFactory15,
+                scopedFactory11,
+                emptyProviderFactory
+            )
+        )
+        LocationSourceFactory.cached(FlightModuleFactory(scopedFactory18))
+        // This must run before setupViews, which reads this lateinit field and throws if it was
+        // never assigned.
+        flightViewModelFactory = viewModelFactoryProvider.get()
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.bottom_sheet_filters
+    }
+
+    override fun setupViews() {
+        // The activity, not this sheet, is passed as owner when the view model is obtained.
+        val viewModel = ViewModelProvider(requireActivity(), flightViewModelFactory)
+            .get(FlightSearchViewModel::class.java)
+        flightViewModel = viewModel
+
+        // Loading starts as soon as the views are set up. Errors go to airlinesLive instead of
+        // being thrown here.
+        ViewModelScopes.scopeOf(viewModel).launchWithContext(
+            ErrorHandler(viewModel.airlinesLive),
+            LoadFlightsContinuation(viewModel, null)
+        )
+    }
+
+    lateinit var filterByAirportRecyclerView: RecyclerView
+    lateinit var filterByAirlineRecyclerView: RecyclerView
+
+    lateinit var airportTextView: TextView
+    lateinit var airlineTextView: TextView
+    lateinit var clearAirportImageButton: ImageButton
+    lateinit var clearAirlineImageButton: ImageButton
+
+    override fun bindViews(dialog: Dialog) {
+        bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)
+        toolbar = dialog.findViewById(R.id.toolbar)
+        toolbarNavigationButton = dialog.findViewById(R.id.toolbar_navigation_button)
+        toolbarTitleTextView = dialog.findViewById(R.id.toolbar_title)
+        filterByAirportRecyclerView = dialog.findViewById(R.id.filter_by_airport_recycler_view)
+        filterByAirlineRecyclerView = dialog.findViewById(R.id.filter_by_airline_recycler_view)
+
+        airportTextView = dialog.findViewById(R.id.filter_by_airport_text_view)
+        airlineTextView = dialog.findViewById(R.id.filter_by_airline_text_view)
+        clearAirportImageButton = dialog.findViewById(R.id.clear_airport_button)
+        clearAirlineImageButton = dialog.findViewById(R.id.clear_airline_button)
+
+        // Every listener is the same class, told apart only by its index. Here 0 is initialTab.
+        toolbarNavigationButton.setOnClickListener(FilterTabClickListener(this, initialTab))
+        clearAirportImageButton.setOnClickListener(FilterTabClickListener(this, 1))
+        clearAirlineImageButton.setOnClickListener(FilterTabClickListener(this, 2))
+
+        dialog.findViewById<View>(R.id.airport_header_linear_layout).setOnClickListener(FilterTabClickListener(this, 3))
+        dialog.findViewById<View>(R.id.airline_header_linear_layout).setOnClickListener(FilterTabClickListener(this, 4))
+
+        // Views must be bound above before the adapters are attached, because the lateinit fields
+        // are read here.
+        com.bumptech.glide.d_2.G(filterByAirportRecyclerView, false, 1)
+        // Reading value creates the adapter on first use. FilterListLambda later reads the same
+        // instance to submit items.
+        filterByAirportRecyclerView.setAdapter(airportAdapter.value)
+        com.bumptech.glide.d_2.G(filterByAirlineRecyclerView, false, 1)
+        filterByAirlineRecyclerView.setAdapter(airlineAdapter.value)
+    }
+
+    val airportAdapter: Lazy<FlightItemAdapter> = lazy {
+        // Both lists share selectFilter, which decides what to change from the item's type, not
+        // from which list was tapped.
+        FlightItemAdapter { item -> selectFilter(this, item) }
+    }
+
+    val airlineAdapter: Lazy<FlightItemAdapter> = lazy {
+        FlightItemAdapter { item -> selectFilter(this, item) }
+    }
+
+    override fun onDialogShown() {
+        // Index 0 feeds the airport list, 1 the airline list and 2 the header texts. The fragment
+        // is the lifecycle owner.
+        flightViewModel.flightLive.observe(this, FilterListLambda(this, 0))
+        flightViewModel.flightStatusLive.observe(this, FilterListLambda(this, 1))
+        flightViewModel.resultsLive.observe(this, FilterListLambda(this, 2))
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        val viewModel = flightViewModel
+        // Nothing is applied if no filter was ever set. Otherwise the current filter is run when
+        // the sheet closes.
+        val filter = viewModel.resultsLive.value
+        if (filter != null) {
+            ViewModelScopes.scopeOf(viewModel).launchWithContext(
+                ErrorHandler(viewModel.airlinesLive),
+                FilterFlightsLambda(viewModel, filter, null)
+            )
+        }
+        // super is called only after the filter job has been launched.
+        super.onDismiss(dialog)
+    }
+
+    companion object {
+        const val initialTab: Int = 0
+
+        // An airport or terminal replaces the place filter and keeps the airline; an airline keeps the place
+        @JvmStatic
+        fun selectFilter(fragment: FilterDialogFragment, filter: FilterItem) {
+            // Item types other than these three change nothing.
+            when (filter) {
+                is FlightResultsFilterAirportModel -> {
+                    val viewModel = fragment.flightViewModel
+                    // Airport and terminal exclude each other: choosing an airport clears the
+                    // terminal. If resultsLive has no value yet, the airline is null.
+                    viewModel.resultsLive.g(
+                        FlightResultsFilterModel(
+                            filter,
+                            null,
+                            viewModel.resultsLive.value?.airline
+                        )
+                    )
+                }
+                is FlightResultsFilterTerminalModel -> {
+                    val viewModel = fragment.flightViewModel
+                    viewModel.resultsLive.g(
+                        FlightResultsFilterModel(
+                            null,
+                            filter,
+                            viewModel.resultsLive.value?.airline
+                        )
+                    )
+                }
+                is FlightResultsFilterAirlineModel -> {
+                    val viewModel = fragment.flightViewModel
+                    // An airline keeps the current airport and terminal. Both are null when
+                    // resultsLive has no value.
+                    viewModel.resultsLive.g(
+                        FlightResultsFilterModel(
+                            viewModel.resultsLive.value?.airport,
+                            viewModel.resultsLive.value?.terminal,
+                            filter
+                        )
+                    )
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,169 @@
+package app.flight.search
+
+import android.os.Handler
+import android.os.Looper
+import android.util.TypedValue
+import android.view.View
+import app.cache.mapping.ButtonStyler
+import common.capitalizeFirstLetter
+import display.ContentMode
+import display.DisplayMode
+import display.EmptyMode
+import display.ErrorMode
+import display.LoadingMode
+import display.MessageErrorMode
+import fr.pritadex.myairport.R
+import fr.pritadex.myairport.app_flight.model.FlightDetailsModel
+import fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity
+import fr.pritadex.myairport.core.domain.model.banner.Banner
+import message.MessageHelper
+import theme.ContextColors
+import java.util.Date
+
+/**
+ * One class serves several callbacks, and `mode` picks which one the generic invoke runs. 0 binds
+ * a model, 1 loads the airline logo, 2, 3 and 6 handle tracking, 4 and 5 handle display state, and
+ * any other value loads a banner.
+ */
+class FlightDetailsBinder(
+    private val activity: FlightDetailsActivity,
+    private val mode: Int
+) : Function1<Any?, Any?> {
+
+    /**
+     * isArrival decides which side shows the terminal name. For false the departure side shows
+     * terminalLongName, and for true the arrival side does. For null both sides show airport names
+     * and the gate block is left as it was.
+     */
+    fun invoke(model: FlightDetailsModel) {
+        model.run {
+            activity.departureDateTextView.text = departureDateTime?.let { ButtonStyler.formatDate(it, activity, true) }?.let { capitalizeFirstLetter(activity, it) }
+            activity.departureTimeTextView.text = departureDateTime?.let { ButtonStyler.formatTime(it, activity) }
+            activity.departureIataTextView.text = departureIataCode
+            activity.departureAirportTextView.text = if (isArrival == false) terminalLongName else departureAirportName
+            activity.arrivalDateTextView.text = arrivalDateTime?.let { ButtonStyler.formatDate(it, activity, true) }?.let { capitalizeFirstLetter(activity, it) }
+            activity.arrivalTimeTextView.text = arrivalDateTime?.let { ButtonStyler.formatTime(it, activity) }
+            activity.arrivalIataTextView.text = arrivalIataCode
+            activity.arrivalAirportTextView.text = if (isArrival == true) terminalLongName else arrivalAirportName
+            activity.flightNameTextView.text = flightName
+            activity.airlineNameTextView.text = airlineName
+            // The plane type view is only ever made visible here, so a blank value leaves its
+            // earlier visibility in place.
+            if (!planeType.isNullOrBlank()) {
+                activity.planeTypeTextView.text = planeType
+                activity.planeTypeTextView.visibility = View.VISIBLE
+            }
+            if (!statusLabel.isNullOrBlank()) {
+                activity.flightStatusTextView.text = statusLabel
+                // The colour is reapplied from the theme on every bind, so a known status replaces
+                // the colour an unknown one set.
+                activity.flightStatusTextView.setTextColor(TypedValue().apply { activity.theme.resolveAttribute(R.attr.colorOnBackground, this, true) }.data)
+            } else {
+                activity.flightStatusTextView.text = activity.getString(R.string.flight_unknown)
+                activity.flightStatusTextView.setTextColor(ContextColors.getColor(activity, 2131034158))
+            }
+            if (isArrival == true) {
+                activity.flightDetailsStartIconImageView.setImageResource(R.drawable.ic_round_luggage_24)
+                activity.flightDetailsStartTitleTextView.setText(R.string.flight_details_start_title_luggage)
+                activity.flightDetailsStartTextView.text = luggageDeliveryGate ?: "--"
+                activity.flightDetailsEndIconImageView.setImageResource(R.drawable.ic_outline_exit_24)
+                activity.flightDetailsEndTitleTextView.setText(R.string.flight_details_end_title_exit)
+                activity.flightDetailsEndTextView.text = exitGate ?: "--"
+            } else if (isArrival == false) {
+                activity.flightDetailsStartIconImageView.setImageResource(R.drawable.ic_outline_luggage_24)
+                activity.flightDetailsStartTitleTextView.setText(R.string.flight_details_start_title_checking)
+                activity.flightDetailsStartTextView.text = checkingArea ?: "--"
+                activity.flightDetailsEndIconImageView.setImageResource(R.drawable.ic_outline_departure_24)
+                activity.flightDetailsEndTitleTextView.setText(R.string.flight_details_end_title_boarding)
+                activity.flightDetailsEndTextView.text = boardingGate ?: "--"
+            }
+            activity.routeContainer.setOnClickListener(FlightDetailsClickListener(activity, 4))
+            // The refresh stamp uses the device clock at bind time, not any time from the model.
+            val now = Date().let {
+                activity.getString(R.string.flight_refresh_date, ButtonStyler.formatShortDate(it, activity), ButtonStyler.formatShortTime(it, activity))
+            }
+            activity.refreshDateTextView.text = now
+        }
+    }
+
+    /**
+     * p1 is cast to the type the mode expects, so a mismatched argument throws ClassCastException.
+     * The result is always Unit.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (mode) {
+            0 -> invoke(p1 as FlightDetailsModel)
+            1 -> {
+                val src = p1 as String?
+                val imageLoader = activity.imageLoader
+                imageLoader.imageUrl = src
+                imageLoader.imageView = activity.airlineLogoImageView
+                imageLoader.showPlaceholder = true
+                imageLoader.skipCache = true
+                imageLoader.callback = FlightDetailsViewCallback(activity)
+                imageLoader.load()
+            }
+            2, 3, 6 -> onTrackingChanged(p1 as Boolean?)
+            4, 5 -> onStateChanged(p1 as DisplayMode)
+            else -> {
+                val banner = p1 as Banner
+                activity.imageLoader.apply {
+                    imageUrl = banner.imageUrl
+                    imageView = activity.bannerImageView
+                    showPlaceholder = true
+                    skipCache = true
+                    useCrossFade = true
+                    load()
+                }
+            }
+        }
+        return Unit
+    }
+
+    fun onTrackingChanged(value: Boolean?) {
+        when (mode) {
+            2 -> { activity.onTrackingUpdated(value) }
+            3 -> {
+                // Modes 3 and 6 need a non-null value and throw on null, while mode 2 passes null
+                // through.
+                val booleanValue = value!!
+                // Wait for the medium animation duration before applying the new state
+                Handler(Looper.getMainLooper()).postDelayed(
+                    DelayedStateRunnable(activity, booleanValue),
+                    activity.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
+                )
+            }
+            else -> value!!.let { activity.showTrackingState(it) }
+        }
+    }
+
+    fun onStateChanged(state: DisplayMode) {
+        when (mode) {
+            4 -> {
+                activity.displayModeContainer.setDisplayMode(state)
+                // The refresh indicator is cleared for every state, LoadingMode included.
+                activity.mainContainer.isRefreshing = false
+            }
+            else -> {
+                // LoadingMode leaves the track button as it is. Only ContentMode enables it; error
+                // and empty states disable it, and the two error states also show a message.
+                if (state !is LoadingMode) {
+                    val defaultMessage = 2131821321
+                    if (state is ErrorMode) {
+                        ButtonStyler.setEnabledState(activity.trackFlightButton, false, null, 6)
+                        MessageHelper.show(activity, 0, 2131821321, null, 26)
+                    } else if (state is MessageErrorMode) {
+                        ButtonStyler.setEnabledState(activity.trackFlightButton, false, null, 6)
+                        // A MessageErrorMode with no message of its own falls back to the same
+                        // message as ErrorMode.
+                        MessageHelper.show(activity, 0, state.messageRes ?: defaultMessage, null, 26)
+                    } else if (state is ContentMode) {
+                        ButtonStyler.setEnabledState(activity.trackFlightButton, true, null, 6)
+                    } else if (state is EmptyMode) {
+                        ButtonStyler.setEnabledState(activity.trackFlightButton, false, null, 6)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.flight.search
+
+import android.content.Intent
+import android.view.View
+import app.navigation.DestinationUpdateBlock
+import app.navigation.RouteLauncher
+import app.flight.AirlineMapper
+import app.flight.detail.CheckInFlowContinuation
+import app.flight.detail.LaunchRoadmapCreation
+import app.startup2.ErrorHandler
+import fr.pritadex.myairport.app_flight.ui.AirlineDetailsActivity
+import fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity
+import fr.pritadex.myairport.core.domain.model.banner.Banner
+import I9.H_2
+import app.mapper.i_2
+
+/**
+ * Listener générique pour les événements au clic de FlightDetailsActivity.
+ */
+class FlightDetailsClickListener(private val activity: FlightDetailsActivity, private val action: Int) : View.OnClickListener {
+
+    /**
+     * Action codes: 0 reloads, 1 opens airline details, 2 continues the check-in flow, 3 opens the
+     * banner link, any other value starts roadmap creation.
+     */
+    override fun onClick(v: View?) {
+        val activity = this.activity
+        when (this.action) {
+            0 -> activity.reload()
+            1 -> {
+                val viewModel = activity.flightDetailsViewModel
+                val airline = viewModel.airline
+                // Without an airline the click does nothing.
+                if (airline != null) {
+                    val intent = Intent(activity, AirlineDetailsActivity::class.java)
+                    // The airline is mapped before it goes into the "company" extra.
+                    intent.putExtra("company", AirlineMapper.map(airline, false))
+                    activity.startActivity(intent)
+                }
+            }
+            2 -> {
+                val viewModel = activity.flightDetailsViewModel
+                val scope = H_2.j(viewModel)
+                val value = viewModel.error
+                i_2.v(scope, ErrorHandler(value), CheckInFlowContinuation(viewModel, activity, null), 2)
+            }
+            3 -> {
+                val viewModel = activity.flightDetailsViewModel
+                // A null banner makes the click a no-op.
+                val banner = viewModel.banner.d() as Banner?
+                if (banner != null) {
+                    RouteLauncher.launch(DestinationUpdateBlock(banner.link, banner.title), activity)
+                }
+            }
+            else -> {
+                val viewModel = activity.flightDetailsViewModel
+                i_2.v(H_2.j(viewModel), null, LaunchRoadmapCreation(activity, viewModel, null), 3)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.flight.search
+
+import app.flightsearch.DestinationItem
+import app.flightsearch.FlightSearchDestinationModel
+import app.flightsearch.FlightSearchHistoryDestinationModel
+import app.flightsearch.FlightSearchHistoryQueryModel
+import app.flightsearch.FlightSearchQueryModel
+import app.recycler.ItemDiffCallback
+import fr.pritadex.myairport.app_flight.model.FlightModel
+
+/**
+ * mode 0 compares search list rows. Any other value treats both lists as FlightModel rows that
+ * match by compositeKey.
+ */
+class FlightDiffCallback(
+    oldItems: ArrayList<DestinationItem>,
+    newItems: List<DestinationItem>,
+    val mode: Int
+) : ItemDiffCallback(oldItems, newItems) {
+
+    override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        return when (mode) {
+            0 -> {
+                // Each branch casts the new item to the old item's type, so this relies on the
+                // base check failing first when the types differ. Query rows match once the base
+                // check passes, destinations match by IATA code, and history queries match by
+                // query text.
+                super.areItemsTheSame(oldItemPosition, newItemPosition)
+                        && (oldList[oldItemPosition] is FlightSearchQueryModel
+                        || (oldList[oldItemPosition] is FlightSearchDestinationModel && (oldList[oldItemPosition] as FlightSearchDestinationModel).destination.iataCode == (newList[newItemPosition] as FlightSearchDestinationModel).destination.iataCode)
+                        || (oldList[oldItemPosition] is FlightSearchHistoryDestinationModel && (oldList[oldItemPosition] as FlightSearchHistoryDestinationModel).destination.iataCode == (newList[newItemPosition] as FlightSearchHistoryDestinationModel).destination.iataCode)
+                        || (oldList[oldItemPosition] is FlightSearchHistoryQueryModel && (oldList[oldItemPosition] as FlightSearchHistoryQueryModel).query == (newList[newItemPosition] as FlightSearchHistoryQueryModel).query)
+                        )
+            }
+            else -> super.areItemsTheSame(oldItemPosition, newItemPosition)
+                    && (oldList[oldItemPosition] as FlightModel).compositeKey == (newList[newItemPosition] as FlightModel).compositeKey
+        }
+    }
+}

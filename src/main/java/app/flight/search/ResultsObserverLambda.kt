@@ -1,0 +1,46 @@
+package app.flight.search
+
+import app.display.DisplayMode
+import app.flightsearch.AirlineSearchModel
+import fr.pritadex.myairport.app_flight.ui.AirlineResultsFragment
+
+/**
+ * Observer keyed by type: 0 receives an item list, 1 an AirlineSearchModel, and anything else a
+ * DisplayMode. It always returns Unit.
+ */
+class ResultsObserverLambda(
+    val fragment: AirlineResultsFragment,
+    val type: Int
+) : (Any?) -> Any {
+    override fun invoke(obj: Any?): Any {
+        when (this.type) {
+            0 -> {
+                // A null list leaves the adapter's current items unchanged.
+                val list = obj as List<*>?
+                if (list != null) {
+                    this.fragment.adapter.setItems(list, true)
+                }
+            }
+            1 -> {
+                val model = obj as AirlineSearchModel
+                val destination = model.destination
+                // The destination wins over the country. If both are null the text is kept as it
+                // is, but the boarding pass is still submitted.
+                if (destination != null) {
+                    this.fragment.searchAirlineText.text = destination.airline.name
+                } else {
+                    val countryItem = model.country
+                    if (countryItem != null) {
+                        this.fragment.searchAirlineText.text = countryItem.country
+                    }
+                }
+                this.fragment.flightViewModel.submitBoardingPass()
+            }
+            else -> {
+                val mode = obj as DisplayMode
+                this.fragment.displayModeContainer.setDisplayMode(mode)
+            }
+        }
+        return Unit
+    }
+}

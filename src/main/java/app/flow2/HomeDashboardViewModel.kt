@@ -1,0 +1,166 @@
+package app.flow2
+
+import android.content.Context
+import android.os.Parcelable
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.auth.FetchPolicy
+import app.cms.tile.JalteRelMapper
+import app.dashboard.model.HomeDashboardAdvantagesModel
+import app.dashboard.model.HomeDashboardAnonymousModel
+import app.dashboard.model.HomeDashboardItemModel
+import app.dashboard.model.HomeDashboardLoyaltyCardModel
+import app.dashboard.model.HomeDashboardModel
+import app.dashboard.model.HomeDashboardPointsModel
+import app.home.HomeViewModelHolder
+import app.loyalty.GetLoyaltyProgramLinkUseCase
+import app.mapper.DomainMapper
+import app.navigation.BookmarksRoute
+import app.navigation.BooleanEvent
+import app.navigation.LoyaltyCardRoute
+import app.navigation.NavigationUtils2
+import app.navigation.OrdersRoute
+import app.navigation.PointsRoute
+import app.notification2.NotificationPermissionRequester
+import app.notification2.RoadmapCreationHandler
+import app.profile.RemoteCallRunner
+import app.profile.SuspendRunner
+import app.profile.UserProfileUseCase
+import app.repository.AuthorizedRequestLambda3
+import app.repository.HomeGroupRepositoryImpl
+import app.roadmap.LoadRoadmapsUseCase
+import app.split.SplitCompatHelper
+import app.usecase.GetCultureCodeUseCase
+import app.util.ViewAdapter
+import appwidget.AppWidgetUpdater
+import fr.pritadex.myairport.core.domain.model.home.HomeTilesGroup
+import fr.pritadex.myairport.core.domain.model.profile.User
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Three parameters share the GetCultureCodeUseCase type and are cast to their concrete types only
+ * at use, so a wrong binding fails with ClassCastException at that call.
+ */
+class HomeDashboardViewModel(
+    private val handleRoadmapCreationUseCase: GetCultureCodeUseCase,
+    private val handleRoadmapNotificationPermissionUseCase: GetCultureCodeUseCase,
+    private val refreshRoadmapsUseCase: LoadRoadmapsUseCase,
+    private val updateAppWidgetUseCase: AppWidgetUpdater,
+    private val getHomeTilesGroupUseCase: HomeViewModelHolder,
+    private val getCurrentUserFlowUseCase: SuspendRunner,
+    private val refreshUserUseCase: UserProfileUseCase,
+    private val getAlertInfoUseCase: SplitCompatHelper,
+    private val getLoyaltyProgramLinkUseCase: GetCultureCodeUseCase,
+    private val getUserSessionExpiredFlowUseCase: RemoteCallRunner
+) : ViewModel() {
+
+    /**
+     * Reading .value of each holder gives the live data built by its factory index, with bookmarks
+     * and loyalty as single-shot events.
+     */
+    private val roadmapState = ViewAdapter.createLazyWith(StateFactoryLambda.ROADMAP_STATE)
+    private val userState = ViewAdapter.createLazyWith(StateFactoryLambda.USER_STATE)
+    private val tilesState = ViewAdapter.createLazyWith(StateFactoryLambda.TILES_STATE)
+    private val bookmarksState = ViewAdapter.createLazyWith(StateFactoryLambda.BOOKMARKS_STATE)
+    private val alertsState = ViewAdapter.createLazyWith(StateFactoryLambda.ALERTS_STATE)
+    private val loyaltyState = ViewAdapter.createLazyWith(StateFactoryLambda.LOYALTY_STATE)
+
+    /**
+     * Alerts use NETWORK_FIRST, and every emitted value goes to AlertInfoCollector.
+     */
+    suspend fun fetchAlertInfo() {
+        getAlertInfoUseCase.runCoroutine(FetchPolicy.NETWORK_FIRST)
+            .collect(AlertInfoCollector(this, 0))
+    }
+
+    suspend fun loadHomeTiles(activity: ComponentActivity, user: User?) {
+        // Tiles already shown are served from cache first, otherwise the screen is reset before loading
+        val policy = if ((tilesState.value as MutableLiveData<*>).value != null) {
+            FetchPolicy.CACHE_FIRST
+        } else {
+            DomainMapper.withCoroutineContext(Dispatchers.Main, ResetEventEmitter(this))
+            FetchPolicy.CACHE_THEN_NETWORK
+        }
+        // The cast throws if the holder returns any other repository type.
+        val repository = getHomeTilesGroupUseCase.getHomeRepository() as HomeGroupRepositoryImpl
+        val tilesFlow = DomainMapper.withCoroutineContext(Dispatchers.IO, AuthorizedRequestLambda3(repository, policy))
+        // The activity and user are handed to ProfileLoader for each tiles emission.
+        tilesFlow.collect(ProfileLoader(this, activity, user))
+    }
+
+    suspend fun buildHomeTilesList(context: Context, user: User?, tiles: HomeTilesGroup) {
+        val list = mutableListOf<Any>()
+        // A signed-in user gets the full advantages tile, while an anonymous one gets only roadmap
+        // and bookmarks shortcuts, with no orders.
+        if (user != null) {
+            list.add(buildAdvantagesTile(context, user))
+        } else {
+            val roadmapUri = NavigationUtils2.buildUri(BooleanEvent(null), context)
+            val roadmapItem = HomeDashboardItemModel(roadmapUri, "HomeDashboardItemRoadmap")
+            val bookmarksUri = NavigationUtils2.buildUri(BookmarksRoute(), context)
+            val bookmarksItem = HomeDashboardItemModel(bookmarksUri, "HomeDashboardItemBookmarks")
+            list.add(HomeDashboardAnonymousModel(listOf(roadmapItem, bookmarksItem)))
+        }
+        val cmsTiles = tiles.tiles
+        // CMS tiles keep their order after the header tile, and those the mapper returns null for
+        // are dropped. An empty group leaves only the header.
+        for (tile in cmsTiles) {
+            val model = JalteRelMapper.toModel(tile)
+            if (model != null) {
+                list.add(model)
+            }
+        }
+        // LiveData.value may only be set on the main thread, hence the switch to Main.
+        DomainMapper.withCoroutineContext(Dispatchers.Main) {
+            (tilesState.value as MutableLiveData<Any?>).value = list
+        }
+    }
+
+    suspend fun buildAdvantagesTile(context: Context, user: User): HomeDashboardModel {
+        // Missing loyalty data shows as zero points rather than failing.
+        val points = user.userLoyalty?.nbPoint ?: 0
+        val pointsUri = NavigationUtils2.buildUri(PointsRoute(), context)
+        val pointsModel = HomeDashboardPointsModel(points, pointsUri)
+        val cardUri = NavigationUtils2.buildUri(LoyaltyCardRoute(), context)
+        val cardModel = HomeDashboardLoyaltyCardModel(cardUri)
+        val linkDeeplink = (getLoyaltyProgramLinkUseCase.get() as GetLoyaltyProgramLinkUseCase).buildConsentInfo(context)
+        val advantagesUri = NavigationUtils2.buildUri(linkDeeplink, context)
+        val advantagesModel = HomeDashboardAdvantagesModel(advantagesUri, "homeDashboardAdvantages")
+        val roadmapUri = NavigationUtils2.buildUri(BooleanEvent(null), context)
+        val roadmapItem = HomeDashboardItemModel(roadmapUri, "HomeDashboardItemRoadmap")
+        val ordersUri = NavigationUtils2.buildUri(OrdersRoute(), context)
+        val ordersItem = HomeDashboardItemModel(ordersUri, "HomeDashboardItemOrders")
+        val bookmarksUri = NavigationUtils2.buildUri(BookmarksRoute(), context)
+        val bookmarksItem = HomeDashboardItemModel(bookmarksUri, "HomeDashboardItemBookmarks")
+        // Shortcut order is fixed as roadmap, orders, bookmarks.
+        val itemsList = listOf(roadmapItem, ordersItem, bookmarksItem)
+        return HomeDashboardModel(pointsModel, cardModel, advantagesModel, itemsList)
+    }
+
+    /**
+     * The permission request comes first and state is prepared on Main before the flight fetch,
+     * whose outcome is handed to the open and close lambdas.
+     */
+    suspend fun handleRoadmapCreation(activity: ComponentActivity, event: String) {
+        (handleRoadmapNotificationPermissionUseCase.get() as NotificationPermissionRequester).requestPermission(activity)
+        DomainMapper.withCoroutineContext(Dispatchers.Main, PrepareRoadmapCreationLambda(this))
+        DomainMapper.awaitOutcome(
+            (handleRoadmapCreationUseCase.get() as RoadmapCreationHandler).fetchFlight(event),
+            OpenRoadmapLambda(this, activity),
+            CloseRoadmapLambda(this, activity)
+        )
+    }
+
+    /**
+     * Navigation and state collection launch as two separate coroutines in viewModelScope, each
+     * with its own accumulator.
+     */
+    fun onTileClicked(activity: ComponentActivity, tag: String?, viewName: String?, navRequest: Parcelable?) {
+        val compilerScope = DomainMapper.createAccumulator()
+        DomainMapper.launchWithContext(viewModelScope, compilerScope, SavedStateLauncher(navRequest, this, activity, tag, viewName), 2)
+        val stateScope = DomainMapper.createAccumulator()
+        DomainMapper.launchWithContext(viewModelScope, stateScope, StateCollectorLauncher(this), 2)
+    }
+}

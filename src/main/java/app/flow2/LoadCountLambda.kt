@@ -1,0 +1,17 @@
+package app.flow2
+
+import androidx.lifecycle.J_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class LoadCountLambda(
+    private val loader: SummaryViewModel
+) {
+    suspend operator fun invoke(roadmaps: List<RoadmapModel>) {
+        // Writes on the main dispatcher; an empty list passes 0.
+        withContext(Dispatchers.Main) {
+            // Publishes the number of received roadmaps
+            (loader.bookingCurrentOrdersState.value as J_2<Int>).g( roadmaps.size )
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.flow2
+
+import androidx.lifecycle.J_2
+import app.auth.Result2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class ResetCollectorLambda(
+    private val loader: SummaryViewModel
+) {
+    /**
+     * Any Result2 writes 0, whatever its contents, on the main dispatcher.
+     */
+    suspend operator fun invoke(result: Result2<List<RoadmapModel>>) {
+        withContext(Dispatchers.Main) {
+            // Resets the count
+            (loader.roadmapsCountState.value as J_2<Int>).g(0)
+        }
+    }
+}

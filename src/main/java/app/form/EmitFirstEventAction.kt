@@ -1,0 +1,10 @@
+package app.form
+
+import app.events.CloseScreenEvent
+
+class EmitFirstEventAction(private val vm: FormViewModel) {
+    suspend operator fun invoke() {
+        // Sent through status, not events as in EmitThirdEventAction.
+        vm.status.g(CloseScreenEvent())
+    }
+}

@@ -1,0 +1,10 @@
+package app.form
+
+import app.events.BannerInitEvent
+
+class EmitSecondEventAction(private val vm: FormViewModel) {
+    suspend operator fun invoke() {
+        // Sent through vm.status, the same holder EmitFirstEventAction uses.
+        vm.status.g(BannerInitEvent())
+    }
+}

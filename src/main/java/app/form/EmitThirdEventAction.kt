@@ -1,0 +1,10 @@
+package app.form
+
+import app.events.CloseScreenEvent
+
+class EmitThirdEventAction(private val vm: FormViewModel) {
+    suspend operator fun invoke() {
+        // This uses events, not the status holder of the first and second actions.
+        vm.events.g(CloseScreenEvent())
+    }
+}

@@ -1,0 +1,12 @@
+package app.form
+
+import app.events.CloseScreenEvent
+
+class HideLoadingLambda(
+    private val viewModel: FormViewModel,
+) {
+    suspend operator fun invoke() {
+        // This closes with no message after an empty or failed submission.
+        viewModel.events.setValue(CloseScreenEvent())
+    }
+}

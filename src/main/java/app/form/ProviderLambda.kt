@@ -1,0 +1,33 @@
+package app.form
+
+import androidx.lifecycle.J_2
+import core.livedata.SingleLiveEvent
+
+// Each kind builds a fresh holder; only kind 1 starts out with an empty list.
+class ProviderLambda(private val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        // Kinds 0, 2 and 4–9 get a SingleLiveEvent; 3, 10 and any other value get a bare J_2.
+        0, 2, 4, 5, 6, 7, 8, 9 -> SingleLiveEvent<Any>()
+        1 -> J_2<Any>().apply { g(emptyList<Any>()) }
+        3 -> J_2<Any>()
+        10 -> J_2<Any>()
+        else -> J_2<Any>()
+    }
+
+    companion object {
+        /**
+         * Shared providers, one per kind; each invoke still builds a new holder.
+         */
+        @JvmField val PROVIDER_0 = ProviderLambda(0)
+        @JvmField val PROVIDER_1 = ProviderLambda(1)
+        @JvmField val PROVIDER_2 = ProviderLambda(2)
+        @JvmField val PROVIDER_3 = ProviderLambda(3)
+        @JvmField val PROVIDER_4 = ProviderLambda(4)
+        @JvmField val PROVIDER_5 = ProviderLambda(5)
+        @JvmField val PROVIDER_6 = ProviderLambda(6)
+        @JvmField val PROVIDER_7 = ProviderLambda(7)
+        @JvmField val PROVIDER_8 = ProviderLambda(8)
+        @JvmField val PROVIDER_9 = ProviderLambda(9)
+        @JvmField val PROVIDER_10 = ProviderLambda(10)
+    }
+}

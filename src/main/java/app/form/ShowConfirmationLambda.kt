@@ -1,0 +1,13 @@
+package app.form
+
+import app.events.ClearErrorEvent
+
+class ShowConfirmationLambda(
+    private val viewModel: FormViewModel,
+) {
+    suspend operator fun invoke() {
+        // This is called on the main dispatcher after a successful submission.
+        viewModel.confirmationSender.setValue(LoginStateConstants.CONFIRMATION)
+        viewModel.events.setValue(ClearErrorEvent(null))
+    }
+}

@@ -1,0 +1,61 @@
+package app.form
+
+import android.content.Context
+import app.auth.EmptyResult
+import app.auth.ErrorSignal
+import app.auth.Success
+import app.events.ClearErrorEvent
+import app.events.CloseScreenEvent
+import core.livedata.SingleLiveEvent
+import fr.pritadex.myairport.core.domain.model.support.DefaultForm
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class StartFormSubmitCoroutine(
+    private val viewModel: FormViewModel,
+    private val context: Context,
+) {
+    suspend operator fun invoke() {
+        withContext(Dispatchers.Default) {
+            val form = viewModel.formData
+            // This when is exhaustive, so a new Gender value will not compile until it is mapped
+            // to a string.
+            val genderString = when (form.gender) {
+                Gender.MAIL -> context.getString(R.string.gender_mr)
+                Gender.FEMAIL -> context.getString(R.string.gender_mrs)
+                Gender.OTHER -> context.getString(R.string.gender_other)
+            }
+
+            // Each !! throws NullPointerException on a missing last name, first name, email or
+            // message, before the use case runs.
+            val res = viewModel.sendDefaultFormUseCase(
+                DefaultForm(
+                    gender = genderString,
+                    lastName = form.lastName!!,
+                    firstName = form.firstName!!,
+                    email = form.email!!,
+                    travelStatus = form.userType,
+                    airport = form.airport,
+                    request = form.requestType,
+                    message = form.message!!,
+                    deviceInfo = viewModel.buildDeviceInfo(context)
+                )
+            )
+
+            // Results are handled on Main.
+            withContext(Dispatchers.Main) {
+                // Error and empty results both close the screen; only Success clears the error and
+                // sets CONFIRMATION.
+                when (res) {
+                    is ErrorSignal, is EmptyResult -> viewModel.events.g(CloseScreenEvent())
+                    is Success -> {
+                        viewModel.events.g(ClearErrorEvent(null))
+                        (viewModel.confirmationSender.value as SingleLiveEvent<LoginState>).g(
+                            LoginState.CONFIRMATION
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.info.usecase
+
+import app.info.InfoRepository
+
+/**
+ * Only holds the repository. This class declares no members of its own.
+ */
+class ServiceInfoUseCase(private val infoRepository: InfoRepository)

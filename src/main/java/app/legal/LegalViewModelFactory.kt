@@ -1,0 +1,24 @@
+package app.legal
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.config.GetGlobalConfigUseCase
+import app.culture.GetCultureCodeUseCase
+import app.language.LanguageProvider
+
+class LegalViewModelFactory(
+    private val getGlobalConfigUseCase: GetCultureCodeUseCase<GetGlobalConfigUseCase>,
+    private val currentLanguageUseCase: LanguageProvider,
+) : ViewModelProvider.Factory {
+    /**
+     * This ignores modelClass and always builds a LegalViewModel, so the unchecked cast holds only
+     * when that type is requested.
+     */
+    @SuppressWarnings("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(
+        modelClass: Class<T>,
+    ): T = LegalViewModel(
+        getGlobalConfigUseCase = getGlobalConfigUseCase,
+        getCurrentLanguageUseCase = currentLanguageUseCase,
+    ) as T
+}

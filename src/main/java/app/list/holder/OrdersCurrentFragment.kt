@@ -1,0 +1,162 @@
+package app.list.holder
+
+import android.view.View
+import android.widget.Button
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.booking.orders.BookingViewModel
+import app.booking.orders.RefreshOrdersCoroutine
+import app.booking2.BookingOrderActionUseCase
+import app.booking2.GetBookingCurrentOrdersUseCase
+import app.booking3.BookingViewModelFactory
+import app.coroutines.CoroutineLaunchers
+import app.coroutines.LiveDataExceptionHandler
+import app.coroutines.ViewModelScopes
+import app.culture.CultureRepositoryFactory
+import app.culture.CultureSourceFactory
+import app.culture.GetCultureCodeUseCaseFactory
+import app.di.AppComponent
+import app.di.AppComponent2
+import app.di.ComponentChecks
+import app.di.ComponentProvider
+import app.di.LazyProviders
+import app.di.SecondaryComponentProvider
+import app.invoice.InvoiceSaver
+import app.lifecycle.ViewModelLoader
+import app.main.list.ParkingResultsAdapter
+import app.navigation.Router
+import app.poi.ui.FragmentItemListener
+import app.profile.listeners.Function1Observer
+import app.sheet.ScreenFragment
+import app.tracking.TrackScreenUseCaseFactory
+import app.tracking3.AnalyticsScreen
+import app.tracking3.ScreenName
+import app.ui.TopSpacingDecoration
+import com.bumptech.glide.d_2
+import com.google.android.material.card.MaterialCardView
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+
+/**
+ * Screen listing the current orders. View model, refresh, list and the two button handlers are set
+ * up across inject, setupViews, initViews and onViewReady.
+ */
+class OrdersCurrentFragment : ScreenFragment() {
+
+    lateinit var router: Router
+    lateinit var adapter: ParkingResultsAdapter
+    lateinit var viewModel: BookingViewModel
+    lateinit var viewModelFactory: BookingViewModelFactory
+    lateinit var displayModeContainer: DisplayModeContainer
+    lateinit var icon: AppCompatImageView
+
+    override fun inject(component: AppComponent) {
+        // Dependencies are wired by hand from the application component
+        val trackingFactory =
+            TrackScreenUseCaseFactory.wrap(
+                TrackScreenUseCaseFactory.create(
+                    ComponentProvider(component, 1)
+                )
+            )
+        // Built from the application component and a secondary provider, then used lazily by the
+        // view model factory.
+        val cultureCodeFactory =
+            GetCultureCodeUseCaseFactory.create(
+                CultureRepositoryFactory.create(
+                    ComponentProvider(component, 8)
+                ),
+                CultureSourceFactory.create(
+                    SecondaryComponentProvider(component, 29)
+                )
+            )
+        screenTrackingUseCaseProvider =
+            LazyProviders.of(
+                trackingFactory
+            )
+        // Throws ClassCastException if the component is not also an AppComponent2.
+        val appComponent = component as AppComponent2
+        // The repository is fetched once per use case, and each fetch is checked on its own, so a
+        // null from the component fails here rather than inside a use case.
+        val ordersRepository = appComponent.bookingRepository()
+        ComponentChecks.checkNotNullFromComponent(ordersRepository)
+        val getCurrentOrdersUseCase = GetBookingCurrentOrdersUseCase(ordersRepository, 1)
+        val invoiceRepository = appComponent.bookingRepository()
+        ComponentChecks.checkNotNullFromComponent(invoiceRepository)
+        val invoiceSaver = InvoiceSaver(BookingOrderActionUseCase(invoiceRepository, 4))
+        val actionRepository = appComponent.bookingRepository()
+        ComponentChecks.checkNotNullFromComponent(actionRepository)
+        val orderActionUseCase = BookingOrderActionUseCase(actionRepository, 0)
+        val getCultureCodeUseCase = LazyProviders.of(cultureCodeFactory)
+        viewModelFactory =
+            BookingViewModelFactory(
+                getCurrentOrdersUseCase,
+                invoiceSaver,
+                orderActionUseCase,
+                getCultureCodeUseCase
+            )
+        router = appComponent.router()
+    }
+
+    override fun getScreenTrackingEvent(): AnalyticsScreen {
+        return ScreenName.ORDERS_CURRENT
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_orders_current
+    }
+
+    override fun setupViews() {
+        // Needs viewModelFactory from inject, so inject must run first. initViews reads this
+        // field, so this must run before it.
+        this.viewModel = ViewModelLoader(this, this.viewModelFactory).get(BookingViewModel::class.java)
+        val activity = requireActivity()
+        // Runs the refresh in the view model's scope. Failures are routed to displayModeLiveData
+        // through the exception handler, so they reach the display mode observer.
+        CoroutineLaunchers.launch(
+            ViewModelScopes.scopeOf(viewModel),
+            LiveDataExceptionHandler(viewModel.displayModeLiveData),
+            RefreshOrdersCoroutine(activity, viewModel, null),
+            2
+        )
+    }
+
+    override fun initViews() {
+        // These three observers stop with the view lifecycle, so a recreated view registers fresh
+        // ones.
+        this.viewModel.displayModeLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
+            15, CurrentOrdersStateObserver(this, 0)
+        ))
+        this.viewModel.ordersLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
+            15, CurrentOrdersStateObserver(this, 1)
+        ))
+        this.viewModel.downloadLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
+            15, CurrentOrdersStateObserver(this, 2)
+        ))
+        // Owned by the fragment rather than its view, so this observer stays registered until the
+        // fragment itself is destroyed.
+        viewModel.orderLiveData.observe(
+            this,
+            Function1Observer(
+                15, CurrentOrdersStateObserver(this, 3)
+            )
+        )
+    }
+
+    override fun onViewReady(view: View) {
+        // The observers dereference these lateinit fields. If a value is delivered before this
+        // assignment, it throws UninitializedPropertyAccessException.
+        this.displayModeContainer = view.findViewById<DisplayModeContainer>(R.id.display_mode_container)
+        val res: ParkingResultsAdapter = ParkingResultsAdapter(
+            FragmentItemListener(this, 0)
+        )
+        this.adapter = res
+        val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.recycler)
+        d_2.G(recyclerView, false, 1)
+        recyclerView.i(TopSpacingDecoration(recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.default_space)))
+        recyclerView.setAdapter(this.adapter)
+        view.findViewById<Button>(R.id.book_parking_button)
+            .setOnClickListener(ClickHandler(this, 0))
+        this.icon = view.findViewById<AppCompatImageView>(R.id.icon)
+        view.findViewById<MaterialCardView>(R.id.manual_transfer_container)
+            .setOnClickListener(ClickHandler(this, 1))
+    }
+}

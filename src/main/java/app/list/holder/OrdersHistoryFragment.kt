@@ -1,0 +1,118 @@
+package app.list.holder
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.booking.orders.BookingOrdersViewModel
+import app.booking.orders.RefreshBookingHistoryCoroutine
+import app.booking2.BookingOrderActionUseCase
+import app.booking2.BookingUseCase
+import app.booking3.ViewModelFactory
+import app.coroutines.CoroutineLaunchers
+import app.coroutines.ViewModelScopes
+import app.di.AppComponent
+import app.di.AppComponent2
+import app.di.ComponentChecks
+import app.di.ComponentProvider
+import app.di.LazyProviders
+import app.invoice.InvoiceSaver
+import app.lifecycle.ViewModelLoader
+import app.main.list.ParkingResultsAdapter
+import app.poi.ui.FragmentItemListener
+import app.profile.listeners.Function1Observer
+import app.sheet.ScreenFragment
+import app.tracking.TrackScreenUseCaseFactory
+import app.tracking3.AnalyticsScreen
+import app.tracking3.ScreenName
+import app.ui.TopSpacingDecoration
+import com.bumptech.glide.d_2
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+
+/**
+ * Screen listing past orders. It has no book or transfer buttons, and only download is offered on
+ * its lines.
+ */
+class OrdersHistoryFragment : ScreenFragment() {
+
+    lateinit var viewModel: BookingOrdersViewModel
+    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var adapter: ParkingResultsAdapter
+    lateinit var displayModeContainer: DisplayModeContainer
+
+    /**
+     * Only the tracking provider is lazy here, unlike the current orders screen.
+     */
+    override fun inject(component: AppComponent) {
+        screenTrackingUseCaseProvider =
+            LazyProviders.of(
+                TrackScreenUseCaseFactory.wrap(
+                    TrackScreenUseCaseFactory.create(
+                        ComponentProvider(component, 1)
+                    )
+                )
+            )
+        // Throws ClassCastException if the component is not also an AppComponent2.
+        val appComponent = component as AppComponent2
+        // Each fetched repository is checked separately before it goes into its use case.
+        val ordersRepository = appComponent.bookingRepository()
+        ComponentChecks.checkNotNullFromComponent(ordersRepository)
+        val bookingUseCase = BookingUseCase(ordersRepository, 1)
+        val invoiceRepository = appComponent.bookingRepository()
+        ComponentChecks.checkNotNullFromComponent(invoiceRepository)
+        val invoiceSaver = InvoiceSaver(BookingOrderActionUseCase(invoiceRepository, 4))
+        viewModelFactory =
+            ViewModelFactory(
+                bookingUseCase,
+                invoiceSaver
+            )
+    }
+
+    override fun getScreenTrackingEvent(): AnalyticsScreen {
+        return ScreenName.ORDERS_HISTORY
+    }
+
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_orders_history
+    }
+
+    override fun setupViews() {
+        // Needs viewModelFactory from inject and must run before initViews observes the view
+        // model.
+        this.viewModel = ViewModelLoader(this, this.viewModelFactory).get(BookingOrdersViewModel::class.java)
+        // No exception handler is passed, so refresh failures are not routed to
+        // displayModeLiveData as on the current orders screen.
+        CoroutineLaunchers.launch(
+            ViewModelScopes.scopeOf(viewModel),
+            null,
+            RefreshBookingHistoryCoroutine(viewModel, null),
+            3
+        )
+    }
+
+    override fun initViews() {
+        // Kinds 0, 1 and 2 select display mode, order list and error-dialog handling in
+        // StateObserver.
+        this.viewModel.displayModeLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
+            16, StateObserver(this, 0)
+        ))
+        this.viewModel.ordersLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
+            16, StateObserver(this, 1)
+        ))
+        this.viewModel.downloadLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
+            16, StateObserver(this, 2)
+        ))
+    }
+
+    override fun onViewReady(view: View) {
+        // The observers read this and the adapter, so both must be set before any LiveData value
+        // reaches them.
+        this.displayModeContainer = view.findViewById<DisplayModeContainer>(R.id.display_mode_container)
+        val res: ParkingResultsAdapter = ParkingResultsAdapter(
+            FragmentItemListener(this, 1)
+        )
+        this.adapter = res
+        val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.recycler)
+        d_2.G(recyclerView, false, 1)
+        recyclerView.i(TopSpacingDecoration(recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.default_space)))
+        recyclerView.setAdapter(this.adapter)
+    }
+}

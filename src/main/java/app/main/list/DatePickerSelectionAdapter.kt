@@ -1,0 +1,29 @@
+package app.main.list
+
+import com.google.android.material.datepicker.x_2
+import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingDateWidget
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileAccountDetailsActivity
+
+/**
+ * Passes the picked value, possibly null, to callback unchanged; both type branches behave the
+ * same.
+ */
+class DatePickerSelectionAdapter(
+    private val type: Int,
+    private val callback: (Long?) -> Unit
+) : x_2 {
+
+    override fun a(l: Long?) {
+        when (type) {
+            0 -> {
+                val style = ParkingDateWidget.STYLE_DEFAULT
+                callback(l)
+            }
+            else -> {
+                val style = ProfileAccountDetailsActivity.DEFAULT_VALUE
+                callback(l)
+            }
+        }
+    }
+
+}

@@ -1,0 +1,163 @@
+package app.main.list
+
+import android.view.View
+import app.util2.DateTimeUtils
+import com.google.android.material.datepicker.H_2
+import com.google.android.material.datepicker.a_2
+import com.google.android.material.datepicker.f_2
+import com.google.android.material.datepicker.k_2
+import com.google.android.material.datepicker.l_2
+import com.google.android.material.datepicker.v_2
+import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingDateWidget
+import ui.widget.PickerVersion
+import ui.widget.TimeValue
+import ui.widget.TimeWheelPickerDialog
+
+/**
+ * type 0 opens a date picker bounded by the widget's min and max days; any other value opens an
+ * hour-only picker. Both do nothing when the selected, min or max date or the fragment manager is
+ * missing.
+ */
+class ParkingDateChangeListener(
+    private val widget: ParkingDateWidget,
+    private val type: Int,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                val style = ParkingDateWidget.STYLE_DEFAULT
+                // Init data
+                val minDateTime = widget.minDateTime
+                val maxDateTime = widget.maxDateTime
+                val selectedDateTime = widget.selectedDateTime
+                    ?: return
+
+                if (minDateTime == null || maxDateTime == null)
+                    return
+
+                // Open dialog
+                val fragmentManager = widget.fragmentManager.get()
+                    ?: return
+                // Init data
+                val minZonedDateTime = DateTimeUtils.startOfDay(minDateTime)
+                // Bounds and selection are all taken at start of day, so a time within a day does
+                // not shift them.
+                val minMillis = DateTimeUtils.toEpochMillis(minZonedDateTime)
+
+                val maxZonedDateTime = DateTimeUtils.startOfDay(maxDateTime)
+                val maxMillis = DateTimeUtils.toEpochMillis(maxZonedDateTime)
+
+                // Create the constraints...
+                val validators = arrayListOf(l_2(minMillis), k_2(maxMillis))
+
+                // Create the dialog date picker
+                val datePickerBuilder = v_2(H_2())
+
+                val selectedZonedDateTime = DateTimeUtils.startOfDay(selectedDateTime)
+                val selectedMillis = DateTimeUtils.toEpochMillis(selectedZonedDateTime)
+                datePickerBuilder.e = selectedMillis
+
+                val constraintsBuilder = a_2()
+                constraintsBuilder.a = minMillis
+                constraintsBuilder.b = maxMillis
+                val dateValidatorsComposite = f_2(
+                    validators,
+                    f_2.v
+                )
+                constraintsBuilder.e = dateValidatorsComposite
+                datePickerBuilder.c = constraintsBuilder.a()
+                datePickerBuilder.b = 2131886095
+
+                val datePickerDialog = datePickerBuilder.a()
+
+                // The adapter passes the picked value, possibly null, to
+                // ParkingDateSelectedCallback.
+                datePickerDialog.I.add(DatePickerSelectionAdapter(this.type, ParkingDateSelectedCallback(widget, 0)))
+                datePickerDialog.p(fragmentManager, datePickerDialog.toString())
+
+            }
+            else -> {
+                val style = ParkingDateWidget.STYLE_DEFAULT
+                // Init data
+                val minDateTime = widget.minDateTime
+                val maxDateTime = widget.maxDateTime
+                val selectedDateTime = widget.selectedDateTime
+                    ?: return
+
+                if (minDateTime == null || maxDateTime == null)
+                    return
+
+                // Open dialog
+                val fragmentManager = widget.fragmentManager.get()
+                    ?: return
+
+                // Compute the selectable hour range
+                val startHour =
+                    if (selectedDateTime.year <= minDateTime.year && selectedDateTime.dayOfYear <= minDateTime.dayOfYear)
+                        minDateTime.hour
+                    else
+                        0
+
+                val endHour =
+                    if (selectedDateTime.year >= maxDateTime.year && selectedDateTime.dayOfYear >= maxDateTime.dayOfYear)
+                        maxDateTime.hour
+                    else
+                        23
+
+                // Configure dialog
+                val tpd = TimeWheelPickerDialog()
+                // The callback is attached only after the range and options are set.
+                tpd.callback = null
+                tpd.initialTime = TimeValue(selectedDateTime.hour, selectedDateTime.minute, 0)
+                tpd.is24HourMode = true
+                tpd.inKeyboardMode = false
+                tpd.title = ""
+                tpd.themeDark = false
+                tpd.themeDarkChanged = false
+                tpd.accentColor = -1
+                tpd.vibrate = true
+                tpd.dismissOnPause = false
+                tpd.enableSeconds = false
+                tpd.enableMinutes = true
+                tpd.hourSelectionOnly = false
+                tpd.okResId = 2114650162
+                tpd.cancelResId = 2114650146
+                tpd.version = PickerVersion.VERSION_2
+
+                // Restrict the selectable range
+                val minTime = TimeValue(startHour, minDateTime.minute, 0)
+                val currentMaxTime = tpd.maxTime
+                // Throws if the new minimum is after an already set maximum.
+                if (currentMaxTime != null && minTime.compareTo(currentMaxTime) > 0) {
+                    throw IllegalArgumentException("Minimum time must be smaller than the maximum time")
+                }
+                tpd.minTime = minTime
+
+                val maxTime = TimeValue(endHour, maxDateTime.minute, 0)
+                // Reads back the minimum just set, so a same-day range such as min 14:30 and max
+                // 14:00 throws.
+                val currentMinTime = tpd.minTime
+                if (currentMinTime != null && maxTime.compareTo(currentMinTime) < 0) {
+                    throw IllegalArgumentException("Maximum time must be greater than the minimum time")
+                }
+                tpd.maxTime = maxTime
+
+                // These values override those set above, leaving an hour-only picker without
+                // vibration.
+                tpd.vibrate = false
+                tpd.enableSeconds = false
+                tpd.enableMinutes = false
+                tpd.hourSelectionOnly = true
+
+                // ParkingTimePickerCallback keeps the existing minutes and only replaces the hour.
+                tpd.callback = ParkingTimePickerCallback(widget)
+
+                // Show dialog
+                tpd.p(fragmentManager, "TimePickerDialog")
+
+            }
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.main.list
+
+import android.app.Dialog
+import app.booking.ui.ClickDispatcher
+import app.di.AppComponent
+import app.sheet.ToolbarSheetFragment
+
+/**
+ * Bottom sheet opened from the eco-valet screen. It is shown fully expanded.
+ */
+class ParkingEcoValetLearnMoreDialog : ToolbarSheetFragment() {
+
+    companion object {
+        const val DEFAULT_CODE = 0
+    }
+
+    override val layoutRes: Int
+        get() = R.layout.bottom_sheet_fragment_parking_eco_valet_learn_more
+
+    override val isExpandedOnShow: Boolean
+        get() = true
+
+    /**
+     * Views are looked up on the dialog, so this must run after the layout is inflated. The
+     * navigation button goes through ClickDispatcher with mode 2.
+     */
+    override fun bindViews(dialog: Dialog) {
+        with(dialog) {
+            bottomSheet = findViewById(R.id.bottomSheet)
+            toolbar = findViewById(R.id.toolbar)
+            toolbarNavigationButton = findViewById(R.id.toolbarNavigationButton)
+            toolbarTitleTextView = findViewById(R.id.toolbarTitleTextView)
+        }
+        toolbarNavigationButton.setOnClickListener(
+            ClickDispatcher(
+                this,
+                2
+            )
+        )
+    }
+
+    override fun setupViews() {}
+
+    override fun onDialogShown() {}
+
+    /**
+     * This sheet needs no injected dependencies.
+     */
+    override fun inject(component: AppComponent) {
+    }
+}

@@ -1,0 +1,34 @@
+package app.main.list
+
+import android.text.Editable
+import android.text.TextWatcher
+import app.validation.ValidationState
+import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingEcoValetInformationFragment
+
+/**
+ * Live validation while typing: mode 0 checks the plate pattern, and any other mode checks the
+ * flight-number length of 1 to 10. This class never posts REQUIRED; only the submit check does.
+ */
+class ParkingEcoValetTextWatcher(val fragment: ParkingEcoValetInformationFragment, val mode: Int) :
+    TextWatcher {
+
+    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+    override fun afterTextChanged(editable: Editable?) {
+        when (mode) {
+            0 -> {
+                val isValid = fragment.viewModel.patternValidator.isValidPlate(editable)
+                fragment.viewModel.eventLiveData.value =
+                    if (isValid) ValidationState.VALID else ValidationState.INVALID
+            }
+
+            else -> {
+                val isValid = fragment.viewModel.patternValidator.isWithinLength(editable, 1, 10)
+                fragment.viewModel.makeResultsLiveData().value =
+                    if (isValid) ValidationState.VALID else ValidationState.INVALID
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.maintenance.check
+
+import app.domain.UserRepository
+
+/**
+ * Holds one repository; CheckServerHealthUseCase sends its health request through it.
+ */
+class MaintenanceRepositoryHolder(val maintenanceRepository: UserRepository) {
+}

@@ -1,0 +1,14 @@
+package app.mapper
+
+import android.content.Context
+import android.content.pm.PackageManager
+
+class PermissionChecker() {
+
+    /**
+     * Returns true only when G.i_2.a returns PERMISSION_GRANTED for the permission's name.
+     */
+    fun isPermissionGranted(context: Context, permission: PermissionType): Boolean =
+        G.i_2.a(context, permission.permissionName) ==
+            PackageManager.PERMISSION_GRANTED
+}

@@ -1,0 +1,21 @@
+package app.navigation
+
+import app.navigation.arguments.ArgumentBuilder
+
+/**
+ * Declares one string "terminal" parameter with no value yet, so buildUri appends nothing for it
+ * until a value is set.
+ */
+class BookingParkingSearchFactory : () -> TypedPointsRoute {
+    override fun invoke(): TypedPointsRoute =
+        TypedPointsRoute(
+            NavigationRoute.BOOKING_PARKING_SEARCH.route,
+            ArgumentBuilder.singletonList(QueryParam("terminal", null, ArgumentType.STRING)),
+            "booking_navigation",
+            "booking_parking_search"
+        )
+
+    companion object {
+        val FACTORY = BookingParkingSearchFactory()
+    }
+}

@@ -1,0 +1,21 @@
+package app.navigation;
+
+import app.arguments.ArgumentBuilder;
+
+public final class FlightSearchRoute extends NavigationRoute2 {
+    public FlightSearchRoute() {
+        // All three keys are declared with null values; mask 16 keeps the list, so the keys remain
+        // declared.
+        super(
+                LinkRouteRegistry.FLIGHT_SEARCH.route,
+                ArgumentBuilder.buildAll(new QueryParam[]{
+                        new QueryParam("date", null, ArgumentType.STRING),
+                        new QueryParam("isArrival", null, ArgumentType.BOOLEAN),
+                        new QueryParam("query", null, ArgumentType.STRING)
+                }),
+                "flight_navigation",
+                "flight_search",
+                16
+        );
+    }
+}

@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * Marker subtype of DeepLink with no members of its own.
+ */
+public interface NavigationTarget extends DeepLink {
+}

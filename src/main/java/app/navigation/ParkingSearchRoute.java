@@ -1,0 +1,21 @@
+package app.navigation;
+
+import app.arguments.ArgumentBuilder;
+
+/**
+ * Parking search page.
+ * @param terminal - terminal code
+ */
+public final class ParkingSearchRoute extends NavigationRoute2 {
+    public ParkingSearchRoute(final String terminal) {
+        // The AnimationType constructor skips the mask, so terminal is always kept and the
+        // transition is SLIDE.
+        super(
+                LinkRouteRegistry.BOOKING_PARKING_SEARCH.route,
+                ArgumentBuilder.build(new QueryParam("terminal", terminal, ArgumentType.STRING)),
+                "booking_navigation",
+                "booking_parking_search",
+                AnimationType.SLIDE
+        );
+    }
+}

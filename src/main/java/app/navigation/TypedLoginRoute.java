@@ -1,0 +1,11 @@
+package app.navigation;
+
+import java.util.List;
+
+public final class TypedLoginRoute extends AddressEditViewModel {
+
+    public TypedLoginRoute(String name, List params, String graphName) {
+        // Passes name, params and graph name unchanged to AddressEditViewModel.
+        super(name, params, graphName);
+    }
+}

@@ -1,0 +1,11 @@
+package app.navigation;
+
+import java.util.List;
+
+public final class TypedMapRoute extends NavigationRoute2 {
+
+    public TypedMapRoute(String name, List params, String graphName, String destinationName, int mask) {
+        // Mask bit 2 nulls params; the transition stays DEFAULT.
+        super(name, params, graphName, destinationName, mask);
+    }
+}

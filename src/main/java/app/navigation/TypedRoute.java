@@ -1,0 +1,11 @@
+package app.navigation;
+
+import java.util.List;
+
+public final class TypedRoute extends ActivityDestination {
+
+    public TypedRoute(String name, List params, String activityClassName) {
+        // Forwards name, params and Activity class name unchanged to ActivityDestination.
+        super(name, params, activityClassName);
+    }
+}

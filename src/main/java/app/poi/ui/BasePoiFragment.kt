@@ -1,0 +1,72 @@
+package app.poi.ui
+
+import android.view.View
+import app.booking.ui.FunctionObserver
+import app.syronor.bookmarks.PoiListViewModel
+import app.navigation.NavigationUtils2
+import app.navigation.ProfileHomeRoute
+import app.sheet.ScreenFragment
+
+abstract class BasePoiFragment: ScreenFragment() {
+
+    protected lateinit var viewModel: PoiListViewModel
+
+    private var skipNextResume: Boolean = false
+
+    /**
+     * When skipNextResume is set, exactly one screen-tracking call is swallowed and the flag is
+     * cleared.
+     */
+    final override fun trackScreen() {
+        if (skipNextResume) {
+            skipNextResume = false
+        } else {
+            super.trackScreen()
+        }
+    }
+
+    final override fun getIconTintColor(): Int? = null
+
+    override fun setupViews() {
+        viewModel = createViewModel()
+    }
+
+    override fun onViewReady(view: View) {
+        // Nothing to do ...
+    }
+
+    protected abstract fun onLoadingChanged(loading: Boolean)
+
+    protected abstract fun onLoadingDone()
+
+    protected abstract fun createViewModel(): PoiListViewModel
+
+    /**
+     * The Boolean carried by eventState is ignored, so every emission runs onLoadingDone.
+     */
+    override fun initViews() {
+        viewModel.eventState.observe(
+            viewLifecycleOwner,
+            FunctionObserver { _: Boolean -> onLoadingDone() }
+        )
+        viewModel.loadingState.observe(
+            viewLifecycleOwner,
+            FunctionObserver(this::onLoadingChanged)
+        )
+    }
+
+    final override fun onScreenShown() {
+        // This does nothing when the fragment is no longer attached to an activity.
+        activity?.let {
+            NavigationUtils2.navigate(ProfileHomeRoute(), it)
+        }
+    }
+
+    /**
+     * The list is reloaded every time the fragment starts, not only when it is first created.
+     */
+    final override fun onStart() {
+        super.onStart()
+        viewModel.reload()
+    }
+}

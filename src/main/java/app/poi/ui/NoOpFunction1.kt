@@ -1,0 +1,17 @@
+package app.poi.ui
+
+import app.displaymode.DisplayMode
+
+class NoOpFunction1 : Function1<DisplayMode?, Unit> {
+    override fun invoke(p1: DisplayMode?) {
+        // The emitted value is ignored.
+    }
+
+    companion object {
+        /**
+         * The function keeps no state, so one shared instance serves every caller.
+         */
+        @JvmField
+        val instance = NoOpFunction1()
+    }
+}

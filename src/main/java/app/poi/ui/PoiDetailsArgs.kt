@@ -1,0 +1,28 @@
+package app.poi.ui
+
+import android.os.Bundle
+import android.os.Parcelable
+import app.navigation3.NavArgs
+import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
+import java.io.Serializable
+
+public data class PoiDetailsArgs(
+  public val poi: SyroNorModel?,
+) : NavArgs {
+  public override fun toBundle(): Bundle {
+    val result = Bundle()
+    // Parcelable is checked before Serializable. If the model is neither, the bundle is returned
+    // empty and poi is not passed on.
+    if (Parcelable::class.java.isAssignableFrom(SyroNorModel::class.java)) {
+      result.putParcelable("poi", this.poi as Parcelable?)
+    } else if (Serializable::class.java.isAssignableFrom(SyroNorModel::class.java)) {
+      result.putSerializable("poi", this.poi as Serializable?)
+    }
+    return result
+  }
+
+  override fun typeHash(): Int = 2114322986
+
+  public override fun toString(): String =
+      "RoadmapPoiNavigationHomeToPoiDetailsNavigationMain(poi=$poi)"
+}

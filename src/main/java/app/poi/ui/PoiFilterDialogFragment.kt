@@ -1,0 +1,119 @@
+package app.poi.ui
+
+import app.util.DialogHelper
+import app.syronor.bookmarks.PoiFilterViewModel
+import app.poi.viewmodel.Setup
+import app.poi.viewmodel.ViewModelFactory
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import android.widget.Switch
+import app.booking.ui.ObserverAdapter
+import app.sheet.ToolbarSheetFragment
+import app.prerequisite.ViewModelProvider
+import app.mapper.DomainMapper
+import app.util.ViewModelScopes
+import app.di.AppComponent
+import app.poi.di.DependencyBuilder
+import app.poi.di.DependencyModule
+
+/**
+ * Bottom sheet that edits the area and partner filters and returns them to the parent fragment
+ * under key_poi_filter.
+ */
+class PoiFilterDialogFragment : ToolbarSheetFragment() {
+    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModel: PoiFilterViewModel
+    lateinit var areaPublicSwitch: Switch
+    lateinit var partnerSwitch: Switch
+    lateinit var areaRestrictedSwitch: Switch
+    lateinit var areaPublicContainer: View
+    lateinit var areaRestrictedContainer: View
+    lateinit var partnerContainer: View
+
+    /**
+     * Lazy, so each switch keeps one listener instance that the observers can detach and later
+     * reattach.
+     */
+    val areaPublicListener by lazy { SwitchListenerFactory(this, 0).invoke() }
+    val areaRestrictedListener by lazy { SwitchListenerFactory(this, 1).invoke() }
+    val partnerListener by lazy { SwitchListenerFactory(this, 2).invoke() }
+
+    override fun getLayoutRes(): Int = R.layout.fragment_poi_filters
+
+    override fun isExpandedOnShow(): Boolean = true
+
+    override fun inject(component: AppComponent) {
+        DependencyBuilder(component, null as DependencyModule?)
+        viewModelFactory = ViewModelFactory(0)
+    }
+
+    override fun setupViews() {
+        val filterViewModel = ViewModelProvider(this, viewModelFactory).get(PoiFilterViewModel::class.java)
+        viewModel = filterViewModel
+        // When the dialog has no arguments, both values are null.
+        val isPublic = arguments?.let { DomainMapper.getBooleanOrNull("poi_is_public", it) }
+        val isLoyalty = arguments?.let { DomainMapper.getBooleanOrNull("poi_is_loyalty", it) }
+        DomainMapper.launch(
+            ViewModelScopes.scopeOf(filterViewModel),
+            null,
+            Setup(filterViewModel, isPublic, isLoyalty, null),
+            3
+        )
+    }
+
+    override fun bindViews(dialog: Dialog) {
+        bottomSheet = dialog.findViewById(R.id.container)
+        toolbar = dialog.findViewById(R.id.toolbar)
+        toolbarNavigationButton = dialog.findViewById(R.id.navigationButton)
+        toolbarTitleTextView = dialog.findViewById(R.id.titleTextView)
+        navigationButton().setOnClickListener(ClickListener(this, 0))
+        areaPublicSwitch = dialog.findViewById(R.id.areaPublicSwitch)
+        areaRestrictedSwitch = dialog.findViewById(R.id.areaRestrictedSwitch)
+        partnerSwitch = dialog.findViewById(R.id.partnerSwitch)
+        areaPublicContainer = dialog.findViewById(R.id.areaPublicContainer)
+        areaRestrictedContainer = dialog.findViewById(R.id.areaRestrictedContainer)
+        partnerContainer = dialog.findViewById(R.id.partnerContainer)
+        dialog.findViewById<View>(R.id.areaContainer).setOnClickListener(ClickListener(this, 1))
+        dialog.findViewById<View>(R.id.partnerChip).setOnClickListener(ClickListener(this, 2))
+    }
+
+    override fun onDialogShown() {
+        // The observers read the lateinit switches assigned in bindViews, so they must not run
+        // before bindViews does.
+        viewModel.isPublic.observe(this, ObserverAdapter(20, SwitchStateObserver(this, 0)))
+        viewModel.isLoyalty.observe(this, ObserverAdapter(20, SwitchStateObserver(this, 1)))
+    }
+
+    /**
+     * Reached from both the area chip and the partner chip, and reveals all three filter
+     * containers.
+     */
+    fun showAreaContainers() {
+        DialogHelper.hide(sheetRoot())
+        DialogHelper.show(sheetRoot(), null)
+        areaPublicContainer.visibility = View.VISIBLE
+        areaRestrictedContainer.visibility = View.VISIBLE
+        partnerContainer.visibility = View.VISIBLE
+    }
+
+    /**
+     * A null filter is left out of the bundle, so an unset filter reaches the receiver as a
+     * missing key.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        val bundle = Bundle()
+        val isPublic = viewModel.isPublic.value
+        if (isPublic != null) {
+            bundle.putBoolean("poi_is_public", isPublic)
+        }
+        val isLoyalty = viewModel.isLoyalty.value
+        if (isLoyalty != null) {
+            bundle.putBoolean("poi_is_loyalty", isLoyalty)
+        }
+        // Sent on every dismissal, including the one from the navigation button.
+        parentFragmentManager.setFragmentResult("key_poi_filter", bundle)
+        super.onDismiss(dialog)
+    }
+}

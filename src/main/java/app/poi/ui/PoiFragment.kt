@@ -1,0 +1,241 @@
+package app.poi.ui
+
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+import app.booking.ui.FunctionObserver
+import app.booking.ui.ItemClickListener
+import app.cache.mapping.hide
+import app.cache.mapping.show
+import app.syronor.bookmarks.PoiFilterState
+import app.syronor.bookmarks.PoiListViewModel
+import app.syronor.bookmarks.ShoppingUniverseModel
+import app.navigation3.NavigatorExtras
+import app.sheet.BaseActivity
+import app.sheet.DefaultLayoutConfig
+import app.sheet.LayoutConfig
+import app.sheet.ScreenFragment
+import app.util.SharedTransitionBuilder
+import app.util.createLazyWith
+import com.bumptech.glide.d_2
+import com.google.android.material.button.MaterialButton
+import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
+import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+
+@Suppress("unused")
+abstract class PoiFragment : ScreenFragment() {
+
+    private var query: String? = null
+    private var terminalId: Int? = null
+    private var airportId: Int? = null
+
+    protected lateinit var viewModel: PoiListViewModel
+    private lateinit var displayModeContainer: DisplayModeContainer
+    private lateinit var selectTerminalButton: MaterialButton
+
+    private lateinit var filterButton: MaterialButton
+    /**
+     * createLazyWith builds the adapter on first use, after `this` can be passed to the click
+     * listeners.
+     */
+    private val adapter by createLazyWith {
+        PoiListAdapter(
+            ItemClickListener(this),
+            PoiItemLambda(this)
+        )
+    }
+
+    private fun displayTerminal(terminal: ShoppingTerminalModel?) {
+        if (terminal != null) {
+            selectTerminalButton.show()
+            selectTerminalButton.text = terminal.name
+        } else {
+            // The fallback text is set even though the button is hidden, so it reads correctly
+            // once shown again.
+            selectTerminalButton.hide()
+            selectTerminalButton.text = getString(R.string.poi_terminal_select)
+        }
+    }
+
+    final override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        sharedElementEnterTransition = SharedTransitionBuilder(requireContext()).build()
+    }
+
+    @Suppress("DEPRECATION")
+    final override fun readArguments(arguments: Bundle?) {
+        arguments?.let {
+            query = it.getString("query")
+            // A missing key leaves the id null.
+            terminalId = (try { it.get("terminalId") } catch (e: ClassCastException) { null }) as Int?
+            airportId = (try { it.get("airportId") } catch (e: ClassCastException) { null }) as Int?
+        }
+    }
+
+    @LayoutRes
+    final override fun getLayoutRes(): Int = R.layout.fragment_poi
+
+    final override fun getBackCallbackFunction(): (() -> Unit)? = {
+        viewModel.resetFilter()
+    }
+
+    final override fun onBackClick() {
+        viewModel.resetFilter()
+    }
+
+    final override fun getLayoutConfig(): LayoutConfig = DefaultLayoutConfig(0)
+
+    final override fun setupViews() {
+        viewModel = createViewModel()
+        // Terminal ids are only applied together with a query, and only when both ids are present.
+        query?.let {
+            viewModel.setQuery(it)
+            if (terminalId != null && airportId != null) {
+                viewModel.setTerminal(ShoppingTerminalModel(terminalId!!, airportId!!))
+            }
+        }
+    }
+
+    protected abstract fun createViewModel(): PoiListViewModel
+
+    protected abstract fun showPoiDetails(poi: SyroNorModel, extras: NavigatorExtras)
+
+    @Suppress("DEPRECATION")
+    final override fun onViewReady(view: View) {
+        displayModeContainer = view.findViewById(R.id.display_mode_container)
+        displayModeContainer.setOnErrorRetryClickListener {
+            viewModel.launchSearch()
+        }
+        selectTerminalButton = view.findViewById(R.id.button_select)
+        selectTerminalButton.setOnClickListener {
+            val fragmentManager = parentFragmentManager
+            // The listener is registered again on each click, replacing the earlier one for this
+            // key. It is bound to the view lifecycle, so it goes away with the view.
+            fragmentManager.setFragmentResultListener(
+                "key_poi_terminal",
+                viewLifecycleOwner
+            ) { requestKey, bundle ->
+                when (requestKey) {
+                    "key_poi_terminal" -> {
+                        // The class-typed getParcelable is used only above API 33. The older path
+                        // yields null when the stored value is not a ShoppingTerminalModel.
+                        val terminal = if (Build.VERSION.SDK_INT > 33) {
+                            bundle.getParcelable("poi_terminal", ShoppingTerminalModel::class.java)
+                        } else {
+                            bundle.getParcelable<Parcelable>("poi_terminal") as? ShoppingTerminalModel
+                        }
+                        viewModel.setTerminal(terminal)
+                    }
+                }
+            }
+            val terminalId: Int? = viewModel.filterState.value?.terminal?.id
+            val dialog = PoiTerminalDialogFragment()
+            // With no terminal selected, the dialog gets no arguments at all.
+            terminalId?.let {
+                val bundle = Bundle()
+                bundle.putInt("poi_terminal_id", it)
+                dialog.arguments = bundle
+            }
+            dialog.show(fragmentManager, "PoiLocationTerminalFragment")
+        }
+        filterButton = view.findViewById(R.id.button_filter)
+        filterButton.setOnClickListener {
+            val fragmentManager = parentFragmentManager
+            fragmentManager.setFragmentResultListener(
+                "key_poi_filter",
+                viewLifecycleOwner
+            ) { requestKey, bundle ->
+                when (requestKey) {
+                    "key_poi_filter" -> {
+                        val terminal = if (Build.VERSION.SDK_INT > 33) {
+                            bundle.getParcelable("poi_terminal", ShoppingTerminalModel::class.java)
+                        } else {
+                            bundle.getParcelable<Parcelable>("poi_terminal") as? ShoppingTerminalModel
+                        }
+                        // Absent keys mean "not filtered". A missing public flag stays null, while
+                        // a missing loyalty flag becomes false below.
+                        val isPublic: Boolean? =
+                            if (bundle.containsKey("poi_is_public")) bundle.getBoolean("poi_is_public") else null
+                        val isLoyalty: Boolean? =
+                            if (bundle.containsKey("poi_is_loyalty")) bundle.getBoolean("poi_is_loyalty") else null
+                        // Title, universe and persistence are kept from the current state. With no
+                        // current state the filter is non-persistent.
+                        val current: PoiFilterState? = viewModel.filterState.value
+                        viewModel.updateFilter(
+                            PoiFilterState(
+                                terminal,
+                                current?.title,
+                                current?.universe,
+                                isPublic,
+                                isLoyalty == true,
+                                current != null && current.isPersistent
+                            )
+                        )
+                    }
+                }
+            }
+            val state: PoiFilterState? = viewModel.filterState.value
+            val terminalId: Int? = state?.terminal?.id
+            val poiIsPublic: Boolean? = state?.isPublic
+            val poiIsLoyalty: Boolean? = state?.isLoyalty
+            val dialog = PoiFilterDialog()
+            val bundle = Bundle()
+            // Only values that are set are written, so the dialog can tell "unset" apart from
+            // false.
+            terminalId?.let { bundle.putInt("poi_terminal_id", it) }
+            poiIsPublic?.let { bundle.putBoolean("poi_is_public", it) }
+            poiIsLoyalty?.let { bundle.putBoolean("poi_is_loyalty", it) }
+            dialog.arguments = bundle
+            dialog.show(fragmentManager, "PoiFilterFragment")
+        }
+        view.findViewById<RecyclerView>(R.id.recycler_view).apply {
+            d_2.F(this, d_2.p(context, 1))
+            this.adapter = this@PoiFragment.adapter
+        }
+    }
+
+    final override fun initViews() {
+        viewModel.filterState.observe(
+            getViewLifecycleOwner(),
+            FunctionObserver { state: PoiFilterState ->
+                val universe: ShoppingUniverseModel? = state.universe
+                val query: String? = state.title
+                // A state with neither a universe nor a non-blank title leaves the screen via
+                // navigateUp. When both exist, the universe title wins.
+                if (universe != null || (query != null && !query.isBlank())) {
+                    if (universe != null) {
+                        this.title = universe.title
+                    } else if (query != null) {
+                        this.title = query
+                    }
+                    displayTerminal(state.terminal)
+                    // The list counts as filtered when loyalty is on, or when isPublic is set to
+                    // either true or false.
+                    val isFiltered = state.isLoyalty || state.isPublic != null
+                    if (isFiltered) {
+                        filterButton.show()
+                    } else {
+                        filterButton.hide()
+                    }
+                    // Every accepted filter change starts a new search.
+                    viewModel.launchSearch()
+                } else {
+                    (activity as? BaseActivity)?.bottomNavigation?.navigateUp()
+                }
+            }
+        )
+        viewModel.connectedState.observe(
+            getViewLifecycleOwner(),
+            FunctionObserver { mode -> displayModeContainer.setDisplayMode(mode) }
+        )
+        viewModel.errorState.observe(
+            getViewLifecycleOwner(),
+                FunctionObserver { result: List<Any> -> adapter.submitItems(result, false) }
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package app.poi.ui
+
+import android.view.View
+import app.itemclick.ItemCallback
+import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
+
+/**
+ * airportType only marks whether this is the CDG or the Orly listener; both branches below do the
+ * same work.
+ */
+class TerminalItemClickListener(val fragment: PoiTerminalDialogFragment, val airportType: Int) : ItemCallback() {
+    companion object {
+        const val cdgType = 0
+        const val orlyType = 1
+    }
+
+    override fun onItemClick(
+        view: View,
+        data: Any?
+    ) {
+        // data must be a ShoppingTerminal; any other type throws ClassCastException.
+        val terminal = data as ShoppingTerminal
+        when (airportType) {
+            cdgType -> {
+                fragment.poiLocationTerminalViewModel.nearestLive.value.g(terminal)
+                fragment.j()
+            }
+            else -> {
+                fragment.poiLocationTerminalViewModel.nearestLive.value.g(terminal)
+                fragment.j()
+            }
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.pritalio.ui
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.assets.readAsset
+import app.config.GetRptnConfigUseCase
+import app.locale.getAppLocale
+import app.navigation.ActionRequest
+import app.navigation.RouteLauncher
+import app.tracking.SendButtonClickedTrackingUseCase
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import core.livedata.SingleLiveEvent
+import fr.pritadex.myairport.app_pritalio.interactor.GetRptnCountriesUseCase
+import fr.pritadex.myairport.app_pritalio.interactor.HandleRptnCardDownloadUseCase
+import fr.pritadex.myairport.app_pritalio.interactor.RptnCountryComparator
+import fr.pritadex.myairport.app_pritalio.model.RptnAnswersModel
+import fr.pritadex.myairport.app_pritalio.model.RptnCountryModel
+import fr.pritadex.myairport.app_pritalio.model.RptnCountryOtherModel
+import fr.pritadex.myairport.core.domain.model.rptn.RptnConfig
+import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds the answers for each eligibility step. A later answer clears the answers that depend on
+ * it.
+ */
+internal class RptnViewModel(
+        private val getRptnCountriesUseCase: GetRptnCountriesUseCase,
+        private val handleRptnCardDownloadUseCase: HandleRptnCardDownloadUseCase,
+        private val sendButtonClickedTrackingUseCase: SendButtonClickedTrackingUseCase,
+        private val getRptnConfigUseCase: GetRptnConfigUseCase,
+) : ViewModel() {
+
+    /**
+     * Exceptions thrown in coroutines launched with this handler go to RptnExceptionHandler and do
+     * not crash the app.
+     */
+    private val exceptionHandler = RptnExceptionHandler(viewModel = this)
+
+    val navigationLiveData: SingleLiveEvent<RptnStep> by lazy { SingleLiveEvent<RptnStep>() }
+    val answersLiveData: MutableLiveData<RptnAnswersModel> by lazy { MutableLiveData<RptnAnswersModel>() }
+    val countriesLiveData: MutableLiveData<List<RptnCountryModel>> by lazy { MutableLiveData<List<RptnCountryModel>>() }
+    val errorLiveData: SingleLiveEvent<Unit> by lazy { SingleLiveEvent<Unit>() }
+
+    var config: RptnConfig? = null
+
+    fun onAgeSufficiencyChanged(sufficient: Boolean) {
+        (answersLiveData.value)?.ageSufficient = sufficient
+
+        if (sufficient) {
+            navigate(RptnStep.AGE_TO_ELIGIBILITY)
+        } else {
+            navigate(RptnStep.AGE_TO_INELIGIBILITY)
+        }
+    }
+
+    fun onFlightArrivalSelected(context: Context, arrival: Boolean) {
+        // Nothing here seeds answersLiveData. If it has no value, no answer is stored and only
+        // navigation happens.
+        answersLiveData.value?.apply {
+            flightArrival = arrival
+            // Country and age answers depend on the flight direction, so a new direction clears
+            // them.
+            country = null
+            ageSufficient = null
+        }
+
+        viewModelScope.launch(exceptionHandler) {
+            withContext(Dispatchers.IO) {
+                val json = context.readAsset("country/rptn_countries.json")
+
+                val countries = json?.let { j ->
+                    val type = object : TypeToken<List<RptnCountryModel>>() {}.type
+                    Gson().fromJson<List<RptnCountryModel>>(j, type)
+                }
+
+                // Localized country names, keeping the bundled name when the locale lookup fails
+                countries?.onEach { country ->
+                    country.name = try {
+                        val locale = getAppLocale(context)
+                        Locale(locale.language, country.iso).displayCountry
+                    } catch (e: Exception) {
+                        country.name
+                    }
+                }
+
+                // Countries eligible for the chosen direction, sorted, followed by the "other" entry
+                val filteredCountries = countries?.mapNotNull { item ->
+                    val eligible = if (arrival) item.eligibleArrival else item.eligibleDeparture
+
+                    if (eligible) item else null
+                }?.sortedWith(RptnCountryComparator())?.plus(RptnCountryOtherModel())
+
+                // If the asset is missing or parses to null, the previous list stays and no error
+                // event is sent.
+                if (filteredCountries != null) {
+                    // LiveData.setValue must run on the main thread and throws from the IO
+                    // dispatcher.
+                    withContext(Dispatchers.Main) {
+                        countriesLiveData.value = filteredCountries
+                    }
+                }
+            }
+        }
+        // This runs right after launch, without waiting, so the country step opens before
+        // countriesLiveData gets its list.
+        navigate(RptnStep.FLIGHT_TO_COUNTRY)
+    }
+
+    fun onPassportBiometricSelected(biometric: Boolean) {
+        // The passport answer comes first, so changing it clears every later answer.
+        answersLiveData.value?.apply {
+            passportBiometric = biometric
+            flightArrival = null
+            country = null
+            ageSufficient = null
+        }
+
+        if (biometric) {
+            navigate(RptnStep.PASSPORT_TO_FLIGHT)
+        } else {
+            navigate(RptnStep.PASSPORT_TO_INELIGIBILITY)
+        }
+    }
+
+    fun navigate(step: RptnStep) {
+        navigationLiveData.value = step
+    }
+
+    fun handleDownloadResult(context: Context, uri: String?) {
+        // A null uri raises the error event instead of opening the saved file location.
+        if (uri != null) {
+            val request = ActionRequest(uri = uri, title = context.getString(R.string.shared_folder_location_title))
+            RouteLauncher.navigate(request, context)
+        } else {
+            viewModelScope.launch(exceptionHandler) {
+                errorLiveData.value = Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,96 @@
+package app.pritalio.ui2
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.d_2
+import di.AppComponent
+import di.AppComponentImpl
+import fr.pritadex.myairport.app_pritalio.R
+import location.LocationSourceFactory
+import app.mapper.PermissionChecker
+import mapping.ComponentChecks
+import app.notification2.NotificationFactory
+import provider.ScopedProvider
+import providers.ProviderAdapter
+import app.repository.RptnRepositoryImpl
+import roadmap.GetRoadmapUseCase
+import app.pritalio.ui.RptnViewModel
+import app.pritalio.ui.RptnViewModelFactory
+import rptnmodel.RptnCountry
+import services.ServiceModule
+import app.share.MediaSaver
+import share.ShareService
+import app.sheet.ToolbarSheetFragment
+import viewmodel.ViewModelResolver
+
+class CountryPickerFragment : ToolbarSheetFragment() {
+    lateinit var viewModelFactory: RptnViewModelFactory
+    lateinit var viewModel: RptnViewModel
+
+    lateinit var countryRecyclerView: RecyclerView
+    var selectedCountry: RptnCountry? = null
+
+    /**
+     * The result is posted under "key_country_picker" on every dismiss. The bundle has no
+     * "country" entry when nothing was picked, so receivers must handle its absence.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        Bundle().let { result ->
+            selectedCountry?.let { result.putParcelable("country", it) }
+            parentFragmentManager.setFragmentResult("key_country_picker", result)
+        }
+        super.onDismiss(dialog)
+    }
+
+    @LayoutRes
+    override fun getLayoutRes(): Int = R.layout.rptn_country_picker_bottom_sheet
+
+    override fun inject(appComponent: AppComponent) {
+        val componentProvider = ScopedProvider.of(ProviderAdapter(appComponent, 0))
+        val scopedProvider = ScopedProvider(componentProvider, 14)
+        val shareService = ShareService(ServiceModule(17))
+        val mediaSaver = MediaSaver(PermissionChecker(), NotificationFactory())
+        val locationSource = LocationSourceFactory.create(scopedProvider)
+        // Both casts assume AppComponentImpl and RptnRepositoryImpl; any other implementation
+        // throws ClassCastException here.
+        val repository = (appComponent as AppComponentImpl).rptnRepositoryProvider.get() as RptnRepositoryImpl
+        ComponentChecks.checkProvided(repository)
+        viewModelFactory = RptnViewModelFactory(shareService, mediaSaver, locationSource, GetRoadmapUseCase(repository))
+    }
+
+    override fun setupViews() {
+        // Needs inject to have run first, because viewModelFactory is lateinit. requireActivity()
+        // throws IllegalStateException if the fragment is not attached.
+        viewModel = ViewModelResolver(requireActivity(), viewModelFactory).get(RptnViewModel::class.java)
+    }
+
+    override fun isExpandedOnShow(): Boolean = true
+
+    override fun bindViews(dialog: Dialog) {
+        bottomSheetLayout = dialog.findViewById(R.id.design_bottom_sheet)
+        toolbar = dialog.findViewById(R.id.toolbar)
+        toolbarButton = dialog.findViewById(R.id.toolbar_button)
+        toolbarTitleTextView = dialog.findViewById(R.id.toolbar_title)
+        // countryRecyclerView is lateinit and is set only here, so it must not be read before
+        // bindViews.
+        countryRecyclerView = dialog.findViewById(R.id.country_recycler_view)
+
+        toolbarNavigationButton.setOnClickListener(CloseBottomSheetCallback(this, 2))
+
+        d_2.G(countryRecyclerView, false, 1)
+        countryRecyclerView.adapter = adapter.value
+    }
+
+    override fun onDialogShown() {
+        viewModel.navigation.e(this, FunctionObserver(3, FragmentEventHandler(this, 3)))
+    }
+
+    /**
+     * Lazy so the adapter and the callback holding this fragment are built on first access in
+     * bindViews, and one instance is reused afterwards.
+     */
+    val adapter = lazy { CountryAdapter(CountrySelectCallback(this)) }
+}

@@ -1,0 +1,18 @@
+package app.pritalio.ui2
+
+import android.view.View
+import listadapter.ItemCallback
+import rptnmodel.RptnCountry
+
+class CountrySelectCallback(val fragment: CountryPickerFragment) : ItemCallback<RptnCountry>() {
+    override fun onItemClick(view: View, item: RptnCountry) {
+        fragment.selectedCountry = item
+        val viewModel = fragment.viewModel
+        viewModel.answersLiveData.g(viewModel.answersLiveData.d()?.also { answers ->
+            answers.country = item
+            // Changing the country resets the age answer so an earlier value is not carried over.
+            answers.ageSufficient = null
+        })
+        fragment.j()
+    }
+}

@@ -1,0 +1,10 @@
+package app.profile
+
+import app.domain.BookingApi
+
+/**
+ * Holds only the BookingApi and declares no methods of its own.
+ */
+class LogoutUseCase(
+    private val userRepository: BookingApi
+)

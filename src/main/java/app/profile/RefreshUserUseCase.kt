@@ -1,0 +1,12 @@
+package app.profile
+
+import app.domain.BookingApi
+
+class RefreshUserUseCase(
+    private val userRepository: BookingApi
+) {
+    /**
+     * Returns the loadUser result as it is, with no mapping to a Boolean.
+     */
+    suspend fun loadUser() = userRepository.loadUser()
+}

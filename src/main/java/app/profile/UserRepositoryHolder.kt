@@ -1,0 +1,8 @@
+package app.profile
+
+import app.repository.UserRepository
+
+/**
+ * Only holds a UserRepository and exposes it as a public property.
+ */
+class UserRepositoryHolder(val userRepository: UserRepository)

@@ -1,0 +1,12 @@
+package account.profile
+
+import app.event.BannerInitEvent
+
+class ClearErrorLambda(private val viewModel: ProfileUpdateEmailViewModel) {
+    fun run() {
+        val v = viewModel
+        // The banner event is set first, then errorMessage is cleared to null.
+        v.uiStateLiveData.g(BannerInitEvent())
+        v.errorMessage.g(null)
+    }
+}

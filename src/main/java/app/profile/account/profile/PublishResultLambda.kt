@@ -1,0 +1,17 @@
+package account.profile
+
+import app.auth.Result2
+import app.auth.Success
+import app.event.ClearErrorEvent
+
+class PublishResultLambda(
+    private val viewModel: ProfileUpdateEmailViewModel,
+    private val result: Result2<String>
+) {
+    fun run() {
+        val v = viewModel
+        // result must be a Success; any other Result2 throws ClassCastException here.
+        v.errorMessage.g((result as Success<String>).data)
+        v.uiStateLiveData.g(ClearErrorEvent(null))
+    }
+}

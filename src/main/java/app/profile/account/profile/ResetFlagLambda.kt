@@ -1,0 +1,8 @@
+package account.profile
+
+class ResetFlagLambda(private val viewModel: LoginViewModel) {
+    fun run() {
+        // Always passes false, unlike PostBooleanLambda, which passes its flag.
+        viewModel.loading.g(false)
+    }
+}

@@ -1,0 +1,13 @@
+package account.profile
+
+import app.event.ClearErrorEvent
+import app.event.CloseScreenEvent
+
+class ResetStateLambda2(private val viewModel: ProfileUpdateEmailViewModel) {
+    fun run() {
+        val v = viewModel
+        // != uses equals; the close event is skipped only for ClearErrorEvent(null).
+        if (v.uiStateLiveData.d() != ClearErrorEvent(null))
+            v.uiStateLiveData.g(CloseScreenEvent())
+    }
+}

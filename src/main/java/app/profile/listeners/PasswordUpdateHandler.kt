@@ -1,0 +1,98 @@
+package app.profile.listeners
+
+import app.cache.mapping.applyStyle
+import app.ui.TextViewUtils
+import colors.ContextColors
+import dialog.ErrorDialog
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
+import displaymode.FlightError
+import displaymode.LoadingEvent
+import extensions.showToast
+import fr.pritadex.myairport.R
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdatePasswordActivity
+import validation.ValidationState
+
+/**
+ * Modes 0 and 1 take a DisplayMode. Any other mode takes a ValidationState.
+ */
+class PasswordUpdateHandler(
+    val activity: ProfileUpdatePasswordActivity,
+    val mode: Int) : (Any?) -> Unit {
+
+    override fun invoke(event: Any?) {
+        when (mode) {
+            0, 1 -> handleUiEvent(event as DisplayMode)
+            else -> showFieldValidation(event as ValidationState)
+        }
+    }
+
+    /**
+     * Mode 2 is the old password field, with no message. Mode 3 is the new password field. Any
+     * other mode is the confirmation field.
+     */
+    private fun showFieldValidation(state: ValidationState) {
+        when (mode) {
+            2 -> TextViewUtils.setErrorStatus(
+                layout = activity.oldPasswordContainer,
+                state = state,
+                message = null
+            )
+
+            3 -> TextViewUtils.setErrorStatus(
+                layout = activity.passwordContainer,
+                state = state,
+                message = activity.getString(R.string.error_mapper_password)
+            )
+
+            else -> {
+                TextViewUtils.setErrorStatus(
+                    layout = activity.passwordConfirmationContainer,
+                    state = state,
+                    message = activity.getString(R.string.error_mapper_password_confirm)
+                )
+                // The end icon shows only on VALID. INVALID and UNDEFINED both hide it.
+                val isSuccess = (state == ValidationState.VALID)
+                activity.passwordConfirmationContainer.isEndIconVisible = isSuccess
+            }
+        }
+    }
+
+    private fun handleUiEvent(event: DisplayMode) {
+        // Mode 0 only forwards the event. The handling below runs for mode 1 alone.
+        if (mode == 0) {
+            activity.displayModeContainer.setDisplayMode(event)
+            return
+        }
+        with(activity) {
+            when (event) {
+                is CloseScreenEvent -> {
+                    // CloseScreenEvent must carry errorTextResId, or the !! throws.
+                    ErrorDialog.newInstance(activity.getString(event.errorTextResId!!))
+                        .show(activity.supportFragmentManager, "DefaultErrorDialogFragment")
+
+                    validateButton.applyStyle(false)
+                }
+                is FlightError -> {
+                    // the button keeps its current state
+                }
+
+                is LoadingEvent -> {
+                    validateButton.applyStyle(true, ContextColors.getColor(this, 2131035327))
+                }
+
+                is BannerInitEvent,
+                is ClearErrorEvent -> {
+                    // BannerInitEvent and ClearErrorEvent both show the save_data toast before the
+                    // screen closes.
+                    showToast(R.string.save_data)
+                    finish()
+                }
+
+                else -> {}
+            }
+        }
+    }
+}

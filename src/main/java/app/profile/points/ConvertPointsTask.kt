@@ -1,0 +1,38 @@
+package app.profile.points
+
+import app.mapper.DomainMapper
+import app.repository.ConvertPointsLambda2
+import fr.pritadex.myairport.core.domain.model.profile.PointsConversion
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+class ConvertPointsTask(
+    private val viewModel: PointsViewModel,
+    private val message: String,
+    private val points: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Converts the points, signals success, then publishes the outcome.
+        DomainMapper.processWithRetryDefault(
+            result = DomainMapper.mapSuccessValue(
+                result = DomainMapper.withCoroutineContext(
+                    context = Dispatchers.IO,
+                    block = ConvertPointsLambda2(
+                        target = viewModel
+                            .convertPointsUseCase
+                            .source,
+                        conversion = PointsConversion(
+                            message,
+                            points
+                        )
+                    )
+                ),
+                mapper = PostSuccessLauncher(
+                    viewModel = viewModel
+                )
+            ),
+            liveData = viewModel.getConversionStatus(),
+            errorState = viewModel.buildErrorMessages()
+        )
+    }
+}

@@ -1,0 +1,21 @@
+package app.repository
+
+import app.auth.AccessLevel
+import kotlinx.coroutines.CoroutineScope
+
+class AuthenticatedCallLambda(
+    private val owner: SupportRepositoryImpl,
+) : suspend CoroutineScope.() -> Any {
+
+    /**
+     * Wraps the support data load in an AccessLevel.AUTHENTICATED request on the owner's executor.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Any {
+        val runner = owner.dataRequestExecutor
+        val block = AuthenticatedFetchLambda(owner)
+        return runner.executeRequest(
+            accessLevel = AccessLevel.AUTHENTICATED,
+            block = block,
+        )
+    }
+}

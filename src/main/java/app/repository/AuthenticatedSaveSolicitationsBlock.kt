@@ -1,0 +1,41 @@
+package app.repository
+
+import app.auth.AccessLevel
+import app.coroutines.UserRepositoryImpl
+import fr.pritadex.myairport.core.domain.model.profile.Solicitations
+import fr.pritadex.myairport.framework.user.datasource.net.model.SolicitationsJson
+import kotlinx.coroutines.CoroutineScope
+
+class AuthenticatedSaveSolicitationsBlock(
+    private val profileRepository: UserRepository,
+    private val solicitations: Solicitations
+) {
+    suspend operator fun invoke(coroutineScope: CoroutineScope): FlexibleResource<UserProfile?> {
+        // Two steps: action1 sends the update to the network, and action2 saves the same
+        // solicitations locally.
+        return profileRepository.dataRequestExecutor.execute(
+            accessLevel = AccessLevel.AUTHENTICATED,
+            accessCredentials = null,
+            action1 = {
+                with(profileRepository.userDataSource as UserRepositoryImpl) {
+                    // Each Solicitations flag is copied one to one into SolicitationsJson. A new
+                    // flag must be added here, or it is never sent.
+                    networkDao.updateSolicitations(
+                        SolicitationsJson(
+                            newsEmail = solicitations.newsEmail,
+                            newsNotification = solicitations.newsNotification,
+                            newsSMS = solicitations.newsSMS,
+                            newsWhatsApp = solicitations.newsWhatsApp,
+                            newsPartner = solicitations.newsPartner
+                        )
+                    )
+                }
+            },
+            action2 = {
+                (profileRepository.userDataSource as UserRepositoryImpl).saveSolicitations(
+                    solicitations = solicitations
+                )
+            }
+        )
+    }
+}

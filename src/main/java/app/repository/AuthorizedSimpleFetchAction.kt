@@ -1,0 +1,17 @@
+package app.repository
+
+import app.auth.AccessLevel
+import kotlinx.coroutines.CoroutineScope
+
+class AuthorizedSimpleFetchAction(
+    private val authorizedRepository: AuthorizedRepository
+) {
+    suspend operator fun invoke(scope: CoroutineScope): Result<CacheDirectoryData> {
+        // Here SimpleFetchAction's cache directory read goes through the executor at AUTHORIZED
+        // level.
+        return authorizedRepository.dataRequestExecutor.executeAuthorized(
+            accessLevel = AccessLevel.AUTHORIZED,
+            onSuccess = SimpleFetchAction(authorizedRepository),
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package app.repository
+
+import app.auth.AccessLevel
+import java.time.OffsetDateTime
+import kotlinx.coroutines.CoroutineScope
+
+class AuthorizedTrackLambda(
+    private val owner: NotificationRepositoryImpl,
+    private val time: OffsetDateTime,
+) : suspend CoroutineScope.() -> Any {
+
+    /**
+     * Wraps TrackLambda so the ping save runs at AccessLevel.AUTHORIZED through the owner's
+     * executor.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Any {
+        val runner = owner.dataRequestExecutor
+        val block = TrackLambda(owner, time)
+        return runner.executeRequest(
+            accessLevel = AccessLevel.AUTHORIZED,
+            block = block,
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package app.repository
+
+import kotlinx.coroutines.CoroutineScope
+import app.auth.AccessLevel
+import app.auth.DataSource
+
+class BookmarkFetchLambda(
+    private val repository: StatusRepository,
+    private val userState: DataSource,
+    private val bookmarkId: Long
+) : suspend CoroutineScope.() -> Any? {
+    /**
+     * Asks for AUTHENTICATED access. BookmarkSyncLambda then either edits the cache or deletes on
+     * the server, depending on the DataSource.
+     */
+    override suspend fun invoke(scope: CoroutineScope): Any? =
+        repository.dataRequestExecutor.executeRequest(
+            userState = userState,
+            accessLevel = AccessLevel.AUTHENTICATED,
+            block = BookmarkSyncLambda(repository, bookmarkId)
+        )
+}

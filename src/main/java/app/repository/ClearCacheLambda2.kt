@@ -1,0 +1,14 @@
+package app.repository
+
+import app.hometile.remote.InfoRepository
+
+class ClearCacheLambda2(
+    private val repository: InfoRepositoryImpl,
+) : suspend () -> AppUpdateRequirement? {
+    /**
+     * Throws ClassCastException unless infoDataSource is an InfoRepository; may return null.
+     */
+    override suspend operator fun invoke() = with(repository.infoDataSource as InfoRepository) {
+        getAppUpdateRequirement()
+    }
+}

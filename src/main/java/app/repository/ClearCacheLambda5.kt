@@ -1,0 +1,15 @@
+package app.repository
+
+import app.cache.BookmarksDataSourceImpl
+
+class ClearCacheLambda5(
+    private val repository: BookmarksRepositoryImpl,
+) : DataProviderLambda<Unit> {
+    /**
+     * The cast needs the bookmarks data source to be BookmarksDataSourceImpl, else
+     * ClassCastException.
+     */
+    override suspend fun invoke() {
+        (repository.bookmarksDataSource as BookmarksDataSourceImpl).cacheDao.flush()
+    }
+}

@@ -1,0 +1,11 @@
+package app.repository
+
+internal class ClearUserCacheContinuation(
+  private val repository: NotificationRepositoryImpl
+) {
+
+  suspend operator fun invoke() {
+    // Clears the notification data source's DAO in full.
+    repository.notificationDataSources.dao.clear()
+  }
+}

@@ -1,0 +1,15 @@
+package app.repository
+
+import fr.pritadex.myairport.core.domain.model.profile.PointsConversion
+import fr.pritadex.myairport.framework.user.datasource.net.model.PointsConversionJson
+
+internal class ConvertPointsLambda(
+    private val repository: UserRepositoryImpl,
+    private val conversion: PointsConversion
+) {
+    /**
+     * Maps the conversion to PointsConversionJson; the network DAO's result is returned untyped
+     * and not cached.
+     */
+    suspend operator fun invoke(): Any? = repository.userDataSource.networkDao.convertPoints(PointsConversionJson(conversion.partnerId, conversion. points))
+}

@@ -1,0 +1,18 @@
+package app.repository
+
+import kotlinx.coroutines.CoroutineScope
+
+class DispatchLambda(
+    private val owner: UserRepository,
+    private val query: String,
+) : suspend CoroutineScope.() -> Any {
+
+    override suspend fun invoke(scope: CoroutineScope): Any {
+        val runner = owner.dataRequestExecutor
+        val block = LookupLambda(owner, query)
+        // accessLevel is not passed here, unlike the authorized and authenticated lambdas.
+        return runner.executeRequest(
+            block = block,
+        )
+    }
+}

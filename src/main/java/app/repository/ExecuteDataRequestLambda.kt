@@ -1,0 +1,13 @@
+package app.repository
+
+import I9.D_2
+
+internal class ExecuteDataRequestLambda(private val owner: UserRepository) {
+
+    suspend operator fun invoke(scope: D_2): Any? {
+        val dataRequestExecutor = owner.dataRequestExecutor
+        val action = RptnEndpointFetchAction(owner)
+        // The endpoint fetch is wrapped so it runs under authorized execution.
+        return dataRequestExecutor.executeAuthorized(executeAuthorizedAction = action)
+    }
+}

@@ -1,0 +1,13 @@
+package app.repository
+
+import app.auth.AuthFlowCoordinator
+import app.datasource.ConfigRemoteSource
+import app.domain.repository.FlightRepository
+
+/**
+ * DestinationRefreshLambda runs its fetch and history update through this dataRequestExecutor.
+ */
+class FlightRepositoryImpl(
+    val flightDataSource: ConfigRemoteSource,
+    val dataRequestExecutor: AuthFlowCoordinator,
+) : FlightRepository

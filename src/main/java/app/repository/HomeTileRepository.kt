@@ -1,0 +1,13 @@
+package app.repository
+
+import app.auth.DataRequestExecutor
+import app.datasource.HomeTileDataSource
+import app.domain.HomeRepository
+
+/**
+ * The executor is public because AuthorizedRequestLambda3 and the home group lambdas use it.
+ */
+public class HomeTileRepositoryImpl(
+    val homeTileDataSource: HomeTileDataSource,
+    val dataRequestExecutor: DataRequestExecutor
+) : HomeRepository

@@ -1,0 +1,10 @@
+package app.repository
+
+import app.auth.DataSource
+
+internal class LoadParkingRatingsLambda(private val repository: ParkingRatingRepositoryImpl) {
+    /**
+     * The source is chosen per call; this delegates to getBookingTerminals on that source.
+     */
+    suspend operator fun invoke(source: DataSource) = repository.bookingDataSource.getBookingTerminals(source)
+}

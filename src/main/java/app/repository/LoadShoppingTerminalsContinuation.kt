@@ -1,0 +1,23 @@
+package app.repository
+
+import app.auth.AccessLevel
+import app.auth.DataSource
+import kotlinx.coroutines.CoroutineScope
+
+internal class LoadShoppingTerminalsContinuation(
+  private val repository: SyroNorRepository,
+  private val source: DataSource,
+  private val airportId: Int
+) {
+
+  suspend operator fun invoke(scope: CoroutineScope): Any {
+    val api = repository.dataRequestExecutor
+    // Only network reads need authorization; any other source runs with AccessLevel.NONE.
+    val accessLevel = if (source == DataSource.NETWORK) AccessLevel.AUTHORIZED else AccessLevel.NONE
+    val fetch = FetchShoppingTerminalsLambda(repository, source, airportId, null)
+    // Save stores the fetched terminals under this airportId.
+    val save = SaveShoppingTerminalsContinuation(repository, airportId)
+    val observeLocal = null
+    return api.execute(accessLevel, observeLocal, fetch, save, null, this, 50)
+  }
+}

@@ -1,0 +1,21 @@
+package app.repository
+
+import app.auth.AccessLevel
+import kotlinx.coroutines.CoroutineScope
+
+internal class LoadUserDataContinuation(
+  private val repository: NotificationRepositoryImpl,
+  private val key: String
+) {
+
+  suspend operator fun invoke(scope: CoroutineScope): Any? {
+    val api = repository.dataRequestExecutor
+    val accessLevel = AccessLevel.AUTHORIZED
+    val fetch = RegisterTokenRemoteLambda(repository, key, null)
+    val save = SaveTokenLambda(repository, key, null)
+    val observeLocal = null
+    // Runs at AUTHORIZED level: the token is registered remotely, then saved, with no local
+    // observer supplied.
+    return api.execute(accessLevel, observeLocal, fetch, save, null, this, 50)
+  }
+}

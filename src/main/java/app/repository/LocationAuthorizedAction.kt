@@ -1,0 +1,19 @@
+package app.repository
+
+import app.auth.AccessLevel
+import kotlinx.coroutines.CoroutineScope
+
+class LocationAuthorizedAction(
+    private val locationRepository: SyroNorRepository,
+    private val latitude: Double,
+    private val longitude: Double
+) {
+    suspend operator fun invoke(scope: CoroutineScope): Result<ShoppingTerminal> {
+        // Runs LocationQueryAction's nearest-terminal lookup through the executor at AUTHORIZED
+        // level, with coordinates fixed at construction.
+        return locationRepository.dataRequestExecutor.executeAuthorized(
+            accessLevel = AccessLevel.AUTHORIZED,
+            onSuccess = LocationQueryAction(locationRepository, latitude, longitude),
+        )
+    }
+}

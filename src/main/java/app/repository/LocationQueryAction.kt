@@ -1,0 +1,16 @@
+package app.repository
+
+import app.syronor.repository.SyroNorRepositoryImpl
+
+class LocationQueryAction(
+    private val locationRepository: SyroNorRepository,
+    private val latitude: Double,
+    private val longitude: Double
+) {
+    suspend operator fun invoke(): Result<ShoppingTerminal> {
+        // The cast throws unless the data source is SyroNorRepositoryImpl. The coordinates pass
+        // through unchanged.
+        return (locationRepository.syroNorDataSource as SyroNorRepositoryImpl)
+            .getNearestShoppingTerminal(latitude, longitude)
+    }
+}

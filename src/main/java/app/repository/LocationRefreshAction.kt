@@ -1,0 +1,14 @@
+package app.repository
+
+import kotlinx.coroutines.CoroutineScope
+
+class LocationRefreshAction(
+    private val locationRepository: SyroNorRepository
+) {
+    suspend operator fun invoke(scope: CoroutineScope): Result<Unit> {
+        // No accessLevel is passed, so executeAuthorized's behaviour when it is omitted applies.
+        return locationRepository.dataRequestExecutor.executeAuthorized(
+            onSuccess = ClearCacheLambda7(locationRepository),
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.repository
+
+import app.auth.AuthFlowCoordinator
+import app.domain.repository.NotificationRepository
+import app.notification.data.NotificationDataSources
+
+/**
+ * Properties are public so AuthorizedRequestLambda can reach dataRequestExecutor.
+ */
+class NotificationRepositoryImpl(
+    val notificationDataSource: NotificationDataSources,
+    val dataRequestExecutor: AuthFlowCoordinator,
+) : NotificationRepository

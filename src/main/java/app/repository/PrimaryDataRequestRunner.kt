@@ -1,0 +1,12 @@
+package app.repository
+
+import kotlinx.coroutines.CoroutineScope
+
+class PrimaryDataRequestRunner internal constructor(private val owner: ServiceRepositoryImpl) {
+
+    suspend operator fun invoke(coroutineScope: CoroutineScope) =
+        owner.dataRequestExecutor.execute {
+            // This only clears the home screen cache and loads nothing.
+            owner.updateHomeScreenDataSource.clearCache()
+        }
+}

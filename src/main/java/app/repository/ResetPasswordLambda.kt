@@ -1,0 +1,13 @@
+package app.repository
+
+import fr.pritadex.myairport.framework.user.datasource.net.model.UserResetPasswordJson
+
+internal class ResetPasswordLambda(
+    private val repository: UserRepositoryImpl,
+    private val email: String
+) {
+    /**
+     * The email is wrapped in UserResetPasswordJson and sent through the network DAO.
+     */
+    suspend operator fun invoke(): Any? = repository.userDataSource.networkDao.resetPassword(UserResetPasswordJson(email))
+}

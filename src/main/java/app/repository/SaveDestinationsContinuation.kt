@@ -1,0 +1,20 @@
+package app.repository
+
+import app.flight.FlightDataSourceImpl
+import app.mapper.DomainMapper
+import fr.pritadex.myairport.core.domain.model.flight.Destination
+
+internal class SaveDestinationsContinuation(
+  private val repository: FlightRepositoryImpl
+) {
+
+  /**
+   * Inserts all destinations as entities in one call; the cast throws unless flightDataSource is a
+   * FlightDataSourceImpl.
+   */
+  suspend operator fun invoke(items: List<Destination>) {
+    (repository.flightDataSource as FlightDataSourceImpl).dao.insertAll(
+      ArrayList(items.map { item -> DomainMapper.destinationToEntity(item) })
+    )
+  }
+}

@@ -1,0 +1,24 @@
+package app.repository
+
+import app.notification.NotificationCacheDataSource
+import fr.pritadex.myairport.core.domain.model.notification.NotificationToken
+import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
+
+internal class SaveNotificationToken(
+    private val tokenSource: NotificationRepositoryImpl,
+    private val token: String
+) {
+
+    suspend operator fun invoke() {
+        (tokenSource.notificationDataSource as NotificationCacheDataSource).apply {
+            // The token is stored with a null registration id, built through the domain model and
+            // then mapped to the entity.
+            notificationTokenCacheDao.insert(
+                NotificationToken(
+                    token,
+                    null
+                ).let { NotificationTokenEntity(it.token, it.registrationId) }
+            )
+        }
+    }
+}

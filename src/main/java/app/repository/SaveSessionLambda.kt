@@ -1,0 +1,14 @@
+package app.repository
+
+import app.auth.DataSource
+import app.config2.ConfigRepository
+
+internal class SaveSessionLambda(private val owner: ConfigRepositoryImpl) {
+
+    suspend operator fun invoke(session: DataSource): Any? {
+        val configDataSource = owner.configDataSource
+        val configRepository = configDataSource as ConfigRepository
+        // Loads the global configuration for the given session from the config source.
+        return configRepository.getGlobalConfig(session)
+    }
+}

@@ -1,0 +1,16 @@
+package app.repository
+
+import app.sanitary.datasource.SolveRaRepositoryImpl
+import fr.pritadex.myairport.core.domain.model.sanitary.SolveRa
+
+class SolveRaAction(
+    private val sanitaryRepository: SanitaryDataRepository,
+    private val report: SolveRa
+) {
+    suspend operator fun invoke(): Result<Unit> {
+        // The report is fixed at construction. The cast throws unless the source is
+        // SolveRaRepositoryImpl.
+        return (sanitaryRepository.sanitaryDataSource as SolveRaRepositoryImpl)
+            .submitReport(report)
+    }
+}

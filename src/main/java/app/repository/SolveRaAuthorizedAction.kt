@@ -1,0 +1,19 @@
+package app.repository
+
+import app.auth.AccessLevel
+import fr.pritadex.myairport.core.domain.model.sanitary.SolveRa
+import kotlinx.coroutines.CoroutineScope
+
+class SolveRaAuthorizedAction(
+    private val sanitaryRepository: SanitaryDataRepository,
+    private val report: SolveRa
+) {
+    suspend operator fun invoke(scope: CoroutineScope): Result<Unit> {
+        // The report is submitted through the executor at AUTHORIZED level, and a new
+        // SolveRaAction is built on each invoke.
+        return sanitaryRepository.dataRequestExecutor.executeAuthorized(
+            accessLevel = AccessLevel.AUTHORIZED,
+            onSuccess = SolveRaAction(sanitaryRepository, report),
+        )
+    }
+}

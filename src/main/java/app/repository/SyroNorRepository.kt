@@ -1,0 +1,15 @@
+package app.repository
+
+import app.auth.AuthFlowCoordinator
+import app.datasource.SyroNorDataSource
+import app.domain.AirportRepository
+
+/**
+ * Adds no members; it only holds the data source and coordinator.
+ */
+class SyroNorRepository(
+    val syroNorDataSource: SyroNorDataSource,
+    val dataRequestExecutor: AuthFlowCoordinator
+) : AirportRepository {
+
+}

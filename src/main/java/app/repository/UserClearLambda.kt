@@ -1,0 +1,12 @@
+package app.repository
+
+internal class UserClearLambda(
+    private val repository: UserRepositoryImpl,
+) {
+    /**
+     * Only the points cache is cleared; other user data stays.
+     */
+    suspend operator fun invoke() {
+        repository.userDataSource.pointsCacheDao.clear()
+    }
+}

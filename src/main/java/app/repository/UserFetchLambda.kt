@@ -1,0 +1,12 @@
+package app.repository
+
+import kotlinx.coroutines.CoroutineScope
+
+class UserFetchLambda(
+    private val source: ConfigRepository,
+) : suspend CoroutineScope.() -> String {
+    /**
+     * Ignores the scope and returns appInstanceIdCacheDao's cached value.
+     */
+    override suspend fun invoke(scope: CoroutineScope): String = source.cacheDaoSet.appInstanceIdCacheDao.get()
+}

@@ -1,0 +1,11 @@
+package app.roadmap
+
+import app.data.LoyaltyRepository
+
+/**
+ * Holds the repository only; this class declares no operations.
+ */
+class GetRoadmapDetailsUseCase(
+    private val roadmapRepository: LoyaltyRepository
+) {
+}

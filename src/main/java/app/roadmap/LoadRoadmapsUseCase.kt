@@ -1,0 +1,12 @@
+package app.roadmap
+
+import app.data.LoyaltyRepository
+
+class LoadRoadmapsUseCase(
+    private val roadmapRepository: LoyaltyRepository
+) {
+    /**
+     * Delegates entirely to the repository's active-airport change handling.
+     */
+    suspend fun loadRoadmaps() = roadmapRepository.onActiveAirportChanged()
+}

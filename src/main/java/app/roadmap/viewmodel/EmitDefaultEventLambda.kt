@@ -1,0 +1,13 @@
+package app.roadmap.viewmodel
+
+import app.events.LoadingEvent
+import kotlinx.coroutines.CoroutineScope
+
+class EmitDefaultEventLambda(private val viewModel: RoadmapViewModel) : DomainLambda() {
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        // RoadmapLoadLambda runs this on Dispatchers.Main, and only while tilesLiveData.d() is
+        // null.
+        this.viewModel.alertLiveData.g(LoadingEvent());
+        return;
+    }
+}

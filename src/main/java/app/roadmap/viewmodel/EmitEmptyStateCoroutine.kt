@@ -1,0 +1,8 @@
+package app.roadmap.viewmodel
+
+import app.events.LoadingEvent
+
+fun EmitEmptyStateCoroutine(viewModel: RoadmapViewModel2) {
+    // Sets the value directly, so callers must be on the main thread, as RoadmapInitCoroutine is.
+    viewModel.roadmaps.value = LoadingEvent()
+}

@@ -1,0 +1,9 @@
+package app.roadmap.viewmodel
+
+import app.roadmap.event.ClearErrorEvent
+import kotlinx.coroutines.CoroutineScope
+
+suspend fun CoroutineScope.postNullDataEventLambda(viewModel: RoadmapViewModel) {
+    // This assigns through value, so the caller must be on the main thread.
+    viewModel.roadmapLiveData.value = ClearErrorEvent(null)
+}

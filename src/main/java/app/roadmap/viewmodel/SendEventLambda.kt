@@ -1,0 +1,10 @@
+package app.roadmap.viewmodel
+
+import app.event.BannerInitEvent
+
+class SendEventLambda(private val repository: RoadmapViewModel) {
+    suspend fun invoke() {
+        // This assigns the value directly, so callers switch to Dispatchers.Main before invoking.
+        repository.getRoadmapLiveData().value = BannerInitEvent()
+    }
+}

@@ -1,0 +1,14 @@
+package app.sanitary
+
+import kotlinx.coroutines.CoroutineScope
+import app.event.CloseScreenEvent
+
+internal class PostErrorMessageAction(
+    val viewModel: SolveRaViewModel
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Used when the category, terminal or photo path is missing before a report is submitted.
+        viewModel.flightCategoriesLiveData.value =
+            CloseScreenEvent(R.string.alert_error_message_message)
+    }
+}

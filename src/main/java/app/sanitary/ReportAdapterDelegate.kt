@@ -1,0 +1,21 @@
+package app.sanitary
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.E0_2
+import app.listener.ItemCallback
+import app.booking.ui.ItemViewHolder
+import app.recycler.ItemListAdapter
+
+class ReportAdapterDelegate(val callbacks: ItemCallback) :
+    ItemListAdapter() {
+    /**
+     * viewType is ignored; every holder is built with item view type 8.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): E0_2 {
+        return ItemViewHolder(
+            itemViewType = 8,
+            viewGroup = parent,
+            callbacks = callbacks,
+        )
+    }
+}

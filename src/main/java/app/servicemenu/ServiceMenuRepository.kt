@@ -1,0 +1,51 @@
+package app.servicemenu
+
+import app.auth.DataSource
+import app.cache.SecureCacheEntry
+import app.mapper.DomainMapper
+import app.menu.fetch.ServiceMenuFetcher
+import com.bumptech.glide.d_2
+import fr.pritadex.myairport.core.domain.model.service.ServiceMenu
+import fr.pritadex.myairport.core.domain.model.service.ServiceSpecificUrl
+import fr.pritadex.myairport.framework.service.datasource.cache.model.ServiceMenuEntity
+import m7.CacheClearSource
+
+class ServiceMenuRepository(
+    private val serviceMenuCacheDao: SecureCacheEntry,
+    private val networkDao: ServiceMenuFetcher
+) : CacheClearSource {
+
+    /**
+     * Returns null when the cache holds no entry or the remote fetch returns nothing; it never
+     * falls back to the other source.
+     */
+    suspend fun fetchServiceMenu(source: DataSource): ServiceMenu? {
+        return when (source) {
+            DataSource.CACHE -> {
+                val entity: ServiceMenuEntity? = serviceMenuCacheDao.get()
+                entity?.let {
+                    val serviceMenuGroup = it.serviceMenuGroup
+                        ?.map { group ->
+                            DomainMapper.serviceMenuGroupFromEntity(group)
+                        }
+                    // A missing group list or URL list stays null in the ServiceMenu rather than
+                    // becoming empty.
+                    ServiceMenu(serviceMenuGroup, it.serviceSpecificUrls?.map { url ->
+                        ServiceSpecificUrl(url.key, url.url)
+                    })
+                }
+            }
+            // Remote data uses pageTree and othersURLs with key/value pairs, mapped into the same
+            // ServiceMenu shape as the cache.
+            DataSource.REMOTE -> networkDao.fetchMenu()?.let {
+                val serviceMenuGroup = it.pageTree
+                    ?.map { group ->
+                        d_2.P(group)
+                    }
+                ServiceMenu(serviceMenuGroup, it.othersURLs?.map { url ->
+                    ServiceSpecificUrl(url.key, url.value)
+                })
+            }
+        }
+    }
+}

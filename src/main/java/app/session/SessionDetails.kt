@@ -1,0 +1,8 @@
+package app.session
+
+/**
+ * As a data class, equality, hashing and copy follow sessionId alone.
+ */
+data class SessionDetails(
+    val sessionId: String
+)

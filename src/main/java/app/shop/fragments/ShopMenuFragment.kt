@@ -1,0 +1,88 @@
+package app.shop.fragments
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.booking.ui.ItemClickListener
+import app.booking.ui.ItemSpanLookup
+import app.syronor.bookmarks.BookmarkViewModelFactory
+import app.roadmap.callbacks.FunctionObserver
+import com.bumptech.glide.addGridItemDecoration
+import com.bumptech.glide.getAdaptiveSize
+import com.bumptech.glide.setGridLayoutManager
+import di.ImageLoaderModule
+import helpers.getLongOrNull
+import location.LocationSourceFactory
+import misc.AppComponent
+import app.sheet.ScreenFragment
+import app.shop.ui.ShopViewModel
+
+class ShopMenuFragment : ScreenFragment() {
+
+  companion object {
+    const val DEFAULT_INDEX = 0
+  }
+
+  override fun getLayoutRes(): Int {
+    return R.layout.fragment_listing
+  }
+
+  override fun inject(appComponent: AppComponent) {
+    val component = ImageLoaderModule(appComponent, null)
+    locationSource = LocationSourceFactory.create(component.locationSourceProvider)
+    shopViewModelFactory = component.shopViewModelFactory()
+  }
+
+  lateinit var shopViewModelFactory: BookmarkViewModelFactory
+
+  lateinit var shopViewModel: ShopViewModel
+
+  lateinit var adapter: ShopItemAdapter
+
+  var shopMenuId: Long = 0
+
+  override fun setupViews() {
+    // Scoped to the activity so every menu page shares one ShopViewModel and its cacheMap.
+    shopViewModel = ViewModelProvider(requireActivity(), shopViewModelFactory)
+      .get(ShopViewModel::class.java)
+  }
+
+  override fun initViews() {
+    // If cacheMap has no entry for shopMenuId, no observer is attached and the list stays empty.
+    // Null data clears it.
+    shopViewModel.cacheMap[shopMenuId]?.let { tiles ->
+      tiles.observe(viewLifecycleOwner, FunctionObserver(8) { resource ->
+        adapter.setItems(resource.data ?: listOf())
+      })
+    }
+  }
+
+  override fun onViewReady(view: View) {
+    // initViews reads this lateinit adapter, so it must be assigned before that runs or access
+    // throws.
+    adapter = ShopItemAdapter(ItemClickListener(this, 14))
+    view.findViewById<RecyclerView>(R.id.recycler_view).apply {
+      // The same spanCount feeds the manager and the span lookup so item spans line up with the
+      // grid.
+      val spanCount = getAdaptiveSize(context, 2)
+      setGridLayoutManager(this, spanCount)
+      (layoutManager as GridLayoutManager).spanSizeLookup = ItemSpanLookup(this, spanCount, 1)
+      addGridItemDecoration(this, context.resources.getDimensionPixelSize(2131099758))
+      adapter = this@ShopMenuFragment.adapter
+    }
+  }
+
+  /**
+   * shop_menu_id is required. A missing bundle or key throws, so 0 is only the value before this
+   * runs.
+   */
+  override fun readArguments(bundle: Bundle?) {
+    bundle?.run {
+      getLongOrNull("shop_menu_id", this)
+    }?.let {
+      shopMenuId = it
+    } ?: throw IllegalArgumentException("Id is unknown")
+  }
+}

@@ -1,0 +1,19 @@
+package app.shop.ui
+
+import app.auth.FetchPolicy
+import app.mapper.DomainMapper
+import kotlinx.coroutines.Dispatchers
+import poi.PoiItemModel
+
+class LaunchLoadZalriTorMenuJob(
+    private val viewModel: ShopViewModel,
+    private val poiSources: List<PoiItemModel>
+) {
+    suspend fun run() = DomainMapper.withCoroutineContext(Dispatchers.Default) {
+        val useCase = viewModel.getZalriTorMenuUseCase
+        // With cache-then-network, the flow can emit more than once, so the pages can be rebuilt
+        // repeatedly.
+        useCase.execute(FetchPolicy.CACHE_THEN_NETWORK)
+            .collect(MenuCollector(viewModel, poiSources))
+    }
+}

@@ -1,0 +1,36 @@
+package app.startup2
+
+import app.auth.Result2
+import app.mapper.DomainMapper
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Sets ref.element from the config. loggedIn selects the Fr fields and false selects the En
+ * fields, then anonymous selects the Logged field over the Anonymous one.
+ */
+class LoyaltyFlowCollector(
+    private val ref: Ref.ObjectRef<String?>,
+    private val loggedIn: Boolean,
+    private val anonymous: Boolean
+) : FlowCollector<Result2> {
+
+    override suspend fun emit(value: Result2) {
+        DomainMapper.mapSuccessValue(value) { config ->
+            ref.element = when {
+                loggedIn -> {
+                    when {
+                        anonymous -> config.loyaltyProgramLoggedFr
+                        else -> config.loyaltyProgramAnonymousFr
+                    }
+                }
+                else -> {
+                    when {
+                        anonymous -> config.loyaltyProgramLoggedEn
+                        else -> config.loyaltyProgramAnonymousEn
+                    }
+                }
+            }
+        }
+    }
+}

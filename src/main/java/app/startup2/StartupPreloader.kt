@@ -1,0 +1,73 @@
+package app.startup2
+
+import android.app.Activity
+import app.auth.Result2
+import app.auth.Success
+import app.repository.BookingRepositoryImpl
+import app.repository.HomeTileRepository
+import app.repository.SyroNorRepository
+import app.repository.InfoRepositoryImpl
+import app.repository.PrimaryDataRequestRunner
+import app.repository.ZalriTorRepositoryImpl
+import app.repository.TileRepositoryImpl
+import fr.pritadex.myairport.core.domain.model.language.Language
+import javax.inject.Inject
+import k5.GetCultureCodeUseCase
+
+/**
+ * Each get() result is cast to a fixed repository type, so a different type throws
+ * ClassCastException when preloadHome runs.
+ */
+class StartupPreloader @Inject constructor(
+    private val coordinator: LanguageChangeUseCase,
+    private val homeRepository: GetCultureCodeUseCase,
+    private val tileRepository: GetCultureCodeUseCase,
+    private val bookingRepository: GetCultureCodeUseCase,
+    private val serviceRepository: GetCultureCodeUseCase,
+    private val zalriTorRepository: GetCultureCodeUseCase,
+    private val syroNorRepository: GetCultureCodeUseCase,
+    private val infoRepository: GetCultureCodeUseCase
+) {
+
+    /**
+     * Applies the language, then runs each repository's step in turn.
+     * Returns the language result.
+     */
+    suspend fun preloadHome(
+        activity: Activity,
+        language: Language
+    ): Result2 {
+
+        // Apply the language; stop here unless it succeeded
+        val languageResult = coordinator.changeLanguage(
+            activity = activity,
+            language = language
+        )
+
+        // Repository steps run in the listed order, only after a successful language change.
+        // syroNorRepository is called twice, before and after the shop/dine reset.
+        if (languageResult !is Success<*>) {
+            return languageResult
+        }
+
+        (homeRepository.get() as HomeTileRepository).evictCmsCache()
+
+        (tileRepository.get() as TileRepositoryImpl).flushBookingCache()
+
+        (bookingRepository.get() as BookingRepositoryImpl).purgeLegacyDineData()
+
+        (serviceRepository.get() as PrimaryDataRequestRunner).warmupPriorityServices()
+
+        (syroNorRepository.get() as SyroNorRepository).refreshPoisIfNeeded()
+
+        (zalriTorRepository.get() as ZalriTorRepositoryImpl).resetZalriTorCaches()
+
+        (syroNorRepository.get() as SyroNorRepository).refreshPoisOnLocationUpdate()
+
+        (infoRepository.get() as InfoRepositoryImpl).warmupInfoScreensCache()
+
+        // The language result is returned unchanged. An exception from any step propagates and
+        // skips the later steps.
+        return languageResult
+    }
+}

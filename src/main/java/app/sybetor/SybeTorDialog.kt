@@ -1,0 +1,114 @@
+package app.sybetor
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import app.countryphone.CountryPhoneViewModel
+import app.countryphone.ViewModelFactory
+import app.misc.CountryPhoneLoader
+import app.sheet.ToolbarSheetFragment
+import com.bumptech.glide.d_2
+import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
+import injection.AppComponent
+import kotlinx.coroutines.launch
+import services.ServiceModule
+
+/**
+ * Interface de sélection du pays
+ */
+class SybeTorDialog : ToolbarSheetFragment() {
+
+    private lateinit var viewModelFactory : ViewModelFactory
+    private lateinit var viewModel: CountryPhoneViewModel
+    private lateinit var countryRecyclerView : RecyclerView
+    /**
+     * Built on first use in bindViews; a click stores the country at the clicked position, then
+     * dismisses, which publishes it from onDismiss.
+     */
+    private val countryAdapter = lazy {
+        CountryPhoneAdapter { values, pos, v: View ->
+            viewModel.selectedCountry = viewModel.countries.value?.get(pos)
+            this.dismiss()
+        }
+    }
+
+    companion object {
+        private const val DEFAULT_INDEX = 0
+    }
+
+    override fun getLayoutRes() = R.layout.dialog_country_picker
+
+    override fun inject(appComponent: AppComponent) {
+        viewModelFactory = ViewModelFactory(CountryPhoneLoader(ServiceModule(17)))
+    }
+
+    override fun bindViews(dialog: Dialog) {
+        super.bindViews(dialog)
+        countryRecyclerView = dialog.findViewById(R.id.countryRecyclerView)
+        toolbarNavigationButton.setOnClickListener { this.dismiss() }
+        countryRecyclerView.apply {
+            d_2.G(this, false, 1)
+            adapter = countryAdapter.value
+        }
+    }
+
+    override fun setupViews() {
+        // Scoped to this fragment; the refresh runs in the view model's scope with the country
+        // passed in the arguments, or null.
+        viewModel = ViewModelProvider(this, viewModelFactory)[CountryPhoneViewModel::class.java]
+        val context = requireContext()
+        val selectedCountry = arguments?.getCountry()
+        viewModel.viewModelScope.launch {
+            viewModel.refreshCountries(context, selectedCountry)
+        }
+    }
+
+    override fun isExpandedOnShow() = true
+
+    /**
+     * From here on, each new list replaces the adapter content and reselects the current country.
+     */
+    override fun onDialogShown() {
+        viewModel.countries.observe(this, ::countriesObserver)
+    }
+
+    /**
+     * A result is always sent under key_country_picker; the bundle has no country entry when none
+     * was selected, e.g. after the toolbar button.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        parentFragmentManager.setFragmentResult(
+            "key_country_picker",
+            Bundle().apply { viewModel.selectedCountry?.let { putParcelable("country", it) } }
+        )
+        super.onDismiss(dialog)
+    }
+
+    /**
+     * Met à jour la liste des pays et sélectionne le pays courant
+     */
+    private fun countriesObserver(countries: List<CountryPhoneModel>?) {
+        // on update les countries
+        countryAdapter.value.apply {
+            submitList(countries)
+
+            // on select l'élément
+            selectItem(viewModel.selectedCountryIndex)
+        }
+    }
+
+    private fun Bundle.getCountry(): CountryPhoneModel? {
+        // The typed getParcelable overload is used only above TIRAMISU; otherwise the untyped
+        // result is cast, giving null for any other type.
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+            getParcelable("country", CountryPhoneModel::class.java)
+        } else {
+            getParcelable<android.os.Parcelable>("country") as? CountryPhoneModel
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.syronor.bookmarks
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.auth.Result2
+import app.syronor.bookmarks.model.PoiFilterState
+import app.syronor.bookmarks.model.PoiItem
+import app.syronor.bookmarks.model.PoiUiState
+import app.syronor.bookmarks.model.PoiUniverseItemModel
+import app.profile.IsUserValidUseCase
+import app.indoor.poi.GetNearestTerminalUseCase
+import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Shared ViewModel base for POI lists. Manages POI list state and
+ * filter state ([PoiFilterState]), and leaves result handling and
+ * fetching to subclasses ([handleResult], [reload]).
+ */
+abstract class PoiListViewModel(
+    private val isUserConnectedUseCase: IsUserValidUseCase,
+    private val searchPoisUseCase: GetNearestTerminalUseCase
+) : ViewModel() {
+
+    private val coroutineScope = RptnEligibilityViewModel(CoroutineExceptionHandler.Key)
+    private val loadingState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val poisState: MutableLiveData<List<PoiItem>> by lazy { MutableLiveData<List<PoiItem>>() }
+    private val filterState: MutableLiveData<PoiFilterState> by lazy { MutableLiveData<PoiFilterState>() }
+    private val eventState: MutableLiveData<Event> by lazy { MutableLiveData<Event>() }
+    private val connectedState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    private val errorState: MutableLiveData<Event> by lazy { MutableLiveData<Event>() }
+    var isRefreshing = false
+    var pois = mutableListOf<PoiItem>()
+    var pageIndex = 1
+
+    fun getFilterState(): MutableLiveData<PoiFilterState> = filterState
+    fun getConnectedState(): MutableLiveData<Boolean> = connectedState
+
+    /**
+     * Setting a query clears the universe; other fields carry over, with booleans defaulting to
+     * false when no state exists yet.
+     */
+    fun setQuery(query: String) {
+        val currentState = getFilterState().value
+        val updatedState = PoiFilterState(
+            terminal = currentState?.terminal,
+            query = query,
+            universe = null,
+            category = currentState?.category,
+            isOpen = currentState?.isOpen ?: false,
+            isFavorite = currentState?.isFavorite ?: false
+        )
+        updateFilterState(updatedState)
+    }
+
+    fun setTerminal(model: ShoppingTerminalModel?) {
+        val currentState = getFilterState().value
+        val updatedState = PoiFilterState(
+            terminal = model,
+            query = currentState?.query,
+            universe = currentState?.universe,
+            category = currentState?.category,
+            isOpen = currentState?.isOpen ?: false,
+            isFavorite = currentState?.isFavorite ?: false
+        )
+        updateFilterState(updatedState)
+    }
+
+    /**
+     * Choosing a universe clears the query and replaces isFavorite with isFav.
+     */
+    fun setUniverse(universe: PoiUniverseItemModel, isFav: Boolean) {
+        val currentState = getFilterState().value
+        val updatedState = PoiFilterState(
+            terminal = currentState?.terminal,
+            query = null,
+            universe = universe,
+            category = currentState?.category,
+            isOpen = currentState?.isOpen ?: false,
+            isFavorite = isFav
+        )
+        updateFilterState(updatedState)
+    }
+
+    /**
+     * Assigns directly instead of going through updateFilterState, so observers are notified even
+     * when the filter was already reset.
+     */
+    fun resetFilter() {
+        getFilterState().value = PoiFilterState(null, null, null, null, false, false)
+
+    }
+
+    abstract fun reload()
+    abstract fun getPois(): List<PoiItem>
+    abstract fun getPoiState(): PoiUiState
+    abstract suspend fun loadPois()
+    open suspend fun handleItems(items: MutableList<PoiItem>) {
+
+    }
+
+    open suspend fun handleResult(result: Result2) {
+
+    }
+
+    /**
+     * Observers are notified only when the new state is not equal to the current one; null is
+     * posted only over a non-null state.
+     */
+    fun updateFilterState(newState: PoiFilterState?) {
+        if (newState != getFilterState().value) {
+            getFilterState().value = newState
+        }
+    }
+
+    companion object {
+        /**
+         * Switches to Main because RefreshPoisAction assigns LiveData directly.
+         */
+        suspend fun refreshPois(viewModel: PoiListViewModel) {
+            withContext(Dispatchers.Main) {
+                val action = RefreshPoisAction(viewModel)
+                action.invoke(this)
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.syronor.bookmarks
+
+import app.mapper.DomainMapper
+import app.ui.state.LoadingEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+class PoiLoadWithId(
+    private val viewModel: PoiTerminalsViewModel,
+    private val poiId: Int?,
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // LoadingEvent goes to terminalsLive before the lookup starts, so it always comes before
+        // any result.
+        viewModel.terminalsLive.g(LoadingEvent())
+        DomainMapper.withCoroutineContext(Dispatchers.Default) {
+            FindTerminalCoroutine(viewModel, poiId).invoke(this)
+        }
+    }
+}

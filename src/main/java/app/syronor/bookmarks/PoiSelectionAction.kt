@@ -1,0 +1,19 @@
+package app.syronor.bookmarks
+
+import kotlinx.coroutines.CoroutineScope
+
+class PoiSelectionAction(
+    private val viewModel: SyroNorBookmarkViewModel
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        val poi = viewModel.getPoiModelLiveData().value ?: return
+        // A bookmarked POI is removed, otherwise added (null counts as not bookmarked), and the
+        // state is then re-checked.
+        if (viewModel.isBookmarkedLiveData.value == true) {
+            viewModel.handlePoiBookmarksDeletionUseCase(poi.id)
+        } else {
+            viewModel.handlePoiBookmarksAdditionUseCase(poi.id)
+        }
+        SyroNorBookmarkViewModel.checkBookmark(viewModel)
+    }
+}

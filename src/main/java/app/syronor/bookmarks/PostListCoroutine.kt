@@ -1,0 +1,15 @@
+package app.syronor.bookmarks
+
+import poilist.PoiItemModel2
+
+class PostListCoroutine(
+    val viewModel: PoiListViewModel,
+    val list: List<PoiItemModel2>
+) {
+    /**
+     * The value is set directly, so callers must switch to Dispatchers.Main first.
+     */
+    suspend fun run() {
+        viewModel.displayedPois.value = list
+    }
+}

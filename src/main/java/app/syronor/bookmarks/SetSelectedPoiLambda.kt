@@ -1,0 +1,12 @@
+package app.syronor.bookmarks
+
+import event.ClearError
+import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
+
+/**
+ * Uses LiveData setValue, so callers must already be on the main thread.
+ */
+fun setSelectedPoi(viewModel: SyroNorBookmarkViewModel, poiModel: SyroNorModel) {
+    viewModel.poiModelLiveData.value = poiModel
+    viewModel.eventLiveData.value = ClearError(null)
+}

@@ -1,0 +1,139 @@
+package app.syronor.repository
+
+import app.auth.DataSource
+import app.cache.PrefixedBookCache
+import app.cache.SecureCacheEntry
+import app.di.ValueProvider
+import app.language.GetCultureCodeUseCase
+import app.mapper.syroNorFromJson
+import app.mapper.mapToPagerWrapper
+import app.mapper.toPoiCategory
+import app.mapper.toShoppingTerminal
+import com.bumptech.glide.d_2
+import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
+import fr.pritadex.myairport.core.domain.model.syronor.PagerWrapper
+import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
+import syronor.api.SyroNorNetworkDao
+
+/**
+ * The base URL and culture providers are read on each mapping call, not stored at construction, so
+ * a changed language applies to the next request.
+ */
+class SyroNorRepositoryImpl(
+    private val shoppingTerminalCacheDao: PrefixedBookCache,
+    private val servicesCategoryCacheDao: SecureCacheEntry,
+    private val shopCategoryCacheDao: SecureCacheEntry,
+    private val networkDao: SyroNorNetworkDao,
+    val apiBaseUrl: ValueProvider<String>,
+    val getCultureCodeUseCase: ValueProvider<GetCultureCodeUseCase>,
+) : SyroNorDataSource {
+    override suspend fun getNearestShoppingTerminal(latitude: Double, longitude: Double): ShoppingTerminal? {
+        return networkDao.findNearestTerminal(latitude, longitude)?.toShoppingTerminal()
+    }
+
+    override suspend fun getSyroNor(poiId: Long, useCache : Boolean): SyroNor? {
+
+        // When the network returns null, neither provider is read.
+        return networkDao.getPoiById(poiId, useCache)?.let {
+            syroNorFromJson(it ,apiBaseUrl.get(), getCultureCodeUseCase.get().fetchCultureName() )
+        }
+    }
+
+    override suspend fun searchShops(
+        keyword: String?,
+        terminalCode: String?,
+        shopCategoryId: String?,
+        sortBy: String?,
+        languageCode: String?,
+        isOpen: Boolean?,
+        hasDelivery: Boolean?,
+        page: Int?,
+        pageSize: Int?,
+        isFeatured: Boolean?
+    ): PagerWrapper? {
+        // Arguments are passed by position, and several share a type, so reordering them would
+        // compile but send values to the wrong query fields.
+        return networkDao.getPoisForRoadmap(
+            keyword,
+            terminalCode,
+            shopCategoryId,
+            sortBy,
+            languageCode,
+            isOpen,
+            hasDelivery,
+            page,
+            pageSize,
+            isFeatured
+        )?.let {
+            it.mapToPagerWrapper(
+                apiBaseUrl.get(),
+                getCultureCodeUseCase.get().fetchCultureName()
+            )
+        }
+
+    }
+
+    override suspend fun getShopCategories(
+        dataSource: DataSource,
+    ) = when (dataSource) {
+        DataSource.CACHE -> servicesCategoryCacheDao.get()?.map { d_2.N(it) }
+        DataSource.NET -> networkDao.getShopCategories()?.map {
+            it.toPoiCategory()
+        }
+    }
+
+    override suspend fun getServicesCategories(
+        dataSource: DataSource,
+    ) = when (dataSource) {
+        DataSource.CACHE -> shopCategoryCacheDao.get()?.map { d_2.N(it) }
+        DataSource.NET -> networkDao.getServicesCategories()?.map {
+            it.toPoiCategory()
+        }
+    }
+
+    override suspend fun getShoppingTerminals(
+        dataSource: DataSource,
+        terminalType: Int
+    ) = when (dataSource) {
+        // Each terminal type is cached under its own key, e.g. type 2 reads key "2".
+        DataSource.CACHE -> shoppingTerminalCacheDao.read(terminalType.toString())?.map { it.toShoppingTerminal() }
+        DataSource.NET -> networkDao.getTerminals(terminalType)?.map {
+            it.toShoppingTerminal()
+        }
+    }
+
+    override suspend fun isSyroNorAvailable(sourceShopId: String, targetShopId: String): Boolean {
+        // Any non-null response counts as available. The response content is never inspected.
+        return networkDao.isRouteAvailable(sourceShopId, targetShopId) != null
+    }
+
+    override suspend fun searchShopsPage(
+        keyword: String?,
+        page: Int?,
+        pageSize: Int?,
+        terminalCode: String?,
+        languageCode: String?,
+        isOpen: Boolean?,
+        hasDelivery: Boolean?,
+        isFeatured: Boolean?,
+        radius: Int?,
+        floor: Int?,
+        categoryId: Int?,
+        includeFullDetails: Boolean
+    ): PagerWrapper? {
+
+        // The parameter order here differs from searchShopsPage's own signature, and many
+        // neighbours share a type (String?, Boolean?, Int?), so a swapped pair would still
+        // compile. Keep it matched to the DAO.
+        return networkDao.searchPois(
+            keyword, page, pageSize, terminalCode, languageCode, isOpen, hasDelivery, isFeatured, radius, floor, categoryId, includeFullDetails
+        )?.let {
+            it.mapToPagerWrapper(
+                apiBaseUrl.get(),
+                getCultureCodeUseCase.get().fetchCultureName()
+            )
+        }
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.tracking
+
+import android.os.Bundle
+import app.analytics.SendTrackingUseCase
+import app.di.InstanceProvider
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
+
+class PurchaseTracking(
+  private val sendTrackingUseCase: InstanceProvider<SendTrackingUseCase>,
+  private val getBookingOrderLineItemTrackingUseCase: InstanceProvider<GetBookingOrderLineItemTrackingUseCase>,
+) {
+  
+  suspend fun trackPurchase(order: BookingOrder, transactionId: String?, value: String?) {
+    // With no parking lines, the purchase is still sent, with an empty items array.
+    val items = order.parkingOrderLines?.map { line ->
+      Bundle(getBookingOrderLineItemTrackingUseCase.get()(line)).apply {
+        putLong("quantity", 1)
+      }
+    } ?: emptyList()
+    
+    sendTrackingUseCase.get()("purchase", Bundle().apply {
+      putString("transaction_id", transactionId ?: order.orderId)
+      putString("currency", "EUR")
+      putDouble("value", value?.toDouble() ?: 0.0)
+      putParcelableArray("items", items.toTypedArray())
+    })
+  }
+}

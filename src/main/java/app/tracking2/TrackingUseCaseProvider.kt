@@ -1,0 +1,11 @@
+package app.tracking2
+
+import di.Provider
+
+/**
+ * Keeps the event logger behind a Provider instead of holding an instance.
+ */
+class TrackingUseCaseProvider
+constructor(
+    private val sendTrackingUseCase: Provider<FirebaseEventLogger>
+)

@@ -1,0 +1,65 @@
+package app.ui.cards
+
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import app.callback.ItemCallback
+import app.cms.tile.JalteRelBannerModel
+import app.cms.tile.JalteRelModel
+import app.di.AppComponent
+import app.imageloader.ImageLoadRequest
+import app.mapper.DomainMapper
+import app.recycler.InflatedViewHolder
+import com.google.android.material.card.MaterialCardView
+import fr.pritadex.myairport.R
+import fr.pritadex.myairport.common.MyAirportApplication
+
+/**
+ * Afficheur de JalteRelBannerModel
+ */
+class ImageTileViewHolder(
+    parent: ViewGroup,
+    itemCallback: ItemCallback
+) : InflatedViewHolder(R.layout.item_tile_image, parent, itemCallback) {
+
+    /**
+     * Assigned in init from the application component, so it is always set before bind runs.
+     */
+    private lateinit var imageLoader: ImageLoadRequest
+
+    private val imageView: AppCompatImageView =
+        itemView.findViewById<AppCompatImageView>(R.id.imageLogoView)
+
+    init {
+        // The application context must be a MyAirportApplication; otherwise this cast throws while
+        // the holder is being created.
+        itemView.context.applicationContext.let { context ->
+            ((context as MyAirportApplication).appComponent as AppComponent).let { applicationComponent ->
+                imageLoader = applicationComponent.createSettingsStore()
+            }
+        }
+    }
+
+    override fun bind(item: Any) {
+        val tile: JalteRelModel = item as JalteRelModel
+        data = tile
+        // The item must be a JalteRelBannerModel; any other tile type throws ClassCastException
+        // here.
+        val tileBannerModel: JalteRelBannerModel = tile as JalteRelBannerModel
+        imageLoader.apply {
+            imageUrl = tileBannerModel.image.url
+            setTarget(this@ImageTileViewHolder.imageView)
+            useCrossFade = true
+            skipCache = true
+            placeholderResId = R.drawable.img_placeholder
+            load()
+        }
+
+        // itemView is cast, so the root of item_tile_image must be a MaterialCardView.
+        DomainMapper.applyStrokeColor(
+            itemView as MaterialCardView,
+            tileBannerModel.borderColor
+        )
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package app.user
+
+import android.content.Context
+import app.navigation.NavigationUtils
+import kotlinx.coroutines.CoroutineScope
+
+class OpenLoyaltyLinkAltLambda(
+    private val viewModel: UserViewModel,
+    private val context: Context
+) {
+    /**
+     * Same as OpenLoyaltyLinkLambda, but returns Unit instead of whatever NavigationUtils.navigate
+     * returns.
+     */
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        NavigationUtils.navigate(
+            viewModel.getLoyaltyProgramLinkUseCase.getLoyaltyProgramLink(this.context),
+            this.context
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.user
+
+import android.content.Context
+import app.navigation.NavigationUtils
+import kotlinx.coroutines.CoroutineScope
+
+class OpenLoyaltyLinkLambda(
+    private val viewModel: UserViewModel,
+    private val context: Context
+) {
+    /**
+     * The link is resolved first, then handed to NavigationUtils with the same context.
+     */
+    suspend operator fun invoke(coroutineScope: CoroutineScope) = NavigationUtils.navigate(
+        viewModel.getLoyaltyProgramLinkUseCase.getLoyaltyProgramLink(context),
+        context
+    )
+}

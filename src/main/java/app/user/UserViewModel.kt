@@ -1,0 +1,126 @@
+package app.user
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.J_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import android.content.Intent
+import android.net.Uri
+import app.profile.RefreshUserUseCase
+import app.profile.UserProfileUseCase
+import app.profile.VerifyBiometricPasswordUseCase
+import app.startup2.UserSessionLoader
+import app.auth.Result2
+import app.auth.ErrorSignal
+import app.auth.EmptyResult
+import app.auth.Success
+import app.mapper.DomainMapper
+import fr.pritadex.myairport.app_main.developer.ui.DeveloperPanelActivity
+import fr.pritadex.myairport.core.domain.model.profile.User
+import account.password.DisconnectUserFlow
+import app.environment.ApiEnvironment
+import app.misc.LoadingEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds the user screen's state. Each event holder is created only when its value is first read.
+ */
+class UserViewModel(
+    val getCurrentUserUseCase: RefreshUserUseCase,
+    val refreshUserUseCase: UserProfileUseCase,
+    val apiEnvironment: ApiEnvironment,
+    val appVersionName: String,
+    val versionCode: Int,
+    val getLoyaltyProgramLinkUseCase: UserSessionLoader,
+    val handleUserDisconnectionUseCase: DisconnectUserFlow,
+    private val isBiometricAvailableForEmailUseCase: VerifyBiometricPasswordUseCase
+) : ViewModel() {
+    /**
+     * While true, handleUserEvent drops every result. LogoutStartLambda sets it, and
+     * ExitToLoginLambda clears it.
+     */
+    var loggingOut = false
+    private val exceptionHandler = UserExceptionHandler(this)
+    val refreshEvents = lazy { J_2<LoadingEvent>() }
+    val userState = lazy { J_2<User?>() }
+    val navigationEvents = lazy { J_2<Consumable<NavigationEvent>>() }
+    val errorEvents = lazy { J_2<Consumable<ErrorEvent>>() }
+    val logoutEvents = lazy { J_2<LoadingEvent?>() }
+    val messageEvents = lazy { J_2<Consumable<Int>>() }
+
+    companion object {
+        fun openDeveloperPanel(activity: FragmentActivity) {
+            val intent = Intent(activity, DeveloperPanelActivity::class.java)
+            intent.putExtra("check_id", "438205f8-1416-11ed-861d-0242ac120002")
+            activity.startActivity(intent)
+        }
+
+        fun openPlayStore(activity: FragmentActivity) {
+            // Opens the store listing for this app's own package through a generic VIEW intent, so
+            // any handler for the link can take it.
+            activity.startActivity(
+                Intent(
+                    "android.intent.action.VIEW",
+                    Uri.parse(
+                        "http://play.google.com/store/apps/details?id=" + activity.packageName
+                    )
+                )
+            )
+        }
+    }
+
+    init {
+        // Runs once per view model instance. The user load and the biometric check both run under
+        // exceptionHandler.
+        viewModelScope.launch(this.exceptionHandler) {
+            resolveBiometricAvailability(getCurrentUserUseCase.loadUser())
+        }
+    }
+
+    private suspend fun resolveBiometricAvailability(user: User?) {
+        // With no current user there is no email to check, so availability is cleared instead.
+        if (user == null) {
+            withContext(Dispatchers.Main) {
+                ClearBiometricAvailabilityLambda(this@UserViewModel).invoke(this)
+            }
+            return
+        }
+        val hasBiometricPassword = this.isBiometricAvailableForEmailUseCase.verifyBiometricPassword(user.email)
+        // Both availability lambdas switch to Main before changing view model state.
+        withContext(Dispatchers.Main) {
+            SetBiometricAvailableLambda(this@UserViewModel, hasBiometricPassword).invoke(this)
+        }
+    }
+
+    // Results arriving while a logout is in progress are ignored
+    internal suspend fun handleUserEvent(event: Result2) {
+        if (this.loggingOut) return
+        // Result2 kinds other than these three are ignored.
+        when (event) {
+            is ErrorSignal -> {
+                // Errors go to DomainMapper along with refreshEvents, the same holder that
+                // received the LoadingEvent.
+                DomainMapper.processWithRetryDefault(
+                    event,
+                    this.refreshEvents.value
+                )
+            }
+
+            is EmptyResult -> {
+                withContext(Dispatchers.Main) {
+                    HandleEmptyResultLambda(this@UserViewModel).invoke(this)
+                }
+            }
+
+            is Success -> {
+                withContext(Dispatchers.Main) {
+                    HandleSuccessLambda(this@UserViewModel, event).invoke(this)
+                }
+            }
+
+            else -> {}
+        }
+    }
+}

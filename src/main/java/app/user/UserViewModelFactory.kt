@@ -1,0 +1,36 @@
+package app.user
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.profile.RefreshUserUseCase
+import app.profile.UserProfileUseCase
+import app.profile.VerifyBiometricPasswordUseCase
+import app.startup2.UserSessionLoader
+import account.password.DisconnectUserFlow
+import app.environment.ApiEnvironment
+
+class UserViewModelFactory(
+    private val currentUserUseCase: RefreshUserUseCase,
+    private val refreshUserUseCase: UserProfileUseCase,
+    private val loyaltyProgramLinkUseCase: UserSessionLoader,
+    private val disconnectionUseCase: DisconnectUserFlow,
+    private val biometricAvailableUseCase: VerifyBiometricPasswordUseCase
+) : ViewModelProvider.Factory {
+    /**
+     * Builds a UserViewModel whatever modelClass is asked for. The environment, version name and
+     * version code are fixed here instead of being passed in, so every instance targets
+     * ApiEnvironment.PROD.
+     */
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        return UserViewModel(
+            currentUserUseCase,
+            refreshUserUseCase,
+            ApiEnvironment.PROD,
+            "17.6.5",
+            16000114,
+            loyaltyProgramLinkUseCase,
+            disconnectionUseCase,
+            biometricAvailableUseCase
+        ) as T
+    }
+}

@@ -1,0 +1,16 @@
+package app.util2;
+
+import j$.time.OffsetDateTime;
+import j$.time.temporal.TemporalAccessor;
+import j$.time.temporal.TemporalQuery;
+
+/**
+ * Converts any temporal to an OffsetDateTime; OffsetDateTime.from throws DateTimeException when
+ * offset or date-time fields are missing.
+ */
+public final class OffsetDateTimeQuery implements TemporalQuery {
+    @Override
+    public final Object queryFrom(TemporalAccessor temporalAccessor) {
+        return OffsetDateTime.from(temporalAccessor);
+    }
+}

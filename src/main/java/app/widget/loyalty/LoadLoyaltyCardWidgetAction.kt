@@ -1,0 +1,39 @@
+package app.widget.loyalty
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import app.auth.fold
+import fr.pritadex.myairport.app_main.appwidget.loyaltycard.LoyaltyCardAppWidgetProvider
+import kotlinx.coroutines.CoroutineScope
+
+class LoadLoyaltyCardWidgetAction(
+    private val provider: LoyaltyCardAppWidgetProvider,
+    private val context: Context,
+    private val appWidgetManager: AppWidgetManager,
+    private val appWidgetIds: IntArray
+) {
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
+        val getLoyaltyCardUseCase = provider.getLoyaltyCardUseCase
+        val result = getLoyaltyCardUseCase.invoke()
+        // On success the card's QR bitmap is built and rendered, and on failure the widgets are
+        // redrawn with null data. Both paths update the same appWidgetIds.
+        result.fold(
+            { loyaltyCard ->
+                BuildLoyaltyCardDataAction(
+                    provider,
+                    context,
+                    appWidgetManager,
+                    appWidgetIds
+                ).invoke(loyaltyCard)
+            },
+            { failure ->
+                ShowLoyaltyCardWidgetErrorAction(
+                    provider,
+                    context,
+                    appWidgetManager,
+                    appWidgetIds
+                ).invoke(failure)
+            }
+        )
+    }
+}

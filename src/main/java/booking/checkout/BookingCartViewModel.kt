@@ -1,0 +1,422 @@
+package booking.checkout
+
+import android.content.Context
+import androidx.lifecycle.J_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import booking.data.BookingRepository
+import app.booking2.BookingOrderSource
+import app.booking2.BookingUseCase
+import app.booking2.GetBookingCurrentOrdersUseCase
+import common.extensions.isGreaterThan
+import common.form.ValidationState
+import common.livedata.EventLiveData
+import common.usecase.GetCultureCodeUseCase
+import app.countryphone2.CountryPhoneFinder
+import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrderBenefit
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrderBenefits
+import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
+import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
+import fr.pritadex.myairport.core.domain.model.exception.isBusinessException
+import fr.pritadex.myairport.core.domain.model.profile.User
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import network.result.AuthMode
+import network.result.RequestResult
+import shopping.cart.CartCheckboxItemModel
+import shopping.cart.CartFooterItemModel
+import shopping.cart.CartItem
+import shopping.cart.CartPointsItemModel
+import shopping.cart.EarnablePointsItemModel
+import shopping.cart.LoyaltyDiscountItemModel
+import shopping.cart.PromoDiscountItemModel
+import shopping.cart.ShoppingCartHeaderItemModel
+import shopping.cart.ShoppingCartProductItemModel
+import shopping.cart.ShoppingCartSectionItemModel
+import shopping.cart.ShoppingCartSummaryPhoneItemModel
+import shopping.cart.TotalPriceItemModel
+import app.profile.points.PatternValidator
+import app.profile.RefreshUserUseCase
+
+/**
+ * Builds the booking checkout cart screen: loads the cart, its benefits and the current user,
+ * publishes the item list, and starts the web payment.
+ */
+class BookingCartViewModel constructor(
+    getBookingPushedProductsUseCase: GetCultureCodeUseCase,
+    getBookingPushedProductsNoCartUseCase: GetCultureCodeUseCase,
+    private val getBookingCurrentShoppingCartUseCase: BookingOrderSource,
+    private val getBookingRefreshedShoppingCartUseCase: BookingUseCase,
+    private val applyBookingPromoCodeUseCase: BookingUseCase,
+    private val deleteShoppingCartLineUseCase: BookingOrderSource,
+    private val getCurrentUserUseCase: RefreshUserUseCase,
+    private val getBookingCartBenefitsUseCase: BookingUseCase,
+    applyBookingCartBenefitUseCase: GetBookingCurrentOrdersUseCase,
+    removeBookingCartBenefitUseCase: BookingUseCase,
+    private val burnBookingLoyaltyPointsUseCase: BookingUseCase,
+    private val payCartWebUseCase: BookingUseCase,
+    private val patternValidator: PatternValidator,
+    private val getDefaultCountryPhoneUseCase: PatternValidator,
+    private val findCountryPhoneUseCase: CountryPhoneFinder,
+    private val sendParkingCartTrackingUseCase: GetCultureCodeUseCase,
+    private val sendParkingBeginCheckOutTrackingUseCase: GetCultureCodeUseCase,
+    private val sendParkingRemoveFromCartTrackingUseCase: GetCultureCodeUseCase,
+    private val sendParkingCheckOutProgressTrackingUseCase: GetCultureCodeUseCase,
+    private val sendParkingPurchaseTrackingUseCase: GetCultureCodeUseCase,
+    private val getFeatureConfigUseCase: GetCultureCodeUseCase
+) : ViewModel() {
+
+    // *************************************************************************
+    //region PROPERTIES
+    // *************************************************************************
+
+    private var isLoggedIn = false
+    /**
+     * Taken from the refreshed order on each full load and passed to the phone summary row.
+     */
+    private var isPhoneMandatory = false
+    /**
+     * Read only when the full item list is built, so a change shows up on the next full load.
+     */
+    var isOptinChecked: Boolean = false
+    /**
+     * Assigned in onCurrentCartLoaded once the user is loaded. Reading it before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var countryPhone: CountryPhoneModel
+    private var phoneInput: String? = null
+    /**
+     * Stops a second payment request while one is running, unless checkAuthentication is called
+     * with forceLoad.
+     */
+    private var isPaymentInProgress = false
+
+    //endregion PROPERTIES
+
+    // ***********************************************************************************
+    //region LIVE DATA
+    // ***********************************************************************************
+
+    /**
+     * Stores the state of the shopping cart
+     */
+    private val cartState by lazy { EventLiveData<CartState>() }
+
+    /**
+     * Stores the current authentication state
+     */
+    private val authState by lazy { EventLiveData<ValidationState>() }
+
+    /**
+     * Stores the items of the shopping cart.
+     */
+    val cartLiveData by lazy { J_2<List<CartItem>>() }
+
+    private val benefitsLiveDataHolder = Unit.let { }
+
+    val benefitsLiveData by lazy { J_2<List<CartItem>>() }
+
+    private val phoneLiveData by lazy { J_2<String>() }
+
+    private val optinLiveData by lazy { J_2<Boolean>() }
+
+    /**
+     * Stores the current loading state.
+     */
+    private val loadingLiveData by lazy { J_2<Boolean>() }
+
+    private val pushedProductsLiveData by lazy { J_2<List<CartItem>>() }
+
+    val benefitsStateLiveData by lazy { J_2<Boolean>() }
+
+    val burnLiveData by lazy { J_2<Boolean>() }
+
+    private val promoLiveData by lazy { J_2<Boolean>() }
+
+    /**
+     * Stores the result of the payment request.
+     */
+    private val payLiveData by lazy { J_2<String>() }
+
+    /**
+     * Stores the business error raised while loading the shopping cart.
+     */
+    private val errorLiveData by lazy { J_2<BusinessExceptionType?>() }
+
+    private val totalLiveData by lazy { J_2<Float>() }
+
+    private val authLiveData by lazy { J_2<Boolean>() }
+
+    //endregion LIVE DATA
+
+    // ***********************************************************************************
+    //region MISCELLANEOUS
+    // ***********************************************************************************
+
+    /**
+     * Builds the shopping cart items shown before the benefits are known.
+     */
+    private fun buildCartItems(order: BookingOrder): ArrayList<CartItem> {
+        // Short list with no benefits, phone or points rows. It is shown while the rest of the
+        // data is still loading.
+        val items = ArrayList<CartItem>()
+        items.add(ShoppingCartHeaderItemModel())
+        order.parkingOrderLines?.forEach { line ->
+            items.add(ShoppingCartProductItemModel(line))
+        }
+        // Without a promo discount, a section row takes its place.
+        if (order.promoDiscountTTC.isGreaterThan(0f) == true) {
+            items.add(PromoDiscountItemModel(order.promoDiscountTTC!!))
+        } else {
+            items.add(ShoppingCartSectionItemModel())
+        }
+        // Uses the initial price, not totalTTC as in the full list. A null price shows as 0.
+        items.add(TotalPriceItemModel(order.totalInitialPrice ?: 0f))
+        items.add(CartCheckboxItemModel(isLoggedIn))
+        return items
+    }
+
+    /**
+     * Loads the benefits, the refreshed cart and the current user for the given cart,
+     * then publishes the complete list of items.
+     */
+    private suspend fun onCurrentCartLoaded(context: Context, currentCartResult: RequestResult) {
+        // Steps run in order: benefits, refreshed cart, user. A failure at any step stops the load
+        // and leaves the last published list on screen.
+        when (currentCartResult) {
+            is RequestResult.Success -> {
+                val orderId = (currentCartResult.data as BookingOrder).orderId
+                val repository = getBookingCartBenefitsUseCase.repository as BookingRepository
+                // The server's NOT_FOUND and GONE responses are reported as the missing and
+                // expired cart errors. The cached benefits are used as the fallback.
+                val benefitsResult = repository.requestExecutor.execute(
+                    AuthMode.AUTHENTICATED,
+                    hashMapOf(
+                        WebServiceExceptionType.NOT_FOUND to BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_NOT_FOUND,
+                        WebServiceExceptionType.GONE to BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_EXPIRED
+                    ),
+                    { repository.fetchCartBenefits(orderId) },
+                    fallback = { repository.getCachedCartBenefits() }
+                )
+
+                if (benefitsResult is RequestResult.Failure) {
+                    handleCartError(benefitsResult.error)
+                    return
+                }
+                if (benefitsResult is RequestResult.Unavailable) {
+                    withContext(Dispatchers.Main) {
+                        loadingLiveData.value = false
+                    }
+                    return
+                }
+                if (benefitsResult !is RequestResult.Success) {
+                    return
+                }
+
+                val refreshedResult = getBookingRefreshedShoppingCartUseCase()
+                if (refreshedResult is RequestResult.Failure) {
+                    handleCartError(refreshedResult.error)
+                    return
+                }
+                if (refreshedResult is RequestResult.Unavailable) {
+                    withContext(Dispatchers.Main) {
+                        loadingLiveData.value = false
+                    }
+                    return
+                }
+                if (refreshedResult !is RequestResult.Success) {
+                    return
+                }
+
+                // Set before either list is built, so both the short list and the phone row use
+                // the refreshed value.
+                isPhoneMandatory = (refreshedResult.data as BookingOrder).isPhoneMandatory
+                withContext(Dispatchers.Main) {
+                    // The short list is shown early. If the user load fails, it stays on screen.
+                    cartLiveData.value = buildCartItems(refreshedResult.data as BookingOrder)
+                }
+
+                val userResult = getCurrentUserUseCase()
+                if (userResult is RequestResult.Failure || userResult is RequestResult.Unavailable) {
+                    withContext(Dispatchers.Main) {
+                        loadingLiveData.value = false
+                    }
+                    return
+                }
+                if (userResult !is RequestResult.Success) {
+                    return
+                }
+
+                // Phone number of the user, split into country and local number
+                val user = userResult.data as User
+                val phoneNumber = user.phoneNumber
+                // With no phone number on the profile, the default country is used.
+                countryPhone = if (phoneNumber != null) {
+                    findCountryPhoneUseCase.find(context, phoneNumber)
+                } else {
+                    getDefaultCountryPhoneUseCase.getDefaultCountryPhone()
+                }
+                // Only filled when empty, so a number already in phoneInput is kept across
+                // reloads.
+                if (phoneInput.isNullOrBlank()) {
+                    // Every "+" becomes "00", then the leading "00" plus the country code is
+                    // removed. For example, with phoneCode "33", "+33612345678" becomes
+                    // "0033612345678", then "612345678".
+                    phoneInput = user.phoneNumber?.let { number ->
+                        number.replace("+", "00", true).removePrefix("00" + countryPhone.phoneCode)
+                    }
+                }
+
+                val order = refreshedResult.data as BookingOrder
+                val orderBenefits = benefitsResult.data as BookingOrderBenefits
+                val items = ArrayList<CartItem>()
+                order.parkingOrderLines?.forEach { line ->
+                    val lineBenefits = orderBenefits.orderLinesBenefits?.firstOrNull { it.orderLineId == line.id }
+                    if (lineBenefits != null) {
+                        // The list is copied before a "NONE" entry is put at index 0, so the
+                        // benefits result itself is not changed. Lines with no matching benefits
+                        // entry keep their previous availableBenefits.
+                        line.availableBenefits = lineBenefits.benefits?.toMutableList()?.apply {
+                            add(0, BookingOrderBenefit("NONE", "NONE", null))
+                        }
+                        // The selected benefit's label is refreshed from the matching code. If no
+                        // code matches, the old label is kept.
+                        lineBenefits.benefits
+                            ?.firstOrNull { it.code == line.selectedBenefit?.code }
+                            ?.let { benefit ->
+                                line.selectedBenefit?.label = benefit.label
+                            }
+                    }
+                    items.add(ShoppingCartProductItemModel(line))
+                }
+
+                items.add(
+                    ShoppingCartSummaryPhoneItemModel(
+                        countryPhone,
+                        phoneInput,
+                        ValidationState.UNDEFINED,
+                        isPhoneMandatory,
+                        isOptinChecked
+                    )
+                )
+
+                val burnState = order.burnState
+                // The points row appears when points are available or already burned, even if
+                // burned with 0 points.
+                if (burnState != null && (burnState.points.isGreaterThan(0) == true || burnState.isBurned)) {
+                    items.add(
+                        CartPointsItemModel(
+                            burnState.points ?: 0,
+                            burnState.amount ?: 0f,
+                            burnState.isBurned
+                        )
+                    )
+                }
+
+                if (order.promoDiscountTTC.isGreaterThan(0f) == true) {
+                    items.add(PromoDiscountItemModel(order.promoDiscountTTC!!))
+                }
+                if (order.loyaltyDiscountTTC.isGreaterThan(0f) == true) {
+                    items.add(LoyaltyDiscountItemModel(order.loyaltyDiscountTTC!!))
+                }
+                items.add(TotalPriceItemModel(order.totalTTC ?: 0f))
+                // The row is added whenever the value is non-null, including 0.
+                order.earnablePoints?.let { points ->
+                    items.add(EarnablePointsItemModel(points))
+                }
+                items.add(CartFooterItemModel())
+
+                // The final list and the end of loading are published together on the main
+                // dispatcher.
+                withContext(Dispatchers.Main) {
+                    cartLiveData.value = items
+                    loadingLiveData.value = false
+                }
+            }
+            is RequestResult.Failure -> handleCartError(currentCartResult.error)
+            is RequestResult.Unavailable -> withContext(Dispatchers.Main) {
+                loadingLiveData.value = false
+            }
+        }
+    }
+
+    /**
+     * Publishes the given cart state, unless it is already the current one and [force] is false.
+     */
+    fun updateCartState(state: CartState, force: Boolean) {
+        // An equal state is skipped unless force is true.
+        if (force || cartState.value != state) {
+            cartState.value = state
+        }
+    }
+
+    /**
+     * Publishes the error matching an expired or missing shopping cart.
+     */
+    suspend fun handleCartError(error: Throwable) {
+        // For an expired or missing cart, only the error is published and loading is left
+        // unchanged. Any other error just ends loading.
+        if (error.isBusinessException(BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_EXPIRED)) {
+            withContext(Dispatchers.Main) {
+                errorLiveData.value = BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_EXPIRED
+            }
+            return
+        }
+        if (error.isBusinessException(BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_NOT_FOUND)) {
+            withContext(Dispatchers.Main) {
+                errorLiveData.value = BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_NOT_FOUND
+            }
+            return
+        }
+        withContext(Dispatchers.Main) {
+            loadingLiveData.value = false
+        }
+    }
+
+    /**
+     * Reloads the shopping cart.
+     */
+    fun refreshCart() {
+        // Refreshes the short list only. If the result is not Success, the current items stay.
+        // Loading is always set back to false.
+        viewModelScope.launch {
+            loadingLiveData.value = true
+            val refreshedResult = getBookingRefreshedShoppingCartUseCase()
+            if (refreshedResult is RequestResult.Success) {
+                cartLiveData.value = buildCartItems(refreshedResult.data as BookingOrder)
+            }
+            loadingLiveData.value = false
+        }
+    }
+
+    /**
+     * Checks if the user is authenticated.
+     * If the user is logged in, the payment is launched.
+     */
+    fun checkAuthentication(forceLoad: Boolean) {
+        when {
+            // Users who are not logged in get an authentication request, and no payment is
+            // started.
+            !isLoggedIn -> authState.value = ValidationState.REQUIRED
+            else -> viewModelScope.launch {
+                // A call made while a payment is in progress is dropped, unless forceLoad is set.
+                // The flag is cleared when the call returns, whatever the result.
+                if (!forceLoad && isPaymentInProgress) return@launch
+                isPaymentInProgress = true
+                val paymentResult = payCartWebUseCase()
+                isPaymentInProgress = false
+                // Only a successful payment publishes its String result. Any other result
+                // publishes nothing.
+                if (paymentResult is RequestResult.Success) {
+                    payLiveData.value = paymentResult.data as String
+                }
+            }
+        }
+    }
+
+    //endregion MISCELLANEOUS
+
+}

@@ -1,0 +1,14 @@
+package booking.checkout
+
+import app.auth.FetchPolicy
+import app.booking3.CollectorLambda
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun BookingCartViewModel.FeatureConfigLoadAction() {
+    val repository = getFeatureConfigUseCase.get().repository
+    // Only the cache-first fetch switches to IO; collect runs in the caller's context.
+    withContext(Dispatchers.IO) {
+        repository.fetch(FetchPolicy.CACHE_FIRST)
+    }.collect(CollectorLambda(this, 3))
+}

@@ -1,0 +1,13 @@
+package booking.checkout
+
+import app.event.CloseScreenEvent
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Used on Main when the order lookup returns an empty result.
+ */
+class NotifyPaymentLambda(private val viewModel: BookingCartViewModel) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    viewModel.phoneLiveData.value.g(CloseScreenEvent())
+  }
+}

@@ -1,0 +1,15 @@
+package booking.checkout
+
+import app.auth.Result2
+import app.auth.Success
+import app.event.ClearErrorEvent
+import kotlinx.coroutines.CoroutineScope
+
+class PaymentSuccessLambda(private val viewModel: BookingCartViewModel,
+ private val bookingResult: Result2) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    viewModel.phoneLiveData.value.g(ClearErrorEvent(null))
+    // Only valid for a Success result; any other Result2 throws ClassCastException here.
+    viewModel.promoLiveData.value.g((bookingResult as Success).data)
+  }
+}

@@ -1,0 +1,30 @@
+package booking.checkout
+
+import app.auth.Success
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
+import shopping.cart.ShoppingCartConfirmationModel
+
+/**
+ * Publishes the order confirmation and moves the cart state to confirmation.
+ */
+class SendSummaryEventAction(
+        private val viewModel: BookingCartViewModel,
+        private val result: Success
+) {
+    /**
+     * This throws ClassCastException if the result payload is not a BookingOrder.
+     */
+    suspend operator fun invoke() {
+        // Get order
+        val getOrderSuccess = (result as Success).b as BookingOrder
+        // A null totalTTC is published as 0f, and the confirmation is set before the state
+        // changes.
+        viewModel.payLiveData.value = ShoppingCartConfirmationModel(
+            getOrderSuccess.orderId,
+            true,
+            getOrderSuccess.totalTTC ?: 0f
+        )
+        // Change state to summary confirmation
+        viewModel.setCartState(LoginStateConstants.SUMMARY_TO_CONFIRMATION, false)
+    }
+}

@@ -1,0 +1,12 @@
+package booking.checkout
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun BookingCartViewModel.StartPromoCodeAction(promoCode: String) {
+    // Shows loading before the promo call, which then runs on the IO dispatcher.
+    cartLiveData.post(LoadingEvent())
+    withContext(Dispatchers.IO) {
+        ApplyPromoCodeAction(promoCode)
+    }
+}

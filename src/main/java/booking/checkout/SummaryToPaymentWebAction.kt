@@ -1,0 +1,6 @@
+package booking.checkout
+
+internal suspend fun BookingCartViewModel.SummaryToPaymentWebAction() {
+    // Moves the cart to the payment web state, passing false for the flag.
+    setCartState(state = LoginStateConstants.SUMMARY_TO_PAYMENT_WEB, false)
+}

@@ -1,0 +1,12 @@
+package cache
+
+import app.cache.SecureCacheEntry
+
+/**
+ * Bundles three secure cache entries under one holder so they travel together.
+ */
+class CacheDaoSet(
+        val appInstanceIdCacheDao: SecureCacheEntry,
+        val termsOfUseAcceptedCacheDao: SecureCacheEntry,
+        val flightNotificationsActivatedCacheDao: SecureCacheEntry
+)

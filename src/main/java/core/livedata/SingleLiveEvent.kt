@@ -1,0 +1,33 @@
+package core.livedata
+
+import androidx.lifecycle.J_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import app.logging.AppLogger
+import java.util.concurrent.atomic.AtomicBoolean
+
+class SingleLiveEvent<T> : J_2<T>() {
+
+    val pending = AtomicBoolean(false)
+
+    override fun observe(
+        owner: LifecycleOwner,
+        observer: Observer<in T>,
+    ) {
+
+        if (c > 0)
+            AppLogger.log(
+                "SingleLiveEvent",
+                "Multiple observers registered but only one will be notified of changes.",
+            )
+        // Registration still goes ahead, and every wrapped observer shares one pending flag.
+        super.observe(owner, SingleLiveEventObserver(this, observer))
+    }
+
+    override fun g(t: T) {
+        // Raised before super.g so the flag is already set when observers read it.
+        pending.set(true)
+        super.g(t)
+    }
+
+}

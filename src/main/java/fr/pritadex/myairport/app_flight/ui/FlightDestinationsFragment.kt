@@ -1,0 +1,180 @@
+package fr.pritadex.myairport.app_flight.ui
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.core.widget.ContentLoadingProgressBar
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.Transition
+import com.bumptech.glide.setLinearLayoutManager
+import dagger.internal.DoubleCheck
+import di.AppComponent
+import factory.UseCaseGroup
+import factory.UseCaseModule
+import fr.pritadex.myairport.app_flight.R
+import interactor.InteractorModule
+import kotlinx.coroutines.launch
+import provision.ComponentProvider
+import repository.RepositoryModule
+import app.sheet.DefaultLayoutConfig
+import app.sheet.ScreenFragment
+import app.flight.detail.FlightSearchViewModel
+import search.SearchDataProvider
+import search.SearchStateProvider
+import app.flight.detail.SearchViewModelFactory
+import search.SearchViewModelFactoryProvider
+import app.flight.search.ContextualClickListener
+import app.flight.search.FlightDestinationsObserver
+import app.flight.search.FlightListAdapter2
+import app.flight.search.FlightTransitionListener
+import app.flight.search.FragmentSetupLambda
+import app.flight.search.LiveDataObserverWrapper
+import app.flight.search.SearchResultClickCallback
+import app.flight.search.SearchTextWatcher
+import app.flight.search.SearchUpdateRunnable
+import service.ServiceModule
+import transition.TransitionFactory
+import app.ui.DialogHelper
+import viewutils.setEditorAction
+
+class FlightDestinationsFragment : ScreenFragment() {
+    
+    lateinit var flightViewModelFactory: SearchViewModelFactory
+    lateinit var flightViewModel: FlightSearchViewModel
+    lateinit var flightAdapter: FlightListAdapter2
+    lateinit var progressBar: ContentLoadingProgressBar
+    lateinit var searchClearButton: AppCompatImageButton
+    lateinit var searchFlightText: AppCompatEditText
+    var searchTextWatcher: TextWatcher? = null
+    var pendingSearch: Boolean = false
+    var tripTypeToggle: Boolean = true
+
+    override fun getLayoutRes() = R.layout.fragment_search_flight_arrivals
+
+    override fun getTitleRes(): Int? = R.string.flight_departures
+
+    override fun getHeader() = DefaultLayoutConfig(0)
+
+    // Builds this screen's dependency graph and takes the view model factory from it.
+    override fun inject(appComponent: AppComponent) {
+        val screenService = ServiceModule.scoped(ServiceModule.create(ComponentProvider(appComponent, 2)))
+        val flightRepository = RepositoryModule.create(ComponentProvider(appComponent, 10))
+        val flightComponent = ComponentProvider(appComponent, 3)
+        val baseUseCase = UseCaseModule(flightComponent, 25)
+        // DoubleCheck memoizes, so every get() on this provider returns the same factory instance.
+        val viewModelFactoryProvider = DoubleCheck.provider(
+            SearchViewModelFactoryProvider(
+                flightRepository,
+                baseUseCase,
+                UseCaseModule(flightComponent, 20),
+                UseCaseModule(flightComponent, 22),
+                UseCaseModule(flightComponent, 19),
+                UseCaseModule(flightComponent, 24),
+                UseCaseModule(baseUseCase, 23),
+                UseCaseGroup.create(
+                    RepositoryModule.provide(ComponentProvider(appComponent, 7)),
+                    UseCaseModule.create(ComponentProvider(appComponent, 1))
+                ),
+                ServiceModule(RepositoryModule(ComponentProvider(appComponent, 6), 4), 11)
+            )
+        )
+        val dataUseCase = UseCaseModule.from(flightComponent)
+        val stateUseCase = UseCaseModule(flightComponent, 18)
+        val sharedComponent = ComponentProvider(appComponent, 9)
+        DoubleCheck.provider(
+            SearchDataProvider(
+                dataUseCase,
+                stateUseCase,
+                InteractorModule.create(
+                    ComponentProvider(appComponent, 4),
+                    RepositoryModule.from(sharedComponent),
+                    dataUseCase
+                ),
+                RepositoryModule(ComponentProvider(appComponent, 5), 2),
+                RepositoryModule(sharedComponent, 15),
+                UseCaseModule(ComponentProvider(appComponent, 0), 11),
+                ServiceModule.from(UseCaseModule.empty())
+            )
+        )
+        DoubleCheck.provider(SearchStateProvider(stateUseCase))
+        // The screen service is built on first access, not during injection.
+        lazyScreenService = DoubleCheck.lazy(screenService)
+        flightViewModelFactory = viewModelFactoryProvider.get() as SearchViewModelFactory
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Set in onCreate so it is in place before the enter transition starts. The cast requires
+        // the factory to return an androidx Transition.
+        sharedElementEnterTransition = TransitionFactory(requireContext()).create()
+        (sharedElementEnterTransition as Transition).addListener(FlightTransitionListener(this))
+    }
+
+    override fun initViews() {
+        // flightViewModel is lateinit and assigned in setupViews, so that must run first or this
+        // throws. Observers use viewLifecycleOwner, so they detach when the view is destroyed.
+        flightViewModel.err.observe(viewLifecycleOwner, LiveDataObserverWrapper(3, FlightDestinationsObserver(this, 0)))
+        flightViewModel.progress.observe(viewLifecycleOwner, LiveDataObserverWrapper(3, FlightDestinationsObserver(this, 1)))
+        flightViewModel.launch.observe(viewLifecycleOwner, LiveDataObserverWrapper(3, FlightDestinationsObserver(this, 2)))
+    }
+
+    override fun setupViews() {
+        val parentFragment = requireActivity()
+        // The view model is scoped to the activity, so it outlives this fragment's view and is
+        // shared with other fragments asking for FlightSearchViewModel in the same activity.
+        val viewModel = ViewModelProvider(parentFragment, flightViewModelFactory).get(FlightSearchViewModel::class.java)
+        flightViewModel = viewModel
+        // The load runs in the view model's own scope with its reattempt context, so leaving this
+        // screen does not cancel it; it stops only when the view model is cleared.
+        viewModel.viewModelScope.launch(viewModel.reattempt) {
+            viewModel.loadDestinations()
+        }
+    }
+
+    override fun onViewReady(view: View) {
+        progressBar = view.findViewById(R.id.loading_progress)
+        searchClearButton = view.findViewById(R.id.do_search)
+        searchFlightText = view.findViewById(R.id.search_flight_text)
+
+        // Focus comes first so the keyboard opens on the search field.
+        searchFlightText.requestFocus()
+        DialogHelper.showKeyboard(requireActivity())
+
+        searchFlightText.setEditorAction(EditorInfo.IME_ACTION_SEARCH, FragmentSetupLambda(this, 1))
+
+        searchTextWatcher = SearchTextWatcher(this, 1)
+        searchFlightText.addTextChangedListener(searchTextWatcher)
+
+        val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
+        recyclerView.setLinearLayoutManager(false, 1)
+
+        flightAdapter = FlightListAdapter2(SearchResultClickCallback(this, 2))
+        recyclerView.adapter = flightAdapter
+
+        searchClearButton.setOnClickListener(ContextualClickListener(this, 1))
+    }
+    
+    companion object {
+        /**
+         * Posts the update after the platform's short animation duration. If the fragment has no
+         * context, nothing is scheduled. Earlier posts are not cancelled here, so each call runs
+         * its own update.
+         */
+        fun scheduleSearch(fragment: FlightDestinationsFragment, name: Editable?) {
+            fragment.context?.let { context ->
+                Handler(Looper.getMainLooper()).postDelayed(
+                        SearchUpdateRunnable(fragment, name, 0),
+                    context.resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package fr.pritadex.myairport.app_main.appwidget.roadmaps.flipper
+
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.RemoteViews
+
+import appwidget.CombinedProvider
+import appwidget.ScopedFactory
+import factories.LocationSourceFactory
+import fr.pritadex.myairport.app_main.common.ui.StartActivity
+import fr.pritadex.myairport.common.MyAirportApplication
+import logging.Logger
+import app.navigation.FlightSearchRoute
+import app.navigation.HomeRoadmapRoute
+import app.navigation.NavigationUtils2
+import points.PointsDataSource
+import app.profile.ProviderFactory
+import app.widget.CancelWidgetUpdateCoroutine
+import app.widget.DelayedWidgetUpdateCoroutine
+import app.widget.RefreshRoadmapsCoroutine
+import roadmapwidget.RoadmapScopeFactory
+import app.widget.ScheduleWidgetUpdateCoroutine
+import status.StatusProviderFactory
+import usecases.GetCultureCodeUseCase
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.launchWithContext
+
+/**
+ * Widget that flips through roadmaps using a remote adapter. The buttons broadcast custom actions
+ * back to this provider, and onReceive handles them.
+ */
+class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
+    val scope = lazy(RoadmapScopeFactory(this, 1))
+    val backgroundScope = lazy(RoadmapScopeFactory(this, 0))
+
+    companion object {
+        const val DEFAULT_FLAGS = 0
+    }
+
+    override fun onDisabled(context: Context) {
+        Logger.d("Widget onDisabled")
+        // A disabled broadcast arrives on a fresh instance, so the sources must be rebuilt before
+        // the cancel coroutine runs.
+        initDependencies(context)
+        scope.value.launchWithContext(action = CancelWidgetUpdateCoroutine(this))
+        super.onDisabled(context)
+    }
+
+    override fun onEnabled(context: Context) {
+        Logger.d("Widget onEnabled")
+        super.onEnabled(context)
+        initDependencies(context)
+        scope.value.launchWithContext(action = ScheduleWidgetUpdateCoroutine(this))
+    }
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // Runs for every broadcast, including the custom actions that never reach onUpdate.
+        initDependencies(context)
+        // Falls back to INVALID_APPWIDGET_ID when the extra is absent.
+        val currentAppWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+        when (intent.action) {
+            AppWidgetManager.ACTION_APPWIDGET_UPDATE -> {
+                Logger.d("Widget onReceive - ACTION_APPWIDGET_UPDATE")
+                // A refresh may be requested alongside a normal update. The launch happens before
+                // super dispatches to onUpdate.
+                if (intent.getBooleanExtra("REFRESH_ROADMAPS", false)) {
+                    Logger.d("Widget onReceive - REFRESH_ROADMAPS")
+                    scope.value.launchWithContext(action = RefreshRoadmapsCoroutine(this))
+                }
+                super.onReceive(context, intent)
+            }
+            "NEXT_ACTION" -> {
+                Logger.d("Widget onReceive - NEXT_ACTION")
+                // Builds a fresh RemoteViews that only carries the flip step for this one widget.
+                val views = RemoteViews(context.packageName, R.layout.widget_roadmap_flipper)
+                views.showNext(R.id.roadmaps_flipper)
+                val appWidgetManager = AppWidgetManager.getInstance(context)
+                appWidgetManager.updateAppWidget(currentAppWidgetId, views)
+            }
+            "PREVIOUS_ACTION" -> {
+                Logger.d("Widget onReceive - PREVIOUS_ACTION")
+                val views = RemoteViews(context.packageName, R.layout.widget_roadmap_flipper)
+                views.showPrevious(R.id.roadmaps_flipper)
+                val appWidgetManager = AppWidgetManager.getInstance(context)
+                appWidgetManager.updateAppWidget(currentAppWidgetId, views)
+            }
+            "REFRESH_ACTION" -> {
+                Logger.d("Widget onReceive - REFRESH_ACTION")
+                val views = RemoteViews(context.packageName, R.layout.widget_roadmap_flipper)
+                // Hides the flipper and shows the progress bar. onUpdate sets the progress bar
+                // back to GONE.
+                views.setViewVisibility(R.id.roadmaps_flipper, View.GONE)
+                views.setViewVisibility(R.id.progressBar, View.VISIBLE)
+                val appWidgetManager = AppWidgetManager.getInstance(context)
+                appWidgetManager.updateAppWidget(currentAppWidgetId, views)
+                scope.value.launchWithContext(action = DelayedWidgetUpdateCoroutine(context, this))
+            }
+            "CLICK_ACTION" -> {
+                Logger.d("Widget onReceive - CLICK_ACTION")
+                // Null if the item's intent carries no roadmap id; it is passed on unchanged.
+                val roadmapId = intent.getStringExtra("EXTRA_ROADMAP_ID")
+                val intent = Intent(Intent.ACTION_VIEW, NavigationUtils2.buildUri(HomeRoadmapRoute(roadmapId, 2), context))
+                // Starting an activity from a receiver context requires a new task.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                context.startActivity(intent)
+            }
+            else -> {
+                super.onReceive(context, intent)
+            }
+        }
+    }
+
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        Logger.d("Widget onUpdate")
+        for (appWidgetId in appWidgetIds) {
+            // One adapter intent per widget id, so each widget gets its own factory.
+            val intent = Intent(context, RoadmapFlipperRemoteViewsService::class.java)
+            intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+            // Intent equality ignores extras. Encoding the intent into its own data URI makes the
+            // intent differ per widget id, so the system does not reuse one adapter for all
+            // widgets.
+            intent.data = Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME))
+            val views = RemoteViews(context.packageName, R.layout.widget_roadmap_flipper)
+            views.setRemoteAdapter(R.id.roadmaps_flipper, intent)
+            views.setEmptyView(R.id.roadmaps_flipper, R.id.empty_view)
+            views.setViewVisibility(R.id.progressBar, View.GONE)
+            val refreshIntent = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
+                action = "REFRESH_ACTION"
+                putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                data = Uri.parse(this.toUri(Intent.URI_INTENT_SCHEME))
+            }
+            // The widget id as request code, together with the per-id data URI, keeps one
+            // PendingIntent per widget and action.
+            val refreshIntentPending = PendingIntent.getBroadcast(
+                context,
+                appWidgetId,
+                refreshIntent,
+                DomainMapper.pendingIntentFlags(true)
+            )
+            views.setOnClickPendingIntent(R.id.btn_refresh, refreshIntentPending)
+            val previousIntent = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
+                action = "PREVIOUS_ACTION"
+                putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                data = Uri.parse(this.toUri(Intent.URI_INTENT_SCHEME))
+            }
+            val previousIntentPending = PendingIntent.getBroadcast(
+                context,
+                appWidgetId,
+                previousIntent,
+                DomainMapper.pendingIntentFlags(true)
+            )
+            views.setOnClickPendingIntent(R.id.btn_left, previousIntentPending)
+            val nextIntent = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
+                action = "NEXT_ACTION"
+                putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                data = Uri.parse(this.toUri(Intent.URI_INTENT_SCHEME))
+            }
+            val nextIntentPending = PendingIntent.getBroadcast(
+                context,
+                appWidgetId,
+                nextIntent,
+                DomainMapper.pendingIntentFlags(true)
+            )
+            views.setOnClickPendingIntent(R.id.btn_right, nextIntentPending)
+            val clickIntentTemplate = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
+                action = "CLICK_ACTION"
+                putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                data = Uri.parse(this.toUri(Intent.URI_INTENT_SCHEME))
+            }
+            // Item clicks merge this template with each item's fill-in intent and arrive as
+            // CLICK_ACTION.
+            val clickPendingIntentTemplate = PendingIntent.getBroadcast(
+                context,
+                appWidgetId,
+                clickIntentTemplate,
+                DomainMapper.pendingIntentFlags(true)
+            )
+            views.setPendingIntentTemplate(R.id.roadmaps_flipper, clickPendingIntentTemplate)
+            val toolbarIntent = Intent(context, StartActivity::class.java).apply {
+                data = NavigationUtils2.buildUri(FlightSearchRoute(), context)
+            }
+            // Request code 0 is shared by all widgets; the intent is identical for each, so one
+            // PendingIntent serves them all.
+            val toolbarPendingIntent = PendingIntent.getActivity(
+                context,
+                0,
+                toolbarIntent,
+                DomainMapper.pendingIntentFlags(false)
+            )
+            views.setOnClickPendingIntent(R.id.toolbar, toolbarPendingIntent)
+            appWidgetManager.updateAppWidget(appWidgetId, views)
+            // Comes after updateAppWidget so the factory reloads its items for the views just set.
+            appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.roadmaps_flipper)
+        }
+        super.onUpdate(context, appWidgetManager, appWidgetIds)
+    }
+
+    /**
+     * Builds new providers and sources on every call. Each callback invoking this gets its own
+     * set.
+     */
+    fun initDependencies(context: Context) {
+        val appComponent = (context.applicationContext as MyAirportApplication).appComponent
+        val settingsProvider = ProviderFactory.cached(ProviderFactory.of(PointsDataSource(appComponent, 17)))
+        val roadmapsDataSource = PointsDataSource(appComponent, 16)
+        val cachedRoadmapsProvider = ScopedFactory.of(roadmapsDataSource)
+        val currentRoadmapProvider = ScopedFactory(roadmapsDataSource, 0)
+        val combinedProvider = CombinedProvider(roadmapsDataSource, currentRoadmapProvider, 0)
+        val statusProvider = StatusProviderFactory.create(PointsDataSource(appComponent, 19))
+        val configDataSource = PointsDataSource(appComponent, 15)
+        val configProvider = ScopedFactory(configDataSource, 7)
+        roadmapsSource = LocationSourceFactory.wrap(combinedProvider)
+        currentRoadmapSource = LocationSourceFactory.wrap(currentRoadmapProvider)
+        cachedRoadmapsSource = LocationSourceFactory.wrap(cachedRoadmapsProvider)
+        statusSource = LocationSourceFactory.wrap(statusProvider)
+        configSource = LocationSourceFactory.wrap(configProvider)
+        settingsSource = LocationSourceFactory.wrap(settingsProvider)
+    }
+
+    lateinit var roadmapsSource: GetCultureCodeUseCase
+
+    lateinit var currentRoadmapSource: GetCultureCodeUseCase
+
+    lateinit var cachedRoadmapsSource: GetCultureCodeUseCase
+
+    lateinit var statusSource: GetCultureCodeUseCase
+
+    lateinit var configSource: GetCultureCodeUseCase
+
+    lateinit var settingsSource: GetCultureCodeUseCase
+}

@@ -1,0 +1,174 @@
+package fr.pritadex.myairport.app_main.booking.main.ui
+
+import app.tracking3.ScreenName
+import analytics.TrackedScreen
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import banner.NewsInfoBannerUseCase
+import bookinglist.BookingAdapter
+import bookingprovision.BookingComponentProvider
+import com.bumptech.glide.d_2
+import component.AppComponent
+import component.AppComponentImpl
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import newsinfo.InfoUseCase
+import provision.GetBookingMenuUseCase
+import provision.ProviderFactories
+import routing.BookingDeepLink
+import routing.DeepLinks
+import routing.SafeNavigation
+import app.sheet.ScreenFragment
+import user.UserStateUseCase
+import user.UserUseCase
+import app.booking3.BookingViewModel
+import app.booking3.BookingViewModelFactory
+
+/**
+ * Screen displaying available booking options.
+ */
+class BookingFragment : ScreenFragment() {
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    lateinit var viewModel: BookingViewModel
+    lateinit var bookingViewModelFactory: BookingViewModelFactory
+    lateinit var displayModeContainer: DisplayModeContainer
+    lateinit var adapter: BookingAdapter
+    lateinit var newsInfoBanner: NewsInfoBannerWidget
+    lateinit var messageView: TextView
+
+    override fun getScreenTrackingEvent(): TrackedScreen = ScreenName.BOOKING_HOME
+
+    override fun getLayoutRes(): Int = R.layout.fragment_booking
+
+    override fun getFooterLayoutRes(): Int? = R.layout.include_fragment_booking
+
+    override fun getIconTintColor(): Int? = null
+
+    override fun getTitleRes(): Int? = R.string.app_main_booking_title
+
+    /**
+     * The view model factory is wired by hand. Preconditions.checkNotNullFromComponent throws if
+     * the component returns null for a repository.
+     */
+    override fun inject(component: AppComponent) {
+        screenDependency = DoubleCheck.lazy(
+            ProviderFactories.scoped(ProviderFactories.create(BookingComponentProvider(component, 1)))
+        )
+        val componentImpl = component as AppComponentImpl
+        val bookingRepository = componentImpl.bookingRepository()
+        Preconditions.checkNotNullFromComponent(bookingRepository)
+        val getBookingMenuUseCase = GetBookingMenuUseCase(bookingRepository)
+        val userRepository = componentImpl.userRepository()
+        Preconditions.checkNotNullFromComponent(userRepository)
+        val userUseCase = UserUseCase(userRepository, 2)
+        // The same repository accessor is called a second time, this time for the state use case.
+        val userStateRepository = componentImpl.userRepository()
+        Preconditions.checkNotNullFromComponent(userStateRepository)
+        val userStateUseCase = UserStateUseCase(userStateRepository, 1)
+        val infoRepository = componentImpl.infoRepository()
+        Preconditions.checkNotNullFromComponent(infoRepository)
+        val infoUseCase = InfoUseCase(infoRepository)
+        val newsInfoBannerUseCase = NewsInfoBannerUseCase(infoUseCase)
+        bookingViewModelFactory = BookingViewModelFactory(
+            getBookingMenuUseCase,
+            userUseCase,
+            userStateUseCase,
+            newsInfoBannerUseCase,
+        )
+    }
+
+    override fun setupViews() {
+        // Scoped to the activity, so the view model outlives this fragment's view and is shared
+        // with others in that activity.
+        viewModel = ViewModelProvider(requireActivity(), bookingViewModelFactory)[BookingViewModel::class.java]
+    }
+
+    override fun initViews() {
+        // Bound to viewLifecycleOwner so observers are dropped with the view, which avoids
+        // duplicates when the view is recreated.
+        viewModel.menuState.observe(viewLifecycleOwner) {
+            adapter.setMenuItem(state = it)
+        }
+
+        viewModel.menuItems.observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+        }
+
+        viewModel.parkingLineCount.observe(viewLifecycleOwner) { numberOfLines ->
+            val isVisible = numberOfLines > DEFAULT_VALUE
+            messageView.visibility = if (isVisible) View.GONE else View.VISIBLE
+        }
+
+        viewModel.connectionState.observe(viewLifecycleOwner) {
+            adapter.setConnected(value = it)
+        }
+        viewModel.newsInfoState.observe(viewLifecycleOwner) {
+            newsInfoBanner.render(state = it)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Runs on every onStart, so the data reloads each time the screen becomes visible again.
+        viewModel.loadBookingData()
+    }
+
+    override fun onViewReady(view: View) {
+        newsInfoBanner = view.findViewById(R.id.fragment_booking_news_info_banner)
+        messageView = view.findViewById(R.id.fragment_booking_empty)
+
+        displayModeContainer = view.findViewById<DisplayModeContainer>(R.id.fragment_booking_state_container)
+            .apply {
+                setOnErrorRetryClickListener {
+                    viewModel.onRetryClicked()
+                }
+            }
+
+        adapter = BookingAdapter { item ->
+            viewModel.onItemClicked(item)
+        }
+
+        view.findViewById<RecyclerView>(R.id.fragment_booking_recyclerview).apply {
+            val spanCount = d_2.p(context, 2)
+            d_2.F(this, spanCount)
+            (layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                // View type 0 fills a whole row and every other type takes one cell. With
+                // spanCount 2, a type-0 row stands alone and the other items sit two per row.
+                // NO_POSITION falls back to 1.
+                override fun getSpanSize(position: Int): Int = when {
+                    position == RecyclerView.NO_POSITION -> 1
+                    adapter?.getItemViewType(position) == 0 -> spanCount
+                    else -> 1
+                }
+            }
+            d_2.b(this, context.resources.getDimensionPixelSize(R.dimen.item_spacing_x2))
+            // Attached only after the span lookup is set, so the first layout already uses it.
+            this.adapter = this@BookingFragment.adapter
+        }
+    }
+
+    override fun onScreenShown() {
+        activity?.let { activity ->
+            DeepLinks.open(BookingDeepLink(), activity)
+        }
+    }
+
+    override fun onBackClick() {
+        SafeNavigation.navigate(
+            findNavController(),
+            ActionOnlyNavDirections(R.id.booking_to_home),
+        )
+    }
+}

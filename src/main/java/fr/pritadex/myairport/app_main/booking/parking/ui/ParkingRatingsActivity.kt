@@ -1,0 +1,134 @@
+package fr.pritadex.myairport.app_main.booking.parking.ui
+
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
+import androidx.appcompat.widget.AppCompatRatingBar
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import app.sheet.DefaultLayoutConfig
+import app.booking.parking.ParkingRatingsViewModel
+import com.bumptech.glide.d_2
+import component.ComponentWrapper
+import app.ui.TopSpacingDecoration
+import di.AppComponent
+import di.AppComponentImpl
+import app.booking3.ViewModelFactory
+import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import app.image.InstanceFactory
+import location.LocationSourceFactory
+import app.booking.ui.CallbackDispatcher
+import app.booking.ui.FunctionObserver
+import app.main.list.ParkingRatingSortDialog
+import app.main.list.ParkingRatingsAdapter
+import app.main.list.ParkingRatingsObserver
+import app.main.list.RatingItemClickListener
+import app.profile.ProviderFactory
+import app.tracking3.ScreenName
+import app.booking2.BookingOrderSource
+import app.booking2.BookingUseCase
+import util.DateFormatter
+import app.prerequisite.ViewModelProvider
+
+class ParkingRatingsActivity : BaseActivity() {
+
+    /**
+     * The order source and the use case each get their own bookingRepository() result, and each
+     * result goes through checkNotNull before it is wrapped.
+     */
+    override fun injectComponent(appComponent: AppComponent) {
+        val instanceProvider = InstanceFactory.cached(InstanceFactory.create(ComponentWrapper(appComponent, 1)))
+        val providerFactory = ProviderFactory.create(ComponentWrapper(appComponent, 3))
+        instanceSource = LocationSourceFactory.create(instanceProvider)
+        providerSource = LocationSourceFactory.create(providerFactory)
+        // This cast assumes the app component is always an AppComponentImpl. Any other
+        // implementation throws ClassCastException here.
+        val component = appComponent as AppComponentImpl
+        val orderRepository = component.bookingRepository()
+        DateFormatter.checkNotNull(orderRepository)
+        val orderSource = BookingOrderSource(orderRepository, 3)
+        val useCaseRepository = component.bookingRepository()
+        DateFormatter.checkNotNull(useCaseRepository)
+        val useCase = BookingUseCase(useCaseRepository, 3)
+        viewModelFactory = ViewModelFactory(orderSource, useCase)
+    }
+
+    lateinit var viewModel: ParkingRatingsViewModel
+
+    internal lateinit var viewModelFactory: ViewModelFactory
+
+    private lateinit var averageTextView: TextView
+    private lateinit var contentContainer: ViewGroup
+    private lateinit var countTextView: TextView
+
+    private lateinit var ratingBar: AppCompatRatingBar
+    private lateinit var adapter: ParkingRatingsAdapter
+
+    private lateinit var displayModeContainer: DisplayModeContainer
+
+    override fun observeData() {
+        // viewModel is lateinit. It must be assigned here before setupListeners or onPrimaryAction
+        // read it.
+        viewModel = ViewModelProvider(this, viewModelFactory).get(ParkingRatingsViewModel::class.java)
+    }
+
+    override fun setupListeners() {
+        // Observers use the activity as lifecycle owner. Each index selects which stream the
+        // shared observer class handles.
+        viewModel.averageRatingState.observe(this, FunctionObserver(3, ParkingRatingsObserver(this, 0)))
+        viewModel.getEvents().observe(this, FunctionObserver(3, ParkingRatingsObserver(this, 1)))
+        viewModel.ratings.observe(this, FunctionObserver(3, ParkingRatingsObserver(this, 2)))
+    }
+
+    override fun initViews() {
+        contentContainer = findViewById(R.id.container)
+        averageTextView = findViewById(R.id.textview_parking_rate)
+        countTextView = findViewById(R.id.textview_parking_review)
+        ratingBar = findViewById(R.id.ratingbar)
+        displayModeContainer = findViewById(R.id.container_displaymode)
+
+        adapter = ParkingRatingsAdapter(RatingItemClickListener(this))
+
+        // Inside apply, the name adapter means the RecyclerView's property, so the activity's
+        // field needs the this@ qualifier.
+        findViewById<RecyclerView>(R.id.recyclerview_ratings).apply {
+            d_2.G(this, false, 1)
+            i(TopSpacingDecoration(context.resources.getDimensionPixelSize(R.dimen.spacing_m)))
+            adapter = this@ParkingRatingsActivity.adapter
+        }
+    }
+
+    override fun getActionConfig() = DefaultLayoutConfig(1)
+
+    @LayoutRes
+    override fun getLayoutId() = R.layout.activity_parking_ratings
+
+    @DrawableRes
+    override fun getPrimaryIconRes() = R.drawable.ic_filter_line
+
+    @StringRes
+    override fun getTitleRes() = R.string.title_all_ratings
+
+    override fun getScreenTracking() = ScreenName.PARKING_RATINGS
+
+    override fun onPrimaryAction() {
+        // This is registered again on every tap. The fragment manager keeps one listener per key,
+        // so the newest one replaces the earlier ones.
+        supportFragmentManager.setFragmentResultListener("key_rating_sort", this, CallbackDispatcher(this, 1))
+        val sortMode = viewModel.sortMode
+        val dialog = ParkingRatingSortDialog()
+        // With no sort mode yet, the dialog gets no arguments bundle at all.
+        if (sortMode != null) {
+            val bundle = Bundle()
+            // Stored as Serializable under rating_sort_mode, so the dialog must read that same
+            // key.
+            bundle.putSerializable("rating_sort_mode", sortMode)
+            dialog.arguments = bundle
+        }
+        dialog.p(supportFragmentManager, "ParkingSortRatingsFragment")
+    }
+}

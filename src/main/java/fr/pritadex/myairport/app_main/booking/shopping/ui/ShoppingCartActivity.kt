@@ -1,0 +1,89 @@
+package fr.pritadex.myairport.app_main.booking.shopping.ui
+
+import base.BaseActivity
+import app.sheet.DefaultLayoutConfig
+import base.INavControllerActivityParams
+import booking.checkout.BookingCartViewModel
+import checkout.BookingCartViewModelFactory
+import booking.checkout.LoadOrderLauncher
+import component.DependencyComponent
+import coroutines.CoroutineLauncher
+import di.AppComponent
+import fr.pritadex.myairport.app_main.R
+import app.prerequisite.t_2
+import app.booking.handlers.CartEventHandler
+import app.booking.handlers.DestinationChangedListener
+import app.booking.handlers.ObserverAdapter
+import navigation.HostNavigationController
+import providers.LazyProviders
+import scopes.ViewModelScopes
+
+class ShoppingCartActivity : BaseActivity() {
+
+    lateinit var viewModelFactory: BookingCartViewModelFactory
+
+    lateinit var viewModel: BookingCartViewModel
+
+    lateinit var currentNavController: HostNavigationController
+
+    override val titleRes: Int =
+            R.string.booking_shopping_cart_activity_title_res
+
+    override val layoutId: Int =
+            R.layout.activity_booking_cart
+
+    /**
+     * viewModelFactory must be set here before observeLiveData reads it. Otherwise the lateinit
+     * access throws.
+     */
+    override fun injectViewProviderFactory(appComponent: AppComponent) {
+        val component = DependencyComponent(appComponent)
+        sendScreenTrackingUseCase = LazyProviders.of(component.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = LazyProviders.of(component.sendNotificationFeedbackUseCaseProvider)
+        viewModelFactory =
+                component.bindBookingCartViewModelFactory()
+    }
+
+    /**
+     * The activity is the owner here. The cart fragments also pass requireActivity() as owner when
+     * they fetch BookingCartViewModel.
+     */
+    override fun observeLiveData() {
+        viewModel = t_2(this, viewModelFactory)
+                .q(BookingCartViewModel::class.java)
+
+        // Only load when no cart event has been emitted yet
+        if (viewModel.cartLiveEvents.value == null) {
+            // A view model kept across a configuration change still holds its last event. In that
+            // case the order is not loaded a second time.
+            CoroutineLauncher.launch(ViewModelScopes.viewModelScope(viewModel), null, LoadOrderLauncher(viewModel, null), 3)
+        }
+    }
+
+    override fun observeLiveEvents() {
+        viewModel.cartLiveEvents.observe(this, ObserverAdapter(0, CartEventHandler(this, 1)))
+    }
+
+    /**
+     * Needs the nav host from activity_booking_cart to be inflated. The listener is added once per
+     * view setup.
+     */
+    override fun setUpView() {
+        currentNavController = findNavController(R.id.fl_shopping_cart_container)
+        currentNavController.addOnDestinationChangedListener(DestinationChangedListener(this, 0))
+    }
+
+    override val headerParams: INavControllerActivityParams
+        get() = DefaultLayoutConfig(1)
+
+    /**
+     * Up navigation goes through the nav controller, so it relies on setUpView having already
+     * assigned currentNavController.
+     */
+    override fun onSupportNavigateUp(): Boolean = currentNavController.navigateUp()
+
+    companion object Default {
+
+        const val DEFAULT_INDEX = 0
+    }
+}

@@ -1,0 +1,103 @@
+package fr.pritadex.myairport.app_main.booking.shopping.ui
+
+import android.view.View
+import app.sheet.DefaultLayoutConfig
+import base.INavControllerActivityParams
+import app.sheet.ScreenFragment
+import booking.checkout.BookingCartViewModel
+import checkout.BookingCartViewModelFactory
+import booking.checkout.StartLoadingCoroutine
+import component.DependencyComponent
+import coroutines.CoroutineLauncher
+import di.AppComponent
+import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import fr.pritadex.myairport.webview.ui.AdpWebView
+import app.prerequisite.t_2
+import app.booking.handlers.ObserverAdapter
+import handlers.PaymentBackPressAction
+import app.booking.handlers.PaymentWebCallback
+import app.booking.handlers.PaymentWebClickListener
+import handlers.PaymentWebViewListener
+import providers.LazyProviders
+import scopes.ViewModelScopes
+import app.tracking3.AnalyticsScreen
+import app.tracking3.ScreenName
+import app.ui.DialogHelper
+
+/**
+ * Shopping cart payment web [ScreenFragment].
+ *
+ */
+class ShoppingCartPaymentWebFragment : ScreenFragment() {
+
+    lateinit var viewModelFactory: BookingCartViewModelFactory
+
+    lateinit var viewModel: BookingCartViewModel
+
+    override val layoutRes: Int =
+            R.layout.fragment_booking_shopping_cart_payment_web
+
+    lateinit var displayModeContainer: DisplayModeContainer
+    lateinit var webView: AdpWebView
+
+    override fun onViewReady(view: View) {
+        displayModeContainer =
+                view.findViewById(R.id.display_mode_cart)
+        // Retry and cancel on the error state both use PaymentWebClickListener on this fragment,
+        // told apart by index.
+        displayModeContainer.setOnErrorRetryClickListener(PaymentWebClickListener(this, 0))
+        displayModeContainer.setOnErrorCancelClickListener(PaymentWebClickListener(this, 1))
+        webView = view.findViewById(R.id.trackingWebView)
+        // Location access is enabled on this web view before its listener is attached.
+        webView.setGpsAllowed(true)
+        webView.setWebViewListener(PaymentWebViewListener(this))
+    }
+
+    override fun setupViews() {
+        viewModel = t_2(requireActivity(), viewModelFactory).q(BookingCartViewModel::class.java)
+    }
+
+    override fun injectViewProviderFactory(appComponent: AppComponent) {
+        val component = DependencyComponent(appComponent)
+        screenTrackingUseCaseProvider = LazyProviders.of(component.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = component.bindBookingCartViewModelFactory()
+    }
+
+    override fun observeLiveData() {
+        // Both observers use viewLifecycleOwner, so updates stop reaching the web view once the
+        // fragment's view is destroyed.
+        viewModel.paymentTokenLiveData.observe(viewLifecycleOwner, ObserverAdapter(4, PaymentWebCallback(this, 0)))
+        viewModel.paymentPromoLiveData.observe(viewLifecycleOwner, ObserverAdapter(4, PaymentWebCallback(this, 1)))
+        val cartViewModel = viewModel
+        // The load is started only after both payment observers are registered. It runs in the
+        // view model scope, not the fragment's.
+        CoroutineLauncher.launch(ViewModelScopes.viewModelScope(cartViewModel), null, StartLoadingCoroutine(cartViewModel, null), 3)
+    }
+
+    override val titleRes: Int? =
+            R.string.booking_cart_title_res
+
+    override val screenTrackingEvent: AnalyticsScreen =
+            ScreenName.BOOKING_PAYMENT
+
+    override val header: INavControllerActivityParams
+        get() = DefaultLayoutConfig(2)
+
+    override val onBackPressFunction: (() -> Unit)?
+        get() = PaymentBackPressAction.INSTANCE
+
+    fun closeWebView() {
+        // Does nothing while detached from an activity. Otherwise the error dialog is shown on the
+        // host activity.
+        activity?.let {
+
+            DialogHelper.showErrorDialog(it)
+        }
+    }
+
+    companion object Default {
+
+        const val DEFAULT_INDEX = 0
+    }
+}

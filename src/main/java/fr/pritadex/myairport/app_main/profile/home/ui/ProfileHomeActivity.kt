@@ -1,0 +1,62 @@
+package fr.pritadex.myairport.app_main.profile.home.ui
+
+import actions.RetryAction
+import base.BaseActivity
+import di.AppComponent
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import app.prerequisite.t_2
+import profile.home.handlers.ProfileHomeActivityObserver
+import injection.LazyProviders
+import app.navigation3.NavigationTarget
+import app.profile.listeners.Function1Observer
+import profiledi.ProfileComponent
+import app.user.UserViewModel
+import app.user.UserViewModelFactory
+
+/**
+ * Hosts the profile home screens. inject() must run before setupViewModel(), because it fills the
+ * lateinit viewModelFactory that setupViewModel() reads.
+ */
+class ProfileHomeActivity : BaseActivity() {
+
+    override fun getLayoutId() = 2114388075
+
+    lateinit var viewModelFactory: UserViewModelFactory
+
+    override fun inject(appComponent: AppComponent) {
+        val component = ProfileComponent(appComponent)
+        sendScreenTrackingUseCase = LazyProviders.asLazy(component.screenTrackingProvider)
+        sendNotificationFeedbackUseCase = LazyProviders.asLazy(component.notificationFeedbackProvider)
+        viewModelFactory = component.viewModelFactory()
+    }
+
+    lateinit var viewModel: UserViewModel
+    lateinit var navigationTarget: NavigationTarget
+
+    lateinit var displayModeContainer: DisplayModeContainer
+
+    override fun setupListeners() {
+        // Both observers use this activity as lifecycle owner, so they are tied to the activity's
+        // lifetime.
+        viewModel.userState.observe(this, Function1Observer(9, ProfileHomeActivityObserver(this, 0)))
+        viewModel.refreshEvents.observe(this, Function1Observer(9, ProfileHomeActivityObserver(this, 1)))
+    }
+
+    override fun setupViewModel() {
+        // The fragments also ask for UserViewModel with this activity as owner and the same
+        // factory type, not with themselves as owner.
+        viewModel = t_2(this, viewModelFactory).q(UserViewModel::class.java)
+    }
+
+    override fun initViews() {
+        navigationTarget = findNavController(2114322751)
+        displayModeContainer = findViewById(2114322602)
+        // Retry clicks on the container's error state are routed back to this activity through
+        // RetryAction.
+        displayModeContainer.setOnErrorRetryClickListener(RetryAction(this, 26))
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,117 @@
+package fr.pritadex.myairport.app_main.profile.loyalty.ui
+
+import android.util.TypedValue
+import android.view.WindowManager
+import android.widget.ImageView
+import android.widget.TextView
+import app.sheet.AdapterState
+import base.BaseActivity
+import app.sheet.DefaultLayoutConfig
+import app.cache.mapping.ButtonStyler
+import datasource.PointsDataSource
+import di.AppComponent
+import di.AppComponent2
+import factory.ViewModelFactory
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import app.image.InstanceFactory
+import launch.CoroutineLauncher
+import app.loyaltycard.LoyaltyCardViewModel
+import app.loyaltycard.ShowCardCoroutine
+import app.loyalty.ui.LoyaltyCardUiUpdater
+import app.profile.listeners.Function1Observer
+import app.profile.points.PatternValidator
+import app.profile.ProviderFactory
+import app.profile.RemoteCallRunner
+import scopes.ViewModelScopes
+import sources.LocationSourceFactory
+import app.tracking3.AnalyticsScreen
+import app.tracking3.ScreenName
+import app.startup2.ErrorHandler
+import app.prerequisite.ViewModelProvider
+
+/**
+ * Shows the loyalty card: two text lines plus a card image, each driven by view model state.
+ */
+class LoyaltyCardActivity : BaseActivity() {
+
+    override fun getLayoutId(): Int = R.layout.activity_profile_loyalty
+
+    override fun getTitleRes(): Int = R.string.launch_loyalty
+
+    /**
+     * Resolves onBackgroundColor against the current theme and follows references to the final
+     * value. If the attribute is absent, data keeps its default of 0, which is fully transparent.
+     */
+    override fun getAccentColor(): Int {
+        val typedValue = TypedValue()
+        theme.resolveAttribute(R.attr.onBackgroundColor, typedValue, true)
+        return typedValue.data
+    }
+
+    override fun getScreenTracking(): AnalyticsScreen = ScreenName.LOYALTY_CARD
+
+    override fun getActionConfig(): AdapterState = DefaultLayoutConfig(1)
+
+    /**
+     * Uses the same attribute as the accent color, so the action icons tint to match.
+     */
+    override fun getActionIconTint(): Int {
+        val typedValue = TypedValue()
+        theme.resolveAttribute(R.attr.onBackgroundColor, typedValue, true)
+        return typedValue.data
+    }
+
+    lateinit var displayModeContainer: DisplayModeContainer
+    lateinit var primaryTextView: TextView
+    lateinit var secondaryTextView: TextView
+    lateinit var cardImage: ImageView
+    lateinit var viewModel: LoyaltyCardViewModel
+
+    lateinit var viewModelFactory: ViewModelFactory
+
+    // Wires the screen's dependencies from the app component.
+    override fun injectComponent(appComponent: AppComponent) {
+        val screenTrackingFactory = ProviderFactory.of(ProviderFactory.create(PointsDataSource(appComponent, 1)))
+        val instanceFactory = InstanceFactory.create(PointsDataSource(appComponent, 9))
+        screenTrackingProvider = LocationSourceFactory.provider(screenTrackingFactory)
+        instanceProvider = LocationSourceFactory.provider(instanceFactory)
+        // This smart cast throws ClassCastException if the component does not implement
+        // AppComponent2.
+        appComponent as AppComponent2
+
+        val mapRepository = appComponent.provideMapRepository()
+        ButtonStyler.checkNotNull(mapRepository)
+        viewModelFactory = ViewModelFactory(RemoteCallRunner(mapRepository, 2), PatternValidator())
+    }
+
+    override fun observeData() {
+        val loyaltyCardViewModel = ViewModelProvider(this, viewModelFactory).get(LoyaltyCardViewModel::class.java)
+        viewModel = loyaltyCardViewModel
+        val scope = ViewModelScopes.scopeOf(loyaltyCardViewModel)
+        // The error handler writes into cardState, so load failures reach the same observer as
+        // successful card data.
+        val cardState = loyaltyCardViewModel.cardState.value
+        CoroutineLauncher.launch(scope, ErrorHandler(cardState), ShowCardCoroutine(loyaltyCardViewModel, this, null), 2)
+    }
+
+    override fun initViews() {
+        // Maximum screen brightness while the card is shown.
+        window.attributes = window.attributes.apply {
+            screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL
+        }
+        displayModeContainer = findViewById(R.id.activityContainer)
+        cardImage = findViewById(R.id.loyalty_card_img)
+        primaryTextView = findViewById(R.id.loyalty_card_primary_txtv)
+        secondaryTextView = findViewById(R.id.loyalty_card_secondary_txtv)
+    }
+
+    /**
+     * This depends on observeData having assigned viewModel first. Card text and bitmap are
+     * observed separately, so each can update on its own.
+     */
+    override fun setupListeners() {
+        viewModel.cardState.value.observe(this, Function1Observer(14, LoyaltyCardUiUpdater(this, 0)))
+        viewModel.bitmapState.value.observe(this, Function1Observer(14, LoyaltyCardUiUpdater(this, 1)))
+    }
+
+}

@@ -1,0 +1,113 @@
+package fr.pritadex.myairport.app_main.profile.points.ui
+
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import androidx.appcompat.widget.AppCompatTextView
+import app.sheet.ScreenFragment
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import di.AppComponent
+import factory.ViewModelFactory
+import app.poi.ui.FormTextWatcher
+import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import app.prerequisite.t_2
+import inject.SavedStateReader
+import input.setEditorAction
+import app.profile.points.AccorConversionViewModel
+import provision.LocationSourceFactory
+import app.tracking3.ScreenName
+import validation.ValidationState
+
+class PointConversionAccorHotelHomeFragment : ScreenFragment() {
+    override val layoutRes = 2114388055
+
+    override val screenTrackingEvent = ScreenName.CONVERT_POINTS_AH_STEP_1
+
+    lateinit var viewModelFactory: ViewModelFactory
+
+    private lateinit var viewModel: AccorConversionViewModel
+
+    private lateinit var identifierInputLayout: TextInputLayout
+    private lateinit var identifierEditText: TextInputEditText
+    private lateinit var firstInputEditText: TextInputEditText
+    private lateinit var secondInputEditText: TextInputEditText
+    private lateinit var nextButton: MaterialButton
+
+    override fun inject(component: AppComponent) {
+        val savedStateReader = SavedStateReader(component)
+        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
+        viewModelFactory = savedStateReader.accorHotelViewModelFactory()
+    }
+
+    override fun setupViews() {
+        viewModel = t_2(requireActivity(), viewModelFactory).q(AccorConversionViewModel::class.java)
+    }
+
+    override fun onViewReady(view: View) {
+        view.findViewById<DisplayModeContainer>(R.id.displayModeContainer)
+        val faqTextView = view.findViewById<AppCompatTextView>(R.id.faqTextView)
+        faqTextView.setOnClickListener {
+            getViewModel().conversionFaq()
+        }
+        identifierInputLayout = view.findViewById(R.id.identifierInputLayout)
+        identifierEditText = view.findViewById(R.id.identifierEditText)
+        // Any edit clears the shown error, so a stale message does not stay up while the user
+        // types.
+        identifierEditText.addTextChangedListener(FormTextWatcher { identifierInputLayout.error = null })
+        // The keyboard's Done action submits the identifier the same way the Next button does.
+        identifierEditText.setEditorAction(EditorInfo.IME_ACTION_DONE) { submitIdentifier() }
+        firstInputEditText = view.findViewById(R.id.firstInputEditText)
+        secondInputEditText = view.findViewById(R.id.secondInputEditText)
+        nextButton = view.findViewById(R.id.nextButton)
+
+        nextButton.setOnClickListener {
+            submitIdentifier()
+        }
+    }
+
+    override fun initViews() {
+        getViewModel().errorLiveData.observe(viewLifecycleOwner) {
+            it.getContentIfNotHandled()?.let { e ->
+                identifierInputLayout.error = e
+            }
+        }
+        getViewModel().conversionModeState.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let { customerId ->
+                identifierEditText.setText(customerId)
+            }
+        }
+
+        // The error slot is enabled for every state except VALID, including REQUIRED and INVALID.
+        // Disabling it on VALID also hides a message that was shown earlier.
+        getViewModel().conversionResultState.observe(viewLifecycleOwner) { state ->
+            identifierInputLayout.isErrorEnabled = state != ValidationState.VALID
+        }
+    }
+
+    private fun getViewModel() = viewModel
+
+    /**
+     * Checks run in order. A null, empty or whitespace-only text gives REQUIRED before length is
+     * tested, so sixteen spaces count as REQUIRED. Only a VALID identifier reaches
+     * convertAccorHotelPoints.
+     */
+    private fun submitIdentifier() {
+        getViewModel().apply {
+            val text = identifierEditText.text
+            when {
+                text.isNullOrBlank() -> conversionResultState.g(ValidationState.REQUIRED)
+                // The identifier must be exactly 16 characters long
+                !validator.isLengthInRange(text, 16, 16) -> conversionResultState.g(ValidationState.INVALID)
+                else -> {
+                    // VALID is published before conversion starts, so the error slot is already
+                    // off when the call runs.
+                    conversionResultState.g(ValidationState.VALID)
+                    // The text is an Editable, so it is copied to a String before it is passed on.
+                    convertAccorHotelPoints(text.toString())
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package fr.pritadex.myairport.app_main.profile.points.ui
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import app.sheet.ScreenFragment
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.checkbox.MaterialCheckBox
+import di.AppComponent
+import factory.ViewModelFactory
+import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.app_main.common.ui.WheelView
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import app.prerequisite.t_2
+import inject.SavedStateReader
+import app.profile.points.PointsViewModel
+import provision.LocationSourceFactory
+import app.tracking3.ScreenName
+
+class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
+
+    override val layoutRes = 2114388059
+
+    override val screenTrackingEvent = ScreenName.CONVERT_POINTS_FB_STEP_2
+
+    lateinit var viewModelFactory: ViewModelFactory
+
+    private lateinit var viewModel: PointsViewModel
+
+    lateinit var displayModeContainer: DisplayModeContainer
+    lateinit var titleTextView: AppCompatTextView
+    lateinit var subtitleTextView: AppCompatTextView
+    lateinit var pointsWheelView: WheelView
+    lateinit var checkBox: MaterialCheckBox
+    lateinit var convertButton: MaterialButton
+
+    override fun inject(component: AppComponent) {
+        val savedStateReader = SavedStateReader(component)
+        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
+        viewModelFactory = savedStateReader.flyingBlueViewModelFactory()
+    }
+
+    override fun setupViews() {
+        // Uses the activity as owner, matching PointConversionFlyingBlueActivity, which observes
+        // pointsLiveData on the same class.
+        viewModel = t_2(requireActivity(), viewModelFactory).q(PointsViewModel::class.java)
+    }
+
+    override fun onViewReady(view: View) {
+        displayModeContainer = view.findViewById(R.id.displayModeContainer)
+        titleTextView = view.findViewById(R.id.titleTextView)
+        subtitleTextView = view.findViewById(R.id.subtitleTextView)
+        pointsWheelView = view.findViewById(R.id.pointsWheelView)
+        // Passing false lets the parent keep intercepting touch events over the wheel.
+        pointsWheelView.parent.requestDisallowInterceptTouchEvent(false)
+        pointsWheelView.setOffset(1)
+
+        checkBox = view.findViewById(R.id.checkBox)
+        // The convert button is enabled only while the checkbox is checked.
+        checkBox.setOnCheckedChangeListener { _, isChecked ->
+            convertButton.isEnabled = isChecked
+        }
+        convertButton = view.findViewById(R.id.convertButton)
+        convertButton.setOnClickListener {
+            // The wheel's selection is shifted by one before it is sent. A selection of 0 sends 1,
+            // and 9 sends 10.
+            viewModel.convertFlyingBluePoints(pointsWheelView.selectedNumber + 1)
+        }
+    }
+
+    override fun initViews() {
+        // Each event is consumed on first delivery, so it is not handled again when the view
+        // lifecycle observer re-attaches.
+        viewModel.getConversionStatus().observe(viewLifecycleOwner) {
+            it.getContentIfNotHandled()?.let {
+            }
+        }
+
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let {
+            }
+        }
+
+        viewModel.successLiveData.observe(viewLifecycleOwner) { event ->
+            event.getContentIfNotHandled()?.let {
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // The checked listener fires only on changes, so this re-syncs the button with a restored
+        // checkbox state on each start.
+        convertButton.isEnabled = checkBox.isChecked
+    }
+}

@@ -1,0 +1,66 @@
+package fr.pritadex.myairport.app_main.profile.points.ui
+
+import android.view.View
+import app.common.MultiScreenClickListener
+import app.component.AppComponent
+import app.injection.PointsDataSource
+import app.location.LocationSourceFactory
+import app.profile.ProviderFactory
+import app.sheet.ScreenFragment
+import app.tracking3.AnalyticsScreen
+import app.tracking3.ScreenName
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.button.MaterialButton
+import fr.pritadex.myairport.app_main.R
+
+class PointConversionFlyingBlueSuccessFragment : ScreenFragment() {
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
+    lateinit var successLottieAnimation: LottieAnimationView
+
+    override val layoutRes: Int
+        get() = R.layout.account_points_conv_fe_step_success_fragment
+
+    override fun onStop() {
+        super.onStop()
+        // successLottieAnimation is lateinit and only assigned in onViewReady, so this throws if
+        // the fragment stops before its view was created.
+        successLottieAnimation.c()
+    }
+
+    override fun inject(component: AppComponent) {
+        screenTrackingUseCaseProvider = LocationSourceFactory.create(
+            ProviderFactory.fromProvider(
+                ProviderFactory.fromFactory(PointsDataSource(component, 1))
+            )
+        )
+    }
+
+    /**
+     * This screen has no view model or observers; all of its setup is done in onViewReady.
+     */
+    override fun setupViews() {}
+    override fun initViews() {}
+
+    override fun onViewReady(view: View) {
+        successLottieAnimation = view
+            .findViewById(
+                R.id.successLottieAnimation
+            )
+
+        // Runs every time the view is created, not just once per fragment instance.
+        successLottieAnimation.e()
+        val okBtn = view
+            .findViewById<MaterialButton>(
+                R.id.okBtn
+            )
+
+        okBtn.setOnClickListener(MultiScreenClickListener(this, 0))
+    }
+
+    override val screenTrackingEvent: AnalyticsScreen
+        get() = ScreenName.CONVERT_POINTS_FB_SUCCESS
+}

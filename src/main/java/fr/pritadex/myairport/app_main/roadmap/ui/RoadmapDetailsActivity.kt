@@ -1,0 +1,489 @@
+package fr.pritadex.myairport.app_main.roadmap.ui
+
+import android.animation.LayoutTransition
+import android.app.Instrumentation
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Parcelable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.card.MaterialCardView
+import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import airport.AirportUseCase
+import app.tracking3.AnalyticsScreen
+import app.tracking3.ScreenName
+import app.sheet.AdapterState
+import base.BaseActivity
+import app.sheet.DefaultLayoutConfig
+import callbacks.AfterAnimationRunnable
+import app.roadmap.callbacks.FunctionObserver
+import app.roadmap.callbacks.RoadmapAdapter
+import app.roadmap.callbacks.RoadmapClickListener
+import app.roadmap.callbacks.RoadmapDetailsCallback
+import callbacks.RoadmapObserverAction
+import app.roadmap.callbacks.RoadmapOptionsDialog
+import app.roadmap.callbacks.SwipeRefreshListener
+import checks.ComponentChecks
+import app.booking.ui.BundleExtras
+import app.booking.ui.CallbackDispatcher
+import app.booking.ui.DispatchLambda
+import app.booking.ui.ItemClickListener
+import di.AppComponent
+import di.AppComponentImpl
+import events.BannerInitEvent
+import events.ClearErrorEvent
+import events.LoadingEvent
+import app.booking.parking.ParkingViewModelFactory
+import app.auth.FetchPolicy
+import flight.FlightSearchPagerFactory
+import app.imageloader.ImageLoadRequest
+import inject.CachedProvider
+import language.LocalizeUseCase
+import loyalty.LoyaltyAction
+import app.roadmap.ResolveRoadmapUseCase
+import app.mapper.DomainMapper
+import app.profile.RefreshUserUseCase
+import profile.ScreenTrackingFactory
+import provider.ViewModelResolver
+import providers.ComponentProvider
+import repository.CardRepository
+import repository.FlightRepository
+import app.list.holder.FragmentResultHandler
+import roadmap.GetRoadmapUseCase
+import scopes.ViewModelScopes
+import app.split.SplitCompatHelper
+import tiles.GetTileSetGroupCodeUseCase
+import tracking.NotificationFeedbackFactory
+import app.roadmap.viewmodel.RoadmapLaunchLambda
+import app.roadmap.viewmodel.RoadmapViewModel
+import java.util.Timer
+
+class RoadmapDetailsActivity : BaseActivity() {
+    lateinit var flightAdditionalInfoContainer: ViewGroup
+
+    lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    lateinit var appBarLayout: AppBarLayout
+
+    lateinit var flightIdentifierTextView: AppCompatTextView
+    lateinit var flightStatusTextView: AppCompatTextView
+    lateinit var flightDateTextView: AppCompatTextView
+    lateinit var flightTimeTextView: AppCompatTextView
+
+    lateinit var departureLabelTextView: AppCompatTextView
+    lateinit var arrivalLabelTextView: AppCompatTextView
+    lateinit var gateLabelTextView: AppCompatTextView
+    lateinit var terminalLabelTextView: AppCompatTextView
+
+    lateinit var airlineTextView: AppCompatTextView
+    lateinit var flightNameLabelTextView: View
+
+    lateinit var detailsTitleTextView: AppCompatTextView
+    lateinit var detailsIconImageView: AppCompatImageView
+    lateinit var detailsValueTextView: AppCompatTextView
+
+    lateinit var routeTitleTextView: AppCompatTextView
+    lateinit var routeIconImageView: AppCompatImageView
+    lateinit var routeStartTextView: AppCompatTextView
+    lateinit var routeEndTextView: AppCompatTextView
+    lateinit var stepIconImageView: AppCompatImageView
+    lateinit var stepTitleTextView: AppCompatTextView
+    lateinit var stepDescriptionTextView: AppCompatTextView
+    lateinit var routeContainer: FrameLayout
+    lateinit var routeDisabledView: AppCompatImageView
+    lateinit var routeEnabledView: LinearLayout
+    lateinit var routeLoadingView: ProgressBar
+    lateinit var routeEnabledAnimationView: LottieAnimationView
+    lateinit var routeHintTextView: AppCompatTextView
+    lateinit var routeMessageTextView: AppCompatTextView
+
+    lateinit var contentContainer: DisplayModeContainer
+    lateinit var tilesAdapter: RoadmapAdapter
+    lateinit var errorContainer: DisplayModeContainer
+
+    lateinit var statusProvider: ImageLoadRequest
+
+    lateinit var viewModelFactory: ParkingViewModelFactory
+
+    lateinit var viewModel: RoadmapViewModel
+
+    var roadmapModel: RoadmapModel? = null
+    var roadmapId: String? = null
+    var compositeKey: String? = null
+    var hasFlightModel: Boolean? = null
+    var stateChanged = false
+
+    /**
+     * Layout config 0 is used when a model was passed in the extras. Config 1 is used otherwise,
+     * including before the extras have been read.
+     */
+    override val actionConfig: AdapterState
+        get() = if (hasFlightModel == true) {
+            DefaultLayoutConfig(0)
+        } else {
+            DefaultLayoutConfig(1)
+        }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_roadmap_details
+    }
+
+    override val primaryIconRes: Int?
+        get() = R.drawable.ic_more
+
+    override val titleRes: Int?
+        get() = R.string.selectFlight_title
+
+    override val screenTracking: AnalyticsScreen
+        get() = ScreenName.ROADMAP_DETAILS
+    override val backPressHandler: Function0<Unit>?
+        get() = DispatchLambda(this, 17)
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        activityCallback = RoadmapDetailsCallback(this)
+    }
+
+    override fun initViews() {
+        errorContainer = findViewById(R.id.iconContainer)
+        errorContainer.setOnErrorRetryClickListener(RoadmapClickListener(this, 0))
+
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout)
+        swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(this, 10))
+
+        appBarLayout = findViewById(R.id.appBarLayout)
+
+        val parkingInfoCard = findViewById<MaterialCardView>(R.id.parkingInfoCard)
+
+        // Every transition name is a prefix string plus compositeKey. Shared elements only pair
+        // when the launching screen builds the same names with the same key. A null key appends
+        // the text "null".
+        val tiles = getString(2114650133) + compositeKey
+        parkingInfoCard.transitionName = tiles
+
+        val cardLayout = findViewById<ConstraintLayout>(R.id.cardLayout)
+        // DISAPPEARING is turned off so views leaving the card vanish at once instead of fading
+        // out.
+        cardLayout.layoutTransition.disableTransitionType(LayoutTransition.DISAPPEARING)
+
+        flightAdditionalInfoContainer = findViewById(R.id.flightAdditionalInfoContainer)
+        // CHANGING is on so children that resize inside this container animate.
+        flightAdditionalInfoContainer.layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
+        // Animations stay inside this container and are not propagated to its parents.
+        flightAdditionalInfoContainer.layoutTransition.setAnimateParentHierarchy(false)
+
+        flightStatusTextView = findViewById(R.id.flightStatusTextView)
+        flightStatusTextView.transitionName = getString(2114650135) + compositeKey
+
+        flightIdentifierTextView = findViewById(R.id.flightIdentifierTextView)
+        flightIdentifierTextView.transitionName = getString(2114650137) + compositeKey
+
+        flightDateTextView = findViewById(R.id.flightDateTextView)
+        flightDateTextView.transitionName = getString(2114650136) + compositeKey
+
+        flightTimeTextView = findViewById(R.id.flightTimeTextView)
+        flightTimeTextView.transitionName = getString(2114650134) + compositeKey
+
+        departureLabelTextView = findViewById(R.id.departureLabelTextView)
+        departureLabelTextView.transitionName = getString(2114650130) + compositeKey
+
+        arrivalLabelTextView = findViewById(R.id.arrivalLabelTextView)
+        arrivalLabelTextView.transitionName = getString(2114650132) + compositeKey
+
+        gateLabelTextView = findViewById(R.id.gateLabelTextView)
+        gateLabelTextView.transitionName = getString(2114650131) + compositeKey
+
+        terminalLabelTextView = findViewById(R.id.terminalLabelTextView)
+        terminalLabelTextView.transitionName = getString(2114650129) + compositeKey
+
+        val portraitImageView = findViewById<AppCompatImageView>(R.id.portraitImageView)
+        portraitImageView.transitionName = getString(2114650139) + compositeKey
+
+        airlineTextView = findViewById(R.id.airlineTextView)
+        airlineTextView.transitionName = getString(2114650138) + compositeKey
+
+        flightNameLabelTextView = findViewById(R.id.flightNameLabelTextView)
+
+        val parkingDetailsCard = findViewById<MaterialCardView>(R.id.carParkInfoCard)
+        parkingDetailsCard.setOnClickListener(RoadmapClickListener(this, 1))
+
+        detailsTitleTextView = findViewById(R.id.carParkInfoTitleTextView)
+        detailsIconImageView = findViewById(R.id.carParkInfoStateImageView)
+        detailsValueTextView = findViewById(R.id.carParkValueTextView)
+
+        routeTitleTextView = findViewById(R.id.routeTitleTextView)
+        routeTitleTextView.transitionName = getString(2114650140) + compositeKey
+
+        routeIconImageView = findViewById(R.id.locationMarkImageView)
+        routeStartTextView = findViewById(R.id.startDescriptionTextView)
+        routeEndTextView = findViewById(R.id.endDescriptionTextView)
+        stepIconImageView = findViewById(R.id.stepIconImageView)
+        stepTitleTextView = findViewById(R.id.stepTitleTextView)
+        stepDescriptionTextView = findViewById(R.id.stepDescriptionTextView)
+        routeContainer = findViewById(R.id.viewRouteContainer)
+        routeDisabledView = findViewById(R.id.viewRouteDisabledView)
+        routeEnabledView = findViewById(R.id.mapNavigationContainer)
+        routeLoadingView = findViewById(R.id.viewRouteLoadingView)
+        routeEnabledAnimationView = findViewById(R.id.viewRouteEnabledAnimationView)
+        routeHintTextView = findViewById(R.id.routeHintTextView)
+        routeMessageTextView = findViewById(R.id.statusHintTextView)
+        // The route area starts in the null state, showing only the loading spinner, until the
+        // route stream reports true or false.
+        updateRouteState(null)
+
+        contentContainer = findViewById(R.id.content)
+        tilesAdapter = RoadmapAdapter(ItemClickListener(this, 10))
+
+        val tilesRecyclerView = findViewById<RecyclerView>(R.id.tilesRecyclerView)
+        tilesRecyclerView.adapter = tilesAdapter
+
+        val spanCount = com.bumptech.glide.d_2.p(tilesRecyclerView.context, 2)
+        com.bumptech.glide.d_2.H(tilesRecyclerView, spanCount, false, 1)
+
+        appBarLayout.a(SwipeRefreshListener(this))
+    }
+
+    /**
+     * The refresh timer is cancelled here so nothing polls while the screen is paused. onResume
+     * restarts polling through startPolling, so the two calls must stay paired.
+     */
+    override fun onPause() {
+        super.onPause()
+        viewModel.refreshTimer?.let {
+            it.cancel()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.startPolling(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Only screens opened without a model force the flight name label and the extra info block
+        // visible. With a model, their layout visibility is left as it is.
+        if (hasFlightModel == false) {
+            flightNameLabelTextView.visibility = View.VISIBLE
+            flightAdditionalInfoContainer.visibility = View.VISIBLE
+        }
+    }
+
+    override fun onStop() {
+        // On API 29+ the instance state is saved explicitly while the activity is not finishing
+        if (Build.VERSION.SDK_INT >= 29 && !isFinishing) {
+            Instrumentation().callActivityOnSaveInstanceState(this, Bundle())
+        }
+        super.onStop()
+    }
+
+    override fun injectComponent(appComponent: AppComponent) {
+        val screenTrackingFactory =
+            ScreenTrackingFactory.wrap(ScreenTrackingFactory.create(ComponentProvider(appComponent, 17)))
+        val notificationFeedbackFactory =
+            NotificationFeedbackFactory.create(ComponentProvider(appComponent, 18))
+        sendScreenTrackingUseCase = CachedProvider.of(screenTrackingFactory)
+        sendNotificationFeedbackUseCase = CachedProvider.of(notificationFeedbackFactory)
+
+        // This cast throws ClassCastException if a different AppComponent implementation is passed
+        // in.
+        val baseComponent = appComponent as AppComponentImpl
+
+        // Each repository is checked for null before it is handed to its use case.
+        // getNotificationRepository and getSessionRepository are called separately for each use
+        // case rather than shared.
+        val roadmapRepository = baseComponent.getNotificationRepository()
+        ComponentChecks.checkNotNull(roadmapRepository)
+        val getRoadmapUseCase = GetRoadmapUseCase(roadmapRepository)
+        val resolveRepository = baseComponent.getNotificationRepository()
+        ComponentChecks.checkNotNull(resolveRepository)
+        val resolveRoadmapUseCase = ResolveRoadmapUseCase(resolveRepository)
+        val flightRepository = baseComponent.flightStatusProvider.get() as FlightRepository
+        ComponentChecks.checkNotNull(flightRepository)
+        val flightSearchPagerFactory = FlightSearchPagerFactory(flightRepository)
+        val cardRepository = baseComponent.cardRepositoryProvider.get() as CardRepository
+        ComponentChecks.checkNotNull(cardRepository)
+        val splitCompatHelper = SplitCompatHelper(cardRepository)
+        val getTileSetGroupCodeUseCase = GetTileSetGroupCodeUseCase()
+        val navigationRepository = baseComponent.getMapRepository()
+        ComponentChecks.checkNotNull(navigationRepository)
+        val refreshUserUseCase = RefreshUserUseCase(navigationRepository)
+        val sessionRepository = baseComponent.getSessionRepository()
+        ComponentChecks.checkNotNull(sessionRepository)
+        val localizeHelper = SplitCompatHelper(LocalizeUseCase(sessionRepository))
+        val localizeRepository = baseComponent.getSessionRepository()
+        ComponentChecks.checkNotNull(localizeRepository)
+        val localizeUseCase = LocalizeUseCase(localizeRepository)
+        val loyaltyRepository = baseComponent.getNotificationRepository()
+        ComponentChecks.checkNotNull(loyaltyRepository)
+        val loyaltyAction = LoyaltyAction(loyaltyRepository, 0)
+        val airportRepository = baseComponent.getMealRepository()
+        ComponentChecks.checkNotNull(airportRepository)
+        val airportUseCase = AirportUseCase(airportRepository)
+
+        // The arguments are positional and must stay in the order the factory constructor declares
+        // them.
+        viewModelFactory = ParkingViewModelFactory(
+            getRoadmapUseCase,
+            resolveRoadmapUseCase,
+            flightSearchPagerFactory,
+            splitCompatHelper,
+            getTileSetGroupCodeUseCase,
+            refreshUserUseCase,
+            localizeHelper,
+            localizeUseCase,
+            loyaltyAction,
+            airportUseCase
+        )
+
+        this.statusProvider = baseComponent.createSettingsStore()
+    }
+
+    override fun observeData() {
+        this.viewModel = ViewModelResolver(
+            this,
+            viewModelFactory
+        ).get(RoadmapViewModel::class.java)
+
+        val viewModel = this.viewModel
+        val roadmap = roadmapModel
+        val id = roadmapId
+        val key = compositeKey
+        // The source of the roadmap is chosen in priority order: a passed model first, then
+        // roadmapId, then compositeKey. When none of them is set, only BannerInitEvent is posted
+        // and nothing is loaded.
+        if (roadmap != null) {
+            viewModel.selectedRoadmapKey = roadmap.getId()
+            // When a model is passed, the error state is cleared and the model is pushed straight
+            // to the tiles stream, so the screen draws from the passed data before the
+            // CACHE-policy launch below completes.
+            viewModel.getRoadmapLiveData().g(ClearErrorEvent(null))
+            viewModel.getTilesLiveData().g(roadmap)
+            DomainMapper.launchWithContext(
+                ViewModelScopes.scopeOf(viewModel),
+                viewModel.errorHandler,
+                RoadmapLaunchLambda(this, viewModel, roadmap, FetchPolicy.CACHE, null),
+                2
+            )
+        } else if (id != null) {
+            viewModel.selectedRoadmapKey = id
+            viewModel.getRoadmapLiveData().g(LoadingEvent())
+            viewModel.loadRoadmap(this, FetchPolicy.CACHE)
+        } else if (key != null) {
+            // A compositeKey with no id is stored as selectedRoadmapTitle, not selectedRoadmapKey,
+            // so the view model looks the roadmap up by this other field.
+            viewModel.selectedRoadmapTitle = key
+            viewModel.getRoadmapLiveData().g(LoadingEvent())
+            viewModel.loadRoadmap(this, FetchPolicy.CACHE)
+        } else {
+            viewModel.getRoadmapLiveData().g(BannerInitEvent())
+        }
+    }
+
+    override fun usesSharedElementTransition(): Boolean {
+        return true
+    }
+
+    override fun onPrimaryAction() {
+        val viewModel = this.viewModel
+        this.getSupportFragmentManager().a0(
+            "key_home_roadmap_options",
+            this,
+            FragmentResultHandler(2, viewModel, this)
+        )
+
+        RoadmapOptionsDialog().p(
+            this.getSupportFragmentManager(),
+            "HomeRoadmapOptionsFragment"
+        )
+    }
+
+    override fun setupListeners() {
+        // Each observer is bound to this activity's lifecycle, so updates arrive only while it is
+        // started and the observers are removed when it is destroyed.
+        viewModel.getRoadmapLiveData().observe(this, FunctionObserver(0, RoadmapObserverAction(this, 0)))
+        viewModel.getTilesLiveData().observe(this, FunctionObserver(0, RoadmapObserverAction(this, 1)))
+        viewModel.loadingLiveData.observe(this, FunctionObserver(0, RoadmapObserverAction(this, 2)))
+        viewModel.mapLiveData.observe(this, FunctionObserver(0, RoadmapObserverAction(this, 3)))
+        viewModel.detailsLiveData.observe(this, FunctionObserver(0, RoadmapObserverAction(this, 4)))
+        viewModel.getAlertLiveData().observe(this, FunctionObserver(0, RoadmapObserverAction(this, 5)))
+        viewModel.routeLiveData.observe(this, FunctionObserver(0, RoadmapObserverAction(this, 6)))
+    }
+
+    /**
+     * This is a three-state switch. True shows the enabled route view, false shows the disabled
+     * image, and null shows the progress bar. Each branch hides the other two views.
+     */
+    fun updateRouteState(enabled: Boolean?) {
+        if (enabled == true) {
+            routeDisabledView.visibility = View.GONE
+            routeEnabledView.visibility = View.VISIBLE
+            routeEnabledAnimationView.e()
+            routeLoadingView.visibility = View.GONE
+        } else if (enabled == false) {
+            routeDisabledView.visibility = View.VISIBLE
+            routeEnabledAnimationView.c()
+            routeEnabledView.visibility = View.GONE
+            routeLoadingView.visibility = View.GONE
+        } else if (enabled == null) {
+            routeDisabledView.visibility = View.GONE
+            routeEnabledAnimationView.c()
+            routeEnabledView.visibility = View.GONE
+            routeLoadingView.visibility = View.VISIBLE
+        }
+    }
+
+    override fun handleIntentExtras(extras: Bundle?) {
+        super.handleIntentExtras(extras)
+        this.roadmapModel = if (extras != null) {
+            // Above API 33 the model is read through BundleExtras. Older versions read the
+            // "flight" parcelable, and the safe cast turns any other parcelable type into null
+            // rather than throwing.
+            if (Build.VERSION.SDK_INT > 33) {
+                BundleExtras.getFlight(extras) as RoadmapModel?
+            } else {
+                val model: Parcelable? = extras.getParcelable("flight")
+                model as? RoadmapModel
+            }
+        } else {
+            null
+        } as RoadmapModel?
+        roadmapId =
+            if ((extras != null) && extras.getString("roadmapId") != null) extras.getString(
+                "roadmapId"
+            ) else if (roadmapModel != null) (roadmapModel)!!.getId() else null
+        compositeKey =
+            if ((extras != null) && extras.getString("compositeKey") != null) extras.getString(
+                "compositeKey"
+            ) else if (roadmapModel != null) (roadmapModel)!!.getCompositeKey() else null
+        // This is true only when a model was actually read. It stays null until this method runs,
+        // and actionConfig treats null the same as false.
+        hasFlightModel = roadmapModel != null
+    }
+
+    companion object {
+        const val initialMode = 0
+
+        @JvmStatic
+        fun scheduleAfterAnimation(activity: RoadmapDetailsActivity) {
+            // The runnable is posted on the main looper after the platform's long animation time
+            // in milliseconds. The activity is used only to read that resource.
+            Handler(Looper.getMainLooper()).postDelayed(
+                AfterAnimationRunnable(),
+                activity.resources.getInteger(android.R.integer.config_longAnimTime).toLong()
+            )
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package fr.pritadex.myairport.app_main.roadmap.ui
+
+import app.syronor.bookmarks.BookmarkViewModelFactory
+import app.roadmap.callbacks.RoadmapsActivityAction
+import app.roadmap.callbacks.RoadmapsActivityObserver
+import app.roadmap.callbacks.RoadmapsScrollListener
+import app.roadmap.callbacks.TilesAdapter
+import checks.Preconditions
+import app.common.MultiScreenClickListener
+import components.AppComponent
+import components.AppComponent2
+import coroutines.CoroutineBuilders
+import culture.GetCultureCodeUseCase
+import app.booking.ui.CallbackDispatcher
+import app.image.InstanceFactory
+import location.LocationSourceFactory
+import app.mapper.DomainMapper
+import points.PointsDataSource
+import app.prerequisite.ViewModelProvider
+import app.profile.ProviderFactory
+import app.roadmap.viewmodel.LaunchObserverCoroutine
+import app.roadmap.viewmodel.ReloadRoadmapsCoroutine
+import app.roadmap.viewmodel.RoadmapViewModel2
+import app.roadmap.LoadRoadmapsUseCase
+import roadmapusecases.RoadmapsUseCase
+import scopes.ViewModelScopes
+import appwidget.ScopedFactory
+import app.sheet.AdapterState
+import sheet.BaseActivity
+import app.sheet.DefaultLayoutConfig
+import app.tracking3.AnalyticsScreen
+import app.tracking3.ScreenName
+import app.ui.DialogHelper
+import app.ui.TopSpacingDecoration
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.bumptech.glide.d_2
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+
+/**
+ * Dependencies are set in injectComponent and read in initViewModel, so injection has to run
+ * before the view model is created.
+ */
+class RoadmapsActivity : BaseActivity() {
+
+    lateinit var viewModelFactory: BookmarkViewModelFactory
+
+    private lateinit var viewModel: RoadmapViewModel2
+    private lateinit var displayModeContainer: DisplayModeContainer
+    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    private lateinit var extendedFab: ExtendedFloatingActionButton
+
+    override fun getLayoutId() = R.layout.activity_roadmaps
+
+    override fun getPrimaryIconRes(): Int? {
+        return R.drawable.ic_info
+    }
+
+    override fun onPrimaryAction() {
+        // The check is `== true` so that both null (no value emitted yet) and false open the
+        // roadmaps description dialog instead of the error dialog.
+        if (viewModel.errorMessage.value == true) {
+            DialogHelper.showMessageDialog(this, R.string.dialog_accept_terms_title, R.string.dialog_send_tracking_error_text, RoadmapsActivityAction(this, 2))
+        } else {
+            DialogHelper.showMessageDialog(this, R.string.dialog_accept_terms_title, R.string.dialog_roadmaps_description, RoadmapsActivityAction(this, 3))
+        }
+    }
+
+    override fun getTitleRes(): Int? {
+        return R.string.roadmaps_activity_title
+    }
+
+    override fun getScreenTracking(): AnalyticsScreen {
+        return ScreenName.ROADMAPS
+    }
+
+    override fun getBackPressHandler(): Function0<Unit>? {
+        return RoadmapsActivityAction(this, 1)
+    }
+
+    override fun observeData() {
+        viewModel.roadmaps.observe(this, RoadmapsActivityObserver(this, 0))
+        viewModel.isLoading.observe(this, RoadmapsActivityObserver(this, 1))
+        viewModel.errorMessage.observe(this, RoadmapsActivityObserver(this, 2))
+    }
+
+    public override fun injectComponent(component: AppComponent) {
+        val scopedProvider = ScopedFactory.wrap(ScopedFactory.create(PointsDataSource(component, 17)))
+        val instanceProvider = InstanceFactory.create(PointsDataSource(component, 18))
+        val dependencyProvider = ProviderFactory.create(PointsDataSource(component, 16))
+        baseDependency = LocationSourceFactory.lazyOf(scopedProvider)
+        activityDependency = LocationSourceFactory.lazyOf(instanceProvider)
+        // This cast throws ClassCastException if the component given here is not an AppComponent2.
+        val appComponent = component as AppComponent2
+        val appRepository = appComponent.appRepository()
+        // Each repository is fetched and null-checked again for every use case, so a missing
+        // binding fails here rather than inside a use case.
+        Preconditions.checkNotNull(appRepository)
+        val loadRoadmapsUseCase = LoadRoadmapsUseCase(appRepository, 1)
+        val secondAppRepository = appComponent.appRepository()
+        Preconditions.checkNotNull(secondAppRepository)
+        val roadmapsUseCase = RoadmapsUseCase(secondAppRepository)
+        val lazyDependency = LocationSourceFactory.lazyOf(dependencyProvider)
+        val loyaltyRepository = appComponent.loyaltyRepository()
+        Preconditions.checkNotNull(loyaltyRepository)
+        val domainMapper = DomainMapper(loyaltyRepository)
+        val secondLoyaltyRepository = appComponent.loyaltyRepository()
+        Preconditions.checkNotNull(secondLoyaltyRepository)
+        val getCultureCodeUseCase = GetCultureCodeUseCase(secondLoyaltyRepository)
+        viewModelFactory = BookmarkViewModelFactory(loadRoadmapsUseCase, roadmapsUseCase, lazyDependency, domainMapper, getCultureCodeUseCase)
+    }
+
+    override fun initViewModel() {
+        // viewModelFactory must already be assigned by injectComponent, or this line throws
+        // UninitializedPropertyAccessException.
+        viewModel = ViewModelProvider(this, viewModelFactory).get(RoadmapViewModel2::class.java)
+
+        val roadmapViewModel = viewModel
+        // Two coroutines are started in the view model's own scope, one on the default context and
+        // one on the view model's background context. Both are launched on every initViewModel
+        // call.
+        CoroutineBuilders.launch(ViewModelScopes.scopeOf(roadmapViewModel), CoroutineBuilders.defaultContext(), LaunchObserverCoroutine(roadmapViewModel, null), 2)
+        CoroutineBuilders.launch(ViewModelScopes.scopeOf(roadmapViewModel), roadmapViewModel.backgroundContext, ReloadRoadmapsCoroutine(roadmapViewModel, null), 2)
+    }
+
+    override fun initViews() {
+        displayModeContainer = findViewById(R.id.vDisplayModeContainer)
+        swipeRefreshLayout = findViewById(R.id.vSwipeRefreshLayout)
+        swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(this, 11))
+
+        findViewById<RecyclerView>(R.id.vRoadmapsRecyclerView).apply {
+            d_2.G(this, false, 1)
+            i(TopSpacingDecoration(context.resources.getDimensionPixelSize(R.dimen.spacing_4_large)))
+            // The first read of the lazy adapter happens here, so it is built only after the
+            // activity exists.
+            adapter = this@RoadmapsActivity.adapter as TilesAdapter
+            j(RoadmapsScrollListener(this@RoadmapsActivity))
+        }
+
+        extendedFab = findViewById(R.id.vExtendedFab)
+        extendedFab.setOnClickListener(MultiScreenClickListener(this, 3))
+    }
+
+    /**
+     * The adapter is created lazily so that it can reference the activity, which is not ready when
+     * fields are initialised.
+     */
+    private val adapter by lazy(RoadmapsActivityAction(this, 0))
+
+    override fun handleIntentExtras(arguments: Bundle?) {
+        super.handleIntentExtras(arguments)
+        arguments?.getBoolean("refreshRoadmaps")
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+
+        // The activity is already running here. It refreshes only when the extra "refreshRoadmaps"
+        // is true. A null intent, missing extras or a missing key do nothing, because getBoolean
+        // defaults to false.
+        intent?.let { intnt ->
+            intnt.extras?.let { bundle ->
+                if(bundle.getBoolean("refreshRoadmaps")) {
+                    viewModel.refresh()
+                }
+            }
+        }
+    }
+
+    override fun getActionConfig(): AdapterState? {
+        return DefaultLayoutConfig(1)
+    }
+}

@@ -1,0 +1,58 @@
+package fr.pritadex.myairport.app_main.service.ui
+
+import app.syronor.bookmarks.BookmarkViewModelFactory
+import app.syronor.bookmarks.PoiListViewModel
+import di.AppComponent
+import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
+import location.LocationSourceFactory
+import modules.ImageLoaderModule
+import app.navigation.NavigationUtils
+import navigator.NavigationExtras
+import app.poi.ui.PoiFragment
+import app.prerequisite.ViewModelProvider
+import prerequisite.findNavController
+import app.service.ServiceToPoiDetailsArgs
+import app.servicemenu2.ServiceMenuViewModel
+import app.tracking3.AnalyticsScreen
+import app.tracking3.ScreenName
+
+class ServicePoiResultsFragment : PoiFragment() {
+
+    //region variables
+    private lateinit var serviceViewModelFactory: BookmarkViewModelFactory
+    //endregion
+
+    //region logic
+    override fun createViewModel(): PoiListViewModel {
+        // Asks the hosting activity for the same ServiceMenuViewModel class as ServiceFragment, so
+        // the results come from that view model's state.
+        return ViewModelProvider(requireActivity(), serviceViewModelFactory).get(
+            ServiceMenuViewModel::class.java
+        )
+    }
+    /**
+     * Opens the details screen for the tapped item. The navigation extras from the list are passed
+     * through unchanged.
+     */
+    override fun showPoiDetails(item: SyroNorModel, extra: NavigationExtras) {
+        NavigationUtils.navigateSafelyWithExtras(
+            findNavController(),
+            ServiceToPoiDetailsArgs(item),
+            extra
+        )
+    }
+    //endregion
+
+    //region data binding
+    override val screenTrackingEvent: AnalyticsScreen = ScreenName.SERVICE_RESULTS
+
+    override fun inject(appComponent: AppComponent) {
+        // DI
+        ImageLoaderModule(appComponent).let {
+            locationSource = LocationSourceFactory.create(it.locationSource)
+            // The factory must be assigned here, before createViewModel reads the lateinit field.
+            serviceViewModelFactory = it.serviceViewModelFactory()
+        }
+    }
+    //endregion
+}

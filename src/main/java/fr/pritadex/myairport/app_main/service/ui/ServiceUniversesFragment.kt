@@ -1,0 +1,52 @@
+package fr.pritadex.myairport.app_main.service.ui
+
+import androidx.annotation.StringRes
+import app.syronor.bookmarks.BookmarkViewModelFactory
+import app.syronor.bookmarks.PoiListViewModel
+import di.AppComponent
+import location.LocationSourceFactory
+import modules.ImageLoaderModule
+import app.navigation.NavigationUtils
+import app.poi.ui.BaseSearchFragment
+import app.prerequisite.ViewModelProvider
+import prerequisite.findNavController
+import app.servicemenu2.ServiceMenuViewModel
+
+class ServiceUniversesFragment : BaseSearchFragment() {
+
+    //region variables
+    private lateinit var serviceViewModelFactory: BookmarkViewModelFactory
+    //endregion
+
+    //region logic
+    override fun createViewModel(): PoiListViewModel {
+        // Uses the same activity owner and view model class as ServiceFragment and
+        // ServicePoiResultsFragment.
+        return ViewModelProvider(requireActivity(), serviceViewModelFactory).get(
+            ServiceMenuViewModel::class.java
+        )
+    }
+
+    @StringRes
+    override fun getSearchHintRes(): Int = R.string.service_search
+
+    /**
+     * Clearing the search leaves this screen and goes back to ServiceFragment through the
+     * generated directions action.
+     */
+    override fun onSearchReset() {
+        NavigationUtils.navigateSafely(findNavController(), ServiceUniversesFragmentDirections.actionServiceUniversesToServiceFragment())
+    }
+    //endregion
+
+    //region data binding
+    override fun inject(appComponent: AppComponent) {
+        // DI
+        ImageLoaderModule(appComponent).let {
+            locationSource = LocationSourceFactory.create(it.locationSource)
+            // The factory must be set before createViewModel runs.
+            serviceViewModelFactory = it.serviceViewModelFactory()
+        }
+    }
+    //endregion
+}

@@ -1,0 +1,163 @@
+package fr.pritadex.myairport.app_main.shop.ui
+
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.View
+import androidx.viewpager2.widget.ViewPager2
+import app.syronor.bookmarks.BookmarkViewModelFactory
+import app.syronor.bookmarks.PoiListViewModel
+import com.google.android.material.tabs.TabLayout
+import di.AppComponent
+import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import location.LocationSourceFactory
+import app.logging.AppLogger
+import modules.ImageLoaderModule
+import app.poi.ui.BasePoiFragment
+import app.prerequisite.ViewModelProvider
+import prerequisite.findNavController
+import app.sheet.AdapterState
+import app.shop.fragments.ShopPagerAdapter
+import app.shop.ui.ShopViewModel
+import tabs.OnTabSelectedListener
+import app.tracking3.AnalyticsScreen
+import app.tracking3.ScreenName
+
+class ShopFragment : BasePoiFragment() {
+
+    //region variables
+    private lateinit var shopViewModelFactory: BookmarkViewModelFactory
+
+    private lateinit var newsInfoBanner: NewsInfoBannerWidget
+    lateinit var displayModeContainer: DisplayModeContainer
+
+    private lateinit var tabLayout: TabLayout
+    private lateinit var viewPager: ViewPager2
+
+    private lateinit var pagerAdapter: ShopPagerAdapter
+    private var tabSelectedListener: OnTabSelectedListener? = null
+    //endregion
+
+    //region user actions
+    override fun onBackClick() {
+        navigateToHome()
+        // Set even when the navigation failed, since navigateToHome only logs its errors.
+        skipNextResume = true
+    }
+    //endregion
+
+    //region logic
+    override fun initViews() {
+        super.initViews()
+        val shopViewModel = getViewModel() as ShopViewModel
+        // Content is shown as soon as either the restaurants or the shops list emits. The news
+        // stream only feeds the banner.
+        shopViewModel.restaurants.observe(viewLifecycleOwner) {
+            displayModeContainer.showContent()
+        }
+        shopViewModel.shops.observe(viewLifecycleOwner) {
+            displayModeContainer.showContent()
+        }
+        shopViewModel.news.observe(viewLifecycleOwner) {
+            newsInfoBanner.setShopInfo(it)
+        }
+    }
+
+    override fun createViewModel(): PoiListViewModel {
+        // The owner is the hosting activity, the same owner and class that the shop results and
+        // universes screens ask for.
+        return ViewModelProvider(requireActivity(), shopViewModelFactory).get(
+            ShopViewModel::class.java
+        )
+    }
+
+    override fun onLoadingDone() {
+        // Any exception from navigate is logged and dropped, so the user stays on this screen.
+        try {
+            findNavController().navigate(
+                R.id.action_shopFragment_to_displayMode,
+                Bundle(),
+                null,
+                null
+            )
+        }catch (ex: Exception){AppLogger.logger.d(ex)}
+    }
+
+    override fun onLoadingChanged(loading: Boolean) {
+        if (loading) {
+            setErrorMessage(
+                2131165676,
+                R.string.error_connection_problem
+            )
+        } else {
+            setErrorMessage(
+                2131165700,
+                R.string.no_service_found
+            )
+        }
+    }
+
+    private fun navigateToHome() {
+        // Return to main
+        try {
+            findNavController().navigate(
+                R.id.action_shop_back_to_main_screen,
+                Bundle(),
+                null,
+                null
+            )
+        }catch (ex: Exception){AppLogger.logger.d(ex)}
+    }
+    //endregion
+
+    //region data binding
+    override val layoutRes: Int = R.layout.poi_format_tabs_list
+    override val header: AdapterState? = null
+    override val footerLayoutRes: Int? = R.layout.info_banner_part_footer
+    override val titleRes: Int? = R.string.covid_title
+    override val textColor: Int?
+        get() {
+            // Returns null while the fragment has no context, for example before it is attached.
+            val theme = context?.theme ?: return null
+            val typedValue = TypedValue()
+            // resolveRefs = true follows references to the final value. If the theme lacks the
+            // attribute, data stays 0 and 0 is returned.
+            theme.resolveAttribute(R.attr.main_toolbar_title_color, typedValue, true)
+            return typedValue.data
+        }
+
+    override val screenTrackingEvent: AnalyticsScreen = ScreenName.SHOP_DINE_HOME
+
+    override fun inject(appComponent: AppComponent) {
+        // DI
+        ImageLoaderModule(appComponent, null).let {
+            // Both fields must be set here before createViewModel runs, or reading the lateinit
+            // factory throws.
+            locationSource = LocationSourceFactory.create(it.locationSource)
+            shopViewModelFactory = it.shopViewModelFactory()
+        }
+    }
+
+    override fun onViewReady(view: View) {
+        newsInfoBanner = view.findViewById(R.id.news_banner)
+        displayModeContainer = view.findViewById(R.id.display_mode_container)
+        displayModeContainer.setOnErrorRetryClickListener {
+            // fetch is declared on the base PoiListViewModel, so retry works without a cast.
+            getViewModel().fetch(true)
+        }
+        tabLayout = view.findViewById(R.id.tabLayout)
+        viewPager = view.findViewById(R.id.view_pager)
+
+        // Init the adapter
+        pagerAdapter = ShopPagerAdapter(this)
+        // The pager is given this fragment's adapter only after its views have been looked up.
+        viewPager.adapter = pagerAdapter
+    }
+    //endregion
+
+    //region constants
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+    //endregion
+}

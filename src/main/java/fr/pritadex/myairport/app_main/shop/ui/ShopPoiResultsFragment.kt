@@ -1,0 +1,53 @@
+package fr.pritadex.myairport.app_main.shop.ui
+
+import app.syronor.bookmarks.BookmarkViewModelFactory
+import app.syronor.bookmarks.PoiListViewModel
+import di.AppComponent
+import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
+import location.LocationSourceFactory
+import modules.ImageLoaderModule
+import app.navigation.NavigationUtils
+import navigator.NavigationExtras
+import app.poi.ui.PoiFragment
+import app.prerequisite.ViewModelProvider
+import prerequisite.findNavController
+import app.shop.fragments.ShopToPoiDetailsArgs
+import app.shop.ui.ShopViewModel
+import app.tracking3.AnalyticsScreen
+import app.tracking3.ScreenName
+
+class ShopPoiResultsFragment : PoiFragment() {
+
+    //region variables
+    private lateinit var shopViewModelFactory: BookmarkViewModelFactory
+    //endregion
+
+    //region logic
+    override fun createViewModel(): PoiListViewModel {
+        // Asks the hosting activity for the same ShopViewModel class as ShopFragment, so the
+        // results come from that view model's state.
+        return ViewModelProvider(requireActivity(), shopViewModelFactory).get(
+            ShopViewModel::class.java
+        )
+    }
+
+    override fun showPoiDetails(item: SyroNorModel, extra: NavigationExtras) {
+        // Opens the details screen for the tapped item. The navigation extras from the list are
+        // passed through unchanged.
+        NavigationUtils.navigateSafelyWithExtras(findNavController(), ShopToPoiDetailsArgs(item), extra)
+    }
+    //endregion
+
+    //region data binding
+    override val screenTrackingEvent: AnalyticsScreen = ScreenName.SHOP_DINE_RESULTS
+
+    override fun inject(appComponent: AppComponent) {
+        // DI
+        ImageLoaderModule(appComponent, null).let {
+            locationSource = LocationSourceFactory.create(it.locationSource)
+            // The factory must be assigned here, before createViewModel reads the lateinit field.
+            shopViewModelFactory = it.shopViewModelFactory()
+        }
+    }
+    //endregion
+}

@@ -1,0 +1,48 @@
+package fr.pritadex.myairport.app_main.shop.ui
+
+import app.syronor.bookmarks.BookmarkViewModelFactory
+import app.syronor.bookmarks.PoiListViewModel
+import di.AppComponent
+import location.LocationSourceFactory
+import modules.ImageLoaderModule
+import app.navigation.NavigationUtils
+import app.poi.ui.BaseSearchFragment
+import app.prerequisite.ViewModelProvider
+import prerequisite.findNavController
+import app.shop.ui.ShopViewModel
+
+class ShopUniversesFragment : BaseSearchFragment() {
+
+    //region variables
+    private lateinit var shopViewModelFactory: BookmarkViewModelFactory
+    //endregion
+
+    //region logic
+    override fun createViewModel(): PoiListViewModel {
+        // Uses the same activity owner and view model class as ShopFragment and
+        // ShopPoiResultsFragment.
+        return ViewModelProvider(requireActivity(), shopViewModelFactory).get(
+            ShopViewModel::class.java
+        )
+    }
+
+    override fun getSearchHintRes(): Int = R.string.poi_search
+
+    override fun onSearchReset() {
+        // Clearing the search leaves this screen and goes back to ShopFragment through the
+        // generated directions action.
+        NavigationUtils.navigateSafely(findNavController(), ShopUniversesFragmentDirections.actionShopUniversesToShopFragment())
+    }
+    //endregion
+
+    //region data binding
+    override fun inject(appComponent: AppComponent) {
+        // DI
+        ImageLoaderModule(appComponent, null).let {
+            locationSource = LocationSourceFactory.create(it.locationSource)
+            // The factory must be set before createViewModel runs.
+            shopViewModelFactory = it.shopViewModelFactory()
+        }
+    }
+    //endregion
+}

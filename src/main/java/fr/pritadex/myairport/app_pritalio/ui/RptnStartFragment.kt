@@ -1,0 +1,95 @@
+package fr.pritadex.myairport.app_pritalio.ui
+
+import injection.AppComponent
+import injection.AppComponent2
+import rptninjection.ProviderAdapter
+import android.widget.Button
+import app.profile.ProviderFactory
+import location.LocationSourceFactory
+import services.ServiceModule
+import app.share.MediaSaver
+import share.ShareServiceFactory
+import permissions.PermissionChecker
+import app.notification2.NotificationFactory
+import checks.ComponentChecks
+import roadmap.GetRoadmapUseCase
+import rptnviewmodel.RptnEligibilityViewModel
+import app.pritalio.ui.RptnViewModelFactory
+import viewmodels.ActivityViewModelProvider
+import app.sheet.ScreenFragment
+import app.tracking3.AnalyticsScreen
+import app.tracking3.ScreenName
+import ui.setTextStyle
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import fr.pritadex.myairport.app_pritalio.R
+
+/**
+ * Entry screen of the flow.
+ */
+class RptnStartFragment : ScreenFragment() {
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+
+    override val screenTracking: AnalyticsScreen
+        get() = ScreenName.RPTN_START
+    override val layoutId: Int
+        get() = R.layout.fragment_rptn_start
+
+    lateinit var viewModelFactory: RptnViewModelFactory
+    lateinit var viewModel: RptnEligibilityViewModel
+    lateinit var learnMoreTextView: AppCompatTextView
+
+    /**
+     * Same wiring as the other screens of this flow. Must run before setupUi, which reads the
+     * lateinit viewModelFactory.
+     */
+    override fun initDependencies(appComponent: AppComponent) {
+        val component = ProviderFactory.fromProvider(ProviderAdapter(appComponent, 0))
+        val scopedComponent = ProviderFactory.fromFactory(component)
+        val cultureCodeFactory = ProviderFactory(component, 14)
+        analyticsTracker = LocationSourceFactory.provideAnalyticsTracker(scopedComponent)
+
+        val shareServiceFactory = ShareServiceFactory(ServiceModule(17))
+        val mediaSaverFactory = MediaSaver(
+            permissionChecker = PermissionChecker(),
+            notification = NotificationFactory(),
+        )
+        val getCultureCodeUseCase = LocationSourceFactory.provideAnalyticsTracker(cultureCodeFactory)
+        // Throws ClassCastException if appComponent is not also an AppComponent2.
+        val repository = (appComponent as AppComponent2).rptnRepositoryProvider.get()
+        ComponentChecks.requireProvided(repository)
+
+        viewModelFactory = RptnViewModelFactory(
+            shareServiceFactory = shareServiceFactory,
+            mediaSaverFactory = mediaSaverFactory,
+            getCultureCodeUseCase = getCultureCodeUseCase,
+            getRoadmapUseCase = GetRoadmapUseCase(
+                userRepository = repository,
+            ),
+        )
+    }
+
+    override fun setupUi() {
+        // Owned by the activity, so this screen requests the same RptnEligibilityViewModel as the
+        // rest of the flow.
+        viewModel = ActivityViewModelProvider(requireActivity(), viewModelFactory).get(RptnEligibilityViewModel::class.java)
+    }
+
+    /**
+     * No observers here: nothing on this screen changes with view model state.
+     */
+    override fun initViews() {}
+
+    override fun bindViews(view: View) {
+        // The start button and the learn-more text both pass this fragment's root view to
+        // navigateToNextItem, so both lead to the same next step.
+        view.findViewById<Button>(R.id.button_start).setOnClickListener { navigateToNextItem(view) }
+
+        learnMoreTextView = view.findViewById(R.id.tv_card_more_info_encouragement)
+        learnMoreTextView.setTextStyle()
+        learnMoreTextView.setOnClickListener { navigateToNextItem(view) }
+    }
+}

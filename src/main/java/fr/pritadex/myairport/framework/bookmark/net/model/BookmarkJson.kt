@@ -1,0 +1,13 @@
+package fr.pritadex.myairport.framework.bookmark.net.model
+
+import C4.b_2
+import androidx.annotation.Keep
+
+/**
+ * The id is nullable with a default, so a no-argument instance can be built.
+ */
+@Keep
+data class BookmarkJson(
+    @field:b_2("POIid")
+    var id: Long? = null,
+)

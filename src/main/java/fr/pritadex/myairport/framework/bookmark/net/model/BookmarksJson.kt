@@ -1,0 +1,13 @@
+package fr.pritadex.myairport.framework.bookmark.net.model
+
+import C4.b_2
+import androidx.annotation.Keep
+
+/**
+ * The list may be null, not just empty; callers must handle both.
+ */
+@Keep
+data class BookmarksJson(
+    @field:b_2("POIBookmarks")
+    var poiBookmarks: List<BookmarkJson>? = null,
+)

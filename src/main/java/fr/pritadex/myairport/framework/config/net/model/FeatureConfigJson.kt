@@ -1,0 +1,17 @@
+package fr.pritadex.myairport.framework.config.net.model
+
+import serialization.JsonKey
+import androidx.annotation.Keep
+
+@Keep
+data class FeatureConfigJson(
+    @field:JsonKey("Key") val key: String,
+    @field:JsonKey("Value") val value: Boolean? = null
+) {
+    companion object {
+        const val KEY_FEATURE_FLYING_BLUE = "FlyingBlue"
+        const val KEY_FEATURE_NATIVE_PAYMENT = "NativePayment"
+        const val KEY_FEATURE_ACCOR_HOTEL = "AccorHotel"
+        const val KEY_FEATURE_BURN_POINT_TO_PARTNER = "BurnPointToPartner"
+    }
+}

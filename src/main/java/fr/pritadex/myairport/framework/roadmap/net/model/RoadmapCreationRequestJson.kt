@@ -1,0 +1,27 @@
+package fr.pritadex.myairport.framework.roadmap.net.model
+
+import json.JsonKey
+import androidx.annotation.Keep
+
+/**
+ * These keys are camelCase, while the other roadmap models use PascalCase keys.
+ */
+@Keep
+data class RoadmapCreationRequestJson(
+
+    @JsonKey("compositeKey")
+    var flightCompositeKey: String? = null,
+
+    @JsonKey("boardingPass")
+    var boardingPass: String? = null,
+
+    @JsonKey("roadmapName")
+    var roadmapName: String? = null
+)
+{
+    /**
+     * The output includes the raw boarding pass string, so logging this object prints it.
+     */
+    override fun toString(): String
+    = "RoadmapCreationRequestJson(flightCompositeKey=$flightCompositeKey, boardingPass=$boardingPass, roadmapName=$roadmapName)"
+}

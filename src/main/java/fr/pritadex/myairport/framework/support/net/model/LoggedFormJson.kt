@@ -1,0 +1,14 @@
+package fr.pritadex.myairport.framework.support.net.model
+
+import json.JsonKey
+import androidx.annotation.Keep
+
+/**
+ * Keep protects this class from code shrinking; field annotations name the JSON keys.
+ */
+@Keep
+data class LoggedFormJson(
+    @field:JsonKey("RequestTypeId") var requestTypeId: Int? = null,
+    @field:JsonKey("Message") var message: String? = null,
+    @field:JsonKey("DeviceInfo") var deviceInfo: DeviceInfoJson? = null
+)

@@ -1,0 +1,12 @@
+package fr.pritadex.myairport.framework.user.datasource.net.model
+
+import C4.b_2
+import androidx.annotation.Keep
+
+/**
+ * email is nullable and defaults to null, so a response without it still builds.
+ */
+@Keep
+data class UserCreatePasswordResponseJson(
+    @field:b_2("email") val email: String? = null
+)

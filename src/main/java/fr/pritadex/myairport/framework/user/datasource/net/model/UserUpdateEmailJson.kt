@@ -1,0 +1,15 @@
+package fr.pritadex.myairport.framework.user.datasource.net.model
+
+import serialization.JsonKey
+import androidx.annotation.Keep
+
+/**
+ * JSON object to use for update the email of the user
+ */
+@Keep
+data class UserUpdateEmailJson(
+  @field:JsonKey("NewMailAddress")
+  val newEmail: String? = null,
+  @field:JsonKey("Password")
+  val password: String? = null
+)

@@ -1,0 +1,15 @@
+package fr.pritadex.myairport.framework.user.datasource.net.model
+
+import serialization.JsonKey
+import androidx.annotation.Keep
+
+/**
+ * JSON object to use for update the password of the user
+ */
+@Keep
+data class UserUpdatePasswordJson(
+  @field:JsonKey("CurrentPassword")
+  val oldPassword: String? = null,
+  @field:JsonKey("NewPassword")
+  val newPassword: String? = null
+)

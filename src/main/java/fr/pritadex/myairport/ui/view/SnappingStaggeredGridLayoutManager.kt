@@ -1,0 +1,27 @@
+package fr.pritadex.myairport.ui.view
+
+import android.content.Context
+
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import androidx.recyclerview.widget.X_2
+
+/**
+ * spanCount is passed on unchanged, and the grid is always vertical.
+ */
+class SnappingStaggeredGridLayoutManager(private val context: Context, spanCount: Int, private val snapMode: Int) :
+    StaggeredGridLayoutManager(spanCount, RecyclerView.VERTICAL) {
+
+    override fun smoothScrollToPosition(
+        recyclerView: RecyclerView,
+        state: RecyclerView.State?,
+        position: Int
+    ) {
+        // The same flow as the linear manager, with the context passed in and 5 as the last
+        // argument.
+        val scroller = X_2(this,context,5)
+        scroller.targetPosition = position
+        startSmoothScroll(scroller)
+    }
+
+}

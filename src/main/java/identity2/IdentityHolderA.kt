@@ -1,0 +1,10 @@
+package identity2
+
+import app.identity.IdentityRepository
+
+/**
+ * Holds an IdentityRepository reference and defines no behaviour of its own.
+ */
+class IdentityHolderA(
+    val identityRepository: IdentityRepository
+)

@@ -1,0 +1,8 @@
+package notification
+
+import repository.NotificationRepository
+
+/**
+ * Wraps notificationRepository for cleanup; the class body adds no logic.
+ */
+class NotificationCleanupUseCase (val notificationRepository: NotificationRepository)

@@ -1,0 +1,8 @@
+package notification
+
+import repository.NotificationRepository
+
+/**
+ * Holds the repository for sync; no behaviour is declared in this class.
+ */
+class NotificationSyncUseCase (val notificationRepository: NotificationRepository)

@@ -1,0 +1,27 @@
+package profile.home.handlers
+
+import app.cache.mapping.toTitleCase
+import app.version.AppVersionModel
+import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedFragment
+import fr.pritadex.myairport.core.domain.model.profile.User
+
+/**
+ * Kind 0 takes a User for the title. Any other kind takes an AppVersionModel for the footer.
+ */
+class LoggedUserObserver(
+    private val fragment: ProfileHomeLoggedFragment,
+    private val kind: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val name = p1 as User
+                // A null first or last name is interpolated as the literal text "null" in the
+                // title.
+                fragment.setTitleText("${name.firstName?.toTitleCase()} ${name.lastName?.toTitleCase()}")
+            }
+            else -> fragment.footerWidget.bind(p1 as AppVersionModel)
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package startup
+
+import fr.pritadex.myairport.common.MyAirportApplication
+import k5.a_2
+import language.GetLanguageUseCase
+import language.SaveLanguageUseCase
+
+class InitLanguageUseCase(
+    private val getLanguageUseCase: GetLanguageUseCase,
+    private val saveLanguageUseCase: a_2<SaveLanguageUseCase>,
+    private val getDefaultLanguageUseCase: a_2<GetDefaultLanguageUseCase>,
+    private val application: a_2<MyAirportApplication>
+) {
+
+    suspend operator fun invoke() {
+        val savedLanguage = getLanguageUseCase()
+        // A saved language always wins and is not saved again.
+        if (savedLanguage != null) {
+            application.get().currentLanguage = savedLanguage
+            return
+        }
+        // No saved language yet: fall back to the device language and keep it
+        val defaultLanguage = getDefaultLanguageUseCase.get()()
+        // Saved before being applied, so the next run takes the saved-language branch.
+        saveLanguageUseCase.get()(defaultLanguage)
+        application.get().currentLanguage = defaultLanguage
+    }
+}
