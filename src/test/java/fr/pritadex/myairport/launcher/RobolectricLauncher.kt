@@ -1,0 +1,68 @@
+package fr.pritadex.myairport.launcher
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import kotlin.system.exitProcess
+
+/** Starts the app as a user would (its launcher Activity, via the manifest's MAIN/LAUNCHER filter, or an app URI
+ *  given as the first argument, as a deep link would), with Robolectric as the host, prints the visible view tree,
+ *  writes target/screenshot.png. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLaunch {
+    @Test fun launch() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        val uri = System.getProperty("app.uri").orEmpty()
+        val intent = if (uri.isNotBlank()) Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
+        else app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: error("no MAIN/LAUNCHER activity in the manifest")
+        println("Launcher: ${intent.component?.className ?: intent.data}")
+        ActivityScenario.launch<Activity>(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).use { s ->
+            ShadowLooper.idleMainLooper()
+            s.onActivity { a ->
+                val root = a.window.decorView
+                dump(root, 0)
+                val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bmp))
+                val out = File(System.getProperty("screenshot", "target/screenshot.png"))
+                out.parentFile?.mkdirs()
+                out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+                println("Screenshot: ${out.absolutePath} (${bmp.width}x${bmp.height})")
+            }
+        }
+    }
+
+    private fun dump(v: View, depth: Int) {
+        if (v.visibility != View.VISIBLE) return
+        val id = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        val text = (v as? TextView)?.text?.let { " \"$it\"" } ?: ""
+        println("  ".repeat(depth) + v.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text +
+            " [${v.left},${v.top} ${v.width}x${v.height}]")
+        if (v is ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), depth + 1)
+    }
+}
+
+object RobolectricLauncher {
+    @JvmStatic fun main(args: Array<String>) {
+        args.firstOrNull()?.let { System.setProperty("app.uri", it) }
+        val r = JUnitCore.runClasses(AppLaunch::class.java)
+        r.failures.forEach { System.err.println(it.trace) }
+        exitProcess(if (r.wasSuccessful()) 0 else 1)
+    }
+}
