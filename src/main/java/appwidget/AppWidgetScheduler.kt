@@ -6,7 +6,7 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import fr.pritadex.myairport.appwidget.interactor.UpdateAppWidgetWorker
 import java.time.Duration
-import logging.Logger
+import app.logging.AppLogger
 
 class AppWidgetScheduler(private val context: Context, private val cancelAppWidgetUpdateUseCase: CancelAppWidgetUpdateUseCase) {
 
@@ -19,7 +19,7 @@ class AppWidgetScheduler(private val context: Context, private val cancelAppWidg
         // Cancelling first keeps one periodic job per widget class; without it each call would add
         // another.
         cancelAppWidgetUpdateUseCase.cancelUpdate(appWidgetClass)
-        Logger.info("Scheduling widget update : ${appWidgetClass.simpleName}")
+        AppLogger.info("Scheduling widget update : ${appWidgetClass.simpleName}")
         val workData = Data
             .Builder()
             .putString("AppWidgetProviderClassName", appWidgetClass.name)

@@ -5,12 +5,12 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import androidx.core.os.bundleOf
-import logging.Logger
+import app.logging.AppLogger
 
 class AppWidgetUpdater(private val context: Context) {
 
     fun update(appWidgetClass: Class<*>, extras: Map<String, Any>?) {
-        Logger.info("Update widget : ${appWidgetClass.simpleName}")
+        AppLogger.info("Update widget : ${appWidgetClass.simpleName}")
         try {
             val intent = Intent(context, appWidgetClass).apply {
                 action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
@@ -31,7 +31,7 @@ class AppWidgetUpdater(private val context: Context) {
         } catch (e: Exception) {
             // Any failure, including an unsupported extra value type, is only logged; callers
             // never see it.
-            Logger.error(e)
+            AppLogger.error(e)
         }
     }
 }

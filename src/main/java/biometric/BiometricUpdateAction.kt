@@ -1,6 +1,6 @@
 package biometric
 
-import display.DisplayMode
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.profile.biometric.ui.BiometricManagementActivity
 
 class BiometricUpdateAction(

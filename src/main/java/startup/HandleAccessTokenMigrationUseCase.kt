@@ -1,6 +1,6 @@
 package startup
 
-import Aa.b_2
+import app.logging.AppLogger
 import android.content.Context
 import fr.pritadex.myairport.core.domain.model.identity.AccessToken
 import java.util.Date
@@ -25,7 +25,7 @@ class HandleAccessTokenMigrationUseCase(
             )
             val accessToken = preferences.getString("access_token", null)
             if (accessToken.isNullOrBlank()) {
-                b_2.a.a("app migration token : nothing to handle")
+                AppLogger.verbose("app migration token : nothing to handle")
                 return
             }
             val idToken = preferences.getString("id_token", null)
@@ -38,15 +38,15 @@ class HandleAccessTokenMigrationUseCase(
             // Saved only with a refresh token, both dates set and expiry after refresh; otherwise
             // nothing is saved.
             if (!refreshToken.isNullOrBlank() && refreshDate > 0L && expirationDate > 0L && expiresIn > 0L) {
-                b_2.a.a("app migration token : previous access token found and saved")
+                AppLogger.verbose("app migration token : previous access token found and saved")
                 saveAccessTokenUseCase.get()(
                     AccessToken(accessToken, expiresIn, idToken, refreshToken, null, Date(refreshDate))
                 )
             } else {
-                b_2.a.a("app migration token : nothing to handle")
+                AppLogger.verbose("app migration token : nothing to handle")
             }
         } catch (e: Exception) {
-            b_2.a.d(e)
+            AppLogger.logThrowable(e)
         }
     }
 }

@@ -1,6 +1,6 @@
 package startup
 
-import Aa.b_2
+import app.logging.AppLogger
 
 class HandleAppMigrationUseCase(
     private val handleTermsOfUseAcceptanceMigrationUseCase: HandleTermsOfUseAcceptanceMigrationUseCase,
@@ -8,10 +8,10 @@ class HandleAppMigrationUseCase(
 ) {
 
     suspend operator fun invoke() {
-        b_2.a.a("app migration started")
+        AppLogger.verbose("app migration started")
         // Steps run in order; the token step logs and swallows its own exceptions.
         handleTermsOfUseAcceptanceMigrationUseCase()
         handleAccessTokenMigrationUseCase()
-        b_2.a.a("app migration finished")
+        AppLogger.verbose("app migration finished")
     }
 }

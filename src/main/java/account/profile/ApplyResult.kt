@@ -1,6 +1,6 @@
 package account.profile
 
-import events.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import kotlinx.coroutines.CoroutineScope
 import selection.ItemSelection
 

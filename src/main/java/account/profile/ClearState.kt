@@ -1,6 +1,6 @@
 package account.profile
 
-import events.BannerInitEvent
+import displaymode.BannerInitEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**

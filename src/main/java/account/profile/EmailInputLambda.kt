@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.J_2
-import app.event.LoadingEvent
+import displaymode.LoadingEvent
 import app.validation.ValidationState
 
 internal class EmailInputLambda(

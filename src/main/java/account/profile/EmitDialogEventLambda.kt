@@ -1,6 +1,6 @@
 package account.profile
 
-import app.events.LoadingEvent
+import displaymode.LoadingEvent
 
 class EmitDialogEventLambda(private val owner: LoginViewModel) {
     suspend operator fun invoke() {

@@ -1,7 +1,7 @@
 package account.profile
 
 import android.content.Context
-import events.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

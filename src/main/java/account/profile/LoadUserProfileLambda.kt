@@ -3,7 +3,7 @@ package account.profile
 import app.common.AppUtils
 import app.profile.RefreshUserUseCase
 import app.profile.UserInfoUpdater
-import event.CloseScreenEvent
+import displaymode.CloseScreenEvent
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

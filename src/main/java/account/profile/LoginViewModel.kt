@@ -7,8 +7,8 @@ import androidx.lifecycle.J_2
 import androidx.lifecycle.ViewModel
 import app.profile.LoadUserUseCase
 import app.profile.points.PatternValidator
-import event.CloseScreenEvent
-import event.LoadingEvent
+import displaymode.CloseScreenEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import core.livedata.SingleLiveEvent

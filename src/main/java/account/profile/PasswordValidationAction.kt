@@ -2,7 +2,7 @@ package account.profile
 
 import kotlin.jvm.internal.Ref
 import state.ErrorState
-import validation.ValidationState
+import app.validation.ValidationState
 
 /**
  * Applies the password validation result.

@@ -8,7 +8,7 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Outcome
 import app.auth.Success
-import app.logging.Logger
+import app.logging.AppLogger
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
@@ -70,7 +70,7 @@ internal class PlacesAutocompleteCoroutine(
         when (result) {
             is Success -> {
                 val place: Place = result.value
-                Logger.verbose("Google Place retrieved : ${place.address}")
+                AppLogger.verbose("Google Place retrieved : ${place.address}")
                 // The existing BOId is read first so it carries over into the new address.
                 val boId = repository.userInfoState.value?.address?.BOId
                 // If userInfoState holds null, apply is skipped and no address is stored.
@@ -92,11 +92,11 @@ internal class PlacesAutocompleteCoroutine(
             }
 
             is EmptyResult -> {
-                Logger.verbose("Google Place canceled")
+                AppLogger.verbose("Google Place canceled")
             }
 
             is ErrorSignal -> {
-                Logger.verbose("Google Place error : ${result.error}")
+                AppLogger.verbose("Google Place error : ${result.error}")
             }
         }
     }

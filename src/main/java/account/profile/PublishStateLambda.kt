@@ -1,7 +1,7 @@
 package account.profile
 
 import androidx.lifecycle.MutableLiveData
-import app.events.ClearErrorEvent
+import displaymode.ClearErrorEvent
 
 class PublishStateLambda(private val viewModel: SolicitationsViewModel) {
     /**

@@ -1,7 +1,7 @@
 package account.profile
 
-import events.ClearErrorEvent
-import events.CloseScreenEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
 import kotlinx.coroutines.CoroutineScope
 
 class ResetStateIfChanged(private val viewModel: ProfileViewModel) : suspend (CoroutineScope) -> Unit {

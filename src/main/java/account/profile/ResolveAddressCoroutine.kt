@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.logging.Logger
+import app.logging.AppLogger
 
 internal class ResolveAddressCoroutine(
     private val loginViewModel: LoginViewModel,

@@ -5,8 +5,8 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
 import app.common.AppUtils
-import event.CloseScreenEvent
-import event.LoadingEvent
+import displaymode.CloseScreenEvent
+import displaymode.LoadingEvent
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import fr.pritadex.myairport.core.domain.model.profile.UserSubscription
 import kotlinx.coroutines.CoroutineScope

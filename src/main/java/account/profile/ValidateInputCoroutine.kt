@@ -3,7 +3,7 @@ package account.profile
 import androidx.activity.ComponentActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import validation.ValidationState
+import app.validation.ValidationState
 
 /**
  * Sets an error state for each field, then logs in only if both fields pass.

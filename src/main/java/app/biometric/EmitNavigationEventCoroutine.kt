@@ -1,7 +1,7 @@
 package app.biometric
 
 import kotlinx.coroutines.CoroutineScope
-import l9.BannerInitEvent
+import displaymode.BannerInitEvent
 
 class EmitNavigationEventCoroutine(
     private val viewModel: BiometricSettingsViewModel,

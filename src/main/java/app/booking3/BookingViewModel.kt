@@ -12,7 +12,7 @@ import app.news.HandleNewsInfoLiveDataUpdateUseCase
 import app.news.NewsInfoEffect
 import app.profile.IsUserConnectedUseCase
 import app.startup2.ErrorHandler
-import app.state.LoadingEvent
+import displaymode.LoadingEvent
 import app.util.defaultCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

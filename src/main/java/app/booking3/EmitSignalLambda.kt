@@ -1,6 +1,6 @@
 package app.booking3
 
-import l9.BannerInitEvent
+import displaymode.BannerInitEvent
 
 class EmitSignalLambda(
     private val viewModel: TerminalsViewModel

@@ -1,6 +1,6 @@
 package app.booking3
 
-import l9.ClearErrorEvent
+import displaymode.ClearErrorEvent
 
 class PostTerminalsLambda(
     private val viewModel: TerminalsViewModel,

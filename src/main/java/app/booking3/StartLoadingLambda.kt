@@ -2,7 +2,7 @@ package app.booking3
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import l9.LoadingEvent
+import displaymode.LoadingEvent
 
 class StartLoadingLambda(
     private val viewModel: TerminalsViewModel,

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import event.BannerInitEvent
-import event.ClearErrorEvent
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
 import app.fetch.CacheFallbackFetcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

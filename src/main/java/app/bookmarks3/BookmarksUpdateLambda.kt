@@ -2,7 +2,7 @@ package app.bookmarks3
 
 import android.content.res.ColorStateList
 import android.util.TypedValue
-import app.display.DisplayMode
+import displaymode.DisplayMode
 import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.app_main.profile.bookmarks.ui.BookmarksActivity
 import kotlin.jvm.internal.Lambda

@@ -8,7 +8,7 @@ import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlu
 import fr.pritadex.myairport.core.domain.model.profile.User
 import input.setErrorStatus
 import kotlin.jvm.internal.Lambda
-import validation.ValidationState
+import app.validation.ValidationState
 import widget.setLoading
 
 // Observer callbacks of the Flying Blue home screen, selected by classId.

@@ -1,9 +1,9 @@
 package app.common
 
 import app.cache.mapping.ButtonStyler
-import app.display.CloseScreenEvent
-import app.display.DisplayMode
-import app.display.LoadingEvent
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
+import displaymode.LoadingEvent
 import app.sheet.ErrorSheetFragment
 import app.theme.ContextColors
 import app.theme.ThemeColors

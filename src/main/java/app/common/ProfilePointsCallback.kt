@@ -1,7 +1,7 @@
 package app.common
 
 import app.cache.mapping.ButtonStyler
-import app.display.DisplayMode
+import displaymode.DisplayMode
 import app.text.HtmlText
 
 import fr.pritadex.myairport.app_main.profile.points.ui.ProfilePointsActivity

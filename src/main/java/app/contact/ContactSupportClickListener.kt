@@ -2,7 +2,7 @@ package app.contact
 
 import android.view.View
 import app.coroutines.viewModelScope
-import app.event.LoadingEvent
+import displaymode.LoadingEvent
 import app.form.StartFormSubmitCoroutine
 import app.mapper.IntentHelper
 import app.mapper.launchWithContext

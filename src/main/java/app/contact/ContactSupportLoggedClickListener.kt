@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import account.profile.AttachmentPicker
 import app.coroutines.viewModelScope
-import app.event.LoadingEvent
+import displaymode.LoadingEvent
 import app.form.LaunchSubmitLambda
 import app.form.StartLoadingCoroutine
 import app.mapper.IntentHelper

@@ -5,7 +5,7 @@ import app.compat.ContextColors
 import app.event.EmptyEvent
 import app.event.ErrorEvent
 import app.event.IdleEvent
-import app.event.LoadingEvent
+import displaymode.LoadingEvent
 import app.event.SuccessEvent
 import app.event.UiEvent
 import app.ui.DialogHelper

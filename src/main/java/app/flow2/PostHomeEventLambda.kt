@@ -1,7 +1,7 @@
 package app.flow2
 
 import kotlinx.coroutines.CoroutineScope
-import l9.LoadingEvent
+import displaymode.LoadingEvent
 
 class PostHomeEventLambda(
     private val owner: HomeDashboardViewModel

@@ -1,6 +1,6 @@
 package app.flow2
 
-import app.event.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.CoroutineScope
 
 class ResetEventEmitter(

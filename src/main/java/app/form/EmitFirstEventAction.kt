@@ -1,6 +1,6 @@
 package app.form
 
-import app.events.CloseScreenEvent
+import displaymode.CloseScreenEvent
 
 class EmitFirstEventAction(private val vm: FormViewModel) {
     suspend operator fun invoke() {

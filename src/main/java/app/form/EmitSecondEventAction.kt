@@ -1,6 +1,6 @@
 package app.form
 
-import app.events.BannerInitEvent
+import displaymode.BannerInitEvent
 
 class EmitSecondEventAction(private val vm: FormViewModel) {
     suspend operator fun invoke() {

@@ -1,6 +1,6 @@
 package app.form
 
-import app.events.CloseScreenEvent
+import displaymode.CloseScreenEvent
 
 class HideLoadingLambda(
     private val viewModel: FormViewModel,

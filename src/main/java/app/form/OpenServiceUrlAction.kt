@@ -1,7 +1,7 @@
 package app.form
 
 import android.content.Context
-import app.events.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import app.navigation.DestinationUpdateBlock
 import app.navigation.RouteLauncher
 import fr.pritadex.myairport.core.domain.model.service.ServiceSpecificUrl

@@ -4,7 +4,7 @@ import android.content.Context
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.events.CloseScreenEvent
+import displaymode.CloseScreenEvent
 import app.repository.AuthenticatedCallLambda
 import app.repository.SubmitAuthenticatedFormLambda
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException

@@ -1,6 +1,6 @@
 package app.form
 
-import app.events.ClearErrorEvent
+import displaymode.ClearErrorEvent
 
 class ShowConfirmationLambda(
     private val viewModel: FormViewModel,

@@ -4,8 +4,8 @@ import android.content.Context
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.events.ClearErrorEvent
-import app.events.CloseScreenEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
 import core.livedata.SingleLiveEvent
 import fr.pritadex.myairport.core.domain.model.support.DefaultForm
 import kotlinx.coroutines.Dispatchers

@@ -5,8 +5,8 @@ import android.content.Intent
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.event.CloseScreenEvent
-import app.event.LoadingEvent
+import displaymode.CloseScreenEvent
+import displaymode.LoadingEvent
 import app.languagelist.LanguageItem
 import app.mapper.IntentHelper
 import app.mapper.languageOf

@@ -1,7 +1,7 @@
 package app.language2
 
-import app.event.ClearErrorEvent
-import app.event.CloseScreenEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
 import app.languagelist.LanguageItem
 import app.locale.AppLanguage
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package app.language3
 
 import fr.pritadex.myairport.app_main.profile.language.ui.LanguageActivity
-import l9.DisplayMode
+import displaymode.DisplayMode
 
 class LanguageLambda(
     @JvmField val languageActivity: LanguageActivity,

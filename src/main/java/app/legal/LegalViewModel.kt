@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import app.auth.FetchPolicy
 import app.config.GetGlobalConfigUseCase
 import app.culture.GetCultureCodeUseCase
-import app.events.BannerInitEvent
-import app.events.CloseScreenEvent
-import app.events.LoadingEvent
+import displaymode.BannerInitEvent
+import displaymode.CloseScreenEvent
+import displaymode.LoadingEvent
 import app.language.LanguageProvider
 import fr.pritadex.myairport.R
 import java.util.Locale

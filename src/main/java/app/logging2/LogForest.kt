@@ -23,7 +23,7 @@ class LogForest : LogTree {
      * Only the value 1 forwards. Every other value logs through this tree, and nothing checks the
      * range.
      */
-    private var logLevel: Int
+    var logLevel: Int
 
     /**
      * Creates a [LogForest] that forwards to all registered trees.

@@ -921,7 +921,7 @@ abstract class DomainMapper {
             return when (resource) {
                 is ResourceError -> {
                     val throwable = resource.throwable
-                    Aa.b_2.a.d(throwable)
+                    app.logging.AppLogger.logThrowable(throwable)
                     var message = 2131821283
                     if (throwable is WebServiceException) {
                         if (defaultMessage != null) {

@@ -1,7 +1,7 @@
 package app.ondemand
 
 import android.content.Context
-import app.logging.Logger
+import app.logging.AppLogger
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
@@ -26,7 +26,7 @@ class ConfirmationResultCallback(
         // requested modules or languages.
         val confirmed = result.s == android.app.Activity.RESULT_OK
         if (confirmed) {
-            Logger.info("SplitInstall - App module install with user confirmation successful")
+            AppLogger.info("SplitInstall - App module install with user confirmation successful")
             installer.onInstalled(
                 context = context,
                 splitInstallManager = splitInstallManager,
@@ -34,7 +34,7 @@ class ConfirmationResultCallback(
                 continuation = continuation
             )
         } else {
-            Logger.warn("SplitInstall - App module install with user confirmation canceled")
+            AppLogger.warn("SplitInstall - App module install with user confirmation canceled")
             installer.cancelInstall(
                 modules = request.t as List<String>?,
                 languageList = request.u as List<Locale>?,

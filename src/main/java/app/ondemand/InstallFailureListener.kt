@@ -1,6 +1,6 @@
 package app.ondemand
 
-import app.logging.Logger
+import app.logging.AppLogger
 import java.util.Locale
 import kotlin.properties.ReadWriteProperty
 import kotlinx.coroutines.CancellableContinuation
@@ -17,7 +17,7 @@ class InstallFailureListener(
      * -100. Both paths end through failInstall.
      */
     override fun c(exception: Exception) {
-        Logger.debug("App module install failure", exception)
+        AppLogger.debug("App module install failure", exception)
         if (exception is z3.a_2) {
             // Reading the delegate cannot throw here, because installModules assigns the listener
             // before the request is passed to d.

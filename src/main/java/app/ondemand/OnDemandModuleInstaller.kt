@@ -3,7 +3,7 @@ package app.ondemand
 import M2.n_2
 import android.content.Context
 import android.os.Build
-import app.logging.Logger
+import app.logging.AppLogger
 import app.ondemand.result.CancelResult
 import app.ondemand.result.CountResult
 import app.ondemand.result.InstalledResult
@@ -79,20 +79,20 @@ class OnDemandModuleInstaller {
         listener: z3.d_2,
         continuation: CancellableContinuation<Any>
     ) {
-        Logger.debug("SplitInstall - App module install failed : errorCode $errorCode")
+        AppLogger.debug("SplitInstall - App module install failed : errorCode $errorCode")
         // Called first, so no further session updates reach this listener while cleanup runs.
         splitInstallManager.h(listener)
         try {
             // Uninstall the requested modules, or else the requested languages
             if (!modules.isNullOrEmpty()) {
-                Logger.debug("SplitInstall - App module uninstall due to error")
+                AppLogger.debug("SplitInstall - App module uninstall due to error")
                 splitInstallManager.a(modules).b(ErrorCodeCompleteListener(continuation, errorCode))
             } else if (!languageList.isNullOrEmpty()) {
-                Logger.debug("SplitInstall - App module language uninstall due to error")
+                AppLogger.debug("SplitInstall - App module language uninstall due to error")
                 splitInstallManager.b(languageList).b(ErrorCodeCompleteListener(continuation, errorCode))
             }
         } catch (e: Exception) {
-            Logger.debug("SplitInstall - App module onError()", e)
+            AppLogger.debug("SplitInstall - App module onError()", e)
             // If starting the cleanup throws, the continuation is resumed directly, so the caller
             // still receives the error code.
             continuation.resumeWith(kotlin.Result.success(CountResult(errorCode)))
@@ -110,19 +110,19 @@ class OnDemandModuleInstaller {
         listener: z3.d_2,
         continuation: CancellableContinuation<Any>
     ) {
-        Logger.debug("SplitInstall - App module install cancelled")
+        AppLogger.debug("SplitInstall - App module install cancelled")
         splitInstallManager.h(listener)
         try {
             // Uninstall the requested modules, or else the requested languages
             if (!modules.isNullOrEmpty()) {
-                Logger.debug("SplitInstall - App module uninstall due to cancellation")
+                AppLogger.debug("SplitInstall - App module uninstall due to cancellation")
                 splitInstallManager.a(modules).b(CancelCompleteListener(continuation))
             } else if (!languageList.isNullOrEmpty()) {
-                Logger.debug("SplitInstall - App module language uninstall due to cancellation")
+                AppLogger.debug("SplitInstall - App module language uninstall due to cancellation")
                 splitInstallManager.b(languageList).b(CancelCompleteListener(continuation))
             }
         } catch (e: Exception) {
-            Logger.debug("SplitInstall - App module onCancel()", e)
+            AppLogger.debug("SplitInstall - App module onCancel()", e)
             if (continuation.isActive) continuation.resumeWith(kotlin.Result.success(CancelResult()))
         }
     }
@@ -133,11 +133,11 @@ class OnDemandModuleInstaller {
         listener: z3.d_2,
         continuation: CancellableContinuation<Any>
     ) {
-        Logger.info("SplitInstall - App module installed with success")
+        AppLogger.info("SplitInstall - App module installed with success")
         splitInstallManager.h(listener)
         // The context step runs only when a_2 reports true and the API level is 26 (O) or higher.
         if (z2.a_2.a(context).a() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Logger.info("SplitInstall - App is InstantApp - updating app context")
+            AppLogger.info("SplitInstall - App is InstantApp - updating app context")
             z3.b_2.a(context)
         }
 

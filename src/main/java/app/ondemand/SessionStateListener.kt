@@ -3,7 +3,7 @@ package app.ondemand
 import android.content.Context
 import androidx.activity.p_2
 import app.callbacks.ResultCallback
-import app.logging.Logger
+import app.logging.AppLogger
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlin.properties.ReadWriteProperty
@@ -29,7 +29,7 @@ class SessionStateListener(
             // log and leave it suspended for a later update.
             when (state.b) {
                 7 -> {
-                    Logger.info("SplitInstall - SplitInstallSessionStatus.CANCELED")
+                    AppLogger.info("SplitInstall - SplitInstallSessionStatus.CANCELED")
                     installer.cancelInstall(
                         modules = request.t as List<String>?,
                         languageList = request.u as List<Locale>?,
@@ -41,16 +41,16 @@ class SessionStateListener(
 
                 // Transitional state, so it only logs. A later CANCELED update ends the install.
                 9 -> {
-                    Logger.info("SplitInstall - SplitInstallSessionStatus.CANCELING")
+                    AppLogger.info("SplitInstall - SplitInstallSessionStatus.CANCELING")
                 }
 
                 3 -> {
-                    Logger.info("SplitInstall - SplitInstallSessionStatus.DOWNLOADED - ${state.d} downloaded bytes / ${state.e} total bytes")
+                    AppLogger.info("SplitInstall - SplitInstallSessionStatus.DOWNLOADED - ${state.d} downloaded bytes / ${state.e} total bytes")
                 }
 
                 6 -> {
-                    Logger.info("SplitInstall - SplitInstallSessionStatus.FAILED")
-                    Logger.debug("App module install SplitInstallSessionStatus FAILED : error code ${state.c}")
+                    AppLogger.info("SplitInstall - SplitInstallSessionStatus.FAILED")
+                    AppLogger.debug("App module install SplitInstallSessionStatus FAILED : error code ${state.c}")
                     installer.failInstall(
                         modules = request.t as List<String>?,
                         languageList = request.u as List<Locale>?,
@@ -62,7 +62,7 @@ class SessionStateListener(
                 }
 
                 5 -> {
-                    Logger.info("SplitInstall - SplitInstallSessionStatus.INSTALLED")
+                    AppLogger.info("SplitInstall - SplitInstallSessionStatus.INSTALLED")
                     installer.onInstalled(
                         context = context,
                         splitInstallManager = splitInstallManager,
@@ -72,19 +72,19 @@ class SessionStateListener(
                 }
 
                 4 -> {
-                    Logger.info("SplitInstall - SplitInstallSessionStatus.INSTALLING")
+                    AppLogger.info("SplitInstall - SplitInstallSessionStatus.INSTALLING")
                 }
 
                 1 -> {
-                    Logger.info("SplitInstall - SplitInstallSessionStatus.PENDING")
+                    AppLogger.info("SplitInstall - SplitInstallSessionStatus.PENDING")
                 }
 
                 8 -> {
-                    Logger.info("SplitInstall - SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION")
+                    AppLogger.info("SplitInstall - SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION")
                     // Read once so that the result callback and the failure path below use the
                     // same listener.
                     val listener = OnDemandModuleInstaller.getListener(sessionDelegate)
-                    Logger.warn("SplitInstall - App module install require confirmation")
+                    AppLogger.warn("SplitInstall - App module install require confirmation")
                     // Registering for a result needs the context's activityResultRegistry. Any
                     // other context cancels the install, because the confirmation cannot be shown.
                     if (context is p_2) {
@@ -109,7 +109,7 @@ class SessionStateListener(
                         // error code -100. The confirmation callback will then not run for this
                         // attempt.
                         try {
-                            Logger.warn("SplitInstall - App module install require confirmation - starting")
+                            AppLogger.warn("SplitInstall - App module install require confirmation - starting")
                             // 666 is the request code of the confirmation dialog
                             splitInstallManager.f(
                                 state,
@@ -117,7 +117,7 @@ class SessionStateListener(
                                 666
                             )
                         } catch (e: Exception) {
-                            Logger.debug("SplitInstall - App module onUserConfirmationNeeded()", e)
+                            AppLogger.debug("SplitInstall - App module onUserConfirmationNeeded()", e)
                             intentSenderLauncher.element?.b()
                             installer.failInstall(
                                 modules = request.t as List<String>?,
@@ -129,7 +129,7 @@ class SessionStateListener(
                             )
                         }
                     } else {
-                        Logger.warn("SplitInstall - App module install require confirmation but request was not launched by an activity")
+                        AppLogger.warn("SplitInstall - App module install require confirmation but request was not launched by an activity")
                         installer.cancelInstall(
                             modules = request.t as List<String>?,
                             languageList = request.u as List<Locale>?,
@@ -142,8 +142,8 @@ class SessionStateListener(
 
                 // Only logged; the continuation stays suspended until a later state arrives.
                 0 -> {
-                    Logger.info("SplitInstall - SplitInstallSessionStatus.UNKNOWN")
-                    Logger.debug("App module install SplitInstallSessionStatus UNKNOWN : error code ${state.c}")
+                    AppLogger.info("SplitInstall - SplitInstallSessionStatus.UNKNOWN")
+                    AppLogger.debug("App module install SplitInstallSessionStatus UNKNOWN : error code ${state.c}")
                 }
             }
         }

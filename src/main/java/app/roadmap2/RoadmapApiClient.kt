@@ -1,6 +1,6 @@
 package app.roadmap2
 
-import Aa.b_2
+import app.logging.AppLogger
 import B4.n_2
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
@@ -38,7 +38,7 @@ class RoadmapApiClient(
             // change dispatcher itself.
             response = apiService.createRoadmap(myLocaleCode, creationRequest).execute()
         } catch (e: Exception) {
-            b_2.a.d(e)
+            AppLogger.logThrowable(e)
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
 
@@ -78,9 +78,9 @@ class RoadmapApiClient(
                 "${response.code()} - ${response.errorBody()?.string()}",
                 errorType, response.code()
             )
-            b_2.a.d(webServiceException)
+            AppLogger.logThrowable(webServiceException)
             // The business exception wins when one was built; the generic one is still built and
-            // passed to b_2.a.d first, so both outcomes go through the same call before throwing.
+            // passed to AppLogger.logThrowable first, so both outcomes go through the same call before throwing.
             throw webServiceBusinessException ?: webServiceException
         }
         // A successful response can still carry no body, so callers must handle null as well as
@@ -97,7 +97,7 @@ class RoadmapApiClient(
             val myLocaleCode = getCultureCodeUseCase.get().fetchCultureName()
             response = apiService.deleteRoadmap(myLocaleCode, deletionRequest).execute()
         } catch (e: Exception) {
-            b_2.a.d(e)
+            AppLogger.logThrowable(e)
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
 
@@ -126,7 +126,7 @@ class RoadmapApiClient(
                 "${response.code()} - ${response.errorBody()?.string()}",
                 errorType, response.code()
             )
-            b_2.a.d(webServiceException)
+            AppLogger.logThrowable(webServiceException)
             throw webServiceBusinessException ?: webServiceException
         }
     }
@@ -141,7 +141,7 @@ class RoadmapApiClient(
             val myLocaleCode = getCultureCodeUseCase.get().fetchCultureName()
             response = apiService.getRoadmap(myLocaleCode, roadmapId).execute()
         } catch (e: Exception) {
-            b_2.a.d(e)
+            AppLogger.logThrowable(e)
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
 
@@ -170,7 +170,7 @@ class RoadmapApiClient(
                 "${response.code()} - ${response.errorBody()?.string()}",
                 errorType, response.code()
             )
-            b_2.a.d(webServiceException)
+            AppLogger.logThrowable(webServiceException)
             throw webServiceBusinessException ?: webServiceException
         }
         return response.body()
@@ -182,7 +182,7 @@ class RoadmapApiClient(
             val myLocaleCode = getCultureCodeUseCase.get().fetchCultureName()
             response = apiService.getRoadmaps(myLocaleCode).execute()
         } catch (e: Exception) {
-            b_2.a.d(e)
+            AppLogger.logThrowable(e)
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
 
@@ -211,7 +211,7 @@ class RoadmapApiClient(
                 "${response.code()} - ${response.errorBody()?.string()}",
                 errorType, response.code()
             )
-            b_2.a.d(webServiceException)
+            AppLogger.logThrowable(webServiceException)
             throw webServiceBusinessException ?: webServiceException
         }
         return response.body()
@@ -227,7 +227,7 @@ class RoadmapApiClient(
             val myLocaleCode = getCultureCodeUseCase.get().fetchCultureName()
             response = apiService.getRoadmapsCount(myLocaleCode).execute()
         } catch (e: Exception) {
-            b_2.a.d(e)
+            AppLogger.logThrowable(e)
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
 
@@ -256,7 +256,7 @@ class RoadmapApiClient(
             val webServiceException = WebServiceException(
                 "${response.code()} - ${response.errorBody()?.string()}", errorType, response.code()
             )
-            b_2.a.d(webServiceException)
+            AppLogger.logThrowable(webServiceException)
             throw webServiceBusinessException ?: webServiceException
         }
         return response.body()

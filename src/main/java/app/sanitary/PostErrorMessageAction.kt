@@ -1,7 +1,7 @@
 package app.sanitary
 
 import kotlinx.coroutines.CoroutineScope
-import app.event.CloseScreenEvent
+import displaymode.CloseScreenEvent
 
 internal class PostErrorMessageAction(
     val viewModel: SolveRaViewModel

@@ -1,7 +1,7 @@
 package app.service
 
 import app.ui.callbacks.ScrollRunnable
-import display.DisplayMode
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.service.ui.ServiceFragment
 import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 import app.servicemenu3.IdentifiableItemModel

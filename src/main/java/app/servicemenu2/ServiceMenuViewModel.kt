@@ -7,7 +7,7 @@ import app.indoor.poi.GetNearestTerminalUseCase
 import app.indoor.poi.GetServicesCategoriesUseCase
 import app.syronor.bookmarks.PoiListViewModel
 import app.lists.ListUtils
-import app.loading.LoadingEvent
+import displaymode.LoadingEvent
 import app.mapper.DomainMapper
 import app.news.viewmodel.NewsInteractor
 import app.poi.model.PoiItemModel

@@ -1,7 +1,7 @@
 package app.startup2
 
 import androidx.lifecycle.J_2
-import app.display.DisplayMode
+import displaymode.DisplayMode
 import kotlinx.coroutines.CoroutineScope
 
 class DownloadObserverLambda(

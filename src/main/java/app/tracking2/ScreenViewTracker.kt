@@ -12,11 +12,11 @@ constructor(
     fun trackScreenView(screen: AnalyticsScreen) {
         // get() runs on each screen view, so no logger instance is kept here.
         sendTrackingUseCase.get().logEvent("screen_view", Bundle().apply {
-            putString("screen_name", screen.screenName())
-            putString("screen_level", screen.screenLevel())
+            putString("screen_name", screen.screenName)
+            putString("screen_level", screen.clear())
             // Chapter is optional; when null, the key is left out of the bundle instead of being
             // stored as null.
-            screen.chapter()?.let {
+            screen.get()?.let {
                 putString("screen_chapter", it)
             }
         })

@@ -91,12 +91,12 @@ object TextViewUtils {
         errorMessage: String? = null
     ) {
         // REQUIRED uses a fixed message, INVALID uses the caller's message (possibly null), and
-        // NORMAL and IGNORE clear the error.
+        // VALID and UNDEFINED clear the error.
         layout.error = when (status) {
-            ValidationState.NORMAL -> null
+            ValidationState.VALID -> null
             ValidationState.REQUIRED -> layout.context.getString(R.string.str_required)
             ValidationState.INVALID -> errorMessage
-            ValidationState.IGNORE -> null
+            ValidationState.UNDEFINED -> null
         }.also {
             // The error area is enabled only when there is a message, so INVALID with a null
             // message shows nothing.

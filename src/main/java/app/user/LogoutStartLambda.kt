@@ -1,7 +1,7 @@
 package app.user
 
 import androidx.fragment.app.FragmentActivity
-import app.misc.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

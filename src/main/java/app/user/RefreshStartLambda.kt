@@ -1,6 +1,6 @@
 package app.user
 
-import app.misc.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -19,7 +19,7 @@ import fr.pritadex.myairport.app_main.developer.ui.DeveloperPanelActivity
 import fr.pritadex.myairport.core.domain.model.profile.User
 import account.password.DisconnectUserFlow
 import app.environment.ApiEnvironment
-import app.misc.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -9,7 +9,7 @@ import app.booking2.BookingOrderSource
 import app.booking2.BookingUseCase
 import app.booking2.GetBookingCurrentOrdersUseCase
 import common.extensions.isGreaterThan
-import common.form.ValidationState
+import app.validation.ValidationState
 import common.livedata.EventLiveData
 import common.usecase.GetCultureCodeUseCase
 import app.countryphone2.CountryPhoneFinder

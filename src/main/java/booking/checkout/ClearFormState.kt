@@ -1,7 +1,7 @@
 package booking.checkout
 
-import core.event.ClearErrorEvent
-import core.event.CloseScreenEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
 
 class ClearFormState(private val viewModel: BookingCartViewModel) {
     operator fun invoke() {

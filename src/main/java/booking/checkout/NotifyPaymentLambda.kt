@@ -1,6 +1,6 @@
 package booking.checkout
 
-import app.event.CloseScreenEvent
+import displaymode.CloseScreenEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**

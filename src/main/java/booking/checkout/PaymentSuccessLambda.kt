@@ -2,7 +2,7 @@ package booking.checkout
 
 import app.auth.Result2
 import app.auth.Success
-import app.event.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import kotlinx.coroutines.CoroutineScope
 
 class PaymentSuccessLambda(private val viewModel: BookingCartViewModel,

@@ -1,7 +1,7 @@
 package booking.checkout
 
-import app.event.ClearErrorEvent
-import app.event.CloseScreenEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**

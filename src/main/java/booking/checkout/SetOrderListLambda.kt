@@ -1,6 +1,6 @@
 package booking.checkout
 
-import app.event.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import shopping.cart.ShoppingCartProductItemModel
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,6 +1,6 @@
 package booking.checkout
 
-import app.event.LoadingEvent
+import displaymode.LoadingEvent
 import shopping.cart.ShoppingCartProductItemModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

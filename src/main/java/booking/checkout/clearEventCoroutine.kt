@@ -1,6 +1,6 @@
 package booking.checkout
 
-import app.event.CloseScreenEvent
+import displaymode.CloseScreenEvent
 
 internal suspend fun BookingCartViewModel.clearEventCoroutine() {
     // Unlike clearAndSendEventCoroutine, this leaves the items in authLiveData unchanged.

@@ -1,6 +1,6 @@
 package booking.checkout
 
-import app.event.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,7 +1,7 @@
 package app.booking.handlers
 
-import app.display.CloseScreenEvent
-import app.display.DisplayMode
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
 import app.ui.DialogHelper
 import app.booking.ui.DispatchLambda
 import app.validation.ValidationState

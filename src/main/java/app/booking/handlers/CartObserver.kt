@@ -1,8 +1,8 @@
 package app.booking.handlers
 
 import app.ui.DialogHelper
-import app.ui.state.CloseScreenEvent
-import app.ui.state.DisplayMode
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartSummaryFragment
 import shopping.cart.CartTotalModel
 

@@ -1,7 +1,7 @@
 package app.booking.handlers
 
-import app.displaymode.CloseScreenEvent
-import app.displaymode.DisplayMode
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartPaymentWebFragment
 
 /**

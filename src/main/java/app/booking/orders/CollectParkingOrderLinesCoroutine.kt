@@ -1,7 +1,7 @@
 package app.booking.orders
 
-import app.booking.events.BannerInitEvent
-import app.booking.events.ClearErrorEvent
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
 import app.mapper.DomainMapper
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
 import kotlinx.coroutines.Dispatchers

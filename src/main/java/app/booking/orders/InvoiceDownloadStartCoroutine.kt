@@ -1,7 +1,7 @@
 package app.booking.orders
 
 import android.content.Context
-import app.booking.events.LoadingEvent
+import displaymode.LoadingEvent
 import app.mapper.DomainMapper
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package app.booking.orders
 
-import app.events.ClearErrorEvent
+import displaymode.ClearErrorEvent
 
 fun postOrdersCoroutine(viewModel: BookingViewModel, orders: List<BookingOrderWithStatus>) {
     // The list is published before any shown error is cleared. Call from the main thread.

@@ -3,7 +3,7 @@ package app.booking.orders
 import app.auth.AccessLevel
 import app.auth.AuthFlowCoordinator
 import app.auth.FetchPolicy
-import app.booking.events.LoadingEvent
+import displaymode.LoadingEvent
 import app.booking3.CollectorLambda
 import app.repository.BookingOrdersFetchLambda
 import app.repository.BookingOrdersStoreLambda

@@ -3,7 +3,7 @@ package app.booking.orders
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.auth.FetchPolicy
-import app.events.LoadingEvent
+import displaymode.LoadingEvent
 import app.flow2.StateHandler
 import app.startup2.ErrorHandler
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine

@@ -2,7 +2,7 @@ package app.booking.orders
 
 import android.content.Context
 import app.coroutines.processWithRetryDefault
-import app.events.LoadingEvent
+import displaymode.LoadingEvent
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.events.ClearErrorEvent
-import app.events.LoadingEvent
+import displaymode.ClearErrorEvent
+import displaymode.LoadingEvent
 import app.logging.AppLogger
 import app.prerequisite.findNavController
 import app.startup2.ErrorHandler

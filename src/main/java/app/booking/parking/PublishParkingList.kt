@@ -1,6 +1,6 @@
 package app.booking.parking
 
-import app.state.ClearErrorEvent
+import displaymode.ClearErrorEvent
 
 internal class PublishParkingList(
     private val viewModel: ParkingBookingViewModel,

@@ -1,6 +1,6 @@
 package app.booking.parking
 
-import app.state.BannerInitEvent
+import displaymode.BannerInitEvent
 
 internal data class ResetParkingEvent(
     private val viewModel: ParkingBookingViewModel,

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import concurrency.launchWithContext
 import di.AppComponent
 import di.AppComponent2
-import display.BannerInitEvent
+import displaymode.BannerInitEvent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import app.prerequisite.t_2
 import scopes.ViewModelScopes

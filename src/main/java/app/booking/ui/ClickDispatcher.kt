@@ -10,8 +10,8 @@ import cartviews.CountryViewHolder
 import cartviews.TermsOfSalesViewHolder
 import app.sybetor.SybeTorDialog
 import errors.LiveDataExceptionHandler
-import events.ClearErrorEvent
-import events.LoadingEvent
+import displaymode.ClearErrorEvent
+import displaymode.LoadingEvent
 import fr.pritadex.myairport.app_main.booking.main.ui.BookingFragment
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingResultsFragment
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartEmptyFragment
@@ -48,7 +48,7 @@ import poimodel.PoiItemModel2
 import app.poi.ui.BaseSearchFragment
 import app.poi.ui.PoiItemHolder
 import utils.KeyboardUtils
-import validation.ValidationState
+import app.validation.ValidationState
 
 /**
  * Shared click listener: [action] selects which screen [target] is and what the click does.

@@ -8,7 +8,7 @@ import account.profile.SolicitationsViewModel
 import app.coroutines.ViewModelScopes
 import app.sybetor.CountryPhoneAdapter
 import app.sybetor.SybeTorDialog
-import app.events.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import app.syronor.bookmarks.PoiTerminalsViewModel
 import app.launcher.CoroutineLauncher
 import app.lifecycle.LifecycleContext

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppComponent
-import app.events.BannerInitEvent
+import displaymode.BannerInitEvent
 import app.sheet.ScreenFragment
 import app.util.ViewAdapter
 import com.bumptech.glide.d_2

@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import events.CloseScreenEvent
+import displaymode.CloseScreenEvent
 
 /**
  * Écrit un événement de fermeture d'écran dans l'état des suggestions.

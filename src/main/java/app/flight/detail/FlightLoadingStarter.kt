@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import events.LoadingEvent
+import displaymode.LoadingEvent
 
 /**
  * Écrit un événement de chargement dans l'état de la recherche.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 import app.flight.AirlineMapper
-import state.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import app.mapper.DomainMapper
 
 /** Collects airline results for an [AirlineViewModel] (type 0) or a [FlightDetailsViewModel] (other types). */

@@ -36,7 +36,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import state.LoadingEvent
+import displaymode.LoadingEvent
 
 /**
  * Holds the state of the flight search screen: the search being edited, the cached airlines,

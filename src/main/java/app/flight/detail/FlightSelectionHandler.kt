@@ -1,7 +1,7 @@
 package app.flight.detail
 
 import androidx.activity.ComponentActivity
-import events.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.core.domain.model.flight.Flight
 import app.navigation.FlightDetailsRoute
 import navigation.NavigationUtils

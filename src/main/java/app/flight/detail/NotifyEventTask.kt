@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import event.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**

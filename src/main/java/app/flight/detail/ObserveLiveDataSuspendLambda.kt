@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import event.CloseScreenEvent
+import displaymode.CloseScreenEvent
 import kotlinx.coroutines.CoroutineScope
 
 class ObserveLiveDataSuspendLambda(

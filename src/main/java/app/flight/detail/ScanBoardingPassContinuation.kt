@@ -3,7 +3,7 @@ package app.flight.detail
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import app.contract.ResultContract
-import app.events.LoadingEvent
+import displaymode.LoadingEvent
 import app.scan.ScanResultListener
 import dialog.BarcodeScanOptions
 import fr.pritadex.myairport.app_flight.ui.ScanBoardingPassActivity

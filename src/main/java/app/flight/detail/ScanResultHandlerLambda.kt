@@ -2,7 +2,7 @@ package app.flight.detail
 
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewModelScope
-import app.events.BannerInitEvent
+import displaymode.BannerInitEvent
 import app.startup2.ErrorHandler
 import kotlinx.coroutines.launch
 

@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import event.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.app_flight.model.AirlineModel
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,7 +1,7 @@
 package app.flight.search
 
 import android.view.View
-import app.displaymode.DisplayMode
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_flight.model.AirlineModel
 import fr.pritadex.myairport.app_flight.ui.AirlineDetailsActivity
 import fr.pritadex.myairport.app_flight.ui.AirlineSearchFragment

@@ -3,8 +3,8 @@ package app.flight.search
 import app.flightsearch.DestinationItem
 import app.flightsearch.FlightSearchModel
 import fr.pritadex.myairport.app_flight.ui.FlightDestinationsFragment
-import loading.DisplayMode
-import loading.LoadingEvent
+import displaymode.DisplayMode
+import displaymode.LoadingEvent
 
 /**
  * mode 0 receives the destination list, 1 the search model, and any other value the loading state.

@@ -7,7 +7,7 @@ import android.view.View
 import app.cache.mapping.ButtonStyler
 import common.capitalizeFirstLetter
 import display.ContentMode
-import display.DisplayMode
+import displaymode.DisplayMode
 import display.EmptyMode
 import display.ErrorMode
 import display.LoadingMode

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.TypedValue
 import app.sheet.BaseActivity
 import app.util2.DateTimeUtils
-import display.DisplayMode
+import displaymode.DisplayMode
 import app.flightsearch.FlightResultsFilterModel
 import app.flightsearch.FlightResultsModel
 import app.flightsearch.FlightSearchModel

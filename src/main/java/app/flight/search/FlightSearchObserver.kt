@@ -5,11 +5,11 @@ import app.cache.mapping.ButtonStyler
 import app.cache.mapping.isGreaterThan
 import app.content.ContextColors
 import app.dialog.ErrorDialog
-import app.displaymode.BannerInitEvent
-import app.displaymode.ClearErrorEvent
-import app.displaymode.CloseScreenEvent
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
 import app.displaymode.FlightError
-import app.displaymode.LoadingEvent
+import displaymode.LoadingEvent
 import app.flightsearch.FlightResultsModel
 import app.flightsearch.FlightSearchModel
 import app.navigation.FlightDetailsRoute

@@ -1,6 +1,6 @@
 package app.flight.search
 
-import app.display.DisplayMode
+import displaymode.DisplayMode
 import app.flightsearch.AirlineSearchModel
 import fr.pritadex.myairport.app_flight.ui.AirlineResultsFragment
 

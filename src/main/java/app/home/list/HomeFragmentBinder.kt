@@ -1,7 +1,7 @@
 package app.home.list
 
 import app.ui.DialogHelper
-import app.ui.DisplayMode
+import displaymode.DisplayMode
 import app.cache.mapping.toTitleCase
 import fr.pritadex.myairport.app_main.home.ui.HomeFragment
 import fr.pritadex.myairport.core.domain.model.info.AlertInfo

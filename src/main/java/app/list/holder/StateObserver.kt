@@ -1,10 +1,10 @@
 package app.list.holder
 
-import app.displaymode.BannerInitEvent
-import app.displaymode.ClearErrorEvent
-import app.displaymode.CloseScreenEvent
-import app.displaymode.DisplayMode
-import app.displaymode.LoadingEvent
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
+import displaymode.LoadingEvent
 import app.ui.DialogHelper
 
 // kind 0: display mode, 1: order list, other: display mode that shows an error dialog on failure

@@ -2,7 +2,7 @@ package app.loyalty.ui
 
 import app.cache.mapping.toTitleCase
 import app.mapper.DomainMapper
-import display.DisplayMode
+import displaymode.DisplayMode
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.profile.loyalty.ui.LoyaltyCardActivity
 import loyalty.LoyaltyCardModel

@@ -1,8 +1,8 @@
 package app.main.list
 
-import app.display.ClearErrorEvent
-import app.display.DisplayMode
-import app.display.LoadingEvent
+import displaymode.ClearErrorEvent
+import displaymode.DisplayMode
+import displaymode.LoadingEvent
 import app.dialog.ErrorDialog
 import app.sheet.ErrorSheetFragment
 import app.ui.TextViewUtils

@@ -11,7 +11,7 @@ import app.callback.ItemCallback
 import app.cms.JalteRelMenuPoiSmallModel
 import app.cms.tile.JalteRelModel
 import app.di.AppComponent2
-import app.display.LoadingEvent
+import displaymode.LoadingEvent
 import app.extensions.applyCardStyle
 import app.imageloader.ImageLoadRequest
 import app.parking.RatingItem

@@ -2,7 +2,7 @@ package app.main.list
 
 import android.view.View
 import app.cache.mapping.isGreaterThan
-import app.display.DisplayMode
+import displaymode.DisplayMode
 import app.parking.RatingItem
 import fr.pritadex.myairport.app_main.booking.parking.model.ParkingAverageRatingModel
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingRatingsActivity

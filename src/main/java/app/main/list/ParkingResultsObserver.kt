@@ -1,9 +1,9 @@
 package app.main.list
 
 import app.cache.mapping.ButtonStyler
-import app.display.ClearErrorEvent
-import app.display.DisplayMode
-import app.display.LoadingEvent
+import displaymode.ClearErrorEvent
+import displaymode.DisplayMode
+import displaymode.LoadingEvent
 import app.error.ErrorDialog
 import app.mapper.LoadMode
 import app.parking.ParkingSearchModel

@@ -14,7 +14,7 @@ import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHote
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlueHomeFragment
 import profile.LoginTextChangedCoroutine
 import scopes.ViewModelScopes
-import validation.ValidationState
+import app.validation.ValidationState
 
 /**
  * A single watcher class serves several screens. The index picks the branch, and owner must be the

@@ -1,6 +1,6 @@
 package app.poi.ui
 
-import app.displaymode.DisplayMode
+import displaymode.DisplayMode
 
 class NoOpFunction1 : Function1<DisplayMode?, Unit> {
     override fun invoke(p1: DisplayMode?) {

@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.View
 import app.cache.mapping.dpToPx
-import app.displaymode.ClearErrorEvent
-import app.displaymode.DisplayMode
+import displaymode.ClearErrorEvent
+import displaymode.DisplayMode
 import app.imageloader.ImageTransformation
 import app.sheet.setIconButton
 import app.theme.ContextColors

@@ -8,7 +8,7 @@ import app.mapper.DomainMapper
 import app.startup2.ErrorHandler
 import app.util.ViewModelScopes
 import fr.pritadex.myairport.app_main.poi.ui.RoadmapPoiResultsFragment
-import app.display.DisplayMode
+import displaymode.DisplayMode
 import app.poi.items.PoiFilterState
 
 /**

@@ -2,8 +2,8 @@ package app.poi.ui
 
 import android.view.View
 import app.dialog.AlertDialogBuilder
-import app.displaymode.ClearErrorEvent
-import app.displaymode.DisplayMode
+import displaymode.ClearErrorEvent
+import displaymode.DisplayMode
 import app.util.DialogHelper
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 

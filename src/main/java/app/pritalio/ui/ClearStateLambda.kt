@@ -1,6 +1,6 @@
 package app.pritalio.ui
 
-import app.event.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import kotlinx.coroutines.CoroutineScope
 
 internal class ClearStateLambda(

@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import dialog.ErrorDialog
-import failure.ClearErrorEvent
-import failure.DisplayMode
+import displaymode.ClearErrorEvent
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_pritalio.R
 import fr.pritadex.myairport.app_pritalio.model.RptnAnswersModel
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryModel

@@ -5,7 +5,7 @@ import app.drawable.ContextColors
 import app.ui.TextViewUtils
 import com.google.android.material.textfield.TextInputLayout
 import dialog.ErrorDialog
-import validation.ValidationState
+import app.validation.ValidationState
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import displaymode.BannerInitEvent

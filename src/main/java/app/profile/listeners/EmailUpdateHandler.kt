@@ -13,7 +13,7 @@ import displaymode.LoadingEvent
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdateEmailActivity
 import fr.pritadex.myairport.core.domain.model.profile.User
-import validation.ValidationState
+import app.validation.ValidationState
 
 /**
  * Modes 0 and 1 take a DisplayMode, mode 2 a nullable User, and any higher mode a ValidationState.

@@ -1,10 +1,10 @@
 package app.profile.listeners
 
 import app.ui.TextViewUtils
-import display.DisplayMode
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswordFragment
 import kotlin.jvm.functions.Function1
-import validation.ValidationState
+import app.validation.ValidationState
 
 /**
  * Kind 0 sets the display mode, kind 1 sets the email text, and other kinds apply a validation

@@ -7,7 +7,7 @@ import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswor
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginFragment
 import fr.pritadex.myairport.app_main.profile.support.ui.ContactSupportLoggedFragment
 import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaFragment
-import validation.ValidationState
+import app.validation.ValidationState
 
 /**
  * One listener serves four fragments, and kind picks which one. If fragment does not match kind,

@@ -4,7 +4,7 @@ import app.cache.mapping.getDrawableResourceId
 import app.cache.mapping.setEnabledState
 import app.context.ContextColors
 import app.context.ContextDrawables
-import app.loading.LoadingEvent
+import displaymode.LoadingEvent
 import app.navigation.DocumentRequest
 import app.navigation.NavigationUtils2
 import app.ui.setErrorStatus

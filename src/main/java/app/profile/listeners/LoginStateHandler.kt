@@ -2,12 +2,12 @@ package app.profile.listeners
 
 import android.view.View
 import app.ui.TextViewUtils
-import display.ClearErrorEvent
-import display.CloseScreenEvent
-import display.DisplayMode
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginFragment
 import kotlin.jvm.functions.Function1
-import validation.ValidationState
+import app.validation.ValidationState
 
 class LoginStateHandler(val fragment: ProfileLoginFragment, val kind: Int): Function1<Any?, Unit> {
 

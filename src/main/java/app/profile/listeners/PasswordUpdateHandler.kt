@@ -13,7 +13,7 @@ import displaymode.LoadingEvent
 import extensions.showToast
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdatePasswordActivity
-import validation.ValidationState
+import app.validation.ValidationState
 
 /**
  * Modes 0 and 1 take a DisplayMode. Any other mode takes a ValidationState.

@@ -7,10 +7,10 @@ import app.sybetor.SybeTorDialog
 import app.profile.points.PatternValidator
 import app.startup2.ErrorHandler
 import coroutines.ViewModelScopes
-import state.LoadingEvent
+import displaymode.LoadingEvent
 import text.StringUtils
 import utils.ToastUtils
-import validation.ValidationState
+import app.validation.ValidationState
 
 // action 0 opens the country picker, 1 closes the dialog, any other value validates and saves the phone number
 class PhoneDialogClickListener(owner: ProfilePhoneDialogFragment, action: Int) : View.OnClickListener {

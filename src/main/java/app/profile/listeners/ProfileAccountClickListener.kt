@@ -8,7 +8,7 @@ import app.profile.model.CountryCode
 import app.profile.model.ItemSelection
 import app.startup2.ErrorHandler
 import app.ui.DialogHelper
-import app.ui.displaymode.LoadingEvent
+import displaymode.LoadingEvent
 import app.validation.ValidationState
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileAccountDetailsActivity

@@ -10,11 +10,11 @@ import app.main.list.DatePickerSelectionAdapter
 import app.profile.model.CountryCode
 import app.profile.model.ItemSelection
 import app.sheet.ErrorSheetFragment
-import app.ui.displaymode.BannerInitEvent
-import app.ui.displaymode.ClearErrorEvent
-import app.ui.displaymode.CloseScreenEvent
-import app.ui.displaymode.DisplayMode
-import app.ui.displaymode.LoadingEvent
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
+import displaymode.LoadingEvent
 import app.ui.extensions.formatDate
 import app.ui.extensions.getDrawableResourceId
 import app.ui.extensions.showLoading

@@ -4,7 +4,7 @@ import account.profile.CreateAccountLaunchCoroutine
 import app.sybetor.SybeTorDialog
 import app.booking.ui.CallbackDispatcher
 import app.startup2.ErrorHandler
-import validation.ValidationState
+import app.validation.ValidationState
 import app.mapper.DomainMapper
 import android.view.View
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountNewsFragment

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountNewsFragment
-import validation.ValidationState
+import app.validation.ValidationState
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function1
 

@@ -30,11 +30,11 @@ import di.AppComponent
 import errors.ErrorDialog
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import providers.LocationSourceFactory
-import state.BannerInitEvent
-import state.ClearErrorEvent
-import state.CloseScreenEvent
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
 import state.FlightError
-import state.LoadingEvent
+import displaymode.LoadingEvent
 import utils.ToastUtils
 
 /**

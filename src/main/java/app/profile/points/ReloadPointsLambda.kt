@@ -1,6 +1,6 @@
 package app.profile.points
 
-import app.core.event.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

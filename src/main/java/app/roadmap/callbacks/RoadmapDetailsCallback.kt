@@ -8,7 +8,7 @@ import app.cache.mapping.ButtonStyler
 import app.cache.mapping.capitalizeFirstLetter
 import app.poi.ui.ImageLoadListener
 import app.poi.ui.VisibilityRunnable
-import app.ui.display.DisplayMode
+import displaymode.DisplayMode
 import app.ui.theme.ContextColors
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity

@@ -1,6 +1,6 @@
 package app.roadmap.callbacks
 
-import app.ui.display.DisplayMode
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity
 
 /**

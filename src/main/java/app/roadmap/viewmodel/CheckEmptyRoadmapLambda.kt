@@ -1,7 +1,7 @@
 package app.roadmap.viewmodel
 
-import app.roadmap.event.BannerInitEvent
-import app.roadmap.event.ClearErrorEvent
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.checkEmptyRoadmapLambda(viewModel: RoadmapViewModel) {

@@ -1,6 +1,6 @@
 package app.roadmap.viewmodel
 
-import app.events.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.CoroutineScope
 
 class EmitDefaultEventLambda(private val viewModel: RoadmapViewModel) : DomainLambda() {

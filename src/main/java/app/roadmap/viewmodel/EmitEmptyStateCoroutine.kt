@@ -1,6 +1,6 @@
 package app.roadmap.viewmodel
 
-import app.events.LoadingEvent
+import displaymode.LoadingEvent
 
 fun EmitEmptyStateCoroutine(viewModel: RoadmapViewModel2) {
     // Sets the value directly, so callers must be on the main thread, as RoadmapInitCoroutine is.

@@ -1,6 +1,6 @@
 package app.roadmap.viewmodel
 
-import app.roadmap.event.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.postNullDataEventLambda(viewModel: RoadmapViewModel) {

@@ -2,7 +2,7 @@ package app.roadmap.viewmodel
 
 import app.auth.DataSource
 import app.auth.Result2
-import app.events.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import kotlinx.coroutines.CoroutineScope
 
 class PublishTilesLambda(private val viewModel: RoadmapViewModel, private val tiles: List<Any?>, private val state: Result2) : DomainLambda() {

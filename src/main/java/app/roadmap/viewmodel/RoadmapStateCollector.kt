@@ -5,8 +5,8 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
-import app.events.BannerInitEvent
-import app.events.CloseScreenEvent
+import displaymode.BannerInitEvent
+import displaymode.CloseScreenEvent
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.core.domain.model.tile.TileSetGroup
 import kotlinx.coroutines.Dispatchers

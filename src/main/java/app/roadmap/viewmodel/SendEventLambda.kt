@@ -1,6 +1,6 @@
 package app.roadmap.viewmodel
 
-import app.event.BannerInitEvent
+import displaymode.BannerInitEvent
 
 class SendEventLambda(private val repository: RoadmapViewModel) {
     suspend fun invoke() {

@@ -7,8 +7,8 @@ import app.auth.Success
 import app.logging.AppLogger
 import app.navigation.BooleanEvent
 import app.navigation.NavigationUtils
-import app.roadmap.event.CloseScreenEvent
-import app.roadmap.event.LoadingEvent
+import displaymode.CloseScreenEvent
+import displaymode.LoadingEvent
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

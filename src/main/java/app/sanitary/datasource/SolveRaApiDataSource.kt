@@ -1,6 +1,6 @@
 package app.sanitary.datasource
 
-import Aa.b_2
+import app.logging.AppLogger
 import B4.n_2
 import app.http.ErrorTypeResolver
 import app.language.GetCultureCodeUseCase
@@ -27,7 +27,7 @@ class SolveRaApiDataSource(
             // executing the call is logged and rethrown as NetworkException.
             apiService.sendReport(getCultureCodeUseCase.get().invoke(), report).execute()
         } catch (ex: Exception) {
-            b_2.a.d(ex)
+            AppLogger.logThrowable(ex)
             // The classifier result travels with the exception so callers can tell network failure
             // kinds apart.
             throw NetworkException(ex, retrofitRequestExecutor.classifyException(ex))
@@ -83,7 +83,7 @@ class SolveRaApiDataSource(
                 wsExceptionType,
                 response.code()
             )
-            b_2.a.d(ex)
+            AppLogger.logThrowable(ex)
             // The business exception wins when present. The generic one is logged in both cases.
             throw webServiceBusinessException ?: ex
         }

@@ -13,7 +13,7 @@ import app.poi.PoiItemModel
 import app.poi.PoiUiState
 import app.shop.domain.GetShopCategoriesUseCase
 import app.shop.domain.SearchPoisUseCase
-import app.state.LoadingEvent
+import displaymode.LoadingEvent
 import app.user.IsUserConnectedUseCase
 import app.util.postResult
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import app.startup2.ErrorHandler
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaFragment
 import kotlinx.coroutines.launch
-import uistate.LoadingEvent
+import displaymode.LoadingEvent
 
 class ReportButtonClickListener(
     private val fragment: SolveRaFragment,

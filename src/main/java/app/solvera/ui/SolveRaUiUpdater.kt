@@ -12,10 +12,10 @@ import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
 import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaFragment
-import uistate.ClearErrorEvent
-import uistate.CloseScreenEvent
-import uistate.DisplayMode
-import uistate.LoadingEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
+import displaymode.LoadingEvent
 
 class SolveRaUiUpdater(private val fragment: SolveRaFragment, private val action: Int) :
     Function1<Any?, Unit> {

@@ -1,7 +1,7 @@
 package app.syronor.bookmarks
 
 import app.mapper.DomainMapper
-import app.ui.state.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 

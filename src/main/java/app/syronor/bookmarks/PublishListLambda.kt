@@ -1,6 +1,6 @@
 package app.syronor.bookmarks
 
-import app.event.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import app.syronor.bookmarks.model.PoiItem
 import kotlinx.coroutines.CoroutineScope
 

@@ -4,7 +4,7 @@ import android.location.Location
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.mapper.DomainMapper
-import app.ui.state.LoadingEvent
+import displaymode.LoadingEvent
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult

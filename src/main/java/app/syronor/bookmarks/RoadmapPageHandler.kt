@@ -5,8 +5,8 @@ import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
 import app.common.AppUtils
-import app.events.BannerInitEvent
-import app.events.ClearErrorEvent
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
 import app.syronor.bookmarks.model.LoadingItem
 import app.syronor.bookmarks.model.PoiItem
 import app.mapper.DomainMapper

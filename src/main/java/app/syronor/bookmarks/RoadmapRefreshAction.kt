@@ -1,6 +1,6 @@
 package app.syronor.bookmarks
 
-import app.events.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.syronor.bookmarks
 
-import app.event.BannerInitEvent
+import displaymode.BannerInitEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -2,7 +2,7 @@ package app.syronor.bookmarks
 
 import androidx.lifecycle.ViewModel
 import app.auth.DataSource
-import app.event.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import app.indoor.poi.GetNearestTerminalUseCase
 import app.indoor.poi.GetPoiTerminalsUseCase
 import app.location.ActivateLocationUseCase

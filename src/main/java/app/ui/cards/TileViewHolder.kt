@@ -15,7 +15,7 @@ import app.cms.tile.JalteRelMenuHeaderModel
 import app.cms.tile.JalteRelMenuSmallModel
 import app.cms.tile.JalteRelModel
 import app.di.AppComponent
-import app.displaymode.LoadingEvent
+import displaymode.LoadingEvent
 import app.imageloader.ImageLoadRequest
 import app.mapper.DomainMapper
 import app.recycler.InflatedViewHolder

@@ -1,6 +1,6 @@
 package app.widget.roadmaps
 
-import Aa.b_2
+import app.logging.AppLogger
 import fr.pritadex.myairport.app_main.appwidget.roadmaps.list.RoadmapListAppWidgetProvider
 
 class RefreshRoadmapWidgetIfAccepted(private val roadmapListAppWidgetProvider: RoadmapListAppWidgetProvider) {
@@ -10,6 +10,6 @@ class RefreshRoadmapWidgetIfAccepted(private val roadmapListAppWidgetProvider: R
         if (roadmapListAppWidgetProvider.areTermsOfUseAcceptedUseCase.get().isAppEnabled())
             roadmapListAppWidgetProvider.refreshRoadmapsUseCase.get().loadRoadmaps()
         else
-            b_2.a.g("Widget (roadmaps list) cannot be refreshed until legal terms are accepted")
+            AppLogger.warn("Widget (roadmaps list) cannot be refreshed until legal terms are accepted")
     }
 }

@@ -1,7 +1,7 @@
 package profile.home.handlers
 
 import android.view.View
-import app.display.DisplayMode
+import displaymode.DisplayMode
 import app.version.AppVersionModel
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment
 

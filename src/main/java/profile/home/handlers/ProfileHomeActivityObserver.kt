@@ -1,8 +1,8 @@
 package profile.home.handlers
 
 import android.util.TypedValue
-import app.display.CloseScreenEvent
-import app.display.DisplayMode
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
 import app.theme.ContextColors
 import app.user.UserEvent
 import fr.pritadex.myairport.app_main.R

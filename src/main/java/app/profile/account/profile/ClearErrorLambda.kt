@@ -1,6 +1,6 @@
 package account.profile
 
-import app.event.BannerInitEvent
+import displaymode.BannerInitEvent
 
 class ClearErrorLambda(private val viewModel: ProfileUpdateEmailViewModel) {
     fun run() {

@@ -2,7 +2,7 @@ package account.profile
 
 import app.auth.Result2
 import app.auth.Success
-import app.event.ClearErrorEvent
+import displaymode.ClearErrorEvent
 
 class PublishResultLambda(
     private val viewModel: ProfileUpdateEmailViewModel,

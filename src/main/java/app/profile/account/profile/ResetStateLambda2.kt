@@ -1,7 +1,7 @@
 package account.profile
 
-import app.event.ClearErrorEvent
-import app.event.CloseScreenEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
 
 class ResetStateLambda2(private val viewModel: ProfileUpdateEmailViewModel) {
     fun run() {

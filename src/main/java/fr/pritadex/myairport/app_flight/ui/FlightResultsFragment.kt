@@ -93,7 +93,7 @@ class FlightResultsFragment : ScreenFragment() {
 
     override fun getLayoutConfig(): LayoutConfig = DefaultLayoutConfig(0)
 
-    override fun getScreenName(): ScreenName = AnalyticsScreen.FLIGHT_RESULTS
+    override fun getScreenName(): ScreenName = ScreenName.FLIGHT_RESULTS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

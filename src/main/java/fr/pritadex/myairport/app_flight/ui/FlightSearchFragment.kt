@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.app_flight.ui
 
-import Aa.Logger
+import app.logging.AppLogger
 import G.ContextDrawables
 import H7.ProviderFactory
 import P8.AppComponent
@@ -42,7 +42,7 @@ import app.mapper.IntentHelper
 import app.imageloader.ZenNavigator
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
-import l9.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import m5.CachedProviders
 import app.flight.detail.FlightRepositoryProvider
 import app.flight.detail.FlightSearchViewModel
@@ -388,11 +388,11 @@ class FlightSearchFragment : ScreenFragment() {
             val navController = findNavController()
             val graph_key = getString(R.string.graph_key)
 
-            Logger.log("LinkHandler from ${context::class.simpleName} : uri = $deepLinkUri")
+            AppLogger.log("LinkHandler from ${context::class.simpleName} : uri = $deepLinkUri")
 
             if (deepLinkUri != null) {
                 val link = DeepLinkResolver.resolve(context, deepLinkUri)
-                Logger.log("LinkHandler : link = $link")
+                AppLogger.log("LinkHandler : link = $link")
 
                 when (link) {
 

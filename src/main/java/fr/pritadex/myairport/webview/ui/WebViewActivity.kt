@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.InjectingActivity
-import display.LoadingEvent
+import displaymode.LoadingEvent
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import listener.WebViewListener

@@ -43,9 +43,9 @@ import app.booking.ui.DispatchLambda
 import app.booking.ui.ItemClickListener
 import di.AppComponent
 import di.AppComponentImpl
-import events.BannerInitEvent
-import events.ClearErrorEvent
-import events.LoadingEvent
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.LoadingEvent
 import app.booking.parking.ParkingViewModelFactory
 import app.auth.FetchPolicy
 import flight.FlightSearchPagerFactory

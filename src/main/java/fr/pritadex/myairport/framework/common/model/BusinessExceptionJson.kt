@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.common.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,10 +9,10 @@ import androidx.annotation.Keep
  * no-argument constructor.
  */
 @Keep
-data class BusinessExceptionJson(@b_2("Message") var message: String? = null,
-                                 @b_2("ExceptionType") var exceptionType: String? = null,
-                                 @b_2("InnerMessage") var innerMessage: String? = null,
-                                 @b_2("InnerExceptionType") var innerExceptionType: String? = null,
-                                 @b_2("StackTrace") var stackTrace: String? = null,
-                                 @b_2("Origin") var origin: String? = null,
-                                 @b_2("ErrorCode") var errorCode: String? = null )
+data class BusinessExceptionJson(@SerializedName("Message") var message: String? = null,
+                                 @SerializedName("ExceptionType") var exceptionType: String? = null,
+                                 @SerializedName("InnerMessage") var innerMessage: String? = null,
+                                 @SerializedName("InnerExceptionType") var innerExceptionType: String? = null,
+                                 @SerializedName("StackTrace") var stackTrace: String? = null,
+                                 @SerializedName("Origin") var origin: String? = null,
+                                 @SerializedName("ErrorCode") var errorCode: String? = null )

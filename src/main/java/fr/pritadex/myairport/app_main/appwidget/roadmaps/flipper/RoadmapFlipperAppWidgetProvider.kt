@@ -14,7 +14,7 @@ import appwidget.ScopedFactory
 import factories.LocationSourceFactory
 import fr.pritadex.myairport.app_main.common.ui.StartActivity
 import fr.pritadex.myairport.common.MyAirportApplication
-import logging.Logger
+import app.logging.AppLogger
 import app.navigation.FlightSearchRoute
 import app.navigation.HomeRoadmapRoute
 import app.navigation.NavigationUtils2
@@ -43,7 +43,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onDisabled(context: Context) {
-        Logger.d("Widget onDisabled")
+        AppLogger.d("Widget onDisabled")
         // A disabled broadcast arrives on a fresh instance, so the sources must be rebuilt before
         // the cancel coroutine runs.
         initDependencies(context)
@@ -52,7 +52,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onEnabled(context: Context) {
-        Logger.d("Widget onEnabled")
+        AppLogger.d("Widget onEnabled")
         super.onEnabled(context)
         initDependencies(context)
         scope.value.launchWithContext(action = ScheduleWidgetUpdateCoroutine(this))
@@ -65,17 +65,17 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
         val currentAppWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
         when (intent.action) {
             AppWidgetManager.ACTION_APPWIDGET_UPDATE -> {
-                Logger.d("Widget onReceive - ACTION_APPWIDGET_UPDATE")
+                AppLogger.d("Widget onReceive - ACTION_APPWIDGET_UPDATE")
                 // A refresh may be requested alongside a normal update. The launch happens before
                 // super dispatches to onUpdate.
                 if (intent.getBooleanExtra("REFRESH_ROADMAPS", false)) {
-                    Logger.d("Widget onReceive - REFRESH_ROADMAPS")
+                    AppLogger.d("Widget onReceive - REFRESH_ROADMAPS")
                     scope.value.launchWithContext(action = RefreshRoadmapsCoroutine(this))
                 }
                 super.onReceive(context, intent)
             }
             "NEXT_ACTION" -> {
-                Logger.d("Widget onReceive - NEXT_ACTION")
+                AppLogger.d("Widget onReceive - NEXT_ACTION")
                 // Builds a fresh RemoteViews that only carries the flip step for this one widget.
                 val views = RemoteViews(context.packageName, R.layout.widget_roadmap_flipper)
                 views.showNext(R.id.roadmaps_flipper)
@@ -83,14 +83,14 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 appWidgetManager.updateAppWidget(currentAppWidgetId, views)
             }
             "PREVIOUS_ACTION" -> {
-                Logger.d("Widget onReceive - PREVIOUS_ACTION")
+                AppLogger.d("Widget onReceive - PREVIOUS_ACTION")
                 val views = RemoteViews(context.packageName, R.layout.widget_roadmap_flipper)
                 views.showPrevious(R.id.roadmaps_flipper)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 appWidgetManager.updateAppWidget(currentAppWidgetId, views)
             }
             "REFRESH_ACTION" -> {
-                Logger.d("Widget onReceive - REFRESH_ACTION")
+                AppLogger.d("Widget onReceive - REFRESH_ACTION")
                 val views = RemoteViews(context.packageName, R.layout.widget_roadmap_flipper)
                 // Hides the flipper and shows the progress bar. onUpdate sets the progress bar
                 // back to GONE.
@@ -101,7 +101,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 scope.value.launchWithContext(action = DelayedWidgetUpdateCoroutine(context, this))
             }
             "CLICK_ACTION" -> {
-                Logger.d("Widget onReceive - CLICK_ACTION")
+                AppLogger.d("Widget onReceive - CLICK_ACTION")
                 // Null if the item's intent carries no roadmap id; it is passed on unchanged.
                 val roadmapId = intent.getStringExtra("EXTRA_ROADMAP_ID")
                 val intent = Intent(Intent.ACTION_VIEW, NavigationUtils2.buildUri(HomeRoadmapRoute(roadmapId, 2), context))
@@ -116,7 +116,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        Logger.d("Widget onUpdate")
+        AppLogger.d("Widget onUpdate")
         for (appWidgetId in appWidgetIds) {
             // One adapter intent per widget id, so each widget gets its own factory.
             val intent = Intent(context, RoadmapFlipperRemoteViewsService::class.java)

@@ -19,7 +19,7 @@ import app.booking.ui.FunctionObserver
 import app.main.list.ParkingEcoValetClickListener
 import app.main.list.ParkingEcoValetObserver
 import app.main.list.ParkingEcoValetTextWatcher
-import state.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import app.tracking3.ScreenName
 import app.prerequisite.ViewModelProvider
 

@@ -9,7 +9,7 @@ import app.ui.TopSpacingDecoration
 import app.booking.ui.CallbackDispatcher
 import app.booking.ui.ClickDispatcher
 import app.booking.ui.FunctionObserver
-import events.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import injection.AppComponent
 import app.booking.parking.ParkingBookingViewModel

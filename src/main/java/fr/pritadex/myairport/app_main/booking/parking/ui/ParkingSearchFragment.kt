@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.android.material.button.MaterialButton
 import app.booking.ui.FunctionObserver
-import events.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
 import injection.AppComponent
 import java.lang.ref.WeakReference

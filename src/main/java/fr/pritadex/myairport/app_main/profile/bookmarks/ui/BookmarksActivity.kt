@@ -28,7 +28,7 @@ import providers.ComponentProvider
 import app.sheet.AdapterState
 import sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import states.LoadingEvent
+import displaymode.LoadingEvent
 import app.cache.mapping.ButtonStyler
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName

@@ -18,7 +18,7 @@ import input.setEditorAction
 import app.profile.points.AccorConversionViewModel
 import provision.LocationSourceFactory
 import app.tracking3.ScreenName
-import validation.ValidationState
+import app.validation.ValidationState
 
 class PointConversionAccorHotelHomeFragment : ScreenFragment() {
     override val layoutRes = 2114388055

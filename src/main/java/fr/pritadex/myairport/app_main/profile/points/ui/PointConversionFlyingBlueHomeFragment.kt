@@ -15,7 +15,7 @@ import app.profile.points.PointsViewModel
 import app.sheet.ScreenFragment
 import app.startup.ViewModelFactory2
 import app.startup2.ErrorHandler
-import app.state.LoadingEvent
+import displaymode.LoadingEvent
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.ui.TextViewUtils

@@ -1,12 +1,12 @@
 package fr.pritadex.myairport.framework.banner.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
  * Every field may be null when the response omits it. RedirectionUrl is read into link.
  */
 @Keep
-data class BannerJson(@b_2("ImageUrl") var imageUrl : String? = null,
-                      @b_2("RedirectionUrl") var link: String? = null,
-                      @b_2("Title") var title: String? = null)
+data class BannerJson(@SerializedName("ImageUrl") var imageUrl : String? = null,
+                      @SerializedName("RedirectionUrl") var link: String? = null,
+                      @SerializedName("Title") var title: String? = null)

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,9 +8,9 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingAdditionalInfoJson(
-    @b_2("OrderLineId") var orderLineId: String? = null,
-    @b_2("Firstname") var firstName: String? = null,
-    @b_2("Lastname") var lastName: String? = null,
-    @b_2("CellNumber") var cellNumber: String? = null,
-    @b_2("Email") var email: String? = null
+    @SerializedName("OrderLineId") var orderLineId: String? = null,
+    @SerializedName("Firstname") var firstName: String? = null,
+    @SerializedName("Lastname") var lastName: String? = null,
+    @SerializedName("CellNumber") var cellNumber: String? = null,
+    @SerializedName("Email") var email: String? = null
 )

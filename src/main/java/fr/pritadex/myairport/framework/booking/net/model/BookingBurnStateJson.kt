@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingBurnStateJson(
-    @b_2("IsBurned") var isBurned: Boolean? = null,
-    @b_2("Points") var points: Int? = null,
-    @b_2("Amount") var amount: Float? = null
+    @SerializedName("IsBurned") var isBurned: Boolean? = null,
+    @SerializedName("Points") var points: Int? = null,
+    @SerializedName("Amount") var amount: Float? = null
 )

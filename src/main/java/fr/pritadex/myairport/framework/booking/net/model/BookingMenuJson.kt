@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import fr.pritadex.myairport.framework.jalterel.net.model.JalteRelJson
 
@@ -9,6 +9,6 @@ import fr.pritadex.myairport.framework.jalterel.net.model.JalteRelJson
  */
 @Keep
 data class BookingMenuJson(
-    @b_2("Id") var id: String? = null,
-    @b_2("Items") var items: List<JalteRelJson>? = null
+    @SerializedName("Id") var id: String? = null,
+    @SerializedName("Items") var items: List<JalteRelJson>? = null
 )

@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
 import androidx.annotation.Keep
-import i9.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BookingMenuResponseJson(

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -10,75 +10,75 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingOrderJson(
-    @JsonKey("OrderId")
+    @SerializedName("OrderId")
     var orderId: String? = null,
 
-    @JsonKey("CustomerId")
+    @SerializedName("CustomerId")
     var customerId: String? = null,
 
-    @JsonKey("CustomerEmail")
+    @SerializedName("CustomerEmail")
     var customerEmail: String? = null,
 
-    @JsonKey("OrderStatus")
+    @SerializedName("OrderStatus")
     var orderStatus: Int? = null,
 
-    @JsonKey("TotalHT")
+    @SerializedName("TotalHT")
     var totalHT: Float? = null,
 
-    @JsonKey("TotalTTC")
+    @SerializedName("TotalTTC")
     var totalTTC: Float? = null,
 
-    @JsonKey("TotalTVA")
+    @SerializedName("TotalTVA")
     var totalTVA: Float? = null,
 
-    @JsonKey("VATRate")
+    @SerializedName("VATRate")
     var vatRate: Float? = null,
 
-    @JsonKey("PromoDiscountTTC")
+    @SerializedName("PromoDiscountTTC")
     var promoDiscountTTC: Float? = null,
 
-    @JsonKey("FidDiscountTTC")
+    @SerializedName("FidDiscountTTC")
     var loyaltyDiscountTTC: Float? = null,
 
-    @JsonKey("TotalInitialPrice")
+    @SerializedName("TotalInitialPrice")
     var totalInitialPrice: Float? = null,
 
-    @JsonKey("OrderDate")
+    @SerializedName("OrderDate")
     var orderDate: String? = null,
 
-    @JsonKey("CreationDate")
+    @SerializedName("CreationDate")
     var creationDate: String? = null,
 
-    @JsonKey("ModificationDate")
+    @SerializedName("ModificationDate")
     var modificationDate: String? = null,
 
-    @JsonKey("Lang")
+    @SerializedName("Lang")
     var lang: String? = null,
 
-    @JsonKey("Comments")
+    @SerializedName("Comments")
     var comments: String? = null,
 
-    @JsonKey("PartnerCode")
+    @SerializedName("PartnerCode")
     var partnerCode: String? = null,
 
-    @JsonKey("EarnablePoints")
+    @SerializedName("EarnablePoints")
     var earnablePoints: Int? = null,
 
-    @JsonKey("OrderLines")
+    @SerializedName("OrderLines")
     var parkingOrderLines: List<BookingOrderLineJson>? = null,
 
-    @JsonKey("Orderlines")
+    @SerializedName("Orderlines")
     var parkingOrderLinesAlt: List<BookingOrderLineJson>? = null,
 
-    @JsonKey("IsUsingBurnablePoints")
+    @SerializedName("IsUsingBurnablePoints")
     var isUsingBurnablePoints: Boolean? = null,
 
-    @JsonKey("ActionPayment")
+    @SerializedName("ActionPayment")
     var actionPayment: Int? = null,
 
-    @JsonKey("BurnState")
+    @SerializedName("BurnState")
     var burnState: BookingBurnStateJson? = null,
 
-    @JsonKey("IsPhoneNumberRequired")
+    @SerializedName("IsPhoneNumberRequired")
     var isPhoneMandatory: Boolean? = null
 )

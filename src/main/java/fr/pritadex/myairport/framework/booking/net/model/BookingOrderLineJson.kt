@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -13,90 +13,90 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingOrderLineJson(
-    @JsonKey("Id")
+    @SerializedName("Id")
     var id: String? = null,
-    @JsonKey("OrderId")
+    @SerializedName("OrderId")
     var orderId: String? = null,
-    @JsonKey("ProductId")
+    @SerializedName("ProductId")
     var productId: String? = null,
-    @JsonKey("ProductName")
+    @SerializedName("ProductName")
     var productName: String? = null,
-    @JsonKey("PUTTC")
+    @SerializedName("PUTTC")
     var puTTC: Float? = null,
-    @JsonKey("SetupFeeTTC")
+    @SerializedName("SetupFeeTTC")
     var setupFeeTTC: Float? = null,
-    @JsonKey("Quantity")
+    @SerializedName("Quantity")
     var quantity: Int? = null,
-    @JsonKey("Location")
+    @SerializedName("Location")
     var location: String? = null,
-    @JsonKey("ProductIconUrl")
+    @SerializedName("ProductIconUrl")
     var productIconUrl: String? = null,
-    @JsonKey("AdditionalInfo")
+    @SerializedName("AdditionalInfo")
     var additionalInfo: List<String>? = null,
-    @JsonKey("DetailsUrl")
+    @SerializedName("DetailsUrl")
     var detailsUrl: String? = null,
-    @JsonKey("CategoryId")
+    @SerializedName("CategoryId")
     var categoryId: String? = null,
-    @JsonKey("ProvisionalEntranceDate")
+    @SerializedName("ProvisionalEntranceDate")
     var provisionalEntranceDate: String? = null,
-    @JsonKey("ProvisionalExitDate")
+    @SerializedName("ProvisionalExitDate")
     var provisionalExitDate: String? = null,
-    @JsonKey("ActualEntranceDate")
+    @SerializedName("ActualEntranceDate")
     var actualEntranceDate: String? = null,
-    @JsonKey("ActualExitDate")
+    @SerializedName("ActualExitDate")
     var actualExitDate: String? = null,
-    @JsonKey("PriceRuleId")
+    @SerializedName("PriceRuleId")
     var priceRuleId: String? = null,
-    @JsonKey("BonusRuleId")
+    @SerializedName("BonusRuleId")
     var bonusRuleId: String? = null,
-    @JsonKey("BonusDiscountTTC")
+    @SerializedName("BonusDiscountTTC")
     var bonusDiscountTTC: Float? = null,
-    @JsonKey("TotalTTC")
+    @SerializedName("TotalTTC")
     var totalTTC: Float? = null,
-    @JsonKey("ResaTotalPrice")
+    @SerializedName("ResaTotalPrice")
     var bookingTotalPrice: Float? = null,
-    @JsonKey("IsVisibilyModify")
+    @SerializedName("IsVisibilyModify")
     var isModifiable: Boolean? = null,
-    @JsonKey("IsVisibilyCancel")
+    @SerializedName("IsVisibilyCancel")
     var isCancellable: Boolean? = null,
-    @JsonKey("Status")
+    @SerializedName("Status")
     var status: Int? = null,
-    @JsonKey("SendDate")
+    @SerializedName("SendDate")
     var sendDate: String? = null,
-    @JsonKey("Comments")
+    @SerializedName("Comments")
     var comments: String? = null,
-    @JsonKey("ExceededAmountTTC")
+    @SerializedName("ExceededAmountTTC")
     var exceededAmountTTC: Float? = null,
-    @JsonKey("OrderLineCode")
+    @SerializedName("OrderLineCode")
     var orderLineCode: String? = null,
-    @JsonKey("RefundRuleSliceId")
+    @SerializedName("RefundRuleSliceId")
     var refundRuleSliceId: String? = null,
-    @JsonKey("RefoundableAmount")
+    @SerializedName("RefoundableAmount")
     var refundableAmount: Float? = null,
-    @JsonKey("CreationDate")
+    @SerializedName("CreationDate")
     var creationDate: String? = null,
-    @JsonKey("UserInfo")
+    @SerializedName("UserInfo")
     var userInfo: BookingUserInfoJson? = null,
-    @JsonKey("SelectedBenefit")
+    @SerializedName("SelectedBenefit")
     var selectedBenefit: BookingOrderLineSelectedBenefitJson? = null,
-    @JsonKey("ParkingDetailWebUrl")
+    @SerializedName("ParkingDetailWebUrl")
     var parkingDetailWebUrl: String? = null,
-    @JsonKey("AvailableBenefits")
+    @SerializedName("AvailableBenefits")
     var availableBenefits: String? = null,
-    @JsonKey("PlatformCode")
+    @SerializedName("PlatformCode")
     var platformCode: String? = null,
-    @JsonKey("PlaceType")
+    @SerializedName("PlaceType")
     var placeType: Int? = null,
-    @JsonKey("ServiceCode")
+    @SerializedName("ServiceCode")
     var serviceCode: String? = null,
-    @JsonKey("Title")
+    @SerializedName("Title")
     var title: String? = null,
-    @JsonKey("Subtitle")
+    @SerializedName("Subtitle")
     var subtitle: String? = null,
-    @JsonKey("State")
+    @SerializedName("State")
     var state: String? = null,
-    @JsonKey("Lastname")
+    @SerializedName("Lastname")
     var lastname: String? = null,
-    @JsonKey("Firstname")
+    @SerializedName("Firstname")
     var firstname: String? = null
 )

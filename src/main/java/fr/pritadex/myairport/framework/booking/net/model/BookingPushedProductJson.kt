@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,15 +8,15 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingPushedProductJson(
-    @b_2("Title")
+    @SerializedName("Title")
     var title: String? = null,
 
-    @b_2("ImageUrl")
+    @SerializedName("ImageUrl")
     var imageUrl: String? = null,
 
-    @b_2("ImageUrlLandscape")
+    @SerializedName("ImageUrlLandscape")
     var imageUrlLandscape: String? = null,
 
-    @b_2("Deeplink")
+    @SerializedName("Deeplink")
     var deepLink: String? = null,
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,12 +8,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingTerminalJson(
-    @b_2("Id")
+    @SerializedName("Id")
     var id: Int? = null,
 
-    @b_2("Code")
+    @SerializedName("Code")
     var code: String? = null,
 
-    @b_2("Name")
+    @SerializedName("Name")
     var name: String? = null
 )

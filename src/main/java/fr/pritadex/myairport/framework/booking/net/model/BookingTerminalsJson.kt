@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,9 +8,9 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingTerminalsJson(
-    @b_2("CDG")
+    @SerializedName("CDG")
     var cdgTerminals: List<BookingTerminalJson>? = null,
 
-    @b_2("ORY")
+    @SerializedName("ORY")
     var orlyTerminals: List<BookingTerminalJson>? = null
 )

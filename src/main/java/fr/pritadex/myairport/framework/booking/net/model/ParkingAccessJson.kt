@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,15 +8,15 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ParkingAccessJson(
-    @b_2("TerminalAccessTime")
+    @SerializedName("TerminalAccessTime")
     var accessTime: Int? = null,
 
-    @b_2("TerminalAccessMode")
+    @SerializedName("TerminalAccessMode")
     var accessMode: Int? = null,
 
-    @b_2("TerminalAccessModeLabel")
+    @SerializedName("TerminalAccessModeLabel")
     var accessModeLabel: String? = null,
 
-    @b_2("TerminalAccessFrequency")
+    @SerializedName("TerminalAccessFrequency")
     var accessFrequency: Int? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,28 +9,28 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ParkingAddToCartRequestJson(
-    @b_2("Duration")
+    @SerializedName("Duration")
     var duration: String? = null,
-    @b_2("StartDate")
+    @SerializedName("StartDate")
     var startDate: String? = null,
-    @b_2("EndDate")
+    @SerializedName("EndDate")
     var endDate: String? = null,
-    @b_2("OrderId")
+    @SerializedName("OrderId")
     var orderId: String? = null,
-    @b_2("PartnerCode")
+    @SerializedName("PartnerCode")
     var partnerCode: String? = null,
-    @b_2("Quantity")
+    @SerializedName("Quantity")
     var quantity: Int? = null,
-    @b_2("ServiceType")
+    @SerializedName("ServiceType")
     var serviceType: Int? = null,
-    @b_2("TerminalCode")
+    @SerializedName("TerminalCode")
     var terminalCode: String? = null,
-    @b_2("Type")
+    @SerializedName("Type")
     var type: Int? = null,
-    @b_2("ProductId")
+    @SerializedName("ProductId")
     var productId: String? = null,
-    @b_2("Code")
+    @SerializedName("Code")
     var productCode: String? = null,
-    @b_2("OrderLineOptions")
+    @SerializedName("OrderLineOptions")
     var orderLinesOptions: List<ParkingOrderLineOptionsJson>? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,14 +8,14 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ParkingAddToCartResultJson(
-    @b_2("Available")
+    @SerializedName("Available")
     var available: Int? = null,
-    @b_2("ProductId")
+    @SerializedName("ProductId")
     var productId: String? = null,
-    @b_2("Distance")
+    @SerializedName("Distance")
     var distance: String? = null,
-    @b_2("OrderLineId")
+    @SerializedName("OrderLineId")
     var orderLineId: String? = null,
-    @b_2("OrderId")
+    @SerializedName("OrderId")
     var orderId: String? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ParkingAdditionalInfoJson(
-    @b_2("plaqueImmatriculation")
+    @SerializedName("plaqueImmatriculation")
     var plateNumber: String? = null,
-    @b_2("numeroVol")
+    @SerializedName("numeroVol")
     var flightNumber: String? = null
 )

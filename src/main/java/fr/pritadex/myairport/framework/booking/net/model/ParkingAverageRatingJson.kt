@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ParkingAverageRatingJson(
-    @b_2("AvgRate")
+    @SerializedName("AvgRate")
     var averageRating: Float? = null,
-    @b_2("AvisVerifiesUrl")
+    @SerializedName("AvisVerifiesUrl")
     var url: String? = null
 )

@@ -1,70 +1,70 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class ParkingJson(
-    @b_2("ProductId")
+    @SerializedName("ProductId")
     var productId: String? = null,
 
-    @b_2("Code")
+    @SerializedName("Code")
     var productCode: String? = null,
 
-    @b_2("ProductName")
+    @SerializedName("ProductName")
     var productName: String? = null,
 
-    @b_2("ProductDescription")
+    @SerializedName("ProductDescription")
     var productDescription: String? = null,
 
-    @b_2("Duration")
+    @SerializedName("Duration")
     var duration: String? = null,
 
-    @b_2("OfferName")
+    @SerializedName("OfferName")
     var offerName: String? = null,
 
-    @b_2("OfferType")
+    @SerializedName("OfferType")
     var offerType: String? = null,
 
-    @b_2("ServiceCode")
+    @SerializedName("ServiceCode")
     var serviceCode: String? = null,
 
-    @b_2("Access")
+    @SerializedName("Access")
     var access: List<ParkingAccessJson>? = null,
 
-    @b_2("ResaPrice")
+    @SerializedName("ResaPrice")
     var bookingPrice: Double? = null,
 
-    @b_2("ResaFee")
+    @SerializedName("ResaFee")
     var bookingFee: Double? = null,
 
-    @b_2("TicketPrice")
+    @SerializedName("TicketPrice")
     var ticketPrice: Double? = null,
 
-    @b_2("PromoPrice")
+    @SerializedName("PromoPrice")
     var discountPrice: Double? = null,
 
-    @b_2("SpecialPrice")
+    @SerializedName("SpecialPrice")
     var specialPrice: Double? = null,
 
-    @b_2("IsSpecialOffer")
+    @SerializedName("IsSpecialOffer")
     var isSpecialOffer: Boolean? = null,
 
-    @b_2("IsPromotion")
+    @SerializedName("IsPromotion")
     var isPromotion: Boolean? = null,
 
-    @b_2("IsAvailable")
+    @SerializedName("IsAvailable")
     var isAvailable: Boolean? = null,
 
-    @b_2("IsOnlyTicket")
+    @SerializedName("IsOnlyTicket")
     var isOnlyTicket: Boolean? = null,
 
-    @b_2("PoiId")
+    @SerializedName("PoiId")
     var poiId: Long? = null,
 
-    @b_2("ParkingDetailWebUrl")
+    @SerializedName("ParkingDetailWebUrl")
     var parkingDetailWebUrl: String? = null,
 
-    @b_2("IsValet")
+    @SerializedName("IsValet")
     var IsValet: Boolean? = null,
 )

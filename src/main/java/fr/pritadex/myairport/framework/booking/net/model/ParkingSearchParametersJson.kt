@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ParkingSearchParametersJson(
-        @b_2("StartDate") var startDate: String? = null,
-        @b_2("EndDate") var endDate: String? = null,
-        @b_2("TerminalCode") var terminalCode: String? = null,
-        @b_2("DTTSCType") var dTTSCType: Int? = null
+        @SerializedName("StartDate") var startDate: String? = null,
+        @SerializedName("EndDate") var endDate: String? = null,
+        @SerializedName("TerminalCode") var terminalCode: String? = null,
+        @SerializedName("DTTSCType") var dTTSCType: Int? = null
 )

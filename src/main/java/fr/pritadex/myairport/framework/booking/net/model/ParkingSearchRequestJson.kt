@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ParkingSearchRequestJson(
-        @b_2("ServiceType") var serviceType: Int? = null,
-        @b_2("ByDateTerminalType") var searchParameters: ParkingSearchParametersJson? = null
+        @SerializedName("ServiceType") var serviceType: Int? = null,
+        @SerializedName("ByDateTerminalType") var searchParameters: ParkingSearchParametersJson? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.booking.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ParkingSearchResultJson(
-        @b_2("SearchResultItems") var searchResults: List<ParkingJson>? = null,
-        @b_2("ServiceType") var serviceType: Int? = null,
-        @b_2("CurrentSearchCriteria") var searchCriteria: ParkingSearchRequestJson? = null
+        @SerializedName("SearchResultItems") var searchResults: List<ParkingJson>? = null,
+        @SerializedName("ServiceType") var serviceType: Int? = null,
+        @SerializedName("CurrentSearchCriteria") var searchCriteria: ParkingSearchRequestJson? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.home.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import fr.pritadex.myairport.framework.jalterel.net.model.JalteRelJson
 
@@ -9,6 +9,6 @@ import fr.pritadex.myairport.framework.jalterel.net.model.JalteRelJson
  */
 @Keep
 data class HomeTilesGroupJson(
-        @b_2(value = "Id") var id: String? = null,
-        @b_2(value = "Tiles") var tiles: List<JalteRelJson>? = null
+        @SerializedName(value = "Id") var id: String? = null,
+        @SerializedName(value = "Tiles") var tiles: List<JalteRelJson>? = null
 )

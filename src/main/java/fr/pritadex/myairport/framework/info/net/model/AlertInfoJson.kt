@@ -1,30 +1,30 @@
 package fr.pritadex.myairport.framework.info.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class AlertInfoJson(
-        @JsonKey("IdFlashInfo")
+        @SerializedName("IdFlashInfo")
         var id: Int? = null,
 
-        @JsonKey("Target")
+        @SerializedName("Target")
         var targetId: Int? = null,
 
-        @JsonKey("StartDate")
+        @SerializedName("StartDate")
         var startDate: String? = null,
 
-        @JsonKey("EndDate")
+        @SerializedName("EndDate")
         var endDate: String? = null,
 
-        @JsonKey("Level")
+        @SerializedName("Level")
         var level: Int? = null,
 
-        @JsonKey("ShortMessage")
+        @SerializedName("ShortMessage")
         var shortMessage: String? = null,
-        @JsonKey("LongMessage")
+        @SerializedName("LongMessage")
         var longMessage: String? = null,
 
-        @JsonKey("Link")
+        @SerializedName("Link")
         var url: String? = null
 )

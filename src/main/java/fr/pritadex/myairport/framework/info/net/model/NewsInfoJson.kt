@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.info.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,18 +8,18 @@ import androidx.annotation.Keep
  */
 @Keep
 data class NewsInfoJson(
-        @JsonKey("Guid")
+        @SerializedName("Guid")
         var id: String? = null,
 
-        @JsonKey("TargetId")
+        @SerializedName("TargetId")
         var targetId: Int? = null,
 
-        @JsonKey("Title")
+        @SerializedName("Title")
         var title: String? = null,
 
-        @JsonKey("Message")
+        @SerializedName("Message")
         var message: String? = null,
 
-        @JsonKey("Deeplink")
+        @SerializedName("Deeplink")
         var url: String? = null
 )

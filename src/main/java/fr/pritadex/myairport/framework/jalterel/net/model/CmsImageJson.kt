@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.jalterel.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,12 +9,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class CmsImageJson(
-    @JsonKey("Id")
+    @SerializedName("Id")
     var id: String? = null,
-    @JsonKey("Url")
+    @SerializedName("Url")
     var url: String? = null,
-    @JsonKey("Width")
+    @SerializedName("Width")
     val width: Int?,
-    @JsonKey("Height")
+    @SerializedName("Height")
     val height: Int?
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.jalterel.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,17 +9,17 @@ import androidx.annotation.Keep
  */
 @Keep
 data class JalteRelBannerJson(
-    @JsonKey("Id")
+    @SerializedName("Id")
     override var id: String? = null,
-    @JsonKey("Type")
+    @SerializedName("Type")
     override var type: String? = null,
-    @JsonKey("ImageUrl")
+    @SerializedName("ImageUrl")
     var imageUrl: String? = null,
-    @JsonKey("Image")
+    @SerializedName("Image")
     var image:CmsImageJson?=null,
-    @JsonKey("BorderColor")
+    @SerializedName("BorderColor")
     var borderColor: String? = null,
-    @JsonKey("RedirectionUrl")
+    @SerializedName("RedirectionUrl")
     var redirectionUrl: String? = null
 
 ) : JalteRelJson

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.jalterel.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,12 +9,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class JalteRelCustomJson(
-    @JsonKey("Id")
+    @SerializedName("Id")
     override var id: String? = null,
-    @JsonKey("Type")
+    @SerializedName("Type")
     override var type: String? = null,
-    @JsonKey("CustomId")
+    @SerializedName("CustomId")
     var customId: String? = null,
-    @JsonKey("LastModified")
+    @SerializedName("LastModified")
     var lastModified: String? = null
 ) : JalteRelJson

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.jalterel.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,8 +9,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class JalteRelDefaultJson(
-    @JsonKey("Id")
+    @SerializedName("Id")
     override var id: String? = null,
-    @JsonKey("Type")
+    @SerializedName("Type")
     override var type: String? = null
 ) : JalteRelJson

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.jalterel.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**

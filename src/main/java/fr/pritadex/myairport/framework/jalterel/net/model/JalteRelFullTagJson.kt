@@ -1,58 +1,58 @@
 package fr.pritadex.myairport.framework.jalterel.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class JalteRelFullTagJson(
-    @JsonKey("Id")
+    @SerializedName("Id")
     override var id: String? = null,
 
-    @JsonKey("Type")
+    @SerializedName("Type")
     override var type: String? = null,
 
-    @JsonKey("ImageUrl")
+    @SerializedName("ImageUrl")
     var imageUrl: String? = null,
 
-    @JsonKey("Image")
+    @SerializedName("Image")
     var image: CmsImageJson? = null,
 
-    @JsonKey("TagLabel")
+    @SerializedName("TagLabel")
     val tagLabel: String? = null,
 
-    @JsonKey("TagLabelColor")
+    @SerializedName("TagLabelColor")
     val tagLabelColor: String? = null,
 
-    @JsonKey("TagColor")
+    @SerializedName("TagColor")
     val tagColor: String? = null,
 
-    @JsonKey("Title")
+    @SerializedName("Title")
     val title: String? = null,
 
-    @JsonKey("TitleColor")
+    @SerializedName("TitleColor")
     val titleColor: String? = null,
 
-    @JsonKey("Description")
+    @SerializedName("Description")
     val description: String? = null,
 
-    @JsonKey("DescriptionColor")
+    @SerializedName("DescriptionColor")
     val descriptionColor: String? = null,
 
-    @JsonKey("DescriptionBackgroundColor")
+    @SerializedName("DescriptionBackgroundColor")
     val descriptionBackgroundColor: String? = null,
 
-    @JsonKey("ButtonLabel")
+    @SerializedName("ButtonLabel")
     val buttonLabel: String? = null,
 
-    @JsonKey("ButtonLabelColor")
+    @SerializedName("ButtonLabelColor")
     val buttonLabelColor: String? = null,
 
-    @JsonKey("ButtonColor")
+    @SerializedName("ButtonColor")
     val buttonColor: String? = null,
 
-    @JsonKey("BorderColor")
+    @SerializedName("BorderColor")
     var borderColor: String? = null,
 
-    @JsonKey("RedirectionUrl")
+    @SerializedName("RedirectionUrl")
     var redirectionUrl: String? = null
 ) : JalteRelJson

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.jalterel.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,15 +9,15 @@ import androidx.annotation.Keep
  */
 @Keep
 data class JalteRelLightLogoJson(
-  @JsonKey("Id") override var id: String? = null,
-  @JsonKey("Type") override var type: String? = null,
-  @JsonKey("ImageUrl") var imageUrl: String? = null,
-  @JsonKey("Image") var image: CmsImageJson? = null,
-  @JsonKey("LogoUrl") val logoUrl: String? = null,
-  @JsonKey("Logo") var logo: CmsImageJson? = null,
-  @JsonKey("Title") val title: String? = null,
-  @JsonKey("TitleColor") val titleColor: String? = null,
-  @JsonKey("TitleWidthPercent") val titleWidthPercent: Float? = null,
-  @JsonKey("BorderColor") var borderColor: String? = null,
-  @JsonKey("RedirectionUrl") var redirectionUrl: String? = null
+  @SerializedName("Id") override var id: String? = null,
+  @SerializedName("Type") override var type: String? = null,
+  @SerializedName("ImageUrl") var imageUrl: String? = null,
+  @SerializedName("Image") var image: CmsImageJson? = null,
+  @SerializedName("LogoUrl") val logoUrl: String? = null,
+  @SerializedName("Logo") var logo: CmsImageJson? = null,
+  @SerializedName("Title") val title: String? = null,
+  @SerializedName("TitleColor") val titleColor: String? = null,
+  @SerializedName("TitleWidthPercent") val titleWidthPercent: Float? = null,
+  @SerializedName("BorderColor") var borderColor: String? = null,
+  @SerializedName("RedirectionUrl") var redirectionUrl: String? = null
 ) : JalteRelJson

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.jalterel.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,8 +9,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class JalteRelTitleJson(
-        @b_2("Id") override var id: String? = null,
-        @b_2("Type") override var type: String? = null,
-        @b_2("Title") val title: String? = null,
-        @b_2("TitleColor") val titleColor: String? = null
+        @SerializedName("Id") override var id: String? = null,
+        @SerializedName("Type") override var type: String? = null,
+        @SerializedName("Title") val title: String? = null,
+        @SerializedName("TitleColor") val titleColor: String? = null
 ) : JalteRelJson

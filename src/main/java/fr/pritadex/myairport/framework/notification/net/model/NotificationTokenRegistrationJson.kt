@@ -1,14 +1,14 @@
 package fr.pritadex.myairport.framework.notification.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 class NotificationTokenRegistrationJson(
 
-    @JsonKey("Udid")
+    @SerializedName("Udid")
     val token: String,
 
-    @JsonKey("DeviceType")
+    @SerializedName("DeviceType")
     val deviceType: Int
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.roadmap.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,12 +9,12 @@ import androidx.annotation.Keep
 @Keep
 data class RoadmapAdditionalInfoJson(
 
-    @JsonKey("UserType")
+    @SerializedName("UserType")
     var userType: Int? = null,
 
-    @JsonKey("IsPublicTransport")
+    @SerializedName("IsPublicTransport")
     var isPublicTransport: Int? = null,
 
-    @JsonKey("IsQuestionClosed")
+    @SerializedName("IsQuestionClosed")
     var isQuestionClosed: Boolean? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.roadmap.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -10,9 +10,9 @@ import androidx.annotation.Keep
 @Keep
 data class RoadmapAdditionalInfoUpdateRequestJson(
 
-    @JsonKey("RoadmapId")
+    @SerializedName("RoadmapId")
     var roadmapId: String? = null,
 
-    @JsonKey("RoadmapInfos")
+    @SerializedName("RoadmapInfos")
     var additionalInfoJson: RoadmapAdditionalInfoJson? = null
 )

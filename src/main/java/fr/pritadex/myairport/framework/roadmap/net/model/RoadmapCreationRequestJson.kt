@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.roadmap.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,13 +9,13 @@ import androidx.annotation.Keep
 @Keep
 data class RoadmapCreationRequestJson(
 
-    @JsonKey("compositeKey")
+    @SerializedName("compositeKey")
     var flightCompositeKey: String? = null,
 
-    @JsonKey("boardingPass")
+    @SerializedName("boardingPass")
     var boardingPass: String? = null,
 
-    @JsonKey("roadmapName")
+    @SerializedName("roadmapName")
     var roadmapName: String? = null
 )
 {

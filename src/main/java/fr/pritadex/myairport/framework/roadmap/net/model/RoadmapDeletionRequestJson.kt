@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.roadmap.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,7 +9,7 @@ import androidx.annotation.Keep
 @Keep
 data class RoadmapDeletionRequestJson(
 
-    @JsonKey("RoadmapId")
+    @SerializedName("RoadmapId")
     var roadmapId: String? = null
 )
 {

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.roadmap.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 import fr.pritadex.myairport.framework.flight.datasource.net.model.FlightDetailsJson
 
@@ -11,12 +11,12 @@ import fr.pritadex.myairport.framework.flight.datasource.net.model.FlightDetails
 @Keep
 data class RoadmapJson(
 
-    @JsonKey("RoadmapId")
+    @SerializedName("RoadmapId")
     var id: String? = null,
 
-    @JsonKey("CreationDate")
+    @SerializedName("CreationDate")
     var creationDate: Long? = null,
 
-    @JsonKey("Flight")
+    @SerializedName("Flight")
     var flight: FlightDetailsJson? = null
 )

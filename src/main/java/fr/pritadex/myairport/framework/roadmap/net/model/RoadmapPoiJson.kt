@@ -1,8 +1,8 @@
 package fr.pritadex.myairport.framework.roadmap.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
 @Keep
-data class RoadmapPoiJson @JvmOverloads constructor(@b_2("POIId") var id: Long? = null)
+data class RoadmapPoiJson @JvmOverloads constructor(@SerializedName("POIId") var id: Long? = null)

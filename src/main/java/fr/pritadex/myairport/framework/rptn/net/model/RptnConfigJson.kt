@@ -1,13 +1,13 @@
 package fr.pritadex.myairport.framework.rptn.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
 @Keep
 data class RptnConfigJson(
-    @b_2("Key") val key: String,
-    @b_2("Value") val value: String? = null
+    @SerializedName("Key") val key: String,
+    @SerializedName("Value") val value: String? = null
 ) {
     override fun toString(): String {
         return "RptnConfigJson(key=$key, value=$value)"

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.support.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -10,12 +10,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DefaultFormJson(
-        @JsonKey("Civilite") var gender: String? = null,
-        @JsonKey("Nom") var lastName: String? = null,
-        @JsonKey("Prenom") var firstName: String? = null,
-        @JsonKey("EnTantQue") var userType: String? = null,
-        @JsonKey("Email") var email: String? = null,
-        @JsonKey("Aeroport") var airport: String? = null,
-        @JsonKey("Demande") var requestType: String? = null,
-        @JsonKey("Message") var message: String? = null,
-        @JsonKey("DeviceInfo") var deviceInfo: DeviceInfoJson?=null)
+        @SerializedName("Civilite") var gender: String? = null,
+        @SerializedName("Nom") var lastName: String? = null,
+        @SerializedName("Prenom") var firstName: String? = null,
+        @SerializedName("EnTantQue") var userType: String? = null,
+        @SerializedName("Email") var email: String? = null,
+        @SerializedName("Aeroport") var airport: String? = null,
+        @SerializedName("Demande") var requestType: String? = null,
+        @SerializedName("Message") var message: String? = null,
+        @SerializedName("DeviceInfo") var deviceInfo: DeviceInfoJson?=null)

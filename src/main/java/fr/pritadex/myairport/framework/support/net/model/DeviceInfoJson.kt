@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.support.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,6 +9,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class DeviceInfoJson(
-        @JsonKey("CurrentDate") var currentDate: String? = null,
-        @JsonKey("IsWifiConnected") var isWifiConnected: Boolean? = null,
-        @JsonKey("Language") var language: String? = null)
+        @SerializedName("CurrentDate") var currentDate: String? = null,
+        @SerializedName("IsWifiConnected") var isWifiConnected: Boolean? = null,
+        @SerializedName("Language") var language: String? = null)

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.support.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -8,4 +8,4 @@ import androidx.annotation.Keep
  * The server sends this id under NewId, and it may be null.
  */
 @Keep
-data class FormJson(@JsonKey("NewId") var id : String? = null)
+data class FormJson(@SerializedName("NewId") var id : String? = null)

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.support.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.zalritor.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,5 +9,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class  ZalriTorMenuJson(
-        @JsonKey("Id") var id : String? = null,
-        @JsonKey("Tabs") var tabs: List<ZalriTorTabJson>? = null)
+        @SerializedName("Id") var id : String? = null,
+        @SerializedName("Tabs") var tabs: List<ZalriTorTabJson>? = null)

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.zalritor.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -11,6 +11,6 @@ import fr.pritadex.myairport.framework.jalterel.net.model.JalteRelJson
  */
 @Keep
 data class  ZalriTorTabJson(
-        @JsonKey("Id") var id : String? = null,
-        @JsonKey("Title") var title: String? = null,
-        @JsonKey("Items") var items: List<JalteRelJson>? = null)
+        @SerializedName("Id") var id : String? = null,
+        @SerializedName("Title") var title: String? = null,
+        @SerializedName("Items") var items: List<JalteRelJson>? = null)

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.flight.datasource.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,12 +8,12 @@ import androidx.annotation.Keep
  * iataCode has no default, so every instance must carry one.
  */
 @Keep
-data class AirlineJson(@JsonKey("CompanyCode") var iataCode: String,
-                       @JsonKey("CompanyName") var name: String? = null,
-                       @JsonKey("LogoUrl") var logoURL: String? = null,
-                       @JsonKey("Street") var street: String? = null,
-                       @JsonKey("City") var city: String? = null,
-                       @JsonKey("PostCode") var postCode: String? = null,
-                       @JsonKey("PhoneInfo") var infoPhoneNumber: String? = null,
-                       @JsonKey("PhoneBooking") var bookingPhoneNumber: String? = null,
-                       @JsonKey("CityArray") var destinations: List<DestinationJson>? = null)
+data class AirlineJson(@SerializedName("CompanyCode") var iataCode: String,
+                       @SerializedName("CompanyName") var name: String? = null,
+                       @SerializedName("LogoUrl") var logoURL: String? = null,
+                       @SerializedName("Street") var street: String? = null,
+                       @SerializedName("City") var city: String? = null,
+                       @SerializedName("PostCode") var postCode: String? = null,
+                       @SerializedName("PhoneInfo") var infoPhoneNumber: String? = null,
+                       @SerializedName("PhoneBooking") var bookingPhoneNumber: String? = null,
+                       @SerializedName("CityArray") var destinations: List<DestinationJson>? = null)

@@ -1,12 +1,12 @@
 package fr.pritadex.myairport.framework.flight.datasource.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
  * Every field is optional. The country arrives under the key "Pays".
  */
 @Keep
-data class DestinationJson(@JsonKey("Code") var iataCode: String? = null,
-                           @JsonKey("Name") var name: String? = null,
-                           @JsonKey("Pays") var country: String? = null)
+data class DestinationJson(@SerializedName("Code") var iataCode: String? = null,
+                           @SerializedName("Name") var name: String? = null,
+                           @SerializedName("Pays") var country: String? = null)

@@ -1,117 +1,117 @@
 package fr.pritadex.myairport.framework.flight.datasource.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
 @Keep
 data class FlightDetailsJson(
 
-    @JsonKey("CompositeKey")
+    @SerializedName("CompositeKey")
     var compositeKey: String,
 
-    @JsonKey("FlightName")
+    @SerializedName("FlightName")
     var flightName: String? = null,
 
-    @JsonKey("ArrivalDate")
+    @SerializedName("ArrivalDate")
     var arrivalDate: Long? = null,
 
-    @JsonKey("ArrivalTime")
+    @SerializedName("ArrivalTime")
     var arrivalTime: Long? = null,
 
-    @JsonKey("DepartureDate")
+    @SerializedName("DepartureDate")
     var departureDate: Long? = null,
 
-    @JsonKey("DepartureTime")
+    @SerializedName("DepartureTime")
     var departureTime: Long? = null,
 
-    @JsonKey("CodeDepartureAirport")
+    @SerializedName("CodeDepartureAirport")
     var departureIataCode: String? = null,
 
-    @JsonKey("CodeArrivalAirport")
+    @SerializedName("CodeArrivalAirport")
     var arrivalIataCode: String? = null,
 
-    @JsonKey("NameDepartureAirport")
+    @SerializedName("NameDepartureAirport")
     var departureAirportName: String? = null,
 
-    @JsonKey("NameArrivalAirport")
+    @SerializedName("NameArrivalAirport")
     var arrivalAirportName: String? = null,
 
-    @JsonKey("Status")
+    @SerializedName("Status")
     var status: String? = null,
 
-    @JsonKey("FlightCompanyName")
+    @SerializedName("FlightCompanyName")
     var airlineName: String? = null,
 
-    @JsonKey("FlightCompanyCode")
+    @SerializedName("FlightCompanyCode")
     var airlineCode: String? = null,
 
-    @JsonKey("FlightCompanyPhone")
+    @SerializedName("FlightCompanyPhone")
     var airlinePhone: String? = null,
 
-    @JsonKey("PlaneType")
+    @SerializedName("PlaneType")
     var planeType: String? = null,
 
-    @JsonKey("IsArrival")
+    @SerializedName("IsArrival")
     var isArrival: Boolean? = null,
 
-    @JsonKey("BoardingGate")
+    @SerializedName("BoardingGate")
     var boardingGate: String? = null,
 
-    @JsonKey("ExitGate")
+    @SerializedName("ExitGate")
     var exitGate: String? = null,
 
-    @JsonKey("CheckInArea")
+    @SerializedName("CheckInArea")
     var checkingArea: String? = null,
 
-    @JsonKey("LuggageDelivery")
+    @SerializedName("LuggageDelivery")
     var luggageDeliveryGate: String? = null,
 
-    @JsonKey("StopOvers")
+    @SerializedName("StopOvers")
     var stopOvers: List<StopOverJson>? = null,
 
-    @JsonKey("LuggageStatus")
+    @SerializedName("LuggageStatus")
     var luggageStatus: String? = null,
 
-    @JsonKey("LuggageDeliveryStart")
+    @SerializedName("LuggageDeliveryStart")
     var luggageDeliveryBeginningDate: Long? = null,
 
-    @JsonKey("LuggageDeliveryEnd")
+    @SerializedName("LuggageDeliveryEnd")
     var luggageDeliveryArrivalDate: Long? = null,
 
-    @JsonKey("DelayLuggageDelivery")
+    @SerializedName("DelayLuggageDelivery")
     var delayLuggageDelivery: Long? = null,
 
-    @JsonKey("TerminalLongName")
+    @SerializedName("TerminalLongName")
     var terminalLongName: String? = null,
 
-    @JsonKey("TerminalCode")
+    @SerializedName("TerminalCode")
     var terminalCode: String? = null,
 
-    @JsonKey("DepartureDateTime")
+    @SerializedName("DepartureDateTime")
     var departureDateTime: String? = null,
 
-    @JsonKey("ArrivalDateTime")
+    @SerializedName("ArrivalDateTime")
     var arrivalDateTime: String? = null,
 
-    @JsonKey("IsDepartureTimeAvailable")
+    @SerializedName("IsDepartureTimeAvailable")
     var isDepartureTimeAvailable: Boolean? = null,
 
-    @JsonKey("IsArrivalTimeAvailable")
+    @SerializedName("IsArrivalTimeAvailable")
     var isArrivalTimeAvailable: Boolean? = null,
 
-    @JsonKey("ShareLink")
+    @SerializedName("ShareLink")
     var shareLink: String? = null,
 
-    @JsonKey("PoiTerminalId")
+    @SerializedName("PoiTerminalId")
     var poiTerminalId: String? = null,
 
-    @JsonKey("StatusName")
+    @SerializedName("StatusName")
     var statusName: String? = null,
 
-    @JsonKey("CheckInPoiId")
+    @SerializedName("CheckInPoiId")
     var checkInPoiId: String? = null,
 
-    @JsonKey("BoardingPoiId")
+    @SerializedName("BoardingPoiId")
     var boardingPoiId: String? = null
 )

@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.framework.flight.datasource.net.model
 
 import androidx.annotation.Keep
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FlightJson(

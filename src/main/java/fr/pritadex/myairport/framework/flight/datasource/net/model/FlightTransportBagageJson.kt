@@ -1,35 +1,35 @@
 package fr.pritadex.myairport.framework.flight.datasource.net.model
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class FlightTransportBagageJson(
-    @JsonKey("CompositeKey")
+    @SerializedName("CompositeKey")
     var compositeKey: String? = null,
-    @JsonKey("AirportCode")
+    @SerializedName("AirportCode")
     var airportCode: String? = null,
-    @JsonKey("PlatformId")
+    @SerializedName("PlatformId")
     var platformId: Int? = null,
-    @JsonKey("FlightDateTime")
+    @SerializedName("FlightDateTime")
     var flightDateTime: String? = null,
-    @JsonKey("FlightNumber")
+    @SerializedName("FlightNumber")
     var flightNumber: String? = null,
-    @JsonKey("DepartureCity")
+    @SerializedName("DepartureCity")
     var departureCity: String? = null,
-    @JsonKey("ArrivalCity")
+    @SerializedName("ArrivalCity")
     var arrivalCity: String? = null,
-    @JsonKey("TerminalCode")
+    @SerializedName("TerminalCode")
     var terminalCode: String? = null,
-    @JsonKey("IsArrival")
+    @SerializedName("IsArrival")
     var isArrival: Boolean? = null,
 
-    @JsonKey("TerminalLongName")
+    @SerializedName("TerminalLongName")
     var terminalLongName: String? = null,
-    @JsonKey("DepartureDate")
+    @SerializedName("DepartureDate")
     var departureDate: String? = null,
-    @JsonKey("ArrivalDate")
+    @SerializedName("ArrivalDate")
     var arrivalDate: String? = null,
-    @JsonKey("AirlineName")
+    @SerializedName("AirlineName")
     var airlineName: String? = null
 )

@@ -1,15 +1,15 @@
 package fr.pritadex.myairport.framework.flight.datasource.net.model
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null; JsonKey gives the key each is sent under.
  */
 @Keep
 data class GetFlightByNumberRequestJson(
-    @JsonKey("FlightNumber")
+    @SerializedName("FlightNumber")
     var flightNumber: String? = null,
-    @JsonKey("FlightDate")
+    @SerializedName("FlightDate")
     var flightDate: String? = null
 )

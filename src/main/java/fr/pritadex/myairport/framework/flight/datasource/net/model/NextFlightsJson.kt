@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.framework.flight.datasource.net.model
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys Departures and Arrivals map to differently named properties; an absent list stays null, not
@@ -9,8 +9,8 @@ import json.JsonKey
  */
 @Keep
 data class NextFlightsJson(
-    @JsonKey("Departures")
+    @SerializedName("Departures")
     var departureFlight: List<FlightJson>? = null,
-    @JsonKey("Arrivals")
+    @SerializedName("Arrivals")
     var arrivalFlight: List<FlightJson>? = null
 )

@@ -1,16 +1,16 @@
 package fr.pritadex.myairport.framework.flight.datasource.net.model
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so a stopover may carry a code without a name.
  */
 @Keep
 data class StopOverJson(
-    @JsonKey("StopOverCode")
+    @SerializedName("StopOverCode")
     var stopOverCode: String? = null,
 
-    @JsonKey("StopOverName")
+    @SerializedName("StopOverName")
     var stopOverName: String? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.sanitary.datasource.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,6 +9,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SolveRaCategoryJson(
-    @b_2("id") val id: Int? = null,
-    @b_2("name") val name: String? = null
+    @SerializedName("id") val id: Int? = null,
+    @SerializedName("name") val name: String? = null
 )

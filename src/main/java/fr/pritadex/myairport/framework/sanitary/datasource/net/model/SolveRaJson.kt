@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.sanitary.datasource.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,19 +9,19 @@ import fr.pritadex.myairport.framework.syronor.datasource.net.model.ShoppingTerm
 @Keep
 data class SolveRaJson(
 
-    @b_2("terminal")
+    @SerializedName("terminal")
     val terminal: ShoppingTerminalJson? = null,
 
-    @b_2("PhotoByteArray")
+    @SerializedName("PhotoByteArray")
     val photoByteArray: ByteArray? = null,
 
-    @b_2("photo")
+    @SerializedName("photo")
     val photo: String? = null,
 
-    @b_2("message")
+    @SerializedName("message")
     val message: String? = null,
 
-    @b_2("category")
+    @SerializedName("category")
     val category: SolveRaCategoryJson? = null
 ) {
     /**

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.service.datasource.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,16 +9,16 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PageTreeGroupJson(
-    @JsonKey("Id")
+    @SerializedName("Id")
     var id: String? = null,
-    @JsonKey("GroupCode")
+    @SerializedName("GroupCode")
     var code: String? = null,
-    @JsonKey("TemplateId")
+    @SerializedName("TemplateId")
     var templateId: Int? = null,
-    @JsonKey("Order")
+    @SerializedName("Order")
     var order: Int? = null,
-    @JsonKey("Title")
+    @SerializedName("Title")
     var title: String? = null,
-    @JsonKey("Items")
+    @SerializedName("Items")
     var items: List<PageTreeItemJson>? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.service.datasource.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -10,14 +10,14 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PageTreeItemJson(
-    @JsonKey("Id")
+    @SerializedName("Id")
     var id: String? = null,
-    @JsonKey("Title")
+    @SerializedName("Title")
     var title: String? = null,
-    @JsonKey("RedirectionUrl")
+    @SerializedName("RedirectionUrl")
     var redirectionUrl: String? = null,
-    @JsonKey("ImageUrl")
+    @SerializedName("ImageUrl")
     var imageUrl: String? = null,
-    @JsonKey("Children")
+    @SerializedName("Children")
     var children: List<PageTreeGroupJson>? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.service.datasource.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,8 +9,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class ServiceMenuJson(
-    @JsonKey("PageTree")
+    @SerializedName("PageTree")
     var pageTree: List<PageTreeGroupJson>? = null,
-    @JsonKey("OthersURLs")
+    @SerializedName("OthersURLs")
     var othersURLs: Map<String, String>? = null
 )

@@ -1,17 +1,17 @@
 package fr.pritadex.myairport.framework.syronor.datasource.net.model
 
 import androidx.annotation.Keep
-import i9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable with a null default, so callers must null-check.
  */
 @Keep
 data class CategoryJson(
-    @b_2("Id")
+    @SerializedName("Id")
     var id: Int? = null,
-    @b_2("ColorCode")
+    @SerializedName("ColorCode")
     var colorCode: String? = null,
-    @b_2("Name")
+    @SerializedName("Name")
     var name: String? = null
 )

@@ -1,21 +1,21 @@
 package fr.pritadex.myairport.framework.syronor.datasource.net.model
 
 import androidx.annotation.Keep
-import i9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same keys as TimeRangeJson, except CurrentOpenState is typed String here, not Int.
  */
 @Keep
 data class OpeningHoursJson(
-    @b_2("TimeStart")
+    @SerializedName("TimeStart")
     var timeStart: String? = null,
-    @b_2("TimeEnd")
+    @SerializedName("TimeEnd")
     var timeEnd: String? = null,
-    @b_2("CurrentOpenState")
+    @SerializedName("CurrentOpenState")
     var currentOpenState: String? = null,
-    @b_2("OpenDay")
+    @SerializedName("OpenDay")
     var openDay: String? = null,
-    @b_2("OpenTime")
+    @SerializedName("OpenTime")
     var openTime: String? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.syronor.datasource.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PagerWrapperJson<T>(
-        @JsonKey("IsLastPage")
+        @SerializedName("IsLastPage")
         var isLastPage: Boolean? = null,
-        @JsonKey("Results")
+        @SerializedName("Results")
         var results: Collection<T>? = null
 )

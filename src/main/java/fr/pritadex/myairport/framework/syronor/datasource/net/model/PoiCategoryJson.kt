@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.syronor.datasource.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,16 +8,16 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PoiCategoryJson(
-        @JsonKey("Id")
+        @SerializedName("Id")
         var id: Int? = null,
-        @JsonKey("Name")
+        @SerializedName("Name")
         var name: String? = null,
-        @JsonKey("ColorCode")
+        @SerializedName("ColorCode")
         var colorCode: String? = null,
-        @JsonKey("Trigram")
+        @SerializedName("Trigram")
         var trigram: String? = null,
-        @JsonKey("IconAssetId")
+        @SerializedName("IconAssetId")
         var iconAssetId: Int? = null,
-        @JsonKey("PoiUniverses")
+        @SerializedName("PoiUniverses")
         var poiUniverses: List<PoiUniverseJson>? = null
 )

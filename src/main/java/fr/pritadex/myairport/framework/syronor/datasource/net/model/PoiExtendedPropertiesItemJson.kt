@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.syronor.datasource.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,14 +9,14 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PoiExtendedPropertiesItemJson(
-        @JsonKey("Id")
+        @SerializedName("Id")
         var id: Int? = null,
-        @JsonKey("GenericName")
+        @SerializedName("GenericName")
         var genericName: String? = null,
-        @JsonKey("LanguageId")
+        @SerializedName("LanguageId")
         var languageId: Int? = null,
-        @JsonKey("LanguageName")
+        @SerializedName("LanguageName")
         var languageName: String? = null,
-        @JsonKey("Name")
+        @SerializedName("Name")
         var name: String? = null
 )

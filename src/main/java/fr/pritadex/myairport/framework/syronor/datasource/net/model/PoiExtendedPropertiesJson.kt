@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.syronor.datasource.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,14 +9,14 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PoiExtendedPropertiesJson(
-        @JsonKey("PaiementMeans")
+        @SerializedName("PaiementMeans")
         var paymentMeans: Collection<PoiExtendedPropertiesItemJson>? = null,
-        @JsonKey("Diets")
+        @SerializedName("Diets")
         var diets: Collection<PoiExtendedPropertiesItemJson>? = null,
-        @JsonKey("Budget")
+        @SerializedName("Budget")
         var budget: Int? = null,
-        @JsonKey("RestaurantTypeId")
+        @SerializedName("RestaurantTypeId")
         var restaurantTypeId: String? = null,
-        @JsonKey("RestaurantTypeName")
+        @SerializedName("RestaurantTypeName")
         var restaurantTypeName: String? = null
 )

@@ -1,18 +1,18 @@
 package fr.pritadex.myairport.framework.syronor.datasource.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class PoiOpeningHoursJson(
-    @b_2("TimeStart")
+    @SerializedName("TimeStart")
     var timeStart: String? = null,
-    @b_2("TimeEnd")
+    @SerializedName("TimeEnd")
     var timeEnd: String? = null,
-    @b_2("CurrentOpenState")
+    @SerializedName("CurrentOpenState")
     var currentOpenState: String? = null,
-    @b_2("OpenDay")
+    @SerializedName("OpenDay")
     var openDay: String? = null,
-    @b_2("OpenTime")
+    @SerializedName("OpenTime")
     var openTime: String? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.syronor.datasource.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,14 +8,14 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PoiUniverseJson(
-    @b_2("Id")
+    @SerializedName("Id")
     var id: Int? = null,
-    @b_2("Name")
+    @SerializedName("Name")
     var name: String? = null,
-    @b_2("CategoryId")
+    @SerializedName("CategoryId")
     var categoryId: Int? = null,
-    @b_2("IconAssetId")
+    @SerializedName("IconAssetId")
     var iconAssetId: Int? = null,
-    @b_2("Type")
+    @SerializedName("Type")
     var type: String? = null
 )

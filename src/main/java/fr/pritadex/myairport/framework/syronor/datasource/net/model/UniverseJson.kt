@@ -1,19 +1,19 @@
 package fr.pritadex.myairport.framework.syronor.datasource.net.model
 
 import androidx.annotation.Keep
-import i9.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Category holds a nested CategoryJson object, nullable like every other field.
  */
 @Keep
 data class UniverseJson(
-    @b_2("Id")
+    @SerializedName("Id")
     var id: Int? = null,
-    @b_2("Category")
+    @SerializedName("Category")
     var category: CategoryJson? = null,
-    @b_2("Name")
+    @SerializedName("Name")
     var name: String? = null,
-    @b_2("Type")
+    @SerializedName("Type")
     var type: String? = null
 )

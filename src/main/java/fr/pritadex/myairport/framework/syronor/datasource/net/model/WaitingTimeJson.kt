@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.syronor.datasource.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,18 +8,18 @@ import androidx.annotation.Keep
  */
 @Keep
 data class WaitingTimeJson(
-    @b_2("PoiIdDeparture")
+    @SerializedName("PoiIdDeparture")
     var poiIdDeparture: Long? = null,
-    @b_2("PoiIdArrival")
+    @SerializedName("PoiIdArrival")
     var poiIdArrival: Long? = null,
-    @b_2("PIFId")
+    @SerializedName("PIFId")
     var pIFId: Long? = null,
-    @b_2("WaitingTimePIF")
+    @SerializedName("WaitingTimePIF")
     var waitingTimePIF: Int? = null,
-    @b_2("PAFId")
+    @SerializedName("PAFId")
     var pAFId: Long? = null,
-    @b_2("WaitingTimePAF")
+    @SerializedName("WaitingTimePAF")
     var waitingTimePAF: Int? = null,
-    @b_2("PathTime")
+    @SerializedName("PathTime")
     var pathTime: Int? = null
 )

@@ -1,17 +1,17 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
 @Keep
 data class AccorHotelConversionStatusJson(
-    @b_2("AccorValueBurnSteps") val valueConversionStep: Int? = null,
-    @b_2("NbFIDPoints") val loyaltyPoints: Int? = null,
-    @b_2("IsAssociated") val accountFound: Boolean? = null,
-    @b_2("BurnedPoints") val convertedPoints: Int? = null,
-    @b_2("BurnSteps") val conversionStep: Int? = null,
-    @b_2("MaxBurnablePoints") val convertiblePointsMax: Int? = null,
-    @b_2("MinBurnablePoints") val convertiblePointsMin: Int? = null,
-    @b_2("BurnablePointsPlafond") val pointConversionLimit: Int? = null
+    @SerializedName("AccorValueBurnSteps") val valueConversionStep: Int? = null,
+    @SerializedName("NbFIDPoints") val loyaltyPoints: Int? = null,
+    @SerializedName("IsAssociated") val accountFound: Boolean? = null,
+    @SerializedName("BurnedPoints") val convertedPoints: Int? = null,
+    @SerializedName("BurnSteps") val conversionStep: Int? = null,
+    @SerializedName("MaxBurnablePoints") val convertiblePointsMax: Int? = null,
+    @SerializedName("MinBurnablePoints") val convertiblePointsMin: Int? = null,
+    @SerializedName("BurnablePointsPlafond") val pointConversionLimit: Int? = null
 )

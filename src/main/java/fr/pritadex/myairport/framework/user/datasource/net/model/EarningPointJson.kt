@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
-import C4.b_2
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 
@@ -9,8 +9,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class EarningPointJson(
-    @b_2("nbPoint") val nbPoints: Int? = null,
-    @b_2("date") val dateInSeconds: Long? = null,
-    @b_2("airport") val airport: String? = null,
-    @b_2("earnOrigin") val origin: String? = null
+    @SerializedName("nbPoint") val nbPoints: Int? = null,
+    @SerializedName("date") val dateInSeconds: Long? = null,
+    @SerializedName("airport") val airport: String? = null,
+    @SerializedName("earnOrigin") val origin: String? = null
 )

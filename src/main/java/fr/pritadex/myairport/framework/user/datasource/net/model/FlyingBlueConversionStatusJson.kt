@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,18 +9,18 @@ import androidx.annotation.Keep
  */
 @Keep
 data class FlyingBlueConversionStatusJson(
-    @JsonKey("IsAssociated")
+    @SerializedName("IsAssociated")
     val accountFound: Boolean? = null,
-    @JsonKey("BurnedPoints")
+    @SerializedName("BurnedPoints")
     val convertedPoints: Int? = null,
-    @JsonKey("BurnSteps")
+    @SerializedName("BurnSteps")
     val conversionStep: Int? = null,
-    @JsonKey("MaxBurnablePoints")
+    @SerializedName("MaxBurnablePoints")
     val convertiblePointsMax: Int? = null,
-    @JsonKey("MinBurnablePoints")
+    @SerializedName("MinBurnablePoints")
     val convertiblePointsMin: Int? = null,
-    @JsonKey("BurnablePointsPlafond")
+    @SerializedName("BurnablePointsPlafond")
     val pointConversionLimit: Int? = null,
-    @JsonKey("ResetDate")
+    @SerializedName("ResetDate")
     val resetDate: String? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,8 +9,8 @@ import androidx.annotation.Keep
 @Keep
 data class FlyingBluePointsJson(
 
-    @JsonKey("FlyingBlueId")
+    @SerializedName("FlyingBlueId")
     val identifier: Long? = null,
-    @JsonKey("NbPoints")
+    @SerializedName("NbPoints")
     val points: Int? = null
 )

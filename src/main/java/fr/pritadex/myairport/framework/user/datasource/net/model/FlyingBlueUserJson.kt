@@ -1,10 +1,10 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 @Keep
 data class FlyingBlueUserJson(
-    @JsonKey("FlyingBlueId")
+    @SerializedName("FlyingBlueId")
     val identifier: Long? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,14 +9,14 @@ import androidx.annotation.Keep
  */
 @Keep
 data class HistoryPointJson(
-    @JsonKey("nbPoint")
+    @SerializedName("nbPoint")
     val nbPoints: Int? = null,
-    @JsonKey("date")
+    @SerializedName("date")
     val dateInSeconds: Long? = null,
-    @JsonKey("airport")
+    @SerializedName("airport")
     val airport: String? = null,
-    @JsonKey("terminal")
+    @SerializedName("terminal")
     val terminal: String? = null,
-    @JsonKey("origin")
+    @SerializedName("origin")
     val origin: String? = null
 )

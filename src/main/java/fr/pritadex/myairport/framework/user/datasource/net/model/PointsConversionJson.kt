@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PointsConversionJson(
-    @JsonKey("PartnerId")
+    @SerializedName("PartnerId")
     val partnerId: String? = null,
-    @JsonKey("NbPoints")
+    @SerializedName("NbPoints")
     val points: Int? = null,
 )

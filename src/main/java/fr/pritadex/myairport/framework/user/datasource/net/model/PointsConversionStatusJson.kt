@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -9,12 +9,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class PointsConversionStatusJson(
-    @JsonKey("point_step")
+    @SerializedName("point_step")
     val pointsStep: Int? = null,
-    @JsonKey("extime_point_avaiable")
+    @SerializedName("extime_point_avaiable")
     val maxBurnablePoints: Int? = null,
-    @JsonKey("partner_points_step")
+    @SerializedName("partner_points_step")
     val pointsStepPartnerValue: Int? = null,
-    @JsonKey("partner_point_result")
+    @SerializedName("partner_point_result")
     val maxBurnablePointsPartnerValue: Int? = null
 )

@@ -1,9 +1,9 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
 import androidx.annotation.Keep
-import i9.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SponsorValidationRenewalJson(
-    @b_2("PhoneNumber") val phoneNumber: String? = null
+    @SerializedName("PhoneNumber") val phoneNumber: String? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UserCredentialsJson(
-    @JsonKey("mailAddress")
+    @SerializedName("mailAddress")
     val email: String? = null,
-    @JsonKey("password")
+    @SerializedName("password")
     val password: String? = null
 )

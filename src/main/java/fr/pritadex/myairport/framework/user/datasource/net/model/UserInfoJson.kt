@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,30 +8,30 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UserInfoJson(
-    @JsonKey("ADPID")
+    @SerializedName("ADPID")
     val id: String? = null,
-    @JsonKey("Email")
+    @SerializedName("Email")
     val email: String? = null,
-    @JsonKey("Nom")
+    @SerializedName("Nom")
     val lastName: String? = null,
-    @JsonKey("Prenom")
+    @SerializedName("Prenom")
     val firstName: String? = null,
-    @JsonKey("IdCivilite")
+    @SerializedName("IdCivilite")
     val idCivilite: Int? = null,
-    @JsonKey("FIDAccountNumber")
+    @SerializedName("FIDAccountNumber")
     val loyaltyAccountNumber: String? = null,
-    @JsonKey("QRCodeString")
+    @SerializedName("QRCodeString")
     val qrCode: String? = null,
-    @JsonKey("NbPoints")
+    @SerializedName("NbPoints")
     val nbPoints: Int? = null,
-    @JsonKey("EulaFIDRequired")
+    @SerializedName("EulaFIDRequired")
     val isNewLoyaltyTermsRequired: Boolean = false,
-    @JsonKey("AdressList")
+    @SerializedName("AdressList")
     val addresses: List<UserAddressJson>? = null,
-    @JsonKey("DateNaissanceDateTime")
+    @SerializedName("DateNaissanceDateTime")
     val birthDateDateTime: String? = null,
-    @JsonKey("Telephone")
+    @SerializedName("Telephone")
     val phoneNumber: String? = null,
-    @JsonKey("CompanyName")
+    @SerializedName("CompanyName")
     val companyName: String? = null
 )

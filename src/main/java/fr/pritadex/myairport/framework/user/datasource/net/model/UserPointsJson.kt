@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,12 +8,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UserPointsJson(
-    @JsonKey("upcomingExpiration")
+    @SerializedName("upcomingExpiration")
     val expirationPoints: List<ExpirationPointJson>? = null,
-    @JsonKey("upcomingEarn")
+    @SerializedName("upcomingEarn")
     val earningPoints: List<EarningPointJson>? = null,
-    @JsonKey("historic")
+    @SerializedName("historic")
     val historyPoints: List<HistoryPointJson>? = null,
-    @JsonKey("ExpirationDate")
+    @SerializedName("ExpirationDate")
     val expirationDate: String? = null
 )

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.framework.user.datasource.net.model
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UserResetPasswordJson(
-    @JsonKey("Email")
+    @SerializedName("Email")
     val email: String? = null
 )

@@ -1,39 +1,39 @@
-package Aa
+package app.logging
 
 import android.util.Log
 import app.logging2.LogForest
 import java.io.IOException
 import java.io.PrintWriter
 import java.io.StringWriter
-import P3.c_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Holds a per-thread tag and formats messages, then writes them to Android's log according to
- * LogForest.kind.
+ * LogForest.logLevel.
  */
-abstract class a_2 {
+abstract class LogTree {
 
     @JvmField
-    val a = ThreadLocal<String>()
+    val tag = ThreadLocal<String>()
 
-    abstract fun a(message: String, vararg args: Any?)
+    abstract fun verbose(message: String?, vararg args: Any?)
 
-    abstract fun b(e: IOException, message: String, vararg args: Any?)
+    abstract fun logIoException(exception: IOException?, message: String?, vararg args: Any?)
 
-    abstract fun c(message: String, vararg args: Any?)
+    abstract fun debug(message: String?, vararg args: Any?)
 
-    abstract fun d(t: Throwable)
+    abstract fun logThrowable(throwable: Throwable?)
 
-    abstract fun e(message: String, vararg args: Any?)
+    abstract fun info(message: String?, vararg args: Any?)
 
-    abstract fun g(message: String, vararg args: Any?)
+    abstract fun warn(message: String?, vararg args: Any?)
 
-    fun f(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
+    fun prepareLog(priority: Int, t: Throwable?, message: String?, vararg args: Any?) {
         // The tag is consumed by this call, so later calls on the same thread log untagged unless
         // it is set again.
-        val tag1 = a.get()
+        val tag1 = tag.get()
         if (tag1 != null) {
-            a.remove()
+            tag.remove()
         }
 
         var message1 = message
@@ -56,8 +56,8 @@ abstract class a_2 {
             }
         }
 
-        // Only kind 0 is handled. Any other value throws AssertionError.
-        when ((this as LogForest).kind) {
+        // Only log level 0 is handled. Any other value throws AssertionError.
+        when ((this as LogForest).logLevel) {
             0 -> {
 
                 // Verbose and debug messages are dropped; errors may also be reported as crashes.
@@ -72,9 +72,9 @@ abstract class a_2 {
                             // Without a throwable, the message is wrapped in a new Exception so b
                             // always gets one.
                             if (t != null) {
-                                c_2.a().b(t)
+                                FirebaseCrashlytics.getInstance().recordException(t)
                             } else {
-                                c_2.a().b(Exception(message1))
+                                FirebaseCrashlytics.getInstance().recordException(Exception(message1))
                             }
                         }
                     }
