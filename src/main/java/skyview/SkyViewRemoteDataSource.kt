@@ -1,6 +1,6 @@
 package skyview
 
-import B4.n_2
+import com.google.gson.Gson
 import app.culture.CultureCodeResolver
 import errors.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
@@ -51,7 +51,7 @@ class SkyViewRemoteDataSource(
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
                     response.errorBody()?.charStream()?.let {
-                        val businessException: BusinessExceptionJson? = n_2().d(
+                        val businessException: BusinessExceptionJson? = Gson().fromJson(
                             it,
                             BusinessExceptionTypeToken().type,
                         )
@@ -117,7 +117,7 @@ class SkyViewRemoteDataSource(
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
                     response.errorBody()?.charStream()?.let {
-                        val businessException: BusinessExceptionJson? = n_2().d(
+                        val businessException: BusinessExceptionJson? = Gson().fromJson(
                             it,
                             BusinessExceptionTypeToken().type,
                         )

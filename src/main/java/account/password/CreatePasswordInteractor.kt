@@ -11,14 +11,14 @@ import app.profile.RefreshUserUseCase
 import app.result.mapSuccessValue
 import app.result.skipLoading
 import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
-import k5.a_2
+import dagger.Lazy
 
 class CreatePasswordInteractor(
 	private val gateway: AuthGateway,
-	private val getCurrentUserUseCase: a_2<RefreshUserUseCase>,
-	private val getLastLoginUseCase: a_2<GetLastLoginUseCase>,
-	private val handleUserDisconnectionUseCase: a_2<DisconnectUserFlow>,
-	private val handleBiometricPasswordRemovalUseCase: a_2<BiometricPasswordRemover>
+	private val getCurrentUserUseCase: Lazy<RefreshUserUseCase>,
+	private val getLastLoginUseCase: Lazy<GetLastLoginUseCase>,
+	private val handleUserDisconnectionUseCase: Lazy<DisconnectUserFlow>,
+	private val handleBiometricPasswordRemovalUseCase: Lazy<BiometricPasswordRemover>
 ) {
 	/**
 	 * Creates the credentials described by [password].

@@ -2,14 +2,14 @@ package account.password
 
 import android.os.Bundle
 import app.tracking2.FirebaseEventLogger
-import k5.a_2
+import dagger.Lazy
 
 /**
  * Sends the tracking event of a user connection flow.
  * A [type] of 0 sends the sign-up event, any other value sends the login event.
  */
 class LoginTrackingSender(
-    private val sendTrackingUseCase: a_2<FirebaseEventLogger>,
+    private val sendTrackingUseCase: Lazy<FirebaseEventLogger>,
     private val type: Int
 ) {
 

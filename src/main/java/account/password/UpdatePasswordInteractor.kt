@@ -10,13 +10,13 @@ import app.profile.UpdateUserPasswordUseCase
 import app.profile.VerifyBiometricPasswordUseCase
 import fr.pritadex.myairport.core.domain.model.profile.User
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
-import k5.a_2
+import dagger.Lazy
 
 class UpdatePasswordInteractor(
     private val refreshUserUseCase: RefreshUserUseCase,
-    private val updateUserPasswordUseCase: a_2<UpdateUserPasswordUseCase>,
-    private val isBiometricAvailableForEmailUseCase: a_2<VerifyBiometricPasswordUseCase>,
-    private val handleBiometricPasswordRemovalUseCase: a_2<BiometricPasswordRemover>
+    private val updateUserPasswordUseCase: Lazy<UpdateUserPasswordUseCase>,
+    private val isBiometricAvailableForEmailUseCase: Lazy<VerifyBiometricPasswordUseCase>,
+    private val handleBiometricPasswordRemovalUseCase: Lazy<BiometricPasswordRemover>
 ) {
 
     /**

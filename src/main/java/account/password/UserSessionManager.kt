@@ -1,7 +1,7 @@
 package account.password
 
 import android.os.Build
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 import app.auth.DataSource
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
@@ -72,7 +72,7 @@ class UserSessionManager(
     }
 
     suspend fun connectUser(
-        activity: p_2,
+        activity: ComponentActivity,
         email: String,
         password: String,
     ): Result2 {

@@ -1,6 +1,6 @@
 package account.profile
 
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logging.AppLogger
@@ -11,7 +11,7 @@ import outcome.ErrorOutcome
  */
 internal class BiometricNavigationAction(
     private val controller: LoginViewModel,
-    private val fragment: K_2
+    private val fragment: FragmentActivity
 ) {
     suspend operator fun invoke() {
         // Without biometrics, finish on the main thread and skip storage.

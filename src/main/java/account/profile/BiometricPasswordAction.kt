@@ -1,6 +1,6 @@
 package account.profile
 
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import app.logging.AppLogger
 import outcome.ErrorOutcome
 import outcome.SuccessOutcome
@@ -11,7 +11,7 @@ import outcome.UnhandledOutcome
  */
 internal class BiometricPasswordAction(
     private val controller: CreateAccountViewModel,
-    private val fragment: K_2
+    private val fragment: FragmentActivity
 ) {
     suspend operator fun invoke() {
         // Without biometrics the flow finishes at once and nothing is stored.

@@ -1,6 +1,6 @@
 package account.profile
 
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 internal class BiometricPasswordFlow(
     private val controller: LoginViewModel,
-    private val fragment: K_2
+    private val fragment: FragmentActivity
 ) {
     suspend operator fun invoke() {
         // Keeps the availability check and storage off the main thread; the action returns to Main

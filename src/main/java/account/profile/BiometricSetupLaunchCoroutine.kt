@@ -1,12 +1,12 @@
 package account.profile
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 import core.livedata.SingleLiveEvent
 
 suspend fun biometricSetupLaunchCoroutine(
     enabled: Boolean,
     viewModel: SolicitationsViewModel,
-    owner: p_2) {
+    owner: ComponentActivity) {
     withCoroutineContext(Dispatchers2.background) {
         // When disabled, nothing is loaded and nothing is published.
         if (!enabled) return@withCoroutineContext

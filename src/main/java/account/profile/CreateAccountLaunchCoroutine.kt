@@ -1,12 +1,12 @@
 package account.profile
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 
 /**
  * Runs SubmitSignUpLambda under Dispatchers2.background instead of the caller's context.
  */
 suspend fun createAccountLaunchCoroutine(
     viewModel: CreateAccountViewModel,
-    owner: p_2) {
+    owner: ComponentActivity) {
     withCoroutineContext(Dispatchers2.background, SubmitSignUpLambda(viewModel, owner, null))
 }

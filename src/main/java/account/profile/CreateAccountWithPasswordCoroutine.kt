@@ -1,6 +1,6 @@
 package account.profile
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import core.livedata.SingleLiveEvent
 import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
 
@@ -24,7 +24,7 @@ suspend fun createAccountWithPasswordCoroutine(
         { failure ->
             processWithRetry<Any?>(
                 failure,
-                liveData = viewModel.passwordErrorState.value as J_2<Any?>,
+                liveData = viewModel.passwordErrorState.value as MutableLiveData<Any?>,
                 fallbackResId = R.string.error_create_account_password,
                 parser = null
             )

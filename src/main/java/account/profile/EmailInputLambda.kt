@@ -3,7 +3,7 @@ package account.profile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import displaymode.LoadingEvent
 import app.validation.ValidationState
 
@@ -22,7 +22,7 @@ internal class EmailInputLambda(
                     // Valid input resets the state to UNDEFINED, shows loading, and stores the
                     // email before it is submitted on the default dispatcher.
                     viewModel.getNavigationEvents().g(ValidationState.UNDEFINED)
-                    (viewModel.hintText.value as J_2<LoadingEvent>).g(
+                    (viewModel.hintText.value as MutableLiveData<LoadingEvent>).g(
                         LoadingEvent()
                     )
                     val email = input.toString()

@@ -3,7 +3,7 @@ package account.profile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import displaymode.LoadingEvent
 import kotlin.jvm.internal.Ref
 
@@ -13,7 +13,7 @@ internal class LoadingLambda(
     private val isValid: Ref.BooleanRef
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        (viewModel.loadingState.value as J_2<LoadingEvent>).g(
+        (viewModel.loadingState.value as MutableLiveData<LoadingEvent>).g(
             LoadingEvent()
         )
         // The loading event is posted before the switch, so it is emitted before validation starts

@@ -2,8 +2,8 @@ package account.profile
 
 import account.password.LoginTrackingSender
 import account.password.UserSessionManager
-import androidx.activity.p_2
-import androidx.lifecycle.J_2
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.profile.LoadUserUseCase
 import app.profile.points.PatternValidator
@@ -46,13 +46,13 @@ class LoginViewModel(
      * access.
      */
     private val events: SingleLiveEvent<LoginEvent> by lazy { SingleLiveEvent() }
-    val emailState: J_2<Any> by lazy { J_2() }
-    val passwordState: J_2<Any> by lazy { J_2() }
-    val messageEvent: J_2<Any> by lazy { J_2() }
+    val emailState: MutableLiveData<Any> by lazy { MutableLiveData() }
+    val passwordState: MutableLiveData<Any> by lazy { MutableLiveData() }
+    val messageEvent: MutableLiveData<Any> by lazy { MutableLiveData() }
     val uiState: SingleLiveEvent<Any> by lazy { SingleLiveEvent() }
-    val rememberMeState: J_2<Any> by lazy { J_2() }
-    val biometricState: J_2<Any> by lazy { J_2() }
-    val biometricEnabled: J_2<Boolean> by lazy { J_2() }
+    val rememberMeState: MutableLiveData<Any> by lazy { MutableLiveData() }
+    val biometricState: MutableLiveData<Any> by lazy { MutableLiveData() }
+    val biometricEnabled: MutableLiveData<Boolean> by lazy { MutableLiveData() }
 
     init {
         // Touching biometricEnabled here creates it at construction and gives it false before any
@@ -68,7 +68,7 @@ class LoginViewModel(
      * Works on the viewModel argument rather than on this instance, so state lands on whichever
      * view model is passed in.
      */
-    suspend fun login(activity: p_2, viewModel: LoginViewModel, email: CharSequence, password: CharSequence) {
+    suspend fun login(activity: ComponentActivity, viewModel: LoginViewModel, email: CharSequence, password: CharSequence) {
 
         // The loading event goes out on the main dispatcher before the connection call starts.
         withContext(Dispatchers.Main) {

@@ -3,7 +3,7 @@ package account.profile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import displaymode.LoadingEvent
 import app.mapper.processWithRetryDefault
 import app.auth.EmptyResult
@@ -27,7 +27,7 @@ internal class SubmitEmailLambda(
             is ErrorSignal -> {
                 result = processWithRetryDefault(
                     result,
-                    viewModel.hintText.value as J_2<LoadingEvent>
+                    viewModel.hintText.value as MutableLiveData<LoadingEvent>
                 )
             }
             is EmptyResult, is Success -> {

@@ -1,6 +1,6 @@
 package account.profile
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import results.postResult
 
 /** Validates the sign-up form and, when it is valid, submits the account creation. */
-class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, private val activityOwner: p_2) {
+class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, private val activityOwner: ComponentActivity) {
     /**
      * Checks run in a fixed order (first name, last name, email, password, phone), and the first
      * failure stops the chain. Any null, blank or rejected field reaches the closing event below,

@@ -1,6 +1,6 @@
 package app.biometric
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.coroutines.ViewModelScopes
 import app.startup2.ErrorHandler
@@ -42,5 +42,5 @@ class BiometricSettingsViewModel(
         }
     }
 
-    fun getActivatedState(): J_2 = activatedState.value
+    fun getActivatedState(): MutableLiveData = activatedState.value
 }

@@ -1,20 +1,20 @@
 package app.biometric
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import core.livedata.SingleLiveEvent
 import fr.pritadex.myairport.core.domain.model.profile.User
 
 // id selects which LiveData holder is created
 class LiveDataFactory(private val id: Int) : () -> Any {
     /**
-     * Any id other than 0 or 1 yields J_2<Boolean>; callers must cast the Any result to the holder
+     * Any id other than 0 or 1 yields MutableLiveData<Boolean>; callers must cast the Any result to the holder
      * type they expect.
      */
     override fun invoke(): Any =
         when (id) {
-            0 -> J_2<User>()
+            0 -> MutableLiveData<User>()
             1 -> SingleLiveEvent<Boolean>()
-            else -> J_2<Boolean>()
+            else -> MutableLiveData<Boolean>()
         }
 
     companion object {

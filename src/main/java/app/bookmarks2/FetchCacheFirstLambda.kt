@@ -1,6 +1,6 @@
 package app.bookmarks2
 
-import I9.T_2
+import kotlinx.coroutines.Dispatchers
 import app.auth.FetchPolicy
 import app.auth.Result2
 import kotlinx.coroutines.CoroutineScope
@@ -14,14 +14,14 @@ class FetchCacheFirstLambda(
     private val resultRef: Ref.ObjectRef<Result2?>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Builds the cache-first category flow on T_2.b. Each emission replaces resultRef, so the
+     * Builds the cache-first category flow on Dispatchers.IO. Each emission replaces resultRef, so the
      * caller sees the last one.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val source = owner.poiShopSource
         val repository = source.repository as SyroNorRepository
         val flow = withContext(
-            T_2.b,
+            Dispatchers.IO,
             FetchAuthorizedPoiCategories(repository, FetchPolicy.CACHE_FIRST),
         )
         flow.collect(CacheRefCollector(resultRef))

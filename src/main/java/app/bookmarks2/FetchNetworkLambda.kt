@@ -1,6 +1,6 @@
 package app.bookmarks2
 
-import I9.T_2
+import kotlinx.coroutines.Dispatchers
 import app.auth.FetchPolicy
 import app.auth.Result2
 import kotlinx.coroutines.CoroutineScope
@@ -14,14 +14,14 @@ class FetchNetworkLambda(
     private val resultRef: Ref.ObjectRef<Result2?>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Builds the flow from the services source on T_2.b. Each emission replaces the value held in
+     * Builds the flow from the services source on Dispatchers.IO. Each emission replaces the value held in
      * resultRef.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val serviceSource = owner.poiServicesSource
         val repository = serviceSource.repository as SyroNorRepository
         val flow = withContext(
-            T_2.b,
+            Dispatchers.IO,
             SessionSyncLambda(repository, FetchPolicy.CACHE_FIRST),
         )
         flow.collect(NetworkRefCollector(resultRef))

@@ -1,8 +1,8 @@
 package app.bookmarks3
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.E0_2
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.DiffUtil
 import app.booking.ui.ItemViewHolder
 import app.bookmarkitems.BookmarkItemModel
 import app.callback.ItemCallback
@@ -31,7 +31,7 @@ class PoiBookmarksAdapter(
      * Must stay in step with getItemViewType. The two type ids must be distinct, and any other
      * value throws.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): E0_2 = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         POI_BOOKMARK_POI_ITEM_VIEW_TYPE -> PoiBookmarkViewHolder(
             parent, itemCallback, deletionListener
         )
@@ -43,7 +43,7 @@ class PoiBookmarksAdapter(
      * Diffing between the current list and the submitted one is delegated to
      * MultiTypeDiffCallback.
      */
-    override fun createDiffCallback(oldItems: ArrayList<*>, newItems: List<*>): z_2 = MultiTypeDiffCallback(oldItems, newItems, 6)
+    override fun createDiffCallback(oldItems: ArrayList<*>, newItems: List<*>): DiffUtil.Callback = MultiTypeDiffCallback(oldItems, newItems, 6)
 
     companion object {
         private val POI_BOOKMARK_POI_ITEM_VIEW_TYPE = 100

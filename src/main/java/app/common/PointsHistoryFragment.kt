@@ -1,5 +1,7 @@
 package app.common
 
+import com.google.android.material.divider.MaterialDividerItemDecoration
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
@@ -73,12 +75,11 @@ class PointsHistoryFragment : ScreenFragment() {
         adapter = ProfileItemAdapter()
         view.findViewById<RecyclerView>(R.id.recycler).apply {
             // Layout manager with default options, then item dividers with side margins
-            com.bumptech.glide.d_2.G(this, false, 1)
-            com.bumptech.glide.d_2.a(
-                this,
-                context.resources.getDimensionPixelSize(R.dimen.profile_recycler_divider_margin_left),
-                context.resources.getDimensionPixelSize(R.dimen.profile_recycler_divider_margin_right)
-            )
+            layoutManager = LinearLayoutManager(context)
+            addItemDecoration(MaterialDividerItemDecoration(context, RecyclerView.VERTICAL).apply {
+                dividerInsetStart = context.resources.getDimensionPixelSize(R.dimen.profile_recycler_divider_margin_left)
+                dividerInsetEnd = context.resources.getDimensionPixelSize(R.dimen.profile_recycler_divider_margin_right)
+            })
             // The qualified reference is needed because plain adapter inside apply means the
             // RecyclerView's own property.
             adapter = this@PointsHistoryFragment.adapter

@@ -1,12 +1,12 @@
 package app.countryphone
 
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.ViewModel
 import app.misc.CountryPhoneLoader
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 
 class CountryPhoneViewModel(
     val getAllCountryPhonesUseCase: CountryPhoneLoader
-) : e0_2() {
+) : ViewModel() {
 
     /**
      * Built on first access, once per view model instance.

@@ -1,8 +1,8 @@
 package app.countryphone
 
 import androidx.fragment.app.D0_2
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.flow2.RoadmapCountViewModel
 import app.indoor.poi.GetNearestTerminalUseCase
 import app.syronor.bookmarks.RoadmapPoiViewModel
@@ -18,7 +18,7 @@ import keyboard.SendSolveRaUseCase
  * dependency type and the casts below hold.
  */
 class ViewModelFactory private constructor(private val kind: Int, private val dependency: Any) :
-    h0_2 {
+    ViewModelProvider.Factory {
     constructor(dependency: CountryPhoneLoader) : this(0, dependency)
     constructor(dependency: LanguageProvider) : this(1, dependency)
     constructor(dependency: SendSolveRaUseCase) : this(2, dependency)
@@ -28,7 +28,7 @@ class ViewModelFactory private constructor(private val kind: Int, private val de
     /**
      * modelClass is ignored; the view model built depends only on which constructor was used.
      */
-    override fun create(modelClass: Class<*>): e0_2 {
+    override fun create(modelClass: Class<*>): ViewModel {
         return when (kind) {
             0 -> CountryPhoneViewModel(dependency as CountryPhoneLoader)
             1 -> RedirectViewModel(dependency as LanguageProvider)
@@ -41,6 +41,6 @@ class ViewModelFactory private constructor(private val kind: Int, private val de
     /**
      * The extras overload goes through D0_2.a with this factory.
      */
-    override fun create(modelClass: Class<*>, extras: q0.b_2): e0_2 =
+    override fun create(modelClass: Class<*>, extras: q0.b_2): ViewModel =
         D0_2.a(this, modelClass, extras)
 }

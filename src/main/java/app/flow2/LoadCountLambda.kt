@@ -1,6 +1,6 @@
 package app.flow2
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ internal class LoadCountLambda(
         // Writes on the main dispatcher; an empty list passes 0.
         withContext(Dispatchers.Main) {
             // Publishes the number of received roadmaps
-            (loader.bookingCurrentOrdersState.value as J_2<Int>).g( roadmaps.size )
+            (loader.bookingCurrentOrdersState.value as MutableLiveData<Int>).g( roadmaps.size )
         }
     }
 }

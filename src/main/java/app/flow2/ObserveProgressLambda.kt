@@ -1,6 +1,6 @@
 package app.flow2
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +11,7 @@ internal class ObserveProgressLambda(
         // Writes on the main dispatcher; count is passed through unchanged.
         withContext(Dispatchers.Main) {
             // Publishes the received count
-            (loader.roadmapsCountState.value as J_2<Int>).g( count )
+            (loader.roadmapsCountState.value as MutableLiveData<Int>).g( count )
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.flow2
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
 
 class OpenRoadmapLambda(
     private val owner: HomeDashboardViewModel,
-    private val activity: p_2
+    private val activity: ComponentActivity
 ) {
 
     suspend operator fun invoke(roadmap: Roadmap) {

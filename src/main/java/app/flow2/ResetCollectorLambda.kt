@@ -1,6 +1,6 @@
 package app.flow2
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import app.auth.Result2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,7 +14,7 @@ internal class ResetCollectorLambda(
     suspend operator fun invoke(result: Result2<List<RoadmapModel>>) {
         withContext(Dispatchers.Main) {
             // Resets the count
-            (loader.roadmapsCountState.value as J_2<Int>).g(0)
+            (loader.roadmapsCountState.value as MutableLiveData<Int>).g(0)
         }
     }
 }

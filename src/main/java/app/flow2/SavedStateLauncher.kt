@@ -1,7 +1,7 @@
 package app.flow2
 
 import android.os.Parcelable
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class SavedStateLauncher(
   private val parcelable: Parcelable?,
   private val viewModel: HomeDashboardViewModel,
-  private val activity: p_2,
+  private val activity: ComponentActivity,
   private val pendingKey: String?,
   private val pendingValue: String?,
 ) : suspend (CoroutineScope) -> Unit {

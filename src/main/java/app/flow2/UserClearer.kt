@@ -1,13 +1,13 @@
 package app.flow2
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 import app.auth.Result2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class UserClearer(
   private val viewModel: HomeDashboardViewModel,
-  private val activity: p_2,
+  private val activity: ComponentActivity,
 ) : suspend (Result2) -> Unit {
 
   /**

@@ -1,13 +1,13 @@
 package app.flow2
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class UserSyncer(
   private val viewModel: HomeDashboardViewModel,
-  private val activity: p_2,
+  private val activity: ComponentActivity,
 ) : suspend (User) -> Unit {
 
   override suspend fun invoke(user: User) {

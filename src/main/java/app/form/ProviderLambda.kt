@@ -1,17 +1,17 @@
 package app.form
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import core.livedata.SingleLiveEvent
 
 // Each kind builds a fresh holder; only kind 1 starts out with an empty list.
 class ProviderLambda(private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
-        // Kinds 0, 2 and 4–9 get a SingleLiveEvent; 3, 10 and any other value get a bare J_2.
+        // Kinds 0, 2 and 4–9 get a SingleLiveEvent; 3, 10 and any other value get a bare MutableLiveData.
         0, 2, 4, 5, 6, 7, 8, 9 -> SingleLiveEvent<Any>()
-        1 -> J_2<Any>().apply { g(emptyList<Any>()) }
-        3 -> J_2<Any>()
-        10 -> J_2<Any>()
-        else -> J_2<Any>()
+        1 -> MutableLiveData<Any>().apply { g(emptyList<Any>()) }
+        3 -> MutableLiveData<Any>()
+        10 -> MutableLiveData<Any>()
+        else -> MutableLiveData<Any>()
     }
 
     companion object {

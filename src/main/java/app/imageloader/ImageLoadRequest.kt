@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import k5.a_2
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -14,11 +14,11 @@ import kotlinx.coroutines.launch
  * task and clears the fields so the same instance can be reused.
  */
 class ImageLoadRequest(
-    val getImageLocalUrlUseCase: a_2<*>,
-    val saveImageLocalUrlUseCase: a_2<*>,
-    val saveImageToDiskUseCase: a_2<*>,
-    val imageLoaderScope: a_2<CoroutineScope>,
-    val getImageLoaderHeadersUseCase: a_2<*>,
+    val getImageLocalUrlUseCase: Lazy<*>,
+    val saveImageLocalUrlUseCase: Lazy<*>,
+    val saveImageToDiskUseCase: Lazy<*>,
+    val imageLoaderScope: Lazy<CoroutineScope>,
+    val getImageLoaderHeadersUseCase: Lazy<*>,
 ) {
     var imageUrl: String? = null
     var imageView: ImageView? = null

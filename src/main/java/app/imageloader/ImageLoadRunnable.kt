@@ -1,6 +1,6 @@
 package app.imageloader
 
-import F1.A_2
+import com.bumptech.glide.load.engine.GlideException
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.RequestManager
@@ -46,7 +46,7 @@ class ImageLoadRunnable(
         ImageLoadRequest.applyPlaceholder(errorResId, imageView, view, flag)
 
         listener?.let {
-            A_2("loading failed")
+            GlideException("loading failed")
             it.onLoadFailed()
         }
     }

@@ -1,6 +1,6 @@
 package app.imageloader
 
-import F1.A_2
+import com.bumptech.glide.load.engine.GlideException
 
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -35,7 +35,7 @@ class ImageRequestListener(
      * This is the failure path. The retry or fallback is posted to the main looper because views
      * may only be changed on that thread.
      */
-    override fun a(e: A_2?, target: T1.f_2<*>) {
+    override fun a(e: GlideException?, target: T1.f_2<*>) {
         val mHandler = Handler(Looper.getMainLooper())
         val r = PendingLoad(
             myServiceUrl, loader, placeholder, imageView, view, myCache,

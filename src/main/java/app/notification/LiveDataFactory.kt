@@ -1,18 +1,18 @@
 package app.notification
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Lambda
 
 // Shared initializer for the view model's lazily created live data holders
-class LiveDataFactory(val index: Int) : Lambda<J_2>(0), () -> J_2 {
-    override fun invoke(): J_2 {
-        // Every index, including values past 3, builds a new J_2 on each call; the index only
+class LiveDataFactory(val index: Int) : Lambda<MutableLiveData>(0), () -> MutableLiveData {
+    override fun invoke(): MutableLiveData {
+        // Every index, including values past 3, builds a new MutableLiveData on each call; the index only
         // tells the four shared factories apart.
         when (index) {
-            0 -> return J_2()
-            1 -> return J_2()
-            2 -> return J_2()
-            else -> return J_2()
+            0 -> return MutableLiveData()
+            1 -> return MutableLiveData()
+            2 -> return MutableLiveData()
+            else -> return MutableLiveData()
         }
     }
 

@@ -1,6 +1,6 @@
 package app.notification
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.Result2
 import app.mapper.DomainMapper
@@ -16,10 +16,10 @@ class NotificationViewModel(val getAppInstanceIdUseCase: AppStatusFetcher, val g
     /**
      * Each holder is created on first read of its value, so one that is never read is never built.
      */
-    val stateLiveData: Lazy<J_2> = ViewAdapter.createLazyWith(LiveDataFactory.stateFactory)
-    val appInstanceIdLiveData: Lazy<J_2> = ViewAdapter.createLazyWith(LiveDataFactory.appInstanceIdFactory)
-    val tokenLiveData: Lazy<J_2> = ViewAdapter.createLazyWith(LiveDataFactory.tokenFactory)
-    val registrationIdLiveData: Lazy<J_2> = ViewAdapter.createLazyWith(LiveDataFactory.registrationIdFactory)
+    val stateLiveData: Lazy<MutableLiveData> = ViewAdapter.createLazyWith(LiveDataFactory.stateFactory)
+    val appInstanceIdLiveData: Lazy<MutableLiveData> = ViewAdapter.createLazyWith(LiveDataFactory.appInstanceIdFactory)
+    val tokenLiveData: Lazy<MutableLiveData> = ViewAdapter.createLazyWith(LiveDataFactory.tokenFactory)
+    val registrationIdLiveData: Lazy<MutableLiveData> = ViewAdapter.createLazyWith(LiveDataFactory.registrationIdFactory)
 
     // Fetches the app instance id and publishes it on the main thread
     suspend fun postAppInstanceId() {

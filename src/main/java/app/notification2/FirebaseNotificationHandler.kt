@@ -13,7 +13,7 @@ import android.content.Context
 import android.os.Build
 import feedback.SendNotificationFeedbackUseCase
 import javax.inject.Inject
-import k5.a_2
+import dagger.Lazy
 import notification2.NotificationMapper
 import notification2.NotificationModel
 import notification2.NotificationSubType
@@ -22,7 +22,7 @@ import notification2.NotificationType.LOYALTY
 import notification2.NotificationType.MESSAGE
 import notification2.NotificationType.ROADMAP
 import notification2.NotificationType.SILENT
-import q4.q_2
+import com.google.firebase.messaging.RemoteMessage
 import settings.AreFlightNotificationsActivatedUseCase
 import user.GetCurrentUserUseCase
 
@@ -38,12 +38,12 @@ import user.GetCurrentUserUseCase
 class FirebaseNotificationHandler @Inject constructor(
     val notificationFactory: NotificationMapper,
     val createNotificationUseCase: NotificationFactory,
-    val getCurrentUserUseCase: a_2<GetCurrentUserUseCase>,
-    val sendNotificationFeedbackUseCase: a_2<SendNotificationFeedbackUseCase>,
-    val areFlightNotificationsActivatedUseCase: a_2<AreFlightNotificationsActivatedUseCase>,
-    val isPermissionGrantedUseCase: a_2<PermissionChecker>,
-    val refreshRoadmapsUseCase: a_2<RefreshRoadmapsUseCase>,
-    val updateAppWidgetUseCase: a_2<AppWidgetUpdater>
+    val getCurrentUserUseCase: Lazy<GetCurrentUserUseCase>,
+    val sendNotificationFeedbackUseCase: Lazy<SendNotificationFeedbackUseCase>,
+    val areFlightNotificationsActivatedUseCase: Lazy<AreFlightNotificationsActivatedUseCase>,
+    val isPermissionGrantedUseCase: Lazy<PermissionChecker>,
+    val refreshRoadmapsUseCase: Lazy<RefreshRoadmapsUseCase>,
+    val updateAppWidgetUseCase: Lazy<AppWidgetUpdater>
 ) {
 
     /**
@@ -51,7 +51,7 @@ class FirebaseNotificationHandler @Inject constructor(
      * The actions run even when the notification is not shown, so a SILENT or hidden ROADMAP
      * message still triggers them. A null model stops everything, and no follow-up runs.
      */
-    suspend fun handleRemoteMessage(context: Context, remoteMessage: q_2) {
+    suspend fun handleRemoteMessage(context: Context, remoteMessage: RemoteMessage) {
         val notification = notificationFactory.getNotificationFromRemoteMessageData(context, remoteMessage)
 
         if (notification == null) {

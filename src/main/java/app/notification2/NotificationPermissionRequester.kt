@@ -10,7 +10,7 @@ class NotificationPermissionRequester(
     private val askPermissionUseCase: PermissionRequester,
 ) {
 
-    suspend fun requestPermission(activity: androidx.activity.p_2): Boolean = suspendCoroutine<Boolean> { continuation ->
+    suspend fun requestPermission(activity: androidx.activity.ComponentActivity): Boolean = suspendCoroutine<Boolean> { continuation ->
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             askPermissionUseCase.requestPermission(
                 activity,

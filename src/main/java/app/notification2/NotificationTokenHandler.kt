@@ -8,15 +8,15 @@ import app.roadmap.CreateRoadmapUseCase
 import flight.GetFlightUseCase
 import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
 import javax.inject.Inject
-import k5.a_2
+import dagger.Lazy
 
 /**
  * Handles notification token operations.
  */
 class NotificationTokenHandler @Inject constructor(
     val handleNotificationTokenUseCase: NotificationTokenManager,
-    val createRoadmapUseCase: a_2<CreateRoadmapUseCase>,
-    val getFlightUseCase: a_2<GetFlightUseCase>
+    val createRoadmapUseCase: Lazy<CreateRoadmapUseCase>,
+    val getFlightUseCase: Lazy<GetFlightUseCase>
 ) {
 
     /**

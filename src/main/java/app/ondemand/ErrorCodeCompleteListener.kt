@@ -1,18 +1,18 @@
 package app.ondemand
 
-import M2.f_2
-import M2.l_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import app.ondemand.result.CountResult
 import kotlinx.coroutines.CancellableContinuation
 
 class ErrorCodeCompleteListener(
     val continuation: CancellableContinuation<Any>,
     val errorCode: Int)
-: f_2<Void> {
+: OnCompleteListener<Void> {
     /**
      * Resumes with CountResult(errorCode) whatever the outcome; the task argument is never read.
      */
-    override fun onComplete(task: l_2<Void>) {
+    override fun onComplete(task: Task<Void>) {
         continuation.resumeWith(kotlin.Result.success(CountResult(errorCode)))
     }
 }

@@ -1,6 +1,6 @@
 package app.ondemand
 
-import M2.n_2
+import com.google.android.gms.tasks.TaskExecutors
 import android.content.Context
 import android.os.Build
 import app.logging.AppLogger
@@ -52,8 +52,8 @@ class OnDemandModuleInstaller {
             }
 
             val task = splitInstallManager.d(request)
-            val mainThread = n_2.a
-            // Both task callbacks are posted with n_2.a, the value named mainThread.
+            val mainThread = TaskExecutors.MAIN_THREAD
+            // Both task callbacks are posted with TaskExecutors.MAIN_THREAD, the value named mainThread.
             task.d(mainThread, SessionIdCapture(sessionId))
             task.c(
                 mainThread,

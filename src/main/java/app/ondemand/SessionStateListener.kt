@@ -1,7 +1,7 @@
 package app.ondemand
 
 import android.content.Context
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 import app.callbacks.ResultCallback
 import app.logging.AppLogger
 import java.util.Locale
@@ -87,7 +87,7 @@ class SessionStateListener(
                     AppLogger.warn("SplitInstall - App module install require confirmation")
                     // Registering for a result needs the context's activityResultRegistry. Any
                     // other context cancels the install, because the confirmation cannot be shown.
-                    if (context is p_2) {
+                    if (context is ComponentActivity) {
                         // Filled after registration, so the callback can reach the launcher it was
                         // registered with.
                         val intentSenderLauncher = Ref.ObjectRef<c.d_2<*>?>()

@@ -1,7 +1,7 @@
 package app.roadmap2
 
 import app.logging.AppLogger
-import B4.n_2
+import com.google.gson.Gson
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
@@ -12,7 +12,7 @@ import fr.pritadex.myairport.framework.roadmap.net.RoadmapApiService
 import fr.pritadex.myairport.framework.roadmap.net.model.RoadmapCreationRequestJson
 import fr.pritadex.myairport.framework.roadmap.net.model.RoadmapDeletionRequestJson
 import fr.pritadex.myairport.framework.roadmap.net.model.RoadmapJson
-import k5.a_2
+import dagger.Lazy
 import app.language.CultureProvider
 import network.RetrofitRequestExecutor
 import retrofit2.Response
@@ -25,7 +25,7 @@ import webservice.ErrorTypeResolver
  */
 class RoadmapApiClient(
     private val apiService: RoadmapApiService,
-    private val getCultureCodeUseCase: a_2<CultureProvider>,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: RetrofitRequestExecutor
 ) {
     suspend fun createRoadmap(creationRequest: RoadmapCreationRequestJson?): RoadmapJson? {
@@ -52,7 +52,7 @@ class RoadmapApiClient(
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
                         val businessExceptionJson: BusinessExceptionJson? = response.errorBody()?.charStream()?.let { reader ->
-                            n_2().d(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
+                            Gson().fromJson(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
                         }
                         // A business exception needs both origin and errorCode; if either is
                         // missing, or the body is absent, this yields null and the generic
@@ -107,7 +107,7 @@ class RoadmapApiClient(
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
                         val businessExceptionJson: BusinessExceptionJson? = response.errorBody()?.charStream()?.let { reader ->
-                            n_2().d(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
+                            Gson().fromJson(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
                         }
                         if (businessExceptionJson?.origin != null && businessExceptionJson.errorCode != null) {
                             WebServiceBusinessException(
@@ -151,7 +151,7 @@ class RoadmapApiClient(
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
                         val businessExceptionJson: BusinessExceptionJson? = response.errorBody()?.charStream()?.let { reader ->
-                            n_2().d(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
+                            Gson().fromJson(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
                         }
                         if (businessExceptionJson?.origin != null && businessExceptionJson.errorCode != null) {
                             WebServiceBusinessException(
@@ -192,7 +192,7 @@ class RoadmapApiClient(
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
                         val businessExceptionJson: BusinessExceptionJson? = response.errorBody()?.charStream()?.let { reader ->
-                            n_2().d(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
+                            Gson().fromJson(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
                         }
                         if (businessExceptionJson?.origin != null && businessExceptionJson.errorCode != null) {
                             WebServiceBusinessException(
@@ -237,7 +237,7 @@ class RoadmapApiClient(
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
                         val businessExceptionJson: BusinessExceptionJson? = response.errorBody()?.charStream()?.let { reader ->
-                            n_2().d(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
+                            Gson().fromJson(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
                         }
                         if (businessExceptionJson?.origin != null && businessExceptionJson.errorCode != null) {
                             WebServiceBusinessException(

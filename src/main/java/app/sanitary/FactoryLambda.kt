@@ -1,6 +1,6 @@
 package app.sanitary
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import core.livedata.SingleLiveEvent
 
 /** Creates the holders for the sanitary screens; indexes 2, 3 and 6 give single events, the rest live data. */
@@ -22,11 +22,11 @@ class FactoryLambda(private val index: Int) : Function0<Any> {
     /**
      * Every index outside 2, 3 and 6 reaches here.
      */
-    private fun createLiveData(): J_2<*> {
+    private fun createLiveData(): MutableLiveData<*> {
         return when (index) {
             // Index 7 starts at false rather than with no value.
-            7 -> J_2<Boolean>().apply { g(false) }
-            else -> J_2()
+            7 -> MutableLiveData<Boolean>().apply { g(false) }
+            else -> MutableLiveData()
         }
     }
 

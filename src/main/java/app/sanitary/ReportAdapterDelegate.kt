@@ -1,7 +1,7 @@
 package app.sanitary
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.E0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.listener.ItemCallback
 import app.booking.ui.ItemViewHolder
 import app.recycler.ItemListAdapter
@@ -11,7 +11,7 @@ class ReportAdapterDelegate(val callbacks: ItemCallback) :
     /**
      * viewType is ignored; every holder is built with item view type 8.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): E0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ItemViewHolder(
             itemViewType = 8,
             viewGroup = parent,

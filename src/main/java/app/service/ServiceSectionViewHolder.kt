@@ -1,5 +1,6 @@
 package app.service
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -7,7 +8,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import animation.collapseView
 import animation.expandView
-import com.bumptech.glide.d_2
 import di.AppComponentImpl
 import fr.pritadex.myairport.common.MyAirportApplication
 import app.booking.handlers.ClickHandler
@@ -50,7 +50,7 @@ class ServiceSectionViewHolder(
         // The loader is resolved once per holder and reused on every bind.
         imageLoader = (ImageLoaderModule(appComponent).component as AppComponentImpl).imageLoader()
         menuAdapter = ServiceListAdapter(itemCallback)
-        d_2.G(menuRecyclerView, false, 1)
+        menuRecyclerView.layoutManager = LinearLayoutManager(menuRecyclerView.context)
         menuRecyclerView.setAdapter(menuAdapter)
         val delegate = ClickHandler(5, this, itemCallback)
         container.setOnClickListener(delegate)

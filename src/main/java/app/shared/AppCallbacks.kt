@@ -13,10 +13,10 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.fragment.app.D0_2
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.k0_2
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.z_2
 import app.api.ApiClient
 import app.api.RemoteCall
@@ -51,11 +51,11 @@ import java.security.MessageDigest
  * Shared no-op or pass-through implementation of several callback interfaces. The only state it
  * reads is its arguments, so any instance behaves the same.
  */
-class AppCallbacks : MenuCallback, ProfileInstallCallback, BitmapPool, TaskContinuation, RemoteCall, CacheKeyUpdater, h0_2, FailureHandler {
+class AppCallbacks : MenuCallback, ProfileInstallCallback, BitmapPool, TaskContinuation, RemoteCall, CacheKeyUpdater, ViewModelProvider.Factory, FailureHandler {
 
-    override fun <T : e0_2> create(c: Class<T>): T = k0_2(true) as T
+    override fun <T : ViewModel> create(c: Class<T>): T = k0_2(true) as T
 
-    override fun <T : e0_2> create(c: Class<T>, b: CreationExtras): T = D0_2.a(this, c, b) as T
+    override fun <T : ViewModel> create(c: Class<T>, b: CreationExtras): T = D0_2.a(this, c, b) as T
 
     override fun onResultReceived(code: Int, data: Any?) {
         val message = when (code) {
@@ -176,7 +176,7 @@ class AppCallbacks : MenuCallback, ProfileInstallCallback, BitmapPool, TaskConti
         }
 
         @JvmStatic
-        fun makeSceneTransitionOptions(activity: K_2, vararg sharedElements: ViewNamePair): TransitionOptions {
+        fun makeSceneTransitionOptions(activity: FragmentActivity, vararg sharedElements: ViewNamePair): TransitionOptions {
             // Each ViewNamePair is copied into an android.util.Pair of view and name so they can
             // be spread into the vararg call.
             val pairs = Array(sharedElements.size) { idx ->

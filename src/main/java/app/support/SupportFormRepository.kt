@@ -15,7 +15,7 @@ import fr.pritadex.myairport.framework.support.net.SupportApiService
 import fr.pritadex.myairport.framework.support.net.model.DefaultFormJson
 import fr.pritadex.myairport.framework.support.net.model.FormJson
 import fr.pritadex.myairport.framework.support.net.model.LoggedFormJson
-import k5.a_2
+import dagger.Lazy
 
 /**
  * Wraps the support API calls. Every call resolves the culture code first and turns any failure
@@ -23,7 +23,7 @@ import k5.a_2
  */
 class SupportFormRepository(
     private val apiService: SupportApiService,
-    private val getCultureCodeUseCase: a_2<CultureProvider>,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier
 ) {
     /**

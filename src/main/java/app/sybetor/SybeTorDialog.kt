@@ -1,5 +1,6 @@
 package app.sybetor
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Build
@@ -12,7 +13,6 @@ import app.countryphone.CountryPhoneViewModel
 import app.countryphone.ViewModelFactory
 import app.misc.CountryPhoneLoader
 import app.sheet.ToolbarSheetFragment
-import com.bumptech.glide.d_2
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import injection.AppComponent
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class SybeTorDialog : ToolbarSheetFragment() {
         countryRecyclerView = dialog.findViewById(R.id.countryRecyclerView)
         toolbarNavigationButton.setOnClickListener { this.dismiss() }
         countryRecyclerView.apply {
-            d_2.G(this, false, 1)
+            layoutManager = LinearLayoutManager(context)
             adapter = countryAdapter.value
         }
     }

@@ -1,7 +1,7 @@
 package app.update2
 
-import M2.Task
-import M2.TaskCompletionSource
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
 import android.content.Context
 import android.os.Handler
 import android.os.Looper

@@ -1,7 +1,7 @@
 package app.user
 
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import android.content.Intent
@@ -43,12 +43,12 @@ class UserViewModel(
      */
     var loggingOut = false
     private val exceptionHandler = UserExceptionHandler(this)
-    val refreshEvents = lazy { J_2<LoadingEvent>() }
-    val userState = lazy { J_2<User?>() }
-    val navigationEvents = lazy { J_2<Consumable<NavigationEvent>>() }
-    val errorEvents = lazy { J_2<Consumable<ErrorEvent>>() }
-    val logoutEvents = lazy { J_2<LoadingEvent?>() }
-    val messageEvents = lazy { J_2<Consumable<Int>>() }
+    val refreshEvents = lazy { MutableLiveData<LoadingEvent>() }
+    val userState = lazy { MutableLiveData<User?>() }
+    val navigationEvents = lazy { MutableLiveData<Consumable<NavigationEvent>>() }
+    val errorEvents = lazy { MutableLiveData<Consumable<ErrorEvent>>() }
+    val logoutEvents = lazy { MutableLiveData<LoadingEvent?>() }
+    val messageEvents = lazy { MutableLiveData<Consumable<Int>>() }
 
     companion object {
         fun openDeveloperPanel(activity: FragmentActivity) {

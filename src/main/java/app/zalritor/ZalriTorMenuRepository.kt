@@ -13,7 +13,7 @@ import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
 import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
 import fr.pritadex.myairport.framework.zalritor.net.ZalriTorApiService
 import fr.pritadex.myairport.framework.zalritor.net.model.ZalriTorMenuJson
-import k5.a_2
+import dagger.Lazy
 import retrofit2.Response
 
 /**
@@ -26,7 +26,7 @@ import retrofit2.Response
  */
 class ZalriTorMenuRepository(
     private val apiService: ZalriTorApiService,
-    private val getCultureCodeUseCase: a_2<CultureProvider>,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier
 ) {
     /**

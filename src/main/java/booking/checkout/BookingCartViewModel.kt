@@ -1,7 +1,7 @@
 package booking.checkout
 
 import android.content.Context
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import booking.data.BookingRepository
@@ -113,42 +113,42 @@ class BookingCartViewModel constructor(
     /**
      * Stores the items of the shopping cart.
      */
-    val cartLiveData by lazy { J_2<List<CartItem>>() }
+    val cartLiveData by lazy { MutableLiveData<List<CartItem>>() }
 
     private val benefitsLiveDataHolder = Unit.let { }
 
-    val benefitsLiveData by lazy { J_2<List<CartItem>>() }
+    val benefitsLiveData by lazy { MutableLiveData<List<CartItem>>() }
 
-    private val phoneLiveData by lazy { J_2<String>() }
+    private val phoneLiveData by lazy { MutableLiveData<String>() }
 
-    private val optinLiveData by lazy { J_2<Boolean>() }
+    private val optinLiveData by lazy { MutableLiveData<Boolean>() }
 
     /**
      * Stores the current loading state.
      */
-    private val loadingLiveData by lazy { J_2<Boolean>() }
+    private val loadingLiveData by lazy { MutableLiveData<Boolean>() }
 
-    private val pushedProductsLiveData by lazy { J_2<List<CartItem>>() }
+    private val pushedProductsLiveData by lazy { MutableLiveData<List<CartItem>>() }
 
-    val benefitsStateLiveData by lazy { J_2<Boolean>() }
+    val benefitsStateLiveData by lazy { MutableLiveData<Boolean>() }
 
-    val burnLiveData by lazy { J_2<Boolean>() }
+    val burnLiveData by lazy { MutableLiveData<Boolean>() }
 
-    private val promoLiveData by lazy { J_2<Boolean>() }
+    private val promoLiveData by lazy { MutableLiveData<Boolean>() }
 
     /**
      * Stores the result of the payment request.
      */
-    private val payLiveData by lazy { J_2<String>() }
+    private val payLiveData by lazy { MutableLiveData<String>() }
 
     /**
      * Stores the business error raised while loading the shopping cart.
      */
-    private val errorLiveData by lazy { J_2<BusinessExceptionType?>() }
+    private val errorLiveData by lazy { MutableLiveData<BusinessExceptionType?>() }
 
-    private val totalLiveData by lazy { J_2<Float>() }
+    private val totalLiveData by lazy { MutableLiveData<Float>() }
 
-    private val authLiveData by lazy { J_2<Boolean>() }
+    private val authLiveData by lazy { MutableLiveData<Boolean>() }
 
     //endregion LIVE DATA
 

@@ -1,12 +1,12 @@
 package core.livedata
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import app.logging.AppLogger
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleLiveEvent<T> : J_2<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     val pending = AtomicBoolean(false)
 

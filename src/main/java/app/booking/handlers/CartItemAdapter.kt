@@ -3,7 +3,7 @@ package app.booking.handlers
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.z_2
+import androidx.recyclerview.widget.DiffUtil
 import app.main.list.MultiTypeDiffCallback
 import app.main.list.ParkingRatingPlaceholderViewHolder
 import app.booking.ui.ItemViewHolder
@@ -33,7 +33,7 @@ class CartItemAdapter(
 	 */
 	override fun createDiffCallback(
 		oldItems: ArrayList<CartItem>, newItems: List<CartItem>
-	): z_2 = MultiTypeDiffCallback(
+	): DiffUtil.Callback = MultiTypeDiffCallback(
 		oldItems, newItems, 1
 	)
 

@@ -1,7 +1,7 @@
 package app.booking.ui
 
 import android.graphics.Paint
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import account.profile.AccountDetailsTask
 import account.profile.LoginEvent
 import account.profile.SolicitationsViewModel
@@ -130,7 +130,7 @@ class DispatchLambda(
                 val activity = target as ProfileAccountDetailsActivity
                 val viewModel = activity.viewModel
                 val scope = ViewModelScopes.scopeOf(viewModel)
-                val value = viewModel.countryState as J_2
+                val value = viewModel.countryState as MutableLiveData
                 CoroutineLauncher.launch(
                     scope,
                     LifecycleContext(value),

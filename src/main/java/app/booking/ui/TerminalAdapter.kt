@@ -1,7 +1,7 @@
 package app.booking.ui
 
 import android.view.ViewGroup
-import androidx.recyclerview.widget.E0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.recycler.ItemCallback
 import app.recycler.ItemListAdapter
 
@@ -16,7 +16,7 @@ class TerminalAdapter(
     /**
      * Every holder is built with type 0, so each row is bound as a BookingTerminalModel.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): E0_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ItemViewHolder(0, parent, callback)
     }
 }

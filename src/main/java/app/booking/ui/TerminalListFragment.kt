@@ -1,5 +1,6 @@
 package app.booking.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -9,7 +10,6 @@ import app.di.AppComponent
 import displaymode.BannerInitEvent
 import app.sheet.ScreenFragment
 import app.util.ViewAdapter
-import com.bumptech.glide.d_2
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 
 /**
@@ -41,7 +41,7 @@ class TerminalListFragment : ScreenFragment() {
      */
     override fun onViewReady(view: View) {
         val recycler = view.findViewById<RecyclerView>(2114322973)
-        d_2.G(recycler, false, 1)
+        recycler.layoutManager = LinearLayoutManager(recycler.context)
         recycler.adapter = adapter.value as TerminalAdapter
         // An empty list switches the container to the banner mode. A non-empty list leaves the
         // current mode unchanged.

@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 import app.state.ScreenState
 import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 internal class FlightDetailsLoadCoroutine(
     private val viewModel: FlightDetailsViewModel,
     private val scope: CoroutineScope,
-    private val callback: p_2
+    private val callback: ComponentActivity
 ) {
     suspend operator fun invoke(flightDetailsParam: FlightDetails) {
         // Stored before any job is launched, so code reading viewModel.flightDetails sees the new

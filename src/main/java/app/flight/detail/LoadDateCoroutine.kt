@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 import app.result.ErrorResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import java.time.OffsetDateTime
 internal class LoadDateCoroutine(
     private val viewModel: FlightSearchViewModel,
     private val dateCode: String,
-    private val callback: p_2
+    private val callback: ComponentActivity
 ) {
     suspend operator fun CoroutineScope.invoke() = withContext(Dispatchers.IO) {
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.logging.AppLogger
 import app.prerequisite.findNavController
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.FragmentNavigatorExtras
 import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.app_flight.ui.AirlineResultsFragment
 
@@ -22,7 +22,7 @@ class AirlineResultsClickListener(
             val fragment = this.fragment
             // The search bar is shared with the next screen for the transition
             val pairs = arrayOf(Pair<View, String>(fragment.searchAirlineBar, fragment.getString(2097479692)))
-            val extras = c_2.a(*pairs)
+            val extras = FragmentNavigatorExtras(*pairs)
             val navController = fragment.findNavController()
             val args = Bundle()
             // A failed navigation is only logged, so the click then has no visible effect.

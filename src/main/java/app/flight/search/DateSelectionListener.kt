@@ -1,11 +1,11 @@
 package app.flight.search
 
 class DateSelectionListener(val index: Int, val callback: Function1<Long?, Unit>) :
-    com.google.android.material.datepicker.x_2<Long> {
+    com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long> {
     /**
      * The selection is passed on unchanged, including null.
      */
-    override fun a(l: Long?) {
+    override fun onPositiveButtonClick(l: Long?) {
         callback.invoke(l)
     }
 }

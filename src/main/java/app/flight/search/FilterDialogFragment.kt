@@ -1,5 +1,6 @@
 package app.flight.search
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
@@ -144,11 +145,11 @@ class FilterDialogFragment : ToolbarSheetFragment() {
 
         // Views must be bound above before the adapters are attached, because the lateinit fields
         // are read here.
-        com.bumptech.glide.d_2.G(filterByAirportRecyclerView, false, 1)
+        filterByAirportRecyclerView.layoutManager = LinearLayoutManager(filterByAirportRecyclerView.context)
         // Reading value creates the adapter on first use. FilterListLambda later reads the same
         // instance to submit items.
         filterByAirportRecyclerView.setAdapter(airportAdapter.value)
-        com.bumptech.glide.d_2.G(filterByAirlineRecyclerView, false, 1)
+        filterByAirlineRecyclerView.layoutManager = LinearLayoutManager(filterByAirlineRecyclerView.context)
         filterByAirlineRecyclerView.setAdapter(airlineAdapter.value)
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import app.flightsearch.AirlineSearchAirlineModel
 import app.flightsearch.AirlineSearchCountryModel
 import app.flightsearch.AirlineSearchDestinationModel
@@ -24,7 +24,7 @@ import app.sheet.ScreenFragment
 import app.transition.SceneTransitions
 import app.transition.SharedElementPair
 import app.ui.KeyboardUtil
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.FragmentNavigatorExtras
 import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.app_flight.model.AirlineLightModel
 import fr.pritadex.myairport.app_flight.model.FlightModel
@@ -94,9 +94,9 @@ class SearchResultClickCallback(
                     // The model holds either a destination or a country. Here the country slot is
                     // null.
                     val viewModel = fragment.flightViewModel
-                    (viewModel.boardingPassLive as J_2<AirlineSearchModel>).g(AirlineSearchModel(item1, null))
+                    (viewModel.boardingPassLive as MutableLiveData<AirlineSearchModel>).g(AirlineSearchModel(item1, null))
                     val pairs = arrayOf(Pair<View, String>(fragment.searchAirlineBar, fragment.getString(2097479692)))
-                    val extras = c_2.a(*pairs)
+                    val extras = FragmentNavigatorExtras(*pairs)
                     val navController = fragment.findNavController()
                     val args = Bundle()
                     try {
@@ -108,9 +108,9 @@ class SearchResultClickCallback(
                     // This mirrors the destination branch, with the destination null and the
                     // country set.
                     val viewModel = fragment.flightViewModel
-                    (viewModel.boardingPassLive as J_2<AirlineSearchModel>).g(AirlineSearchModel(null, item1))
+                    (viewModel.boardingPassLive as MutableLiveData<AirlineSearchModel>).g(AirlineSearchModel(null, item1))
                     val pairs = arrayOf(Pair<View, String>(fragment.searchAirlineBar, fragment.getString(2097479692)))
-                    val extras = c_2.a(*pairs)
+                    val extras = FragmentNavigatorExtras(*pairs)
                     val navController = fragment.findNavController()
                     val args = Bundle()
                     try {

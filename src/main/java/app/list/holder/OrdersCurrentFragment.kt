@@ -1,5 +1,6 @@
 package app.list.holder
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.AppCompatImageView
@@ -32,7 +33,6 @@ import app.tracking.TrackScreenUseCaseFactory
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.ui.TopSpacingDecoration
-import com.bumptech.glide.d_2
 import com.google.android.material.card.MaterialCardView
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 
@@ -150,7 +150,7 @@ class OrdersCurrentFragment : ScreenFragment() {
         )
         this.adapter = res
         val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.recycler)
-        d_2.G(recyclerView, false, 1)
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.i(TopSpacingDecoration(recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.default_space)))
         recyclerView.setAdapter(this.adapter)
         view.findViewById<Button>(R.id.book_parking_button)

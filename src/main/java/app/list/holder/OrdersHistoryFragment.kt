@@ -1,5 +1,6 @@
 package app.list.holder
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.orders.BookingOrdersViewModel
@@ -24,7 +25,6 @@ import app.tracking.TrackScreenUseCaseFactory
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.ui.TopSpacingDecoration
-import com.bumptech.glide.d_2
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 
 /**
@@ -111,7 +111,7 @@ class OrdersHistoryFragment : ScreenFragment() {
         )
         this.adapter = res
         val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.recycler)
-        d_2.G(recyclerView, false, 1)
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.i(TopSpacingDecoration(recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.default_space)))
         recyclerView.setAdapter(this.adapter)
     }

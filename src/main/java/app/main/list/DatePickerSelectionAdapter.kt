@@ -1,6 +1,6 @@
 package app.main.list
 
-import com.google.android.material.datepicker.x_2
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingDateWidget
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileAccountDetailsActivity
 
@@ -11,9 +11,9 @@ import fr.pritadex.myairport.app_main.profile.account.ui.ProfileAccountDetailsAc
 class DatePickerSelectionAdapter(
     private val type: Int,
     private val callback: (Long?) -> Unit
-) : x_2 {
+) : MaterialPickerOnPositiveButtonClickListener<Long> {
 
-    override fun a(l: Long?) {
+    override fun onPositiveButtonClick(l: Long?) {
         when (type) {
             0 -> {
                 val style = ParkingDateWidget.STYLE_DEFAULT

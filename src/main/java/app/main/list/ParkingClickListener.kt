@@ -2,7 +2,7 @@ package app.main.list
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import app.booking.parking.AddToCartSubmitLambda
 import app.booking.parking.CartCheckDispatchLambda
 import coroutines.ViewModelScopes
@@ -30,7 +30,7 @@ class ParkingClickListener(val holder: ParkingViewHolder, val action: Int) : Vie
                     // navigating, so the destination can read them. A navigation failure is logged
                     // rather than thrown.
                     parkingPrerequisite.selectedParking = parking
-                    (parkingPrerequisite.detailsLiveData.value as J_2).g(parking.productName)
+                    (parkingPrerequisite.detailsLiveData.value as MutableLiveData).g(parking.productName)
                     val callbackNavController = FragmentNavigation.findNavController(parkingFragment)
                     val row = Bundle()
                     try {
@@ -42,7 +42,7 @@ class ParkingClickListener(val holder: ParkingViewHolder, val action: Int) : Vie
                     // Non-valet booking clears any earlier valet selection before adding to the
                     // cart. Errors go to the handler tied to loadingLiveData.
                     parkingPrerequisite.selectedParking = null
-                    (parkingPrerequisite.detailsLiveData.value as J_2).g(null)
+                    (parkingPrerequisite.detailsLiveData.value as MutableLiveData).g(null)
                     DomainMapper.launchWithContext(ViewModelScopes.viewModelScope(parkingPrerequisite), ErrorHandler(parkingPrerequisite.loadingLiveData), block = AddToCartSubmitLambda(parkingPrerequisite, parking, null, true, parkingFragment, null))
                 }
             }

@@ -2,12 +2,11 @@ package app.main.list
 
 import android.view.View
 import app.util2.DateTimeUtils
-import com.google.android.material.datepicker.H_2
-import com.google.android.material.datepicker.a_2
-import com.google.android.material.datepicker.f_2
-import com.google.android.material.datepicker.k_2
-import com.google.android.material.datepicker.l_2
-import com.google.android.material.datepicker.v_2
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.CompositeDateValidator
+import com.google.android.material.datepicker.DateValidatorPointBackward
+import com.google.android.material.datepicker.DateValidatorPointForward
+import com.google.android.material.datepicker.MaterialDatePicker
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingDateWidget
 import ui.widget.PickerVersion
 import ui.widget.TimeValue
@@ -49,32 +48,31 @@ class ParkingDateChangeListener(
                 val maxMillis = DateTimeUtils.toEpochMillis(maxZonedDateTime)
 
                 // Create the constraints...
-                val validators = arrayListOf(l_2(minMillis), k_2(maxMillis))
+                val validators = arrayListOf(DateValidatorPointForward.from(minMillis), DateValidatorPointBackward.before(maxMillis))
 
                 // Create the dialog date picker
-                val datePickerBuilder = v_2(H_2())
+                val datePickerBuilder = MaterialDatePicker.Builder.datePicker()
 
                 val selectedZonedDateTime = DateTimeUtils.startOfDay(selectedDateTime)
                 val selectedMillis = DateTimeUtils.toEpochMillis(selectedZonedDateTime)
-                datePickerBuilder.e = selectedMillis
+                datePickerBuilder.setSelection(selectedMillis)
 
-                val constraintsBuilder = a_2()
-                constraintsBuilder.a = minMillis
-                constraintsBuilder.b = maxMillis
-                val dateValidatorsComposite = f_2(
-                    validators,
-                    f_2.v
+                val constraintsBuilder = CalendarConstraints.Builder()
+                constraintsBuilder.setStart(minMillis)
+                constraintsBuilder.setEnd(maxMillis)
+                val dateValidatorsComposite = CompositeDateValidator.allOf(
+                    validators
                 )
-                constraintsBuilder.e = dateValidatorsComposite
-                datePickerBuilder.c = constraintsBuilder.a()
-                datePickerBuilder.b = 2131886095
+                constraintsBuilder.setValidator(dateValidatorsComposite)
+                datePickerBuilder.setCalendarConstraints(constraintsBuilder.build())
+                datePickerBuilder.setTheme(2131886095)
 
-                val datePickerDialog = datePickerBuilder.a()
+                val datePickerDialog = datePickerBuilder.build()
 
                 // The adapter passes the picked value, possibly null, to
                 // ParkingDateSelectedCallback.
-                datePickerDialog.I.add(DatePickerSelectionAdapter(this.type, ParkingDateSelectedCallback(widget, 0)))
-                datePickerDialog.p(fragmentManager, datePickerDialog.toString())
+                datePickerDialog.addOnPositiveButtonClickListener(DatePickerSelectionAdapter(this.type, ParkingDateSelectedCallback(widget, 0)))
+                datePickerDialog.show(fragmentManager, datePickerDialog.toString())
 
             }
             else -> {

@@ -1,6 +1,7 @@
 package app.poi.ui
 
-import P0.V_2
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.transition.Transition
 import P0.W_2
 import android.os.Bundle
 import android.os.Handler
@@ -20,7 +21,6 @@ import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
 import app.ui.TextViewUtils
-import com.bumptech.glide.d_2
 import poimodel.PoiFilterState
 import scopes.ViewModelScopes
 
@@ -65,7 +65,7 @@ abstract class BaseSearchFragment : ScreenFragment() {
         super.onCreate(savedInstanceState)
         val sharedTransition = W_2(requireContext())
         sharedElementEnterTransition = sharedTransition.c()
-        (sharedElementEnterTransition as V_2).a(SearchTransitionListener(this))
+        (sharedElementEnterTransition as Transition).a(SearchTransitionListener(this))
     }
 
     /**
@@ -149,7 +149,7 @@ abstract class BaseSearchFragment : ScreenFragment() {
             searchText.addTextChangedListener(this)
         }
         with(view.findViewById(2114323125) as RecyclerView) {
-            d_2.G(this, false, 1)
+            layoutManager = LinearLayoutManager(context)
             with(PoiSectionAdapter(ItemClickListener(this@BaseSearchFragment, 5)) as PoiSectionAdapter) {
                 this@BaseSearchFragment.adapter = this
                 setAdapter(this)

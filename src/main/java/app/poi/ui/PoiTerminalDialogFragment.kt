@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -146,11 +147,11 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
         dialogView.findViewById<View>(2114322541).setOnClickListener(TerminalPickerClickListener(this, TerminalPickerClickListener.terminalsCloseClick))
         dialogView.findViewById<View>(2114322779).setOnClickListener(TerminalPickerClickListener(this, TerminalPickerClickListener.terminalsBackClick))
 
-        com.bumptech.glide.d_2.G(cdgTerminalRecyclerView, false, 1)
+        cdgTerminalRecyclerView.layoutManager = LinearLayoutManager(cdgTerminalRecyclerView.context)
         // Reading value creates the adapter if TerminalObserver has not already done so. Both
         // paths then share the same instance.
         cdgTerminalRecyclerView.adapter = cdgTerminalAdapter.value as TerminalListAdapter
-        com.bumptech.glide.d_2.G(orlyTerminalRecyclerView, false, 1)
+        orlyTerminalRecyclerView.layoutManager = LinearLayoutManager(orlyTerminalRecyclerView.context)
         orlyTerminalRecyclerView.adapter = orlyTerminalAdapter.value as TerminalListAdapter
     }
 

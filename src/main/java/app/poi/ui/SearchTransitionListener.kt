@@ -1,23 +1,22 @@
 package app.poi.ui
 
-import P0.U_2
-import P0.V_2
+import androidx.transition.Transition
 
-class SearchTransitionListener(val fragment: BaseSearchFragment) : U_2 {
+class SearchTransitionListener(val fragment: BaseSearchFragment) : Transition.TransitionListener {
 
-    override fun a(transition: V_2) = Unit
+    override fun a(transition: Transition) = Unit
 
-    override fun b(transition: V_2) = Unit
+    override fun b(transition: Transition) = Unit
 
-    override fun c(transition: V_2) = Unit
+    override fun c(transition: Transition) = Unit
 
-    override fun d(transition: V_2) = Unit
+    override fun d(transition: Transition) = Unit
 
     /**
      * Only e reacts. The clear button is shown when a universe is set or the query is non-empty.
      * It is hidden when there is no state yet.
      */
-    override fun e(transition: V_2) {
+    override fun e(transition: Transition) {
         fragment.transitionEnded = true
         val state = fragment.searchState
         when {

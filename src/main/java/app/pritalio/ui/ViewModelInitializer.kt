@@ -1,6 +1,6 @@
 package app.pritalio.ui
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import core.livedata.SingleLiveEvent
 import fr.pritadex.myairport.app_pritalio.model.RptnAnswersModel
 
@@ -18,12 +18,12 @@ internal object ViewModelInitializer {
     return when (index) {
       0 -> {
         // Starts out holding empty answers
-        val liveData = J_2<RptnAnswersModel>()
+        val liveData = MutableLiveData<RptnAnswersModel>()
         liveData.g(RptnAnswersModel())
         liveData
       }
-      1 -> J_2<Any?>()
-      2 -> J_2<Any?>()
+      1 -> MutableLiveData<Any?>()
+      2 -> MutableLiveData<Any?>()
       else -> SingleLiveEvent<Any?>()
     }
   }

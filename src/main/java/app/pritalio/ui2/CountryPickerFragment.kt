@@ -1,11 +1,11 @@
 package app.pritalio.ui2
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
 import di.AppComponent
 import di.AppComponentImpl
 import fr.pritadex.myairport.app_pritalio.R
@@ -80,7 +80,7 @@ class CountryPickerFragment : ToolbarSheetFragment() {
 
         toolbarNavigationButton.setOnClickListener(CloseBottomSheetCallback(this, 2))
 
-        d_2.G(countryRecyclerView, false, 1)
+        countryRecyclerView.layoutManager = LinearLayoutManager(countryRecyclerView.context)
         countryRecyclerView.adapter = adapter.value
     }
 

@@ -1,6 +1,6 @@
 package app.profile.points
 
-import I9.D_2
+import kotlinx.coroutines.CoroutineScope
 import app.status.ErrorStatus
 import app.status.SuccessStatus
 import fr.pritadex.myairport.R
@@ -14,8 +14,8 @@ internal class ConversionStatusCallback(
     private val viewModel: PointsViewModel,
     private val status: PointsConversionStatus,
     private val pointsAmount: String,
-) : suspend (D_2) -> Unit {
-    override suspend fun invoke(scope: D_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val pointsStatus = viewModel.pointsStatusLiveData
         // Published before the check, so the status is visible whether or not conversion is
         // allowed.

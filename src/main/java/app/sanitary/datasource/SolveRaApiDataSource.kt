@@ -1,7 +1,7 @@
 package app.sanitary.datasource
 
 import app.logging.AppLogger
-import B4.n_2
+import com.google.gson.Gson
 import app.http.ErrorTypeResolver
 import app.language.GetCultureCodeUseCase
 import app.network.NetworkErrorClassifier
@@ -14,11 +14,11 @@ import fr.pritadex.myairport.framework.common.net.ExecuteRequestTypeToken
 import fr.pritadex.myairport.framework.sanitary.datasource.net.SanitaryApiService
 import fr.pritadex.myairport.framework.sanitary.datasource.net.model.SolveRaConfirmationJson
 import fr.pritadex.myairport.framework.sanitary.datasource.net.model.SolveRaJson
-import k5.a_2
+import dagger.Lazy
 
 class SolveRaApiDataSource(
     private val apiService: SanitaryApiService,
-    private val getCultureCodeUseCase: a_2<GetCultureCodeUseCase>,
+    private val getCultureCodeUseCase: Lazy<GetCultureCodeUseCase>,
     private val retrofitRequestExecutor: NetworkErrorClassifier,
 ) {
     suspend fun sendReport(report: SolveRaJson): SolveRaConfirmationJson? {
@@ -49,7 +49,7 @@ class SolveRaApiDataSource(
                 try {
                     response.errorBody()?.charStream()?.let { reader ->
                         val token = ExecuteRequestTypeToken().type
-                        n_2()
+                        Gson()
                             .d<BusinessExceptionJson>(reader, token)
                             .let { businessExceptionJson ->
                                 val businessCode = businessExceptionJson?.origin

@@ -11,7 +11,6 @@ import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.roadmap.callbacks.FunctionObserver
 import com.bumptech.glide.addGridItemDecoration
 import com.bumptech.glide.getAdaptiveSize
-import com.bumptech.glide.setGridLayoutManager
 import di.ImageLoaderModule
 import helpers.getLongOrNull
 import location.LocationSourceFactory
@@ -67,7 +66,7 @@ class ShopMenuFragment : ScreenFragment() {
       // The same spanCount feeds the manager and the span lookup so item spans line up with the
       // grid.
       val spanCount = getAdaptiveSize(context, 2)
-      setGridLayoutManager(this, spanCount)
+      layoutManager = GridLayoutManager(context, spanCount)
       (layoutManager as GridLayoutManager).spanSizeLookup = ItemSpanLookup(this, spanCount, 1)
       addGridItemDecoration(this, context.resources.getDimensionPixelSize(2131099758))
       adapter = this@ShopMenuFragment.adapter

@@ -1,11 +1,11 @@
 package app.shop.ui
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Each call builds a new holder, so every lazy property gets its own instance.
  */
-internal val categoriesFactory = { J_2<Any>() }
+internal val categoriesFactory = { MutableLiveData<Any>() }
 
-internal val dineFactory = { J_2<Any>() }
-internal val newsFactory = { J_2<Any>() }
+internal val dineFactory = { MutableLiveData<Any>() }
+internal val newsFactory = { MutableLiveData<Any>() }

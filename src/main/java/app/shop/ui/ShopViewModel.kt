@@ -1,6 +1,6 @@
 package app.shop.ui
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.FetchPolicy
 import app.auth.Resource
@@ -38,13 +38,13 @@ class ShopViewModel(
 
     override suspend fun loadPois() = getShopCategoriesUseCase(FetchPolicy.CACHE_THEN_NETWORK)
 
-    val shops: J_2<Any> by lazyFast(categoriesFactory)
+    val shops: MutableLiveData<Any> by lazyFast(categoriesFactory)
 
-    private val restaurants: J_2<Any> by lazyFast(dineFactory)
+    private val restaurants: MutableLiveData<Any> by lazyFast(dineFactory)
 
     private val shopMap = LinkedHashMap<Any, Any>()
 
-    private val news: J_2<Any> by lazyFast(newsFactory)
+    private val news: MutableLiveData<Any> by lazyFast(newsFactory)
 
     private val restaurantMap = LinkedHashMap<Any, Any>()
 

@@ -1,5 +1,6 @@
 package app.solvera.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Build
@@ -101,7 +102,7 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
         toolbarTitleTextView = view.findViewById(R.id.categories_title)
         toolbarNavigationButton.setOnClickListener(MultiScreenClickListener(this, 4))
         view.findViewById<RecyclerView>(R.id.categories).run {
-            com.bumptech.glide.d_2.G(this, false, 1)
+            layoutManager = LinearLayoutManager(context)
             adapter = this@SanitaryCategoryDialogFragment.adapter.value as ReportAdapterDelegate
             // This is posted so it runs after the RecyclerView has been attached and laid out.
             post(DeferredViewAction(this@SanitaryCategoryDialogFragment, 3))

@@ -1,6 +1,6 @@
 package app.widget.roadmaps
 
-import I9.T_2
+import kotlinx.coroutines.Dispatchers
 import app.widget.RoadmapWidgetFactory
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,7 +15,7 @@ class ProviderDependencyLambda(private val component: RoadmapWidgetFactory, priv
                     else -> component.job
                 }
                 // scope for the widget's background work
-                CoroutineScope(T_2.a + job)
+                CoroutineScope(Dispatchers.Default + job)
             }
         }
     }

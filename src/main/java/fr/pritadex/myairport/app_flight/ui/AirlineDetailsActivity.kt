@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_flight.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.flight.search.AirlineDetailsObserver
 import app.flight.search.AirlineLayoutChangeListener
 import app.flight.search.ContextualClickListener
@@ -21,7 +22,6 @@ import base.DefaultButtonConfig
 import appwidget.CombinedProvider
 import binding.IndexedBinding
 import caching.Providers
-import com.bumptech.glide.d_2
 import component.AppComponent
 import component.NavigatorComponent
 import dependency.ComponentDependency
@@ -222,7 +222,7 @@ class AirlineDetailsActivity : BaseActivity() {
         headerText = findViewById(R.id.airlineHeaderTitle)
         airlineLogo = findViewById(R.id.airlineLogoImage)
         val mRecyclerView = findViewById<RecyclerView>(R.id.airlineResultsRecyclerView)
-        d_2.G(mRecyclerView, false, 1)
+        mRecyclerView.layoutManager = LinearLayoutManager(mRecyclerView.context)
         // Resolves the dimension to pixels, so the decoration gets a pixel value rather than dp.
         val spacing = mRecyclerView.context.resources.getDimensionPixelSize(R.dimen.spacing_m)
         mRecyclerView.i(TopSpacingDecoration(spacing))

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_flight.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.flight.search.LiveDataObserverWrapper
 import airlineui.ResultsAdapterInitializer
 import app.flight.search.ResultsObserverLambda
@@ -16,7 +17,6 @@ import app.sheet.ScreenFragment
 import appwidget.CombinedProvider
 import binding.IndexedBinding
 import caching.Providers
-import com.bumptech.glide.d_2
 import component.AppComponent
 import dependency.ComponentDependency
 import fr.pritadex.myairport.app_flight.R
@@ -196,7 +196,7 @@ class AirlineResultsFragment : ScreenFragment() {
         searchAirlineText.isFocusable = false
         searchAirlineText.setOnClickListener(ResultsViewClickListener(this, 1))
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewAirlines)
-        d_2.G(recyclerView, false, 1)
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = airlineAdapter
     }
 }

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_flight.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.flight.search.AirlineDetailsObserver
 import airlineui.AirlineSearchAdapter
 import app.flight.search.LiveDataObserverWrapper
@@ -18,7 +19,6 @@ import app.sheet.ScreenFragment
 import appwidget.CombinedProvider
 import binding.IndexedBinding
 import caching.Providers
-import com.bumptech.glide.d_2
 import component.AppComponent
 import dependency.ComponentDependency
 import errors.LiveDataErrorHandler
@@ -195,7 +195,7 @@ class AirlineSearchFragment : ScreenFragment() {
         // just as typing would.
         searchAirlineText.addTextChangedListener(searchTextWatcher)
         val recyclerView = view.findViewById<RecyclerView>(R.id.airlineSearchRecyclerView)
-        d_2.G(recyclerView, false, 1)
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         // The adapter is also kept in searchResultsAdapter for later updates.
         recyclerView.adapter = AirlineSearchAdapter(
             SearchResultClickCallback(this, 1)

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_flight.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -14,7 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
-import com.bumptech.glide.setLinearLayoutManager
 import dagger.internal.DoubleCheck
 import di.AppComponent
 import factory.UseCaseGroup
@@ -154,7 +154,7 @@ class FlightDestinationsFragment : ScreenFragment() {
         searchFlightText.addTextChangedListener(searchTextWatcher)
 
         val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
-        recyclerView.setLinearLayoutManager(false, 1)
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
 
         flightAdapter = FlightListAdapter2(SearchResultClickCallback(this, 2))
         recyclerView.adapter = flightAdapter

@@ -22,7 +22,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
-import com.bumptech.glide.c_2
+import androidx.navigation.fragment.FragmentNavigatorExtras
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.card.MaterialCardView
@@ -351,7 +351,7 @@ class FlightSearchFragment : ScreenFragment() {
         // Returning from the airline screen should not count as a new view of this screen.
         skipNextBack = true
 
-        val extras = c_2.a(
+        val extras = FragmentNavigatorExtras(
             searchAirlineBar to getString(2097479692)
         )
         findNavController().safeNavigate(
@@ -365,7 +365,7 @@ class FlightSearchFragment : ScreenFragment() {
      * return.
      */
     fun openFlightSearch() {
-        val extras = c_2.a(
+        val extras = FragmentNavigatorExtras(
             searchFlightBar to getString(R.string.flight_info_option_flight_info_flight_label),
             searchFlightOptionsContainer to getString(R.string.toggle_flight_label)
         )

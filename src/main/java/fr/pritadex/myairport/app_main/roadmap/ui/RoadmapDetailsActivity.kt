@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.roadmap.ui
 
+import androidx.recyclerview.widget.GridLayoutManager
 import android.animation.LayoutTransition
 import android.app.Instrumentation
 import android.os.Build
@@ -250,7 +251,7 @@ class RoadmapDetailsActivity : BaseActivity() {
         tilesRecyclerView.adapter = tilesAdapter
 
         val spanCount = com.bumptech.glide.d_2.p(tilesRecyclerView.context, 2)
-        com.bumptech.glide.d_2.H(tilesRecyclerView, spanCount, false, 1)
+        tilesRecyclerView.layoutManager = GridLayoutManager(tilesRecyclerView.context, spanCount)
 
         appBarLayout.a(SwipeRefreshListener(this))
     }

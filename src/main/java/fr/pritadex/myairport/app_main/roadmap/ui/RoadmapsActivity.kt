@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.roadmap.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.roadmap.callbacks.RoadmapsActivityAction
 import app.roadmap.callbacks.RoadmapsActivityObserver
@@ -36,7 +37,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.bumptech.glide.d_2
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -133,7 +133,7 @@ class RoadmapsActivity : BaseActivity() {
         swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(this, 11))
 
         findViewById<RecyclerView>(R.id.vRoadmapsRecyclerView).apply {
-            d_2.G(this, false, 1)
+            layoutManager = LinearLayoutManager(context)
             i(TopSpacingDecoration(context.resources.getDimensionPixelSize(R.dimen.spacing_4_large)))
             // The first read of the lazy adapter happens here, so it is built only after the
             // activity exists.

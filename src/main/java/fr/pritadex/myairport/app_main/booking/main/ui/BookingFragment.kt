@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.booking.main.ui
 
+import app.ui.GridSpacingDecoration
 import app.tracking3.ScreenName
 import analytics.TrackedScreen
 import android.view.View
@@ -142,7 +143,7 @@ class BookingFragment : ScreenFragment() {
 
         view.findViewById<RecyclerView>(R.id.fragment_booking_recyclerview).apply {
             val spanCount = d_2.p(context, 2)
-            d_2.F(this, spanCount)
+            layoutManager = GridLayoutManager(context, spanCount)
             (layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // View type 0 fills a whole row and every other type takes one cell. With
                 // spanCount 2, a type-0 row stands alone and the other items sit two per row.
@@ -153,7 +154,7 @@ class BookingFragment : ScreenFragment() {
                     else -> 1
                 }
             }
-            d_2.b(this, context.resources.getDimensionPixelSize(R.dimen.item_spacing_x2))
+            addItemDecoration(GridSpacingDecoration(this, spanCount, context.resources.getDimensionPixelSize(R.dimen.item_spacing_x2)))
             // Attached only after the span lookup is set, so the first layout already uses it.
             this.adapter = this@BookingFragment.adapter
         }

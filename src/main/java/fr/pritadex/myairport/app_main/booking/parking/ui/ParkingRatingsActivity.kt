@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.booking.parking.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.booking.parking.ParkingRatingsViewModel
-import com.bumptech.glide.d_2
 import component.ComponentWrapper
 import app.ui.TopSpacingDecoration
 import di.AppComponent
@@ -96,7 +96,7 @@ class ParkingRatingsActivity : BaseActivity() {
         // Inside apply, the name adapter means the RecyclerView's property, so the activity's
         // field needs the this@ qualifier.
         findViewById<RecyclerView>(R.id.recyclerview_ratings).apply {
-            d_2.G(this, false, 1)
+            layoutManager = LinearLayoutManager(context)
             i(TopSpacingDecoration(context.resources.getDimensionPixelSize(R.dimen.spacing_m)))
             adapter = this@ParkingRatingsActivity.adapter
         }

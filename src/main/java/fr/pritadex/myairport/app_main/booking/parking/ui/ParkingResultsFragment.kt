@@ -1,10 +1,10 @@
 package fr.pritadex.myairport.app_main.booking.parking.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.d_2
 import app.ui.TopSpacingDecoration
 import app.booking.ui.CallbackDispatcher
 import app.booking.ui.ClickDispatcher
@@ -85,7 +85,7 @@ class ParkingResultsFragment : ScreenFragment() {
 
         adapter = ParkingResultsAdapter(ParkingResultsItemListener(this))
         view.findViewById<RecyclerView>(R.id.recyclerview_parking_results).apply {
-            d_2.G(this, false, 1)
+            layoutManager = LinearLayoutManager(context)
             addItemDecoration(
                 TopSpacingDecoration(
                     context.resources.getDimensionPixelSize(R.dimen.grid_v_2point5)

@@ -1,12 +1,12 @@
 package fr.pritadex.myairport.app_main.booking.shopping.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 import app.sheet.ScreenFragment
 import booking.checkout.BookingCartViewModel
 import checkout.BookingCartViewModelFactory
-import com.bumptech.glide.d_2
 import component.DependencyComponent
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
@@ -52,7 +52,7 @@ class ShoppingCartFragment : ScreenFragment() {
                 OnProductListener(this)
         )
         // The layout setup on the list must happen before the adapter is attached.
-        d_2.G(recyclerView, false, 1)
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         // The offset is converted to whole pixels from a dimension resource, so the spacing scales
         // with screen density.
         recyclerView.addItemDecoration(

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.booking.shopping.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -11,7 +12,6 @@ import app.booking.ui.ClickDispatcher
 import app.booking.handlers.CartObserver
 import app.booking.handlers.OnHeaderListener
 import app.booking.handlers.ShoppingCartAdapter
-import com.bumptech.glide.d_2
 import component.DependencyComponent
 import app.ui.TopSpacingDecoration
 import di.AppComponent
@@ -60,7 +60,7 @@ class ShoppingCartSummaryFragment : ScreenFragment() {
             benefitsDispatcher = OnHeaderListener(this),
             serviceDispatcher = OnHeaderListener(this)
         )
-        d_2.G(recyclerView, false, 1)
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         // Spacing is the size_32dp dimension in whole pixels; getDimensionPixelSize rounds the
         // converted value.
         recyclerView.addItemDecoration(

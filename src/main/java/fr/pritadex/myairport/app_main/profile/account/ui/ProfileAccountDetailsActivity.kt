@@ -38,7 +38,7 @@ import places.GetAutoCompletedAddressUseCase
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.datepicker.w_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -52,7 +52,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
 
     lateinit var viewModel: ProfileViewModel
     lateinit var displayModeContainer: DisplayModeContainer
-    lateinit var datePicker: w_2
+    lateinit var datePicker: MaterialDatePicker<Long>
     lateinit var toggleGroup: MaterialButtonToggleGroup
 
     lateinit var firstLayout: TextInputLayout

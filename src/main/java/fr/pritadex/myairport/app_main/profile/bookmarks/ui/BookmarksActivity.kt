@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.bookmarks.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import bookmarklist.BookmarksStateCallback
@@ -13,7 +14,6 @@ import bookmarkusecases.BookmarkUpdateUseCase
 import app.fetch.CacheFallbackFetcher
 import caching.CachedProvider
 import app.booking.ui.ItemClickListener
-import com.bumptech.glide.d_2
 import di.AppComponent
 import di.AppComponentImpl
 import app.image.InstanceFactory
@@ -148,7 +148,7 @@ class BookmarksActivity : BaseActivity() {
         displayModeContainer = findViewById<View>(R.id.display_mode_container) as DisplayModeContainer
         poiBookmarksAdapter = PoiBookmarksAdapter(ItemClickListener(this, 7), BookmarksUpdateLambda(this))
         val recyclerView = findViewById<View?>(R.id.poi_bookmarks_recycler_view) as RecyclerView
-        d_2.G(recyclerView, false, 1)
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = poiBookmarksAdapter
     }
 

@@ -1,12 +1,12 @@
 package fr.pritadex.myairport.app_main.profile.language.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sheet.AdapterState
 import base.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.booking.ui.ItemClickListener
 import app.cache.mapping.ButtonStyler
-import com.bumptech.glide.d_2
 import datasource.PointsDataSource
 import di.AppComponent
 import di.AppComponent2
@@ -122,7 +122,7 @@ class LanguageActivity : BaseActivity() {
         displayModeContainer = findViewById(R.id.activityContainer)
         adapter = LanguageAdapter(ItemClickListener(this, 8), 0)
         val languageListRecyclerView = findViewById<RecyclerView>(R.id.languageList)
-        d_2.G(languageListRecyclerView, false, 1)
+        languageListRecyclerView.layoutManager = LinearLayoutManager(languageListRecyclerView.context)
         languageListRecyclerView.adapter = adapter
     }
 

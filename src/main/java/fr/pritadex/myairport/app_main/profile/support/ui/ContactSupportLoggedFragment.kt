@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.support.ui
 
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.text.InputFilter
 import android.view.MotionEvent
 import android.view.View
@@ -19,7 +20,6 @@ import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
 import app.startup.ViewModelFactory
 import app.ui.setupDropdown
-import com.bumptech.glide.setLinearLayoutManager
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputEditText
@@ -117,7 +117,7 @@ class ContactSupportLoggedFragment() : ScreenFragment() {
         }, 1)
         // Unlike the optional buttons, the list is required. A layout without it throws here.
         val recyclerView = view.findViewById<RecyclerView>(R.id.attachmentsRecyclerView)!!
-        recyclerView.setLinearLayoutManager(false, 1)
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         // Lets the list scroll with the enclosing form instead of on its own.
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.adapter = attachmentAdapter
