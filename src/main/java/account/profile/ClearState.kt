@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ClearState(private val viewModel: ProfileViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.emailErrorState.g(BannerInitEvent())
-        viewModel.userInfoState.g(null)
+        viewModel.emailErrorState.setValue(BannerInitEvent())
+        viewModel.userInfoState.setValue(null)
     }
 }

@@ -13,7 +13,7 @@ internal class CountryModelLambda(
      * main dispatcher.
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        (viewModel.birthErrorState.value as MutableLiveData<CountryPhoneModel>).g(
+        (viewModel.birthErrorState.value as MutableLiveData<CountryPhoneModel>).setValue(
             model
         )
     }

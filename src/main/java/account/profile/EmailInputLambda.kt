@@ -22,7 +22,7 @@ internal class EmailInputLambda(
                     // Valid input resets the state to UNDEFINED, shows loading, and stores the
                     // email before it is submitted on the default dispatcher.
                     viewModel.getNavigationEvents().g(ValidationState.UNDEFINED)
-                    (viewModel.hintText.value as MutableLiveData<LoadingEvent>).g(
+                    (viewModel.hintText.value as MutableLiveData<LoadingEvent>).setValue(
                         LoadingEvent()
                     )
                     val email = input.toString()

@@ -13,7 +13,7 @@ internal class LoadingLambda(
     private val isValid: Ref.BooleanRef
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        (viewModel.loadingState.value as MutableLiveData<LoadingEvent>).g(
+        (viewModel.loadingState.value as MutableLiveData<LoadingEvent>).setValue(
             LoadingEvent()
         )
         // The loading event is posted before the switch, so it is emitted before validation starts

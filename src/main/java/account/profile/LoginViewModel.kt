@@ -57,7 +57,7 @@ class LoginViewModel(
     init {
         // Touching biometricEnabled here creates it at construction and gives it false before any
         // observer attaches.
-        biometricEnabled.g(false)
+        biometricEnabled.setValue(false)
     }
 
     fun sendEvent(event: LoginEvent) {

@@ -8,8 +8,8 @@ class ResetStateIfChanged(private val viewModel: ProfileViewModel) : suspend (Co
     override suspend fun invoke(scope: CoroutineScope) {
         // Uses equals, so CloseScreenEvent is sent only when the current value differs from
         // ClearErrorEvent(null).
-        if (viewModel.emailErrorState.d() != ClearErrorEvent(null)) {
-            viewModel.emailErrorState.g(CloseScreenEvent())
+        if (viewModel.emailErrorState.value != ClearErrorEvent(null)) {
+            viewModel.emailErrorState.setValue(CloseScreenEvent())
         }
     }
 }

@@ -9,6 +9,6 @@ suspend fun selectCountryPhoneCoroutine(
     // A null model throws NullPointerException here, before anything is published to userState.
     viewModel.selectedCountryPhone = countryPhone!!
     withCoroutineContext(IoDispatcher.dispatcher) {
-        (viewModel.userState as MutableLiveData<CountryPhoneModel>).g(countryPhone)
+        (viewModel.userState as MutableLiveData<CountryPhoneModel>).setValue(countryPhone)
     }
 }

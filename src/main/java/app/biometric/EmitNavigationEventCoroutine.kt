@@ -10,6 +10,6 @@ class EmitNavigationEventCoroutine(
      * Sends a new BannerInitEvent on every call; scope is unused.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.activatedState.g(BannerInitEvent())
+        viewModel.activatedState.value.setValue(BannerInitEvent())
     }
 }

@@ -10,6 +10,6 @@ class SetBooleanStateCoroutine(
      * Gets the enabled value fixed at construction; the scope argument is unused.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.availabilityState.g(enabled)
+        viewModel.availabilityState.value.setValue(enabled)
     }
 }

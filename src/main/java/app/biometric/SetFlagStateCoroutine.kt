@@ -10,6 +10,6 @@ class SetFlagStateCoroutine(
      * Same body as SetBooleanStateCoroutine: enabled goes to availabilityState, scope unused.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.availabilityState.g(enabled)
+        viewModel.availabilityState.value.setValue(enabled)
     }
 }

@@ -9,6 +9,6 @@ class SetTrueStateCoroutine(
      * Always passes true to removalState; the scope argument is unused.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.removalState.g(true)
+        viewModel.removalState.value.setValue(true)
     }
 }

@@ -16,7 +16,7 @@ class RefreshCountriesCoroutine(
             val map = viewModel.getAllCountryPhonesUseCase.loadCountryPhones(context)
             withContext(Dispatchers.Main) {
                 // The loaded list is published before the selection is set.
-                viewModel.countries.g(map)
+                viewModel.countries.setValue(map)
                 // A null selection keeps any earlier choice instead of clearing it.
                 if (selectedCountry != null) viewModel.selectedCountry = selectedCountry
             }

@@ -11,7 +11,7 @@ internal class LoadCountLambda(
         // Writes on the main dispatcher; an empty list passes 0.
         withContext(Dispatchers.Main) {
             // Publishes the number of received roadmaps
-            (loader.bookingCurrentOrdersState.value as MutableLiveData<Int>).g( roadmaps.size )
+            (loader.bookingCurrentOrdersState.value as MutableLiveData<Int>).setValue( roadmaps.size )
         }
     }
 }

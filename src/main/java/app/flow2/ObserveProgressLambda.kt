@@ -11,7 +11,7 @@ internal class ObserveProgressLambda(
         // Writes on the main dispatcher; count is passed through unchanged.
         withContext(Dispatchers.Main) {
             // Publishes the received count
-            (loader.roadmapsCountState.value as MutableLiveData<Int>).g( count )
+            (loader.roadmapsCountState.value as MutableLiveData<Int>).setValue( count )
         }
     }
 }

@@ -14,7 +14,7 @@ internal class ObserveRoadmapsLambda(
     suspend operator fun invoke(result: Result2<List<RoadmapModel>>) {
         withContext(Dispatchers.Main) {
             // Resets the count
-            (loader.bookingCurrentOrdersState.value as MutableLiveData<Int>).g(0)
+            (loader.bookingCurrentOrdersState.value as MutableLiveData<Int>).setValue(0)
         }
     }
 }

@@ -14,7 +14,7 @@ internal class ResetCollectorLambda(
     suspend operator fun invoke(result: Result2<List<RoadmapModel>>) {
         withContext(Dispatchers.Main) {
             // Resets the count
-            (loader.roadmapsCountState.value as MutableLiveData<Int>).g(0)
+            (loader.roadmapsCountState.value as MutableLiveData<Int>).setValue(0)
         }
     }
 }

@@ -42,9 +42,9 @@ class NotificationTokenManager(
             }
             logger.verbose("App is not InstantApp - checking FCM auto initialization")
             val firebaseMessaging = FirebaseMessaging.getInstance()
-            if (!firebaseMessaging.e.d()) {
+            if (!firebaseMessaging.isAutoInitEnabled) {
                 logger.verbose("Enabling FCM auto initialization")
-                firebaseMessaging.g()
+                firebaseMessaging.isAutoInitEnabled = true
             }
             var token: String?
             // A failed token lookup is treated as a missing token

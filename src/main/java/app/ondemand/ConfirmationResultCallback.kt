@@ -11,20 +11,20 @@ import kotlinx.coroutines.CancellableContinuation
  * after registration returns.
  */
 class ConfirmationResultCallback(
-    private val intentSenderLauncher: Ref.ObjectRef<c.d_2<*>?>,
+    private val intentSenderLauncher: Ref.ObjectRef<androidx.activity.result.ActivityResultLauncher<*>?>,
     private val installer: OnDemandModuleInstaller,
     private val context: Context,
-    private val splitInstallManager: z3.c_2,
-    private val listener: z3.d_2,
+    private val splitInstallManager: com.google.android.play.core.splitinstall.SplitInstallManager,
+    private val listener: com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener,
     private val continuation: CancellableContinuation<Any>,
-    private val request: h1.c_2
-) : c.c_2<c.b_2> {
-    override fun a(result: c.b_2) {
+    private val request: com.google.android.play.core.splitinstall.SplitInstallRequest
+) : androidx.activity.result.ActivityResultCallback<androidx.activity.result.ActivityResult> {
+    override fun onActivityResult(result: androidx.activity.result.ActivityResult) {
         // The element may still be null, hence the safe call.
-        intentSenderLauncher.element?.b()
+        intentSenderLauncher.element?.unregister()
         // Any result code other than RESULT_OK takes the cancel path, which uninstalls the
         // requested modules or languages.
-        val confirmed = result.s == android.app.Activity.RESULT_OK
+        val confirmed = result.resultCode == android.app.Activity.RESULT_OK
         if (confirmed) {
             AppLogger.info("SplitInstall - App module install with user confirmation successful")
             installer.onInstalled(
@@ -36,8 +36,8 @@ class ConfirmationResultCallback(
         } else {
             AppLogger.warn("SplitInstall - App module install with user confirmation canceled")
             installer.cancelInstall(
-                modules = request.t as List<String>?,
-                languageList = request.u as List<Locale>?,
+                modules = request.moduleNames as List<String>?,
+                languageList = request.languages as List<Locale>?,
                 splitInstallManager = splitInstallManager,
                 listener = listener,
                 continuation = continuation

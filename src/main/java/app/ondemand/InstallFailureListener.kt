@@ -7,32 +7,32 @@ import kotlinx.coroutines.CancellableContinuation
 
 class InstallFailureListener(
     private val installer: OnDemandModuleInstaller,
-    private val request: h1.c_2,
-    private val splitInstallManager: z3.c_2,
+    private val request: com.google.android.play.core.splitinstall.SplitInstallRequest,
+    private val splitInstallManager: com.google.android.play.core.splitinstall.SplitInstallManager,
     private val continuation: CancellableContinuation<Any>,
-    private val sessionDelegate: ReadWriteProperty<Any?, z3.d_2>
-) : M2.g_2 {
+    private val sessionDelegate: ReadWriteProperty<Any?, com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener>
+) : com.google.android.gms.tasks.OnFailureListener {
     /**
-     * A z3.a_2 exception supplies its own error code from s.s. Any other exception is mapped to
+     * A com.google.android.play.core.splitinstall.SplitInstallException exception supplies its own error code from s.s. Any other exception is mapped to
      * -100. Both paths end through failInstall.
      */
-    override fun c(exception: Exception) {
+    override fun onFailure(exception: Exception) {
         AppLogger.debug("App module install failure", exception)
-        if (exception is z3.a_2) {
+        if (exception is com.google.android.play.core.splitinstall.SplitInstallException) {
             // Reading the delegate cannot throw here, because installModules assigns the listener
             // before the request is passed to d.
             installer.failInstall(
-                modules = request.t as List<String>?,
-                languageList = request.u as List<Locale>?,
+                modules = request.moduleNames as List<String>?,
+                languageList = request.languages as List<Locale>?,
                 splitInstallManager = splitInstallManager,
-                errorCode = exception.s.s,
+                errorCode = exception.errorCode,
                 listener = OnDemandModuleInstaller.getListener(sessionDelegate),
                 continuation = continuation
             )
         } else {
             installer.failInstall(
-                modules = request.t as List<String>?,
-                languageList = request.u as List<Locale>?,
+                modules = request.moduleNames as List<String>?,
+                languageList = request.languages as List<Locale>?,
                 splitInstallManager = splitInstallManager,
                 errorCode = -100,
                 listener = OnDemandModuleInstaller.getListener(sessionDelegate),

@@ -21,10 +21,10 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class OnDemandModuleInstaller {
     suspend fun installModules(
         context: Context,
-        request: h1.c_2
+        request: com.google.android.play.core.splitinstall.SplitInstallRequest
     ) : Any =
         suspendCancellableCoroutine { continuation ->
-            val splitInstallManager: z3.c_2 = z3.t_2.j(context)
+            val splitInstallManager: com.google.android.play.core.splitinstall.SplitInstallManager = com.google.android.play.core.splitinstall.SplitInstallManagerFactory.create(context)
 
             // Shared with SessionIdCapture and SessionStateListener; it stays 0 until the task
             // reports the id.
@@ -32,8 +32,8 @@ class OnDemandModuleInstaller {
 
             // The notNull delegate lets the listeners take the delegate before the listener is
             // assigned. A read before assignment throws IllegalStateException.
-            val sessionDelegate = Delegates.notNull<z3.d_2>()
-            var listener: z3.d_2 by sessionDelegate
+            val sessionDelegate = Delegates.notNull<com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener>()
+            var listener: com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener by sessionDelegate
             listener = SessionStateListener(
                 sessionId,
                 this,
@@ -46,16 +46,16 @@ class OnDemandModuleInstaller {
 
             // The listener is handed to e before the request is passed to d, so it is in place
             // before the session can report anything.
-            splitInstallManager.e(listener)
+            splitInstallManager.registerListener(listener)
             continuation.invokeOnCancellation {
-                splitInstallManager.h(listener)
+                splitInstallManager.unregisterListener(listener)
             }
 
-            val task = splitInstallManager.d(request)
+            val task = splitInstallManager.startInstall(request)
             val mainThread = TaskExecutors.MAIN_THREAD
             // Both task callbacks are posted with TaskExecutors.MAIN_THREAD, the value named mainThread.
-            task.d(mainThread, SessionIdCapture(sessionId))
-            task.c(
+            task.addOnSuccessListener(mainThread, SessionIdCapture(sessionId)::invoke)
+            task.addOnFailureListener(
                 mainThread,
                 InstallFailureListener(
                     installer = this,
@@ -74,22 +74,22 @@ class OnDemandModuleInstaller {
     fun failInstall(
         modules: List<String>?,
         languageList: List<Locale>?,
-        splitInstallManager: z3.c_2,
+        splitInstallManager: com.google.android.play.core.splitinstall.SplitInstallManager,
         errorCode: Int,
-        listener: z3.d_2,
+        listener: com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener,
         continuation: CancellableContinuation<Any>
     ) {
         AppLogger.debug("SplitInstall - App module install failed : errorCode $errorCode")
         // Called first, so no further session updates reach this listener while cleanup runs.
-        splitInstallManager.h(listener)
+        splitInstallManager.unregisterListener(listener)
         try {
             // Uninstall the requested modules, or else the requested languages
             if (!modules.isNullOrEmpty()) {
                 AppLogger.debug("SplitInstall - App module uninstall due to error")
-                splitInstallManager.a(modules).b(ErrorCodeCompleteListener(continuation, errorCode))
+                splitInstallManager.deferredUninstall(modules).addOnCompleteListener(ErrorCodeCompleteListener(continuation, errorCode))
             } else if (!languageList.isNullOrEmpty()) {
                 AppLogger.debug("SplitInstall - App module language uninstall due to error")
-                splitInstallManager.b(languageList).b(ErrorCodeCompleteListener(continuation, errorCode))
+                splitInstallManager.deferredLanguageUninstall(languageList).addOnCompleteListener(ErrorCodeCompleteListener(continuation, errorCode))
             }
         } catch (e: Exception) {
             AppLogger.debug("SplitInstall - App module onError()", e)
@@ -106,20 +106,20 @@ class OnDemandModuleInstaller {
     fun cancelInstall(
         modules: List<String>?,
         languageList: List<Locale>?,
-        splitInstallManager: z3.c_2,
-        listener: z3.d_2,
+        splitInstallManager: com.google.android.play.core.splitinstall.SplitInstallManager,
+        listener: com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener,
         continuation: CancellableContinuation<Any>
     ) {
         AppLogger.debug("SplitInstall - App module install cancelled")
-        splitInstallManager.h(listener)
+        splitInstallManager.unregisterListener(listener)
         try {
             // Uninstall the requested modules, or else the requested languages
             if (!modules.isNullOrEmpty()) {
                 AppLogger.debug("SplitInstall - App module uninstall due to cancellation")
-                splitInstallManager.a(modules).b(CancelCompleteListener(continuation))
+                splitInstallManager.deferredUninstall(modules).addOnCompleteListener(CancelCompleteListener(continuation))
             } else if (!languageList.isNullOrEmpty()) {
                 AppLogger.debug("SplitInstall - App module language uninstall due to cancellation")
-                splitInstallManager.b(languageList).b(CancelCompleteListener(continuation))
+                splitInstallManager.deferredLanguageUninstall(languageList).addOnCompleteListener(CancelCompleteListener(continuation))
             }
         } catch (e: Exception) {
             AppLogger.debug("SplitInstall - App module onCancel()", e)
@@ -129,16 +129,16 @@ class OnDemandModuleInstaller {
 
     fun onInstalled(
         context: Context,
-        splitInstallManager: z3.c_2,
-        listener: z3.d_2,
+        splitInstallManager: com.google.android.play.core.splitinstall.SplitInstallManager,
+        listener: com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener,
         continuation: CancellableContinuation<Any>
     ) {
         AppLogger.info("SplitInstall - App module installed with success")
-        splitInstallManager.h(listener)
+        splitInstallManager.unregisterListener(listener)
         // The context step runs only when a_2 reports true and the API level is 26 (O) or higher.
-        if (z2.a_2.a(context).a() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (com.google.android.gms.common.wrappers.Wrappers.packageManager(context).isCallerInstantApp() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppLogger.info("SplitInstall - App is InstantApp - updating app context")
-            z3.b_2.a(context)
+            com.google.android.play.core.splitinstall.SplitInstallHelper.updateAppInfo(context)
         }
 
         // Resumed last, after h and any context step have run.
@@ -149,8 +149,8 @@ class OnDemandModuleInstaller {
 
         /** Reads the state listener held by the not-null delegate of [installModules]. */
         @JvmStatic
-        fun getListener(sessionDelegate: ReadWriteProperty<Any?, z3.d_2>): z3.d_2 {
-            val listener: z3.d_2 by sessionDelegate
+        fun getListener(sessionDelegate: ReadWriteProperty<Any?, com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener>): com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener {
+            val listener: com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener by sessionDelegate
             return listener
         }
     }

@@ -15,24 +15,24 @@ import kotlinx.coroutines.CancellableContinuation
 class SessionStateListener(
     private val sessionId: Ref.IntRef,
     private val installer: OnDemandModuleInstaller,
-    private val request: h1.c_2,
-    private val splitInstallManager: z3.c_2,
+    private val request: com.google.android.play.core.splitinstall.SplitInstallRequest,
+    private val splitInstallManager: com.google.android.play.core.splitinstall.SplitInstallManager,
     private val continuation: CancellableContinuation<Any>,
     private val context: Context,
-    private val sessionDelegate: ReadWriteProperty<Any?, z3.d_2>
-) : z3.d_2 {
-    override fun a(state: z3.e_2) {
+    private val sessionDelegate: ReadWriteProperty<Any?, com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener>
+) : com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener {
+    override fun onStateUpdate(state: com.google.android.play.core.splitinstall.SplitInstallSessionState) {
         // Updates whose id differs from the id captured by SessionIdCapture are ignored. The
         // IntRef holds 0 until that capture runs.
-        if (state.a == sessionId.element) {
+        if (state.sessionId() == sessionId.element) {
             // Only states 7, 6, 5 and 8 lead to resuming the continuation. The other states only
             // log and leave it suspended for a later update.
-            when (state.b) {
+            when (state.status()) {
                 7 -> {
                     AppLogger.info("SplitInstall - SplitInstallSessionStatus.CANCELED")
                     installer.cancelInstall(
-                        modules = request.t as List<String>?,
-                        languageList = request.u as List<Locale>?,
+                        modules = request.moduleNames as List<String>?,
+                        languageList = request.languages as List<Locale>?,
                         splitInstallManager = splitInstallManager,
                         listener = OnDemandModuleInstaller.getListener(sessionDelegate),
                         continuation = continuation
@@ -45,17 +45,17 @@ class SessionStateListener(
                 }
 
                 3 -> {
-                    AppLogger.info("SplitInstall - SplitInstallSessionStatus.DOWNLOADED - ${state.d} downloaded bytes / ${state.e} total bytes")
+                    AppLogger.info("SplitInstall - SplitInstallSessionStatus.DOWNLOADED - ${state.bytesDownloaded()} downloaded bytes / ${state.totalBytesToDownload()} total bytes")
                 }
 
                 6 -> {
                     AppLogger.info("SplitInstall - SplitInstallSessionStatus.FAILED")
-                    AppLogger.debug("App module install SplitInstallSessionStatus FAILED : error code ${state.c}")
+                    AppLogger.debug("App module install SplitInstallSessionStatus FAILED : error code ${state.errorCode()}")
                     installer.failInstall(
-                        modules = request.t as List<String>?,
-                        languageList = request.u as List<Locale>?,
+                        modules = request.moduleNames as List<String>?,
+                        languageList = request.languages as List<Locale>?,
                         splitInstallManager = splitInstallManager,
-                        errorCode = state.c,
+                        errorCode = state.errorCode(),
                         listener = OnDemandModuleInstaller.getListener(sessionDelegate),
                         continuation = continuation
                     )
@@ -90,10 +90,10 @@ class SessionStateListener(
                     if (context is ComponentActivity) {
                         // Filled after registration, so the callback can reach the launcher it was
                         // registered with.
-                        val intentSenderLauncher = Ref.ObjectRef<c.d_2<*>?>()
-                        intentSenderLauncher.element = context.activityResultRegistry.d(
+                        val intentSenderLauncher = Ref.ObjectRef<androidx.activity.result.ActivityResultLauncher<*>?>()
+                        intentSenderLauncher.element = context.activityResultRegistry.register(
                             "onDemandModuleConfirmationKey",
-                            d.e_2(),
+                            androidx.activity.result.contract.ActivityResultContracts.StartIntentSenderForResult(),
                             ConfirmationResultCallback(
                                 intentSenderLauncher = intentSenderLauncher,
                                 installer = installer,
@@ -105,23 +105,23 @@ class SessionStateListener(
                             )
                         )
 
-                        // If f throws, b is called on the launcher and the install fails with
+                        // If startConfirmationDialogForResult throws, the launcher is unregistered and the install fails with
                         // error code -100. The confirmation callback will then not run for this
                         // attempt.
                         try {
                             AppLogger.warn("SplitInstall - App module install require confirmation - starting")
                             // 666 is the request code of the confirmation dialog
-                            splitInstallManager.f(
+                            splitInstallManager.startConfirmationDialogForResult(
                                 state,
                                 ResultCallback(intentSenderLauncher, 22),
                                 666
                             )
                         } catch (e: Exception) {
                             AppLogger.debug("SplitInstall - App module onUserConfirmationNeeded()", e)
-                            intentSenderLauncher.element?.b()
+                            intentSenderLauncher.element?.unregister()
                             installer.failInstall(
-                                modules = request.t as List<String>?,
-                                languageList = request.u as List<Locale>?,
+                                modules = request.moduleNames as List<String>?,
+                                languageList = request.languages as List<Locale>?,
                                 splitInstallManager = splitInstallManager,
                                 errorCode = -100,
                                 listener = listener,
@@ -131,8 +131,8 @@ class SessionStateListener(
                     } else {
                         AppLogger.warn("SplitInstall - App module install require confirmation but request was not launched by an activity")
                         installer.cancelInstall(
-                            modules = request.t as List<String>?,
-                            languageList = request.u as List<Locale>?,
+                            modules = request.moduleNames as List<String>?,
+                            languageList = request.languages as List<Locale>?,
                             splitInstallManager = splitInstallManager,
                             listener = listener,
                             continuation = continuation
@@ -143,7 +143,7 @@ class SessionStateListener(
                 // Only logged; the continuation stays suspended until a later state arrives.
                 0 -> {
                     AppLogger.info("SplitInstall - SplitInstallSessionStatus.UNKNOWN")
-                    AppLogger.debug("App module install SplitInstallSessionStatus UNKNOWN : error code ${state.c}")
+                    AppLogger.debug("App module install SplitInstallSessionStatus UNKNOWN : error code ${state.errorCode()}")
                 }
             }
         }

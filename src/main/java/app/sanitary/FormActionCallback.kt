@@ -8,9 +8,9 @@ class FormActionCallback(val viewModel: SolveRaViewModel, val index: Int) :
      */
     override fun invoke() {
         if (index == 0) {
-            viewModel.loadingLiveData.g(true)
+            viewModel.loadingLiveData.setValue(true)
         } else {
-            viewModel.errorLiveData.g(true)
+            viewModel.errorLiveData.setValue(true)
         }
     }
 }

@@ -11,7 +11,7 @@ class LogoutStartLambda(private val viewModel: UserViewModel, private val activi
         // Set before the loading event, so handleUserEvent ignores refresh results until
         // ExitToLoginLambda clears it.
         viewModel.loggingOut = true
-        viewModel.logoutEvents.value.g(LoadingEvent())
+        viewModel.logoutEvents.value.setValue(LoadingEvent())
         withContext(Dispatchers.Default) {
             ExitToLoginLambda(viewModel, activity).invoke(this)
         }

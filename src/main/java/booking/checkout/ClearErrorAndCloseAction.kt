@@ -5,5 +5,5 @@ package booking.checkout
  */
 internal suspend fun BookingCartViewModel.ClearErrorAndCloseAction() {
     cartLiveData.post(ClearErrorEvent(null))
-    optinLiveData.post(CloseScreenEvent(errorScreenMessage = R.string.add_promo_code_close_reason))
+    optinLiveData.postValue(CloseScreenEvent(errorScreenMessage = R.string.add_promo_code_close_reason))
 }

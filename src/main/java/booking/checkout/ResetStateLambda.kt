@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ResetStateLambda(private val viewModel: BookingCartViewModel) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.loadingLiveData.g(ClearErrorEvent(null))
+    viewModel.loadingLiveData.setValue(ClearErrorEvent(null))
     viewModel.closeLiveData.value.g(CloseScreenEvent())
   }
 }

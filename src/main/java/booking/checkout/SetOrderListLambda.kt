@@ -8,7 +8,7 @@ class SetOrderListLambda(private val viewModel: BookingCartViewModel,
  private val orderList: List<ShoppingCartProductItemModel>) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // The list is published before the benefits error state is cleared.
-    viewModel.authLiveData.g(orderList)
+    viewModel.authLiveData.setValue(orderList)
     viewModel.benefitsLiveData.g(ClearErrorEvent(null))
   }
 }

@@ -10,7 +10,7 @@ class StartPaymentLambda(private val viewModel: BookingCartViewModel,
  private val orderLine: ShoppingCartProductItemModel) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Loading is shown before the deletion starts, so the indicator appears first.
-    viewModel.loadingLiveData.g(LoadingEvent())
+    viewModel.loadingLiveData.setValue(LoadingEvent())
     // The delete request then runs on IO, not on the caller's dispatcher.
     withContext(Dispatchers.IO, OrderLinePaymentLambda(viewModel = viewModel, orderLine = orderLine))
   }

@@ -27,7 +27,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     override fun g(t: T) {
         // Raised before super.g so the flag is already set when observers read it.
         pending.set(true)
-        super.g(t)
+        super.setValue(t)
     }
 
 }

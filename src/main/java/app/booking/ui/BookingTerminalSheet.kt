@@ -73,13 +73,13 @@ class BookingTerminalSheet : ToolbarSheetFragment() {
             // Both values are cleared before loading, so nothing from an earlier load is shown
             // while the new one runs.
             terminalsLiveData.g(null);
-            stateLiveData.g(null);
+            stateLiveData.setValue(null);
             // Without a category id nothing is loaded, and the banner event is posted instead.
             // Loading errors go to eventLiveData.
             if (bundleOrNull != null) {
                 launchWithContext(ViewModelScopes.scopeOf(this), ErrorHandler(this.eventLiveData), StartLoadingLambda(this, bundleOrNull, null), 2);
             } else {
-                this.eventLiveData.g(BannerInitEvent());
+                this.eventLiveData.setValue(BannerInitEvent());
             }
         }
     }

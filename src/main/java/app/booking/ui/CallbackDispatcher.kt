@@ -66,7 +66,7 @@ class CallbackDispatcher(
                 val fragment = target as BookingTerminalSheet
                 if (requestKey == "key_booking_terminal")
                     ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readBookingTerminal(bundle) else bundle.getParcelable<Parcelable>("booking_terminal") as? BookingTerminalModel) as BookingTerminalModel?)
-                        ?.let { fragment.bookingTerminalViewModel.stateLiveData.g(it); fragment.j() }
+                        ?.let { fragment.bookingTerminalViewModel.stateLiveData.setValue(it); fragment.dismiss() }
             }
             1 -> {
                 val activity = target as ParkingRatingsActivity
@@ -132,7 +132,7 @@ class CallbackDispatcher(
                             // The current user info object is changed in place, and the same
                             // instance is passed back to g. With no current value, g receives
                             // null.
-                            viewModel.userInfoState.let { live -> live.g(viewModel.userInfoState.value?.apply { country = model }) }
+                            viewModel.userInfoState.let { live -> live.setValue(viewModel.userInfoState.value?.apply { country = model }) }
                         }
             }
             7 -> {

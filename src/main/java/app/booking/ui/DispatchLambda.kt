@@ -61,14 +61,14 @@ class DispatchLambda(
                 val recyclerView = fragment.recyclerView
                 val adapter = fragment.adapter
                 // Scroll to the first checkbox item, or -1 when there is none
-                recyclerView.k0(adapter.items.indexOfFirst { it is CartCheckboxItemModel })
+                recyclerView.smoothScrollToPosition(adapter.items.indexOfFirst { it is CartCheckboxItemModel })
                 Unit
             }
             2 -> {
                 val activity = target as MainActivity
                 val navHolder = activity.currentNavController
                 if (navHolder != null) {
-                    val currentValue = navHolder.d() as NavController?
+                    val currentValue = navHolder.value as NavController?
                     if (currentValue != null && currentValue.currentDestination().id == 2114322683) {
                         RouteLauncher.goToHome(activity)
                         return Unit
@@ -112,7 +112,7 @@ class DispatchLambda(
                 Unit
             }
             7 -> {
-                ((target as PoiTerminalsViewModel).triggerEvent as SingleLiveEvent<Boolean>).post(true)
+                ((target as PoiTerminalsViewModel).triggerEvent as SingleLiveEvent<Boolean>).postValue(true)
                 Unit
             }
             8 -> {
@@ -123,7 +123,7 @@ class DispatchLambda(
                 )
             }
             9 -> {
-                (target as SolicitationsViewModel).errorLiveData.post(ClearErrorEvent(null))
+                (target as SolicitationsViewModel).errorLiveData.postValue(ClearErrorEvent(null))
                 Unit
             }
             10 -> {

@@ -11,6 +11,6 @@ internal class FlightDetailsModelPoster(
 ) {
     suspend operator fun invoke() {
         // Callers switch to Dispatchers.Main before invoking, as FlightDetailsModelBuilder does.
-        viewModel.flightDetailsLiveData.g(model)
+        viewModel.flightDetailsLiveData.setValue(model)
     }
 }

@@ -8,6 +8,6 @@ internal class LoadingFlagResetter(
 ) {
     suspend operator fun invoke() {
         // Same effect as LoadingFlagSetter called with false.
-        viewModel.routeAvailableLiveData.g(false)
+        viewModel.routeAvailableLiveData.setValue(false)
     }
 }

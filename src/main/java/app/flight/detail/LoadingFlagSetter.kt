@@ -9,6 +9,6 @@ internal class LoadingFlagSetter(
 ) {
     suspend operator fun invoke() {
         // The loading argument is written as-is, and false matches LoadingFlagResetter.
-        viewModel.routeAvailableLiveData.g(loading)
+        viewModel.routeAvailableLiveData.setValue(loading)
     }
 }

@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 internal class NotifyEventTask(private val viewModel: FlightDetailsViewModel) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // A new LoadingEvent instance is created on every invocation.
-        viewModel.airlineLiveData.g(LoadingEvent())
+        viewModel.airlineLiveData.setValue(LoadingEvent())
     }
 }

@@ -94,7 +94,7 @@ class SearchResultClickCallback(
                     // The model holds either a destination or a country. Here the country slot is
                     // null.
                     val viewModel = fragment.flightViewModel
-                    (viewModel.boardingPassLive as MutableLiveData<AirlineSearchModel>).g(AirlineSearchModel(item1, null))
+                    (viewModel.boardingPassLive as MutableLiveData<AirlineSearchModel>).setValue(AirlineSearchModel(item1, null))
                     val pairs = arrayOf(Pair<View, String>(fragment.searchAirlineBar, fragment.getString(2097479692)))
                     val extras = FragmentNavigatorExtras(*pairs)
                     val navController = fragment.findNavController()
@@ -108,7 +108,7 @@ class SearchResultClickCallback(
                     // This mirrors the destination branch, with the destination null and the
                     // country set.
                     val viewModel = fragment.flightViewModel
-                    (viewModel.boardingPassLive as MutableLiveData<AirlineSearchModel>).g(AirlineSearchModel(null, item1))
+                    (viewModel.boardingPassLive as MutableLiveData<AirlineSearchModel>).setValue(AirlineSearchModel(null, item1))
                     val pairs = arrayOf(Pair<View, String>(fragment.searchAirlineBar, fragment.getString(2097479692)))
                     val extras = FragmentNavigatorExtras(*pairs)
                     val navController = fragment.findNavController()

@@ -76,6 +76,6 @@ class CardViewHolder(parent: ViewGroup, val itemCallback: ItemCallback) :
     }
 
     private fun observeViewModel() {
-        viewModel.countState.observe(this, FunctionObserver(10, DispatchingLambda(this, 5)))
+        viewModel.countState.value.observe(this, FunctionObserver(10, DispatchingLambda(this, 5)))
     }
 }

@@ -10,15 +10,15 @@ class ActionClickListener(private val fragment: ShoppingOrderOptionsFragment, pr
     override fun onClick(v: View) {
         when (actionType) {
             0 -> {
-                fragment.j();
+                fragment.dismiss();
             }
             1 -> {
                 fragment.selectedOption = ShoppingOrderOption.DOWNLOAD_INVOICE;
-                fragment.j();
+                fragment.dismiss();
             }
             else -> {
                 fragment.selectedOption = ShoppingOrderOption.CANCEL_ORDER;
-                fragment.j();
+                fragment.dismiss();
             }
         }
     }

@@ -22,7 +22,7 @@ class ClickHandler(val fragment: OrdersCurrentFragment, val action: Int) : View.
 
             else -> {
                 val context = fragment.context ?: return
-                val banner = fragment.viewModel.orderLiveData.d() as BannerModel?
+                val banner = fragment.viewModel.orderLiveData.value as BannerModel?
                 val link = banner?.link ?: return
                 NavigationUtils2.navigate(
                     request = ActionRequest(

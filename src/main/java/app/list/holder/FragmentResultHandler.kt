@@ -140,7 +140,7 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                         }
                         // A null mode, or no tiles model yet, ends handling without feedback.
                         if (roadmapOptionsMode != null) {
-                            val model = viewModel.tilesLiveData.d() as RoadmapModel? ?: return
+                            val model = viewModel.tilesLiveData.value as RoadmapModel? ?: return
                             val isArrival = model.isArrival
                             val departureAirportName = model.departureAirportName
                             val arrivalAirportName = model.arrivalAirportName

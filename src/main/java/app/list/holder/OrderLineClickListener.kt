@@ -66,7 +66,7 @@ class OrderLineClickListener(private val orderLineHolder: ItemViewHolder, privat
                             // no mode and calls j() at once.
                             args.putSerializable("shopping_order_options_mode", mode);
                             optionsFragment.setArguments(args);
-                            optionsFragment.p(currentFragment.parentFragmentManager, "ShoppingOrderOptionsFragment");
+                            optionsFragment.show(currentFragment.parentFragmentManager, "ShoppingOrderOptionsFragment");
                         }
                         else -> {
                             val historyFragment = fragment as OrdersHistoryFragment;
@@ -78,7 +78,7 @@ class OrderLineClickListener(private val orderLineHolder: ItemViewHolder, privat
                             val args = Bundle();
                             args.putSerializable("shopping_order_options_mode", mode);
                             optionsFragment.setArguments(args);
-                            optionsFragment.p(historyFragment.parentFragmentManager, "ShoppingOrderOptionsFragment");
+                            optionsFragment.show(historyFragment.parentFragmentManager, "ShoppingOrderOptionsFragment");
                         }
                     }
                 }

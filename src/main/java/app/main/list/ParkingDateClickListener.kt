@@ -152,7 +152,7 @@ class ParkingDateChangeListener(
                 tpd.callback = ParkingTimePickerCallback(widget)
 
                 // Show dialog
-                tpd.p(fragmentManager, "TimePickerDialog")
+                tpd.show(fragmentManager, "TimePickerDialog")
 
             }
         }

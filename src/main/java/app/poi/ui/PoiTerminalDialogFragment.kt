@@ -80,12 +80,12 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
         val appComponent = builder.component
         // Throws ClassCastException if the component is not an AppComponent2.
         val nearestRepository = (appComponent as AppComponent2).syroNorRepository()
-        z3.x_2.b(nearestRepository)
+        checkNotNull(nearestRepository)
         val getNearestTerminalUseCase = GetNearestTerminalUseCase(nearestRepository, 0)
         val getLocationUseCase = GetLocationUseCase()
         val locationSettingsHelper = LocationSettingsHelper()
         val terminalsRepository = appComponent.syroNorRepository()
-        z3.x_2.b(terminalsRepository)
+        checkNotNull(terminalsRepository)
         val getPoiTerminalsUseCase = GetPoiTerminalsUseCase(terminalsRepository, 0)
         val permissionHelper = builder.permissionHelper()
         poiLocationTerminalViewModelFactory = ViewModelFactory(
@@ -100,7 +100,7 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
 
     override fun setupViews() {
         poiLocationTerminalViewModel =
-            h1.t_2(this, poiLocationTerminalViewModelFactory).q(PoiTerminalsViewModel::class.java)
+            androidx.lifecycle.ViewModelProvider(this, poiLocationTerminalViewModelFactory).get(PoiTerminalsViewModel::class.java)
         // Bundle.getInt returns 0 when the key is missing. So id is null only when there are no
         // arguments at all; for example, arguments without the key give 0, and the sheet opens
         // expanded.

@@ -23,11 +23,11 @@ class TerminalItemClickListener(val fragment: PoiTerminalDialogFragment, val air
         when (airportType) {
             cdgType -> {
                 fragment.poiLocationTerminalViewModel.nearestLive.value.g(terminal)
-                fragment.j()
+                fragment.dismiss()
             }
             else -> {
                 fragment.poiLocationTerminalViewModel.nearestLive.value.g(terminal)
-                fragment.j()
+                fragment.dismiss()
             }
         }
     }

@@ -20,7 +20,7 @@ class TerminalPickerClickListener(val fragment: PoiTerminalDialogFragment, val c
     override fun onClick(v: View?) {
         when (clickType) {
             nearestCloseClick -> {
-                fragment.j()
+                fragment.dismiss()
             }
             nearestBackClick -> {
                 fragment.poiLocationTerminalViewModel.nearestLive.value.g(null)

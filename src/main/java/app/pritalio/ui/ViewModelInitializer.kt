@@ -19,7 +19,7 @@ internal object ViewModelInitializer {
       0 -> {
         // Starts out holding empty answers
         val liveData = MutableLiveData<RptnAnswersModel>()
-        liveData.g(RptnAnswersModel())
+        liveData.setValue(RptnAnswersModel())
         liveData
       }
       1 -> MutableLiveData<Any?>()

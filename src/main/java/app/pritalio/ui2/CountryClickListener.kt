@@ -14,13 +14,13 @@ class CountryClickListener(val fragment: RptnCountryFragment, val mode: Int) : V
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
-                CountryPickerFragment().p(fragment.parentFragmentManager, "ParafeCountryPickerFragment")
+                CountryPickerFragment().show(fragment.parentFragmentManager, "ParafeCountryPickerFragment")
             }
             else -> {
                 val viewModel = fragment.viewModel
                 // With no answers yet, the click does nothing. A country that is neither model
                 // type leaves navigation unchanged too.
-                viewModel.answersLiveData.d()?.let { answers ->
+                viewModel.answersLiveData.value?.let { answers ->
                     val country = answers.country
                     if (country is RptnCountryModel) {
                         viewModel.navigate(RptnStep.COUNTRY_TO_AGE)

@@ -8,11 +8,11 @@ class CountrySelectCallback(val fragment: CountryPickerFragment) : ItemCallback<
     override fun onItemClick(view: View, item: RptnCountry) {
         fragment.selectedCountry = item
         val viewModel = fragment.viewModel
-        viewModel.answersLiveData.g(viewModel.answersLiveData.d()?.also { answers ->
+        viewModel.answersLiveData.setValue(viewModel.answersLiveData.value?.also { answers ->
             answers.country = item
             // Changing the country resets the age answer so an earlier value is not carried over.
             answers.ageSufficient = null
         })
-        fragment.j()
+        fragment.dismiss()
     }
 }

@@ -30,7 +30,7 @@ class EligibilityObserver(val fragment: RptnEligibilityFragment, val mode: Int) 
                         }
                     }
                     ErrorDialog.create(errorMessage)
-                        .p(parentFragmentManager, "DefaultErrorDialogFragment")
+                        .show(parentFragmentManager, "DefaultErrorDialogFragment")
                 }
             }
             else -> {

@@ -30,9 +30,9 @@ class PhoneDialogClickListener(owner: ProfilePhoneDialogFragment, action: Int) :
                     owner,
                     CallbackDispatcher(owner, 9),
                 )
-                SybeTorDialog().p(owner.childFragmentManager, "CountryPickerFragment")
+                SybeTorDialog().show(owner.childFragmentManager, "CountryPickerFragment")
             }
-            1 -> owner.j()
+            1 -> owner.dismiss()
             else -> {
                 val viewModel = owner.profilePhoneViewModel
                 val text = owner.phoneEditText.text

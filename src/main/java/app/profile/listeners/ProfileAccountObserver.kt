@@ -53,7 +53,7 @@ class ProfileAccountObserver(
                 val selectedDate = fromEpochMillis(selectedTimestamp, ZoneOffset.UTC)
                 // The current value is changed in place and then set again. If there is no current
                 // value, null is set.
-                viewModel.userInfoState.g(
+                viewModel.userInfoState.setValue(
                     viewModel.userInfoState.value?.apply { birthDate = selectedDate }
                 )
             }

@@ -70,7 +70,7 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
     }
 
     public override fun setupViews() {
-        val viewModel = h1.t_2(this, profilePhoneViewModelFactory).q(
+        val viewModel = androidx.lifecycle.ViewModelProvider(this, profilePhoneViewModelFactory).get(
             UserInfoViewModel::class.java,
         ) as UserInfoViewModel
         profilePhoneViewModel = viewModel
@@ -200,7 +200,7 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
                 is FlightError, is CloseScreenEvent -> {
                     ErrorDialog.newInstance(
                         getString(R.string.an_error_occurred_try_again_later),
-                    ).p(
+                    ).show(
                         childFragmentManager,
                         "DefaultErrorDialogFragment",
                     )
@@ -217,7 +217,7 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
                         )
                     }
                     // Closing the dialog runs onDismiss, which hands the result to the parent.
-                    this@ProfilePhoneDialogFragment.j()
+                    this@ProfilePhoneDialogFragment.dismiss()
                 }
 
                 else -> Unit

@@ -92,9 +92,9 @@ class AccorConversionViewModel(
                 if (globalConfig.featureFlag?.enableAccorHotelConversion == true) {
                     // The flag must be exactly true. A null featureFlag, or a null or false flag,
                     // takes the error branch.
-                    conversionStatus.g(SuccessStatus(isFrench))
+                    conversionStatus.setValue(SuccessStatus(isFrench))
                 } else {
-                    conversionStatus.g(ErrorStatus(R.string.failure_conversion_generic))
+                    conversionStatus.setValue(ErrorStatus(R.string.failure_conversion_generic))
                 }
             }
         }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class PublishTilesLambda(private val viewModel: RoadmapViewModel, private val tiles: List<Any?>, private val state: Result2) : DomainLambda() {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        this.viewModel.tilesLiveData.g(this.tiles);
+        this.viewModel.tilesLiveData.setValue(this.tiles);
         // Only NETWORK results set isRefreshing. After that, RoadmapLoadLambda returns at once,
         // and nothing here resets it.
         if (this.state.source == DataSource.NETWORK) {

@@ -25,7 +25,7 @@ class RoadmapLoadLambda(
         if (viewModel.isRefreshing) return
 
         // The loading event is sent only when no tiles have been published yet.
-        if (viewModel.tilesLiveData.d() == null) {
+        if (viewModel.tilesLiveData.value == null) {
             withContext(Dispatchers.Main) {
                 EmitDefaultEventLambda(viewModel).invoke(this)
             }

@@ -50,7 +50,7 @@ class SolveRaApiDataSource(
                     response.errorBody()?.charStream()?.let { reader ->
                         val token = ExecuteRequestTypeToken().type
                         Gson()
-                            .d<BusinessExceptionJson>(reader, token)
+                            .fromJson<BusinessExceptionJson>(reader, token)
                             .let { businessExceptionJson ->
                                 val businessCode = businessExceptionJson?.origin
                                 val businessType = businessExceptionJson?.errorCode

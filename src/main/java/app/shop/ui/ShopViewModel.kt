@@ -68,7 +68,7 @@ class ShopViewModel(
         super.handleItems(items)
         // Any exception in this coroutine goes to the handler built around shops.
         viewModelScope.launch(LiveDataExceptionHandler(shops)) {
-            shops.g(items)
+            shops.setValue(items)
         }
     }
 
@@ -77,7 +77,7 @@ class ShopViewModel(
         viewModelScope.launch(LiveDataExceptionHandler(shops)) {
             // Nothing loaded yet: show the loading state and fetch the POIs
             if (restaurantMap.isEmpty()) {
-                shops.g(LoadingEvent())
+                shops.setValue(LoadingEvent())
                 // Fetching runs on the default dispatcher; the coroutine resumes on its own
                 // context afterwards.
                 withContext(Dispatchers.Default) {
@@ -85,7 +85,7 @@ class ShopViewModel(
                 }
             } else {
                 // Already loaded: the cached map is republished without fetching again.
-                restaurants.g(restaurantMap)
+                restaurants.setValue(restaurantMap)
             }
         }
     }

@@ -12,7 +12,7 @@ class StartLoadLambda(
     suspend fun run() {
         // The LoadingEvent is handed over before switching to IO, so it comes before any collected
         // state.
-        viewModel.emailErrorState.g(LoadingEvent())
+        viewModel.emailErrorState.setValue(LoadingEvent())
         withContext(Dispatchers.IO) { CacheThenNetworkCollector(viewModel, context).collect() }
     }
 }

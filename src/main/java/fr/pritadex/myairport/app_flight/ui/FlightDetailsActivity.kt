@@ -355,7 +355,7 @@ class FlightDetailsActivity : BaseActivity() {
         // its key. A bare key shows a loading state and loads. Neither gives the banner state and
         // starts no load.
         if (currentFlight != null) {
-            viewModel.flightsLiveData.g(ClearErrorEvent(null))
+            viewModel.flightsLiveData.setValue(ClearErrorEvent(null))
             // Shows the data already known from the list while the full details load
             val model = FlightDetailsModel(
                 compositeKey = currentFlight.compositeKey,
@@ -376,18 +376,18 @@ class FlightDetailsActivity : BaseActivity() {
             )
             // This partial model is published before the load is launched, so the views bind list
             // data first. The loader's result then replaces it for the same composite key.
-            viewModel.flightDetailsLiveData.g(model)
+            viewModel.flightDetailsLiveData.setValue(model)
             // The current flight's key is used here, not composite, so an explicit "compositeKey"
             // extra does not change which flight is loaded on this path.
             viewModel.dismissFlightDetails(this, currentFlight.compositeKey)
             val compositeKey = currentFlight.compositeKey
             DomainMapper.launch(ViewModelScopes.of(viewModel), null, FlightDetailsLoader(viewModel, compositeKey, null), 3)
         } else if (key != null) {
-            viewModel.flightsLiveData.g(LoadingEvent())
+            viewModel.flightsLiveData.setValue(LoadingEvent())
             viewModel.dismissFlightDetails(this, key)
             DomainMapper.launch(ViewModelScopes.of(viewModel), null, FlightDetailsLoader(viewModel, key, null), 3)
         } else {
-            viewModel.flightsLiveData.g(BannerInitEvent())
+            viewModel.flightsLiveData.setValue(BannerInitEvent())
         }
     }
 
@@ -400,16 +400,16 @@ class FlightDetailsActivity : BaseActivity() {
         if (routeEnabled == true) {
             routeDisabledView.isVisible = false
             routeEnabledView.isVisible = true
-            routeEnabledAnimationView.e()
+            routeEnabledAnimationView.playAnimation()
             routeLoadingView.isVisible = false
         } else if (routeEnabled == false) {
             routeDisabledView.isVisible = true
-            routeEnabledAnimationView.c()
+            routeEnabledAnimationView.cancelAnimation()
             routeEnabledView.isVisible = false
             routeLoadingView.isVisible = false
         } else if (routeEnabled == null) {
             routeDisabledView.isVisible = false
-            routeEnabledAnimationView.c()
+            routeEnabledAnimationView.cancelAnimation()
             routeEnabledView.isVisible = false
             routeLoadingView.isVisible = true
         }

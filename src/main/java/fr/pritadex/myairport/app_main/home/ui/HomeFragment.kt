@@ -70,7 +70,7 @@ class HomeFragment : ScreenFragment() {
      */
     override fun initViews() {
         // Observe roadmap
-        viewModel.roadmapState.observe(viewLifecycleOwner) { roadmap ->
+        viewModel.roadmapState.value.observe(viewLifecycleOwner) { roadmap ->
             roadmap?.let {
                 // The roadmap info tile can be dismissed by the user but does nothing on tap.
                 alertBanner.setupBanner(
@@ -82,21 +82,21 @@ class HomeFragment : ScreenFragment() {
         }
 
         // Observe user
-        viewModel.userState.observe(viewLifecycleOwner) { user ->
+        viewModel.userState.value.observe(viewLifecycleOwner) { user ->
             profileButton.textView.visibility = if (user != null) View.VISIBLE else View.GONE
         }
 
-        viewModel.tilesState.observe(viewLifecycleOwner) { list ->
+        viewModel.tilesState.value.observe(viewLifecycleOwner) { list ->
             list?.let { adapter.submitTiles(it) }
         }
 
         // Observe alert and info tiles
-        viewModel.alertsState.observe(viewLifecycleOwner) { tiles ->
+        viewModel.alertsState.value.observe(viewLifecycleOwner) { tiles ->
             tiles?.let { adapter.submitAlertOrInfoTiles(tiles) }
         }
 
         // Observe Loyalty Tile and Children
-        viewModel.loyaltyState.observe(this) { tile ->
+        viewModel.loyaltyState.value.observe(this) { tile ->
             tile?.let { loyaltyItem ->
                 adapter.submitItem(item = loyaltyItem)
             }

@@ -55,7 +55,7 @@ class SolveRaConfirmationFragment : ScreenFragment() {
         titleText = view.findViewById(R.id.vTitleText)
         messageText = view.findViewById(R.id.vMessageText)
         validationAnimation = view.findViewById(R.id.vValidationAnimation)
-        validationAnimation.e()
+        validationAnimation.playAnimation()
 
         view.findViewById<MaterialButton>(R.id.vCloseButton)
             .setOnClickListener(MultiScreenClickListener(this, 5))
@@ -69,6 +69,6 @@ class SolveRaConfirmationFragment : ScreenFragment() {
         super.onStop()
         // validationAnimation is lateinit and is assigned in onViewReady. If onStop runs without
         // onViewReady having run, this throws UninitializedPropertyAccessException.
-        validationAnimation.c()
+        validationAnimation.cancelAnimation()
     }
 }

@@ -48,14 +48,14 @@ class ProfileCreatePasswordSuccessFragment : ScreenFragment() {
 	 */
 	override fun onViewReady(view: View) {
 		successLottieAnimation = view.findViewById(R.id.successLottieAnimation)!!
-		successLottieAnimation.e()
+		successLottieAnimation.playAnimation()
 		view.findViewById<MaterialButton?>(R.id.seeTripsContainerButton)!!
 			.setOnClickListener(ClickDispatcher(this, 18))
 	}
 
 	override fun onStop() {
 		super.onStop()
-		successLottieAnimation.c()
+		successLottieAnimation.cancelAnimation()
 	}
 
 	companion object {

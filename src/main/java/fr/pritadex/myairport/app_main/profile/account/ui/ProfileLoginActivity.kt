@@ -104,7 +104,7 @@ class ProfileLoginActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return currentNavController.p()
+        return currentNavController.navigateUp()
     }
 
     override fun initViews() {

@@ -38,8 +38,8 @@ class ProfileHomeActivity : BaseActivity() {
     override fun setupListeners() {
         // Both observers use this activity as lifecycle owner, so they are tied to the activity's
         // lifetime.
-        viewModel.userState.observe(this, Function1Observer(9, ProfileHomeActivityObserver(this, 0)))
-        viewModel.refreshEvents.observe(this, Function1Observer(9, ProfileHomeActivityObserver(this, 1)))
+        viewModel.userState.value.observe(this, Function1Observer(9, ProfileHomeActivityObserver(this, 0)))
+        viewModel.refreshEvents.value.observe(this, Function1Observer(9, ProfileHomeActivityObserver(this, 1)))
     }
 
     override fun setupViewModel() {

@@ -46,7 +46,7 @@ class ProfileHomeLoggedAccountFragment : ScreenFragment() {
         // Error, logout and message events are all bound to the view lifecycle, so a recreated
         // view does not receive each event twice.
         viewModel.errorEvents.observe(viewLifecycleOwner, Function1Observer(11, LoggedAccountStateObserver(this, 0)))
-        viewModel.logoutEvents.observe(viewLifecycleOwner, Function1Observer(11, LoggedAccountStateObserver(this, 1)))
+        viewModel.logoutEvents.value.observe(viewLifecycleOwner, Function1Observer(11, LoggedAccountStateObserver(this, 1)))
         viewModel.messageEvents.observe(viewLifecycleOwner, Function1Observer(11, LoggedAccountStateObserver(this, 2)))
     }
 

@@ -83,7 +83,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return currentNavController.p()
+        return currentNavController.navigateUp()
     }
 
     override fun getMaterialToolbarConfig(): ToolbarConfig? = DefaultLayoutConfig(1)

@@ -31,7 +31,7 @@ class PointConversionAccorHotelSuccessFragment : ScreenFragment() {
 
     override fun onViewReady(view: View) {
         successLottieAnimation = view.findViewById(R.id.successLottieAnimation)
-        successLottieAnimation.e()
+        successLottieAnimation.playAnimation()
 
         val returnToProfileButton = view.findViewById<MaterialButton>(R.id.returnToProfileButton)
         returnToProfileButton.setOnClickListener {
@@ -50,6 +50,6 @@ class PointConversionAccorHotelSuccessFragment : ScreenFragment() {
      */
     override fun onStop() {
         super.onStop()
-        successLottieAnimation.c()
+        successLottieAnimation.cancelAnimation()
     }
 }

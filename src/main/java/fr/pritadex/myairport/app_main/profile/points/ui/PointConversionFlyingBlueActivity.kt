@@ -84,7 +84,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return currentNavController.p()
+        return currentNavController.navigateUp()
     }
 
     override fun getMaterialToolbarConfig(): ToolbarConfig? = DefaultLayoutConfig(1)

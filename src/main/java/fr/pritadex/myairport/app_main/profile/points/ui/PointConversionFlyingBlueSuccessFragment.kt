@@ -28,7 +28,7 @@ class PointConversionFlyingBlueSuccessFragment : ScreenFragment() {
         super.onStop()
         // successLottieAnimation is lateinit and only assigned in onViewReady, so this throws if
         // the fragment stops before its view was created.
-        successLottieAnimation.c()
+        successLottieAnimation.cancelAnimation()
     }
 
     override fun inject(component: AppComponent) {
@@ -52,7 +52,7 @@ class PointConversionFlyingBlueSuccessFragment : ScreenFragment() {
             )
 
         // Runs every time the view is created, not just once per fragment instance.
-        successLottieAnimation.e()
+        successLottieAnimation.playAnimation()
         val okBtn = view
             .findViewById<MaterialButton>(
                 R.id.okBtn
