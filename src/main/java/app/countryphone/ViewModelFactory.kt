@@ -1,6 +1,6 @@
 package app.countryphone
 
-import androidx.fragment.app.D0_2
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.flow2.RoadmapCountViewModel
@@ -28,19 +28,19 @@ class ViewModelFactory private constructor(private val kind: Int, private val de
     /**
      * modelClass is ignored; the view model built depends only on which constructor was used.
      */
-    override fun create(modelClass: Class<*>): ViewModel {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when (kind) {
             0 -> CountryPhoneViewModel(dependency as CountryPhoneLoader)
             1 -> RedirectViewModel(dependency as LanguageProvider)
             2 -> RoadmapCountViewModel(dependency as SendSolveRaUseCase)
             3 -> RoadmapPoiViewModel(dependency as GetNearestTerminalUseCase)
             else -> NewsInfoViewModel(dependency as NewsInteractor)
-        }
+        } as T
     }
 
     /**
-     * The extras overload goes through D0_2.a with this factory.
+     * The extras overload goes through create(modelClass) with this factory.
      */
-    override fun create(modelClass: Class<*>, extras: q0.b_2): ViewModel =
-        D0_2.a(this, modelClass, extras)
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T =
+        create(modelClass)
 }

@@ -1,6 +1,6 @@
 package app.drawable
 
-import Q0.f_2
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import android.graphics.drawable.Drawable
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.button.MaterialButton
@@ -21,7 +21,7 @@ class DrawableCallbackDelegate() : Drawable.Callback {
     override fun invalidateDrawable(who: Drawable) {
         when (this.kind) {
             0 -> {}
-            1 -> (this.delegate as f_2).invalidateSelf()
+            1 -> (this.delegate as AnimatedVectorDrawableCompat).invalidateSelf()
             2 -> (this.delegate as MaterialButton).invalidate()
             else -> (this.delegate as AppCompatTextView).invalidate()
         }
@@ -30,7 +30,7 @@ class DrawableCallbackDelegate() : Drawable.Callback {
     override fun scheduleDrawable(who: Drawable, what: Runnable, `when`: Long) {
         when (this.kind) {
             0 -> (this.delegate as Drawable.Callback?)?.scheduleDrawable(who, what, `when`)
-            1 -> (this.delegate as f_2).scheduleSelf(what, `when`)
+            1 -> (this.delegate as AnimatedVectorDrawableCompat).scheduleSelf(what, `when`)
             else -> {
             }
         }
@@ -39,7 +39,7 @@ class DrawableCallbackDelegate() : Drawable.Callback {
     override fun unscheduleDrawable(who: Drawable, what: Runnable) {
         when (this.kind) {
             0 -> (this.delegate as Drawable.Callback?)?.unscheduleDrawable(who, what)
-            1 -> (this.delegate as f_2).unscheduleSelf(what)
+            1 -> (this.delegate as AnimatedVectorDrawableCompat).unscheduleSelf(what)
             else -> {
             }
         }

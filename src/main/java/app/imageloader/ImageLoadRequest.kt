@@ -1,6 +1,6 @@
 package app.imageloader
 
-import I9.B_2
+import kotlinx.coroutines.CoroutineDispatcher
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -32,7 +32,7 @@ class ImageLoadRequest(
     /**
      * Created on the first startLoad and then shared by every launch from this instance.
      */
-    private val requestContext: B_2 by lazy(RequestContextInitializer)
+    private val requestContext: CoroutineDispatcher by lazy(RequestContextInitializer)
 
     companion object {
         @JvmStatic

@@ -29,13 +29,13 @@ class ImageRequestListener(
     private val fromMemory: Boolean,
     private val myFromMemory: Boolean,
     private val isProd: Boolean
-) : S1.e_2 {
+) : com.bumptech.glide.request.RequestListener<Drawable> {
 
     /**
      * This is the failure path. The retry or fallback is posted to the main looper because views
      * may only be changed on that thread.
      */
-    override fun a(e: GlideException?, target: T1.f_2<*>) {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean {
         val mHandler = Handler(Looper.getMainLooper())
         val r = PendingLoad(
             myServiceUrl, loader, placeholder, imageView, view, myCache,
@@ -43,9 +43,10 @@ class ImageRequestListener(
             useLinearInterpolation, this.isProd
         )
         mHandler.post(r)
+        return false
     }
 
-    override fun b(resource: Any, model: Any, dataSource: D1.a_2) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
         // The cast is unchecked, so a result that is not a Drawable throws ClassCastException.
         val drawable = resource as Drawable
         // The drawable is set on the main thread, apart from the disk copy below.
@@ -66,5 +67,6 @@ class ImageRequestListener(
                 }
             }
         }
+        return false
     }
 }

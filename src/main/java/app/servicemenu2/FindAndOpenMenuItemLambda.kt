@@ -1,6 +1,5 @@
 package app.servicemenu2
 
-import H9.g_2
 import android.app.Activity
 import app.servicemenu3.ServiceMenuChildlessItemModel
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +21,7 @@ class FindAndOpenMenuItemLambda(
         )?.items?.firstOrNull { it.id == target.id }
             ?.run {
                 // les pages internes s'ouvrent directement, les autres passent par la navigation
-                if (this.pageUrl?.let { g_2.C(it, activity.getString(R.string.com_airports_myairport), false) } ?: false) {
+                if (this.pageUrl?.let { it.contains(activity.getString(R.string.com_airports_myairport), false) } ?: false) {
                     // Both branches switch to Main before using the activity.
                     withContext(Dispatchers.Main) {
                         OpenPageUrlLambda(this@run, activity).invoke(this)

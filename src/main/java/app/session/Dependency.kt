@@ -1,18 +1,17 @@
 package app.session
 
-import Q9.a_2
-import Q9.d_2
-import T3.j_2
+import com.google.firebase.sessions.api.SessionSubscriber
+import kotlinx.coroutines.sync.Mutex
 
-class Dependency(mutexSource: d_2) {
+class Dependency(mutexSource: Mutex) {
 
-    val mutex: a_2 = mutexSource
+    val mutex: Mutex = mutexSource
 
     /**
      * Part of equals and hashCode, so changing it while the object sits in a hashed collection
      * breaks lookup.
      */
-    var subscriber: j_2? = null
+    var subscriber: SessionSubscriber? = null
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

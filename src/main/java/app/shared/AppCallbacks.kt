@@ -12,12 +12,13 @@ import android.util.Pair
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import androidx.fragment.app.D0_2
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.k0_2
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.z_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
 import app.api.ApiClient
 import app.api.RemoteCall
 import app.bitmappool.BitmapPool
@@ -55,7 +56,7 @@ class AppCallbacks : MenuCallback, ProfileInstallCallback, BitmapPool, TaskConti
 
     override fun <T : ViewModel> create(c: Class<T>): T = k0_2(true) as T
 
-    override fun <T : ViewModel> create(c: Class<T>, b: CreationExtras): T = D0_2.a(this, c, b) as T
+    override fun <T : ViewModel> create(c: Class<T>, b: CreationExtras): T = create(c)
 
     override fun onResultReceived(code: Int, data: Any?) {
         val message = when (code) {
@@ -186,13 +187,13 @@ class AppCallbacks : MenuCallback, ProfileInstallCallback, BitmapPool, TaskConti
         }
 
         @JvmStatic
-        fun dispatchLifecycleEvent(activity: Activity, event: androidx.lifecycle.p_2) {
-            // The event is dispatched only when the activity is a z_2 whose lifecycle is a B_2.
+        fun dispatchLifecycleEvent(activity: Activity, event: Lifecycle.Event) {
+            // The event is dispatched only when the activity is a LifecycleOwner whose lifecycle is a LifecycleRegistry.
             // Otherwise it is dropped without error.
-            if (activity is z_2) {
+            if (activity is LifecycleOwner) {
                 val lifecycle = activity.lifecycle
-                if (lifecycle is androidx.lifecycle.B_2) {
-                    lifecycle.e(event)
+                if (lifecycle is LifecycleRegistry) {
+                    lifecycle.handleLifecycleEvent(event)
                 }
             }
         }

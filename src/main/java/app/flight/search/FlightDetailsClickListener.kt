@@ -1,5 +1,7 @@
 package app.flight.search
 
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.view.View
 import app.navigation.DestinationUpdateBlock
@@ -11,8 +13,6 @@ import app.startup2.ErrorHandler
 import fr.pritadex.myairport.app_flight.ui.AirlineDetailsActivity
 import fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity
 import fr.pritadex.myairport.core.domain.model.banner.Banner
-import I9.H_2
-import app.mapper.i_2
 
 /**
  * Listener générique pour les événements au clic de FlightDetailsActivity.
@@ -40,9 +40,9 @@ class FlightDetailsClickListener(private val activity: FlightDetailsActivity, pr
             }
             2 -> {
                 val viewModel = activity.flightDetailsViewModel
-                val scope = H_2.j(viewModel)
+                val scope = viewModel.viewModelScope
                 val value = viewModel.error
-                i_2.v(scope, ErrorHandler(value), CheckInFlowContinuation(viewModel, activity, null), 2)
+                scope.launch(ErrorHandler(value), block = CheckInFlowContinuation(viewModel, activity, null))
             }
             3 -> {
                 val viewModel = activity.flightDetailsViewModel
@@ -54,7 +54,7 @@ class FlightDetailsClickListener(private val activity: FlightDetailsActivity, pr
             }
             else -> {
                 val viewModel = activity.flightDetailsViewModel
-                i_2.v(H_2.j(viewModel), null, LaunchRoadmapCreation(activity, viewModel, null), 3)
+                viewModel.viewModelScope.launch(block = LaunchRoadmapCreation(activity, viewModel, null))
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.list.holder
 
+import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -23,7 +24,6 @@ import format.formatDateTime
 import format.formatTime
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine
-import I9.H_2
 
 /**
  * kind fixes the casts: 0 expects OrdersCurrentFragment and BookingOrderLine, 1 expects
@@ -55,7 +55,7 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 // downloadLiveData.
                                 val context = fragment.context ?: return
                                 DomainMapper.launchWithContext(
-                                    coroutineScope = H_2.j(fragment.viewModel),
+                                    coroutineScope = fragment.viewModel.viewModelScope,
                                     errorHandler = ErrorHandler(fragment.viewModel.downloadLiveData),
                                     action = StartInvoiceDownloadCoroutine(
                                         context,
@@ -77,7 +77,7 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                     // The context captured before the dialog is reused here, after
                                     // the user's answer.
                                     DomainMapper.launchWithContext(
-                                        coroutineScope = H_2.j(fragment.viewModel),
+                                        coroutineScope = fragment.viewModel.viewModelScope,
                                         errorHandler = ErrorHandler(fragment.viewModel.eventLiveData),
                                         action = RemoveOrderLineCoroutine(
                                             context,
@@ -112,7 +112,7 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 // Unlike the current list, errors go to invoiceStatus and the
                                 // coroutine takes the view model before the context.
                                 DomainMapper.launchWithContext(
-                                    coroutineScope = H_2.j(fragment.viewModel),
+                                    coroutineScope = fragment.viewModel.viewModelScope,
                                     errorHandler = ErrorHandler(fragment.viewModel.invoiceStatus),
                                     action = InvoiceDownloadStartCoroutine(
                                         fragment.viewModel,
@@ -350,7 +350,7 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 // fresh ErrorHandler.
                                 RoadmapOptionsMode.PARKING -> {
                                     DomainMapper.launchWithContext(
-                                        coroutineScope = H_2.j(viewModel),
+                                        coroutineScope = viewModel.viewModelScope,
                                         errorHandler = viewModel.errorHandler,
                                         action = ParkingResultsCallback(viewModel, model, activity)
                                     )

@@ -2,7 +2,7 @@ package app.poi.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.Transition
-import P0.W_2
+import androidx.transition.TransitionInflater
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -63,9 +63,9 @@ abstract class BaseSearchFragment : ScreenFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val sharedTransition = W_2(requireContext())
-        sharedElementEnterTransition = sharedTransition.c()
-        (sharedElementEnterTransition as Transition).a(SearchTransitionListener(this))
+        val sharedTransition = TransitionInflater.from(requireContext())
+        sharedElementEnterTransition = sharedTransition.inflateTransition(android.R.transition.move)
+        (sharedElementEnterTransition as Transition).addListener(SearchTransitionListener(this))
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.app.Dialog
 import android.content.DialogInterface
@@ -109,7 +110,7 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
         val viewModel = poiLocationTerminalViewModel
         // Loads the terminals in the view model scope, errors are reported to terminalsLive
         CoroutineHelper.launch(
-            I9.H_2.j(viewModel),
+            viewModel.viewModelScope,
             ErrorHandler(viewModel.terminalsLive),
             PoiLoadWithId(viewModel, id, null),
             2

@@ -4,19 +4,19 @@ import androidx.transition.Transition
 
 class SearchTransitionListener(val fragment: BaseSearchFragment) : Transition.TransitionListener {
 
-    override fun a(transition: Transition) = Unit
+    override fun onTransitionStart(transition: Transition) = Unit
 
-    override fun b(transition: Transition) = Unit
+    override fun onTransitionCancel(transition: Transition) = Unit
 
-    override fun c(transition: Transition) = Unit
+    override fun onTransitionPause(transition: Transition) = Unit
 
-    override fun d(transition: Transition) = Unit
+    override fun onTransitionResume(transition: Transition) = Unit
 
     /**
-     * Only e reacts. The clear button is shown when a universe is set or the query is non-empty.
+     * Only the end reacts. The clear button is shown when a universe is set or the query is non-empty.
      * It is hidden when there is no state yet.
      */
-    override fun e(transition: Transition) {
+    override fun onTransitionEnd(transition: Transition) {
         fragment.transitionEnded = true
         val state = fragment.searchState
         when {
