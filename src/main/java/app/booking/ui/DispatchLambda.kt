@@ -1,7 +1,7 @@
 package app.booking.ui
 
 import android.graphics.Paint
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import account.profile.AccountDetailsTask
 import account.profile.LoginEvent
 import account.profile.SolicitationsViewModel
@@ -61,14 +61,14 @@ class DispatchLambda(
                 val recyclerView = fragment.recyclerView
                 val adapter = fragment.adapter
                 // Scroll to the first checkbox item, or -1 when there is none
-                recyclerView.k0(adapter.items.indexOfFirst { it is CartCheckboxItemModel })
+                recyclerView.smoothScrollToPosition(adapter.items.indexOfFirst { it is CartCheckboxItemModel })
                 Unit
             }
             2 -> {
                 val activity = target as MainActivity
                 val navHolder = activity.currentNavController
                 if (navHolder != null) {
-                    val currentValue = navHolder.d() as NavController?
+                    val currentValue = navHolder.value as NavController?
                     if (currentValue != null && currentValue.currentDestination().id == 2114322683) {
                         RouteLauncher.goToHome(activity)
                         return Unit
@@ -112,7 +112,7 @@ class DispatchLambda(
                 Unit
             }
             7 -> {
-                ((target as PoiTerminalsViewModel).triggerEvent as SingleLiveEvent<Boolean>).post(true)
+                ((target as PoiTerminalsViewModel).triggerEvent as SingleLiveEvent<Boolean>).postValue(true)
                 Unit
             }
             8 -> {
@@ -123,14 +123,14 @@ class DispatchLambda(
                 )
             }
             9 -> {
-                (target as SolicitationsViewModel).errorLiveData.post(ClearErrorEvent(null))
+                (target as SolicitationsViewModel).errorLiveData.postValue(ClearErrorEvent(null))
                 Unit
             }
             10 -> {
                 val activity = target as ProfileAccountDetailsActivity
                 val viewModel = activity.viewModel
                 val scope = ViewModelScopes.scopeOf(viewModel)
-                val value = viewModel.countryState as J_2
+                val value = viewModel.countryState as MutableLiveData
                 CoroutineLauncher.launch(
                     scope,
                     LifecycleContext(value),

@@ -1,5 +1,7 @@
 package app.poi.ui
 
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -79,12 +81,12 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
         val appComponent = builder.component
         // Throws ClassCastException if the component is not an AppComponent2.
         val nearestRepository = (appComponent as AppComponent2).syroNorRepository()
-        z3.x_2.b(nearestRepository)
+        checkNotNull(nearestRepository)
         val getNearestTerminalUseCase = GetNearestTerminalUseCase(nearestRepository, 0)
         val getLocationUseCase = GetLocationUseCase()
         val locationSettingsHelper = LocationSettingsHelper()
         val terminalsRepository = appComponent.syroNorRepository()
-        z3.x_2.b(terminalsRepository)
+        checkNotNull(terminalsRepository)
         val getPoiTerminalsUseCase = GetPoiTerminalsUseCase(terminalsRepository, 0)
         val permissionHelper = builder.permissionHelper()
         poiLocationTerminalViewModelFactory = ViewModelFactory(
@@ -99,7 +101,7 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
 
     override fun setupViews() {
         poiLocationTerminalViewModel =
-            h1.t_2(this, poiLocationTerminalViewModelFactory).q(PoiTerminalsViewModel::class.java)
+            androidx.lifecycle.ViewModelProvider(this, poiLocationTerminalViewModelFactory).get(PoiTerminalsViewModel::class.java)
         // Bundle.getInt returns 0 when the key is missing. So id is null only when there are no
         // arguments at all; for example, arguments without the key give 0, and the sheet opens
         // expanded.
@@ -108,7 +110,7 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
         val viewModel = poiLocationTerminalViewModel
         // Loads the terminals in the view model scope, errors are reported to terminalsLive
         CoroutineHelper.launch(
-            I9.H_2.j(viewModel),
+            viewModel.viewModelScope,
             ErrorHandler(viewModel.terminalsLive),
             PoiLoadWithId(viewModel, id, null),
             2
@@ -146,11 +148,11 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
         dialogView.findViewById<View>(2114322541).setOnClickListener(TerminalPickerClickListener(this, TerminalPickerClickListener.terminalsCloseClick))
         dialogView.findViewById<View>(2114322779).setOnClickListener(TerminalPickerClickListener(this, TerminalPickerClickListener.terminalsBackClick))
 
-        com.bumptech.glide.d_2.G(cdgTerminalRecyclerView, false, 1)
+        cdgTerminalRecyclerView.layoutManager = LinearLayoutManager(cdgTerminalRecyclerView.context)
         // Reading value creates the adapter if TerminalObserver has not already done so. Both
         // paths then share the same instance.
         cdgTerminalRecyclerView.adapter = cdgTerminalAdapter.value as TerminalListAdapter
-        com.bumptech.glide.d_2.G(orlyTerminalRecyclerView, false, 1)
+        orlyTerminalRecyclerView.layoutManager = LinearLayoutManager(orlyTerminalRecyclerView.context)
         orlyTerminalRecyclerView.adapter = orlyTerminalAdapter.value as TerminalListAdapter
     }
 

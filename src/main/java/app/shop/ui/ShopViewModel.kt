@@ -1,6 +1,6 @@
 package app.shop.ui
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.FetchPolicy
 import app.auth.Resource
@@ -38,13 +38,13 @@ class ShopViewModel(
 
     override suspend fun loadPois() = getShopCategoriesUseCase(FetchPolicy.CACHE_THEN_NETWORK)
 
-    val shops: J_2<Any> by lazyFast(categoriesFactory)
+    val shops: MutableLiveData<Any> by lazyFast(categoriesFactory)
 
-    private val restaurants: J_2<Any> by lazyFast(dineFactory)
+    private val restaurants: MutableLiveData<Any> by lazyFast(dineFactory)
 
     private val shopMap = LinkedHashMap<Any, Any>()
 
-    private val news: J_2<Any> by lazyFast(newsFactory)
+    private val news: MutableLiveData<Any> by lazyFast(newsFactory)
 
     private val restaurantMap = LinkedHashMap<Any, Any>()
 
@@ -68,7 +68,7 @@ class ShopViewModel(
         super.handleItems(items)
         // Any exception in this coroutine goes to the handler built around shops.
         viewModelScope.launch(LiveDataExceptionHandler(shops)) {
-            shops.g(items)
+            shops.setValue(items)
         }
     }
 
@@ -77,7 +77,7 @@ class ShopViewModel(
         viewModelScope.launch(LiveDataExceptionHandler(shops)) {
             // Nothing loaded yet: show the loading state and fetch the POIs
             if (restaurantMap.isEmpty()) {
-                shops.g(LoadingEvent())
+                shops.setValue(LoadingEvent())
                 // Fetching runs on the default dispatcher; the coroutine resumes on its own
                 // context afterwards.
                 withContext(Dispatchers.Default) {
@@ -85,7 +85,7 @@ class ShopViewModel(
                 }
             } else {
                 // Already loaded: the cached map is republished without fetching again.
-                restaurants.g(restaurantMap)
+                restaurants.setValue(restaurantMap)
             }
         }
     }
