@@ -5,12 +5,12 @@ import fr.pritadex.myairport.common.MyAirportApplication
 import instance.GetAppInstanceIdUseCase
 import instance.SaveAppInstanceIdUseCase
 import java.util.UUID
-import k5.a_2
+import dagger.Lazy
 
 class InitAppInstanceIdUseCase(
     private val getAppInstanceIdUseCase: GetAppInstanceIdUseCase,
     private val saveAppInstanceIdUseCase: SaveAppInstanceIdUseCase,
-    private val application: a_2<MyAirportApplication>
+    private val application: Lazy<MyAirportApplication>
 ) {
 
     suspend operator fun invoke() {

@@ -1,15 +1,15 @@
 package startup
 
 import fr.pritadex.myairport.common.MyAirportApplication
-import k5.a_2
+import dagger.Lazy
 import language.GetLanguageUseCase
 import language.SaveLanguageUseCase
 
 class InitLanguageUseCase(
     private val getLanguageUseCase: GetLanguageUseCase,
-    private val saveLanguageUseCase: a_2<SaveLanguageUseCase>,
-    private val getDefaultLanguageUseCase: a_2<GetDefaultLanguageUseCase>,
-    private val application: a_2<MyAirportApplication>
+    private val saveLanguageUseCase: Lazy<SaveLanguageUseCase>,
+    private val getDefaultLanguageUseCase: Lazy<GetDefaultLanguageUseCase>,
+    private val application: Lazy<MyAirportApplication>
 ) {
 
     suspend operator fun invoke() {

@@ -12,7 +12,7 @@ import app.booking.handlers.ClickHandler
 import app.booking.ui.ClickDispatcher
 import app.bookmarkitems.BookmarkItemModel
 import app.callback.ItemCallback
-import app.di.AppComponent
+import di.AppComponent
 import app.imageloader.ImageLoadRequest
 import app.recycler.InflatedViewHolder
 import com.google.android.material.card.MaterialCardView

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import account.profile.ViewModelFactory
 import app.caching.CachingProvider
-import app.di.AppComponent
-import app.di.AppComponentImpl
+import di.AppComponent
+import di.DaggerAppComponent
 import app.main.list.DispatchingLambda
 import app.prerequisite.ViewModelResolver
 import app.profile.ProviderFactory
@@ -37,7 +37,7 @@ class PointsCurrentFragment : ScreenFragment() {
             ProviderFactory.wrap(ProviderFactory.create(ComponentProvider(appComponent, 1)))
         )
         // Each use case gets its own repository instance from the component
-        val component = appComponent as AppComponentImpl
+        val component = appComponent as DaggerAppComponent
         val userProfileRepository = component.profileRepository()
         // Each repository is checked before it is passed on, so the use case, gateway and runner
         // never receive an unchecked one.

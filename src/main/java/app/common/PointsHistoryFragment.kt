@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import account.profile.ViewModelFactory
 import app.caching.CachingProvider
-import app.di.AppComponent
-import app.di.AppComponentImpl
+import di.AppComponent
+import di.DaggerAppComponent
 import app.main.list.DispatchingLambda
 import app.prerequisite.ViewModelResolver
 import app.profile.ProviderFactory
@@ -39,7 +39,7 @@ class PointsHistoryFragment : ScreenFragment() {
             ProviderFactory.wrap(ProviderFactory.create(ComponentProvider(appComponent, 1)))
         )
         // Each use case gets its own repository instance from the component
-        val component = appComponent as AppComponentImpl
+        val component = appComponent as DaggerAppComponent
         val userProfileRepository = component.profileRepository()
         // Every repository is checked before use, so no consumer receives an unchecked one.
         ButtonStyler.checkProvided(userProfileRepository)

@@ -2,7 +2,7 @@ package app.common
 
 import android.app.Dialog
 
-import app.di.AppComponent
+import di.AppComponent
 import app.sheet.ToolbarSheetFragment
 
 class ProfileDialogFragment : ToolbarSheetFragment() {

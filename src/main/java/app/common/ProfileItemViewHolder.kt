@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import app.cache.mapping.ButtonStyler
 import app.callbacks.OnItemClickListener
-import app.di.AppComponentImpl
+import di.DaggerAppComponent
 import app.imageloader.ImageLoadRequest
 import app.injection.ComponentWrapper
 import app.items.PoiItem
@@ -82,7 +82,7 @@ class ProfileItemViewHolder : InflatedViewHolder {
         val appComponent = (itemView.context.applicationContext as MyAirportApplication).appComponent()
         // Each holder keeps one image request and reuses it on every bind by changing its URL and
         // target.
-        extraView = (ComponentWrapper(appComponent, null).component as AppComponentImpl).imageLoadRequest()
+        extraView = (ComponentWrapper(appComponent, null).component as DaggerAppComponent).imageLoadRequest()
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.language3
 
 import D5.MultiTypeDiffCallback
-import V3.ItemCallback
+import app.callback.ItemCallback
 import app.poi.ui.PoiItemHolder
 import app.poi.ui.ResultViewHolder
 import android.view.ViewGroup

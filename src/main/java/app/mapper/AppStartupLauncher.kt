@@ -1,12 +1,12 @@
 package app.mapper
 
-import I9.T_2
+import kotlinx.coroutines.Dispatchers
 import fr.pritadex.myairport.common.MyAirportApplication
 import kotlinx.coroutines.withContext
 
 internal suspend fun MyAirportApplication.appStartupLauncher() {
-    // Runs both startup steps on T_2.a and suspends until they finish.
-    withContext(T_2.a) {
+    // Runs both startup steps on Dispatchers.Default and suspends until they finish.
+    withContext(Dispatchers.Default) {
         appStartupCoroutine()
     }
 }

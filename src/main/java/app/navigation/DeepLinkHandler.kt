@@ -432,11 +432,11 @@ object DeepLinkHandler {
     fun handleIntent(
         activity: Activity,
         intent: Intent?,
-        isDefaultHost: Boolean = true,
+        isAppInitialized: Boolean = true,
     ): Boolean {
-        // A plain launcher start on the default host is reported as handled without any routing. A
+        // A plain launcher start of an initialized app is reported as handled without any routing. A
         // null intent reaches handleDeepLink with a null URI and opens MainActivity.
-        if (isDefaultHost && intent?.action == Intent.ACTION_MAIN && intent.categories?.contains(Intent.CATEGORY_LAUNCHER) == true) {
+        if (isAppInitialized && intent?.action == Intent.ACTION_MAIN && intent.categories?.contains(Intent.CATEGORY_LAUNCHER) == true) {
             return true
         }
         return handleDeepLink(

@@ -1,6 +1,6 @@
 package app.navigation4
 
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class ArgsProvider(
     private val owner: NavFragment,

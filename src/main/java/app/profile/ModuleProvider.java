@@ -8,7 +8,7 @@ import app.notification2.NotificationFactory;
 
 import di.Dependency;
 import di.LocationSourceFactory;
-import di.Provider;
+import javax.inject.Provider;
 
 import domain.AppServices;
 import domain.BookingApi;

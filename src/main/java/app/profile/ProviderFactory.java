@@ -30,7 +30,7 @@ import appwidget.ScopedFactory;
 
 import di.Dependency;
 import di.LocationSourceFactory;
-import di.Provider;
+import javax.inject.Provider;
 
 import domain.BookingApi;
 

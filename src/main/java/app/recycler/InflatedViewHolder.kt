@@ -2,13 +2,13 @@ package app.recycler
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import listeners.ItemCallback
+import app.callback.ItemCallback
 
 /**
  * The row is inflated without attaching, for RecyclerView to add; callback may be null.
  */
-abstract class InflatedViewHolder(
+abstract class InflatedViewHolder<T>(
     layoutId: Int,
     parent: ViewGroup,
-    callback: ItemCallback?
-) : BindableHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false), callback)
+    callback: ItemCallback<T>?
+) : BindableHolder<T>(LayoutInflater.from(parent.context).inflate(layoutId, parent, false), callback)

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import ui.ButtonConfig
+import androidx.recyclerview.widget.AdapterListUpdateCallback
 
 abstract class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -18,7 +18,7 @@ abstract class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         return null
     }
 
-    open fun bindItem(holder: BindableHolder, position: Int) {
+    open fun bindItem(holder: BindableHolder<Any>, position: Int) {
         val model = items[position]
         holder.bind(model)
     }
@@ -34,7 +34,7 @@ abstract class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             val diff = DiffUtil.calculateDiff(diffCallback, false)
             currentItems.clear()
             currentItems.addAll(newItems)
-            diff.dispatchUpdatesTo(ButtonConfig(this))
+            diff.dispatchUpdatesTo(AdapterListUpdateCallback(this))
         } else {
             currentItems.clear()
             currentItems.addAll(newItems)
@@ -47,7 +47,7 @@ abstract class ItemListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindItem(holder as BindableHolder, position)
+        bindItem(holder as BindableHolder<Any>, position)
     }
 
     companion object {

@@ -2,7 +2,7 @@ package app.sanitary
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.E0_2
-import app.listener.ItemCallback
+import app.callback.ItemCallback
 import app.booking.ui.ItemViewHolder
 import app.recycler.ItemListAdapter
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.main.list.MultiTypeDiffCallback
-import itemclick.ItemCallback
+import app.callback.ItemCallback
 import app.recycler.BindableHolder
 import recycler.ItemAnimationCallback
 import app.recycler.ItemListAdapter

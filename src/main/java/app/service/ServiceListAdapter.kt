@@ -3,7 +3,7 @@ package app.service
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import app.main.list.MultiTypeDiffCallback
-import itemclick.ItemCallback
+import app.callback.ItemCallback
 import app.recycler.ItemListAdapter
 import app.roadmap.callbacks.RoadmapTileViewHolder
 import app.servicemenu3.IdentifiableItemModel

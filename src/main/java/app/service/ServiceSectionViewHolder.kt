@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import animation.collapseView
 import animation.expandView
 import com.bumptech.glide.d_2
-import di.AppComponentImpl
+import di.DaggerAppComponent
 import fr.pritadex.myairport.common.MyAirportApplication
 import app.booking.handlers.ClickHandler
 import app.imageloader.ImageLoadRequest
 import injection.ImageLoaderModule
-import itemclick.ItemCallback
+import app.callback.ItemCallback
 import app.recycler.InflatedViewHolder
 import recycler.ItemAnimationCallback
 import app.servicemenu3.IdentifiableItemModel
@@ -48,7 +48,7 @@ class ServiceSectionViewHolder(
         val application = itemView.context.applicationContext as MyAirportApplication
         val appComponent = application.appComponent()
         // The loader is resolved once per holder and reused on every bind.
-        imageLoader = (ImageLoaderModule(appComponent).component as AppComponentImpl).imageLoader()
+        imageLoader = (ImageLoaderModule(appComponent).component as DaggerAppComponent).imageLoader()
         menuAdapter = ServiceListAdapter(itemCallback)
         d_2.G(menuRecyclerView, false, 1)
         menuRecyclerView.setAdapter(menuAdapter)

@@ -18,12 +18,13 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.get
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.di.AppComponent
+import dagger.Lazy
+import di.AppComponent
 import app.notification.SendNotificationFeedbackUseCase
 import app.repository.NotificationRepositoryImpl
 import app.tracking2.ScreenViewTracker
 import app.tracking3.AnalyticsScreen
-import app.util.withLocale
+import app.mapper.DomainMapper
 import com.google.android.material.button.MaterialButton
 import com.google.android.play.core.splitcompat.SplitCompat
 import fr.pritadex.myairport.R
@@ -34,8 +35,8 @@ import kotlinx.coroutines.launch
 
 abstract class BaseActivity : AppCompatActivity() {
 
-    lateinit var sendScreenTrackingUseCase: k5.a_2<ScreenViewTracker>
-    lateinit var sendNotificationFeedbackUseCase: k5.a_2<SendNotificationFeedbackUseCase>
+    lateinit var sendScreenTrackingUseCase: Lazy<ScreenViewTracker>
+    lateinit var sendNotificationFeedbackUseCase: Lazy<SendNotificationFeedbackUseCase>
 
     abstract fun getLayoutId(): Int
     abstract fun injectComponent(component: AppComponent)
@@ -200,13 +201,13 @@ abstract class BaseActivity : AppCompatActivity() {
     @StringRes
     open fun getTitleRes(): Int? = null
 
-    open fun getActionConfig(): ButtonConfig? = null
+    open fun getActionConfig(): AdapterState? = null
 
     fun navigateBack() {
         onBackPressedDispatcher.onBackPressed()
     }
 
-    open fun getBottomNavigation(): t0.y_2? = null
+    open fun getBottomNavigation(): NavController? = null
 
     /**
      * Throws IllegalStateException when no fragment has this id or the fragment is not a
@@ -310,7 +311,7 @@ abstract class BaseActivity : AppCompatActivity() {
     public final override fun attachBaseContext(newBase: Context?) {
         val localizedContext = if (newBase != null) {
             val language = (newBase.applicationContext as MyAirportApplication).language
-            newBase.withLocale(language?.locale)
+            DomainMapper.withLocale(newBase, language?.locale)
         } else {
             null
         }
@@ -318,7 +319,7 @@ abstract class BaseActivity : AppCompatActivity() {
         SplitCompat.installActivity(this)
     }
 
-    fun bindActionButton(config: ButtonConfig?) {
+    fun bindActionButton(config: AdapterState?) {
         // A null config disables the button but leaves its visibility unchanged.
         if (config == null) {
             findViewById<MaterialButton>(R.id.headerActionBtn)?.apply {

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatTextView
 import fr.pritadex.myairport.R
-import P8.AppComponent
+import di.AppComponent
 
 class ErrorSheetFragment : ToolbarSheetFragment() {
 

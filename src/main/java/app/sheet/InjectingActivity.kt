@@ -1,17 +1,18 @@
 package app.sheet
 
 import android.os.Bundle
-import androidx.lifecycle.I_2
-import P8.AppComponent
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import di.AppComponent
 import javax.inject.Inject
-import l5.HasAndroidInjector
+import dagger.android.HasAndroidInjector
 
 abstract class InjectingActivity : BaseActivity(), HasAndroidInjector {
 
     @Inject
-    lateinit var androidInjector: I_2
+    lateinit var androidInjector: DispatchingAndroidInjector<Any>
 
-    override fun androidInjector(): I_2 = androidInjector
+    override fun androidInjector(): AndroidInjector<Any> = androidInjector
 
     /**
      * Injection runs before super.onCreate so the injected fields are set before the base class
@@ -28,7 +29,7 @@ abstract class InjectingActivity : BaseActivity(), HasAndroidInjector {
             ?: throw NullPointerException(
                 "%s.androidInjector() returned null".replace("%s", app.javaClass.canonicalName)
             )
-        injector.a(this)
+        injector.inject(this)
         super.onCreate(savedInstanceState)
     }
 

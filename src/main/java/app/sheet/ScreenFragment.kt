@@ -20,8 +20,8 @@ import app.tracking3.AnalyticsScreen
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.common.MyAirportApplication
 import javax.inject.Inject
-import k5.GetCultureCodeUseCase
-import P8.AppComponent
+import dagger.Lazy
+import di.AppComponent
 
 /**
  * Base fragment whose final lifecycle methods call the abstract hooks in a fixed order.
@@ -41,7 +41,7 @@ abstract class ScreenFragment : Fragment() {
     abstract fun initViews()
 
     @Inject
-    lateinit var sendScreenTrackingUseCase: GetCultureCodeUseCase<ScreenViewTracker>
+    lateinit var sendScreenTrackingUseCase: Lazy<ScreenViewTracker>
 
     open fun getScreenTrackingEvent(): AnalyticsScreen? = null
 
@@ -67,7 +67,7 @@ abstract class ScreenFragment : Fragment() {
         value.data
     }
 
-    open fun getHeader(): ButtonConfig? = null
+    open fun getHeader(): AdapterState? = null
 
     open fun getFooterLayoutRes(): Int? = null
 

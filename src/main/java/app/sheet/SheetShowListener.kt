@@ -2,13 +2,11 @@ package app.sheet
 
 import android.content.DialogInterface
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import U2.SheetCallback
-import U2.SheetDialog
-import app.cache.mapping.isGreaterThan
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 class SheetShowListener(
     val fragment: ToolbarSheetFragment,
-    val dialog: SheetDialog,
+    val dialog: BottomSheetDialog,
 ) : DialogInterface.OnShowListener {
     
     override fun onShow(di: DialogInterface) {
@@ -24,7 +22,7 @@ class SheetShowListener(
         val height = fragment.bottomSheet.height
         // A sheet not yet laid out reports height 0, so the peek height is set only from a
         // positive measured height; collapsed then shows the whole sheet.
-        if (height.isGreaterThan(0) == true) {
+        if (height > 0) {
             behavior.peekHeight = height
         }
         

@@ -12,15 +12,15 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.common.MyAirportApplication
-import P8.AppComponent
-import U2.ActionHandler
-import U2.SheetDialog
+import di.AppComponent
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
  * Base for toolbar bottom sheet dialogs. The lateinit view fields stay unset until bindViews runs
  * when the dialog is shown.
  */
-abstract class ToolbarSheetFragment : ActionHandler() {
+abstract class ToolbarSheetFragment : BottomSheetDialogFragment() {
 
     lateinit var bottomSheet: FrameLayout
     lateinit var toolbar: Toolbar
@@ -70,7 +70,7 @@ abstract class ToolbarSheetFragment : ActionHandler() {
         return super.onCreateDialog(savedInstanceState).apply {
             setContentView(getLayoutRes())
 
-            setOnShowListener(SheetShowListener(this@ToolbarSheetFragment, this as SheetDialog))
+            setOnShowListener(SheetShowListener(this@ToolbarSheetFragment, this as BottomSheetDialog))
         }
     }
 

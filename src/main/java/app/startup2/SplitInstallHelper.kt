@@ -3,7 +3,7 @@ package app.startup2
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import app.config.di.AppComponentImpl
+import di.DaggerAppComponent
 import app.dialog.ErrorDialog
 import app.logging.AppLogger
 import app.mapper.IntentHelper
@@ -39,7 +39,7 @@ class SplitInstallHelper(
         val application = context.applicationContext as? MyAirportApplication
         application?.let {
             val analytics: ScreenViewTracker =
-                DoubleCheck.lazy((it.appComponent as AppComponentImpl).sendScreenTrackingUseCaseProvider).get()
+                DoubleCheck.lazy((it.appComponent as DaggerAppComponent).sendScreenTrackingUseCaseProvider).get()
             analytics.trackScreenView(ScreenName.MAP_LOADING)
         }
 

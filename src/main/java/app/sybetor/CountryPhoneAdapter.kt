@@ -3,7 +3,7 @@ package app.sybetor
 import app.recycler.ItemListAdapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callback.ItemCallback
+import app.callback.ItemCallback
 
 /**
  * Adapter du SybeTorDialog

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.cache.mapping.getDrawableResourceId
-import callback.ItemCallback
+import app.callback.ItemCallback
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 
 /**

@@ -14,7 +14,7 @@ import app.misc.CountryPhoneLoader
 import app.sheet.ToolbarSheetFragment
 import com.bumptech.glide.d_2
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
-import injection.AppComponent
+import di.AppComponent
 import kotlinx.coroutines.launch
 import services.ServiceModule
 

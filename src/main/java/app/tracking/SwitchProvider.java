@@ -1,6 +1,6 @@
 package app.tracking;
 
-import di.Provider;
+import javax.inject.Provider;
 
 import trackers.EventMapper;
 

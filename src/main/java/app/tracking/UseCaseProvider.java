@@ -4,7 +4,7 @@ import app.profile.SignInUseCase;
 
 import di.Dependency;
 import di.LocationSourceFactory;
-import di.Provider;
+import javax.inject.Provider;
 
 import lazy.LazyValue;
 

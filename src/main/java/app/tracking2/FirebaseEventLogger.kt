@@ -2,7 +2,7 @@ package app.tracking2
 
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import di.Provider
+import javax.inject.Provider
 import app.logging.AppLogger
 
 class FirebaseEventLogger

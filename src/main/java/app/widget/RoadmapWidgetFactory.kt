@@ -14,7 +14,7 @@ import app.cache.mapping.configureAndroidStyler
 import app.cache.mapping.date
 import app.cache.mapping.firstFlowValue
 import app.cache.mapping.time
-import app.di.AppComponent
+import di.AppComponent
 import app.logging.AppLogger
 import app.roadmap.GetRoadmapDetailsUseCase
 import fr.pritadex.myairport.common.MyAirportApplication

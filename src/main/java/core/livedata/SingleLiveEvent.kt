@@ -1,12 +1,12 @@
 package core.livedata
 
-import androidx.lifecycle.J_2
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.logging.AppLogger
 import java.util.concurrent.atomic.AtomicBoolean
 
-class SingleLiveEvent<T> : J_2<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     val pending = AtomicBoolean(false)
 
@@ -15,7 +15,7 @@ class SingleLiveEvent<T> : J_2<T>() {
         observer: Observer<in T>,
     ) {
 
-        if (c > 0)
+        if (hasObservers())
             AppLogger.log(
                 "SingleLiveEvent",
                 "Multiple observers registered but only one will be notified of changes.",
@@ -24,10 +24,10 @@ class SingleLiveEvent<T> : J_2<T>() {
         super.observe(owner, SingleLiveEventObserver(this, observer))
     }
 
-    override fun g(t: T) {
-        // Raised before super.g so the flag is already set when observers read it.
+    override fun setValue(t: T) {
+        // Raised before super.setValue so the flag is already set when observers read it.
         pending.set(true)
-        super.g(t)
+        super.setValue(t)
     }
 
 }

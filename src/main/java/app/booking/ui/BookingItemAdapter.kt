@@ -7,7 +7,7 @@ import app.recycler.ItemListAdapter
 
 import android.view.ViewGroup
 
-import app.callbacks.ItemCallback
+import app.callback.ItemCallback
 import app.tiles.ListUtils
 
 class BookingItemAdapter(val listener: ItemCallback) : ItemListAdapter() {

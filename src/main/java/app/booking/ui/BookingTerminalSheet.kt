@@ -14,7 +14,7 @@ import app.startup2.ErrorHandler
 import com.google.android.material.tabs.TabLayout
 import concurrency.launchWithContext
 import di.AppComponent
-import di.AppComponent2
+import di.DaggerAppComponent
 import displaymode.BannerInitEvent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import app.prerequisite.t_2
@@ -54,7 +54,7 @@ class BookingTerminalSheet : ToolbarSheetFragment() {
     override val layoutRes = R.layout.layout_booking_terminal
 
     override fun inject(appComponent: AppComponent) {
-        val appComponent2 = appComponent as AppComponent2;
+        val appComponent2 = appComponent as DaggerAppComponent;
         this.bookingTerminalViewModelFactory = ViewModelFactory(
                 appComponent2.shopRepository.also { ButtonStyler.checkProvided(it) }.let { 
                     GetBookingCurrentOrdersUseCase(it, 3)

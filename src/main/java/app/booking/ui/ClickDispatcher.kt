@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import bookmarks.BookmarkModel
 import app.bookmarks3.PoiBookmarkViewHolder
-import callbacks.ItemCallback
+import app.callback.ItemCallback
 import cartviews.CountryViewHolder
 import cartviews.TermsOfSalesViewHolder
 import app.sybetor.SybeTorDialog

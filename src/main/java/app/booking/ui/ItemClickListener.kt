@@ -3,7 +3,7 @@ package app.booking.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import app.adapter.ItemCallback
+import app.callback.ItemCallback
 import app.cms.JalteRelMenuPoiSmallModel
 import app.cms.tile.JalteRelModel
 import app.cms.tile.JalteRelRedirectable

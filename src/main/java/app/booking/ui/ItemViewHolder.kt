@@ -6,7 +6,7 @@ import account.profile.PointsSummaryHeader
 import app.profile.model.PointsSummaryItem
 import app.poi.model.PoiBookmarkItemModel
 import app.recycler.InflatedViewHolder
-import app.recycler.ItemCallback
+import app.callback.ItemCallback
 import app.text.StyledText
 import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
 import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarksHeaderModel

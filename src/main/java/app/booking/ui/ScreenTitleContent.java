@@ -1,6 +1,6 @@
 package app.booking.ui;
 
-import R.DrawListener;
+import androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition;
 
 import tabs.TabEntry;
 import tabs.TabTitleStrategy;
@@ -13,7 +13,7 @@ import fr.pritadex.myairport.app_main.profile.points.ui.ProfilePointsActivity;
  * screenId picks the screen: 0 and 3 have their own tab titles, and every other id, including 1,
  * uses the last set. isEnabled is true only for 1.
  */
-public final class ScreenTitleContent implements TabTitleStrategy, DrawListener {
+public final class ScreenTitleContent implements TabTitleStrategy, KeepOnScreenCondition {
     public final int screenId;
 
     public ScreenTitleContent(int screenId) {
@@ -61,8 +61,8 @@ public final class ScreenTitleContent implements TabTitleStrategy, DrawListener 
         }
     }
 
-    @Override // R.DrawListener
-    public final boolean isEnabled() {
+    @Override // KeepOnScreenCondition
+    public final boolean shouldKeepOnScreen() {
         switch (this.screenId) {
             case 1:
                 int startValue = StartActivity.DEFAULT_VALUE;

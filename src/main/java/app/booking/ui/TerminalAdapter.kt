@@ -2,7 +2,7 @@ package app.booking.ui
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.E0_2
-import app.recycler.ItemCallback
+import app.callback.ItemCallback
 import app.recycler.ItemListAdapter
 
 /**

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.di.AppComponent
+import di.AppComponent
 import displaymode.BannerInitEvent
 import app.sheet.ScreenFragment
 import app.util.ViewAdapter

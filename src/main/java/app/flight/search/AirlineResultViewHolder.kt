@@ -9,7 +9,7 @@ import app.flightsearch.FlightSearchHistoryQueryModel
 import app.flightsearch.FlightSearchQueryModel
 import app.flightsearch.SearchItem
 import app.recycler.InflatedViewHolder
-import app.recycler.callback.ItemCallback
+import app.callback.ItemCallback
 import fr.pritadex.myairport.app_flight.model.AirlineLightModel
 
 /**

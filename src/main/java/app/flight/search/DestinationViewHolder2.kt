@@ -3,7 +3,7 @@ package app.flight.search
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.TextView
-import callback.ItemCallback
+import app.callback.ItemCallback
 import app.flightsearch.AirlineSearchDestinationModel
 import flightsearch.AirlineSearchModel
 import app.flightsearch.DestinationItem

@@ -7,7 +7,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.token.ServiceFactory
-import app.component.AppComponent
+import di.AppComponent
 import app.coroutines.launchWithContext
 import app.flight.detail.FilterFlightsLambda
 import app.flight.detail.FlightModuleFactory
@@ -24,7 +24,7 @@ import app.flightsearch.FlightResultsFilterModel
 import app.flightsearch.FlightResultsFilterTerminalModel
 import app.image.InstanceFactory
 import app.location.LocationSourceFactory
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.profile.ProviderFactory
 import app.scopes.ViewModelScopes
 import app.sheet.ToolbarSheetFragment

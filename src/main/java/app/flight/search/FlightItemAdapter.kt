@@ -2,7 +2,7 @@ package app.flight.search
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callback.ItemCallback
+import app.callback.ItemCallback
 import app.flightsearch.FilterItem
 import app.flightsearch.FlightResultsFilterAirlineModel
 import app.flightsearch.FlightResultsFilterAirportModel

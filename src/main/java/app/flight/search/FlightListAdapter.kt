@@ -3,7 +3,7 @@ package app.flight.search
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import callback.ItemCallback
+import app.callback.ItemCallback
 import app.recycler.ItemListAdapter
 
 /**

@@ -2,7 +2,7 @@ package app.flight.search
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import callback.ItemCallback
+import app.callback.ItemCallback
 import app.flightsearch.DestinationItem
 import app.flightsearch.FlightSearchDestinationModel
 import flightsearch.FlightSearchEmptyModel

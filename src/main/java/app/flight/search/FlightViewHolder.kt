@@ -1,6 +1,6 @@
 package app.flight.search
 
-import adapter.ItemCallback
+import app.callback.ItemCallback
 import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.ImageView

@@ -1,7 +1,7 @@
 package app.flight.search
 
 import android.view.View
-import callback.ItemCallback
+import app.callback.ItemCallback
 import app.flightsearch.FilterItem
 
 class ItemClickHandler(

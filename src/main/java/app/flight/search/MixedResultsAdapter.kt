@@ -7,7 +7,7 @@ import app.flightsearch.AirlineSearchCountryModel
 import app.flightsearch.AirlineSearchDestinationModel
 import app.flightsearch.SearchItem
 import app.recycler.ItemListAdapter
-import app.recycler.callback.ItemCallback
+import app.callback.ItemCallback
 
 /**
  * Adapter for a list that mixes airline, destination and country search items. Each of the view

@@ -19,7 +19,7 @@ import app.logging.AppLogger
 import app.navigation.BundleFactory
 import app.navigation.NavigationUtils
 import app.prerequisite.findNavController
-import app.recycler.callback.ItemCallback
+import app.callback.ItemCallback
 import app.sheet.ScreenFragment
 import app.transition.SceneTransitions
 import app.transition.SharedElementPair

@@ -10,13 +10,13 @@ import app.cms.tile.JalteRelModel
 import app.dashboard.model.HomeDashboardAnonymousModel
 import app.flow2.RoadmapCountViewModel
 import app.main.list.DispatchingLambda
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.recycler.LifecycleViewHolder
 import app.cache.mapping.ComponentChecks
 import com.google.android.material.card.MaterialCardView
 import keyboard.SendSolveRaUseCase
-import app.di.AppComponent
-import app.di.AppComponent2
+import di.AppComponent
+import di.DaggerAppComponent
 import app.callback.ItemCallback
 
 /**
@@ -52,7 +52,7 @@ class CardViewHolder(parent: ViewGroup, val itemCallback: ItemCallback) :
     }
 
     override fun bindModel(appComponent: AppComponent) {
-        (appComponent as AppComponent2).notificationRepository.let {
+        (appComponent as DaggerAppComponent).notificationRepository.let {
             // Checked before the factory is built, so a missing repository fails here and not at
             // first view model use.
             ComponentChecks.checkNotNull(it)

@@ -10,14 +10,14 @@ import app.booking3.ViewModelFactory
 import app.cms.tile.JalteRelModel
 import app.dashboard.model.HomeDashboardModel
 import app.flow2.SummaryViewModel
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.recycler.LifecycleViewHolder
 import app.booking2.GetBookingCurrentOrdersUseCase
 import app.cache.mapping.ComponentChecks
 import com.google.android.material.card.MaterialCardView
 import keyboard.SendSolveRaUseCase
-import app.di.AppComponent
-import app.di.AppComponent2
+import di.AppComponent
+import di.DaggerAppComponent
 import app.callback.ItemCallback
 
 /**
@@ -64,7 +64,7 @@ class SummaryViewHolder(parent: ViewGroup, val itemCallback: ItemCallback) :
     }
 
     override fun bindModel(appComponent: AppComponent) {
-        (appComponent as AppComponent2).let { component ->
+        (appComponent as DaggerAppComponent).let { component ->
             component.notificationRepository.let {
                 // Both repositories are checked before use, so a missing one fails here instead of
                 // inside the view model.

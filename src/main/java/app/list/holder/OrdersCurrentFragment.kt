@@ -15,8 +15,8 @@ import app.coroutines.ViewModelScopes
 import app.culture.CultureRepositoryFactory
 import app.culture.CultureSourceFactory
 import app.culture.GetCultureCodeUseCaseFactory
-import app.di.AppComponent
-import app.di.AppComponent2
+import di.AppComponent
+import di.DaggerAppComponent
 import app.di.ComponentChecks
 import app.di.ComponentProvider
 import app.di.LazyProviders
@@ -72,8 +72,8 @@ class OrdersCurrentFragment : ScreenFragment() {
             LazyProviders.of(
                 trackingFactory
             )
-        // Throws ClassCastException if the component is not also an AppComponent2.
-        val appComponent = component as AppComponent2
+        // Throws ClassCastException if the component is not also an DaggerAppComponent.
+        val appComponent = component as DaggerAppComponent
         // The repository is fetched once per use case, and each fetch is checked on its own, so a
         // null from the component fails here rather than inside a use case.
         val ordersRepository = appComponent.bookingRepository()

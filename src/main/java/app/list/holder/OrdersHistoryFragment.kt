@@ -9,8 +9,8 @@ import app.booking2.BookingUseCase
 import app.booking3.ViewModelFactory
 import app.coroutines.CoroutineLaunchers
 import app.coroutines.ViewModelScopes
-import app.di.AppComponent
-import app.di.AppComponent2
+import di.AppComponent
+import di.DaggerAppComponent
 import app.di.ComponentChecks
 import app.di.ComponentProvider
 import app.di.LazyProviders
@@ -50,8 +50,8 @@ class OrdersHistoryFragment : ScreenFragment() {
                     )
                 )
             )
-        // Throws ClassCastException if the component is not also an AppComponent2.
-        val appComponent = component as AppComponent2
+        // Throws ClassCastException if the component is not also an DaggerAppComponent.
+        val appComponent = component as DaggerAppComponent
         // Each fetched repository is checked separately before it goes into its use case.
         val ordersRepository = appComponent.bookingRepository()
         ComponentChecks.checkNotNullFromComponent(ordersRepository)

@@ -8,7 +8,7 @@ import android.view.View
 import java.io.Serializable
 import app.booking.ui.BundleExtras
 import app.sheet.ToolbarSheetFragment
-import app.di.AppComponent
+import di.AppComponent
 
 class ShoppingOrderOptionsFragment : ToolbarSheetFragment() {
     var optionsMode: ShoppingOrderOptionsMode? = null

@@ -2,7 +2,7 @@ package app.main.list
 
 import android.app.Dialog
 import app.booking.ui.ClickDispatcher
-import app.di.AppComponent
+import di.AppComponent
 import app.sheet.ToolbarSheetFragment
 
 /**

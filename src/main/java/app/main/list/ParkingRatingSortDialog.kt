@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import app.booking.ui.ParkingRatingSortModeBundleExtras
-import app.di.AppComponent
+import di.AppComponent
 import app.sheet.ToolbarSheetFragment
 import com.google.android.material.button.MaterialButtonToggleGroup
 import fr.pritadex.myairport.core.domain.model.booking.ParkingRatingSortMode

@@ -10,7 +10,7 @@ import app.cache.mapping.formatDate
 import app.callback.ItemCallback
 import app.cms.JalteRelMenuPoiSmallModel
 import app.cms.tile.JalteRelModel
-import app.di.AppComponent2
+import di.DaggerAppComponent
 import displaymode.LoadingEvent
 import app.extensions.applyCardStyle
 import app.imageloader.ImageLoadRequest
@@ -68,9 +68,9 @@ class JalteRelMenuPoiSmallViewHolder(
 
     init {
         // The application must be MyAirportApplication, and its component must be an
-        // AppComponent2, or these casts throw.
+        // DaggerAppComponent, or these casts throw.
         imageLoader = ((itemView.context.applicationContext as MyAirportApplication)
-            .appComponent as AppComponent2).imageLoader()
+            .appComponent as DaggerAppComponent).imageLoader()
     }
 
     override fun bind(data: JalteRelModel) {

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import app.booking.ui.BundleExtras
 import app.booking.ui.ClickDispatcher
-import app.di.AppComponent
+import di.AppComponent
 import app.parking.ParkingFilter
 import app.sheet.ToolbarSheetFragment
 import app.widget.ButtonCheckedListener

@@ -8,12 +8,12 @@ import android.widget.Switch
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import app.di.AppComponent
+import di.AppComponent
 import app.syronor.bookmarks.TerminalsViewModel
 import app.syronor.bookmarks.ViewModelFactory
 import app.mapper.getBooleanOrNull
 import app.poi.di.DaggerPoiFilterBuilder
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.sheet.ToolbarSheetFragment
 import app.util.DialogHelper
 import app.util.viewAdapter

@@ -11,10 +11,10 @@ import android.view.View
 import android.widget.Switch
 import app.booking.ui.ObserverAdapter
 import app.sheet.ToolbarSheetFragment
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.mapper.DomainMapper
 import app.util.ViewModelScopes
-import app.di.AppComponent
+import di.AppComponent
 import app.poi.di.DependencyBuilder
 import app.poi.di.DependencyModule
 

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.booking.handlers.DeferredActionLambda
 import app.booking.ui.DispatchLambda
 import app.booking.ui.FunctionObserver
-import app.component.AppComponent
-import app.component.AppComponent2
+import di.AppComponent
+import di.DaggerAppComponent
 import app.indoor.poi.GetNearestTerminalUseCase
 import app.indoor.poi.GetPoiTerminalsUseCase
 import app.syronor.bookmarks.PoiLoadWithId
@@ -77,8 +77,8 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
     override fun inject(component: AppComponent) {
         val builder = DependencyBuilder(component, null)
         val appComponent = builder.component
-        // Throws ClassCastException if the component is not an AppComponent2.
-        val nearestRepository = (appComponent as AppComponent2).syroNorRepository()
+        // Throws ClassCastException if the component is not an DaggerAppComponent.
+        val nearestRepository = (appComponent as DaggerAppComponent).syroNorRepository()
         z3.x_2.b(nearestRepository)
         val getNearestTerminalUseCase = GetNearestTerminalUseCase(nearestRepository, 0)
         val getLocationUseCase = GetLocationUseCase()

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import app.cache.mapping.toTitleCase
 import app.recycler.InflatedViewHolder
-import callbacks.ItemCallback
+import app.callback.ItemCallback
 import language.LanguageItem
 import poimodel.HeaderItem
 import poimodel.PoiItemModel2

@@ -1,7 +1,7 @@
 package app.poi.ui
 
 import android.view.View
-import app.itemclick.ItemCallback
+import app.callback.ItemCallback
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 
 /**

@@ -3,7 +3,7 @@ package app.poi.ui
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.ui.ItemViewHolder
-import app.itemclick.ItemCallback
+import app.callback.ItemCallback
 import app.recycler.ItemListAdapter
 
 /**

@@ -2,7 +2,7 @@ package app.pritalio.ui2
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.ItemCallback
+import app.callback.ItemCallback
 import countries.RptnCountry
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryModel
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryOtherModel

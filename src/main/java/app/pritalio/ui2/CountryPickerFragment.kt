@@ -7,7 +7,7 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.d_2
 import di.AppComponent
-import di.AppComponentImpl
+import di.DaggerAppComponent
 import fr.pritadex.myairport.app_pritalio.R
 import location.LocationSourceFactory
 import app.mapper.PermissionChecker
@@ -54,9 +54,9 @@ class CountryPickerFragment : ToolbarSheetFragment() {
         val shareService = ShareService(ServiceModule(17))
         val mediaSaver = MediaSaver(PermissionChecker(), NotificationFactory())
         val locationSource = LocationSourceFactory.create(scopedProvider)
-        // Both casts assume AppComponentImpl and RptnRepositoryImpl; any other implementation
+        // Both casts assume DaggerAppComponent and RptnRepositoryImpl; any other implementation
         // throws ClassCastException here.
-        val repository = (appComponent as AppComponentImpl).rptnRepositoryProvider.get() as RptnRepositoryImpl
+        val repository = (appComponent as DaggerAppComponent).rptnRepositoryProvider.get() as RptnRepositoryImpl
         ComponentChecks.checkProvided(repository)
         viewModelFactory = RptnViewModelFactory(shareService, mediaSaver, locationSource, GetRoadmapUseCase(repository))
     }

@@ -1,7 +1,7 @@
 package app.pritalio.ui2
 
 import android.view.View
-import listadapter.ItemCallback
+import app.callback.ItemCallback
 import rptnmodel.RptnCountry
 
 class CountrySelectCallback(val fragment: CountryPickerFragment) : ItemCallback<RptnCountry>() {

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import fr.pritadex.myairport.app_pritalio.R
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryModel
-import listadapter.ItemCallback
+import app.callback.ItemCallback
 import mapping.getDrawableResourceId
 import app.recycler.InflatedViewHolder
 import rptnmodel.RptnCountry

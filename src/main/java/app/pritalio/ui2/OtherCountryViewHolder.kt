@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import fr.pritadex.myairport.app_pritalio.R
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryOtherModel
-import listadapter.ItemCallback
+import app.callback.ItemCallback
 import app.recycler.InflatedViewHolder
 import rptnmodel.RptnCountry
 

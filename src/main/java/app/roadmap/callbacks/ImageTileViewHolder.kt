@@ -1,7 +1,7 @@
 package app.roadmap.callbacks
 
-import listeners.ItemCallback
-import component.AppComponent2
+import app.callback.ItemCallback
+import di.DaggerAppComponent
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -25,7 +25,7 @@ class ImageTileViewHolder(parent: ViewGroup, itemCallback: ItemCallback) : Infla
         val appComponent = application.appComponent
         imageView = itemView.findViewById(R.id.app_bar_image)
         titleView = itemView.findViewById(R.id.tv_title)
-        imageLoader = (appComponent as AppComponent2).createSettingsStore()
+        imageLoader = (appComponent as DaggerAppComponent).createSettingsStore()
     }
 
     override fun bind(item: Any) {

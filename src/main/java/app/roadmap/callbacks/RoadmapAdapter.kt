@@ -1,6 +1,6 @@
 package app.roadmap.callbacks
 
-import listeners.ItemCallback
+import app.callback.ItemCallback
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView

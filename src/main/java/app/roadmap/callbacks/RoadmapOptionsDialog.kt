@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
-import app.di.AppComponent
+import di.AppComponent
 import app.sheet.ToolbarSheetFragment
 
 class RoadmapOptionsDialog : ToolbarSheetFragment() {

@@ -1,8 +1,8 @@
 package app.roadmap.callbacks
 
-import listeners.ItemCallback
+import app.callback.ItemCallback
 import injection.ImageLoaderModule
-import component.AppComponent2
+import di.DaggerAppComponent
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,12 +32,12 @@ class RoadmapTileViewHolder(val viewType: Int, parent: ViewGroup, itemCallback: 
             2, 3 -> {
                 titleView = itemView.findViewById(R.id.img_icon_title)
                 imageView = itemView.findViewById(R.id.img_icon)
-                imageLoader = (ImageLoaderModule(appComponent).component as AppComponent2).createSettingsStore()
+                imageLoader = (ImageLoaderModule(appComponent).component as DaggerAppComponent).createSettingsStore()
             }
             else -> {
                 imageView = itemView.findViewById(R.id.app_bar_image)
                 titleView = itemView.findViewById(R.id.tv_title)
-                imageLoader = (appComponent as AppComponent2).createSettingsStore()
+                imageLoader = (appComponent as DaggerAppComponent).createSettingsStore()
             }
         }
     }

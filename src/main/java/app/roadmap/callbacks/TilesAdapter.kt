@@ -2,7 +2,7 @@ package app.roadmap.callbacks
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.list.ItemCallback
+import app.callback.ItemCallback
 import app.list.holder.ItemViewHolder
 import app.recycler.ItemListAdapter
 

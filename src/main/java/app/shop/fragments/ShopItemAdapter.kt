@@ -1,6 +1,6 @@
 package app.shop.fragments
 
-import actions.ItemCallback
+import app.callback.ItemCallback
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView

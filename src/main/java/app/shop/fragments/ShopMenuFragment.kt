@@ -15,7 +15,7 @@ import com.bumptech.glide.setGridLayoutManager
 import di.ImageLoaderModule
 import helpers.getLongOrNull
 import location.LocationSourceFactory
-import misc.AppComponent
+import di.AppComponent
 import app.sheet.ScreenFragment
 import app.shop.ui.ShopViewModel
 

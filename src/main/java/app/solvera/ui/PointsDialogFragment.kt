@@ -2,7 +2,7 @@ package app.solvera.ui
 
 import android.app.Dialog
 import androidx.appcompat.widget.Toolbar
-import app.di.AppComponent
+import di.AppComponent
 import app.sheet.ToolbarSheetFragment
 import com.google.android.material.button.MaterialButton
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.callback.ItemCallback
 import app.cms.tile.JalteRelLightModel
 import app.cms.tile.JalteRelModel
-import app.di.AppComponent2
+import di.DaggerAppComponent
 import app.imageloader.ImageLoadRequest
 import app.recycler.InflatedViewHolder
 import app.util.applyStrokeColor
@@ -25,10 +25,10 @@ class ImageCardViewHolder(
 
     /**
      * Each holder builds its own load request once and reuses it on every bind. The cast throws
-     * ClassCastException if the app component is not an AppComponent2.
+     * ClassCastException if the app component is not an DaggerAppComponent.
      */
     val imageLoader: ImageLoadRequest =
-        ((itemView.context.applicationContext as MyAirportApplication).appComponent as AppComponent2).createSettingsStore()
+        ((itemView.context.applicationContext as MyAirportApplication).appComponent as DaggerAppComponent).createSettingsStore()
 
     override fun bind(item: JalteRelModel) {
         // Throws ClassCastException for any tile that is not a JalteRelLightModel.

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import app.callback.ItemCallback
 import app.cms.tile.JalteRelBannerModel
 import app.cms.tile.JalteRelModel
-import app.di.AppComponent
+import di.AppComponent
 import app.imageloader.ImageLoadRequest
 import app.mapper.DomainMapper
 import app.recycler.InflatedViewHolder

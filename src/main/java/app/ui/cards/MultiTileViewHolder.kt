@@ -10,7 +10,7 @@ import app.callback.ItemCallback
 import app.cms.tile.JalteRelFullLogoModel
 import app.cms.tile.JalteRelFullTagModel
 import app.cms.tile.JalteRelModel
-import app.di.AppComponent
+import di.AppComponent
 import app.imageloader.ImageLoadRequest
 import app.mapper.DomainMapper
 import app.recycler.InflatedViewHolder

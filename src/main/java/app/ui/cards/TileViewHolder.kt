@@ -14,7 +14,7 @@ import app.cms.tile.JalteRelLightTagModel
 import app.cms.tile.JalteRelMenuHeaderModel
 import app.cms.tile.JalteRelMenuSmallModel
 import app.cms.tile.JalteRelModel
-import app.di.AppComponent
+import di.AppComponent
 import displaymode.LoadingEvent
 import app.imageloader.ImageLoadRequest
 import app.mapper.DomainMapper

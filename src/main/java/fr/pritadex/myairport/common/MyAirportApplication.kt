@@ -3,21 +3,23 @@ package fr.pritadex.myairport.common
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
-import androidx.lifecycle.I_2
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import culture.GetCultureCodeUseCase
+import dagger.Lazy
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import di.AppComponent
 import di.DaggerAppComponent
 import fr.pritadex.myairport.core.domain.model.language.Language
-import injection.HasAndroidInjector
 import io.paperdb.Paper
 import javax.inject.Inject
-import modules.ActivityModule
-import permissions.PermissionChecker
-import services.ServiceModule
-import startup.AppStartup
-import app.mapper.AppStartupLauncher
+import startup.InitAppInstanceIdUseCase
+import startup.InitLanguageUseCase
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import app.mapper.appStartupLauncher
 import timber.log.Timber
 
 class MyAirportApplication : Application(), HasAndroidInjector {
@@ -49,17 +51,18 @@ class MyAirportApplication : Application(), HasAndroidInjector {
             }
         }
 
-        Timber.a("Application Initialization")
+        Timber.d("Application Initialization")
 
         // Initializing logging solution
-        Timber.plant(timberTree.get() as Timber.Tree)
+        Timber.plant(timberTree.get())
 
         enableCrashlytics()
 
         Paper.init(applicationContext)
 
-        if (PermissionChecker.from(this).isEnabled()) {
-            AppStartup.launch(AppStartupLauncher(this, null))
+        if (!packageManager.isInstantApp) {
+            @OptIn(DelicateCoroutinesApi::class)
+            GlobalScope.launch { appStartupLauncher() }
         }
     }
 
@@ -70,12 +73,16 @@ class MyAirportApplication : Application(), HasAndroidInjector {
     /**
      * DI Variables
      */
-    var firstTimber: GetCultureCodeUseCase? = null
+    var firstTimber: Lazy<Timber.Tree>? = null
 
-    var secondTimber: GetCultureCodeUseCase? = null
+    var secondTimber: Lazy<Timber.Tree>? = null
 
     @Inject
-    lateinit var timberTree: GetCultureCodeUseCase
+    lateinit var timberTree: Lazy<Timber.Tree>
+
+    lateinit var handleDefaultLanguageUseCase: Lazy<InitLanguageUseCase>
+
+    lateinit var handleAppInstanceIdUseCase: Lazy<InitAppInstanceIdUseCase>
 
     /**
      * Init DI injection
@@ -85,14 +92,14 @@ class MyAirportApplication : Application(), HasAndroidInjector {
     @Inject
     @JvmField
     @Volatile // Marked volatile for the double-checked locking in initInjector()
-    var injector: I_2? = null
+    var injector: DispatchingAndroidInjector<Any>? = null
 
     /**
      * Builds the injector on demand, so a request arriving before onCreate still gets a component.
      */
-    override fun androidInjector(): I_2? {
+    override fun androidInjector(): AndroidInjector<Any> {
         initInjector()
-        return injector
+        return injector!!
     }
 
     /**
@@ -104,12 +111,7 @@ class MyAirportApplication : Application(), HasAndroidInjector {
             synchronized(this) {
                 if (injector == null) { // Must check the volatile field again within the synchronized block
                     if (!::appComponent.isInitialized) {
-                        appComponent = DaggerAppComponent(
-                            ActivityModule(16, null),
-                            ServiceModule(15),
-                            ActivityModule(15, null),
-                            this
-                        )
+                        appComponent = DaggerAppComponent(this)
                     }
                     (appComponent as DaggerAppComponent).inject(this)
                     // inject must fill injector; if it is still null, startup fails here rather
@@ -126,7 +128,9 @@ class MyAirportApplication : Application(), HasAndroidInjector {
     /**
      * App language
      */
-    private var language: Language? = null
+    var currentLanguage: Language? = null
+
+    val language: Language? get() = currentLanguage
 
     /**
      * External flag to track initialization
@@ -139,9 +143,9 @@ class MyAirportApplication : Application(), HasAndroidInjector {
      */
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
-        if (PermissionChecker.from(this).isEnabled().not()) {
-            Timber.a("SplitCompat Install")
-            SplitCompat.d(this, false)
+        if (packageManager.isInstantApp) {
+            Timber.d("SplitCompat Install")
+            SplitCompat.install(this)
         }
     }
 }

@@ -15,14 +15,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import assembly.CompositeBinding
-import base.BaseActivity
-import base.ButtonConfig
+import app.sheet.BaseActivity
+import app.sheet.AdapterState
 import base.DefaultButtonConfig
 import appwidget.CombinedProvider
 import binding.IndexedBinding
 import caching.Providers
 import com.bumptech.glide.d_2
-import component.AppComponent
+import di.AppComponent
 import component.NavigatorComponent
 import dependency.ComponentDependency
 import fr.pritadex.myairport.app_flight.R
@@ -135,7 +135,7 @@ class AirlineDetailsActivity : BaseActivity() {
     /**
      * Defines the action bar configuration for the activity.
      */
-    override fun getActionConfig(): ButtonConfig {
+    override fun getActionConfig(): AdapterState {
         return DefaultButtonConfig(1)
     }
 

@@ -10,14 +10,14 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import assembly.CompositeBinding
-import base.ButtonConfig
+import app.sheet.AdapterState
 import base.DefaultButtonConfig
 import app.sheet.ScreenFragment
 import appwidget.CombinedProvider
 import binding.IndexedBinding
 import caching.Providers
 import com.bumptech.glide.d_2
-import component.AppComponent
+import di.AppComponent
 import dependency.ComponentDependency
 import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -98,7 +98,7 @@ class AirlineResultsFragment : ScreenFragment() {
      *
      * @return A configuration object for the action bar.
      */
-    override fun getActionConfig(): ButtonConfig {
+    override fun getActionConfig(): AdapterState {
         return DefaultButtonConfig(0)
     }
 

@@ -39,7 +39,7 @@ import app.tracking3.ScreenName
 
 import prerequisite.ViewModelResolver
 
-import sheet.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.sheet.AdapterState
 
@@ -69,7 +69,7 @@ import search.FlightBundleReader
 
 import mapping.BusinessContainer
 
-import component.AppComponent
+import di.AppComponent
 import component.FullAppComponent
 
 import app.image.InstanceFactory

@@ -2,7 +2,7 @@ package fr.pritadex.myairport.app_flight.ui
 
 import android.content.Intent
 import android.os.Bundle
-import base.BaseActivity
+import app.sheet.BaseActivity
 import di.AppComponent
 import fr.pritadex.myairport.app_flight.R
 import navigation.HostNavController

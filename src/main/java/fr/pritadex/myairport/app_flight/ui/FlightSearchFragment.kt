@@ -3,7 +3,7 @@ package fr.pritadex.myairport.app_flight.ui
 import app.logging.AppLogger
 import G.ContextDrawables
 import H7.ProviderFactory
-import P8.AppComponent
+import di.AppComponent
 import P8.FlightInfoAppComponent
 import U7.DateTimeUtils
 import U8.ActionLink
@@ -32,9 +32,9 @@ import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.prerequisite.findNavController
-import app.sheet.ButtonConfig
+import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
 import app.mapper.AndroidExtensions
@@ -122,7 +122,7 @@ class FlightSearchFragment : ScreenFragment() {
     /**
      * With no attached context the permission counts as not granted, so config 2 is used.
      */
-    override fun getHeader(): ButtonConfig? {
+    override fun getHeader(): AdapterState? {
         val context = context
         val isPermissionGranted = context != null && PermissionChecker.check(context).isGranted()
         return if (isPermissionGranted) {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import android.view.ViewGroup
 
 import app.sheet.AdapterState
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 
 import caching.CachingProvider
@@ -16,8 +16,7 @@ import checks.NullChecks
 import creation.ViewModelFetcher
 
 import di.AppComponent
-import di.AppComponentImpl
-
+import di.DaggerAppComponent
 import factories.ProviderChain
 
 import fr.pritadex.myairport.app_pritalio.R
@@ -89,8 +88,8 @@ class RptnActivity : BaseActivity(){
         val domainMapper = DomainMapper()
         val localSource = RptnLocalSource(resourceHelper, domainMapper)
         val scopedProvider = CachingProvider.of(scoped)
-        // The cast throws ClassCastException for any component that is not AppComponentImpl.
-        val repository = (component as AppComponentImpl).appRepositoryProvider.get() as AppRepository
+        // The cast throws ClassCastException for any component that is not DaggerAppComponent.
+        val repository = (component as DaggerAppComponent).appRepositoryProvider.get() as AppRepository
         NullChecks.requireValue(repository)
         val useCase = AppRepositoryUseCase(repository)
         viewModelFactory = RptnViewModelFactory(remoteSource, localSource, scopedProvider, useCase)

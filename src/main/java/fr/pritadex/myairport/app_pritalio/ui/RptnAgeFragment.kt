@@ -14,8 +14,7 @@ import checks.NullChecks
 import creation.ViewModelFetcher
 
 import di.AppComponent
-import di.AppComponentImpl
-
+import di.DaggerAppComponent
 import factories.ProviderChain
 
 import fr.pritadex.myairport.app_pritalio.R
@@ -80,7 +79,7 @@ class RptnAgeFragment : ScreenFragment() {
         val domainMapper = DomainMapper()
         val localSource = RptnLocalSource(resourceHelper, domainMapper)
         val scopedProvider = CachingProvider.of(scoped)
-        val repository = (component as AppComponentImpl).appRepositoryProvider.get() as AppRepository
+        val repository = (component as DaggerAppComponent).appRepositoryProvider.get() as AppRepository
         NullChecks.requireValue(repository)
         val useCase = AppRepositoryUseCase(repository)
         viewModelFactory = RptnViewModelFactory(remoteSource, localSource, scopedProvider, useCase)

@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.app_pritalio.ui
 
-import injection.AppComponent
-import injection.AppComponent2
+import di.AppComponent
+import di.DaggerAppComponent
 import rptninjection.ProviderAdapter
 import app.profile.ProviderFactory
 import location.LocationSourceFactory
@@ -76,8 +76,8 @@ class RptnEligibilityFragment : ScreenFragment() {
         )
         val getCultureCodeUseCase = LocationSourceFactory.provideAnalyticsTracker(cultureCodeFactory)
         // Throws ClassCastException if the component passed in does not also implement
-        // AppComponent2.
-        val repository = (appComponent as AppComponent2).rptnRepositoryProvider.get()
+        // DaggerAppComponent.
+        val repository = (appComponent as DaggerAppComponent).rptnRepositoryProvider.get()
         ComponentChecks.requireProvided(repository)
 
         viewModelFactory = RptnViewModelFactory(

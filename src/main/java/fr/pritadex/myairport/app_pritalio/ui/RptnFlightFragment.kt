@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.app_pritalio.ui
 
-import injection.AppComponent
-import injection.AppComponent2
+import di.AppComponent
+import di.DaggerAppComponent
 import rptninjection.ProviderAdapter
 import app.profile.ProviderFactory
 import location.LocationSourceFactory
@@ -55,8 +55,8 @@ class RptnFlightFragment : ScreenFragment() {
             notification = NotificationFactory(),
         )
         val getCultureCodeUseCase = LocationSourceFactory.provideAnalyticsTracker(cultureCodeFactory)
-        // Throws ClassCastException if appComponent is not also an AppComponent2.
-        val repository = (appComponent as AppComponent2).rptnRepositoryProvider.get()
+        // Throws ClassCastException if appComponent is not also an DaggerAppComponent.
+        val repository = (appComponent as DaggerAppComponent).rptnRepositoryProvider.get()
         ComponentChecks.requireProvided(repository)
 
         viewModelFactory = RptnViewModelFactory(

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import callback.ItemCallback
+import app.callback.ItemCallback
 import com.google.android.material.card.MaterialCardView
 import di.DaggerAppComponent
 import fr.pritadex.myairport.R

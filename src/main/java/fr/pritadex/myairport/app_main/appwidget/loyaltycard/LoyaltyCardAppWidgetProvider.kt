@@ -10,7 +10,7 @@ import android.widget.RemoteViews
 import common.Checks
 import common.toTitleCase
 import component.ComponentWrapper
-import di.AppComponentImpl
+import di.DaggerAppComponent
 import factories.LocationSourceFactory
 import fr.pritadex.myairport.app_main.common.ui.StartActivity
 import fr.pritadex.myairport.app_main.profile.loyalty.ui.LoyaltyCardActivity
@@ -120,9 +120,9 @@ class LoyaltyCardAppWidgetProvider : AppWidgetProvider() {
         // ClassCastException.
         val appComponent = (context.applicationContext as MyAirportApplication).appComponent
         val loyaltyCardProvider = ProviderFactory.cached(ProviderFactory.of(ComponentWrapper(appComponent, 12)))
-        // The loyalty repository is only reachable through the concrete AppComponentImpl, hence
+        // The loyalty repository is only reachable through the concrete DaggerAppComponent, hence
         // the cast.
-        val loyaltyRepository = (appComponent as AppComponentImpl).getLoyaltyRepository()
+        val loyaltyRepository = (appComponent as DaggerAppComponent).getLoyaltyRepository()
         Checks.checkProvided(loyaltyRepository)
         widgetRepository = RemoteCallRunner(loyaltyRepository, 2)
         loyaltyCardLoader = PatternValidator()

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.navigation.BottomNavBackStackListener
 import bottomnav.BottomNavItemSelectedListener
 import app.navigation.NavigationUtils
@@ -25,7 +25,7 @@ import app.image.InstanceFactory
 import app.profile.ProviderFactory
 import app.startup.AppStartViewModel
 import app.startup.ViewModelFactory2
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class MainActivity : BaseActivity() {
 

@@ -16,9 +16,8 @@ import checks.ComponentChecks
 
 import com.google.android.material.card.MaterialCardView
 
-import core.AppComponent
-import core.AppComponent2
-
+import di.AppComponent
+import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
 
 import injection.DependencyBuilder
@@ -55,7 +54,7 @@ class DeveloperPanelActivity : BaseActivity() {
 			DependencyBuilder(parentComponent)
 		this.sendScreenTrackingUseCase = LocationSourceFactory.create(component.screenTracking)
 		this.sendNotificationFeedbackUseCase = LocationSourceFactory.create(component.notificationFeedback)
-		val appComponent = component.component as AppComponent2
+		val appComponent = component.component as DaggerAppComponent
 		val accountRepository = appComponent.accountRepository
 		ComponentChecks.requireProvided(accountRepository)
 		val appStatusFetcher = AppStatusFetcher(accountRepository)

@@ -3,11 +3,11 @@ package fr.pritadex.myairport.app_main.extime.ui
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
-import base.BaseActivity
+import app.sheet.BaseActivity
 import caching.LocationSourceFactory
 import checks.NullChecks
 import di.AppComponent
-import di.AppComponent2
+import di.DaggerAppComponent
 import injection.DependencyBuilder
 import launching.createAccumulator
 import launching.launchWithContext
@@ -87,7 +87,7 @@ class ExtimeRedirectionActivity : BaseActivity() {
         sendNotificationFeedbackUseCase =
             LocationSourceFactory.provide(componentRequirements.notificationFeedbackProvider)
 
-        val sessionRepository = (componentRequirements.component as AppComponent2).getSessionRepository()
+        val sessionRepository = (componentRequirements.component as DaggerAppComponent).getSessionRepository()
         NullChecks.checkProvided(sessionRepository)
 
         val provide = SessionUseCase(sessionRepository)

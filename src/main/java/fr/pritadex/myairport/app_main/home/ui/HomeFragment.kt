@@ -18,7 +18,7 @@ import componentproviders.ComponentWrapper
 import app.flow2.HomeDashboardViewModel
 import app.ui.StaggeredSpacingDecoration
 import di.AppComponent
-import di.AppComponent2
+import di.DaggerAppComponent
 import app.booking.ui.BundleExtras
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.info.ui.AlertInfoBannerWidget
@@ -124,9 +124,9 @@ class HomeFragment : ScreenFragment() {
         sendScreenTrackingUseCase = LocationSourceFactory.provide(trackingUseCase)
         val homeFactoryProvider = LocationSourceFactory.provide(homeFactory)
         val contextUseCaseProvider = LocationSourceFactory.provide(contextUseCase)
-        // Throws ClassCastException if the component is not an AppComponent2. Each repository
+        // Throws ClassCastException if the component is not an DaggerAppComponent. Each repository
         // below is null-checked before it is wrapped in a use case.
-        val component = appComponent as AppComponent2
+        val component = appComponent as DaggerAppComponent
         val notificationRepository = component.getNotificationRepository()
         NullChecks.checkProvided(notificationRepository)
         val getNotificationsUseCase = GetNotificationsUseCase(notificationRepository)

@@ -18,8 +18,8 @@ import app.mapper.DomainMapper
 import I9.ViewModelScopes
 import m5.LocationSourceFactory
 import O5.DependencyBuilder
-import P8.AppComponent
-import P8.AppComponent2
+import di.AppComponent
+import di.DaggerAppComponent
 import S2.GetRoadmapUseCase
 import app.booking3.ViewModelFactory
 import app.cache.mapping.ButtonStyler
@@ -50,7 +50,7 @@ class ServerDownActivity : BaseActivity() {
         val dependencyBuilder = DependencyBuilder(appComponent, null)
         sendScreenTrackingUseCase = LocationSourceFactory.create(dependencyBuilder.trackScreenDetailsUseCaseProvider)
         sendNotificationFeedbackUseCase = LocationSourceFactory.create(dependencyBuilder.submitFeedbackUseCaseProvider)
-        val appComponent2 = dependencyBuilder.component as AppComponent2
+        val appComponent2 = dependencyBuilder.component as DaggerAppComponent
         val userRepository = appComponent2.userRepositoryProvider.get()
         ButtonStyler.checkNotNull(userRepository)
         val maintenanceRepositoryHolder = MaintenanceRepositoryHolder(userRepository)

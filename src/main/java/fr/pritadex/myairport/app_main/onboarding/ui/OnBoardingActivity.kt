@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.dots.InfiniteDotsIndicator
 import app.sheet.BaseActivity
-import P8.AppComponent
+import di.AppComponent
 import X5.OnBoardingButtonListener
 import X5.OnBoardingPageChangeListener
 import X5.OnBoardingPagerAdapter

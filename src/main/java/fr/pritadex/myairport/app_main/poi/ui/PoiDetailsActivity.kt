@@ -12,14 +12,14 @@ import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import base.BaseActivity
+import app.sheet.BaseActivity
 import base.HeaderConfig
 import base.MenuBootstrap
 import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.SyroNorBookmarkViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
-import core.AppComponent
+import di.AppComponent
 import di.DaggerPoiComponent
 import extensions.getLongOrNull
 import fr.pritadex.myairport.app_main.R

@@ -2,9 +2,9 @@ package fr.pritadex.myairport.app_main.poi.ui
 
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.syronor.bookmarks.RoadmapPoiViewModel
-import core.AppComponent
+import di.AppComponent
 import di.DaggerPoiComponent
 import extensions.getBooleanOrNull
 import app.countryphone.ViewModelFactory

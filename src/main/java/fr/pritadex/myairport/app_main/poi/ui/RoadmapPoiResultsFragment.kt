@@ -9,7 +9,7 @@ import base.MenuBootstrap
 import app.sheet.ScreenFragment
 import app.syronor.bookmarks.RoadmapPoiViewModel
 import com.bumptech.glide.d_2
-import core.AppComponent
+import di.AppComponent
 import di.DaggerPoiComponent
 import app.countryphone.ViewModelFactory
 import fr.pritadex.myairport.app_main.R

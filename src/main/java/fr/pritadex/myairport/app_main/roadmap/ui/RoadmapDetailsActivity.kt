@@ -26,7 +26,7 @@ import airport.AirportUseCase
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.sheet.AdapterState
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import callbacks.AfterAnimationRunnable
 import app.roadmap.callbacks.FunctionObserver
@@ -42,7 +42,7 @@ import app.booking.ui.CallbackDispatcher
 import app.booking.ui.DispatchLambda
 import app.booking.ui.ItemClickListener
 import di.AppComponent
-import di.AppComponentImpl
+import di.DaggerAppComponent
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.LoadingEvent
@@ -299,7 +299,7 @@ class RoadmapDetailsActivity : BaseActivity() {
 
         // This cast throws ClassCastException if a different AppComponent implementation is passed
         // in.
-        val baseComponent = appComponent as AppComponentImpl
+        val baseComponent = appComponent as DaggerAppComponent
 
         // Each repository is checked for null before it is handed to its use case.
         // getNotificationRepository and getSessionRepository are called separately for each use

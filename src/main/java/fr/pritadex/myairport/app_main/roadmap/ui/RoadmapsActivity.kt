@@ -7,8 +7,8 @@ import app.roadmap.callbacks.RoadmapsScrollListener
 import app.roadmap.callbacks.TilesAdapter
 import checks.Preconditions
 import app.common.MultiScreenClickListener
-import components.AppComponent
-import components.AppComponent2
+import di.AppComponent
+import di.DaggerAppComponent
 import coroutines.CoroutineBuilders
 import culture.GetCultureCodeUseCase
 import app.booking.ui.CallbackDispatcher
@@ -16,7 +16,7 @@ import app.image.InstanceFactory
 import location.LocationSourceFactory
 import app.mapper.DomainMapper
 import points.PointsDataSource
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.profile.ProviderFactory
 import app.roadmap.viewmodel.LaunchObserverCoroutine
 import app.roadmap.viewmodel.ReloadRoadmapsCoroutine
@@ -26,7 +26,7 @@ import roadmapusecases.RoadmapsUseCase
 import scopes.ViewModelScopes
 import appwidget.ScopedFactory
 import app.sheet.AdapterState
-import sheet.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
@@ -94,8 +94,8 @@ class RoadmapsActivity : BaseActivity() {
         val dependencyProvider = ProviderFactory.create(PointsDataSource(component, 16))
         baseDependency = LocationSourceFactory.lazyOf(scopedProvider)
         activityDependency = LocationSourceFactory.lazyOf(instanceProvider)
-        // This cast throws ClassCastException if the component given here is not an AppComponent2.
-        val appComponent = component as AppComponent2
+        // This cast throws ClassCastException if the component given here is not an DaggerAppComponent.
+        val appComponent = component as DaggerAppComponent
         val appRepository = appComponent.appRepository()
         // Each repository is fetched and null-checked again for every use case, so a missing
         // binding fails here rather than inside a use case.

@@ -3,12 +3,12 @@ package fr.pritadex.myairport.app_main.sanitary.ui
 import app.main.list.DispatchingLambda
 import app.sanitary.SolveRaViewModel
 import app.sheet.AdapterState
-import sheet.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.navigation3.NavigationTarget
 import app.booking3.ViewModelFactory
-import components.AppComponent
+import di.AppComponent
 import injection.DependencyBuilder
 import location.LocationSourceFactory
 import fr.pritadex.myairport.app_main.R

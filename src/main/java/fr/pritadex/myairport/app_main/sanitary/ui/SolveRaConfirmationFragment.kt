@@ -4,11 +4,11 @@ import app.common.MultiScreenClickListener
 import app.main.list.DispatchingLambda
 import app.sanitary.SolveRaViewModel
 import app.sheet.ScreenFragment
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.booking3.ViewModelFactory
-import components.AppComponent
+import di.AppComponent
 import injection.DependencyBuilder
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView

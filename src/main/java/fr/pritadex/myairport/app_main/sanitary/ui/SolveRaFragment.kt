@@ -6,14 +6,14 @@ import app.solvera.ui.SolveRaUiUpdater
 import app.profile.listeners.FragmentFocusListener
 import app.contact.TouchListener
 import app.sheet.ScreenFragment
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.tracking3.ScreenName
 import app.tracking3.AnalyticsScreen
 import app.booking3.ViewModelFactory
 import app.solvera.ui.ReportButtonClickListener
 import scopes.ViewModelScopes
 import coroutines.CoroutineBuilders
-import components.AppComponent
+import di.AppComponent
 import injection.DependencyBuilder
 import android.text.InputFilter
 import android.view.View

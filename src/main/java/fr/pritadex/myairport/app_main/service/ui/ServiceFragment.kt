@@ -15,7 +15,7 @@ import location.LocationSourceFactory
 import app.logging.AppLogger
 import modules.ImageLoaderModule
 import app.poi.ui.BasePoiFragment
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import prerequisite.findNavController
 import app.service.ServiceAnimatedAdapter
 import service.ServiceDiffProvider

@@ -9,7 +9,7 @@ import modules.ImageLoaderModule
 import app.navigation.NavigationUtils
 import navigator.NavigationExtras
 import app.poi.ui.PoiFragment
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import prerequisite.findNavController
 import app.service.ServiceToPoiDetailsArgs
 import app.servicemenu2.ServiceMenuViewModel

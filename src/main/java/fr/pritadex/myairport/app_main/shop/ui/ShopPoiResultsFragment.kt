@@ -9,7 +9,7 @@ import modules.ImageLoaderModule
 import app.navigation.NavigationUtils
 import navigator.NavigationExtras
 import app.poi.ui.PoiFragment
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import prerequisite.findNavController
 import app.shop.fragments.ShopToPoiDetailsArgs
 import app.shop.ui.ShopViewModel

@@ -7,7 +7,7 @@ import location.LocationSourceFactory
 import modules.ImageLoaderModule
 import app.navigation.NavigationUtils
 import app.poi.ui.BaseSearchFragment
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import prerequisite.findNavController
 import app.shop.ui.ShopViewModel
 

@@ -13,8 +13,8 @@ import banner.NewsInfoBannerUseCase
 import bookinglist.BookingAdapter
 import bookingprovision.BookingComponentProvider
 import com.bumptech.glide.d_2
-import component.AppComponent
-import component.AppComponentImpl
+import di.AppComponent
+import di.DaggerAppComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import fr.pritadex.myairport.app_main.R
@@ -66,7 +66,7 @@ class BookingFragment : ScreenFragment() {
         screenDependency = DoubleCheck.lazy(
             ProviderFactories.scoped(ProviderFactories.create(BookingComponentProvider(component, 1)))
         )
-        val componentImpl = component as AppComponentImpl
+        val componentImpl = component as DaggerAppComponent
         val bookingRepository = componentImpl.bookingRepository()
         Preconditions.checkNotNullFromComponent(bookingRepository)
         val getBookingMenuUseCase = GetBookingMenuUseCase(bookingRepository)

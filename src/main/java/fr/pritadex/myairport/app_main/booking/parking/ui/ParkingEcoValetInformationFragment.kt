@@ -21,7 +21,7 @@ import app.main.list.ParkingEcoValetObserver
 import app.main.list.ParkingEcoValetTextWatcher
 import displaymode.ClearErrorEvent
 import app.tracking3.ScreenName
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Collects a licence number and a contact number. The two inputs and the three buttons use shared

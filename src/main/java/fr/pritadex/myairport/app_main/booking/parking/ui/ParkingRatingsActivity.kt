@@ -8,14 +8,14 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.booking.parking.ParkingRatingsViewModel
 import com.bumptech.glide.d_2
 import component.ComponentWrapper
 import app.ui.TopSpacingDecoration
 import di.AppComponent
-import di.AppComponentImpl
+import di.DaggerAppComponent
 import app.booking3.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -32,7 +32,7 @@ import app.tracking3.ScreenName
 import app.booking2.BookingOrderSource
 import app.booking2.BookingUseCase
 import util.DateFormatter
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class ParkingRatingsActivity : BaseActivity() {
 
@@ -45,9 +45,9 @@ class ParkingRatingsActivity : BaseActivity() {
         val providerFactory = ProviderFactory.create(ComponentWrapper(appComponent, 3))
         instanceSource = LocationSourceFactory.create(instanceProvider)
         providerSource = LocationSourceFactory.create(providerFactory)
-        // This cast assumes the app component is always an AppComponentImpl. Any other
+        // This cast assumes the app component is always an DaggerAppComponent. Any other
         // implementation throws ClassCastException here.
-        val component = appComponent as AppComponentImpl
+        val component = appComponent as DaggerAppComponent
         val orderRepository = component.bookingRepository()
         DateFormatter.checkNotNull(orderRepository)
         val orderSource = BookingOrderSource(orderRepository, 3)

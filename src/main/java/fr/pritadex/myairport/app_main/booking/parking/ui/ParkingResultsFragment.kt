@@ -11,7 +11,7 @@ import app.booking.ui.ClickDispatcher
 import app.booking.ui.FunctionObserver
 import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import injection.AppComponent
+import di.AppComponent
 import app.booking.parking.ParkingBookingViewModel
 import app.booking.parking.ParkingViewModelFactory
 import parkinginjection.DependencyComponent
@@ -27,7 +27,7 @@ import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Both this screen and the search screen get ParkingBookingViewModel from the activity, so they

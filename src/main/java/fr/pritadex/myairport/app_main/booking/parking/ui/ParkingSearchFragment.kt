@@ -6,7 +6,7 @@ import com.google.android.material.button.MaterialButton
 import app.booking.ui.FunctionObserver
 import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
-import injection.AppComponent
+import di.AppComponent
 import java.lang.ref.WeakReference
 import app.mapper.DomainMapper
 import app.booking.parking.LoadParkingInBackground
@@ -24,7 +24,7 @@ import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Fragment that present the parking search

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.google.android.material.card.MaterialCardView
-import di.AppComponentImpl
+import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.common.MyAirportApplication
 import fr.pritadex.myairport.core.domain.model.booking.BookingPushedProduct
@@ -31,7 +31,7 @@ class BookingPushedProductsWidget : ConstraintLayout {
         // Layout preview has no MyAirportApplication, so the loader is only fetched at runtime. In
         // edit mode imageLoader stays uninitialised.
         if (!isInEditMode) {
-            imageLoader = ((context.applicationContext as MyAirportApplication).appComponent as AppComponentImpl).imageLoader()
+            imageLoader = ((context.applicationContext as MyAirportApplication).appComponent as DaggerAppComponent).imageLoader()
         }
         // Inflate before binding, because bindCardViews looks up children that only exist after
         // inflation.

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.app_main.booking.shopping.ui
 
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import base.INavControllerActivityParams
 import booking.checkout.BookingCartViewModel

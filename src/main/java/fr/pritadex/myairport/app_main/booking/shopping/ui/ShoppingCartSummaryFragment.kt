@@ -19,7 +19,7 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import inject.Providers
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class ShoppingCartSummaryFragment : ScreenFragment() {
 

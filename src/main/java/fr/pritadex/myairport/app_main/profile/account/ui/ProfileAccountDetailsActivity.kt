@@ -4,8 +4,8 @@ import app.booking.ui.FunctionObserver
 import app.cache.mapping.ComponentChecks
 import app.coroutines.coroutineScope
 import app.culture.GetCultureCodeUseCase
-import app.di.AppComponent
-import app.di.AppComponentImpl
+import di.AppComponent
+import di.DaggerAppComponent
 import app.errors.ErrorStateHandler
 import app.image.InstanceFactory
 import app.inject.LazyProviders
@@ -24,7 +24,7 @@ import app.profile.listeners.ProfileAccountObserver
 import app.profile.listeners.ProfileAccountTextWatcher
 import app.runtime.SharedContext
 import app.sheet.BaseActivity
-import app.sheet.ButtonConfig
+import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.startup.ViewModelFactory
 import app.tracking.UseCaseProvider
@@ -88,7 +88,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
 
     override fun getTitleRes(): Int? = 2131820946
     override fun getScreenTracking(): AnalyticsScreen = ScreenName.ACCOUNT_PROFILE_DETAILS
-    override fun getActionConfig(): ButtonConfig = DefaultLayoutConfig(1)
+    override fun getActionConfig(): AdapterState = DefaultLayoutConfig(1)
 
     override fun getLayoutId(): Int {
         return 2114388062
@@ -141,9 +141,9 @@ class ProfileAccountDetailsActivity : BaseActivity() {
         sendScreenTrackingUseCase = LazyProviders.of(screenTrackingProvider)
         sendNotificationFeedbackUseCase = LazyProviders.of(notificationFeedbackProvider)
         val userMapper = DomainMapper()
-        // appComponent must be an AppComponentImpl. Any other implementation makes this cast throw
+        // appComponent must be an DaggerAppComponent. Any other implementation makes this cast throw
         // ClassCastException.
-        val component = appComponent as AppComponentImpl
+        val component = appComponent as DaggerAppComponent
         val dataSource = component.dataSource()
         // dataSource() is called twice below. Each result goes through requireProvided before it
         // reaches its consumer.

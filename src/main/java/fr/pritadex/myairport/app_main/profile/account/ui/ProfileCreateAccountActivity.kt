@@ -6,7 +6,7 @@ import app.booking.ui.FunctionObserver
 import app.cache.mapping.dpToPx
 import app.colors.ContextColors
 import app.coroutines.coroutineScope
-import app.di.AppComponent
+import di.AppComponent
 import app.inject.LazyProviders
 import app.main.list.DispatchingLambda
 import app.points.SavedStateReader
@@ -14,7 +14,7 @@ import app.navigation3.NavigationTarget
 import app.prerequisite.ViewModelResolver
 import app.profile.listeners.ProfileHeaderScrollListener
 import app.sheet.BaseActivity
-import app.sheet.ButtonConfig
+import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.startup.ViewModelFactory
 import account.profile.CreateAccountViewModel
@@ -62,7 +62,7 @@ class ProfileCreateAccountActivity : BaseActivity() {
     } else {
         ContextColors.getColor(this, 2131035327)
     }
-    override fun getActionConfig(): ButtonConfig = DefaultLayoutConfig(1)
+    override fun getActionConfig(): AdapterState = DefaultLayoutConfig(1)
     override fun getBackPressHandler(): (() -> Unit) = DispatchLambda(this, 11)
     /**
      * Depends on currentNavController, which is assigned in initViews.

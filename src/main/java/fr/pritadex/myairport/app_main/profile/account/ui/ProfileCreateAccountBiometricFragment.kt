@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
 import account.profile.CreateAccountViewModel
-import app.di.AppComponent
+import di.AppComponent
 import app.inject.LazyProviders
 import app.points.SavedStateReader
 import app.prerequisite.ViewModelResolver

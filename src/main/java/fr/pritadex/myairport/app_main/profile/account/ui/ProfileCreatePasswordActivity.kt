@@ -10,8 +10,8 @@ import H5.ProviderFactory
 import H7.ApiProvider
 import H7.PasswordRepositoryFactory
 import H7.SessionProviderFactory
-import P8.AppComponent
-import P8.AppComponentImpl
+import di.AppComponent
+import di.DaggerAppComponent
 import U7.DispatcherHolder
 import android.os.Bundle
 import android.util.TypedValue
@@ -31,7 +31,7 @@ import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.prerequisite.ViewModelResolver
 import app.sheet.BaseActivity
-import app.sheet.ButtonConfig
+import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import m5.DataSourceFactory
 import q6.ComponentProvider
@@ -162,7 +162,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 		sessionProvider = DataSourceFactory.lazy(sessionFactory)
 		analyticsProvider = DataSourceFactory.lazy(analyticsFactory)
 		val scopedFactory = ScopedFactory()
-		val bookingApi = (appComponent as AppComponentImpl).bookingApi()
+		val bookingApi = (appComponent as DaggerAppComponent).bookingApi()
 		// Fails here, before anything is built on a missing booking API.
 		ComponentChecks.requireProvided(bookingApi)
 		val apiProvider = ApiProvider(bookingApi, 1)
@@ -255,7 +255,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 		}
 	}
 
-	override fun getActionConfig(): ButtonConfig {
+	override fun getActionConfig(): AdapterState {
 		return DefaultLayoutConfig(1)
 	}
 

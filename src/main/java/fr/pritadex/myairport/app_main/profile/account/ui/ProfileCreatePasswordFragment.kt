@@ -7,8 +7,8 @@ import H5.ProviderFactory
 import H7.ApiProvider
 import H7.PasswordRepositoryFactory
 import H7.SessionProviderFactory
-import P8.AppComponent
-import P8.AppComponentImpl
+import di.AppComponent
+import di.DaggerAppComponent
 import U7.DispatcherHolder
 import app.poi.ui.FormTextWatcher
 import android.view.View
@@ -23,7 +23,7 @@ import app.profile.listeners.CreatePasswordFocusListener
 import app.profile.listeners.CreatePasswordStateLambda
 import fr.pritadex.myairport.app_main.R
 import app.prerequisite.ViewModelResolver
-import app.sheet.ButtonConfig
+import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
 import m5.DataSourceFactory
@@ -80,7 +80,7 @@ class ProfileCreatePasswordFragment : ScreenFragment() {
 		val validationUseCaseFactory = UseCaseFactory(apiSource, 20)
 		sessionProvider = DataSourceFactory.lazy(sessionFactory)
 		val scopedFactory = ScopedFactory()
-		val bookingApi = (appComponent as AppComponentImpl).bookingApi()
+		val bookingApi = (appComponent as DaggerAppComponent).bookingApi()
 		ComponentChecks.requireProvided(bookingApi)
 		val apiProvider = ApiProvider(bookingApi, 1)
 		val sources = PasswordViewModelSources(
@@ -144,7 +144,7 @@ class ProfileCreatePasswordFragment : ScreenFragment() {
 			)
 	}
 
-	override fun getHeader(): ButtonConfig {
+	override fun getHeader(): AdapterState {
 		return DefaultLayoutConfig(1)
 	}
 

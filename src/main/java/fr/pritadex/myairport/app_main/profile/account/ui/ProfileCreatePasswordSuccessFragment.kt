@@ -2,12 +2,12 @@ package fr.pritadex.myairport.app_main.profile.account.ui
 
 import A5.ClickDispatcher
 import H7.SessionProviderFactory
-import P8.AppComponent
+import di.AppComponent
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.app_main.R
-import app.sheet.ButtonConfig
+import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
 import m5.DataSourceFactory
@@ -32,7 +32,7 @@ class ProfileCreatePasswordSuccessFragment : ScreenFragment() {
 
 	}
 
-	override fun getHeader(): ButtonConfig {
+	override fun getHeader(): AdapterState {
 		return DefaultLayoutConfig(1)
 	}
 

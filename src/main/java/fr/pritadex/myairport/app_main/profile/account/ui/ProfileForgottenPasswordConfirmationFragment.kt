@@ -4,7 +4,7 @@ import A5.ClickDispatcher
 import A5.FunctionObserver
 import B5.ParkingViewModelFactory
 import D5.DispatchingLambda
-import P8.AppComponent
+import di.AppComponent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView

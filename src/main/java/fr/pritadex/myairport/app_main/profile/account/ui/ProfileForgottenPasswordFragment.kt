@@ -2,7 +2,7 @@ package fr.pritadex.myairport.app_main.profile.account.ui
 
 import A5.ClickDispatcher
 import B5.ParkingViewModelFactory
-import P8.AppComponent
+import di.AppComponent
 import android.view.View
 import android.widget.Button
 import account.profile.LoginViewModel

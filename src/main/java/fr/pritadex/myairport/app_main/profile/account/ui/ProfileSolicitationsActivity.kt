@@ -18,7 +18,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import components.PointsDataSource
 import coroutines.ViewModelScopes
 import di.AppComponent
-import di.AppComponent2
+import di.DaggerAppComponent
 import domain.DeleteEdtAdUseCase
 import domain.ProfileSolicitationsUseCase
 import app.profile.ProviderFactory
@@ -43,8 +43,8 @@ class ProfileSolicitationsActivity : BaseActivity() {
         sendScreenTrackingUseCase = LocationSourceFactory.create(trackingProvider)
         sendNotificationFeedbackUseCase = LocationSourceFactory.create(feedbackProvider)
 
-        // Throws ClassCastException if the component does not also implement AppComponent2.
-        val component2 = component as AppComponent2
+        // Throws ClassCastException if the component does not also implement DaggerAppComponent.
+        val component2 = component as DaggerAppComponent
 
         // Each use case takes its own mapRepository() result. Each result passes through
         // Checks.checkProvided before it is handed on.

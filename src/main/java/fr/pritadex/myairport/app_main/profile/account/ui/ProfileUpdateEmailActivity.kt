@@ -6,8 +6,8 @@ import app.booking.ui.ClickDispatcher
 import app.booking3.BookingViewModelFactory
 import app.coroutine.CoroutineContexts
 import app.data.DataProvider
-import app.di.AppComponent
-import app.di.AppComponent2
+import di.AppComponent
+import di.DaggerAppComponent
 import app.inject.ComponentProvider
 import app.mapper.DomainMapper
 import app.poi.ui.FormTextWatcher
@@ -82,7 +82,7 @@ class ProfileUpdateEmailActivity : BaseActivity() {
         userProvider = DoubleCheck.provider(userFactory)
         trackingProvider = DoubleCheck.provider(trackingFactory)
         val domainMapper = DomainMapper()
-        val component = appComponent as AppComponent2
+        val component = appComponent as DaggerAppComponent
         val emailRepository = component.mapRepository
         // checkNotNullFromComponent throws as soon as the component hands back a null repository,
         // so a missing binding fails during injection rather than later inside a use case. Each of

@@ -5,8 +5,8 @@ import app.booking.ui.ClickDispatcher
 import app.booking3.ViewModelFactory
 import app.coroutine.CoroutineContexts
 import app.data.DataProvider
-import app.di.AppComponent
-import app.di.AppComponent2
+import di.AppComponent
+import di.DaggerAppComponent
 import app.inject.ComponentProvider
 import app.mapper.DomainMapper
 import app.prerequisite.ViewModelResolver
@@ -103,7 +103,7 @@ class ProfileUpdatePasswordActivity : BaseActivity() {
         userProvider = DoubleCheck.provider(userFactory)
         trackingProvider = DoubleCheck.provider(trackingFactory)
         val domainMapper = DomainMapper()
-        val repository = (appComponent as AppComponent2).mapRepository
+        val repository = (appComponent as DaggerAppComponent).mapRepository
         // checkNotNullFromComponent throws if the component returns null, so injection stops here
         // instead of failing inside UserProfileUseCase.
         Preconditions.checkNotNullFromComponent(repository)

@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import app.util2.SharedConstants
 import di.AppComponent
-import di.AppComponentImpl
+import di.DaggerAppComponent
 import app.image.InstanceFactory
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -20,7 +20,7 @@ import app.booking.handlers.CheckedChangeHandler
 import app.profile.listeners.Function1Observer
 import providers.ComponentProvider
 import app.sheet.AdapterState
-import sheet.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.cache.mapping.ButtonStyler
 import app.tracking3.AnalyticsScreen
@@ -64,9 +64,9 @@ class BiometricManagementActivity : BaseActivity() {
         val valueHolder = SharedConstants.valueHolder
         providerFactoryProvider = CachedProvider.of(providerFactory)
         instanceFactoryProvider = CachedProvider.of(instanceFactory)
-        // The cast throws ClassCastException unless appComponent is an AppComponentImpl;
+        // The cast throws ClassCastException unless appComponent is an DaggerAppComponent;
         // bookingApi() is reached only through that type.
-        val component = appComponent as AppComponentImpl
+        val component = appComponent as DaggerAppComponent
         // bookingApi() is fetched anew for each of the four use cases, and each result is checked
         // with requireNonNull before it is passed on.
         val bookingApi = component.bookingApi()

@@ -15,7 +15,7 @@ import caching.CachedProvider
 import app.booking.ui.ItemClickListener
 import com.bumptech.glide.d_2
 import di.AppComponent
-import di.AppComponentImpl
+import di.DaggerAppComponent
 import app.image.InstanceFactory
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarkModel
@@ -26,7 +26,7 @@ import app.fetch.NetworkFirstFetcher
 import app.profile.listeners.Function1Observer
 import providers.ComponentProvider
 import app.sheet.AdapterState
-import sheet.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import displaymode.LoadingEvent
 import app.cache.mapping.ButtonStyler
@@ -88,9 +88,9 @@ class BookmarksActivity : BaseActivity() {
         val instanceFactory = InstanceFactory.create(ComponentProvider(appComponent, 9))
         providerFactoryProvider = CachedProvider.of(providerFactory)
         instanceFactoryProvider = CachedProvider.of(instanceFactory)
-        // Throws ClassCastException unless appComponent is an AppComponentImpl, the only type
+        // Throws ClassCastException unless appComponent is an DaggerAppComponent, the only type
         // giving the repository accessors used below.
-        val component = appComponent as AppComponentImpl
+        val component = appComponent as DaggerAppComponent
         val bookingApi = component.bookingApi()
         ButtonStyler.requireNonNull(bookingApi)
         val refreshUserUseCase = RefreshUserUseCase(bookingApi)

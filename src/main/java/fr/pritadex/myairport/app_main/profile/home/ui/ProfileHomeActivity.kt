@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.app_main.profile.home.ui
 
 import actions.RetryAction
-import base.BaseActivity
+import app.sheet.BaseActivity
 import di.AppComponent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import app.prerequisite.t_2

@@ -2,14 +2,14 @@ package fr.pritadex.myairport.app_main.profile.language.ui
 
 import androidx.recyclerview.widget.RecyclerView
 import app.sheet.AdapterState
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.booking.ui.ItemClickListener
 import app.cache.mapping.ButtonStyler
 import com.bumptech.glide.d_2
 import datasource.PointsDataSource
 import di.AppComponent
-import di.AppComponent2
+import di.DaggerAppComponent
 import dispatch.OnDemandHolder
 import factory.ViewModelFactory
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -30,7 +30,7 @@ import app.tracking3.ScreenName
 import app.startup2.ErrorHandler
 import app.startup2.LanguageChangeUseCase
 import app.startup2.StartupPreloader
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import wrappers.ComponentWrapper
 
 /**
@@ -75,8 +75,8 @@ class LanguageActivity : BaseActivity() {
         screenTrackingProvider = LocationSourceFactory.provider(screenTrackingFactory)
         instanceProvider = LocationSourceFactory.provider(instanceFactory)
         // This smart cast throws ClassCastException if the component does not implement
-        // AppComponent2. The repository calls below depend on it.
-        appComponent as AppComponent2
+        // DaggerAppComponent. The repository calls below depend on it.
+        appComponent as DaggerAppComponent
 
         val languageRepository = appComponent.provideLanguageRepository()
         ButtonStyler.checkNotNull(languageRepository)

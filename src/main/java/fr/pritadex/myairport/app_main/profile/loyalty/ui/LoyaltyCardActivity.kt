@@ -5,12 +5,12 @@ import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import app.sheet.AdapterState
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.cache.mapping.ButtonStyler
 import datasource.PointsDataSource
 import di.AppComponent
-import di.AppComponent2
+import di.DaggerAppComponent
 import factory.ViewModelFactory
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import app.image.InstanceFactory
@@ -27,7 +27,7 @@ import sources.LocationSourceFactory
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.startup2.ErrorHandler
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Shows the loyalty card: two text lines plus a card image, each driven by view model state.
@@ -76,8 +76,8 @@ class LoyaltyCardActivity : BaseActivity() {
         screenTrackingProvider = LocationSourceFactory.provider(screenTrackingFactory)
         instanceProvider = LocationSourceFactory.provider(instanceFactory)
         // This smart cast throws ClassCastException if the component does not implement
-        // AppComponent2.
-        appComponent as AppComponent2
+        // DaggerAppComponent.
+        appComponent as DaggerAppComponent
 
         val mapRepository = appComponent.provideMapRepository()
         ButtonStyler.checkNotNull(mapRepository)

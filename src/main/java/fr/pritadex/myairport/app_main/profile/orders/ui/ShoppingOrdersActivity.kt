@@ -2,14 +2,14 @@ package fr.pritadex.myairport.app_main.profile.orders.ui
 
 import androidx.viewpager2.widget.ViewPager2
 import app.sheet.AdapterState
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.booking.ui.ScreenTitleContent
 import app.cache.mapping.ButtonStyler
 import com.google.android.material.tabs.TabLayout
 import datasource.PointsDataSource
 import di.AppComponent
-import di.AppComponent2
+import di.DaggerAppComponent
 import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
 import app.main.list.DispatchingLambda
 import app.image.InstanceFactory
@@ -22,7 +22,7 @@ import app.profile.ProviderFactory
 import app.info.usecase.ServiceInfoUseCase
 import sources.LocationSourceFactory
 import tabs.TabMediator
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Shopping orders screen: tabbed pages under a news banner that is fed from NewsInfoViewModel.
@@ -49,8 +49,8 @@ class ShoppingOrdersActivity : BaseActivity() {
         screenTrackingProvider = LocationSourceFactory.provider(screenTrackingFactory)
         instanceProvider = LocationSourceFactory.provider(instanceFactory)
         // This smart cast throws ClassCastException if the component does not implement
-        // AppComponent2.
-        appComponent as AppComponent2
+        // DaggerAppComponent.
+        appComponent as DaggerAppComponent
 
         val ticketRepository = appComponent.provideTicketRepository()
         ButtonStyler.checkNotNull(ticketRepository)

@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
 import android.util.TypedValue
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import base.ToolbarConfig
 import di.AppComponent

@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
 import android.os.Bundle
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import base.ToolbarConfig
 import com.google.android.material.button.MaterialButton

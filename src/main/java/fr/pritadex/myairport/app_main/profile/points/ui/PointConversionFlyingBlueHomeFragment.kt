@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.common.PointConversionFlyingBlueHomeClickListener
 import app.common.PointConversionFlyingBlueHomeLambda
-import app.component.AppComponent
+import di.AppComponent
 import app.injection.SavedStateReader
 import app.location.LocationSourceFactory
 import app.poi.ui.FormTextWatcher

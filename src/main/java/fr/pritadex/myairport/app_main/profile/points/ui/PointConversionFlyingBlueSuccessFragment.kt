@@ -2,7 +2,7 @@ package fr.pritadex.myairport.app_main.profile.points.ui
 
 import android.view.View
 import app.common.MultiScreenClickListener
-import app.component.AppComponent
+import di.AppComponent
 import app.injection.PointsDataSource
 import app.location.LocationSourceFactory
 import app.profile.ProviderFactory

@@ -12,8 +12,8 @@ import app.cache.mapping.dpToPx
 import app.callbacks.TabTitleStrategy
 import app.common.MultiScreenClickListener
 import app.common.ProfilePointsCallback
-import app.component.AppComponent
-import app.component.AppComponent2
+import di.AppComponent
+import di.DaggerAppComponent
 import app.injection.PointsDataSource
 import app.location.LocationSourceFactory
 import app.profile.AuthGateway
@@ -58,8 +58,8 @@ class ProfilePointsActivity : BaseActivity() {
         val feedbackProvider = ProviderCache.create(PointsDataSource(component, 9))
         sendScreenTrackingUseCase = LocationSourceFactory.create(trackingProvider)
         sendNotificationFeedbackUseCase = LocationSourceFactory.create(feedbackProvider)
-        // Throws ClassCastException if the component passed in is not an AppComponent2.
-        val appComponent = component as AppComponent2
+        // Throws ClassCastException if the component passed in is not an DaggerAppComponent.
+        val appComponent = component as DaggerAppComponent
         val suspendRunnerRepository = appComponent.getMapRepository()
 
         ButtonStyler.check(suspendRunnerRepository)

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.component.SavedStateReader
 import app.form.FormViewModel
-import app.injection.AppComponent
+import di.AppComponent
 import app.navigation3.NavigationTarget
 import app.provider.LocationSourceFactory
 import app.sheet.BaseActivity

@@ -9,7 +9,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import app.component.SavedStateReader
 import app.form.FormViewModel
-import app.injection.AppComponent
+import di.AppComponent
 import app.provider.LocationSourceFactory
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.component.SavedStateReader
 import app.form.FormViewModel
-import app.injection.AppComponent
+import di.AppComponent
 import app.language3.LanguageAdapter
 import app.provider.LocationSourceFactory
 import app.sheet.AdapterState

@@ -1,0 +1,40 @@
+package app.profile.points
+
+import android.util.Patterns
+import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
+import java.util.regex.Pattern
+
+/**
+ * The input rules of the forms: e-mail, names, phone, password, plate and points.
+ */
+object PatternValidator {
+
+    private val NAME = Pattern.compile("[\\p{L} '\\-.]{1,256}")
+    private val PHONE = Pattern.compile("\\+?[0-9 ]{6,20}")
+    private val PASSWORD = Pattern.compile("^(?=.*[a-z])(?=.*[A-Z])(?=.*[0-9]).{8,}$")
+    private val PLATE = Pattern.compile("[A-Za-z0-9\\- ]{2,12}")
+    private val POINTS = Pattern.compile("[0-9]{1,9}")
+
+    operator fun invoke(): PatternValidator = this
+
+    fun matchesPattern(input: CharSequence?, pattern: Pattern): Boolean =
+        input != null && pattern.matcher(input).matches()
+
+    fun isValidEmail(input: CharSequence?): Boolean =
+        !input.isNullOrBlank() && Patterns.EMAIL_ADDRESS.matcher(input).matches()
+
+    fun isValidName(input: CharSequence?): Boolean = !input.isNullOrBlank() && matchesPattern(input, NAME)
+
+    /** The phone is optional: an empty one is valid. */
+    fun isValidPhone(input: CharSequence?): Boolean = input.isNullOrEmpty() || matchesPattern(input, PHONE)
+
+    fun isValidPassword(input: CharSequence?): Boolean = matchesPattern(input, PASSWORD)
+
+    fun isValidPlate(input: CharSequence?): Boolean = matchesPattern(input, PLATE)
+
+    fun isValidPoints(input: CharSequence?): Boolean = matchesPattern(input, POINTS)
+
+    fun isValidLength(input: CharSequence?, min: Int, max: Int): Boolean = input != null && input.length in min..max
+
+    fun getDefaultCountryPhone(): CountryPhoneModel = CountryPhoneModel("France", "FR", "+33", "\uD83C\uDDEB\uD83C\uDDF7")
+}

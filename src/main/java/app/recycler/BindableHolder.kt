@@ -1,0 +1,16 @@
+package app.recycler
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.callback.ItemCallback
+
+/**
+ * A list row that shows one item; clicks go to [itemCallback] when there is one.
+ */
+abstract class BindableHolder<T>(
+    view: View,
+    val itemCallback: ItemCallback<T>?
+) : RecyclerView.ViewHolder(view) {
+
+    abstract fun bind(data: T)
+}

@@ -1,0 +1,17 @@
+package di
+
+import app.tracking2.ScreenViewTracker
+import fr.pritadex.myairport.common.MyAirportApplication
+import javax.inject.Provider
+
+/**
+ * What the screens take from the application's object graph.
+ */
+interface AppComponent {
+
+    fun getApplication(): MyAirportApplication
+
+    fun inject(application: MyAirportApplication)
+
+    val sendScreenTrackingUseCaseProvider: Provider<ScreenViewTracker>
+}
