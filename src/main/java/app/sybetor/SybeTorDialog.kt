@@ -14,7 +14,7 @@ import app.countryphone.ViewModelFactory
 import app.misc.CountryPhoneLoader
 import app.sheet.ToolbarSheetFragment
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
-import injection.AppComponent
+import di.AppComponent
 import kotlinx.coroutines.launch
 import services.ServiceModule
 

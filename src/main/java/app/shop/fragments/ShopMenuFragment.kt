@@ -14,7 +14,7 @@ import com.bumptech.glide.getAdaptiveSize
 import di.ImageLoaderModule
 import helpers.getLongOrNull
 import location.LocationSourceFactory
-import misc.AppComponent
+import di.AppComponent
 import app.sheet.ScreenFragment
 import app.shop.ui.ShopViewModel
 
