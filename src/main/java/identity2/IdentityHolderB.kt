@@ -1,6 +1,6 @@
 package identity2
 
-import app.identity.IdentityRepository
+import app.domain.IdentityRepository
 
 /**
  * Holds an IdentityRepository reference and defines no behaviour of its own.

@@ -16,7 +16,7 @@ class PrefixedBookCache(val book: Book, val keyPrefix: String) {
         book.delete(keyPrefix + "-" + key)
     }
 
-    fun write(obj: Any?, key: String) {
+    fun write(obj: Any, key: String) {
         book.write(keyPrefix + "-" + key, obj)
     }
 }

@@ -1,6 +1,5 @@
 package app.cache
 
-import app.events.CryptoConfig
 import app.logging.AppLogger
 import json.GsonWriter
 import json.JsonParser
@@ -83,7 +82,7 @@ class SecureCacheEntry<T : Any>(
         }
     }
 
-    fun put(data: T) {
+    fun save(data: T) {
         if (encrypted) {
             memoryLoaded = true
             memoryValue = data

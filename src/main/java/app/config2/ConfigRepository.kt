@@ -1,9 +1,9 @@
 package app.config2
 
-import app.auth.LoginStateConstants
+import app.auth.DataSource
 import app.cache.SecureCacheEntry
 import app.config3.ConfigRemoteDataSource
-import app.domain.ConfigDataSource
+import app.datasource.ConfigDataSource
 import fr.pritadex.myairport.core.domain.model.config.FeatureConfig
 import fr.pritadex.myairport.core.domain.model.config.GlobalConfig
 import fr.pritadex.myairport.framework.config.cache.model.FeatureConfigEntity
@@ -13,16 +13,16 @@ import fr.pritadex.myairport.framework.config.cache.model.GlobalConfigEntity
  * Picks the config source by login state: anonymous users get only what is in the two caches,
  * logged-in users always go to the network. Nothing here writes fetched values back into a cache.
  */
-class ConfigRepository(private val globalConfigCacheDao: SecureCacheEntry,
-                       private val featureConfigCacheDao: SecureCacheEntry,
+class ConfigRepository(override val globalConfigCacheDao: SecureCacheEntry<GlobalConfigEntity>,
+                       override val featureConfigCacheDao: SecureCacheEntry<FeatureConfigEntity>,
                        private val networkDao: ConfigRemoteDataSource) : ConfigDataSource {
 
-    override suspend fun getGlobalConfig(loginState: LoginStateConstants): GlobalConfig? {
+    override suspend fun getGlobalConfig(loginState: DataSource): GlobalConfig? {
         // This `when` is used as the return value and has no else branch, so a new
         // LoginStateConstants value will not compile until it gets a branch here and in
         // getFeatureConfig.
         return when (loginState) {
-            LoginStateConstants.ANONYMOUS -> {
+            DataSource.CACHE -> {
                 // The nullable cast lets an empty cache yield null, but a cached object of any
                 // other non-null type throws ClassCastException.
                 val globalConfigEntity = globalConfigCacheDao.get() as GlobalConfigEntity?
@@ -64,7 +64,7 @@ class ConfigRepository(private val globalConfigCacheDao: SecureCacheEntry,
                     )
                 }
             }
-            LoginStateConstants.LOGGED_IN -> {
+            DataSource.NETWORK -> {
                 // A null fetch result makes the whole method return null, not a GlobalConfig with
                 // null fields.
                 val globalConfigDTO = networkDao.fetchGlobalConfig()
@@ -120,9 +120,9 @@ class ConfigRepository(private val globalConfigCacheDao: SecureCacheEntry,
      * Same split as getGlobalConfig: the anonymous branch reads the cache, the logged-in branch
      * reads the network.
      */
-    override suspend fun getFeatureConfig(loginState: LoginStateConstants): FeatureConfig? {
+    override suspend fun getFeatureConfig(loginState: DataSource): FeatureConfig? {
         return when (loginState) {
-            LoginStateConstants.ANONYMOUS -> {
+            DataSource.CACHE -> {
                 // Throws ClassCastException if the cache holds a non-null object that is not a
                 // FeatureConfigEntity.
                 val featureConfigEntity = featureConfigCacheDao.get() as FeatureConfigEntity?
@@ -135,7 +135,7 @@ class ConfigRepository(private val globalConfigCacheDao: SecureCacheEntry,
                     )
                 }
             }
-            LoginStateConstants.LOGGED_IN -> {
+            DataSource.NETWORK -> {
                 // A null result from the network returns null rather than an all-null
                 // FeatureConfig.
                 val featureConfigDTO = networkDao.fetchFeatureConfig()

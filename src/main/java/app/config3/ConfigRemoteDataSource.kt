@@ -5,7 +5,9 @@ import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
 import json.JsonParser
 import webservice.ErrorTypeResolver
-import usecase.GetCultureCodeUseCase
+import dagger.Lazy
+import fr.pritadex.myairport.framework.config.net.model.FeatureConfigJson
+import fr.pritadex.myairport.framework.config.net.model.GlobalConfigJson
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
@@ -16,12 +18,12 @@ import fr.pritadex.myairport.framework.config.net.ConfigApiService
 /**
  * Responsible for retrieving remote data from configurations
  */
-internal class ConfigRemoteDataSource(
+class ConfigRemoteDataSource(
     private val apiService: ConfigApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier
 ) {
-    suspend fun fetchFeatureConfig(): List<*>? {
+    suspend fun fetchFeatureConfig(): List<FeatureConfigJson>? {
         // Any failure while resolving the culture or executing the call is rethrown as a
         // NetworkException, typed by the classifier.
         val response = try {
@@ -86,7 +88,7 @@ internal class ConfigRemoteDataSource(
      * Network failures become NetworkException, FORBIDDEN bodies with origin and errorCode become
      * WebServiceBusinessException, and everything else becomes WebServiceException.
      */
-    suspend fun fetchGlobalConfig(): List<*>? {
+    suspend fun fetchGlobalConfig(): List<GlobalConfigJson>? {
         val response = try {
             val cultureCode = (getCultureCodeUseCase.get() as CultureProvider).fetchCultureName()
             apiService.getGlobalConfig(cultureCode).execute()

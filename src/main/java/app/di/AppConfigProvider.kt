@@ -37,7 +37,8 @@ class AppConfigProvider(
         return when (selector) {
             0 -> { // proxy base URL
                 val environment = provider.get() as ApiEnvironment
-                when (environment) {
+                // A backend stand-in (stubs/) may be set in place of the given URLs
+                System.getProperty("myairport.baseUrl") ?: when (environment) {
                     ApiEnvironment.Preprod -> "https://preprod.airport.example/MyAirportProxy/"
                     ApiEnvironment.Prod -> "https://api.airport.example/MyAirportProxyV2/"
                 }

@@ -119,7 +119,7 @@ class FormViewModel(
                     (capabilities.hasTransport(1) ||
                      capabilities.hasTransport(0))
             } catch (e: Exception) {
-                AppLogger.Logger.d(e)
+                AppLogger.logger.d(e)
                 false
             }
         }

@@ -1,8 +1,8 @@
 package app.language
 
-import app.coroutines.Dispatchers2
-import app.domain.repository.LanguageRepository
-import app.mapper.DomainMapper
+import app.domain.LanguageRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.repository.LanguageRepositoryImpl
 import app.repository.LoadLanguageAction
 import fr.pritadex.myairport.core.domain.model.language.Language
@@ -23,10 +23,7 @@ class CultureProvider(
         // Throws ClassCastException if any other LanguageRepository implementation is injected.
         val repo = languageRepository as LanguageRepositoryImpl
         val loadAction = LoadLanguageAction(repo)
-        val result = DomainMapper.withCoroutineContext(
-            Dispatchers2.IO,
-            loadAction
-        )
+        val result = withContext(Dispatchers.IO) { loadAction(this) }
         val loadedData = result
         // A null result passes this cast, but a non-Language result throws.
         val language = loadedData as Language?

@@ -1,8 +1,8 @@
 package app.language
 
-import app.coroutines.Dispatchers2
-import app.domain.repository.LanguageRepository
-import app.mapper.DomainMapper
+import app.domain.LanguageRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.repository.LanguageRepositoryImpl
 import app.repository.LoadLanguageAction
 
@@ -21,10 +21,7 @@ class LanguageProvider(
         // Throws ClassCastException unless the repository is a LanguageRepositoryImpl.
         val repo = languageRepository as LanguageRepositoryImpl
         val loadAction = LoadLanguageAction(repo)
-        val result = DomainMapper.withCoroutineContext(
-            Dispatchers2.IO,
-            loadAction
-        )
+        val result = withContext(Dispatchers.IO) { loadAction(this) }
         // The result is untyped, so callers cast it themselves, as CultureProvider does with
         // Language?.
         return result

@@ -1,8 +1,8 @@
 package app.language
 
-import app.coroutines.Dispatchers2
-import app.domain.repository.LanguageRepository
-import app.mapper.DomainMapper
+import app.domain.LanguageRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.repository.CacheLanguageBlock
 import app.repository.LanguageRepositoryImpl
 import fr.pritadex.myairport.core.domain.model.language.Language
@@ -23,9 +23,6 @@ class LanguageSaver(
         val cacheBlock = CacheLanguageBlock(repo, language)
 
         // Suspends until the cache write on IO finishes, and its result is discarded.
-        DomainMapper.withCoroutineContext(
-            Dispatchers2.IO,
-            cacheBlock
-        )
+        withContext(Dispatchers.IO) { cacheBlock(this) }
     }
 }

@@ -13,7 +13,6 @@ object AppLogger {
 
     val logger: AppLogger get() = this
     val instance: AppLogger get() = this
-    @get:JvmName("getLoggerInstance") val Logger: AppLogger get() = this
 
     fun verbose(message: String?, vararg args: Any?) = Timber.v(message, *args)
     fun debug(message: String?, vararg args: Any?) = Timber.d(message, *args)

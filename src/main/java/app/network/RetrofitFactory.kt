@@ -1,9 +1,9 @@
 package app.network
 
 import app.lazy.LazyHolder
-import ca.HttpUrl
-import ca.Interceptor
-import ca.OkHttpClient
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
@@ -39,7 +39,7 @@ class RetrofitFactory(
         writeTimeout: Long?,
         vararg interceptors: Interceptor,
     ): Retrofit {
-        val builder = Retrofit.Builder().baseUrl(HttpUrl.get(baseUrl))
+        val builder = Retrofit.Builder().baseUrl(baseUrl.toHttpUrl())
 
         // The custom client is built from the shared okHttpClient. Null timeouts are passed on
         // unchanged.

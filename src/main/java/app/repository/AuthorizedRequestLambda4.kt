@@ -1,10 +1,12 @@
 package app.repository
 
-import I9.D_2
 import app.auth.AccessLevel
+import app.auth.DataSource
 import app.auth.FetchPolicy
 import app.config2.ConfigRepository
+import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.config.FeatureConfig
+import kotlinx.coroutines.flow.Flow
 import fr.pritadex.myairport.framework.config.cache.model.FeatureConfigEntity
 
 internal class AuthorizedRequestLambda4(
@@ -12,7 +14,7 @@ internal class AuthorizedRequestLambda4(
     private val `$authConfig`: FetchPolicy,
 ) {
 
-    suspend operator fun invoke(scope: D_2): Any? {
+    operator fun invoke(): Flow<Result2<FeatureConfig>> {
         val dataRequestExecutor = `this$0`.dataRequestExecutor
         val action = UseCaseInvokeAction(`this$0`)
         // After a successful fetch, the four feature flags are saved to the feature-config cache.
@@ -31,9 +33,9 @@ internal class AuthorizedRequestLambda4(
         return dataRequestExecutor.toFlow(
             `$authConfig`,
             AccessLevel.AUTHORIZED,
-            action,
+            { action(DataSource.NETWORK) },
             onSuccess,
-            null
+            { action(DataSource.CACHE) }
         )
     }
 }

@@ -2,7 +2,7 @@ package app.repository
 
 import app.auth.AuthFlowCoordinator
 import app.datasource.BookmarksDataSource
-import app.domain.repository.BookmarksRepository
+import app.domain.BookmarksRepository
 
 /**
  * The executor is public so that BookmarkSyncAction can run requests through it.

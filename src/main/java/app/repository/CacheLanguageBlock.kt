@@ -12,11 +12,11 @@ class CacheLanguageBlock(
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // Copies the domain Language into LanguageEntity and CultureEntity field by field. A field
         // added to Culture must also be mapped here, or it is not cached.
-        languageRepository.languageDataSource.languageCacheDao.let { dao ->
+        languageRepository.languageDataSource.cacheDao.let { dao ->
             dao.save(
                 LanguageEntity(
                     locale = language.locale,
-                    cultureEntity = CultureEntity(
+                    culture = CultureEntity(
                         languageCultureName = language.culture.languageCultureName,
                         displayName = language.culture.displayName,
                         cultureCode = language.culture.cultureCode

@@ -1,6 +1,5 @@
 package app.repository
 
-import app.identity.cache.IdentityCacheDataSourceImpl
 import kotlinx.coroutines.CoroutineScope
 
 /** Empties the identity cache. */
@@ -10,6 +9,6 @@ class ClearCacheLambda4(val owner: IdentityRepositoryImpl) : suspend (CoroutineS
      * Deletes every stored identity; the scope argument is not used.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (owner.identityCache as IdentityCacheDataSourceImpl).identityDao.deleteAll()
+        owner.identityDataSource.accessTokenCacheDao.clear()
     }
 }

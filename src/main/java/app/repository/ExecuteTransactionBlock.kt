@@ -1,6 +1,7 @@
 package app.repository
 
 import app.auth.AccessLevel
+import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.identity.AccessToken
 import kotlinx.coroutines.CoroutineScope
 
@@ -9,14 +10,13 @@ class ExecuteTransactionBlock(
     private val username: String,
     private val password: String
 ) {
-    suspend operator fun invoke(coroutineScope: CoroutineScope): FlexibleResource<AccessToken?> {
+    suspend operator fun invoke(coroutineScope: CoroutineScope): Result2<AccessToken> {
         // Runs at AccessLevel.NONE with null credentials. The credentials-saving action is passed
         // before the access-token action.
         return repository.dataRequestExecutor.execute(
             accessLevel = AccessLevel.NONE,
-            accessCredentials = null,
-            SaveCredentialsAction(repository, username, password),
-            SaveAccessTokenAction(repository)
+            getNetwork = SaveCredentialsAction(repository, username, password),
+            saveNetworkResult = SaveAccessTokenAction(repository)
         )
     }
 }

@@ -1,10 +1,10 @@
 package app.repository
 
 import app.auth.AccessLevel
+import app.auth.DataSource
 import app.auth.FetchPolicy
 import fr.pritadex.myairport.core.domain.model.config.GlobalConfig
 import fr.pritadex.myairport.framework.config.cache.model.GlobalConfigEntity
-import kotlinx.coroutines.CoroutineScope
 
 class GlobalConfigSyncTask internal constructor(
     private val owner: ConfigRepositoryImpl,
@@ -15,13 +15,14 @@ class GlobalConfigSyncTask internal constructor(
      * The flow follows the given FetchPolicy at AUTHORIZED level. Each GlobalConfig it yields is
      * written to the global config cache.
      */
-    suspend operator fun invoke(coroutineScope: CoroutineScope) =
+    operator fun invoke() =
         owner.dataRequestExecutor.toFlow(
-            policy = request,
+            fetchPolicy = request,
             accessLevel = AccessLevel.AUTHORIZED,
-            dispatchersProvider = SaveSessionLambda(owner),
-            transform = { globalConfig: GlobalConfig ->
-                owner.configDataSource.globalConfigCacheDao.insert(GlobalConfigEntity(
+            getNetwork = { SaveSessionLambda(owner)(DataSource.NETWORK) },
+            getCache = { SaveSessionLambda(owner)(DataSource.CACHE) },
+            saveNetworkResult = { globalConfig: GlobalConfig ->
+                owner.configDataSource.globalConfigCacheDao.save(GlobalConfigEntity(
                     globalConfig.minTimeHoursResaParking,
                     globalConfig.parkingMaxDurationORY,
                     globalConfig.parkingMaxDurationCDG,

@@ -11,7 +11,7 @@ class LoadLanguageAction(
     override suspend fun invoke(p1: CoroutineScope): Language? {
         // An empty cache yields null; a cached value of another type makes the cast throw. Culture
         // fields are copied one by one.
-        return (holder.languageDataSource.cacheDao.get() as LanguageEntity?)?.let { entity ->
+        return holder.languageDataSource.cacheDao.get()?.let { entity ->
             Language(
                 locale = entity.locale,
                 culture = Culture(

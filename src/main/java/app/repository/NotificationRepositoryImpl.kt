@@ -1,7 +1,7 @@
 package app.repository
 
 import app.auth.AuthFlowCoordinator
-import app.domain.repository.NotificationRepository
+import app.domain.NotificationRepository
 import app.notification.data.NotificationDataSources
 
 /**

@@ -19,7 +19,7 @@ class SkyViewSyncRunner internal constructor(private val owner: MapRepository) {
                 // creates if it is missing.
                 appComponents.zipExtractor.extractStream(this, context.getDir("skyview", Context.MODE_PRIVATE))
             } catch (cause: IOException) {
-                AppLogger.Logger.d(cause)
+                AppLogger.logger.d(cause)
                 // Drop the partly extracted directory before passing the error on
                 FileUtils.deleteRecursively(context.getDir("skyview", Context.MODE_PRIVATE))
                 // The error is rethrown so the caller still sees the failure.

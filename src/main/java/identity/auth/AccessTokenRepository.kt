@@ -4,7 +4,10 @@ import fr.pritadex.myairport.framework.identity.datasource.net.model.AccessToken
 import app.cache.SecureCacheEntry
 import identity.IdentityConfig
 import identity.token.IdentityTokenDataSource
-import identity.provider.AccessTokenProvider
+import app.datasource.AccessTokenProvider
+import fr.pritadex.myairport.core.domain.model.identity.AccessToken
+import fr.pritadex.myairport.framework.identity.datasource.cache.model.AccessTokenEntity
+import java.util.Date
 
 /**
  * Each flow (anonymous, login, refresh) takes its grant type, scope and secret from its own
@@ -14,8 +17,8 @@ class AccessTokenRepository(
     private val identityConfigAnonymous: IdentityConfig,
     private val identityConfigLogin: IdentityConfig,
     private val identityConfigRefresh: IdentityConfig,
-    private val accessTokenCacheDao: SecureCacheEntry,
-    private val anonymousAccessTokenCacheDao: SecureCacheEntry,
+    override val accessTokenCacheDao: SecureCacheEntry<AccessTokenEntity>,
+    val anonymousAccessTokenCacheDao: SecureCacheEntry<AccessTokenEntity>,
     private val networkDao: IdentityTokenDataSource
 
     ): AccessTokenProvider {
@@ -47,7 +50,8 @@ class AccessTokenRepository(
      * Uses the refresh config rather than the login one, so its grant type and scope can differ
      * from the login flow's.
      */
-    suspend fun refreshAccessToken(refreshToken: String): AccessToken? {
+    suspend fun refreshAccessToken(refreshToken: String?): AccessToken? {
+        refreshToken ?: return null
         return networkDao.refreshAccessToken(
             grantType = identityConfigRefresh.grantType,
             scope = identityConfigRefresh.scopeAsString(),
@@ -55,6 +59,11 @@ class AccessTokenRepository(
             clientSecret = identityConfigRefresh.clientSecret,
             refreshToken = refreshToken
         )?.toAccessToken()
+    }
+
+    // The token answer, dated now: its life span counts from this request
+    private fun AccessTokenJson.toAccessToken(): AccessToken? = accessToken?.let {
+        AccessToken(it, expiresIn ?: 0, scope, refreshToken, tokenType, Date())
     }
 
 }

@@ -12,12 +12,12 @@ import fr.pritadex.myairport.framework.identity.datasource.net.IdentityApiServic
 import fr.pritadex.myairport.framework.identity.datasource.net.model.AccessTokenJson
 import json.JsonParser
 import retrofit2.Response
-import usecase.GetCultureCodeUseCase
+import dagger.Lazy
 import webservice.ErrorTypeResolver
 
 class IdentityTokenDataSource(
     private val apiService: IdentityApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase<CultureProvider>,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier
 ) {
 
@@ -29,7 +29,7 @@ class IdentityTokenDataSource(
         grantType: String,
         clientId: String,
         clientSecret: String,
-        deviceIdentifier: String
+        scope: String
     ): AccessTokenJson? {
         val response =
             try {
@@ -37,11 +37,11 @@ class IdentityTokenDataSource(
                 // NetworkException.
                 val cultureCode = getCultureCodeUseCase.get().fetchCultureName()
                 apiService.getAnonymousAccessToken(
-                    cultureCode = cultureCode,
+                    culture = cultureCode,
                     grantType= grantType,
                     clientId = clientId,
                     clientSecret = clientSecret,
-                    deviceIdentifier = deviceIdentifier
+                    scope = scope
                 ).execute()
             } catch (e: Exception) {
                 AppLogger.error(e)
@@ -75,7 +75,7 @@ class IdentityTokenDataSource(
         grantType: String,
         clientId: String,
         clientSecret: String,
-        deviceIdentifier: String,
+        scope: String,
         username: String,
         password: String
     ): AccessTokenJson? {
@@ -83,11 +83,11 @@ class IdentityTokenDataSource(
             try {
                 val cultureCode = getCultureCodeUseCase.get().fetchCultureName()
                 apiService.getAccessToken(
-                    cultureCode = cultureCode,
+                    culture = cultureCode,
                     grantType= grantType,
                     clientId = clientId,
                     clientSecret = clientSecret,
-                    deviceIdentifier = deviceIdentifier,
+                    scope = scope,
                     username = username,
                     password = password
                 ).execute()
@@ -118,18 +118,18 @@ class IdentityTokenDataSource(
         grantType: String,
         clientId: String,
         clientSecret: String,
-        deviceIdentifier: String,
+        scope: String,
         refreshToken: String
     ): AccessTokenJson? {
         val response =
             try {
                 val cultureCode = getCultureCodeUseCase.get().fetchCultureName()
                 apiService.refreshAccessToken(
-                        cultureCode = cultureCode,
+                        culture = cultureCode,
                         grantType= grantType,
                         clientId = clientId,
                         clientSecret = clientSecret,
-                        deviceIdentifier = deviceIdentifier,
+                        scope = scope,
                         refreshToken = refreshToken
                 ).execute()
             } catch (e: Exception) {

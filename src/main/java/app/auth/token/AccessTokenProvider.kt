@@ -1,6 +1,6 @@
 package app.auth.token
 
-import app.domain.repository.IdentityRepository
+import app.domain.IdentityRepository
 import app.repository.IdentityRepositoryImpl
 import app.repository.LoadCachedAccessToken
 import app.repository.RefreshAccessTokenBlock
@@ -40,7 +40,7 @@ class AccessTokenProvider(
         // With no cached token, one refresh is made and its result, null or not, is returned
         // without a second attempt.
         if (authToken == null) {
-            return withContext(Dispatchers.IO) { RefreshAccessTokenBlock(repository).invoke() }
+            return withContext(Dispatchers.IO) { RefreshAccessTokenBlock(repository).invoke(this) }
         }
 
         var accessToken: AccessToken? = authToken
@@ -48,10 +48,10 @@ class AccessTokenProvider(
         // A cached token flagged for refresh is replaced, and a null refresh result falls through
         // to the retry below.
         if (isTokenRefreshNeededUseCase.isRefreshNeeded(authToken)) {
-            accessToken = withContext(Dispatchers.IO) { RefreshAccessTokenBlock(repository).invoke() }
+            accessToken = withContext(Dispatchers.IO) { RefreshAccessTokenBlock(repository).invoke(this) }
         }
         // A refresh that yields no token is attempted once more
-        return accessToken ?: withContext(Dispatchers.IO) { RefreshAccessTokenBlock(repository).invoke() }
+        return accessToken ?: withContext(Dispatchers.IO) { RefreshAccessTokenBlock(repository).invoke(this) }
     }
 
     /**

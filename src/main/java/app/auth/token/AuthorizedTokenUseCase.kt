@@ -1,6 +1,6 @@
 package app.auth.token
 
-import app.repository.IdentityRepository
+import app.domain.IdentityRepository
 import fr.pritadex.myairport.core.domain.model.identity.AccessToken
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ class AuthorizedTokenUseCase @Inject constructor(
     val identityRepository: IdentityRepository,
     val isTokenRefreshNeededUseCase: IsTokenRefreshNeededUseCase,
     val authenticationUseCase: GetValidAccessTokenUseCase,
-    val getValidAuthorizedAccessTokenUseCase: GetValidAuthorizedAccessTokenUseCase,
+    val getValidAuthorizedAccessTokenUseCase: AccessTokenProvider,
 
 ) {
     /**
@@ -31,14 +31,14 @@ class AuthorizedTokenUseCase @Inject constructor(
 
                 if (accessToken == null) {
 
-                    getValidAuthorizedAccessTokenUseCase.invoke()
+                    getValidAuthorizedAccessTokenUseCase.fetchToken()
 
 
                 } else if (isTokenRefreshNeededUseCase.invoke(accessToken)) {
                     // When the first fetch returns null, it is tried exactly once more, and that
                     // second result, null included, is returned.
-                    getValidAuthorizedAccessTokenUseCase.invoke()
-                        ?: getValidAuthorizedAccessTokenUseCase.invoke()
+                    getValidAuthorizedAccessTokenUseCase.fetchToken()
+                        ?: getValidAuthorizedAccessTokenUseCase.fetchToken()
 
                 } else accessToken
 

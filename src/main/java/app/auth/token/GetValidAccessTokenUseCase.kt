@@ -1,7 +1,7 @@
 package app.auth.token
 
 import fr.pritadex.myairport.core.domain.model.identity.AccessToken
-import p7.IdentityRepository
+import app.domain.IdentityRepository
 
 class GetValidAccessTokenUseCase(
 	val identityRepository: IdentityRepository,
@@ -12,7 +12,7 @@ class GetValidAccessTokenUseCase(
 	@Suppress("TooGenericExceptionThrown")
 	suspend fun getToken(): AccessToken {
 		val accessToken: AccessToken = identityRepository
-			.getAccessToken()
+			.loadAccessToken()
 			?: throw Exception("Authentication : Access token is missing and could not be retrieved")
 
 		return if (!isTokenRefreshNeededUseCase.isRefreshNeeded(accessToken)) {

@@ -1,6 +1,6 @@
 package app.auth.token
 
-import app.domain.repository.IdentityRepository
+import app.domain.IdentityRepository
 
 /**
  * Holds an IdentityRepository and exposes it unchanged as a public property.

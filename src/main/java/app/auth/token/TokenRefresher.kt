@@ -1,7 +1,7 @@
 package app.auth.token
 
 import app.profile.ClearSessionUseCase
-import app.repository.IdentityRepository
+import app.domain.IdentityRepository
 import dagger.Lazy
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
 import fr.pritadex.myairport.core.domain.model.identity.AccessToken
@@ -30,7 +30,7 @@ class TokenRefresher @Inject constructor(
             identityRepository.loadAccessToken()
         } ?: return null
 
-        if (isTokenRefreshNeededUseCase.invoke(accessToken)) {
+        if (isTokenRefreshNeededUseCase.invoke(accessToken!!)) {
 
             accessToken = withContext(Dispatchers.IO) {
                 identityRepository.refreshAccessToken()

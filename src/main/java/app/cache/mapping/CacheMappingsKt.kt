@@ -245,15 +245,6 @@ fun JalteRelEntity.toJalteRel(): JalteRel = when (this) {
     }
 }
 
-fun AccessTokenEntity.toAccessToken() = AccessToken(
-    accessToken = accessToken,
-    lifeSpan = lifeSpan,
-    scope = scope,
-    refreshToken = refreshToken,
-    tokenType = tokenType,
-    requestDate = Date(requestDateTime)
-)
-
 fun RoadmapEntity.toRoadmap() = Roadmap(
     id = id,
     creationDate = creationDate,
@@ -428,15 +419,6 @@ fun JalteRel.toJalteRelEntity(): JalteRelEntity? = when (this) {
     )
     else -> null
 }
-
-fun AccessToken.toAccessTokenEntity() = AccessTokenEntity(
-    accessToken = accessToken,
-    lifeSpan = lifeSpan,
-    scope = scope,
-    refreshToken = refreshToken,
-    tokenType = tokenType,
-    requestDateTime = requestDate.time
-)
 
 fun Roadmap.toRoadmapEntity() = RoadmapEntity(
     id = id,

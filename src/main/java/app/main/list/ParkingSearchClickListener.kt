@@ -36,7 +36,7 @@ class ParkingSearchClickListener(
                     try {
                         navController2.navigate(R.id.navigate_to_parking_checkout, bundle, null, null)
                     } catch (e: Exception) {
-                        AppLogger.Logger.d(e)
+                        AppLogger.logger.d(e)
                     }
                 }
             }

@@ -14,7 +14,7 @@ class RefreshRoadmapsCoroutine(private val provider: RoadmapFlipperAppWidgetProv
     if (areTermsOfUseAcceptedUseCase.isAppEnabled()) {
       provider.refreshRoadmapsUseCase.get().loadRoadmaps()
     } else {
-      AppLogger.Logger.log("Widget (roadmaps list) cannot be refreshed until legal terms are accepted")
+      AppLogger.logger.log("Widget (roadmaps list) cannot be refreshed until legal terms are accepted")
     }
   }
 }

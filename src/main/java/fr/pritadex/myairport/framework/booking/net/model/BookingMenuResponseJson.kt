@@ -5,6 +5,6 @@ import com.google.gson.annotations.SerializedName
 
 @Keep
 data class BookingMenuResponseJson(
-    @field:b_2("PageTree")
+    @field:SerializedName("PageTree")
     var pageTree: BookingMenuJson? = null,
 )

@@ -8,12 +8,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingOrderBenefitJson(
-    @field:JsonKey("Id")
+    @field:SerializedName("Id")
     var id: String? = null,
 
-    @field:JsonKey("Code")
+    @field:SerializedName("Code")
     var code: String? = null,
 
-    @field:JsonKey("Libelle")
+    @field:SerializedName("Libelle")
     var label: String? = null
 )

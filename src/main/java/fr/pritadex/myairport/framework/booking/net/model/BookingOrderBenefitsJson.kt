@@ -8,12 +8,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingOrderBenefitsJson(
-    @field:JsonKey("OrderId")
+    @field:SerializedName("OrderId")
     var orderId: String? = null,
 
-    @field:JsonKey("TotalTTC")
+    @field:SerializedName("TotalTTC")
     var totalTTC: Float? = null,
 
-    @field:JsonKey("OrderLines")
+    @field:SerializedName("OrderLines")
     var orderLinesBenefits: List<BookingOrderLineBenefitsJson>? = null
 )

@@ -6,14 +6,14 @@ import androidx.annotation.Keep
 
 @Keep
 data class BookingOrderLineBenefitsJson(
-    @field:b_2("OrderlineId")
+    @field:SerializedName("OrderlineId")
     var orderLineId: String? = null,
-    @field:b_2("ProductName")
+    @field:SerializedName("ProductName")
     var productName: String? = null,
-    @field:b_2("PUTTC")
+    @field:SerializedName("PUTTC")
     var puTTC: Float? = null,
-    @field:b_2("SetupFeeTTC")
+    @field:SerializedName("SetupFeeTTC")
     var setupFeeTTC: Float? = null,
-    @field:b_2("Avantages")
+    @field:SerializedName("Avantages")
     var benefits: List<BookingOrderBenefitJson>? = null,
 )

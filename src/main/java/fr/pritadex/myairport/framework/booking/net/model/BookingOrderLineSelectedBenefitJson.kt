@@ -6,42 +6,42 @@ import androidx.annotation.Keep
 
 @Keep
 data class BookingOrderLineSelectedBenefitJson(
-    @field:b_2("Id")
+    @field:SerializedName("Id")
     var id: String? = null,
-    @field:b_2("Name")
+    @field:SerializedName("Name")
     var name: String? = null,
-    @field:b_2("Code")
+    @field:SerializedName("Code")
     var code: String? = null,
-    @field:b_2("Libelle")
+    @field:SerializedName("Libelle")
     var label: String? = null,
-    @field:b_2("OrderLineId")
+    @field:SerializedName("OrderLineId")
     var orderLineId: String? = null,
-    @field:b_2("FIDProgramId")
+    @field:SerializedName("FIDProgramId")
     var loyaltyProgramId: String? = null,
-    @field:b_2("FIdRuleId")
+    @field:SerializedName("FIdRuleId")
     var loyaltyRuleId: String? = null,
-    @field:b_2("Description")
+    @field:SerializedName("Description")
     var description: String? = null,
-    @field:b_2("StartDate")
+    @field:SerializedName("StartDate")
     var startDate: String? = null,
-    @field:b_2("EndDate")
+    @field:SerializedName("EndDate")
     var endDate: String? = null,
-    @field:b_2("CreationDate")
+    @field:SerializedName("CreationDate")
     var creationDate: String? = null,
-    @field:b_2("LastUpdateDate")
+    @field:SerializedName("LastUpdateDate")
     var lastUpdateDate: String? = null,
-    @field:b_2("Mode")
+    @field:SerializedName("Mode")
     var mode: String? = null,
-    @field:b_2("Author")
+    @field:SerializedName("Author")
     var author: String? = null,
-    @field:b_2("IsPublished")
+    @field:SerializedName("IsPublished")
     var isPublished: Boolean? = null,
-    @field:b_2("IsEnabled")
+    @field:SerializedName("IsEnabled")
     var isEnabled: Boolean? = null,
-    @field:b_2("NewPrice")
+    @field:SerializedName("NewPrice")
     var newPrice: Float? = null,
-    @field:b_2("ProductUpgrade")
+    @field:SerializedName("ProductUpgrade")
     var productUpgrade: String? = null,
-    @field:b_2("ZoneId")
+    @field:SerializedName("ZoneId")
     var zoneId: String? = null,
 )

@@ -9,17 +9,17 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingPayCartRequestJson(
-        @field:b_2("OrderId")
+        @field:SerializedName("OrderId")
         var orderId: String,
 
-        @field:b_2("Amount")
+        @field:SerializedName("Amount")
         var amount: Float,
 
-        @field:b_2("IsUsingBurnablePoints")
+        @field:SerializedName("IsUsingBurnablePoints")
         var isUsingBurnablePoints: Boolean,
 
-        @field:b_2("PhoneNumber")
+        @field:SerializedName("PhoneNumber")
         var phoneNumber: String? = null,
 
-        @field:b_2("SavePhoneInProfile")
+        @field:SerializedName("SavePhoneInProfile")
         var savePhoneInProfile: Boolean)

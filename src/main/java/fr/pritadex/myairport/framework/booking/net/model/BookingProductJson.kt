@@ -8,15 +8,15 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingProductJson(
-        @field:b_2("ProductId")
+        @field:SerializedName("ProductId")
         var productId: String? = null,
 
-        @field:b_2("ShortName")
+        @field:SerializedName("ShortName")
         var shortName: String? = null,
 
-        @field:b_2("Name")
+        @field:SerializedName("Name")
         var name: String? = null,
 
-        @field:b_2("PUTTC")
+        @field:SerializedName("PUTTC")
         var puTTC: Double? = null
 )

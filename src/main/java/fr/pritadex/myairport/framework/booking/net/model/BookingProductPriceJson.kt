@@ -9,21 +9,21 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingProductPriceJson(
-        @field:b_2("ProductId")
+        @field:SerializedName("ProductId")
         var productId: String? = null,
 
-        @field:b_2("PUT")
+        @field:SerializedName("PUT")
         var puT: Double? = null,
 
-        @field:b_2("Fee")
+        @field:SerializedName("Fee")
         var fee: Double? = null,
 
-        @field:b_2("PTTC")
+        @field:SerializedName("PTTC")
         var pTTC: Double? = null,
 
-        @field:b_2("PTTCDiscount")
+        @field:SerializedName("PTTCDiscount")
         var pTTCDiscount: Double? = null,
 
-        @field:b_2("Discount")
+        @field:SerializedName("Discount")
         var discount: Double? = null
 )

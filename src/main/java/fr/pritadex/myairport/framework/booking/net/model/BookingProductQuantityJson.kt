@@ -8,15 +8,15 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingProductQuantityJson(
-        @field:b_2("ProductId")
+        @field:SerializedName("ProductId")
         var productId: String? = null,
 
-        @field:b_2("Quantity")
+        @field:SerializedName("Quantity")
         var quantity: Int? = null,
 
-        @field:b_2("BeginDate")
+        @field:SerializedName("BeginDate")
         var startDate: String? = null,
 
-        @field:b_2("EndDate")
+        @field:SerializedName("EndDate")
         var endDate: String? = null
 )

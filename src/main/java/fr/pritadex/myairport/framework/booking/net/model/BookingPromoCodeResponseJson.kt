@@ -8,11 +8,11 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookingPromoCodeResponseJson(
-        @field:b_2("PromoDiscountTTC")
+        @field:SerializedName("PromoDiscountTTC")
         var promoDiscountTTC: Float? = null,
 
-        @field:b_2("TotalTTC")
+        @field:SerializedName("TotalTTC")
         var totalTTC: Float? = null,
 
-        @field:b_2("IsValid")
+        @field:SerializedName("IsValid")
         var isValid: Boolean? = null)

@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookmarkJson(
-    @field:b_2("POIid")
+    @field:SerializedName("POIid")
     var id: Long? = null,
 )

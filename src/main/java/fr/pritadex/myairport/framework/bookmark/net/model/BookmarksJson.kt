@@ -8,6 +8,6 @@ import androidx.annotation.Keep
  */
 @Keep
 data class BookmarksJson(
-    @field:b_2("POIBookmarks")
+    @field:SerializedName("POIBookmarks")
     var poiBookmarks: List<BookmarkJson>? = null,
 )

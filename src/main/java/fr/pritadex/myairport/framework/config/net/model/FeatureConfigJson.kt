@@ -5,8 +5,8 @@ import androidx.annotation.Keep
 
 @Keep
 data class FeatureConfigJson(
-    @field:JsonKey("Key") val key: String,
-    @field:JsonKey("Value") val value: Boolean? = null
+    @field:SerializedName("Key") val key: String,
+    @field:SerializedName("Value") val value: Boolean? = null
 ) {
     companion object {
         const val KEY_FEATURE_FLYING_BLUE = "FlyingBlue"

@@ -9,8 +9,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class GlobalConfigJson(
-    @field:JsonKey("Key") val key: String,
-    @field:JsonKey("Value") val value: String? = null
+    @field:SerializedName("Key") val key: String,
+    @field:SerializedName("Value") val value: String? = null
 ) {
     companion object {
         /**

@@ -9,10 +9,10 @@ import androidx.annotation.Keep
 @Keep
 data class JalteRelDualItemJson
 (
-    @field:JsonKey("Id") override var id: String? = null,
-    @field:JsonKey("Type") override var type: String? = null,
-    @field:JsonKey("Title") var title: String? = null,
-    @field:JsonKey(value = "IconUrl") var iconUrl: String? = null,
-    @field:JsonKey(value = "Icon") var icon: CmsImageJson? = null,
-    @field:JsonKey(value = "RedirectionUrl") var redirectionUrl: String? = null
+    @field:SerializedName("Id") override var id: String? = null,
+    @field:SerializedName("Type") override var type: String? = null,
+    @field:SerializedName("Title") var title: String? = null,
+    @field:SerializedName(value = "IconUrl") var iconUrl: String? = null,
+    @field:SerializedName(value = "Icon") var icon: CmsImageJson? = null,
+    @field:SerializedName(value = "RedirectionUrl") var redirectionUrl: String? = null
 ): JalteRelJson

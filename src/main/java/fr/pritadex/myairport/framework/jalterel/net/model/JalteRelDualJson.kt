@@ -10,11 +10,11 @@ import androidx.annotation.Keep
 @Keep
 data class JalteRelDualJson
 (
-    @field:JsonKey("Id") override var id: String? = null,
-    @field:JsonKey("Type") override var type: String? = null,
-    @field:JsonKey("Title") var title: String? = null,
-    @field:JsonKey(value = "TitleColor") val titleColor: String?,
-    @field:JsonKey(value = "BackgroundColor") val backgroundColor: String?,
-    @field:JsonKey(value = "Items") var items: List<JalteRelDualItemJson>? = null
+    @field:SerializedName("Id") override var id: String? = null,
+    @field:SerializedName("Type") override var type: String? = null,
+    @field:SerializedName("Title") var title: String? = null,
+    @field:SerializedName(value = "TitleColor") val titleColor: String?,
+    @field:SerializedName(value = "BackgroundColor") val backgroundColor: String?,
+    @field:SerializedName(value = "Items") var items: List<JalteRelDualItemJson>? = null
 
 ): JalteRelJson

@@ -10,20 +10,20 @@ import androidx.annotation.Keep
 @Keep
 data class JalteRelFullLogoJson
 (
-    @field:JsonKey("Id") override var id: String? = null,
-    @field:JsonKey("Type") override var type: String? = null,
-    @field:JsonKey("ImageUrl") var imageUrl: String? = null,
-    @field:JsonKey(value = "Image") var image: CmsImageJson? = null,
-    @field:JsonKey(value = "LogoUrl") val logoUrl: String? = null,
-    @field:JsonKey(value = "Logo") var logo: CmsImageJson? = null,
-    @field:JsonKey(value = "Title") val title: String? = null,
-    @field:JsonKey(value = "TitleColor") val titleColor: String? = null,
-    @field:JsonKey(value = "Description") val description: String? = null,
-    @field:JsonKey(value = "DescriptionColor") val descriptionColor: String? = null,
-    @field:JsonKey(value = "DescriptionBackgroundColor") val descriptionBackgroundColor: String? = null,
-    @field:JsonKey(value = "ButtonLabel") val buttonLabel: String? = null,
-    @field:JsonKey(value = "ButtonLabelColor") val buttonLabelColor: String? = null,
-    @field:JsonKey(value = "ButtonColor") val buttonColor: String? = null,
-    @field:JsonKey(value = "BorderColor") var borderColor: String? = null,
-    @field:JsonKey(value = "RedirectionUrl") var redirectionUrl: String? = null
+    @field:SerializedName("Id") override var id: String? = null,
+    @field:SerializedName("Type") override var type: String? = null,
+    @field:SerializedName("ImageUrl") var imageUrl: String? = null,
+    @field:SerializedName(value = "Image") var image: CmsImageJson? = null,
+    @field:SerializedName(value = "LogoUrl") val logoUrl: String? = null,
+    @field:SerializedName(value = "Logo") var logo: CmsImageJson? = null,
+    @field:SerializedName(value = "Title") val title: String? = null,
+    @field:SerializedName(value = "TitleColor") val titleColor: String? = null,
+    @field:SerializedName(value = "Description") val description: String? = null,
+    @field:SerializedName(value = "DescriptionColor") val descriptionColor: String? = null,
+    @field:SerializedName(value = "DescriptionBackgroundColor") val descriptionBackgroundColor: String? = null,
+    @field:SerializedName(value = "ButtonLabel") val buttonLabel: String? = null,
+    @field:SerializedName(value = "ButtonLabelColor") val buttonLabelColor: String? = null,
+    @field:SerializedName(value = "ButtonColor") val buttonColor: String? = null,
+    @field:SerializedName(value = "BorderColor") var borderColor: String? = null,
+    @field:SerializedName(value = "RedirectionUrl") var redirectionUrl: String? = null
 ): JalteRelJson

@@ -9,20 +9,20 @@ import androidx.annotation.Keep
  */
 @Keep
 data class JalteRelMenuPoiSmallJson(
-    @field:JsonKey("Id")
+    @field:SerializedName("Id")
     override var id: String? = null,
-    @field:JsonKey("Type")
+    @field:SerializedName("Type")
     override var type: String? = null,
-    @field:JsonKey("PoiUniverseId")
+    @field:SerializedName("PoiUniverseId")
     var poiUniverseId: String? = null,
-    @field:JsonKey("TitleColor")
+    @field:SerializedName("TitleColor")
     var titleColor: String? = null,
-    @field:JsonKey("TitleGradient")
+    @field:SerializedName("TitleGradient")
     var titleGradient: Boolean? = null,
-    @field:JsonKey("BackgroundColor")
+    @field:SerializedName("BackgroundColor")
     var backgroundColor: String? = null,
-    @field:JsonKey("BorderColor")
+    @field:SerializedName("BorderColor")
     var borderColor: String? = null,
-    @field:JsonKey("Image")
+    @field:SerializedName("Image")
     var image: CmsImageJson? = null,
 ) : JalteRelJson

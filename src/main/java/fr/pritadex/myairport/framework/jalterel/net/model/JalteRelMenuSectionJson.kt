@@ -9,20 +9,20 @@ import androidx.annotation.Keep
  */
 @Keep
 data class JalteRelMenuSectionJson(
-    @field:JsonKey("Id")
+    @field:SerializedName("Id")
     override var id: String? = null,
-    @field:JsonKey("Type")
+    @field:SerializedName("Type")
     override var type: String? = null,
-    @field:JsonKey("Image")
+    @field:SerializedName("Image")
     var image: CmsImageJson? = null,
-    @field:JsonKey("Title")
+    @field:SerializedName("Title")
     var title: String? = null,
-    @field:JsonKey("TitleColor")
+    @field:SerializedName("TitleColor")
     var titleColor: String? = null,
-    @field:JsonKey("LogoRedirectionUrl")
+    @field:SerializedName("LogoRedirectionUrl")
     var logoRedirectionUrl: String? = null,
-    @field:JsonKey("Logo")
+    @field:SerializedName("Logo")
     var logo: CmsImageJson? = null,
-    @field:JsonKey("Tiles")
+    @field:SerializedName("Tiles")
     var tiles: List<JalteRelJson>? = null,
 ) : JalteRelJson

@@ -8,7 +8,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class LoggedFormJson(
-    @field:JsonKey("RequestTypeId") var requestTypeId: Int? = null,
-    @field:JsonKey("Message") var message: String? = null,
-    @field:JsonKey("DeviceInfo") var deviceInfo: DeviceInfoJson? = null
+    @field:SerializedName("RequestTypeId") var requestTypeId: Int? = null,
+    @field:SerializedName("Message") var message: String? = null,
+    @field:SerializedName("DeviceInfo") var deviceInfo: DeviceInfoJson? = null
 )

@@ -9,19 +9,19 @@ import androidx.annotation.Keep
 @Keep
 data class AccessTokenJson(
 
-    @field:JsonKey("access_token")
+    @field:SerializedName("access_token")
     var accessToken: String? = null,
 
-    @field:JsonKey("expires_in")
+    @field:SerializedName("expires_in")
     var expiresIn: Long? = null,
 
-    @field:JsonKey("token_type")
+    @field:SerializedName("token_type")
     var tokenType: String? = null,
 
-    @field:JsonKey("refresh_token")
+    @field:SerializedName("refresh_token")
     var refreshToken: String? = null,
 
-    @field:JsonKey("scope")
+    @field:SerializedName("scope")
     var scope: String? = null
 
 )

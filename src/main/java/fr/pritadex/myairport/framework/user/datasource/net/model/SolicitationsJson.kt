@@ -8,9 +8,9 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SolicitationsJson(
-    @field:b_2("NewsLetterEmail") var newsEmail: Boolean? = null,
-    @field:b_2("NewsLetterNotification") var newsNotification: Boolean? = null,
-    @field:b_2("NewsLetterSMS") var newsSMS: Boolean? = null,
-    @field:b_2("NewsLetterWhatsApp") var newsWhatsApp: Boolean? = null,
-    @field:b_2("MobilePartenaire") var newsPartner: Boolean? = null
+    @field:SerializedName("NewsLetterEmail") var newsEmail: Boolean? = null,
+    @field:SerializedName("NewsLetterNotification") var newsNotification: Boolean? = null,
+    @field:SerializedName("NewsLetterSMS") var newsSMS: Boolean? = null,
+    @field:SerializedName("NewsLetterWhatsApp") var newsWhatsApp: Boolean? = null,
+    @field:SerializedName("MobilePartenaire") var newsPartner: Boolean? = null
 )

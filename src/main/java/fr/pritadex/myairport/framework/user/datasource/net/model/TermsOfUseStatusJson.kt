@@ -8,5 +8,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class TermsOfUseStatusJson(
-    @field:b_2("Status") val status: Boolean? = null
+    @field:SerializedName("Status") val status: Boolean? = null
 )

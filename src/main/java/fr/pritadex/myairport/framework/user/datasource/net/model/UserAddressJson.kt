@@ -9,13 +9,13 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UserAddressJson(
-    @field:b_2("Id") val id: Long? = null,
-    @field:b_2("Adresse") val addressFirstField: String? = null,
-    @field:b_2("Adresse2") val addressSecondField: String? = null,
-    @field:b_2("Ville") val city: String? = null,
-    @field:b_2("Pays") val country: String? = null,
-    @field:b_2("CodePostal") val zipCode: String? = null,
-    @field:b_2("IsMainAdress") val isMainAddress: Boolean? = null,
-    @field:b_2("AdressTypeId") val addressTypeId: Int? = null,
-    @field:b_2("PlaceId") val placeId: String? = null
+    @field:SerializedName("Id") val id: Long? = null,
+    @field:SerializedName("Adresse") val addressFirstField: String? = null,
+    @field:SerializedName("Adresse2") val addressSecondField: String? = null,
+    @field:SerializedName("Ville") val city: String? = null,
+    @field:SerializedName("Pays") val country: String? = null,
+    @field:SerializedName("CodePostal") val zipCode: String? = null,
+    @field:SerializedName("IsMainAdress") val isMainAddress: Boolean? = null,
+    @field:SerializedName("AdressTypeId") val addressTypeId: Int? = null,
+    @field:SerializedName("PlaceId") val placeId: String? = null
 )

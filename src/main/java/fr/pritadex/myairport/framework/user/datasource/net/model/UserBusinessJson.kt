@@ -9,9 +9,9 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UserBusinessJson(
-    @field:b_2("Id") val businessId: String? = null,
-    @field:b_2("Entreprise") val entreprise: String? = null,
-    @field:b_2("Fonction") val fonction: String? = null,
-    @field:b_2("AllowMeeting") val allowMeeting: Boolean = false,
-    @field:b_2("UserImageUrl") val imageUrl: String? = null
+    @field:SerializedName("Id") val businessId: String? = null,
+    @field:SerializedName("Entreprise") val entreprise: String? = null,
+    @field:SerializedName("Fonction") val fonction: String? = null,
+    @field:SerializedName("AllowMeeting") val allowMeeting: Boolean = false,
+    @field:SerializedName("UserImageUrl") val imageUrl: String? = null
 )

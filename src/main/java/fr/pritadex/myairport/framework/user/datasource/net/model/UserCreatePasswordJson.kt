@@ -9,7 +9,7 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UserCreatePasswordJson(
-    @field:b_2("UserId") val userId: String? = null,
-    @field:b_2("Code") val code: String? = null,
-    @field:b_2("NewPassword") val newPassword: String? = null
+    @field:SerializedName("UserId") val userId: String? = null,
+    @field:SerializedName("Code") val code: String? = null,
+    @field:SerializedName("NewPassword") val newPassword: String? = null
 )

@@ -8,5 +8,5 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UserCreatePasswordResponseJson(
-    @field:b_2("email") val email: String? = null
+    @field:SerializedName("email") val email: String? = null
 )

@@ -8,38 +8,38 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UserSubscriptionJson(
-  @field:JsonKey("Nom")
+  @field:SerializedName("Nom")
   val lastName: String? = null,
-  @field:JsonKey("Prenom")
+  @field:SerializedName("Prenom")
   val firstName: String? = null,
-  @field:JsonKey("Email")
+  @field:SerializedName("Email")
   val email: String? = null,
-  @field:JsonKey("Password")
+  @field:SerializedName("Password")
   val password: String? = null,
-  @field:JsonKey("IdCivilite")
+  @field:SerializedName("IdCivilite")
   val gender: Int? = null,
-  @field:JsonKey("Newsletter")
+  @field:SerializedName("Newsletter")
   val newsEmail: Boolean? = null,
-  @field:JsonKey("NewsletterSMS")
+  @field:SerializedName("NewsletterSMS")
   val newsSMS: Boolean? = null,
-  @field:JsonKey("NewsletterWhatsApp")
+  @field:SerializedName("NewsletterWhatsApp")
   val newsWhatsApp: Boolean? = null,
-  @field:JsonKey("NewsletterPartenaire")
+  @field:SerializedName("NewsletterPartenaire")
   val newsPartner: Boolean? = null,
-  @field:JsonKey("Telephone")
+  @field:SerializedName("Telephone")
   val phoneNumber: String? = null,
-  @field:JsonKey("Origin")
+  @field:SerializedName("Origin")
   val origin: String? = null,
-  @field:JsonKey("Societe")
+  @field:SerializedName("Societe")
   val company: String? = null,
-  @field:JsonKey("DateNaissance")
+  @field:SerializedName("DateNaissance")
   val birthDateDateTime: String? = null,
   // Validation des CGU true/false (true = validé, false = non validé)
-  @field:JsonKey("CGUIsChecked")
+  @field:SerializedName("CGUIsChecked")
   val cguAgreed: Boolean? = null,
   // ID de l'adresse saisie
-  @field:JsonKey("PlaceId")
+  @field:SerializedName("PlaceId")
   val placeId: String? = null,
-  @field:JsonKey("Adresse")
+  @field:SerializedName("Adresse")
   val address: UserAddressJson? = null
 )

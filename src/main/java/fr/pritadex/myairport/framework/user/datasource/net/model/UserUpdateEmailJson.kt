@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UserUpdateEmailJson(
-  @field:JsonKey("NewMailAddress")
+  @field:SerializedName("NewMailAddress")
   val newEmail: String? = null,
-  @field:JsonKey("Password")
+  @field:SerializedName("Password")
   val password: String? = null
 )

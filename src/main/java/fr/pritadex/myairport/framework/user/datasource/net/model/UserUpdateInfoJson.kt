@@ -8,20 +8,20 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UserUpdateInfoJson(
-  @field:JsonKey("Nom")
+  @field:SerializedName("Nom")
   val lastName: String? = null,
-  @field:JsonKey("Prenom")
+  @field:SerializedName("Prenom")
   val firstName: String? = null,
-  @field:JsonKey("Email")
+  @field:SerializedName("Email")
   val email: String? = null,
-  @field:JsonKey("idCivilite")
+  @field:SerializedName("idCivilite")
   val genderId: Int? = null,
-  @field:JsonKey("Telephone")
+  @field:SerializedName("Telephone")
   val phoneNumber: String? = null,
-  @field:JsonKey("DateNaissanceDateTime")
+  @field:SerializedName("DateNaissanceDateTime")
   val birthdayDateTime: String? = null,
-  @field:JsonKey("CompanyName")
+  @field:SerializedName("CompanyName")
   val companyName: String? = null,
-  @field:JsonKey("AdressList")
+  @field:SerializedName("AdressList")
   val addresses: List<UserAddressJson>? = null,
 )

@@ -8,8 +8,8 @@ import androidx.annotation.Keep
  */
 @Keep
 data class UserUpdatePasswordJson(
-  @field:JsonKey("CurrentPassword")
+  @field:SerializedName("CurrentPassword")
   val oldPassword: String? = null,
-  @field:JsonKey("NewPassword")
+  @field:SerializedName("NewPassword")
   val newPassword: String? = null
 )

@@ -1,0 +1,103 @@
+package app.auth
+
+import app.auth.token.AuthorizedTokenUseCase
+import app.auth.token.GetValidAccessTokenUseCase
+import app.logging.AppLogger
+import dagger.Lazy
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+/**
+ * Runs every repository request: first gets the token its [AccessLevel] needs (refreshing it when needed), then
+ * reads the cache and/or calls the backend as the [DataSource] or [FetchPolicy] says, and wraps the answer in a
+ * [Result2]. A request that fails becomes an [ErrorSignal]; a missing answer an [EmptyResult].
+ */
+class AuthFlowCoordinator(
+    private val getValidAccessTokenUseCase: Lazy<GetValidAccessTokenUseCase>,
+    private val authorizedTokenUseCase: Lazy<AuthorizedTokenUseCase>,
+) {
+
+    /**
+     * NONE needs no token; AUTHENTICATED needs the user's token; AUTHORIZED needs the user's token or else the
+     * anonymous one. Throws when the token can't be had.
+     */
+    suspend fun ensureAccess(accessLevel: AccessLevel?) {
+        when (accessLevel) {
+            AccessLevel.AUTHENTICATED -> getValidAccessTokenUseCase.get().getToken()
+            AccessLevel.AUTHORIZED -> authorizedTokenUseCase.get().getValidAccessToken()
+                ?: throw Exception("Authorization : access token is missing and could not be retrieved")
+            AccessLevel.NONE, null -> Unit
+        }
+    }
+
+    /**
+     * One answer, from [dataSource]: the cache through [getCache], or the backend through [getNetwork], whose
+     * answer is saved with [saveNetworkResult]; an empty backend answer clears the cache through [clearCache].
+     */
+    suspend fun <T> execute(
+        accessLevel: AccessLevel? = AccessLevel.NONE,
+        dataSource: DataSource = DataSource.NETWORK,
+        getCache: (suspend () -> T?)? = null,
+        getNetwork: (suspend () -> T?)? = null,
+        saveNetworkResult: (suspend (T) -> Unit)? = null,
+        clearCache: (suspend () -> Unit)? = null,
+    ): Result2<T> = when (dataSource) {
+        DataSource.CACHE -> fromCache(getCache)
+        DataSource.NETWORK -> fromNetwork(accessLevel, getNetwork, saveNetworkResult, clearCache)
+    }
+
+    /** The answers that [fetchPolicy] asks for, in order: one, or the cache's then the backend's. */
+    fun <T> toFlow(
+        fetchPolicy: FetchPolicy,
+        accessLevel: AccessLevel? = AccessLevel.NONE,
+        getNetwork: (suspend () -> T?)? = null,
+        saveNetworkResult: (suspend (T) -> Unit)? = null,
+        getCache: (suspend () -> T?)? = null,
+        clearCache: (suspend () -> Unit)? = null,
+    ): Flow<Result2<T>> = flow {
+        when (fetchPolicy) {
+            FetchPolicy.CACHE -> emit(fromCache(getCache))
+            FetchPolicy.CACHE_FIRST -> {
+                val cached = fromCache(getCache)
+                emit(if (cached is Success) cached else fromNetwork(accessLevel, getNetwork, saveNetworkResult, clearCache))
+            }
+            FetchPolicy.CACHE_THEN_NETWORK -> {
+                emit(fromCache(getCache))
+                emit(fromNetwork(accessLevel, getNetwork, saveNetworkResult, clearCache))
+            }
+            FetchPolicy.NETWORK -> emit(fromNetwork(accessLevel, getNetwork, saveNetworkResult, clearCache))
+            FetchPolicy.NETWORK_FIRST -> {
+                val network = fromNetwork(accessLevel, getNetwork, saveNetworkResult, clearCache)
+                val cached = if (network is ErrorSignal) fromCache(getCache) else null
+                emit(if (cached is Success) cached else network)
+            }
+        }
+    }
+
+    private suspend fun <T> fromCache(getCache: (suspend () -> T?)?): Result2<T> = try {
+        getCache?.invoke()?.let { Success(it, DataSource.CACHE) } ?: EmptyResult(DataSource.CACHE)
+    } catch (e: Exception) {
+        AppLogger.error(e)
+        ErrorSignal(e, DataSource.CACHE)
+    }
+
+    private suspend fun <T> fromNetwork(
+        accessLevel: AccessLevel?,
+        getNetwork: (suspend () -> T?)?,
+        saveNetworkResult: (suspend (T) -> Unit)?,
+        clearCache: (suspend () -> Unit)?,
+    ): Result2<T> = try {
+        ensureAccess(accessLevel)
+        val data = getNetwork?.invoke()
+        if (data == null) {
+            clearCache?.invoke()
+            EmptyResult(DataSource.NETWORK)
+        } else {
+            saveNetworkResult?.invoke(data)
+            Success(data, DataSource.NETWORK)
+        }
+    } catch (e: Exception) {
+        AppLogger.error(e)
+        ErrorSignal(e, DataSource.NETWORK)
+    }
+}

@@ -1,0 +1,6 @@
+package app.domain
+
+/** The user's flight bookmarks. */
+interface BookmarksRepository {
+    suspend fun clearCache()
+}

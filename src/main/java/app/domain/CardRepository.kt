@@ -1,0 +1,6 @@
+package app.domain
+
+/** The CMS tile sets. */
+interface CardRepository {
+    suspend fun clearCache()
+}

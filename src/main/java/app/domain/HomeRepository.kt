@@ -1,0 +1,6 @@
+package app.domain
+
+/** The home screen's CMS tile groups. */
+interface HomeRepository {
+    suspend fun clearAllCache()
+}

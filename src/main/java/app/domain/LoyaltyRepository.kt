@@ -1,0 +1,6 @@
+package app.domain
+
+/** The user's roadmaps. */
+interface LoyaltyRepository {
+    suspend fun clearRoadmapCache()
+}

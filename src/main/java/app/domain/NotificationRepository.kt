@@ -1,0 +1,6 @@
+package app.domain
+
+/** The push notification token and its registration. */
+interface NotificationRepository {
+    suspend fun clearUserData()
+}
