@@ -2,7 +2,7 @@ package skyview
 
 import B4.n_2
 import app.culture.CultureCodeResolver
-import errors.ErrorTypeResolver
+import webservice.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException

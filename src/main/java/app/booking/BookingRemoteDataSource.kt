@@ -2,7 +2,7 @@ package app.booking
 
 import com.google.gson.reflect.TypeToken
 import culture.GetCultureCodeUseCase
-import error.ErrorTypeResolver
+import webservice.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
@@ -58,7 +58,7 @@ class BookingRemoteDataSource(
         return if (!response.isSuccessful) {
             // The exception type is decided from the failed response by ErrorTypeResolver with the
             // same classifier, so transport errors and HTTP errors share one type scheme.
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             // Only a FORBIDDEN result is checked for a structured business error; every other
             // failure type goes straight to the generic exception.
@@ -130,7 +130,7 @@ class BookingRemoteDataSource(
         // A rejected promo code arrives here as a failed response, so callers see it as a thrown
         // exception, never as a null result.
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -181,7 +181,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -232,7 +232,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -283,7 +283,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -334,7 +334,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -384,7 +384,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -435,7 +435,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -486,7 +486,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -539,7 +539,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -589,7 +589,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -640,7 +640,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -691,7 +691,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -742,7 +742,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -793,7 +793,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 
@@ -844,7 +844,7 @@ class BookingRemoteDataSource(
             throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         return if (!response.isSuccessful) {
-            val exceptionType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val exceptionType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var commonWebServiceException: WebServiceException? = null
             if (exceptionType == WebServiceExceptionType.FORBIDDEN) {
 

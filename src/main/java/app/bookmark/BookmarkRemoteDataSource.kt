@@ -2,7 +2,7 @@ package app.bookmark
 
 import com.google.gson.reflect.TypeToken
 import culture.GetCultureCodeUseCase
-import errors.ErrorTypeResolver
+import webservice.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException

@@ -1,8 +1,8 @@
 package app.maintenance3
 
-import app.culture.GetCultureCodeUseCase
-import app.errors.ErrorTypeResolver
-import app.json.JsonParser
+import dagger.Lazy
+import webservice.ErrorTypeResolver
+import json.JsonParser
 import app.language.CultureProvider
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
@@ -11,12 +11,12 @@ import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessExcep
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
 import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
-import fr.pritadex.myairport.framework.common.net.ParseJsonToObjectType
+import fr.pritadex.myairport.framework.common.net.ParseJsonToObjectTypeToken
 import fr.pritadex.myairport.framework.maintenance.datasource.net.MaintenanceApiService
 
 class ServerHealthChecker(
     private val apiService: MaintenanceApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier
 ) {
 
@@ -43,7 +43,7 @@ class ServerHealthChecker(
             }
         }
 
-        val errorType = ErrorTypeResolver.resolveType(response, retrofitRequestExecutor)
+        val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
 
         var exception: WebServiceBusinessException? = null
 
@@ -55,12 +55,12 @@ class ServerHealthChecker(
                 val inputStream2 = response.errorBody()?.charStream()
                 if (inputStream2 != null) {
                     val listType =
-                        ParseJsonToObjectType().getType()
+                        ParseJsonToObjectTypeToken().type
                     val jsonResponse =
-                        JsonParser().parse(
+                        JsonParser().parse<BusinessExceptionJson>(
                             inputStream2,
                             listType
-                        ) as BusinessExceptionJson?
+                        )
                     val origin = jsonResponse?.origin
                     val errorCode = if (origin != null) jsonResponse?.errorCode else null
                     when {

@@ -1,7 +1,7 @@
 package app.notification3
 
 import culture.GetCultureCodeUseCase
-import errors.ErrorTypeResolver
+import webservice.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
@@ -50,7 +50,7 @@ class NotificationRepository(
             var businessException: WebServiceBusinessException? = null
             // The classifier is passed in so the status-to-type mapping matches the one used for
             // transport errors.
-            val errorType = ErrorTypeResolver.httpStatusErrorType(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             // Only FORBIDDEN responses are parsed for a business error; every other status goes
             // straight to the generic WebServiceException.
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
@@ -117,7 +117,7 @@ class NotificationRepository(
             var businessException: WebServiceBusinessException? = null
             // Error mapping is identical to registerToken; the methods differ only in the request
             // sent.
-            val errorType = ErrorTypeResolver.httpStatusErrorType(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
                     val reader = response.errorBody()?.charStream()
@@ -173,7 +173,7 @@ class NotificationRepository(
         } else {
             //  Try to build a specific business exception
             var businessException: WebServiceBusinessException? = null
-            val errorType = ErrorTypeResolver.httpStatusErrorType(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             // The FORBIDDEN-only business parsing applies here too.
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {

@@ -1,8 +1,8 @@
 package app.pritalio
 
 import app.culture.GetCultureCodeUseCase
-import app.error.ErrorTypeResolver
-import app.json.JsonParser
+import webservice.ErrorTypeResolver
+import json.JsonParser
 import app.language.CultureProvider
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
@@ -29,7 +29,7 @@ class RptnConfigFetcher(private val apiService: RptnApiService, private val getC
         }
 
         if (!rptnConfigResponse.isSuccessful) {
-            val errorType = ErrorTypeResolver.resolveType(rptnConfigResponse, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(rptnConfigResponse, retrofitRequestExecutor)
             var webServiceBusinessException: WebServiceException? = null
 
             // Only a FORBIDDEN response body is parsed as a business error. Any parse failure is

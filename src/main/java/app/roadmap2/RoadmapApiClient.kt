@@ -45,7 +45,7 @@ class RoadmapApiClient(
         // isSuccessful covers HTTP codes 200 to 299; anything else, including redirects that reach
         // here, is treated as an error.
         if (!response.isSuccessful) {
-            val errorType = ErrorTypeResolver.resolveType(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             val webServiceBusinessException: WebServiceException? = when (errorType) {
                 // Only FORBIDDEN responses are inspected for a business error body; every other
                 // error type goes straight to the generic exception.
@@ -102,7 +102,7 @@ class RoadmapApiClient(
         }
 
         if (!response.isSuccessful) {
-            val errorType = ErrorTypeResolver.resolveType(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             val webServiceBusinessException: WebServiceException? = when (errorType) {
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
@@ -146,7 +146,7 @@ class RoadmapApiClient(
         }
 
         if (!response.isSuccessful) {
-            val errorType = ErrorTypeResolver.resolveType(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             val webServiceBusinessException: WebServiceException? = when (errorType) {
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
@@ -187,7 +187,7 @@ class RoadmapApiClient(
         }
 
         if (!response.isSuccessful) {
-            val errorType = ErrorTypeResolver.resolveType(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             val webServiceBusinessException: WebServiceException? = when (errorType) {
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
@@ -232,7 +232,7 @@ class RoadmapApiClient(
         }
 
         if (!response.isSuccessful) {
-            val errorType = ErrorTypeResolver.resolveType(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             val webServiceBusinessException: WebServiceException? = when (errorType) {
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {

@@ -1,6 +1,6 @@
 package app.support
 
-import app.errors.ErrorTypeResolver
+import webservice.ErrorTypeResolver
 import app.language.CultureProvider
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
@@ -49,7 +49,7 @@ class SupportFormRepository(
         // A response that arrived but is not 2xx is an error, not a network failure, so it is
         // handled separately from the catch above.
         if (!response.isSuccessful) {
-            val errorType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var exception: WebServiceException? = null
 
             // Only FORBIDDEN responses are read as business errors. Every other failing status
@@ -110,7 +110,7 @@ class SupportFormRepository(
         }
 
         if (!response.isSuccessful) {
-            val errorType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var exception: WebServiceException? = null
 
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
@@ -166,7 +166,7 @@ class SupportFormRepository(
         }
 
         if (!response.isSuccessful) {
-            val errorType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var exception: WebServiceException? = null
 
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
@@ -218,7 +218,7 @@ class SupportFormRepository(
         }
 
         if (!response.isSuccessful) {
-            val errorType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var exception: WebServiceException? = null
 
             if (errorType == WebServiceExceptionType.FORBIDDEN) {

@@ -4,7 +4,7 @@ import json.JsonParser
 import app.language.CultureProvider
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
-import errors.ErrorTypeResolver
+import webservice.ErrorTypeResolver
 import usecase.GetCultureCodeUseCase
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException

@@ -46,7 +46,7 @@ class FlightRemoteDataSource(
         } else {
             // Only the FORBIDDEN type gets its error body inspected for a business payload. Every
             // other type goes straight to the generic exception.
-            val errorType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             // A forbidden response may carry a business error payload
             val webServiceException = if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -112,7 +112,7 @@ class FlightRemoteDataSource(
             // A successful response without a body returns null, not an empty list.
             return response.body()
         } else {
-            val errorType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             // A forbidden response may carry a business error payload
             val webServiceException = if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -166,7 +166,7 @@ class FlightRemoteDataSource(
         if (response.isSuccessful) {
             return response.body()
         } else {
-            val errorType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             // A forbidden response may carry a business error payload
             val webServiceException = if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -221,7 +221,7 @@ class FlightRemoteDataSource(
             // A successful response without a body returns null, not an empty list.
             return response.body()
         } else {
-            val errorType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             // A forbidden response may carry a business error payload
             val webServiceException = if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -287,7 +287,7 @@ class FlightRemoteDataSource(
             // A successful response without a body returns null, not an empty list.
             return response.body()
         } else {
-            val errorType = ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             // A forbidden response may carry a business error payload
             val webServiceException = if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {

@@ -3,7 +3,7 @@ package app.info.fetch
 import app.language.CultureProvider
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
-import errors.ErrorTypeResolver
+import webservice.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException

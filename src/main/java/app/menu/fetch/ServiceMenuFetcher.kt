@@ -1,7 +1,7 @@
 package app.menu.fetch
 
-import app.error.ErrorTypeResolver
-import app.json.JsonParser
+import webservice.ErrorTypeResolver
+import json.JsonParser
 import app.language.GetCultureCodeUseCase
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
@@ -47,7 +47,7 @@ class ServiceMenuFetcher(
             }
             return responseBody
         }
-        val type = ErrorTypeResolver.resolveType(response, retrofitRequestExecutor)
+        val type = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
         var businessExceptionJson: BusinessExceptionJson?
         var businessException: WebServiceException? = null
         // Only FORBIDDEN responses are checked for a business error body. Any other status goes

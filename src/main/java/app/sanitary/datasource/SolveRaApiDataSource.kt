@@ -2,7 +2,7 @@ package app.sanitary.datasource
 
 import app.logging.AppLogger
 import B4.n_2
-import app.http.ErrorTypeResolver
+import webservice.ErrorTypeResolver
 import app.language.GetCultureCodeUseCase
 import app.network.NetworkErrorClassifier
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
@@ -42,7 +42,7 @@ class SolveRaApiDataSource(
             }
         } else {
             val wsExceptionType =
-                ErrorTypeResolver.resolve(response, retrofitRequestExecutor)
+                ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             // Only FORBIDDEN responses try to parse a business error. Every other error type goes
             // straight to the generic exception.
             val webServiceBusinessException = if (wsExceptionType == WebServiceExceptionType.FORBIDDEN) {
