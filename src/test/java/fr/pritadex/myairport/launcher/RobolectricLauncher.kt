@@ -9,6 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
+import backend.BackendStandIn
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -25,6 +27,13 @@ import kotlin.system.exitProcess
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLaunch {
+    companion object {
+        /** The backend stand-in runs in this process; the app's base URL points at it. */
+        @BeforeClass @JvmStatic fun startBackend() {
+            println("Backend stand-in: ${BackendStandIn.start()}")
+        }
+    }
+
     @Test fun launch() {
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
