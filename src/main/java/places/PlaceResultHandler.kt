@@ -1,8 +1,8 @@
 package places
 
-import app.navigation2.ActivityResult
-import app.navigation2.ActivityResultLauncher
-import app.navigation2.ActivityResultListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultCallback
 import android.app.Activity
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.widget.Autocomplete
@@ -15,10 +15,10 @@ import outcome.Outcome
 import app.auth.Success
 
 class PlaceResultHandler(
-    val resultHolder: Ref.ObjectRef<ActivityResultLauncher?>,
+    val resultHolder: Ref.ObjectRef<ActivityResultLauncher<*>?>,
     val continuation: Continuation<Outcome>,
     val callback: GetAutoCompletedAddressUseCase
-) : ActivityResultListener {
+) : ActivityResultCallback<Any?> {
     override fun onActivityResult(result: ActivityResult?) {
         // Unregistering and deinitializing come first, so they run even when a null result throws
         // below.

@@ -37,7 +37,7 @@ class LoadUserProfileLambda(private val viewModel: UserInfoViewModel) {
         }, onFailure = {
             withContext(Dispatchers.Main) {
                 // A failed load skips the update entirely and closes on the main dispatcher.
-                viewModel.saveState.g(CloseScreenEvent())
+                viewModel.saveState.setValue(CloseScreenEvent())
             }
         })
     }

@@ -1,7 +1,7 @@
 package app.common
 
 import android.app.Activity
-import app.navigation2.b_2
+import androidx.activity.result.ActivityResult
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionActivity
 import kotlin.jvm.internal.Lambda
 
@@ -14,14 +14,14 @@ class PointConversionActivityResultLambda(val activity: PointConversionActivity,
         when(classId) {
             
                 0 -> {
-                    val result = p0 as b_2
-                    if (result.s == Activity.RESULT_OK) {
+                    val result = p0 as ActivityResult
+                    if (result.resultCode == Activity.RESULT_OK) {
                         activity.finish()
                     }
                 }
                 else -> {
-                    val result = p0 as b_2
-                    if (result.s == Activity.RESULT_OK) {
+                    val result = p0 as ActivityResult
+                    if (result.resultCode == Activity.RESULT_OK) {
                         activity.finish()
                     }
                 }

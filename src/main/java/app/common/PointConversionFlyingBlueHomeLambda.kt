@@ -22,7 +22,7 @@ class PointConversionFlyingBlueHomeLambda(val fragment: PointConversionFlyingBlu
                     val mode = p0 as DisplayMode
                     if(mode is LoadingEvent) {
                         fragment.context?.let { safeContext ->
-                            fragment.validateButton.setLoading(true, G.d_2.a(safeContext, 2131035327))
+                            fragment.validateButton.setLoading(true, androidx.core.content.ContextCompat.getColor(safeContext, 2131035327))
                         }
                     } else if(mode is CloseScreenEvent) {
                         // An error dialog needs both a message resource and an attached context.

@@ -5,6 +5,6 @@ import displaymode.CloseScreenEvent
 class EmitFirstEventAction(private val vm: FormViewModel) {
     suspend operator fun invoke() {
         // Sent through status, not events as in EmitThirdEventAction.
-        vm.status.g(CloseScreenEvent())
+        vm.status.setValue(CloseScreenEvent())
     }
 }

@@ -5,6 +5,6 @@ import displaymode.BannerInitEvent
 class EmitSecondEventAction(private val vm: FormViewModel) {
     suspend operator fun invoke() {
         // Sent through vm.status, the same holder EmitFirstEventAction uses.
-        vm.status.g(BannerInitEvent())
+        vm.status.setValue(BannerInitEvent())
     }
 }

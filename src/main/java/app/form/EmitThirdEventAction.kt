@@ -5,6 +5,6 @@ import displaymode.CloseScreenEvent
 class EmitThirdEventAction(private val vm: FormViewModel) {
     suspend operator fun invoke() {
         // This uses events, not the status holder of the first and second actions.
-        vm.events.g(CloseScreenEvent())
+        vm.events.setValue(CloseScreenEvent())
     }
 }

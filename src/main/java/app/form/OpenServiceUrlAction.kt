@@ -13,7 +13,7 @@ class OpenServiceUrlAction(
 ) {
     suspend operator fun invoke() {
         // The error is cleared before either navigation path runs.
-        vm.status.g(ClearErrorEvent(null))
+        vm.status.setValue(ClearErrorEvent(null))
 
         val urlString = urlItem.url
 

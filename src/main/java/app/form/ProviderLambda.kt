@@ -8,7 +8,7 @@ class ProviderLambda(private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         // Kinds 0, 2 and 4–9 get a SingleLiveEvent; 3, 10 and any other value get a bare MutableLiveData.
         0, 2, 4, 5, 6, 7, 8, 9 -> SingleLiveEvent<Any>()
-        1 -> MutableLiveData<Any>().apply { g(emptyList<Any>()) }
+        1 -> MutableLiveData<Any>().apply { setValue(emptyList<Any>()) }
         3 -> MutableLiveData<Any>()
         10 -> MutableLiveData<Any>()
         else -> MutableLiveData<Any>()

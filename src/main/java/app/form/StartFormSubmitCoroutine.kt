@@ -47,9 +47,9 @@ class StartFormSubmitCoroutine(
                 // Error and empty results both close the screen; only Success clears the error and
                 // sets CONFIRMATION.
                 when (res) {
-                    is ErrorSignal, is EmptyResult -> viewModel.events.g(CloseScreenEvent())
+                    is ErrorSignal, is EmptyResult -> viewModel.events.setValue(CloseScreenEvent())
                     is Success -> {
-                        viewModel.events.g(ClearErrorEvent(null))
+                        viewModel.events.setValue(ClearErrorEvent(null))
                         (viewModel.confirmationSender.value as SingleLiveEvent<LoginState>).g(
                             LoginState.CONFIRMATION
                         )

@@ -26,7 +26,7 @@ class NotificationViewModel(val getAppInstanceIdUseCase: AppStatusFetcher, val g
         // This runs on whatever dispatcher the caller uses; only the g call below moves to Main.
         val appInstanceId: String = getAppInstanceIdUseCase.fetchAppStatus()
         DomainMapper.withCoroutineContext<Unit>(Dispatchers.Main) {
-            appInstanceIdLiveData.value.g(appInstanceId)
+            appInstanceIdLiveData.value.setValue(appInstanceId)
         }
     }
 
@@ -39,8 +39,8 @@ class NotificationViewModel(val getAppInstanceIdUseCase: AppStatusFetcher, val g
             DomainMapper.withCoroutineContext<Unit>(Dispatchers.Main) {
                 // Token and registration id are posted in one Main block, so both come from the
                 // same token.
-                tokenLiveData.value.g(token.token)
-                registrationIdLiveData.value.g(token.registrationId)
+                tokenLiveData.value.setValue(token.token)
+                registrationIdLiveData.value.setValue(token.registrationId)
             }
         }
     }

@@ -25,7 +25,7 @@ class FactoryLambda(private val index: Int) : Function0<Any> {
     private fun createLiveData(): MutableLiveData<*> {
         return when (index) {
             // Index 7 starts at false rather than with no value.
-            7 -> MutableLiveData<Boolean>().apply { g(false) }
+            7 -> MutableLiveData<Boolean>().apply { setValue(false) }
             else -> MutableLiveData()
         }
     }

@@ -1,15 +1,15 @@
 package app.scan
 
 import app.logging.AppLogger
-import app.navigation2.ActivityResultLauncher
-import app.navigation2.ActivityResultListener
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultCallback
 import dialog.BoardingPassResult
 import kotlin.jvm.internal.Ref
 
 class ScanResultListener(
-    private val scanLauncher: Ref.ObjectRef<ActivityResultLauncher?>,
+    private val scanLauncher: Ref.ObjectRef<ActivityResultLauncher<*>?>,
     private val onResult: (String?) -> Unit
-) : ActivityResultListener {
+) : ActivityResultCallback<Any?> {
 
     /**
      * resultData must be a non-null BoardingPassResult, or the cast throws before anything is

@@ -32,7 +32,7 @@ import app.navigation.DateSelectionListener
 import app.navigation.IntRoute
 import app.navigation.LoadCredentialsLambda
 import app.navigation.LoginResultHandler
-import app.navigation3.NavDestination
+import androidx.navigation.NavDestination
 import app.navigation.ParkingRepository
 import app.navigation.ServiceDetailRoute
 import app.navigation.StartDestinationStep

@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.navigation2.ActivityResultLauncher
-import app.navigation2.IntentSenderRequest
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import u3.UpdateServiceClient
 import v3.InstallException
 import w2.BundleFactory

@@ -4,6 +4,6 @@ package booking.checkout
  * Clears the cart error, then closes the opt-in screen with the promo-code reason.
  */
 internal suspend fun BookingCartViewModel.ClearErrorAndCloseAction() {
-    cartLiveData.post(ClearErrorEvent(null))
+    cartLiveData.postValue(ClearErrorEvent(null))
     optinLiveData.postValue(CloseScreenEvent(errorScreenMessage = R.string.add_promo_code_close_reason))
 }

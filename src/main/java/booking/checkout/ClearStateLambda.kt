@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 class ClearStateLambda(private val viewModel: BookingCartViewModel) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Hands a CloseScreenEvent to benefitsLiveData and touches no other state.
-    viewModel.benefitsLiveData.g(CloseScreenEvent())
+    viewModel.benefitsLiveData.setValue(CloseScreenEvent())
   }
 }

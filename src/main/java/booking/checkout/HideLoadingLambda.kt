@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 class HideLoadingLambda(private val viewModel: BookingCartViewModel) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Same CloseScreenEvent to benefitsLiveData as ClearStateLambda and RefreshStateLambda.
-    viewModel.benefitsLiveData.g(CloseScreenEvent())
+    viewModel.benefitsLiveData.setValue(CloseScreenEvent())
   }
 }

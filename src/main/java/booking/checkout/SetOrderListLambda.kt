@@ -9,6 +9,6 @@ class SetOrderListLambda(private val viewModel: BookingCartViewModel,
   override suspend fun invoke(scope: CoroutineScope) {
     // The list is published before the benefits error state is cleared.
     viewModel.authLiveData.setValue(orderList)
-    viewModel.benefitsLiveData.g(ClearErrorEvent(null))
+    viewModel.benefitsLiveData.setValue(ClearErrorEvent(null))
   }
 }

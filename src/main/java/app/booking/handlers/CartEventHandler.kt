@@ -5,7 +5,7 @@ import app.logging.AppLogger
 import app.navigation.NavigationUtils2
 import app.navigation.OrdersRoute
 import app.navigation.ProfileLoginRoute
-import app.navigation2.ActivityResult
+import androidx.activity.result.ActivityResult
 import booking.checkout.CartEvent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartActivity
@@ -35,8 +35,8 @@ class CartEventHandler(
 				// Events are dispatched by their position in CartEvent
 				when (it.ordinal) {
 					0 -> {
-						val currentDestination = activity.currentNavController.h()
-						val id = currentDestination?.z
+						val currentDestination = activity.currentNavController.currentDestination
+						val id = currentDestination?.id
 						// This transition is only tried from shopping_cart_home. From anywhere
 						// else a warning is logged and the whole activity closes, instead of
 						// staying on an unrelated screen.
@@ -53,7 +53,7 @@ class CartEventHandler(
 									// second.
 									putBoolean("expired", false)
 								}
-								activity.currentNavController.n(
+								activity.currentNavController.navigate(
 									R.id.shopping_cart_home_to_empty, intBundle, null, null
 								)
 							} catch (e: Exception) {
@@ -63,8 +63,8 @@ class CartEventHandler(
 					}
 
 					1 -> {
-						val currentDestination = activity.currentNavController.h()
-						val id = currentDestination?.z
+						val currentDestination = activity.currentNavController.currentDestination
+						val id = currentDestination?.id
 						if (id != R.id.shopping_cart_home) {
 							AppLogger.logger.warn("Current destination is not shopping_cart_home, navigation to shopping_cart impossible")
 							activity.finish()
@@ -72,7 +72,7 @@ class CartEventHandler(
 							try {
 								// Unlike the empty-cart transition, this one passes the
 								// still-empty shared bundle, with no "expired" key.
-								activity.currentNavController.n(
+								activity.currentNavController.navigate(
 									R.id.shopping_cart_home_to_filled, intBundle, null, null
 								)
 							} catch (e: Exception) {
@@ -86,7 +86,7 @@ class CartEventHandler(
 							intBundle = Bundle().apply {
 								putBoolean("expired", false)
 							}
-							activity.currentNavController.n(
+							activity.currentNavController.navigate(
 								R.id.shopping_cart_free_delivery, intBundle, null, null
 							)
 						} catch (e: Exception) {
@@ -99,7 +99,7 @@ class CartEventHandler(
 							intBundle = Bundle().apply {
 								putBoolean("expired", true)
 							}
-							activity.currentNavController.n(
+							activity.currentNavController.navigate(
 								R.id.shopping_cart_free_delivery, intBundle, null, null
 							)
 						} catch (e: Exception) {
@@ -119,7 +119,7 @@ class CartEventHandler(
 
 					5 -> {
 						try {
-							activity.currentNavController.n(
+							activity.currentNavController.navigate(
 								R.id.shopping_cart_payment_to_confirmation,
 								intBundle,
 								null,
@@ -132,7 +132,7 @@ class CartEventHandler(
 
 					6 -> {
 						try {
-							activity.currentNavController.n(
+							activity.currentNavController.navigate(
 								2114323062,
 								intBundle,
 								null,
@@ -145,7 +145,7 @@ class CartEventHandler(
 
 					7 -> {
 						try {
-							activity.currentNavController.n(
+							activity.currentNavController.navigate(
 								2114323064,
 								intBundle,
 								null,
@@ -161,7 +161,7 @@ class CartEventHandler(
 							intBundle = Bundle().apply {
 								putBoolean("expired", false)
 							}
-							activity.currentNavController.n(
+							activity.currentNavController.navigate(
 								R.id.shopping_cart_home_to_delivery_method,
 								intBundle,
 								null,
@@ -177,7 +177,7 @@ class CartEventHandler(
 							intBundle = Bundle().apply {
 								putBoolean("expired", true)
 							}
-							activity.currentNavController.n(
+							activity.currentNavController.navigate(
 								R.id.shopping_cart_home_to_delivery_method,
 								intBundle,
 								null,
@@ -190,7 +190,7 @@ class CartEventHandler(
 
 					10 -> {
 						try {
-							activity.currentNavController.n(
+							activity.currentNavController.navigate(
 								R.id.pushed_product_details_dialog,
 								intBundle,
 								null,
@@ -206,7 +206,7 @@ class CartEventHandler(
 							intBundle = Bundle().apply {
 								putBoolean("expired", false)
 							}
-							activity.currentNavController.n(
+							activity.currentNavController.navigate(
 								R.id.shopping_cart_access_to_choose_payment,
 								intBundle,
 								null,
@@ -222,7 +222,7 @@ class CartEventHandler(
 							intBundle = Bundle().apply {
 								putBoolean("expired", true)
 							}
-							activity.currentNavController.n(
+							activity.currentNavController.navigate(
 								R.id.shopping_cart_access_to_choose_payment,
 								intBundle,
 								null,
@@ -235,7 +235,7 @@ class CartEventHandler(
 
 					13 -> {
 						try {
-							activity.currentNavController.n(
+							activity.currentNavController.navigate(
 								R.id.shopping_cart_access_to_payment,
 								intBundle,
 								null,

@@ -72,7 +72,7 @@ class BookingTerminalSheet : ToolbarSheetFragment() {
         with(bookingTerminalViewModel) {
             // Both values are cleared before loading, so nothing from an earlier load is shown
             // while the new one runs.
-            terminalsLiveData.g(null);
+            terminalsLiveData.setValue(null);
             stateLiveData.setValue(null);
             // Without a category id nothing is loaded, and the banner event is posted instead.
             // Loading errors go to eventLiveData.

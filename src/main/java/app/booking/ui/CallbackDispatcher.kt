@@ -115,7 +115,7 @@ class CallbackDispatcher(
                     val isPublic = getBooleanOrNull("poi_is_public", bundle)
                     val isLoyalty = getBooleanOrNull("poi_is_loyalty", bundle)
                     fragment.viewModel.let { vm ->
-                        vm.roadmapState.value?.let { s -> vm.roadmapState.g(PoiFilterState2(s.items, s.query, s.terminalId, s.areaId, s.levelId, isPublic, isLoyalty)) }
+                        vm.roadmapState.value?.let { s -> vm.roadmapState.setValue(PoiFilterState2(s.items, s.query, s.terminalId, s.areaId, s.levelId, isPublic, isLoyalty)) }
                         // Paging restarts at 1 before the refresh, even when there is no current
                         // roadmap state to copy. Refresh errors are posted to roadmapEvents.
                         vm.pageIndex = 1

@@ -242,7 +242,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                             val userCreatePassword = UserCreatePassword(model.token, model.email, model.password!!)
                             // The loading event is posted before the coroutine starts, so the UI
                             // shows progress before the request begins.
-                            viewModel.uiState.g(LoadingEvent())
+                            viewModel.uiState.setValue(LoadingEvent())
                             viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState)) {
                                 viewModel.createPassword(userCreatePassword)
                             }
@@ -363,16 +363,16 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 }
                 if (!password.isNullOrBlank()) {
                     if (!viewModel.validator.isValidPassword(password)) {
-                        viewModel.passwordState.g(ValidationState.INVALID)
+                        viewModel.passwordState.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.passwordState.g(ValidationState.VALID)
+                        viewModel.passwordState.setValue(ValidationState.VALID)
                         model.newPassword = password.toString()
                         // Taking oldPasswordMissing keeps the request blocked when the old
                         // password is blank, even if the new one is valid.
                         hasError = oldPasswordMissing
                     }
                 } else {
-                    viewModel.passwordState.g(ValidationState.REQUIRED)
+                    viewModel.passwordState.setValue(ValidationState.REQUIRED)
                 }
                 if (!confirmation.isNullOrBlank()) {
                     // The confirmation is compared here even when the new password is blank, so a

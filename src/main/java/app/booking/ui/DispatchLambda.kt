@@ -13,7 +13,7 @@ import app.syronor.bookmarks.PoiTerminalsViewModel
 import app.launcher.CoroutineLauncher
 import app.lifecycle.LifecycleContext
 import app.navigation.RouteLauncher
-import app.navigation3.NavController
+import androidx.navigation.NavController
 import app.poi.ui.PoiListAdapter
 import app.poi.ui.PoiResultsCallback
 import app.roadmap.callbacks.RoadmapMode

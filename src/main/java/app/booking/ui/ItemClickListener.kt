@@ -102,9 +102,9 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                 val launcherRef = Ref.ObjectRef<Any?>()
                 // This registers under the fixed key "poiDetailsActivity" on every click, so every
                 // bookmark click reuses that one key.
-                val launcher = activity.activityResultRegistry.d(
+                val launcher = activity.activityResultRegistry.register(
                     "poiDetailsActivity",
-                    d.d_2(),
+                    androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                     ActivityResultHandler(launcherRef, activity, 1)
                 )
                 // The launcher is stored only after registration returns, so the result callback
@@ -112,11 +112,11 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                 // too early.
                 launcherRef.element = launcher
                 // An exception from launching is caught here and not rethrown; instead, the
-                // launcher held by the reference gets its b() call.
+                // launcher held by the reference is unregistered.
                 try {
-                    launcher.a(intent, activityOptions)
+                    launcher.launch(intent, activityOptions)
                 } catch (e: Exception) {
-                    (launcherRef.element as c.d_2<*>).b()
+                    (launcherRef.element as androidx.activity.result.ActivityResultLauncher<*>).unregister()
                 }
             }
             8 -> {
@@ -395,7 +395,7 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                     val shopViewModel = shopMenuFragment.shopViewModel
                     // eventState is set to true before the universe changes, so it is already
                     // raised when the new universe is applied.
-                    shopViewModel.eventState.g(true)
+                    shopViewModel.eventState.setValue(true)
                     shopViewModel.setUniverse(item.poiUniverseItemModel, true)
                 } else if (item is JalteRelRedirectable) {
                     val context = shopMenuFragment.context

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Two fixed pages: position 0 lists primaryTerminals, position 1 secondaryTerminals.
  */
-public final class TerminalPagerAdapter extends U0.e_2 {
+public final class TerminalPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public final List primaryTerminals;
     public final List secondaryTerminals;
 
@@ -22,8 +22,8 @@ public final class TerminalPagerAdapter extends U0.e_2 {
         this.secondaryTerminals = secondaryTerminals;
     }
 
-    @Override // U0.e_2
-    public final Fragment c(int position) {
+    @Override
+    public final Fragment createFragment(int position) {
         ArrayList list = null;
         Fragment fragment;
         if (position != 0) {
@@ -51,7 +51,7 @@ public final class TerminalPagerAdapter extends U0.e_2 {
         return fragment;
     }
 
-    @Override // U0.e_2
+    @Override
     public final int getItemCount() {
         return 2;
     }

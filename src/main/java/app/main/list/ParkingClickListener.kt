@@ -30,7 +30,7 @@ class ParkingClickListener(val holder: ParkingViewHolder, val action: Int) : Vie
                     // navigating, so the destination can read them. A navigation failure is logged
                     // rather than thrown.
                     parkingPrerequisite.selectedParking = parking
-                    (parkingPrerequisite.detailsLiveData.value as MutableLiveData).g(parking.productName)
+                    (parkingPrerequisite.detailsLiveData.value as MutableLiveData).setValue(parking.productName)
                     val callbackNavController = FragmentNavigation.findNavController(parkingFragment)
                     val row = Bundle()
                     try {
@@ -42,7 +42,7 @@ class ParkingClickListener(val holder: ParkingViewHolder, val action: Int) : Vie
                     // Non-valet booking clears any earlier valet selection before adding to the
                     // cart. Errors go to the handler tied to loadingLiveData.
                     parkingPrerequisite.selectedParking = null
-                    (parkingPrerequisite.detailsLiveData.value as MutableLiveData).g(null)
+                    (parkingPrerequisite.detailsLiveData.value as MutableLiveData).setValue(null)
                     DomainMapper.launchWithContext(ViewModelScopes.viewModelScope(parkingPrerequisite), ErrorHandler(parkingPrerequisite.loadingLiveData), block = AddToCartSubmitLambda(parkingPrerequisite, parking, null, true, parkingFragment, null))
                 }
             }

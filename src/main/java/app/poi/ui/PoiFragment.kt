@@ -13,7 +13,7 @@ import app.cache.mapping.show
 import app.syronor.bookmarks.PoiFilterState
 import app.syronor.bookmarks.PoiListViewModel
 import app.syronor.bookmarks.ShoppingUniverseModel
-import app.navigation3.NavigatorExtras
+import androidx.navigation.Navigator
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.sheet.LayoutConfig
@@ -103,7 +103,7 @@ abstract class PoiFragment : ScreenFragment() {
 
     protected abstract fun createViewModel(): PoiListViewModel
 
-    protected abstract fun showPoiDetails(poi: SyroNorModel, extras: NavigatorExtras)
+    protected abstract fun showPoiDetails(poi: SyroNorModel, extras: Navigator.Extras)
 
     @Suppress("DEPRECATION")
     final override fun onViewReady(view: View) {

@@ -22,11 +22,11 @@ class TerminalItemClickListener(val fragment: PoiTerminalDialogFragment, val air
         val terminal = data as ShoppingTerminal
         when (airportType) {
             cdgType -> {
-                fragment.poiLocationTerminalViewModel.nearestLive.value.g(terminal)
+                fragment.poiLocationTerminalViewModel.nearestLive.value.setValue(terminal)
                 fragment.dismiss()
             }
             else -> {
-                fragment.poiLocationTerminalViewModel.nearestLive.value.g(terminal)
+                fragment.poiLocationTerminalViewModel.nearestLive.value.setValue(terminal)
                 fragment.dismiss()
             }
         }

@@ -23,7 +23,7 @@ class TerminalPickerClickListener(val fragment: PoiTerminalDialogFragment, val c
                 fragment.dismiss()
             }
             nearestBackClick -> {
-                fragment.poiLocationTerminalViewModel.nearestLive.value.g(null)
+                fragment.poiLocationTerminalViewModel.nearestLive.value.setValue(null)
             }
             nearestGetPosition -> {
                 fragment.requestLocation()

@@ -2,8 +2,8 @@ package app.pritalio.ui2
 
 import android.util.TypedValue
 import fr.pritadex.myairport.app_pritalio.ui.RptnActivity
-import app.navigation3.NavController
-import app.navigation3.NavDestination
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import navigation.OnDestinationChangedListener
 import app.sheet.DefaultLayoutConfig
 

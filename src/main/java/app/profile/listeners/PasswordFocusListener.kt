@@ -17,7 +17,7 @@ class PasswordFocusListener(
         if (mode == 0) {
             activity.viewModel.apply {
                 val text = (v as TextInputEditText).text
-                passwordState.post(if(validator.isValidPassword(text)) VALID else INVALID)
+                passwordState.postValue(if(validator.isValidPassword(text)) VALID else INVALID)
 
                 // A blank entry is still flagged but keeps the newPassword already stored.
                 if (!text.isNullOrBlank()) {

@@ -40,15 +40,15 @@ class PhoneDialogClickListener(owner: ProfilePhoneDialogFragment, action: Int) :
                 // matching number is stored and saved.
                 if (text != null && !StringUtils.isBlank(text)) {
                     if (!PatternValidator.isValid(text)) {
-                        viewModel.errorState.g(ValidationState.INVALID)
+                        viewModel.errorState.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.errorState.g(ValidationState.VALID)
+                        viewModel.errorState.setValue(ValidationState.VALID)
                         // Stored before the save starts, so onDismiss returns this number in
                         // "key_phone" even if the save later fails.
                         viewModel.pendingEmail = text.toString()
                         // Set before launching the save so the validate button shows loading while
                         // the request runs.
-                        viewModel.saveState.g(LoadingEvent())
+                        viewModel.saveState.setValue(LoadingEvent())
                         ToastUtils.launch(
                             ViewModelScopes.of(viewModel),
                             ErrorHandler(viewModel.saveState),
@@ -57,7 +57,7 @@ class PhoneDialogClickListener(owner: ProfilePhoneDialogFragment, action: Int) :
                         )
                     }
                 } else {
-                    viewModel.errorState.g(ValidationState.REQUIRED)
+                    viewModel.errorState.setValue(ValidationState.REQUIRED)
                 }
             }
         }

@@ -153,7 +153,7 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
                 // text is still updated.
                 if (imageDrawRes != null) {
                     countryPickerContainerEditText.setCompoundDrawablesWithIntrinsicBounds(
-                        G.c_2.b(
+                        androidx.core.content.ContextCompat.getDrawable(
                             context,
                             imageDrawRes,
                         ),
@@ -188,7 +188,7 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
                         ButtonStyler.setLoading(
                             validateButton,
                             true,
-                            G.d_2.a(
+                            androidx.core.content.ContextCompat.getColor(
                                 ctx,
                                 R.color.white,
                             ),

@@ -47,7 +47,7 @@ class PoiCategoryCollector(
             viewModel.handleItems(list)
         }
         // Reload when no POIs are held yet
-        if (viewModel.poisState.d()?.isNotEmpty() != true) {
+        if (viewModel.poisState.value?.isNotEmpty() != true) {
             viewModel.refreshPois()
         }
     }

@@ -12,7 +12,7 @@ class PoiLoadWithId(
     suspend operator fun invoke(scope: CoroutineScope) {
         // LoadingEvent goes to terminalsLive before the lookup starts, so it always comes before
         // any result.
-        viewModel.terminalsLive.g(LoadingEvent())
+        viewModel.terminalsLive.setValue(LoadingEvent())
         DomainMapper.withCoroutineContext(Dispatchers.Default) {
             FindTerminalCoroutine(viewModel, poiId).invoke(this)
         }

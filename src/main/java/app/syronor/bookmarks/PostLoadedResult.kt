@@ -10,7 +10,7 @@ class PostLoadedResult(
     private val result: LoadResult,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.loadingLive.g(LoadedEvent(null))
+        viewModel.loadingLive.setValue(LoadedEvent(null))
         // Only a SuccessResult may be passed. Any other LoadResult throws ClassCastException here,
         // after LoadedEvent was already handed over.
         viewModel.shoppingDescriptionLive.g((result as SuccessResult).data)

@@ -22,7 +22,7 @@ class RequestLocationLambda(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Returns before any loading event is sent when location cannot be enabled.
         if (!viewModel.activateLocationUseCase.ensureLocationEnabled(activity)) return
-        viewModel.loadingLive.g(LoadingEvent())
+        viewModel.loadingLive.setValue(LoadingEvent())
         // Requests high-accuracy updates every 10 s and suspends until a location arrives
         val location = suspendCoroutine<Location> { continuation ->
             val client = LocationServices.getFusedLocationProviderClient(activity)

@@ -114,7 +114,7 @@ class AirlineDetailsActivity : BaseActivity() {
         // Check if airline is already available
         if (currentAirline != null) {
             // If airline object was passed via extras, save to ViewModel and use it
-            flightAirlineDetailsViewModel.airlineLiveData.g(currentAirline)
+            flightAirlineDetailsViewModel.airlineLiveData.setValue(currentAirline)
             flightAirlineDetailsViewModel.loadAirline(currentAirline.iataCode) // Load its details using the code
         } else if (currentIataCode != null) {
             flightAirlineDetailsViewModel.loadAirline(currentIataCode) // Load by code if no object was passed

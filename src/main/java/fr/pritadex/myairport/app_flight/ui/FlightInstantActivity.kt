@@ -6,7 +6,7 @@ import base.BaseActivity
 import di.AppComponent
 import fr.pritadex.myairport.app_flight.R
 import navigation.HostNavController
-import app.navigation3.NavController
+import androidx.navigation.NavController
 import permission.PermissionChecker
 
 /**

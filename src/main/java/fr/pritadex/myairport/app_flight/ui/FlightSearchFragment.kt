@@ -56,7 +56,7 @@ import app.flight.search.FlightSearchClickListener
 import app.flight.search.FlightSearchObserver
 import app.flight.search.FlightSearchToAirlinesAction
 import app.flight.search.LiveDataObserverWrapper
-import app.navigation3.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import app.auth.token.ServiceFactory
 import v0.FragmentScreenDestination
 import app.image.InstanceFactory
@@ -370,7 +370,7 @@ class FlightSearchFragment : ScreenFragment() {
             searchFlightOptionsContainer to getString(R.string.toggle_flight_label)
         )
         findNavController().safeNavigate(
-            ActionDirections(R.id.flight_search_next_action),
+            ActionOnlyNavDirections(R.id.flight_search_next_action),
             extras
         )
     }

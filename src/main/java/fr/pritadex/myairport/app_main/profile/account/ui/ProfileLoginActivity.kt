@@ -25,14 +25,14 @@ import account.profile.ViewModelFactory
 import kotlinx.coroutines.launch
 import providers.LocationSourceFactory
 import resources.ContextColors
-import app.navigation3.N_2
+import androidx.navigation.NavController
 
 class ProfileLoginActivity : BaseActivity() {
 
     private lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: LoginViewModel
 
-    private lateinit var currentNavController: N_2
+    private lateinit var currentNavController: NavController
     private var isHighlighted = false
 
     private lateinit var headerImageView: AppCompatImageView

@@ -11,7 +11,7 @@ import app.prerequisite.t_2
 import inject.SavedStateReader
 import app.profile.points.AccorConversionViewModel
 import provision.LocationSourceFactory
-import app.navigation3.N_2
+import androidx.navigation.NavController
 import util.dpToPx
 
 /**
@@ -22,7 +22,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
 
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: AccorConversionViewModel
-    private lateinit var currentNavController: N_2
+    private lateinit var currentNavController: NavController
     override val layoutId = 2114388053
 
     override val iconHeight: Int?

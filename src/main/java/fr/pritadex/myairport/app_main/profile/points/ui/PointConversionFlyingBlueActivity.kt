@@ -11,7 +11,7 @@ import app.prerequisite.t_2
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
 import provision.LocationSourceFactory
-import app.navigation3.N_2
+import androidx.navigation.NavController
 import util.dpToPx
 
 /**
@@ -23,7 +23,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: PointsViewModel
 
-    private lateinit var currentNavController: N_2
+    private lateinit var currentNavController: NavController
     override val layoutId = 2114388058
 
     override val iconHeight: Int?

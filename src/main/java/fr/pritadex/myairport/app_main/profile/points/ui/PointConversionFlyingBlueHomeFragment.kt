@@ -94,7 +94,7 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
                 val identifier = text.toString()
                 // The loading event is set before the launch, so observers see loading before any
                 // result the request produces.
-                viewModel.conversionStatus.g(LoadingEvent())
+                viewModel.conversionStatus.setValue(LoadingEvent())
                 // The launch runs in the view model's scope, so leaving this screen does not
                 // cancel the request; it ends only when that view model is cleared.
                 viewModel.viewModelScope.launch(ErrorHandler(viewModel.conversionStatus)) {
