@@ -11,7 +11,7 @@ class AlertInfoLambda(
     suspend operator fun invoke(alertInfo: AlertInfo) {
         // alertsState is updated on the main dispatcher, whatever thread the caller uses.
         withContext(Dispatchers.Main) {
-            owner.alertsState.value.g(alertInfo)
+            owner.alertsState.value.setValue(alertInfo)
         }
     }
 }

@@ -11,7 +11,7 @@ class ClearAlertCoroutine(
     suspend operator fun invoke(result: Result2) {
         withContext(Dispatchers.Main) {
             // Hands null to alertsState on the main dispatcher, whatever the result value.
-            owner.alertsState.value.g(null)
+            owner.alertsState.value.setValue(null)
         }
     }
 }

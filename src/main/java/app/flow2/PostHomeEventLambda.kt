@@ -9,6 +9,6 @@ class PostHomeEventLambda(
 
     suspend operator fun invoke(scope: CoroutineScope) {
         // A new LoadingEvent instance is created on every invocation.
-        owner.roadmapState.value.g(LoadingEvent())
+        owner.roadmapState.value.setValue(LoadingEvent())
     }
 }

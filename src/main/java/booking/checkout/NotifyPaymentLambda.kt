@@ -8,6 +8,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class NotifyPaymentLambda(private val viewModel: BookingCartViewModel) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.phoneLiveData.value.g(CloseScreenEvent())
+    viewModel.phoneLiveData.setValue(CloseScreenEvent())
   }
 }

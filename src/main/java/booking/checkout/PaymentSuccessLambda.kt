@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 class PaymentSuccessLambda(private val viewModel: BookingCartViewModel,
  private val bookingResult: Result2) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.phoneLiveData.value.g(ClearErrorEvent(null))
+    viewModel.phoneLiveData.setValue(ClearErrorEvent(null))
     // Only valid for a Success result; any other Result2 throws ClassCastException here.
-    viewModel.promoLiveData.value.g((bookingResult as Success).data)
+    viewModel.promoLiveData.setValue((bookingResult as Success).data)
   }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 class PaymentWebExpiredLambda(private val viewModel: BookingCartViewModel) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Promo data is cleared before the cart state changes to expired.
-    viewModel.promoLiveData.value.g(null)
+    viewModel.promoLiveData.setValue(null)
     viewModel.setCartState(AddressEditViewModel.PAYMENT_WEB_TO_EXPIRED, false)
   }
 }

@@ -17,7 +17,7 @@ import di.AppComponent
 import di.AppComponent2
 import displaymode.BannerInitEvent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import scopes.ViewModelScopes
 import tabs.TabPagerLink
 
@@ -66,7 +66,7 @@ class BookingTerminalSheet : ToolbarSheetFragment() {
     }
 
     override fun setupViews() {
-        this.bookingTerminalViewModel = bookingTerminalViewModelFactory.let { factory -> t_2(this, factory).q(TerminalsViewModel::class.java)
+        this.bookingTerminalViewModel = bookingTerminalViewModelFactory.let { factory -> ViewModelProvider(this, factory).get(TerminalsViewModel::class.java)
         }
         val bundleOrNull = arguments?.getString("booking_category_id");
         with(bookingTerminalViewModel) {

@@ -40,7 +40,7 @@ class TerminalListFragment : ScreenFragment() {
      * Checks if the adapter list is empty and changes the display mode accordingly.
      */
     override fun onViewReady(view: View) {
-        val recycler = view.findViewById<RecyclerView>(2114322973)
+        val recycler = view.findViewById<RecyclerView>(2114322973)!!
         recycler.layoutManager = LinearLayoutManager(recycler.context)
         recycler.adapter = adapter.value as TerminalAdapter
         // An empty list switches the container to the banner mode. A non-empty list leaves the

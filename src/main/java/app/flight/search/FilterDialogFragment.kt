@@ -140,8 +140,8 @@ class FilterDialogFragment : ToolbarSheetFragment() {
         clearAirportImageButton.setOnClickListener(FilterTabClickListener(this, 1))
         clearAirlineImageButton.setOnClickListener(FilterTabClickListener(this, 2))
 
-        dialog.findViewById<View>(R.id.airport_header_linear_layout).setOnClickListener(FilterTabClickListener(this, 3))
-        dialog.findViewById<View>(R.id.airline_header_linear_layout).setOnClickListener(FilterTabClickListener(this, 4))
+        dialog.findViewById<View>(R.id.airport_header_linear_layout)!!.setOnClickListener(FilterTabClickListener(this, 3))
+        dialog.findViewById<View>(R.id.airline_header_linear_layout)!!.setOnClickListener(FilterTabClickListener(this, 4))
 
         // Views must be bound above before the adapters are attached, because the lateinit fields
         // are read here.

@@ -70,7 +70,7 @@ class CardViewHolder(parent: ViewGroup, val itemCallback: ItemCallback) :
     }
 
     private fun initViewModel(viewModelStore: ViewModelStore) {
-        val viewModelProvider = ViewModelProvider(viewModelStore, viewModelFactory, 0)
+        val viewModelProvider = ViewModelProvider(viewModelStore, viewModelFactory)
         viewModel =
             viewModelProvider.get(RoadmapCountViewModel::class.java)
     }

@@ -89,7 +89,7 @@ class SummaryViewHolder(parent: ViewGroup, val itemCallback: ItemCallback) :
     }
 
     private fun initViewModel(viewModelStore: ViewModelStore) {
-        val viewModelProvider = ViewModelProvider(viewModelStore, viewModelFactory, 0)
+        val viewModelProvider = ViewModelProvider(viewModelStore, viewModelFactory)
         viewModel =
             viewModelProvider.get(SummaryViewModel::class.java)
     }

@@ -144,18 +144,18 @@ class OrdersCurrentFragment : ScreenFragment() {
     override fun onViewReady(view: View) {
         // The observers dereference these lateinit fields. If a value is delivered before this
         // assignment, it throws UninitializedPropertyAccessException.
-        this.displayModeContainer = view.findViewById<DisplayModeContainer>(R.id.display_mode_container)
+        this.displayModeContainer = view.findViewById<DisplayModeContainer>(R.id.display_mode_container)!!
         val res: ParkingResultsAdapter = ParkingResultsAdapter(
             FragmentItemListener(this, 0)
         )
         this.adapter = res
         val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.recycler)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        recyclerView.i(TopSpacingDecoration(recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.default_space)))
+        recyclerView.addItemDecoration(TopSpacingDecoration(recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.default_space)))
         recyclerView.setAdapter(this.adapter)
         view.findViewById<Button>(R.id.book_parking_button)
             .setOnClickListener(ClickHandler(this, 0))
-        this.icon = view.findViewById<AppCompatImageView>(R.id.icon)
+        this.icon = view.findViewById<AppCompatImageView>(R.id.icon)!!
         view.findViewById<MaterialCardView>(R.id.manual_transfer_container)
             .setOnClickListener(ClickHandler(this, 1))
     }

@@ -105,14 +105,14 @@ class OrdersHistoryFragment : ScreenFragment() {
     override fun onViewReady(view: View) {
         // The observers read this and the adapter, so both must be set before any LiveData value
         // reaches them.
-        this.displayModeContainer = view.findViewById<DisplayModeContainer>(R.id.display_mode_container)
+        this.displayModeContainer = view.findViewById<DisplayModeContainer>(R.id.display_mode_container)!!
         val res: ParkingResultsAdapter = ParkingResultsAdapter(
             FragmentItemListener(this, 1)
         )
         this.adapter = res
         val recyclerView: RecyclerView = view.findViewById<RecyclerView>(R.id.recycler)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        recyclerView.i(TopSpacingDecoration(recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.default_space)))
+        recyclerView.addItemDecoration(TopSpacingDecoration(recyclerView.getContext().getResources().getDimensionPixelSize(R.dimen.default_space)))
         recyclerView.setAdapter(this.adapter)
     }
 }

@@ -69,7 +69,7 @@ class ShoppingOrderOptionsFragment : ToolbarSheetFragment() {
         // With no mode, j() is called straight away. Any mode other than the two listed shows only
         // cancel.
         when (optionsMode) {
-            null -> j();
+            null -> dismiss();
             ShoppingOrderOptionsMode.DOWNLOAD -> {
                 downloadInvoiceView.setVisibility(View.VISIBLE);
                 cancelOrderView.setVisibility(View.GONE);

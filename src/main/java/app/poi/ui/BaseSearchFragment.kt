@@ -148,7 +148,7 @@ abstract class BaseSearchFragment : ScreenFragment() {
             searchWatcher = this
             searchText.addTextChangedListener(this)
         }
-        with(view.findViewById(2114323125) as RecyclerView) {
+        with(view.findViewById(2114323125)!! as RecyclerView) {
             layoutManager = LinearLayoutManager(context)
             with(PoiSectionAdapter(ItemClickListener(this@BaseSearchFragment, 5)) as PoiSectionAdapter) {
                 this@BaseSearchFragment.adapter = this

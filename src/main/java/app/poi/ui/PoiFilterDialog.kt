@@ -111,7 +111,7 @@ class PoiFilterDialog : ToolbarSheetFragment() {
         areaRestrictedContainer = dialog.findViewById(R.id.switch_area_restricted_container)
         partnerContainer = dialog.findViewById(R.id.switch_partner_container)
 
-        val logo = dialog.findViewById<View>(R.id.poi_map_public_logo)
+        val logo = dialog.findViewById<View>(R.id.poi_map_public_logo)!!
         // Tapping the logo flips the switch and swaps its background to match the new state. The
         // view model is not updated here.
         logo.setOnClickListener {
@@ -125,7 +125,7 @@ class PoiFilterDialog : ToolbarSheetFragment() {
 
         }
 
-        val areaLogo = dialog.findViewById<View>(R.id.partner_logo_to_expand)
+        val areaLogo = dialog.findViewById<View>(R.id.partner_logo_to_expand)!!
         // Same toggle-and-restyle behaviour as the public logo, applied to the partner switch.
         areaLogo.setOnClickListener {
             partnerSwitch.isChecked = !partnerSwitch.isChecked

@@ -75,8 +75,8 @@ class PoiFilterDialogFragment : ToolbarSheetFragment() {
         areaPublicContainer = dialog.findViewById(R.id.areaPublicContainer)
         areaRestrictedContainer = dialog.findViewById(R.id.areaRestrictedContainer)
         partnerContainer = dialog.findViewById(R.id.partnerContainer)
-        dialog.findViewById<View>(R.id.areaContainer).setOnClickListener(ClickListener(this, 1))
-        dialog.findViewById<View>(R.id.partnerChip).setOnClickListener(ClickListener(this, 2))
+        dialog.findViewById<View>(R.id.areaContainer)!!.setOnClickListener(ClickListener(this, 1))
+        dialog.findViewById<View>(R.id.partnerChip)!!.setOnClickListener(ClickListener(this, 2))
     }
 
     override fun onDialogShown() {

@@ -145,8 +145,8 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
             )
         dialogView.findViewById<Button>(2114322717)
             .setOnClickListener(TerminalPickerClickListener(this, TerminalPickerClickListener.nearestGetPosition))
-        dialogView.findViewById<View>(2114322541).setOnClickListener(TerminalPickerClickListener(this, TerminalPickerClickListener.terminalsCloseClick))
-        dialogView.findViewById<View>(2114322779).setOnClickListener(TerminalPickerClickListener(this, TerminalPickerClickListener.terminalsBackClick))
+        dialogView.findViewById<View>(2114322541)!!.setOnClickListener(TerminalPickerClickListener(this, TerminalPickerClickListener.terminalsCloseClick))
+        dialogView.findViewById<View>(2114322779)!!.setOnClickListener(TerminalPickerClickListener(this, TerminalPickerClickListener.terminalsBackClick))
 
         cdgTerminalRecyclerView.layoutManager = LinearLayoutManager(cdgTerminalRecyclerView.context)
         // Reading value creates the adapter if TerminalObserver has not already done so. Both

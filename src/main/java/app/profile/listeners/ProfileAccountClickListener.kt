@@ -75,26 +75,26 @@ class ProfileAccountClickListener(
                 // INVALID.
                 if (!lastName.isNullOrBlank()) {
                     if (viewModel.patternValidator.isNotBlankAndValidName(lastName)) {
-                        lastNameError.value.g(ValidationState.VALID)
+                        lastNameError.value.setValue(ValidationState.VALID)
                     } else {
                         hasErrors = true
-                        lastNameError.value.g(ValidationState.INVALID)
+                        lastNameError.value.setValue(ValidationState.INVALID)
                     }
                 } else {
                     hasErrors = true
-                    lastNameError.value.g(ValidationState.REQUIRED)
+                    lastNameError.value.setValue(ValidationState.REQUIRED)
                 }
 
                 if (!firstName.isNullOrBlank()) {
                     if (viewModel.patternValidator.isNotBlankAndValidName(firstName)) {
-                        firstNameError.value.g(ValidationState.VALID)
+                        firstNameError.value.setValue(ValidationState.VALID)
                     } else {
                         hasErrors = true
-                        firstNameError.value.g(ValidationState.INVALID)
+                        firstNameError.value.setValue(ValidationState.INVALID)
                     }
                 } else {
                     hasErrors = true
-                    firstNameError.value.g(ValidationState.REQUIRED)
+                    firstNameError.value.setValue(ValidationState.REQUIRED)
                 }
 
                 // Company name allows 1 to 256 characters from letters, digits and a few
@@ -102,18 +102,18 @@ class ProfileAccountClickListener(
                 val pattern = Pattern.compile("[a-zA-Z0-9-'. ]{1,256}")
                 if (!viewModel.patternValidator.matchesPattern(companyName, pattern)) {
                     hasErrors = true
-                    errorState.value.g(ValidationState.INVALID)
+                    errorState.value.setValue(ValidationState.INVALID)
                 } else {
-                    errorState.value.g(ValidationState.VALID)
+                    errorState.value.setValue(ValidationState.VALID)
                 }
 
                 val isValidPhone = viewModel.patternValidator.isValidPhone(phoneValue)
 
                 if (!isValidPhone) {
-                    companyNameError.value.g(ValidationState.INVALID)
+                    companyNameError.value.setValue(ValidationState.INVALID)
                     hasErrors = true
                 } else {
-                    companyNameError.value.g(ValidationState.VALID)
+                    companyNameError.value.setValue(ValidationState.VALID)
                 }
 
                 // On any error nothing is sent, and the states set above stay visible.
@@ -140,7 +140,7 @@ class ProfileAccountClickListener(
                 if (itemSelection != viewModel.initUserDetails) {
                     // The loading event is posted before launching, and failures inside the
                     // coroutine go to an ErrorHandler built on the same state holder.
-                    phoneValidation.value.g(LoadingEvent())
+                    phoneValidation.value.setValue(LoadingEvent())
                     viewModel.viewModelScope.launch(ErrorHandler(phoneValidation.value)) {
                         viewModel.updateUserDetails(itemSelection)
                     }

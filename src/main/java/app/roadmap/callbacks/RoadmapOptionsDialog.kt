@@ -42,9 +42,9 @@ class RoadmapOptionsDialog : ToolbarSheetFragment() {
         // These ids must match DialogClickListener.onClick: 0 close, 1 add to calendar, 2 share, 3
         // delete confirmation.
         toolbarNavigationButton.setOnClickListener(DialogClickListener(this, 0))
-        dialog.findViewById<View>(R.id.add_container).setOnClickListener(DialogClickListener(this, 1))
-        dialog.findViewById<View>(R.id.share_container).setOnClickListener(DialogClickListener(this, 2))
-        dialog.findViewById<View>(R.id.delete_container).setOnClickListener(DialogClickListener(this, 3))
+        dialog.findViewById<View>(R.id.add_container)!!.setOnClickListener(DialogClickListener(this, 1))
+        dialog.findViewById<View>(R.id.share_container)!!.setOnClickListener(DialogClickListener(this, 2))
+        dialog.findViewById<View>(R.id.delete_container)!!.setOnClickListener(DialogClickListener(this, 3))
     }
 
     override fun setupViews() {

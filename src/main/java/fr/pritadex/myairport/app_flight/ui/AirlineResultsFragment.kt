@@ -195,7 +195,7 @@ class AirlineResultsFragment : ScreenFragment() {
         // listener below takes the tap instead.
         searchAirlineText.isFocusable = false
         searchAirlineText.setOnClickListener(ResultsViewClickListener(this, 1))
-        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewAirlines)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewAirlines)!!
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = airlineAdapter
     }

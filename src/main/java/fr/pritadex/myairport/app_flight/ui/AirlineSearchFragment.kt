@@ -174,7 +174,7 @@ class AirlineSearchFragment : ScreenFragment() {
      */
     override fun initViews(view: View) {
         searchContainer = view.findViewById(R.id.airlineListContainer)
-        searchAirlineText = view.findViewById<AppCompatEditText>(R.id.search_airline_input)
+        searchAirlineText = view.findViewById<AppCompatEditText>(R.id.search_airline_input)!!
             .apply {
                 // Three sub-titles joined by ", ", lowercased with the context's locale, then only
                 // the first letter capitalised. For example "Xx", "Yy", "Zz" become "xx, yy, zz"
@@ -194,7 +194,7 @@ class AirlineSearchFragment : ScreenFragment() {
         // Added before the pending query is written below. setText therefore notifies this watcher
         // just as typing would.
         searchAirlineText.addTextChangedListener(searchTextWatcher)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.airlineSearchRecyclerView)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.airlineSearchRecyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         // The adapter is also kept in searchResultsAdapter for later updates.
         recyclerView.adapter = AirlineSearchAdapter(

@@ -299,7 +299,7 @@ class FlightSearchFragment : ScreenFragment() {
         tripTypeToggle = v.findViewById(R.id.trip_type_toggle)
 
         // Champ compagnie
-        val airlineInput = v.findViewById<AppCompatEditText>(R.id.airline_input)
+        val airlineInput = v.findViewById<AppCompatEditText>(R.id.airline_input)!!
         // The three labels are joined with ", ". The result is lowercased with the current locale,
         // so locale-specific case rules apply, and then passed to ContextUtils.capitalize.
         val placeholder = getString(R.string.pif_departure) + ", " +
@@ -322,7 +322,7 @@ class FlightSearchFragment : ScreenFragment() {
         searchFlightBar  = v.findViewById(R.id.search_flight_bar)
 
         val airplaneImage = v.findViewById<AppCompatImageView>(R.id.imageView4)
-        val airplaneButton = v.findViewById<MaterialCardView>(R.id.imageButton)
+        val airplaneButton = v.findViewById<MaterialCardView>(R.id.imageButton)!!
         flightIcon = airplaneImage
 
         airplaneButton.setOnClickListener(FlightSearchClickListener(this, 5))

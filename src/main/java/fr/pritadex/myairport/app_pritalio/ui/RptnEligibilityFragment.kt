@@ -135,7 +135,7 @@ class RptnEligibilityFragment : ScreenFragment() {
             }
         }
 
-        view.findViewById<MaterialCardView>(R.id.card_more_info).setOnClickListener { startActivityIfPossibleOrElseShowError() }
+        view.findViewById<MaterialCardView>(R.id.card_more_info)!!.setOnClickListener { startActivityIfPossibleOrElseShowError() }
         view.findViewById<TextView>(R.id.tv_card_more_info_encouragement).setTextStyle()
     }
 

@@ -82,7 +82,7 @@ class RptnFlightFragment : ScreenFragment() {
 
     override fun bindViews(view: View) {
         // Left and right arrows share one action, so neither moves to a neighbouring step.
-        view.findViewById<AppCompatImageView>(R.id.arrow_left).setOnClickListener { navigateToHome() }
-        view.findViewById<AppCompatImageView>(R.id.arrow_right).setOnClickListener { navigateToHome() }
+        view.findViewById<AppCompatImageView>(R.id.arrow_left)!!.setOnClickListener { navigateToHome() }
+        view.findViewById<AppCompatImageView>(R.id.arrow_right)!!.setOnClickListener { navigateToHome() }
     }
 }

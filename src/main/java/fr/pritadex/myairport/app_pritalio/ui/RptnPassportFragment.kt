@@ -87,8 +87,8 @@ class RptnPassportFragment : ScreenFragment() {
     override fun bindViews(view: View) {
         // Back, help and learn-more all call navigateToHome, so none of them opens a page of its
         // own.
-        view.findViewById<AppCompatImageView>(R.id.iv_passport_back).setOnClickListener { navigateToHome() }
-        view.findViewById<AppCompatImageView>(R.id.iv_passport_help).setOnClickListener { navigateToHome() }
+        view.findViewById<AppCompatImageView>(R.id.iv_passport_back)!!.setOnClickListener { navigateToHome() }
+        view.findViewById<AppCompatImageView>(R.id.iv_passport_help)!!.setOnClickListener { navigateToHome() }
 
         learnMoreTextView = view.findViewById(R.id.tv_card_more_info_encouragement)
         learnMoreTextView.setTextStyle()

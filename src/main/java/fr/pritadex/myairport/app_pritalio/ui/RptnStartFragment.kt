@@ -86,7 +86,7 @@ class RptnStartFragment : ScreenFragment() {
     override fun bindViews(view: View) {
         // The start button and the learn-more text both pass this fragment's root view to
         // navigateToNextItem, so both lead to the same next step.
-        view.findViewById<Button>(R.id.button_start).setOnClickListener { navigateToNextItem(view) }
+        view.findViewById<Button>(R.id.button_start)!!.setOnClickListener { navigateToNextItem(view) }
 
         learnMoreTextView = view.findViewById(R.id.tv_card_more_info_encouragement)
         learnMoreTextView.setTextStyle()

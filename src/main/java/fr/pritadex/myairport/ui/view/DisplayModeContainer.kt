@@ -259,7 +259,7 @@ class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     private fun setCustomErrorView(viewId: Int) {
-        val errorContainer = findViewById<FrameLayout>(R.id.error_container)
+        val errorContainer = findViewById<FrameLayout>(R.id.error_container)!!
         errorContainer.removeView(errorView)
         // The parent is passed only for layout params (attachToRoot is false), then the view is
         // added in place of the one removed.
@@ -271,7 +271,7 @@ class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout
 
     private fun setCustomNoDataView(viewId: Int) {
         // The custom no-data view also goes into error_container, next to the error view.
-        val errorContainer = findViewById<FrameLayout>(R.id.error_container)
+        val errorContainer = findViewById<FrameLayout>(R.id.error_container)!!
         errorContainer.removeView(noDataView)
         noDataView = LayoutInflater.from(context).inflate(viewId, errorContainer, false)
         errorContainer.addView(noDataView)

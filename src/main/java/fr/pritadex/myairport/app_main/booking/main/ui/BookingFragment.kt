@@ -130,7 +130,7 @@ class BookingFragment : ScreenFragment() {
         newsInfoBanner = view.findViewById(R.id.fragment_booking_news_info_banner)
         messageView = view.findViewById(R.id.fragment_booking_empty)
 
-        displayModeContainer = view.findViewById<DisplayModeContainer>(R.id.fragment_booking_state_container)
+        displayModeContainer = view.findViewById<DisplayModeContainer>(R.id.fragment_booking_state_container)!!
             .apply {
                 setOnErrorRetryClickListener {
                     viewModel.onRetryClicked()

@@ -41,11 +41,11 @@ class ParkingDateWidget(context: Context, attrs: AttributeSet?) :
             dateTextView = findViewById(R.id.textview_parking_date)
             timeTextView = findViewById(R.id.textview_parking_time)
 
-            findViewById<MaterialCardView>(R.id.cardview_parking_date_pickup).setOnClickListener(
+            findViewById<MaterialCardView>(R.id.cardview_parking_date_pickup)!!.setOnClickListener(
                 ParkingDateClickListener(this, 0)
             )
 
-            findViewById<MaterialCardView>(R.id.cardview_parking_date_start).setOnClickListener(
+            findViewById<MaterialCardView>(R.id.cardview_parking_date_start)!!.setOnClickListener(
                 ParkingDateClickListener(this, 1)
             )
 

@@ -76,15 +76,15 @@ class ParkingEcoValetInformationFragment : ScreenFragment() {
         secondInputEditText.addTextChangedListener(ParkingEcoValetTextWatcher(this, 1))
 
         // Click indices: 0 for cancel, 1 for validate, 2 for the licence number info text.
-        view.findViewById<MaterialButton>(R.id.button_cancel).setOnClickListener(
+        view.findViewById<MaterialButton>(R.id.button_cancel)!!.setOnClickListener(
             ParkingEcoValetClickListener(this, 0)
         )
 
-        view.findViewById<MaterialButton>(R.id.button_validate).setOnClickListener(
+        view.findViewById<MaterialButton>(R.id.button_validate)!!.setOnClickListener(
             ParkingEcoValetClickListener(this, 1)
         )
 
-        view.findViewById<AppCompatTextView>(R.id.textview_license_number_info).setOnClickListener(
+        view.findViewById<AppCompatTextView>(R.id.textview_license_number_info)!!.setOnClickListener(
             ParkingEcoValetClickListener(this, 2)
         )
     }

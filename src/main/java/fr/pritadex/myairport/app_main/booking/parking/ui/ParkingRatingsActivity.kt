@@ -97,7 +97,7 @@ class ParkingRatingsActivity : BaseActivity() {
         // field needs the this@ qualifier.
         findViewById<RecyclerView>(R.id.recyclerview_ratings).apply {
             layoutManager = LinearLayoutManager(context)
-            i(TopSpacingDecoration(context.resources.getDimensionPixelSize(R.dimen.spacing_m)))
+            addItemDecoration(TopSpacingDecoration(context.resources.getDimensionPixelSize(R.dimen.spacing_m)))
             adapter = this@ParkingRatingsActivity.adapter
         }
     }

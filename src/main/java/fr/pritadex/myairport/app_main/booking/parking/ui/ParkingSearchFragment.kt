@@ -82,7 +82,7 @@ class ParkingSearchFragment : ScreenFragment() {
     override fun onViewReady(view: View) {
         newsBanner = view.findViewById(R.id.news_info_banner)
 
-        view.findViewById<MaterialButton>(R.id.button_parking_invoice).setOnClickListener(
+        view.findViewById<MaterialButton>(R.id.button_parking_invoice)!!.setOnClickListener(
             ParkingSearchClickListener(this, 1)
         )
 

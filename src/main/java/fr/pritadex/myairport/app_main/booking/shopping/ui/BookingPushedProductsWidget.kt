@@ -70,7 +70,7 @@ class BookingPushedProductsWidget : ConstraintLayout {
         request.loadCallback = TitleTextCallback(titleText)
         request.load()
 
-        view.findViewById<TextView>(R.id.title).text = product.title
+        view.findViewById<TextView>(R.id.title)!!.text = product.title
     }
 
     constructor(context: Context) : super(context)

@@ -10,7 +10,7 @@ import component.DependencyComponent
 import coroutines.CoroutineLauncher
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import app.booking.handlers.CartEventHandler
 import app.booking.handlers.DestinationChangedListener
 import app.booking.handlers.ObserverAdapter
@@ -49,8 +49,8 @@ class ShoppingCartActivity : BaseActivity() {
      * they fetch BookingCartViewModel.
      */
     override fun observeLiveData() {
-        viewModel = t_2(this, viewModelFactory)
-                .q(BookingCartViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory)
+                .get(BookingCartViewModel::class.java)
 
         // Only load when no cart event has been emitted yet
         if (viewModel.cartLiveEvents.value == null) {

@@ -14,7 +14,7 @@ import coroutines.CoroutineLauncher
 import di.AppComponent
 import app.main.list.DispatchingLambda
 import fr.pritadex.myairport.app_main.R
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import app.booking.handlers.ObserverAdapter
 import providers.LazyProviders
 import scopes.ViewModelScopes
@@ -68,7 +68,7 @@ class ShoppingCartConfirmationFragment : ScreenFragment() {
     override fun setupViews() {
         // Scoping to the activity ties the view model to it rather than to this fragment.
         // requireActivity() throws if the fragment is not attached.
-        viewModel = t_2(requireActivity(), viewModelFactory).q(BookingCartViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingCartViewModel::class.java)
 
         // Unlike the activity, this load runs every time views are set up. It does not first check
         // for earlier events.

@@ -11,7 +11,7 @@ import component.DependencyComponent
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import app.booking.handlers.CartCallback
 import app.booking.handlers.CartClickHandler
 import app.booking.handlers.CartItemAdapter
@@ -64,13 +64,13 @@ class ShoppingCartFragment : ScreenFragment() {
         )
         recyclerView.adapter =
                 adapter
-        view.findViewById<Button>(R.id.btn_cart_empty).setOnClickListener(CartClickHandler(this, 0))
+        view.findViewById<Button>(R.id.btn_cart_empty)!!.setOnClickListener(CartClickHandler(this, 0))
         view.findViewById<Button>(R.id.btn_cart_payment)
                 .setOnClickListener(CartClickHandler(this, 1))
     }
 
     override fun setupViews() {
-        viewModel = t_2(requireActivity(), viewModelFactory).q(BookingCartViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingCartViewModel::class.java)
     }
 
     override fun injectViewProviderFactory(appComponent: AppComponent) {

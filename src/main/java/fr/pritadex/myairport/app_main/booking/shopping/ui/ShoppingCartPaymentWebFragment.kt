@@ -13,7 +13,7 @@ import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import fr.pritadex.myairport.webview.ui.AdpWebView
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import app.booking.handlers.ObserverAdapter
 import handlers.PaymentBackPressAction
 import app.booking.handlers.PaymentWebCallback
@@ -55,7 +55,7 @@ class ShoppingCartPaymentWebFragment : ScreenFragment() {
     }
 
     override fun setupViews() {
-        viewModel = t_2(requireActivity(), viewModelFactory).q(BookingCartViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingCartViewModel::class.java)
     }
 
     override fun injectViewProviderFactory(appComponent: AppComponent) {

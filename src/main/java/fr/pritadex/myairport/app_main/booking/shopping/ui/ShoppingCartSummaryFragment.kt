@@ -71,7 +71,7 @@ class ShoppingCartSummaryFragment : ScreenFragment() {
             )
         )
         recyclerView.adapter = adapter
-        view.findViewById<Button>(R.id.payButton).setOnClickListener(ClickDispatcher(this, 8))
+        view.findViewById<Button>(R.id.payButton)!!.setOnClickListener(ClickDispatcher(this, 8))
     }
 
     override fun initViews() {

@@ -43,8 +43,8 @@ class ProfileCreateAccountBiometricFragment : ScreenFragment() {
 
     override fun onViewReady(view: View) {
         // Index 0 and 1 choose the action of each button in BiometricClickListener.
-        view.findViewById<Button>(2114323129).setOnClickListener(BiometricClickListener(this, 0))
-        view.findViewById<Button>(2114323068).setOnClickListener(BiometricClickListener(this, 1))
+        view.findViewById<Button>(2114323129)!!.setOnClickListener(BiometricClickListener(this, 0))
+        view.findViewById<Button>(2114323068)!!.setOnClickListener(BiometricClickListener(this, 1))
     }
 
     companion object {

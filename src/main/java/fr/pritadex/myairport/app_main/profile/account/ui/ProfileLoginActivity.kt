@@ -20,7 +20,7 @@ import components.SavedStateReader
 import coroutines.ViewModelScopes
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import account.profile.ViewModelFactory
 import kotlinx.coroutines.launch
 import providers.LocationSourceFactory
@@ -53,13 +53,13 @@ class ProfileLoginActivity : BaseActivity() {
         // The nav host only exists once super.setContentView has inflated the layout, so the
         // controller lookup and listener registration must come after it.
         currentNavController = findNavController(R.id.profileNavHostFragment)
-        currentNavController.b(DestinationChangedListener(this, 3))
+        currentNavController.addOnDestinationChangedListener(DestinationChangedListener(this, 3))
     }
 
     override fun getTitleRes(): Int? {
         // With no current destination the id is null, which falls to the else branch and keeps the
         // connect title. Reset password and activate-other share one title.
-        val id = currentNavController.h()?.z
+        val id = currentNavController.currentDestination?.id
         return when (id) {
             R.id.profileLoginFragment -> R.string.button_connect
             R.id.profileResetPasswordFragment, R.id.loginActivateOtherFragment -> R.string.login_title
@@ -84,7 +84,7 @@ class ProfileLoginActivity : BaseActivity() {
     }
 
     override fun getActionConfig(): AdapterState {
-        val id = currentNavController.h()?.z
+        val id = currentNavController.currentDestination?.id
         return when (id) {
             R.id.profileLoginFragment, R.id.loginActivateOtherFragment -> DefaultLayoutConfig(1)
             R.id.profileResetPasswordFragment -> DefaultLayoutConfig(0)
@@ -127,7 +127,7 @@ class ProfileLoginActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = t_2(this, viewModelFactory).q(LoginViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(LoginViewModel::class.java)
         val vm = viewModel
         // Both flags come from the intent extras. They are copied onto the view model before
         // loadAccount is launched on it.

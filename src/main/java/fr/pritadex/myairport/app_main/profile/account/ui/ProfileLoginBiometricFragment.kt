@@ -11,7 +11,7 @@ import app.tracking3.ScreenName
 import components.SavedStateReader
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import account.profile.ViewModelFactory
 import providers.LocationSourceFactory
 
@@ -44,7 +44,7 @@ class ProfileLoginBiometricFragment : ScreenFragment() {
     override fun setupViews() {
         // LoginViewModel is requested with the host activity as owner, the same way
         // ProfileLoginActivity requests it.
-        viewModel = t_2(requireActivity(), viewModelFactory).q(LoginViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(LoginViewModel::class.java)
     }
 
     override fun initViews() {
@@ -52,8 +52,8 @@ class ProfileLoginBiometricFragment : ScreenFragment() {
 
     override fun onViewReady(view: View) {
         // Yes and No share one listener type and differ only by selector: 0 for Yes, 1 for No.
-        view.findViewById<Button>(R.id.bYesButton).setOnClickListener(BiometricClickListener2(this, 0))
+        view.findViewById<Button>(R.id.bYesButton)!!.setOnClickListener(BiometricClickListener2(this, 0))
 
-        view.findViewById<Button>(R.id.bNoButton).setOnClickListener(BiometricClickListener2(this, 1))
+        view.findViewById<Button>(R.id.bNoButton)!!.setOnClickListener(BiometricClickListener2(this, 1))
     }
 }

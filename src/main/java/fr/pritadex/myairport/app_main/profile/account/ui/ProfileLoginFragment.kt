@@ -25,7 +25,7 @@ import coroutines.ViewModelScopes
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import account.profile.ViewModelFactory
 import kotlinx.coroutines.launch
 import providers.LocationSourceFactory
@@ -64,7 +64,7 @@ class ProfileLoginFragment : ScreenFragment() {
     }
 
     override fun setupViews() {
-        viewModel = t_2(requireActivity(), viewModelFactory).q(LoginViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(LoginViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {
@@ -72,7 +72,7 @@ class ProfileLoginFragment : ScreenFragment() {
 
         emailLayout = view.findViewById(R.id.tilLoginEmail)
 
-        emailEditText = view.findViewById<TextInputEditText>(R.id.tieLoginEmail).apply {
+        emailEditText = view.findViewById<TextInputEditText>(R.id.tieLoginEmail)!!.apply {
             // The email field has both a text watcher and a focus listener. Validation feedback
             // can follow typing as well as leaving the field.
             addTextChangedListener(FormTextWatcher(this@ProfileLoginFragment, 4))
@@ -82,7 +82,7 @@ class ProfileLoginFragment : ScreenFragment() {
 
         passwordLayout = view.findViewById(R.id.tilPasswordLayout)
 
-        passwordEditText = view.findViewById<TextInputEditText>(R.id.tiePassword).apply {
+        passwordEditText = view.findViewById<TextInputEditText>(R.id.tiePassword)!!.apply {
 
             // Pressing Done on the keyboard in the password field runs DispatchLambda with
             // selector 13.

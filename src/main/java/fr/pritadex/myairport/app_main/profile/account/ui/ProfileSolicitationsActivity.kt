@@ -25,7 +25,7 @@ import app.profile.ProviderFactory
 import domain.UserStorageAdUseCase
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.launch
 import providers.LocationSourceFactory
 import app.image.c_2
@@ -68,7 +68,7 @@ class ProfileSolicitationsActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = t_2(this, viewModelFactory).q(SolicitationsViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(SolicitationsViewModel::class.java)
 
         val vm = getViewModel()
         // Load failures are routed by ErrorHandler into solicitationsLiveData. Handler 5 in

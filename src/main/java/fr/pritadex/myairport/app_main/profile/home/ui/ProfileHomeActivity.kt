@@ -4,7 +4,7 @@ import actions.RetryAction
 import base.BaseActivity
 import di.AppComponent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import profile.home.handlers.ProfileHomeActivityObserver
 import injection.LazyProviders
 import app.navigation3.NavigationTarget
@@ -45,7 +45,7 @@ class ProfileHomeActivity : BaseActivity() {
     override fun setupViewModel() {
         // The fragments also ask for UserViewModel with this activity as owner and the same
         // factory type, not with themselves as owner.
-        viewModel = t_2(this, viewModelFactory).q(UserViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(UserViewModel::class.java)
     }
 
     override fun initViews() {

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 import di.AppComponent
 import app.main.list.DispatchingLambda
 import footer.ProfileFooterListener
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import profile.home.handlers.AnonymousFragmentClickListener
 import injection.LazyProviders
 import app.profile.listeners.Function1Observer
@@ -62,21 +62,21 @@ class ProfileHomeAnonymousFragment : ScreenFragment() {
 
     override fun setupViews() {
         // The activity is the owner here, so this fragment does not own a separate UserViewModel.
-        viewModel = t_2(
+        viewModel = ViewModelProvider(
             requireActivity(),
             viewModelFactory,
-        ).q(UserViewModel::class.java)
+        ).get(UserViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {
         // Each view gets the same listener class with its own index, 0 to 5, that picks the
         // action. The indices must stay distinct and match the listener's handling.
-        view.findViewById<MaterialButton>(2114322575).setOnClickListener(AnonymousFragmentClickListener(this, 0))
-        view.findViewById<MaterialButton>(2114322723).setOnClickListener(AnonymousFragmentClickListener(this, 1))
-        view.findViewById<AppCompatTextView>(2114322512).setOnClickListener(AnonymousFragmentClickListener(this, 2))
-        view.findViewById<AppCompatTextView>(2114322559).setOnClickListener(AnonymousFragmentClickListener(this, 3))
-        view.findViewById<AppCompatTextView>(2114322709).setOnClickListener(AnonymousFragmentClickListener(this, 4))
-        view.findViewById<AppCompatTextView>(2114322701).setOnClickListener(AnonymousFragmentClickListener(this, 5))
+        view.findViewById<MaterialButton>(2114322575)!!.setOnClickListener(AnonymousFragmentClickListener(this, 0))
+        view.findViewById<MaterialButton>(2114322723)!!.setOnClickListener(AnonymousFragmentClickListener(this, 1))
+        view.findViewById<AppCompatTextView>(2114322512)!!.setOnClickListener(AnonymousFragmentClickListener(this, 2))
+        view.findViewById<AppCompatTextView>(2114322559)!!.setOnClickListener(AnonymousFragmentClickListener(this, 3))
+        view.findViewById<AppCompatTextView>(2114322709)!!.setOnClickListener(AnonymousFragmentClickListener(this, 4))
+        view.findViewById<AppCompatTextView>(2114322701)!!.setOnClickListener(AnonymousFragmentClickListener(this, 5))
         footerWidget = view.findViewById(2114322669)
         // Footer listener index 0 belongs to this fragment. The logged-in fragments use 1 and 2.
         footerWidget.listener = ProfileFooterListener(this, 0)

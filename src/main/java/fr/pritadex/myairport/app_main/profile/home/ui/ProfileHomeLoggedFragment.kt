@@ -7,7 +7,7 @@ import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
 import di.AppComponent
 import footer.ProfileFooterListener
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import profile.home.handlers.LoggedFragmentClickListener
 import profile.home.handlers.LoggedUserObserver
 import injection.LazyProviders
@@ -52,25 +52,25 @@ class ProfileHomeLoggedFragment : ScreenFragment() {
 
     override fun setupViews() {
         // The activity is the owner here, so this fragment does not own a separate UserViewModel.
-        viewModel = t_2(
+        viewModel = ViewModelProvider(
             requireActivity(),
             viewModelFactory,
-        ).q(UserViewModel::class.java)
+        ).get(UserViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {
 
         // Nine rows map to LoggedFragmentClickListener indices 0 to 8. Adding a row needs a new
         // index that the listener handles.
-        view.findViewById<AppCompatTextView>(2114322436).setOnClickListener(LoggedFragmentClickListener(this, 0))
-        view.findViewById<AppCompatTextView>(2114322518).setOnClickListener(LoggedFragmentClickListener(this, 1))
-        view.findViewById<AppCompatTextView>(2114322875).setOnClickListener(LoggedFragmentClickListener(this, 2))
-        view.findViewById<AppCompatTextView>(2114322727).setOnClickListener(LoggedFragmentClickListener(this, 3))
-        view.findViewById<AppCompatTextView>(2114322732).setOnClickListener(LoggedFragmentClickListener(this, 4))
-        view.findViewById<AppCompatTextView>(2114323138).setOnClickListener(LoggedFragmentClickListener(this, 5))
-        view.findViewById<AppCompatTextView>(2114322852).setOnClickListener(LoggedFragmentClickListener(this, 6))
-        view.findViewById<AppCompatTextView>(2114322778).setOnClickListener(LoggedFragmentClickListener(this, 7))
-        view.findViewById<AppCompatTextView>(2114322713).setOnClickListener(LoggedFragmentClickListener(this, 8))
+        view.findViewById<AppCompatTextView>(2114322436)!!.setOnClickListener(LoggedFragmentClickListener(this, 0))
+        view.findViewById<AppCompatTextView>(2114322518)!!.setOnClickListener(LoggedFragmentClickListener(this, 1))
+        view.findViewById<AppCompatTextView>(2114322875)!!.setOnClickListener(LoggedFragmentClickListener(this, 2))
+        view.findViewById<AppCompatTextView>(2114322727)!!.setOnClickListener(LoggedFragmentClickListener(this, 3))
+        view.findViewById<AppCompatTextView>(2114322732)!!.setOnClickListener(LoggedFragmentClickListener(this, 4))
+        view.findViewById<AppCompatTextView>(2114323138)!!.setOnClickListener(LoggedFragmentClickListener(this, 5))
+        view.findViewById<AppCompatTextView>(2114322852)!!.setOnClickListener(LoggedFragmentClickListener(this, 6))
+        view.findViewById<AppCompatTextView>(2114322778)!!.setOnClickListener(LoggedFragmentClickListener(this, 7))
+        view.findViewById<AppCompatTextView>(2114322713)!!.setOnClickListener(LoggedFragmentClickListener(this, 8))
 
         footerWidget = view.findViewById(2114322669)
         // Footer listener index 2 belongs to this fragment.

@@ -43,7 +43,7 @@ class LegalTermsFragment : ScreenFragment() {
      * findViewById returns null and setOnClickListener throws.
      */
     fun View.bindClickLink(@IdRes id: Int, legalLink: LegalLink) {
-        findViewById<AppCompatTextView>(id).setOnClickListener(ClickHandler(3, this@LegalTermsFragment, legalLink))
+        findViewById<AppCompatTextView>(id)!!.setOnClickListener(ClickHandler(3, this@LegalTermsFragment, legalLink))
     }
 
     override fun inject(component: AppComponent) {

@@ -7,7 +7,7 @@ import base.ToolbarConfig
 import di.AppComponent
 import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import app.profile.points.AccorConversionViewModel
 import provision.LocationSourceFactory
@@ -69,7 +69,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = t_2(this, viewModelFactory).q(AccorConversionViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(AccorConversionViewModel::class.java)
         // viewModel is lateinit, and setupListeners reads it, so that step relies on this method
         // having run first.
         viewModel.init()

@@ -10,7 +10,7 @@ import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.common.ui.WheelView
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import app.profile.points.AccorConversionViewModel
 import provision.LocationSourceFactory
@@ -42,7 +42,7 @@ class PointConversionAccorHotelConversionFragment : ScreenFragment() {
     override fun setupViews() {
         // Uses the activity rather than this fragment as owner, matching the host activity and the
         // home step.
-        viewModel = t_2(requireActivity(), viewModelFactory).q(AccorConversionViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(AccorConversionViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {

@@ -12,7 +12,7 @@ import factory.ViewModelFactory
 import app.poi.ui.FormTextWatcher
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import input.setEditorAction
 import app.profile.points.AccorConversionViewModel
@@ -42,12 +42,12 @@ class PointConversionAccorHotelHomeFragment : ScreenFragment() {
     }
 
     override fun setupViews() {
-        viewModel = t_2(requireActivity(), viewModelFactory).q(AccorConversionViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(AccorConversionViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {
         view.findViewById<DisplayModeContainer>(R.id.displayModeContainer)
-        val faqTextView = view.findViewById<AppCompatTextView>(R.id.faqTextView)
+        val faqTextView = view.findViewById<AppCompatTextView>(R.id.faqTextView)!!
         faqTextView.setOnClickListener {
             getViewModel().conversionFaq()
         }

@@ -33,7 +33,7 @@ class PointConversionAccorHotelSuccessFragment : ScreenFragment() {
         successLottieAnimation = view.findViewById(R.id.successLottieAnimation)
         successLottieAnimation.playAnimation()
 
-        val returnToProfileButton = view.findViewById<MaterialButton>(R.id.returnToProfileButton)
+        val returnToProfileButton = view.findViewById<MaterialButton>(R.id.returnToProfileButton)!!
         returnToProfileButton.setOnClickListener {
             // Finishes the whole host activity instead of popping back, so no earlier step of the
             // flow stays reachable.

@@ -7,7 +7,7 @@ import base.ToolbarConfig
 import di.AppComponent
 import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
 import provision.LocationSourceFactory
@@ -73,7 +73,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = t_2(this, viewModelFactory).q(PointsViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(PointsViewModel::class.java)
     }
 
     override fun setupListeners() {

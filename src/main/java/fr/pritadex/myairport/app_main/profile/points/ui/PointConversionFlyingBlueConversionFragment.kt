@@ -10,7 +10,7 @@ import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.common.ui.WheelView
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
 import provision.LocationSourceFactory
@@ -42,7 +42,7 @@ class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
     override fun setupViews() {
         // Uses the activity as owner, matching PointConversionFlyingBlueActivity, which observes
         // pointsLiveData on the same class.
-        viewModel = t_2(requireActivity(), viewModelFactory).q(PointsViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(PointsViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {

@@ -108,7 +108,7 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
 
     override fun onViewReady(view: View) {
         val layout = view.findViewById<DisplayModeContainer>(R.id.displayModeContainer)
-        val conversionRules = view.findViewById<AppCompatTextView>(R.id.conversionRules)
+        val conversionRules = view.findViewById<AppCompatTextView>(R.id.conversionRules)!!
         conversionRules.setOnClickListener(PointConversionFlyingBlueHomeClickListener(this, 0))
 
         identifierLayout = view.findViewById(R.id.identifierLayout)

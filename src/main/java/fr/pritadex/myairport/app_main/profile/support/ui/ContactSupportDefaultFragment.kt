@@ -74,23 +74,23 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
 
     override fun onViewReady(view: View) {
 
-        modeToggleGroup = view.findViewById<MaterialButtonToggleGroup>(R.id.modeToggleGroup)
+        modeToggleGroup = view.findViewById<MaterialButtonToggleGroup>(R.id.modeToggleGroup)!!
 
-        subjectLayout = view.findViewById<TextInputLayout>(R.id.subjectLayout)
-        subjectEditText = view.findViewById<TextInputEditText>(R.id.subjectEditText)
+        subjectLayout = view.findViewById<TextInputLayout>(R.id.subjectLayout)!!
+        subjectEditText = view.findViewById<TextInputEditText>(R.id.subjectEditText)!!
         // Clears a shown validation error as soon as the user edits the field.
         subjectEditText.doAfterTextChanged {
             subjectLayout.error = null
         }
 
-        emailLayout = view.findViewById<TextInputLayout>(R.id.emailLayout)
-        emailEditText = view.findViewById<TextInputEditText>(R.id.emailEditText)
+        emailLayout = view.findViewById<TextInputLayout>(R.id.emailLayout)!!
+        emailEditText = view.findViewById<TextInputEditText>(R.id.emailEditText)!!
         emailEditText.doAfterTextChanged {
             emailLayout.error = null
         }
 
-        phoneLayout = view.findViewById<TextInputLayout>(R.id.phoneLayout)
-        phoneEditText = view.findViewById<TextInputEditText>(R.id.phoneEditText)
+        phoneLayout = view.findViewById<TextInputLayout>(R.id.phoneLayout)!!
+        phoneEditText = view.findViewById<TextInputEditText>(R.id.phoneEditText)!!
         // The prefix is inserted only when focus arrives on an empty field, so text the user
         // already typed is never replaced.
         phoneEditText.setOnFocusChangeListener { _, hasFocus ->
@@ -102,8 +102,8 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
             }
         }
 
-        topicLayout = view.findViewById<TextInputLayout>(R.id.topicLayout)
-        topicDropdown = view.findViewById<AutoCompleteTextView>(R.id.topicDropdown)
+        topicLayout = view.findViewById<TextInputLayout>(R.id.topicLayout)!!
+        topicDropdown = view.findViewById<AutoCompleteTextView>(R.id.topicDropdown)!!
         topicDropdown.setupDropdown(
             requireContext(),
             R.array.contact_menu_topic,
@@ -111,8 +111,8 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
             null
         )
 
-        subtopicLayout = view.findViewById<TextInputLayout>(R.id.subtopicLayout)
-        subtopicDropdown = view.findViewById<AutoCompleteTextView>(R.id.subtopicDropdown)
+        subtopicLayout = view.findViewById<TextInputLayout>(R.id.subtopicLayout)!!
+        subtopicDropdown = view.findViewById<AutoCompleteTextView>(R.id.subtopicDropdown)!!
         subtopicDropdown.setupDropdown(
             requireContext(),
             R.array.contact_menu_subtopic,
@@ -120,8 +120,8 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
             null
         )
 
-        priorityLayout = view.findViewById<TextInputLayout>(2114322978)
-        priorityDropdown = view.findViewById<AutoCompleteTextView>(R.id.objectDropdown)
+        priorityLayout = view.findViewById<TextInputLayout>(2114322978)!!
+        priorityDropdown = view.findViewById<AutoCompleteTextView>(R.id.objectDropdown)!!
         priorityDropdown.setupDropdown(
             requireContext(),
             R.array.contact_menu_object,
@@ -129,12 +129,12 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
             null
         )
 
-        messageLayout = view.findViewById<TextInputLayout>(R.id.messageLayout)
+        messageLayout = view.findViewById<TextInputLayout>(R.id.messageLayout)!!
         // Must match the LengthFilter below. The counter shows the limit, while the filter
         // enforces it.
         messageLayout.counterMaxLength = 2000
 
-        messageEditText = view.findViewById<TextInputEditText>(R.id.messageEditText)
+        messageEditText = view.findViewById<TextInputEditText>(R.id.messageEditText)!!
         // Truncates typed or pasted input at 2000 characters, so the counter can never read above
         // its maximum.
         messageEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(2000))
@@ -155,7 +155,7 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
             false
         }
 
-        sendButton = view.findViewById<MaterialButton>(R.id.sendButton)
+        sendButton = view.findViewById<MaterialButton>(R.id.sendButton)!!
         sendButton.setOnClickListener {
             // Values go as typed, with a missing text turned into "". checkedButtonId is
             // View.NO_ID when no mode button is checked.
