@@ -5,7 +5,7 @@ import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
 import displaymode.LoadingEvent
 import app.sheet.ErrorSheetFragment
-import app.theme.ContextColors
+import androidx.core.content.ContextCompat
 import app.theme.ThemeColors
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelConversionFragment
 import fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus
@@ -26,7 +26,7 @@ internal class PointConversionObserver(
                     ButtonStyler.style(
                         button = fragment.convertButton,
                         buttonVisible = true,
-                        color = ContextColors.getColor(context, ThemeColors.color.progressButtonColor)
+                        color = ContextCompat.getColor(context, ThemeColors.color.progressButtonColor)
                     )
                 }
             }

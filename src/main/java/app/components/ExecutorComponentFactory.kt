@@ -1,21 +1,22 @@
 package app.components
 
-import I9.c0_2
-import M3.a_2
-import M3.b_2
-import M3.c_2
-import N3.d_2
-import N3.s_2
-import app.cache.mapping.toDispatcher
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import java.util.concurrent.Executor
-import l.F1_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
- * Kind selects the qualifier used to look up the Executor: 0 is a_2, 1 is c_2, 2 is b_2, and
- * anything else is M3.d_2.
+ * Kind selects the qualifier used to look up the Executor: 0 is Background, 1 is Lightweight, 2 is
+ * Blocking, and anything else is UiThread.
  */
-class ExecutorComponentFactory(val kind: Int) : d_2 {
-    override fun e(container: F1_2): Any {
+class ExecutorComponentFactory(val kind: Int) : ComponentFactory<Any> {
+    override fun create(container: ComponentContainer): Any {
         // Every branch delegates to createExecutor, which switches on kind again.
         return when (kind) {
             0 -> createExecutor(container)
@@ -25,28 +26,26 @@ class ExecutorComponentFactory(val kind: Int) : d_2 {
         }
     }
 
-    fun createExecutor(container: F1_2): c0_2 {
+    fun createExecutor(container: ComponentContainer): CoroutineDispatcher {
         return when (kind) {
             0 -> {
-                val executor = container.f(s_2(a_2::class.java, Executor::class.java)) as Executor
-                executor.toDispatcher()
+                val executor = container.get(Qualified.qualified(Background::class.java, Executor::class.java)) as Executor
+                executor.asCoroutineDispatcher()
             }
 
             1 -> {
-                val executor = container.f(s_2(c_2::class.java, Executor::class.java)) as Executor
-                executor.toDispatcher()
+                val executor = container.get(Qualified.qualified(Lightweight::class.java, Executor::class.java)) as Executor
+                executor.asCoroutineDispatcher()
             }
 
             2 -> {
-                val executor = container.f(s_2(b_2::class.java, Executor::class.java)) as Executor
-                executor.toDispatcher()
+                val executor = container.get(Qualified.qualified(Blocking::class.java, Executor::class.java)) as Executor
+                executor.asCoroutineDispatcher()
             }
 
             else -> {
-                // This is qualified as M3.d_2 because the plain name d_2 refers to the imported N3
-                // interface.
-                val executor = container.f(s_2(M3.d_2::class.java, Executor::class.java)) as Executor
-                executor.toDispatcher()
+                val executor = container.get(Qualified.qualified(UiThread::class.java, Executor::class.java)) as Executor
+                executor.asCoroutineDispatcher()
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.contact
 
 import app.cache.mapping.ButtonStyler
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.event.EmptyEvent
 import app.event.ErrorEvent
 import app.event.IdleEvent
@@ -54,7 +54,7 @@ class ContactSupportStateHandler(private val fragment: ContactSupportDefaultFrag
                             DialogHelper.showConfirmDialog(activity, 0, state.messageRes ?: 2131821321)
                         }
                         is EmptyEvent -> ButtonStyler.applyState(fragment.sendButton, false)
-                        is LoadingEvent -> ButtonStyler.applyState(fragment.sendButton, true, ContextColors.getColor(activity, 2131035327))
+                        is LoadingEvent -> ButtonStyler.applyState(fragment.sendButton, true, ContextCompat.getColor(activity, 2131035327))
                         is SuccessEvent -> ButtonStyler.applyState(fragment.sendButton, false)
                         else -> {
                         }

@@ -10,7 +10,7 @@ import app.cache.mapping.getDrawableResourceId
 import app.ui.setErrorStatus
 import shopping.cart.CartItem
 import shopping.cart.ShoppingCartSummaryPhoneItemModel
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 
 class PhoneNumberViewHolder(
     parent: ViewGroup,
@@ -57,7 +57,7 @@ class PhoneNumberViewHolder(
             if (flag != null) {
                 val res = flag.toInt()
                 phoneEdit.setCompoundDrawablesWithIntrinsicBounds(
-                    ContextDrawables.getDrawable(it, res),
+                    ContextCompat.getDrawable(it, res),
                     null,
                     null,
                     null

@@ -20,7 +20,7 @@ import app.roadmap.callbacks.RoadmapMode
 import app.roadmap.callbacks.RoadmapOptionsDialog
 import app.sanitary.ReportAdapterDelegate
 import app.solvera.ui.SanitaryCategoryDialogFragment
-import app.theme.ContextColors
+import androidx.core.content.ContextCompat
 import core.livedata.SingleLiveEvent
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartFragment
 import fr.pritadex.myairport.app_main.common.ui.MainActivity
@@ -85,7 +85,7 @@ class DispatchLambda(
                 val paint = Paint()
                 val view = target as WheelView
                 val context = view.context
-                paint.color = ContextColors.getColor(context, 2131034336)
+                paint.color = ContextCompat.getColor(context, 2131034336)
                 paint.strokeWidth =
                     (1.0f * view.context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
                 paint

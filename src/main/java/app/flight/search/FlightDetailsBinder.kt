@@ -17,7 +17,7 @@ import fr.pritadex.myairport.app_flight.model.FlightDetailsModel
 import fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity
 import fr.pritadex.myairport.core.domain.model.banner.Banner
 import message.MessageHelper
-import theme.ContextColors
+import androidx.core.content.ContextCompat
 import java.util.Date
 
 /**
@@ -60,7 +60,7 @@ class FlightDetailsBinder(
                 activity.flightStatusTextView.setTextColor(TypedValue().apply { activity.theme.resolveAttribute(R.attr.colorOnBackground, this, true) }.data)
             } else {
                 activity.flightStatusTextView.text = activity.getString(R.string.flight_unknown)
-                activity.flightStatusTextView.setTextColor(ContextColors.getColor(activity, 2131034158))
+                activity.flightStatusTextView.setTextColor(ContextCompat.getColor(activity, 2131034158))
             }
             if (isArrival == true) {
                 activity.flightDetailsStartIconImageView.setImageResource(R.drawable.ic_round_luggage_24)

@@ -3,7 +3,7 @@ package app.flight.search
 import app.banner2.BannerModel
 import app.cache.mapping.ButtonStyler
 import app.cache.mapping.isGreaterThan
-import app.content.ContextColors
+import androidx.core.content.ContextCompat
 import app.dialog.ErrorDialog
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
@@ -204,7 +204,7 @@ internal class FlightSearchObserver(
                             ButtonStyler.setButtonStateWithColor(
                                 fragment.searchFlightStartButton,
                                 true,
-                                ContextColors.resolve(ctx, 2131035327),
+                                ContextCompat.getColor(ctx, 2131035327),
                                 3
                             )
                         }

@@ -9,7 +9,7 @@ import displaymode.ClearErrorEvent
 import displaymode.DisplayMode
 import app.imageloader.ImageTransformation
 import app.sheet.setIconButton
-import app.theme.ContextColors
+import androidx.core.content.ContextCompat
 import app.util.StringUtils
 import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.app_main.R
@@ -41,7 +41,7 @@ class PoiDetailsAction(
                     if (iconButton != null) {
                         iconButton.setIconTint(
                             ColorStateList.valueOf(
-                                ContextColors.getColor(
+                                ContextCompat.getColor(
                                     activity,
                                     fr.pritadex.myairport.core.util.R.color.app_color_light_green
                                 )

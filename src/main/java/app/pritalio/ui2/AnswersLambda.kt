@@ -18,8 +18,7 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import app.logging.AppLogger
 import mapping.getDrawableResourceId
-import resources.ContextColors
-import resources.ContextDrawables
+import androidx.core.content.ContextCompat
 import app.pritalio.ui.RptnStep
 
 /**
@@ -223,7 +222,7 @@ class AnswersLambda(
             context?.let { safeCtx ->
                 if (answers.isPassportBiometric != true) {
                     criteriaPassportTextView.setCompoundDrawablesWithIntrinsicBounds(
-                        ContextDrawables.getDrawable(safeCtx, 2131165638)?.apply {
+                        ContextCompat.getDrawable(safeCtx, 2131165638)?.apply {
                             DrawableTint.setTintList(
                                 this,
                                 ColorStateList.valueOf(TypedValue().also { safeCtx.theme.resolveAttribute(2130903299, it, true) }.data)
@@ -243,8 +242,8 @@ class AnswersLambda(
                 } else {
                     if (answers.country is RptnCountryOtherModel) {
                         criteriaPassportTextView.setCompoundDrawablesWithIntrinsicBounds(
-                            ContextDrawables.getDrawable(safeCtx, 2131165627)?.apply {
-                                DrawableTint.setTintList(this, ColorStateList.valueOf(ContextColors.getColor(safeCtx, 2131034156)))
+                            ContextCompat.getDrawable(safeCtx, 2131165627)?.apply {
+                                DrawableTint.setTintList(this, ColorStateList.valueOf(ContextCompat.getColor(safeCtx, 2131034156)))
                             },
                             null,
                             null,
@@ -252,7 +251,7 @@ class AnswersLambda(
                         )
 
                         criteriaCountryTextView.setCompoundDrawablesWithIntrinsicBounds(
-                            ContextDrawables.getDrawable(safeCtx, 2131165638)?.apply {
+                            ContextCompat.getDrawable(safeCtx, 2131165638)?.apply {
                                 DrawableTint.setTintList(
                                     this,
                                     ColorStateList.valueOf(TypedValue().also { safeCtx.theme.resolveAttribute(2130903299, it, true) }.data)
@@ -273,8 +272,8 @@ class AnswersLambda(
                         // nothing here changes and the views keep their previous state.
                         if (answers.isAgeSufficient != true) {
                             criteriaPassportTextView.setCompoundDrawablesWithIntrinsicBounds(
-                                ContextDrawables.getDrawable(safeCtx, 2131165627)?.apply {
-                                    DrawableTint.setTintList(this, ColorStateList.valueOf(ContextColors.getColor(safeCtx, 2131034156)))
+                                ContextCompat.getDrawable(safeCtx, 2131165627)?.apply {
+                                    DrawableTint.setTintList(this, ColorStateList.valueOf(ContextCompat.getColor(safeCtx, 2131034156)))
                                 },
                                 null,
                                 null,
@@ -282,8 +281,8 @@ class AnswersLambda(
                             )
 
                             criteriaCountryTextView.setCompoundDrawablesWithIntrinsicBounds(
-                                ContextDrawables.getDrawable(safeCtx, 2131165627)?.apply {
-                                    DrawableTint.setTintList(this, ColorStateList.valueOf(ContextColors.getColor(safeCtx, 2131034156)))
+                                ContextCompat.getDrawable(safeCtx, 2131165627)?.apply {
+                                    DrawableTint.setTintList(this, ColorStateList.valueOf(ContextCompat.getColor(safeCtx, 2131034156)))
                                 },
                                 null,
                                 null,
@@ -291,7 +290,7 @@ class AnswersLambda(
                             )
 
                             criteriaAgeTextView.setCompoundDrawablesWithIntrinsicBounds(
-                                ContextDrawables.getDrawable(safeCtx, 2131165638)?.apply {
+                                ContextCompat.getDrawable(safeCtx, 2131165638)?.apply {
                                     DrawableTint.setTintList(
                                         this,
                                         ColorStateList.valueOf(TypedValue().also { safeCtx.theme.resolveAttribute(2130903299, it, true) }.data)

@@ -1,7 +1,7 @@
 package app.profile.listeners
 
 import app.cache.mapping.ButtonStyler
-import app.drawable.ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.TextViewUtils
 import com.google.android.material.textfield.TextInputLayout
 import dialog.ErrorDialog
@@ -42,7 +42,7 @@ class CreatePasswordStateLambda(
                 } else if (displayMode is LoadingEvent) {
                     val ctx = fragment.context
                     if (ctx != null) {
-                        ButtonStyler.applyStyle(fragment.validateButton, true, ContextColors.getColor(ctx, 2131035327), 4)
+                        ButtonStyler.applyStyle(fragment.validateButton, true, ContextCompat.getColor(ctx, 2131035327), 4)
                     }
                 } else if (displayMode !is FlightError && displayMode !is BannerInitEvent) {
                     val clearError: Boolean = displayMode is ClearErrorEvent

@@ -2,7 +2,7 @@ package app.profile.listeners
 
 import app.cache.mapping.applyStyle
 import app.ui.TextViewUtils
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import dialog.ErrorDialog
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
@@ -84,7 +84,7 @@ class EmailUpdateHandler(
                     // the button keeps its current state
                 }
 
-                is LoadingEvent -> validateButton.applyStyle(true, ContextColors.getColor(this, 2131035327))
+                is LoadingEvent -> validateButton.applyStyle(true, ContextCompat.getColor(this, 2131035327))
                 is BannerInitEvent,
                 is ClearErrorEvent -> finish()
 

@@ -2,7 +2,7 @@ package app.profile.listeners
 
 import app.cache.mapping.applyStyle
 import app.ui.TextViewUtils
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import dialog.ErrorDialog
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
@@ -80,7 +80,7 @@ class PasswordUpdateHandler(
                 }
 
                 is LoadingEvent -> {
-                    validateButton.applyStyle(true, ContextColors.getColor(this, 2131035327))
+                    validateButton.applyStyle(true, ContextCompat.getColor(this, 2131035327))
                 }
 
                 is BannerInitEvent,

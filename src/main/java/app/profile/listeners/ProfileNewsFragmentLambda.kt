@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import animation.ContainerAnimations
 import app.cache.mapping.getDrawableResourceId
-import app.drawable.ContextDrawables
+import androidx.core.content.ContextCompat
 import app.navigation.RouteLauncher
 import app.navigation.StringPairRoute
 import app.ui.TextViewUtils
@@ -50,7 +50,7 @@ class ProfileNewsFragmentLambda(
                     // written. Without a context, neither is updated.
                     if (drawableId != null) {
                         fragment.countryPickerContainerEditText.setCompoundDrawablesWithIntrinsicBounds(
-                            ContextDrawables.getDrawable(context, drawableId),
+                            ContextCompat.getDrawable(context, drawableId),
                             null, null, null
                         )
                     }

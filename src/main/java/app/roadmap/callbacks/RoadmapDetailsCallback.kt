@@ -9,7 +9,7 @@ import app.cache.mapping.capitalizeFirstLetter
 import app.poi.ui.ImageLoadListener
 import app.poi.ui.VisibilityRunnable
 import displaymode.DisplayMode
-import app.ui.theme.ContextColors
+import androidx.core.content.ContextCompat
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
 import java.util.Date
@@ -68,7 +68,7 @@ class RoadmapDetailsCallback(private val activity: RoadmapDetailsActivity, priva
                         flightStatusTextView.setTextColor(color)
                     } else {
                         flightStatusTextView.text = getString(R.string.roadmap_unknown_status)
-                        val errorColor = ContextColors.errorColor(this, 2131034158)
+                        val errorColor = ContextCompat.getColor(this, 2131034158)
                         flightStatusTextView.setTextColor(errorColor)
                     }
 

@@ -3,7 +3,7 @@ package profile.home.handlers
 import android.util.TypedValue
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
-import app.theme.ContextColors
+import androidx.core.content.ContextCompat
 import app.user.UserEvent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeActivity
@@ -27,7 +27,7 @@ class ProfileHomeActivityObserver(
                     UserEvent.ShowFragmentLoggedAccount -> {
                         val navGraph = activity.currentNavController.navInflater.inflate(R.id.profile_logged_main)
                         activity.currentNavController.setGraph(navGraph, activity.intent.extras)
-                        activity.applyStatusBar(ContextColors.getColor(activity, R.color.aeroports_blue), true)
+                        activity.applyStatusBar(ContextCompat.getColor(activity, R.color.aeroports_blue), true)
                     }
                     UserEvent.ShowFragmentLogged -> {
                         val navGraph = activity.currentNavController.navInflater.inflate(R.id.profile_anonymous_main)

@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.app_flight.ui
 
 import app.logging.AppLogger
-import G.ContextDrawables
+import androidx.core.content.ContextCompat
 import H7.ProviderFactory
 import P8.AppComponent
 import P8.FlightInfoAppComponent
@@ -342,7 +342,7 @@ class FlightSearchFragment : ScreenFragment() {
 
         val context = context
         if (context != null) {
-            scanBoardingPassButton.icon = ContextDrawables.getDrawable(context, 2131165616)
+            scanBoardingPassButton.icon = ContextCompat.getDrawable(context, 2131165616)
             scanBoardingPassButton.iconGravity = MaterialButton.ICON_GRAVITY_START
             scanBoardingPassButton.iconPadding = context.resources.getDimensionPixelSize(2131099759)
         }

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.ui.view
 
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -225,8 +225,8 @@ class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout
         Customize loading animation
          */
         if (!arr.getBoolean(R.styleable.DisplayModeContainer_loading_animatedvectordrawable, false)) {
-            loadingView.indeterminateDrawable = ContextDrawables.getDrawable(context, R.drawable.drawable_loading)
-            smartLoadingView.indeterminateDrawable = ContextDrawables.getDrawable(context, R.drawable.drawable_loading)
+            loadingView.indeterminateDrawable = ContextCompat.getDrawable(context, R.drawable.drawable_loading)
+            smartLoadingView.indeterminateDrawable = ContextCompat.getDrawable(context, R.drawable.drawable_loading)
         }
         // A tint of 0 counts as not set, and both bars keep their own tint.
         val loadingTint = arr.getColor(R.styleable.DisplayModeContainer_loading_tint, 0)

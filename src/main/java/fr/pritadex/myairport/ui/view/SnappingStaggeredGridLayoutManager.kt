@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.X_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 
 /**
  * spanCount is passed on unchanged, and the grid is always vertical.
@@ -17,9 +17,10 @@ class SnappingStaggeredGridLayoutManager(private val context: Context, spanCount
         state: RecyclerView.State?,
         position: Int
     ) {
-        // The same flow as the linear manager, with the context passed in and 5 as the last
-        // argument.
-        val scroller = X_2(this,context,5)
+        // The same flow as the linear manager, with the context passed in.
+        val scroller = object : LinearSmoothScroller(context) {
+            override fun getVerticalSnapPreference(): Int = snapMode
+        }
         scroller.targetPosition = position
         startSmoothScroll(scroller)
     }

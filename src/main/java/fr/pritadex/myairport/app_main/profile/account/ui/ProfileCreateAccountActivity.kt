@@ -4,7 +4,7 @@ import app.booking.handlers.DestinationChangedListener
 import app.booking.ui.DispatchLambda
 import app.booking.ui.FunctionObserver
 import app.cache.mapping.dpToPx
-import app.colors.ContextColors
+import androidx.core.content.ContextCompat
 import app.coroutines.coroutineScope
 import app.di.AppComponent
 import app.inject.LazyProviders
@@ -53,14 +53,14 @@ class ProfileCreateAccountActivity : BaseActivity() {
         theme.resolveAttribute(2130903340, tv, true)
         tv.data
     } else {
-        ContextColors.getColor(this, 2131035327)
+        ContextCompat.getColor(this, 2131035327)
     }
     override fun getAccentColor(): Int? = if (headerCollapsed) {
         val tv = TypedValue()
         theme.resolveAttribute(2130903340, tv, true)
         tv.data
     } else {
-        ContextColors.getColor(this, 2131035327)
+        ContextCompat.getColor(this, 2131035327)
     }
     override fun getActionConfig(): ButtonConfig = DefaultLayoutConfig(1)
     override fun getBackPressHandler(): (() -> Unit) = DispatchLambda(this, 11)
@@ -130,7 +130,7 @@ class ProfileCreateAccountActivity : BaseActivity() {
         if (collapsed) {
             if (!headerCollapsed) {
                 headerCollapsed = true
-                applyStatusBar(ContextColors.getColor(this, 2131035327), true)
+                applyStatusBar(ContextCompat.getColor(this, 2131035327), true)
                 swapContent(2131492906)
                 headerImageView.setVisibility(4)
             }

@@ -3,7 +3,7 @@ package fr.pritadex.myairport.app_main.profile.account.ui
 import A5.FunctionObserver
 import A6.ScopedFactory
 import D5.DispatchingLambda
-import G.ContextColors
+import androidx.core.content.ContextCompat
 import G.ContextCompatHolder
 import G5.DestinationListener
 import H5.ProviderFactory
@@ -89,7 +89,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 					isHeaderCollapsed = true
 					// Reading the holder makes sure its static state is initialised before the colour lookup.
 					val lock = ContextCompatHolder.lock
-					applyStatusBar(ContextColors.getColor(this, R.color.color_icon_white), true)
+					applyStatusBar(ContextCompat.getColor(this, R.color.color_icon_white), true)
 					replaceContentView(R.layout.activity_base_collapsed)
 					headerImageView.visibility = View.INVISIBLE
 				}
@@ -240,7 +240,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 			value.data
 		} else {
 			val lock = ContextCompatHolder.lock
-			ContextColors.getColor(this, R.color.color_icon_white)
+			ContextCompat.getColor(this, R.color.color_icon_white)
 		}
 	}
 
@@ -251,7 +251,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 			return value.data
 		} else {
 			val lock = ContextCompatHolder.lock
-			return ContextColors.getColor(this, R.color.color_icon_white)
+			return ContextCompat.getColor(this, R.color.color_icon_white)
 		}
 	}
 

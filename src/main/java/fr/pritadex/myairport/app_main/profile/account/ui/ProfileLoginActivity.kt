@@ -24,7 +24,7 @@ import androidx.lifecycle.ViewModelProvider
 import account.profile.ViewModelFactory
 import kotlinx.coroutines.launch
 import providers.LocationSourceFactory
-import resources.ContextColors
+import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 
 class ProfileLoginActivity : BaseActivity() {
@@ -79,7 +79,7 @@ class ProfileLoginActivity : BaseActivity() {
             }
             tv.data
         } else {
-            ContextColors.getColor(this, R.color.header_background)
+            ContextCompat.getColor(this, R.color.header_background)
         }
     }
 
@@ -99,7 +99,7 @@ class ProfileLoginActivity : BaseActivity() {
             }
             tv.data
         } else {
-            ContextColors.getColor(this, R.color.header_background)
+            ContextCompat.getColor(this, R.color.header_background)
         }
     }
 
@@ -167,7 +167,7 @@ class ProfileLoginActivity : BaseActivity() {
             state && !isHighlighted -> {
                 isHighlighted = true
                 setNavigationBarColor(
-                    ContextColors.getColor(this, R.color.header_background), true
+                    ContextCompat.getColor(this, R.color.header_background), true
                 )
                 // The logo layout replaces the image layout. INVISIBLE keeps the image's space in
                 // the layout while hiding it.

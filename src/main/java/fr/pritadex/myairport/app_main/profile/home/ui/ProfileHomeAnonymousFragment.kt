@@ -14,7 +14,7 @@ import profile.home.handlers.AnonymousFragmentClickListener
 import injection.LazyProviders
 import app.profile.listeners.Function1Observer
 import profiledi.ProfileComponent
-import theme.ContextColors
+import androidx.core.content.ContextCompat
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.user.UserViewModel
@@ -38,7 +38,7 @@ class ProfileHomeAnonymousFragment : ScreenFragment() {
     override fun getTintColor(): Int? {
         // Returns null while the fragment has no context, for example when detached, rather than
         // throwing.
-        return context?.let { ContextColors.getColor(it, 2131035327) }
+        return context?.let { ContextCompat.getColor(it, 2131035327) }
     }
 
     override fun getHeader(): AdapterState? {
