@@ -15,7 +15,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         observer: Observer<in T>,
     ) {
 
-        if (c > 0)
+        if (hasObservers())
             AppLogger.log(
                 "SingleLiveEvent",
                 "Multiple observers registered but only one will be notified of changes.",
@@ -24,8 +24,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         super.observe(owner, SingleLiveEventObserver(this, observer))
     }
 
-    override fun g(t: T) {
-        // Raised before super.g so the flag is already set when observers read it.
+    override fun setValue(t: T) {
+        // Raised before super.setValue so the flag is already set when observers read it.
         pending.set(true)
         super.setValue(t)
     }

@@ -6,8 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 class ObserverAdapter(
 	private val kind: Int, private val delegate: Function1<Any?, Unit>
 ) : Observer<Any?>, FunctionAdapter {
-	override val functionDelegate: Function1<Any?, Unit>
-		get() = delegate
+	override fun getFunctionDelegate(): Function<*> = delegate
 
 	/**
 	 * Equality and hash follow the wrapped function, so two adapters around the same delegate

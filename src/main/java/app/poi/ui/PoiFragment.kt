@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.recyclerview.widget.GridLayoutManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -194,7 +195,7 @@ abstract class PoiFragment : ScreenFragment() {
             dialog.show(fragmentManager, "PoiFilterFragment")
         }
         view.findViewById<RecyclerView>(R.id.recycler_view).apply {
-            d_2.F(this, d_2.p(context, 1))
+            layoutManager = GridLayoutManager(context, d_2.p(context, 1))
             this.adapter = this@PoiFragment.adapter
         }
     }

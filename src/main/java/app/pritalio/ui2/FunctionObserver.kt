@@ -12,8 +12,7 @@ class FunctionObserver(
     val function: Function1<Any?, Any?>
 ) : Observer<Any?>, FunctionAdapter {
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(arg: Any?) {
         when (kind) {

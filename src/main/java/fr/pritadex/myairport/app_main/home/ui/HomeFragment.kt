@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.home.ui
 
+import androidx.recyclerview.widget.GridLayoutManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -184,7 +185,7 @@ class HomeFragment : ScreenFragment() {
         alertBanner = view.findViewById(R.id.alertBanner)
 
         view.findViewById<RecyclerView>(R.id.recyclerView).also {
-            d_2.H(it, d_2.p(it.context, 1), false, 1)
+            it.layoutManager = GridLayoutManager(it.context, d_2.p(it.context, 1))
 
             val spacing = it.context.resources.getDimensionPixelSize(2131099752)
             // The RecyclerView's layout must declare a StaggeredGridLayoutManager; any other

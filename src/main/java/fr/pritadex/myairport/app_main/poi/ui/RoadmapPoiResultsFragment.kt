@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.poi.ui
 
+import androidx.recyclerview.widget.GridLayoutManager
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.DrawableRes
@@ -64,7 +65,7 @@ class RoadmapPoiResultsFragment :
         }
         view.findViewById<RecyclerView>(R.id.results_list).run {
             // Lays the list out as a grid sized for the screen
-            d_2.F(this, d_2.p(context, 1))
+            layoutManager = GridLayoutManager(context, d_2.p(context, 1))
             adapter = resultsAdapter
         }
     }

@@ -431,16 +431,16 @@ class RoadmapDetailsActivity : BaseActivity() {
         if (enabled == true) {
             routeDisabledView.visibility = View.GONE
             routeEnabledView.visibility = View.VISIBLE
-            routeEnabledAnimationView.e()
+            routeEnabledAnimationView.playAnimation()
             routeLoadingView.visibility = View.GONE
         } else if (enabled == false) {
             routeDisabledView.visibility = View.VISIBLE
-            routeEnabledAnimationView.c()
+            routeEnabledAnimationView.cancelAnimation()
             routeEnabledView.visibility = View.GONE
             routeLoadingView.visibility = View.GONE
         } else if (enabled == null) {
             routeDisabledView.visibility = View.GONE
-            routeEnabledAnimationView.c()
+            routeEnabledAnimationView.cancelAnimation()
             routeEnabledView.visibility = View.GONE
             routeLoadingView.visibility = View.VISIBLE
         }

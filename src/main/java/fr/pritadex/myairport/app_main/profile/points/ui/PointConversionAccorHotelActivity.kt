@@ -60,7 +60,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
 
         // On every callback the title is cleared, and the action icon is refreshed only while
         // handlesOnBackPressed is true.
-        currentNavController.b { _, _, _ ->
+        currentNavController.addOnDestinationChangedListener { _, _, _ ->
             title = null
             if (handlesOnBackPressed) {
                 updateActionIconResource()

@@ -64,7 +64,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
         currentNavController = findNavController(R.id.nav_host_fragment_activity_main)
         // destination and arguments are unused. Each change clears the title and refreshes the
         // action icon only while handlesOnBackPressed is true.
-        currentNavController.b { _, destination, arguments ->
+        currentNavController.addOnDestinationChangedListener { _, destination, arguments ->
             title = null
             if (handlesOnBackPressed) {
                 updateActionIconResource()
