@@ -14,7 +14,7 @@ suspend fun biometricSetupLaunchCoroutine(
         // Only an explicit false sets the pending flag; true or null leave it untouched.
         if (result == false) {
             withCoroutineContext(IoDispatcher.dispatcher) {
-                (viewModel.pendingLiveData.value as SingleLiveEvent<Boolean>).g(true)
+                (viewModel.pendingLiveData.value as SingleLiveEvent<Boolean>).setValue(true)
             }
         }
     }

@@ -8,9 +8,9 @@ internal class ConditionalEmailLambda(
     private val viewModel: LoginViewModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        // The fetch runs only when getButtonEnabled().d() returns null, and then on the default
+        // The fetch runs only when getButtonEnabled().value returns null, and then on the default
         // dispatcher.
-        if (viewModel.getButtonEnabled().d() == null) {
+        if (viewModel.getButtonEnabled().value == null) {
             withContext(Dispatchers.Default) {
                 FetchAndSaveLambda(viewModel).invoke(this)
             }

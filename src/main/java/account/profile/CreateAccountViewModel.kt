@@ -74,7 +74,7 @@ class CreateAccountViewModel(
     }
 
     fun emitEvent(event: CreateAccountEvent) {
-        (eventChannel as SingleLiveEvent<CreateAccountEvent>).g(event)
+        (eventChannel as SingleLiveEvent<CreateAccountEvent>).setValue(event)
     }
 
     /**

@@ -18,7 +18,7 @@ suspend fun createAccountWithPasswordCoroutine(
             // Success always publishes the same confirmation event; the result value itself is
             // ignored.
             withCoroutineContext(IoDispatcher.dispatcher) {
-                (viewModel.passwordState.value as SingleLiveEvent<PasswordEvent?>).g(serverMessage)
+                (viewModel.passwordState.value as SingleLiveEvent<PasswordEvent?>).setValue(serverMessage)
             }
         },
         { failure ->

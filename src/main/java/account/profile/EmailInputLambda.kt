@@ -17,25 +17,25 @@ internal class EmailInputLambda(
         if (input != null) {
             if (!input.isBlank()) {
                 if (!viewModel.patternValidator.isValidEmail(input)) {
-                    viewModel.getNavigationEvents().g(ValidationState.INVALID)
+                    viewModel.getNavigationEvents().setValue(ValidationState.INVALID)
                 } else {
                     // Valid input resets the state to UNDEFINED, shows loading, and stores the
                     // email before it is submitted on the default dispatcher.
-                    viewModel.getNavigationEvents().g(ValidationState.UNDEFINED)
+                    viewModel.getNavigationEvents().setValue(ValidationState.UNDEFINED)
                     (viewModel.hintText.value as MutableLiveData<LoadingEvent>).setValue(
                         LoadingEvent()
                     )
                     val email = input.toString()
-                    viewModel.getButtonEnabled().g(email)
+                    viewModel.getButtonEnabled().setValue(email)
                     withContext(Dispatchers.Default) {
                         SubmitEmailLambda(viewModel, email).invoke(this)
                     }
                 }
             } else {
-                viewModel.getNavigationEvents().g(ValidationState.REQUIRED)
+                viewModel.getNavigationEvents().setValue(ValidationState.REQUIRED)
             }
         } else {
-            viewModel.getNavigationEvents().g(ValidationState.REQUIRED)
+            viewModel.getNavigationEvents().setValue(ValidationState.REQUIRED)
         }
     }
 }

@@ -61,7 +61,7 @@ class LoginViewModel(
     }
 
     fun sendEvent(event: LoginEvent) {
-        events.g(event)
+        events.setValue(event)
     }
 
     /**
@@ -72,7 +72,7 @@ class LoginViewModel(
 
         // The loading event goes out on the main dispatcher before the connection call starts.
         withContext(Dispatchers.Main) {
-            viewModel.uiState.g(LoadingEvent())
+            viewModel.uiState.setValue(LoadingEvent())
         }
 
         val result = viewModel.handleUserConnectionUseCase.connectUser(
@@ -87,12 +87,12 @@ class LoginViewModel(
                 withContext(Dispatchers.Main) {
                     viewModel.email = email.toString()
                     viewModel.password = password.toString()
-                    viewModel.uiState.g(CloseScreenEvent())
+                    viewModel.uiState.setValue(CloseScreenEvent())
                 }
             },
             onFailure = {
                 withContext(Dispatchers.Main) {
-                    viewModel.uiState.g(CloseScreenEvent())
+                    viewModel.uiState.setValue(CloseScreenEvent())
                 }
             }
         )

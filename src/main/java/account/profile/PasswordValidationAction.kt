@@ -14,14 +14,14 @@ internal class PasswordValidationAction(
 ) {
     suspend operator fun invoke() {
         // Clears any previous error before the new result is applied.
-        controller.errorState.value.g(ErrorState(null))
+        controller.errorState.value.setValue(ErrorState(null))
         val validationState = controller.countryPhoneState
 
         if (isValid) {
-            validationState.value.g(ValidationState.VALID)
+            validationState.value.setValue(ValidationState.VALID)
             controller.emitEvent(NavigationStep.PASSWORD)
         } else {
-            validationState.value.g(ValidationState.INVALID)
+            validationState.value.setValue(ValidationState.INVALID)
             // Shared by reference so the caller can read the failure after this returns.
             hasError.element = true
         }

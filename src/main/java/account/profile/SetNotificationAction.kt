@@ -9,6 +9,6 @@ internal class SetNotificationAction(
 ) {
     suspend operator fun invoke() {
         // Passes the message to the current value of notificationMessage.
-        controller.notificationMessage.value.g(message)
+        controller.notificationMessage.value.setValue(message)
     }
 }

@@ -36,7 +36,7 @@ class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, pr
                         if (signUpViewModel.patternValidator.isValidPhone(form.phone)) {
                             // The loading event is posted only once every field has passed.
                             withContext(Dispatchers.Main) {
-                                signUpViewModel.loadingState.g(LoadingEvent())
+                                signUpViewModel.loadingState.setValue(LoadingEvent())
                             }
                             // Null opt-in flags become false, and the phone is formatted with the
                             // selected country's phone.
@@ -64,7 +64,7 @@ class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, pr
             }
         }
         withContext(Dispatchers.Main) {
-            signUpViewModel.loadingState.g(CloseScreenEvent())
+            signUpViewModel.loadingState.setValue(CloseScreenEvent())
         }
     }
     private suspend fun makeSignUpRequest(countryId: Int?, firstName: String, lastName: String, email: String, password: String, optIn: Boolean, optInSms: Boolean, optInSpecialEvent: Boolean, optInPoi: Boolean, phoneNumber: String?) {
@@ -102,7 +102,7 @@ class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, pr
                         BusinessExceptionType.IDENTITY_WRONG_PASSWORD to 2131820933
                     )
                 )
-                is EmptyResult -> signUpViewModel.loadingState.g(CloseScreenEvent())
+                is EmptyResult -> signUpViewModel.loadingState.setValue(CloseScreenEvent())
                 is Success -> {
                     signUpViewModel.onAccountCreatedUseCase(signUpViewModel.isSubmitting)
                     // Biometric availability decides the next step: FINGERPRINT when available,

@@ -50,7 +50,7 @@ class StartFormSubmitCoroutine(
                     is ErrorSignal, is EmptyResult -> viewModel.events.setValue(CloseScreenEvent())
                     is Success -> {
                         viewModel.events.setValue(ClearErrorEvent(null))
-                        (viewModel.confirmationSender.value as SingleLiveEvent<LoginState>).g(
+                        (viewModel.confirmationSender.value as SingleLiveEvent<LoginState>).setValue(
                             LoginState.CONFIRMATION
                         )
                     }

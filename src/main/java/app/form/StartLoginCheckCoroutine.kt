@@ -14,11 +14,11 @@ class StartLoginCheckCoroutine(
                 // The cast throws ClassCastException unless confirmationSender holds a
                 // SingleLiveEvent.
                 withContext(Dispatchers.Main) {
-                    (viewModel.confirmationSender.value as SingleLiveEvent<LoginState>).g(LoginState.LOGGED)
+                    (viewModel.confirmationSender.value as SingleLiveEvent<LoginState>).setValue(LoginState.LOGGED)
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    (viewModel.confirmationSender.value as SingleLiveEvent<LoginState>).g(
+                    (viewModel.confirmationSender.value as SingleLiveEvent<LoginState>).setValue(
                         LoginState.DEFAULT
                     )
                 }

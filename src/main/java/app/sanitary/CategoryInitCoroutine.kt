@@ -14,12 +14,12 @@ class CategoryInitCoroutine(
             withContext(Dispatchers.Main) {
                 // Items are published before the selection so the chosen category is set against a
                 // filled list.
-                viewModel.itemsLiveData.value.g(items)
+                viewModel.itemsLiveData.value.setValue(items)
             }
             // With no category the current selection is left as it was.
             if (category != null) {
                 withContext(Dispatchers.Main) {
-                    viewModel.selectedCategoryLiveData.value.g(category)
+                    viewModel.selectedCategoryLiveData.value.setValue(category)
                 }
             }
         }

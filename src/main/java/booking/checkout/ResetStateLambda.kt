@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
 class ResetStateLambda(private val viewModel: BookingCartViewModel) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     viewModel.loadingLiveData.setValue(ClearErrorEvent(null))
-    viewModel.closeLiveData.value.g(CloseScreenEvent())
+    viewModel.closeLiveData.value.setValue(CloseScreenEvent())
   }
 }

@@ -91,7 +91,7 @@ class CallbackDispatcher(
                         ?.let { term ->
                             fragment.viewModel.let { vm ->
                                 (vm.bookingStateLiveData.value as ParkingSearchModel?)?.let { model ->
-                                    vm.bookingStateLiveData.g(ParkingSearchModel(term, model.minEntryDate, model.maxEntryDate, model.minExitDate, model.maxExitDate, model.entryDate, model.exitDate, model.sortMode))
+                                    vm.bookingStateLiveData.setValue(ParkingSearchModel(term, model.minEntryDate, model.maxEntryDate, model.minExitDate, model.maxExitDate, model.entryDate, model.exitDate, model.sortMode))
                                 }
                             }
                         }

@@ -175,14 +175,14 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 var hasError = true
                 if (!password.isNullOrBlank()) {
                     if (!viewModel.validator.isValidPassword(password)) {
-                        viewModel.passwordState.g(ValidationState.INVALID)
+                        viewModel.passwordState.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.passwordState.g(ValidationState.VALID)
+                        viewModel.passwordState.setValue(ValidationState.VALID)
                         viewModel.createAccountModel.password = password.toString()
                         hasError = false
                     }
                 } else {
-                    viewModel.passwordState.g(ValidationState.REQUIRED)
+                    viewModel.passwordState.setValue(ValidationState.REQUIRED)
                 }
                 // When the password is blank, any non-blank confirmation is marked VALID, because
                 // the mismatch test requires a non-blank password. Navigation still waits on
@@ -191,17 +191,17 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                     if (!password.isNullOrBlank() && !confirmation.isBlank()
                         && confirmation.toString() != password.toString()
                     ) {
-                        viewModel.confirmationState().g(ValidationState.INVALID)
+                        viewModel.confirmationState().setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.confirmationState().g(ValidationState.VALID)
+                        viewModel.confirmationState().setValue(ValidationState.VALID)
                         if (!hasError) {
                             // Navigation is triggered before the error channel is cleared.
                             viewModel.handleEvent(NavigationStep.NEWS)
-                            viewModel.errorChannel().g(ClearErrorEvent(null))
+                            viewModel.errorChannel().setValue(ClearErrorEvent(null))
                         }
                     }
                 } else {
-                    viewModel.confirmationState().g(ValidationState.REQUIRED)
+                    viewModel.confirmationState().setValue(ValidationState.REQUIRED)
                 }
             }
             17 -> {
@@ -219,20 +219,20 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 var hasError = true
                 if (!password.isNullOrBlank()) {
                     if (!viewModel.validator.isValidPassword(password)) {
-                        viewModel.passwordState.g(ValidationState.INVALID)
+                        viewModel.passwordState.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.passwordState.g(ValidationState.VALID)
+                        viewModel.passwordState.setValue(ValidationState.VALID)
                         viewModel.userCreatePasswordModel.password = password.toString()
                         hasError = false
                     }
                 } else {
-                    viewModel.passwordState.g(ValidationState.REQUIRED)
+                    viewModel.passwordState.setValue(ValidationState.REQUIRED)
                 }
                 if (!confirmation.isNullOrBlank()) {
                     if (confirmation.toString() != password.toString()) {
-                        viewModel.confirmState().g(ValidationState.INVALID)
+                        viewModel.confirmState().setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.confirmState().g(ValidationState.VALID)
+                        viewModel.confirmState().setValue(ValidationState.VALID)
                         viewModel.userCreatePasswordModel.password = confirmation.toString()
                         if (!hasError) {
                             val model = viewModel.userCreatePasswordModel
@@ -249,7 +249,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                         }
                     }
                 } else {
-                    viewModel.confirmState().g(ValidationState.REQUIRED)
+                    viewModel.confirmState().setValue(ValidationState.REQUIRED)
                 }
             }
             18 -> {
@@ -298,33 +298,33 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 var hasError = true
                 if (!email.isNullOrBlank()) {
                     if (viewModel.validator.isValidEmail(email)) {
-                        viewModel.emailState.g(ValidationState.VALID)
+                        viewModel.emailState.setValue(ValidationState.VALID)
                         model.email = email.toString()
                     } else {
-                        viewModel.emailState.g(ValidationState.INVALID)
+                        viewModel.emailState.setValue(ValidationState.INVALID)
                         emailError = true
                     }
                 } else {
-                    viewModel.emailState.g(ValidationState.REQUIRED)
+                    viewModel.emailState.setValue(ValidationState.REQUIRED)
                     emailError = true
                 }
                 if (!emailConfirmation.isNullOrBlank()) {
                     if (!email.isNullOrBlank() && !emailConfirmation.isBlank()
                         && emailConfirmation.toString() != email.toString()
                     ) {
-                        viewModel.emailConfirmationState.g(ValidationState.INVALID)
+                        viewModel.emailConfirmationState.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.emailConfirmationState.g(ValidationState.VALID)
+                        viewModel.emailConfirmationState.setValue(ValidationState.VALID)
                         model.emailConfirmation = emailConfirmation.toString()
                         hasError = emailError
                     }
                 } else {
-                    viewModel.emailConfirmationState.g(ValidationState.REQUIRED)
+                    viewModel.emailConfirmationState.setValue(ValidationState.REQUIRED)
                 }
                 // The password is only checked for being non-blank. The request is sent from
                 // inside this check, so all three fields must pass before anything is submitted.
                 if (!password.isNullOrBlank()) {
-                    viewModel.passwordState.g(ValidationState.VALID)
+                    viewModel.passwordState.setValue(ValidationState.VALID)
                     model.password = password.toString()
                     if (!hasError) {
                         // model.email was assigned above whenever emailError is false, and
@@ -332,13 +332,13 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                         val userUpdateEmail = UserUpdateEmail(model.email!!, model.password!!)
                         // The loading event is posted before launching, so progress appears before
                         // the request runs.
-                        viewModel.uiState.g(LoadingEvent())
+                        viewModel.uiState.setValue(LoadingEvent())
                         viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState)) {
                             viewModel.updateEmail(userUpdateEmail)
                         }
                     }
                 } else {
-                    viewModel.passwordState.g(ValidationState.REQUIRED)
+                    viewModel.passwordState.setValue(ValidationState.REQUIRED)
                 }
             }
             23 -> {
@@ -355,10 +355,10 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // Cleared only when the new password is valid and the old one is present
                 var hasError = true
                 if (!oldPassword.isNullOrBlank()) {
-                    viewModel.oldPasswordState.g(ValidationState.VALID)
+                    viewModel.oldPasswordState.setValue(ValidationState.VALID)
                     model.oldPassword = oldPassword.toString()
                 } else {
-                    viewModel.oldPasswordState.g(ValidationState.REQUIRED)
+                    viewModel.oldPasswordState.setValue(ValidationState.REQUIRED)
                     oldPasswordMissing = true
                 }
                 if (!password.isNullOrBlank()) {
@@ -378,23 +378,23 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                     // The confirmation is compared here even when the new password is blank, so a
                     // blank password with any confirmation marks the confirmation INVALID.
                     if (confirmation.toString() != password.toString()) {
-                        viewModel.confirmState().g(ValidationState.INVALID)
+                        viewModel.confirmState().setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.confirmState().g(ValidationState.VALID)
+                        viewModel.confirmState().setValue(ValidationState.VALID)
                         model.newPassword = confirmation.toString()
                         if (!hasError) {
                             // Both values were set above: oldPassword when it was non-blank, and
                             // newPassword when it passed validation. hasError == false requires
                             // both.
                             val userUpdatePassword = UserUpdatePassword(model.oldPassword!!, model.newPassword!!)
-                            viewModel.uiState.g(LoadingEvent())
+                            viewModel.uiState.setValue(LoadingEvent())
                             viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState)) {
                                 viewModel.updatePassword(userUpdatePassword)
                             }
                         }
                     }
                 } else {
-                    viewModel.confirmState().g(ValidationState.REQUIRED)
+                    viewModel.confirmState().setValue(ValidationState.REQUIRED)
                 }
             }
             24 -> {
@@ -412,7 +412,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                     val viewModel = holder.listener.activity.viewModel
                     val id = model.id
                     // The loading event is posted before the delete is launched.
-                    viewModel.uiState().g(LoadingEvent())
+                    viewModel.uiState().setValue(LoadingEvent())
                     viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState())) {
                         viewModel.deleteBookmark(id)
                     }
@@ -431,7 +431,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // parseInt throws NumberFormatException when the selected item is not a decimal
                 // integer, and this happens before any loading event is posted.
                 val points = Integer.parseInt(fragment.pointsWheelView.selectedItem)
-                viewModel.uiState().g(LoadingEvent())
+                viewModel.uiState().setValue(LoadingEvent())
                 val accountNumber = viewModel.accountNumber
                 // The conversion is launched only with an account number, while the loading event
                 // above is posted either way.
@@ -451,7 +451,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // parseInt throws NumberFormatException for a non-numeric selection, before the
                 // loading event is posted.
                 val points = Integer.parseInt(fragment.pointsWheelView.selectedItem)
-                viewModel.uiState().g(LoadingEvent())
+                viewModel.uiState().setValue(LoadingEvent())
                 val accountNumber = viewModel.accountNumber
                 // The conversion runs only when an account number is present, while the loading
                 // event above is posted regardless.

@@ -143,7 +143,7 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                 val attachments = viewModel.getAttachments()
                 // If the attachment list is null, nothing is removed and null is passed to g.
                 var list: MutableList<ContactSupportAttachmentModel>? = null
-                val current = viewModel.getAttachments().d() as List<ContactSupportAttachmentModel>?
+                val current = viewModel.getAttachments().value as List<ContactSupportAttachmentModel>?
                 if (current != null) {
                     list = current.toMutableList()
                     // This removes every entry equal to the clicked one, not just the first. For
@@ -151,7 +151,7 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                     // list read from the holder is not changed in place.
                     list.removeIf { it == item }
                 }
-                attachments.g(list)
+                attachments.setValue(list)
             }
             10 -> {
                 item as RoadmapItem
@@ -235,7 +235,7 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                 val dialogFragment = fragment as SanitaryCategoryDialogFragment
                 // The selection is published before the dialog is dismissed, so the view model
                 // already holds it once the dialog closes.
-                dialogFragment.viewModel.selectedCategory.g(item)
+                dialogFragment.viewModel.selectedCategory.setValue(item)
                 dialogFragment.dismiss()
             }
             13 -> {

@@ -10,6 +10,6 @@ internal class FlightClearedPoster(
 ) {
     suspend operator fun invoke() {
         // FlightListObserver calls this when the received flight list is empty.
-        viewModel.suggestionsState.g(CloseScreenEvent())
+        viewModel.suggestionsState.setValue(CloseScreenEvent())
     }
 }

@@ -12,6 +12,6 @@ internal class FlightLoadingStarter(
      * Publishes a new LoadingEvent on every call, without reading current state.
      */
     suspend operator fun invoke() {
-        viewModel.loadingState.g(LoadingEvent())
+        viewModel.loadingState.setValue(LoadingEvent())
     }
 }

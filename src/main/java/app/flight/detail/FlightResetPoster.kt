@@ -10,6 +10,6 @@ internal class FlightResetPoster(
 ) {
     suspend operator fun invoke() {
         // Same event as FlightClearedPoster, but posted here for every received result.
-        viewModel.suggestionsState.g(CloseScreenEvent())
+        viewModel.suggestionsState.setValue(CloseScreenEvent())
     }
 }

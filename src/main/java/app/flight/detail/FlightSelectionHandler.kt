@@ -16,7 +16,7 @@ internal class FlightSelectionHandler(
 ) {
     suspend operator fun invoke() {
         // Order: the suggestions error is cleared first, then navigation starts.
-        viewModel.suggestionsState.g(ClearErrorEvent(null))
+        viewModel.suggestionsState.setValue(ClearErrorEvent(null))
         // Only the flight's compositeKey goes into the route, not the Flight itself.
         NavigationUtils.navigate(
             FlightDetailsRoute(flight.compositeKey),

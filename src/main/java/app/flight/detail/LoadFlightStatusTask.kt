@@ -29,7 +29,7 @@ internal class LoadFlightStatusTask(private val viewModel: FlightSearchViewModel
             // Mapping runs on the caller's dispatcher; only the hand-off to scanLive switches to
             // Main.
             withContext(Dispatchers.Main) {
-                viewModel.scanLive.g(models)
+                viewModel.scanLive.setValue(models)
             }
         }.handleErrors(viewModel.airlinesState)
     }

@@ -9,6 +9,6 @@ class ObserveLiveDataSuspendLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // A fresh CloseScreenEvent instance is created on every invocation.
-        viewModel.closeScreenLiveData.g(CloseScreenEvent())
+        viewModel.closeScreenLiveData.setValue(CloseScreenEvent())
     }
 }

@@ -17,7 +17,7 @@ class ScanBoardingPassContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The loading state is posted before the scanner screen is launched.
-        this.viewModel.getUiEvents().post(LoadingEvent())
+        this.viewModel.getUiEvents().postValue(LoadingEvent())
         val scanResultHandlerLambda = ScanResultHandlerLambda(this.viewModel, this.activity)
         val scanOptions = BarcodeScanOptions()
         // The scanner accepts only these four barcode formats.

@@ -198,7 +198,7 @@ class FilterDialogFragment : ToolbarSheetFragment() {
                     val viewModel = fragment.flightViewModel
                     // Airport and terminal exclude each other: choosing an airport clears the
                     // terminal. If resultsLive has no value yet, the airline is null.
-                    viewModel.resultsLive.g(
+                    viewModel.resultsLive.setValue(
                         FlightResultsFilterModel(
                             filter,
                             null,
@@ -208,7 +208,7 @@ class FilterDialogFragment : ToolbarSheetFragment() {
                 }
                 is FlightResultsFilterTerminalModel -> {
                     val viewModel = fragment.flightViewModel
-                    viewModel.resultsLive.g(
+                    viewModel.resultsLive.setValue(
                         FlightResultsFilterModel(
                             null,
                             filter,
@@ -220,7 +220,7 @@ class FilterDialogFragment : ToolbarSheetFragment() {
                     val viewModel = fragment.flightViewModel
                     // An airline keeps the current airport and terminal. Both are null when
                     // resultsLive has no value.
-                    viewModel.resultsLive.g(
+                    viewModel.resultsLive.setValue(
                         FlightResultsFilterModel(
                             viewModel.resultsLive.value?.airport,
                             viewModel.resultsLive.value?.terminal,

@@ -47,7 +47,7 @@ class FlightDetailsClickListener(private val activity: FlightDetailsActivity, pr
             3 -> {
                 val viewModel = activity.flightDetailsViewModel
                 // A null banner makes the click a no-op.
-                val banner = viewModel.banner.d() as Banner?
+                val banner = viewModel.banner.value as Banner?
                 if (banner != null) {
                     RouteLauncher.launch(DestinationUpdateBlock(banner.link, banner.title), activity)
                 }

@@ -10,6 +10,6 @@ internal class ClearStateLambda(
     val errorLiveData = viewModel.errorLiveDataLazy.value
     // This holder is reached from RptnViewModel; RefreshFlagLambda runs this step on the main
     // dispatcher.
-    errorLiveData.g(ClearErrorEvent(null))
+    errorLiveData.setValue(ClearErrorEvent(null))
   }
 }

@@ -9,6 +9,6 @@ internal class PostListLambda(
   public override suspend operator fun invoke(scope: CoroutineScope) {
     val list = viewModel.navigationLiveDataLazy.value
     // The list is passed on exactly as received, even when it is empty.
-    list.g(items)
+    list.setValue(items)
   }
 }

@@ -29,7 +29,7 @@ internal class SaveCardLambda(
   public override suspend operator fun invoke(scope: CoroutineScope) {
     // Instant app: forward the answers through a deep link with automatic card download enabled
     if (InstantAppHelper.from(activity).isInstantApp()) {
-      val answers = viewModel.getAnswersLiveData().d()
+      val answers = viewModel.getAnswersLiveData().value
       // With no answers present, nothing is sent, and the method still returns without saving or
       // tracking.
       if (answers != null) {

@@ -14,7 +14,7 @@ class StartClickListener(val fragment: RptnStartFragment, val mode: Int) : View.
                 val viewModel = fragment.viewModel
                 // A new RptnAnswersModel replaces earlier answers before navigating, so each run
                 // starts from the model's defaults instead of a previous country or flight choice.
-                viewModel.answersLiveData.g(RptnAnswersModel())
+                viewModel.answersLiveData.setValue(RptnAnswersModel())
                 viewModel.navigate(RptnStep.START_TO_PASSPORT)
             }
             else -> {

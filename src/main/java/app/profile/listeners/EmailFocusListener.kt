@@ -19,7 +19,7 @@ class EmailFocusListener(
         if (mode == 0) {
             activity.viewModel.apply {
                 val text = (v as TextInputEditText).text
-                emailState.post(if(validator.isValidEmail(text)) VALID else INVALID)
+                emailState.postValue(if(validator.isValidEmail(text)) VALID else INVALID)
 
                 // A blank entry is still flagged but never overwrites an email already stored.
                 if (!text.isNullOrBlank()) {
@@ -30,7 +30,7 @@ class EmailFocusListener(
             activity.viewModel.apply {
                 val text = (v as TextInputEditText).text
                 // the confirmation only fails when both fields are filled and differ
-                emailConfirmationState.post(
+                emailConfirmationState.postValue(
                     if (!formState.email.isNullOrBlank() && !text.isNullOrBlank()
                         && text.toString() != formState.email) INVALID else VALID
                 )

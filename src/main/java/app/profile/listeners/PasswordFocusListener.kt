@@ -27,7 +27,7 @@ class PasswordFocusListener(
         } else {
             activity.viewModel.apply {
                 val text = (v as TextInputEditText).text
-                passwordConfirmationState.post(
+                passwordConfirmationState.postValue(
                     when {
                         // The confirmation stays UNDEFINED until both fields have text. A match
                         // still counts as INVALID when the new password itself fails validation.

@@ -29,13 +29,13 @@ class PasswordTextWatcher(
                 if (!s.isNullOrBlank()) {
                     // Any non-blank text counts as VALID. Clearing the field leaves both the state
                     // and currentPassword as they were.
-                    oldPasswordState.post(VALID)
+                    oldPasswordState.postValue(VALID)
                     formData.currentPassword = s.toString()
                 }
             }
         } else {
             activity.viewModel.apply {
-                passwordConfirmationState.post(
+                passwordConfirmationState.postValue(
                     when {
                         s.isNullOrBlank() -> UNDEFINED
                         s.toString() != formData.newPassword -> UNDEFINED

@@ -11,8 +11,8 @@ class AirlineLogoUpdater(private val viewModel: RoadmapViewModel, private val ai
         // ClassCastException.
         val url = (airline as Success).value as Airline
         // g runs only when the logo URL differs from d().
-        if (this.viewModel.loadingLiveData.d() != url.logoURL) {
-            this.viewModel.loadingLiveData.g(url.logoURL);
+        if (this.viewModel.loadingLiveData.value != url.logoURL) {
+            this.viewModel.loadingLiveData.setValue(url.logoURL);
         }
         return;
     }

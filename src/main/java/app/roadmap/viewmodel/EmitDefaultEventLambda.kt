@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 
 class EmitDefaultEventLambda(private val viewModel: RoadmapViewModel) : DomainLambda() {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        // RoadmapLoadLambda runs this on Dispatchers.Main, and only while tilesLiveData.d() is
+        // RoadmapLoadLambda runs this on Dispatchers.Main, and only while tilesLiveData.value is
         // null.
-        this.viewModel.alertLiveData.g(LoadingEvent());
+        this.viewModel.alertLiveData.setValue(LoadingEvent());
         return;
     }
 }

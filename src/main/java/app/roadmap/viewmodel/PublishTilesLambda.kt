@@ -13,7 +13,7 @@ class PublishTilesLambda(private val viewModel: RoadmapViewModel, private val ti
         if (this.state.source == DataSource.NETWORK) {
             this.viewModel.isRefreshing = true;
         }
-        this.viewModel.alertLiveData.g(ClearErrorEvent(null));
+        this.viewModel.alertLiveData.setValue(ClearErrorEvent(null));
         return;
     }
 }

@@ -24,8 +24,8 @@ class RoadmapStateCollector (private val viewModel: RoadmapViewModel, private va
             viewModel.onLoadError(state.message)
         } else if (state is app.auth.EmptyResult) {
             // An empty result changes the alert only when the current one is CloseScreenEvent.
-            if (viewModel.alertLiveData.d() is CloseScreenEvent) {
-                viewModel.alertLiveData.g(BannerInitEvent())
+            if (viewModel.alertLiveData.value is CloseScreenEvent) {
+                viewModel.alertLiveData.setValue(BannerInitEvent())
             }
         } else if (state is Success) {
             // Tiles are built on the collecting dispatcher, which is IO when started from

@@ -13,6 +13,6 @@ class PostLoadedResult(
         viewModel.loadingLive.setValue(LoadedEvent(null))
         // Only a SuccessResult may be passed. Any other LoadResult throws ClassCastException here,
         // after LoadedEvent was already handed over.
-        viewModel.shoppingDescriptionLive.g((result as SuccessResult).data)
+        viewModel.shoppingDescriptionLive.setValue((result as SuccessResult).data)
     }
 }

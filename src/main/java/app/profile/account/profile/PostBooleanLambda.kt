@@ -5,6 +5,6 @@ class PostBooleanLambda(private val viewModel: LoginViewModel, private val flag:
      * Passes the flag unchanged; ObserveFlagLambda calls this on Main.
      */
     fun run() {
-        viewModel.loading.g(flag)
+        viewModel.loading.setValue(flag)
     }
 }

@@ -11,7 +11,7 @@ class PublishResultLambda(
     fun run() {
         val v = viewModel
         // result must be a Success; any other Result2 throws ClassCastException here.
-        v.errorMessage.g((result as Success<String>).data)
-        v.uiStateLiveData.g(ClearErrorEvent(null))
+        v.errorMessage.setValue((result as Success<String>).data)
+        v.uiStateLiveData.setValue(ClearErrorEvent(null))
     }
 }

@@ -3,6 +3,6 @@ package account.profile
 class ResetFlagLambda(private val viewModel: LoginViewModel) {
     fun run() {
         // Always passes false, unlike PostBooleanLambda, which passes its flag.
-        viewModel.loading.g(false)
+        viewModel.loading.setValue(false)
     }
 }

@@ -121,7 +121,7 @@ class AirlineDetailsActivity : BaseActivity() {
         } else {
             // With neither extra, no load starts and the destinations list goes straight to the
             // empty state.
-            flightAirlineDetailsViewModel.getDestinationsLiveData().g(EmptyState()) // No IATA code provided for details
+            flightAirlineDetailsViewModel.getDestinationsLiveData().setValue(EmptyState()) // No IATA code provided for details
         }
     }
 

@@ -370,8 +370,8 @@ class RoadmapDetailsActivity : BaseActivity() {
             // When a model is passed, the error state is cleared and the model is pushed straight
             // to the tiles stream, so the screen draws from the passed data before the
             // CACHE-policy launch below completes.
-            viewModel.getRoadmapLiveData().g(ClearErrorEvent(null))
-            viewModel.getTilesLiveData().g(roadmap)
+            viewModel.getRoadmapLiveData().setValue(ClearErrorEvent(null))
+            viewModel.getTilesLiveData().setValue(roadmap)
             DomainMapper.launchWithContext(
                 ViewModelScopes.scopeOf(viewModel),
                 viewModel.errorHandler,
@@ -380,16 +380,16 @@ class RoadmapDetailsActivity : BaseActivity() {
             )
         } else if (id != null) {
             viewModel.selectedRoadmapKey = id
-            viewModel.getRoadmapLiveData().g(LoadingEvent())
+            viewModel.getRoadmapLiveData().setValue(LoadingEvent())
             viewModel.loadRoadmap(this, FetchPolicy.CACHE)
         } else if (key != null) {
             // A compositeKey with no id is stored as selectedRoadmapTitle, not selectedRoadmapKey,
             // so the view model looks the roadmap up by this other field.
             viewModel.selectedRoadmapTitle = key
-            viewModel.getRoadmapLiveData().g(LoadingEvent())
+            viewModel.getRoadmapLiveData().setValue(LoadingEvent())
             viewModel.loadRoadmap(this, FetchPolicy.CACHE)
         } else {
-            viewModel.getRoadmapLiveData().g(BannerInitEvent())
+            viewModel.getRoadmapLiveData().setValue(BannerInitEvent())
         }
     }
 

@@ -60,7 +60,7 @@ class ParkingEcoValetInformationFragment : ScreenFragment() {
         super.onStart()
         // Posts a ClearErrorEvent on every start, including returns from the background, not only
         // the first display.
-        viewModel.loadingLiveData.g(ClearErrorEvent(null))
+        viewModel.loadingLiveData.setValue(ClearErrorEvent(null))
     }
 
     override fun onViewReady(view: View) {

@@ -53,7 +53,7 @@ class BookmarksActivity : BaseActivity() {
         if (!currentList.isNullOrEmpty()) {
             val editMode = viewModel.editMode
             // A null edit mode counts as off, so the first tap turns it on.
-            editMode.g(editMode.value != true)
+            editMode.setValue(editMode.value != true)
             val newList = viewModel.getModels().value
             if (newList != null) {
                 // Only PoiBookmarkModel entries get the new flag; other item types pass through
@@ -68,7 +68,7 @@ class BookmarksActivity : BaseActivity() {
                 }
                 // A new list of copied items is published, so models observers receive a new value
                 // and the previous items stay as they were.
-                viewModel.getModels().g(updatedList)
+                viewModel.getModels().setValue(updatedList)
             }
         }
     }
@@ -130,7 +130,7 @@ class BookmarksActivity : BaseActivity() {
         viewModel = ViewModelLocator(this, viewModelFactory).get(BookmarksViewModel::class.java)
         // Loading is set before refresh() starts, so it is the current state when the refresh
         // begins.
-        viewModel.getViewState().g(LoadingEvent())
+        viewModel.getViewState().setValue(LoadingEvent())
         viewModel.refresh()
     }
 

@@ -97,13 +97,13 @@ class PointConversionAccorHotelHomeFragment : ScreenFragment() {
         getViewModel().apply {
             val text = identifierEditText.text
             when {
-                text.isNullOrBlank() -> conversionResultState.g(ValidationState.REQUIRED)
+                text.isNullOrBlank() -> conversionResultState.setValue(ValidationState.REQUIRED)
                 // The identifier must be exactly 16 characters long
-                !validator.isLengthInRange(text, 16, 16) -> conversionResultState.g(ValidationState.INVALID)
+                !validator.isLengthInRange(text, 16, 16) -> conversionResultState.setValue(ValidationState.INVALID)
                 else -> {
                     // VALID is published before conversion starts, so the error slot is already
                     // off when the call runs.
-                    conversionResultState.g(ValidationState.VALID)
+                    conversionResultState.setValue(ValidationState.VALID)
                     // The text is an Editable, so it is copied to a String before it is passed on.
                     convertAccorHotelPoints(text.toString())
                 }

@@ -86,9 +86,9 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
         // text.
         if (!text.isNullOrBlank()) {
             if (!viewModel.validator.isValid(text)) {
-                viewModel.identifierState.g(ValidationState.INVALID)
+                viewModel.identifierState.setValue(ValidationState.INVALID)
             } else {
-                viewModel.identifierState.g(ValidationState.VALID)
+                viewModel.identifierState.setValue(ValidationState.VALID)
                 // The text is captured as a String before launching, so edits made while the
                 // request runs do not reach checkIdentifier.
                 val identifier = text.toString()
@@ -102,7 +102,7 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
                 }
             }
         } else {
-            viewModel.identifierState.g(ValidationState.REQUIRED)
+            viewModel.identifierState.setValue(ValidationState.REQUIRED)
         }
     }
 
