@@ -74,12 +74,12 @@ class FlightResultsObserver(private val fragment: FlightResultsFragment, private
                 }
                 // Update the toggle selection without notifying the listener
                 fragment.searchDestinationTypeRadioGroup.removeOnButtonCheckedListener(fragment.searchListener)
-                fragment.searchDestinationTypeRadioGroup.b(
+                fragment.searchDestinationTypeRadioGroup.check(
                     if (searchState.isArrival) {
                         R.id.filterIsArrival
                     } else {
                         R.id.filterIsDeparture
-                    }, true
+                    }
                 )
                 fragment.searchDestinationTypeRadioGroup.addOnButtonCheckedListener(fragment.searchListener)
                 // A search runs on every emission that has a query or a destination, including the

@@ -69,14 +69,14 @@ internal class FlightSearchObserver(
                 val rg = fragment.searchDestinationTypeRadioGroup
                 val listener = fragment.destinationTypeListener
                 // Detach the listener so selecting the button below does not trigger it
-                rg.u.remove(listener)
-                rg.b(
+                rg.removeOnButtonCheckedListener(listener)
+                rg.check(
                     if (isArrival) R.id.flight_search_arrival
-                    else R.id.flight_search_departure, true
+                    else R.id.flight_search_departure
                 )
                 // Re-adding the listener after the programmatic check keeps later user taps
                 // reaching it.
-                rg.u.add(listener)
+                rg.addOnButtonCheckedListener(listener)
             }
 
             2 -> {

@@ -85,7 +85,7 @@ class CountryPickerFragment : ToolbarSheetFragment() {
     }
 
     override fun onDialogShown() {
-        viewModel.navigation.e(this, FunctionObserver(3, FragmentEventHandler(this, 3)))
+        viewModel.navigation.observe(this, FunctionObserver(3, FragmentEventHandler(this, 3)))
     }
 
     /**

@@ -68,11 +68,11 @@ class ProfileAccountObserver(
                         finish()
                     } else {
                         // Every gender other than FEMALE checks button_young, including UNDEFINED.
-                        genderButtonContainer.b(
+                        genderButtonContainer.check(
                             when (userSelection.gender) {
                                 CountryCode.FEMALE -> R.id.button_yet
                                 else -> R.id.button_young
-                            }, true
+                            }
                         )
                         lastNameEditText.setText(userSelection.lastName)
                         firstNameEditText.setText(userSelection.firstName)

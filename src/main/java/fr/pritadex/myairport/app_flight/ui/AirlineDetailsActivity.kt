@@ -225,7 +225,7 @@ class AirlineDetailsActivity : BaseActivity() {
         mRecyclerView.layoutManager = LinearLayoutManager(mRecyclerView.context)
         // Resolves the dimension to pixels, so the decoration gets a pixel value rather than dp.
         val spacing = mRecyclerView.context.resources.getDimensionPixelSize(R.dimen.spacing_m)
-        mRecyclerView.i(TopSpacingDecoration(spacing))
+        mRecyclerView.addItemDecoration(TopSpacingDecoration(spacing))
         mRecyclerView.adapter = airlineAdapter
         // Hide the airline details container if airline data is not available
         if (airline == null) {

@@ -253,7 +253,7 @@ class RoadmapDetailsActivity : BaseActivity() {
         val spanCount = com.bumptech.glide.d_2.p(tilesRecyclerView.context, 2)
         tilesRecyclerView.layoutManager = GridLayoutManager(tilesRecyclerView.context, spanCount)
 
-        appBarLayout.a(SwipeRefreshListener(this))
+        appBarLayout.addOnOffsetChangedListener(SwipeRefreshListener(this))
     }
 
     /**
@@ -405,7 +405,7 @@ class RoadmapDetailsActivity : BaseActivity() {
             FragmentResultHandler(2, viewModel, this)
         )
 
-        RoadmapOptionsDialog().p(
+        RoadmapOptionsDialog().show(
             this.getSupportFragmentManager(),
             "HomeRoadmapOptionsFragment"
         )

@@ -129,6 +129,6 @@ class ParkingRatingsActivity : BaseActivity() {
             bundle.putSerializable("rating_sort_mode", sortMode)
             dialog.arguments = bundle
         }
-        dialog.p(supportFragmentManager, "ParkingSortRatingsFragment")
+        dialog.show(supportFragmentManager, "ParkingSortRatingsFragment")
     }
 }
