@@ -9,7 +9,7 @@ import app.auth.FetchPolicy
 import app.auth.Result2
 import app.auth.Success
 import app.booking2.GetBookingCurrentOrdersUseCase
-import app.cache.mapping.collectUnit
+import kotlinx.coroutines.flow.collect
 import app.mapper.PermissionRequester
 import app.mapper.PermissionType
 import app.notification2.NotificationTokenManager
@@ -52,7 +52,7 @@ class UserSessionManager(
     }
 
     suspend fun fetchNetworkData() {
-        networkDispatcher.fetch(FetchPolicy.NETWORK).collectUnit()
+        networkDispatcher.fetch(FetchPolicy.NETWORK).collect()
     }
 
     /**

@@ -1,40 +1,40 @@
 package app.dispatch
 
-import app.cache.mapping.toDispatcher
-import component.InstanceFactory
-import component.QualifiedKey
-import coroutine.Dispatcher
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import java.util.concurrent.Executor
-import qualifier.BackgroundQualifier
-import qualifier.BlockingQualifier
-import qualifier.LightweightQualifier
-import qualifier.UiThreadQualifier
-import store.CustomKeysStore
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
  * Kind picks the executor behind the dispatcher: 0 background, 1 lightweight, 2 blocking. Any
  * other value, negatives included, falls through to the UI thread.
  */
-class DispatcherFactory(val kind: Int) : InstanceFactory {
+class DispatcherFactory(val kind: Int) : ComponentFactory<Any> {
 
     /**
-     * Returns Any to fit InstanceFactory; callers that need the type use provideDispatcher.
+     * Returns Any to fit ComponentFactory; callers that need the type use provideDispatcher.
      */
-    override fun create(store: CustomKeysStore): Any = provideDispatcher(store)
+    override fun create(store: ComponentContainer): Any = provideDispatcher(store)
 
-    fun provideDispatcher(store: CustomKeysStore): Dispatcher {
+    fun provideDispatcher(store: ComponentContainer): CoroutineDispatcher {
         return when (kind) {
-            0 -> store.get(QualifiedKey(BackgroundQualifier::class.java, Executor::class.java))
-                .toDispatcher()
+            0 -> store.get(Qualified.qualified(Background::class.java, Executor::class.java))
+                .asCoroutineDispatcher()
 
-            1 -> store.get(QualifiedKey(LightweightQualifier::class.java, Executor::class.java))
-                .toDispatcher()
+            1 -> store.get(Qualified.qualified(Lightweight::class.java, Executor::class.java))
+                .asCoroutineDispatcher()
 
-            2 -> store.get(QualifiedKey(BlockingQualifier::class.java, Executor::class.java))
-                .toDispatcher()
+            2 -> store.get(Qualified.qualified(Blocking::class.java, Executor::class.java))
+                .asCoroutineDispatcher()
 
-            else -> store.get(QualifiedKey(UiThreadQualifier::class.java, Executor::class.java))
-                .toDispatcher()
+            else -> store.get(Qualified.qualified(UiThread::class.java, Executor::class.java))
+                .asCoroutineDispatcher()
         }
     }
 

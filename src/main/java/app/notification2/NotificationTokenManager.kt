@@ -5,7 +5,7 @@ import android.content.Context
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.cache.mapping.awaitTask
+import kotlinx.coroutines.tasks.await
 import app.logging.AppLogger.logger
 import notification.NotificationCleanupUseCase
 import notification.NotificationSource
@@ -49,7 +49,7 @@ class NotificationTokenManager(
             var token: String?
             // A failed token lookup is treated as a missing token
             token = try {
-                firebaseMessaging.token.awaitTask()
+                firebaseMessaging.token.await()
             } catch (e: Exception) {
                 null
             }

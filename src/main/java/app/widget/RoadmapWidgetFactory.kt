@@ -12,7 +12,7 @@ import app.auth.Success
 import app.cache.mapping.capitalizeFirstLetter
 import app.cache.mapping.configureAndroidStyler
 import app.cache.mapping.date
-import app.cache.mapping.firstFlowValue
+import kotlinx.coroutines.flow.first
 import app.cache.mapping.time
 import app.di.AppComponent
 import app.logging.AppLogger
@@ -67,7 +67,7 @@ class RoadmapWidgetFactory(
                 scope.launch {
                     // Reads the cache only and takes the first emitted value. ErrorSignal leaves
                     // the previous list, so the widget keeps its last rows.
-                    val result = firstFlowValue(getRoadmapsUseCase(Unit, FetchPolicy.CACHE))
+                    val result = getRoadmapsUseCase(Unit, FetchPolicy.CACHE).first()
                     when (result) {
                         is ErrorSignal -> {}
                         is EmptyResult -> {
@@ -95,7 +95,7 @@ class RoadmapWidgetFactory(
      * Same load as the detailed branch: an error keeps the old list and an empty result clears it.
      */
     private suspend fun loadRoadmaps() {
-        val result = firstFlowValue(getRoadmapsUseCase(Unit, FetchPolicy.CACHE))
+        val result = getRoadmapsUseCase(Unit, FetchPolicy.CACHE).first()
         when (result) {
             is ErrorSignal -> {}
             is EmptyResult -> {
