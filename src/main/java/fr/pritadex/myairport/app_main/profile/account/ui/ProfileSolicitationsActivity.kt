@@ -12,7 +12,6 @@ import app.sheet.DefaultLayoutConfig
 import app.startup2.ErrorHandler
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import components.PointsDataSource
@@ -84,19 +83,19 @@ class ProfileSolicitationsActivity : BaseActivity() {
         // Each switch gets its own ProfileSolicitationsHandler selector, 0 to 4. setupListeners
         // uses 5 to 12 for the observers.
         emailSwitch = findViewById(R.id.sEmail)
-        d_2.E(emailSwitch, ProfileSolicitationsHandler(this, 0))
+        emailSwitch.setOnCheckedChangeListener { _, isChecked -> ProfileSolicitationsHandler(this, 0)(isChecked) }
 
         smsSwitch = findViewById(R.id.sSms)
-        d_2.E(smsSwitch, ProfileSolicitationsHandler(this, 1))
+        smsSwitch.setOnCheckedChangeListener { _, isChecked -> ProfileSolicitationsHandler(this, 1)(isChecked) }
 
         phoneSwitch = findViewById(R.id.sPhone)
-        d_2.E(phoneSwitch, ProfileSolicitationsHandler(this, 2))
+        phoneSwitch.setOnCheckedChangeListener { _, isChecked -> ProfileSolicitationsHandler(this, 2)(isChecked) }
 
         mailSwitch = findViewById(R.id.sMail)
-        d_2.E(mailSwitch, ProfileSolicitationsHandler(this, 3))
+        mailSwitch.setOnCheckedChangeListener { _, isChecked -> ProfileSolicitationsHandler(this, 3)(isChecked) }
 
         pushSwitch = findViewById(R.id.sPush)
-        d_2.E(pushSwitch, ProfileSolicitationsHandler(this, 4))
+        pushSwitch.setOnCheckedChangeListener { _, isChecked -> ProfileSolicitationsHandler(this, 4)(isChecked) }
 
         // The save action is bound to the view with id bYesButton in this activity's layout.
         saveButton = findViewById(R.id.bYesButton)
