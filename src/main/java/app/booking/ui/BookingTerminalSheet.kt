@@ -17,7 +17,7 @@ import di.AppComponent
 import di.DaggerAppComponent
 import displaymode.BannerInitEvent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import scopes.ViewModelScopes
 import tabs.TabPagerLink
 
@@ -66,13 +66,13 @@ class BookingTerminalSheet : ToolbarSheetFragment() {
     }
 
     override fun setupViews() {
-        this.bookingTerminalViewModel = bookingTerminalViewModelFactory.let { factory -> t_2(this, factory).q(TerminalsViewModel::class.java)
+        this.bookingTerminalViewModel = bookingTerminalViewModelFactory.let { factory -> ViewModelProvider(this, factory).get(TerminalsViewModel::class.java)
         }
         val bundleOrNull = arguments?.getString("booking_category_id");
         with(bookingTerminalViewModel) {
             // Both values are cleared before loading, so nothing from an earlier load is shown
             // while the new one runs.
-            terminalsLiveData.g(null);
+            terminalsLiveData.setValue(null);
             stateLiveData.setValue(null);
             // Without a category id nothing is loaded, and the banner event is posted instead.
             // Loading errors go to eventLiveData.

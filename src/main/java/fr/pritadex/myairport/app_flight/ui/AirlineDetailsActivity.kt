@@ -114,14 +114,14 @@ class AirlineDetailsActivity : BaseActivity() {
         // Check if airline is already available
         if (currentAirline != null) {
             // If airline object was passed via extras, save to ViewModel and use it
-            flightAirlineDetailsViewModel.airlineLiveData.g(currentAirline)
+            flightAirlineDetailsViewModel.airlineLiveData.setValue(currentAirline)
             flightAirlineDetailsViewModel.loadAirline(currentAirline.iataCode) // Load its details using the code
         } else if (currentIataCode != null) {
             flightAirlineDetailsViewModel.loadAirline(currentIataCode) // Load by code if no object was passed
         } else {
             // With neither extra, no load starts and the destinations list goes straight to the
             // empty state.
-            flightAirlineDetailsViewModel.getDestinationsLiveData().g(EmptyState()) // No IATA code provided for details
+            flightAirlineDetailsViewModel.getDestinationsLiveData().setValue(EmptyState()) // No IATA code provided for details
         }
     }
 
@@ -225,7 +225,7 @@ class AirlineDetailsActivity : BaseActivity() {
         mRecyclerView.layoutManager = LinearLayoutManager(mRecyclerView.context)
         // Resolves the dimension to pixels, so the decoration gets a pixel value rather than dp.
         val spacing = mRecyclerView.context.resources.getDimensionPixelSize(R.dimen.spacing_m)
-        mRecyclerView.i(TopSpacingDecoration(spacing))
+        mRecyclerView.addItemDecoration(TopSpacingDecoration(spacing))
         mRecyclerView.adapter = airlineAdapter
         // Hide the airline details container if airline data is not available
         if (airline == null) {

@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.app_flight.ui
 
 import app.logging.AppLogger
-import G.ContextDrawables
+import androidx.core.content.ContextCompat
 import H7.ProviderFactory
 import di.AppComponent
 import P8.FlightInfoAppComponent
@@ -56,7 +56,7 @@ import app.flight.search.FlightSearchClickListener
 import app.flight.search.FlightSearchObserver
 import app.flight.search.FlightSearchToAirlinesAction
 import app.flight.search.LiveDataObserverWrapper
-import app.navigation3.ActionDirections
+import androidx.navigation.ActionOnlyNavDirections
 import app.auth.token.ServiceFactory
 import v0.FragmentScreenDestination
 import app.image.InstanceFactory
@@ -299,7 +299,7 @@ class FlightSearchFragment : ScreenFragment() {
         tripTypeToggle = v.findViewById(R.id.trip_type_toggle)
 
         // Champ compagnie
-        val airlineInput = v.findViewById<AppCompatEditText>(R.id.airline_input)
+        val airlineInput = v.findViewById<AppCompatEditText>(R.id.airline_input)!!
         // The three labels are joined with ", ". The result is lowercased with the current locale,
         // so locale-specific case rules apply, and then passed to ContextUtils.capitalize.
         val placeholder = getString(R.string.pif_departure) + ", " +
@@ -322,7 +322,7 @@ class FlightSearchFragment : ScreenFragment() {
         searchFlightBar  = v.findViewById(R.id.search_flight_bar)
 
         val airplaneImage = v.findViewById<AppCompatImageView>(R.id.imageView4)
-        val airplaneButton = v.findViewById<MaterialCardView>(R.id.imageButton)
+        val airplaneButton = v.findViewById<MaterialCardView>(R.id.imageButton)!!
         flightIcon = airplaneImage
 
         airplaneButton.setOnClickListener(FlightSearchClickListener(this, 5))
@@ -342,7 +342,7 @@ class FlightSearchFragment : ScreenFragment() {
 
         val context = context
         if (context != null) {
-            scanBoardingPassButton.icon = ContextDrawables.getDrawable(context, 2131165616)
+            scanBoardingPassButton.icon = ContextCompat.getDrawable(context, 2131165616)
             scanBoardingPassButton.iconGravity = MaterialButton.ICON_GRAVITY_START
             scanBoardingPassButton.iconPadding = context.resources.getDimensionPixelSize(2131099759)
         }
@@ -370,7 +370,7 @@ class FlightSearchFragment : ScreenFragment() {
             searchFlightOptionsContainer to getString(R.string.toggle_flight_label)
         )
         findNavController().safeNavigate(
-            ActionDirections(R.id.flight_search_next_action),
+            ActionOnlyNavDirections(R.id.flight_search_next_action),
             extras
         )
     }

@@ -7,11 +7,11 @@ import base.ToolbarConfig
 import di.AppComponent
 import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import app.profile.points.AccorConversionViewModel
 import provision.LocationSourceFactory
-import app.navigation3.N_2
+import androidx.navigation.NavController
 import util.dpToPx
 
 /**
@@ -22,7 +22,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
 
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: AccorConversionViewModel
-    private lateinit var currentNavController: N_2
+    private lateinit var currentNavController: NavController
     override val layoutId = 2114388053
 
     override val iconHeight: Int?
@@ -60,7 +60,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
 
         // On every callback the title is cleared, and the action icon is refreshed only while
         // handlesOnBackPressed is true.
-        currentNavController.b { _, _, _ ->
+        currentNavController.addOnDestinationChangedListener { _, _, _ ->
             title = null
             if (handlesOnBackPressed) {
                 updateActionIconResource()
@@ -69,7 +69,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = t_2(this, viewModelFactory).q(AccorConversionViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(AccorConversionViewModel::class.java)
         // viewModel is lateinit, and setupListeners reads it, so that step relies on this method
         // having run first.
         viewModel.init()
