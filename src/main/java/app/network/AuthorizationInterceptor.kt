@@ -1,12 +1,12 @@
 package app.network
 
-import app.common.Result
-import app.culture.GetCultureCodeUseCase
+import app.auth.Success
+import app.language.CultureProvider
 import app.identity.GetAccessTokenUseCase
 import app.identity.GetAnonymousAccessTokenUseCase
-import app.instance.GetAppInstanceIdUseCase
-import app.notification.GetNotificationTokenUseCase
-import app.profile.GetCurrentUserUseCase
+import instance.GetAppInstanceIdUseCase
+import notification.NotificationSource
+import app.profile.RefreshUserUseCase
 import app.protection.GetProtectionTokenUseCase
 import dagger.Lazy
 import java.util.UUID
@@ -23,14 +23,14 @@ class AuthorizationInterceptor constructor(
     private val getImpervaProtectionTokenUseCase: Lazy<GetProtectionTokenUseCase>,
     private val getAccessTokenUseCase: Lazy<GetAccessTokenUseCase>,
     private val getAnonymousTokenUseCase: Lazy<GetAnonymousAccessTokenUseCase>,
-    private val getCurrentUserUseCase: Lazy<GetCurrentUserUseCase>,
+    private val getCurrentUserUseCase: Lazy<RefreshUserUseCase>,
     private val versionCode: Int,
     private val appVersionName: String,
     private val deviceModel: String,
     private val osVersion: String,
     private val system: String,
-    private val getCultureCodeUseCase: Lazy<GetCultureCodeUseCase>,
-    private val getNotificationTokenUseCase: Lazy<GetNotificationTokenUseCase>,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
+    private val getNotificationTokenUseCase: Lazy<NotificationSource>,
     private val getAppInstanceIdUseCase: Lazy<GetAppInstanceIdUseCase>
 ) : Interceptor {
 
@@ -53,14 +53,14 @@ class AuthorizationInterceptor constructor(
 
             // get user auth token, if not available get anonymous token
             (getAccessTokenUseCase.get().run() ?: getAnonymousTokenUseCase.get().run())?.let {
-                builder.header(HEADER_AUTHORIZATION_KEY, it.getAccessTokenForHeader())
+                builder.header(HEADER_AUTHORIZATION_KEY, it.accessTokenForHeader)
             }
 
             // The user id header is skipped when the lookup fails or the id is null or empty.
-            getCurrentUserUseCase.get().run().let {
+            getCurrentUserUseCase.get().loadUser().let {
                 when (it) {
-                    is Result.Success -> {
-                        it.successData.id.takeIf { id -> !id.isNullOrEmpty() }?.let { userId ->
+                    is Success -> {
+                        it.data.id.takeIf { id -> !id.isNullOrEmpty() }?.let { userId ->
                             builder.header(HEADER_USER_ID_KEY, userId)
                         }
                     }
@@ -80,18 +80,18 @@ class AuthorizationInterceptor constructor(
             builder.header(HEADER_OS_VERSION_KEY, osVersion)
 
             // A null instance id throws out of intercept, so the request is never sent.
-            val appInstanceId = getAppInstanceIdUseCase.get().run()
+            val appInstanceId = getAppInstanceIdUseCase.get()()
                 ?: throw IllegalArgumentException("AuthorizationInterceptor : appInstanceId cannot be null")
             builder.header(HEADER_APP_INSTANCE_ID_KEY, appInstanceId)
 
-            builder.header(HEADER_CULTURE_KEY, getCultureCodeUseCase.get().run())
+            builder.header(HEADER_CULTURE_KEY, getCultureCodeUseCase.get().fetchCultureName())
 
-            getNotificationTokenUseCase.get().run().let {
+            getNotificationTokenUseCase.get().notificationRepository.getNotificationToken().let {
                 when (it) {
-                    is Result.Success -> {
+                    is Success -> {
                         // Null or blank registration ids send no header.
-                        if (!it.successData.registrationId.isNullOrBlank()) {
-                            builder.header(HEADER_UUID_AZURE_KEY, it.successData.registrationId!!)
+                        if (!it.data.registrationId.isNullOrBlank()) {
+                            builder.header(HEADER_UUID_AZURE_KEY, it.data.registrationId!!)
                         }
                     }
                     else -> {
