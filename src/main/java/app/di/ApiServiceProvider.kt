@@ -271,7 +271,7 @@ class ApiServiceProvider : c_2<Any?> {
         // give one service different values per slot. loggingInterceptor is passed twice: once
         // into D0_2.q together with apiBaseUrl and their names, and once directly as the last
         // argument.
-        val service = retrofitFactory.createRetrofit(
+        val service = retrofitFactory.getRetrofit(
             serviceClass,
             apiBaseUrl,
             timeout,

@@ -1,5 +1,7 @@
 package app.domain
 
+import app.auth.Result2
+import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** The user's account data (UserRepository): cached user, loyalty card and session. */
@@ -9,4 +11,5 @@ interface BookingApi {
     suspend fun clearCache()
     suspend fun clearUserData()
     suspend fun clearSessionData()
+    suspend fun loadUser(): Result2<User>
 }

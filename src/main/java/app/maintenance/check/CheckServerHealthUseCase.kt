@@ -2,12 +2,9 @@ package app.maintenance.check
 
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.coroutines.Dispatchers2
-import app.domain.UserRepository
-import app.mapper.DomainMapper
-import app.repository.AuthorizedSessionLambda
-import app.repository.SyncNoneLambda
-import app.repository.UserRepositoryImpl
+import app.domain.MaintenanceRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.NetworkRequestExceptionType
 
@@ -17,12 +14,10 @@ import fr.pritadex.myairport.core.domain.model.exception.NetworkRequestException
  */
 class CheckServerHealthUseCase(
     private val getServerHealthUseCase: MaintenanceRepositoryHolder,
-    private val maintenanceRepository: UserRepository
+    private val maintenanceRepository: MaintenanceRepository
 ) {
     suspend operator fun invoke(): Boolean {
-        // Throws ClassCastException if the held repository is not a UserRepositoryImpl.
-        val repositoryImpl = getServerHealthUseCase.maintenanceRepository as UserRepositoryImpl
-        val result = DomainMapper.withCoroutineContext(Dispatchers2.io, AuthorizedSessionLambda(repositoryImpl, null))
+        val result = withContext(Dispatchers.IO) { getServerHealthUseCase.maintenanceRepository.checkServerHealth() }
         // Only a failing health check leads to the maintenance check
         if (result !is ErrorSignal) {
             return false
@@ -32,13 +27,10 @@ class CheckServerHealthUseCase(
             return false
         }
 
-        val remoteResult = DomainMapper.withCoroutineContext(
-            Dispatchers2.io,
-            SyncNoneLambda(maintenanceRepository as UserRepositoryImpl, null)
-        )
+        val remoteResult = withContext(Dispatchers.IO) { maintenanceRepository.isServerDown() }
         return if (remoteResult is Success) {
             // Assumes the success value is a Boolean; any other type throws here.
-            remoteResult.value as Boolean
+            remoteResult.data as Boolean
         } else {
             false
         }

@@ -1,0 +1,8 @@
+package app.remoteconfig
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+
+/** The app's Firebase Remote Config instance. */
+class GetInitializedRemoteConfigUseCase {
+    operator fun invoke(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+}
