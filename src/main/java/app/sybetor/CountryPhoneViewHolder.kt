@@ -1,5 +1,7 @@
 package app.sybetor
 
+import fr.pritadex.myairport.R
+
 import app.recycler.InflatedViewHolder
 import android.annotation.SuppressLint
 import android.view.ViewGroup

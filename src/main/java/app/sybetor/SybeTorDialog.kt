@@ -1,5 +1,7 @@
 package app.sybetor
 
+import fr.pritadex.myairport.R
+
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.app.Dialog
 import android.content.DialogInterface

@@ -1,5 +1,7 @@
 package booking.checkout
 
+import fr.pritadex.myairport.R
+
 /**
  * Clears the cart error, then closes the opt-in screen with the promo-code reason.
  */

@@ -1,5 +1,7 @@
 package booking.checkout
 
+import fr.pritadex.myairport.R
+
 /**
  * Publishes the order error message.
  */

@@ -1,5 +1,7 @@
 package app.booking.handlers
 
+import fr.pritadex.myairport.R
+
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
 import app.ui.DialogHelper

@@ -1,5 +1,7 @@
 package app.booking.handlers
 
+import fr.pritadex.myairport.R
+
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText

@@ -1,5 +1,7 @@
 package app.booking.parking
 
+import fr.pritadex.myairport.R
+
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper

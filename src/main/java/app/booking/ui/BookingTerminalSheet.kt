@@ -1,5 +1,7 @@
 package app.booking.ui
 
+import fr.pritadex.myairport.R
+
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle

@@ -1,5 +1,7 @@
 package app.booking.ui
 
+import fr.pritadex.myairport.R
+
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable

@@ -1,5 +1,7 @@
 package app.list.holder
 
+import fr.pritadex.myairport.R
+
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup

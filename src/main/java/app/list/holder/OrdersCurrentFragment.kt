@@ -1,5 +1,7 @@
 package app.list.holder
 
+import fr.pritadex.myairport.R
+
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.widget.Button

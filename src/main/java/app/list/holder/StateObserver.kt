@@ -1,5 +1,7 @@
 package app.list.holder
 
+import fr.pritadex.myairport.R
+
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent

@@ -1,5 +1,7 @@
 package app.main.list
 
+import fr.pritadex.myairport.R
+
 import android.app.Dialog
 import app.booking.ui.ClickDispatcher
 import di.AppComponent

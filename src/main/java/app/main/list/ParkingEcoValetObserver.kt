@@ -1,5 +1,7 @@
 package app.main.list
 
+import fr.pritadex.myairport.R
+
 import displaymode.ClearErrorEvent
 import displaymode.DisplayMode
 import displaymode.LoadingEvent

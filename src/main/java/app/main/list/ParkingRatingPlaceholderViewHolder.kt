@@ -1,5 +1,7 @@
 package app.main.list
 
+import fr.pritadex.myairport.R
+
 import android.view.ViewGroup
 import app.callback.ItemCallback
 import app.recycler.InflatedViewHolder

@@ -1,5 +1,7 @@
 package app.main.list
 
+import fr.pritadex.myairport.R
+
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup

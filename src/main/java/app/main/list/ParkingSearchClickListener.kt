@@ -1,5 +1,7 @@
 package app.main.list
 
+import fr.pritadex.myairport.R
+
 import android.os.Bundle
 import android.view.View
 import app.booking.ui.BookingTerminalSheet

@@ -1,5 +1,7 @@
 package app.main.list
 
+import fr.pritadex.myairport.R
+
 import android.view.View
 import app.cache.mapping.ButtonStyler
 import app.cache.mapping.isGreaterThan

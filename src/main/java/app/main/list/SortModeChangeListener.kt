@@ -1,5 +1,7 @@
 package app.main.list
 
+import fr.pritadex.myairport.R
+
 import app.parking.ParkingFilter
 import app.sheet.ToolbarSheetFragment
 import app.widget.ButtonCheckedListener

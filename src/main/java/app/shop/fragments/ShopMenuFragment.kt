@@ -1,5 +1,7 @@
 package app.shop.fragments
 
+import fr.pritadex.myairport.R
+
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.ViewModelProvider

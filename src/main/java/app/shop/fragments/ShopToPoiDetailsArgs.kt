@@ -1,5 +1,7 @@
 package app.shop.fragments
 
+import fr.pritadex.myairport.R
+
 import android.os.Bundle
 import android.os.Parcelable
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel

@@ -1,5 +1,7 @@
 package app.shop.fragments
 
+import fr.pritadex.myairport.R
+
 import android.view.ViewTreeObserver
 import android.view.ViewGroup
 import androidx.core.view.children

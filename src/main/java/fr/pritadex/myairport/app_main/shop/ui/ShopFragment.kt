@@ -1,5 +1,7 @@
 package fr.pritadex.myairport.app_main.shop.ui
 
+import fr.pritadex.myairport.app_main.R
+
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View

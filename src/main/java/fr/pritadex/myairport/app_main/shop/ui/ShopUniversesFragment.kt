@@ -1,5 +1,7 @@
 package fr.pritadex.myairport.app_main.shop.ui
 
+import fr.pritadex.myairport.app_main.R
+
 import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.PoiListViewModel
 import di.AppComponent

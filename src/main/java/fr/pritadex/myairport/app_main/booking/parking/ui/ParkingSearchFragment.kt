@@ -1,5 +1,7 @@
 package fr.pritadex.myairport.app_main.booking.parking.ui
 
+import fr.pritadex.myairport.app_main.R
+
 import android.os.Bundle
 import android.view.View
 import com.google.android.material.button.MaterialButton

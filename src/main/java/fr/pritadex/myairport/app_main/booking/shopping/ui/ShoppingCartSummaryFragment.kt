@@ -1,5 +1,7 @@
 package fr.pritadex.myairport.app_main.booking.shopping.ui
 
+import fr.pritadex.myairport.app_main.R
+
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.widget.Button
