@@ -11,9 +11,9 @@ import app.recycler.ItemListAdapter
 import fr.pritadex.myairport.app_main.booking.shopping.ui.BookingPushedProductsWidget
 import shopping.cart.CartCheckboxItemModel
 import shopping.cart.CartItem
-import shopping.cart.ItemTypeF
-import shopping.cart.ItemTypeI
-import shopping.cart.ItemTypeM
+import shopping.cart.EarnablePointsItemModel
+import shopping.cart.PromoDiscountItemModel
+import shopping.cart.TotalPriceItemModel
 import shopping.cart.ShoppingCartHeaderItemModel
 import shopping.cart.ShoppingCartProductItemModel
 import shopping.cart.ShoppingCartSectionItemModel
@@ -45,9 +45,9 @@ class CartItemAdapter(
 		is ShoppingCartHeaderItemModel -> 100
 		is ShoppingCartProductItemModel -> 101
 		is ShoppingCartSectionItemModel -> 102
-		is ItemTypeI -> 103
-		is ItemTypeM -> 104
-		is ItemTypeF -> 105
+		is PromoDiscountItemModel -> 103
+		is TotalPriceItemModel -> 104
+		is EarnablePointsItemModel -> 105
 		is CartCheckboxItemModel -> 106
 		else -> throw Exception("Unknown item")
 	}

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentResultListener
 import app.syronor.bookmarks.RoadmapRefreshAction
 import app.parking.ParkingSearchModel
-import app.parking.ParkingSortMode
+import app.parking.ParkingFilter
 import app.startup2.ErrorHandler
 import booking.checkout.ApplyCountryLauncher
 import callbacks.FlightActionCallback
@@ -81,7 +81,7 @@ class CallbackDispatcher(
             2 -> {
                 val fragment = target as ParkingResultsFragment
                 if (requestKey == "key_parking_sort")
-                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readParkingSortMode(bundle) else bundle.getSerializable("parking_sort_mode") as? ParkingSortMode) as ParkingSortMode?)
+                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readParkingSortMode(bundle) else bundle.getSerializable("parking_sort_mode") as? ParkingFilter) as ParkingFilter?)
                         ?.let { fragment.viewModel.updateSortType(it) }
             }
             3 -> {

@@ -12,11 +12,11 @@ import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
 import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarksHeaderModel
 import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
-import shopping.cart.CartAmountItem
-import shopping.cart.CartCountItem
-import shopping.cart.CartExtraAmountItem
+import shopping.cart.PromoDiscountItemModel
+import shopping.cart.EarnablePointsItemModel
+import shopping.cart.LoyaltyDiscountItemModel
 import shopping.cart.CartItem
-import shopping.cart.CartValueItem
+import shopping.cart.TotalPriceItemModel
 
 /**
  * RecyclerView view holder that binds different list items based on view type.
@@ -33,7 +33,7 @@ class ItemViewHolder : InflatedViewHolder {
     val viewType: Int
 
     /**
-     * Only types 1–4 reach here. Type 4 falls to the last branch and is read as CartValueItem.
+     * Only types 1–4 reach here. Type 4 falls to the last branch and is read as TotalPriceItemModel.
      */
     private fun bindItem(item: CartItem) {
         val context = itemView.context
@@ -42,26 +42,26 @@ class ItemViewHolder : InflatedViewHolder {
                 // item is stored before the cast, so a mismatched item replaces the previous one
                 // and then throws.
                 this.item = item
-                val priceType = item as CartCountItem
+                val priceType = item as EarnablePointsItemModel
                 // Only the count is converted to a string and wrapped as styled text. The amount
                 // rows pass their value straight into the format.
-                titleView.text = StyledText.from(context.getString(2131822170, priceType.value.toString()))
+                titleView.text = StyledText.from(context.getString(2131822170, priceType.points.toString()))
             }
             2 -> {
                 this.item = item
-                val priceType = item as CartAmountItem
+                val priceType = item as PromoDiscountItemModel
                 // Types 2 and 3 share one format string but expect different item classes.
-                titleView.text = context.getString(2131821352, priceType.value)
+                titleView.text = context.getString(2131821352, priceType.amount)
             }
             3 -> {
                 this.item = item
-                val priceType = item as CartExtraAmountItem
-                titleView.text = context.getString(2131821352, priceType.value)
+                val priceType = item as LoyaltyDiscountItemModel
+                titleView.text = context.getString(2131821352, priceType.amount)
             }
             else -> {
                 this.item = item
-                val priceType = item as CartValueItem
-                titleView.text = context.getString(2131821347, priceType.value)
+                val priceType = item as TotalPriceItemModel
+                titleView.text = context.getString(2131821347, priceType.price)
             }
         }
     }

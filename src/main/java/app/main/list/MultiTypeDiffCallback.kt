@@ -2,17 +2,16 @@ package app.main.list
 
 import bookmarks.PoiBookmarkItemModel
 import calendar.RoadmapItem
-import cart.ShoppingCartFooterItemModel
+import shopping.cart.CartFooterItemModel
 import shopping.cart.ShoppingCartHeaderItemModel
-import cart.ShoppingCartItemModel
-import cart.ShoppingCartLoyaltyEarnablePointsItemModel
+import shopping.cart.CartItem
+import shopping.cart.EarnablePointsItemModel
 import shopping.cart.ShoppingCartProductItemModel
-import cart.ShoppingCartPromoDiscountItemModel
+import shopping.cart.PromoDiscountItemModel
 import shopping.cart.ShoppingCartSectionItemModel
-import cart.ShoppingCartSummaryInfoItemModel
+import shopping.cart.LoyaltyDiscountItemModel
 import shopping.cart.ShoppingCartSummaryPhoneItemModel
-import cart.ShoppingCartSummaryStaticItemModel
-import cart.ShoppingCartTotalPriceItemModel
+import shopping.cart.TotalPriceItemModel
 import contactsupport.ContactSupportAttachmentModel
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarkModel
@@ -52,21 +51,21 @@ class MultiTypeDiffCallback(oldItems: List<Any>, newItems: List<Any>, val type: 
                 if (!super.areItemsTheSame(oldItem, newItem)) {
                     return false
                 }
-                val oldCartItem = oldItems.get(oldItem) as ShoppingCartItemModel
+                val oldCartItem = oldItems.get(oldItem) as CartItem
                 if (oldCartItem is ShoppingCartHeaderItemModel) {
                     return true
                 } else if (oldCartItem is ShoppingCartProductItemModel) {
                     return (oldItems.get(oldItem) as ShoppingCartProductItemModel).orderLine == (newItems.get(newItem) as ShoppingCartProductItemModel).orderLine
                 } else if (oldCartItem is ShoppingCartSectionItemModel) {
                     return true
-                } else if (oldCartItem is ShoppingCartPromoDiscountItemModel) {
-                    return (oldItems.get(oldItem) as ShoppingCartPromoDiscountItemModel).amount == (newItems.get(newItem) as ShoppingCartPromoDiscountItemModel).amount
-                } else if (oldCartItem is ShoppingCartTotalPriceItemModel) {
-                    return (oldItems.get(oldItem) as ShoppingCartTotalPriceItemModel).price == (newItems.get(newItem) as ShoppingCartTotalPriceItemModel).price
-                } else if (oldCartItem is ShoppingCartLoyaltyEarnablePointsItemModel) {
-                    return (oldItems.get(oldItem) as ShoppingCartLoyaltyEarnablePointsItemModel).points == (newItems.get(newItem) as ShoppingCartLoyaltyEarnablePointsItemModel).points
-                } else if (oldCartItem is ShoppingCartFooterItemModel) {
-                    return (oldItems.get(oldItem) as ShoppingCartFooterItemModel).value == (newItems.get(newItem) as ShoppingCartFooterItemModel).value
+                } else if (oldCartItem is PromoDiscountItemModel) {
+                    return (oldItems.get(oldItem) as PromoDiscountItemModel).amount == (newItems.get(newItem) as PromoDiscountItemModel).amount
+                } else if (oldCartItem is TotalPriceItemModel) {
+                    return (oldItems.get(oldItem) as TotalPriceItemModel).price == (newItems.get(newItem) as TotalPriceItemModel).price
+                } else if (oldCartItem is EarnablePointsItemModel) {
+                    return (oldItems.get(oldItem) as EarnablePointsItemModel).points == (newItems.get(newItem) as EarnablePointsItemModel).points
+                } else if (oldCartItem is CartFooterItemModel) {
+                    return true
                 }
                 return false
             }
@@ -77,11 +76,11 @@ class MultiTypeDiffCallback(oldItems: List<Any>, newItems: List<Any>, val type: 
                 if (!super.areItemsTheSame(oldItem, newItem)) {
                     return false
                 }
-                val oldCartItem = oldItems.get(oldItem) as ShoppingCartItemModel
+                val oldCartItem = oldItems.get(oldItem) as CartItem
                 if (oldCartItem is ShoppingCartProductItemModel) {
                     return (oldItems.get(oldItem) as ShoppingCartProductItemModel).orderLine == (newItems.get(newItem) as ShoppingCartProductItemModel).orderLine
                 }
-                return oldCartItem is ShoppingCartSummaryPhoneItemModel || oldCartItem is ShoppingCartPromoDiscountItemModel || oldCartItem is ShoppingCartSummaryInfoItemModel || oldCartItem is ShoppingCartTotalPriceItemModel || oldCartItem is ShoppingCartLoyaltyEarnablePointsItemModel || oldCartItem is ShoppingCartSummaryStaticItemModel
+                return oldCartItem is ShoppingCartSummaryPhoneItemModel || oldCartItem is PromoDiscountItemModel || oldCartItem is LoyaltyDiscountItemModel || oldCartItem is TotalPriceItemModel || oldCartItem is EarnablePointsItemModel || oldCartItem is CartFooterItemModel
             }
 
             3 -> {
@@ -161,7 +160,7 @@ class MultiTypeDiffCallback(oldItems: List<Any>, newItems: List<Any>, val type: 
             // Header and section rows never report changed content, so they are not rebound once
             // matched.
             1 -> {
-                val oldCartItem = oldItems.get(oldItem) as ShoppingCartItemModel
+                val oldCartItem = oldItems.get(oldItem) as CartItem
                 if (oldCartItem is ShoppingCartHeaderItemModel || oldCartItem is ShoppingCartSectionItemModel) {
                     return true
                 }
@@ -171,7 +170,7 @@ class MultiTypeDiffCallback(oldItems: List<Any>, newItems: List<Any>, val type: 
             2 -> {
                 // Only static summary rows skip the base comparison; every other cart row defers
                 // to it.
-                if (oldItems.get(oldItem) as ShoppingCartItemModel !is ShoppingCartSummaryStaticItemModel) {
+                if (oldItems.get(oldItem) as CartItem !is CartFooterItemModel) {
                     return super.areContentsTheSame(oldItem, newItem)
                 }
                 return true

@@ -6,13 +6,13 @@ import androidx.lifecycle.viewModelScope
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.booking.parking.item.LoadingItem
+import app.parking.ParkingRatingPlaceholder
 import app.parking.RatingItem
 import app.error.LiveDataExceptionHandler
-import app.ui.state.ContentState
-import app.ui.state.EmptyState
-import app.ui.state.LoadingState
-import app.ui.state.ViewState
+import displaymode.ClearErrorEvent
+import displaymode.BannerInitEvent
+import displaymode.LoadingEvent
+import displaymode.DisplayMode
 import app.usecase.GetParkingAverageRatingUseCase
 import app.usecase.GetParkingRatingsUseCase
 import app.util.handleError
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Pages through parking ratings ten at a time. A trailing LoadingItem in the list marks that
+ * Pages through parking ratings ten at a time. A trailing ParkingRatingPlaceholder in the list marks that
  * another page may exist.
  */
 class ParkingRatingsViewModel(
@@ -33,7 +33,7 @@ class ParkingRatingsViewModel(
 ) : ViewModel() {
 
     val averageRatingState by lazy { MutableLiveData<ParkingAverageRatingModel>() }
-    val events by lazy { MutableLiveData<ViewState>() }
+    val events by lazy { MutableLiveData<DisplayMode>() }
     val ratings by lazy { MutableLiveData<List<RatingItem>>() }
 
     var sortMode = ParkingRatingSortMode.RATING_DESC
@@ -60,9 +60,9 @@ class ParkingRatingsViewModel(
             if (!isLoading) {
                 isLoading = true
                 // Only the first page shows the full-screen loading state. Later pages rely on the
-                // trailing LoadingItem.
+                // trailing ParkingRatingPlaceholder.
                 if (pageOffset == 0) {
-                    events.value = LoadingState()
+                    events.value = LoadingEvent()
                 }
                 withContext(Dispatchers.IO) {
                     when (val result = getParkingRatingsUseCase(sortMode, pageOffset)) {
@@ -75,12 +75,12 @@ class ParkingRatingsViewModel(
                                 val items = ArrayList<RatingItem>()
                                 val currentItems = ratings.value
                                 // Later pages are appended to the shown list after its trailing
-                                // LoadingItem is dropped. The first page replaces the list.
+                                // ParkingRatingPlaceholder is dropped. The first page replaces the list.
                                 if (pageOffset > 0) {
                                     if (!currentItems.isNullOrEmpty()) {
                                         items.addAll(currentItems)
                                         val lastItem = items[items.size - 1]
-                                        if (lastItem is LoadingItem) {
+                                        if (lastItem is ParkingRatingPlaceholder) {
                                             items.remove(lastItem)
                                         }
                                     }
@@ -91,14 +91,14 @@ class ParkingRatingsViewModel(
                                 })
                                 // A full page means more ratings may follow
                                 if (data.size == 10) {
-                                    items.add(LoadingItem())
+                                    items.add(ParkingRatingPlaceholder())
                                 }
                                 // The offset advances on a short page too, but a short page adds
-                                // no LoadingItem.
+                                // no ParkingRatingPlaceholder.
                                 pageOffset += 10
                                 withContext(Dispatchers.Main) {
                                     ratings.value = items
-                                    events.value = ContentState(null)
+                                    events.value = ClearErrorEvent(null)
                                 }
                             }
                         }
@@ -110,26 +110,26 @@ class ParkingRatingsViewModel(
     }
 
     /**
-     * Ends paging. It drops a trailing LoadingItem and shows the content, or shows the empty state
+     * Ends paging. It drops a trailing ParkingRatingPlaceholder and shows the content, or shows the empty state
      * when no list was ever published.
      */
     suspend fun removeLoadingItem() {
         val currentRatings = ratings.value
         val lastItem = currentRatings?.let { it[it.size - 1] }
-        if (lastItem is LoadingItem) {
+        if (lastItem is ParkingRatingPlaceholder) {
             val newList = currentRatings.toMutableList().apply {
                 remove(lastItem)
             }
             withContext(Dispatchers.Main) {
                 ratings.value = newList
-                events.value = ContentState(null)
+                events.value = ClearErrorEvent(null)
             }
         }
 
         // A null list means even the first page brought no ratings.
         if (currentRatings == null)
             withContext(Dispatchers.Main) {
-                events.value = EmptyState()
+                events.value = BannerInitEvent()
             }
 
     }

@@ -1,0 +1,28 @@
+package shopping.cart
+
+/** Static header row above the cart lines. */
+class ShoppingCartHeaderItemModel : CartItem
+
+/** Promo code entry row, shown when the cart has no promo discount. */
+class ShoppingCartSectionItemModel : CartItem
+
+/** Promo discount row. */
+data class PromoDiscountItemModel(val amount: Float) : CartItem
+
+/** Loyalty discount row. */
+data class LoyaltyDiscountItemModel(val amount: Float) : CartItem
+
+/** Total price row. */
+data class TotalPriceItemModel(val price: Float) : CartItem
+
+/** Loyalty points the order earns. */
+data class EarnablePointsItemModel(val points: Int) : CartItem
+
+/** Terms of sale checkbox row; checked once the user is logged in. */
+data class CartCheckboxItemModel(val isChecked: Boolean) : CartItem
+
+/** Loyalty points that can be burned on the order. */
+data class CartPointsItemModel(val points: Int, val value: Float, val isBurnEnabled: Boolean) : CartItem
+
+/** Static footer row at the end of the summary. */
+class CartFooterItemModel : CartItem
