@@ -12,5 +12,8 @@ abstract class BindableHolder<T>(
     val itemCallback: ItemCallback<T>?
 ) : RecyclerView.ViewHolder(view) {
 
+    /** The item shown by this row, kept for the click listeners. */
+    var item: Any? = null
+
     abstract fun bind(data: T)
 }

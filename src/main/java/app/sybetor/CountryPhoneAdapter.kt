@@ -9,7 +9,7 @@ import app.callback.ItemCallback
  * Adapter du SybeTorDialog
  */
 class CountryPhoneAdapter(
-    private val itemCallback: ItemCallback,
+    private val itemCallback: ItemCallback<Any>,
 ) : ItemListAdapter() {
 
     /**

@@ -25,7 +25,7 @@ class LoadOrderLauncher(
                         withContext(Dispatchers.Main) {
                             // No parking lines, only update the cart state
                             viewModel.setCartState(
-                                LoginStateConstants.INIT_TO_CART, false
+                                CartState.INIT_TO_CART, false
                             )
                         }
                         // This leaves the whole IO block and skips the publish below.
@@ -40,7 +40,7 @@ class LoadOrderLauncher(
                     withContext(Dispatchers.Main) {
                         // No order, clear the items
                         viewModel.authLiveData.value = null
-                        viewModel.setCartState(LoginStateConstants.INIT_TO_EMPTY, false)
+                        viewModel.setCartState(CartState.INIT_TO_EMPTY, false)
                     }
                     return@withContext
                 }
@@ -49,7 +49,7 @@ class LoadOrderLauncher(
             withContext(Dispatchers.Main) {
                 // Send to liveData
                 viewModel.authLiveData.value = order
-                viewModel.setCartState(LoginStateConstants.INIT_TO_CART, false)
+                viewModel.setCartState(CartState.INIT_TO_CART, false)
             }
         }
     }

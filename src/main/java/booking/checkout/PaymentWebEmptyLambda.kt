@@ -6,6 +6,6 @@ class PaymentWebEmptyLambda(private val viewModel: BookingCartViewModel) : suspe
   override suspend fun invoke(scope: CoroutineScope) {
     // Promo data is cleared before the cart state changes to empty.
     viewModel.promoLiveData.value.g(null)
-    viewModel.setCartState(AddressEditViewModel.PAYMENT_WEB_TO_EMPTY, false)
+    viewModel.setCartState(CartState.PAYMENT_WEB_TO_EMPTY, false)
   }
 }

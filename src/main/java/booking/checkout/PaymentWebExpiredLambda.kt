@@ -6,6 +6,6 @@ class PaymentWebExpiredLambda(private val viewModel: BookingCartViewModel) : sus
   override suspend fun invoke(scope: CoroutineScope) {
     // Promo data is cleared before the cart state changes to expired.
     viewModel.promoLiveData.value.g(null)
-    viewModel.setCartState(AddressEditViewModel.PAYMENT_WEB_TO_EXPIRED, false)
+    viewModel.setCartState(CartState.PAYMENT_WEB_TO_EXPIRED, false)
   }
 }

@@ -25,6 +25,6 @@ class SendSummaryEventAction(
             getOrderSuccess.totalTTC ?: 0f
         )
         // Change state to summary confirmation
-        viewModel.setCartState(LoginStateConstants.SUMMARY_TO_CONFIRMATION, false)
+        viewModel.setCartState(CartState.SUMMARY_TO_CONFIRMATION, false)
     }
 }

@@ -6,6 +6,6 @@ class SummaryToCartLambda(private val viewModel: BookingCartViewModel) : suspend
   override suspend fun invoke(scope: CoroutineScope) {
     // The order list is cleared before going from summary back to cart.
     viewModel.authLiveData.setValue(null)
-    viewModel.setCartState(AddressEditViewModel.SUMMARY_TO_CART, false)
+    viewModel.setCartState(CartState.SUMMARY_TO_CART, false)
   }
 }

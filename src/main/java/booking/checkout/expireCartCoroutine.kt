@@ -3,5 +3,5 @@ package booking.checkout
 internal suspend fun BookingCartViewModel.expireCartCoroutine() {
     // Items are nulled before switching to expired, the same as on the empty-cart path.
     authLiveData.value = null
-    setCartState(LoginStateConstants.CART_TO_EXPIRED, false)
+    setCartState(CartState.CART_TO_EXPIRED, false)
 }

@@ -2,5 +2,5 @@ package booking.checkout
 
 internal suspend fun BookingCartViewModel.setCartSummaryCoroutine() {
     // The summary state keeps the items, unlike the expired and empty paths, which null them.
-    setCartState(LoginStateConstants.CART_TO_SUMMARY, true)
+    setCartState(CartState.CART_TO_SUMMARY, true)
 }

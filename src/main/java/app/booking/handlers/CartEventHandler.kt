@@ -6,7 +6,7 @@ import app.navigation.NavigationUtils2
 import app.navigation.OrdersRoute
 import app.navigation.ProfileLoginRoute
 import app.navigation2.ActivityResult
-import booking.checkout.CartEvent
+import booking.checkout.CartState
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartActivity
 
@@ -27,7 +27,7 @@ class CartEventHandler(
 			}
 
 			else -> {
-				val it = p1 as CartEvent
+				val it = p1 as CartState
 
 				// Branches that do not replace this bundle navigate with an empty Bundle.
 				var intBundle = Bundle()

@@ -25,7 +25,7 @@ import shopping.cart.TotalPriceItemModel
  *
  * @see InflatedViewHolder
  */
-class ItemViewHolder : InflatedViewHolder {
+class ItemViewHolder : InflatedViewHolder<Any> {
     val titleView: TextView
     /**
      * Fixed at construction. It picks the layout, the title view and the cast applied in bind.
@@ -70,7 +70,7 @@ class ItemViewHolder : InflatedViewHolder {
     constructor(
         type: Int,
         parent: ViewGroup,
-        itemCallback: ItemCallback
+        itemCallback: ItemCallback<Any>?
     ) : super(
         when (type) {
             // Type 8 has its own layout. Every other type, including 0, uses the default one. The

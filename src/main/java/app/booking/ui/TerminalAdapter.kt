@@ -11,7 +11,7 @@ import app.recycler.ItemListAdapter
  * @see ItemListAdapter
  */
 class TerminalAdapter(
-    val callback: ItemCallback
+    val callback: ItemCallback<Any>
 ) : ItemListAdapter() {
     /**
      * Every holder is built with type 0, so each row is bound as a BookingTerminalModel.

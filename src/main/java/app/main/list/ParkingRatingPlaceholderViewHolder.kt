@@ -7,7 +7,7 @@ import app.callback.ItemCallback
 import app.recycler.InflatedViewHolder
 
 class ParkingRatingPlaceholderViewHolder(
-    type: Int, group: ViewGroup, itemCallback: ItemCallback<*>?,
+    type: Int, group: ViewGroup, itemCallback: ItemCallback<Any>?,
 ) : InflatedViewHolder<Any>(type, group, itemCallback) {
 
     /**
@@ -23,4 +23,8 @@ class ParkingRatingPlaceholderViewHolder(
         parent,
         null
     )
+
+    /** The placeholder layouts are static: nothing to bind. */
+    override fun bind(data: Any) {
+    }
 }

@@ -10,7 +10,7 @@ class AverageRatingCollector(private val viewModel: ParkingRatingsViewModel) {
         // The rating is always shown on a five-star scale.
         val uiRating = ParkingAverageRatingModel(
             averageRating = rating.averageRating,
-            starCount = 5
+            rateMax = 5
         )
         // Publishes on the main dispatcher, whichever dispatcher the caller collects the rating
         // on.
