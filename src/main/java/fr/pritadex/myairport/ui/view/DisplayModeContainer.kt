@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.ui.view
 
-import compat.ContextDrawables
+import androidx.core.content.ContextCompat
 
 import android.content.Context
 import android.content.res.ColorStateList
@@ -225,8 +225,8 @@ class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout
         Customize loading animation
          */
         if (!arr.getBoolean(R.styleable.DisplayModeContainer_loading_animatedvectordrawable, false)) {
-            loadingView.indeterminateDrawable = ContextDrawables.getDrawable(context, R.drawable.drawable_loading)
-            smartLoadingView.indeterminateDrawable = ContextDrawables.getDrawable(context, R.drawable.drawable_loading)
+            loadingView.indeterminateDrawable = ContextCompat.getDrawable(context, R.drawable.drawable_loading)
+            smartLoadingView.indeterminateDrawable = ContextCompat.getDrawable(context, R.drawable.drawable_loading)
         }
         // A tint of 0 counts as not set, and both bars keep their own tint.
         val loadingTint = arr.getColor(R.styleable.DisplayModeContainer_loading_tint, 0)
@@ -259,7 +259,7 @@ class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout
     }
 
     private fun setCustomErrorView(viewId: Int) {
-        val errorContainer = findViewById<FrameLayout>(R.id.error_container)
+        val errorContainer = findViewById<FrameLayout>(R.id.error_container)!!
         errorContainer.removeView(errorView)
         // The parent is passed only for layout params (attachToRoot is false), then the view is
         // added in place of the one removed.
@@ -271,7 +271,7 @@ class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout
 
     private fun setCustomNoDataView(viewId: Int) {
         // The custom no-data view also goes into error_container, next to the error view.
-        val errorContainer = findViewById<FrameLayout>(R.id.error_container)
+        val errorContainer = findViewById<FrameLayout>(R.id.error_container)!!
         errorContainer.removeView(noDataView)
         noDataView = LayoutInflater.from(context).inflate(viewId, errorContainer, false)
         errorContainer.addView(noDataView)

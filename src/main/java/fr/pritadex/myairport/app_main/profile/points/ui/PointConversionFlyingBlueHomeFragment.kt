@@ -86,15 +86,15 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
         // text.
         if (!text.isNullOrBlank()) {
             if (!viewModel.validator.isValid(text)) {
-                viewModel.identifierState.g(ValidationState.INVALID)
+                viewModel.identifierState.setValue(ValidationState.INVALID)
             } else {
-                viewModel.identifierState.g(ValidationState.VALID)
+                viewModel.identifierState.setValue(ValidationState.VALID)
                 // The text is captured as a String before launching, so edits made while the
                 // request runs do not reach checkIdentifier.
                 val identifier = text.toString()
                 // The loading event is set before the launch, so observers see loading before any
                 // result the request produces.
-                viewModel.conversionStatus.g(LoadingEvent())
+                viewModel.conversionStatus.setValue(LoadingEvent())
                 // The launch runs in the view model's scope, so leaving this screen does not
                 // cancel the request; it ends only when that view model is cleared.
                 viewModel.viewModelScope.launch(ErrorHandler(viewModel.conversionStatus)) {
@@ -102,13 +102,13 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
                 }
             }
         } else {
-            viewModel.identifierState.g(ValidationState.REQUIRED)
+            viewModel.identifierState.setValue(ValidationState.REQUIRED)
         }
     }
 
     override fun onViewReady(view: View) {
         val layout = view.findViewById<DisplayModeContainer>(R.id.displayModeContainer)
-        val conversionRules = view.findViewById<AppCompatTextView>(R.id.conversionRules)
+        val conversionRules = view.findViewById<AppCompatTextView>(R.id.conversionRules)!!
         conversionRules.setOnClickListener(PointConversionFlyingBlueHomeClickListener(this, 0))
 
         identifierLayout = view.findViewById(R.id.identifierLayout)
