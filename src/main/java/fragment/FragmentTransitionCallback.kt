@@ -1,10 +1,11 @@
 package fragment
 
 import android.util.Log
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import app.alert.AlertDialogBuilder
-import app.navigation3.NavigatorState
+import androidx.navigation.NavigatorState
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import fr.pritadex.myairport.R
 import app.notification2.NotificationPermissionRequester
 import app.notification2.PermissionDialogClickListener
 import dialog.DialogClickListener
@@ -27,7 +28,7 @@ internal class FragmentTransitionCallback(
                 val state = payload as NavigatorState
                 val fragment = extra as Fragment
                 // Marks every transition in progress complete, not only this fragment's.
-                state.transitionsInProgress.flow.value.forEach { entry ->
+                state.transitionsInProgress.value.forEach { entry ->
                     if (Log.isLoggable("FragmentManager", Log.VERBOSE)) {
                         Log.v(
                             "FragmentNavigator",
@@ -40,9 +41,9 @@ internal class FragmentTransitionCallback(
             }
             else -> {
                 val request = target as NotificationPermissionRequester
-                val activity = payload as p_2
+                val activity = payload as ComponentActivity
                 val continuation = extra as Continuation<Boolean>
-                AlertDialogBuilder(activity, 0).apply {
+                MaterialAlertDialogBuilder(activity, 0).apply {
                     setTitle(R.string.notification_permission_rationale_title)
                     setPositiveButton(R.string.ok_no_ellipsis, PermissionDialogClickListener(request, activity, continuation))
                     setNegativeButton(R.string.cancel_no_ellipsis, DialogClickListener(continuation, 1))

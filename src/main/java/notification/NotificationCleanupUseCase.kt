@@ -1,6 +1,6 @@
 package notification
 
-import repository.NotificationRepository
+import app.domain.NotificationRepository
 
 /**
  * Wraps notificationRepository for cleanup; the class body adds no logic.

@@ -1,6 +1,6 @@
 package notification
 
-import repository.NotificationRepository
+import app.domain.NotificationRepository
 
 /**
  * Exposes only notificationRepository; this class defines no logic of its own.

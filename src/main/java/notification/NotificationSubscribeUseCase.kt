@@ -1,6 +1,6 @@
 package notification
 
-import repository.NotificationRepository
+import app.domain.NotificationRepository
 
 /**
  * Carries the repository for subscribing; this class itself has no methods.

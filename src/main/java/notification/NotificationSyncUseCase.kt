@@ -1,6 +1,6 @@
 package notification
 
-import repository.NotificationRepository
+import app.domain.NotificationRepository
 
 /**
  * Holds the repository for sync; no behaviour is declared in this class.

@@ -2,6 +2,7 @@ package app.mapper
 
 import android.content.Context
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 
 class PermissionChecker() {
 
@@ -9,6 +10,6 @@ class PermissionChecker() {
      * Returns true only when G.i_2.a returns PERMISSION_GRANTED for the permission's name.
      */
     fun isPermissionGranted(context: Context, permission: PermissionType): Boolean =
-        G.i_2.a(context, permission.permissionName) ==
+        ContextCompat.checkSelfPermission(context, permission.permissionName) ==
             PackageManager.PERMISSION_GRANTED
 }

@@ -1,6 +1,8 @@
 package app.mapper
 
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import kotlin.jvm.internal.Ref
 
 class PermissionRequester(
@@ -20,12 +22,12 @@ class PermissionRequester(
         } else {
             // Every request uses the same "permissionResultKey". The Ref lets the callback reach
             // the launcher after d returns.
-            val resultLauncher:Ref.ObjectRef<c.d_2<String>?> = Ref.ObjectRef()
-            resultLauncher.element = activity.activityResultRegistry.d(
-                "permissionResultKey", d.c_2(0),
+            val resultLauncher:Ref.ObjectRef<ActivityResultLauncher<String>?> = Ref.ObjectRef()
+            resultLauncher.element = activity.activityResultRegistry.register(
+                "permissionResultKey", ActivityResultContracts.RequestPermission(),
                 PermissionResultCallback(resultLauncher, onGranted,onPermanentlyDenied,onDenied,activity,permission)
             )
-            resultLauncher.element?.a(permission.permissionName, null)
+            resultLauncher.element?.launch(permission.permissionName, null)
         }
     }
 }

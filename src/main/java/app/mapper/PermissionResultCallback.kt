@@ -2,19 +2,21 @@ package app.mapper
 
 import android.os.Build
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import kotlin.jvm.internal.Ref
 
 class PermissionResultCallback<T>(
-    val resultLauncher: Ref.ObjectRef<c.d_2<T>?>,
+    val resultLauncher: Ref.ObjectRef<ActivityResultLauncher<T>?>,
     val onGranted: () -> Unit,
     val onPermanentlyDenied: (() -> Unit)?,
     val onDenied: (() -> Unit)?,
     val activity: ComponentActivity,
     val permission: PermissionType
-) : c.c_2<Boolean> {
-    override fun a(result: Boolean) {
+) : ActivityResultCallback<Boolean> {
+    override fun onActivityResult(result: Boolean) {
         val granted = result
-        resultLauncher.element?.b()
+        resultLauncher.element?.unregister()
         // Without onPermanentlyDenied, every refusal goes to onDenied. Above API 23, a refusal
         // with no rationale to show counts as permanent; at API 23 and below, a refusal always
         // goes to onDenied.

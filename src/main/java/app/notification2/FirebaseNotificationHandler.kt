@@ -113,7 +113,7 @@ class FirebaseNotificationHandler @Inject constructor(
     suspend fun shouldShowNotification(context: Context, notification: NotificationModel): Boolean {
         // Check permission on Android 13+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-            !isPermissionGrantedUseCase.get()(context, PermissionType.NOTIFICATION)
+            !isPermissionGrantedUseCase.get().isPermissionGranted(context, PermissionType.NOTIFICATION)
         ) return false
 
         // Check if notifications are enabled

@@ -24,10 +24,10 @@ class PermissionDialogClickListener(
     override fun onClick(dialog: DialogInterface, which: Int) {
         owner.askPermissionUseCase.requestPermission(
             activity = activity,
-            type = PermissionType.NOTIFICATION,
-            onPermissionResult = { continuation.resume(true) },
-            onShowPermissionRationale = { owner.showPermissionRationale(activity, continuation) },
-            launchSettings = { continuation.resume(false) }
+            permission = PermissionType.NOTIFICATION,
+            onGranted = { continuation.resume(true) },
+            onDenied = { owner.showPermissionRationale(activity, continuation) },
+            onPermanentlyDenied = { continuation.resume(false) }
         )
     }
 }

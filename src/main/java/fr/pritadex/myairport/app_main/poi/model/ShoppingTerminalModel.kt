@@ -3,7 +3,7 @@ package fr.pritadex.myairport.app_main.poi.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import z5.BookingTerminalModelCreator
+import parceling.BookingTerminalModelCreator
 
 @Keep
 data class ShoppingTerminalModel(var id: Int,

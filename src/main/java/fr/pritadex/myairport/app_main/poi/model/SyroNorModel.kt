@@ -1,11 +1,11 @@
 package fr.pritadex.myairport.app_main.poi.model
 
-import poiitem.PoiItem
+import app.syronor.bookmarks.model.PoiItem
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import fr.pritadex.myairport.core.domain.model.syronor.PoiImageSource
-import parcelcreator.BookingTerminalModelCreator
+import parceling.BookingTerminalModelCreator
 
 @Keep
 data class SyroNorModel(

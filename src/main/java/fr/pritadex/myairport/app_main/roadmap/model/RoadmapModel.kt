@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import java.time.OffsetDateTime
-import parcelables.BookingTerminalModelCreator
+import parceling.BookingTerminalModelCreator
 
 /**
  * Keeps the class from being removed or renamed by code shrinking.
