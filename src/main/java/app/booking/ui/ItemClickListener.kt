@@ -102,9 +102,9 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                 val launcherRef = Ref.ObjectRef<Any?>()
                 // This registers under the fixed key "poiDetailsActivity" on every click, so every
                 // bookmark click reuses that one key.
-                val launcher = activity.activityResultRegistry.d(
+                val launcher = activity.activityResultRegistry.register(
                     "poiDetailsActivity",
-                    d.d_2(),
+                    androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                     ActivityResultHandler(launcherRef, activity, 1)
                 )
                 // The launcher is stored only after registration returns, so the result callback
@@ -112,11 +112,11 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                 // too early.
                 launcherRef.element = launcher
                 // An exception from launching is caught here and not rethrown; instead, the
-                // launcher held by the reference gets its b() call.
+                // launcher held by the reference is unregistered.
                 try {
-                    launcher.a(intent, activityOptions)
+                    launcher.launch(intent, activityOptions)
                 } catch (e: Exception) {
-                    (launcherRef.element as c.d_2<*>).b()
+                    (launcherRef.element as androidx.activity.result.ActivityResultLauncher<*>).unregister()
                 }
             }
             8 -> {
@@ -143,7 +143,7 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                 val attachments = viewModel.getAttachments()
                 // If the attachment list is null, nothing is removed and null is passed to g.
                 var list: MutableList<ContactSupportAttachmentModel>? = null
-                val current = viewModel.getAttachments().d() as List<ContactSupportAttachmentModel>?
+                val current = viewModel.getAttachments().value as List<ContactSupportAttachmentModel>?
                 if (current != null) {
                     list = current.toMutableList()
                     // This removes every entry equal to the clicked one, not just the first. For
@@ -151,7 +151,7 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                     // list read from the holder is not changed in place.
                     list.removeIf { it == item }
                 }
-                attachments.g(list)
+                attachments.setValue(list)
             }
             10 -> {
                 item as RoadmapItem
@@ -235,7 +235,7 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                 val dialogFragment = fragment as SanitaryCategoryDialogFragment
                 // The selection is published before the dialog is dismissed, so the view model
                 // already holds it once the dialog closes.
-                dialogFragment.viewModel.selectedCategory.g(item)
+                dialogFragment.viewModel.selectedCategory.setValue(item)
                 dialogFragment.dismiss()
             }
             13 -> {
@@ -395,7 +395,7 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                     val shopViewModel = shopMenuFragment.shopViewModel
                     // eventState is set to true before the universe changes, so it is already
                     // raised when the new universe is applied.
-                    shopViewModel.eventState.g(true)
+                    shopViewModel.eventState.setValue(true)
                     shopViewModel.setUniverse(item.poiUniverseItemModel, true)
                 } else if (item is JalteRelRedirectable) {
                     val context = shopMenuFragment.context

@@ -3,7 +3,7 @@ package app.flight.search
 import app.banner2.BannerModel
 import app.cache.mapping.ButtonStyler
 import app.cache.mapping.isGreaterThan
-import app.content.ContextColors
+import androidx.core.content.ContextCompat
 import app.dialog.ErrorDialog
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
@@ -69,14 +69,14 @@ internal class FlightSearchObserver(
                 val rg = fragment.searchDestinationTypeRadioGroup
                 val listener = fragment.destinationTypeListener
                 // Detach the listener so selecting the button below does not trigger it
-                rg.u.remove(listener)
-                rg.b(
+                rg.removeOnButtonCheckedListener(listener)
+                rg.check(
                     if (isArrival) R.id.flight_search_arrival
-                    else R.id.flight_search_departure, true
+                    else R.id.flight_search_departure
                 )
                 // Re-adding the listener after the programmatic check keeps later user taps
                 // reaching it.
-                rg.u.add(listener)
+                rg.addOnButtonCheckedListener(listener)
             }
 
             2 -> {
@@ -204,7 +204,7 @@ internal class FlightSearchObserver(
                             ButtonStyler.setButtonStateWithColor(
                                 fragment.searchFlightStartButton,
                                 true,
-                                ContextColors.resolve(ctx, 2131035327),
+                                ContextCompat.getColor(ctx, 2131035327),
                                 3
                             )
                         }

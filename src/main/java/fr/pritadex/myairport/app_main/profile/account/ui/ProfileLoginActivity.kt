@@ -20,19 +20,19 @@ import components.SavedStateReader
 import coroutines.ViewModelScopes
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import account.profile.ViewModelFactory
 import kotlinx.coroutines.launch
 import providers.LocationSourceFactory
-import resources.ContextColors
-import app.navigation3.N_2
+import androidx.core.content.ContextCompat
+import androidx.navigation.NavController
 
 class ProfileLoginActivity : BaseActivity() {
 
     private lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: LoginViewModel
 
-    private lateinit var currentNavController: N_2
+    private lateinit var currentNavController: NavController
     private var isHighlighted = false
 
     private lateinit var headerImageView: AppCompatImageView
@@ -53,13 +53,13 @@ class ProfileLoginActivity : BaseActivity() {
         // The nav host only exists once super.setContentView has inflated the layout, so the
         // controller lookup and listener registration must come after it.
         currentNavController = findNavController(R.id.profileNavHostFragment)
-        currentNavController.b(DestinationChangedListener(this, 3))
+        currentNavController.addOnDestinationChangedListener(DestinationChangedListener(this, 3))
     }
 
     override fun getTitleRes(): Int? {
         // With no current destination the id is null, which falls to the else branch and keeps the
         // connect title. Reset password and activate-other share one title.
-        val id = currentNavController.h()?.z
+        val id = currentNavController.currentDestination?.id
         return when (id) {
             R.id.profileLoginFragment -> R.string.button_connect
             R.id.profileResetPasswordFragment, R.id.loginActivateOtherFragment -> R.string.login_title
@@ -79,12 +79,12 @@ class ProfileLoginActivity : BaseActivity() {
             }
             tv.data
         } else {
-            ContextColors.getColor(this, R.color.header_background)
+            ContextCompat.getColor(this, R.color.header_background)
         }
     }
 
     override fun getActionConfig(): AdapterState {
-        val id = currentNavController.h()?.z
+        val id = currentNavController.currentDestination?.id
         return when (id) {
             R.id.profileLoginFragment, R.id.loginActivateOtherFragment -> DefaultLayoutConfig(1)
             R.id.profileResetPasswordFragment -> DefaultLayoutConfig(0)
@@ -99,7 +99,7 @@ class ProfileLoginActivity : BaseActivity() {
             }
             tv.data
         } else {
-            ContextColors.getColor(this, R.color.header_background)
+            ContextCompat.getColor(this, R.color.header_background)
         }
     }
 
@@ -127,7 +127,7 @@ class ProfileLoginActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = t_2(this, viewModelFactory).q(LoginViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(LoginViewModel::class.java)
         val vm = viewModel
         // Both flags come from the intent extras. They are copied onto the view model before
         // loadAccount is launched on it.
@@ -167,7 +167,7 @@ class ProfileLoginActivity : BaseActivity() {
             state && !isHighlighted -> {
                 isHighlighted = true
                 setNavigationBarColor(
-                    ContextColors.getColor(this, R.color.header_background), true
+                    ContextCompat.getColor(this, R.color.header_background), true
                 )
                 // The logo layout replaces the image layout. INVISIBLE keeps the image's space in
                 // the layout while hiding it.

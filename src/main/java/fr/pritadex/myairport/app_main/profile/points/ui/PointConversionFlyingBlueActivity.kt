@@ -7,11 +7,11 @@ import base.ToolbarConfig
 import di.AppComponent
 import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
 import provision.LocationSourceFactory
-import app.navigation3.N_2
+import androidx.navigation.NavController
 import util.dpToPx
 
 /**
@@ -23,7 +23,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: PointsViewModel
 
-    private lateinit var currentNavController: N_2
+    private lateinit var currentNavController: NavController
     override val layoutId = 2114388058
 
     override val iconHeight: Int?
@@ -64,7 +64,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
         currentNavController = findNavController(R.id.nav_host_fragment_activity_main)
         // destination and arguments are unused. Each change clears the title and refreshes the
         // action icon only while handlesOnBackPressed is true.
-        currentNavController.b { _, destination, arguments ->
+        currentNavController.addOnDestinationChangedListener { _, destination, arguments ->
             title = null
             if (handlesOnBackPressed) {
                 updateActionIconResource()
@@ -73,7 +73,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = t_2(this, viewModelFactory).q(PointsViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(PointsViewModel::class.java)
     }
 
     override fun setupListeners() {
