@@ -5,7 +5,6 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.ActivityResultCallback
 import android.app.Activity
 import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.widget.Autocomplete
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref

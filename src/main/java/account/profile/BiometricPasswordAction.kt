@@ -16,7 +16,7 @@ internal class BiometricPasswordAction(
     suspend operator fun invoke() {
         // Without biometrics the flow finishes at once and nothing is stored.
         if (!controller.isBiometricAvailableUseCase.isAvailable()) {
-            controller.emitEvent(NavigationStep.FINISH)
+            controller.emitEvent(CreateAccountEvent.FINISH)
             return
         }
 
@@ -29,7 +29,7 @@ internal class BiometricPasswordAction(
         when (val result = controller.handleBiometricPasswordStorageUseCase.handle(fragment, login, password)) {
             is ErrorOutcome -> AppLogger.instance.logError(result.error)
             is UnhandledOutcome -> AppLogger.instance.log("Biometric Password could not be handled")
-            is SuccessOutcome -> controller.emitEvent(NavigationStep.FINISH)
+            is SuccessOutcome -> controller.emitEvent(CreateAccountEvent.FINISH)
         }
     }
 }

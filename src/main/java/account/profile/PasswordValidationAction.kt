@@ -19,7 +19,7 @@ internal class PasswordValidationAction(
 
         if (isValid) {
             validationState.value.setValue(ValidationState.VALID)
-            controller.emitEvent(NavigationStep.PASSWORD)
+            controller.emitEvent(CreateAccountEvent.PASSWORD)
         } else {
             validationState.value.setValue(ValidationState.INVALID)
             // Shared by reference so the caller can read the failure after this returns.

@@ -1,6 +1,6 @@
 package app.booking.ui
 
-import account.NavigationStep
+import account.profile.CreateAccountEvent as NavigationStep
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import bookmarks.BookmarkModel
