@@ -92,7 +92,7 @@ internal class BiometricPasswordDecryptor(
                     BiometricPrompt.CryptoObject(cipher),
                 )
         ) {
-            is Success -> {
+            is Success<*> -> {
                 // Decryption uses the cipher returned by the prompt, which is the instance the
                 // authentication unlocked.
                 val cipher2 = promptResult.value.cryptoObject?.cipher

@@ -35,7 +35,7 @@ class CreatePasswordInteractor(
 		// created password.
 		when (result) {
 			is ErrorSignal -> return ErrorSignal(result.error, result.meta)
-			is EmptyResult, is Success -> Unit
+			is EmptyResult, is Success<*> -> Unit
 		}
 		// The outcome of this chain is discarded, so a failed user load, biometric removal or
 		// disconnection never changes the returned Success.

@@ -33,12 +33,12 @@ class UpdatePasswordInteractor(
         val userResult = refreshUserUseCase.loadUser()
         when (userResult) {
             is ErrorSignal, is EmptyResult -> return ErrorSignal(IllegalStateException("no user is currently connected"), null)
-            is Success -> Unit
+            is Success<*> -> Unit
         }
         val result = updateUserPasswordUseCase.get().updateUserPassword(update)
         when (result) {
             is ErrorSignal -> return result
-            is EmptyResult, is Success -> Unit
+            is EmptyResult, is Success<*> -> Unit
         }
         // The cast cannot fail: every non-Success user result has already returned above.
         if (isBiometricAvailableForEmailUseCase.get().verifyBiometricPassword((userResult as Success<User>).value.email)) {

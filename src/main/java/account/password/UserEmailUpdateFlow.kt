@@ -28,11 +28,11 @@ class UserEmailUpdateFlow(
      * removed under the old address, which is no longer available afterwards. With no connected
      * user, this returns early, before any lazy dependency is resolved.
      */
-    suspend fun updateEmail(email: UserUpdateEmail): Result2 {
+    suspend fun updateEmail(email: UserUpdateEmail): Result2<*> {
         val currentSession = userProvider.loadUser()
         val currentEmail = when (currentSession) {
             is ErrorSignal, is EmptyResult -> return ErrorSignal(IllegalStateException("no user is currently connected"), null)
-            is Success -> (currentSession.value as User).email
+            is Success<*> -> (currentSession.value as User).email
         }
         val updateRepository = updateUserEmailUseCase.get().userRepository
         val result = withContext(Dispatchers.IO) {
@@ -42,7 +42,7 @@ class UserEmailUpdateFlow(
         // here, and it is rewrapped with a null second argument.
         when (result) {
             is ErrorSignal -> return ErrorSignal(result.error, null)
-            is EmptyResult, is Success -> {}
+            is EmptyResult, is Success<*> -> {}
         }
         // The biometric password is removed only after the email change has gone through, so a
         // failed update keeps it.

@@ -63,7 +63,7 @@ class UserSessionManager(
         val ids = withContext(Dispatchers.IO) {
             cacheRepository.getSavedBookmarksIds(DataSource.CACHE)
         }
-        if (ids !is Success) return
+        if (ids !is Success<*>) return
         for (id in ids.value as Iterable<Long>) {
             withContext(Dispatchers.IO) {
                 cacheRepository.fetchBookmark(id, DataSource.NETWORK)
@@ -75,7 +75,7 @@ class UserSessionManager(
         activity: ComponentActivity,
         email: String,
         password: String,
-    ): Result2 {
+    ): Result2<*> {
 
         // Any ErrorSignal from here is passed back unchanged. An EmptyResult becomes an
         // ErrorSignal with no message.
@@ -84,7 +84,7 @@ class UserSessionManager(
         when (sessionResult) {
             is ErrorSignal -> return sessionResult
             is EmptyResult -> return ErrorSignal(Exception(), null)
-            is Success -> {
+            is Success<*> -> {
 
                 val fetchedUser = sessionResult.value as User
                 // Only loyalty users may stay connected. Without loyalty, the new session is torn

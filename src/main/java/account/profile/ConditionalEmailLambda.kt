@@ -10,7 +10,7 @@ internal class ConditionalEmailLambda(
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // The fetch runs only when getButtonEnabled().value returns null, and then on the default
         // dispatcher.
-        if (viewModel.getButtonEnabled().value == null) {
+        if (viewModel.buttonEnabled.value == null) {
             withContext(Dispatchers.Default) {
                 FetchAndSaveLambda(viewModel).invoke(this)
             }

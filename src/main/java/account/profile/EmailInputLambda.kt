@@ -17,25 +17,25 @@ internal class EmailInputLambda(
         if (input != null) {
             if (!input.isBlank()) {
                 if (!viewModel.patternValidator.isValidEmail(input)) {
-                    viewModel.getNavigationEvents().setValue(ValidationState.INVALID)
+                    viewModel.navigationEvents.setValue(ValidationState.INVALID)
                 } else {
                     // Valid input resets the state to UNDEFINED, shows loading, and stores the
                     // email before it is submitted on the default dispatcher.
-                    viewModel.getNavigationEvents().setValue(ValidationState.UNDEFINED)
+                    viewModel.navigationEvents.setValue(ValidationState.UNDEFINED)
                     (viewModel.hintText.value as MutableLiveData<LoadingEvent>).setValue(
                         LoadingEvent()
                     )
                     val email = input.toString()
-                    viewModel.getButtonEnabled().setValue(email)
+                    viewModel.buttonEnabled.setValue(email)
                     withContext(Dispatchers.Default) {
                         SubmitEmailLambda(viewModel, email).invoke(this)
                     }
                 }
             } else {
-                viewModel.getNavigationEvents().setValue(ValidationState.REQUIRED)
+                viewModel.navigationEvents.setValue(ValidationState.REQUIRED)
             }
         } else {
-            viewModel.getNavigationEvents().setValue(ValidationState.REQUIRED)
+            viewModel.navigationEvents.setValue(ValidationState.REQUIRED)
         }
     }
 }

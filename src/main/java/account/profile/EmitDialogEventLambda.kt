@@ -5,6 +5,6 @@ import displaymode.LoadingEvent
 class EmitDialogEventLambda(private val owner: LoginViewModel) {
     suspend operator fun invoke() {
         // Assigns value without switching dispatcher, so the caller decides the thread.
-        owner.getErrorMessage().value = LoadingEvent()
+        owner.errorMessage.value = LoadingEvent()
     }
 }

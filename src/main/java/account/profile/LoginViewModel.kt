@@ -9,6 +9,8 @@ import app.profile.LoadUserUseCase
 import app.profile.points.PatternValidator
 import displaymode.CloseScreenEvent
 import displaymode.LoadingEvent
+import androidx.lifecycle.LiveData
+import app.validation.ValidationState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import core.livedata.SingleLiveEvent
@@ -20,7 +22,7 @@ import usecase.GetCultureCodeUseCase
  * still compiles; argument order is what keeps each role bound to the right instance.
  */
 class LoginViewModel(
-    private val patternValidator: PatternValidator,
+    val patternValidator: PatternValidator,
     private val handleUserConnectionUseCase: UserSessionManager,
     private val resetPasswordUseCase: GetCultureCodeUseCase,
     private val isBiometricAuthenticationAvailableUseCase: GetCultureCodeUseCase,
@@ -53,6 +55,19 @@ class LoginViewModel(
     val rememberMeState: MutableLiveData<Any> by lazy { MutableLiveData() }
     val biometricState: MutableLiveData<Any> by lazy { MutableLiveData() }
     val biometricEnabled: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    val loading: MutableLiveData<Boolean> by lazy { MutableLiveData() }
+    val errorMessage: MutableLiveData<Any> by lazy { MutableLiveData() }
+    val emailError: MutableLiveData<ValidationState> by lazy { MutableLiveData() }
+    val passwordError: MutableLiveData<ValidationState> by lazy { MutableLiveData() }
+    val navigationEvents: MutableLiveData<ValidationState> by lazy { MutableLiveData() }
+    val buttonEnabled: MutableLiveData<String?> by lazy { MutableLiveData() }
+    val hintText = lazy { MutableLiveData<LoadingEvent>() }
+    val notificationMessage = lazy { MutableLiveData<String>() }
+    val uiEvents: LiveData<LoginEvent> get() = events
+
+    fun setNotification(message: String) {
+        notificationMessage.value.setValue(message)
+    }
 
     init {
         // Touching biometricEnabled here creates it at construction and gives it false before any

@@ -9,7 +9,7 @@ class ObservePasswordResultLambda(private val viewModel: SolicitationsViewModel,
     /**
      * Switches to Main because the dialog needs the activity's UI thread; the result is ignored.
      */
-    suspend operator fun invoke(result: Result2) = kotlinx.coroutines.withContext(Dispatchers.Main) {
+    suspend operator fun invoke(result: Result2<*>) = kotlinx.coroutines.withContext(Dispatchers.Main) {
         viewModel.showErrorDialog(activity)
     }
 }

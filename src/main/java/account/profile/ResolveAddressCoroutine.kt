@@ -23,7 +23,7 @@ internal class ResolveAddressCoroutine(
                 is ErrorSignal -> {
                     Logger.logThrowable(result.error)
                 }
-                is Success -> {
+                is Success<*> -> {
                     val password = result.value
                     LoginViewModel.login(fragment, loginViewModel, email, password)
                 }

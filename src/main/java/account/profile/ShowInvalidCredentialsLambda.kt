@@ -4,11 +4,11 @@ import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 
 class ShowInvalidCredentialsLambda(private val viewModel: LoginViewModel) {
-    suspend operator fun invoke(result: Result2) {
+    suspend operator fun invoke(result: Result2<*>) {
         // Invalid credentials get the username/password title; other error types are left to
         // processWithRetryDefault's own matching.
         result.processWithRetryDefault(
-            errorMessage = viewModel.getErrorMessage(),
+            errorMessage = viewModel.errorMessage,
             providedMatchers = hashMapOf(
                 BusinessExceptionType.IDENTITY_INVALID_CREDENTIALS to R.string.error_dialog_title_username_password
             )

@@ -30,7 +30,7 @@ internal class SubmitEmailLambda(
                     viewModel.hintText.value as MutableLiveData<LoadingEvent>
                 )
             }
-            is EmptyResult, is Success -> {
+            is EmptyResult, is Success<*> -> {
                 withContext(Dispatchers.Main) {
                     viewModel.sendEvent(LoginEvent.PASSWORD_FORGOTTEN_CONFIRMATION)
                 }

@@ -14,7 +14,7 @@ class SubmitPasswordLambda(private val owner: LoginViewModel, private val name: 
         kotlinx.coroutines.withContext(Dispatchers.Main) {
             // Launching in viewModelScope ties the submit to the ViewModel's lifetime, and
             // ErrorHandler receives its failures.
-            owner.viewModelScope.launch(ErrorHandler(owner.getErrorMessage())) {
+            owner.viewModelScope.launch(ErrorHandler(owner.errorMessage)) {
                 owner.submit(name, email)
             }
         }

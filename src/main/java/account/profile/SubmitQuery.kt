@@ -36,7 +36,7 @@ class SubmitQuery(private val owner: LoginViewModel, private val query: CharSequ
                 withContext(Dispatchers.Main, FingerprintStateJob(owner))
             }
 
-            is Success -> if (result.data as Boolean) {
+            is Success<*> -> if (result.data as Boolean) {
                 owner.email = query.toString()
                 owner.password = filter.toString()
                 withContext(Dispatchers.Main, RetryFingerprintJob(owner))

@@ -103,7 +103,7 @@ class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, pr
                     )
                 )
                 is EmptyResult -> signUpViewModel.loadingState.setValue(CloseScreenEvent())
-                is Success -> {
+                is Success<*> -> {
                     signUpViewModel.onAccountCreatedUseCase(signUpViewModel.isSubmitting)
                     // Biometric availability decides the next step: FINGERPRINT when available,
                     // FINISH otherwise.

@@ -20,7 +20,7 @@ class LoadModelsLauncher(
                     processWithRetryDefault(result, viewModel.models)
                 }
 
-                is Success -> {
+                is Success<*> -> {
                     // The reload is started from the main thread.
                     withContext(Dispatchers.Main) {
                         viewModel.refresh()

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 class FetchCacheFirstLambda(
     private val owner: PoiBookmarkRepository,
-    private val resultRef: Ref.ObjectRef<Result2?>,
+    private val resultRef: Ref.ObjectRef<Result2<*>?>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Builds the cache-first category flow on Dispatchers.IO. Each emission replaces resultRef, so the

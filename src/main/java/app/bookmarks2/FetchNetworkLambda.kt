@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 class FetchNetworkLambda(
     private val owner: PoiBookmarkRepository,
-    private val resultRef: Ref.ObjectRef<Result2?>,
+    private val resultRef: Ref.ObjectRef<Result2<*>?>,
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Builds the flow from the services source on Dispatchers.IO. Each emission replaces the value held in

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Ref
 /**
  * Each emit overwrites the shared ref, so only the last value remains.
  */
-class NetworkRefCollector(val resultRef: Ref.ObjectRef<Result2?>) : FlowCollector<Result2> {
-    override suspend fun emit(it: Result2) {
+class NetworkRefCollector(val resultRef: Ref.ObjectRef<Result2<*>?>) : FlowCollector<Result2<*>> {
+    override suspend fun emit(it: Result2<*>) {
         resultRef.element = it
     }
 }

@@ -53,7 +53,7 @@ class PoiBookmarkRepository(
         val bookmarksPois = ids.mapNotNull { id ->
             poiCache[id]?.toPoiBookmarkModel(favorite)?: run {
                 val rs = poiServicesSource.getPoi(id)
-                if (rs is Success){
+                if (rs is Success<*>){
                     poiCache[id] = rs.data
                     rs.data.toPoiBookmarkModel(favorite)
                 }else null
@@ -87,7 +87,7 @@ class PoiBookmarkRepository(
     suspend fun getBookmarks( favorite:Boolean): Result2<List<Any>> {
         val ids:Result2<List<Any>> =
             when (val rs = bookmarkIdsFetcher.fetch()) {
-            is Success -> {  loadBookmarkItems(rs.data as List<Long>,favorite) }
+            is Success<*> -> {  loadBookmarkItems(rs.data as List<Long>,favorite) }
             is EmptyResult -> {  EmptyResult(rs.metadata) }
             is ErrorSignal -> {  ErrorSignal(rs.error, rs.metadata) }
         }

@@ -36,7 +36,7 @@ class SendFormRequestLambda(
         }
 
         // Any other result type ends the submission without any event.
-        if (formIdResult !is Success) {
+        if (formIdResult !is Success<*>) {
             return
         }
 
@@ -73,7 +73,7 @@ class SendFormRequestLambda(
         // Both an empty result and an error close the screen with no message.
         if (sendResult is EmptyResult || sendResult is ErrorSignal) {
             withContext(Dispatchers.Main) { HideLoadingLambda(viewModel)() }
-        } else if (sendResult is Success) {
+        } else if (sendResult is Success<*>) {
             withContext(Dispatchers.Main) { ShowConfirmationLambda(viewModel)() }
         }
     }

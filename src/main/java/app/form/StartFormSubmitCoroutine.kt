@@ -48,7 +48,7 @@ class StartFormSubmitCoroutine(
                 // sets CONFIRMATION.
                 when (res) {
                     is ErrorSignal, is EmptyResult -> viewModel.events.setValue(CloseScreenEvent())
-                    is Success -> {
+                    is Success<*> -> {
                         viewModel.events.setValue(ClearErrorEvent(null))
                         (viewModel.confirmationSender.value as SingleLiveEvent<LoginState>).setValue(
                             LoginState.CONFIRMATION

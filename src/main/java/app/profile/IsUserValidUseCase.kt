@@ -13,7 +13,7 @@ class IsUserValidUseCase(
         return when (userRepository.loadUser()) {
             is ErrorSignal -> false
             is EmptyResult -> false
-            is Success -> true
+            is Success<*> -> true
         }
     }
 }

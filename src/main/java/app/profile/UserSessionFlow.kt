@@ -12,13 +12,13 @@ class UserSessionFlow(
   private val dataSource: IdentityRepository,
 ) {
   
-  suspend fun updateUserSession(identity: String, userId: String): Result2 {
+  suspend fun updateUserSession(identity: String, userId: String): Result2<*> {
     val result = dataSource.updateUserIdentity(identity, userId)
     // Errors keep only the error, dropping any payload.
     return when (result) {
       is ErrorSignal -> ErrorSignal(result.error, null)
       is EmptyResult -> EmptyResult(null)
-      is Success -> {
+      is Success<*> -> {
         // This runs only after a successful update: clear the local cache, emit session false,
         // then return the re-fetched user.
         dataSource.clearCacheLocal()

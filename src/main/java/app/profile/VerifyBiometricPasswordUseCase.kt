@@ -11,6 +11,6 @@ class VerifyBiometricPasswordUseCase(
      */
     suspend fun verifyBiometricPassword(password: String): Boolean {
         val session = (getBiometricPasswordUseCase.get() as UserSessionHolder)
-        return session.userRepository.saveUser(password) is Success
+        return session.userRepository.saveUser(password) is Success<*>
     }
 }

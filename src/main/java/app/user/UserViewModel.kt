@@ -95,7 +95,7 @@ class UserViewModel(
     }
 
     // Results arriving while a logout is in progress are ignored
-    internal suspend fun handleUserEvent(event: Result2) {
+    internal suspend fun handleUserEvent(event: Result2<*>) {
         if (this.loggingOut) return
         // Result2 kinds other than these three are ignored.
         when (event) {
@@ -114,7 +114,7 @@ class UserViewModel(
                 }
             }
 
-            is Success -> {
+            is Success<*> -> {
                 withContext(Dispatchers.Main) {
                     HandleSuccessLambda(this@UserViewModel, event).invoke(this)
                 }

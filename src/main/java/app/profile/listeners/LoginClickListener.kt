@@ -18,7 +18,7 @@ class LoginClickListener(val fragment: ProfileLoginFragment, val kind: Int): Vie
                 fragment.emailEditText.text.takeUnless {
                     it.isNullOrBlank()
                 }?.let {
-                    vm.buttonEnabled.update(it.toString())
+                    vm.buttonEnabled.setValue(it.toString())
                 }
                 vm.sendEvent(LoginEvent.PASSWORD_FORGOTTEN)
             }

@@ -120,7 +120,7 @@ class ProfileLoginFragment : ScreenFragment() {
             val password = passwordEditText.text
             // Validation runs in the view model's scope. Any failure goes to ErrorHandler with the
             // view model's error-message LiveData, which initViews observes.
-            ViewModelScopes.scopeOf(viewModel).launch(ErrorHandler(viewModel.getErrorMessage())) {
+            ViewModelScopes.scopeOf(viewModel).launch(ErrorHandler(viewModel.errorMessage)) {
                 viewModel.validateInput(activity, email, password)
             }
         }
@@ -137,7 +137,7 @@ class ProfileLoginFragment : ScreenFragment() {
 
         getViewModel().passwordError.observe(viewLifecycleOwner, Function1Observer(2, LoginStateHandler(this, 2)))
 
-        getViewModel().getErrorMessage().observe(viewLifecycleOwner, Function1Observer(2, LoginStateHandler(this, 3)))
+        getViewModel().errorMessage.observe(viewLifecycleOwner, Function1Observer(2, LoginStateHandler(this, 3)))
 
         getViewModel().loading.observe(viewLifecycleOwner, Function1Observer(2, LoginStateHandler(this, 4)))
 
