@@ -5,7 +5,7 @@ import android.graphics.PorterDuff
 import android.os.Bundle
 import android.util.TypedValue
 import androidx.core.view.isVisible
-import countries.RptnCountry
+import rptnmodel.RptnCountry
 import drawables.DrawableTint
 import fr.pritadex.myairport.app_pritalio.model.RptnAnswersModel
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryModel

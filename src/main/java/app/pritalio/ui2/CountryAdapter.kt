@@ -3,7 +3,7 @@ package app.pritalio.ui2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ItemCallback
-import countries.RptnCountry
+import rptnmodel.RptnCountry
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryModel
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryOtherModel
 import app.recycler.ItemListAdapter

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
 
 import kotlinx.parcelize.Parcelize
 
-import rptn.RptnCountry
+import rptnmodel.RptnCountry
 
 /**
  * Each answer starts as null until it is set, and autoDownloadCard starts as false. Parcelize lets

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import kotlinx.parcelize.Parcelize
 
-import rptn.RptnCountry
+import rptnmodel.RptnCountry
 
 /**
  * Keep preserves these field names through shrinking, which Gson relies on to match keys when

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import kotlinx.parcelize.Parcelize
 
-import rptn.RptnCountry
+import rptnmodel.RptnCountry
 
 /**
  * Holds no fields. As a plain class, its instances compare by identity.
