@@ -8,7 +8,7 @@ class ClearAlertCoroutine(
     private val owner: HomeDashboardViewModel
 ) {
 
-    suspend operator fun invoke(result: Result2) {
+    suspend operator fun invoke(result: Result2<*>) {
         withContext(Dispatchers.Main) {
             // Hands null to alertsState on the main dispatcher, whatever the result value.
             owner.alertsState.value.setValue(null)

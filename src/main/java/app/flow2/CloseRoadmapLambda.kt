@@ -8,7 +8,7 @@ class CloseRoadmapLambda(
     private val activity: ComponentActivity
 ) {
 
-    suspend operator fun invoke(result: Result2) {
+    suspend operator fun invoke(result: Result2<*>) {
         // All ids are passed as null, whatever the result holds.
         owner.onTileClicked(
             activity = activity,

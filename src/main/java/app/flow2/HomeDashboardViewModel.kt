@@ -33,7 +33,6 @@ import app.repository.HomeGroupRepositoryImpl
 import app.roadmap.LoadRoadmapsUseCase
 import app.split.SplitCompatHelper
 import app.usecase.GetCultureCodeUseCase
-import app.util.ViewAdapter
 import appwidget.AppWidgetUpdater
 import fr.pritadex.myairport.core.domain.model.home.HomeTilesGroup
 import fr.pritadex.myairport.core.domain.model.profile.User
@@ -53,19 +52,19 @@ class HomeDashboardViewModel(
     private val refreshUserUseCase: UserProfileUseCase,
     private val getAlertInfoUseCase: SplitCompatHelper,
     private val getLoyaltyProgramLinkUseCase: GetCultureCodeUseCase,
-    private val getUserSessionExpiredFlowUseCase: RemoteCallRunner
+    val getUserSessionExpiredFlowUseCase: RemoteCallRunner
 ) : ViewModel() {
 
     /**
      * Reading .value of each holder gives the live data built by its factory index, with bookmarks
      * and loyalty as single-shot events.
      */
-    private val roadmapState = ViewAdapter.createLazyWith(StateFactoryLambda.ROADMAP_STATE)
-    private val userState = ViewAdapter.createLazyWith(StateFactoryLambda.USER_STATE)
-    private val tilesState = ViewAdapter.createLazyWith(StateFactoryLambda.TILES_STATE)
-    private val bookmarksState = ViewAdapter.createLazyWith(StateFactoryLambda.BOOKMARKS_STATE)
-    private val alertsState = ViewAdapter.createLazyWith(StateFactoryLambda.ALERTS_STATE)
-    private val loyaltyState = ViewAdapter.createLazyWith(StateFactoryLambda.LOYALTY_STATE)
+    val roadmapState = lazy(StateFactoryLambda.ROADMAP_STATE)
+    val userState = lazy(StateFactoryLambda.USER_STATE)
+    val tilesState = lazy(StateFactoryLambda.TILES_STATE)
+    val bookmarksState = lazy(StateFactoryLambda.BOOKMARKS_STATE)
+    val alertsState = lazy(StateFactoryLambda.ALERTS_STATE)
+    val loyaltyState = lazy(StateFactoryLambda.LOYALTY_STATE)
 
     /**
      * Alerts use NETWORK_FIRST, and every emitted value goes to AlertInfoCollector.

@@ -9,7 +9,7 @@ import fr.pritadex.myairport.core.domain.model.home.HomeTilesGroup
 import fr.pritadex.myairport.core.domain.model.profile.User
 
 class HomeTilesUpdateLambda(
-    private val networkState: Result2,
+    private val networkState: Result2<*>,
     private val owner: HomeDashboardViewModel,
     private val context: Context,
     private val user: User

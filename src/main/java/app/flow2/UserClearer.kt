@@ -8,12 +8,12 @@ import kotlinx.coroutines.withContext
 class UserClearer(
   private val viewModel: HomeDashboardViewModel,
   private val activity: ComponentActivity,
-) : suspend (Result2) -> Unit {
+) : suspend (Result2<*>) -> Unit {
 
   /**
    * Any result, whatever its value, clears the user and then reloads the tiles without one.
    */
-  override suspend fun invoke(result: Result2) {
+  override suspend fun invoke(result: Result2<*>) {
     withContext(Dispatchers.Main, NullUserPublisher(viewModel))
     viewModel.loadHomeTiles(activity, null)
   }

@@ -6,7 +6,7 @@ import app.callback.ItemCallback
 import app.booking.ui.ItemViewHolder
 import app.recycler.ItemListAdapter
 
-class ReportAdapterDelegate(val callbacks: ItemCallback) :
+class ReportAdapterDelegate(val callbacks: ItemCallback<Any>) :
     ItemListAdapter() {
     /**
      * viewType is ignored; every holder is built with item view type 8.

@@ -18,7 +18,7 @@ import keyboard.SendSolveRaUseCase
  * Form state for one sanitary report. Submit stays disabled until departure, flight number, photo
  * path and photo bitmap are all set.
  */
-internal class SolveRaViewModel(
+class SolveRaViewModel(
     private val sendSolveRaUseCase: SendSolveRaUseCase,
     private val askPermissionUseCase: PermissionRequester,
 ) : ViewModel() {

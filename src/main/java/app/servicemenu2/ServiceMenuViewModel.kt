@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 class ServiceMenuViewModel(
     private val getServicesCategoriesUseCase: GetServicesCategoriesUseCase,
     private val getServiceMenuUseCase: SplitCompatHelper,
-    private val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor,
+    val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor,
     isUserConnectedUseCase: IsUserValidUseCase,
     searchPoisUseCase: GetNearestTerminalUseCase,
 ) : PoiListViewModel(isUserConnectedUseCase, searchPoisUseCase) {

@@ -50,7 +50,7 @@ internal class RptnViewModel(
     var config: RptnConfig? = null
 
     fun onAgeSufficiencyChanged(sufficient: Boolean) {
-        (answersLiveData.value)?.ageSufficient = sufficient
+        (answersLiveData.value)?.isAgeSufficient = sufficient
 
         if (sufficient) {
             navigate(RptnStep.AGE_TO_ELIGIBILITY)
@@ -63,11 +63,11 @@ internal class RptnViewModel(
         // Nothing here seeds answersLiveData. If it has no value, no answer is stored and only
         // navigation happens.
         answersLiveData.value?.apply {
-            flightArrival = arrival
+            isFlightArrival = arrival
             // Country and age answers depend on the flight direction, so a new direction clears
             // them.
             country = null
-            ageSufficient = null
+            isAgeSufficient = null
         }
 
         viewModelScope.launch(exceptionHandler) {
@@ -115,10 +115,10 @@ internal class RptnViewModel(
     fun onPassportBiometricSelected(biometric: Boolean) {
         // The passport answer comes first, so changing it clears every later answer.
         answersLiveData.value?.apply {
-            passportBiometric = biometric
-            flightArrival = null
+            isPassportBiometric = biometric
+            isFlightArrival = null
             country = null
-            ageSufficient = null
+            isAgeSufficient = null
         }
 
         if (biometric) {

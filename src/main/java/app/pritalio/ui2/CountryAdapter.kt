@@ -8,7 +8,7 @@ import fr.pritadex.myairport.app_pritalio.model.RptnCountryModel
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryOtherModel
 import app.recycler.ItemListAdapter
 
-class CountryAdapter(val listener: ItemCallback) : ItemListAdapter() {
+class CountryAdapter(val listener: ItemCallback<RptnCountry>) : ItemListAdapter() {
 
     /**
      * Codes 100 and 101 must match onCreateViewHolder. Any other RptnCountry subtype throws here,

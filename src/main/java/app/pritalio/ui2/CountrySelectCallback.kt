@@ -11,7 +11,7 @@ class CountrySelectCallback(val fragment: CountryPickerFragment) : ItemCallback<
         viewModel.answersLiveData.setValue(viewModel.answersLiveData.value?.also { answers ->
             answers.country = item
             // Changing the country resets the age answer so an earlier value is not carried over.
-            answers.ageSufficient = null
+            answers.isAgeSufficient = null
         })
         fragment.dismiss()
     }

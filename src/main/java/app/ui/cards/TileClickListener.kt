@@ -6,7 +6,7 @@ import app.cms.tile.JalteRelDualItemModel
 import fr.pritadex.myairport.jalterel.ui.JalteRelDualItemWidget
 
 class TileClickListener(
-    private val itemCallback: ItemCallback,
+    private val itemCallback: ItemCallback<Any>,
     private val tileData: JalteRelDualItemModel,
     private val tileWidget: JalteRelDualItemWidget
 ) : View.OnClickListener {

@@ -7,8 +7,8 @@ import app.recycler.ItemDiffCallback
  * Callback : calcul du delta entre deux listes de tuiles
  */
 class TileDiffCallback(
-    oldItems: ArrayList<Any?>,
-    newItems: List<Any?>
+    oldItems: ArrayList<Any>,
+    newItems: List<Any>
 ) : ItemDiffCallback(
     oldItems,
     newItems
