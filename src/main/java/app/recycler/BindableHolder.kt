@@ -12,5 +12,7 @@ abstract class BindableHolder<T>(
     val itemCallback: ItemCallback<T>?
 ) : RecyclerView.ViewHolder(view) {
 
+    var item: T? = null
+
     abstract fun bind(data: T)
 }
