@@ -1,5 +1,6 @@
 package fragment
 
+import fr.pritadex.myairport.R
 import android.content.Context
 import android.util.AttributeSet
 import app.navigation3.NavDestination

@@ -1,5 +1,6 @@
 package onboarding
 
+import fr.pritadex.myairport.R
 import pager.PageChangeCallback
 import fr.pritadex.myairport.app_main.onboarding.ui.OnBoardingActivity
 

@@ -1,5 +1,6 @@
 package onboarding
 
+import fr.pritadex.myairport.R
 import app.common.PointsCurrentFragment
 import app.common.PointsHistoryFragment
 import adapter.FragmentStateAdapter

@@ -1,5 +1,6 @@
 package onboarding
 
+import fr.pritadex.myairport.R
 import app.profile.ProviderFactory
 import android.os.Bundle
 import android.view.View

@@ -1,5 +1,6 @@
 package account.profile
 
+import fr.pritadex.myairport.R
 import androidx.lifecycle.MutableLiveData
 import core.livedata.SingleLiveEvent
 import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword

@@ -1,5 +1,6 @@
 package account.profile
 
+import fr.pritadex.myairport.R
 import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 

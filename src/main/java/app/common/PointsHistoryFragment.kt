@@ -1,5 +1,6 @@
 package app.common
 
+import fr.pritadex.myairport.R
 import com.google.android.material.divider.MaterialDividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View

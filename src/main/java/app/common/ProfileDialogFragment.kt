@@ -1,5 +1,6 @@
 package app.common
 
+import fr.pritadex.myairport.R
 import android.app.Dialog
 
 import di.AppComponent

@@ -1,5 +1,6 @@
 package app.common
 
+import fr.pritadex.myairport.R
 import android.graphics.Color
 import android.util.TypedValue
 import android.view.View

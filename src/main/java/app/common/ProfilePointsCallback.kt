@@ -1,5 +1,6 @@
 package app.common
 
+import fr.pritadex.myairport.R
 import app.cache.mapping.ButtonStyler
 import displaymode.DisplayMode
 import app.text.HtmlText

@@ -1,5 +1,6 @@
 package app.form
 
+import fr.pritadex.myairport.R
 import android.content.Context
 import displaymode.ClearErrorEvent
 import app.navigation.DestinationUpdateBlock

@@ -1,5 +1,6 @@
 package app.form
 
+import fr.pritadex.myairport.R
 import android.content.Context
 import app.auth.EmptyResult
 import app.auth.ErrorSignal

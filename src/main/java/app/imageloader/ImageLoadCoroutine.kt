@@ -1,5 +1,6 @@
 package app.imageloader
 
+import fr.pritadex.myairport.R
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri

@@ -1,5 +1,6 @@
 package app.infobanner
 
+import fr.pritadex.myairport.R
 import android.animation.LayoutTransition
 import android.content.Context
 import android.net.Uri

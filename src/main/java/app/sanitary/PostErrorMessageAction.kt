@@ -1,5 +1,6 @@
 package app.sanitary
 
+import fr.pritadex.myairport.R
 import kotlinx.coroutines.CoroutineScope
 import displaymode.CloseScreenEvent
 

@@ -1,5 +1,6 @@
 package app.service
 
+import fr.pritadex.myairport.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.view.ViewGroup

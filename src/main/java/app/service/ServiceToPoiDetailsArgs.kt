@@ -1,5 +1,6 @@
 package app.service
 
+import fr.pritadex.myairport.R
 import android.os.Bundle
 import android.os.Parcelable
 import app.navigation3.NavArgs

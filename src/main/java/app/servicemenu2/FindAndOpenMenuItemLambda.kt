@@ -1,5 +1,6 @@
 package app.servicemenu2
 
+import fr.pritadex.myairport.R
 import android.app.Activity
 import app.servicemenu3.ServiceMenuChildlessItemModel
 import kotlinx.coroutines.CoroutineScope

@@ -1,5 +1,6 @@
 package app.startup2
 
+import fr.pritadex.myairport.R
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle

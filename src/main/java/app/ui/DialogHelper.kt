@@ -1,5 +1,6 @@
 package app.ui
 
+import fr.pritadex.myairport.R
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity

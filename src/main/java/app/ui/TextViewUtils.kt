@@ -1,5 +1,6 @@
 package app.ui
 
+import fr.pritadex.myairport.R
 import app.cache.mapping.dpToPx
 import app.drawable.DrawableCallbackDelegate
 import app.validation.ValidationState

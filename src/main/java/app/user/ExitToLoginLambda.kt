@@ -1,5 +1,6 @@
 package app.user
 
+import fr.pritadex.myairport.R
 import androidx.fragment.app.FragmentActivity
 import app.navigation.HomeRoadmapRoute
 import app.navigation.NavigationUtils

@@ -1,5 +1,6 @@
 package app.widget
 
+import fr.pritadex.myairport.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.flight.search
 
+import fr.pritadex.myairport.R
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.TextView

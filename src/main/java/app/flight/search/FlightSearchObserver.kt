@@ -1,5 +1,6 @@
 package app.flight.search
 
+import fr.pritadex.myairport.R
 import app.banner2.BannerModel
 import app.cache.mapping.ButtonStyler
 import app.cache.mapping.isGreaterThan

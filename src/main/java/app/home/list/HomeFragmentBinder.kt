@@ -1,5 +1,6 @@
 package app.home.list
 
+import fr.pritadex.myairport.R
 import app.ui.DialogHelper
 import displaymode.DisplayMode
 import app.cache.mapping.toTitleCase

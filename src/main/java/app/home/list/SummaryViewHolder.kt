@@ -1,5 +1,6 @@
 package app.home.list
 
+import fr.pritadex.myairport.R
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelStore
 import android.view.ViewGroup

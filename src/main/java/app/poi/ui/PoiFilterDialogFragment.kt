@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import fr.pritadex.myairport.R
 import app.util.DialogHelper
 import app.syronor.bookmarks.PoiFilterViewModel
 import app.poi.viewmodel.Setup

@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import fr.pritadex.myairport.R
 import app.callback.ItemCallback
 import app.poi.items.EmptyItem
 import app.poi.items.PoiItemModel2

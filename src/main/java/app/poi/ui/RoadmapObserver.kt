@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import fr.pritadex.myairport.R
 import app.syronor.bookmarks.RoadmapRefreshAction
 import app.syronor.bookmarks.RoadmapPoiViewModel
 import android.content.res.ColorStateList

@@ -1,5 +1,6 @@
 package app.pritalio.ui
 
+import fr.pritadex.myairport.R
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

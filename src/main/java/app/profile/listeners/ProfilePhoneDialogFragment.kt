@@ -1,5 +1,6 @@
 package app.profile.listeners
 
+import fr.pritadex.myairport.R
 import account.profile.SelectCountryPhoneCoroutine
 import account.profile.UserInfoViewModel
 import android.app.Dialog

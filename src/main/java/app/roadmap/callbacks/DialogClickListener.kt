@@ -1,5 +1,6 @@
 package app.roadmap.callbacks
 
+import fr.pritadex.myairport.R
 import android.view.View
 import app.booking.ui.DispatchLambda
 import app.ui.DialogHelper

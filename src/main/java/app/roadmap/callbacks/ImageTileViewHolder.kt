@@ -1,5 +1,6 @@
 package app.roadmap.callbacks
 
+import fr.pritadex.myairport.R
 import app.callback.ItemCallback
 import di.DaggerAppComponent
 import android.view.ViewGroup

@@ -1,5 +1,6 @@
 package app.roadmap.callbacks
 
+import fr.pritadex.myairport.R
 import app.callback.ItemCallback
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil

@@ -1,5 +1,6 @@
 package app.roadmap.callbacks
 
+import fr.pritadex.myairport.R
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue

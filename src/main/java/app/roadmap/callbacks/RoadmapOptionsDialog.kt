@@ -1,5 +1,6 @@
 package app.roadmap.callbacks
 
+import fr.pritadex.myairport.R
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle

@@ -1,5 +1,6 @@
 package app.roadmap.callbacks
 
+import fr.pritadex.myairport.R
 import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity
 

@@ -1,5 +1,6 @@
 package app.roadmap.callbacks
 
+import fr.pritadex.myairport.R
 import android.view.ViewGroup
 import android.widget.TextView
 import app.recycler.InflatedViewHolder

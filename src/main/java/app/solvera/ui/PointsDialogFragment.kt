@@ -1,5 +1,6 @@
 package app.solvera.ui
 
+import fr.pritadex.myairport.R
 import android.app.Dialog
 import androidx.appcompat.widget.Toolbar
 import di.AppComponent

@@ -1,5 +1,6 @@
 package account.profile
 
+import fr.pritadex.myairport.R
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_flight.ui
 
+import fr.pritadex.myairport.app_flight.R
 import android.animation.LayoutTransition
 import android.content.Intent
 import android.graphics.PorterDuff

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.appwidget.loyaltycard
 
+import fr.pritadex.myairport.app_main.R
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider

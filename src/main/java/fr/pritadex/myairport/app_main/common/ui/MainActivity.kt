@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.common.ui
 
+import fr.pritadex.myairport.app_main.R
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.maintenance.ui
 
+import fr.pritadex.myairport.app_main.R
 import A5.ClickDispatcher
 import A5.DispatchLambda
 import A5.FunctionObserver

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.onboarding.ui
 
+import fr.pritadex.myairport.app_main.R
 import A5.DispatchLambda
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.roadmap.ui
 
+import fr.pritadex.myairport.app_main.R
 import androidx.recyclerview.widget.GridLayoutManager
 import android.animation.LayoutTransition
 import android.app.Instrumentation

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.service.ui
 
+import fr.pritadex.myairport.app_main.R
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView

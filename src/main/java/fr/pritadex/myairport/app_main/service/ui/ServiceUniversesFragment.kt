@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.service.ui
 
+import fr.pritadex.myairport.app_main.R
 import androidx.annotation.StringRes
 import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.PoiListViewModel

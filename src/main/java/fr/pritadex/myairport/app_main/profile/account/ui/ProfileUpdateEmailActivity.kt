@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
+import fr.pritadex.myairport.app_main.R
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
 import app.booking.ui.ClickDispatcher

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.language.ui
 
+import fr.pritadex.myairport.app_main.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.sheet.AdapterState

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.legalterms.ui
 
+import fr.pritadex.myairport.app_main.R
 import android.view.View
 import androidx.annotation.IdRes
 import androidx.appcompat.widget.AppCompatTextView

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.loyalty.ui
 
+import fr.pritadex.myairport.app_main.R
 import android.util.TypedValue
 import android.view.WindowManager
 import android.widget.ImageView

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.orders.ui
 
+import fr.pritadex.myairport.app_main.R
 import androidx.viewpager2.widget.ViewPager2
 import app.sheet.AdapterState
 import app.sheet.BaseActivity
