@@ -1,11 +1,9 @@
 package app.coroutines
 
 import app.auth.DataSource
-import app.cache.BiometricCacheDao
-import app.cache.CacheProvider
-import app.repository.UserRepository
+import app.cache.SecureCacheEntry
+import app.datasource.UserCacheProvider
 import app.util2.DateTimeUtils
-import com.bumptech.glide.d_2
 import fr.pritadex.myairport.core.domain.model.profile.EarningPoint
 import fr.pritadex.myairport.core.domain.model.profile.ExpirationPoint
 import fr.pritadex.myairport.core.domain.model.profile.HistoryPoint
@@ -17,6 +15,7 @@ import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
 import fr.pritadex.myairport.core.domain.model.profile.UserCreatePasswordResponse
 import fr.pritadex.myairport.core.domain.model.profile.UserLoyalty
 import fr.pritadex.myairport.core.domain.model.profile.UserPoints
+import fr.pritadex.myairport.framework.user.datasource.cache.model.LoyaltyCardEntity
 import fr.pritadex.myairport.framework.user.datasource.cache.model.SolicitationsEntity
 import fr.pritadex.myairport.framework.user.datasource.cache.model.UserEntity
 import fr.pritadex.myairport.framework.user.datasource.cache.model.UserPointsEntity
@@ -24,15 +23,21 @@ import fr.pritadex.myairport.framework.user.datasource.net.model.UserCreatePassw
 import user.api.UserRemoteDataSource
 
 class UserRepositoryImpl(
-    private val userCacheDao: CacheProvider<UserEntity>,
-    private val biometricCacheDao: BiometricCacheDao<Boolean>,
-    private val biometricActivatedCacheDao: BiometricCacheDao<Boolean>,
-    private val loyaltyCardCacheDao: CacheProvider<String>,
-    private val lastLoginCardCacheDao: CacheProvider<String>,
-    private val pointsCacheDao: CacheProvider<UserPointsEntity>,
-    private val solicitationsCacheDao: CacheProvider<SolicitationsEntity>,
-    private val networkDao: UserRemoteDataSource
-) : UserRepository {
+    val userCacheDao: SecureCacheEntry<UserEntity>,
+    val biometricCacheDao: SecureCacheEntry<Boolean>,
+    val biometricActivatedCacheDao: SecureCacheEntry<Boolean>,
+    val loyaltyCardCacheDao: SecureCacheEntry<LoyaltyCardEntity>,
+    val lastLoginCardCacheDao: SecureCacheEntry<String>,
+    val pointsCacheDao: SecureCacheEntry<UserPointsEntity>,
+    val solicitationsCacheDao: SecureCacheEntry<SolicitationsEntity>,
+    val networkDao: UserRemoteDataSource
+) : UserCacheProvider {
+
+    override fun cacheUser(user: UserEntity) = userCacheDao.save(user)
+
+    override fun cacheLoyaltyCard(loyaltyCard: LoyaltyCardEntity) = loyaltyCardCacheDao.save(loyaltyCard)
+
+    override fun updateLastUserLoginEmail(email: String) = lastLoginCardCacheDao.save(email)
 
     override suspend fun createPassword(password: UserCreatePassword): UserCreatePasswordResponse? {
         // The return inside also exits createPassword with the response. A null network result
@@ -50,7 +55,7 @@ class UserRepositoryImpl(
      * return null when their source returns null.
      */
     override suspend fun getUser(source: DataSource): User? = when (source) {
-        DataSource.LOCAL -> {
+        DataSource.CACHE -> {
             userCacheDao.get()?.run {
                 User(
                     id,
@@ -87,7 +92,7 @@ class UserRepositoryImpl(
         }
         // Only the remote path enforces id and email, throwing IllegalArgumentException when
         // either is null. The local path accepts whatever the cache holds.
-        DataSource.REMOTE -> networkDao.getUserInfo()?.run {
+        DataSource.NETWORK -> networkDao.getUserInfo()?.run {
             User(
                 id ?: throw IllegalArgumentException("user id cannot be null"),
                 idCivilite,
@@ -124,7 +129,7 @@ class UserRepositoryImpl(
     }
 
     override suspend fun getUserPoints(source: DataSource): UserPoints? = when (source) {
-        DataSource.LOCAL -> {
+        DataSource.CACHE -> {
             pointsCacheDao.get()?.run {
                 UserPoints(
                     expirationPoints?.map { ExpirationPoint(it.nbPoints, it.dateInSeconds) },
@@ -134,7 +139,7 @@ class UserRepositoryImpl(
                 )
             }
         }
-        DataSource.REMOTE -> {
+        DataSource.NETWORK -> {
             // The remote path scales earning and history dates by 1000 but leaves expiration dates
             // as received, e.g. 1700000000 becomes 1700000000000 only for earning and history. The
             // local path applies no scaling, so cached values are returned as held.
@@ -151,12 +156,12 @@ class UserRepositoryImpl(
     }
 
     override suspend fun getSolicitations(source: DataSource): Solicitations? = when (source) {
-        DataSource.LOCAL -> {
+        DataSource.CACHE -> {
             solicitationsCacheDao.get()?.run {
                 Solicitations(newsEmail, newsNotification, newsSMS, newsWhatsApp, newsPartner)
             }
         }
-        DataSource.REMOTE -> {
+        DataSource.NETWORK -> {
             networkDao.getSolicitations()?.run {
                 // The comparisons with true turn missing remote flags into false, while cached
                 // flags are passed through unchanged.
@@ -175,7 +180,7 @@ class UserRepositoryImpl(
      * This writes only to the local cache and sends nothing to the network.
      */
     override fun saveSolicitations(solicitations: Solicitations) {
-        solicitationsCacheDao.put(
+        solicitationsCacheDao.save(
             SolicitationsEntity(
                 solicitations.newsEmail,
                 solicitations.newsNotification,
@@ -189,10 +194,10 @@ class UserRepositoryImpl(
     override suspend fun getPointsConversionStatus(): PointsConversionStatus? {
         // Both conversion lookups share the same mapping, and a null network result is returned as
         // null without calling it.
-        return networkDao.getAccorHotelConversionStatus()?.let { d_2.O(it) }
+        return networkDao.getAccorHotelConversionStatus()?.let { PointsConversionStatus(it.pointsStep ?: 0, it.maxBurnablePoints ?: 0, it.pointsStepPartnerValue ?: 0, it.maxBurnablePointsPartnerValue ?: 0) }
     }
 
     override suspend fun getPointsConversionStatusAlt(): PointsConversionStatus? {
-        return networkDao.getFlyingBlueConversionStatus()?.let { d_2.O(it) }
+        return networkDao.getFlyingBlueConversionStatus()?.let { PointsConversionStatus(it.pointsStep ?: 0, it.maxBurnablePoints ?: 0, it.pointsStepPartnerValue ?: 0, it.maxBurnablePointsPartnerValue ?: 0) }
     }
 }

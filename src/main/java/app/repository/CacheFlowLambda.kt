@@ -1,9 +1,11 @@
 package app.repository
 
 import app.auth.DataSource
+import app.auth.Result2
+import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.CoroutineScope
 
-internal class CacheFlowLambda : suspend (CoroutineScope) -> Any? {
+internal class CacheFlowLambda : suspend (CoroutineScope) -> Result2<User> {
     private final val repository: UserRepository
 
     constructor(repository: UserRepository) {
@@ -12,9 +14,9 @@ internal class CacheFlowLambda : suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(
         it: CoroutineScope
-    ): Any? {
+    ): Result2<User> {
         // The source is fixed to DataSource.CACHE and passed on through CacheLoadLambda to
         // getUser.
-        return repository.dataRequestExecutor.executeFetch(DataSource.CACHE, action = CacheLoadLambda(repository))
+        return repository.dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { CacheLoadLambda(repository)(DataSource.CACHE) })
     }
 }

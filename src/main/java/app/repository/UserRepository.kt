@@ -8,9 +8,11 @@ import fr.pritadex.myairport.framework.user.datasource.cache.model.UserEntity
 import fr.pritadex.myairport.framework.user.datasource.cache.model.UserLoyaltyEntity
 import app.auth.AuthFlowCoordinator
 import app.datasource.UserCacheProvider
-import app.domain.BookingApi
-import app.state.ObservableState
-import app.util.toIsoString
+import app.auth.DataSource
+import app.auth.Result2
+import app.util2.DateTimeUtils.toIsoString
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
  * Caches the user and loyalty data; userJob and loyaltyJob each hold an ObservableState and stay
@@ -19,7 +21,7 @@ import app.util.toIsoString
 public class UserRepository(
     val userDataSource: UserCacheProvider,
     val dataRequestExecutor: AuthFlowCoordinator
-) : BookingApi {
+) {
 
     /**
      * The calls run in order: user entity, then the loyalty card (only when a QR code exists),
@@ -33,10 +35,10 @@ public class UserRepository(
                 lastName = user.lastName,
                 firstName = user.firstName,
                 email = user.email,
-                birthDate = user.birthDate?.toIsoString(),
+                birthDateDateTime = user.birthDate?.toIsoString(),
                 phoneNumber = user.phoneNumber,
                 companyName = user.companyName,
-                loyalty = user.userLoyalty?.run {
+                userLoyalty = user.userLoyalty?.run {
                     // A null userLoyalty leaves loyalty null rather than storing an empty entity.
                     UserLoyaltyEntity(
                         loyaltyAccountNumber = loyaltyAccountNumber,
@@ -88,6 +90,9 @@ public class UserRepository(
     /**
      * Null until assigned.
      */
-    var userJob: ObservableState? = null
-    var loyaltyJob: ObservableState? = null
+    var userJob: MutableSharedFlow<Result2<User>>? = null
+    var loyaltyJob: MutableSharedFlow<Result2<LoyaltyCard>>? = null
+
+    /** The cached user. */
+    suspend fun loadUser(): Result2<User> = coroutineScope { CacheFlowLambda(this@UserRepository)(this) }
 }

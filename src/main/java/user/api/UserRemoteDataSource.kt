@@ -5,7 +5,7 @@ import app.logging.AppLogger
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import errors.resolve
+import webservice.ErrorTypeResolver
 
 import app.network.NetworkErrorClassifier
 
@@ -28,9 +28,9 @@ import fr.pritadex.myairport.framework.user.datasource.net.model.UserUpdateEmail
 import fr.pritadex.myairport.framework.user.datasource.net.model.UserUpdateInfoJson
 import fr.pritadex.myairport.framework.user.datasource.net.model.UserUpdatePasswordJson
 
-import culture.CultureCodeSource
+import app.language.CultureProvider
 
-import usecase.GetCultureCodeUseCase
+import dagger.Lazy
 
 /**
  * Remote calls for the user account and points. Every method follows one contract. A failure while
@@ -41,7 +41,7 @@ import usecase.GetCultureCodeUseCase
  */
 class UserRemoteDataSource(
     private val apiService: UserApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase<CultureCodeSource>,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier,
 ) {
     /**
@@ -60,11 +60,11 @@ class UserRemoteDataSource(
             // The raw exception is logged before wrapping, and NetworkException receives it
             // together with its classification.
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         // Any status outside 200–299 takes the error path below. A 2xx reply never throws.
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             // Only a FORBIDDEN error type leads to the business-error parse. Every other error
             // type always ends as a plain WebServiceException, even when its body has the same
@@ -124,12 +124,12 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
             // From here on, the steps match convertPointsToAccorHotel: business-error parse on
             // FORBIDDEN only, then the generic exception as fallback.
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -175,10 +175,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -225,10 +225,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -273,10 +273,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -322,10 +322,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -373,10 +373,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -423,10 +423,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -473,10 +473,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -523,10 +523,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -571,10 +571,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -619,10 +619,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -666,10 +666,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -715,10 +715,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -763,10 +763,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {
@@ -811,10 +811,10 @@ class UserRemoteDataSource(
             ).execute()
         } catch (e: Exception) {
             AppLogger.debug(e)
-            throw NetworkException(e, retrofitRequestExecutor.classify(e))
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
         }
         if (!response.isSuccessful) {
-            val errorType = response.resolve(retrofitRequestExecutor)
+            val errorType = ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
             var businessException: WebServiceBusinessException? = null
             if (errorType == WebServiceExceptionType.FORBIDDEN) {
                 try {

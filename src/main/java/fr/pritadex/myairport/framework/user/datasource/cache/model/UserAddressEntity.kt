@@ -15,5 +15,5 @@ data class UserAddressEntity (
     val isMainAddress: Boolean? = null,
     val addressTypeId: Int? = null,
     val placeId: String? = null,
-    val bOId: Long? = null
+    val boId: Long? = null
 )

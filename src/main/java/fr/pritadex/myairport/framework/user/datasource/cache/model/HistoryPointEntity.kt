@@ -1,0 +1,12 @@
+package fr.pritadex.myairport.framework.user.datasource.cache.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class HistoryPointEntity(
+    val nbPoints: Int? = null,
+    val dateInSeconds: Long? = null,
+    val airport: String? = null,
+    val terminal: String? = null,
+    val origin: String? = null
+)
