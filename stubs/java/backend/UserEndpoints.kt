@@ -1,0 +1,27 @@
+/*
+ * Backend stand-in (not app code): the user account endpoints of the stand-in server. `user/details` answers the
+ * profile of the account that the request's bearer token was issued to (401 for an anonymous or unknown token).
+ */
+package backend
+
+import backend.BackendStandIn.state
+
+object UserEndpoints {
+
+    val endpoints = listOf(
+        StandInEndpoint("GET", "user/details") { r, _ -> details(r) },
+    )
+
+    private fun details(r: StandInRequest): StandInReply {
+        val account = state.accountOf(r.bearerToken) ?: return StandInReply(401)
+        return StandInReply(
+            200,
+            linkedMapOf(
+                "ADPID" to account.id,
+                "Email" to account.email,
+                "Nom" to account.lastName,
+                "Prenom" to account.firstName,
+            )
+        )
+    }
+}
