@@ -12,5 +12,8 @@ abstract class BindableHolder<T>(
     val itemCallback: ItemCallback<T>?
 ) : RecyclerView.ViewHolder(view) {
 
+    /** The item shown by the last bind, which clicks hand to the callback. */
+    var item: T? = null
+
     abstract fun bind(data: T)
 }

@@ -7,7 +7,7 @@ import app.recycler.ItemListAdapter
 
 /** List adapter creating [AirlineResultViewHolder]s that share [listener]. */
 class AirlineAdapter(
-    private val listener: ItemCallback,
+    private val listener: ItemCallback<Any?>,
 ) : ItemListAdapter() {
     /**
      * Every holder gets kind 0 and the same shared listener, whatever the viewType.

@@ -20,12 +20,12 @@ import fr.pritadex.myairport.app_flight.model.AirlineLightModel
 class AirlineResultViewHolder(
     val mode: Int,
     parent: ViewGroup,
-    callback: ItemCallback
-) : InflatedViewHolder(getContainerLayoutId(mode), parent, callback) {
+    callback: ItemCallback<Any?>
+) : InflatedViewHolder<Any?>(getContainerLayoutId(mode), parent, callback) {
     /**
      * Resolved once at construction, using the id chosen for this holder's mode.
      */
-    val titleView: TextView = itemView.findViewById(getTitleViewId(mode))
+    val titleView: TextView = itemView.findViewById<TextView>(getTitleViewId(mode))!!
 
     override fun bind(data: Any?) {
         when (this.mode) {

@@ -41,7 +41,7 @@ class DeferredFragmentAction(
                     activity.bannerImageView.visibility = View.VISIBLE
                 }
                 // The bottom bar is only lifted while the content can still scroll down
-                if (!activity.findViewById<ScrollView>(2097283162).canScrollVertically(1)) {
+                if (!activity.findViewById<ScrollView>(2097283162)!!.canScrollVertically(1)) {
                     activity.trackFlightButtonContainer.elevation = 0.0f
                 } else {
                     activity.trackFlightButtonContainer.elevation = dpToPx(activity, 4)

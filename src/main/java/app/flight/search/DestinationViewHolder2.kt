@@ -5,11 +5,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.callback.ItemCallback
 import app.flightsearch.AirlineSearchDestinationModel
-import flightsearch.AirlineSearchModel
+import app.flightsearch.AirlineSearchModel
 import app.flightsearch.DestinationItem
 import app.flightsearch.FlightSearchDestinationModel
 import app.flightsearch.FlightSearchHistoryDestinationModel
 import app.recycler.InflatedViewHolder
+import fr.pritadex.myairport.R
 
 /**
  * Layout ids are chosen from viewType before any view exists: 1 and 2 each have their own layout,
@@ -19,8 +20,8 @@ import app.recycler.InflatedViewHolder
 class DestinationViewHolder2(
     val viewType: Int,
     parent: ViewGroup,
-    itemCallback: ItemCallback
-) : InflatedViewHolder(
+    itemCallback: ItemCallback<Any?>
+) : InflatedViewHolder<Any?>(
     when (viewType) {
         1 -> 2097348619
         2 -> 2097348616
@@ -29,8 +30,8 @@ class DestinationViewHolder2(
     parent,
     itemCallback
 ) {
-    val nameView: TextView = itemView.findViewById(R.id.view_holder_flight_destination_name)
-    val codeView: TextView = itemView.findViewById(R.id.view_holder_flight_destination_code)
+    val nameView: TextView = itemView.findViewById<TextView>(R.id.view_holder_flight_destination_name)!!
+    val codeView: TextView = itemView.findViewById<TextView>(R.id.view_holder_flight_destination_code)!!
 
     // viewType 0 expects an airline search destination model. Every other value goes through
     // bindItem, so the item must be a DestinationItem or the cast throws.

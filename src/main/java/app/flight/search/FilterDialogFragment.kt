@@ -127,21 +127,21 @@ class FilterDialogFragment : ToolbarSheetFragment() {
         toolbar = dialog.findViewById(R.id.toolbar)
         toolbarNavigationButton = dialog.findViewById(R.id.toolbar_navigation_button)
         toolbarTitleTextView = dialog.findViewById(R.id.toolbar_title)
-        filterByAirportRecyclerView = dialog.findViewById(R.id.filter_by_airport_recycler_view)
-        filterByAirlineRecyclerView = dialog.findViewById(R.id.filter_by_airline_recycler_view)
+        filterByAirportRecyclerView = dialog.findViewById<RecyclerView>(R.id.filter_by_airport_recycler_view)!!
+        filterByAirlineRecyclerView = dialog.findViewById<RecyclerView>(R.id.filter_by_airline_recycler_view)!!
 
-        airportTextView = dialog.findViewById(R.id.filter_by_airport_text_view)
-        airlineTextView = dialog.findViewById(R.id.filter_by_airline_text_view)
-        clearAirportImageButton = dialog.findViewById(R.id.clear_airport_button)
-        clearAirlineImageButton = dialog.findViewById(R.id.clear_airline_button)
+        airportTextView = dialog.findViewById<TextView>(R.id.filter_by_airport_text_view)!!
+        airlineTextView = dialog.findViewById<TextView>(R.id.filter_by_airline_text_view)!!
+        clearAirportImageButton = dialog.findViewById<ImageButton>(R.id.clear_airport_button)!!
+        clearAirlineImageButton = dialog.findViewById<ImageButton>(R.id.clear_airline_button)!!
 
         // Every listener is the same class, told apart only by its index. Here 0 is initialTab.
         toolbarNavigationButton.setOnClickListener(FilterTabClickListener(this, initialTab))
         clearAirportImageButton.setOnClickListener(FilterTabClickListener(this, 1))
         clearAirlineImageButton.setOnClickListener(FilterTabClickListener(this, 2))
 
-        dialog.findViewById<View>(R.id.airport_header_linear_layout).setOnClickListener(FilterTabClickListener(this, 3))
-        dialog.findViewById<View>(R.id.airline_header_linear_layout).setOnClickListener(FilterTabClickListener(this, 4))
+        dialog.findViewById<View>(R.id.airport_header_linear_layout)!!.setOnClickListener(FilterTabClickListener(this, 3))
+        dialog.findViewById<View>(R.id.airline_header_linear_layout)!!.setOnClickListener(FilterTabClickListener(this, 4))
 
         // Views must be bound above before the adapters are attached, because the lateinit fields
         // are read here.

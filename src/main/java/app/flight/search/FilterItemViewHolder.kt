@@ -7,10 +7,10 @@ import app.flightsearch.FilterItem
 import app.recycler.BindableHolder
 import fr.pritadex.myairport.app_flight.R
 
-class FilterItemViewHolder(view: View, listener: ItemCallback) :
+class FilterItemViewHolder(view: View, listener: ItemCallback<Any?>) :
     BindableHolder<FilterItem>(view, listener) {
 
-    val nameTextView: TextView = view.findViewById(R.id.filter_name_text_view)
+    val nameTextView: TextView = view.findViewById<TextView>(R.id.filter_name_text_view)!!
 
     override fun bind(data: FilterItem) {
         // item is replaced on every bind, so a reused holder never keeps an earlier row's item.

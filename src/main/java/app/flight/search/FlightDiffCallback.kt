@@ -13,8 +13,8 @@ import fr.pritadex.myairport.app_flight.model.FlightModel
  * match by compositeKey.
  */
 class FlightDiffCallback(
-    oldItems: ArrayList<DestinationItem>,
-    newItems: List<DestinationItem>,
+    oldItems: ArrayList<Any>,
+    newItems: List<Any>,
     val mode: Int
 ) : ItemDiffCallback(oldItems, newItems) {
 
@@ -26,14 +26,14 @@ class FlightDiffCallback(
                 // check passes, destinations match by IATA code, and history queries match by
                 // query text.
                 super.areItemsTheSame(oldItemPosition, newItemPosition)
-                        && (oldList[oldItemPosition] is FlightSearchQueryModel
-                        || (oldList[oldItemPosition] is FlightSearchDestinationModel && (oldList[oldItemPosition] as FlightSearchDestinationModel).destination.iataCode == (newList[newItemPosition] as FlightSearchDestinationModel).destination.iataCode)
-                        || (oldList[oldItemPosition] is FlightSearchHistoryDestinationModel && (oldList[oldItemPosition] as FlightSearchHistoryDestinationModel).destination.iataCode == (newList[newItemPosition] as FlightSearchHistoryDestinationModel).destination.iataCode)
-                        || (oldList[oldItemPosition] is FlightSearchHistoryQueryModel && (oldList[oldItemPosition] as FlightSearchHistoryQueryModel).query == (newList[newItemPosition] as FlightSearchHistoryQueryModel).query)
+                        && (oldItems[oldItemPosition] is FlightSearchQueryModel
+                        || (oldItems[oldItemPosition] is FlightSearchDestinationModel && (oldItems[oldItemPosition] as FlightSearchDestinationModel).destination.iataCode == (newItems[newItemPosition] as FlightSearchDestinationModel).destination.iataCode)
+                        || (oldItems[oldItemPosition] is FlightSearchHistoryDestinationModel && (oldItems[oldItemPosition] as FlightSearchHistoryDestinationModel).destination.iataCode == (newItems[newItemPosition] as FlightSearchHistoryDestinationModel).destination.iataCode)
+                        || (oldItems[oldItemPosition] is FlightSearchHistoryQueryModel && (oldItems[oldItemPosition] as FlightSearchHistoryQueryModel).query == (newItems[newItemPosition] as FlightSearchHistoryQueryModel).query)
                         )
             }
             else -> super.areItemsTheSame(oldItemPosition, newItemPosition)
-                    && (oldList[oldItemPosition] as FlightModel).compositeKey == (newList[newItemPosition] as FlightModel).compositeKey
+                    && (oldItems[oldItemPosition] as FlightModel).compositeKey == (newItems[newItemPosition] as FlightModel).compositeKey
         }
     }
 }

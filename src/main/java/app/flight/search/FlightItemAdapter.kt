@@ -10,7 +10,7 @@ import app.flightsearch.FlightResultsFilterTerminalModel
 import fr.pritadex.myairport.app_flight.R
 import app.recycler.ItemListAdapter
 
-class FlightItemAdapter(private val listener: ItemCallback) : ItemListAdapter<FilterItem>() {
+class FlightItemAdapter(private val listener: ItemCallback<Any?>) : ItemListAdapter() {
 
     // 100: airport, 101: terminal, 102: airline
     override fun getItemViewType(position: Int): Int {

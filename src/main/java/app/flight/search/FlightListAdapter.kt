@@ -10,7 +10,7 @@ import app.recycler.ItemListAdapter
  * Every row uses the same view holder, so viewType is ignored. The diff callback is built with
  * variant 1.
  */
-class FlightListAdapter(private val clickListener: ItemCallback) : ItemListAdapter<Any>() {
+class FlightListAdapter(private val clickListener: ItemCallback<Any?>) : ItemListAdapter() {
 
     override fun createDiffCallback(oldItems: ArrayList<Any>, newItems: List<Any>): DiffUtil.Callback {
         return FlightDiffCallback(oldItems, newItems, 1)

@@ -2,10 +2,11 @@ package app.flight.search
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.callback.ItemCallback
 import app.flightsearch.DestinationItem
 import app.flightsearch.FlightSearchDestinationModel
-import flightsearch.FlightSearchEmptyModel
+import app.flightsearch.FlightSearchEmptyModel
 import app.flightsearch.FlightSearchHistoryDestinationModel
 import app.flightsearch.FlightSearchHistoryQueryModel
 import app.flightsearch.FlightSearchQueryModel
@@ -16,13 +17,13 @@ import app.recycler.ItemListAdapter
  * Diffing always uses FlightDiffCallback mode 0, which matches search rows by their type-specific
  * keys.
  */
-class FlightListAdapter2(itemCallback: ItemCallback) : ItemListAdapter() {
+class FlightListAdapter2(itemCallback: ItemCallback<Any?>) : ItemListAdapter() {
 
-    private val itemCallback: ItemCallback = itemCallback
+    private val itemCallback: ItemCallback<Any?> = itemCallback
 
     override fun createDiffCallback(
-        oldItems: ArrayList<DestinationItem>,
-        newItems: List<DestinationItem>
+        oldItems: ArrayList<Any>,
+        newItems: List<Any>
     ): DiffUtil.Callback {
         return FlightDiffCallback( oldItems, newItems, 0)
     }
@@ -57,7 +58,7 @@ class FlightListAdapter2(itemCallback: ItemCallback) : ItemListAdapter() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): InflatedViewHolder {
+    ): RecyclerView.ViewHolder {
         return when (viewType) {
             100 -> {
                 // Query rows reuse AirlineResultViewHolder with its own mode numbers: 4 for a live

@@ -17,25 +17,25 @@ import app.recycler.InflatedViewHolder
  * Binds one FlightModel into the flight row layout and gives each view a transition name unique to
  * that flight.
  */
-class FlightViewHolder(parent: ViewGroup, itemCallback: ItemCallback): InflatedViewHolder(R.layout.flight, parent, itemCallback) {
+class FlightViewHolder(parent: ViewGroup, itemCallback: ItemCallback<Any?>): InflatedViewHolder<Any?>(R.layout.flight, parent, itemCallback) {
 
-    val departureTime = itemView.findViewById<TextView>(R.id.flightDepartureTime)
-    val departureDate = itemView.findViewById<TextView>(R.id.flightDepartureDate)
-    val departureCode = itemView.findViewById<TextView>(R.id.flightDepartureCode)
-    val departureAirport = itemView.findViewById<TextView>(R.id.flightDepartureAirport)
+    val departureTime = itemView.findViewById<TextView>(R.id.flightDepartureTime)!!
+    val departureDate = itemView.findViewById<TextView>(R.id.flightDepartureDate)!!
+    val departureCode = itemView.findViewById<TextView>(R.id.flightDepartureCode)!!
+    val departureAirport = itemView.findViewById<TextView>(R.id.flightDepartureAirport)!!
 
-    val arrivalTime = itemView.findViewById<TextView>(R.id.flightArrivalTime)
-    val arrivalDate = itemView.findViewById<TextView>(R.id.flightArrivalDate)
-    val arrivalCode = itemView.findViewById<TextView>(R.id.flightArrivalCode)
-    val arrivalAirport = itemView.findViewById<TextView>(R.id.flightArrivalAirport)
+    val arrivalTime = itemView.findViewById<TextView>(R.id.flightArrivalTime)!!
+    val arrivalDate = itemView.findViewById<TextView>(R.id.flightArrivalDate)!!
+    val arrivalCode = itemView.findViewById<TextView>(R.id.flightArrivalCode)!!
+    val arrivalAirport = itemView.findViewById<TextView>(R.id.flightArrivalAirport)!!
 
-    val logo = itemView.findViewById<ImageView>(R.id.flightLogo)
+    val logo = itemView.findViewById<ImageView>(R.id.flightLogo)!!
 
-    val flightName = itemView.findViewById<TextView>(R.id.flightName)
+    val flightName = itemView.findViewById<TextView>(R.id.flightName)!!
 
-    val statusText = itemView.findViewById<TextView>(R.id.flightStatusText)
+    val statusText = itemView.findViewById<TextView>(R.id.flightStatusText)!!
 
-    val card = itemView.findViewById<MaterialCardView>(R.id.flightCard)
+    val card = itemView.findViewById<MaterialCardView>(R.id.flightCard)!!
 
     // Populates the views from the bound flight
     override fun bind(data: Any) {

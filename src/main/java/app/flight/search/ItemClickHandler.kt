@@ -7,7 +7,7 @@ import app.flightsearch.FilterItem
 class ItemClickHandler(
     private val owner: FilterDialogFragment,
     private val mode: Int
-) : ItemCallback() {
+) : ItemCallback<Any?>() {
 
     /**
      * Both modes select the clicked filter the same way. value must be a non-null FilterItem,

@@ -14,7 +14,7 @@ import app.callback.ItemCallback
  * types 100 to 102 maps to exactly one holder.
  */
 class MixedResultsAdapter(
-    val itemCallback: ItemCallback
+    val itemCallback: ItemCallback<Any?>
 ) : ItemListAdapter() {
     override fun getItemViewType(position: Int): Int {
         // Any other SearchItem throws here, so only these three kinds may be placed in the list.
@@ -37,7 +37,7 @@ class MixedResultsAdapter(
             // Airlines use holder mode 1 and countries mode 2, which matches the two branches of
             // bindSearchItem.
             100 -> AirlineResultViewHolder(1, parent, callback)
-            101 -> DestinationResultViewHolder(0, parent, callback)
+            101 -> DestinationViewHolder2(0, parent, callback)
             102 -> AirlineResultViewHolder(2, parent, callback)
             else -> throw Exception("Unknown viewType")
         }

@@ -41,7 +41,7 @@ import fr.pritadex.myairport.app_flight.ui.FlightResultsFragment
 class SearchResultClickCallback(
     val fragment: ScreenFragment,
     val mode: Int
-) : ItemCallback() {
+) : ItemCallback<Any?>() {
     override fun onItemClick(view: View, item: Any?) {
         when (this.mode) {
             0 -> {
@@ -155,18 +155,18 @@ class SearchResultClickCallback(
                 val extras = BundleFactory.createExtras(
                     SceneTransitions.makeSceneTransitionOptions(
                         f.requireActivity(),
-                        SharedElementPair(view.findViewById<View>(R.id.departureGate), f.getString(2097479684) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.departureTime), f.getString(2097479690) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.departureScheduledTime), f.getString(2097479689) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.departureVerticalSeparator), f.getString(2097479691) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.departureIata), f.getString(2097479686) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.departureLabel), f.getString(2097479681) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.arrivalGate), f.getString(2097479688) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.arrivalTime), f.getString(2097479683) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.arrivalScheduledTime), f.getString(2097479687) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.arrivalVerticalSeparator), f.getString(2097479682) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.arrivalIata), f.getString(2097479685) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.arrivalLabel), f.getString(2097479680) + flightModel.compositeKey)
+                        SharedElementPair(view.findViewById<View>(R.id.departureGate)!!, f.getString(2097479684) + flightModel.compositeKey),
+                        SharedElementPair(view.findViewById<View>(R.id.departureTime)!!, f.getString(2097479690) + flightModel.compositeKey),
+                        SharedElementPair(view.findViewById<View>(R.id.departureScheduledTime)!!, f.getString(2097479689) + flightModel.compositeKey),
+                        SharedElementPair(view.findViewById<View>(R.id.departureVerticalSeparator)!!, f.getString(2097479691) + flightModel.compositeKey),
+                        SharedElementPair(view.findViewById<View>(R.id.departureIata)!!, f.getString(2097479686) + flightModel.compositeKey),
+                        SharedElementPair(view.findViewById<View>(R.id.departureLabel)!!, f.getString(2097479681) + flightModel.compositeKey),
+                        SharedElementPair(view.findViewById<View>(R.id.arrivalGate)!!, f.getString(2097479688) + flightModel.compositeKey),
+                        SharedElementPair(view.findViewById<View>(R.id.arrivalTime)!!, f.getString(2097479683) + flightModel.compositeKey),
+                        SharedElementPair(view.findViewById<View>(R.id.arrivalScheduledTime)!!, f.getString(2097479687) + flightModel.compositeKey),
+                        SharedElementPair(view.findViewById<View>(R.id.arrivalVerticalSeparator)!!, f.getString(2097479682) + flightModel.compositeKey),
+                        SharedElementPair(view.findViewById<View>(R.id.arrivalIata)!!, f.getString(2097479685) + flightModel.compositeKey),
+                        SharedElementPair(view.findViewById<View>(R.id.arrivalLabel)!!, f.getString(2097479680) + flightModel.compositeKey)
                     )
                 )
                 // Unlike the other branches, the arguments travel in a typed action carrying
