@@ -5,17 +5,15 @@ import android.os.Bundle
 import app.sheet.BaseActivity
 import di.AppComponent
 import fr.pritadex.myairport.app_flight.R
-import navigation.HostNavController
-import app.navigation3.NavController
-import permission.PermissionChecker
+import androidx.navigation.NavController
 
 /**
- * Hosts the flight navigation graph. When the permission check fails, it passes its launch intent
+ * Hosts the flight navigation graph. Outside an instant app, it passes its launch intent
  * on to StartActivity and closes itself.
  */
 class FlightInstantActivity : BaseActivity() {
 
-    lateinit var currentNavController: HostNavController
+    lateinit var currentNavController: NavController
 
     override fun injectComponent(appComponent: AppComponent) {
     }
@@ -39,8 +37,8 @@ class FlightInstantActivity : BaseActivity() {
     override fun onSupportNavigateUp() = currentNavController.navigateUp()
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        val permissionCheckResult = PermissionChecker.check(this)
-        if (!permissionCheckResult.isGranted()) {
+        val permissionCheckResult = packageManager.isInstantApp
+        if (!permissionCheckResult) {
             // hand over to the start activity, keeping the launch data and extras
             restored = true
             // super.onCreate is still required on this path, since Android throws if an activity's
