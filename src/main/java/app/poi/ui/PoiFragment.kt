@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import androidx.recyclerview.widget.GridLayoutManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -13,7 +14,7 @@ import app.cache.mapping.show
 import app.syronor.bookmarks.PoiFilterState
 import app.syronor.bookmarks.PoiListViewModel
 import app.syronor.bookmarks.ShoppingUniverseModel
-import app.navigation3.NavigatorExtras
+import androidx.navigation.Navigator
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.sheet.LayoutConfig
@@ -103,7 +104,7 @@ abstract class PoiFragment : ScreenFragment() {
 
     protected abstract fun createViewModel(): PoiListViewModel
 
-    protected abstract fun showPoiDetails(poi: SyroNorModel, extras: NavigatorExtras)
+    protected abstract fun showPoiDetails(poi: SyroNorModel, extras: Navigator.Extras)
 
     @Suppress("DEPRECATION")
     final override fun onViewReady(view: View) {
@@ -194,7 +195,7 @@ abstract class PoiFragment : ScreenFragment() {
             dialog.show(fragmentManager, "PoiFilterFragment")
         }
         view.findViewById<RecyclerView>(R.id.recycler_view).apply {
-            d_2.F(this, d_2.p(context, 1))
+            layoutManager = GridLayoutManager(context, d_2.p(context, 1))
             this.adapter = this@PoiFragment.adapter
         }
     }

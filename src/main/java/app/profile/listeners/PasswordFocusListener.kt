@@ -17,7 +17,7 @@ class PasswordFocusListener(
         if (mode == 0) {
             activity.viewModel.apply {
                 val text = (v as TextInputEditText).text
-                passwordState.post(if(validator.isValidPassword(text)) VALID else INVALID)
+                passwordState.postValue(if(validator.isValidPassword(text)) VALID else INVALID)
 
                 // A blank entry is still flagged but keeps the newPassword already stored.
                 if (!text.isNullOrBlank()) {
@@ -27,7 +27,7 @@ class PasswordFocusListener(
         } else {
             activity.viewModel.apply {
                 val text = (v as TextInputEditText).text
-                passwordConfirmationState.post(
+                passwordConfirmationState.postValue(
                     when {
                         // The confirmation stays UNDEFINED until both fields have text. A match
                         // still counts as INVALID when the new password itself fails validation.

@@ -97,7 +97,7 @@ class ParkingRatingsActivity : BaseActivity() {
         // field needs the this@ qualifier.
         findViewById<RecyclerView>(R.id.recyclerview_ratings).apply {
             layoutManager = LinearLayoutManager(context)
-            i(TopSpacingDecoration(context.resources.getDimensionPixelSize(R.dimen.spacing_m)))
+            addItemDecoration(TopSpacingDecoration(context.resources.getDimensionPixelSize(R.dimen.spacing_m)))
             adapter = this@ParkingRatingsActivity.adapter
         }
     }
@@ -129,6 +129,6 @@ class ParkingRatingsActivity : BaseActivity() {
             bundle.putSerializable("rating_sort_mode", sortMode)
             dialog.arguments = bundle
         }
-        dialog.p(supportFragmentManager, "ParkingSortRatingsFragment")
+        dialog.show(supportFragmentManager, "ParkingSortRatingsFragment")
     }
 }

@@ -12,7 +12,7 @@ import factory.ViewModelFactory
 import app.poi.ui.FormTextWatcher
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import input.setEditorAction
 import app.profile.points.AccorConversionViewModel
@@ -42,12 +42,12 @@ class PointConversionAccorHotelHomeFragment : ScreenFragment() {
     }
 
     override fun setupViews() {
-        viewModel = t_2(requireActivity(), viewModelFactory).q(AccorConversionViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(AccorConversionViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {
         view.findViewById<DisplayModeContainer>(R.id.displayModeContainer)
-        val faqTextView = view.findViewById<AppCompatTextView>(R.id.faqTextView)
+        val faqTextView = view.findViewById<AppCompatTextView>(R.id.faqTextView)!!
         faqTextView.setOnClickListener {
             getViewModel().conversionFaq()
         }
@@ -97,13 +97,13 @@ class PointConversionAccorHotelHomeFragment : ScreenFragment() {
         getViewModel().apply {
             val text = identifierEditText.text
             when {
-                text.isNullOrBlank() -> conversionResultState.g(ValidationState.REQUIRED)
+                text.isNullOrBlank() -> conversionResultState.setValue(ValidationState.REQUIRED)
                 // The identifier must be exactly 16 characters long
-                !validator.isLengthInRange(text, 16, 16) -> conversionResultState.g(ValidationState.INVALID)
+                !validator.isLengthInRange(text, 16, 16) -> conversionResultState.setValue(ValidationState.INVALID)
                 else -> {
                     // VALID is published before conversion starts, so the error slot is already
                     // off when the call runs.
-                    conversionResultState.g(ValidationState.VALID)
+                    conversionResultState.setValue(ValidationState.VALID)
                     // The text is an Editable, so it is copied to a String before it is passed on.
                     convertAccorHotelPoints(text.toString())
                 }
