@@ -12,9 +12,9 @@ import kotlinx.coroutines.Dispatchers
 
 class AirlineViewModel constructor(private val getAirlineUseCase: FlightSearchPagerFactory) : ViewModel() {
 
-	private val airlineLiveData = ViewAdapter.createLazyWith(LiveDataFactory.FACTORY_1)
+	val airlineLiveData = ViewAdapter.createLazyWith(LiveDataFactory.FACTORY_1)
 
-	private val airlineSearchResultLiveData = ViewAdapter.createLazyWith(LiveDataFactory.FACTORY_0)
+	val airlineSearchResultLiveData = ViewAdapter.createLazyWith(LiveDataFactory.FACTORY_0)
 
 	fun getAirlineLiveData(): MutableLiveData<Any> = airlineLiveData.value
 

@@ -24,32 +24,32 @@ import app.misc.FlightDetailsBannerUseCase
  * FlightDetailsViewModelFactory.
  */
 class FlightDetailsViewModel(
-    private val getFlightUseCase: FlightRepositoryHolderThree,
+    val getFlightUseCase: FlightRepositoryHolderThree,
     private val getAirlineUseCase: FlightSearchPagerFactory,
     val handleRoadmapCreationUseCase: NotificationTokenHandler,
     private val isRouteAvailableUseCase: SyroNorService,
-    private val getRoadmapsUseCase: GetRoadmapDetailsUseCase,
-    private val getFlightDetailsBannerUseCase: FlightDetailsBannerUseCase,
+    val getRoadmapsUseCase: GetRoadmapDetailsUseCase,
+    val getFlightDetailsBannerUseCase: FlightDetailsBannerUseCase,
     val handleRoadmapNotificationPermissionUseCase: NotificationPermissionRequester,
     ) : ViewModel() {
 
     var flightCompositeKey: String? = null
     var airline: Airline? = null
     var flightDetails: FlightDetails? = null
-    private var roadmapNotificationsEnabled: Boolean = false
+    var roadmapNotificationsEnabled: Boolean = false
     private var pollingTimer: Timer? = null
 
     /**
      * Each LiveData holder is created on first access through SynchronizedLazy.
      */
-    private val flightsLiveData by SynchronizedLazy { MutableLiveData<Result<Flight?>>() }
-    private val airlineLiveData by SynchronizedLazy { MutableLiveData<Result2<Airline?>>() }
-    private val flightDetailsLiveData by SynchronizedLazy { MutableLiveData<FlightDetailsModel>() }
-    private val roadmapsLiveData by SynchronizedLazy { MutableLiveData<DataLoadingState>() }
-    private val bannerLiveData by SynchronizedLazy { MutableLiveData<DataLoadingState>() }
+    val flightsLiveData by SynchronizedLazy { MutableLiveData<Result<Flight?>>() }
+    val airlineLiveData by SynchronizedLazy { MutableLiveData<Result2<Airline?>>() }
+    val flightDetailsLiveData by SynchronizedLazy { MutableLiveData<FlightDetailsModel>() }
+    val roadmapsLiveData by SynchronizedLazy { MutableLiveData<DataLoadingState>() }
+    val bannerLiveData by SynchronizedLazy { MutableLiveData<DataLoadingState>() }
     private val airlineLiveDataLoading by SynchronizedLazy { MutableLiveData<DataLoadingState>() }
-    private val routeAvailableLiveData by SynchronizedLazy { MutableLiveData<Boolean>() }
-    private val roadmapPermissionLiveData by SynchronizedLazy { MutableLiveData<Permission>() }
+    val routeAvailableLiveData by SynchronizedLazy { MutableLiveData<Boolean>() }
+    val roadmapPermissionLiveData by SynchronizedLazy { MutableLiveData<Permission>() }
 
     suspend fun loadAirline(airlineCode: String) {
         // The airline is fetched only once; later calls return while it is set.

@@ -43,16 +43,16 @@ import displaymode.LoadingEvent
  * destinations and search history, and the search results.
  */
 class FlightSearchViewModel(
-    private val isUserConnectedUseCase: IsUserConnectedUseCase,
+    val isUserConnectedUseCase: IsUserConnectedUseCase,
     private val searchFlightsUseCase: SearchFlightsUseCase,
     private val getDestinationsUseCase: GetDestinationsUseCase,
     private val getHistorySearchItemsUseCase: GetHistorySearchItemsUseCase,
     private val getAirlinesUseCase: GetAirlinesUseCase,
-    private val searchAirlinesUseCase: SearchAirlinesUseCase,
+    val searchAirlinesUseCase: SearchAirlinesUseCase,
     private val scanBoardingPassUseCase: ScanBoardingPassUseCase,
     private val getScannedBoardingPassInfoUseCase: GetScannedBoardingPassInfoUseCase,
     private val getMisterFlyBannerUseCase: GetMisterFlyBannerUseCase,
-    private val handleNewsInfoLiveDataUpdateUseCase: HandleNewsInfoLiveDataUpdateUseCase
+    val handleNewsInfoLiveDataUpdateUseCase: HandleNewsInfoLiveDataUpdateUseCase
 ) : ViewModel() {
 
     /**
@@ -110,7 +110,7 @@ class FlightSearchViewModel(
      * Every emission is collected. With CACHE_THEN_NETWORK a later Success overwrites the cached
      * list. Non-Success emissions leave the previous value in place.
      */
-    private suspend fun loadAirlines() {
+    suspend fun loadAirlines() {
         // Airlines are only fetched once
         if (!loadedAirlines.isNullOrEmpty()) return
 
@@ -122,7 +122,7 @@ class FlightSearchViewModel(
         }
     }
 
-    private suspend fun loadDestinations() {
+    suspend fun loadDestinations() {
         if (!loadedDestinations.isNullOrEmpty()) return
 
         // LiveData.value may only be set on the main thread, so this is switched to Main.
@@ -139,7 +139,7 @@ class FlightSearchViewModel(
      * Unlike airlines and destinations, history is fetched on every call. A non-Success result
      * keeps the previous list.
      */
-    private suspend fun loadHistory() {
+    suspend fun loadHistory() {
         val resultState = getHistorySearchItemsUseCase()
         if (resultState is Success<*>) {
             @Suppress("UNCHECKED_CAST")
@@ -147,7 +147,7 @@ class FlightSearchViewModel(
         }
     }
 
-    private suspend fun showHistory() {
+    suspend fun showHistory() {
         val buffer = ArrayList<Any>()
 
         // History order is kept. Items that are neither kind are dropped.

@@ -52,17 +52,17 @@ class AirlineDetailsActivity : BaseActivity() {
 
     lateinit var navigator: ImageLoadRequest
 
-    private lateinit var flightAirlineDetailsViewModel: AirlineViewModel
+    lateinit var flightAirlineDetailsViewModel: AirlineViewModel
     /**
      * Built on first access, which is when initViews attaches it to the RecyclerView.
      */
-    private val airlineAdapter by lazy(DestinationAdapterInitializer.INSTANCE)
-    private lateinit var airlineContainer: LinearLayout
+    val airlineAdapter by lazy(DestinationAdapterInitializer.INSTANCE)
+    lateinit var airlineContainer: LinearLayout
     private lateinit var airlineLogo: ImageView
     private lateinit var headerText: TextView
     private lateinit var airlineCallButton: Button
-    private lateinit var displayModeContainer: DisplayModeContainer
-    private var layoutChangeListener: View.OnLayoutChangeListener? = null
+    lateinit var displayModeContainer: DisplayModeContainer
+    var layoutChangeListener: View.OnLayoutChangeListener? = null
     /**
      * Set from extras in handleIntentExtras and read by initViews and setupListeners. Null when
      * the "company" extra is missing or holds another type.

@@ -43,14 +43,14 @@ class AirlineResultsFragment : ScreenFragment() {
      */
     internal lateinit var flightViewModelFactory: SearchViewModelFactory
 
-    private lateinit var flightViewModel: FlightSearchViewModel
+    lateinit var flightViewModel: FlightSearchViewModel
     /**
      * Built on first access, which is when initViews sets it as the RecyclerView adapter.
      */
     private val airlineAdapter by lazy(ResultsAdapterInitializer(this, 0))
     private lateinit var airlineListContainer: LinearLayout
-    private lateinit var displayModeContainer: DisplayModeContainer
-    private lateinit var searchAirlineText: AppCompatEditText
+    lateinit var displayModeContainer: DisplayModeContainer
+    lateinit var searchAirlineText: AppCompatEditText
 
     companion object {
         const val DEFAULT_VALUE = 0

@@ -51,8 +51,8 @@ class AirlineSearchFragment : ScreenFragment() {
      * it is applied at most once per fragment instance.
      */
     private var pendingQuery: String? = null
-    private lateinit var flightViewModel: FlightSearchViewModel
-    private lateinit var searchAirlineText: AppCompatEditText
+    lateinit var flightViewModel: FlightSearchViewModel
+    lateinit var searchAirlineText: AppCompatEditText
     private lateinit var searchTextWatcher: TextWatcher
     private lateinit var searchResultsAdapter: AirlineSearchAdapter
     private lateinit var searchContainer: LinearLayout

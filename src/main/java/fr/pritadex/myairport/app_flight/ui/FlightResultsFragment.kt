@@ -46,11 +46,11 @@ import viewmodel.ModelProvider
  */
 class FlightResultsFragment : ScreenFragment() {
 
-    private lateinit var flightViewModel: FlightSearchViewModel
-    private lateinit var searchFlightText: AppCompatEditText
+    lateinit var flightViewModel: FlightSearchViewModel
+    lateinit var searchFlightText: AppCompatEditText
     private lateinit var searchIcon: AppCompatImageView
     private lateinit var resultsList: RecyclerView
-    private lateinit var displayModeContainer: DisplayModeContainer
+    lateinit var displayModeContainer: DisplayModeContainer
     private lateinit var resultsContainer: LinearLayout
     private lateinit var filterButton: MaterialButton
     private lateinit var filterToggleGroup: MaterialButtonToggleGroup
@@ -60,7 +60,7 @@ class FlightResultsFragment : ScreenFragment() {
     /**
      * The adapter is built on the first read of value, which happens in onViewReady.
      */
-    private val resultsAdapter = ViewAdapter.createLazyWith(::getFlightListAdapter)
+    val resultsAdapter = ViewAdapter.createLazyWith(::getFlightListAdapter)
 
     companion object {
         // When an error state resets the selection, this is passed to filterToggleGroup.check as a
@@ -68,7 +68,7 @@ class FlightResultsFragment : ScreenFragment() {
         const val initialFilter = 0
     }
 
-    private val searchListener: ButtonCheckedListener = object : ButtonCheckedListener {
+    val searchListener: ButtonCheckedListener = object : ButtonCheckedListener {
         override fun onButtonChecked(buttonId: Int, isChecked: Boolean) {
             // Only a checked button reaches the view model. An uncheck re-checks the same button,
             // so tapping the active filter never leaves it cleared.
