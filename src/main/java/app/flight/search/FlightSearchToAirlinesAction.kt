@@ -1,15 +1,15 @@
 package app.flight.search
 
 import android.os.Bundle
-import app.navigation3.NavArgs
+import androidx.navigation.NavDirections
 
 /** Navigation arguments for the action 2097283141. */
 data class FlightSearchToAirlinesAction(
     val query: String?,
-) : NavArgs {
+) : NavDirections {
     override val actionId: Int get() = 2097283141
 
-    override fun toBundle(): Bundle = Bundle().apply {
+    override val arguments: Bundle get() = Bundle().apply {
         // A null query is stored as a null "query" entry.
         putString("query", query)
     }
