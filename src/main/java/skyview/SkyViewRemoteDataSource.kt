@@ -1,20 +1,19 @@
 package skyview
 
 import com.google.gson.Gson
-import app.culture.CultureCodeResolver
+import app.language.CultureProvider
+import dagger.Lazy
 import webservice.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
 import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
-import fr.pritadex.myairport.framework.common.net.BusinessExceptionTypeToken
 import fr.pritadex.myairport.framework.map.net.MapApiService
 import fr.pritadex.myairport.framework.map.net.model.SkyViewVersionJson
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
 import okhttp3.ResponseBody
-import usecase.GetCultureCodeUseCase
 
 /**
  * Each call either returns the body or throws a NetworkException for transport failures or a
@@ -22,7 +21,7 @@ import usecase.GetCultureCodeUseCase
  */
 class SkyViewRemoteDataSource(
     private val apiService: MapApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier,
 ) {
 
@@ -31,7 +30,7 @@ class SkyViewRemoteDataSource(
             // The cast and culture lookup sit inside the try, so a failure there is also logged
             // and rethrown as a NetworkException. execute() blocks the calling coroutine's thread.
             apiService.downloadSkyView(
-                (getCultureCodeUseCase.get() as CultureCodeResolver).resolveCultureCode(),
+                (getCultureCodeUseCase.get() as CultureProvider).fetchCultureName(),
                 version,
                 0,
             ).execute()
@@ -53,7 +52,7 @@ class SkyViewRemoteDataSource(
                     response.errorBody()?.charStream()?.let {
                         val businessException: BusinessExceptionJson? = Gson().fromJson(
                             it,
-                            BusinessExceptionTypeToken().type,
+                            BusinessExceptionJson::class.java,
                         )
 
                         val origin = businessException?.origin
@@ -101,7 +100,7 @@ class SkyViewRemoteDataSource(
     suspend fun getLatestSkyViewVersion(): SkyViewVersionJson? {
         val response = try {
             apiService.getLatestSkyViewVersionAvailable(
-                (getCultureCodeUseCase.get() as CultureCodeResolver).resolveCultureCode()
+                (getCultureCodeUseCase.get() as CultureProvider).fetchCultureName()
             ).execute()
         } catch (ex: Exception) {
             AppLogger.log(ex)
@@ -119,7 +118,7 @@ class SkyViewRemoteDataSource(
                     response.errorBody()?.charStream()?.let {
                         val businessException: BusinessExceptionJson? = Gson().fromJson(
                             it,
-                            BusinessExceptionTypeToken().type,
+                            BusinessExceptionJson::class.java,
                         )
 
                         val origin = businessException?.origin
