@@ -2,7 +2,8 @@ package app.flight.remote
 
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
-import culture.CultureNameFetcher
+import app.language.CultureProvider
+import dagger.Lazy
 import json.JsonParser
 import webservice.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
@@ -13,7 +14,6 @@ import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
 import fr.pritadex.myairport.framework.flight.datasource.net.FlightApiService
 import fr.pritadex.myairport.framework.flight.datasource.net.model.AirlineJson
 import fr.pritadex.myairport.framework.flight.datasource.net.model.FlightDetailsJson
-import usecase.GetCultureCodeUseCase
 
 /**
  * Wraps FlightApiService calls. Each method sends the current culture code with the request and
@@ -23,7 +23,7 @@ import usecase.GetCultureCodeUseCase
  */
 class FlightRemoteDataSource(
     private val apiService: FlightApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase<CultureNameFetcher>,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier,
 ) {
 
@@ -63,8 +63,8 @@ class FlightRemoteDataSource(
                                 response.errorBody()?.string(),
                                 errorType,
                                 response.code(),
-                                businessExceptionJson.origin,
-                                businessExceptionJson.errorCode,
+                                businessExceptionJson.origin!!,
+                                businessExceptionJson.errorCode!!,
                             )
                         } else {
                             return@let null
@@ -125,8 +125,8 @@ class FlightRemoteDataSource(
                                 response.errorBody()?.string(),
                                 errorType,
                                 response.code(),
-                                businessExceptionJson.origin,
-                                businessExceptionJson.errorCode,
+                                businessExceptionJson.origin!!,
+                                businessExceptionJson.errorCode!!,
                             )
                         } else {
                             return@let null
@@ -179,8 +179,8 @@ class FlightRemoteDataSource(
                                 response.errorBody()?.string(),
                                 errorType,
                                 response.code(),
-                                businessExceptionJson.origin,
-                                businessExceptionJson.errorCode,
+                                businessExceptionJson.origin!!,
+                                businessExceptionJson.errorCode!!,
                             )
                         } else {
                             return@let null
@@ -234,8 +234,8 @@ class FlightRemoteDataSource(
                                 response.errorBody()?.string(),
                                 errorType,
                                 response.code(),
-                                businessExceptionJson.origin,
-                                businessExceptionJson.errorCode,
+                                businessExceptionJson.origin!!,
+                                businessExceptionJson.errorCode!!,
                             )
                         } else {
                             return@let null
@@ -300,8 +300,8 @@ class FlightRemoteDataSource(
                                 response.errorBody()?.string(),
                                 errorType,
                                 response.code(),
-                                businessExceptionJson.origin,
-                                businessExceptionJson.errorCode,
+                                businessExceptionJson.origin!!,
+                                businessExceptionJson.errorCode!!,
                             )
                         } else {
                             return@let null

@@ -18,11 +18,11 @@ import retrofit2.http.Query
  * Paths lack a leading slash, so Retrofit resolves them under the base URL's path. Each method
  * returns an unstarted Call, and nothing is sent until execute or enqueue.
  */
-internal interface FlightApiService {
+interface FlightApiService {
 
     @GET("api/{culture}/flight/detailv2")
     fun getFlight(@Path("culture") culture: String,
-                  @Query("compositeKey") compositeKey: String): Call<FlightDetailsJson>
+                  @Query("compositeKey") compositeKey: String?): Call<FlightDetailsJson>
 
     /**
      * Query names go out exactly as written, including the capital in "Date". The Boolean is sent
@@ -32,8 +32,8 @@ internal interface FlightApiService {
     fun searchFlights(@Path("culture") culture: String,
                       @Query("isArrival") isArrival: Boolean,
                       @Query("Date") date: Long,
-                      @Query("query") query: String,
-                      @Query("codeIata") iataCode: String): Call<List<FlightJson>>
+                      @Query("query") query: String?,
+                      @Query("codeIata") iataCode: String?): Call<List<FlightJson>>
 
     @GET("api/{culture}/flight/current")
     fun getNextFlights(@Path("culture") culture: String,
@@ -46,13 +46,13 @@ internal interface FlightApiService {
 
     @GET("api/{culture}/flight/airlines")
     fun searchAirlines(@Path("culture") culture: String,
-                       @Query("company") code: String,
-                       @Query("city") city: String,
-                       @Query("country") country: String): Call<List<AirlineJson>>
+                       @Query("company") code: String?,
+                       @Query("city") city: String?,
+                       @Query("country") country: String?): Call<List<AirlineJson>>
 
     @GET("api/{culture}/flight/airlines/details")
     fun getAirline(@Path("culture") culture: String,
-                   @Query("companycode") code: String): Call<AirlineJson>
+                   @Query("companycode") code: String?): Call<AirlineJson>
 
     @GET("api/{culture}/flight/AllCities")
     fun getDestinations(@Path("culture") culture: String): Call<List<DestinationJson>>
