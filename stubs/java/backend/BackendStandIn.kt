@@ -53,7 +53,11 @@ object BackendStandIn {
     private var baseUrl: String? = null
 
     private val endpoints: List<StandInEndpoint> by lazy {
+<<<<<<< HEAD
         TokenEndpoints.endpoints + ConfigEndpoints.endpoints + UserEndpoints.endpoints
+=======
+        TokenEndpoints.endpoints + ConfigEndpoints.endpoints + FlightEndpoints.endpoints
+>>>>>>> flight
     }
 
     /** Starts the server once (later calls return the same URL), points the app at it and returns its base URL. */
