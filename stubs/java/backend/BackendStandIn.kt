@@ -53,11 +53,7 @@ object BackendStandIn {
     private var baseUrl: String? = null
 
     private val endpoints: List<StandInEndpoint> by lazy {
-<<<<<<< HEAD
-        TokenEndpoints.endpoints + ConfigEndpoints.endpoints + UserEndpoints.endpoints
-=======
-        TokenEndpoints.endpoints + ConfigEndpoints.endpoints + FlightEndpoints.endpoints
->>>>>>> flight
+        TokenEndpoints.endpoints + ConfigEndpoints.endpoints + UserEndpoints.endpoints + FlightEndpoints.endpoints
     }
 
     /** Starts the server once (later calls return the same URL), points the app at it and returns its base URL. */
