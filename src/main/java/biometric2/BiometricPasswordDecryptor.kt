@@ -7,7 +7,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import app.util2.KeystoreCrypto
 import fr.pritadex.myairport.core.domain.model.profile.CipherTextWrapper
-import inject.GetCultureCodeUseCase
+import dagger.Lazy
 import app.logging.AppLogger
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
@@ -37,10 +37,10 @@ import app.profile.UserSessionHolder
  *   remove the stored password.
  */
 internal class BiometricPasswordDecryptor(
-    private val cipherUtils: GetCultureCodeUseCase<KeystoreCrypto>,
-    private val showBiometricAuthenticationPromptUseCase: GetCultureCodeUseCase<ShowBiometricPromptUseCase>,
+    private val cipherUtils: Lazy<KeystoreCrypto>,
+    private val showBiometricAuthenticationPromptUseCase: Lazy<ShowBiometricPromptUseCase>,
     private val getBiometricPasswordUseCase: UserSessionHolder,
-    private val handleBiometricPasswordRemovalUseCase: GetCultureCodeUseCase<BiometricPasswordRemover>,
+    private val handleBiometricPasswordRemovalUseCase: Lazy<BiometricPasswordRemover>,
 ) {
     /**
      * Steps are load, cipher init, prompt, then decrypt. EmptyResult means nothing usable is

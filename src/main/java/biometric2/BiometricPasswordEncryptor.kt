@@ -5,7 +5,7 @@ import androidx.annotation.RequiresApi
 import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
 import app.util2.KeystoreCrypto
-import inject.GetCultureCodeUseCase
+import dagger.Lazy
 import app.logging.AppLogger
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
@@ -35,8 +35,8 @@ import app.profile.ResetPasswordUseCase
 internal class BiometricPasswordEncryptor(
     private val cipherUtils: KeystoreCrypto,
     private val showBiometricAuthenticationPromptUseCase: ShowBiometricPromptUseCase,
-    private val saveBiometricPasswordUseCase: GetCultureCodeUseCase<ChangePasswordUseCase>,
-    private val setBiometricActivatedUseCase: GetCultureCodeUseCase<ResetPasswordUseCase>,
+    private val saveBiometricPasswordUseCase: Lazy<ChangePasswordUseCase>,
+    private val setBiometricActivatedUseCase: Lazy<ResetPasswordUseCase>,
 ) {
     /**
      * Each failing step returns early, so nothing is saved unless key creation, the prompt and

@@ -1,7 +1,7 @@
 package biometric2
 
 import app.util2.KeystoreCrypto
-import inject.GetCultureCodeUseCase
+import dagger.Lazy
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Result2
@@ -23,7 +23,7 @@ import app.profile.SignInUseCase
  */
 internal class BiometricPasswordRemover(
     private val removeBiometricPasswordUseCase: SignInUseCase,
-    private val cipherUtils: GetCultureCodeUseCase<KeystoreCrypto>,
+    private val cipherUtils: Lazy<KeystoreCrypto>,
 ) {
     /**
      * The stored password is removed first, and the Keystore key is deleted only if that removal

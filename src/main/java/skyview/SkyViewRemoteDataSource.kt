@@ -14,7 +14,8 @@ import fr.pritadex.myairport.framework.map.net.model.SkyViewVersionJson
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
 import okhttp3.ResponseBody
-import usecase.GetCultureCodeUseCase
+import dagger.Lazy
+import app.language.CultureProvider
 
 /**
  * Each call either returns the body or throws a NetworkException for transport failures or a
@@ -22,7 +23,7 @@ import usecase.GetCultureCodeUseCase
  */
 class SkyViewRemoteDataSource(
     private val apiService: MapApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier,
 ) {
 

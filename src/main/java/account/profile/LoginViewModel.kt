@@ -15,21 +15,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import core.livedata.SingleLiveEvent
 import results.awaitOutcome
-import usecase.GetCultureCodeUseCase
+import dagger.Lazy
 
 /**
- * Several parameters share the type GetCultureCodeUseCase, so swapping two of them at a call site
+ * Several parameters share the type Lazy<*>, so swapping two of them at a call site
  * still compiles; argument order is what keeps each role bound to the right instance.
  */
 class LoginViewModel(
     val patternValidator: PatternValidator,
     private val handleUserConnectionUseCase: UserSessionManager,
-    private val resetPasswordUseCase: GetCultureCodeUseCase,
-    private val isBiometricAuthenticationAvailableUseCase: GetCultureCodeUseCase,
-    private val handleBiometricPasswordStorageUseCase: GetCultureCodeUseCase,
-    private val handleBiometricPasswordRetrievalUseCase: GetCultureCodeUseCase,
-    private val isBiometricAvailableForEmailUseCase: GetCultureCodeUseCase,
-    private val isBiometricActivatedUseCase: GetCultureCodeUseCase,
+    private val resetPasswordUseCase: Lazy<*>,
+    private val isBiometricAuthenticationAvailableUseCase: Lazy<*>,
+    private val handleBiometricPasswordStorageUseCase: Lazy<*>,
+    private val handleBiometricPasswordRetrievalUseCase: Lazy<*>,
+    private val isBiometricAvailableForEmailUseCase: Lazy<*>,
+    private val isBiometricActivatedUseCase: Lazy<*>,
     private val sendLoginTrackingUseCase: LoginTrackingSender,
     private val getLastLoginUseCase: LoadUserUseCase
 ) : ViewModel() {

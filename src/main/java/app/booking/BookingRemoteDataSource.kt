@@ -1,7 +1,8 @@
 package app.booking
 
 import com.google.gson.reflect.TypeToken
-import culture.GetCultureCodeUseCase
+import dagger.Lazy
+import app.language.CultureProvider
 import webservice.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
@@ -19,7 +20,6 @@ import fr.pritadex.myairport.framework.booking.net.model.ParkingAverageRatingJso
 import fr.pritadex.myairport.framework.booking.net.model.ParkingSearchRequestJson
 import fr.pritadex.myairport.framework.booking.net.model.ParkingSearchResultJson
 import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
-import inject.InstanceProvider
 import json.JsonParser
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
@@ -32,7 +32,7 @@ import app.network.NetworkErrorClassifier
  */
 class BookingRemoteDataSource(
         private val apiService: BookingApiService,
-        private val getCultureCodeUseCase: InstanceProvider<GetCultureCodeUseCase>,
+        private val getCultureCodeUseCase: Lazy<CultureProvider>,
         private val retrofitRequestExecutor: NetworkErrorClassifier
 ) {
 

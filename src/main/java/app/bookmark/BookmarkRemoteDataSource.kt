@@ -1,7 +1,7 @@
 package app.bookmark
 
 import com.google.gson.reflect.TypeToken
-import culture.GetCultureCodeUseCase
+import dagger.Lazy
 import webservice.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
@@ -19,7 +19,7 @@ import network.RetrofitRequestExecutor
 // I/O (réseau) : appels Retrofit pour les favoris.
 class BookmarkRemoteDataSource(
     private val apiService: BookmarkApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: RetrofitRequestExecutor
 ) {
 

@@ -12,7 +12,7 @@ import app.caching.CachingProvider
 import di.AppComponent
 import di.DaggerAppComponent
 import app.main.list.DispatchingLambda
-import app.prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.profile.ProviderFactory
 import app.profile.AuthGateway
 import app.profile.SuspendRunner
@@ -22,7 +22,7 @@ import app.profile.points.PointsViewModel
 import app.provider.ComponentProvider
 import app.sheet.ScreenFragment
 import app.tracking3.ScreenName
-import app.cache.mapping.ButtonStyler
+import dagger.internal.Preconditions
 
 class PointsCurrentFragment : ScreenFragment() {
 
@@ -44,13 +44,13 @@ class PointsCurrentFragment : ScreenFragment() {
         val userProfileRepository = component.profileRepository()
         // Each repository is checked before it is passed on, so the use case, gateway and runner
         // never receive an unchecked one.
-        ButtonStyler.checkProvided(userProfileRepository)
+        Preconditions.checkNotNullFromComponent(userProfileRepository)
         val userProfileUseCase = UserProfileUseCase(userProfileRepository, 1)
         val authRepository = component.profileRepository()
-        ButtonStyler.checkProvided(authRepository)
+        Preconditions.checkNotNullFromComponent(authRepository)
         val authGateway = AuthGateway(authRepository)
         val runnerRepository = component.profileRepository()
-        ButtonStyler.checkProvided(runnerRepository)
+        Preconditions.checkNotNullFromComponent(runnerRepository)
         val suspendRunner = SuspendRunner(runnerRepository, 3)
         viewModelFactory = ViewModelFactory(userProfileUseCase, authGateway, suspendRunner)
     }
@@ -58,7 +58,7 @@ class PointsCurrentFragment : ScreenFragment() {
     override fun initViewModel() {
         // Resolved with the host activity as owner rather than this fragment, the same owner the
         // history fragment passes.
-        viewModel = ViewModelResolver(requireActivity(), viewModelFactory).get(PointsViewModel::class.java) as PointsViewModel
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(PointsViewModel::class.java) as PointsViewModel
     }
 
     override fun initViews() {

@@ -12,7 +12,7 @@ import app.caching.CachingProvider
 import di.AppComponent
 import di.DaggerAppComponent
 import app.main.list.DispatchingLambda
-import app.prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.profile.ProviderFactory
 import app.profile.AuthGateway
 import app.profile.SuspendRunner
@@ -22,7 +22,7 @@ import app.profile.points.PointsViewModel
 import app.provider.ComponentProvider
 import app.sheet.ScreenFragment
 import app.tracking3.ScreenName
-import app.cache.mapping.ButtonStyler
+import dagger.internal.Preconditions
 
 class PointsHistoryFragment : ScreenFragment() {
 
@@ -45,13 +45,13 @@ class PointsHistoryFragment : ScreenFragment() {
         val component = appComponent as DaggerAppComponent
         val userProfileRepository = component.profileRepository()
         // Every repository is checked before use, so no consumer receives an unchecked one.
-        ButtonStyler.checkProvided(userProfileRepository)
+        Preconditions.checkNotNullFromComponent(userProfileRepository)
         val userProfileUseCase = UserProfileUseCase(userProfileRepository, 1)
         val authRepository = component.profileRepository()
-        ButtonStyler.checkProvided(authRepository)
+        Preconditions.checkNotNullFromComponent(authRepository)
         val authGateway = AuthGateway(authRepository)
         val runnerRepository = component.profileRepository()
-        ButtonStyler.checkProvided(runnerRepository)
+        Preconditions.checkNotNullFromComponent(runnerRepository)
         val suspendRunner = SuspendRunner(runnerRepository, 3)
         viewModelFactory = ViewModelFactory(userProfileUseCase, authGateway, suspendRunner)
     }
@@ -59,7 +59,7 @@ class PointsHistoryFragment : ScreenFragment() {
     override fun initViewModel() {
         // Resolved with the host activity as owner, the same owner the current points fragment
         // passes.
-        viewModel = ViewModelResolver(requireActivity(), viewModelFactory).get(PointsViewModel::class.java) as PointsViewModel
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(PointsViewModel::class.java) as PointsViewModel
     }
 
     override fun initViews() {

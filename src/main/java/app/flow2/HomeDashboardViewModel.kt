@@ -32,26 +32,26 @@ import app.repository.AuthorizedRequestLambda3
 import app.repository.HomeGroupRepositoryImpl
 import app.roadmap.LoadRoadmapsUseCase
 import app.split.SplitCompatHelper
-import app.usecase.GetCultureCodeUseCase
+import dagger.Lazy
 import appwidget.AppWidgetUpdater
 import fr.pritadex.myairport.core.domain.model.home.HomeTilesGroup
 import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.Dispatchers
 
 /**
- * Three parameters share the GetCultureCodeUseCase type and are cast to their concrete types only
+ * Three parameters share the Lazy<*> type and are cast to their concrete types only
  * at use, so a wrong binding fails with ClassCastException at that call.
  */
 class HomeDashboardViewModel(
-    private val handleRoadmapCreationUseCase: GetCultureCodeUseCase,
-    private val handleRoadmapNotificationPermissionUseCase: GetCultureCodeUseCase,
+    private val handleRoadmapCreationUseCase: Lazy<*>,
+    private val handleRoadmapNotificationPermissionUseCase: Lazy<*>,
     private val refreshRoadmapsUseCase: LoadRoadmapsUseCase,
     private val updateAppWidgetUseCase: AppWidgetUpdater,
     private val getHomeTilesGroupUseCase: HomeViewModelHolder,
     private val getCurrentUserFlowUseCase: SuspendRunner,
     private val refreshUserUseCase: UserProfileUseCase,
     private val getAlertInfoUseCase: SplitCompatHelper,
-    private val getLoyaltyProgramLinkUseCase: GetCultureCodeUseCase,
+    private val getLoyaltyProgramLinkUseCase: Lazy<*>,
     val getUserSessionExpiredFlowUseCase: RemoteCallRunner
 ) : ViewModel() {
 

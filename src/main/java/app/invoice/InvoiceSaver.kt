@@ -12,7 +12,7 @@ import app.auth.Success
 import app.booking2.BookingOrderSource
 import app.logging.AppLogger
 import app.ui.DialogHelper
-import app.util.StringUtils
+import app.text.StringUtils
 import fr.pritadex.myairport.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.FetchPolicy
 import app.config.GetGlobalConfigUseCase
-import app.culture.GetCultureCodeUseCase
+import dagger.Lazy
 import displaymode.BannerInitEvent
 import displaymode.CloseScreenEvent
 import displaymode.LoadingEvent
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class LegalViewModel(
-    private val getGlobalConfigUseCase: GetCultureCodeUseCase<GetGlobalConfigUseCase>,
+    private val getGlobalConfigUseCase: Lazy<GetGlobalConfigUseCase>,
     private val getCurrentLanguageUseCase: LanguageProvider,
 ) : ViewModel() {
     val pageLiveData by lazy { MutableLiveData<Any>() }

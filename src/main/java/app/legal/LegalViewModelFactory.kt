@@ -3,11 +3,11 @@ package app.legal
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.config.GetGlobalConfigUseCase
-import app.culture.GetCultureCodeUseCase
+import dagger.Lazy
 import app.language.LanguageProvider
 
 class LegalViewModelFactory(
-    private val getGlobalConfigUseCase: GetCultureCodeUseCase<GetGlobalConfigUseCase>,
+    private val getGlobalConfigUseCase: Lazy<GetGlobalConfigUseCase>,
     private val currentLanguageUseCase: LanguageProvider,
 ) : ViewModelProvider.Factory {
     /**

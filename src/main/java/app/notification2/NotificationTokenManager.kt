@@ -13,7 +13,7 @@ import notification.NotificationSyncUseCase
 import app.permissions.PermissionChecker
 import app.repository.NotificationRepositoryImpl
 import app.sync.ResultRepository
-import app.util.StringUtils
+import app.text.StringUtils
 
 import com.google.firebase.messaging.FirebaseMessaging
 

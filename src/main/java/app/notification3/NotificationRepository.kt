@@ -1,6 +1,7 @@
 package app.notification3
 
-import culture.GetCultureCodeUseCase
+import dagger.Lazy
+import app.language.CultureProvider
 import webservice.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
@@ -21,7 +22,7 @@ import java.lang.reflect.Type
  */
 class NotificationRepository(
     val apiService: NotificationApiService,
-    val getCultureCodeUseCase: GetCultureCodeUseCase,
+    val getCultureCodeUseCase: Lazy<CultureProvider>,
     val retrofitRequestExecutor: NetworkErrorClassifier
 ) {
 

@@ -1,6 +1,6 @@
 package app.pritalio
 
-import app.culture.GetCultureCodeUseCase
+import dagger.Lazy
 import webservice.ErrorTypeResolver
 import json.JsonParser
 import app.language.CultureProvider
@@ -14,7 +14,7 @@ import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
 import fr.pritadex.myairport.framework.common.net.ParseJsonToObjectTypeToken
 import fr.pritadex.myairport.framework.rptn.net.RptnApiService
 
-class RptnConfigFetcher(private val apiService: RptnApiService, private val getCultureCodeUseCase: GetCultureCodeUseCase, private val retrofitRequestExecutor: NetworkErrorClassifier) {
+class RptnConfigFetcher(private val apiService: RptnApiService, private val getCultureCodeUseCase: Lazy<CultureProvider>, private val retrofitRequestExecutor: NetworkErrorClassifier) {
 
     @Suppress("UNCHECKED_CAST")
     suspend fun fetchRptnConfig(): List<RptnConfigJson>? {

@@ -1,10 +1,10 @@
 package app.profile
 
 import app.auth.Success
-import app.usecase.GetCultureCodeUseCase
+import dagger.Lazy
 
 class VerifyBiometricPasswordUseCase(
-    private val getBiometricPasswordUseCase: GetCultureCodeUseCase
+    private val getBiometricPasswordUseCase: Lazy<*>
 ) {
     /**
      * get() must return a UserSessionHolder, or the cast throws ClassCastException.

@@ -18,7 +18,7 @@ import app.servicemenu3.ServiceMenuGroupTitleModel
 import app.servicemenu3.ServiceMenuItemModel
 import app.split.SplitCompatHelper
 import app.startup2.ErrorHandler
-import app.strings.StringUtils
+import app.text.StringUtils
 import fr.pritadex.myairport.core.domain.model.service.ServiceMenuGroup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import app.repository.ZalriTorRepositoryImpl
 import app.repository.TileRepositoryImpl
 import fr.pritadex.myairport.core.domain.model.language.Language
 import javax.inject.Inject
-import k5.GetCultureCodeUseCase
+import dagger.Lazy
 
 /**
  * Each get() result is cast to a fixed repository type, so a different type throws
@@ -20,13 +20,13 @@ import k5.GetCultureCodeUseCase
  */
 class StartupPreloader @Inject constructor(
     private val coordinator: LanguageChangeUseCase,
-    private val homeRepository: GetCultureCodeUseCase,
-    private val tileRepository: GetCultureCodeUseCase,
-    private val bookingRepository: GetCultureCodeUseCase,
-    private val serviceRepository: GetCultureCodeUseCase,
-    private val zalriTorRepository: GetCultureCodeUseCase,
-    private val syroNorRepository: GetCultureCodeUseCase,
-    private val infoRepository: GetCultureCodeUseCase
+    private val homeRepository: Lazy<*>,
+    private val tileRepository: Lazy<*>,
+    private val bookingRepository: Lazy<*>,
+    private val serviceRepository: Lazy<*>,
+    private val zalriTorRepository: Lazy<*>,
+    private val syroNorRepository: Lazy<*>,
+    private val infoRepository: Lazy<*>
 ) {
 
     /**

@@ -3,7 +3,7 @@ package app.webview
 import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import androidx.activity.ComponentActivity
-import app.injection.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.location.LocationHelper
 import fr.pritadex.myairport.common.MyAirportApplication
 import fr.pritadex.myairport.webview.ui.AdpWebView
@@ -25,7 +25,7 @@ internal class AdpWebChromeClient(private val webView: AdpWebView) : WebChromeCl
                     if (webView.activateLocationUseCase == null) {
                         val locationComponent = webView.context.applicationContext as MyAirportApplication
                         locationComponent.appComponent
-                        webView.activateLocationUseCase = LocationSourceFactory.create(LocationHelper.provider)
+                        webView.activateLocationUseCase = DoubleCheck.lazy(LocationHelper.provider)
                     }
                     val runResult = webView.activateLocationUseCase.get().ensureLocationEnabled(context)
                     if (runResult) {

@@ -11,7 +11,7 @@ import app.booking2.GetBookingCurrentOrdersUseCase
 import common.extensions.isGreaterThan
 import app.validation.ValidationState
 import common.livedata.EventLiveData
-import common.usecase.GetCultureCodeUseCase
+import dagger.Lazy
 import app.countryphone2.CountryPhoneFinder
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
@@ -46,8 +46,8 @@ import app.profile.RefreshUserUseCase
  * publishes the item list, and starts the web payment.
  */
 class BookingCartViewModel constructor(
-    getBookingPushedProductsUseCase: GetCultureCodeUseCase,
-    getBookingPushedProductsNoCartUseCase: GetCultureCodeUseCase,
+    getBookingPushedProductsUseCase: Lazy<*>,
+    getBookingPushedProductsNoCartUseCase: Lazy<*>,
     private val getBookingCurrentShoppingCartUseCase: BookingOrderSource,
     private val getBookingRefreshedShoppingCartUseCase: BookingUseCase,
     private val applyBookingPromoCodeUseCase: BookingUseCase,
@@ -61,12 +61,12 @@ class BookingCartViewModel constructor(
     private val patternValidator: PatternValidator,
     private val getDefaultCountryPhoneUseCase: PatternValidator,
     private val findCountryPhoneUseCase: CountryPhoneFinder,
-    private val sendParkingCartTrackingUseCase: GetCultureCodeUseCase,
-    private val sendParkingBeginCheckOutTrackingUseCase: GetCultureCodeUseCase,
-    private val sendParkingRemoveFromCartTrackingUseCase: GetCultureCodeUseCase,
-    private val sendParkingCheckOutProgressTrackingUseCase: GetCultureCodeUseCase,
-    private val sendParkingPurchaseTrackingUseCase: GetCultureCodeUseCase,
-    private val getFeatureConfigUseCase: GetCultureCodeUseCase
+    private val sendParkingCartTrackingUseCase: Lazy<*>,
+    private val sendParkingBeginCheckOutTrackingUseCase: Lazy<*>,
+    private val sendParkingRemoveFromCartTrackingUseCase: Lazy<*>,
+    private val sendParkingCheckOutProgressTrackingUseCase: Lazy<*>,
+    private val sendParkingPurchaseTrackingUseCase: Lazy<*>,
+    private val getFeatureConfigUseCase: Lazy<*>
 ) : ViewModel() {
 
     // *************************************************************************

@@ -5,7 +5,7 @@ import app.language.CultureProvider
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
 import webservice.ErrorTypeResolver
-import usecase.GetCultureCodeUseCase
+import dagger.Lazy
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
@@ -22,7 +22,7 @@ import retrofit2.Response
 
 class SyroNorNetworkDao(
     private val apiService: SyroNorApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase<CultureProvider>,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier,
 ) {
     /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.banner2.BannerModel
 import app.booking2.BookingOrderSource
 import app.booking2.GetBookingCurrentOrdersUseCase
-import app.culture.GetCultureCodeUseCase
+import dagger.Lazy
 import app.invoice.InvoiceSaver
 
 /**
@@ -15,7 +15,7 @@ class BookingViewModel(
     val getBookingCurrentOrdersUseCase: GetBookingCurrentOrdersUseCase,
     val handleOrderInvoiceFileDownloadUseCase: InvoiceSaver,
     val deleteShoppingCartLineUseCase: BookingOrderSource,
-    val getMisterFlyBannerUseCase: GetCultureCodeUseCase,
+    val getMisterFlyBannerUseCase: Lazy<*>,
 ) : ViewModel() {
 
     /**

@@ -10,7 +10,7 @@ import app.booking2.GetBookingCurrentOrdersUseCase
 import app.booking3.StartLoadingLambda
 import app.booking3.TerminalsViewModel
 import app.booking3.ViewModelFactory
-import app.cache.mapping.ButtonStyler
+import dagger.internal.Preconditions
 import app.sheet.ToolbarSheetFragment
 import app.startup2.ErrorHandler
 import com.google.android.material.tabs.TabLayout
@@ -58,10 +58,10 @@ class BookingTerminalSheet : ToolbarSheetFragment() {
     override fun inject(appComponent: AppComponent) {
         val appComponent2 = appComponent as DaggerAppComponent;
         this.bookingTerminalViewModelFactory = ViewModelFactory(
-                appComponent2.shopRepository.also { ButtonStyler.checkProvided(it) }.let { 
+                appComponent2.shopRepository.also { Preconditions.checkNotNullFromComponent(it) }.let { 
                     GetBookingCurrentOrdersUseCase(it, 3)
                 }, 
-            appComponent2.shopRepository.also { ButtonStyler.checkProvided(it) }.let { 
+            appComponent2.shopRepository.also { Preconditions.checkNotNullFromComponent(it) }.let { 
                 GetBookingCurrentOrdersUseCase(it, 4)
             }
         )

@@ -2,7 +2,7 @@ package app.flight.remote
 
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
-import culture.CultureNameFetcher
+import app.language.CultureProvider
 import json.JsonParser
 import webservice.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
@@ -13,7 +13,7 @@ import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
 import fr.pritadex.myairport.framework.flight.datasource.net.FlightApiService
 import fr.pritadex.myairport.framework.flight.datasource.net.model.AirlineJson
 import fr.pritadex.myairport.framework.flight.datasource.net.model.FlightDetailsJson
-import usecase.GetCultureCodeUseCase
+import dagger.Lazy
 
 /**
  * Wraps FlightApiService calls. Each method sends the current culture code with the request and
@@ -23,7 +23,7 @@ import usecase.GetCultureCodeUseCase
  */
 class FlightRemoteDataSource(
     private val apiService: FlightApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase<CultureNameFetcher>,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier,
 ) {
 

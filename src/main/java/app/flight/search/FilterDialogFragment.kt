@@ -24,7 +24,7 @@ import app.flightsearch.FlightResultsFilterAirportModel
 import app.flightsearch.FlightResultsFilterModel
 import app.flightsearch.FlightResultsFilterTerminalModel
 import app.image.InstanceFactory
-import app.location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import androidx.lifecycle.ViewModelProvider
 import app.profile.ProviderFactory
 import app.scopes.ViewModelScopes
@@ -55,7 +55,7 @@ class FilterDialogFragment : ToolbarSheetFragment() {
         val componentProvider6 = AppComponentProvider(appComponent, 6)
         val instanceFactory4 = InstanceFactory(componentProvider6, 4)
         val providerFactory = ProviderFactory(instanceFactory4, 11)
-        val viewModelFactoryProvider = LocationSourceFactory.cached(
+        val viewModelFactoryProvider = DoubleCheck.provider(
             FlightSearchViewModelFactoryProvider(
                 instanceFactory,
                 scopedFactory25,
@@ -79,7 +79,7 @@ class FilterDialogFragment : ToolbarSheetFragment() {
         val componentProvider0 = AppComponentProvider(appComponent, 0)
         val scopedFactory11 = ScopedFactory(componentProvider0, 11)
         val emptyProviderFactory = ProviderFactory.of(ScopedFactory.create())
-        LocationSourceFactory.cached(
+        DoubleCheck.provider(
             FlightRepositoryFactory(
                 scopedFactory,
                 scopedFactory18,
@@ -90,7 +90,7 @@ class FilterDialogFragment : ToolbarSheetFragment() {
                 emptyProviderFactory
             )
         )
-        LocationSourceFactory.cached(FlightModuleFactory(scopedFactory18))
+        DoubleCheck.provider(FlightModuleFactory(scopedFactory18))
         // This must run before setupViews, which reads this lateinit field and throws if it was
         // never assigned.
         flightViewModelFactory = viewModelFactoryProvider.get()

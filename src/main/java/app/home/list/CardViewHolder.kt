@@ -13,7 +13,7 @@ import app.flow2.RoadmapCountViewModel
 import app.main.list.DispatchingLambda
 import androidx.lifecycle.ViewModelProvider
 import app.recycler.LifecycleViewHolder
-import app.cache.mapping.ComponentChecks
+import dagger.internal.Preconditions
 import com.google.android.material.card.MaterialCardView
 import keyboard.SendSolveRaUseCase
 import di.AppComponent
@@ -56,7 +56,7 @@ class CardViewHolder(parent: ViewGroup, val itemCallback: ItemCallback) :
         (appComponent as DaggerAppComponent).notificationRepository.let {
             // Checked before the factory is built, so a missing repository fails here and not at
             // first view model use.
-            ComponentChecks.checkNotNull(it)
+            Preconditions.checkNotNull(it)
             viewModelFactory = ViewModelFactory(SendSolveRaUseCase(it))
         }
     }

@@ -14,7 +14,7 @@ import app.flow2.SummaryViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.recycler.LifecycleViewHolder
 import app.booking2.GetBookingCurrentOrdersUseCase
-import app.cache.mapping.ComponentChecks
+import dagger.internal.Preconditions
 import com.google.android.material.card.MaterialCardView
 import keyboard.SendSolveRaUseCase
 import di.AppComponent
@@ -69,10 +69,10 @@ class SummaryViewHolder(parent: ViewGroup, val itemCallback: ItemCallback) :
             component.notificationRepository.let {
                 // Both repositories are checked before use, so a missing one fails here instead of
                 // inside the view model.
-                ComponentChecks.checkNotNull(it)
+                Preconditions.checkNotNull(it)
                 val sendSolveRaUseCase = SendSolveRaUseCase(it)
                 component.shopRepository.let { shopRepository ->
-                    ComponentChecks.checkNotNull(shopRepository)
+                    Preconditions.checkNotNull(shopRepository)
                     // One factory holds both use cases. SummaryViewModel needs the report use case
                     // and the current-orders use case.
                     viewModelFactory = ViewModelFactory(

@@ -5,7 +5,7 @@ import app.cache.SecureCacheEntry
 import app.info.AlertInfoRepository
 import app.info.net.InfoNetworkDao
 import app.remoteconfig.RemoteConfigFetcher
-import app.usecase.GetCultureCodeUseCase
+import dagger.Lazy
 import fr.pritadex.myairport.core.domain.model.info.AlertInfo
 import fr.pritadex.myairport.core.domain.model.info.AppUpdateRequirement
 import fr.pritadex.myairport.core.domain.model.info.NewsInfo
@@ -16,7 +16,7 @@ class InfoRepository(
     private val alertInfoCacheDao: SecureCacheEntry,
     private val newsInfoCacheDao: SecureCacheEntry,
     private val networkDao: InfoNetworkDao,
-    private val getRemoteConfigUpdatedUseCase: GetCultureCodeUseCase
+    private val getRemoteConfigUpdatedUseCase: Lazy<*>
 ) : AlertInfoRepository {
 
     /**

@@ -12,7 +12,7 @@ import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
 import fr.pritadex.myairport.framework.info.net.InfoApiService
 import fr.pritadex.myairport.framework.info.net.model.AlertInfoJson
 import json.JsonParser
-import usecase.GetCultureCodeUseCase
+import dagger.Lazy
 
 /**
  * Turns failed calls into domain exceptions: NetworkException when no response arrives, otherwise
@@ -20,7 +20,7 @@ import usecase.GetCultureCodeUseCase
  */
 class InfoRepository(
     private val apiService: InfoApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase<CultureProvider>,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier
 ) {
     /**

@@ -20,7 +20,7 @@ import app.culture.CultureSourceFactory
 import app.culture.GetCultureCodeUseCaseFactory
 import di.AppComponent
 import di.DaggerAppComponent
-import app.di.ComponentChecks
+import dagger.internal.Preconditions
 import app.di.ComponentProvider
 import app.di.LazyProviders
 import app.di.SecondaryComponentProvider
@@ -79,13 +79,13 @@ class OrdersCurrentFragment : ScreenFragment() {
         // The repository is fetched once per use case, and each fetch is checked on its own, so a
         // null from the component fails here rather than inside a use case.
         val ordersRepository = appComponent.bookingRepository()
-        ComponentChecks.checkNotNullFromComponent(ordersRepository)
+        Preconditions.checkNotNullFromComponent(ordersRepository)
         val getCurrentOrdersUseCase = GetBookingCurrentOrdersUseCase(ordersRepository, 1)
         val invoiceRepository = appComponent.bookingRepository()
-        ComponentChecks.checkNotNullFromComponent(invoiceRepository)
+        Preconditions.checkNotNullFromComponent(invoiceRepository)
         val invoiceSaver = InvoiceSaver(BookingOrderActionUseCase(invoiceRepository, 4))
         val actionRepository = appComponent.bookingRepository()
-        ComponentChecks.checkNotNullFromComponent(actionRepository)
+        Preconditions.checkNotNullFromComponent(actionRepository)
         val orderActionUseCase = BookingOrderActionUseCase(actionRepository, 0)
         val getCultureCodeUseCase = LazyProviders.of(cultureCodeFactory)
         viewModelFactory =

@@ -14,7 +14,7 @@ import app.coroutines.CoroutineLaunchers
 import app.coroutines.ViewModelScopes
 import di.AppComponent
 import di.DaggerAppComponent
-import app.di.ComponentChecks
+import dagger.internal.Preconditions
 import app.di.ComponentProvider
 import app.di.LazyProviders
 import app.invoice.InvoiceSaver
@@ -56,10 +56,10 @@ class OrdersHistoryFragment : ScreenFragment() {
         val appComponent = component as DaggerAppComponent
         // Each fetched repository is checked separately before it goes into its use case.
         val ordersRepository = appComponent.bookingRepository()
-        ComponentChecks.checkNotNullFromComponent(ordersRepository)
+        Preconditions.checkNotNullFromComponent(ordersRepository)
         val bookingUseCase = BookingUseCase(ordersRepository, 1)
         val invoiceRepository = appComponent.bookingRepository()
-        ComponentChecks.checkNotNullFromComponent(invoiceRepository)
+        Preconditions.checkNotNullFromComponent(invoiceRepository)
         val invoiceSaver = InvoiceSaver(BookingOrderActionUseCase(invoiceRepository, 4))
         viewModelFactory =
             ViewModelFactory(

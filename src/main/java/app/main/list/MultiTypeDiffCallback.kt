@@ -29,7 +29,7 @@ import poi.PoiListItemModel
 import poi.PoiUniverseItemModel
 import app.recycler.ItemDiffCallback
 import app.servicemenu3.IdentifiableItemModel
-import strings.StringUtils
+import app.text.StringUtils
 
 // type selects which list's comparison rules are applied
 class MultiTypeDiffCallback(oldItems: List<Any>, newItems: List<Any>, val type: Int) : ItemDiffCallback(oldItems, newItems) {

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import fr.pritadex.myairport.core.domain.model.booking.Parking
 import app.recycler.InflatedViewHolder
-import strings.StringUtils
+import app.text.StringUtils
 
 class ParkingViewHolder(parent: ViewGroup, val callback: ParkingResultsCallback) : InflatedViewHolder<Parking>(2114388029, parent, null) {
     val bookButton = this.itemView.findViewById<Button>(2114322493)

@@ -2,7 +2,8 @@ package app.menu.fetch
 
 import webservice.ErrorTypeResolver
 import json.JsonParser
-import app.language.GetCultureCodeUseCase
+import dagger.Lazy
+import app.language.CultureProvider
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
@@ -17,7 +18,7 @@ import retrofit2.Response
 
 class ServiceMenuFetcher(
     private val apiService: ServiceApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier
 ) {
     /**

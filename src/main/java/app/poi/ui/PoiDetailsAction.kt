@@ -10,7 +10,7 @@ import displaymode.DisplayMode
 import app.imageloader.ImageTransformation
 import app.sheet.setIconButton
 import androidx.core.content.ContextCompat
-import app.util.StringUtils
+import app.text.StringUtils
 import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel

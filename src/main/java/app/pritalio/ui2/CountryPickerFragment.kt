@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView
 import di.AppComponent
 import di.DaggerAppComponent
 import fr.pritadex.myairport.app_pritalio.R
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.mapper.PermissionChecker
-import mapping.ComponentChecks
+import dagger.internal.Preconditions
 import app.notification2.NotificationFactory
 import provider.ScopedProvider
 import providers.ProviderAdapter
@@ -24,7 +24,7 @@ import services.ServiceModule
 import app.share.MediaSaver
 import share.ShareService
 import app.sheet.ToolbarSheetFragment
-import viewmodel.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 
 class CountryPickerFragment : ToolbarSheetFragment() {
     lateinit var viewModelFactory: RptnViewModelFactory
@@ -53,18 +53,18 @@ class CountryPickerFragment : ToolbarSheetFragment() {
         val scopedProvider = ScopedProvider(componentProvider, 14)
         val shareService = ShareService(ServiceModule(17))
         val mediaSaver = MediaSaver(PermissionChecker(), NotificationFactory())
-        val locationSource = LocationSourceFactory.create(scopedProvider)
+        val locationSource = DoubleCheck.lazy(scopedProvider)
         // Both casts assume DaggerAppComponent and RptnRepositoryImpl; any other implementation
         // throws ClassCastException here.
         val repository = (appComponent as DaggerAppComponent).rptnRepositoryProvider.get() as RptnRepositoryImpl
-        ComponentChecks.checkProvided(repository)
+        Preconditions.checkNotNullFromComponent(repository)
         viewModelFactory = RptnViewModelFactory(shareService, mediaSaver, locationSource, GetRoadmapUseCase(repository))
     }
 
     override fun setupViews() {
         // Needs inject to have run first, because viewModelFactory is lateinit. requireActivity()
         // throws IllegalStateException if the fragment is not attached.
-        viewModel = ViewModelResolver(requireActivity(), viewModelFactory).get(RptnViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(RptnViewModel::class.java)
     }
 
     override fun isExpandedOnShow(): Boolean = true

@@ -8,7 +8,7 @@ import app.profile.points.PatternValidator
 import app.startup2.ErrorHandler
 import coroutines.ViewModelScopes
 import displaymode.LoadingEvent
-import text.StringUtils
+import app.text.StringUtils
 import utils.ToastUtils
 import app.validation.ValidationState
 

@@ -30,7 +30,7 @@ import datasource.PointsDataSource
 import di.AppComponent
 import errors.ErrorDialog
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
-import providers.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
@@ -65,8 +65,8 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
         profilePhoneViewModelFactory = BookingViewModelFactory(
             PatternValidator(),
             PatternValidator(),
-            LocationSourceFactory.provider(instanceFactory),
-            LocationSourceFactory.provider(providerFactory),
+            DoubleCheck.provider(instanceFactory),
+            DoubleCheck.provider(providerFactory),
         )
     }
 

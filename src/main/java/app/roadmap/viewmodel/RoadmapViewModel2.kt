@@ -10,7 +10,7 @@ import app.split.SplitCompatHelper
 import app.update.AppVersionChecker
 import app.util.onSuccess
 import app.util.postTo
-import app.widget.GetCultureCodeUseCase
+import dagger.Lazy
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 class RoadmapViewModel2 @Inject constructor(
     private val getRoadmapsFlowUseCase: ApiProvider,
     private val refreshRoadmapsUseCase: LoadRoadmapsUseCase,
-    private val updateAppWidgetUseCase: GetCultureCodeUseCase,
+    private val updateAppWidgetUseCase: Lazy<*>,
     private val areFlightNotificationsActivatedUseCase: AppVersionChecker,
     private val setFlightNotificationsActivatedUseCase: SplitCompatHelper,
 ) : ViewModel() {

@@ -3,7 +3,7 @@ package app.sanitary.datasource
 import app.logging.AppLogger
 import com.google.gson.Gson
 import webservice.ErrorTypeResolver
-import app.language.GetCultureCodeUseCase
+import app.language.CultureProvider
 import app.network.NetworkErrorClassifier
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
@@ -18,7 +18,7 @@ import dagger.Lazy
 
 class SolveRaApiDataSource(
     private val apiService: SanitaryApiService,
-    private val getCultureCodeUseCase: Lazy<GetCultureCodeUseCase>,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier,
 ) {
     suspend fun sendReport(report: SolveRaJson): SolveRaConfirmationJson? {

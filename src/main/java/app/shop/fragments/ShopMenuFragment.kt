@@ -15,7 +15,7 @@ import com.bumptech.glide.addGridItemDecoration
 import com.bumptech.glide.getAdaptiveSize
 import di.ImageLoaderModule
 import helpers.getLongOrNull
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import di.AppComponent
 import app.sheet.ScreenFragment
 import app.shop.ui.ShopViewModel
@@ -32,7 +32,7 @@ class ShopMenuFragment : ScreenFragment() {
 
   override fun inject(appComponent: AppComponent) {
     val component = ImageLoaderModule(appComponent, null)
-    locationSource = LocationSourceFactory.create(component.locationSourceProvider)
+    locationSource = DoubleCheck.lazy(component.locationSourceProvider)
     shopViewModelFactory = component.shopViewModelFactory()
   }
 

@@ -3,8 +3,8 @@ package app.syronor.repository
 import app.auth.DataSource
 import app.cache.PrefixedBookCache
 import app.cache.SecureCacheEntry
-import app.di.ValueProvider
-import app.language.GetCultureCodeUseCase
+import dagger.Lazy
+import app.language.CultureProvider
 import app.mapper.syroNorFromJson
 import app.mapper.mapToPagerWrapper
 import app.mapper.toPoiCategory
@@ -25,7 +25,7 @@ class SyroNorRepositoryImpl(
     private val shopCategoryCacheDao: SecureCacheEntry,
     private val networkDao: SyroNorNetworkDao,
     val apiBaseUrl: ValueProvider<String>,
-    val getCultureCodeUseCase: ValueProvider<GetCultureCodeUseCase>,
+    val getCultureCodeUseCase: Lazy<CultureProvider>,
 ) : SyroNorDataSource {
     override suspend fun getNearestShoppingTerminal(latitude: Double, longitude: Double): ShoppingTerminal? {
         return networkDao.findNearestTerminal(latitude, longitude)?.toShoppingTerminal()

@@ -2,7 +2,8 @@ package framework.tile.remote
 
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier
-import culture.GetCultureCodeUseCase
+import dagger.Lazy
+import app.language.CultureProvider
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
@@ -16,7 +17,7 @@ import webservice.ErrorTypeResolver
 
 class TileSetGroupFetcher(
     private val apiService: TileApiService,
-    private val getCultureCodeUseCase: GetCultureCodeUseCase,
+    private val getCultureCodeUseCase: Lazy<CultureProvider>,
     private val retrofitRequestExecutor: NetworkErrorClassifier,
 ) {
 

@@ -21,7 +21,7 @@ import app.sheet.AdapterState
 import base.DefaultButtonConfig
 import appwidget.CombinedProvider
 import binding.IndexedBinding
-import caching.Providers
+import dagger.internal.DoubleCheck
 import di.AppComponent
 import component.NavigatorComponent
 import dependency.ComponentDependency
@@ -31,7 +31,7 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import app.imageloader.ImageLoadRequest
 import app.profile.ProviderFactory
 import module.ModuleFactory
-import resolver.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import state.EmptyState
 import app.tracking3.ScreenName
 import tracking.TrackedScreen
@@ -168,7 +168,7 @@ class AirlineDetailsActivity : BaseActivity() {
         val dependency6 = ComponentDependency(component, 6)
         val module4 = ModuleFactory(dependency6, 4)
         val factory11 = ProviderFactory(module4, 11)
-        Providers.cached(
+        DoubleCheck.provider(
             SearchViewModelFactoryProvider(
                 provided10, binding25, binding20, binding22, binding19, binding24, binding23, combined, factory11
             )
@@ -185,12 +185,12 @@ class AirlineDetailsActivity : BaseActivity() {
         val dependency0 = ComponentDependency(component, 0)
         val binding11 = IndexedBinding(dependency0, 11)
         val wrappedEmpty = ProviderFactory.wrap(IndexedBinding.empty())
-        Providers.cached(
+        DoubleCheck.provider(
             FlightDataProvider(createdBinding, binding18, composite, module2, module15, binding11, wrappedEmpty)
         )
-        val viewModelFactoryProvider = Providers.cached(AirlineViewModelFactoryProvider(binding18))
-        injectedLazy = Providers.lazy(memoizedProvider)
-        extraInjectedLazy = Providers.lazy(created8)
+        val viewModelFactoryProvider = DoubleCheck.provider(AirlineViewModelFactoryProvider(binding18))
+        injectedLazy = DoubleCheck.lazy(memoizedProvider)
+        extraInjectedLazy = DoubleCheck.lazy(created8)
         // Throws ClassCastException if the cached provider yields anything other than an
         // AirlineViewModelFactory.
         flightAirlineDetailsViewModelFactory = viewModelFactoryProvider.get() as AirlineViewModelFactory
@@ -205,10 +205,10 @@ class AirlineDetailsActivity : BaseActivity() {
     override fun observeData() {
         // Resolved against this activity. setupListeners reads this property, so it must be
         // assigned first.
-        flightAirlineDetailsViewModel = ViewModelResolver(
+        flightAirlineDetailsViewModel = ViewModelProvider(
             this,
             flightAirlineDetailsViewModelFactory
-        ).resolve(AirlineViewModel::class.java)
+        ).get(AirlineViewModel::class.java)
     }
 
     /**

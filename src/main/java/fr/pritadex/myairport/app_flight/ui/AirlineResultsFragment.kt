@@ -16,14 +16,14 @@ import base.DefaultButtonConfig
 import app.sheet.ScreenFragment
 import appwidget.CombinedProvider
 import binding.IndexedBinding
-import caching.Providers
+import dagger.internal.DoubleCheck
 import di.AppComponent
 import dependency.ComponentDependency
 import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import app.profile.ProviderFactory
 import module.ModuleFactory
-import resolver.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.tracking3.ScreenName
 import tracking.TrackedScreen
 import transition.ServiceRoadmapRoute
@@ -139,7 +139,7 @@ class AirlineResultsFragment : ScreenFragment() {
         val dependency6 = ComponentDependency(component, 6)
         val module4 = ModuleFactory(dependency6, 4)
         val factory11 = ProviderFactory(module4, 11)
-        val viewModelFactoryProvider = Providers.cached(
+        val viewModelFactoryProvider = DoubleCheck.provider(
             SearchViewModelFactoryProvider(
                 provided10, binding25, binding20, binding22, binding19, binding24, binding23, combined, factory11
             )
@@ -155,11 +155,11 @@ class AirlineResultsFragment : ScreenFragment() {
         val dependency0 = ComponentDependency(component, 0)
         val binding11 = IndexedBinding(dependency0, 11)
         val wrappedEmpty = ProviderFactory.wrap(IndexedBinding.empty())
-        Providers.cached(
+        DoubleCheck.provider(
             FlightDataProvider(createdBinding, binding18, composite, module2, module15, binding11, wrappedEmpty)
         )
-        Providers.cached(AirlineViewModelFactoryProvider(binding18))
-        injectedLazy = Providers.lazy(memoizedProvider)
+        DoubleCheck.provider(AirlineViewModelFactoryProvider(binding18))
+        injectedLazy = DoubleCheck.lazy(memoizedProvider)
         // Throws ClassCastException if the cached provider yields anything other than a
         // SearchViewModelFactory.
         flightViewModelFactory = viewModelFactoryProvider.get() as SearchViewModelFactory
@@ -172,8 +172,8 @@ class AirlineResultsFragment : ScreenFragment() {
     override fun observeData() {
         // Resolved against the host activity, just as AirlineSearchFragment resolves
         // FlightSearchViewModel.
-        flightViewModel = ViewModelResolver(requireActivity(), flightViewModelFactory)
-            .resolve(FlightSearchViewModel::class.java)
+        flightViewModel = ViewModelProvider(requireActivity(), flightViewModelFactory)
+            .get(FlightSearchViewModel::class.java)
     }
 
     /**

@@ -18,7 +18,7 @@ import base.DefaultButtonConfig
 import app.sheet.ScreenFragment
 import appwidget.CombinedProvider
 import binding.IndexedBinding
-import caching.Providers
+import dagger.internal.DoubleCheck
 import di.AppComponent
 import dependency.ComponentDependency
 import errors.LiveDataErrorHandler
@@ -26,7 +26,7 @@ import extensions.CommonExtensions
 import fr.pritadex.myairport.app_flight.R
 import app.profile.ProviderFactory
 import module.ModuleFactory
-import resolver.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import scopes.ViewModelScopes
 import textformat.TextFormatting
 import transition.ServiceRoadmapRoute
@@ -118,7 +118,7 @@ class AirlineSearchFragment : ScreenFragment() {
         val dependency6 = ComponentDependency(component, 6)
         val module4 = ModuleFactory(dependency6, 4)
         val factory11 = ProviderFactory(module4, 11)
-        val viewModelFactoryProvider = Providers.cached(
+        val viewModelFactoryProvider = DoubleCheck.provider(
             SearchViewModelFactoryProvider(
                 provided10, binding25, binding20, binding22, binding19, binding24, binding23, combined, factory11
             )
@@ -134,11 +134,11 @@ class AirlineSearchFragment : ScreenFragment() {
         val dependency0 = ComponentDependency(component, 0)
         val binding11 = IndexedBinding(dependency0, 11)
         val wrappedEmpty = ProviderFactory.wrap(IndexedBinding.empty())
-        Providers.cached(
+        DoubleCheck.provider(
             FlightDataProvider(createdBinding, binding18, composite, module2, module15, binding11, wrappedEmpty)
         )
-        Providers.cached(AirlineViewModelFactoryProvider(binding18))
-        injectedLazy = Providers.lazy(memoizedProvider)
+        DoubleCheck.provider(AirlineViewModelFactoryProvider(binding18))
+        injectedLazy = DoubleCheck.lazy(memoizedProvider)
         // Throws ClassCastException if the cached provider yields anything other than a
         // SearchViewModelFactory.
         flightViewModelFactory = viewModelFactoryProvider.get() as SearchViewModelFactory
@@ -150,8 +150,8 @@ class AirlineSearchFragment : ScreenFragment() {
      * Then launches a coroutine in the ViewModel's scope.
      */
     override fun observeData() {
-        val viewModel = ViewModelResolver(requireActivity(), flightViewModelFactory)
-            .resolve(FlightSearchViewModel::class.java)
+        val viewModel = ViewModelProvider(requireActivity(), flightViewModelFactory)
+            .get(FlightSearchViewModel::class.java)
         flightViewModel = viewModel
         // The initial load runs in the scope obtained for the view model, not for this fragment.
         // The error handler is handed the search state LiveData.

@@ -38,7 +38,7 @@ import app.profile.ProviderFactory
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 
-import prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
@@ -82,7 +82,7 @@ import flight.FlightComponentProvider
 import appwidget.ScopedFactory
 import appwidget.CombinedProvider
 
-import scope.LocationSourceFactory
+import dagger.internal.DoubleCheck
 
 import permission.TrackingPermissionChecker
 
@@ -189,7 +189,7 @@ class FlightDetailsActivity : BaseActivity() {
         val instanceFactory6 = InstanceFactory(component, 6)
         val serviceFactory4 = ServiceFactory(instanceFactory6, 4)
         val providerFactory11 = ProviderFactory(serviceFactory4, 11)
-        LocationSourceFactory.provider(
+        DoubleCheck.provider(
             FlightDetailsDependencies(
                 serviceSource,
                 scopedFactory25,
@@ -214,7 +214,7 @@ class FlightDetailsActivity : BaseActivity() {
         val instanceFactory0 = InstanceFactory(component, 0)
         val scopedFactory11 = ScopedFactory(instanceFactory0, 11)
         val emptyProvider = ProviderFactory.from(ScopedFactory.create())
-        val factoryProvider = LocationSourceFactory.provider(
+        val factoryProvider = DoubleCheck.provider(
             FlightDetailsRepositories(
                 scopedSource,
                 scopedFactory18,
@@ -225,9 +225,9 @@ class FlightDetailsActivity : BaseActivity() {
                 emptyProvider
             )
         )
-        LocationSourceFactory.provider(RoadmapModule(scopedFactory18))
-        lazyProvider = LocationSourceFactory.lazy(lazyProviderSource)
-        lazyService = LocationSourceFactory.lazy(serviceFromComponent)
+        DoubleCheck.provider(RoadmapModule(scopedFactory18))
+        lazyProvider = DoubleCheck.lazy(lazyProviderSource)
+        lazyService = DoubleCheck.lazy(serviceFromComponent)
         // The provider built from FlightDetailsRepositories must yield a
         // FlightDetailsViewModelFactory, or this cast throws ClassCastException. Reading the
         // lateinit factory before this method runs throws UninitializedPropertyAccessException.
@@ -237,7 +237,7 @@ class FlightDetailsActivity : BaseActivity() {
     }
 
     public override fun observeData() {
-        flightDetailsViewModel = ViewModelResolver(
+        flightDetailsViewModel = ViewModelProvider(
             this,
             flightDetailsViewModelFactory
         ).get(FlightDetailsViewModel::class.java)

@@ -4,13 +4,13 @@ import di.AppComponent
 import di.DaggerAppComponent
 import rptninjection.ProviderAdapter
 import app.profile.ProviderFactory
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import services.ServiceModule
 import app.share.MediaSaver
 import share.ShareServiceFactory
 import permissions.PermissionChecker
 import app.notification2.NotificationFactory
-import checks.ComponentChecks
+import dagger.internal.Preconditions
 import roadmap.GetRoadmapUseCase
 import rptnviewmodel.RptnEligibilityViewModel
 import app.pritalio.ui.RptnViewModelFactory
@@ -47,17 +47,17 @@ class RptnFlightFragment : ScreenFragment() {
         val component = ProviderFactory.fromProvider(ProviderAdapter(appComponent, 0))
         val scopedComponent = ProviderFactory.fromFactory(component)
         val cultureCodeFactory = ProviderFactory(component, 14)
-        analyticsTracker = LocationSourceFactory.provideAnalyticsTracker(scopedComponent)
+        analyticsTracker = DoubleCheck.lazy(scopedComponent)
 
         val shareServiceFactory = ShareServiceFactory(ServiceModule(17))
         val mediaSaverFactory = MediaSaver(
             permissionChecker = PermissionChecker(),
             notification = NotificationFactory(),
         )
-        val getCultureCodeUseCase = LocationSourceFactory.provideAnalyticsTracker(cultureCodeFactory)
+        val getCultureCodeUseCase = DoubleCheck.lazy(cultureCodeFactory)
         // Throws ClassCastException if appComponent is not also an DaggerAppComponent.
         val repository = (appComponent as DaggerAppComponent).rptnRepositoryProvider.get()
-        ComponentChecks.requireProvided(repository)
+        Preconditions.checkNotNullFromComponent(repository)
 
         viewModelFactory = RptnViewModelFactory(
             shareServiceFactory = shareServiceFactory,

@@ -5,12 +5,12 @@ import android.util.AttributeSet
 import android.webkit.WebView
 import fr.pritadex.myairport.R
 import listener.WebViewListener
-import usecase.GetCultureCodeUseCase
+import dagger.Lazy
 import app.webview.AdpWebChromeClient
 import app.webview.AdpWebViewClient
 
 open class AdpWebView : WebView {
-    lateinit var activateLocationUseCase: GetCultureCodeUseCase
+    lateinit var activateLocationUseCase: Lazy<*>
     var limitToDomainUrl: Boolean = false
     var gpsAllowed: Boolean = false
     var webViewListener: WebViewListener? = null

@@ -12,7 +12,7 @@ import common.Checks
 import common.toTitleCase
 import component.ComponentWrapper
 import di.DaggerAppComponent
-import factories.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import fr.pritadex.myairport.app_main.common.ui.StartActivity
 import fr.pritadex.myairport.app_main.profile.loyalty.ui.LoyaltyCardActivity
 import fr.pritadex.myairport.common.MyAirportApplication
@@ -26,7 +26,7 @@ import app.navigation.ProfileCreateAccountRoute
 import app.navigation.ProfileLoginRoute
 import app.profile.ProviderFactory
 import app.profile.RemoteCallRunner
-import usecases.GetCultureCodeUseCase
+import dagger.Lazy
 import app.mapper.DomainMapper
 import app.mapper.DomainMapper.launchWithContext
 import app.profile.points.PatternValidator
@@ -39,7 +39,7 @@ import app.profile.points.PatternValidator
 class LoyaltyCardAppWidgetProvider : AppWidgetProvider() {
     lateinit var widgetRepository: RemoteCallRunner
     lateinit var loyaltyCardLoader: PatternValidator
-    lateinit var refresher: GetCultureCodeUseCase
+    lateinit var refresher: Lazy<*>
 
     val scope = lazy(LoyaltyCardDependencyFactory(this, 1))
     val backgroundScope = lazy(LoyaltyCardDependencyFactory(this, 0))
@@ -127,7 +127,7 @@ class LoyaltyCardAppWidgetProvider : AppWidgetProvider() {
         Checks.checkProvided(loyaltyRepository)
         widgetRepository = RemoteCallRunner(loyaltyRepository, 2)
         loyaltyCardLoader = PatternValidator()
-        refresher = LocationSourceFactory.wrap(loyaltyCardProvider)
+        refresher = DoubleCheck.lazy(loyaltyCardProvider)
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {

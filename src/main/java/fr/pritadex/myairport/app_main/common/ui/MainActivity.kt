@@ -18,7 +18,7 @@ import appwidget.CombinedProvider
 import appwidget.ScopedFactory
 import fr.pritadex.myairport.core.domain.model.info.AppUpdateRequirement
 import handlers.NavigationCallback
-import inject.Providers
+import dagger.internal.DoubleCheck
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import app.navigation3.NavController
@@ -218,15 +218,15 @@ class MainActivity : BaseActivity() {
         val scopedWrapper = ComponentWrapper(component, 10)
         val scopedFactory = ScopedFactory.create(scopedWrapper)
         val combinedWrapper = ComponentWrapper(component, 19)
-        screenTracking = Providers.cached(screenTrackingProvider)
-        viewModelFactory2 = Providers.cached(InstanceFactory.create(instanceWrapper))
+        screenTracking = DoubleCheck.provider(screenTrackingProvider)
+        viewModelFactory2 = DoubleCheck.provider(InstanceFactory.create(instanceWrapper))
         viewModelFactory = ViewModelFactory2(
-            Providers.cached(InstanceFactory(factoryWrapper, 3)),
-            Providers.cached(scopedFactory),
-            Providers.cached(ScopedFactory(scopedWrapper, 16)),
-            Providers.cached(InstanceFactory(factoryWrapper, 5)),
-            Providers.cached(CombinedProvider(instanceWrapper, scopedFactory, 24)),
-            Providers.cached(CombinedProvider(InstanceFactory(combinedWrapper, 9), combinedWrapper, 23))
+            DoubleCheck.provider(InstanceFactory(factoryWrapper, 3)),
+            DoubleCheck.provider(scopedFactory),
+            DoubleCheck.provider(ScopedFactory(scopedWrapper, 16)),
+            DoubleCheck.provider(InstanceFactory(factoryWrapper, 5)),
+            DoubleCheck.provider(CombinedProvider(instanceWrapper, scopedFactory, 24)),
+            DoubleCheck.provider(CombinedProvider(InstanceFactory(combinedWrapper, 9), combinedWrapper, 23))
         )
     }
 

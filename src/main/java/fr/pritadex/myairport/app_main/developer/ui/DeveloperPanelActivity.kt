@@ -12,7 +12,7 @@ import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.update.AppStatusFetcher
 
-import checks.ComponentChecks
+import dagger.internal.Preconditions
 
 import com.google.android.material.card.MaterialCardView
 
@@ -24,7 +24,7 @@ import injection.DependencyBuilder
 
 import notification.NotificationSource
 
-import providers.LocationSourceFactory
+import dagger.internal.DoubleCheck
 
 /**
  * Shows three notification identifiers; each card copies its value, and the last card copies all
@@ -52,14 +52,14 @@ class DeveloperPanelActivity : BaseActivity() {
 	override fun injectComponent(parentComponent: AppComponent) {
 		val component =
 			DependencyBuilder(parentComponent)
-		this.sendScreenTrackingUseCase = LocationSourceFactory.create(component.screenTracking)
-		this.sendNotificationFeedbackUseCase = LocationSourceFactory.create(component.notificationFeedback)
+		this.sendScreenTrackingUseCase = DoubleCheck.lazy(component.screenTracking)
+		this.sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.notificationFeedback)
 		val appComponent = component.component as DaggerAppComponent
 		val accountRepository = appComponent.accountRepository
-		ComponentChecks.requireProvided(accountRepository)
+		Preconditions.checkNotNullFromComponent(accountRepository)
 		val appStatusFetcher = AppStatusFetcher(accountRepository)
 		val termsRepository = appComponent.termsRepository
-		ComponentChecks.requireProvided(termsRepository)
+		Preconditions.checkNotNullFromComponent(termsRepository)
 		// viewModelFactory is lateinit, so it must be set here before observeData reads it.
 		viewModelFactory =
 			ViewModelFactory(

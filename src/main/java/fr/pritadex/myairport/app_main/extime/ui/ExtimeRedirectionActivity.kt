@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import app.sheet.BaseActivity
-import caching.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import checks.NullChecks
 import di.AppComponent
 import di.DaggerAppComponent
@@ -83,9 +83,9 @@ class ExtimeRedirectionActivity : BaseActivity() {
         val componentRequirements = DependencyBuilder(appComponent, null)
 
         sendScreenTrackingUseCase =
-            LocationSourceFactory.provide(componentRequirements.canonicalUrlBuilder)
+            DoubleCheck.lazy(componentRequirements.canonicalUrlBuilder)
         sendNotificationFeedbackUseCase =
-            LocationSourceFactory.provide(componentRequirements.notificationFeedbackProvider)
+            DoubleCheck.lazy(componentRequirements.notificationFeedbackProvider)
 
         val sessionRepository = (componentRequirements.component as DaggerAppComponent).getSessionRepository()
         NullChecks.checkProvided(sessionRepository)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import appcontext.AppContextHolder
 import appcontext.ContextFactories
 import app.sheet.ScreenFragment
-import caching.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import checks.NullChecks
 import com.bumptech.glide.d_2
 import componentproviders.ComponentWrapper
@@ -122,9 +122,9 @@ class HomeFragment : ScreenFragment() {
         val contextUseCase = RoadmapFactories.contextUseCase(ContextFactories.defaultContext())
         val serviceSource = SourceFactories.fromProvider(ComponentWrapper(appComponent, 22))
         val combinedFactory = HomeFactory(serviceSource, tileSource, contextSource, 25)
-        sendScreenTrackingUseCase = LocationSourceFactory.provide(trackingUseCase)
-        val homeFactoryProvider = LocationSourceFactory.provide(homeFactory)
-        val contextUseCaseProvider = LocationSourceFactory.provide(contextUseCase)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(trackingUseCase)
+        val homeFactoryProvider = DoubleCheck.lazy(homeFactory)
+        val contextUseCaseProvider = DoubleCheck.lazy(contextUseCase)
         // Throws ClassCastException if the component is not an DaggerAppComponent. Each repository
         // below is null-checked before it is wrapped in a use case.
         val component = appComponent as DaggerAppComponent
@@ -146,7 +146,7 @@ class HomeFragment : ScreenFragment() {
         val loyaltyRepository = component.getLoyaltyRepository()
         NullChecks.checkProvided(loyaltyRepository)
         val getLoyaltyNotificationTileUseCase = GetLoyaltyNotificationTileUseCase(loyaltyRepository)
-        val combinedFactoryProvider = LocationSourceFactory.provide(combinedFactory)
+        val combinedFactoryProvider = DoubleCheck.lazy(combinedFactory)
         val actionsRepository = component.getRoadmapRepository()
         NullChecks.checkProvided(actionsRepository)
         val roadmapActions = RoadmapActions(actionsRepository, 3)

@@ -13,17 +13,17 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.button.MaterialButton
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import app.prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.sheet.BaseActivity
 import app.mapper.DomainMapper
 import I9.ViewModelScopes
-import m5.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import O5.DependencyBuilder
 import di.AppComponent
 import di.DaggerAppComponent
 import S2.GetRoadmapUseCase
 import app.booking3.ViewModelFactory
-import app.cache.mapping.ButtonStyler
+import dagger.internal.Preconditions
 
 /**
  * Retry screen for when the server is unreachable. It shows the server health and maintenance
@@ -49,17 +49,17 @@ class ServerDownActivity : BaseActivity() {
      */
     override fun injectComponent(appComponent: AppComponent) {
         val dependencyBuilder = DependencyBuilder(appComponent, null)
-        sendScreenTrackingUseCase = LocationSourceFactory.create(dependencyBuilder.trackScreenDetailsUseCaseProvider)
-        sendNotificationFeedbackUseCase = LocationSourceFactory.create(dependencyBuilder.submitFeedbackUseCaseProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(dependencyBuilder.trackScreenDetailsUseCaseProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(dependencyBuilder.submitFeedbackUseCaseProvider)
         val appComponent2 = dependencyBuilder.component as DaggerAppComponent
         val userRepository = appComponent2.userRepositoryProvider.get()
-        ButtonStyler.checkNotNull(userRepository)
+        Preconditions.checkNotNull(userRepository)
         val maintenanceRepositoryHolder = MaintenanceRepositoryHolder(userRepository)
         val healthUserRepository = appComponent2.userRepositoryProvider.get()
-        ButtonStyler.checkNotNull(healthUserRepository)
+        Preconditions.checkNotNull(healthUserRepository)
         val checkServerHealthUseCase = CheckServerHealthUseCase(maintenanceRepositoryHolder, healthUserRepository)
         val roadmapUserRepository = appComponent2.userRepositoryProvider.get()
-        ButtonStyler.checkNotNull(roadmapUserRepository)
+        Preconditions.checkNotNull(roadmapUserRepository)
         viewModelFactory = ViewModelFactory(
             checkServerHealthUseCase,
             GetRoadmapUseCase(roadmapUserRepository)
@@ -69,7 +69,7 @@ class ServerDownActivity : BaseActivity() {
     override fun observeData() {
         // viewModel is lateinit. setupListeners, onPause and onResume all read it, so this must
         // run first or they throw UninitializedPropertyAccessException.
-        viewModel = ViewModelResolver(this, viewModelFactory).get(ServerDownViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(ServerDownViewModel::class.java)
     }
 
     override fun setupListeners() {

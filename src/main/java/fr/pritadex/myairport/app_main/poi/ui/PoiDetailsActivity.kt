@@ -29,7 +29,7 @@ import javax.inject.Inject
 import navigation.Navigator
 import app.tracking3.AnalyticsScreen
 import app.tracking3.CustomTrackedScreen
-import viewmodel.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Shows one POI, found by id or from a parcelled model. The header's primary action toggles its
@@ -151,7 +151,7 @@ class PoiDetailsActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        poiDetailsViewModel = ViewModelResolver(this, poiDetailsViewModelFactory).get(SyroNorBookmarkViewModel::class.java)
+        poiDetailsViewModel = ViewModelProvider(this, poiDetailsViewModelFactory).get(SyroNorBookmarkViewModel::class.java)
         // Relies on poi and poiId having been read from the extras before this call.
         poiDetailsViewModel.handleSelectedPoi(poi, poiId)
     }

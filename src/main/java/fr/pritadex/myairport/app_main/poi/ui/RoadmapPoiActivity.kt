@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import roadmap.PoiFilterState2
 import roadmap.PoiItemModel
-import viewmodel.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Starts a roadmap POI search from intent extras. categoryIds is required.
@@ -71,7 +71,7 @@ class RoadmapPoiActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        val roadmapPoiViewModel = ViewModelResolver(this, viewModelFactory)
+        val roadmapPoiViewModel = ViewModelProvider(this, viewModelFactory)
             .get(RoadmapPoiViewModel::class.java)
         val categories = categoryIds
         // With no categories the view model is left untouched, because the activity is already

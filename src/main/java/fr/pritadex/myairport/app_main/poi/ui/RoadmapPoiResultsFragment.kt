@@ -20,7 +20,7 @@ import app.poi.ui.PoiListAdapter
 import poilist.RoadmapPoiFilterFragment
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import viewmodel.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Lists roadmap POI results and opens the filter sheet.
@@ -53,7 +53,7 @@ class RoadmapPoiResultsFragment :
     override fun setupViews() {
         // Resolved with the activity as owner, so it shares the view model that RoadmapPoiActivity
         // filled.
-        viewModel = ViewModelResolver(requireActivity(), viewModelFactory)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory)
             .get(RoadmapPoiViewModel::class.java)
     }
 

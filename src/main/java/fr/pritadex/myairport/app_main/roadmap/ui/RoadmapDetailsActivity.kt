@@ -38,7 +38,7 @@ import app.roadmap.callbacks.RoadmapDetailsCallback
 import callbacks.RoadmapObserverAction
 import app.roadmap.callbacks.RoadmapOptionsDialog
 import app.roadmap.callbacks.SwipeRefreshListener
-import checks.ComponentChecks
+import dagger.internal.Preconditions
 import app.booking.ui.BundleExtras
 import app.booking.ui.CallbackDispatcher
 import app.booking.ui.DispatchLambda
@@ -59,7 +59,7 @@ import app.roadmap.ResolveRoadmapUseCase
 import app.mapper.DomainMapper
 import app.profile.RefreshUserUseCase
 import profile.ScreenTrackingFactory
-import provider.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import providers.ComponentProvider
 import repository.CardRepository
 import repository.FlightRepository
@@ -307,32 +307,32 @@ class RoadmapDetailsActivity : BaseActivity() {
         // getNotificationRepository and getSessionRepository are called separately for each use
         // case rather than shared.
         val roadmapRepository = baseComponent.getNotificationRepository()
-        ComponentChecks.checkNotNull(roadmapRepository)
+        Preconditions.checkNotNull(roadmapRepository)
         val getRoadmapUseCase = GetRoadmapUseCase(roadmapRepository)
         val resolveRepository = baseComponent.getNotificationRepository()
-        ComponentChecks.checkNotNull(resolveRepository)
+        Preconditions.checkNotNull(resolveRepository)
         val resolveRoadmapUseCase = ResolveRoadmapUseCase(resolveRepository)
         val flightRepository = baseComponent.flightStatusProvider.get() as FlightRepository
-        ComponentChecks.checkNotNull(flightRepository)
+        Preconditions.checkNotNull(flightRepository)
         val flightSearchPagerFactory = FlightSearchPagerFactory(flightRepository)
         val cardRepository = baseComponent.cardRepositoryProvider.get() as CardRepository
-        ComponentChecks.checkNotNull(cardRepository)
+        Preconditions.checkNotNull(cardRepository)
         val splitCompatHelper = SplitCompatHelper(cardRepository)
         val getTileSetGroupCodeUseCase = GetTileSetGroupCodeUseCase()
         val navigationRepository = baseComponent.getMapRepository()
-        ComponentChecks.checkNotNull(navigationRepository)
+        Preconditions.checkNotNull(navigationRepository)
         val refreshUserUseCase = RefreshUserUseCase(navigationRepository)
         val sessionRepository = baseComponent.getSessionRepository()
-        ComponentChecks.checkNotNull(sessionRepository)
+        Preconditions.checkNotNull(sessionRepository)
         val localizeHelper = SplitCompatHelper(LocalizeUseCase(sessionRepository))
         val localizeRepository = baseComponent.getSessionRepository()
-        ComponentChecks.checkNotNull(localizeRepository)
+        Preconditions.checkNotNull(localizeRepository)
         val localizeUseCase = LocalizeUseCase(localizeRepository)
         val loyaltyRepository = baseComponent.getNotificationRepository()
-        ComponentChecks.checkNotNull(loyaltyRepository)
+        Preconditions.checkNotNull(loyaltyRepository)
         val loyaltyAction = LoyaltyAction(loyaltyRepository, 0)
         val airportRepository = baseComponent.getMealRepository()
-        ComponentChecks.checkNotNull(airportRepository)
+        Preconditions.checkNotNull(airportRepository)
         val airportUseCase = AirportUseCase(airportRepository)
 
         // The arguments are positional and must stay in the order the factory constructor declares
@@ -354,7 +354,7 @@ class RoadmapDetailsActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        this.viewModel = ViewModelResolver(
+        this.viewModel = ViewModelProvider(
             this,
             viewModelFactory
         ).get(RoadmapViewModel::class.java)

@@ -14,7 +14,7 @@ import coroutines.CoroutineBuilders
 import culture.GetCultureCodeUseCase
 import app.booking.ui.CallbackDispatcher
 import app.image.InstanceFactory
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.mapper.DomainMapper
 import points.PointsDataSource
 import androidx.lifecycle.ViewModelProvider
@@ -92,8 +92,8 @@ class RoadmapsActivity : BaseActivity() {
         val scopedProvider = ScopedFactory.wrap(ScopedFactory.create(PointsDataSource(component, 17)))
         val instanceProvider = InstanceFactory.create(PointsDataSource(component, 18))
         val dependencyProvider = ProviderFactory.create(PointsDataSource(component, 16))
-        baseDependency = LocationSourceFactory.lazyOf(scopedProvider)
-        activityDependency = LocationSourceFactory.lazyOf(instanceProvider)
+        baseDependency = DoubleCheck.lazy(scopedProvider)
+        activityDependency = DoubleCheck.lazy(instanceProvider)
         // This cast throws ClassCastException if the component given here is not an DaggerAppComponent.
         val appComponent = component as DaggerAppComponent
         val appRepository = appComponent.appRepository()
@@ -104,7 +104,7 @@ class RoadmapsActivity : BaseActivity() {
         val secondAppRepository = appComponent.appRepository()
         Preconditions.checkNotNull(secondAppRepository)
         val roadmapsUseCase = RoadmapsUseCase(secondAppRepository)
-        val lazyDependency = LocationSourceFactory.lazyOf(dependencyProvider)
+        val lazyDependency = DoubleCheck.lazy(dependencyProvider)
         val loyaltyRepository = appComponent.loyaltyRepository()
         Preconditions.checkNotNull(loyaltyRepository)
         val domainMapper = DomainMapper(loyaltyRepository)

@@ -10,7 +10,7 @@ import app.navigation3.NavigationTarget
 import app.booking3.ViewModelFactory
 import di.AppComponent
 import injection.DependencyBuilder
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import fr.pritadex.myairport.app_main.R
 
 /**
@@ -32,8 +32,8 @@ class SolveRaActivity : BaseActivity() {
         // A single builder supplies both lazy dependencies and the factory, so all of them come
         // from the same component.
         val dependencyBuilder = DependencyBuilder(component, null)
-        baseDependency = LocationSourceFactory.lazyOf(dependencyBuilder.baseDependencyProvider)
-        activityDependency = LocationSourceFactory.lazyOf(dependencyBuilder.activityDependencyProvider)
+        baseDependency = DoubleCheck.lazy(dependencyBuilder.baseDependencyProvider)
+        activityDependency = DoubleCheck.lazy(dependencyBuilder.activityDependencyProvider)
         viewModelFactory = dependencyBuilder.createViewModelFactory()
     }
 

@@ -14,7 +14,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import fr.pritadex.myairport.app_main.R
 
 /**
@@ -34,7 +34,7 @@ class SolveRaConfirmationFragment : ScreenFragment() {
 
     override fun injectComponent(component: AppComponent) {
         val dependencyBuilder = DependencyBuilder(component, null)
-        baseDependency = LocationSourceFactory.lazyOf(dependencyBuilder.baseDependencyProvider)
+        baseDependency = DoubleCheck.lazy(dependencyBuilder.baseDependencyProvider)
         // Only baseDependency is set here. The fragment does not assign activityDependency.
         viewModelFactory = dependencyBuilder.createViewModelFactory()
     }

@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import fr.pritadex.myairport.app_main.R
 
 /**
@@ -46,7 +46,7 @@ class SolveRaFragment : ScreenFragment() {
 
     override fun injectComponent(component: AppComponent) {
         val dependencyBuilder = DependencyBuilder(component, null)
-        baseDependency = LocationSourceFactory.lazyOf(dependencyBuilder.baseDependencyProvider)
+        baseDependency = DoubleCheck.lazy(dependencyBuilder.baseDependencyProvider)
         viewModelFactory = dependencyBuilder.createViewModelFactory()
     }
 

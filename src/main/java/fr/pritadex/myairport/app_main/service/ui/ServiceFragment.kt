@@ -12,7 +12,7 @@ import com.bumptech.glide.setStaggeredLayoutManager
 import di.AppComponent
 import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.logging.AppLogger
 import modules.ImageLoaderModule
 import app.poi.ui.BasePoiFragment
@@ -129,7 +129,7 @@ class ServiceFragment : BasePoiFragment() {
         ImageLoaderModule(appComponent).let {
             // Both fields must be set here before createViewModel runs, or reading the lateinit
             // factory throws.
-            locationSource = LocationSourceFactory.create(it.locationSource)
+            locationSource = DoubleCheck.lazy(it.locationSource)
             serviceViewModelFactory = it.serviceViewModelFactory()
         }
     }

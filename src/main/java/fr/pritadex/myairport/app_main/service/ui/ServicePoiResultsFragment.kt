@@ -4,7 +4,7 @@ import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.PoiListViewModel
 import di.AppComponent
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import modules.ImageLoaderModule
 import app.navigation.NavigationUtils
 import navigator.NavigationExtras
@@ -49,7 +49,7 @@ class ServicePoiResultsFragment : PoiFragment() {
     override fun inject(appComponent: AppComponent) {
         // DI
         ImageLoaderModule(appComponent).let {
-            locationSource = LocationSourceFactory.create(it.locationSource)
+            locationSource = DoubleCheck.lazy(it.locationSource)
             // The factory must be assigned here, before createViewModel reads the lateinit field.
             serviceViewModelFactory = it.serviceViewModelFactory()
         }

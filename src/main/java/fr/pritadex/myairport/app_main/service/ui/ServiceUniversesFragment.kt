@@ -5,7 +5,7 @@ import androidx.annotation.StringRes
 import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.PoiListViewModel
 import di.AppComponent
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import modules.ImageLoaderModule
 import app.navigation.NavigationUtils
 import app.poi.ui.BaseSearchFragment
@@ -44,7 +44,7 @@ class ServiceUniversesFragment : BaseSearchFragment() {
     override fun inject(appComponent: AppComponent) {
         // DI
         ImageLoaderModule(appComponent).let {
-            locationSource = LocationSourceFactory.create(it.locationSource)
+            locationSource = DoubleCheck.lazy(it.locationSource)
             // The factory must be set before createViewModel runs.
             serviceViewModelFactory = it.serviceViewModelFactory()
         }

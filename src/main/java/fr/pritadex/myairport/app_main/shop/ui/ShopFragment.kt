@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import di.AppComponent
 import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.logging.AppLogger
 import modules.ImageLoaderModule
 import app.poi.ui.BasePoiFragment
@@ -135,7 +135,7 @@ class ShopFragment : BasePoiFragment() {
         ImageLoaderModule(appComponent, null).let {
             // Both fields must be set here before createViewModel runs, or reading the lateinit
             // factory throws.
-            locationSource = LocationSourceFactory.create(it.locationSource)
+            locationSource = DoubleCheck.lazy(it.locationSource)
             shopViewModelFactory = it.shopViewModelFactory()
         }
     }

@@ -4,7 +4,7 @@ import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.PoiListViewModel
 import di.AppComponent
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import modules.ImageLoaderModule
 import app.navigation.NavigationUtils
 import navigator.NavigationExtras
@@ -44,7 +44,7 @@ class ShopPoiResultsFragment : PoiFragment() {
     override fun inject(appComponent: AppComponent) {
         // DI
         ImageLoaderModule(appComponent, null).let {
-            locationSource = LocationSourceFactory.create(it.locationSource)
+            locationSource = DoubleCheck.lazy(it.locationSource)
             // The factory must be assigned here, before createViewModel reads the lateinit field.
             shopViewModelFactory = it.shopViewModelFactory()
         }

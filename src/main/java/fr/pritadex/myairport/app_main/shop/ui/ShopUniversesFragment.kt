@@ -5,7 +5,7 @@ import fr.pritadex.myairport.app_main.R
 import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.PoiListViewModel
 import di.AppComponent
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import modules.ImageLoaderModule
 import app.navigation.NavigationUtils
 import app.poi.ui.BaseSearchFragment
@@ -41,7 +41,7 @@ class ShopUniversesFragment : BaseSearchFragment() {
     override fun inject(appComponent: AppComponent) {
         // DI
         ImageLoaderModule(appComponent, null).let {
-            locationSource = LocationSourceFactory.create(it.locationSource)
+            locationSource = DoubleCheck.lazy(it.locationSource)
             // The factory must be set before createViewModel runs.
             shopViewModelFactory = it.shopViewModelFactory()
         }

@@ -12,7 +12,7 @@ import android.widget.RemoteViews
 
 import appwidget.CombinedProvider
 import appwidget.ScopedFactory
-import factories.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import fr.pritadex.myairport.app_main.common.ui.StartActivity
 import fr.pritadex.myairport.common.MyAirportApplication
 import app.logging.AppLogger
@@ -27,7 +27,7 @@ import app.widget.RefreshRoadmapsCoroutine
 import roadmapwidget.RoadmapScopeFactory
 import app.widget.ScheduleWidgetUpdateCoroutine
 import status.StatusProviderFactory
-import usecases.GetCultureCodeUseCase
+import dagger.Lazy
 import app.mapper.DomainMapper
 import app.mapper.DomainMapper.launchWithContext
 
@@ -215,23 +215,23 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
         val statusProvider = StatusProviderFactory.create(PointsDataSource(appComponent, 19))
         val configDataSource = PointsDataSource(appComponent, 15)
         val configProvider = ScopedFactory(configDataSource, 7)
-        roadmapsSource = LocationSourceFactory.wrap(combinedProvider)
-        currentRoadmapSource = LocationSourceFactory.wrap(currentRoadmapProvider)
-        cachedRoadmapsSource = LocationSourceFactory.wrap(cachedRoadmapsProvider)
-        statusSource = LocationSourceFactory.wrap(statusProvider)
-        configSource = LocationSourceFactory.wrap(configProvider)
-        settingsSource = LocationSourceFactory.wrap(settingsProvider)
+        roadmapsSource = DoubleCheck.lazy(combinedProvider)
+        currentRoadmapSource = DoubleCheck.lazy(currentRoadmapProvider)
+        cachedRoadmapsSource = DoubleCheck.lazy(cachedRoadmapsProvider)
+        statusSource = DoubleCheck.lazy(statusProvider)
+        configSource = DoubleCheck.lazy(configProvider)
+        settingsSource = DoubleCheck.lazy(settingsProvider)
     }
 
-    lateinit var roadmapsSource: GetCultureCodeUseCase
+    lateinit var roadmapsSource: Lazy<*>
 
-    lateinit var currentRoadmapSource: GetCultureCodeUseCase
+    lateinit var currentRoadmapSource: Lazy<*>
 
-    lateinit var cachedRoadmapsSource: GetCultureCodeUseCase
+    lateinit var cachedRoadmapsSource: Lazy<*>
 
-    lateinit var statusSource: GetCultureCodeUseCase
+    lateinit var statusSource: Lazy<*>
 
-    lateinit var configSource: GetCultureCodeUseCase
+    lateinit var configSource: Lazy<*>
 
-    lateinit var settingsSource: GetCultureCodeUseCase
+    lateinit var settingsSource: Lazy<*>
 }

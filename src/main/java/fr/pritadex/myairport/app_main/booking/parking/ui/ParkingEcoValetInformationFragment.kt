@@ -14,7 +14,7 @@ import component.DependencyComponent
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.booking.ui.FunctionObserver
 import app.main.list.ParkingEcoValetClickListener
 import app.main.list.ParkingEcoValetObserver
@@ -45,7 +45,7 @@ class ParkingEcoValetInformationFragment : ScreenFragment() {
 
     override fun inject(appComponent: AppComponent) {
         val component = DependencyComponent(appComponent)
-        dependencySource = LocationSourceFactory.create(component.sourceProvider)
+        dependencySource = DoubleCheck.lazy(component.sourceProvider)
         viewModelFactory = component.parkingViewModelFactory()
     }
 

@@ -20,7 +20,7 @@ import app.booking3.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import app.image.InstanceFactory
-import location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.booking.ui.CallbackDispatcher
 import app.booking.ui.FunctionObserver
 import app.main.list.ParkingRatingSortDialog
@@ -43,8 +43,8 @@ class ParkingRatingsActivity : BaseActivity() {
     override fun injectComponent(appComponent: AppComponent) {
         val instanceProvider = InstanceFactory.cached(InstanceFactory.create(ComponentWrapper(appComponent, 1)))
         val providerFactory = ProviderFactory.create(ComponentWrapper(appComponent, 3))
-        instanceSource = LocationSourceFactory.create(instanceProvider)
-        providerSource = LocationSourceFactory.create(providerFactory)
+        instanceSource = DoubleCheck.lazy(instanceProvider)
+        providerSource = DoubleCheck.lazy(providerFactory)
         // This cast assumes the app component is always an DaggerAppComponent. Any other
         // implementation throws ClassCastException here.
         val component = appComponent as DaggerAppComponent

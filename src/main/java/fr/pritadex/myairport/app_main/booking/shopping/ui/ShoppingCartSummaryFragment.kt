@@ -18,7 +18,7 @@ import component.DependencyComponent
 import app.ui.TopSpacingDecoration
 import di.AppComponent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import inject.Providers
+import dagger.internal.DoubleCheck
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import androidx.lifecycle.ViewModelProvider
@@ -40,7 +40,7 @@ class ShoppingCartSummaryFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val dependencyComponent = DependencyComponent(component)
-        screenTracking = Providers.cached(dependencyComponent.screenTrackingProvider)
+        screenTracking = DoubleCheck.provider(dependencyComponent.screenTrackingProvider)
         viewModelFactory = dependencyComponent.provideViewModelFactory()
     }
 

@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
 import app.booking.ui.FunctionObserver
-import app.cache.mapping.ComponentChecks
+import dagger.internal.Preconditions
 import app.coroutines.coroutineScope
 import app.culture.GetCultureCodeUseCase
 import di.AppComponent
@@ -10,11 +10,10 @@ import app.errors.ErrorStateHandler
 import app.image.InstanceFactory
 import app.inject.LazyProviders
 import app.locale.LocaleSource
-import app.location.LocationSourceFactory
 import app.mapper.DomainMapper
 import app.misc.CountryPhoneLoader
 import app.points.ComponentProvider
-import app.prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.profile.ModuleProvider
 import app.profile.ProviderFactory
 import app.profile.SuspendRunner
@@ -112,7 +111,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
         val moduleSource = ComponentProvider(appComponent, 4)
         val countrySource = ComponentProvider(appComponent, 3)
         val cultureSource = ComponentProvider(appComponent, 13)
-        val locationSource = LocationSourceFactory(appComponent, 28)
+        val locationSource = ComponentProvider(appComponent, 28)
         val addressSource = ComponentProvider(appComponent, 5)
         val settingsSource = ComponentProvider(appComponent, 10)
         val moduleProvider = ModuleProvider(
@@ -147,10 +146,10 @@ class ProfileAccountDetailsActivity : BaseActivity() {
         val dataSource = component.dataSource()
         // dataSource() is called twice below. Each result goes through requireProvided before it
         // reaches its consumer.
-        ComponentChecks.requireProvided(dataSource)
+        Preconditions.checkNotNullFromComponent(dataSource)
         val userInfoUpdater = UserInfoUpdater(dataSource, 3)
         val runnerSource = component.dataSource()
-        ComponentChecks.requireProvided(runnerSource)
+        Preconditions.checkNotNullFromComponent(runnerSource)
         val suspendRunner = SuspendRunner(runnerSource)
         val countryPhoneLoader = CountryPhoneLoader()
         val formMapper = DomainMapper()
@@ -173,7 +172,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
     override fun observeData() {
         // setupListeners reads this lateinit property, so observeData must run before it.
         // Otherwise UninitializedPropertyAccessException is thrown.
-        viewModel = ViewModelResolver(this, viewModelFactory).resolve(ProfileViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(ProfileViewModel::class.java)
 
         // The local copy gives the coroutine one fixed reference, even if the property is
         // reassigned later.

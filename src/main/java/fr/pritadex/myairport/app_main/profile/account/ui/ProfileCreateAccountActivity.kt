@@ -11,7 +11,7 @@ import app.inject.LazyProviders
 import app.main.list.DispatchingLambda
 import app.points.SavedStateReader
 import app.navigation3.NavigationTarget
-import app.prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.profile.listeners.ProfileHeaderScrollListener
 import app.sheet.BaseActivity
 import app.sheet.AdapterState
@@ -85,7 +85,7 @@ class ProfileCreateAccountActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = ViewModelResolver(this, viewModelFactory).resolve(CreateAccountViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(CreateAccountViewModel::class.java)
             .also { it.isSubmitting = isFromShopping }
         viewModel.run { coroutineScope.launch { reset() } }
     }

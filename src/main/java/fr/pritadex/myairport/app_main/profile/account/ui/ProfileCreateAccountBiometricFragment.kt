@@ -4,7 +4,7 @@ import account.profile.CreateAccountViewModel
 import di.AppComponent
 import app.inject.LazyProviders
 import app.points.SavedStateReader
-import app.prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.profile.listeners.BiometricClickListener
 import app.sheet.ScreenFragment
 import app.startup.ViewModelFactory
@@ -37,8 +37,8 @@ class ProfileCreateAccountBiometricFragment : ScreenFragment() {
     override fun setupViews() {
         // Resolving against the activity shares one CreateAccountViewModel with the host and its
         // other fragments. requireActivity throws if the fragment is not attached.
-        val sharedViewModel = ViewModelResolver(requireActivity(), viewModelFactory)
-        viewModel = sharedViewModel.resolve(CreateAccountViewModel::class.java)
+        val sharedViewModel = ViewModelProvider(requireActivity(), viewModelFactory)
+        viewModel = sharedViewModel.get(CreateAccountViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {

@@ -29,7 +29,7 @@ import app.profile.listeners.ProfileHeaderScrollListener
 import fr.pritadex.myairport.app_main.R
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import app.prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.sheet.BaseActivity
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
@@ -39,7 +39,7 @@ import app.navigation3.HostNavigationController
 import app.booking3.ViewModelFactory
 import app.profile.ModuleProvider
 import app.image.UseCaseFactory
-import app.cache.mapping.ComponentChecks
+import dagger.internal.Preconditions
 import app.cache.mapping.DisplayUtils
 
 /**
@@ -164,7 +164,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 		val scopedFactory = ScopedFactory()
 		val bookingApi = (appComponent as DaggerAppComponent).bookingApi()
 		// Fails here, before anything is built on a missing booking API.
-		ComponentChecks.requireProvided(bookingApi)
+		Preconditions.checkNotNullFromComponent(bookingApi)
 		val apiProvider = ApiProvider(bookingApi, 1)
 		val sources = PasswordViewModelSources(
 			apiProvider,
@@ -181,7 +181,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 	 * see the createPasswordModel set below.
 	 */
 	override fun observeData() {
-		viewModel = ViewModelResolver(
+		viewModel = ViewModelProvider(
 			this,
 			viewModelFactory,
 		)[PasswordViewModel::class.java]

@@ -22,7 +22,7 @@ import app.image.InstanceFactory
 import app.profile.listeners.CreatePasswordFocusListener
 import app.profile.listeners.CreatePasswordStateLambda
 import fr.pritadex.myairport.app_main.R
-import app.prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
@@ -31,7 +31,7 @@ import q6.ComponentProvider
 import app.booking3.ViewModelFactory
 import app.profile.ModuleProvider
 import app.image.UseCaseFactory
-import app.cache.mapping.ComponentChecks
+import dagger.internal.Preconditions
 
 /**
  * Password entry form. It shares the activity's PasswordViewModel, whose createPasswordModel
@@ -81,7 +81,7 @@ class ProfileCreatePasswordFragment : ScreenFragment() {
 		sessionProvider = DataSourceFactory.lazy(sessionFactory)
 		val scopedFactory = ScopedFactory()
 		val bookingApi = (appComponent as DaggerAppComponent).bookingApi()
-		ComponentChecks.requireProvided(bookingApi)
+		Preconditions.checkNotNullFromComponent(bookingApi)
 		val apiProvider = ApiProvider(bookingApi, 1)
 		val sources = PasswordViewModelSources(
 			apiProvider,
@@ -96,7 +96,7 @@ class ProfileCreatePasswordFragment : ScreenFragment() {
 	override fun setupViews() {
 		// Resolved against the activity, not the fragment, so state set by the activity and by
 		// this form is one instance.
-		viewModel = ViewModelResolver(
+		viewModel = ViewModelProvider(
 			requireActivity(),
 			viewModelFactory,
 		)[PasswordViewModel::class.java]

@@ -12,7 +12,7 @@ import account.profile.LoginViewModel
 import fr.pritadex.myairport.app_main.R
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import app.prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.sheet.ScreenFragment
 import m5.DataSourceFactory
 import q6.ForgottenPasswordSource
@@ -39,7 +39,7 @@ class ProfileForgottenPasswordConfirmationFragment : ScreenFragment() {
 	}
 
 	override fun setupViews() {
-		viewModel = ViewModelResolver(
+		viewModel = ViewModelProvider(
 			requireActivity(),
 			viewModelFactory,
 		)[LoginViewModel::class.java]

@@ -15,7 +15,7 @@ import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import app.prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.sheet.ScreenFragment
 import m5.DataSourceFactory
 import q6.ForgottenPasswordSource
@@ -46,7 +46,7 @@ class ProfileForgottenPasswordFragment : ScreenFragment() {
 	}
 
 	override fun setupViews() {
-		viewModel = ViewModelResolver(
+		viewModel = ViewModelProvider(
 			requireActivity(),
 			viewModelFactory,
 		)[LoginViewModel::class.java]

@@ -23,7 +23,7 @@ import fr.pritadex.myairport.app_main.R
 import androidx.lifecycle.ViewModelProvider
 import account.profile.ViewModelFactory
 import kotlinx.coroutines.launch
-import providers.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 
@@ -141,8 +141,8 @@ class ProfileLoginActivity : BaseActivity() {
 
     override fun injectComponent(component: AppComponent) {
         val reader = SavedStateReader(component)
-        sendScreenTrackingUseCase = LocationSourceFactory.create(reader.trackingProvider)
-        sendNotificationFeedbackUseCase = LocationSourceFactory.create(reader.feedbackProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(reader.trackingProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(reader.feedbackProvider)
         viewModelFactory = reader.viewModelFactory()
     }
 

@@ -13,7 +13,7 @@ import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import androidx.lifecycle.ViewModelProvider
 import account.profile.ViewModelFactory
-import providers.LocationSourceFactory
+import dagger.internal.DoubleCheck
 
 class ProfileLoginBiometricFragment : ScreenFragment() {
 
@@ -37,7 +37,7 @@ class ProfileLoginBiometricFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val reader = SavedStateReader(component)
-        screenTrackingUseCaseProvider = LocationSourceFactory.create(reader.trackingProvider)
+        screenTrackingUseCaseProvider = DoubleCheck.lazy(reader.trackingProvider)
         viewModelFactory = reader.viewModelFactory()
     }
 

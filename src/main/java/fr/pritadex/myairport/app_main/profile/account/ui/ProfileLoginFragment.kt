@@ -28,7 +28,7 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import androidx.lifecycle.ViewModelProvider
 import account.profile.ViewModelFactory
 import kotlinx.coroutines.launch
-import providers.LocationSourceFactory
+import dagger.internal.DoubleCheck
 
 class ProfileLoginFragment : ScreenFragment() {
 
@@ -59,7 +59,7 @@ class ProfileLoginFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val reader = SavedStateReader(component)
-        screenTrackingUseCaseProvider = LocationSourceFactory.create(reader.trackingProvider)
+        screenTrackingUseCaseProvider = DoubleCheck.lazy(reader.trackingProvider)
         viewModelFactory = reader.viewModelFactory()
     }
 

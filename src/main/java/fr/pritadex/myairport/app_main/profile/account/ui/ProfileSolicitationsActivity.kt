@@ -26,7 +26,7 @@ import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.launch
-import providers.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.image.c_2
 
 class ProfileSolicitationsActivity : BaseActivity() {
@@ -39,8 +39,8 @@ class ProfileSolicitationsActivity : BaseActivity() {
         // through c_2.a instead.
         val trackingProvider = ProviderFactory.cached(ProviderFactory.of(PointsDataSource(component, 1)))
         val feedbackProvider = c_2.a(PointsDataSource(component, 9))
-        sendScreenTrackingUseCase = LocationSourceFactory.create(trackingProvider)
-        sendNotificationFeedbackUseCase = LocationSourceFactory.create(feedbackProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(trackingProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(feedbackProvider)
 
         // Throws ClassCastException if the component does not also implement DaggerAppComponent.
         val component2 = component as DaggerAppComponent

@@ -12,7 +12,7 @@ import di.DaggerAppComponent
 import app.inject.ComponentProvider
 import app.mapper.DomainMapper
 import app.poi.ui.FormTextWatcher
-import app.prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.profile.EmailUseCase
 import app.profile.ProviderFactory
 import app.profile.RefreshUserUseCase
@@ -118,7 +118,7 @@ class ProfileUpdateEmailActivity : BaseActivity() {
     override fun observeData() {
         // This reads viewModelFactory, which only injectComponent assigns. If this runs first, the
         // lateinit read throws UninitializedPropertyAccessException.
-        viewModel = ViewModelResolver(this, viewModelFactory)
+        viewModel = ViewModelProvider(this, viewModelFactory)
             .get(PasswordViewModel2::class.java)
     }
 

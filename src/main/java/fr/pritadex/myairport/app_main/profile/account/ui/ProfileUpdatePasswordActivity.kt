@@ -10,7 +10,7 @@ import di.AppComponent
 import di.DaggerAppComponent
 import app.inject.ComponentProvider
 import app.mapper.DomainMapper
-import app.prerequisite.ViewModelResolver
+import androidx.lifecycle.ViewModelProvider
 import app.profile.ProviderFactory
 import app.profile.UserProfileUseCase
 import app.profile.listeners.Function1Observer
@@ -130,7 +130,7 @@ class ProfileUpdatePasswordActivity : BaseActivity() {
     override fun observeData() {
         // This needs the viewModelFactory assigned in injectComponent; until then the lateinit
         // field throws when read.
-        viewModel = ViewModelResolver(this, viewModelFactory)
+        viewModel = ViewModelProvider(this, viewModelFactory)
             .get(PasswordUpdateViewModel::class.java)
     }
 

@@ -22,7 +22,7 @@ import providers.ComponentProvider
 import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import app.cache.mapping.ButtonStyler
+import dagger.internal.Preconditions
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import usecases.GetUserUseCase
@@ -70,18 +70,18 @@ class BiometricManagementActivity : BaseActivity() {
         // bookingApi() is fetched anew for each of the four use cases, and each result is checked
         // with requireNonNull before it is passed on.
         val bookingApi = component.bookingApi()
-        ButtonStyler.requireNonNull(bookingApi)
+        Preconditions.checkNotNullFromComponent(bookingApi)
         val refreshUserUseCase = RefreshUserUseCase(bookingApi)
         val verifyProvider = CachedProvider.of(verifyFactory)
         val verifyBiometricPasswordUseCase = VerifyBiometricPasswordUseCase(verifyProvider)
         val updateBookingApi = component.bookingApi()
-        ButtonStyler.requireNonNull(updateBookingApi)
+        Preconditions.checkNotNullFromComponent(updateBookingApi)
         val updateUserUseCase = UpdateUserUseCase(updateBookingApi)
         val resetBookingApi = component.bookingApi()
-        ButtonStyler.requireNonNull(resetBookingApi)
+        Preconditions.checkNotNullFromComponent(resetBookingApi)
         val resetPasswordUseCase = ResetPasswordUseCase(resetBookingApi)
         val userBookingApi = component.bookingApi()
-        ButtonStyler.requireNonNull(userBookingApi)
+        Preconditions.checkNotNullFromComponent(userBookingApi)
         val getUserUseCase = GetUserUseCase(userBookingApi)
         val valueProvider = CachedProvider.of(valueHolder)
         val biometricPromptHelper = BiometricPromptHelper(getUserUseCase, valueProvider)

@@ -29,7 +29,7 @@ import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import displaymode.LoadingEvent
-import app.cache.mapping.ButtonStyler
+import dagger.internal.Preconditions
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.profile.ProviderFactory
@@ -92,31 +92,31 @@ class BookmarksActivity : BaseActivity() {
         // giving the repository accessors used below.
         val component = appComponent as DaggerAppComponent
         val bookingApi = component.bookingApi()
-        ButtonStyler.requireNonNull(bookingApi)
+        Preconditions.checkNotNullFromComponent(bookingApi)
         val refreshUserUseCase = RefreshUserUseCase(bookingApi)
         val settingsRepository = component.settingsRepository()
-        ButtonStyler.requireNonNull(settingsRepository)
+        Preconditions.checkNotNullFromComponent(settingsRepository)
         val networkFirstFetcher = NetworkFirstFetcher(settingsRepository)
         val servicesCategoriesUseCase = GetServicesCategoriesUseCase(refreshUserUseCase, networkFirstFetcher)
         val poiBookmarkRepository = component.poiBookmarkRepository()
-        ButtonStyler.requireNonNull(poiBookmarkRepository)
+        Preconditions.checkNotNullFromComponent(poiBookmarkRepository)
         // The two BookmarkQueryUseCase instances differ only by their second argument, 0 and 1;
         // the interactor takes them in that order, after the categories use case.
         val firstQueryUseCase = BookmarkQueryUseCase(poiBookmarkRepository, 0)
         val secondBookmarkRepository = component.poiBookmarkRepository()
-        ButtonStyler.requireNonNull(secondBookmarkRepository)
+        Preconditions.checkNotNullFromComponent(secondBookmarkRepository)
         val secondQueryUseCase = BookmarkQueryUseCase(secondBookmarkRepository, 1)
         val updateBookmarkRepository = component.poiBookmarkRepository()
-        ButtonStyler.requireNonNull(updateBookmarkRepository)
+        Preconditions.checkNotNullFromComponent(updateBookmarkRepository)
         val updateUseCase = BookmarkUpdateUseCase(updateBookmarkRepository, 1)
         val interactor = PoiBookmarksInteractor(servicesCategoriesUseCase, firstQueryUseCase, secondQueryUseCase, updateUseCase)
         // Terminals get their own RefreshUserUseCase and a CacheFallbackFetcher, separate from the
         // categories chain built on NetworkFirstFetcher above.
         val terminalsBookingApi = component.bookingApi()
-        ButtonStyler.requireNonNull(terminalsBookingApi)
+        Preconditions.checkNotNullFromComponent(terminalsBookingApi)
         val terminalsRefreshUseCase = RefreshUserUseCase(terminalsBookingApi)
         val terminalsSettingsRepository = component.settingsRepository()
-        ButtonStyler.requireNonNull(terminalsSettingsRepository)
+        Preconditions.checkNotNullFromComponent(terminalsSettingsRepository)
         val cacheFallbackFetcher = CacheFallbackFetcher(terminalsSettingsRepository)
         val poiTerminalsUseCase = GetPoiTerminalsUseCase(terminalsRefreshUseCase, cacheFallbackFetcher)
         viewModelFactory = BookmarksViewModelFactory(interactor, poiTerminalsUseCase)

@@ -7,7 +7,7 @@ import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.booking.ui.ItemClickListener
-import app.cache.mapping.ButtonStyler
+import dagger.internal.Preconditions
 import datasource.PointsDataSource
 import di.AppComponent
 import di.DaggerAppComponent
@@ -25,7 +25,7 @@ import modules.ServiceModule
 import app.profile.listeners.Function1Observer
 import app.profile.ProviderFactory
 import scopes.ViewModelScopes
-import sources.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.startup2.ErrorHandler
@@ -73,36 +73,36 @@ class LanguageActivity : BaseActivity() {
         val preloaderSource12 = PointsDataSource(appComponent, 12)
         val preloaderSource6 = PointsDataSource(appComponent, 6)
         val preloaderSource7 = PointsDataSource(appComponent, 7)
-        screenTrackingProvider = LocationSourceFactory.provider(screenTrackingFactory)
-        instanceProvider = LocationSourceFactory.provider(instanceFactory)
+        screenTrackingProvider = DoubleCheck.provider(screenTrackingFactory)
+        instanceProvider = DoubleCheck.provider(instanceFactory)
         // This smart cast throws ClassCastException if the component does not implement
         // DaggerAppComponent. The repository calls below depend on it.
         appComponent as DaggerAppComponent
 
         val languageRepository = appComponent.provideLanguageRepository()
-        ButtonStyler.checkNotNull(languageRepository)
+        Preconditions.checkNotNull(languageRepository)
         val languageInteractor = LanguageInteractor(languageRepository)
         // The repository is requested a second time, so the change use case gets its own
         // LanguageInteractor instance, separate from the one handed to the view model factory.
         val changeRepository = appComponent.provideLanguageRepository()
-        ButtonStyler.checkNotNull(changeRepository)
+        Preconditions.checkNotNull(changeRepository)
         val changeInteractor = LanguageInteractor(changeRepository)
         val languageChangeUseCase = LanguageChangeUseCase(
             changeInteractor,
-            LocationSourceFactory.provider(changeUseCaseFactory),
+            DoubleCheck.provider(changeUseCaseFactory),
             ServiceModule(18),
-            LocationSourceFactory.provider(sharedInstanceFactory),
-            LocationSourceFactory.provider(componentWrapper)
+            DoubleCheck.provider(sharedInstanceFactory),
+            DoubleCheck.provider(componentWrapper)
         )
         val startupPreloader = StartupPreloader(
             languageChangeUseCase,
-            LocationSourceFactory.provider(preloaderSource3),
-            LocationSourceFactory.provider(preloaderSource13),
-            LocationSourceFactory.provider(preloaderSource5),
-            LocationSourceFactory.provider(preloaderSource11),
-            LocationSourceFactory.provider(preloaderSource12),
-            LocationSourceFactory.provider(preloaderSource6),
-            LocationSourceFactory.provider(preloaderSource7)
+            DoubleCheck.provider(preloaderSource3),
+            DoubleCheck.provider(preloaderSource13),
+            DoubleCheck.provider(preloaderSource5),
+            DoubleCheck.provider(preloaderSource11),
+            DoubleCheck.provider(preloaderSource12),
+            DoubleCheck.provider(preloaderSource6),
+            DoubleCheck.provider(preloaderSource7)
         )
         // The factory receives the list interactor and the preloader, which is the only holder of
         // the change use case.

@@ -12,7 +12,7 @@ import datasource.PointsDataSource
 import di.AppComponent
 import legal.LegalLink
 import app.profile.ProviderFactory
-import sources.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 
@@ -48,7 +48,7 @@ class LegalTermsFragment : ScreenFragment() {
     }
 
     override fun inject(component: AppComponent) {
-        screenTrackingProvider = LocationSourceFactory.provider(ProviderFactory.of(ProviderFactory.create(PointsDataSource(component, 1))))
+        screenTrackingProvider = DoubleCheck.provider(ProviderFactory.of(ProviderFactory.create(PointsDataSource(component, 1))))
     }
 
     /**

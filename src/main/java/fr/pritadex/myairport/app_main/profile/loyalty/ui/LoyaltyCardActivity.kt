@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import app.cache.mapping.ButtonStyler
+import dagger.internal.Preconditions
 import datasource.PointsDataSource
 import di.AppComponent
 import di.DaggerAppComponent
@@ -24,7 +24,7 @@ import app.profile.points.PatternValidator
 import app.profile.ProviderFactory
 import app.profile.RemoteCallRunner
 import scopes.ViewModelScopes
-import sources.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.startup2.ErrorHandler
@@ -74,14 +74,14 @@ class LoyaltyCardActivity : BaseActivity() {
     override fun injectComponent(appComponent: AppComponent) {
         val screenTrackingFactory = ProviderFactory.of(ProviderFactory.create(PointsDataSource(appComponent, 1)))
         val instanceFactory = InstanceFactory.create(PointsDataSource(appComponent, 9))
-        screenTrackingProvider = LocationSourceFactory.provider(screenTrackingFactory)
-        instanceProvider = LocationSourceFactory.provider(instanceFactory)
+        screenTrackingProvider = DoubleCheck.provider(screenTrackingFactory)
+        instanceProvider = DoubleCheck.provider(instanceFactory)
         // This smart cast throws ClassCastException if the component does not implement
         // DaggerAppComponent.
         appComponent as DaggerAppComponent
 
         val mapRepository = appComponent.provideMapRepository()
-        ButtonStyler.checkNotNull(mapRepository)
+        Preconditions.checkNotNull(mapRepository)
         viewModelFactory = ViewModelFactory(RemoteCallRunner(mapRepository, 2), PatternValidator())
     }
 

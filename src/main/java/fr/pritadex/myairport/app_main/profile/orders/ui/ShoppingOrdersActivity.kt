@@ -6,7 +6,7 @@ import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.booking.ui.ScreenTitleContent
-import app.cache.mapping.ButtonStyler
+import dagger.internal.Preconditions
 import com.google.android.material.tabs.TabLayout
 import datasource.PointsDataSource
 import di.AppComponent
@@ -21,7 +21,7 @@ import onboarding.OnBoardingPagerAdapter
 import app.booking.orders.NewsInfoViewModel
 import app.profile.ProviderFactory
 import app.info.usecase.ServiceInfoUseCase
-import sources.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import tabs.TabMediator
 import androidx.lifecycle.ViewModelProvider
 
@@ -47,14 +47,14 @@ class ShoppingOrdersActivity : BaseActivity() {
     override fun injectComponent(appComponent: AppComponent) {
         val screenTrackingFactory = ProviderFactory.of(ProviderFactory.create(PointsDataSource(appComponent, 1)))
         val instanceFactory = InstanceFactory.create(PointsDataSource(appComponent, 9))
-        screenTrackingProvider = LocationSourceFactory.provider(screenTrackingFactory)
-        instanceProvider = LocationSourceFactory.provider(instanceFactory)
+        screenTrackingProvider = DoubleCheck.provider(screenTrackingFactory)
+        instanceProvider = DoubleCheck.provider(instanceFactory)
         // This smart cast throws ClassCastException if the component does not implement
         // DaggerAppComponent.
         appComponent as DaggerAppComponent
 
         val ticketRepository = appComponent.provideTicketRepository()
-        ButtonStyler.checkNotNull(ticketRepository)
+        Preconditions.checkNotNull(ticketRepository)
         // Builds the chain ticket repository -> ServiceInfoUseCase -> NewsInteractor -> factory.
         // The view model sees only the interactor.
         viewModelFactory = NewsInfoViewModelFactory(

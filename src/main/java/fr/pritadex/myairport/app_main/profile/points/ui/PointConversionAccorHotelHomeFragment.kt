@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import input.setEditorAction
 import app.profile.points.AccorConversionViewModel
-import provision.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.tracking3.ScreenName
 import app.validation.ValidationState
 
@@ -37,7 +37,7 @@ class PointConversionAccorHotelHomeFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
+        tracker = DoubleCheck.lazy(savedStateReader.trackerProvider)
         viewModelFactory = savedStateReader.accorHotelViewModelFactory()
     }
 

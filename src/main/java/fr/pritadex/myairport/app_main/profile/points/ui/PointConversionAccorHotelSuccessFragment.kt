@@ -8,7 +8,7 @@ import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import inject.PointsDataSource
 import app.profile.ProviderFactory
-import provision.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.tracking3.ScreenName
 
 class PointConversionAccorHotelSuccessFragment : ScreenFragment() {
@@ -21,7 +21,7 @@ class PointConversionAccorHotelSuccessFragment : ScreenFragment() {
     override fun inject(component: AppComponent) {
         // Built from the same PointsDataSource(component, 1) as the tracker in
         // PointConversionActivity.
-        tracker = LocationSourceFactory.create(
+        tracker = DoubleCheck.lazy(
             ProviderFactory.cached(ProviderFactory.create(PointsDataSource(component, 1)))
         )
     }

@@ -12,7 +12,7 @@ import app.navigation.AccorHotelConversionRoute
 import app.navigation.FlyingBlueConversionRoute
 import navigation.NavigationUtils
 import app.profile.ProviderFactory
-import provision.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.tracking3.ScreenName
 import java.util.Locale
 
@@ -30,8 +30,8 @@ class PointConversionActivity : BaseActivity() {
         // The tracker provider is cached; the navigator provider is built separately.
         val trackerProvider = ProviderFactory.cached(ProviderFactory.create(PointsDataSource(component, 1)))
         val navigatorProvider = y7.c_2.a(PointsDataSource(component, 9))
-        tracker = LocationSourceFactory.create(trackerProvider)
-        navigator = LocationSourceFactory.create(navigatorProvider)
+        tracker = DoubleCheck.lazy(trackerProvider)
+        navigator = DoubleCheck.lazy(navigatorProvider)
     }
 
     override fun observeData() {

@@ -10,7 +10,7 @@ import fr.pritadex.myairport.app_main.R
 import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
-import provision.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import androidx.navigation.NavController
 import util.dpToPx
 
@@ -48,8 +48,8 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
 
     override fun inject(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
-        navigator = LocationSourceFactory.create(savedStateReader.navigatorProvider)
+        tracker = DoubleCheck.lazy(savedStateReader.trackerProvider)
+        navigator = DoubleCheck.lazy(savedStateReader.navigatorProvider)
         viewModelFactory = savedStateReader.flyingBlueViewModelFactory()
     }
 

@@ -13,7 +13,7 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
-import provision.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.tracking3.ScreenName
 
 class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
@@ -35,7 +35,7 @@ class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
+        tracker = DoubleCheck.lazy(savedStateReader.trackerProvider)
         viewModelFactory = savedStateReader.flyingBlueViewModelFactory()
     }
 

@@ -8,7 +8,7 @@ import app.common.PointConversionFlyingBlueHomeClickListener
 import app.common.PointConversionFlyingBlueHomeLambda
 import di.AppComponent
 import app.injection.SavedStateReader
-import app.location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.poi.ui.FormTextWatcher
 import app.profile.listeners.Function1Observer
 import app.profile.points.PointsViewModel
@@ -49,7 +49,7 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val pointsComponent = SavedStateReader(component)
-        screenTrackingUseCaseProvider = LocationSourceFactory.create(pointsComponent.screenTrackingProvider)
+        screenTrackingUseCaseProvider = DoubleCheck.lazy(pointsComponent.screenTrackingProvider)
         viewModelFactory = pointsComponent.createViewModelFactory()
     }
 

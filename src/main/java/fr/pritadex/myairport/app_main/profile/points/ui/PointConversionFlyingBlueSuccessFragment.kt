@@ -4,7 +4,7 @@ import android.view.View
 import app.common.MultiScreenClickListener
 import di.AppComponent
 import app.injection.PointsDataSource
-import app.location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.profile.ProviderFactory
 import app.sheet.ScreenFragment
 import app.tracking3.AnalyticsScreen
@@ -32,7 +32,7 @@ class PointConversionFlyingBlueSuccessFragment : ScreenFragment() {
     }
 
     override fun inject(component: AppComponent) {
-        screenTrackingUseCaseProvider = LocationSourceFactory.create(
+        screenTrackingUseCaseProvider = DoubleCheck.lazy(
             ProviderFactory.fromProvider(
                 ProviderFactory.fromFactory(PointsDataSource(component, 1))
             )

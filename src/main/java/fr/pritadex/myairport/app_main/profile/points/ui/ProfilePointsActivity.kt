@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import account.profile.ViewModelFactory
-import app.cache.mapping.ButtonStyler
+import dagger.internal.Preconditions
 import app.cache.mapping.dpToPx
 import app.callbacks.TabTitleStrategy
 import app.common.MultiScreenClickListener
@@ -15,7 +15,7 @@ import app.common.ProfilePointsCallback
 import di.AppComponent
 import di.DaggerAppComponent
 import app.injection.PointsDataSource
-import app.location.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.profile.AuthGateway
 import app.profile.ProviderFactory
 import app.profile.SuspendRunner
@@ -56,21 +56,21 @@ class ProfilePointsActivity : BaseActivity() {
     override fun injectComponent(component: AppComponent) {
         val trackingProvider = ProviderFactory.fromProvider(ProviderFactory.fromFactory(PointsDataSource(component, 1)))
         val feedbackProvider = ProviderCache.create(PointsDataSource(component, 9))
-        sendScreenTrackingUseCase = LocationSourceFactory.create(trackingProvider)
-        sendNotificationFeedbackUseCase = LocationSourceFactory.create(feedbackProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(trackingProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(feedbackProvider)
         // Throws ClassCastException if the component passed in is not an DaggerAppComponent.
         val appComponent = component as DaggerAppComponent
         val suspendRunnerRepository = appComponent.getMapRepository()
 
-        ButtonStyler.check(suspendRunnerRepository)
+        Preconditions.checkNotNullFromComponent(suspendRunnerRepository)
         val suspendRunner = SuspendRunner(suspendRunnerRepository, 1)
         val userProfileRepository = appComponent.getMapRepository()
 
-        ButtonStyler.check(userProfileRepository)
+        Preconditions.checkNotNullFromComponent(userProfileRepository)
         val userProfileUseCase = UserProfileUseCase(userProfileRepository)
         val authRepository = appComponent.getMapRepository()
 
-        ButtonStyler.check(authRepository)
+        Preconditions.checkNotNullFromComponent(authRepository)
         val authGateway = AuthGateway(authRepository, 3)
         // viewModelFactory is lateinit, so injectComponent must run before observeData reads it.
         viewModelFactory = ViewModelFactory(suspendRunner, userProfileUseCase, authGateway)

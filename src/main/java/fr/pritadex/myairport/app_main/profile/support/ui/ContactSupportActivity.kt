@@ -6,7 +6,7 @@ import app.component.SavedStateReader
 import app.form.FormViewModel
 import di.AppComponent
 import app.navigation3.NavigationTarget
-import app.provider.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.sheet.BaseActivity
 import app.startup.ViewModelFactory
 import app.tracking3.AnalyticsScreen
@@ -64,8 +64,8 @@ class ContactSupportActivity : BaseActivity() {
 
     override fun injectComponent(injector: AppComponent) {
         val component = SavedStateReader(injector)
-        sendScreenTrackingUseCase = LocationSourceFactory.lazy(component.sendScreenTrackingUseCaseProvider)
-        sendNotificationFeedbackUseCase = LocationSourceFactory.lazy(component.sendNotificationFeedbackUseCaseProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.sendNotificationFeedbackUseCaseProvider)
         // Must be assigned before setupViews builds the ViewModel from it.
         viewModelFactory = component.viewModelFactory()
     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.component.SavedStateReader
 import app.form.FormViewModel
 import di.AppComponent
-import app.provider.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
@@ -62,7 +62,7 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
 
     override fun inject(appComponent: AppComponent) {
         val component = SavedStateReader(appComponent)
-        sendScreenTrackingUseCase = LocationSourceFactory.lazy(component.sendScreenTrackingUseCaseProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
         viewModelFactory = component.viewModelFactory()
     }
 

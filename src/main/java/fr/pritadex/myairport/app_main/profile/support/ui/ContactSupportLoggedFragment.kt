@@ -14,7 +14,7 @@ import app.component.SavedStateReader
 import app.form.FormViewModel
 import di.AppComponent
 import app.language3.LanguageAdapter
-import app.provider.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
@@ -53,7 +53,7 @@ class ContactSupportLoggedFragment() : ScreenFragment() {
 
     override fun inject(appComponent: AppComponent) {
         val component = SavedStateReader(appComponent)
-        sendScreenTrackingUseCase = LocationSourceFactory.lazy(component.sendScreenTrackingUseCaseProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
         viewModelFactory = component.viewModelFactory()
     }
 

@@ -1,0 +1,16 @@
+package app.text
+
+/**
+ * Text checks shared by the forms, lists and notification code; they follow the Kotlin text rules.
+ */
+object StringUtils {
+    fun isBlank(text: CharSequence): Boolean = text.isBlank()
+
+    fun isNullOrBlank(text: CharSequence?): Boolean = text.isNullOrBlank()
+
+    fun isNullOrEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    fun equals(first: String?, second: String?): Boolean = first == second
+
+    fun textEquals(first: CharSequence?, second: CharSequence?): Boolean = first?.toString() == second?.toString()
+}
