@@ -1,5 +1,6 @@
 package di
 
+import app.maintenance.check.CheckServerHealthUseCase
 import app.tracking2.ScreenViewTracker
 import fr.pritadex.myairport.common.MyAirportApplication
 import javax.inject.Provider
@@ -14,4 +15,6 @@ interface AppComponent {
     fun inject(application: MyAirportApplication)
 
     val sendScreenTrackingUseCaseProvider: Provider<ScreenViewTracker>
+
+    val checkServerHealthUseCaseProvider: Provider<CheckServerHealthUseCase>
 }

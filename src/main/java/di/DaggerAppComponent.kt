@@ -1,6 +1,41 @@
 package di
 
+import app.auth.AuthFlowCoordinator
+import app.auth.token.AccessTokenProvider
+import app.auth.token.AuthorizedTokenUseCase
+import app.auth.token.GetValidAccessTokenUseCase
+import app.auth.token.IsTokenRefreshNeededUseCase
+import app.auth.token.TokenRefresher
+import app.cache.SecureCacheEntry
+import app.cache3.CacheDaoHolder
+import app.di.AppConfigProvider
+import app.environment.ApiEnvironment
+import app.language.CultureProvider
+import app.maintenance.check.CheckServerHealthUseCase
+import app.maintenance.check.MaintenanceRepositoryHolder
+import app.maintenance2.ServerDownChecker
+import app.maintenance3.ServerHealthChecker
+import app.module.ErrorDialog
+import app.module.ServiceModule
+import app.network.CustomOkHttpClientBuilder
+import app.network.LoggingInterceptor
+import app.network.NetworkErrorClassifier
+import app.network.RetrofitFactory
+import app.profile.ClearSessionUseCase
+import app.remoteconfig.GetInitializedRemoteConfigUseCase
+import app.remoteconfig.RemoteConfigFetcher
+import app.repository.IdentityRepositoryImpl
+import app.repository.LanguageRepositoryImpl
+import app.repository.MaintenanceRepositoryImpl
 import app.tracking2.FirebaseEventLogger
+import app.util2.ConnectivityChecker
+import fr.pritadex.myairport.framework.identity.datasource.net.IdentityApiService
+import fr.pritadex.myairport.framework.maintenance.datasource.net.MaintenanceApiService
+import identity.IdentityConfig
+import identity.auth.AccessTokenRepository
+import identity.token.IdentityTokenDataSource
+import io.paperdb.Paper
+import okhttp3.OkHttpClient
 import app.tracking2.ScreenViewTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.android.AndroidInjector
@@ -48,6 +83,113 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val initAppInstanceIdUseCaseProvider: Provider<InitAppInstanceIdUseCase> = DoubleCheck.provider(Provider {
         InitAppInstanceIdUseCase(GetAppInstanceIdUseCase(), SaveAppInstanceIdUseCase(), DoubleCheck.lazy(applicationProvider))
     })
+
+    // Network: the proxy URL, the shared HTTP client and the Retrofit services
+
+    private val serviceModule = ServiceModule()
+
+    private val errorDialogModule = ErrorDialog()
+
+    private val apiEnvironmentProvider: Provider<ApiEnvironment> = Provider { ApiEnvironment.Prod }
+
+    val baseUrlProvider: Provider<Any?> = AppConfigProvider(serviceModule, apiEnvironmentProvider, 0)
+
+    val customOkHttpClientBuilderProvider: Provider<CustomOkHttpClientBuilder> = DoubleCheck.provider(Provider {
+        CustomOkHttpClientBuilder(listOf("api.airport.example", "preprod.airport.example"))
+    })
+
+    val okHttpClientProvider: Provider<Any?> =
+        DoubleCheck.provider(AppConfigProvider(serviceModule, customOkHttpClientBuilderProvider, 6))
+
+    val retrofitFactoryProvider: Provider<RetrofitFactory> = DoubleCheck.provider(Provider {
+        RetrofitFactory(okHttpClientProvider.get() as OkHttpClient, customOkHttpClientBuilderProvider.get())
+    })
+
+    val loggingInterceptorProvider: Provider<LoggingInterceptor> = DoubleCheck.provider(Provider { LoggingInterceptor() })
+
+    /** A Retrofit service of the proxy, with the given timeout (seconds) in its three slots. */
+    private fun <T> apiService(serviceClass: Class<T>, timeout: Long?): Provider<T> = DoubleCheck.provider(Provider {
+        retrofitFactoryProvider.get().getRetrofit(
+            serviceClass, baseUrlProvider.get() as String, timeout, timeout, timeout, loggingInterceptorProvider.get()
+        ).create(serviceClass)
+    })
+
+    val maintenanceApiServiceProvider: Provider<MaintenanceApiService> = apiService(MaintenanceApiService::class.java, null)
+
+    val identityApiServiceProvider: Provider<IdentityApiService> = apiService(IdentityApiService::class.java, 60L)
+
+    val networkErrorClassifierProvider: Provider<NetworkErrorClassifier> =
+        DoubleCheck.provider(Provider { NetworkErrorClassifier(ConnectivityChecker()) })
+
+    // Language and identity
+
+    val cultureProvider: Provider<CultureProvider> = DoubleCheck.provider(Provider {
+        CultureProvider(LanguageRepositoryImpl(CacheDaoHolder(SecureCacheEntry(Paper.book(), "language_entity", false, null))))
+    })
+
+    private val clientSecretProvider: Provider<String> = Provider { "YOUR_CLIENT_SECRET" }
+
+    val identityRepositoryProvider: Provider<IdentityRepositoryImpl> = DoubleCheck.provider(Provider {
+        IdentityRepositoryImpl(
+            AccessTokenRepository(
+                AppConfigProvider(errorDialogModule, clientSecretProvider, 1).get() as IdentityConfig,
+                AppConfigProvider(errorDialogModule, clientSecretProvider, 3).get() as IdentityConfig,
+                AppConfigProvider(errorDialogModule, clientSecretProvider, 4).get() as IdentityConfig,
+                SecureCacheEntry(Paper.book(), "access_token", false, null),
+                SecureCacheEntry(Paper.book(), "anonymous_access_token", false, null),
+                IdentityTokenDataSource(
+                    identityApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
+                )
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    /** Not built yet: it needs every repository the user's session touches. */
+    val clearSessionUseCaseProvider: Provider<ClearSessionUseCase> =
+        Provider { throw UnsupportedOperationException("ClearSessionUseCase: the session repositories are not bound yet") }
+
+    val getValidAccessTokenUseCaseProvider: Provider<GetValidAccessTokenUseCase> = DoubleCheck.provider(Provider {
+        GetValidAccessTokenUseCase(
+            identityRepositoryProvider.get(),
+            IsTokenRefreshNeededUseCase(),
+            TokenRefresher(identityRepositoryProvider.get(), DoubleCheck.lazy(clearSessionUseCaseProvider), IsTokenRefreshNeededUseCase())
+        )
+    })
+
+    val authorizedTokenUseCaseProvider: Provider<AuthorizedTokenUseCase> = DoubleCheck.provider(Provider {
+        AuthorizedTokenUseCase(
+            identityRepositoryProvider.get(),
+            IsTokenRefreshNeededUseCase(),
+            getValidAccessTokenUseCaseProvider.get(),
+            AccessTokenProvider(identityRepositoryProvider.get(), IsTokenRefreshNeededUseCase())
+        )
+    })
+
+    val authFlowCoordinatorProvider: Provider<AuthFlowCoordinator> = DoubleCheck.provider(Provider {
+        AuthFlowCoordinator(DoubleCheck.lazy(getValidAccessTokenUseCaseProvider), DoubleCheck.lazy(authorizedTokenUseCaseProvider))
+    })
+
+    // Maintenance
+
+    val remoteConfigFetcherProvider: Provider<RemoteConfigFetcher> =
+        DoubleCheck.provider(Provider { RemoteConfigFetcher(GetInitializedRemoteConfigUseCase()) })
+
+    val maintenanceRepositoryProvider: Provider<MaintenanceRepositoryImpl> = DoubleCheck.provider(Provider {
+        MaintenanceRepositoryImpl(
+            ServerDownChecker(
+                ServerHealthChecker(
+                    maintenanceApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
+                ),
+                DoubleCheck.lazy(remoteConfigFetcherProvider)
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    override val checkServerHealthUseCaseProvider: Provider<CheckServerHealthUseCase> = Provider {
+        CheckServerHealthUseCase(MaintenanceRepositoryHolder(maintenanceRepositoryProvider.get()), maintenanceRepositoryProvider.get())
+    }
 
     /** Activities that are injected through the application's injector, by class. */
     private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = emptyMap()

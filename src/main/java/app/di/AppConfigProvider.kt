@@ -1,17 +1,15 @@
 package app.di
 
-import app.dialog.ErrorDialog
+import app.module.ErrorDialog
 import app.environment.ApiEnvironment
 import app.module.ServiceModule
 import app.network.CustomOkHttpClientBuilder
 import app.network.VerifiedHostnameVerifier
-import ca.B_2
-import ca.C_2
-import da.b_2
 import fr.pritadex.myairport.common.MyAirportApplication
 import identity.IdentityConfig
-import m5.c_2
-import m5.e_2
+import dagger.internal.Factory
+import javax.inject.Provider
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
@@ -21,15 +19,14 @@ import java.util.concurrent.TimeUnit
  */
 class AppConfigProvider(
     val module: Any,
-    valueProvider: e_2<*>,
+    valueProvider: Provider<*>,
     val selector: Int
-) : c_2<Any?> {
+) : Factory<Any?> {
 
     /**
-     * This assignment compiles only because e_2 is assignable to o9.a_2. provider.get() is called
-     * again on every call, and nothing is cached here.
+     * provider.get() is called again on every call, and nothing is cached here.
      */
-    val provider: o9.a_2<*> = valueProvider
+    val provider: Provider<*> = valueProvider
 
     // Values that depend on the API environment
     fun getEndpoint(): String {
@@ -112,12 +109,12 @@ class AppConfigProvider(
 
                 // The three duration fields get 10, 15 and 15 seconds, and the verifier is built
                 // from the builder's verified hostnames.
-                C_2(B_2().apply {
-                    m = VerifiedHostnameVerifier(builder.verifiedHostnames)
-                    w = b_2.c(10L, TimeUnit.SECONDS)
-                    x = b_2.c(15L, TimeUnit.SECONDS)
-                    y = b_2.c(15L, TimeUnit.SECONDS)
-                })
+                OkHttpClient.Builder().apply {
+                    hostnameVerifier(VerifiedHostnameVerifier(builder.verifiedHostnames))
+                    connectTimeout(10L, TimeUnit.SECONDS)
+                    readTimeout(15L, TimeUnit.SECONDS)
+                    writeTimeout(15L, TimeUnit.SECONDS)
+                }.build()
             }
             else -> { // application instance
                 val module = module as ErrorDialog

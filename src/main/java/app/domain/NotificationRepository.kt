@@ -3,4 +3,6 @@ package app.domain
 /** The push notification token and its registration. */
 interface NotificationRepository {
     suspend fun clearUserData()
+
+    suspend fun sendNotificationFeedback(messageId: String)
 }

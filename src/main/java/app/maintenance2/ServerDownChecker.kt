@@ -2,12 +2,13 @@ package app.maintenance2
 
 import app.maintenance.ServerDownSource
 import app.maintenance3.ServerHealthChecker
-import app.provider.GetRemoteConfigAndCultureCode
+import app.remoteconfig.RemoteConfigFetcher
+import dagger.Lazy
 import fr.pritadex.myairport.core.domain.model.maintenance.ServerDown
 
 class ServerDownChecker(
-    private val maintenanceNetworkDao: ServerHealthChecker,
-    private val getRemoteConfigUpdatedUseCase: GetRemoteConfigAndCultureCode
+    val maintenanceNetworkDao: ServerHealthChecker,
+    private val getRemoteConfigUpdatedUseCase: Lazy<RemoteConfigFetcher>
 ) : ServerDownSource {
 
     /**
@@ -17,17 +18,17 @@ class ServerDownChecker(
     override suspend fun fetchServerDown(): ServerDown? {
         val strings = getRemoteConfigUpdatedUseCase.get().fetchConfig()
         return ServerDown(
-            strings.text("server_down_message_title"),
-            strings.text("server_down_message_description"),
-            strings.button("server_down_close_app")
+            strings.getString("server_down_message_title"),
+            strings.getString("server_down_message_description"),
+            strings.getBoolean("server_down_close_app")
         )
     }
 
     /**
      * Fetches the config again on each call instead of sharing the result with fetchServerDown.
      */
-    override suspend fun fetchServerDownText(): String? {
+    override suspend fun fetchServerDownText(): Boolean? {
         val strings = getRemoteConfigUpdatedUseCase.get().fetchConfig()
-        return strings.button("server_down")
+        return strings.getBoolean("server_down")
     }
 }

@@ -10,9 +10,9 @@ internal class AuthorizedSessionLambda(
      * Runs InvokeRemoteFetch through the executor at the AUTHORIZED access level.
      */
     suspend operator fun invoke(scope: CoroutineScope) =
-        repository.dataRequestExecutor.executeWithAccess(
+        repository.dataRequestExecutor.execute(
             AccessLevel.AUTHORIZED,
-            action = InvokeRemoteFetch(repository)
+            getNetwork = InvokeRemoteFetch(repository)::invoke
         )
 
 }

@@ -1,12 +1,12 @@
 package app.repository
 
 import app.auth.AuthFlowCoordinator
-import app.cache.MaintenanceDataSource
+import app.maintenance.ServerDownSource
 
 /**
  * Fields are public because the lambdas read dataRequestExecutor directly.
  */
 class MaintenanceRepositoryImpl(
-    val maintenanceDataSource: MaintenanceDataSource,
+    val maintenanceDataSource: ServerDownSource,
     val dataRequestExecutor: AuthFlowCoordinator,
 ) : MaintenanceRepository

@@ -2,17 +2,14 @@ package app.repository
 
 import app.auth.AccessLevel
 
-class SyncNoneLambda(private val repository: MaintenanceRepositoryImpl) : DataRequestLambda {
+class SyncNoneLambda(private val repository: MaintenanceRepositoryImpl) {
     /**
      * Runs at AccessLevel.NONE; SessionRefreshLambda, as the post-update step, is the only handler
      * given.
      */
-    override suspend fun invoke() =
-        repository.dataRequestExecutor.executeAuthorized(
-            minimumAccessLevel = AccessLevel.NONE,
-            requestHandler = null,
-            postUpdateHandler = SessionRefreshLambda(repository),
-            networkHandler = null,
-            networkErrorHandler = null,
+    suspend operator fun invoke() =
+        repository.dataRequestExecutor.execute(
+            accessLevel = AccessLevel.NONE,
+            getNetwork = SessionRefreshLambda(repository)::invoke,
         )
 }

@@ -2,6 +2,7 @@ package app.sheet
 
 import android.content.Context
 import android.content.res.ColorStateList
+import android.content.res.Configuration
 import android.os.Bundle
 import android.transition.TransitionInflater
 import android.util.TypedValue
@@ -21,10 +22,8 @@ import androidx.navigation.fragment.NavHostFragment
 import dagger.Lazy
 import di.AppComponent
 import app.notification.SendNotificationFeedbackUseCase
-import app.repository.NotificationRepositoryImpl
 import app.tracking2.ScreenViewTracker
 import app.tracking3.AnalyticsScreen
-import app.mapper.DomainMapper
 import com.google.android.material.button.MaterialButton
 import com.google.android.play.core.splitcompat.SplitCompat
 import fr.pritadex.myairport.R
@@ -94,12 +93,11 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onResume()
         getScreenTracking()?.let { sendScreenTrackingUseCase.get().trackScreenView(it) }
 
-        // Feedback is sent on every resume while notificationMessageId is non-null. The repository
-        // must be a NotificationRepositoryImpl, or the cast throws.
+        // Feedback is sent on every resume while notificationMessageId is non-null.
         notificationMessageId?.let { messageId ->
             CoroutineScope(Dispatchers.IO).launch {
                 val useCase = sendNotificationFeedbackUseCase.get()
-                (useCase.repository as NotificationRepositoryImpl).sendNotificationFeedback(messageId)
+                useCase(messageId)
             }
         }
     }
@@ -232,6 +230,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * Stored so that a callback created later in onCreate starts with the value set before it
      * existed.
      */
+    @set:JvmName("storeBackEnabled")
     var backEnabled: Boolean = true
 
     fun setBackEnabled(enabled: Boolean) {
@@ -311,7 +310,7 @@ abstract class BaseActivity : AppCompatActivity() {
     public final override fun attachBaseContext(newBase: Context?) {
         val localizedContext = if (newBase != null) {
             val language = (newBase.applicationContext as MyAirportApplication).language
-            DomainMapper.withLocale(newBase, language?.locale)
+            language?.locale?.let { newBase.createConfigurationContext(Configuration(newBase.resources.configuration).apply { setLocale(it); setLayoutDirection(it) }) }
         } else {
             null
         }

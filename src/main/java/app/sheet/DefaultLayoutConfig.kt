@@ -10,7 +10,7 @@ class DefaultLayoutConfig(val type: Int) : AdapterState() {
     override val iconRes: Int?
         get() = when (type) {
             0 -> R.drawable.ic_arrow_back
-            1 -> R.drawable.ic_close
+            1 -> R.drawable.ic_close_24
             else -> null
         }
 }

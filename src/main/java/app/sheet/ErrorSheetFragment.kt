@@ -31,16 +31,16 @@ class ErrorSheetFragment : ToolbarSheetFragment() {
 
     override fun bindViews(dialog: Dialog) {
         // The container BottomSheetBehavior.from reads in the show listener.
-        bottomSheet = dialog.findViewById(R.id.design_bottom_sheet)
-        toolbar = dialog.findViewById(2131296791)
-        toolbarNavigationButton = dialog.findViewById(R.id.screen_top_back)
-        toolbarTitleTextView = dialog.findViewById(R.id.screen_title)
+        bottomSheet = dialog.requireViewById(R.id.design_bottom_sheet)
+        toolbar = dialog.requireViewById(2131296791)
+        toolbarNavigationButton = dialog.requireViewById(R.id.screen_top_back)
+        toolbarTitleTextView = dialog.requireViewById(R.id.screen_title)
 
         toolbarNavigationButton.setOnClickListener {
             dismiss()
         }
 
-        dialog.findViewById<AppCompatTextView>(R.id.point_conversion_error_message_textview).run {
+        dialog.requireViewById<AppCompatTextView>(R.id.point_conversion_error_message_textview).run {
             text = pointConversionErrorMessage
 
             // Posted so the scroll reset runs after the new text is laid out, opening at the top.

@@ -2,14 +2,14 @@ package app.maintenance.check
 
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.coroutines.Dispatchers2
-import app.domain.UserRepository
-import app.mapper.DomainMapper
+import app.repository.MaintenanceRepository
 import app.repository.AuthorizedSessionLambda
 import app.repository.SyncNoneLambda
-import app.repository.UserRepositoryImpl
+import app.repository.MaintenanceRepositoryImpl
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.NetworkRequestExceptionType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Returns true only when the health request fails for a reason other than an unreachable network
@@ -17,12 +17,12 @@ import fr.pritadex.myairport.core.domain.model.exception.NetworkRequestException
  */
 class CheckServerHealthUseCase(
     private val getServerHealthUseCase: MaintenanceRepositoryHolder,
-    private val maintenanceRepository: UserRepository
+    private val maintenanceRepository: MaintenanceRepository
 ) {
     suspend operator fun invoke(): Boolean {
-        // Throws ClassCastException if the held repository is not a UserRepositoryImpl.
-        val repositoryImpl = getServerHealthUseCase.maintenanceRepository as UserRepositoryImpl
-        val result = DomainMapper.withCoroutineContext(Dispatchers2.io, AuthorizedSessionLambda(repositoryImpl, null))
+        // Throws ClassCastException if the held repository is not a MaintenanceRepositoryImpl.
+        val repositoryImpl = getServerHealthUseCase.maintenanceRepository as MaintenanceRepositoryImpl
+        val result = withContext(Dispatchers.IO) { AuthorizedSessionLambda(repositoryImpl)(this) }
         // Only a failing health check leads to the maintenance check
         if (result !is ErrorSignal) {
             return false
@@ -32,13 +32,12 @@ class CheckServerHealthUseCase(
             return false
         }
 
-        val remoteResult = DomainMapper.withCoroutineContext(
-            Dispatchers2.io,
-            SyncNoneLambda(maintenanceRepository as UserRepositoryImpl, null)
-        )
-        return if (remoteResult is Success) {
+        val remoteResult = withContext(Dispatchers.IO) {
+            SyncNoneLambda(maintenanceRepository as MaintenanceRepositoryImpl)()
+        }
+        return if (remoteResult is Success<*>) {
             // Assumes the success value is a Boolean; any other type throws here.
-            remoteResult.value as Boolean
+            remoteResult.data as Boolean
         } else {
             false
         }

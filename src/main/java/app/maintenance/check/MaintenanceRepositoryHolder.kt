@@ -1,9 +1,9 @@
 package app.maintenance.check
 
-import app.domain.UserRepository
+import app.repository.MaintenanceRepository
 
 /**
  * Holds one repository; CheckServerHealthUseCase sends its health request through it.
  */
-class MaintenanceRepositoryHolder(val maintenanceRepository: UserRepository) {
+class MaintenanceRepositoryHolder(val maintenanceRepository: MaintenanceRepository) {
 }

@@ -2,6 +2,7 @@ package fr.pritadex.myairport.app_main.common.ui
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import androidx.appcompat.app.AppCompatActivity
@@ -10,7 +11,6 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import fr.pritadex.myairport.app_main.R
 import app.navigation.DeepLinkHandler
 import app.booking.ui.ScreenTitleContent
-import app.mapper.DomainMapper
 import fr.pritadex.myairport.common.MyAirportApplication
 import kotlinx.coroutines.launch
 import app.ui.callbacks.StartActivityHandler
@@ -32,9 +32,9 @@ class StartActivity : AppCompatActivity() {
         // unchanged.
         val updatedContext = newBase?.run {
             val application = applicationContext as MyAirportApplication
-            DomainMapper.withLocale(
-                this, application.language?.locale
-            )
+            application.language?.locale?.let {
+                createConfigurationContext(Configuration(resources.configuration).apply { setLocale(it); setLayoutDirection(it) })
+            }
         }
         if (updatedContext != null) {
             super.attachBaseContext(updatedContext)
