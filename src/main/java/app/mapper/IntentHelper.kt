@@ -6,6 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.net.Uri
 import android.provider.Settings
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentActivity
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.common.ProcessPhoenix
@@ -15,7 +18,7 @@ import kotlin.jvm.internal.Ref
 
 object IntentHelper {
 
-    fun restartApp(context: Context, data: Uri) {
+    fun restartApp(context: Context, data: Uri?) {
 
         // error() throws IllegalStateException when the package has no launch intent.
         val restartIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)
@@ -39,12 +42,12 @@ object IntentHelper {
     }
 
     fun openAppSettings(host: FragmentActivity, callback: () -> Unit) {
-        // The Ref lets the callback, built before d returns, reach the launcher later.
-        val resultLauncher: Ref.ObjectRef<c.d_2<Intent>?> = Ref.ObjectRef()
+        // The Ref lets the callback, built before register returns, reach the launcher later.
+        val resultLauncher: Ref.ObjectRef<ActivityResultLauncher<Intent>?> = Ref.ObjectRef()
         resultLauncher.element =
-            host.activityResultRegistry.d(
+            host.activityResultRegistry.register(
                 "appSettingsResultKey",
-                d.d_2(),
+                ActivityResultContracts.StartActivityForResult(),
                 ResultLauncherCallback(resultLauncher, callback, 0),
             )
         val intent =
@@ -53,11 +56,11 @@ object IntentHelper {
                 addCategory(Intent.CATEGORY_DEFAULT)
                 data = Uri.parse("package:${host.applicationContext.packageName}")
             }
-        // If launching throws, b() and callback still run, so callback runs on failure too.
+        // If launching throws, unregister and callback still run, so callback runs on failure too.
         try {
-            resultLauncher.element?.a(intent, null)
+            resultLauncher.element?.launch(intent, null)
         } catch (e: Exception) {
-            resultLauncher.element?.b()
+            resultLauncher.element?.unregister()
             callback()
         }
     }
@@ -118,8 +121,8 @@ object IntentHelper {
         }
         if (text != null && !text.isBlank()) {
             try {
-                // The text is decoded only once before going through Z0.H_2.m.
-                emailIntent.putExtra(Intent.EXTRA_TEXT, Z0.H_2.m(URLDecoder.decode((text), "UTF-8")))
+                // The text is decoded only once before going through HtmlCompat.fromHtml.
+                emailIntent.putExtra(Intent.EXTRA_TEXT, HtmlCompat.fromHtml(URLDecoder.decode((text), "UTF-8"), HtmlCompat.FROM_HTML_MODE_LEGACY))
             } catch (ex: UnsupportedEncodingException) {
             }
 

@@ -1,28 +1,31 @@
 package app.mapper
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import kotlin.jvm.internal.Ref
 
 class ResultLauncherCallback<T>(
-    val resultLauncher: Ref.ObjectRef<c.d_2<T>?>,
+    val resultLauncher: Ref.ObjectRef<ActivityResultLauncher<T>?>,
     val callback: () -> Unit,
     val kind: Int
-) : c.c_2<c.b_2> {
+) : ActivityResultCallback<ActivityResult> {
     /**
-     * Every kind does the same thing: it calls b() on the held launcher, if there is one, then
+     * Every kind does the same thing: it unregisters the held launcher, if there is one, then
      * runs callback. The result is ignored.
      */
-    override fun a(result: c.b_2) {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
-                resultLauncher.element?.b()
+                resultLauncher.element?.unregister()
                 callback()
             }
             1 -> {
-                resultLauncher.element?.b()
+                resultLauncher.element?.unregister()
                 callback()
             }
             else -> {
-                resultLauncher.element?.b()
+                resultLauncher.element?.unregister()
                 callback()
             }
         }

@@ -10,6 +10,7 @@ object BookingHomeFactory : () -> TypedPoiRoute {
             NavigationRoute.BOOKING_HOME.route,
             null,
             "booking_navigation",
-            "booking_navigation_home"
+            "booking_navigation_home",
+            16
         )
 }

@@ -1,7 +1,5 @@
 package app.navigation
 
-import app.navigation.arguments.ArgumentBuilder
-
 /**
  * Declares one string "terminal" parameter with no value yet, so buildUri appends nothing for it
  * until a value is set.
@@ -10,9 +8,10 @@ class BookingParkingSearchFactory : () -> TypedPointsRoute {
     override fun invoke(): TypedPointsRoute =
         TypedPointsRoute(
             NavigationRoute.BOOKING_PARKING_SEARCH.route,
-            ArgumentBuilder.singletonList(QueryParam("terminal", null, ArgumentType.STRING)),
+            listOf(QueryParam("terminal", null, ArgumentType.STRING)),
             "booking_navigation",
-            "booking_parking_search"
+            "booking_parking_search",
+            16
         )
 
     companion object {

@@ -1,7 +1,5 @@
 package app.navigation
 
-import app.navigation.arguments.ArgumentBuilder
-
 /**
  * Declares four parameters, all initially null, for the booking web view activity.
  */
@@ -9,7 +7,7 @@ class BookingWebViewFactory : () -> TypedProfileHomeRoute {
     override fun invoke(): TypedProfileHomeRoute =
         TypedProfileHomeRoute(
             NavigationRoute.BOOKING_WEBVIEW.route,
-            ArgumentBuilder.listOf(
+            listOf(
                 QueryParam("eServiceCode", null, ArgumentType.STRING),
                 QueryParam("url", null, ArgumentType.STRING),
                 QueryParam("title", null, ArgumentType.STRING),

@@ -8,13 +8,10 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.coroutineScope
-import app.cache.mapping.getIdResourceId
-import app.cache.mapping.getResourceId
-import app.cache.mapping.toArrayList
-import app.instantapp.PermissionChecker
 import app.logging.AppLogger
-import app.util.restartApp
+import app.mapper.IntentHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import fr.pritadex.myairport.R
 import kotlin.enums.EnumEntries
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,13 +25,12 @@ import kotlinx.coroutines.withContext
 object DeepLinkHandler {
 
     /**
-     * Returns the first entry whose route matches the key according to H9.g_2.y, or null when none
-     * matches.
+     * Returns the first entry whose route equals the key, ignoring case, or null when none matches.
      */
     fun <T> findRouteByKey(
         key: String,
         entriesSpecs: EnumEntries<T>
-    ): RouteSpec? where T : Enum<T>, T : RouteSpec = entriesSpecs.find { H9.g_2.y(key, it.route) }
+    ): RouteSpec? where T : Enum<T>, T : RouteSpec = entriesSpecs.find { key.equals(it.getName(), ignoreCase = true) }
 
     /**
      * Copies the link's declared query parameters from the URI into a Bundle, keyed by the
@@ -45,34 +41,34 @@ object DeepLinkHandler {
         link: DeepLink
     ): Bundle {
         val extras = Bundle()
-        var queryParams = link.queryParams
+        var queryParams = link.params
         // The UTM params are only added when the link has no URL param
         if (queryParams?.firstOrNull { it.type == ArgumentType.URL } == null) {
             val defaultQueryParams = listOf(
                 QueryParam(
-                    key = "utm_source",
-                    default = null,
-                    type = ArgumentType.STRING
+                    "utm_source",
+                    null,
+                    ArgumentType.STRING
                 ),
                 QueryParam(
-                    key = "utm_campaign",
-                    default = null,
-                    type = ArgumentType.STRING
+                    "utm_campaign",
+                    null,
+                    ArgumentType.STRING
                 ),
                 QueryParam(
-                    key = "utm_content",
-                    default = null,
-                    type = ArgumentType.STRING
+                    "utm_content",
+                    null,
+                    ArgumentType.STRING
                 ),
                 QueryParam(
-                    key = "utm_medium",
-                    default = null,
-                    type = ArgumentType.STRING
+                    "utm_medium",
+                    null,
+                    ArgumentType.STRING
                 ),
                 QueryParam(
-                    key = "utm_term",
-                    default = null,
-                    type = ArgumentType.STRING
+                    "utm_term",
+                    null,
+                    ArgumentType.STRING
                 ),
             )
             // A copy is extended so link.queryParams itself stays unchanged. A link without
@@ -128,7 +124,7 @@ object DeepLinkHandler {
                                                 .trim()
                                                 .toIntOrNull()
                                         }
-                                        .toArrayList()
+                                        .toCollection(ArrayList())
                                 )
                             }
 
@@ -140,13 +136,13 @@ object DeepLinkHandler {
                                     param.key,
                                     it.removeSurrounding("[", "]").split(",").map { str ->
                                         str.trim()
-                                    }.toArrayList()
+                                    }.toCollection(ArrayList())
                                 )
                             }
 
                             ArgumentType.URL -> uri.query?.let { queryParam ->
                                 var url = queryParam.substringAfter("$paramName=")
-                                link.queryParams?.forEach {
+                                link.params?.forEach {
                                     url = url.substringBefore("&${it.key}=")
                                 }
                                 extras.putString(param.key, url)
@@ -166,8 +162,8 @@ object DeepLinkHandler {
         // APP SCHEME
         uri.scheme == context.getString(R.string.appSchemeUrl) ->
             findRouteByKey(
-                key = H9.i_2.O("/", "${uri.host}${uri.path}"),
-                entriesSpecs = Destination.entries
+                key = "${uri.host}${uri.path}".removeSuffix("/"),
+                entriesSpecs = LinkRouteRegistry.entries
             )
 
         // ADP / DDP SCHEME
@@ -176,16 +172,14 @@ object DeepLinkHandler {
                 uri.host == context.getString(R.string.hexaMobADPRedirectorPart1) ->
             uri.path?.let { path ->
                 findRouteByKey(
-                    H9.i_2.O(
-                        "/",
-                        H9.i_2.N("/", H9.i_2.N(context.getString(R.string.hexaMobADPRedirectorPart2), path))
-                    ),
+                    path.substringAfter(context.getString(R.string.hexaMobADPRedirectorPart2)).substringAfter("/")
+                        .removeSuffix("/"),
                     entriesSpecs = NavigationRoute.entries
                 )
             }
 
         else -> null
-    }?.link
+    }?.deepLink
 
     /**
      * Handles a link inside an already running activity. A GraphLink does nothing unless
@@ -223,7 +217,7 @@ object DeepLinkHandler {
                     activity.startActivity(appIntent)
                 } catch (e: ActivityNotFoundException) {
                     // Falls back to restarting the app when the activity class cannot be resolved.
-                    activity.restartApp()
+                    IntentHelper.restartApp(activity, null)
                 }
             }
 
@@ -232,8 +226,8 @@ object DeepLinkHandler {
                 logger.info("LinkHandler - Graph : fullExtras=$fullExtras")
                 // These are added after the query extras, so they win over a query parameter with
                 // the same name.
-                fullExtras.putString("navigationGraphResId", link.navigationGraphId)
-                fullExtras.putString("destinationResId", link.destinationId)
+                fullExtras.putString("navigationGraphResId", link.graphName)
+                fullExtras.putString("destinationResId", link.destinationName)
                 if (bottomNavigationView != null) {
                     val supportFragmentManager = activity.supportFragmentManager
                     val containerId = "nav_host_fragment".getIdResourceId(applicationId, activity)
@@ -243,19 +237,19 @@ object DeepLinkHandler {
                     // targets the graph id itself and the full URI travels in the "uri" extra.
                     // Otherwise it targets the destination directly.
                     val destinationId =
-                        if (link.navigationGraphId.getResourceId(
+                        if (link.graphName.getResourceId(
                                 "navigation",
                                 applicationId,
                                 bottomNavigationView.context
                             ) !in navGraphIds
                         ) {
                             fullExtras.putString("uri", uri.toString())
-                            link.navigationGraphId.getIdResourceId(
+                            link.graphName.getIdResourceId(
                                 applicationId,
                                 bottomNavigationView.context
                             ) ?: error("navigationGraphResId not found")
                         } else {
-                            link.destinationId.getIdResourceId(
+                            link.destinationName.getIdResourceId(
                                 applicationId,
                                 bottomNavigationView.context
                             ) ?: error("destinationResId not found")
@@ -263,8 +257,7 @@ object DeepLinkHandler {
                     // The first tab whose graph contains the destination is selected and
                     // navigated. When no tab contains it, nothing happens.
                     navGraphIds.forEachIndexed { index, navGraphId ->
-                        val navHost = findOrCreateNavHostFragment(
-                            supportFragmentManager,
+                        val navHost = supportFragmentManager.addNavHostFragment(
                             "bottomNavigation#$index",
                             navGraphId,
                             containerId
@@ -276,7 +269,7 @@ object DeepLinkHandler {
                             // Runs in the nav host's lifecycle scope, so it is cancelled if that
                             // fragment is destroyed.
                             navHost.lifecycle.coroutineScope.launch {
-                                navHost.navigate(destinationId, fullExtras, animationType)
+                                navHost.navController.navigate(destinationId, fullExtras, animationType.animationOptions())
                             }
                             return
                         }
@@ -287,9 +280,9 @@ object DeepLinkHandler {
             is ActionLink -> {
                 fullExtras.putAll(buildLinkExtras(uri = uri, link = link))
                 logger.info("LinkHandler - Action : fullExtras=$fullExtras")
-                link.action(
-                    activity = activity,
-                    extras = fullExtras
+                link.content(
+                    activity,
+                    fullExtras
                 )
             }
 
@@ -382,7 +375,7 @@ object DeepLinkHandler {
                         try {
                             activity.startActivity(appIntent)
                         } catch (e: ActivityNotFoundException) {
-                            activity.restartApp()
+                            IntentHelper.restartApp(activity, null)
                         }
                     }
 
@@ -404,9 +397,9 @@ object DeepLinkHandler {
                         // This scope is not tied to the activity's lifecycle; the activity stays
                         // referenced until the action completes.
                         CoroutineScope(Dispatchers.Default).launch {
-                            link.action(
-                                activity = activity,
-                                extras = fullExtras
+                            link.content(
+                                activity,
+                                fullExtras
                             )
                             withContext(Dispatchers.Main) {
                                 onHandleUri?.invoke()
@@ -452,7 +445,7 @@ object DeepLinkHandler {
         extras: Bundle?
     ) {
         // Instant apps never start MainActivity; the request is only logged.
-        if (!PermissionChecker.from(context).isInstantApp()) {
+        if (!context.packageManager.isInstantApp) {
             Intent()
                 .setClassName(
                     context,

@@ -9,6 +9,7 @@ object FlightHomeFactory : () -> TypedFlyingBlueRoute {
             NavigationRoute.FLIGHT_HOME.route,
             null,
             "flight_navigation",
-            "flight_search"
+            "flight_search",
+            16
         )
 }

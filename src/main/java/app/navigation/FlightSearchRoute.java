@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.arguments.ArgumentBuilder;
+import kotlin.collections.CollectionsKt;
 
 public final class FlightSearchRoute extends NavigationRoute2 {
     public FlightSearchRoute() {
@@ -8,7 +8,7 @@ public final class FlightSearchRoute extends NavigationRoute2 {
         // declared.
         super(
                 LinkRouteRegistry.FLIGHT_SEARCH.route,
-                ArgumentBuilder.buildAll(new QueryParam[]{
+                CollectionsKt.listOf(new QueryParam[]{
                         new QueryParam("date", null, ArgumentType.STRING),
                         new QueryParam("isArrival", null, ArgumentType.BOOLEAN),
                         new QueryParam("query", null, ArgumentType.STRING)

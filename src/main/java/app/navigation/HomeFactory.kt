@@ -9,6 +9,7 @@ object HomeFactory : () -> TypedAccountRoute {
             NavigationRoute.HOME.route,
             null,
             "home_navigation",
-            "home_navigation_home"
+            "home_navigation_home",
+            16
         )
 }

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.arguments.ArgumentBuilder;
+import kotlin.collections.CollectionsKt;
 
 public final class HomeRoadmapRoute extends NavigationRoute2 {
     /**
@@ -10,7 +10,7 @@ public final class HomeRoadmapRoute extends NavigationRoute2 {
     public HomeRoadmapRoute(String roadmapAccessId, int mask) {
         super(
                 LinkRouteRegistry.HOME.route,
-                ArgumentBuilder.buildAll(new QueryParam[]{
+                CollectionsKt.listOf(new QueryParam[]{
                         new QueryParam("roadmapAccessId", (mask & 1) != 0 ? null : roadmapAccessId, ArgumentType.STRING),
                         new QueryParam("roadmapCreationCompositeKey", null, ArgumentType.STRING)
                 }),

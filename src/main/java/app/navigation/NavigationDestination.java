@@ -22,7 +22,7 @@ public abstract class NavigationDestination implements NavigableDestination, Gra
      * DEFAULT.
      */
     public NavigationDestination(String name, List params, String graphName, String destinationName, int mask) {
-        AnimationType defaultTransition = AnimationType.DEFAULT;
+        AnimationType defaultTransition = AnimationType.HORIZONTAL_SCROLL;
         List keptParams = (mask & 2) != 0 ? null : params;
         this.name = name;
         this.params = keptParams;

@@ -16,10 +16,10 @@ public abstract class NavigationRoute2 implements NavigationTarget, GraphLink {
 
     /**
      * Only bit 2 of mask is read: set, params become null, e.g. 18 drops them and 16 keeps them.
-     * Transition is always DEFAULT here.
+     * Transition is always HORIZONTAL_SCROLL here.
      */
     public NavigationRoute2(String name, List params, String graphName, String destinationName, int mask) {
-        this(name, (mask & 2) != 0 ? null : params, graphName, destinationName, AnimationType.DEFAULT);
+        this(name, (mask & 2) != 0 ? null : params, graphName, destinationName, AnimationType.HORIZONTAL_SCROLL);
     }
 
     public NavigationRoute2(String name, List params, String graphName, String destinationName, AnimationType transition) {

@@ -1,5 +1,6 @@
 package app.navigation
 
+import android.content.Context
 import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.annotation.NavigationRes
@@ -7,11 +8,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.navigation.dynamicfeatures.fragment.DynamicNavHostFragment
 import androidx.navigation.fragment.NavHostFragment
 import app.logging.AppLogger
-import app.navigation3.NavArgs
-import app.navigation3.NavController
-import app.navigation3.NavOptions
-import app.navigation3.NavigationTarget
-import app.navigation3.NavigatorExtras
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
 
 // The raw values are the app's own animation resources.
 fun AnimationType.animationOptions(): NavOptions? = when (this) {
@@ -20,24 +20,18 @@ fun AnimationType.animationOptions(): NavOptions? = when (this) {
 
     // Forward transitions use the app's own resources; pop transitions use the platform's left and
     // right slides.
-    AnimationType.HORIZONTAL_SCROLL -> NavOptions(
-        false, false, -1, false, false,
-        2130772019, 2130772020,
-        android.R.anim.slide_in_left, android.R.anim.slide_out_right,
-    )
+    AnimationType.HORIZONTAL_SCROLL -> NavOptions.Builder()
+        .setEnterAnim(2130772019).setExitAnim(2130772020)
+        .setPopEnterAnim(android.R.anim.slide_in_left).setPopExitAnim(android.R.anim.slide_out_right).build()
 
     // The same enter and exit pair serves both forward and pop transitions.
-    AnimationType.VERTICAL_SCROLL -> NavOptions(
-        false, false, -1, false, false,
-        2130772018, 2130772017,
-        2130772018, 2130772017,
-    )
+    AnimationType.VERTICAL_SCROLL -> NavOptions.Builder()
+        .setEnterAnim(2130772018).setExitAnim(2130772017)
+        .setPopEnterAnim(2130772018).setPopExitAnim(2130772017).build()
 
-    AnimationType.CROSS_FADE -> NavOptions(
-        false, false, -1, false, false,
-        android.R.anim.fade_in, android.R.anim.fade_out,
-        android.R.anim.fade_in, android.R.anim.fade_out,
-    )
+    AnimationType.CROSS_FADE -> NavOptions.Builder()
+        .setEnterAnim(android.R.anim.fade_in).setExitAnim(android.R.anim.fade_out)
+        .setPopEnterAnim(android.R.anim.fade_in).setPopExitAnim(android.R.anim.fade_out).build()
 }
 
 // Reuses the nav host already registered under the tag, otherwise adds a new one.
@@ -70,7 +64,7 @@ fun FragmentManager.addNavHostFragment(
 }
 
 fun NavController.navigateSafely(
-    args: NavArgs,
+    args: NavDirections,
 ) {
     // Any navigation failure, such as an unknown action id, is logged at debug level and not
     // rethrown.
@@ -82,8 +76,8 @@ fun NavController.navigateSafely(
 }
 
 fun NavController.navigateSafelyWithExtras(
-    args: NavArgs,
-    extras: NavigatorExtras?,
+    args: NavDirections,
+    extras: Navigator.Extras?,
 ) {
     try {
         navigate(args.actionId, args.arguments, null, extras)
@@ -92,7 +86,7 @@ fun NavController.navigateSafelyWithExtras(
     }
 }
 
-fun NavigationTarget.navigateSafelyById(
+fun NavController.navigateSafelyById(
     @IdRes directions: Int,
 ) {
     try {
@@ -101,3 +95,9 @@ fun NavigationTarget.navigateSafelyById(
         AppLogger.d(e)
     }
 }
+
+// The resource of this name and type in the given package, or null when there is none.
+fun String.getResourceId(type: String, applicationId: String, context: Context): Int? =
+    context.resources.getIdentifier(this, type, applicationId).takeIf { it != 0 }
+
+fun String.getIdResourceId(applicationId: String, context: Context): Int? = getResourceId("id", applicationId, context)

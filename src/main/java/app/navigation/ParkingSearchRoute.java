@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.arguments.ArgumentBuilder;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Parking search page.
@@ -9,13 +9,13 @@ import app.arguments.ArgumentBuilder;
 public final class ParkingSearchRoute extends NavigationRoute2 {
     public ParkingSearchRoute(final String terminal) {
         // The AnimationType constructor skips the mask, so terminal is always kept and the
-        // transition is SLIDE.
+        // transition is VERTICAL_SCROLL.
         super(
                 LinkRouteRegistry.BOOKING_PARKING_SEARCH.route,
-                ArgumentBuilder.build(new QueryParam("terminal", terminal, ArgumentType.STRING)),
+                CollectionsKt.listOf(new QueryParam("terminal", terminal, ArgumentType.STRING)),
                 "booking_navigation",
                 "booking_parking_search",
-                AnimationType.SLIDE
+                AnimationType.VERTICAL_SCROLL
         );
     }
 }

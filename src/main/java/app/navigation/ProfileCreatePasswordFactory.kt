@@ -1,7 +1,5 @@
 package app.navigation
 
-import app.navigation.arguments.ArgumentBuilder
-
 /**
  * Mirrors ProfileCreatePasswordTargetFactory with the NavigationRoute path and a TypedLoginRoute
  * result.
@@ -10,7 +8,7 @@ class ProfileCreatePasswordFactory : () -> TypedLoginRoute {
     override fun invoke(): TypedLoginRoute =
         TypedLoginRoute(
             NavigationRoute.PROFILE_CREATE_PASSWORD.route,
-            ArgumentBuilder.listOf(QueryParam("userId", null, ArgumentType.STRING), QueryParam("code", null, ArgumentType.STRING)),
+            listOf(QueryParam("userId", null, ArgumentType.STRING), QueryParam("code", null, ArgumentType.STRING)),
             "fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordActivity"
         )
 

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.arguments.ArgumentBuilder;
+import kotlin.collections.CollectionsKt;
 
 public final class ProfileLoginRoute extends ActivityDestination {
     /**
@@ -14,7 +14,7 @@ public final class ProfileLoginRoute extends ActivityDestination {
     public ProfileLoginRoute(boolean homeOnSuccess, boolean isFromShopping) {
         super(
                 LinkRouteRegistry.PROFILE_LOGIN.route,
-                ArgumentBuilder.buildAll(new QueryParam[]{
+                CollectionsKt.listOf(new QueryParam[]{
                         new QueryParam("homeOnSuccess", homeOnSuccess, ArgumentType.BOOLEAN),
                         new QueryParam("isFromShopping", isFromShopping, ArgumentType.BOOLEAN)
                 }),

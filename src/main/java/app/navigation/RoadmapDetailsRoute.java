@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.arguments.ArgumentBuilder;
+import kotlin.collections.CollectionsKt;
 
 public final class RoadmapDetailsRoute extends ActivityDestination {
     /**
@@ -10,7 +10,7 @@ public final class RoadmapDetailsRoute extends ActivityDestination {
     public RoadmapDetailsRoute(String roadmapId, String compositeKey, int mask) {
         super(
                 LinkRouteRegistry.ROADMAP.route,
-                ArgumentBuilder.buildAll(new QueryParam[]{
+                CollectionsKt.listOf(new QueryParam[]{
                         new QueryParam("roadmapId", (mask & 1) != 0 ? null : roadmapId, ArgumentType.STRING),
                         new QueryParam("compositeKey", (mask & 2) != 0 ? null : compositeKey, ArgumentType.STRING)
                 }),

@@ -2,18 +2,16 @@ package app.booking.ui;
 
 import androidx.core.splashscreen.SplashScreen.KeepOnScreenCondition;
 
-import tabs.TabEntry;
-import tabs.TabTitleStrategy;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy;
 
 import fr.pritadex.myairport.app_main.common.ui.StartActivity;
-import fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity;
-import fr.pritadex.myairport.app_main.profile.points.ui.ProfilePointsActivity;
 
 /**
  * screenId picks the screen: 0 and 3 have their own tab titles, and every other id, including 1,
  * uses the last set. isEnabled is true only for 1.
  */
-public final class ScreenTitleContent implements TabTitleStrategy, KeepOnScreenCondition {
+public final class ScreenTitleContent implements TabConfigurationStrategy, KeepOnScreenCondition {
     public final int screenId;
 
     public ScreenTitleContent(int screenId) {
@@ -22,40 +20,37 @@ public final class ScreenTitleContent implements TabTitleStrategy, KeepOnScreenC
 
     // Sets the title of the first two tabs of the screen selected by screenId.
     @Override
-    public final void composeContent(TabEntry tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         switch (this.screenId) {
             case 0:
-                int screenValue = TerminalTabsScreen.DEFAULT_VALUE;
                 // Only positions 0 and 1 get a title; any later tab is left untouched.
                 if (position == 0) {
-                    tab.setTitle(2131821254);
+                    tab.setText(2131821254);
                     return;
                 } else if (position != 1) {
                     return;
                 } else {
-                    tab.setTitle(2131821255);
+                    tab.setText(2131821255);
                     return;
                 }
             case 3:
-                int ordersValue = ShoppingOrdersActivity.DEFAULT_VALUE;
                 if (position == 0) {
-                    tab.setTitle(2131822066);
+                    tab.setText(2131822066);
                     return;
                 } else if (position != 1) {
                     return;
                 } else {
-                    tab.setTitle(2131822064);
+                    tab.setText(2131822064);
                     return;
                 }
             default:
-                int pointsValue = ProfilePointsActivity.INITIAL_VALUE;
                 if (position == 0) {
-                    tab.setTitle(2131821002);
+                    tab.setText(2131821002);
                     return;
                 } else if (position != 1) {
                     return;
                 } else {
-                    tab.setTitle(2131820989);
+                    tab.setText(2131820989);
                     return;
                 }
         }

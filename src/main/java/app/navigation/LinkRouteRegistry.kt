@@ -1,0 +1,29 @@
+package app.navigation
+
+/**
+ * The routes of the app scheme (myairport://<route>?<params>): each route key with the link it opens.
+ */
+enum class LinkRouteRegistry(@JvmField val route: String, private val linkFactory: () -> DeepLink) : RouteSpec {
+    HOME("home", { HomeRoadmapRoute(null, 1) }),
+    FLIGHT_HOME("flight_home", { FlightHomeRoute() }),
+    FLIGHT_SEARCH("flight_search", { FlightSearchRoute() }),
+    FLIGHT_DETAILS("flight_details", { FlightDetailsRoute(null) }),
+    AIRLINE_DETAILS("airline_details", { FlightAirlineDetailsRoute(null) }),
+    BOOKING_HOME("booking_home", { BookingHomeRoute() }),
+    BOOKING_PARKING_SEARCH("booking_parking_search", { ParkingSearchRoute(null) }),
+    PARKING_RATINGS("parking_ratings", { ParkingRatingsRoute() }),
+    ROADMAP("roadmap", { RoadmapDetailsRoute(null, null, 3) }),
+    PROFILE_HOME("profile_home", { ProfileHomeRoute() }),
+    PROFILE_LOGIN("profile_login", { ProfileLoginRoute(0) }),
+    PROFILE_ACCOUNT_CREATION("profile_account_creation", { ProfileCreateAccountRoute() }),
+    BOOKMARKS("bookmarks", { BookmarksRoute() }),
+    LOYALTY_CARD("loyalty_card", { LoyaltyCardRoute() }),
+    POINTS("points", { PointsRoute() }),
+    POINTS_CONVERSION_ACCOR_HOTEL("points_conversion_accor_hotel", { AccorHotelConversionRoute() }),
+    POINTS_CONVERSION_FLYING_BLUE("points_conversion_flying_blue", { FlyingBlueConversionRoute() }),
+    ORDERS("orders", { OrdersRoute() });
+
+    override fun getName(): String = route
+
+    override fun getDeepLink(): DeepLink = linkFactory()
+}
