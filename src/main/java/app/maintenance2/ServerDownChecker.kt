@@ -1,18 +1,15 @@
 package app.maintenance2
 
-import app.datasource.MaintenanceDataSource
+import app.maintenance.ServerDownSource
 import app.maintenance3.ServerHealthChecker
 import app.remoteconfig.RemoteConfigFetcher
 import dagger.Lazy
 import fr.pritadex.myairport.core.domain.model.maintenance.ServerDown
 
 class ServerDownChecker(
-    private val maintenanceNetworkDao: ServerHealthChecker,
+    val maintenanceNetworkDao: ServerHealthChecker,
     private val getRemoteConfigUpdatedUseCase: Lazy<RemoteConfigFetcher>
-) : MaintenanceDataSource {
-
-    override suspend fun checkServerHealth(): Any? = maintenanceNetworkDao.checkServerHealth()
-
+) : ServerDownSource {
 
     /**
      * Builds title, description and close-button text from remote config, and never returns null

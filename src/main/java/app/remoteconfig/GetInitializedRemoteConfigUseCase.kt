@@ -2,7 +2,10 @@ package app.remoteconfig
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
-/** The app's Firebase Remote Config instance. */
+/**
+ * The app's Remote Config instance.
+ */
 class GetInitializedRemoteConfigUseCase {
+
     operator fun invoke(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 }

@@ -12,7 +12,7 @@ internal class AuthorizedSessionLambda(
     suspend operator fun invoke(scope: CoroutineScope) =
         repository.dataRequestExecutor.execute(
             AccessLevel.AUTHORIZED,
-            getNetwork = { InvokeRemoteFetch(repository)() }
+            getNetwork = InvokeRemoteFetch(repository)::invoke
         )
 
 }

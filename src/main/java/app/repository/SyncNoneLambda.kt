@@ -10,6 +10,6 @@ class SyncNoneLambda(private val repository: MaintenanceRepositoryImpl) {
     suspend operator fun invoke() =
         repository.dataRequestExecutor.execute(
             accessLevel = AccessLevel.NONE,
-            getNetwork = { SessionRefreshLambda(repository)() },
+            getNetwork = SessionRefreshLambda(repository)::invoke,
         )
 }

@@ -2,11 +2,14 @@ package app.maintenance.check
 
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.domain.MaintenanceRepository
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
+import app.repository.MaintenanceRepository
+import app.repository.AuthorizedSessionLambda
+import app.repository.SyncNoneLambda
+import app.repository.MaintenanceRepositoryImpl
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
 import fr.pritadex.myairport.core.domain.model.exception.NetworkRequestExceptionType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Returns true only when the health request fails for a reason other than an unreachable network
@@ -17,7 +20,9 @@ class CheckServerHealthUseCase(
     private val maintenanceRepository: MaintenanceRepository
 ) {
     suspend operator fun invoke(): Boolean {
-        val result = withContext(Dispatchers.IO) { getServerHealthUseCase.maintenanceRepository.checkServerHealth() }
+        // Throws ClassCastException if the held repository is not a MaintenanceRepositoryImpl.
+        val repositoryImpl = getServerHealthUseCase.maintenanceRepository as MaintenanceRepositoryImpl
+        val result = withContext(Dispatchers.IO) { AuthorizedSessionLambda(repositoryImpl)(this) }
         // Only a failing health check leads to the maintenance check
         if (result !is ErrorSignal) {
             return false
@@ -27,8 +32,10 @@ class CheckServerHealthUseCase(
             return false
         }
 
-        val remoteResult = withContext(Dispatchers.IO) { maintenanceRepository.isServerDown() }
-        return if (remoteResult is Success) {
+        val remoteResult = withContext(Dispatchers.IO) {
+            SyncNoneLambda(maintenanceRepository as MaintenanceRepositoryImpl)()
+        }
+        return if (remoteResult is Success<*>) {
             // Assumes the success value is a Boolean; any other type throws here.
             remoteResult.data as Boolean
         } else {

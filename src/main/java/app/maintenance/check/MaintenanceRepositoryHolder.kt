@@ -1,6 +1,6 @@
 package app.maintenance.check
 
-import app.domain.MaintenanceRepository
+import app.repository.MaintenanceRepository
 
 /**
  * Holds one repository; CheckServerHealthUseCase sends its health request through it.
