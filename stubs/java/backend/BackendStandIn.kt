@@ -53,7 +53,8 @@ object BackendStandIn {
     private var baseUrl: String? = null
 
     private val endpoints: List<StandInEndpoint> by lazy {
-        TokenEndpoints.endpoints + ConfigEndpoints.endpoints + UserEndpoints.endpoints + FlightEndpoints.endpoints
+        TokenEndpoints.endpoints + ConfigEndpoints.endpoints + UserEndpoints.endpoints + FlightEndpoints.endpoints +
+            BookingEndpoints.endpoints
     }
 
     /** Starts the server once (later calls return the same URL), points the app at it and returns its base URL. */

@@ -8,7 +8,6 @@ import app.mapper.toBookingOrder
 import app.mapper.toJalteRelOrNull
 import app.mapper.toParkingTerminals
 import app.util2.DateTimeUtils
-import com.bumptech.glide.d_2
 import fr.pritadex.myairport.core.domain.model.booking.BookingMenu
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrderBenefit
@@ -38,12 +37,12 @@ import fr.pritadex.myairport.framework.booking.net.model.ParkingSearchParameters
 import fr.pritadex.myairport.framework.booking.net.model.ParkingSearchRequestJson
 
 class BookingRepository(
-    private val bookingMenuCacheDao: SecureCacheEntry,
-    private val parkingTerminalsCacheDao: SecureCacheEntry,
-    private val bookingOrderCacheDao: SecureCacheEntry,
-    private val bookingCurrentOrdersCacheDao: SecureCacheEntry,
-    private val bookingHistoryOrdersCacheDao: SecureCacheEntry,
-    private val parkingRatingCacheDao: SecureCacheEntry,
+    private val bookingMenuCacheDao: SecureCacheEntry<BookingMenuEntity>,
+    private val parkingTerminalsCacheDao: SecureCacheEntry<BookingTerminalsEntity>,
+    private val bookingOrderCacheDao: SecureCacheEntry<BookingOrderEntity>,
+    private val bookingCurrentOrdersCacheDao: SecureCacheEntry<List<BookingOrderEntity>>,
+    private val bookingHistoryOrdersCacheDao: SecureCacheEntry<List<BookingOrderEntity>>,
+    private val parkingRatingCacheDao: SecureCacheEntry<ParkingRatingEntity>,
     private val networkDao: BookingRemoteDataSource
 ) : app.auth.data.BookingDataSource {
 
@@ -139,9 +138,8 @@ class BookingRepository(
     override suspend fun getBookingOrders(dataSource: DataSource): List<BookingOrder>? {
         return when (dataSource) {
             DataSource.CACHE -> {
-                // Cached entities go through d_2.J, while network data goes through
-                // toBookingOrder, so the two paths share no mapping code.
-                bookingCurrentOrdersCacheDao.get<List<BookingOrderEntity>>()?.map { d_2.J(it) }
+                // Cached entities and network data each go through their own toBookingOrder.
+                bookingCurrentOrdersCacheDao.get()?.map { it.toBookingOrder() }
             }
             DataSource.NETWORK -> {
                 networkDao.getCurrentOrders()?.map { it.toBookingOrder() }
@@ -156,7 +154,7 @@ class BookingRepository(
     override suspend fun getBookingOrderHistory(dataSource: DataSource): List<BookingOrder>? {
         return when (dataSource) {
             DataSource.CACHE -> {
-                bookingHistoryOrdersCacheDao.get<List<BookingOrderEntity>>()?.map { d_2.J(it) }
+                bookingHistoryOrdersCacheDao.get()?.map { it.toBookingOrder() }
             }
             DataSource.NETWORK -> {
                 networkDao.getHistoryOrders()?.map { it.toBookingOrder() }
@@ -171,7 +169,7 @@ class BookingRepository(
      */
     override suspend fun getBookingMenu(dataSource: DataSource): BookingMenu? = when (dataSource) {
         DataSource.CACHE -> {
-            bookingMenuCacheDao.get<BookingMenuEntity>()?.let {
+            bookingMenuCacheDao.get()?.let {
                 BookingMenu(
                     id = it.id,
                     items = it.items.map { it.toJalteRel() }
@@ -196,7 +194,7 @@ class BookingRepository(
      */
     override suspend fun getParkingAverageRating(dataSource: DataSource): ParkingAverageRating? = when (dataSource) {
         DataSource.CACHE -> {
-            parkingRatingCacheDao.get<ParkingRatingEntity>()?.let {
+            parkingRatingCacheDao.get()?.let {
                 ParkingAverageRating(
                     averageRating = it.averageRating,
                     url = it.url
@@ -237,7 +235,7 @@ class BookingRepository(
      */
     override suspend fun getBookingTerminals(dataSource: DataSource): BookingTerminals? = when (dataSource) {
         DataSource.CACHE -> {
-            parkingTerminalsCacheDao.get<BookingTerminalsEntity>()?.let {
+            parkingTerminalsCacheDao.get()?.let {
                 BookingTerminals(
                     cdgTerminals = it.cdgTerminals?.map {
                         BookingTerminal(

@@ -1,0 +1,96 @@
+package app.mapper
+
+import fr.pritadex.myairport.core.domain.model.booking.BookingAdditionalInfo
+import fr.pritadex.myairport.core.domain.model.booking.BookingBurnState
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrderBenefit
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLineSelectedBenefit
+import fr.pritadex.myairport.core.domain.model.booking.BookingTerminal
+import fr.pritadex.myairport.core.domain.model.booking.BookingTerminals
+import fr.pritadex.myairport.core.domain.model.booking.BookingUserInfo
+import fr.pritadex.myairport.framework.booking.cache.model.BookingOrderEntity
+import fr.pritadex.myairport.framework.booking.cache.model.BookingOrderLineEntity
+import fr.pritadex.myairport.framework.booking.net.model.BookingOrderJson
+import fr.pritadex.myairport.framework.booking.net.model.BookingOrderLineJson
+import fr.pritadex.myairport.framework.booking.net.model.BookingOrderLineSelectedBenefitJson
+import fr.pritadex.myairport.framework.booking.net.model.BookingTerminalJson
+import fr.pritadex.myairport.framework.booking.net.model.BookingTerminalsJson
+
+/**
+ * A missing order id throws. The lines come from "OrderLines", or from "Orderlines" when the first is absent;
+ * absent flags become false.
+ */
+fun BookingOrderJson.toBookingOrder(): BookingOrder = BookingOrder(
+    orderId ?: throw Exception("BookingOrderJson orderId can not be null"),
+    customerId, customerEmail, orderStatus, totalHT, totalTTC, totalTVA, vatRate, promoDiscountTTC,
+    loyaltyDiscountTTC, totalInitialPrice, orderDate, creationDate, modificationDate, lang, comments, partnerCode,
+    earnablePoints, (parkingOrderLines ?: parkingOrderLinesAlt)?.map { it.toBookingOrderLine() },
+    isUsingBurnablePoints == true, actionPayment,
+    burnState?.let { BookingBurnState(it.isBurned == true, it.points, it.amount) },
+    isPhoneMandatory == true
+)
+
+/** A missing line id or order id throws. The available benefits come from the benefits call, not from here. */
+fun BookingOrderLineJson.toBookingOrderLine(): BookingOrderLine = BookingOrderLine(
+    id ?: throw Exception("BookingOrderLineJson id can not be null"),
+    orderId ?: throw Exception("BookingOrderLineJson orderId can not be null"),
+    productId, productName, puTTC, setupFeeTTC, quantity, location, productIconUrl, additionalInfo, detailsUrl,
+    categoryId, provisionalEntranceDate, provisionalExitDate, actualEntranceDate, actualExitDate, priceRuleId,
+    bonusRuleId, bonusDiscountTTC, totalTTC, bookingTotalPrice, isModifiable, isCancellable, status, sendDate,
+    comments, exceededAmountTTC, orderLineCode, refundRuleSliceId, refundableAmount, creationDate,
+    userInfo?.let { info ->
+        BookingUserInfo(info.customerInfo?.let {
+            BookingAdditionalInfo(it.orderLineId, it.firstName, it.lastName, it.cellNumber, it.email)
+        })
+    },
+    selectedBenefit?.toSelectedBenefit(), parkingDetailWebUrl, null, platformCode, placeType, serviceCode, title,
+    subtitle, state, lastname, firstname
+)
+
+fun BookingOrderLineSelectedBenefitJson.toSelectedBenefit() = BookingOrderLineSelectedBenefit(
+    id, name, code, label, orderLineId, loyaltyProgramId, loyaltyRuleId, description, startDate, endDate,
+    creationDate, lastUpdateDate, mode, author, isPublished, isEnabled, newPrice, productUpgrade, zoneId
+)
+
+/** The cached order, field by field. */
+fun BookingOrderEntity.toBookingOrder(): BookingOrder = BookingOrder(
+    orderId, customerId, customerEmail, orderStatus, totalHT, totalTTC, totalTVA, vatRate, promoDiscountTTC,
+    loyaltyDiscountTTC, totalInitialPrice, orderDate, creationDate, modificationDate, lang, comments, partnerCode,
+    earnablePoints, parkingOrderLines?.map { it.toBookingOrderLine() }, isUsingBurnablePoints, actionPayment,
+    burnState?.let { BookingBurnState(it.isBurned, it.points, it.amount) }, isPhoneMandatory
+)
+
+fun BookingOrderLineEntity.toBookingOrderLine(): BookingOrderLine = BookingOrderLine(
+    id, orderId, productId, productName, puTTC, setupFeeTTC, quantity, location, productIconUrl, additionalInfo,
+    detailsUrl, categoryId, provisionalEntranceDate, provisionalExitDate, actualEntranceDate, actualExitDate,
+    priceRuleId, bonusRuleId, bonusDiscountTTC, totalTTC, bookingTotalPrice, isModifiable, isCancellable, status,
+    sendDate, comments, exceededAmountTTC, orderLineCode, refundRuleSliceId, refundableAmount, creationDate,
+    userInfo?.let { info ->
+        BookingUserInfo(info.customerInfo?.let {
+            BookingAdditionalInfo(it.orderLineId, it.firstName, it.lastName, it.cellNumber, it.email)
+        })
+    },
+    selectedBenefit?.let {
+        BookingOrderLineSelectedBenefit(
+            it.id, it.name, it.code, it.label, it.orderLineId, it.loyaltyProgramId, it.loyaltyRuleId, it.description,
+            it.startDate, it.endDate, it.creationDate, it.lastUpdateDate, it.mode, it.author, it.isPublished,
+            it.isEnabled, it.newPrice, it.productUpgrade, it.zoneId
+        )
+    },
+    parkingDetailWebUrl, availableBenefits?.map { BookingOrderBenefit(it.id, it.code, it.label) }, platformCode,
+    placeType, serviceCode, title, subtitle, state, lastname, firstname
+)
+
+/** CDG and ORY terminals, each tagged with its airport; a terminal without id or code throws. */
+fun BookingTerminalsJson.toParkingTerminals() = BookingTerminals(
+    cdgTerminals?.map { it.toBookingTerminal("CDG") },
+    orlyTerminals?.map { it.toBookingTerminal("ORY") }
+)
+
+fun BookingTerminalJson.toBookingTerminal(airportCode: String) = BookingTerminal(
+    id ?: throw Exception("BookingTerminalJson id can not be null"),
+    code ?: throw Exception("BookingTerminalJson code can not be null"),
+    name,
+    airportCode
+)

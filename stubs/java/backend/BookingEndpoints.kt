@@ -1,0 +1,50 @@
+/*
+ * Backend stand-in (not app code): the booking endpoints, computed from stubs/resources/backend/booking.json:
+ * `AvisVerifies` (a page of verified parking reviews, sorted by `sortType` 0 date / 1 rate and `sortOrder`
+ * 0 ascending / 1 descending, from `rowIndex`, `rowPerPage` rows) and `AvisVerifiesAvgRate` (the mean of the
+ * seed's rates, with the reviews page URL).
+ */
+package backend
+
+import backend.BackendStandIn.requireToken
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
+
+object BookingEndpoints {
+
+    val endpoints = listOf(
+        StandInEndpoint("GET", "AvisVerifies") { r, _ -> ratings(r) },
+        StandInEndpoint("GET", "AvisVerifiesAvgRate") { r, _ -> averageRate(r) },
+    )
+
+    private val seed: JsonObject by lazy {
+        val stream = BookingEndpoints::class.java.classLoader.getResourceAsStream("backend/booking.json")
+            ?: throw IllegalStateException("backend/booking.json is missing from the class path")
+        InputStreamReader(stream, Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
+    }
+
+    private fun reviews(): List<JsonObject> = seed.getAsJsonArray("parkingRatings").map { it.asJsonObject }
+
+    private fun ratings(r: StandInRequest): StandInReply {
+        requireToken(r)?.let { return it }
+        val sortType = r.query["sortType"]?.toIntOrNull() ?: 1
+        val descending = (r.query["sortOrder"]?.toIntOrNull() ?: 1) == 1
+        val from = r.query["rowIndex"]?.toIntOrNull() ?: 0
+        val count = r.query["rowPerPage"]?.toIntOrNull() ?: 10
+        val comparator: Comparator<JsonObject> =
+            if (sortType == 0) compareBy { it.get("ReviewDate").asString } else compareBy { it.get("Rate").asFloat }
+        val sorted = reviews().sortedWith(if (descending) comparator.reversed() else comparator)
+        val page = sorted.drop(from).take(count).map { review ->
+            review.entrySet().associate { (key, value) -> key to (if (value.asJsonPrimitive.isNumber) value.asFloat else value.asString) }
+        }
+        return StandInReply(200, page)
+    }
+
+    private fun averageRate(r: StandInRequest): StandInReply {
+        requireToken(r)?.let { return it }
+        val rates = reviews().map { it.get("Rate").asFloat }
+        val average = if (rates.isEmpty()) null else Math.round(rates.average() * 10) / 10f
+        return StandInReply(200, mapOf("AvgRate" to average, "AvisVerifiesUrl" to seed.get("parkingRatingsUrl").asString))
+    }
+}
