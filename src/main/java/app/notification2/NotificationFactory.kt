@@ -14,12 +14,12 @@ import android.graphics.drawable.Drawable
 import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
+import android.util.TypedValue
 
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 
-import app.cache.mapping.dpToPx
-import app.imaging.ImageUtils
 import fr.pritadex.myairport.R
 import notification2.NotificationIconType
 import notification2.NotificationModel
@@ -141,10 +141,10 @@ object NotificationFactory {
                 drawable = BitmapDrawable(context.resources, notificationModel.bitmap)
             }
             val largeIconBitmap = if (drawable != null) {
-                val targetHeightInPx = dpToPx(context, 48)
+                val targetHeightInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, context.resources.displayMetrics).toInt()
                 val aspectRatio = drawable.intrinsicWidth.toFloat() / drawable.intrinsicHeight.toFloat()
                 val newWidth = (targetHeightInPx / aspectRatio).roundToInt()
-                val bitmap = ImageUtils.drawableToBitmap(drawable, targetHeightInPx, newWidth)
+                val bitmap = drawable.toBitmap(newWidth, targetHeightInPx)
                 // The scaled image is centred on a square canvas whose side is the 48dp target.
                 // For example, with a side of 144 px and an image 96 px wide, the image is drawn
                 // at x = 72 - 48 = 24.

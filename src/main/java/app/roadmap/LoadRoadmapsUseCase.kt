@@ -1,6 +1,6 @@
 package app.roadmap
 
-import app.data.LoyaltyRepository
+import app.domain.LoyaltyRepository
 
 class LoadRoadmapsUseCase(
     private val roadmapRepository: LoyaltyRepository
