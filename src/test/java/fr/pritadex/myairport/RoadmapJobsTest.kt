@@ -1,0 +1,33 @@
+package fr.pritadex.myairport
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import fr.pritadex.myairport.notification.service.CreateNotificationUseCase
+import fr.pritadex.myairport.notification.service.NotificationData
+import fr.pritadex.myairport.notification.service.extractNumber
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The push path alone: the app's own Application waits on the start helper's Firebase initialisation. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class RoadmapJobsTest {
+
+    @Test
+    fun r12_pushMessageDataShowsTheNotification() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val data = NotificationData("Vol AF006", "Porte K35", null, "type_1".extractNumber(), "42", "myairport://roadmap")
+        runBlocking { CreateNotificationUseCase(context)(data) }
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(1, shown.size)
+        assertEquals("Vol AF006", shown[0].extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(1, data.type)
+    }
+}
