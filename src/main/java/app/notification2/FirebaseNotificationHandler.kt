@@ -6,12 +6,12 @@ import app.auth.ErrorSignal
 import app.logging.AppLogger
 import app.mapper.PermissionChecker
 import app.mapper.PermissionType
-import app.roadmap.RefreshRoadmapsUseCase
+import app.roadmap.LoadRoadmapsUseCase
 import appwidget.AppWidgetUpdater
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.os.Build
-import feedback.SendNotificationFeedbackUseCase
+import app.notification.SendNotificationFeedbackUseCase
 import javax.inject.Inject
 import dagger.Lazy
 import notification2.NotificationMapper
@@ -42,7 +42,7 @@ class FirebaseNotificationHandler @Inject constructor(
     val sendNotificationFeedbackUseCase: Lazy<SendNotificationFeedbackUseCase>,
     val areFlightNotificationsActivatedUseCase: Lazy<AreFlightNotificationsActivatedUseCase>,
     val isPermissionGrantedUseCase: Lazy<PermissionChecker>,
-    val refreshRoadmapsUseCase: Lazy<RefreshRoadmapsUseCase>,
+    val refreshRoadmapsUseCase: Lazy<LoadRoadmapsUseCase>,
     val updateAppWidgetUseCase: Lazy<AppWidgetUpdater>
 ) {
 
@@ -88,7 +88,7 @@ class FirebaseNotificationHandler @Inject constructor(
             }
             // Roadmaps are refreshed first, then both roadmap widgets are updated.
             ROADMAP -> {
-                refreshRoadmapsUseCase.get().invoke()
+                refreshRoadmapsUseCase.get().loadRoadmaps()
                 // The provider classes are looked up by name at runtime. Class.forName throws if
                 // the class is absent, and asSubclass throws if it is not an AppWidgetProvider.
                 updateAppWidgetUseCase.get().updateAppWidget(
