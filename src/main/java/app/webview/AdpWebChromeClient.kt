@@ -4,7 +4,8 @@ import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
 import androidx.activity.ComponentActivity
 import dagger.internal.DoubleCheck
-import app.location.LocationHelper
+import app.location.LocationSettingsHelper
+import javax.inject.Provider
 import fr.pritadex.myairport.common.MyAirportApplication
 import fr.pritadex.myairport.webview.ui.AdpWebView
 import kotlinx.coroutines.CoroutineScope
@@ -25,9 +26,9 @@ internal class AdpWebChromeClient(private val webView: AdpWebView) : WebChromeCl
                     if (webView.activateLocationUseCase == null) {
                         val locationComponent = webView.context.applicationContext as MyAirportApplication
                         locationComponent.appComponent
-                        webView.activateLocationUseCase = DoubleCheck.lazy(LocationHelper.provider)
+                        webView.activateLocationUseCase = DoubleCheck.lazy(Provider { LocationSettingsHelper() })
                     }
-                    val runResult = webView.activateLocationUseCase.get().ensureLocationEnabled(context)
+                    val runResult = (webView.activateLocationUseCase!!.get() as LocationSettingsHelper).ensureLocationEnabled(context)
                     if (runResult) {
                         callback.invoke(origin, true, false)
                     }

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.logging2.LogForest
 import app.mapper.IntentHelper
-import app.navigation.NavigationUtils
+import android.net.Uri
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.webview.ui.AdpWebView
 import java.util.Locale
@@ -18,7 +18,7 @@ import java.util.Locale
 internal class AdpWebViewClient(private val webView: AdpWebView) : WebViewClient() {
 
     override fun onPageFinished(view: WebView, url: String) {
-        webView.webViewListener?.onPageFinished()
+        webView.webViewListener?.onWebViewFinished(view)
     }
 
     override fun onReceivedError(
@@ -72,7 +72,7 @@ internal class AdpWebViewClient(private val webView: AdpWebView) : WebViewClient
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val loadUrl = request.url.toString()
 
-        LogForest.verbose("shouldOverrideUrlLoading loadUrl = $loadUrl")
+        LogForest().verbose("shouldOverrideUrlLoading loadUrl = $loadUrl")
 
         if (webView.handleSchemes) {
             val telUrl = webView.context?.getString(R.string.telto)
@@ -120,13 +120,13 @@ internal class AdpWebViewClient(private val webView: AdpWebView) : WebViewClient
             // Black list
             val routed = webView.handleRouting && (
                 webView.schemesToRoute.contains(
-                    NavigationUtils.parseUriOrNull(loadUrl)?.scheme?.lowercase(Locale.ROOT),
+                    Uri.parse(loadUrl)?.scheme?.lowercase(Locale.ROOT),
                 ) ||
                     webView.domainsToRoute.contains(
-                        NavigationUtils.parseUriOrNull(loadUrl)?.host?.lowercase(Locale.ROOT),
+                        Uri.parse(loadUrl)?.host?.lowercase(Locale.ROOT),
                     ) ||
                     webView.domainSuffixesToRoute.firstOrNull {
-                        NavigationUtils.parseUriOrNull(loadUrl)?.host?.endsWith(it, true) == true
+                        Uri.parse(loadUrl)?.host?.endsWith(it, true) == true
                     } != null
                 )
 
@@ -153,7 +153,7 @@ internal class AdpWebViewClient(private val webView: AdpWebView) : WebViewClient
 
             if (responseHandled == null || !responseHandled) {
                 //Not handle by externals don't know what the url is for
-                LogForest.verbose("Handling external links with uri=$loadUrl")
+                LogForest().verbose("Handling external links with uri=$loadUrl")
                 webView.context?.let {
                     val httpKeyword = it.getString(R.string.http)
                     if (loadUrl.startsWith(httpKeyword, ignoreCase = true)) {
@@ -170,7 +170,7 @@ internal class AdpWebViewClient(private val webView: AdpWebView) : WebViewClient
                                 ),
                             )
                         } else {
-                            NavigationUtils.openExternalUrl(it, loadUrl)
+                            it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(loadUrl)))
                         }
                     }
                 }

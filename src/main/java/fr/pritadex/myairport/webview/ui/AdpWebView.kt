@@ -10,7 +10,7 @@ import app.webview.AdpWebChromeClient
 import app.webview.AdpWebViewClient
 
 open class AdpWebView : WebView {
-    lateinit var activateLocationUseCase: Lazy<*>
+    var activateLocationUseCase: Lazy<*>? = null
     var limitToDomainUrl: Boolean = false
     var gpsAllowed: Boolean = false
     var webViewListener: WebViewListener? = null

@@ -20,8 +20,7 @@ class WebViewActivity : InjectingActivity() {
     lateinit var displayModeContainer: DisplayModeContainer
     lateinit var webView: AdpWebView
 
-    override val layoutId: Int
-        get() = R.layout.activity_webview
+    override fun getLayoutId(): Int = R.layout.activity_webview
 
     override fun onBackClicked() {
         this.finish()
@@ -31,8 +30,7 @@ class WebViewActivity : InjectingActivity() {
         this.finish()
     }
 
-    override val actionConfig: AdapterState
-        get() = DefaultLayoutConfig(1)
+    override fun getActionConfig(): AdapterState = DefaultLayoutConfig(1)
 
     override fun getScreenTracking(): AnalyticsScreen {
         val screen = this.trackingScreenName ?: this.title ?: this.url ?: "webview"
@@ -52,7 +50,7 @@ class WebViewActivity : InjectingActivity() {
         this.title?.let { title ->
             findViewById<AppCompatTextView>(R.id.url_title)?.apply {
                 this.text = title
-                this.setTextColor(ColorStateList.valueOf(this@WebViewActivity.accentColor))
+                this.setTextColor(ColorStateList.valueOf(this@WebViewActivity.getAccentColor()!!))
             }
         }
         this.url?.let { url ->
