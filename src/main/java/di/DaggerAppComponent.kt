@@ -24,6 +24,8 @@ import app.network.RetrofitFactory
 import app.profile.ClearSessionUseCase
 import app.remoteconfig.GetInitializedRemoteConfigUseCase
 import app.remoteconfig.RemoteConfigFetcher
+import app.sheet.InjectingActivity
+import fr.pritadex.myairport.webview.ui.WebViewActivity
 import app.repository.IdentityRepositoryImpl
 import app.repository.LanguageRepositoryImpl
 import app.repository.MaintenanceRepositoryImpl
@@ -192,7 +194,19 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     }
 
     /** Activities that are injected through the application's injector, by class. */
-    private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = emptyMap()
+    private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+        WebViewActivity::class.java to injectingActivityInjector()
+    )
+
+    /** An InjectingActivity gets the screen tracking and the application's injector. */
+    private fun injectingActivityInjector(): Provider<AndroidInjector.Factory<*>> = Provider {
+        AndroidInjector.Factory<InjectingActivity> {
+            AndroidInjector { activity ->
+                activity.sendScreenTrackingUseCase = DoubleCheck.lazy(sendScreenTrackingUseCaseProvider)
+                activity.androidInjector = application.injector!!
+            }
+        }
+    }
 
     override fun getApplication(): MyAirportApplication = application
 

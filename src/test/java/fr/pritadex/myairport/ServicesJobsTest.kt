@@ -1,0 +1,44 @@
+package fr.pritadex.myairport
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendStandIn
+import displaymode.LoadingEvent
+import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import fr.pritadex.myairport.webview.ui.WebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ServicesJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Test
+    fun s8_inAppWebPageLoadsTheGivenUrlUnderItsTitle() {
+        val url = "https://www.airport.example/fr-FR/legal"
+        val intent = Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java)
+            .putExtra("url", url).putExtra("title", "Legal terms")
+        ActivityScenario.launch<WebViewActivity>(intent).use { scenario ->
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity { activity ->
+                val webView = activity.findViewById<WebView>(R.id.web_view)
+                assertEquals(url, shadowOf(webView).lastLoadedUrl)
+                assertEquals("Legal terms", activity.findViewById<TextView>(R.id.url_title).text.toString())
+                assertTrue(activity.findViewById<DisplayModeContainer>(R.id.display_mode_container).displayMode is LoadingEvent)
+            }
+        }
+    }
+}
