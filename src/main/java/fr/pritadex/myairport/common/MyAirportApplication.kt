@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import com.google.android.play.core.splitcompat.SplitCompat
+import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.Lazy
 import dagger.android.AndroidInjector
@@ -55,6 +56,9 @@ class MyAirportApplication : Application(), HasAndroidInjector {
 
         // Initializing logging solution
         Timber.plant(timberTree.get())
+
+        // The default Firebase app, from the google_app_id resources (a no-op once the init provider ran)
+        FirebaseApp.initializeApp(this)
 
         enableCrashlytics()
 
