@@ -1,13 +1,14 @@
 package flight
 
 import app.auth.AccessLevel
+import app.auth.DataSource
 import app.auth.FetchPolicy
-import app.auth.toFlow
+import app.auth.Result2
 import app.domain.FlightRepository
-import app.flow.ResourceFlow
-import app.repository.AirlineListUpdater
 import app.repository.ConfigDataLambda
 import app.repository.FlightRepositoryImpl
+import fr.pritadex.myairport.core.domain.model.flight.Airline
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Builds the flight search flow from the injected repository.
@@ -26,10 +27,11 @@ class FlightSearchPagerFactory(
      fun searchFlights(
          fetchPolicy: FetchPolicy,
          iata: String
-     ): ResourceFlow<ResponseState<List<Flight>?>> {
+     ): Flow<Result2<Airline>> {
          val repository = flightRepository as FlightRepositoryImpl
          val dataRequestExecutor = repository.dataRequestExecutor
-         return dataRequestExecutor.toFlow<List<Flight>?>(fetchPolicy, AccessLevel.AUTHORIZED, ConfigDataLambda(repository, iata, null), AirlineListUpdater(repository, null))
+         val getAirline = ConfigDataLambda(repository, iata)
+         return dataRequestExecutor.toFlow<Airline>(fetchPolicy, AccessLevel.AUTHORIZED, getNetwork = { getAirline(DataSource.NETWORK) as Airline? }, getCache = { getAirline(DataSource.CACHE) as Airline? })
     }
 
 

@@ -2,7 +2,7 @@ package app.repository
 
 import app.auth.AuthFlowCoordinator
 import app.datasource.ConfigRemoteSource
-import app.domain.repository.FlightRepository
+import app.domain.FlightRepository
 
 /**
  * DestinationRefreshLambda runs its fetch and history update through this dataRequestExecutor.

@@ -5,8 +5,10 @@ import app.cache.SecureCacheEntry
 import app.flight.remote.FlightRemoteDataSource
 import app.mapper.airlineFromEntity
 import app.mapper.destinationFromEntity
-import app.util2.parseIsoDateTime
-import com.bumptech.glide.d_2
+import app.mapper.toAirline
+import app.mapper.toDestination
+import app.mapper.toFlight
+import app.util2.DateTimeUtils
 import fr.pritadex.myairport.core.domain.model.flight.Airline
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 import fr.pritadex.myairport.core.domain.model.flight.Flight
@@ -16,8 +18,7 @@ import fr.pritadex.myairport.framework.flight.datasource.cache.model.AirlineEnti
 import fr.pritadex.myairport.framework.flight.datasource.cache.model.DestinationEntity
 import fr.pritadex.myairport.framework.flight.datasource.cache.model.HistorySearchDestinationEntity
 import fr.pritadex.myairport.framework.flight.datasource.cache.model.HistorySearchQueryEntity
-import repository.ConfigRemoteSource
-import util.CollectionUtils
+import app.datasource.ConfigRemoteSource
 
 /**
  * Each getter passes a null from its source through as null, so "no data" stays distinct from an
@@ -37,7 +38,7 @@ class FlightRepositoryImpl(
      */
     override suspend fun getAirline(source: DataSource, iataCode: String): Airline? {
         return when (source) {
-            DataSource.MemoryCache -> {
+            DataSource.CACHE -> {
                 companiesCacheDao.get().takeIf { it != null }.let {
                     // find returns the first match, so duplicate codes resolve to the earliest
                     // cached entity.
@@ -46,31 +47,31 @@ class FlightRepositoryImpl(
                     }?.airlineFromEntity()
                 }
             }
-            DataSource.Api -> {
-                networkDao.getAirline(iataCode)?.let { d_2.K(it) }
+            DataSource.NETWORK -> {
+                networkDao.getAirline(iataCode)?.let { it.toAirline() }
             }
         }
     }
 
     override suspend fun getAirlines(source: DataSource): List<Airline>? {
         return when (source) {
-            DataSource.MemoryCache -> {
+            DataSource.CACHE -> {
                 companiesCacheDao.get()?.map { it.airlineFromEntity() }
             }
-            DataSource.Api -> {
+            DataSource.NETWORK -> {
                 // This reuses the search call with no query, limit or offset.
-                networkDao.searchAirlines(null, null, null)?.map { d_2.K(it) }
+                networkDao.searchAirlines(null, null, null)?.map { it.toAirline() }
             }
         }
     }
 
     override suspend fun getDestinations(source: DataSource): List<Destination>? {
         return when (source) {
-            DataSource.MemoryCache -> {
+            DataSource.CACHE -> {
                 destinationsCacheDao.get()?.map { it.destinationFromEntity() }
             }
-            DataSource.Api -> {
-                networkDao.getDestinations()?.map { d_2.L(it) }
+            DataSource.NETWORK -> {
+                networkDao.getDestinations()?.map { it.toDestination() }
             }
         }
     }
@@ -79,7 +80,7 @@ class FlightRepositoryImpl(
      * There is no source parameter, so flight details always come from the network.
      */
     override suspend fun getFlightDetails(flightCompositeKey: String): Flight? {
-        return networkDao.getFlight(flightCompositeKey)?.let { d_2.M(it) }
+        return networkDao.getFlight(flightCompositeKey)?.let { it.toFlight() }
     }
 
     /**
@@ -93,7 +94,7 @@ class FlightRepositoryImpl(
                 null
             }
             else -> {
-                ArrayList<HistorySearchDestination>(CollectionUtils.collectionSizeOrDefault(history)).apply {
+                ArrayList<HistorySearchDestination>(history.size).apply {
                     // Entries are copied in cached order, with timeStamp and count unchanged.
                     history.forEach {
                         with(it) {
@@ -120,7 +121,7 @@ class FlightRepositoryImpl(
         return when (val history = historySearchQueriesCacheDao.get()) {
             null -> null
             else -> {
-                ArrayList<HistorySearchQuery>(CollectionUtils.collectionSizeOrDefault(history)).apply {
+                ArrayList<HistorySearchQuery>(history.size).apply {
                     history.forEach {
                         with(it) {
                             this@apply.add(
@@ -146,9 +147,9 @@ class FlightRepositoryImpl(
     ): List<Airline>? {
         // limit and offset arrive as strings and are passed through unparsed.
         return networkDao.searchAirlines(queryKey, limit, offset)?.let { airlines ->
-            ArrayList<Airline>(CollectionUtils.collectionSizeOrDefault(airlines)).apply {
+            ArrayList<Airline>(airlines.size).apply {
                 airlines.forEach {
-                    this.add(d_2.K(it))
+                    this.add(it.toAirline())
                 }
             }
         }
@@ -164,25 +165,25 @@ class FlightRepositoryImpl(
         // availability flags are copied separately, so a null time does not by itself mark a time
         // unavailable.
         return networkDao.searchFlights(isDeparture, dateTime, from, to)?.let { flightsJson ->
-            ArrayList<Flight>(CollectionUtils.collectionSizeOrDefault(flightsJson)).apply {
+            ArrayList<Flight>(flightsJson.size).apply {
                 flightsJson.forEach {
                     // Results are kept in the order the remote source returned them.
                     this.add(
                         Flight(
                             compositeKey = it.compositeKey,
-                            name = it.flightName,
-                            from = it.departureIataCode,
-                            to = it.arrivalIataCode,
-                            departurePlaceName = it.departureAirportName,
-                            arrivalPlaceName = it.arrivalAirportName,
-                            nature = it.statusLabel,
-                            companyName = it.airlineName,
-                            teminal = it.terminalLongName,
-                            departureDateTime = it.departureDateTime?.parseIsoDateTime(),
-                            arrivalDateTime = it.arrivalDateTime?.parseIsoDateTime(),
-                            isDepartureDateTimeAvailable = it.isDepartureTimeAvailable,
-                            isArrivalDateTimeAvailable = it.isArrivalTimeAvailable,
-                            status = it.statusName
+                            flightName = it.flightName,
+                            departureIataCode = it.departureIataCode,
+                            arrivalIataCode = it.arrivalIataCode,
+                            departureAirportName = it.departureAirportName,
+                            arrivalAirportName = it.arrivalAirportName,
+                            statusLabel = it.statusLabel,
+                            airlineName = it.airlineName,
+                            terminalLongName = it.terminalLongName,
+                            departureDateTime = it.departureDateTime?.let { DateTimeUtils.parseIsoDateTime(it) },
+                            arrivalDateTime = it.arrivalDateTime?.let { DateTimeUtils.parseIsoDateTime(it) },
+                            isDepartureTimeAvailable = it.isDepartureTimeAvailable,
+                            isArrivalTimeAvailable = it.isArrivalTimeAvailable,
+                            statusName = it.statusName
                         )
                     )
                 }

@@ -4,33 +4,46 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.FetchPolicy
-import app.mapper.DomainMapper
 import app.startup2.ErrorHandler
-import app.util.ViewAdapter
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.LoadingEvent
+import fr.pritadex.myairport.app_flight.model.AirlineModel
 import flight.FlightSearchPagerFactory
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AirlineViewModel constructor(private val getAirlineUseCase: FlightSearchPagerFactory) : ViewModel() {
 
-	val airlineLiveData = ViewAdapter.createLazyWith(LiveDataFactory.FACTORY_1)
+	val airlineLiveData: MutableLiveData<Any> by lazy(LiveDataFactory1)
 
-	val airlineSearchResultLiveData = ViewAdapter.createLazyWith(LiveDataFactory.FACTORY_0)
+	val airlineSearchResultLiveData: MutableLiveData<Any> by lazy(LiveDataFactory0)
 
-	fun getAirlineLiveData(): MutableLiveData<Any> = airlineLiveData.value
+	fun getAirlineLiveData(): MutableLiveData<Any> = airlineLiveData
+
+	/** The display mode of the destinations list. */
+	fun getDestinationsLiveData(): MutableLiveData<Any> = airlineSearchResultLiveData
+
+	/** Shows the airline, and its destinations or the no-data view. */
+	fun onAirlineLoaded(airline: AirlineModel) {
+		airlineLiveData.value = airline
+		airlineSearchResultLiveData.value = if (airline.destinations.isNullOrEmpty()) BannerInitEvent() else ClearErrorEvent(null)
+	}
 
 	fun loadAirline(airlineCode: String) {
 		// Loading is set before the coroutine starts, so observers see it before any result or
 		// error.
-		getAirlineLiveData().value = LoadingEvent()
+		getDestinationsLiveData().value = LoadingEvent()
 
 		// Failures are routed through ErrorHandler into the same live data as the results.
-		DomainMapper.launchWithContext(viewModelScope, ErrorHandler(getAirlineLiveData()), {
+		viewModelScope.launch(ErrorHandler(getDestinationsLiveData())) {
 
-			DomainMapper.withCoroutineContext(Dispatchers.Default, {
+			withContext(Dispatchers.Default) {
 				// CACHE_THEN_NETWORK may emit more than once, and FlightSearchCollector with kind
 				// 0 handles each emission.
-				getAirlineUseCase.flow(FetchPolicy.CACHE_THEN_NETWORK, airlineCode).collect(FlightSearchCollector(this@AirlineViewModel, 0));
-			})
-		});
+				getAirlineUseCase.searchFlights(FetchPolicy.CACHE_THEN_NETWORK, airlineCode).collect(FlightSearchCollector(this@AirlineViewModel, 0));
+			}
+		}
 	}
 }

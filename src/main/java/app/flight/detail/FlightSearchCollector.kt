@@ -3,30 +3,31 @@ package app.flight.detail
 import androidx.lifecycle.ViewModel
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
-import app.auth.ResultState
+import app.auth.Result2
 import app.auth.Success
 import fr.pritadex.myairport.app_flight.model.AirlineModel
 import fr.pritadex.myairport.core.domain.model.flight.Airline
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
-import app.flight.AirlineMapper
+import app.flight.toAirlineModel
+import displaymode.BannerInitEvent
+import displaymode.CloseScreenEvent
 import displaymode.ClearErrorEvent
-import app.mapper.DomainMapper
 
 /** Collects airline results for an [AirlineViewModel] (type 0) or a [FlightDetailsViewModel] (other types). */
 class FlightSearchCollector(private val owner: ViewModel, private val iterateType: Int) : FlowCollector<Any?> {
     /**
-     * Both branches cast to ResultState, so any other emitted value throws ClassCastException.
+     * Both branches cast to Result2<*>, so any other emitted value throws ClassCastException.
      */
     override suspend fun emit(value: Any?) {
         when (iterateType) {
-            0 -> onStateChangedDispatch(value as ResultState)
-            else -> onStateChangedDispatch(value as ResultState)
+            0 -> onStateChangedDispatch(value as Result2<*>)
+            else -> onStateChangedDispatch(value as Result2<*>)
         }
     }
 
-    private suspend fun onStateChangedDispatch(value: ResultState) {
+    private suspend fun onStateChangedDispatch(value: Result2<*>) {
         // Type 0 requires an AirlineViewModel owner and any other type a FlightDetailsViewModel. A
         // mismatch throws ClassCastException.
         when (iterateType) {
@@ -35,11 +36,11 @@ class FlightSearchCollector(private val owner: ViewModel, private val iterateTyp
                 if (value is ErrorSignal || value is EmptyResult) {
                     // Errors and empty results are not shown while the live data holds
                     // ClearErrorEvent(null). The check uses equals, not identity.
-                    if (viewModel.airlineLiveData.value != ClearErrorEvent(null)) {
-                        DomainMapper.processWithRetryDefault(value, viewModel.airlineLiveData)
+                    if (viewModel.getDestinationsLiveData().value != ClearErrorEvent(null)) {
+                        viewModel.getDestinationsLiveData().postValue(if (value is ErrorSignal) CloseScreenEvent() else BannerInitEvent())
                     }
                 } else if (value is Success<*>) {
-                    val airlineModel: AirlineModel = AirlineMapper.toAirlineModel(value.data as Airline, true)
+                    val airlineModel: AirlineModel = (value.data as Airline).toAirlineModel(true)
                     withContext(Dispatchers.Main) { viewModel.onAirlineLoaded(airlineModel) }
                 }
             }

@@ -13,7 +13,9 @@ import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
 import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
 import fr.pritadex.myairport.framework.flight.datasource.net.FlightApiService
 import fr.pritadex.myairport.framework.flight.datasource.net.model.AirlineJson
+import fr.pritadex.myairport.framework.flight.datasource.net.model.DestinationJson
 import fr.pritadex.myairport.framework.flight.datasource.net.model.FlightDetailsJson
+import fr.pritadex.myairport.framework.flight.datasource.net.model.FlightJson
 
 /**
  * Wraps FlightApiService calls. Each method sends the current culture code with the request and
@@ -99,7 +101,7 @@ class FlightRemoteDataSource(
     /**
      * Same culture code and error handling as getAirline. The list elements are left untyped.
      */
-    suspend fun getDestinations(): List<*>? {
+    suspend fun getDestinations(): List<DestinationJson>? {
         val response = try {
             val cultureCode = getCultureCodeUseCase.get().fetchCultureName()
             apiService.getDestinations(cultureCode).execute()
@@ -268,7 +270,7 @@ class FlightRemoteDataSource(
         timeTo: Long,
         from: String?,
         to: String?,
-    ): List<*>? {
+    ): List<FlightJson>? {
         val response = try {
             val cultureCode = getCultureCodeUseCase.get().fetchCultureName()
             apiService.searchFlights(
