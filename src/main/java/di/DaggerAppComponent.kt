@@ -10,6 +10,7 @@ import app.cache.SecureCacheEntry
 import app.cache3.CacheDaoHolder
 import app.di.AppConfigProvider
 import app.environment.ApiEnvironment
+import app.flight.remote.FlightRemoteDataSource
 import app.language.CultureProvider
 import app.maintenance.check.CheckServerHealthUseCase
 import app.maintenance.check.MaintenanceRepositoryHolder
@@ -29,6 +30,8 @@ import app.repository.LanguageRepositoryImpl
 import app.repository.MaintenanceRepositoryImpl
 import app.tracking2.FirebaseEventLogger
 import app.util2.ConnectivityChecker
+import flight.FlightSearchPagerFactory
+import fr.pritadex.myairport.framework.flight.datasource.net.FlightApiService
 import fr.pritadex.myairport.framework.identity.datasource.net.IdentityApiService
 import fr.pritadex.myairport.framework.maintenance.datasource.net.MaintenanceApiService
 import identity.IdentityConfig
@@ -190,6 +193,26 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     override val checkServerHealthUseCaseProvider: Provider<CheckServerHealthUseCase> = Provider {
         CheckServerHealthUseCase(MaintenanceRepositoryHolder(maintenanceRepositoryProvider.get()), maintenanceRepositoryProvider.get())
     }
+
+    // Flights and airlines
+
+    val flightApiServiceProvider: Provider<FlightApiService> = apiService(FlightApiService::class.java, null)
+
+    val flightRepositoryProvider: Provider<app.repository.FlightRepositoryImpl> = DoubleCheck.provider(Provider {
+        app.repository.FlightRepositoryImpl(
+            flight.repository.FlightRepositoryImpl(
+                SecureCacheEntry(Paper.book(), "destinations", false, null),
+                SecureCacheEntry(Paper.book(), "history_search_destinations", false, null),
+                SecureCacheEntry(Paper.book(), "history_search_queries", false, null),
+                SecureCacheEntry(Paper.book(), "companies", false, null),
+                FlightRemoteDataSource(flightApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    val getAirlineUseCaseProvider: Provider<FlightSearchPagerFactory> =
+        Provider { FlightSearchPagerFactory(flightRepositoryProvider.get()) }
 
     /** Activities that are injected through the application's injector, by class. */
     private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = emptyMap()
