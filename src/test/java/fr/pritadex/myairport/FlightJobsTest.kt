@@ -1,6 +1,10 @@
 package fr.pritadex.myairport
 
+import app.auth.FetchPolicy
+import app.auth.Success
 import backend.BackendStandIn
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -41,5 +45,24 @@ class FlightJobsTest {
         val (cabCode, cab) = get("flight/cab?data=" + java.net.URLEncoder.encode(pass, "UTF-8"))
         assertEquals(200, cabCode)
         assertTrue(cab, cab.contains("\"FlightName\":\"AF006\""))
+    }
+}
+
+/** F8's data path: the airline use case of the app's object graph, against the stand-in (the screen waits on its view
+ *  model; the app's own Application waits on the start helper's Firebase initialisation). */
+@org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(application = android.app.Application::class)
+class FlightAirlineDataTest {
+    @Test
+    @org.junit.Ignore("Paper needs Kryo's objenesis at run time, which the pom leaves out (paperdb's dependencies are excluded)")
+    fun f8_airlineUseCaseLoadsTheAirlineWithItsDestinations() {
+        BackendStandIn.start()
+        io.paperdb.Paper.init(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+        val useCase = di.DaggerAppComponent(fr.pritadex.myairport.common.MyAirportApplication()).getAirlineUseCaseProvider.get()
+        val result = runBlocking { useCase.searchFlights(FetchPolicy.NETWORK, "AF").first() }
+        assertTrue(result.toString(), result is Success)
+        val airline = (result as Success).data
+        assertEquals("AF", airline.iataCode)
+        assertTrue(airline.toString(), !airline.name.isNullOrBlank() && !airline.destinations.isNullOrEmpty())
     }
 }
