@@ -54,7 +54,6 @@ class FlightJobsTest {
 @org.robolectric.annotation.Config(application = android.app.Application::class)
 class FlightAirlineDataTest {
     @Test
-    @org.junit.Ignore("Paper needs Kryo's objenesis at run time, which the pom leaves out (paperdb's dependencies are excluded)")
     fun f8_airlineUseCaseLoadsTheAirlineWithItsDestinations() {
         BackendStandIn.start()
         io.paperdb.Paper.init(androidx.test.core.app.ApplicationProvider.getApplicationContext())
