@@ -1,6 +1,5 @@
 package app.navigation
 
-import fr.pritadex.myairport.R
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context

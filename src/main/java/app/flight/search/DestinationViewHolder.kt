@@ -1,6 +1,5 @@
 package app.flight.search
 
-import fr.pritadex.myairport.R
 import android.view.ViewGroup
 import android.widget.TextView
 import app.recycler.InflatedViewHolder

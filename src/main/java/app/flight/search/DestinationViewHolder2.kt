@@ -1,6 +1,5 @@
 package app.flight.search
 
-import fr.pritadex.myairport.R
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.TextView
