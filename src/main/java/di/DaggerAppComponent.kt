@@ -27,6 +27,10 @@ import app.remoteconfig.RemoteConfigFetcher
 import app.repository.IdentityRepositoryImpl
 import app.repository.LanguageRepositoryImpl
 import app.repository.MaintenanceRepositoryImpl
+import app.repository.UserRepository
+import app.coroutines.UserRepositoryImpl
+import fr.pritadex.myairport.framework.user.datasource.net.UserApiService
+import user.api.UserRemoteDataSource
 import app.tracking2.FirebaseEventLogger
 import app.util2.ConnectivityChecker
 import fr.pritadex.myairport.framework.identity.datasource.net.IdentityApiService
@@ -140,6 +144,27 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 IdentityTokenDataSource(
                     identityApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
                 )
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    // User
+
+    val userApiServiceProvider: Provider<UserApiService> = apiService(UserApiService::class.java, null)
+
+    /** The user's caches (Paper), and the user endpoints. */
+    val userRepositoryProvider: Provider<UserRepository> = DoubleCheck.provider(Provider {
+        UserRepository(
+            UserRepositoryImpl(
+                SecureCacheEntry(Paper.book(), "user_entity", true, null),
+                SecureCacheEntry(Paper.book(), "biometric_available", false, null),
+                SecureCacheEntry(Paper.book(), "biometric_activated", false, null),
+                SecureCacheEntry(Paper.book(), "loyalty_card_entity", true, null),
+                SecureCacheEntry(Paper.book(), "last_login_email", false, null),
+                SecureCacheEntry(Paper.book(), "user_points_entity", true, null),
+                SecureCacheEntry(Paper.book(), "solicitations_entity", true, null),
+                UserRemoteDataSource(userApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
             ),
             authFlowCoordinatorProvider.get()
         )

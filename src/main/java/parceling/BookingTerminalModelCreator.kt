@@ -10,6 +10,7 @@ import fr.pritadex.myairport.app_main.roadmap.model.RoadmapAdditionalInfoModel
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.app_main.roadmap.model.TileModel
 import fr.pritadex.myairport.app_main.roadmap.model.TileSetTitleModel
+import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import fr.pritadex.myairport.core.domain.model.syronor.PoiImageSource
 import java.time.OffsetDateTime
 
@@ -22,6 +23,7 @@ class BookingTerminalModelCreator<T>(private val kind: Int) : Parcelable.Creator
     @Suppress("UNCHECKED_CAST")
     override fun createFromParcel(parcel: Parcel): T = with(parcel) {
         when (kind) {
+            2 -> CountryPhoneModel(readString()!!, readString()!!, readString()!!, readString()!!)
             3 -> SyroNorModel(
                 readLong(), readString(), readString(), readString(),
                 readNullable { PoiImageSource.valueOf(readString()!!) }, readNullable { readLong() },
@@ -55,6 +57,7 @@ class BookingTerminalModelCreator<T>(private val kind: Int) : Parcelable.Creator
 
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<T?> = when (kind) {
+        2 -> arrayOfNulls<CountryPhoneModel>(size)
         3 -> arrayOfNulls<SyroNorModel>(size)
         4 -> arrayOfNulls<OpeningHoursModel>(size)
         5 -> arrayOfNulls<ShoppingTerminalModel>(size)

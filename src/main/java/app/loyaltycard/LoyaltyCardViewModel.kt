@@ -2,20 +2,19 @@ package app.loyaltycard
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.profile.RemoteCallRunner
 import app.profile.points.PatternValidator
-import app.util.ViewAdapter
+import displaymode.DisplayMode
 import loyalty.LoyaltyCardModel
 
 class LoyaltyCardViewModel(
-  val getLoyaltyCardUseCase: RemoteCallRunner,
+  val getLoyaltyCardUseCase: GetLoyaltyCardUseCase,
   val getLoyaltyCardBitmapUseCase: PatternValidator
 ): ViewModel() {
-  val cardState by ViewAdapter.createLazyWith { MutableLiveData<LoyaltyCardModel?>() }
+  val cardState by lazy { MutableLiveData<DisplayMode>() }
   /**
    * Set only once the QR bitmap has been rendered.
    */
-  val bitmapState by ViewAdapter.createLazyWith { MutableLiveData<LoyaltyCardModel?>() }
+  val bitmapState by lazy { MutableLiveData<LoyaltyCardModel?>() }
 
   override fun onCleared() {
     super.onCleared()

@@ -1,11 +1,13 @@
 package app.loyaltycard
 
 import android.app.Activity
-import app.cache.mapping.dpToPx
-import app.mapper.DomainMapper
+import android.util.TypedValue
+import app.mapper.mapSuccessValue
+import app.mapper.processWithRetryDefault
 import fr.pritadex.myairport.core.domain.model.profile.LoyaltyCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import loyalty.LoyaltyCardModel
 
 class ShowCardCoroutine(
@@ -15,17 +17,17 @@ class ShowCardCoroutine(
 
   suspend fun CoroutineScope.showCard() {
     // The remote call and the bitmap rendering both run on IO, off the main thread.
-    DomainMapper.withCoroutineContext(Dispatchers.IO) {
+    withContext(Dispatchers.IO) {
 
       val operationResult = viewModel.getLoyaltyCardUseCase.execute()
-      val result = DomainMapper.processWithRetryDefault(operationResult, viewModel.cardState)
+      val result = operationResult.processWithRetryDefault(viewModel.cardState)
 
-      DomainMapper.mapSuccessValue(result) { loyaltyCard: LoyaltyCard ->
+      result.mapSuccessValue { loyaltyCard: LoyaltyCard ->
         val qrCode = loyaltyCard.qrCode
         // The QR side is the screen width minus 152 dp. For example, 1080 px at density 3 gives
         // 1080 − 456 = 624 px.
         val maxSize = activity.resources.displayMetrics.widthPixels -
-          activity.dpToPx(152)
+          TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 152f, activity.resources.displayMetrics).toInt()
         val bitmap = viewModel.getLoyaltyCardBitmapUseCase.createQrBitmap(
           widthPixel = maxSize,
           qrCode = qrCode
@@ -33,12 +35,12 @@ class ShowCardCoroutine(
         val loyaltyCardModel = LoyaltyCardModel(
           loyaltyCard.userFirstName,
           loyaltyCard.userLastName,
-          loyaltyCard.qrCode,
+          loyaltyCard.qrCode.orEmpty(),
           bitmap
         )
 
         // LiveData.value may only be set on the main thread.
-        DomainMapper.withCoroutineContext(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
           viewModel.bitmapState.value = loyaltyCardModel
         }
       }

@@ -1,7 +1,5 @@
 package app.loyalty.ui
 
-import app.cache.mapping.toTitleCase
-import app.mapper.DomainMapper
 import displaymode.DisplayMode
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.profile.loyalty.ui.LoyaltyCardActivity
@@ -18,16 +16,16 @@ class LoyaltyCardUiUpdater(
                 // Throws ClassCastException unless value is a DisplayMode, so action 0 must always
                 // come with one.
                 val mode = value as DisplayMode
-                activity.displayModeContainer.setDisplayMode(mode)
+                activity.displayModeContainer.displayMode = mode
             }
             else -> {
                 val card = value as LoyaltyCardModel
-                activity.cardImageView.setImageBitmap(card.card)
+                activity.cardImage.setImageBitmap(card.card)
                 // Upper-casing uses the app locale, not the device default, so letter rules follow
                 // the app language.
-                activity.userNameTextView.text =
-                    "${card.userFirstName?.toTitleCase()} ${card.userLastName?.uppercase(DomainMapper.getAppLocale(activity))}"
-                activity.cardNumberTextView.text = activity.getString(R.string.barcodeNumber, card.qrCode)
+                activity.primaryTextView.text =
+                    "${card.userFirstName?.lowercase()?.replaceFirstChar(Char::titlecase)} ${card.userLastName?.uppercase(activity.resources.configuration.locales[0])}"
+                activity.secondaryTextView.text = activity.getString(R.string.barcodeNumber, card.qrCode)
             }
         }
     }

@@ -1,6 +1,9 @@
 package app.profile.points
 
+import android.graphics.Bitmap
 import android.util.Patterns
+import com.google.zxing.BarcodeFormat
+import com.journeyapps.barcodescanner.BarcodeEncoder
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import java.util.regex.Pattern
 
@@ -35,6 +38,10 @@ object PatternValidator {
     fun isValidPoints(input: CharSequence?): Boolean = matchesPattern(input, POINTS)
 
     fun isValidLength(input: CharSequence?, min: Int, max: Int): Boolean = input != null && input.length in min..max
+
+    /** The loyalty card's QR code, drawn square on [widthPixel] pixels. */
+    fun createQrBitmap(widthPixel: Int, qrCode: String?): Bitmap =
+        BarcodeEncoder().encodeBitmap(qrCode.orEmpty(), BarcodeFormat.QR_CODE, widthPixel, widthPixel)
 
     fun getDefaultCountryPhone(): CountryPhoneModel = CountryPhoneModel("France", "FR", "+33", "\uD83C\uDDEB\uD83C\uDDF7")
 }

@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.widget.ContentLoadingProgressBar
 
-import app.cache.mapping.dpToPx
 
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
@@ -111,7 +110,7 @@ class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout
         inflate(context, R.layout.layout_displaymode, this)
         // In the layout editor only the layout is inflated. The lateinit views stay unassigned, so
         // no other member may run there.
-        if (isInEditMode) return
+        if (!isInEditMode) {
 
         loadingView = findViewById(R.id.default_loading)
         smartLoadingView = findViewById(R.id.smart_loading)
@@ -236,7 +235,7 @@ class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout
             smartLoadingView.indeterminateTintList = loadingTintColor
         }
         // The same length is used for width and height on both bars, 96 dp by default.
-        val loadingLength = arr.getDimensionPixelSize(R.styleable.DisplayModeContainer_loading_indicator_size, context.dpToPx(96))
+        val loadingLength = arr.getDimensionPixelSize(R.styleable.DisplayModeContainer_loading_indicator_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96f, context.resources.displayMetrics).toInt())
         val loadingLayoutParams = loadingView.layoutParams
         loadingLayoutParams.height = loadingLength
         loadingLayoutParams.width = loadingLength
@@ -256,6 +255,7 @@ class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout
         cancelButton?.visibility = View.GONE
         loadingView.visibility = View.GONE
         smartLoadingView.visibility = View.GONE
+        }
     }
 
     private fun setCustomErrorView(viewId: Int) {

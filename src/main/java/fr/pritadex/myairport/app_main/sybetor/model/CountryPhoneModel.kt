@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import creators.BookingTerminalModelCreator
+import parceling.BookingTerminalModelCreator
 
 /**
  * Keeps class and field names through shrinking, so reflection-based parsing still finds the

@@ -9,26 +9,23 @@ import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import dagger.internal.Preconditions
-import datasource.PointsDataSource
 import di.AppComponent
 import di.DaggerAppComponent
 import factory.ViewModelFactory
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.image.InstanceFactory
-import launch.CoroutineLauncher
+import app.loyaltycard.GetLoyaltyCardUseCase
 import app.loyaltycard.LoyaltyCardViewModel
 import app.loyaltycard.ShowCardCoroutine
 import app.loyalty.ui.LoyaltyCardUiUpdater
 import app.profile.listeners.Function1Observer
 import app.profile.points.PatternValidator
-import app.profile.ProviderFactory
-import app.profile.RemoteCallRunner
-import scopes.ViewModelScopes
 import dagger.internal.DoubleCheck
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.startup2.ErrorHandler
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Shows the loyalty card: two text lines plus a card image, each driven by view model state.
@@ -72,27 +69,24 @@ class LoyaltyCardActivity : BaseActivity() {
 
     // Wires the screen's dependencies from the app component.
     override fun injectComponent(appComponent: AppComponent) {
-        val screenTrackingFactory = ProviderFactory.of(ProviderFactory.create(PointsDataSource(appComponent, 1)))
-        val instanceFactory = InstanceFactory.create(PointsDataSource(appComponent, 9))
-        screenTrackingProvider = DoubleCheck.provider(screenTrackingFactory)
-        instanceProvider = DoubleCheck.provider(instanceFactory)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
         // This smart cast throws ClassCastException if the component does not implement
         // DaggerAppComponent.
         appComponent as DaggerAppComponent
 
-        val mapRepository = appComponent.provideMapRepository()
-        Preconditions.checkNotNull(mapRepository)
-        viewModelFactory = ViewModelFactory(RemoteCallRunner(mapRepository, 2), PatternValidator())
+        val userRepository = appComponent.userRepositoryProvider.get()
+        Preconditions.checkNotNull(userRepository)
+        viewModelFactory = ViewModelFactory(GetLoyaltyCardUseCase(userRepository), PatternValidator())
     }
 
     override fun observeData() {
         val loyaltyCardViewModel = ViewModelProvider(this, viewModelFactory).get(LoyaltyCardViewModel::class.java)
         viewModel = loyaltyCardViewModel
-        val scope = ViewModelScopes.scopeOf(loyaltyCardViewModel)
+        val scope = loyaltyCardViewModel.viewModelScope
         // The error handler writes into cardState, so load failures reach the same observer as
         // successful card data.
-        val cardState = loyaltyCardViewModel.cardState.value
-        CoroutineLauncher.launch(scope, ErrorHandler(cardState), ShowCardCoroutine(loyaltyCardViewModel, this, null), 2)
+        val cardState = loyaltyCardViewModel.cardState
+        scope.launch(ErrorHandler(cardState)) { ShowCardCoroutine(loyaltyCardViewModel, this@LoyaltyCardActivity).run { showCard() } }
     }
 
     override fun initViews() {
@@ -111,8 +105,8 @@ class LoyaltyCardActivity : BaseActivity() {
      * observed separately, so each can update on its own.
      */
     override fun setupListeners() {
-        viewModel.cardState.value.observe(this, Function1Observer(14, LoyaltyCardUiUpdater(this, 0)))
-        viewModel.bitmapState.value.observe(this, Function1Observer(14, LoyaltyCardUiUpdater(this, 1)))
+        viewModel.cardState.observe(this, Function1Observer<Any?>(14, LoyaltyCardUiUpdater(this, 0)))
+        viewModel.bitmapState.observe(this, Function1Observer<Any?>(14, LoyaltyCardUiUpdater(this, 1)))
     }
 
 }

@@ -1,0 +1,31 @@
+package app.mapper
+
+import androidx.lifecycle.MutableLiveData
+import app.auth.EmptyResult
+import app.auth.ErrorSignal
+import app.auth.Result2
+import app.auth.Success
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
+
+/**
+ * Posts the display mode a result asks for to [state]: the content for a Success, the no-data view for an
+ * EmptyResult, the error view (default message, with its retry) for an ErrorSignal. Returns the result unchanged.
+ */
+fun <T> Result2<T>.processWithRetryDefault(state: MutableLiveData<in DisplayMode>?): Result2<T> {
+    state?.postValue(
+        when (this) {
+            is Success -> ClearErrorEvent(data)
+            is EmptyResult -> BannerInitEvent()
+            is ErrorSignal -> CloseScreenEvent()
+        }
+    )
+    return this
+}
+
+/** Runs [block] on the value of a Success; other results do nothing. */
+suspend fun <T> Result2<T>.mapSuccessValue(block: suspend (T) -> Unit) {
+    if (this is Success) block(data)
+}

@@ -1,0 +1,20 @@
+package factory
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.loyaltycard.GetLoyaltyCardUseCase
+import app.loyaltycard.LoyaltyCardViewModel
+import app.profile.points.PatternValidator
+
+/**
+ * Builds the view model of a screen from the use cases its activity took from the component; each constructor
+ * serves one screen.
+ */
+class ViewModelFactory private constructor(private val build: () -> ViewModel) : ViewModelProvider.Factory {
+
+    constructor(getLoyaltyCardUseCase: GetLoyaltyCardUseCase, getLoyaltyCardBitmapUseCase: PatternValidator) :
+        this({ LoyaltyCardViewModel(getLoyaltyCardUseCase, getLoyaltyCardBitmapUseCase) })
+
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = build() as T
+}

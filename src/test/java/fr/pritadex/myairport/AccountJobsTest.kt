@@ -1,0 +1,64 @@
+package fr.pritadex.myairport
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.navigation.LoyaltyCardRoute
+import backend.BackendStandIn
+import di.DaggerAppComponent
+import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.common.MyAirportApplication
+import fr.pritadex.myairport.core.domain.model.profile.User
+import fr.pritadex.myairport.core.domain.model.profile.UserLoyalty
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIn() {
+            BackendStandIn.start()
+        }
+    }
+
+    @Ignore("Until pom.xml has com.google.zxing:core:3.4.1 (the QR), kryo's objenesis/minlog/reflectasm (Paper) and " +
+        "surefire's --add-opens java.base/java.util and java.lang (kryo); passes with them and Firebase's manifest entries")
+    @Test
+    fun a14_loyaltyCardShowsTheLoggedUsersQrCard() {
+        val app = ApplicationProvider.getApplicationContext<MyAirportApplication>()
+        val component = app.appComponent as DaggerAppComponent
+        // Logged in against the stand-in; the user is cached as the login caches it (with its loyalty QR code).
+        runBlocking {
+            component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!")
+            component.userRepositoryProvider.get().saveUser(
+                User("U-1001", 1, "DOE", "JANE", "jane.doe@example.com", null, null, null, null,
+                    UserLoyalty("FID-U-1001", "FID-U-1001-QR", 1200, false))
+            )
+        }
+        val intent = Intent().setClassName(app, LoyaltyCardRoute().activityClassName)
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            repeat(20) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+            scenario.onActivity { activity ->
+                assertEquals("Jane DOE", activity.findViewById<TextView>(R.id.loyalty_card_primary_txtv).text.toString())
+                assertEquals(activity.getString(R.string.barcodeNumber, "FID-U-1001-QR"),
+                    activity.findViewById<TextView>(R.id.loyalty_card_secondary_txtv).text.toString())
+                assertNotNull((activity.findViewById<ImageView>(R.id.loyalty_card_img).drawable as BitmapDrawable).bitmap)
+            }
+        }
+    }
+}
