@@ -21,6 +21,9 @@ object UserEndpoints {
                 "Email" to account.email,
                 "Nom" to account.lastName,
                 "Prenom" to account.firstName,
+                // The loyalty card number and its QR string, derived from the account.
+                "FIDAccountNumber" to "FID-" + account.id,
+                "QRCodeString" to "FID-" + account.id + "-QR",
             )
         )
     }
