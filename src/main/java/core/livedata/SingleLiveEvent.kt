@@ -1,6 +1,7 @@
 package core.livedata
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.logging.AppLogger
 import java.util.concurrent.atomic.AtomicBoolean

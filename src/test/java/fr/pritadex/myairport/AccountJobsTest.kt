@@ -19,7 +19,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,8 +35,6 @@ class AccountJobsTest {
         }
     }
 
-    @Ignore("Until pom.xml has com.google.zxing:core:3.4.1 (the QR), kryo's objenesis/minlog/reflectasm (Paper) and " +
-        "surefire's --add-opens java.base/java.util and java.lang (kryo); passes with them and Firebase's manifest entries")
     @Test
     fun a14_loyaltyCardShowsTheLoggedUsersQrCard() {
         val app = ApplicationProvider.getApplicationContext<MyAirportApplication>()
