@@ -1,0 +1,33 @@
+package fr.pritadex.myairport
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ActivityScenario
+import backend.BackendStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** S1: the launcher opens StartActivity, which checks maintenance and opens MainActivity. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+    @Test fun s1_launcherOpensMainActivity() {
+        BackendStandIn.start()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        ActivityScenario.launch<Activity>(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).use {
+            var next: Intent? = null
+            repeat(100) {
+                if (next == null) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    next = shadowOf(app).nextStartedActivity
+                }
+            }
+            assertEquals("fr.pritadex.myairport.app_main.common.ui.MainActivity", next?.component?.className)
+        }
+    }
+}
