@@ -60,6 +60,22 @@ import startup.GetDefaultLanguageUseCase
 import startup.InitAppInstanceIdUseCase
 import startup.InitLanguageUseCase
 import timber.log.Timber
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.config.GetFeatureConfigUseCase
+import app.config.GetGlobalConfigUseCase
+import app.config2.ConfigRepository
+import app.config3.ConfigRemoteDataSource
+import app.domain.InfoRepository
+import app.domain.NotificationRepository
+import app.info.usecase.GetAppUpdateRequirementUseCase
+import app.info.usecase.RefreshNewsInfoUseCase
+import app.maintenance.check.IsServerDownUseCase
+import app.notification.HandleNotificationPingSendingUseCase
+import app.notification.SendNotificationFeedbackUseCase
+import app.repository.ConfigRepositoryImpl
+import app.startup.AppStartViewModel
+import fr.pritadex.myairport.framework.config.net.ConfigApiService
 
 /**
  * The application's object graph, written by hand: each binding is built on first use and kept
@@ -240,6 +256,68 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val getAirlineUseCaseProvider: Provider<FlightSearchPagerFactory> =
         Provider { FlightSearchPagerFactory(flightRepositoryProvider.get()) }
+
+    // Configuration
+
+    val configApiServiceProvider: Provider<ConfigApiService> = apiService(ConfigApiService::class.java, null)
+
+    val configRepositoryProvider: Provider<ConfigRepositoryImpl> = DoubleCheck.provider(Provider {
+        ConfigRepositoryImpl(
+            ConfigRepository(
+                SecureCacheEntry(Paper.book(), "global_config", false, null),
+                SecureCacheEntry(Paper.book(), "feature_config", false, null),
+                ConfigRemoteDataSource(configApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    val getGlobalConfigUseCaseProvider: Provider<GetGlobalConfigUseCase> =
+        Provider { GetGlobalConfigUseCase(configRepositoryProvider.get()) }
+
+    val getFeatureConfigUseCaseProvider: Provider<GetFeatureConfigUseCase> =
+        Provider { GetFeatureConfigUseCase(configRepositoryProvider.get()) }
+
+    val isServerDownUseCaseProvider: Provider<IsServerDownUseCase> =
+        Provider { IsServerDownUseCase(checkServerHealthUseCaseProvider.get()) }
+
+    // Information (update requirement, news) and notifications
+
+    /** Not built yet: its implementation (app.repository.InfoRepositoryImpl) is not in the build. */
+    val infoRepositoryProvider: Provider<InfoRepository> =
+        Provider { throw UnsupportedOperationException("InfoRepository: its implementation is not bound yet") }
+
+    /** Not built yet: its implementation (app.repository.NotificationRepositoryImpl) is not in the build. */
+    val notificationRepositoryProvider: Provider<NotificationRepository> =
+        Provider { throw UnsupportedOperationException("NotificationRepository: its implementation is not bound yet") }
+
+    val getAppUpdateRequirementUseCaseProvider: Provider<GetAppUpdateRequirementUseCase> =
+        Provider { GetAppUpdateRequirementUseCase(infoRepositoryProvider.get()) }
+
+    val refreshNewsInfoUseCaseProvider: Provider<RefreshNewsInfoUseCase> =
+        Provider { RefreshNewsInfoUseCase(infoRepositoryProvider.get()) }
+
+    val handleNotificationPingSendingUseCaseProvider: Provider<HandleNotificationPingSendingUseCase> =
+        Provider { HandleNotificationPingSendingUseCase(notificationRepositoryProvider.get()) }
+
+    val sendNotificationFeedbackUseCaseProvider: Provider<SendNotificationFeedbackUseCase> =
+        Provider { SendNotificationFeedbackUseCase(notificationRepositoryProvider.get()) }
+
+    /**
+     * MainActivity's view model. (AppStartViewModelFactory builds the same, but its file waits on the points
+     * view models.)
+     */
+    fun appStartViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = AppStartViewModel(
+            DoubleCheck.lazy(getAppUpdateRequirementUseCaseProvider),
+            DoubleCheck.lazy(getGlobalConfigUseCaseProvider),
+            DoubleCheck.lazy(getFeatureConfigUseCaseProvider),
+            DoubleCheck.lazy(refreshNewsInfoUseCaseProvider),
+            DoubleCheck.lazy(handleNotificationPingSendingUseCaseProvider),
+            DoubleCheck.lazy(isServerDownUseCaseProvider)
+        ) as T
+    }
 
     /** Activities that are injected through the application's injector, by class. */
     private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(

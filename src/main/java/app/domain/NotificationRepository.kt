@@ -5,4 +5,6 @@ interface NotificationRepository {
     suspend fun clearUserData()
 
     suspend fun sendNotificationFeedback(messageId: String)
+
+    suspend fun sendNotificationPing()
 }

@@ -1,22 +1,25 @@
 package app.mapper
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import kotlin.jvm.internal.Ref
 
 class ResultDataCallback<T>(
-    val resultLauncher: Ref.ObjectRef<c.d_2<T>?>,
+    val resultLauncher: Ref.ObjectRef<ActivityResultLauncher<T>?>,
     val onResult: (Any?) -> Unit,
     val kind: Int
-) : c.c_2<c.b_2> {
-    override fun a(result: c.b_2) {
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
-                resultLauncher.element?.b()
-                // Kind 0 passes result.t?.data, which is null when t is null. Any other kind
+                resultLauncher.element?.unregister()
+                // Kind 0 passes the result intent's data, null without an intent. Any other kind
                 // passes the whole result.
-                onResult(result.t?.data)
+                onResult(result.data?.data)
             }
             else -> {
-                resultLauncher.element?.b()
+                resultLauncher.element?.unregister()
                 onResult(result)
             }
         }

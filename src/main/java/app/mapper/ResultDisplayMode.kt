@@ -29,3 +29,8 @@ fun <T> Result2<T>.processWithRetryDefault(state: MutableLiveData<in DisplayMode
 suspend fun <T> Result2<T>.mapSuccessValue(block: suspend (T) -> Unit) {
     if (this is Success) block(data)
 }
+
+/** Runs onSuccess with the data of a success, and onFailure with any other result. */
+suspend fun <T> Result2<T>.awaitOutcome(onSuccess: suspend (T) -> Unit, onFailure: suspend (Result2<T>) -> Unit) {
+    if (this is Success) onSuccess(data) else onFailure(this)
+}

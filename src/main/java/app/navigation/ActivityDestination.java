@@ -10,7 +10,7 @@ public abstract class ActivityDestination implements NavigationTarget, HasActivi
 
     public final String name;
 
-    public final List params;
+    public final List<QueryParam> params;
 
     public final String activityClassName;
 
@@ -31,7 +31,7 @@ public abstract class ActivityDestination implements NavigationTarget, HasActivi
     }
 
     @Override
-    public final List getParams() {
+    public final List<QueryParam> getParams() {
         return params;
     }
 }

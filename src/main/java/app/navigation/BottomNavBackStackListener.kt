@@ -2,6 +2,7 @@ package app.navigation
 
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlin.jvm.internal.Ref
 
@@ -15,7 +16,7 @@ class BottomNavBackStackListener(
     val startDestinationTag: String,
     val bottomNavigation: BottomNavigationView,
     val firstFragmentGraphId: Ref.IntRef,
-    val selectedNavController: MutableLiveData<t0.y_2>
+    val selectedNavController: MutableLiveData<NavController>
 ) : FragmentManager.OnBackStackChangedListener {
     override fun onBackStackChanged() {
         // Selects the first tab again once its fragment is no longer on the back stack
@@ -42,8 +43,8 @@ class BottomNavBackStackListener(
         // Resets the graph when the selected controller has no current destination
         val value = this.selectedNavController.value
         // Nothing happens while no controller is selected.
-        if (value != null && value.h() == null) {
-            value.n(value.j().z, null, null, null)
+        if (value != null && value.currentDestination == null) {
+            value.navigate(value.graph.id, null, null, null)
         }
     }
 }

@@ -1,8 +1,13 @@
 package app.navigation
 
+import android.util.SparseArray
+import android.view.MenuItem
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
 import kotlin.jvm.internal.Ref
 
 /**
@@ -10,11 +15,41 @@ import kotlin.jvm.internal.Ref
  */
 class BottomNavSetupCallback(
     val fragmentManager: FragmentManager,
-    val navController: s.k_2,
-    val selectedNavController: Ref.ObjectRef<*>,
+    val navController: SparseArray<String>,
+    val selectedNavController: Ref.ObjectRef<String?>,
     val tag: String,
     val isOnFirstFragment: Ref.BooleanRef,
-    val lifecycleOwner: MutableLiveData<t0.y_2>,
+    val lifecycleOwner: MutableLiveData<NavController>,
     val bottomNavigation: BottomNavigationView,
-    val callback: Function1<*, *>
-) : g3.j_2
+    val callback: (MenuItem) -> Unit
+) : NavigationBarView.OnItemSelectedListener {
+
+    /**
+     * Shows the nav host of the selected tab: the first tab's host is the one under the others, so
+     * selecting it pops the back stack; another tab's host is attached on top of it, with a back stack
+     * entry named after the first tab. Reselecting the shown tab does nothing.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        if (fragmentManager.isStateSaved) return false
+        val newlySelectedItemTag = navController.get(item.itemId) ?: return false
+        if (selectedNavController.element == newlySelectedItemTag) return false
+        fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        val selectedFragment = fragmentManager.findFragmentByTag(newlySelectedItemTag) as NavHostFragment
+        if (tag != newlySelectedItemTag) {
+            val transaction = fragmentManager.beginTransaction()
+                .attach(selectedFragment)
+                .setPrimaryNavigationFragment(selectedFragment)
+            for (i in 0 until navController.size()) {
+                if (navController.valueAt(i) != newlySelectedItemTag) {
+                    fragmentManager.findFragmentByTag(navController.valueAt(i))?.let { transaction.detach(it) }
+                }
+            }
+            transaction.addToBackStack(tag).setReorderingAllowed(true).commit()
+        }
+        selectedNavController.element = newlySelectedItemTag
+        isOnFirstFragment.element = newlySelectedItemTag == tag
+        lifecycleOwner.value = selectedFragment.navController
+        callback(item)
+        return true
+    }
+}

@@ -21,7 +21,8 @@ enum class LinkRouteRegistry(@JvmField val route: String, private val linkFactor
     POINTS("points", { PointsRoute() }),
     POINTS_CONVERSION_ACCOR_HOTEL("points_conversion_accor_hotel", { AccorHotelConversionRoute() }),
     POINTS_CONVERSION_FLYING_BLUE("points_conversion_flying_blue", { FlyingBlueConversionRoute() }),
-    ORDERS("orders", { OrdersRoute() });
+    ORDERS("orders", { OrdersRoute() }),
+    SERVER_DOWN("server_down", { ReservedRoute() });
 
     override fun getName(): String = route
 

@@ -9,7 +9,7 @@ public abstract class NavigationDestination implements NavigableDestination, Gra
 
     public final String name;
 
-    public final List params;
+    public final List<QueryParam> params;
 
     public final String graphName;
 
@@ -47,7 +47,7 @@ public abstract class NavigationDestination implements NavigableDestination, Gra
     }
 
     @Override
-    public final List getParams() {
+    public final List<QueryParam> getParams() {
         return params;
     }
 

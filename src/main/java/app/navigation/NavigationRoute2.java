@@ -9,7 +9,7 @@ import java.util.List;
 public abstract class NavigationRoute2 implements NavigationTarget, GraphLink {
 
     public final String name;
-    public final List params;
+    public final List<QueryParam> params;
     public final String graphName;
     public final String destinationName;
     public final AnimationType transition;
@@ -46,7 +46,7 @@ public abstract class NavigationRoute2 implements NavigationTarget, GraphLink {
     }
 
     @Override
-    public final List getParams() {
+    public final List<QueryParam> getParams() {
         return params;
     }
 

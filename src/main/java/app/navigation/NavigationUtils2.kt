@@ -11,8 +11,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.logging.AppLogger
-import app.mapper.ActivityResultCallback
-import app.navigation.accessibility.AccessibilityState
+import app.mapper.ResultDataCallback
 import kotlin.jvm.internal.Ref
 
 object NavigationUtils2 {
@@ -26,10 +25,10 @@ object NavigationUtils2 {
         val ref = Ref.ObjectRef<ActivityResultLauncher<Intent>?>()
         // The destination class name is the registry key, so each target activity gets its own
         // registration slot.
-        ref.element = activity.getActivityResultRegistry().register(
+        ref.element = activity.activityResultRegistry.register(
             destination.activityClassName,
             ActivityResultContracts.StartActivityForResult(),
-            ActivityResultCallback(ref, onComplete, 1)
+            ResultDataCallback(ref, onComplete ?: {}, 1)
         )
         val intent = Intent()
         intent.setClassName(activity, destination.activityClassName)
@@ -76,9 +75,9 @@ object NavigationUtils2 {
         if (pair != null) {
             intent.putExtra(pair.first, pair.second)
         }
-        // With accessibility enabled in an Activity, the intent goes through DeepLinkHandler
-        // instead of the system, and errors there are not caught here.
-        if (context is Activity && AccessibilityState.of(context).isEnabled) {
+        // In an installed app's Activity, the intent goes through DeepLinkHandler instead of the
+        // system, and errors there are not caught here.
+        if (context is Activity && !context.packageManager.isInstantApp) {
             DeepLinkHandler.handleIntent(context, intent)
             return
         }
@@ -117,9 +116,9 @@ object NavigationUtils2 {
         var uri = Uri.parse(
             (if (link is NavigationTarget) context.getString(R.string.uri)
             else if (link is NavigableDestination) context.getString(R.string.url)
-            else "") + link.path()
+            else "") + link.name
         )
-        for (queryParam in link.queryParams() ?: emptyList()) {
+        for (queryParam in link.params ?: emptyList()) {
             // Null values are skipped, so declared but unfilled parameters leave no trace in the
             // URI.
             if (queryParam.value != null) {

@@ -4,16 +4,15 @@ import android.app.Activity
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModel
 import app.auth.FetchPolicy
-import app.cache.mapping.collectUnit
 import app.config.GetFeatureConfigUseCase
 import app.config.GetGlobalConfigUseCase
-import app.coroutines.awaitOutcome
 import app.info.usecase.GetAppUpdateRequirementUseCase
 import app.info.usecase.RefreshNewsInfoUseCase
-import app.logging.logger
+import app.logging.AppLogger.logger
+import app.mapper.awaitOutcome
 import app.maintenance.check.IsServerDownUseCase
 import app.navigation.ReservedRoute
-import app.navigation.navigate
+import app.navigation.NavigationUtils2
 import app.notification.HandleNotificationPingSendingUseCase
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -21,6 +20,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import fr.pritadex.myairport.core.domain.model.info.AppUpdateRequirement
+import dagger.Lazy
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlin.properties.Delegates
 
@@ -29,12 +29,12 @@ import kotlin.properties.Delegates
  * refresh. Each use case is obtained through get() only when its step runs.
  */
 class AppStartViewModel(
-    private val getAppUpdateRequirementUseCase: k5.a_2<GetAppUpdateRequirementUseCase>,
-    private val getGlobalConfigUseCase: k5.a_2<GetGlobalConfigUseCase>,
-    private val getFeatureConfigUseCase: k5.a_2<GetFeatureConfigUseCase>,
-    val refreshNewsInfoUseCase: k5.a_2<RefreshNewsInfoUseCase>,
-    val handleNotificationPingSendingUseCase: k5.a_2<HandleNotificationPingSendingUseCase>,
-    private val isServerDownUseCase: k5.a_2<IsServerDownUseCase>
+    private val getAppUpdateRequirementUseCase: Lazy<GetAppUpdateRequirementUseCase>,
+    private val getGlobalConfigUseCase: Lazy<GetGlobalConfigUseCase>,
+    private val getFeatureConfigUseCase: Lazy<GetFeatureConfigUseCase>,
+    val refreshNewsInfoUseCase: Lazy<RefreshNewsInfoUseCase>,
+    val handleNotificationPingSendingUseCase: Lazy<HandleNotificationPingSendingUseCase>,
+    private val isServerDownUseCase: Lazy<IsServerDownUseCase>
 ) : ViewModel() {
     var isFlowStarted = false
 
@@ -72,7 +72,7 @@ class AppStartViewModel(
      * skips the update check.
      */
     suspend fun showUpdateDialogIfNeeded(activity: ComponentActivity) = if (isServerDownUseCase.get().isMaintenanceRequired()) {
-        navigate(ReservedRoute(), activity)
+        NavigationUtils2.navigate(ReservedRoute(), activity)
         true
     } else false
 
@@ -95,7 +95,7 @@ class AppStartViewModel(
             } else logger.warn("In-app (flexible) update flow failed or canceled")
 
             1 -> when (updateRequirement) {
-                AppUpdateRequirement.IMMEDIATE -> {
+                AppUpdateRequirement.MANDATORY -> {
                     clearUpdate()
 
                     // A declined or failed immediate update closes the activity and ends the
@@ -107,7 +107,7 @@ class AppStartViewModel(
                     }
                 }
 
-                AppUpdateRequirement.FLEXIBLE -> {
+                AppUpdateRequirement.OPTIONAL -> {
                     clearUpdate()
 
                     AppUpdateManagerFactory.create(activity).completeUpdate()
@@ -127,7 +127,7 @@ class AppStartViewModel(
         updateRequirement = result
 
         when (result) {
-            AppUpdateRequirement.FLEXIBLE -> {
+            AppUpdateRequirement.OPTIONAL -> {
                 val appUpdateManager = AppUpdateManagerFactory.create(activity)
                 // The flow starts only if update info loads; if it does not, no flow starts and
                 // updateRequirement stays set.
@@ -141,7 +141,7 @@ class AppStartViewModel(
                 }
             }
 
-            AppUpdateRequirement.IMMEDIATE -> {
+            AppUpdateRequirement.MANDATORY -> {
                 val appUpdateManager = AppUpdateManagerFactory.create(activity)
                 appUpdateManager.appUpdateInfo.addOnSuccessListener { info ->
                     appUpdateManager.startUpdateFlowForResult(
@@ -158,12 +158,12 @@ class AppStartViewModel(
     }
 
     suspend fun fetchGlobalConfig() {
-        getGlobalConfigUseCase.get().updateConfig(FetchPolicy.NETWORK).collectUnit()
+        getGlobalConfigUseCase.get().updateConfig(FetchPolicy.NETWORK).collect {}
     }
 
     suspend fun fetchFeatureConfig() {
         getFeatureConfigUseCase.get()(FetchPolicy.NETWORK)
-            .collectUnit()
+            .collect {}
     }
 
     private fun clearUpdate() {

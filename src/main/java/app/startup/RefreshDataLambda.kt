@@ -1,7 +1,7 @@
 package app.startup
 
 import androidx.activity.ComponentActivity
-import app.logging.logger
+import app.logging.AppLogger.logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -7,25 +7,21 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.sheet.BaseActivity
 import app.navigation.BottomNavBackStackListener
-import bottomnav.BottomNavItemSelectedListener
-import app.navigation.NavigationUtils
-import bottomnav.addNavHostFragment
-import app.iterators.IndexedCollection
+import app.navigation.BottomNavSetupCallback
+import app.navigation.DeepLinkHandler
+import app.navigation.addNavHostFragment
+import android.util.SparseArray
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import component.ComponentWrapper
-import di.AppComponent
-import appwidget.CombinedProvider
-import appwidget.ScopedFactory
-import fr.pritadex.myairport.core.domain.model.info.AppUpdateRequirement
-import handlers.NavigationCallback
 import dagger.internal.DoubleCheck
+import di.AppComponent
+import di.DaggerAppComponent
+import fr.pritadex.myairport.core.domain.model.info.AppUpdateRequirement
+import app.navigation.NavigationCallback
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import app.navigation3.NavController
-import app.image.InstanceFactory
-import app.profile.ProviderFactory
+import androidx.navigation.NavController
 import app.startup.AppStartViewModel
-import app.startup.ViewModelFactory2
+import app.startup.refreshDataLambda
 import androidx.lifecycle.ViewModelProvider
 
 class MainActivity : BaseActivity() {
@@ -33,7 +29,7 @@ class MainActivity : BaseActivity() {
     lateinit var viewModel: AppStartViewModel
     lateinit var itemActiveIndicator: ItemActiveIndicator
     var currentNavController: MutableLiveData<NavController>? = null
-    lateinit var viewModelFactory: ViewModelFactory2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     companion object {
         /**
@@ -79,8 +75,8 @@ class MainActivity : BaseActivity() {
             setupBottomNavigation()
         }
         // Runs on every creation, including restores, after the navigation setup.
-        NavigationUtils
-            .handleDeepLink(this, intent.data, intent.extras, findViewById<BottomNavigationView>(R.id.bottom_navigation), getNavGraphIds(), getString(R.string.common_custom_scheme_provider))
+        DeepLinkHandler
+            .openGraphLink(this, intent.data, intent.extras, findViewById<BottomNavigationView>(R.id.bottom_navigation), getNavGraphIds(), getString(R.string.common_custom_scheme_provider))
     }
 
     fun setupBottomNavigation() {
@@ -107,7 +103,7 @@ class MainActivity : BaseActivity() {
         val firstFragmentGraphId = Ref.IntRef()
         val fragmentTag = "bottomNavigation"
         val dispatcher = NavigationCallback(this, 2)
-        val navGraphIdToTagMap = IndexedCollection<String>()
+        val navGraphIdToTagMap = SparseArray<String>()
         val selectedNavController = MutableLiveData<NavController>()
         navGraphIds.forEachIndexed { index, navGraphId ->
             val tag = "${fragmentTag}#$index"
@@ -142,7 +138,7 @@ class MainActivity : BaseActivity() {
         val isOnFirstFragment = Ref.BooleanRef()
         isOnFirstFragment.element = selectedItemTag.element == firstFragmentTag
         bottomNavigationView.setOnItemSelectedListener(
-            BottomNavItemSelectedListener(
+            BottomNavSetupCallback(
                 fragmentManager,
                 navGraphIdToTagMap,
                 selectedItemTag,
@@ -189,18 +185,18 @@ class MainActivity : BaseActivity() {
         setupBottomNavigation()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        NavigationUtils
-            .handleDeepLink(this, intent?.data, intent?.extras, findViewById<BottomNavigationView>(R.id.bottom_navigation), getNavGraphIds(), getString(R.string.common_custom_scheme_provider))
+        DeepLinkHandler
+            .openGraphLink(this, intent.data, intent.extras, findViewById<BottomNavigationView>(R.id.bottom_navigation), getNavGraphIds(), getString(R.string.common_custom_scheme_provider))
     }
 
     override fun onResume() {
         super.onResume()
         // Checked on every resume, so a mandatory update prompt comes back each time the activity
         // returns to the foreground.
-        if (viewModel.featureConfigUseCase == AppUpdateRequirement.MANDATORY) {
-            viewModel.viewModelScope.launch(viewModel.updateRequirement) {
+        if (viewModel.updateRequirement == AppUpdateRequirement.MANDATORY) {
+            viewModel.viewModelScope.launch(viewModel.silentExceptionHandler) {
                 viewModel.showUpdateDialogIfNeeded(this@MainActivity)
             }
         }
@@ -212,22 +208,10 @@ class MainActivity : BaseActivity() {
     }
 
     override fun injectComponent(component: AppComponent) {
-        val screenTrackingProvider = ProviderFactory.fromProvider(ProviderFactory.fromFactory(ComponentWrapper(component, 12)))
-        val instanceWrapper = ComponentWrapper(component, 20)
-        val factoryWrapper = ComponentWrapper(component, 17)
-        val scopedWrapper = ComponentWrapper(component, 10)
-        val scopedFactory = ScopedFactory.create(scopedWrapper)
-        val combinedWrapper = ComponentWrapper(component, 19)
-        screenTracking = DoubleCheck.provider(screenTrackingProvider)
-        viewModelFactory2 = DoubleCheck.provider(InstanceFactory.create(instanceWrapper))
-        viewModelFactory = ViewModelFactory2(
-            DoubleCheck.provider(InstanceFactory(factoryWrapper, 3)),
-            DoubleCheck.provider(scopedFactory),
-            DoubleCheck.provider(ScopedFactory(scopedWrapper, 16)),
-            DoubleCheck.provider(InstanceFactory(factoryWrapper, 5)),
-            DoubleCheck.provider(CombinedProvider(instanceWrapper, scopedFactory, 24)),
-            DoubleCheck.provider(CombinedProvider(InstanceFactory(combinedWrapper, 9), combinedWrapper, 23))
-        )
+        val appComponent = component as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(appComponent.sendNotificationFeedbackUseCaseProvider)
+        viewModelFactory = appComponent.appStartViewModelFactory()
     }
 
     override fun observeData() {
@@ -236,8 +220,8 @@ class MainActivity : BaseActivity() {
         // on each activity recreation.
         if (!viewModel.isFlowStarted) {
             viewModel.isFlowStarted = true
-            viewModel.viewModelScope.launch(viewModel.lazyState) {
-                viewModel.refreshDataIfNeeded()
+            viewModel.viewModelScope.launch(viewModel.exceptionHandler) {
+                refreshDataLambda(this@MainActivity, viewModel)
             }
         }
     }
