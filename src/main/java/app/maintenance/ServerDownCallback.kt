@@ -2,8 +2,8 @@ package app.maintenance
 
 import android.net.Uri
 import app.navigation.NavigationUtils2
-import app.ui.setHtml
-import app.ui.setHtmlWithLinks
+import androidx.core.text.HtmlCompat
+import app.ui.TextViewUtils
 import fr.pritadex.myairport.app_main.maintenance.ui.ServerDownActivity
 import fr.pritadex.myairport.core.domain.model.maintenance.ServerDown
 
@@ -15,9 +15,9 @@ internal class ServerDownCallback(private val activity: ServerDownActivity, priv
             0 -> {
                 val down = p1 as ServerDown
                 activity.paused = down.closeApp
-                activity.titleTextView.setHtml(down.title)
+                activity.titleTextView.text = HtmlCompat.fromHtml(down.title, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 // Links tapped in the description come back here through mode 2.
-                activity.descriptionTextView.setHtmlWithLinks(down.description, ServerDownCallback(activity, 2))
+                TextViewUtils.setHtmlWithLinks(activity.descriptionTextView, down.description, ServerDownCallback(activity, 2))
             }
 
             1 -> {

@@ -1,7 +1,6 @@
 package app.ui
 
 import fr.pritadex.myairport.R
-import app.cache.mapping.dpToPx
 import app.drawable.DrawableCallbackDelegate
 import app.validation.ValidationState
 
@@ -62,12 +61,12 @@ object TextViewUtils {
                 setColorSchemeColors(value.data)
                 setStyle(CircularProgressDrawable.DEFAULT)
                 start()
-                val size = dpToPx(view.context, 24)
+                val size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, view.context.resources.displayMetrics).toInt()
                 setBounds(0, 0, size, 0)
             }
             val drawables = view.compoundDrawablesRelative
             view.setCompoundDrawablesRelative(drawables[0], drawables[1], spinner, drawables[3])
-            spinner.callback = DrawableCallbackDelegate(view)
+            spinner.callback = DrawableCallbackDelegate(view, 3)
         } else {
             val drawables = view.compoundDrawablesRelative
             // Clears only the end slot, which the spinner occupied.
@@ -117,7 +116,7 @@ object TextViewUtils {
         } else if (textView.lineHeight > 0) {
             textView.lineHeight + textView.paddingBottom
         } else {
-            dpToPx(textView.context, 28)
+            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, textView.context.resources.displayMetrics).toInt()
         }
 
         // If textHeight exceeds the bitmap height, textTop is negative and createBitmap throws.

@@ -1,28 +1,26 @@
 package fr.pritadex.myairport.app_main.maintenance.ui
 
 import fr.pritadex.myairport.app_main.R
-import A5.ClickDispatcher
-import A5.DispatchLambda
-import A5.FunctionObserver
-import C7.CheckServerHealthUseCase
-import C7.MaintenanceRepositoryHolder
-import V5.ServerDownViewModel
-import V5.ServerStatusRefresh
-import W5.ServerDownCallback
+import app.booking.ui.FunctionObserver
+import app.maintenance.check.CheckServerHealthUseCase
+import app.maintenance.check.MaintenanceRepositoryHolder
+import app.maintenance.ServerDownViewModel
+import app.maintenance.ServerStatusRefresh
+import app.maintenance.ServerDownCallback
+import app.navigation.NavigationUtils2
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.button.MaterialButton
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import androidx.lifecycle.ViewModelProvider
 import app.sheet.BaseActivity
-import app.mapper.DomainMapper
-import I9.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import dagger.internal.DoubleCheck
-import O5.DependencyBuilder
 import di.AppComponent
 import di.DaggerAppComponent
-import S2.GetRoadmapUseCase
-import app.booking3.ViewModelFactory
+import app.maintenance.check.GetServerDownUseCase
+import app.maintenance.ViewModelFactory
+import kotlinx.coroutines.launch
 import dagger.internal.Preconditions
 
 /**
@@ -35,34 +33,33 @@ class ServerDownActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_server_down
 
-    var isPaused = false
+    var paused = false
     override fun getScreenTracking(): AnalyticsScreen = ScreenName.SERVER_DOWN
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    lateinit var tv_title: AppCompatTextView
-    lateinit var tv_subtitle: AppCompatTextView
+    lateinit var titleTextView: AppCompatTextView
+    lateinit var descriptionTextView: AppCompatTextView
 
     /**
      * The view model factory is built by hand. Each repository taken from the provider is checked
      * for null before a use case receives it.
      */
     override fun injectComponent(appComponent: AppComponent) {
-        val dependencyBuilder = DependencyBuilder(appComponent, null)
-        sendScreenTrackingUseCase = DoubleCheck.lazy(dependencyBuilder.trackScreenDetailsUseCaseProvider)
-        sendNotificationFeedbackUseCase = DoubleCheck.lazy(dependencyBuilder.submitFeedbackUseCaseProvider)
-        val appComponent2 = dependencyBuilder.component as DaggerAppComponent
-        val userRepository = appComponent2.userRepositoryProvider.get()
+        val appComponent2 = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent2.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(appComponent2.sendNotificationFeedbackUseCaseProvider)
+        val userRepository = appComponent2.maintenanceRepositoryProvider.get()
         Preconditions.checkNotNull(userRepository)
         val maintenanceRepositoryHolder = MaintenanceRepositoryHolder(userRepository)
-        val healthUserRepository = appComponent2.userRepositoryProvider.get()
+        val healthUserRepository = appComponent2.maintenanceRepositoryProvider.get()
         Preconditions.checkNotNull(healthUserRepository)
         val checkServerHealthUseCase = CheckServerHealthUseCase(maintenanceRepositoryHolder, healthUserRepository)
-        val roadmapUserRepository = appComponent2.userRepositoryProvider.get()
+        val roadmapUserRepository = appComponent2.maintenanceRepositoryProvider.get()
         Preconditions.checkNotNull(roadmapUserRepository)
         viewModelFactory = ViewModelFactory(
             checkServerHealthUseCase,
-            GetRoadmapUseCase(roadmapUserRepository)
+            GetServerDownUseCase(roadmapUserRepository)
         )
     }
 
@@ -80,15 +77,32 @@ class ServerDownActivity : BaseActivity() {
     }
 
     override fun initViews() {
-        tv_title = findViewById(R.id.tv_title)
-        tv_subtitle = findViewById(R.id.tv_subtitle)
+        titleTextView = findViewById(R.id.tv_title)
+        descriptionTextView = findViewById(R.id.tv_subtitle)
 
         val button = findViewById<MaterialButton>(R.id.btn_refresh_check)
 
-        button.setOnClickListener(ClickDispatcher(this, 12))
+        // A screen that keeps the app closed sends the user home. Otherwise back is disabled while
+        // the retry runs.
+        button.setOnClickListener {
+            if (paused) {
+                NavigationUtils2.goToHome(this)
+            } else {
+                setBackEnabled(false)
+                retry()
+            }
+        }
     }
 
-    override fun onBackPressedDispatcher(): () -> Unit = DispatchLambda(this, 5)
+    // Back goes home when the app must stay closed, else back with back handling turned off.
+    override fun getBackPressHandler(): (() -> Unit)? = {
+        if (paused) {
+            NavigationUtils2.goToHome(this)
+        } else {
+            setBackEnabled(false)
+            navigateBack()
+        }
+    }
 
     override fun onPause() {
         super.onPause()
@@ -102,7 +116,7 @@ class ServerDownActivity : BaseActivity() {
         super.onResume()
         if (viewModel.wasPaused) {
             // Check the server status again after coming back from the background
-            pollServerStatus()
+            retry()
         }
     }
 
@@ -110,12 +124,9 @@ class ServerDownActivity : BaseActivity() {
      * The check runs in the view model's scope, so it is cancelled with the view model rather than
      * with this activity.
      */
-    private fun pollServerStatus() {
-        DomainMapper.launch(
-            ViewModelScopes.viewModelScope(viewModel),
-            DomainMapper.defaultContext(),
-            ServerStatusRefresh(viewModel, null),
-            2
-        )
+    fun retry() {
+        viewModel.viewModelScope.launch {
+            ServerStatusRefresh(viewModel)()
+        }
     }
 }

@@ -5,7 +5,7 @@ package fr.pritadex.myairport.core.domain.model.maintenance
  * app must stay closed, in which case the screen's button goes home instead of back.
  */
 data class ServerDown(
-    val title: String?,
-    val description: String?,
+    val title: String,
+    val description: String,
     val closeApp: Boolean,
 )
