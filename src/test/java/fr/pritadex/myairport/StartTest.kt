@@ -16,7 +16,6 @@ import androidx.navigation.dynamicfeatures.fragment.DynamicNavHostFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.pritadex.myairport.app_main.R
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import com.google.android.material.button.MaterialButton
 
 /** S1: the launcher opens StartActivity, which checks maintenance and opens MainActivity. */
@@ -39,32 +38,6 @@ class StartTest {
     }
 
     /** S2: MainActivity shows five tabs, each a nav host with its graph; selecting a tab shows its host. */
-    @Ignore("the tabs' start screens (ShopFragment, FlightSearchFragment, HomeFragment, BookingFragment, ServiceFragment) are out of the build")
-    @Test fun s2_mainShellHasFiveTabs() {
-        BackendStandIn.start()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
-        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
-            repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-            scenario.onActivity { activity ->
-                val bar = activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
-                assertEquals(5, bar.menu.size())
-                val graphs = listOf(R.navigation.affiliation_nav_graph, R.navigation.flight_nav_graph,
-                    R.navigation.prediction_nav_graph, R.navigation.services_nav_graph, R.navigation.infos_nav_graph)
-                graphs.forEachIndexed { i, _ ->
-                    val host = activity.supportFragmentManager.findFragmentByTag("bottomNavigation#$i")
-                    assertTrue("tab $i", host is DynamicNavHostFragment)
-                    val graphId = (host as DynamicNavHostFragment).navController.graph.id
-                    bar.selectedItemId = graphId
-                    shadowOf(Looper.getMainLooper()).idle()
-                    assertTrue("tab $i shown", host.isAdded && !host.isDetached)
-                    println("tab $i: graph ${activity.resources.getResourceEntryName(graphId)}, start ${host.navController.currentDestination?.label ?: host.navController.currentDestination?.displayName}")
-                }
-            }
-        }
-    }
-
-    /** S7: the maintenance screen checks the server again on retry and closes once it answers. */
     @Test fun s7_serverDownRetryClosesWhenTheServerAnswers() {
         BackendStandIn.start()
         val app = RuntimeEnvironment.getApplication()
