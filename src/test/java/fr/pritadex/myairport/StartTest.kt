@@ -37,7 +37,7 @@ class StartTest {
         }
     }
 
-    /** S2: MainActivity shows five tabs, each a nav host with its graph; selecting a tab shows its host. */
+    /** S7: the maintenance screen retries, and closes once the server answers. */
     @Test fun s7_serverDownRetryClosesWhenTheServerAnswers() {
         BackendStandIn.start()
         val app = RuntimeEnvironment.getApplication()

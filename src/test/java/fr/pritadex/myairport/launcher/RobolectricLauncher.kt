@@ -16,6 +16,7 @@ import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -25,7 +26,8 @@ import kotlin.system.exitProcess
  *  given as the first argument, as a deep link would), with Robolectric as the host, prints the visible view tree,
  *  writes target/screenshot.png. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// LEGACY: under NATIVE graphics the process ends while the start screen shows (to look into: the splash screen).
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class AppLaunch {
     companion object {
         /** The backend stand-in runs in this process; the app's base URL points at it. */
@@ -42,18 +44,36 @@ class AppLaunch {
         else app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no MAIN/LAUNCHER activity in the manifest")
         println("Launcher: ${intent.component?.className ?: intent.data}")
-        ActivityScenario.launch<Activity>(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).use { s ->
-            ShadowLooper.idleMainLooper()
-            s.onActivity { a ->
-                val root = a.window.decorView
-                dump(root, 0)
-                val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-                root.draw(Canvas(bmp))
-                val out = File(System.getProperty("screenshot", "target/screenshot.png"))
-                out.parentFile?.mkdirs()
-                out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-                println("Screenshot: ${out.absolutePath} (${bmp.width}x${bmp.height})")
+        // Follow the activities the app hands on to (the launcher opens the shell), showing the last one that starts.
+        var next: Intent? = intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        var shown: ActivityScenario<Activity>? = null
+        while (next != null) {
+            val scenario = try {
+                ActivityScenario.launch<Activity>(next)
+            } catch (e: Throwable) {
+                println("Could not start ${next.component?.className}: $e")
+                e.printStackTrace(System.out)
+                break
             }
+            shown = scenario
+            next = null
+            for (i in 0 until 60) {
+                ShadowLooper.idleMainLooper()
+                next = Shadows.shadowOf(app).nextStartedActivity ?: run { Thread.sleep(50); null }
+                if (next != null) break
+            }
+            next?.let { println("Started: ${it.component?.className ?: it.data}") }
+        }
+        shown?.onActivity { a ->
+            println("Shown: ${a.javaClass.name}")
+            val root = a.window.decorView
+            dump(root, 0)
+            val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(Canvas(bmp))
+            val out = File(System.getProperty("screenshot", "target/screenshot.png"))
+            out.parentFile?.mkdirs()
+            out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("Screenshot: ${out.absolutePath} (${bmp.width}x${bmp.height})")
         }
     }
 
@@ -71,7 +91,7 @@ object RobolectricLauncher {
     @JvmStatic fun main(args: Array<String>) {
         args.firstOrNull()?.let { System.setProperty("app.uri", it) }
         val r = JUnitCore.runClasses(AppLaunch::class.java)
-        r.failures.forEach { System.err.println(it.trace) }
+        r.failures.forEach { println(it.trace) }
         exitProcess(if (r.wasSuccessful()) 0 else 1)
     }
 }
