@@ -13,11 +13,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The push path alone: the app's own Application waits on the start helper's Firebase initialisation. */
+/** R12: a push message's data becomes the notification the user sees. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class RoadmapJobsTest {
 
     @Test
