@@ -26,7 +26,8 @@ import kotlin.system.exitProcess
  *  given as the first argument, as a deep link would), with Robolectric as the host, prints the visible view tree,
  *  writes target/screenshot.png. */
 @RunWith(RobolectricTestRunner::class)
-// LEGACY: under NATIVE graphics the process ends while the start screen shows (to look into: the splash screen).
+// LEGACY: under NATIVE graphics a Firebase background coroutine fails while the start screen shows, and
+// Crashlytics' uncaught-exception handler ends the process (to look into).
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class AppLaunch {
     companion object {
