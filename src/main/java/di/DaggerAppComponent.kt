@@ -76,6 +76,14 @@ import app.notification.SendNotificationFeedbackUseCase
 import app.repository.ConfigRepositoryImpl
 import app.startup.AppStartViewModel
 import fr.pritadex.myairport.framework.config.net.ConfigApiService
+import android.os.Build
+import androidx.core.content.pm.PackageInfoCompat
+import app.identity.GetAccessTokenUseCase
+import app.identity.GetAnonymousAccessTokenUseCase
+import app.network.AuthorizationInterceptor
+import app.profile.RefreshUserUseCase
+import app.protection.GetProtectionTokenUseCase
+import notification.NotificationSource
 
 /**
  * The application's object graph, written by hand: each binding is built on first use and kept
@@ -172,7 +180,32 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // User
 
-    val userApiServiceProvider: Provider<UserApiService> = apiService(UserApiService::class.java, null)
+    // Account: the user's calls carry the user's token, or else the anonymous one (AuthorizationInterceptor)
+
+    val authorizationInterceptorProvider: Provider<AuthorizationInterceptor> = DoubleCheck.provider(Provider {
+        val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
+        AuthorizationInterceptor(
+            DoubleCheck.lazy(Provider { GetProtectionTokenUseCase() }),
+            DoubleCheck.lazy(Provider { GetAccessTokenUseCase(identityRepositoryProvider.get()) }),
+            DoubleCheck.lazy(Provider { GetAnonymousAccessTokenUseCase(identityRepositoryProvider.get()) }),
+            DoubleCheck.lazy(Provider { RefreshUserUseCase(userRepositoryProvider.get()) }),
+            PackageInfoCompat.getLongVersionCode(packageInfo).toInt(),
+            packageInfo.versionName.orEmpty(),
+            Build.MODEL,
+            Build.VERSION.RELEASE,
+            "Android",
+            DoubleCheck.lazy(cultureProvider),
+            DoubleCheck.lazy(Provider { NotificationSource(notificationRepositoryProvider.get()) }),
+            DoubleCheck.lazy(Provider { GetAppInstanceIdUseCase() })
+        )
+    })
+
+    val userApiServiceProvider: Provider<UserApiService> = DoubleCheck.provider(Provider {
+        retrofitFactoryProvider.get().getRetrofit(
+            UserApiService::class.java, baseUrlProvider.get() as String, null, null, null,
+            authorizationInterceptorProvider.get(), loggingInterceptorProvider.get()
+        ).create(UserApiService::class.java)
+    })
 
     /** The user's caches (Paper), and the user endpoints. */
     val userRepositoryProvider: Provider<UserRepository> = DoubleCheck.provider(Provider {

@@ -9,8 +9,7 @@ internal class FetchAndSaveLambda(
     override suspend fun invoke(coroutineScope: CoroutineScope): Any {
         // The last-login result goes to mapSuccessValue with EmailSaveLambda as its handler, and
         // that call's value is returned.
-        return mapSuccessValue(
-            viewModel.getLastLoginUseCase.invoke(),
+        return viewModel.getLastLoginUseCase.invoke().mapSuccessValue(
             EmailSaveLambda(viewModel)
         )
     }

@@ -14,8 +14,14 @@ import app.validation.ValidationState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import core.livedata.SingleLiveEvent
-import results.awaitOutcome
 import dagger.Lazy
+import app.auth.Success
+import app.profile.ResetPasswordUseCase
+import app.profile.UpdateUserUseCase
+import app.profile.VerifyBiometricPasswordUseCase
+import biometric2.BiometricAvailabilityChecker
+import fr.pritadex.myairport.core.domain.model.profile.User
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Several parameters share the type Lazy<*>, so swapping two of them at a call site
@@ -23,15 +29,15 @@ import dagger.Lazy
  */
 class LoginViewModel(
     val patternValidator: PatternValidator,
-    private val handleUserConnectionUseCase: UserSessionManager,
-    private val resetPasswordUseCase: Lazy<*>,
-    private val isBiometricAuthenticationAvailableUseCase: Lazy<*>,
-    private val handleBiometricPasswordStorageUseCase: Lazy<*>,
-    private val handleBiometricPasswordRetrievalUseCase: Lazy<*>,
-    private val isBiometricAvailableForEmailUseCase: Lazy<*>,
-    private val isBiometricActivatedUseCase: Lazy<*>,
-    private val sendLoginTrackingUseCase: LoginTrackingSender,
-    private val getLastLoginUseCase: LoadUserUseCase
+    val handleUserConnectionUseCase: UserSessionManager,
+    val resetPasswordUseCase: Lazy<ResetPasswordUseCase>,
+    val isBiometricAuthenticationAvailableUseCase: Lazy<BiometricAvailabilityChecker>,
+    val handleBiometricPasswordStorageUseCase: Lazy<*>,
+    val handleBiometricPasswordRetrievalUseCase: Lazy<*>,
+    val isBiometricAvailableForEmailUseCase: Lazy<VerifyBiometricPasswordUseCase>,
+    val isBiometricActivatedUseCase: Lazy<UpdateUserUseCase>,
+    val sendLoginTrackingUseCase: LoginTrackingSender,
+    val getLastLoginUseCase: LoadUserUseCase
 ) : ViewModel() {
 
     /**
@@ -79,6 +85,27 @@ class LoginViewModel(
         events.setValue(event)
     }
 
+    /** Checks both fields, then logs in when they pass. */
+    suspend fun validateInput(activity: ComponentActivity, email: CharSequence?, password: CharSequence?) {
+        ValidateInputCoroutine(activity, this, email, password).invoke()
+    }
+
+    /** After a login: offers the biometric login or finishes (SubmitQuery). */
+    suspend fun submit(email: CharSequence, password: CharSequence) {
+        coroutineScope { SubmitLauncher(this@LoginViewModel, email, password).invoke(this) }
+    }
+
+    /** Shows the last login e-mail when none was typed yet. */
+    suspend fun loadAccount() = coroutineScope {
+        ConditionalEmailLambda(this@LoginViewModel).invoke(this)
+    }
+
+    /** Asks for a password reset mail for the e-mail typed in the forgotten password screen. */
+    suspend fun resetPassword(email: CharSequence?) = coroutineScope {
+        EmailInputLambda(this@LoginViewModel, email).invoke(this)
+    }
+
+    companion object {
     /**
      * Works on the viewModel argument rather than on this instance, so state lands on whichever
      * view model is passed in.
@@ -96,20 +123,23 @@ class LoginViewModel(
             password.toString()
         )
 
-        // Both outcomes end with a CloseScreenEvent; only success keeps the credentials.
-        result.awaitOutcome(
-            onSuccess = {
+        // Both outcomes end with a CloseScreenEvent; only success keeps the credentials and goes on.
+        when (result) {
+            is Success<*> -> {
                 withContext(Dispatchers.Main) {
                     viewModel.email = email.toString()
                     viewModel.password = password.toString()
                     viewModel.uiState.setValue(CloseScreenEvent())
                 }
-            },
-            onFailure = {
+                SubmitPasswordLambda(viewModel, email, password).invoke(result.data as User)
+            }
+            else -> {
                 withContext(Dispatchers.Main) {
                     viewModel.uiState.setValue(CloseScreenEvent())
                 }
+                ShowInvalidCredentialsLambda(viewModel).invoke(result)
             }
-        )
+        }
+    }
     }
 }

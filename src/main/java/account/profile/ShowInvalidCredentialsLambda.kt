@@ -2,6 +2,7 @@ package account.profile
 
 import fr.pritadex.myairport.R
 import app.auth.Result2
+import app.mapper.processWithRetryDefault
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 
 class ShowInvalidCredentialsLambda(private val viewModel: LoginViewModel) {
@@ -9,8 +10,8 @@ class ShowInvalidCredentialsLambda(private val viewModel: LoginViewModel) {
         // Invalid credentials get the username/password title; other error types are left to
         // processWithRetryDefault's own matching.
         result.processWithRetryDefault(
-            errorMessage = viewModel.errorMessage,
-            providedMatchers = hashMapOf(
+            viewModel.errorMessage,
+            hashMapOf(
                 BusinessExceptionType.IDENTITY_INVALID_CREDENTIALS to R.string.error_dialog_title_username_password
             )
         )

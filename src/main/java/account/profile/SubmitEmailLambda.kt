@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
-import displaymode.LoadingEvent
+import displaymode.DisplayMode
 import app.mapper.processWithRetryDefault
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
@@ -25,9 +25,8 @@ internal class SubmitEmailLambda(
         // success results send the confirmation on the main thread and return Unit.
         when (result) {
             is ErrorSignal -> {
-                result = processWithRetryDefault(
-                    result,
-                    viewModel.hintText.value as MutableLiveData<LoadingEvent>
+                result = result.processWithRetryDefault(
+                    viewModel.hintText.value as MutableLiveData<in DisplayMode>
                 )
             }
             is EmptyResult, is Success<*> -> {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 class SubmitPasswordLambda(private val owner: LoginViewModel, private val name: CharSequence, private val email: CharSequence) {
     suspend operator fun invoke(user: User) {
         // Tracking is sent before the submit is launched.
-        owner.sendLoginTrackingUseCase.invoke(owner.biometricPending)
+        owner.sendLoginTrackingUseCase.sendTracking(owner.biometricPending)
 
         kotlinx.coroutines.withContext(Dispatchers.Main) {
             // Launching in viewModelScope ties the submit to the ViewModel's lifetime, and

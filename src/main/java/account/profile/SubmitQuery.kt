@@ -14,7 +14,7 @@ class SubmitQuery(private val owner: LoginViewModel, private val query: CharSequ
         // without the activation query.
         if (availabilityChecker.isAvailable()) {
             val verifier = owner.isBiometricAvailableForEmailUseCase.get()
-            val verified = verifier.invoke(query.toString())
+            val verified = verifier.verifyBiometricPassword(query.toString())
             if (verified) {
                 withContext(Dispatchers.Main, FinishOnError(owner))
                 return
@@ -27,7 +27,7 @@ class SubmitQuery(private val owner: LoginViewModel, private val query: CharSequ
         val updater = owner.isBiometricActivatedUseCase.get()
         // Credentials are stored only on EmptyResult and a true Success. A non-Boolean
         // Success.data makes the cast throw.
-        when (val result = updater.invoke(query.toString())) {
+        when (val result = updater.updateUser(query.toString())) {
             is ErrorSignal -> withContext(Dispatchers.Main, FinishStateJob(owner))
             is EmptyResult -> {
                 // query becomes the email and filter the password.

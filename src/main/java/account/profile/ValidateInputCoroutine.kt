@@ -19,7 +19,7 @@ internal class ValidateInputCoroutine(
         var hasValidInput = false
         // Null or blank email is REQUIRED; a non-blank email that fails the pattern is INVALID.
         if (email != null && !email.isBlank()) {
-            if (!loginViewModel.patternValidator.isValid(email)) {
+            if (!loginViewModel.patternValidator.isValidEmail(email)) {
                 loginViewModel.emailError.value = ValidationState.INVALID
             } else {
                 loginViewModel.emailError.value = ValidationState.UNDEFINED

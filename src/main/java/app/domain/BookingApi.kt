@@ -12,4 +12,12 @@ interface BookingApi {
     suspend fun clearUserData()
     suspend fun clearSessionData()
     suspend fun loadUser(): Result2<User>
+    /** Sends the password reset mail to the e-mail (POST user/password/reset). */
+    suspend fun resetPassword(email: String): Result2<*>
+    /** Whether a biometric password is stored for the e-mail (VerifyBiometricPasswordUseCase). */
+    suspend fun saveUser(email: String): Result2<*>
+    /** Whether biometric login is activated for the e-mail, as a Boolean (UpdateUserUseCase). */
+    suspend fun updateUser(email: String): Result2<*>
+    /** The e-mail of the last login (the login form's default). */
+    suspend fun getLastLogin(): Result2<String>
 }

@@ -1,7 +1,13 @@
 package app.domain
 
+import app.auth.Result2
+import fr.pritadex.myairport.core.domain.model.notification.NotificationToken
+
 /** The push notification token and its registration. */
 interface NotificationRepository {
+    /** The stored push token and its registration id (the API calls send the id). */
+    suspend fun getNotificationToken(): Result2<NotificationToken>
+
     suspend fun clearUserData()
 
     suspend fun sendNotificationFeedback(messageId: String)

@@ -9,17 +9,23 @@ import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
+import fr.pritadex.myairport.core.domain.model.exception.BusinessException
+import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 
 /**
  * Posts the display mode a result asks for to [state]: the content for a Success, the no-data view for an
  * EmptyResult, the error view (default message, with its retry) for an ErrorSignal. Returns the result unchanged.
  */
-fun <T> Result2<T>.processWithRetryDefault(state: MutableLiveData<in DisplayMode>?): Result2<T> {
+fun <T> Result2<T>.processWithRetryDefault(
+    state: MutableLiveData<in DisplayMode>?,
+    providedMatchers: Map<BusinessExceptionType, Int>? = null
+): Result2<T> {
     state?.postValue(
         when (this) {
             is Success -> ClearErrorEvent(data)
             is EmptyResult -> BannerInitEvent()
-            is ErrorSignal -> CloseScreenEvent()
+            // A business error that the caller matched shows the caller's message.
+            is ErrorSignal -> CloseScreenEvent(providedMatchers?.get((error as? BusinessException)?.businessExceptionType))
         }
     )
     return this

@@ -3,8 +3,10 @@ package app.profile
 import app.domain.BookingApi
 
 /**
- * Holds only the BookingApi and declares no methods of its own.
+ * Holds only the BookingApi; asks it for the password reset mail.
  */
 class ResetPasswordUseCase(
     private val userRepository: BookingApi
-)
+) {
+    suspend fun deleteAccountInteractor(email: String) = userRepository.resetPassword(email)
+}

@@ -13,6 +13,10 @@ import app.auth.Result2
 import app.util2.DateTimeUtils.toIsoString
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import app.auth.AccessLevel
+import app.coroutines.UserRepositoryImpl
+import app.domain.BookingApi
+import fr.pritadex.myairport.framework.user.datasource.net.model.UserResetPasswordJson
 
 /**
  * Caches the user and loyalty data; userJob and loyaltyJob each hold an ObservableState and stay
@@ -21,7 +25,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 public class UserRepository(
     val userDataSource: UserCacheProvider,
     val dataRequestExecutor: AuthFlowCoordinator
-) {
+) : BookingApi {
 
     /**
      * The calls run in order: user entity, then the loyalty card (only when a QR code exists),
@@ -94,5 +98,36 @@ public class UserRepository(
     var loyaltyJob: MutableSharedFlow<Result2<LoyaltyCard>>? = null
 
     /** The cached user. */
-    suspend fun loadUser(): Result2<User> = coroutineScope { CacheFlowLambda(this@UserRepository)(this) }
+    override suspend fun loadUser(): Result2<User> = coroutineScope { CacheFlowLambda(this@UserRepository)(this) }
+
+    override var isLoggedOut: MutableSharedFlow<Boolean>? = null
+
+    private val caches get() = userDataSource as UserRepositoryImpl
+
+    /** The cached user and loyalty card. */
+    override suspend fun clearCache() {
+        caches.userCacheDao.clear()
+        caches.loyaltyCardCacheDao.clear()
+    }
+
+    override suspend fun clearUserData() = caches.solicitationsCacheDao.clear()
+
+    override suspend fun clearSessionData() = caches.pointsCacheDao.clear()
+
+    override suspend fun resetPassword(email: String): Result2<*> = dataRequestExecutor.execute(
+        accessLevel = AccessLevel.AUTHORIZED,
+        getNetwork = { caches.networkDao.resetPassword(UserResetPasswordJson(email)) }
+    )
+
+    /** Whether a biometric password is stored for the e-mail. */
+    override suspend fun saveUser(email: String): Result2<*> =
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricCacheDao.get() })
+
+    /** Whether biometric login is activated for the e-mail. */
+    override suspend fun updateUser(email: String): Result2<*> =
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricActivatedCacheDao.get() })
+
+    /** The e-mail of the last login. */
+    override suspend fun getLastLogin(): Result2<String> =
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.lastLoginCardCacheDao.get() })
 }
