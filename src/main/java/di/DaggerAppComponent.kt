@@ -82,6 +82,7 @@ import app.identity.GetAccessTokenUseCase
 import app.identity.GetAnonymousAccessTokenUseCase
 import app.network.AuthorizationInterceptor
 import app.profile.RefreshUserUseCase
+import app.profile.UserSessionFlow
 import app.protection.GetProtectionTokenUseCase
 import notification.NotificationSource
 
@@ -223,6 +224,10 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             authFlowCoordinatorProvider.get()
         )
     })
+
+    /** Account: the login (token/login, then the user's details, cached). */
+    val userSessionFlowProvider: Provider<UserSessionFlow> =
+        Provider { UserSessionFlow(userRepositoryProvider.get(), identityRepositoryProvider.get()) }
 
     /** Not built yet: it needs every repository the user's session touches. */
     val clearSessionUseCaseProvider: Provider<ClearSessionUseCase> =

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collect
 import app.mapper.PermissionRequester
 import app.mapper.PermissionType
 import app.notification2.NotificationTokenManager
-import app.profile.UserSessionRepository
+import app.profile.UserSessionFlow
 import app.repository.BookmarksRepository
 import app.repository.CardRepository
 import app.repository.HomeRepository
@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class UserSessionManager(
-    private val authRepository: UserSessionRepository,
+    private val authRepository: UserSessionFlow,
     private val syncRepository: HomeRepository,
     private val profileRepository: CardRepository,
     private val notificationUseCase: NotificationTokenManager,
@@ -64,7 +64,7 @@ class UserSessionManager(
             cacheRepository.getSavedBookmarksIds(DataSource.CACHE)
         }
         if (ids !is Success<*>) return
-        for (id in ids.value as Iterable<Long>) {
+        for (id in ids.data as Iterable<Long>) {
             withContext(Dispatchers.IO) {
                 cacheRepository.fetchBookmark(id, DataSource.NETWORK)
             }
@@ -86,7 +86,7 @@ class UserSessionManager(
             is EmptyResult -> return ErrorSignal(Exception(), null)
             is Success<*> -> {
 
-                val fetchedUser = sessionResult.value as User
+                val fetchedUser = sessionResult.data as User
                 // Only loyalty users may stay connected. Without loyalty, the new session is torn
                 // down before the error is returned, so no signed-in state is left behind.
                 if (fetchedUser.userLoyalty != null) {

@@ -5,12 +5,11 @@ import fr.pritadex.myairport.core.domain.model.notification.NotificationToken
 
 /** The push notification token and its registration. */
 interface NotificationRepository {
-    /** The stored push token and its registration id (the API calls send the id). */
-    suspend fun getNotificationToken(): Result2<NotificationToken>
-
     suspend fun clearUserData()
 
     suspend fun sendNotificationFeedback(messageId: String)
 
     suspend fun sendNotificationPing()
+
+    suspend fun getNotificationToken(): Result2<NotificationToken>
 }

@@ -13,7 +13,7 @@ class UserSessionFlow(
 ) {
   
   suspend fun updateUserSession(identity: String, userId: String): Result2<*> {
-    val result = dataSource.updateUserIdentity(identity, userId)
+    val result = dataSource.login(identity, userId)
     // Errors keep only the error, dropping any payload.
     return when (result) {
       is ErrorSignal -> ErrorSignal(result.error, null)
@@ -21,7 +21,7 @@ class UserSessionFlow(
       is Success<*> -> {
         // This runs only after a successful update: clear the local cache, emit session false,
         // then return the re-fetched user.
-        dataSource.clearCacheLocal()
+        dataSource.clearLocalCache()
         userRepository.emitSessionState(false)
         val newUserResult = userRepository.getUserInfo()
         newUserResult

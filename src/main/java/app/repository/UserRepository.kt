@@ -102,6 +102,18 @@ public class UserRepository(
 
     override var isLoggedOut: MutableSharedFlow<Boolean>? = null
 
+    /** Publishes the logged-out flag; nothing when no collector set the flow up. */
+    suspend fun emitSessionState(loggedOut: Boolean) {
+        isLoggedOut?.emit(loggedOut)
+    }
+
+    /** The user's details from the backend (user/details), cached as saveUser caches them. */
+    suspend fun getUserInfo(): Result2<User> = dataRequestExecutor.execute(
+        accessLevel = AccessLevel.AUTHENTICATED,
+        getNetwork = { userDataSource.getUser(DataSource.NETWORK) },
+        saveNetworkResult = { saveUser(it) }
+    )
+
     private val caches get() = userDataSource as UserRepositoryImpl
 
     /** The cached user and loyalty card. */

@@ -18,6 +18,8 @@ import fr.pritadex.myairport.core.domain.model.profile.UserLoyalty
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import app.auth.Success
+import instance.GetAppInstanceIdUseCase
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,20 @@ class AccountJobsTest {
                     activity.findViewById<TextView>(R.id.loyalty_card_secondary_txtv).text.toString())
                 assertNotNull((activity.findViewById<ImageView>(R.id.loyalty_card_img).drawable as BitmapDrawable).bitmap)
             }
+        }
+    }
+
+    @Test
+    fun a2_loginFetchesTheUserDetailsWithTheUsersToken() {
+        val app = ApplicationProvider.getApplicationContext<MyAirportApplication>()
+        val component = app.appComponent as DaggerAppComponent
+        runBlocking {
+            // The start of the program saves the app instance id that every call sends.
+            repeat(100) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            // token/login, then user/details, which the stand-in answers only to the user's token.
+            val result = component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
+            assertEquals("U-1001", ((result as Success<*>).data as User).id)
+            assertEquals("FID-U-1001-QR", (component.userRepositoryProvider.get().loadUser() as Success).data.userLoyalty?.qrCode)
         }
     }
 }
