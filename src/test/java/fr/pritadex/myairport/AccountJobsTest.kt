@@ -70,7 +70,7 @@ class AccountJobsTest {
             repeat(100) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
             // token/login, then user/details, which the stand-in answers only to the user's token.
             val result = component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
-            assertEquals("U-1001", ((result as Success<*>).data as User).id)
+            assertEquals("U-1001", ((result as? Success<*>)?.data as? User)?.id ?: result.toString())
             assertEquals("FID-U-1001-QR", (component.userRepositoryProvider.get().loadUser() as Success).data.userLoyalty?.qrCode)
         }
     }
