@@ -12,7 +12,7 @@ import androidx.biometric.BiometricManager
  *
  * @property context The context used to access the system's biometric services.
  */
-internal class BiometricAvailabilityChecker(
+class BiometricAvailabilityChecker(
     private val context: Context,
 ) {
     /**

@@ -102,10 +102,10 @@ class UserSessionManager(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 return@suspendCoroutine notificationPermission.requestPermission(
                     activity = activity,
-                    permissionType = PermissionType.NOTIFICATION,
+                    permission = PermissionType.NOTIFICATION,
                     onGranted = { continuation.resume(true) },
                     onDenied = { continuation.resume(false) },
-                    onAlreadyGranted = { continuation.resume(true) },
+                    onPermanentlyDenied = { continuation.resume(false) },
                 )
             } else {
                 return@suspendCoroutine continuation.resume(true)

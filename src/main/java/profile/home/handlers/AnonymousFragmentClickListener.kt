@@ -3,7 +3,7 @@ package profile.home.handlers
 import android.os.Bundle
 import android.view.View
 import app.logging.AppLogger
-import app.prerequisite.fragmentNavController
+import androidx.navigation.fragment.findNavController
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
 
@@ -19,7 +19,7 @@ class AnonymousFragmentClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     // navigate throws when the action can't be reached from the current
                     // destination, for example on a quick second tap after the first already left.
@@ -30,7 +30,7 @@ class AnonymousFragmentClickListener(
                 }
             }
             1 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_anonymous_main_to_web_link, Bundle())
                 } catch (e: Exception) {
@@ -38,7 +38,7 @@ class AnonymousFragmentClickListener(
                 }
             }
             2 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_anonymous_main_to_cgu, Bundle())
                 } catch (e: Exception) {
@@ -46,7 +46,7 @@ class AnonymousFragmentClickListener(
                 }
             }
             3 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_anonymous_main_to_policy, Bundle())
                 } catch (e: Exception) {
@@ -54,7 +54,7 @@ class AnonymousFragmentClickListener(
                 }
             }
             4 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_anonymous_main_to_support, Bundle())
                 } catch (e: Exception) {
@@ -62,7 +62,7 @@ class AnonymousFragmentClickListener(
                 }
             }
             else -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_anonymous_main_to_credits, Bundle())
                 } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.booking.handlers.DeferredActionLambda
 import app.logging.AppLogger
-import app.prerequisite.fragmentNavController
+import androidx.navigation.fragment.findNavController
 import app.ui.DialogHelper
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment
@@ -22,7 +22,7 @@ class LoggedAccountClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     // A navigation failure is only logged. A repeated or stale tap leaves the user
                     // on this screen with no error shown.
@@ -32,7 +32,7 @@ class LoggedAccountClickListener(
                 }
             }
             1 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_logged_main_account_to_notifications, Bundle())
                 } catch (e: Exception) {
@@ -40,7 +40,7 @@ class LoggedAccountClickListener(
                 }
             }
             2 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_logged_main_account_to_display_mode, Bundle())
                 } catch (e: Exception) {
@@ -48,7 +48,7 @@ class LoggedAccountClickListener(
                 }
             }
             3 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_logged_main_account_to_personal_data, Bundle())
                 } catch (e: Exception) {
@@ -56,7 +56,7 @@ class LoggedAccountClickListener(
                 }
             }
             4 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_logged_main_account_to_change_language, Bundle())
                 } catch (e: Exception) {
@@ -77,7 +77,7 @@ class LoggedAccountClickListener(
                 }
             }
             6 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_logged_main_account_to_delete_account, Bundle())
                 } catch (e: Exception) {
@@ -85,7 +85,7 @@ class LoggedAccountClickListener(
                 }
             }
             else -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_logged_main_account_to_security, Bundle())
                 } catch (e: Exception) {

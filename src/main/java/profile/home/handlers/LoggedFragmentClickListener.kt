@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.logging.AppLogger
-import app.prerequisite.fragmentNavController
+import androidx.navigation.fragment.findNavController
 import app.user.OpenLoyaltyLinkAltLambda
 import app.user.OpenLoyaltyLinkLambda
 import fr.pritadex.myairport.app_main.R
@@ -23,7 +23,7 @@ class LoggedFragmentClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     // A navigation failure is only logged, so a tap that can't navigate from the
                     // current destination does nothing visible.
@@ -33,7 +33,7 @@ class LoggedFragmentClickListener(
                 }
             }
             1 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_main_to_flights, Bundle())
                 } catch (e: Exception) {
@@ -41,7 +41,7 @@ class LoggedFragmentClickListener(
                 }
             }
             2 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_main_to_profile_config, Bundle())
                 } catch (e: Exception) {
@@ -49,7 +49,7 @@ class LoggedFragmentClickListener(
                 }
             }
             3 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_main_to_boarding_passes, Bundle())
                 } catch (e: Exception) {
@@ -75,7 +75,7 @@ class LoggedFragmentClickListener(
                 }
             }
             6 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_main_to_fly_pass, Bundle())
                 } catch (e: Exception) {
@@ -83,7 +83,7 @@ class LoggedFragmentClickListener(
                 }
             }
             7 -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_main_to_fly_sense, Bundle())
                 } catch (e: Exception) {
@@ -91,7 +91,7 @@ class LoggedFragmentClickListener(
                 }
             }
             else -> {
-                val navController = fragment.fragmentNavController()
+                val navController = fragment.findNavController()
                 try {
                     navController.navigate(R.id.action_profile_main_to_fly_plus, Bundle())
                 } catch (e: Exception) {
