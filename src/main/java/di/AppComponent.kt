@@ -3,6 +3,7 @@ package di
 import app.maintenance.check.CheckServerHealthUseCase
 import app.tracking2.ScreenViewTracker
 import fr.pritadex.myairport.common.MyAirportApplication
+import fr.pritadex.myairport.notification.service.AdpFirebaseMessagingService
 import javax.inject.Provider
 
 /**
@@ -13,6 +14,8 @@ interface AppComponent {
     fun getApplication(): MyAirportApplication
 
     fun inject(application: MyAirportApplication)
+
+    fun inject(service: AdpFirebaseMessagingService)
 
     val sendScreenTrackingUseCaseProvider: Provider<ScreenViewTracker>
 

@@ -71,11 +71,33 @@ import app.domain.NotificationRepository
 import app.info.usecase.GetAppUpdateRequirementUseCase
 import app.info.usecase.RefreshNewsInfoUseCase
 import app.maintenance.check.IsServerDownUseCase
-import app.notification.HandleNotificationPingSendingUseCase
+import notification.NotificationStatusProvider
 import app.notification.SendNotificationFeedbackUseCase
 import app.repository.ConfigRepositoryImpl
 import app.startup.AppStartViewModel
 import fr.pritadex.myairport.framework.config.net.ConfigApiService
+import app.domain.LoyaltyRepository
+import app.mapper.PermissionChecker
+import app.notification.data.NotificationDataSources
+import app.notification2.FirebaseNotificationHandler
+import app.notification2.NotificationFactory
+import app.notification2.NotificationTokenManager
+import app.profile.GetCurrentUserUseCase
+import app.repository.NotificationRepositoryImpl
+import app.roadmap.LoadRoadmapsUseCase
+import appwidget.AppWidgetUpdater
+import fr.pritadex.myairport.framework.notification.net.NotificationApiService
+import fr.pritadex.myairport.notification.service.AdpFirebaseMessagingService
+import fr.pritadex.myairport.notification.service.CreateNotificationUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import notification.NotificationCleanupUseCase
+import notification.NotificationSource
+import notification.NotificationSyncUseCase
+import notification2.NotificationMapper
+import settings.AreFlightNotificationsActivatedUseCase
 
 /**
  * The application's object graph, written by hand: each binding is built on first use and kept
@@ -287,9 +309,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val infoRepositoryProvider: Provider<InfoRepository> =
         Provider { throw UnsupportedOperationException("InfoRepository: its implementation is not bound yet") }
 
-    /** Not built yet: its implementation (app.repository.NotificationRepositoryImpl) is not in the build. */
-    val notificationRepositoryProvider: Provider<NotificationRepository> =
-        Provider { throw UnsupportedOperationException("NotificationRepository: its implementation is not bound yet") }
+    val notificationRepositoryProvider: Provider<NotificationRepository> = Provider { notificationRepositoryImplProvider.get() }
 
     val getAppUpdateRequirementUseCaseProvider: Provider<GetAppUpdateRequirementUseCase> =
         Provider { GetAppUpdateRequirementUseCase(infoRepositoryProvider.get()) }
@@ -297,8 +317,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val refreshNewsInfoUseCaseProvider: Provider<RefreshNewsInfoUseCase> =
         Provider { RefreshNewsInfoUseCase(infoRepositoryProvider.get()) }
 
-    val handleNotificationPingSendingUseCaseProvider: Provider<HandleNotificationPingSendingUseCase> =
-        Provider { HandleNotificationPingSendingUseCase(notificationRepositoryProvider.get()) }
+    val handleNotificationPingSendingUseCaseProvider: Provider<NotificationStatusProvider> =
+        Provider { NotificationStatusProvider(notificationRepositoryProvider.get(), getGlobalConfigUseCaseProvider.get()) }
 
     val sendNotificationFeedbackUseCaseProvider: Provider<SendNotificationFeedbackUseCase> =
         Provider { SendNotificationFeedbackUseCase(notificationRepositoryProvider.get()) }
@@ -317,6 +337,67 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             DoubleCheck.lazy(handleNotificationPingSendingUseCaseProvider),
             DoubleCheck.lazy(isServerDownUseCaseProvider)
         ) as T
+    }
+
+    // Push notifications, roadmaps and widgets (roadmap area)
+
+    val notificationApiServiceProvider: Provider<NotificationApiService> = apiService(NotificationApiService::class.java, null)
+
+    /** The push token and the last ping (Paper), and the notification endpoints. */
+    val notificationRepositoryImplProvider: Provider<NotificationRepositoryImpl> = DoubleCheck.provider(Provider {
+        NotificationRepositoryImpl(
+            NotificationDataSources(
+                SecureCacheEntry(Paper.book(), "notification_token", false, null),
+                app.notification3.NotificationRepository(
+                    notificationApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
+                ),
+                SecureCacheEntry(Paper.book(), "notification_ping", false, null)
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    val notificationTokenManagerProvider: Provider<NotificationTokenManager> = Provider {
+        NotificationTokenManager(
+            application,
+            NotificationSource(notificationRepositoryProvider.get()),
+            NotificationCleanupUseCase(notificationRepositoryProvider.get()),
+            NotificationSyncUseCase(notificationRepositoryProvider.get())
+        )
+    }
+
+    /** Not built yet: the roadmap repository (app.domain.LoyaltyRepository) is not in the build. */
+    val loyaltyRepositoryProvider: Provider<LoyaltyRepository> =
+        Provider { throw UnsupportedOperationException("LoyaltyRepository: the roadmap repository is not bound yet") }
+
+    val loadRoadmapsUseCaseProvider: Provider<LoadRoadmapsUseCase> = Provider { LoadRoadmapsUseCase(loyaltyRepositoryProvider.get()) }
+
+    val firebaseNotificationHandlerProvider: Provider<FirebaseNotificationHandler> = Provider {
+        FirebaseNotificationHandler(
+            NotificationMapper(),
+            NotificationFactory,
+            DoubleCheck.lazy(Provider { GetCurrentUserUseCase(userRepositoryProvider.get()) }),
+            DoubleCheck.lazy(sendNotificationFeedbackUseCaseProvider),
+            DoubleCheck.lazy(Provider {
+                AreFlightNotificationsActivatedUseCase(SecureCacheEntry(Paper.book(), "flight_notifications_activated", false, null))
+            }),
+            DoubleCheck.lazy(Provider { PermissionChecker() }),
+            DoubleCheck.lazy(loadRoadmapsUseCaseProvider),
+            DoubleCheck.lazy(Provider { AppWidgetUpdater(application) })
+        )
+    }
+
+    /** The messaging service's work outlives each callback: one scope for the process, on the IO threads. */
+    val serviceScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(Provider { CoroutineScope(SupervisorJob() + Dispatchers.IO) })
+
+    override fun inject(service: AdpFirebaseMessagingService) {
+        service.ioDispatcher = DoubleCheck.lazy(Provider<CoroutineDispatcher> { Dispatchers.IO })
+        service.defaultDispatcher = DoubleCheck.lazy(Provider<CoroutineDispatcher> { Dispatchers.Default })
+        service.serviceScope = DoubleCheck.lazy(serviceScopeProvider)
+        service.createNotificationUseCase = CreateNotificationUseCase(application)
+        service.refreshFlightsUseCase = loadRoadmapsUseCaseProvider.get()
+        service.saveFcmTokenUseCase = notificationTokenManagerProvider.get()
+        service.firebaseNotificationHandler = DoubleCheck.lazy(firebaseNotificationHandlerProvider)
     }
 
     /** Activities that are injected through the application's injector, by class. */

@@ -14,18 +14,18 @@ import kotlin.jvm.internal.Ref
  * wins.
  */
 class NotificationStateCollector(
-    private val resultRef: Ref.ObjectRef<Result2?>,
+    private val resultRef: Ref.ObjectRef<Result2<Unit>?>,
     private val owner: NotificationStatusProvider,
-) : FlowCollector<Result2> {
+) : FlowCollector<Result2<GlobalConfig>> {
 
-    override suspend fun emit(value: Result2) {
+    override suspend fun emit(value: Result2<GlobalConfig>) {
         handleState(value)
     }
 
-    private suspend fun handleState(state: Result2) {
+    private suspend fun handleState(state: Result2<GlobalConfig>) {
         when (state) {
             is ErrorSignal -> {
-                resultRef.element = ErrorSignal(state.error, state.extra)
+                resultRef.element = ErrorSignal(state.error, state.source)
             }
 
             is EmptyResult -> {
@@ -38,7 +38,7 @@ class NotificationStateCollector(
 
                 when (lastUpdate) {
                     is ErrorSignal -> {
-                        resultRef.element = ErrorSignal(lastUpdate.error, lastUpdate.extra)
+                        resultRef.element = ErrorSignal(lastUpdate.error, lastUpdate.source)
                     }
 
                     is Success<*> -> {
@@ -55,7 +55,7 @@ class NotificationStateCollector(
                         ) {
                             // The time is recorded after authorizing, so the next interval starts
                             // from now.
-                            config.requestAuthorized()
+                            config.sendNotificationPing()
                             config.trackLastRequest(OffsetDateTime.now())
                             resultRef.element = Success(Unit)
                         } else {
@@ -66,7 +66,7 @@ class NotificationStateCollector(
                     is EmptyResult -> {
                         // With no previous request recorded, it answers immediately and starts the
                         // interval.
-                        config.requestAuthorized()
+                        config.sendNotificationPing()
                         config.trackLastRequest(OffsetDateTime.now())
                         resultRef.element = Success(Unit)
                     }

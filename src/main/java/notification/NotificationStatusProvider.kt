@@ -1,8 +1,8 @@
 package notification
 
-import app.config4.ConfigSaver
+import app.config.GetGlobalConfigUseCase
 import fr.pritadex.myairport.core.domain.model.notification.NotificationToken
-import repository.NotificationRepository
+import app.domain.NotificationRepository
 import app.auth.EmptyResult
 import app.auth.FetchPolicy
 import app.auth.Result2
@@ -11,18 +11,18 @@ import kotlin.jvm.internal.Ref
 
 class NotificationStatusProvider(
     val notificationRepository: NotificationRepository,
-    val getGlobalConfigUseCase: ConfigSaver
+    val getGlobalConfigUseCase: GetGlobalConfigUseCase
 ) {
 
     /**
      * Returns EmptyResult when there is no usable registration id or when the config flow never
      * emits.
      */
-    suspend fun fetchNotificationState(): Result2 {
-        val resultRef = Ref.ObjectRef<Result2?>()
+    suspend fun fetchNotificationState(): Result2<Unit> {
+        val resultRef = Ref.ObjectRef<Result2<Unit>?>()
 
-        val token = notificationRepository.token()
-        val registrationId = if (token is Success<*>) (token.data as NotificationToken?)?.registrationId else null
+        val token = notificationRepository.getNotificationToken()
+        val registrationId = if (token is Success) (token.data as NotificationToken?)?.registrationId else null
 
         if (registrationId.isNullOrBlank()) return EmptyResult()
 

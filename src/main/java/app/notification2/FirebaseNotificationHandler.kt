@@ -24,7 +24,7 @@ import notification2.NotificationType.ROADMAP
 import notification2.NotificationType.SILENT
 import com.google.firebase.messaging.RemoteMessage
 import settings.AreFlightNotificationsActivatedUseCase
-import user.GetCurrentUserUseCase
+import app.profile.GetCurrentUserUseCase
 
 /**
  * Handler for Firebase Cloud Messaging notifications.
@@ -75,7 +75,7 @@ class FirebaseNotificationHandler @Inject constructor(
     suspend fun handleSilentNotification(notification: NotificationModel) {
         when (notification.notificationType) {
             SILENT -> {
-                AppLogger.i("Firebase notification is silent")
+                AppLogger.info("Firebase notification is silent")
                 when (notification.notificationSubType) {
                     NotificationSubType.FEEDBACK -> {
                         // A FEEDBACK message without a message id sends nothing and returns
@@ -91,12 +91,12 @@ class FirebaseNotificationHandler @Inject constructor(
                 refreshRoadmapsUseCase.get().loadRoadmaps()
                 // The provider classes are looked up by name at runtime. Class.forName throws if
                 // the class is absent, and asSubclass throws if it is not an AppWidgetProvider.
-                updateAppWidgetUseCase.get().updateAppWidget(
+                updateAppWidgetUseCase.get().update(
                     Class.forName("fr.pritadex.myairport.app_main.appwidget.roadmaps.list.RoadmapListAppWidgetProvider")
                         .asSubclass(AppWidgetProvider::class.java),
                     null
                 )
-                updateAppWidgetUseCase.get().updateAppWidget(
+                updateAppWidgetUseCase.get().update(
                     Class.forName("fr.pritadex.myairport.app_main.appwidget.roadmaps.flipper.RoadmapFlipperAppWidgetProvider")
                         .asSubclass(AppWidgetProvider::class.java),
                     null
@@ -127,7 +127,7 @@ class FirebaseNotificationHandler @Inject constructor(
         if (notification.notificationType in linkedSetOf(LOYALTY, MESSAGE)) {
             // The user is loaded only for LOYALTY and MESSAGE. An error or empty result hides the
             // notification.
-            val user = getCurrentUserUseCase.get().loadUser()
+            val user = getCurrentUserUseCase.get().invoke()
             if (user is ErrorSignal || user is EmptyResult) return false
         }
 

@@ -10,9 +10,8 @@ import app.logging.AppLogger.logger
 import notification.NotificationCleanupUseCase
 import notification.NotificationSource
 import notification.NotificationSyncUseCase
-import app.permissions.PermissionChecker
 import app.repository.NotificationRepositoryImpl
-import app.sync.ResultRepository
+import kotlinx.coroutines.sync.Mutex
 import app.text.StringUtils
 
 import com.google.firebase.messaging.FirebaseMessaging
@@ -29,14 +28,14 @@ class NotificationTokenManager(
     private val saveNotificationTokenUseCase: NotificationCleanupUseCase,
     private val registerNotificationTokenUseCase: NotificationSyncUseCase
 ) {
-    private val tokenResultRepository = ResultRepository()
+    private val tokenResultRepository = Mutex()
 
     suspend fun syncToken(force: Boolean) {
         try {
             // Every initialize is paired with the release in finally. That release also runs on
             // the instant-app return and when the body throws.
-            tokenResultRepository.initialize()
-            if (PermissionChecker.from(context).isInstantApp()) {
+            tokenResultRepository.lock()
+            if (context.packageManager.isInstantApp) {
                 logger.verbose("App is InstantApp - skipping token handling")
                 return@syncToken
             }
@@ -57,7 +56,7 @@ class NotificationTokenManager(
             logger.verbose("FCM token = ${if (token == null) null else "***"}")
             // A missing, failed or blank token ends the sync without touching the stored token.
             if (token != null && !StringUtils.isNullOrBlank(token)) {
-                when (val result = (getNotificationTokenUseCase.repository as NotificationRepositoryImpl).getNotificationToken()) {
+                when (val result = (getNotificationTokenUseCase.notificationRepository as NotificationRepositoryImpl).getNotificationToken()) {
                     is ErrorSignal -> {
                         logger.verbose("Token could not be retrieved. Proceeding to saving and registration")
                         saveAndRegisterToken(token)
@@ -75,7 +74,7 @@ class NotificationTokenManager(
                             val registrationId = storedToken.registrationId
                             if (registrationId == null || StringUtils.isNullOrBlank(registrationId)) {
                                 logger.verbose("Token has not changed but registrationId is null. Proceeding to registration")
-                                (registerNotificationTokenUseCase.repository as NotificationRepositoryImpl).withTransactionWithTokenAsInput(token)
+                                (registerNotificationTokenUseCase.notificationRepository as NotificationRepositoryImpl).withTransactionWithTokenAsInput(token)
                             }
                             
                         } else {
@@ -87,7 +86,7 @@ class NotificationTokenManager(
             } else return@syncToken
         } finally {
             try {
-                tokenResultRepository.release()
+                tokenResultRepository.unlock()
             } catch (e: IllegalStateException) {
                 logger.logThrowable(e)
             }
@@ -98,8 +97,8 @@ class NotificationTokenManager(
      * Saving happens before registering, so registration runs after the new token has been stored.
      */
     suspend fun saveAndRegisterToken(token: String) {
-        (saveNotificationTokenUseCase.repository as NotificationRepositoryImpl).syncTransactionWithTokenAsInput(token)
-        (registerNotificationTokenUseCase.repository as NotificationRepositoryImpl).withTransactionWithTokenAsInput(token)
+        (saveNotificationTokenUseCase.notificationRepository as NotificationRepositoryImpl).syncTransactionWithTokenAsInput(token)
+        (registerNotificationTokenUseCase.notificationRepository as NotificationRepositoryImpl).withTransactionWithTokenAsInput(token)
     }
     
 }

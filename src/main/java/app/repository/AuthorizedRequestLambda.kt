@@ -4,13 +4,13 @@ import app.auth.AccessLevel
 
 class AuthorizedRequestLambda(
     val repository: NotificationRepositoryImpl,
-) : suspend (I9.D_2) -> Any? {
-    override suspend fun invoke(scope: I9.D_2): Any? {
+) {
+    suspend operator fun invoke(scope: kotlinx.coroutines.CoroutineScope): Any? {
         val coord = repository.dataRequestExecutor
-        // Requires AUTHORIZED access; refreshCache is left to the executor's default.
+        // Requires AUTHORIZED access; the cache is left to the executor's default.
         return coord.execute(
             accessLevel = AccessLevel.AUTHORIZED,
-            clearCache = ClearAllLambda(repository),
+            getNetwork = { ClearAllLambda(repository)() },
         )
     }
 }

@@ -7,18 +7,18 @@ import kotlinx.coroutines.CoroutineScope
 class AuthorizedTrackLambda(
     private val owner: NotificationRepositoryImpl,
     private val time: OffsetDateTime,
-) : suspend CoroutineScope.() -> Any {
+) {
 
     /**
      * Wraps TrackLambda so the ping save runs at AccessLevel.AUTHORIZED through the owner's
      * executor.
      */
-    override suspend fun invoke(scope: CoroutineScope): Any {
+    suspend operator fun invoke(scope: CoroutineScope): Any {
         val runner = owner.dataRequestExecutor
         val block = TrackLambda(owner, time)
-        return runner.executeRequest(
+        return runner.execute(
             accessLevel = AccessLevel.AUTHORIZED,
-            block = block,
+            getNetwork = block,
         )
     }
 }

@@ -6,5 +6,5 @@ class ClearAllLambda(
     /**
      * Delegates straight to networkDao.clearAll with no authorization wrapper, unlike fetchByKey.
      */
-    suspend operator fun invoke() = repository.notificationDataSource.networkDao.clearAll()
+    suspend operator fun invoke() = repository.notificationDataSource.networkDao.sendPing()
 }

@@ -6,6 +6,6 @@ internal class ClearUserCacheContinuation(
 
   suspend operator fun invoke() {
     // Clears the notification data source's DAO in full.
-    repository.notificationDataSources.dao.clear()
+    repository.notificationDataSource.notificationTokenCacheDao.clear()
   }
 }

@@ -9,9 +9,7 @@ internal class ClearUserDataContinuation(
   suspend operator fun invoke(scope: CoroutineScope): Any? {
     val api = repository.dataRequestExecutor
     val clear = ClearUserCacheContinuation(repository)
-    val observeLocal = null
-    val save = null
     // Passes no access level; the cache clear sits in the fetch slot, and nothing is saved.
-    return api.execute(null, observeLocal, clear, save, null, this, 59)
+    return api.execute(accessLevel = null, getNetwork = { clear() })
   }
 }

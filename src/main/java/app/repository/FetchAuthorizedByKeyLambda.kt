@@ -1,6 +1,6 @@
 package app.repository
 
-import I9.D_2
+import kotlinx.coroutines.CoroutineScope
 import app.auth.AccessLevel
 
 class FetchAuthorizedByKeyLambda(
@@ -11,10 +11,10 @@ class FetchAuthorizedByKeyLambda(
     /**
      * Runs the fetch at AUTHORIZED level through dataRequestExecutor; key and code pass unchanged.
      */
-    suspend operator fun invoke(scope: D_2) =
-        repository.dataRequestExecutor.executeAuthorized(AccessLevel.AUTHORIZED) {
-            repository.notificationDataSource.networkDao.fetchByKey(
+    suspend operator fun invoke(scope: CoroutineScope) =
+        repository.dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = {
+            repository.notificationDataSource.networkDao.sendFeedback(
                 key, code
             )
-        }
+        })
 }

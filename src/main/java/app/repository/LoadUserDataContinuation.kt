@@ -11,11 +11,10 @@ internal class LoadUserDataContinuation(
   suspend operator fun invoke(scope: CoroutineScope): Any? {
     val api = repository.dataRequestExecutor
     val accessLevel = AccessLevel.AUTHORIZED
-    val fetch = RegisterTokenRemoteLambda(repository, key, null)
-    val save = SaveTokenLambda(repository, key, null)
-    val observeLocal = null
+    val fetch = RegisterTokenRemoteLambda(repository, key)
+    val save = SaveTokenLambda(repository, key)
     // Runs at AUTHORIZED level: the token is registered remotely, then saved, with no local
     // observer supplied.
-    return api.execute(accessLevel, observeLocal, fetch, save, null, this, 50)
+    return api.execute(accessLevel, getNetwork = fetch, saveNetworkResult = save)
   }
 }

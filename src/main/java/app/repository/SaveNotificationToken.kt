@@ -1,6 +1,5 @@
 package app.repository
 
-import app.notification.NotificationCacheDataSource
 import fr.pritadex.myairport.core.domain.model.notification.NotificationToken
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 
@@ -10,10 +9,10 @@ internal class SaveNotificationToken(
 ) {
 
     suspend operator fun invoke() {
-        (tokenSource.notificationDataSource as NotificationCacheDataSource).apply {
+        tokenSource.notificationDataSource.apply {
             // The token is stored with a null registration id, built through the domain model and
             // then mapped to the entity.
-            notificationTokenCacheDao.insert(
+            notificationTokenCacheDao.save(
                 NotificationToken(
                     token,
                     null

@@ -18,7 +18,7 @@ class SaveTokenLambda(
             token = this@SaveTokenLambda.token,
             registrationId = registrationId,
         )
-        owner.notificationDataSource.notificationTokenDao.insert(
+        owner.notificationDataSource.notificationTokenCacheDao.save(
             NotificationTokenEntity(
                 token.token,
                 token.registrationId,

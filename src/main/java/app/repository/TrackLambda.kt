@@ -9,7 +9,7 @@ class TrackLambda(
 ) : suspend () -> Any {
     override suspend fun invoke(): Any {
         // The ping is stored as an ISO string of time.
-        owner.notificationDataSource.notificationPingCacheDao.savePing(DateTimeUtils.toIsoString(time))
+        owner.notificationDataSource.notificationPingCacheDao.save(with(DateTimeUtils) { time.toIsoString() })
         // Unit satisfies the Any result type.
         return Unit
     }

@@ -13,7 +13,7 @@ import app.mapper.awaitOutcome
 import app.maintenance.check.IsServerDownUseCase
 import app.navigation.ReservedRoute
 import app.navigation.NavigationUtils2
-import app.notification.HandleNotificationPingSendingUseCase
+import notification.NotificationStatusProvider
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallStateUpdatedListener
@@ -33,7 +33,7 @@ class AppStartViewModel(
     private val getGlobalConfigUseCase: Lazy<GetGlobalConfigUseCase>,
     private val getFeatureConfigUseCase: Lazy<GetFeatureConfigUseCase>,
     val refreshNewsInfoUseCase: Lazy<RefreshNewsInfoUseCase>,
-    val handleNotificationPingSendingUseCase: Lazy<HandleNotificationPingSendingUseCase>,
+    val handleNotificationPingSendingUseCase: Lazy<NotificationStatusProvider>,
     private val isServerDownUseCase: Lazy<IsServerDownUseCase>
 ) : ViewModel() {
     var isFlowStarted = false

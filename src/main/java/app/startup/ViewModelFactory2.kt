@@ -8,7 +8,7 @@ import app.info.usecase.GetAppUpdateRequirementUseCase
 import app.info.usecase.RefreshNewsInfoUseCase
 import app.language.LanguageProvider
 import app.maintenance.check.IsServerDownUseCase
-import app.notification.HandleNotificationPingSendingUseCase
+import notification.NotificationStatusProvider
 import app.profile.AuthGateway
 import app.profile.RefreshUserUseCase
 import app.profile.RemoteCallRunner
@@ -40,7 +40,7 @@ class AppStartViewModelFactory(
     private val getGlobalConfigUseCase: dagger.Lazy<GetGlobalConfigUseCase>,
     private val getFeatureConfigUseCase: dagger.Lazy<GetFeatureConfigUseCase>,
     private val refreshNewsInfoUseCase: dagger.Lazy<RefreshNewsInfoUseCase>,
-    private val handleNotificationPingSendingUseCase: dagger.Lazy<HandleNotificationPingSendingUseCase>,
+    private val handleNotificationPingSendingUseCase: dagger.Lazy<NotificationStatusProvider>,
     private val isServerDownUseCase: dagger.Lazy<IsServerDownUseCase>
 ) : ViewModelProvider.Factory {
     /**

@@ -14,3 +14,9 @@ object StringUtils {
 
     fun textEquals(first: CharSequence?, second: CharSequence?): Boolean = first?.toString() == second?.toString()
 }
+
+/** The text between [prefix] and [suffix] when it starts and ends with them; else the text itself. */
+fun String.sorroundExtract(prefix: String, suffix: String): String =
+    if (length >= prefix.length + suffix.length && startsWith(prefix) && endsWith(suffix)) {
+        substring(prefix.length, length - suffix.length)
+    } else this

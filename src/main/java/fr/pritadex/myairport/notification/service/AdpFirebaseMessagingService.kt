@@ -1,6 +1,9 @@
 package fr.pritadex.myairport.notification.service
 
 import app.logging.AppLogger
+import app.notification2.FirebaseNotificationHandler
+import app.notification2.NotificationTokenManager
+import app.roadmap.LoadRoadmapsUseCase
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.Lazy
@@ -9,6 +12,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import notification2.NotificationType
 
 class AdpFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -21,6 +25,19 @@ class AdpFirebaseMessagingService : FirebaseMessagingService() {
     @Inject
     lateinit var serviceScope: Lazy<CoroutineScope>
 
+    @Inject
+    lateinit var createNotificationUseCase: CreateNotificationUseCase
+
+    @Inject
+    lateinit var refreshFlightsUseCase: LoadRoadmapsUseCase
+
+    @Inject
+    lateinit var saveFcmTokenUseCase: NotificationTokenManager
+
+    /** Handles the messages whose type names a NotificationType (roadmap, silent, loyalty...). */
+    @Inject
+    lateinit var firebaseNotificationHandler: Lazy<FirebaseNotificationHandler>
+
     override fun onMessageReceived(message: RemoteMessage) {
 
         AppLogger.logMessage("Firebase notification received")
@@ -30,6 +47,10 @@ class AdpFirebaseMessagingService : FirebaseMessagingService() {
         // Building and showing the notification runs in serviceScope, so this callback returns
         // before it finishes.
         serviceScope.get().launch {
+            if (NotificationType.entries.any { it.name.equals(message.data["type"], true) }) {
+                firebaseNotificationHandler.get().handleRemoteMessage(this@AdpFirebaseMessagingService, message)
+                return@launch
+            }
             message.data.let { messageMapData ->
                 NotificationData(
                     title = messageMapData["title"] ?: "",
@@ -44,7 +65,7 @@ class AdpFirebaseMessagingService : FirebaseMessagingService() {
                 // Only this type triggers a flight refresh, which runs after
                 // createNotificationUseCase in the same coroutine.
                 if(notificationData.type == AppConst.NOTIFICATION_UPDATE_FIP){
-                    refreshFlightsUseCase()
+                    refreshFlightsUseCase.loadRoadmaps()
                 }
             }
         }
@@ -54,7 +75,7 @@ class AdpFirebaseMessagingService : FirebaseMessagingService() {
         // The token itself is only logged here; saveFcmTokenUseCase receives no argument.
         AppLogger.logMessage("New FCM token : $token" )
         serviceScope.get().launch {
-            saveFcmTokenUseCase()
+            saveFcmTokenUseCase.syncToken(false)
         }
     }
 
