@@ -44,6 +44,7 @@ import identity.IdentityConfig
 import identity.auth.AccessTokenRepository
 import identity.token.IdentityTokenDataSource
 import io.paperdb.Paper
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import app.tracking2.ScreenViewTracker
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -77,6 +78,11 @@ import app.repository.ConfigRepositoryImpl
 import app.startup.AppStartViewModel
 import fr.pritadex.myairport.framework.config.net.ConfigApiService
 import app.domain.LoyaltyRepository
+import android.os.Build
+import app.identity.GetAccessTokenUseCase
+import app.identity.GetAnonymousAccessTokenUseCase
+import app.network.AuthorizationInterceptor
+import app.protection.GetProtectionTokenUseCase
 import app.mapper.PermissionChecker
 import app.notification.data.NotificationDataSources
 import app.notification2.FirebaseNotificationHandler
@@ -154,12 +160,19 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val loggingInterceptorProvider: Provider<LoggingInterceptor> = DoubleCheck.provider(Provider { LoggingInterceptor() })
 
-    /** A Retrofit service of the proxy, with the given timeout (seconds) in its three slots. */
-    private fun <T> apiService(serviceClass: Class<T>, timeout: Long?): Provider<T> = DoubleCheck.provider(Provider {
-        retrofitFactoryProvider.get().getRetrofit(
-            serviceClass, baseUrlProvider.get() as String, timeout, timeout, timeout, loggingInterceptorProvider.get()
-        ).create(serviceClass)
-    })
+    /**
+     * A Retrofit service of the proxy, with the given timeout (seconds) in its three slots; an authorized one sends
+     * the access token and the app's headers (AuthorizationInterceptor).
+     */
+    private fun <T> apiService(serviceClass: Class<T>, timeout: Long?, authorized: Boolean = false): Provider<T> =
+        DoubleCheck.provider(Provider {
+            val interceptors: Array<Interceptor> = if (authorized) {
+                arrayOf(loggingInterceptorProvider.get(), authorizationInterceptorProvider.get())
+            } else arrayOf(loggingInterceptorProvider.get())
+            retrofitFactoryProvider.get().getRetrofit(
+                serviceClass, baseUrlProvider.get() as String, timeout, timeout, timeout, *interceptors
+            ).create(serviceClass)
+        })
 
     val maintenanceApiServiceProvider: Provider<MaintenanceApiService> = apiService(MaintenanceApiService::class.java, null)
 
@@ -281,7 +294,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Configuration
 
-    val configApiServiceProvider: Provider<ConfigApiService> = apiService(ConfigApiService::class.java, null)
+    val configApiServiceProvider: Provider<ConfigApiService> = apiService(ConfigApiService::class.java, null, authorized = true)
 
     val configRepositoryProvider: Provider<ConfigRepositoryImpl> = DoubleCheck.provider(Provider {
         ConfigRepositoryImpl(
@@ -341,7 +354,27 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Push notifications, roadmaps and widgets (roadmap area)
 
-    val notificationApiServiceProvider: Provider<NotificationApiService> = apiService(NotificationApiService::class.java, null)
+    /** Puts the access token and the app's headers on the requests of the services that need a token. */
+    val authorizationInterceptorProvider: Provider<AuthorizationInterceptor> = DoubleCheck.provider(Provider {
+        val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
+        AuthorizationInterceptor(
+            DoubleCheck.lazy(Provider { GetProtectionTokenUseCase() }),
+            DoubleCheck.lazy(Provider { GetAccessTokenUseCase(identityRepositoryProvider.get()) }),
+            DoubleCheck.lazy(Provider { GetAnonymousAccessTokenUseCase(identityRepositoryProvider.get()) }),
+            DoubleCheck.lazy(Provider { GetCurrentUserUseCase(userRepositoryProvider.get()) }),
+            packageInfo.longVersionCode.toInt(),
+            packageInfo.versionName.orEmpty(),
+            Build.MODEL,
+            Build.VERSION.RELEASE,
+            "Android",
+            DoubleCheck.lazy(cultureProvider),
+            DoubleCheck.lazy(Provider { NotificationSource(notificationRepositoryProvider.get()) }),
+            DoubleCheck.lazy(Provider { GetAppInstanceIdUseCase() })
+        )
+    })
+
+    val notificationApiServiceProvider: Provider<NotificationApiService> =
+        apiService(NotificationApiService::class.java, null, authorized = true)
 
     /** The push token and the last ping (Paper), and the notification endpoints. */
     val notificationRepositoryImplProvider: Provider<NotificationRepositoryImpl> = DoubleCheck.provider(Provider {
@@ -395,7 +428,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         service.defaultDispatcher = DoubleCheck.lazy(Provider<CoroutineDispatcher> { Dispatchers.Default })
         service.serviceScope = DoubleCheck.lazy(serviceScopeProvider)
         service.createNotificationUseCase = CreateNotificationUseCase(application)
-        service.refreshFlightsUseCase = loadRoadmapsUseCaseProvider.get()
+        service.refreshFlightsUseCase = DoubleCheck.lazy(loadRoadmapsUseCaseProvider)
         service.saveFcmTokenUseCase = notificationTokenManagerProvider.get()
         service.firebaseNotificationHandler = DoubleCheck.lazy(firebaseNotificationHandlerProvider)
     }

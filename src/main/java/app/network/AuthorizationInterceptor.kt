@@ -6,7 +6,7 @@ import app.identity.GetAccessTokenUseCase
 import app.identity.GetAnonymousAccessTokenUseCase
 import instance.GetAppInstanceIdUseCase
 import notification.NotificationSource
-import app.profile.RefreshUserUseCase
+import app.profile.GetCurrentUserUseCase
 import app.protection.GetProtectionTokenUseCase
 import dagger.Lazy
 import java.util.UUID
@@ -23,7 +23,7 @@ class AuthorizationInterceptor constructor(
     private val getImpervaProtectionTokenUseCase: Lazy<GetProtectionTokenUseCase>,
     private val getAccessTokenUseCase: Lazy<GetAccessTokenUseCase>,
     private val getAnonymousTokenUseCase: Lazy<GetAnonymousAccessTokenUseCase>,
-    private val getCurrentUserUseCase: Lazy<RefreshUserUseCase>,
+    private val getCurrentUserUseCase: Lazy<GetCurrentUserUseCase>,
     private val versionCode: Int,
     private val appVersionName: String,
     private val deviceModel: String,
@@ -57,7 +57,7 @@ class AuthorizationInterceptor constructor(
             }
 
             // The user id header is skipped when the lookup fails or the id is null or empty.
-            getCurrentUserUseCase.get().loadUser().let {
+            getCurrentUserUseCase.get().invoke().let {
                 when (it) {
                     is Success -> {
                         it.data.id.takeIf { id -> !id.isNullOrEmpty() }?.let { userId ->

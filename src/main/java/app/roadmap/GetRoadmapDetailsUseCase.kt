@@ -1,6 +1,6 @@
 package app.roadmap
 
-import app.data.LoyaltyRepository
+import app.domain.LoyaltyRepository
 
 /**
  * Holds the repository only; this class declares no operations.

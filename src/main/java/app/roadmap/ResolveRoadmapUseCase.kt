@@ -3,7 +3,8 @@ package app.roadmap
 import app.auth.EmptyResult
 import app.auth.FetchPolicy
 import app.auth.Result2
-import app.data.LoyaltyRepository
+import app.domain.LoyaltyRepository
+import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
@@ -14,7 +15,7 @@ class ResolveRoadmapUseCase(
     /**
      * The lookup always reads the cache, and fetchPolicy applies only to the single-roadmap fetch.
      */
-    suspend fun resolveRoadmapId(fetchPolicy: FetchPolicy, compositeKey: String): Flow<Result2> {
+    suspend fun resolveRoadmapId(fetchPolicy: FetchPolicy, compositeKey: String): Flow<Result2<Roadmap>> {
         val flightId = Ref.ObjectRef<String?>()
         // collect suspends until the cached flow completes.
         roadmapRepository.getRoadmaps(FetchPolicy.CACHE).collect(RoadmapIdFinder(flightId, compositeKey))

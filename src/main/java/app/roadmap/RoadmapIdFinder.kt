@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.FlowCollector
 class RoadmapIdFinder(
     private val flightId: Ref.ObjectRef<String?>,
     private val compositeKey: String
-) : FlowCollector<Result2> {
+) : FlowCollector<Result2<List<Roadmap>>> {
     /**
      * Each emission overwrites the result, so the last emitted value wins.
      */
-    override suspend fun emit(value: Result2) {
+    override suspend fun emit(value: Result2<List<Roadmap>>) {
         val result = value
         // A non-Success result, or no roadmap with a matching compositeKey, leaves the id null.
         flightId.element = when (result) {

@@ -18,6 +18,16 @@ import fr.pritadex.myairport.notification.service.CreateNotificationUseCase
 import fr.pritadex.myairport.notification.service.NotificationData
 import fr.pritadex.myairport.notification.service.extractNumber
 import io.paperdb.Paper
+import org.json.JSONObject
+import androidx.core.content.ContextCompat
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
+import java.io.File
+import app.auth.EmptyResult
+import app.auth.Success
+import app.startup.AppStartViewModel
+import di.DaggerAppComponent
+import fr.pritadex.myairport.common.MyAirportApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 /** R12: a push message's data becomes the notification the user sees. */
 @RunWith(RobolectricTestRunner::class)
 class RoadmapJobsTest {
+    init { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @Test
     fun r12_pushMessageDataShowsTheNotification() {
@@ -74,17 +85,46 @@ class RoadmapJobsTest {
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
     }
 
-    /** R15: the main shell sends the silent ping once, then not again within the configured interval. */
+    /** R13: Firebase hands the service a new push token; the app saves it and registers the device with the backend. */
+    @Test
+    fun r13_newPushTokenIsSavedAndRegistered() {
+        BackendStandIn.start()
+        val app = RuntimeEnvironment.getApplication()
+        // What Firebase keeps of the token it got (no Play services here): its token store, in the context Firebase
+        // runs on, for sender 123456789012 and this app version; the no-backup marker tells the store it was not
+        // restored from a backup.
+        val firebaseContext = FirebaseApp.getInstance().applicationContext
+        FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
+        File(ContextCompat.getNoBackupFilesDir(firebaseContext), "com.google.android.gms.appid-no-backup").createNewFile()
+        val version = firebaseContext.packageManager.getPackageInfo(firebaseContext.packageName, 0).longVersionCode.toString()
+        val firebaseToken = JSONObject().put("token", "fcm-token-13").put("appVersion", version)
+            .put("timestamp", System.currentTimeMillis())
+        firebaseContext.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+            .putString("|T|123456789012|*", firebaseToken.toString()).commit()
+        Robolectric.setupService(AdpFirebaseMessagingService::class.java).onNewToken("fcm-token-13")
+        val stored = { Paper.book().read<NotificationTokenEntity>("notification_token") }
+        waitFor { stored()?.token == "fcm-token-13" && stored()?.registrationId != null }
+        assertEquals("fcm-token-13", stored()?.token)
+        assertEquals(RoadmapEndpoints.devices["fcm-token-13"], stored()?.registrationId)
+    }
+
+    /**
+     * R15: the main shell's data refresh sends the silent ping once, then not again within the configured interval.
+     * (MainActivity can't start yet under the test: its shop tab is out of the build; this takes its view model.)
+     */
     @Test
     fun r15_mainShellSendsOneSilentPingPerInterval() {
         BackendStandIn.start()
-        val app = RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication() as MyAirportApplication
+        app.initInjector()
         Paper.book().write("notification_token", NotificationTokenEntity("fcm-token", "registration-1"))
         val before = RoadmapEndpoints.pings.size
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
-        ActivityScenario.launch<FragmentActivity>(intent).use { waitFor { RoadmapEndpoints.pings.size > before } }
-        assertEquals(before + 1, RoadmapEndpoints.pings.size)
-        ActivityScenario.launch<FragmentActivity>(intent).use { waitFor { false } }
+        val viewModel = (app.appComponent as DaggerAppComponent).appStartViewModelFactory().create(AppStartViewModel::class.java)
+        runBlocking { viewModel.fetchGlobalConfig() }
+        val first = runBlocking { viewModel.handleNotificationPingSendingUseCase.get().fetchNotificationState() }
+        val second = runBlocking { viewModel.handleNotificationPingSendingUseCase.get().fetchNotificationState() }
+        assertTrue(first is Success)
+        assertTrue(second is EmptyResult)
         assertEquals(before + 1, RoadmapEndpoints.pings.size)
     }
 }

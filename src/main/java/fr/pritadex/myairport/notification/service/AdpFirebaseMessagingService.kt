@@ -29,7 +29,7 @@ class AdpFirebaseMessagingService : FirebaseMessagingService() {
     lateinit var createNotificationUseCase: CreateNotificationUseCase
 
     @Inject
-    lateinit var refreshFlightsUseCase: LoadRoadmapsUseCase
+    lateinit var refreshFlightsUseCase: Lazy<LoadRoadmapsUseCase>
 
     @Inject
     lateinit var saveFcmTokenUseCase: NotificationTokenManager
@@ -65,7 +65,7 @@ class AdpFirebaseMessagingService : FirebaseMessagingService() {
                 // Only this type triggers a flight refresh, which runs after
                 // createNotificationUseCase in the same coroutine.
                 if(notificationData.type == AppConst.NOTIFICATION_UPDATE_FIP){
-                    refreshFlightsUseCase.loadRoadmaps()
+                    refreshFlightsUseCase.get().loadRoadmaps()
                 }
             }
         }
