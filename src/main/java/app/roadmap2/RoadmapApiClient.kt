@@ -7,14 +7,14 @@ import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessExcep
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
 import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
-import fr.pritadex.myairport.framework.common.net.ParseJsonToObjectType
+import fr.pritadex.myairport.framework.common.net.ParseJsonToObjectTypeToken
 import fr.pritadex.myairport.framework.roadmap.net.RoadmapApiService
 import fr.pritadex.myairport.framework.roadmap.net.model.RoadmapCreationRequestJson
 import fr.pritadex.myairport.framework.roadmap.net.model.RoadmapDeletionRequestJson
 import fr.pritadex.myairport.framework.roadmap.net.model.RoadmapJson
 import dagger.Lazy
 import app.language.CultureProvider
-import network.RetrofitRequestExecutor
+import app.network.NetworkErrorClassifier
 import retrofit2.Response
 import webservice.ErrorTypeResolver
 
@@ -26,9 +26,9 @@ import webservice.ErrorTypeResolver
 class RoadmapApiClient(
     private val apiService: RoadmapApiService,
     private val getCultureCodeUseCase: Lazy<CultureProvider>,
-    private val retrofitRequestExecutor: RetrofitRequestExecutor
+    private val retrofitRequestExecutor: NetworkErrorClassifier
 ) {
-    suspend fun createRoadmap(creationRequest: RoadmapCreationRequestJson?): RoadmapJson? {
+    suspend fun createRoadmap(creationRequest: RoadmapCreationRequestJson): RoadmapJson? {
         val response: Response<RoadmapJson>
         try {
             // The culture name is fetched inside the try, so a failure to get it also surfaces as
@@ -52,7 +52,7 @@ class RoadmapApiClient(
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
                         val businessExceptionJson: BusinessExceptionJson? = response.errorBody()?.charStream()?.let { reader ->
-                            Gson().fromJson(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
+                            Gson().fromJson(reader, ParseJsonToObjectTypeToken().type)
                         }
                         // A business exception needs both origin and errorCode; if either is
                         // missing, or the body is absent, this yields null and the generic
@@ -60,7 +60,7 @@ class RoadmapApiClient(
                         if (businessExceptionJson?.origin != null && businessExceptionJson.errorCode != null) {
                             WebServiceBusinessException(
                                 response.errorBody()?.string(),
-                                errorType, response.code(), businessExceptionJson.origin, businessExceptionJson.errorCode
+                                errorType, response.code(), businessExceptionJson.origin!!, businessExceptionJson.errorCode!!
                             )
                         } else null
                     } catch (any: Exception) {
@@ -91,7 +91,7 @@ class RoadmapApiClient(
     /**
      * Nothing is returned; reaching the end without an exception is the only success signal.
      */
-    suspend fun deleteRoadmap(deletionRequest: RoadmapDeletionRequestJson?) {
+    suspend fun deleteRoadmap(deletionRequest: RoadmapDeletionRequestJson) {
         val response: Response<Unit>
         try {
             val myLocaleCode = getCultureCodeUseCase.get().fetchCultureName()
@@ -107,12 +107,12 @@ class RoadmapApiClient(
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
                         val businessExceptionJson: BusinessExceptionJson? = response.errorBody()?.charStream()?.let { reader ->
-                            Gson().fromJson(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
+                            Gson().fromJson(reader, ParseJsonToObjectTypeToken().type)
                         }
                         if (businessExceptionJson?.origin != null && businessExceptionJson.errorCode != null) {
                             WebServiceBusinessException(
                                 response.errorBody()?.string(),
-                                errorType, response.code(), businessExceptionJson.origin, businessExceptionJson.errorCode
+                                errorType, response.code(), businessExceptionJson.origin!!, businessExceptionJson.errorCode!!
                             )
                         } else null
                     } catch (any: Exception) {
@@ -135,7 +135,7 @@ class RoadmapApiClient(
     /**
      * roadmapId is passed through as given, null included; this method does no validation of it.
      */
-    suspend fun getRoadmap(roadmapId: String?): RoadmapJson? {
+    suspend fun getRoadmap(roadmapId: String): RoadmapJson? {
         val response: Response<RoadmapJson>
         try {
             val myLocaleCode = getCultureCodeUseCase.get().fetchCultureName()
@@ -151,12 +151,12 @@ class RoadmapApiClient(
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
                         val businessExceptionJson: BusinessExceptionJson? = response.errorBody()?.charStream()?.let { reader ->
-                            Gson().fromJson(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
+                            Gson().fromJson(reader, ParseJsonToObjectTypeToken().type)
                         }
                         if (businessExceptionJson?.origin != null && businessExceptionJson.errorCode != null) {
                             WebServiceBusinessException(
                                 response.errorBody()?.string(),
-                                errorType, response.code(), businessExceptionJson.origin, businessExceptionJson.errorCode
+                                errorType, response.code(), businessExceptionJson.origin!!, businessExceptionJson.errorCode!!
                             )
                         } else null
                     } catch (any: Exception) {
@@ -192,12 +192,12 @@ class RoadmapApiClient(
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
                         val businessExceptionJson: BusinessExceptionJson? = response.errorBody()?.charStream()?.let { reader ->
-                            Gson().fromJson(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
+                            Gson().fromJson(reader, ParseJsonToObjectTypeToken().type)
                         }
                         if (businessExceptionJson?.origin != null && businessExceptionJson.errorCode != null) {
                             WebServiceBusinessException(
                                 response.errorBody()?.string(),
-                                errorType, response.code(), businessExceptionJson.origin, businessExceptionJson.errorCode
+                                errorType, response.code(), businessExceptionJson.origin!!, businessExceptionJson.errorCode!!
                             )
                         } else null
                     } catch (any: Exception) {
@@ -237,12 +237,12 @@ class RoadmapApiClient(
                 WebServiceExceptionType.FORBIDDEN -> {
                     try {
                         val businessExceptionJson: BusinessExceptionJson? = response.errorBody()?.charStream()?.let { reader ->
-                            Gson().fromJson(reader, ParseJsonToObjectType<BusinessExceptionJson>().type)
+                            Gson().fromJson(reader, ParseJsonToObjectTypeToken().type)
                         }
                         if (businessExceptionJson?.origin != null && businessExceptionJson.errorCode != null) {
                             WebServiceBusinessException(
                                 response.errorBody()?.string(),
-                                errorType, response.code(), businessExceptionJson.origin, businessExceptionJson.errorCode
+                                errorType, response.code(), businessExceptionJson.origin!!, businessExceptionJson.errorCode!!
                             )
                         } else null
                     } catch (any: Exception) {

@@ -41,7 +41,6 @@ import org.robolectric.Shadows.shadowOf
 /** R12: a push message's data becomes the notification the user sees. */
 @RunWith(RobolectricTestRunner::class)
 class RoadmapJobsTest {
-    init { org.robolectric.shadows.ShadowLog.stream = System.out }
 
     @Test
     fun r12_pushMessageDataShowsTheNotification() {
