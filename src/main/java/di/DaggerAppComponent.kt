@@ -96,6 +96,8 @@ import fr.pritadex.myairport.framework.notification.net.NotificationApiService
 import fr.pritadex.myairport.notification.service.AdpFirebaseMessagingService
 import fr.pritadex.myairport.notification.service.CreateNotificationUseCase
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import app.logging.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -420,8 +422,13 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         )
     }
 
-    /** The messaging service's work outlives each callback: one scope for the process, on the IO threads. */
-    val serviceScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(Provider { CoroutineScope(SupervisorJob() + Dispatchers.IO) })
+    /**
+     * The messaging service's work outlives each callback: one scope for the process, on the IO threads, where a
+     * message whose handling fails is logged.
+     */
+    val serviceScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(Provider {
+        CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, error -> AppLogger.error(error) })
+    })
 
     override fun inject(service: AdpFirebaseMessagingService) {
         service.ioDispatcher = DoubleCheck.lazy(Provider<CoroutineDispatcher> { Dispatchers.IO })
