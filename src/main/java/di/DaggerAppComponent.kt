@@ -44,6 +44,7 @@ import identity.IdentityConfig
 import identity.auth.AccessTokenRepository
 import identity.token.IdentityTokenDataSource
 import io.paperdb.Paper
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import app.tracking2.ScreenViewTracker
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -71,20 +72,41 @@ import app.domain.NotificationRepository
 import app.info.usecase.GetAppUpdateRequirementUseCase
 import app.info.usecase.RefreshNewsInfoUseCase
 import app.maintenance.check.IsServerDownUseCase
-import app.notification.HandleNotificationPingSendingUseCase
+import notification.NotificationStatusProvider
 import app.notification.SendNotificationFeedbackUseCase
 import app.repository.ConfigRepositoryImpl
 import app.startup.AppStartViewModel
 import fr.pritadex.myairport.framework.config.net.ConfigApiService
 import android.os.Build
-import androidx.core.content.pm.PackageInfoCompat
 import app.identity.GetAccessTokenUseCase
 import app.identity.GetAnonymousAccessTokenUseCase
 import app.network.AuthorizationInterceptor
-import app.profile.RefreshUserUseCase
 import app.profile.UserSessionFlow
 import app.protection.GetProtectionTokenUseCase
 import notification.NotificationSource
+import app.domain.LoyaltyRepository
+import app.mapper.PermissionChecker
+import app.notification.data.NotificationDataSources
+import app.notification2.FirebaseNotificationHandler
+import app.notification2.NotificationFactory
+import app.notification2.NotificationTokenManager
+import app.profile.GetCurrentUserUseCase
+import app.repository.NotificationRepositoryImpl
+import app.roadmap.LoadRoadmapsUseCase
+import appwidget.AppWidgetUpdater
+import fr.pritadex.myairport.framework.notification.net.NotificationApiService
+import fr.pritadex.myairport.notification.service.AdpFirebaseMessagingService
+import fr.pritadex.myairport.notification.service.CreateNotificationUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineExceptionHandler
+import app.logging.AppLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import notification.NotificationCleanupUseCase
+import notification.NotificationSyncUseCase
+import notification2.NotificationMapper
+import settings.AreFlightNotificationsActivatedUseCase
 
 /**
  * The application's object graph, written by hand: each binding is built on first use and kept
@@ -141,12 +163,19 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val loggingInterceptorProvider: Provider<LoggingInterceptor> = DoubleCheck.provider(Provider { LoggingInterceptor() })
 
-    /** A Retrofit service of the proxy, with the given timeout (seconds) in its three slots. */
-    private fun <T> apiService(serviceClass: Class<T>, timeout: Long?): Provider<T> = DoubleCheck.provider(Provider {
-        retrofitFactoryProvider.get().getRetrofit(
-            serviceClass, baseUrlProvider.get() as String, timeout, timeout, timeout, loggingInterceptorProvider.get()
-        ).create(serviceClass)
-    })
+    /**
+     * A Retrofit service of the proxy, with the given timeout (seconds) in its three slots; an authorized one sends
+     * the access token and the app's headers (AuthorizationInterceptor).
+     */
+    private fun <T> apiService(serviceClass: Class<T>, timeout: Long?, authorized: Boolean = false): Provider<T> =
+        DoubleCheck.provider(Provider {
+            val interceptors: Array<Interceptor> = if (authorized) {
+                arrayOf(loggingInterceptorProvider.get(), authorizationInterceptorProvider.get())
+            } else arrayOf(loggingInterceptorProvider.get())
+            retrofitFactoryProvider.get().getRetrofit(
+                serviceClass, baseUrlProvider.get() as String, timeout, timeout, timeout, *interceptors
+            ).create(serviceClass)
+        })
 
     val maintenanceApiServiceProvider: Provider<MaintenanceApiService> = apiService(MaintenanceApiService::class.java, null)
 
@@ -183,30 +212,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Account: the user's calls carry the user's token, or else the anonymous one (AuthorizationInterceptor)
 
-    val authorizationInterceptorProvider: Provider<AuthorizationInterceptor> = DoubleCheck.provider(Provider {
-        val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
-        AuthorizationInterceptor(
-            DoubleCheck.lazy(Provider { GetProtectionTokenUseCase() }),
-            DoubleCheck.lazy(Provider { GetAccessTokenUseCase(identityRepositoryProvider.get()) }),
-            DoubleCheck.lazy(Provider { GetAnonymousAccessTokenUseCase(identityRepositoryProvider.get()) }),
-            DoubleCheck.lazy(Provider { RefreshUserUseCase(userRepositoryProvider.get()) }),
-            PackageInfoCompat.getLongVersionCode(packageInfo).toInt(),
-            packageInfo.versionName.orEmpty(),
-            Build.MODEL,
-            Build.VERSION.RELEASE,
-            "Android",
-            DoubleCheck.lazy(cultureProvider),
-            DoubleCheck.lazy(Provider { NotificationSource(notificationRepositoryProvider.get()) }),
-            DoubleCheck.lazy(Provider { GetAppInstanceIdUseCase() })
-        )
-    })
-
-    val userApiServiceProvider: Provider<UserApiService> = DoubleCheck.provider(Provider {
-        retrofitFactoryProvider.get().getRetrofit(
-            UserApiService::class.java, baseUrlProvider.get() as String, null, null, null,
-            authorizationInterceptorProvider.get(), loggingInterceptorProvider.get()
-        ).create(UserApiService::class.java)
-    })
+    val userApiServiceProvider: Provider<UserApiService> = apiService(UserApiService::class.java, null, authorized = true)
 
     /** The user's caches (Paper), and the user endpoints. */
     val userRepositoryProvider: Provider<UserRepository> = DoubleCheck.provider(Provider {
@@ -297,7 +303,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Configuration
 
-    val configApiServiceProvider: Provider<ConfigApiService> = apiService(ConfigApiService::class.java, null)
+    val configApiServiceProvider: Provider<ConfigApiService> = apiService(ConfigApiService::class.java, null, authorized = true)
 
     val configRepositoryProvider: Provider<ConfigRepositoryImpl> = DoubleCheck.provider(Provider {
         ConfigRepositoryImpl(
@@ -325,9 +331,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val infoRepositoryProvider: Provider<InfoRepository> =
         Provider { throw UnsupportedOperationException("InfoRepository: its implementation is not bound yet") }
 
-    /** Not built yet: its implementation (app.repository.NotificationRepositoryImpl) is not in the build. */
-    val notificationRepositoryProvider: Provider<NotificationRepository> =
-        Provider { throw UnsupportedOperationException("NotificationRepository: its implementation is not bound yet") }
+    val notificationRepositoryProvider: Provider<NotificationRepository> = Provider { notificationRepositoryImplProvider.get() }
 
     val getAppUpdateRequirementUseCaseProvider: Provider<GetAppUpdateRequirementUseCase> =
         Provider { GetAppUpdateRequirementUseCase(infoRepositoryProvider.get()) }
@@ -335,8 +339,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val refreshNewsInfoUseCaseProvider: Provider<RefreshNewsInfoUseCase> =
         Provider { RefreshNewsInfoUseCase(infoRepositoryProvider.get()) }
 
-    val handleNotificationPingSendingUseCaseProvider: Provider<HandleNotificationPingSendingUseCase> =
-        Provider { HandleNotificationPingSendingUseCase(notificationRepositoryProvider.get()) }
+    val handleNotificationPingSendingUseCaseProvider: Provider<NotificationStatusProvider> =
+        Provider { NotificationStatusProvider(notificationRepositoryProvider.get(), getGlobalConfigUseCaseProvider.get()) }
 
     val sendNotificationFeedbackUseCaseProvider: Provider<SendNotificationFeedbackUseCase> =
         Provider { SendNotificationFeedbackUseCase(notificationRepositoryProvider.get()) }
@@ -355,6 +359,92 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             DoubleCheck.lazy(handleNotificationPingSendingUseCaseProvider),
             DoubleCheck.lazy(isServerDownUseCaseProvider)
         ) as T
+    }
+
+    // Push notifications, roadmaps and widgets (roadmap area)
+
+    /** Puts the access token and the app's headers on the requests of the services that need a token. */
+    val authorizationInterceptorProvider: Provider<AuthorizationInterceptor> = DoubleCheck.provider(Provider {
+        val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
+        AuthorizationInterceptor(
+            DoubleCheck.lazy(Provider { GetProtectionTokenUseCase() }),
+            DoubleCheck.lazy(Provider { GetAccessTokenUseCase(identityRepositoryProvider.get()) }),
+            DoubleCheck.lazy(Provider { GetAnonymousAccessTokenUseCase(identityRepositoryProvider.get()) }),
+            DoubleCheck.lazy(Provider { GetCurrentUserUseCase(userRepositoryProvider.get()) }),
+            packageInfo.longVersionCode.toInt(),
+            packageInfo.versionName.orEmpty(),
+            Build.MODEL,
+            Build.VERSION.RELEASE,
+            "Android",
+            DoubleCheck.lazy(cultureProvider),
+            DoubleCheck.lazy(Provider { NotificationSource(notificationRepositoryProvider.get()) }),
+            DoubleCheck.lazy(Provider { GetAppInstanceIdUseCase() })
+        )
+    })
+
+    val notificationApiServiceProvider: Provider<NotificationApiService> =
+        apiService(NotificationApiService::class.java, null, authorized = true)
+
+    /** The push token and the last ping (Paper), and the notification endpoints. */
+    val notificationRepositoryImplProvider: Provider<NotificationRepositoryImpl> = DoubleCheck.provider(Provider {
+        NotificationRepositoryImpl(
+            NotificationDataSources(
+                SecureCacheEntry(Paper.book(), "notification_token", false, null),
+                app.notification3.NotificationRepository(
+                    notificationApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
+                ),
+                SecureCacheEntry(Paper.book(), "notification_ping", false, null)
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    val notificationTokenManagerProvider: Provider<NotificationTokenManager> = Provider {
+        NotificationTokenManager(
+            application,
+            NotificationSource(notificationRepositoryProvider.get()),
+            NotificationCleanupUseCase(notificationRepositoryProvider.get()),
+            NotificationSyncUseCase(notificationRepositoryProvider.get())
+        )
+    }
+
+    /** Not built yet: the roadmap repository (app.domain.LoyaltyRepository) is not in the build. */
+    val loyaltyRepositoryProvider: Provider<LoyaltyRepository> =
+        Provider { throw UnsupportedOperationException("LoyaltyRepository: the roadmap repository is not bound yet") }
+
+    val loadRoadmapsUseCaseProvider: Provider<LoadRoadmapsUseCase> = Provider { LoadRoadmapsUseCase(loyaltyRepositoryProvider.get()) }
+
+    val firebaseNotificationHandlerProvider: Provider<FirebaseNotificationHandler> = Provider {
+        FirebaseNotificationHandler(
+            NotificationMapper(),
+            NotificationFactory,
+            DoubleCheck.lazy(Provider { GetCurrentUserUseCase(userRepositoryProvider.get()) }),
+            DoubleCheck.lazy(sendNotificationFeedbackUseCaseProvider),
+            DoubleCheck.lazy(Provider {
+                AreFlightNotificationsActivatedUseCase(SecureCacheEntry(Paper.book(), "flight_notifications_activated", false, null))
+            }),
+            DoubleCheck.lazy(Provider { PermissionChecker() }),
+            DoubleCheck.lazy(loadRoadmapsUseCaseProvider),
+            DoubleCheck.lazy(Provider { AppWidgetUpdater(application) })
+        )
+    }
+
+    /**
+     * The messaging service's work outlives each callback: one scope for the process, on the IO threads, where a
+     * message whose handling fails is logged.
+     */
+    val serviceScopeProvider: Provider<CoroutineScope> = DoubleCheck.provider(Provider {
+        CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineExceptionHandler { _, error -> AppLogger.error(error) })
+    })
+
+    override fun inject(service: AdpFirebaseMessagingService) {
+        service.ioDispatcher = DoubleCheck.lazy(Provider<CoroutineDispatcher> { Dispatchers.IO })
+        service.defaultDispatcher = DoubleCheck.lazy(Provider<CoroutineDispatcher> { Dispatchers.Default })
+        service.serviceScope = DoubleCheck.lazy(serviceScopeProvider)
+        service.createNotificationUseCase = CreateNotificationUseCase(application)
+        service.refreshFlightsUseCase = DoubleCheck.lazy(loadRoadmapsUseCaseProvider)
+        service.saveFcmTokenUseCase = notificationTokenManagerProvider.get()
+        service.firebaseNotificationHandler = DoubleCheck.lazy(firebaseNotificationHandlerProvider)
     }
 
     /** Activities that are injected through the application's injector, by class. */

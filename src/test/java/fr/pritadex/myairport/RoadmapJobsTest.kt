@@ -1,17 +1,41 @@
 package fr.pritadex.myairport
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import backend.BackendStandIn
+import backend.RoadmapEndpoints
+import com.google.firebase.messaging.RemoteMessage
+import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
+import fr.pritadex.myairport.notification.service.AdpFirebaseMessagingService
 import fr.pritadex.myairport.notification.service.CreateNotificationUseCase
 import fr.pritadex.myairport.notification.service.NotificationData
 import fr.pritadex.myairport.notification.service.extractNumber
+import io.paperdb.Paper
+import org.json.JSONObject
+import androidx.core.content.ContextCompat
+import com.google.firebase.FirebaseApp
+import com.google.firebase.messaging.FirebaseMessaging
+import java.io.File
+import app.auth.EmptyResult
+import app.auth.Success
+import app.startup.AppStartViewModel
+import di.DaggerAppComponent
+import fr.pritadex.myairport.common.MyAirportApplication
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** R12: a push message's data becomes the notification the user sees. */
@@ -27,5 +51,79 @@ class RoadmapJobsTest {
         assertEquals(1, shown.size)
         assertEquals("Vol AF006", shown[0].extras.getString(Notification.EXTRA_TITLE))
         assertEquals(1, data.type)
+    }
+
+    /** Waits (up to 5 s) for [done], running the main looper meanwhile. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+    }
+
+    private fun push(vararg data: Pair<String, String>) = Robolectric.setupService(AdpFirebaseMessagingService::class.java)
+        .onMessageReceived(RemoteMessage.Builder("123456789012@fcm.googleapis.com").setData(mapOf(*data)).build())
+
+    @Test
+    fun r12_messagingServiceShowsThePushNotification() {
+        BackendStandIn.start()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        push("title" to "Vol AF006", "message" to "Porte K35", "type" to "type_2")
+        push("title" to "Bienvenue", "message" to "Nouveau", "type" to "DEFAULT", "messageId" to "m-1")
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor { manager.allNotifications.size == 2 }
+        val titles = manager.allNotifications.map { it.extras.getString(Notification.EXTRA_TITLE) }.toSet()
+        assertEquals(setOf("Vol AF006", "Bienvenue"), titles)
+    }
+
+    @Test
+    fun r12_silentFeedbackMessageReachesTheBackendAndShowsNothing() {
+        BackendStandIn.start()
+        val app = RuntimeEnvironment.getApplication()
+        push("type" to "SILENT", "subType" to "FEEDBACK", "messageId" to "m-42")
+        waitFor { "m-42:1" in RoadmapEndpoints.feedbacks }
+        assertTrue("m-42:1" in RoadmapEndpoints.feedbacks)
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    /** R13: Firebase hands the service a new push token; the app saves it and registers the device with the backend. */
+    @Test
+    fun r13_newPushTokenIsSavedAndRegistered() {
+        BackendStandIn.start()
+        val app = RuntimeEnvironment.getApplication()
+        // What Firebase keeps of the token it got (no Play services here): its token store, in the context Firebase
+        // runs on, for sender 123456789012 and this app version; the no-backup marker tells the store it was not
+        // restored from a backup.
+        val firebaseContext = FirebaseApp.getInstance().applicationContext
+        FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
+        File(ContextCompat.getNoBackupFilesDir(firebaseContext), "com.google.android.gms.appid-no-backup").createNewFile()
+        val version = firebaseContext.packageManager.getPackageInfo(firebaseContext.packageName, 0).longVersionCode.toString()
+        val firebaseToken = JSONObject().put("token", "fcm-token-13").put("appVersion", version)
+            .put("timestamp", System.currentTimeMillis())
+        firebaseContext.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
+            .putString("|T|123456789012|*", firebaseToken.toString()).commit()
+        Robolectric.setupService(AdpFirebaseMessagingService::class.java).onNewToken("fcm-token-13")
+        val stored = { Paper.book().read<NotificationTokenEntity>("notification_token") }
+        waitFor { stored()?.token == "fcm-token-13" && stored()?.registrationId != null }
+        assertEquals("fcm-token-13", stored()?.token)
+        assertEquals(RoadmapEndpoints.devices["fcm-token-13"], stored()?.registrationId)
+    }
+
+    /**
+     * R15: the main shell's data refresh sends the silent ping once, then not again within the configured interval.
+     * (MainActivity can't start yet under the test: its shop tab is out of the build; this takes its view model.)
+     */
+    @Test
+    fun r15_mainShellSendsOneSilentPingPerInterval() {
+        BackendStandIn.start()
+        val app = RuntimeEnvironment.getApplication() as MyAirportApplication
+        app.initInjector()
+        Paper.book().write("notification_token", NotificationTokenEntity("fcm-token", "registration-1"))
+        val before = RoadmapEndpoints.pings.size
+        val viewModel = (app.appComponent as DaggerAppComponent).appStartViewModelFactory().create(AppStartViewModel::class.java)
+        runBlocking { viewModel.fetchGlobalConfig() }
+        val first = runBlocking { viewModel.handleNotificationPingSendingUseCase.get().fetchNotificationState() }
+        val second = runBlocking { viewModel.handleNotificationPingSendingUseCase.get().fetchNotificationState() }
+        assertTrue(first is Success)
+        assertTrue(second is EmptyResult)
+        assertEquals(before + 1, RoadmapEndpoints.pings.size)
     }
 }
