@@ -91,6 +91,7 @@ class AppLaunch {
 object RobolectricLauncher {
     @JvmStatic fun main(args: Array<String>) {
         args.firstOrNull()?.let { System.setProperty("app.uri", it) }
+        HostRunListener.install()
         val r = JUnitCore.runClasses(AppLaunch::class.java)
         r.failures.forEach { println(it.trace) }
         exitProcess(if (r.wasSuccessful()) 0 else 1)
