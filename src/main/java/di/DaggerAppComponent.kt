@@ -319,6 +319,12 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         ) as T
     }
 
+    // Start jobs: partner redirect, developer panel, terms of use
+
+    val languageRepositoryProvider: Provider<LanguageRepositoryImpl> = DoubleCheck.provider(Provider {
+        LanguageRepositoryImpl(CacheDaoHolder(SecureCacheEntry(Paper.book(), "language_entity", false, null)))
+    })
+
     /** Activities that are injected through the application's injector, by class. */
     private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
         WebViewActivity::class.java to injectingActivityInjector()

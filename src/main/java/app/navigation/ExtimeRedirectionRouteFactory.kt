@@ -9,8 +9,8 @@ object ExtimeRedirectionRouteFactory :
      */
     override fun invoke(): TypedProfileRoute =
         TypedProfileRoute(
-            routePath = LinkRouteRegistry.EXTIME_REDIRECTION.path,
-            queryParams = listOf(QueryParam("url", null, QueryParamType.URL)),
-            className = "fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity",
+            LinkRouteRegistry.EXTIME_REDIRECTION.route,
+            listOf(QueryParam("url", null, ArgumentType.URL)),
+            "fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity",
         )
 }

@@ -22,7 +22,8 @@ enum class LinkRouteRegistry(@JvmField val route: String, private val linkFactor
     POINTS_CONVERSION_ACCOR_HOTEL("points_conversion_accor_hotel", { AccorHotelConversionRoute() }),
     POINTS_CONVERSION_FLYING_BLUE("points_conversion_flying_blue", { FlyingBlueConversionRoute() }),
     ORDERS("orders", { OrdersRoute() }),
-    SERVER_DOWN("server_down", { ReservedRoute() });
+    SERVER_DOWN("server_down", { ReservedRoute() }),
+    EXTIME_REDIRECTION("extime_redirection", ExtimeRedirectionRouteFactory);
 
     override fun getName(): String = route
 

@@ -1,15 +1,15 @@
 package app.redirect
 
 import app.logging.AppLogger
-import app.mapper.DomainMapper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class RedirectJob(private val viewModel: RedirectViewModel) {
     /**
      * Setting LiveData value must happen on the main thread, hence the Main context.
      */
-    suspend fun run() = DomainMapper.withCoroutineContext(Dispatchers.Main) {
+    suspend fun run() = withContext(Dispatchers.Main) {
         AppLogger.info("Extime Redirection: redirecting to ${viewModel.redirectUrl}")
-        viewModel.client.value = viewModel.redirectUrl
+        viewModel.client.setValue(viewModel.redirectUrl)
     }
 }

@@ -8,9 +8,11 @@ import java.util.Timer
 class RedirectViewModel(
     val getLanguageUseCase: LanguageProvider
 ) : ViewModel() {
-    val client by lazy { SingleLiveEvent<String>() }
+    val client by lazy { SingleLiveEvent<String?>() }
     var redirectUrl: String? = null
-    private var redirectTimer: Timer? = null
+    var redirectTimer: Timer? = null
+
+    suspend fun launchRedirectUrl(url: String) = LaunchRedirectUrlJob(this, url).run()
 
     /**
      * Cancels any pending redirect timer before the view model is torn down.

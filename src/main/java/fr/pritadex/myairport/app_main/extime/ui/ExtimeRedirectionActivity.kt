@@ -5,38 +5,36 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import app.sheet.BaseActivity
 import dagger.internal.DoubleCheck
-import checks.NullChecks
+import android.net.Uri
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.language.LanguageProvider
+import app.navigation.NavigationUtils2
+import dagger.internal.Preconditions
+import kotlinx.coroutines.launch
 import di.AppComponent
 import di.DaggerAppComponent
-import injection.DependencyBuilder
-import launching.createAccumulator
-import launching.launchWithContext
 import redirect.RedirectTask
 import app.redirect.RedirectViewModel
-import app.countryphone.ViewModelFactory
-import scopes.viewModelScope
-import session.SessionUseCase
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import viewmodels.ViewModelCreator
 import java.util.Timer
 
 class ExtimeRedirectionActivity : BaseActivity() {
     private lateinit var viewModel: RedirectViewModel
 
-    private lateinit var viewModelFactory: ViewModelFactory
+    private lateinit var viewModelFactory: ViewModelProvider.Factory
     private var extraUrl: String? = null
 
     override fun observeData() {
-        viewModel = ViewModelCreator(this, viewModelFactory).get(RedirectViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(RedirectViewModel::class.java)
 
         // extraUrl is only set when the extras carry the URL; otherwise the activity is already
         // finishing and no redirect is launched.
         extraUrl?.let { url ->
-            launchWithContext(
-                viewModelScope(viewModel),
-                createAccumulator()
-            ) {
+            viewModel.viewModelScope.launch {
                 viewModel.launchRedirectUrl(url)
             }
         }
@@ -45,7 +43,10 @@ class ExtimeRedirectionActivity : BaseActivity() {
     override fun setupListeners() {
         // The view model signals when the redirection is over, and the activity closes itself
         // then.
-        viewModel.finish.observe(this) { finish() }
+        viewModel.client.observe(this) {
+            NavigationUtils2.openUri(Uri.parse(it), this, null)
+            finish()
+        }
     }
 
     override fun getLayoutId(): Int {
@@ -80,19 +81,19 @@ class ExtimeRedirectionActivity : BaseActivity() {
     override fun getScreenTracking(): AnalyticsScreen = ScreenName.EXTIME_REDIRECTION
 
     override fun injectComponent(appComponent: AppComponent) {
-        val componentRequirements = DependencyBuilder(appComponent, null)
+        val component = appComponent as DaggerAppComponent
 
         sendScreenTrackingUseCase =
-            DoubleCheck.lazy(componentRequirements.canonicalUrlBuilder)
+            DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
         sendNotificationFeedbackUseCase =
-            DoubleCheck.lazy(componentRequirements.notificationFeedbackProvider)
+            DoubleCheck.lazy(component.sendNotificationFeedbackUseCaseProvider)
 
-        val sessionRepository = (componentRequirements.component as DaggerAppComponent).getSessionRepository()
-        NullChecks.checkProvided(sessionRepository)
+        val sessionRepository = component.languageRepositoryProvider.get()
+        Preconditions.checkNotNull(sessionRepository)
 
-        val provide = SessionUseCase(sessionRepository)
+        val provide = LanguageProvider(sessionRepository)
 
-        viewModelFactory = ViewModelFactory(provide)
+        viewModelFactory = viewModelFactory { initializer { RedirectViewModel(provide) } }
     }
 
     override fun handleIntentExtras(extras: Bundle?) {

@@ -1,0 +1,64 @@
+package fr.pritadex.myairport
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.test.core.app.ActivityScenario
+import backend.BackendStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Start jobs: deep links, partner redirect, ... each started as the program starts it. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Opens an app URI the way the system hands it to the app, and returns the activities it starts. */
+    private fun openAppUri(uri: String, until: String): List<Intent> {
+        val started = mutableListOf<Intent>()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<Activity>(intent).use {
+            repeat(100) {
+                if (started.none { it.component?.className == until }) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    generateSequence { shadowOf(app).nextStartedActivity }.forEach(started::add)
+                }
+            }
+        }
+        return started
+    }
+
+    /** S3: an app URI opens the activity its route names. */
+    @Test fun s3_appUriOpensItsActivity() {
+        BackendStandIn.start()
+        val cls = "fr.pritadex.myairport.app_main.profile.loyalty.ui.LoyaltyCardActivity"
+        val started = openAppUri("myairport://loyalty_card", cls)
+        assertTrue(started.map { it.component?.className }.toString(), started.any { it.component?.className == cls })
+    }
+
+    /** S9: the partner link opens the redirect screen, which hands the URL on after 3 s and closes. */
+    @Test fun s9_partnerRedirectHandsOnTheUrlAndCloses() {
+        BackendStandIn.start()
+        val cls = "fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity"
+        val started = openAppUri("myairport://extime_redirection?url=https://shop.example/?utm_medium={platform}", cls)
+        val redirect = started.first { it.component?.className == cls }
+        assertEquals("https://shop.example/?utm_medium={platform}", redirect.getStringExtra("url"))
+        ActivityScenario.launch<Activity>(redirect).use { scenario ->
+            var finishing = false
+            repeat(120) {
+                if (!finishing) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    scenario.onActivity { finishing = it.isFinishing }
+                }
+            }
+            assertTrue(finishing)
+        }
+    }
+}
