@@ -26,6 +26,11 @@ import app.profile.ClearSessionUseCase
 import app.remoteconfig.GetInitializedRemoteConfigUseCase
 import app.remoteconfig.RemoteConfigFetcher
 import app.sheet.InjectingActivity
+import app.language.LanguageProvider
+import app.legal.LegalViewModelFactory
+import fr.pritadex.myairport.terms.ui.NewLoyaltyTermsOfUseActivity
+import fr.pritadex.myairport.terms.ui.StartTermsOfUseActivity
+import fr.pritadex.myairport.terms.ui.TermsOfUseActivity
 import fr.pritadex.myairport.webview.ui.WebViewActivity
 import app.repository.IdentityRepositoryImpl
 import app.repository.LanguageRepositoryImpl
@@ -325,9 +330,25 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         LanguageRepositoryImpl(CacheDaoHolder(SecureCacheEntry(Paper.book(), "language_entity", false, null)))
     })
 
+    /** A terms screen also gets its view model factory (global config and current language). */
+    private fun termsOfUseActivityInjector(): Provider<AndroidInjector.Factory<*>> = Provider {
+        AndroidInjector.Factory<TermsOfUseActivity> {
+            AndroidInjector { activity ->
+                activity.sendScreenTrackingUseCase = DoubleCheck.lazy(sendScreenTrackingUseCaseProvider)
+                activity.androidInjector = application.injector!!
+                activity.termsOfUseViewModelFactory = LegalViewModelFactory(
+                    DoubleCheck.lazy(getGlobalConfigUseCaseProvider), LanguageProvider(languageRepositoryProvider.get())
+                )
+            }
+        }
+    }
+
     /** Activities that are injected through the application's injector, by class. */
     private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
-        WebViewActivity::class.java to injectingActivityInjector()
+        WebViewActivity::class.java to injectingActivityInjector(),
+        TermsOfUseActivity::class.java to termsOfUseActivityInjector(),
+        StartTermsOfUseActivity::class.java to termsOfUseActivityInjector(),
+        NewLoyaltyTermsOfUseActivity::class.java to termsOfUseActivityInjector()
     )
 
     /** An InjectingActivity gets the screen tracking and the application's injector. */

@@ -10,6 +10,8 @@ import displaymode.BannerInitEvent
 import displaymode.CloseScreenEvent
 import displaymode.LoadingEvent
 import app.language.LanguageProvider
+import fr.pritadex.myairport.core.domain.model.language.Language
+import termsofuse.TermsOfUseId
 import fr.pritadex.myairport.R
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
@@ -24,11 +26,11 @@ class LegalViewModel(
     val urlLiveData by lazy { MutableLiveData<String>() }
     val titleResIdLiveData by lazy { MutableLiveData<Int>() }
 
-    suspend fun loadDocument(page: LegalPage) {
+    suspend fun loadDocument(page: TermsOfUseId) {
         val fetchLanguage =
-            getCurrentLanguageUseCase.fetchLanguages()?.locale == Locale.FRENCH
+            (getCurrentLanguageUseCase.fetchLanguages() as Language?)?.locale == Locale.FRENCH
         // The bundled terms page returns early and never fetches the global config.
-        if (page == LegalPage.TERMS_OF_SERVICE_ASSET) {
+        if (page == TermsOfUseId.TERMS_OF_SERVICE_ASSET) {
             val code = if (fetchLanguage) "fr" else "en"
             withContext(Dispatchers.Main) { urlLiveData.value = "file:///android_asset/termsofuse/$code/terms_of_use.htm" }
             return
@@ -50,7 +52,7 @@ class LegalViewModel(
         withContext(Dispatchers.Main) { urlLiveData.value = text }
     }
 
-    suspend fun emitTitle(page: LegalPage) {
+    suspend fun emitTitle(page: TermsOfUseId) {
         // Titles follow the declaration order of the LegalPage entries
         val titleResId = when (page.ordinal) {
             0 -> R.string.legal_title_cgp
@@ -63,7 +65,7 @@ class LegalViewModel(
         }
     }
 
-    fun loadLicense(page: LegalPage) {
+    fun loadLicense(page: TermsOfUseId) {
         viewModelScope.launch {
             // This is set on the main thread before loading starts, and emitPage or emitSecondPage
             // may later replace it.

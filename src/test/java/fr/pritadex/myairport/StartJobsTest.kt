@@ -4,20 +4,33 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.webkit.WebView
+import android.widget.Button
 import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import fr.pritadex.myairport.R
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Start jobs: deep links, partner redirect, ... each started as the program starts it. */
 @RunWith(RobolectricTestRunner::class)
+// LEGACY graphics, as the launcher: under NATIVE a Firebase background coroutine fails and Crashlytics ends the process.
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class StartJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
+
+    /** Firebase Sessions gets no service binder under Robolectric; its failure is printed, not left to end the process. */
+    @Before fun keepProcess() {
+        app
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in $t: $e") }
+    }
 
     /** Opens an app URI the way the system hands it to the app, and returns the activities it starts. */
     private fun openAppUri(uri: String, until: String): List<Intent> {
@@ -59,6 +72,23 @@ class StartJobsTest {
                 }
             }
             assertTrue(finishing)
+        }
+    }
+
+    /** S6: the start terms show the bundled terms page, and accepting them closes the screen with OK. */
+    @Test fun s6_startTermsShowAndAccept() {
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.terms.ui.StartTermsOfUseActivity")
+        ActivityScenario.launchActivityForResult<Activity>(intent).use { scenario ->
+            var url: String? = null
+            repeat(100) {
+                if (url == null) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    scenario.onActivity { url = shadowOf(it.findViewById<WebView>(R.id.terms_webView)).lastLoadedUrl }
+                }
+            }
+            assertTrue(url.toString(), url.toString().matches(Regex("file:///android_asset/termsofuse/(fr|en)/terms_of_use.htm")))
+            scenario.onActivity { it.findViewById<Button>(R.id.terms_accept).performClick() }
+            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         }
     }
 }

@@ -2,7 +2,7 @@ package fr.pritadex.myairport.terms.ui
 
 import android.annotation.SuppressLint
 import android.os.Bundle
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import fr.pritadex.myairport.R
 import termsofuse.TermsOfUseId
 import termsofuse.TermsOfUseMode
@@ -17,7 +17,7 @@ class NewLoyaltyTermsOfUseActivity : TermsOfUseActivity() {
      * RESULT_CANCELED, which skips onAcceptTerms.
      */
     override fun closeWithCancel() {
-        AlertDialogBuilder(this, R.style.AlertDialogTheme)
+        MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme)
             .apply {
                 setMessage(R.string.loyalty_terms_refuse_alert_title)
                 setPositiveButton(R.string.terms_accept_alert_cancel_button) { dialog, _ -> dialog.dismiss() }
@@ -26,14 +26,14 @@ class NewLoyaltyTermsOfUseActivity : TermsOfUseActivity() {
                 }
                 setCancelable(true)
             }
-            .build()
+            .show()
     }
-    override val layoutId = R.layout.activity_terms_of_use
+    override fun getLayoutId() = R.layout.activity_terms_of_use
     /**
      * In ACCEPT mode, back goes through closeWithResult to this confirmation dialog.
      */
-    override val backPressHandler = ::closeWithResult
-    override val titleRes = R.string.loyalty_terms_of_use_title2
+    override fun getBackPressHandler(): (() -> Unit)? = ::closeWithResult
+    override fun getTitleRes(): Int? = R.string.loyalty_terms_of_use_title2
     override fun handleIntentExtras(extras: Bundle?) {
         super.handleIntentExtras(extras)
         // Set after super, so the intent extras never change which terms or mode this screen uses.

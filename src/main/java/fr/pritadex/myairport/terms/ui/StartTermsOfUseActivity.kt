@@ -1,7 +1,8 @@
 package fr.pritadex.myairport.terms.ui
 
 import android.os.Bundle
-import dialog.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.tracking3.AnalyticsScreen
 import fr.pritadex.myairport.R
 import termsofuse.TermsOfUseId
 import termsofuse.TermsOfUseMode
@@ -12,7 +13,7 @@ class StartTermsOfUseActivity : TermsOfUseActivity() {
      * recording acceptance. setCancelable(true) lets back dismiss it like "stay".
      */
     override fun closeWithCancel() {
-        AlertDialogBuilder(this, R.style.AlertDialogTheme)
+        MaterialAlertDialogBuilder(this, R.style.AlertDialogTheme)
             .apply {
                 setMessage(R.string.terms_accept_alert_message)
                 setPositiveButton(R.string.terms_accept_alert_cancel_button) { dialog, _ -> dialog.dismiss() }
@@ -21,26 +22,25 @@ class StartTermsOfUseActivity : TermsOfUseActivity() {
                 }
                 setCancelable(true)
             }
-            .build()
+            .show()
     }
 
-    override val layoutId = R.layout.activity_terms_of_use
-    override val backPressHandler = ::closeWithResult
+    override fun getLayoutId() = R.layout.activity_terms_of_use
+    override fun getBackPressHandler(): (() -> Unit)? = ::closeWithResult
 
-    override val titleRes = R.string.terms_of_use_title
+    override fun getTitleRes(): Int? = R.string.terms_of_use_title
     /**
      * null turns off screen tracking for this screen.
      */
-    override val screenTracking = null
+    override fun getScreenTracking(): AnalyticsScreen? = null
 
 
     override fun initViews() {
         super.initViews()
         webView.apply {
-            // Responsive mode lets the listener switch the display container between MOBILE and
-            // COMPUTER.
+            // Responsive mode fits the page to the screen width.
             setResponsiveModeEnabled(true)
-            isNavigationAllowed = false
+            navigationAllowed = false
         }
     }
 

@@ -3,6 +3,7 @@ package fr.pritadex.myairport.terms.ui
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
+import android.webkit.WebView
 import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import app.legal.LegalViewModel
@@ -12,6 +13,9 @@ import app.sheet.DefaultLayoutConfig
 import app.sheet.InjectingActivity
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
+import displaymode.ClearErrorEvent
+import displaymode.DisplayMode
+import listener.WebViewListener
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import fr.pritadex.myairport.webview.ui.AdpWebView
@@ -41,11 +45,7 @@ open class TermsOfUseActivity : InjectingActivity() {
         with(termsOfUseViewModel) {
             pageLiveData.observe(this@TermsOfUseActivity) { termsOfUseCallback ->
                 if (termsOfUseCallback != null) {
-                    val temp =
-                        "<html><div style=\"color:#083F71\";align=\"justify\">${termsOfUseCallback.htmlContent}</div></html>"
-                    // The content goes in as inline data with an explicit UTF-8 charset, so
-                    // accented text survives.
-                    webView.loadData(temp, "text/html; charset=utf-8", "utf-8")
+                    displayModeContainer.setDisplayMode(termsOfUseCallback as DisplayMode)
 
                     val buttonLayout = findViewById<View>(R.id.button_layout)
 
@@ -58,7 +58,7 @@ open class TermsOfUseActivity : InjectingActivity() {
             }
 
             titleResIdLiveData.observe(this@TermsOfUseActivity) { titleResId ->
-                titleResId?.apply { updateTitle(titleResId) }
+                titleResId?.apply { setHeaderTitle(titleResId) }
             }
 
             urlLiveData.observe(this@TermsOfUseActivity) { url ->
@@ -79,10 +79,7 @@ open class TermsOfUseActivity : InjectingActivity() {
     }
 
     protected fun finishWithResult(resultCode: Int = RESULT_OK) {
-        // Only RESULT_OK records acceptance. Every other code just sets the result and finishes.
-        if (resultCode == RESULT_OK) {
-            termsOfUseViewModel.onAcceptTerms(termsOfUseId)
-        }
+        // The caller reads the result: RESULT_OK is the acceptance.
         setResult(resultCode)
         finish()
     }
@@ -94,14 +91,14 @@ open class TermsOfUseActivity : InjectingActivity() {
         finish()
     }
 
-    override val layoutId = R.layout.activity_terms_of_use2
-    override val backPressHandler = ::closeWithResult
+    override fun getLayoutId() = R.layout.activity_terms_of_use2
+    override fun getBackPressHandler(): (() -> Unit)? = ::closeWithResult
 
-    override val actionConfig: AdapterState?
-        get() = if (termsOfUseMode == TermsOfUseMode.READ) DefaultLayoutConfig() else null
+    override fun getActionConfig(): AdapterState? =
+        if (termsOfUseMode == TermsOfUseMode.READ) DefaultLayoutConfig(1) else null
 
-    override val titleRes = R.string.terms_of_use_title
-    override val screenTracking: AnalyticsScreen? = ScreenName.LEGAL_TERMS_PAGE
+    override fun getTitleRes(): Int? = R.string.terms_of_use_title
+    override fun getScreenTracking(): AnalyticsScreen? = ScreenName.LEGAL_TERMS_PAGE
 
     override fun observeData() {
         // The provider returns the same LegalViewModel across configuration changes, but
@@ -120,13 +117,12 @@ open class TermsOfUseActivity : InjectingActivity() {
             TermsOfUseMode.ACCEPT -> View.VISIBLE
         }
 
-        webView.setWebViewListener(
-            object : AdpWebView.WebViewListener {
-                override fun onResponsiveMobileModeChanged(isMobileMode: Boolean) {
-                    displayModeContainer.setDisplayMode(if (isMobileMode) MOBILE else COMPUTER)
+        webView.webViewListener =
+            object : WebViewListener {
+                override fun onWebViewFinished(webView: WebView) {
+                    displayModeContainer.setDisplayMode(ClearErrorEvent(null))
                 }
             }
-        )
 
         findViewById<Button>(R.id.terms_accept)?.setOnClickListener {
             finishWithResult()

@@ -1,0 +1,7 @@
+package termsofuse
+
+/** READ only shows the document; ACCEPT also asks the user to accept or refuse it. */
+enum class TermsOfUseMode {
+    READ,
+    ACCEPT
+}
