@@ -2,7 +2,7 @@ package app.ondemand
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import app.ondemand.result.CancelResult
+import app.splitinstall.InstallCanceled
 import kotlinx.coroutines.CancellableContinuation
 
 class CancelCompleteListener(
@@ -11,6 +11,6 @@ class CancelCompleteListener(
     override fun onComplete(task: Task<Void>) {
         // The isActive check avoids resuming a continuation that was already cancelled or
         // completed.
-        if (continuation.isActive) continuation.resumeWith(kotlin.Result.success(CancelResult()))
+        if (continuation.isActive) continuation.resumeWith(kotlin.Result.success(InstallCanceled()))
     }
 }

@@ -2,7 +2,7 @@ package app.ondemand
 
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import app.ondemand.result.CountResult
+import app.splitinstall.InstallFailed
 import kotlinx.coroutines.CancellableContinuation
 
 class ErrorCodeCompleteListener(
@@ -10,9 +10,9 @@ class ErrorCodeCompleteListener(
     val errorCode: Int)
 : OnCompleteListener<Void> {
     /**
-     * Resumes with CountResult(errorCode) whatever the outcome; the task argument is never read.
+     * Resumes with InstallFailed(errorCode) whatever the outcome; the task argument is never read.
      */
     override fun onComplete(task: Task<Void>) {
-        continuation.resumeWith(kotlin.Result.success(CountResult(errorCode)))
+        continuation.resumeWith(kotlin.Result.success(InstallFailed(errorCode)))
     }
 }

@@ -4,9 +4,9 @@ import com.google.android.gms.tasks.TaskExecutors
 import android.content.Context
 import android.os.Build
 import app.logging.AppLogger
-import app.ondemand.result.CancelResult
-import app.ondemand.result.CountResult
-import app.ondemand.result.InstalledResult
+import app.splitinstall.InstallCanceled
+import app.splitinstall.InstallFailed
+import app.splitinstall.InstallSucceeded
 import java.util.Locale
 import kotlin.jvm.internal.Ref
 import kotlin.properties.Delegates
@@ -69,7 +69,7 @@ class OnDemandModuleInstaller {
 
     /**
      * Ends a failed install. After the cleanup task completes, it resumes with
-     * CountResult(errorCode).
+     * InstallFailed(errorCode).
      */
     fun failInstall(
         modules: List<String>?,
@@ -95,7 +95,7 @@ class OnDemandModuleInstaller {
             AppLogger.debug("SplitInstall - App module onError()", e)
             // If starting the cleanup throws, the continuation is resumed directly, so the caller
             // still receives the error code.
-            continuation.resumeWith(kotlin.Result.success(CountResult(errorCode)))
+            continuation.resumeWith(kotlin.Result.success(InstallFailed(errorCode)))
         }
     }
 
@@ -123,7 +123,7 @@ class OnDemandModuleInstaller {
             }
         } catch (e: Exception) {
             AppLogger.debug("SplitInstall - App module onCancel()", e)
-            if (continuation.isActive) continuation.resumeWith(kotlin.Result.success(CancelResult()))
+            if (continuation.isActive) continuation.resumeWith(kotlin.Result.success(InstallCanceled()))
         }
     }
 
@@ -142,7 +142,7 @@ class OnDemandModuleInstaller {
         }
 
         // Resumed last, after h and any context step have run.
-        continuation.resumeWith(kotlin.Result.success(InstalledResult()))
+        continuation.resumeWith(kotlin.Result.success(InstallSucceeded()))
     }
 
     companion object {

@@ -2,7 +2,8 @@ package app.ondemand
 
 import android.content.Context
 import androidx.activity.ComponentActivity
-import app.callbacks.ResultCallback
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import app.logging.AppLogger
 import java.util.Locale
 import kotlin.jvm.internal.Ref
@@ -113,7 +114,12 @@ class SessionStateListener(
                             // 666 is the request code of the confirmation dialog
                             splitInstallManager.startConfirmationDialogForResult(
                                 state,
-                                ResultCallback(intentSenderLauncher, 22),
+                                { sender, _, fillIn, flagsMask, flagsValues, _, _ ->
+                                    @Suppress("UNCHECKED_CAST")
+                                    (intentSenderLauncher.element as ActivityResultLauncher<IntentSenderRequest>?)?.launch(
+                                        IntentSenderRequest.Builder(sender).setFillInIntent(fillIn).setFlags(flagsValues, flagsMask).build()
+                                    )
+                                },
                                 666
                             )
                         } catch (e: Exception) {
