@@ -75,6 +75,15 @@ import app.notification.HandleNotificationPingSendingUseCase
 import app.notification.SendNotificationFeedbackUseCase
 import app.repository.ConfigRepositoryImpl
 import app.startup.AppStartViewModel
+import app.home.GetAlertInfoUseCase
+import app.home.remote.HomeTilesGroupNetworkDao
+import app.jalterel.remote.HomeTilesGroupRepository
+import app.repository.HomeTileRepositoryImpl
+import app.repository.InfoRepositoryImpl
+import fr.pritadex.myairport.framework.home.net.HomeApiService
+import fr.pritadex.myairport.framework.info.net.InfoApiService
+import app.hometile.remote.InfoRepository as InfoDataSource
+import app.info.fetch.InfoRepository as InfoNetworkDao
 import fr.pritadex.myairport.framework.config.net.ConfigApiService
 
 /**
@@ -283,9 +292,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Information (update requirement, news) and notifications
 
-    /** Not built yet: its implementation (app.repository.InfoRepositoryImpl) is not in the build. */
-    val infoRepositoryProvider: Provider<InfoRepository> =
-        Provider { throw UnsupportedOperationException("InfoRepository: its implementation is not bound yet") }
+    val infoRepositoryProvider: Provider<InfoRepository> = Provider { homeInfoRepositoryProvider.get() }
 
     /** Not built yet: its implementation (app.repository.NotificationRepositoryImpl) is not in the build. */
     val notificationRepositoryProvider: Provider<NotificationRepository> =
@@ -302,6 +309,36 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val sendNotificationFeedbackUseCaseProvider: Provider<SendNotificationFeedbackUseCase> =
         Provider { SendNotificationFeedbackUseCase(notificationRepositoryProvider.get()) }
+
+    // Home (S4 home dashboard, S13 alert and news banners): CMS home tiles, alerts and news
+
+    val homeApiServiceProvider: Provider<HomeApiService> = apiService(HomeApiService::class.java, null)
+
+    val infoApiServiceProvider: Provider<InfoApiService> = apiService(InfoApiService::class.java, null)
+
+    val homeRepositoryProvider: Provider<HomeTileRepositoryImpl> = DoubleCheck.provider(Provider {
+        HomeTileRepositoryImpl(
+            HomeTilesGroupRepository(
+                SecureCacheEntry(Paper.book(), "home_tiles_group_entity", false, null),
+                HomeTilesGroupNetworkDao(homeApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    private val homeInfoRepositoryProvider: Provider<InfoRepositoryImpl> = DoubleCheck.provider(Provider {
+        InfoRepositoryImpl(
+            InfoDataSource(
+                SecureCacheEntry(Paper.book(), "alert_info_entity", false, null),
+                SecureCacheEntry(Paper.book(), "news_info_entity", false, null),
+                InfoNetworkDao(infoApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()),
+                DoubleCheck.lazy(remoteConfigFetcherProvider)
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    val getAlertInfoUseCaseProvider: Provider<GetAlertInfoUseCase> = Provider { GetAlertInfoUseCase(homeInfoRepositoryProvider.get()) }
 
     /**
      * MainActivity's view model. (AppStartViewModelFactory builds the same, but its file waits on the points

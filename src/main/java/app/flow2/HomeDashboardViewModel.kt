@@ -7,6 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.FetchPolicy
+import app.auth.Success
+import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
 import app.cms.tile.JalteRelMapper
 import app.dashboard.model.HomeDashboardAdvantagesModel
 import app.dashboard.model.HomeDashboardAnonymousModel
@@ -16,27 +18,31 @@ import app.dashboard.model.HomeDashboardModel
 import app.dashboard.model.HomeDashboardPointsModel
 import app.home.HomeViewModelHolder
 import app.loyalty.GetLoyaltyProgramLinkUseCase
-import app.mapper.DomainMapper
+import app.home.GetAlertInfoUseCase
 import app.navigation.BookmarksRoute
 import app.navigation.BooleanEvent
 import app.navigation.LoyaltyCardRoute
 import app.navigation.NavigationUtils2
 import app.navigation.OrdersRoute
 import app.navigation.PointsRoute
+import app.navigation.ProfileHomeRoute
+import app.cms.tile.JalteRelRedirectable
 import app.notification2.NotificationPermissionRequester
-import app.notification2.RoadmapCreationHandler
-import app.profile.RemoteCallRunner
-import app.profile.SuspendRunner
+import app.notification2.NotificationTokenHandler
+import app.domain.BookingApi
+import app.profile.GetCurrentUserUseCase
 import app.profile.UserProfileUseCase
 import app.repository.AuthorizedRequestLambda3
-import app.repository.HomeGroupRepositoryImpl
+import app.repository.HomeTileRepositoryImpl
 import app.roadmap.LoadRoadmapsUseCase
-import app.split.SplitCompatHelper
 import dagger.Lazy
 import appwidget.AppWidgetUpdater
 import fr.pritadex.myairport.core.domain.model.home.HomeTilesGroup
 import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import displaymode.LoadingEvent
 
 /**
  * Three parameters share the Lazy<*> type and are cast to their concrete types only
@@ -45,14 +51,14 @@ import kotlinx.coroutines.Dispatchers
 class HomeDashboardViewModel(
     private val handleRoadmapCreationUseCase: Lazy<*>,
     private val handleRoadmapNotificationPermissionUseCase: Lazy<*>,
-    private val refreshRoadmapsUseCase: LoadRoadmapsUseCase,
-    private val updateAppWidgetUseCase: AppWidgetUpdater,
+    val refreshRoadmapsUseCase: LoadRoadmapsUseCase,
+    val updateAppWidgetUseCase: AppWidgetUpdater,
     private val getHomeTilesGroupUseCase: HomeViewModelHolder,
-    private val getCurrentUserFlowUseCase: SuspendRunner,
+    val getCurrentUserFlowUseCase: GetCurrentUserUseCase,
     private val refreshUserUseCase: UserProfileUseCase,
-    private val getAlertInfoUseCase: SplitCompatHelper,
+    private val getAlertInfoUseCase: GetAlertInfoUseCase,
     private val getLoyaltyProgramLinkUseCase: Lazy<*>,
-    val getUserSessionExpiredFlowUseCase: RemoteCallRunner
+    val getUserSessionExpiredFlowUseCase: BookingApi
 ) : ViewModel() {
 
     /**
@@ -71,20 +77,20 @@ class HomeDashboardViewModel(
      */
     suspend fun fetchAlertInfo() {
         getAlertInfoUseCase.runCoroutine(FetchPolicy.NETWORK_FIRST)
-            .collect(AlertInfoCollector(this, 0))
+            .collect(AlertInfoCollector(this))
     }
 
     suspend fun loadHomeTiles(activity: ComponentActivity, user: User?) {
         // Tiles already shown are served from cache first, otherwise the screen is reset before loading
-        val policy = if ((tilesState.value as MutableLiveData<*>).value != null) {
+        val policy = if (tilesState.value.value != null) {
             FetchPolicy.CACHE_FIRST
         } else {
-            DomainMapper.withCoroutineContext(Dispatchers.Main, ResetEventEmitter(this))
+            withContext(Dispatchers.Main, ResetEventEmitter(this))
             FetchPolicy.CACHE_THEN_NETWORK
         }
         // The cast throws if the holder returns any other repository type.
-        val repository = getHomeTilesGroupUseCase.getHomeRepository() as HomeGroupRepositoryImpl
-        val tilesFlow = DomainMapper.withCoroutineContext(Dispatchers.IO, AuthorizedRequestLambda3(repository, policy))
+        val repository = getHomeTilesGroupUseCase.homeRepository as HomeTileRepositoryImpl
+        val tilesFlow = withContext(Dispatchers.IO) { AuthorizedRequestLambda3(repository, policy)() }
         // The activity and user are handed to ProfileLoader for each tiles emission.
         tilesFlow.collect(ProfileLoader(this, activity, user))
     }
@@ -100,7 +106,7 @@ class HomeDashboardViewModel(
             val roadmapItem = HomeDashboardItemModel(roadmapUri, "HomeDashboardItemRoadmap")
             val bookmarksUri = NavigationUtils2.buildUri(BookmarksRoute(), context)
             val bookmarksItem = HomeDashboardItemModel(bookmarksUri, "HomeDashboardItemBookmarks")
-            list.add(HomeDashboardAnonymousModel(listOf(roadmapItem, bookmarksItem)))
+            list.add(HomeDashboardAnonymousModel(mutableListOf(roadmapItem, bookmarksItem)))
         }
         val cmsTiles = tiles.tiles
         // CMS tiles keep their order after the header tile, and those the mapper returns null for
@@ -112,8 +118,8 @@ class HomeDashboardViewModel(
             }
         }
         // LiveData.value may only be set on the main thread, hence the switch to Main.
-        DomainMapper.withCoroutineContext(Dispatchers.Main) {
-            (tilesState.value as MutableLiveData<Any?>).value = list
+        withContext(Dispatchers.Main) {
+            tilesState.value.value = list
         }
     }
 
@@ -134,7 +140,7 @@ class HomeDashboardViewModel(
         val bookmarksUri = NavigationUtils2.buildUri(BookmarksRoute(), context)
         val bookmarksItem = HomeDashboardItemModel(bookmarksUri, "HomeDashboardItemBookmarks")
         // Shortcut order is fixed as roadmap, orders, bookmarks.
-        val itemsList = listOf(roadmapItem, ordersItem, bookmarksItem)
+        val itemsList = mutableListOf(roadmapItem, ordersItem, bookmarksItem)
         return HomeDashboardModel(pointsModel, cardModel, advantagesModel, itemsList)
     }
 
@@ -144,22 +150,27 @@ class HomeDashboardViewModel(
      */
     suspend fun handleRoadmapCreation(activity: ComponentActivity, event: String) {
         (handleRoadmapNotificationPermissionUseCase.get() as NotificationPermissionRequester).requestPermission(activity)
-        DomainMapper.withCoroutineContext(Dispatchers.Main, PrepareRoadmapCreationLambda(this))
-        DomainMapper.awaitOutcome(
-            (handleRoadmapCreationUseCase.get() as RoadmapCreationHandler).fetchFlight(event),
-            OpenRoadmapLambda(this, activity),
-            CloseRoadmapLambda(this, activity)
-        )
+        withContext(Dispatchers.Main) { roadmapState.value.value = LoadingEvent() }
+        val outcome = (handleRoadmapCreationUseCase.get() as NotificationTokenHandler).fetchFlight(event)
+        if (outcome is Success<*> && outcome.data is Roadmap) OpenRoadmapLambda(this, activity)(outcome.data as Roadmap)
+        else CloseRoadmapLambda(this, activity)(outcome)
+    }
+
+    /** A tapped tile or shortcut opens the page it links to; an item with no link does nothing. */
+    fun onAlertClicked(activity: ComponentActivity, item: Any) {
+        (item as? JalteRelRedirectable)?.redirectionUri?.let { NavigationUtils2.openUri(it, activity, null) }
+    }
+
+    fun onProfileClicked(activity: ComponentActivity) {
+        NavigationUtils2.navigate(ProfileHomeRoute(), activity)
     }
 
     /**
      * Navigation and state collection launch as two separate coroutines in viewModelScope, each
      * with its own accumulator.
      */
-    fun onTileClicked(activity: ComponentActivity, tag: String?, viewName: String?, navRequest: Parcelable?) {
-        val compilerScope = DomainMapper.createAccumulator()
-        DomainMapper.launchWithContext(viewModelScope, compilerScope, SavedStateLauncher(navRequest, this, activity, tag, viewName), 2)
-        val stateScope = DomainMapper.createAccumulator()
-        DomainMapper.launchWithContext(viewModelScope, stateScope, StateCollectorLauncher(this), 2)
+    fun onTileClicked(activity: ComponentActivity, roadmapId: String?, progressionStepId: String?, rewardId: Parcelable?) {
+        viewModelScope.launch(block = SavedStateLauncher(rewardId, this, activity, roadmapId, progressionStepId))
+        viewModelScope.launch(block = StateCollectorLauncher(this, activity))
     }
 }

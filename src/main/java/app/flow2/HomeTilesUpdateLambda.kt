@@ -12,19 +12,19 @@ class HomeTilesUpdateLambda(
     private val networkState: Result2<*>,
     private val owner: HomeDashboardViewModel,
     private val context: Context,
-    private val user: User
+    private val user: User?
 ) {
 
     suspend operator fun invoke(homeTilesGroup: HomeTilesGroup) {
         // The roadmap refresh and both widget updates run only when the data came from the
         // network. Any other source skips them.
         if (networkState.source == DataSource.NETWORK) {
-            owner.refreshRoadmapsUseCase.refresh()
+            owner.refreshRoadmapsUseCase.loadRoadmaps()
             val appWidgetUpdater = owner.updateAppWidgetUseCase
             appWidgetUpdater.update(RoadmapListAppWidgetProvider::class.java, null)
             appWidgetUpdater.update(RoadmapFlipperAppWidgetProvider::class.java, null)
         }
         // Tiles are rebuilt on every call, whatever the source, after any widget updates.
-        owner.buildTileItems(context, user, homeTilesGroup)
+        owner.buildHomeTilesList(context, user, homeTilesGroup)
     }
 }

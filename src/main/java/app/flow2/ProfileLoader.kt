@@ -2,7 +2,9 @@ package app.flow2
 
 import android.content.Context
 import app.auth.Result2
-import app.mapper.DomainMapper
+import app.auth.Success
+import app.mapper.processWithRetryDefault
+import fr.pritadex.myairport.core.domain.model.home.HomeTilesGroup
 import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,24 +16,21 @@ class ProfileLoader(
   private val viewModel: HomeDashboardViewModel,
   private val context: Context,
   private val user: User?,
-) : FlowCollector<Result2> {
+) : FlowCollector<Result2<HomeTilesGroup>> {
 
-  override suspend fun emit(value: Result2) {
+  override suspend fun emit(value: Result2<HomeTilesGroup>) {
     loadProfile(value)
   }
 
-  suspend fun loadProfile(value: Result2) {
-    val message =
-      DomainMapper.mapSuccessValue(
-        value = value,
-        transformer =
-          HomeTilesUpdateLambda(
-            responseValue = value,
-            viewModel = viewModel,
-            context = context,
-            user = user,
-          ),
-      )
-    DomainMapper.processWithRetryDefault(message, viewModel.roadmapState.value)
+  suspend fun loadProfile(value: Result2<HomeTilesGroup>) {
+    if (value is Success) {
+      HomeTilesUpdateLambda(
+        networkState = value,
+        owner = viewModel,
+        context = context,
+        user = user,
+      )(value.data)
+    }
+    value.processWithRetryDefault(viewModel.roadmapState.value)
   }
 }

@@ -1,14 +1,17 @@
 package app.flow2
 
+import androidx.activity.ComponentActivity
+import app.auth.EmptyResult
 import kotlinx.coroutines.CoroutineScope
 
 class StateCollector(
   private val viewModel: HomeDashboardViewModel,
-) : suspend (CoroutineScope) -> Nothing {
+  private val activity: ComponentActivity,
+) : suspend (CoroutineScope) -> Unit {
 
-  // The collected flow never completes, so this call does not return.
-  override suspend fun invoke(scope: CoroutineScope): Nothing {
-    // Each session-expired emission goes to a LoadTerminalsContinuation created with the value 1.
-    viewModel.getUserSessionExpiredFlowUseCase.execute().collect(LoadTerminalsContinuation(viewModel, 1))
+  // The collected flow never completes, so this call returns only when there is no flow to collect.
+  override suspend fun invoke(scope: CoroutineScope) {
+    // Each logged-out emission clears the user and reloads the tiles without one.
+    viewModel.getUserSessionExpiredFlowUseCase.isLoggedOut?.collect { loggedOut -> if (loggedOut) UserClearer(viewModel, activity)(EmptyResult()) }
   }
 }

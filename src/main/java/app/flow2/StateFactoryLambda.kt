@@ -8,19 +8,19 @@ import core.livedata.SingleLiveEvent
  */
 class StateFactoryLambda(
     private val index: Int
-) : Function0<Any?> {
+) : Function0<MutableLiveData<Any?>> {
 
     // Indices 6 and 7 create single-shot events, every other index a plain live data holder
-    override fun invoke(): Any? = when (index) {
-        1 -> MutableLiveData<Any>()
-        2 -> MutableLiveData<Any>()
-        3 -> MutableLiveData<Any>()
-        4 -> MutableLiveData<Any>()
-        5 -> MutableLiveData<Any>()
-        6 -> SingleLiveEvent<Any>()
-        7 -> SingleLiveEvent<Any>()
-        8 -> MutableLiveData<Any>()
-        else -> MutableLiveData<Any>()
+    override fun invoke(): MutableLiveData<Any?> = when (index) {
+        1 -> MutableLiveData<Any?>()
+        2 -> MutableLiveData<Any?>()
+        3 -> MutableLiveData<Any?>()
+        4 -> MutableLiveData<Any?>()
+        5 -> MutableLiveData<Any?>()
+        6 -> SingleLiveEvent<Any?>()
+        7 -> SingleLiveEvent<Any?>()
+        8 -> MutableLiveData<Any?>()
+        else -> MutableLiveData<Any?>()
     }
 
     /**

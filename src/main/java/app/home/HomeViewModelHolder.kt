@@ -1,6 +1,6 @@
 package app.home
 
-import home.HomeRepository
+import app.domain.HomeRepository
 
 /**
  * Holds only the repository; it adds no behaviour of its own.

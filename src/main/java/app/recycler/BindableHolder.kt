@@ -9,7 +9,7 @@ import app.callback.ItemCallback
  */
 abstract class BindableHolder<T>(
     view: View,
-    val itemCallback: ItemCallback<T>?
+    open val itemCallback: ItemCallback<T>?
 ) : RecyclerView.ViewHolder(view) {
 
     /** The item shown by this row, kept for the click listeners. */

@@ -30,12 +30,14 @@ abstract class LifecycleAdapter : ItemListAdapter() {
     /**
      * Moves only LifecycleViewHolders to RESUMED; other holders get default handling.
      */
-    open fun onHolderAttached( holder: BindableHolder) {
+    open fun onHolderAttached( holder: BindableHolder<*>) {
         super.onViewAttachedToWindow(holder)
         if (holder is LifecycleViewHolder) {
             holder.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         }
     }
+
+    final override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) = onHolderAttached(holder as BindableHolder<*>)
 
     final override fun onAttachedToRecyclerView( recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
@@ -49,7 +51,7 @@ abstract class LifecycleAdapter : ItemListAdapter() {
     }
 
     final override fun onViewDetachedFromWindow( holder: RecyclerView.ViewHolder) {
-        (holder as BindableHolder)
+        (holder as BindableHolder<*>)
         super.onViewDetachedFromWindow(holder)
         if (holder is LifecycleViewHolder) {
             // ON_PAUSE moves a RESUMED lifecycle back to STARTED.
@@ -58,7 +60,7 @@ abstract class LifecycleAdapter : ItemListAdapter() {
     }
 
     final override fun onViewRecycled( holder: RecyclerView.ViewHolder) {
-        (holder as BindableHolder)
+        (holder as BindableHolder<*>)
         super.onViewRecycled(holder)
         if (holder is LifecycleViewHolder) {
             // A DESTROYED registry cannot move again, which is why it is replaced below.

@@ -11,7 +11,7 @@ import fr.pritadex.myairport.common.MyAirportApplication
 abstract class LifecycleViewHolder(
     parent: ViewGroup,
     layoutId: Int
-) : BindableHolder(LayoutInflater.from(parent.context).inflate(layoutId, parent, false), null), LifecycleOwner {
+) : BindableHolder<Any>(LayoutInflater.from(parent.context).inflate(layoutId, parent, false), null), LifecycleOwner {
 
     /**
      * The store is created only on first access.
@@ -29,7 +29,7 @@ abstract class LifecycleViewHolder(
         bindModel((itemView.context.applicationContext as MyAirportApplication).appComponent)
     }
 
-    final override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    final override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     abstract fun bindModel(component: AppComponent)
     abstract fun unbind()

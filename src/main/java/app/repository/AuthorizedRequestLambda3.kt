@@ -1,6 +1,7 @@
 package app.repository
 
 import app.auth.AccessLevel
+import app.auth.DataSource
 import app.auth.FetchPolicy
 import kotlinx.coroutines.CoroutineScope
 
@@ -8,14 +9,15 @@ internal class AuthorizedRequestLambda3(
     private val repository: HomeTileRepositoryImpl,
     private val request: FetchPolicy
 ) {
-    suspend operator fun CoroutineScope.invoke(): Any? {
+    operator fun invoke() =
+
         // Requires AUTHORIZED access; HomeGroupFetchLambda and HomeGroupSaveLambda run under the
         // caller-supplied fetch policy.
-        return repository.dataRequestExecutor.buildRequest(
-            policy = request,
+        repository.dataRequestExecutor.toFlow(
+            fetchPolicy = request,
             accessLevel = AccessLevel.AUTHORIZED,
-            fetch = HomeGroupFetchLambda(repository),
-            save = HomeGroupSaveLambda(repository)
+            getNetwork = { HomeGroupFetchLambda(repository)(DataSource.NETWORK) },
+            getCache = { HomeGroupFetchLambda(repository)(DataSource.CACHE) },
+            saveNetworkResult = HomeGroupSaveLambda(repository)
         )
-    }
 }

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.hometile.remote.InfoRepository
+import fr.pritadex.myairport.core.domain.model.info.AppUpdateRequirement
 
 class ClearCacheLambda2(
     private val repository: InfoRepositoryImpl,

@@ -5,7 +5,7 @@ import app.jalterel.remote.HomeTilesGroupRepository
 import fr.pritadex.myairport.core.domain.model.home.HomeTilesGroup
 
 class HomeGroupFetchLambda(
-    private val repository: HomeTileRepository,
+    private val repository: HomeTileRepositoryImpl,
 ) : suspend (DataSource) -> HomeTilesGroup? {
 
     /**

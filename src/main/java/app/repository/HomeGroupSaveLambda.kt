@@ -6,7 +6,7 @@ import fr.pritadex.myairport.core.domain.model.home.HomeTilesGroup
 import fr.pritadex.myairport.framework.home.cache.model.HomeTilesGroupEntity
 
 class HomeGroupSaveLambda(
-    private val owner: HomeTileRepository,
+    private val owner: HomeTileRepositoryImpl,
 ) : suspend (HomeTilesGroup) -> Unit {
 
     override suspend operator fun invoke(value: HomeTilesGroup) {

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.auth.DataRequestExecutor
+import app.auth.AuthFlowCoordinator
 import app.datasource.HomeTileDataSource
 import app.domain.HomeRepository
 
@@ -9,5 +9,7 @@ import app.domain.HomeRepository
  */
 public class HomeTileRepositoryImpl(
     val homeTileDataSource: HomeTileDataSource,
-    val dataRequestExecutor: DataRequestExecutor
-) : HomeRepository
+    val dataRequestExecutor: AuthFlowCoordinator
+) : HomeRepository {
+    override suspend fun clearAllCache() = homeTileDataSource.cacheDao.clear()
+}

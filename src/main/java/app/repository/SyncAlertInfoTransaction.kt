@@ -1,6 +1,7 @@
 package app.repository
 
 import app.auth.AccessLevel
+import app.auth.DataSource
 import app.auth.FetchPolicy
 import fr.pritadex.myairport.framework.info.cache.model.AlertInfoEntity
 import kotlinx.coroutines.CoroutineScope
@@ -21,11 +22,11 @@ class SyncAlertInfoTransaction internal constructor(
     /**
      * Returns the flow built by toFlow; access is always AUTHORIZED, whatever the fetch policy.
      */
-    suspend operator fun invoke(coroutineScope: CoroutineScope) = scope.dataRequestExecutor.toFlow(
+    operator fun invoke() = scope.dataRequestExecutor.toFlow(
             fetchPolicy = fetchPolicy,
-            authorization = AccessLevel.AUTHORIZED,
-            network = { scope.infoDataSource.getAlertInfo(flightId) },
-            cache = { alertInfo ->
+            accessLevel = AccessLevel.AUTHORIZED,
+            getNetwork = { scope.infoDataSource.getAlertInfo(DataSource.NETWORK, flightId) },
+            saveNetworkResult = { alertInfo ->
                 val infoEntity = alertInfo.run {
                     // Inside run, these fields are read from the fetched alertInfo, so the entity
                     // mirrors it field for field.
@@ -33,6 +34,6 @@ class SyncAlertInfoTransaction internal constructor(
                 }
                 scope.infoDataSource.saveAlertInfo(infoEntity)
             },
-            clear = { scope.infoDataSource.clearAlertInfo() }
+            clearCache = { scope.infoDataSource.clearAlertInfo() }
     )
 }

@@ -24,7 +24,7 @@ import app.callback.ItemCallback
  * Shows a two-card row for a HomeDashboardAnonymousModel and reports card clicks through
  * itemCallback.
  */
-class CardViewHolder(parent: ViewGroup, val itemCallback: ItemCallback) :
+class CardViewHolder(parent: ViewGroup, override val itemCallback: ItemCallback<Any>) :
     LifecycleViewHolder(parent, R.layout.item_dashboard_card_container) {
     val firstCard: MaterialCardView = itemView.findViewById(R.id.cardOne)
     val secondCard: MaterialCardView = itemView.findViewById(R.id.cardThree)

@@ -10,16 +10,16 @@ import app.recycler.BindableHolder
 import app.recycler.LifecycleAdapter
 import app.ui.cards.TextViewHolder
 import app.callback.ItemCallback
-import app.shared.ListUtils
+import app.tiles.ListUtils
 
-class HomeAdapter(private val itemCallback: ItemCallback) : LifecycleAdapter() {
+class HomeAdapter(private val itemCallback: ItemCallback<Any>) : LifecycleAdapter() {
 
     /**
      * 200 and 201 are used only when ListUtils gives no common type. They must match the cases in
      * onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        return ListUtils.commonViewType(items[position]) ?: when(items[position]) {
+        return ListUtils.getViewType(items[position]) ?: when(items[position]) {
             is HomeDashboardModel -> {
                 200
             }
@@ -34,8 +34,8 @@ class HomeAdapter(private val itemCallback: ItemCallback) : LifecycleAdapter() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindableHolder {
-        return ListUtils.createCommonViewHolder(viewType, parent, itemCallback) ?: when(viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindableHolder<*> {
+        return ListUtils.createViewHolder(viewType, parent, itemCallback) ?: when(viewType) {
             200 -> {
                 SummaryViewHolder(parent,itemCallback)
             }
@@ -48,8 +48,8 @@ class HomeAdapter(private val itemCallback: ItemCallback) : LifecycleAdapter() {
         }
     }
 
-    override fun onViewAttachedToWindow(holder: BindableHolder) {
-        super.onViewAttachedToWindow(holder)
+    override fun onHolderAttached(holder: BindableHolder<*>) {
+        super.onHolderAttached(holder)
         (holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams)?.let {
             when(holder) {
                 is CardViewHolder, is TextViewHolder, is SummaryViewHolder -> {
@@ -62,6 +62,12 @@ class HomeAdapter(private val itemCallback: ItemCallback) : LifecycleAdapter() {
             }
         }
     }
+
+    /** Shows the dashboard's tiles, in place of those shown. */
+    fun submitTiles(tiles: List<Any>) = submitItems(tiles, true)
+
+    /** Adds one tile after those shown. */
+    fun submitItem(item: Any) = submitItems(items + item, true)
 
     override fun createDiffCallback(oldItems: ArrayList<Any>, newItems: List<Any>): DiffUtil.Callback {
         return MultiTypeDiffCallback(

@@ -25,7 +25,7 @@ import app.callback.ItemCallback
  * Summary row for a HomeDashboardModel: three rows, three cards, a points value and two count
  * badges.
  */
-class SummaryViewHolder(parent: ViewGroup, val itemCallback: ItemCallback) :
+class SummaryViewHolder(parent: ViewGroup, override val itemCallback: ItemCallback<Any>) :
     LifecycleViewHolder(parent, R.layout.item_dashboard_summary_container) {
     val rowOne: LinearLayout = itemView.findViewById(R.id.row_one)
     val rowTwo: LinearLayout = itemView.findViewById(R.id.row_two)

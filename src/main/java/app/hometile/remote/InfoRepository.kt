@@ -3,7 +3,6 @@ package app.hometile.remote
 import app.auth.DataSource
 import app.cache.SecureCacheEntry
 import app.info.AlertInfoRepository
-import app.info.net.InfoNetworkDao
 import app.remoteconfig.RemoteConfigFetcher
 import dagger.Lazy
 import fr.pritadex.myairport.core.domain.model.info.AlertInfo
@@ -13,9 +12,9 @@ import fr.pritadex.myairport.framework.info.cache.model.AlertInfoEntity
 import fr.pritadex.myairport.framework.info.cache.model.NewsInfoEntity
 
 class InfoRepository(
-    private val alertInfoCacheDao: SecureCacheEntry,
-    private val newsInfoCacheDao: SecureCacheEntry,
-    private val networkDao: InfoNetworkDao,
+    private val alertInfoCacheDao: SecureCacheEntry<AlertInfoEntity>,
+    val newsInfoCacheDao: SecureCacheEntry<List<NewsInfoEntity>>,
+    private val networkDao: app.info.fetch.InfoRepository,
     private val getRemoteConfigUpdatedUseCase: Lazy<*>
 ) : AlertInfoRepository {
 
@@ -29,8 +28,8 @@ class InfoRepository(
 
         return when (fetchFrom) {
             // Cached fields are copied as stored, with no checks.
-            DataSource.Cache ->
-                alertInfoCacheDao.get<AlertInfoEntity?>()
+            DataSource.CACHE ->
+                alertInfoCacheDao.get()
                     ?.run {
                         AlertInfo(
                             id = id,
@@ -44,7 +43,7 @@ class InfoRepository(
 
             // A missing id, targetId or shortMessage throws, and a missing level becomes 0. url
             // and longMessage may stay null. Nothing is written to the cache here.
-            DataSource.Network -> {
+            DataSource.NETWORK -> {
                 networkDao.fetchAlertInfo(airportId)
                     ?.run {
                         AlertInfo(
@@ -61,9 +60,13 @@ class InfoRepository(
         }
     }
 
+    override suspend fun saveAlertInfo(alertInfo: AlertInfoEntity) = alertInfoCacheDao.save(alertInfo)
+
+    override suspend fun clearAlertInfo() = alertInfoCacheDao.clear()
+
     override suspend fun getAppUpdateRequirement(): AppUpdateRequirement {
         // Values other than 0, 1 and 2 fall back to NONE, so 5 or -1 asks for no update.
-        return when (getRemoteConfigUpdatedUseCase.get<RemoteConfigFetcher>().fetchConfig()
+        return when ((getRemoteConfigUpdatedUseCase.get() as RemoteConfigFetcher).fetchConfig()
             .getLong("app_update")) {
             0L -> AppUpdateRequirement.NONE
             1L -> AppUpdateRequirement.OPTIONAL
@@ -74,8 +77,8 @@ class InfoRepository(
     override suspend fun getNewsInfos(fetchFrom: DataSource): List<NewsInfo>? {
         return when (fetchFrom) {
             // Returns null when no list is cached.
-            DataSource.Cache ->
-                newsInfoCacheDao.get<List<NewsInfoEntity>?>()?.map {
+            DataSource.CACHE ->
+                newsInfoCacheDao.get()?.map {
                         NewsInfo(
                             id = it.id,
                             targetId = it.targetId,
@@ -87,7 +90,7 @@ class InfoRepository(
 
             // One entry missing id, targetId, title or message throws for the whole list rather
             // than being skipped. url may be null.
-            DataSource.Network -> {
+            DataSource.NETWORK -> {
                 networkDao.fetchNewsInfo()
                     ?.map {
                         NewsInfo(

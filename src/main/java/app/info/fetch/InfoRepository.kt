@@ -11,6 +11,7 @@ import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
 import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
 import fr.pritadex.myairport.framework.info.net.InfoApiService
 import fr.pritadex.myairport.framework.info.net.model.AlertInfoJson
+import fr.pritadex.myairport.framework.info.net.model.NewsInfoJson
 import json.JsonParser
 import dagger.Lazy
 
@@ -96,7 +97,7 @@ class InfoRepository(
      * Same contract as fetchAlertInfo: body on success, NetworkException without a response, web
      * service exceptions otherwise.
      */
-    internal suspend fun fetchNewsInfo(): List<*>? {
+    internal suspend fun fetchNewsInfo(): List<NewsInfoJson>? {
         // Only failures while obtaining the response are reported as network errors
         val response = try {
             val culture = getCultureCodeUseCase.get().fetchCultureName()

@@ -3,17 +3,17 @@ package app.jalterel.remote
 import app.auth.DataSource
 import app.cache.SecureCacheEntry
 import app.cache.mapping.toJalteRel
-import app.jalterel.cache.CmsCacheRepository
+import app.datasource.HomeTileDataSource
 import app.home.remote.HomeTilesGroupNetworkDao
-import app.mapper.jalteRelFromJson
+import app.mapper.toJalteRelOrNull
 import fr.pritadex.myairport.core.domain.model.home.HomeTilesGroup
 import fr.pritadex.myairport.framework.jalterel.cache.model.JalteRelEntity
 import fr.pritadex.myairport.framework.home.cache.model.HomeTilesGroupEntity
 
 class HomeTilesGroupRepository(
-    private val cacheDao: SecureCacheEntry<HomeTilesGroupEntity>,
+    override val cacheDao: SecureCacheEntry<HomeTilesGroupEntity>,
     private val networkDao: HomeTilesGroupNetworkDao,
-) : CmsCacheRepository {
+) : HomeTileDataSource {
 
     /**
      * A null from either source means no group is available. The network branch also throws when
@@ -34,7 +34,7 @@ class HomeTilesGroupRepository(
                 networkDao.getHomeTilesGroup()?.run {
                     HomeTilesGroup(
                         id = id ?: throw Exception("homeTilesGroup id cannot be null"),
-                        tiles = tiles?.mapNotNull { tile -> tile.jalteRelFromJson() } ?: throw Exception("homeTilesGroup tiles cannot be null"),
+                        tiles = tiles?.mapNotNull { tile -> tile.toJalteRelOrNull() } ?: throw Exception("homeTilesGroup tiles cannot be null"),
                     )
                 }
             }

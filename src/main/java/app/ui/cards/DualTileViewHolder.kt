@@ -21,8 +21,8 @@ import fr.pritadex.myairport.jalterel.ui.JalteRelDualItemWidget
  */
 class DualTileViewHolder(
     parent: ViewGroup,
-    private val itemCallback: ItemCallback
-) : InflatedViewHolder(R.layout.item_tile_dual, parent, null) {
+    override val itemCallback: ItemCallback<Any>
+) : InflatedViewHolder<Any>(R.layout.item_tile_dual, parent, null) {
 
     private val cardView: MaterialCardView =
         itemView.findViewById<MaterialCardView>(R.id.cardView)
@@ -35,7 +35,7 @@ class DualTileViewHolder(
 
     override fun bind(item: Any) {
         val tile: JalteRelModel = item as JalteRelModel
-        data = tile
+        this.item = tile
 
         val itemDual: JalteRelDualModel = tile as JalteRelDualModel
 

@@ -18,8 +18,8 @@ import fr.pritadex.myairport.common.MyAirportApplication
  */
 class ImageTileViewHolder(
     parent: ViewGroup,
-    itemCallback: ItemCallback
-) : InflatedViewHolder(R.layout.item_tile_image, parent, itemCallback) {
+    itemCallback: ItemCallback<Any>
+) : InflatedViewHolder<Any>(R.layout.item_tile_image, parent, itemCallback) {
 
     /**
      * Assigned in init from the application component, so it is always set before bind runs.
@@ -41,7 +41,7 @@ class ImageTileViewHolder(
 
     override fun bind(item: Any) {
         val tile: JalteRelModel = item as JalteRelModel
-        data = tile
+        this.item = tile
         // The item must be a JalteRelBannerModel; any other tile type throws ClassCastException
         // here.
         val tileBannerModel: JalteRelBannerModel = tile as JalteRelBannerModel

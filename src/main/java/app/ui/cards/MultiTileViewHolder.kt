@@ -25,8 +25,8 @@ import fr.pritadex.myairport.common.MyAirportApplication
 class MultiTileViewHolder(
     private val viewType: Int,
     parent: ViewGroup,
-    private val itemCallback: ItemCallback
-) : InflatedViewHolder(
+    override val itemCallback: ItemCallback<Any>
+) : InflatedViewHolder<Any>(
     when (viewType) {
         /**
          * Only viewType 1 inflates the tag layout. Every other value, including DEFAULT_VIEW_TYPE,
@@ -99,7 +99,7 @@ class MultiTileViewHolder(
         // Every nonzero viewType takes this branch, and its view casts match only the layout
         // inflated for viewType 1.
         if (viewType != 0) {
-            data = tile
+            item = tile
             // The item must be a JalteRelFullTagModel here; the logo branch needs a
             // JalteRelFullLogoModel instead.
             val tileFullTagModel: JalteRelFullTagModel = tile as JalteRelFullTagModel
@@ -160,7 +160,7 @@ class MultiTileViewHolder(
                 tileFullTagModel.borderColor
             )
         } else {
-            data = tile
+            item = tile
             val tileFullLogoModel: JalteRelFullLogoModel = tile as JalteRelFullLogoModel
             imageLoader.apply {
                 imageUrl = tileFullLogoModel.logo.url

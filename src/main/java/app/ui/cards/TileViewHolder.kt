@@ -31,8 +31,8 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
 class TileViewHolder(
     private val viewType: Int,
     parent: ViewGroup,
-    private val itemCallback: ItemCallback
-) : InflatedViewHolder(
+    override val itemCallback: ItemCallback<Any>
+) : InflatedViewHolder<Any>(
     when (viewType) {
         /**
          * Layouts: 1 is light tag, 2 is menu header, 3 is menu small. Any other value, including
@@ -57,7 +57,7 @@ class TileViewHolder(
 
     // The type depends on the layout: a DisplayModeContainer for 3 and an image for the others.
     // Each branch casts it back to the type it expects.
-    private val imageView: View =
+    val imageView: View =
         when (viewType) {
             2 -> itemView.findViewById<AppCompatImageView>(R.id.thumbnailView)
             3 -> itemView.findViewById<DisplayModeContainer>(R.id.imageContainerView)
@@ -103,7 +103,7 @@ class TileViewHolder(
 
         when (viewType) {
             0 -> {
-                data = tile
+                item = tile
                 // The item must be a JalteRelLightLogoModel for viewType 0; other tile types throw
                 // here.
                 val lightLogoModel: JalteRelLightLogoModel = tile as JalteRelLightLogoModel
@@ -132,7 +132,7 @@ class TileViewHolder(
                         view.layoutParams as ConstraintLayout.LayoutParams
                     // A null width falls back to 1.0f. Reassigning layoutParams afterwards makes
                     // the view pick up the change.
-                    layoutParams.R = lightLogoModel.titleWidthPercent
+                    layoutParams.matchConstraintPercentWidth = lightLogoModel.titleWidthPercent
                         ?: 1.0f
                     view.layoutParams = layoutParams
                 }
@@ -143,7 +143,7 @@ class TileViewHolder(
                 )
             }
             1 -> {
-                data = tile
+                item = tile
                 // The item must be a JalteRelLightTagModel. In this layout textView is the tag
                 // label and extraView is the title.
                 val lightTagModel: JalteRelLightTagModel = tile as JalteRelLightTagModel
@@ -171,7 +171,7 @@ class TileViewHolder(
                     val layoutParams: ConstraintLayout.LayoutParams =
                         view.layoutParams as ConstraintLayout.LayoutParams
                     // Same fallback as the logo layout: a null width gives 1.0f.
-                    layoutParams.R = lightTagModel.titleWidthPercent
+                    layoutParams.matchConstraintPercentWidth = lightTagModel.titleWidthPercent
                         ?: 1.0f
                     view.layoutParams = layoutParams
                 }
@@ -182,7 +182,7 @@ class TileViewHolder(
                 )
             }
             2 -> {
-                data = tile
+                item = tile
                 val tileMenuHeaderModel: JalteRelMenuHeaderModel = tile as JalteRelMenuHeaderModel
                 textView.let { view ->
                     view.text = tileMenuHeaderModel.title
@@ -219,7 +219,7 @@ class TileViewHolder(
                 }
             }
             else -> {
-                data = tile
+                item = tile
                 val smallMenuModel: JalteRelMenuSmallModel = tile as JalteRelMenuSmallModel
                 textView.let { view ->
                     view.text = smallMenuModel.title

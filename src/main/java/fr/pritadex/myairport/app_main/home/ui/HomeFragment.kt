@@ -1,6 +1,5 @@
 package fr.pritadex.myairport.app_main.home.ui
 
-import androidx.recyclerview.widget.GridLayoutManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -9,53 +8,42 @@ import androidx.core.view.children
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import appcontext.AppContextHolder
-import appcontext.ContextFactories
 import app.sheet.ScreenFragment
 import dagger.internal.DoubleCheck
-import checks.NullChecks
-import com.bumptech.glide.d_2
-import componentproviders.ComponentWrapper
 import app.flow2.HomeDashboardViewModel
 import app.ui.StaggeredSpacingDecoration
 import di.AppComponent
 import di.DaggerAppComponent
-import app.booking.ui.BundleExtras
+import androidx.lifecycle.ViewModelProvider
+import app.callback.ItemCallback
+import displaymode.DisplayMode
+import fr.pritadex.myairport.core.domain.model.info.AlertInfo
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.info.ui.AlertInfoBannerWidget
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import homedata.HomeFactory
-import app.booking.parking.ParkingViewModelFactory
+import app.home.HomeDashboardViewModelFactory
 import app.home.list.HomeAdapter
-import loyalty.GetLoyaltyNotificationTileUseCase
-import notifications.GetNotificationsUseCase
+import javax.inject.Provider
 import app.recycler.LifecycleViewHolder
-import app.roadmap.LoadRoadmapsUseCase
-import roadmap.RoadmapActions
-import roadmap.RoadmapFactories
-import roadmap.RoadmapUseCases
-import sources.SourceFactories
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import user.GetUserUseCase
-import viewmodels.ViewModelCreator
 
 class HomeFragment : ScreenFragment() {
     /**
      * The click callback reads viewModel lazily, so it only works once setupViews has assigned it.
      */
-    private val adapter = HomeAdapter { key ->
-        viewModel.onAlertClicked(
+    private val adapter = HomeAdapter(object : ItemCallback<Any>() {
+        override fun onItemClick(view: View, item: Any) = viewModel.onAlertClicked(
             requireActivity(),
-            key
+            item
         )
-    }
+    })
 
     private var roadmapAccessId: String? = null
     private var roadmapCreationCompositeKey: String? = null
     private var rptnAnswers: Parcelable? = null
 
-    private lateinit var viewModelFactory: ParkingViewModelFactory
+    private lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var viewModel: HomeDashboardViewModel
 
@@ -70,15 +58,10 @@ class HomeFragment : ScreenFragment() {
      * run.
      */
     override fun initViews() {
-        // Observe roadmap
-        viewModel.roadmapState.value.observe(viewLifecycleOwner) { roadmap ->
-            roadmap?.let {
-                // The roadmap info tile can be dismissed by the user but does nothing on tap.
-                alertBanner.setupBanner(
-                    it.infoTile,
-                    isClickable = false,
-                    isCloseable = true,
-                )
+        // Observe the display mode (loading, content, error)
+        viewModel.roadmapState.value.observe(viewLifecycleOwner) { displayMode ->
+            (displayMode as? DisplayMode)?.let {
+                displayModeContainer.setDisplayMode(it)
             }
         }
 
@@ -88,12 +71,12 @@ class HomeFragment : ScreenFragment() {
         }
 
         viewModel.tilesState.value.observe(viewLifecycleOwner) { list ->
-            list?.let { adapter.submitTiles(it) }
+            list?.let { adapter.submitTiles(it as List<Any>) }
         }
 
-        // Observe alert and info tiles
-        viewModel.alertsState.value.observe(viewLifecycleOwner) { tiles ->
-            tiles?.let { adapter.submitAlertOrInfoTiles(tiles) }
+        // Observe the alert; none hides the banner
+        viewModel.alertsState.value.observe(viewLifecycleOwner) { alert ->
+            alertBanner.showAlert(alert as AlertInfo?)
         }
 
         // Observe Loyalty Tile and Children
@@ -109,63 +92,19 @@ class HomeFragment : ScreenFragment() {
     override fun getLayoutRes(): Int = 2114388006
 
     override fun inject(appComponent: AppComponent) {
-        val tileSource = SourceFactories.fromComponent(ComponentWrapper(appComponent, 18))
-        val componentWrapper = ComponentWrapper(appComponent, 14)
-        val trackingUseCase =
-            RoadmapFactories.trackingUseCase(RoadmapFactories.trackerFrom(ComponentWrapper(appComponent, 12)))
-        val contextSource = ContextFactories.contextFrom(ComponentWrapper(appComponent, 10))
-        val homeFactory = HomeFactory.create(
-            componentWrapper,
-            SourceFactories.fromWrapper(ComponentWrapper(appComponent, 21)),
-            ContextFactories.settingsFrom(ComponentWrapper(appComponent, 13))
-        )
-        val contextUseCase = RoadmapFactories.contextUseCase(ContextFactories.defaultContext())
-        val serviceSource = SourceFactories.fromProvider(ComponentWrapper(appComponent, 22))
-        val combinedFactory = HomeFactory(serviceSource, tileSource, contextSource, 25)
-        sendScreenTrackingUseCase = DoubleCheck.lazy(trackingUseCase)
-        val homeFactoryProvider = DoubleCheck.lazy(homeFactory)
-        val contextUseCaseProvider = DoubleCheck.lazy(contextUseCase)
-        // Throws ClassCastException if the component is not an DaggerAppComponent. Each repository
-        // below is null-checked before it is wrapped in a use case.
         val component = appComponent as DaggerAppComponent
-        val notificationRepository = component.getNotificationRepository()
-        NullChecks.checkProvided(notificationRepository)
-        val getNotificationsUseCase = GetNotificationsUseCase(notificationRepository)
-        val application = component.getApplication()
-        val appContextHolder = AppContextHolder(application)
-        val userRepository = component.userRepositoryProvider.get()
-        NullChecks.checkProvided(userRepository)
-        val getUserUseCase = GetUserUseCase(userRepository)
-        // The roadmap repository is fetched separately for each of the three roadmap use cases.
-        val roadmapRepository = component.getRoadmapRepository()
-        NullChecks.checkProvided(roadmapRepository)
-        val roadmapUseCases = RoadmapUseCases(roadmapRepository, 1)
-        val loadRoadmapsRepository = component.getRoadmapRepository()
-        NullChecks.checkProvided(loadRoadmapsRepository)
-        val loadRoadmapsUseCase = LoadRoadmapsUseCase(loadRoadmapsRepository)
-        val loyaltyRepository = component.getLoyaltyRepository()
-        NullChecks.checkProvided(loyaltyRepository)
-        val getLoyaltyNotificationTileUseCase = GetLoyaltyNotificationTileUseCase(loyaltyRepository)
-        val combinedFactoryProvider = DoubleCheck.lazy(combinedFactory)
-        val actionsRepository = component.getRoadmapRepository()
-        NullChecks.checkProvided(actionsRepository)
-        val roadmapActions = RoadmapActions(actionsRepository, 3)
-        this.viewModelFactory = ParkingViewModelFactory(
-            homeFactoryProvider,
-            contextUseCaseProvider,
-            getNotificationsUseCase,
-            appContextHolder,
-            getUserUseCase,
-            roadmapUseCases,
-            loadRoadmapsUseCase,
-            getLoyaltyNotificationTileUseCase,
-            combinedFactoryProvider,
-            roadmapActions
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        // Roadmap creation from the home's arguments waits on its use case (NotificationTokenHandler's
+        // CreateRoadmapUseCase), which is not bound yet.
+        this.viewModelFactory = HomeDashboardViewModelFactory(
+            component,
+            component.loyaltyRepositoryProvider,
+            Provider { throw UnsupportedOperationException("NotificationTokenHandler: roadmap creation is not bound yet") }
         )
     }
 
     override fun setupViews() {
-        viewModel = ViewModelCreator(this, viewModelFactory).get(
+        viewModel = ViewModelProvider(this, viewModelFactory).get(
             HomeDashboardViewModel::class.java
         )
         // The roadmap arguments may all be null when the fragment was opened without them.
@@ -185,7 +124,7 @@ class HomeFragment : ScreenFragment() {
         alertBanner = view.findViewById(R.id.alertBanner)
 
         view.findViewById<RecyclerView>(R.id.recyclerView).also {
-            it.layoutManager = GridLayoutManager(it.context, d_2.p(it.context, 1))
+            it.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
             val spacing = it.context.resources.getDimensionPixelSize(2131099752)
             // The RecyclerView's layout must declare a StaggeredGridLayoutManager; any other
@@ -207,7 +146,7 @@ class HomeFragment : ScreenFragment() {
             // The check is strictly above TIRAMISU, so API 33 itself still takes the deprecated
             // getParcelable path.
             rptnAnswers = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                BundleExtras.getRptnAnswers(this)
+                getParcelable("rptnAnswers", Parcelable::class.java)
             } else {
                 // noinspection deprecated
                 getParcelable("rptnAnswers")
@@ -225,7 +164,7 @@ class HomeFragment : ScreenFragment() {
         // currently attached are visited.
         adapter.recyclerView?.let {
             for (child in it.children) {
-                (it.L(child) as? LifecycleViewHolder)?.unbind()
+                (it.getChildViewHolder(child) as? LifecycleViewHolder)?.unbind()
             }
         }
     }
@@ -237,7 +176,7 @@ class HomeFragment : ScreenFragment() {
         // with the fragment.
         adapter.recyclerView?.let {
             for (child in it.children) {
-                (it.L(child) as? LifecycleViewHolder)?.run {
+                (it.getChildViewHolder(child) as? LifecycleViewHolder)?.run {
                     this.lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                 }
             }
