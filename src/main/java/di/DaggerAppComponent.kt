@@ -76,6 +76,11 @@ import app.notification.SendNotificationFeedbackUseCase
 import app.repository.ConfigRepositoryImpl
 import app.startup.AppStartViewModel
 import fr.pritadex.myairport.framework.config.net.ConfigApiService
+import app.pritalio.RptnConfigFetcher
+import app.repository.RptnRepositoryImpl
+import app.tracking.SendButtonClickedTrackingUseCase
+import fr.pritadex.myairport.framework.rptn.net.RptnApiService
+import rptn.RptnConfigRepositoryImpl
 
 /**
  * The application's object graph, written by hand: each binding is built on first use and kept
@@ -302,6 +307,23 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val sendNotificationFeedbackUseCaseProvider: Provider<SendNotificationFeedbackUseCase> =
         Provider { SendNotificationFeedbackUseCase(notificationRepositoryProvider.get()) }
+
+    // Services area: the e-gate (RPTN) questionnaire's config and its button tracking
+
+    val rptnApiServiceProvider: Provider<RptnApiService> = apiService(RptnApiService::class.java, 60L)
+
+    val rptnRepositoryProvider: Provider<RptnRepositoryImpl> = DoubleCheck.provider(Provider {
+        RptnRepositoryImpl(
+            RptnConfigRepositoryImpl(
+                SecureCacheEntry(Paper.book(), "rptn_config", false, null),
+                RptnConfigFetcher(rptnApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    val sendButtonClickedTrackingUseCaseProvider: Provider<SendButtonClickedTrackingUseCase> =
+        DoubleCheck.provider(Provider { SendButtonClickedTrackingUseCase(firebaseEventLoggerProvider) })
 
     /**
      * MainActivity's view model. (AppStartViewModelFactory builds the same, but its file waits on the points

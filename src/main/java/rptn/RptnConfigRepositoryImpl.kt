@@ -2,13 +2,13 @@ package rptn
 
 import app.auth.DataSource
 import app.cache.SecureCacheEntry
-import app.repository.RptnConfigRepository
+import app.datasource.RptnConfigRepository
 import app.pritalio.RptnConfigFetcher
 import fr.pritadex.myairport.core.domain.model.rptn.RptnConfig
 import fr.pritadex.myairport.framework.rptn.cache.model.RptnConfigEntity
 
 class RptnConfigRepositoryImpl(
-    private val rptnConfigCacheDao: SecureCacheEntry,
+    val rptnConfigCacheDao: SecureCacheEntry<RptnConfigEntity>,
     private val networkDao: RptnConfigFetcher,
 ) : RptnConfigRepository {
 
@@ -17,7 +17,7 @@ class RptnConfigRepositoryImpl(
             DataSource.CACHE -> {
                 // The nullable cast turns an empty cache into null, but any other entry type
                 // throws ClassCastException.
-                val cache = rptnConfigCacheDao.get() as RptnConfigEntity?
+                val cache = rptnConfigCacheDao.get()
                 cache?.let {
                     RptnConfig(
                         it.rptnHowto,
@@ -26,7 +26,7 @@ class RptnConfigRepositoryImpl(
                     )
                 }
             }
-            DataSource.REMOTE -> {
+            DataSource.NETWORK -> {
                 // A null fetch result makes the whole config null, while a missing key only nulls
                 // its own field.
                 val rptnConfigs = networkDao.fetchRptnConfig() ?: return null

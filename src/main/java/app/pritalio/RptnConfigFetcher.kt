@@ -13,6 +13,7 @@ import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
 import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
 import fr.pritadex.myairport.framework.common.net.ParseJsonToObjectTypeToken
 import fr.pritadex.myairport.framework.rptn.net.RptnApiService
+import fr.pritadex.myairport.framework.rptn.net.model.RptnConfigJson
 
 class RptnConfigFetcher(private val apiService: RptnApiService, private val getCultureCodeUseCase: Lazy<CultureProvider>, private val retrofitRequestExecutor: NetworkErrorClassifier) {
 
@@ -68,8 +69,6 @@ class RptnConfigFetcher(private val apiService: RptnApiService, private val getC
             throw webServiceBusinessException ?: exception
         }
 
-        // A Unit-typed call has no body to hand back
-        return if (List::class == Unit::class) Unit as List<RptnConfigJson>?
-        else rptnConfigResponse.body()
+        return rptnConfigResponse.body()
     }
 }

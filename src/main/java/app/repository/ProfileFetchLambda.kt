@@ -1,12 +1,13 @@
 package app.repository
 
 import app.auth.DataSource
+import fr.pritadex.myairport.core.domain.model.rptn.RptnConfig
 
 class ProfileFetchLambda(
-    private val repository: RptnRepository,
-) : suspend (DataSource) -> String {
+    private val repository: RptnRepositoryImpl,
+) : suspend () -> RptnConfig? {
     /**
-     * Passes the DataSource to getRptnConfig and returns its string unchanged.
+     * Reads the config from the backend.
      */
-    override suspend fun invoke(userState: DataSource): String = repository.rptnConfigRepository.getRptnConfig(userState)
+    override suspend fun invoke(): RptnConfig? = repository.rptnDataSource.getRptnConfig(DataSource.NETWORK)
 }

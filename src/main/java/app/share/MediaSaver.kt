@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import app.mapper.PermissionChecker
-import app.notification.NotificationManagerCompatHelper
+import androidx.core.app.NotificationManagerCompat
 import app.notification2.NotificationFactory
 import fr.pritadex.myairport.R
 import notification2.NotificationModel
@@ -41,15 +41,15 @@ internal class MediaSaver(
                 "image/*",
                 1,
                 0,
+                null,
                 bitmap,
                 true,
                 true,
                 false,
-                true,
-                1024
+                true
             )
         ).also {
-            NotificationManagerCompatHelper(activity).notify(it, notificationId)
+            NotificationManagerCompat.from(activity).notify(notificationId, it)
         }
     }
 

@@ -8,19 +8,25 @@ import androidx.lifecycle.viewModelScope
 import app.assets.readAsset
 import app.config.GetRptnConfigUseCase
 import app.locale.getAppLocale
-import app.navigation.ActionRequest
-import app.navigation.RouteLauncher
+import android.content.Intent
+import fr.pritadex.myairport.webview.ui.WebViewActivity
 import app.tracking.SendButtonClickedTrackingUseCase
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import core.livedata.SingleLiveEvent
 import fr.pritadex.myairport.app_pritalio.interactor.GetRptnCountriesUseCase
-import fr.pritadex.myairport.app_pritalio.interactor.HandleRptnCardDownloadUseCase
 import fr.pritadex.myairport.app_pritalio.interactor.RptnCountryComparator
 import fr.pritadex.myairport.app_pritalio.model.RptnAnswersModel
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryModel
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryOtherModel
+import rptnmodel.RptnCountry
+import android.app.Activity
+import android.graphics.Bitmap
+import displaymode.DisplayMode
 import fr.pritadex.myairport.core.domain.model.rptn.RptnConfig
+import app.share.MediaSaver
+import kotlinx.coroutines.CoroutineDispatcher
+import dagger.Lazy
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -32,9 +38,9 @@ import kotlinx.coroutines.withContext
  */
 internal class RptnViewModel(
         private val getRptnCountriesUseCase: GetRptnCountriesUseCase,
-        private val handleRptnCardDownloadUseCase: HandleRptnCardDownloadUseCase,
-        private val sendButtonClickedTrackingUseCase: SendButtonClickedTrackingUseCase,
-        private val getRptnConfigUseCase: GetRptnConfigUseCase,
+        val notificationChannelSettings: MediaSaver,
+        val trackingUseCase: Lazy<SendButtonClickedTrackingUseCase>,
+        val configUseCase: GetRptnConfigUseCase,
 ) : ViewModel() {
 
     /**
@@ -45,10 +51,33 @@ internal class RptnViewModel(
 
     val navigationLiveData: SingleLiveEvent<RptnStep> by lazy { SingleLiveEvent<RptnStep>() }
     val answersLiveData: MutableLiveData<RptnAnswersModel> by lazy { MutableLiveData<RptnAnswersModel>() }
-    val countriesLiveData: MutableLiveData<List<RptnCountryModel>> by lazy { MutableLiveData<List<RptnCountryModel>>() }
+    val countriesLiveData: MutableLiveData<List<RptnCountry>> by lazy { MutableLiveData<List<RptnCountry>>() }
     val errorLiveData: SingleLiveEvent<Unit> by lazy { SingleLiveEvent<Unit>() }
+    val errorLiveDataLazy = lazy { MutableLiveData<DisplayMode>() }
 
     var config: RptnConfig? = null
+
+    /** Where the how-to and learn-more links are resolved. */
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** Loads the RPTN config (how-to and learn-more links), from the cache then the network. */
+    fun fetchCountries() {
+        viewModelScope.launch(exceptionHandler, block = AnswersLoaderLauncher(this))
+    }
+
+    fun trackEvent(step: RptnStep) {
+        trackingUseCase.get().invoke(step.name.lowercase())
+    }
+
+    suspend fun onShowRptnHowtoSelected(context: Context) = withContext(Dispatchers.Main, ShowHowtoLambda(this, context))
+
+    suspend fun onShowPassportHowtoSelected(context: Context) = withContext(Dispatchers.Main, ShowPassportHowtoLambda(this, context))
+
+    suspend fun onShowLearnMoreSelected(context: Context) = withContext(Dispatchers.Main, ShowLearnMoreLambda(this, context))
+
+    fun shareCardAsImage(bitmap: Bitmap, activity: Activity) {
+        viewModelScope.launch(exceptionHandler, block = SaveCardLauncher(this, activity, bitmap))
+    }
 
     fun onAgeSufficiencyChanged(sufficient: Boolean) {
         (answersLiveData.value)?.isAgeSufficient = sufficient
@@ -130,17 +159,18 @@ internal class RptnViewModel(
     }
 
     fun navigate(step: RptnStep) {
-        navigationLiveData.value = step
+        navigationLiveData.setValue(step)
     }
 
     fun handleDownloadResult(context: Context, uri: String?) {
         // A null uri raises the error event instead of opening the saved file location.
         if (uri != null) {
-            val request = ActionRequest(uri = uri, title = context.getString(R.string.shared_folder_location_title))
-            RouteLauncher.navigate(request, context)
+            val request = Intent(context, WebViewActivity::class.java).putExtra("url", uri)
+                .putExtra("title", context.getString(R.string.shared_folder_location_title))
+            context.startActivity(request)
         } else {
             viewModelScope.launch(exceptionHandler) {
-                errorLiveData.value = Unit
+                errorLiveData.setValue(Unit)
             }
         }
     }

@@ -5,12 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.config.GetRptnConfigUseCase
 import app.tracking.SendButtonClickedTrackingUseCase
 import fr.pritadex.myairport.app_pritalio.interactor.GetRptnCountriesUseCase
-import fr.pritadex.myairport.app_pritalio.interactor.HandleRptnCardDownloadUseCase
+import app.share.MediaSaver
+import dagger.Lazy
 
 internal class RptnViewModelFactory(
     private val countriesUseCase: GetRptnCountriesUseCase,
-    private val cardDownloadUseCase: HandleRptnCardDownloadUseCase,
-    private val sendButtonClickedTrackingUseCase: SendButtonClickedTrackingUseCase,
+    private val cardDownloadUseCase: MediaSaver,
+    private val sendButtonClickedTrackingUseCase: Lazy<SendButtonClickedTrackingUseCase>,
     private val configUseCase: GetRptnConfigUseCase,
 ) : ViewModelProvider.Factory {
     /**

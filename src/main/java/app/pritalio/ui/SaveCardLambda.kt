@@ -11,11 +11,11 @@ import app.auth.ErrorSignal
 import app.auth.Success
 import app.instant.InstantAppHelper
 import app.logging.AppLogger
-import app.mapper.DomainMapper
+import app.mapper.mapSuccessValue
 import app.mapper.PermissionChecker
 import app.mapper.PermissionType
 import app.navigation.HomeRoadmapRoute
-import app.navigation.NavigationUtils
+import app.navigation.NavigationUtils2
 import app.share.MediaSaver
 import java.io.File
 import java.io.FileOutputStream
@@ -29,11 +29,11 @@ internal class SaveCardLambda(
   public override suspend operator fun invoke(scope: CoroutineScope) {
     // Instant app: forward the answers through a deep link with automatic card download enabled
     if (InstantAppHelper.from(activity).isInstantApp()) {
-      val answers = viewModel.getAnswersLiveData().value
+      val answers = viewModel.answersLiveData.value
       // With no answers present, nothing is sent, and the method still returns without saving or
       // tracking.
       if (answers != null) {
-        val deepLinkUri = NavigationUtils.buildUri(HomeRoadmapRoute(), activity)
+        val deepLinkUri = NavigationUtils2.buildUri(HomeRoadmapRoute(null, 1), activity)
         val intent =
           Intent("android.intent.action.VIEW", deepLinkUri)
             .addCategory("android.intent.category.BROWSABLE")
@@ -69,7 +69,7 @@ internal class SaveCardLambda(
             // treated as allowed.
             if (Build.VERSION.SDK_INT >= 33) {
               val notificationPermission = PermissionType.NOTIFICATION
-              if (PermissionChecker.isPermissionGranted(activity, notificationPermission)) {
+              if (PermissionChecker().isPermissionGranted(activity, notificationPermission)) {
                 notificationGranted = true
               }
             } else {
@@ -121,8 +121,8 @@ internal class SaveCardLambda(
         ErrorSignal(ex, null)
       }
     // Flag handling runs before the result is handed to error mapping.
-    val result = DomainMapper.onSuccess(saveResult, RefreshFlagLambda(viewModel))
-    DomainMapper.onResult(result, ResultPostLambda(viewModel))
+    val result = saveResult.also { it.mapSuccessValue(RefreshFlagLambda(viewModel)) }
+    ResultPostLambda(viewModel).invoke(result)
 
     // Tracking
     val trackingBundle = Bundle()

@@ -10,6 +10,6 @@ internal class ShowHowtoLambda(
   public override suspend operator fun invoke(scope: CoroutineScope) {
     // This is null until a config has been stored, and handleDownloadResult then receives null.
     val downloadUrl = viewModel.config?.rptnHowto
-    RptnViewModel.handleDownloadResult(viewModel, context, downloadUrl)
+    viewModel.handleDownloadResult(context, downloadUrl)
   }
 }

@@ -10,6 +10,6 @@ internal class ShowLearnMoreLambda(
   public override suspend operator fun invoke(scope: CoroutineScope) {
     // When no config has arrived yet, this is null and handleDownloadResult receives null.
     val downloadUrl = viewModel.config?.rptnLearnMore
-    RptnViewModel.handleDownloadResult(viewModel, context, downloadUrl)
+    viewModel.handleDownloadResult(context, downloadUrl)
   }
 }

@@ -10,6 +10,6 @@ internal class ShowPassportHowtoLambda(
   public override suspend operator fun invoke(scope: CoroutineScope) {
     // This stays null before the first config emission, and null goes to handleDownloadResult.
     val downloadUrl = viewModel.config?.passportHowto
-    RptnViewModel.handleDownloadResult(viewModel, context, downloadUrl)
+    viewModel.handleDownloadResult(context, downloadUrl)
   }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import androidx.core.view.isVisible
 import rptnmodel.RptnCountry
-import drawables.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 import fr.pritadex.myairport.app_pritalio.model.RptnAnswersModel
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryModel
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryOtherModel
@@ -14,7 +14,6 @@ import fr.pritadex.myairport.app_pritalio.ui.RptnActivity
 import fr.pritadex.myairport.app_pritalio.ui.RptnAgeFragment
 import fr.pritadex.myairport.app_pritalio.ui.RptnCountryFragment
 import fr.pritadex.myairport.app_pritalio.ui.RptnIneligibilityFragment
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import app.logging.AppLogger
 import mapping.getDrawableResourceId
@@ -196,7 +195,7 @@ class AnswersLambda(
                         // context is null once the fragment is detached. Then, or when the flag
                         // has no drawable, the name is shown and the icon is left as it was.
                         context?.let { ctx ->
-                            getDrawableResourceId(country.flag, ctx)?.toInt()?.let {
+                            country.flag.getDrawableResourceId(ctx)?.let {
                                 selectButton.setIconResource(it)
                                 selectButton.iconTintMode = PorterDuff.Mode.DST_ATOP
                             }
@@ -223,7 +222,7 @@ class AnswersLambda(
                 if (answers.isPassportBiometric != true) {
                     criteriaPassportTextView.setCompoundDrawablesWithIntrinsicBounds(
                         ContextCompat.getDrawable(safeCtx, 2131165638)?.apply {
-                            DrawableTint.setTintList(
+                            DrawableCompat.setTintList(
                                 this,
                                 ColorStateList.valueOf(TypedValue().also { safeCtx.theme.resolveAttribute(2130903299, it, true) }.data)
                             )
@@ -243,7 +242,7 @@ class AnswersLambda(
                     if (answers.country is RptnCountryOtherModel) {
                         criteriaPassportTextView.setCompoundDrawablesWithIntrinsicBounds(
                             ContextCompat.getDrawable(safeCtx, 2131165627)?.apply {
-                                DrawableTint.setTintList(this, ColorStateList.valueOf(ContextCompat.getColor(safeCtx, 2131034156)))
+                                DrawableCompat.setTintList(this, ColorStateList.valueOf(ContextCompat.getColor(safeCtx, 2131034156)))
                             },
                             null,
                             null,
@@ -252,7 +251,7 @@ class AnswersLambda(
 
                         criteriaCountryTextView.setCompoundDrawablesWithIntrinsicBounds(
                             ContextCompat.getDrawable(safeCtx, 2131165638)?.apply {
-                                DrawableTint.setTintList(
+                                DrawableCompat.setTintList(
                                     this,
                                     ColorStateList.valueOf(TypedValue().also { safeCtx.theme.resolveAttribute(2130903299, it, true) }.data)
                                 )
@@ -273,7 +272,7 @@ class AnswersLambda(
                         if (answers.isAgeSufficient != true) {
                             criteriaPassportTextView.setCompoundDrawablesWithIntrinsicBounds(
                                 ContextCompat.getDrawable(safeCtx, 2131165627)?.apply {
-                                    DrawableTint.setTintList(this, ColorStateList.valueOf(ContextCompat.getColor(safeCtx, 2131034156)))
+                                    DrawableCompat.setTintList(this, ColorStateList.valueOf(ContextCompat.getColor(safeCtx, 2131034156)))
                                 },
                                 null,
                                 null,
@@ -282,7 +281,7 @@ class AnswersLambda(
 
                             criteriaCountryTextView.setCompoundDrawablesWithIntrinsicBounds(
                                 ContextCompat.getDrawable(safeCtx, 2131165627)?.apply {
-                                    DrawableTint.setTintList(this, ColorStateList.valueOf(ContextCompat.getColor(safeCtx, 2131034156)))
+                                    DrawableCompat.setTintList(this, ColorStateList.valueOf(ContextCompat.getColor(safeCtx, 2131034156)))
                                 },
                                 null,
                                 null,
@@ -291,7 +290,7 @@ class AnswersLambda(
 
                             criteriaAgeTextView.setCompoundDrawablesWithIntrinsicBounds(
                                 ContextCompat.getDrawable(safeCtx, 2131165638)?.apply {
-                                    DrawableTint.setTintList(
+                                    DrawableCompat.setTintList(
                                         this,
                                         ColorStateList.valueOf(TypedValue().also { safeCtx.theme.resolveAttribute(2130903299, it, true) }.data)
                                     )
@@ -326,7 +325,7 @@ class AnswersLambda(
      */
     private fun invoke(countries: List<RptnCountry?>) {
         (target as CountryPickerFragment).apply {
-            adapter.deliverSubmitList(countries, true)
+            adapter.value.submitItems(countries.filterNotNull(), true)
         }
     }
 }

@@ -8,27 +8,24 @@ import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import di.AppComponent
 import di.DaggerAppComponent
+import app.config.GetRptnConfigUseCase
+import fr.pritadex.myairport.app_pritalio.interactor.GetRptnCountriesUseCase
 import fr.pritadex.myairport.app_pritalio.R
 import dagger.internal.DoubleCheck
 import app.mapper.PermissionChecker
 import dagger.internal.Preconditions
 import app.notification2.NotificationFactory
-import provider.ScopedProvider
-import providers.ProviderAdapter
 import app.repository.RptnRepositoryImpl
-import roadmap.GetRoadmapUseCase
 import app.pritalio.ui.RptnViewModel
 import app.pritalio.ui.RptnViewModelFactory
 import rptnmodel.RptnCountry
-import services.ServiceModule
 import app.share.MediaSaver
-import share.ShareService
 import app.sheet.ToolbarSheetFragment
 import androidx.lifecycle.ViewModelProvider
 
 class CountryPickerFragment : ToolbarSheetFragment() {
-    lateinit var viewModelFactory: RptnViewModelFactory
-    lateinit var viewModel: RptnViewModel
+    internal lateinit var viewModelFactory: RptnViewModelFactory
+    internal lateinit var viewModel: RptnViewModel
 
     lateinit var countryRecyclerView: RecyclerView
     var selectedCountry: RptnCountry? = null
@@ -49,16 +46,14 @@ class CountryPickerFragment : ToolbarSheetFragment() {
     override fun getLayoutRes(): Int = R.layout.rptn_country_picker_bottom_sheet
 
     override fun inject(appComponent: AppComponent) {
-        val componentProvider = ScopedProvider.of(ProviderAdapter(appComponent, 0))
-        val scopedProvider = ScopedProvider(componentProvider, 14)
-        val shareService = ShareService(ServiceModule(17))
-        val mediaSaver = MediaSaver(PermissionChecker(), NotificationFactory())
-        val locationSource = DoubleCheck.lazy(scopedProvider)
+        val shareService = GetRptnCountriesUseCase(appComponent.getApplication())
+        val mediaSaver = MediaSaver(PermissionChecker(), NotificationFactory)
+        val locationSource = DoubleCheck.lazy((appComponent as DaggerAppComponent).sendButtonClickedTrackingUseCaseProvider)
         // Both casts assume DaggerAppComponent and RptnRepositoryImpl; any other implementation
         // throws ClassCastException here.
-        val repository = (appComponent as DaggerAppComponent).rptnRepositoryProvider.get() as RptnRepositoryImpl
-        Preconditions.checkNotNullFromComponent(repository)
-        viewModelFactory = RptnViewModelFactory(shareService, mediaSaver, locationSource, GetRoadmapUseCase(repository))
+        val repository = appComponent.rptnRepositoryProvider.get()
+        Preconditions.checkNotNull(repository)
+        viewModelFactory = RptnViewModelFactory(shareService, mediaSaver, locationSource, GetRptnConfigUseCase(repository))
     }
 
     override fun setupViews() {
@@ -70,22 +65,22 @@ class CountryPickerFragment : ToolbarSheetFragment() {
     override fun isExpandedOnShow(): Boolean = true
 
     override fun bindViews(dialog: Dialog) {
-        bottomSheetLayout = dialog.findViewById(R.id.design_bottom_sheet)
+        bottomSheet = dialog.findViewById(fr.pritadex.myairport.R.id.design_bottom_sheet)
         toolbar = dialog.findViewById(R.id.toolbar)
-        toolbarButton = dialog.findViewById(R.id.toolbar_button)
+        toolbarNavigationButton = dialog.findViewById(R.id.toolbar_button)
         toolbarTitleTextView = dialog.findViewById(R.id.toolbar_title)
         // countryRecyclerView is lateinit and is set only here, so it must not be read before
         // bindViews.
         countryRecyclerView = dialog.findViewById(R.id.country_recycler_view)
 
-        toolbarNavigationButton.setOnClickListener(CloseBottomSheetCallback(this, 2))
+        toolbarNavigationButton.setOnClickListener(ClickHandler(this, 2))
 
         countryRecyclerView.layoutManager = LinearLayoutManager(countryRecyclerView.context)
         countryRecyclerView.adapter = adapter.value
     }
 
     override fun onDialogShown() {
-        viewModel.navigation.observe(this, FunctionObserver(3, FragmentEventHandler(this, 3)))
+        viewModel.countriesLiveData.observe(this, FunctionObserver(3, AnswersLambda(this, 3)))
     }
 
     /**
@@ -93,4 +88,7 @@ class CountryPickerFragment : ToolbarSheetFragment() {
      * bindViews, and one instance is reused afterwards.
      */
     val adapter = lazy { CountryAdapter(CountrySelectCallback(this)) }
+
+    /** The toolbar's close button. */
+    fun onActionClicked() = dismiss()
 }

@@ -29,7 +29,7 @@ class EligibilityObserver(val fragment: RptnEligibilityFragment, val mode: Int) 
                             getString(R.string.base_error_technical_details_loading)
                         }
                     }
-                    ErrorDialog.create(errorMessage)
+                    ErrorDialog.newInstance(errorMessage)
                         .show(parentFragmentManager, "DefaultErrorDialogFragment")
                 }
             }

@@ -10,6 +10,12 @@ import backend.BackendStandIn
 import displaymode.LoadingEvent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import fr.pritadex.myairport.webview.ui.WebViewActivity
+import fr.pritadex.myairport.app_pritalio.ui.RptnActivity
+import fr.pritadex.myairport.app_pritalio.ui.RptnIneligibilityFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import android.view.View
+import fr.pritadex.myairport.app_pritalio.R as RptnR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -38,6 +44,25 @@ class ServicesJobsTest {
                 assertEquals(url, shadowOf(webView).lastLoadedUrl)
                 assertEquals("Legal terms", activity.findViewById<TextView>(R.id.url_title).text.toString())
                 assertTrue(activity.findViewById<DisplayModeContainer>(R.id.display_mode_container).displayMode is LoadingEvent)
+            }
+        }
+    }
+
+    /** X3: the e-gate questionnaire, from its start screen through the passport answer to the result. */
+    @Test
+    fun x3_eGateQuestionnaireWithoutBiometricPassportEndsIneligible() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), RptnActivity::class.java)
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            shadowOf(Looper.getMainLooper()).idle()
+            // Start, then "no" to the biometric passport question.
+            scenario.onActivity { it.findViewById<View>(RptnR.id.button_start).performClick() }
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity { it.findViewById<View>(RptnR.id.iv_passport_help).performClick() }
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity { activity ->
+                val host = activity.supportFragmentManager.findFragmentById(RptnR.id.nav_host_fragment) as NavHostFragment
+                val shown = host.childFragmentManager.primaryNavigationFragment as RptnIneligibilityFragment
+                assertEquals(activity.getString(2131821958), shown.explanationTextView.text.toString())
             }
         }
     }

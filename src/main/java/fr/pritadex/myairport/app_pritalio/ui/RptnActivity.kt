@@ -9,42 +9,26 @@ import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 
-import caching.CachingProvider
-
-import checks.NullChecks
-
-import creation.ViewModelFetcher
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import app.config.GetRptnConfigUseCase
+import app.mapper.PermissionChecker
+import app.notification2.NotificationFactory
+import app.share.MediaSaver
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
 
 import di.AppComponent
 import di.DaggerAppComponent
-import factories.ProviderChain
 
 import fr.pritadex.myairport.app_pritalio.R
 import fr.pritadex.myairport.app_pritalio.model.RptnAnswersModel
 
-import app.mapper.DomainMapper
+import fr.pritadex.myairport.app_pritalio.interactor.GetRptnCountriesUseCase
 
-import modules.ServiceModule
-
-import navigation.HostNavigator
-
-import providers.ProviderAdapter
-
-import repository.AppRepository
-
-import rptndata.RptnLocalSource
-import rptndata.RptnRemoteSource
-
-import rptnhelpers.AnswersBundleReader
 import app.pritalio.ui2.FunctionObserver
 import app.pritalio.ui2.MainContainerThemer
-import rptnhelpers.RptnStateHandler
-
-import sources.SourceProvider
-
-import support.ResourceHelper
-
-import usecase.AppRepositoryUseCase
+import app.pritalio.ui2.AnswersLambda
 
 import app.pritalio.ui.RptnStep
 import app.pritalio.ui.RptnViewModel
@@ -57,14 +41,14 @@ class RptnActivity : BaseActivity(){
     }
 
     //region ATTRIBUTS
-    lateinit var viewModel: RptnViewModel
+    internal lateinit var viewModel: RptnViewModel
 
-    lateinit var currentNavController:HostNavigator
-    lateinit var container:ViewGroup
+    lateinit var currentNavController:NavController
+    lateinit var mainContainer:ViewGroup
 
     var answers:RptnAnswersModel? = null
 
-    lateinit var viewModelFactory: RptnViewModelFactory
+    internal lateinit var viewModelFactory: RptnViewModelFactory
     //endregion
 
     override fun getLayoutId() = 2063794176
@@ -76,27 +60,21 @@ class RptnActivity : BaseActivity(){
      * reads it.
      */
     override fun injectComponent(component: AppComponent){
-        val source = ProviderChain.create(ProviderAdapter(component, 0))
-        val derived = ProviderChain.derive(source)
-        val secondary = SourceProvider.create(ProviderAdapter(component, 1))
-        val scoped = ProviderChain(source, 14)
-        primaryProvider = CachingProvider.of(derived)
-        secondaryProvider = CachingProvider.of(secondary)
-        val serviceModule = ServiceModule(17)
-        val remoteSource = RptnRemoteSource(serviceModule)
-        val resourceHelper = ResourceHelper()
-        val domainMapper = DomainMapper()
-        val localSource = RptnLocalSource(resourceHelper, domainMapper)
-        val scopedProvider = CachingProvider.of(scoped)
+        val appComponent = component as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(appComponent.sendNotificationFeedbackUseCaseProvider)
+        val remoteSource = GetRptnCountriesUseCase(appComponent.getApplication())
+        val localSource = MediaSaver(PermissionChecker(), NotificationFactory)
+        val scopedProvider = DoubleCheck.lazy(appComponent.sendButtonClickedTrackingUseCaseProvider)
         // The cast throws ClassCastException for any component that is not DaggerAppComponent.
-        val repository = (component as DaggerAppComponent).appRepositoryProvider.get() as AppRepository
-        NullChecks.requireValue(repository)
-        val useCase = AppRepositoryUseCase(repository)
+        val repository = appComponent.rptnRepositoryProvider.get()
+        Preconditions.checkNotNull(repository)
+        val useCase = GetRptnConfigUseCase(repository)
         viewModelFactory = RptnViewModelFactory(remoteSource, localSource, scopedProvider, useCase)
     }
 
     override fun initViews(){
-        container = findViewById(R.id.container)
+        mainContainer = findViewById(R.id.container)
         currentNavController = this.findNavController(R.id.nav_host_fragment)
         currentNavController.addOnDestinationChangedListener(MainContainerThemer(this))
     }
@@ -108,7 +86,7 @@ class RptnActivity : BaseActivity(){
             // Above TIRAMISU the answers are read through AnswersBundleReader. Older releases use
             // the untyped getParcelable.
             if(Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                answers = AnswersBundleReader.readAnswers(bundle) as RptnAnswersModel?
+                answers = bundle.getParcelable("rptnAnswers", RptnAnswersModel::class.java)
             }
             else {
                 // The answers must be stored under the key rptnAnswers. A value of another type
@@ -121,7 +99,7 @@ class RptnActivity : BaseActivity(){
     override fun setupListeners(){
         // viewModel is lateinit and only set in observeData, so that must run first. Using this
         // activity as the owner stops updates once it is destroyed.
-        viewModel.generateCardLiveData.observe(this, FunctionObserver(0, RptnStateHandler(this, 0)))
+        viewModel.navigationLiveData.observe(this, FunctionObserver(0, AnswersLambda(this, 0)))
     }
 
     override fun getActionConfig(): AdapterState = DefaultLayoutConfig(1)
@@ -129,7 +107,7 @@ class RptnActivity : BaseActivity(){
     override fun observeData(){
         // The fragments pass requireActivity() with the same factory, so they share this owner and
         // see the answers set here.
-        viewModel = ViewModelFetcher(this, viewModelFactory).get(RptnViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(RptnViewModel::class.java)
         // Only answers passed in the extras seed the LiveData, and only then is the start step
         // tracked.
         answers?.let {

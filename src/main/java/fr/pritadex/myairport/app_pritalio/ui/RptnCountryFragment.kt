@@ -4,41 +4,38 @@ import android.view.View
 
 import app.sheet.ScreenFragment
 
-import caching.CachingProvider
 
-import checks.NullChecks
 
 import com.google.android.material.button.MaterialButton
 
-import creation.ViewModelFetcher
 
 import di.AppComponent
 import di.DaggerAppComponent
-import factories.ProviderChain
 
 import fr.pritadex.myairport.app_pritalio.R
+import androidx.lifecycle.ViewModelProvider
+import app.config.GetRptnConfigUseCase
+import app.mapper.PermissionChecker
+import app.notification2.NotificationFactory
+import app.pritalio.ui2.AnswersLambda
+import app.pritalio.ui2.ClickHandler
+import app.pritalio.ui2.CountryClickListener
+import app.share.MediaSaver
+import dagger.internal.DoubleCheck
+import dagger.internal.Preconditions
+import fr.pritadex.myairport.app_pritalio.interactor.GetRptnCountriesUseCase
 
-import app.mapper.DomainMapper
 
-import modules.ServiceModule
 
-import providers.ProviderAdapter
 
-import repository.AppRepository
 
-import rptndata.RptnLocalSource
-import rptndata.RptnRemoteSource
 
 import app.pritalio.ui2.FunctionObserver
-import rptnhelpers.RptnCountryClickListener
-import rptnhelpers.RptnStateHandler
 
-import support.ResourceHelper
 
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 
-import usecase.AppRepositoryUseCase
 
 import app.pritalio.ui.RptnViewModel
 import app.pritalio.ui.RptnViewModelFactory
@@ -50,9 +47,9 @@ class RptnCountryFragment : ScreenFragment() {
     }
 
     //regios ATTRIBUTS
-    lateinit var viewModelFactory: RptnViewModelFactory
+    internal lateinit var viewModelFactory: RptnViewModelFactory
 
-    lateinit var viewModel: RptnViewModel
+    internal lateinit var viewModel: RptnViewModel
 
     lateinit var selectButton:MaterialButton
     lateinit var continueButton:MaterialButton
@@ -60,40 +57,34 @@ class RptnCountryFragment : ScreenFragment() {
 
     override fun getLayoutRes() = 2063794178
 
-    override val screenTrackingEvent: AnalyticsScreen
-        get() = ScreenName.RPTN_COUNTRY
+    override fun getScreenTrackingEvent(): AnalyticsScreen = ScreenName.RPTN_COUNTRY
 
     /**
      * Same wiring as the other screens. The factory must be set before setupViews builds the
      * shared view model.
      */
     override fun inject(component: AppComponent) {
-        val source = ProviderChain.create(ProviderAdapter(component, 0))
-        val derived = ProviderChain.derive(source)
-        val scoped = ProviderChain(source, 14)
-        primaryProvider = CachingProvider.of(derived)
-        val serviceModule = ServiceModule(17)
-        val remoteSource = RptnRemoteSource(serviceModule)
-        val resourceHelper = ResourceHelper()
-        val domainMapper = DomainMapper()
-        val localSource = RptnLocalSource(resourceHelper, domainMapper)
-        val scopedProvider = CachingProvider.of(scoped)
-        val repository = (component as DaggerAppComponent).appRepositoryProvider.get() as AppRepository
-        NullChecks.requireValue(repository)
-        val useCase = AppRepositoryUseCase(repository)
+        val appComponent = component as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
+        val remoteSource = GetRptnCountriesUseCase(appComponent.getApplication())
+        val localSource = MediaSaver(PermissionChecker(), NotificationFactory)
+        val scopedProvider = DoubleCheck.lazy(appComponent.sendButtonClickedTrackingUseCaseProvider)
+        val repository = appComponent.rptnRepositoryProvider.get()
+        Preconditions.checkNotNull(repository)
+        val useCase = GetRptnConfigUseCase(repository)
         viewModelFactory = RptnViewModelFactory(remoteSource, localSource, scopedProvider, useCase)
     }
 
     override fun setupViews(){
         // Using the activity as the owner shares the answers with the activity and with the age
         // screen.
-        viewModel = ViewModelFetcher(requireActivity(), viewModelFactory).get(RptnViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(RptnViewModel::class.java)
     }
 
     override fun initViews() {
         // Observing through viewLifecycleOwner drops the observer when the view is destroyed, so
         // one is never left behind across back-stack returns.
-        viewModel.answersLiveData.observe(viewLifecycleOwner, FunctionObserver(2, RptnStateHandler(this, 2)))
+        viewModel.answersLiveData.observe(viewLifecycleOwner, FunctionObserver(2, AnswersLambda(this, 2)))
     }
 
     override fun onViewReady(view:View){
@@ -104,8 +95,8 @@ class RptnCountryFragment : ScreenFragment() {
 
         // One listener class serves both buttons: 0 goes to select_button and 1 to
         // continue_button.
-        selectButton.setOnClickListener(RptnCountryClickListener(this, 0))
-        continueButton.setOnClickListener(RptnCountryClickListener(this, 1))
+        selectButton.setOnClickListener(CountryClickListener(this, 0))
+        continueButton.setOnClickListener(CountryClickListener(this, 1))
 
 
 

@@ -1,20 +1,17 @@
 package fr.pritadex.myairport.app_pritalio.ui
 
 import di.AppComponent
+import app.config.GetRptnConfigUseCase
+import app.mapper.PermissionChecker
+import app.pritalio.ui.RptnViewModel
+import androidx.lifecycle.ViewModelProvider
+import fr.pritadex.myairport.app_pritalio.interactor.GetRptnCountriesUseCase
 import di.DaggerAppComponent
-import rptninjection.ProviderAdapter
-import app.profile.ProviderFactory
 import dagger.internal.DoubleCheck
-import services.ServiceModule
 import app.share.MediaSaver
-import share.ShareServiceFactory
-import permissions.PermissionChecker
 import app.notification2.NotificationFactory
 import dagger.internal.Preconditions
-import roadmap.GetRoadmapUseCase
-import rptnviewmodel.RptnEligibilityViewModel
 import app.pritalio.ui.RptnViewModelFactory
-import viewmodels.ActivityViewModelProvider
 import app.sheet.ScreenFragment
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
@@ -33,6 +30,9 @@ import androidx.core.view.isVisible
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import fr.pritadex.myairport.app_pritalio.R
+import app.pritalio.ui2.EligibilityClickListener
+import app.pritalio.ui2.EligibilityObserver
+import app.pritalio.ui2.FunctionObserver
 
 /**
  * Screen for an eligible result: a card the user can save or share as an image, a required-items
@@ -44,56 +44,52 @@ class RptnEligibilityFragment : ScreenFragment() {
         const val DEFAULT_FLAG = 0
     }
 
-    override val screenTracking: AnalyticsScreen
-        get() = ScreenName.RPTN_ELIGIBILITY
-    override val layoutId: Int
-        get() = R.layout.fragment_rptn_eligibility
+    override fun getScreenTrackingEvent(): AnalyticsScreen = ScreenName.RPTN_ELIGIBILITY
+    override fun getLayoutRes(): Int = R.layout.fragment_rptn_eligibility
 
-    lateinit var headerTextView: AppCompatTextView
+    lateinit var criteriaAgeTextView: AppCompatTextView
     lateinit var cardLayout: ViewGroup
-    lateinit var statusIcon: AppCompatImageView
+    lateinit var iconImageView: AppCompatImageView
     lateinit var titleTextView: AppCompatTextView
-    lateinit var requiredNoticeTextView: AppCompatTextView
+    lateinit var availabilityTextView: AppCompatTextView
     lateinit var downloadButton: MaterialButton
 
-    lateinit var viewModelFactory: RptnViewModelFactory
-    lateinit var viewModel: RptnEligibilityViewModel
+    internal lateinit var viewModelFactory: RptnViewModelFactory
+    internal lateinit var viewModel: RptnViewModel
 
     /**
-     * Must run before setupUi, which reads the lateinit viewModelFactory and would otherwise throw
+     * Must run before setupViews, which reads the lateinit viewModelFactory and would otherwise throw
      * UninitializedPropertyAccessException.
      */
-    override fun initDependencies(appComponent: AppComponent) {
-        val component = ProviderFactory.fromProvider(ProviderAdapter(appComponent, 0))
-        val scopedComponent = ProviderFactory.fromFactory(component)
-        val cultureCodeFactory = ProviderFactory(component, 14)
-        analyticsTracker = DoubleCheck.lazy(scopedComponent)
+    override fun inject(appComponent: AppComponent) {
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
 
-        val shareServiceFactory = ShareServiceFactory(ServiceModule(17))
+        val shareServiceFactory = GetRptnCountriesUseCase(component.getApplication())
         val mediaSaverFactory = MediaSaver(
-            permissionChecker = PermissionChecker(),
-            notification = NotificationFactory(),
+            PermissionChecker(),
+            NotificationFactory,
         )
-        val getCultureCodeUseCase = DoubleCheck.lazy(cultureCodeFactory)
+        val getCultureCodeUseCase = DoubleCheck.lazy(component.sendButtonClickedTrackingUseCaseProvider)
         // Throws ClassCastException if the component passed in does not also implement
         // DaggerAppComponent.
-        val repository = (appComponent as DaggerAppComponent).rptnRepositoryProvider.get()
-        Preconditions.checkNotNullFromComponent(repository)
+        val repository = component.rptnRepositoryProvider.get()
+        Preconditions.checkNotNull(repository)
 
         viewModelFactory = RptnViewModelFactory(
-            shareServiceFactory = shareServiceFactory,
-            mediaSaverFactory = mediaSaverFactory,
-            getCultureCodeUseCase = getCultureCodeUseCase,
-            getRoadmapUseCase = GetRoadmapUseCase(
-                userRepository = repository,
+            shareServiceFactory,
+            mediaSaverFactory,
+            getCultureCodeUseCase,
+            GetRptnConfigUseCase(
+                repository,
             ),
         )
     }
 
-    override fun setupUi() {
+    override fun setupViews() {
         // The activity, not the fragment, is passed as owner, so every screen of this flow asks
         // the same activity for RptnEligibilityViewModel.
-        viewModel = ActivityViewModelProvider(requireActivity(), viewModelFactory).get(RptnEligibilityViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(RptnViewModel::class.java)
     }
 
     override fun initViews() {
@@ -102,21 +98,19 @@ class RptnEligibilityFragment : ScreenFragment() {
         viewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
             downloadButton.isEnabled = error == null
         }
-        viewModel.answersLiveData.observe(viewLifecycleOwner) { answers ->
-            cardLayout.isVisible = answers != null
-        }
+        viewModel.answersLiveData.observe(viewLifecycleOwner, FunctionObserver(1, EligibilityObserver(this, 1)))
     }
 
-    override fun bindViews(view: View) {
+    override fun onViewReady(view: View) {
         cardLayout = view.findViewById(R.id.card_container)
-        headerTextView = view.findViewById(R.id.tv_header)
-        statusIcon = view.findViewById(R.id.status_icon)
+        criteriaAgeTextView = view.findViewById(R.id.tv_header)
+        iconImageView = view.findViewById(R.id.status_icon)
         titleTextView = view.findViewById(R.id.tv_card_title)
-        requiredNoticeTextView = view.findViewById(R.id.tv_card_required_notice)
-        requiredNoticeTextView.text = "* ${getString(R.string.rptn_required_items_notice)}"
+        availabilityTextView = view.findViewById(R.id.tv_card_required_notice)
+        availabilityTextView.text = "* ${getString(R.string.rptn_required_items_notice)}"
 
         downloadButton = view.findViewById(R.id.btn_download)
-        downloadButton.setOnClickListener { shareCardAsImage() }
+        downloadButton.setOnClickListener(EligibilityClickListener(this, 0))
         // The saved state is read once, when the view is bound; the button keeps its look after a
         // save until the view is rebuilt. Nothing is set if the fragment has no activity.
         activity?.let {
@@ -135,7 +129,7 @@ class RptnEligibilityFragment : ScreenFragment() {
             }
         }
 
-        view.findViewById<MaterialCardView>(R.id.card_more_info)!!.setOnClickListener { startActivityIfPossibleOrElseShowError() }
+        view.findViewById<MaterialCardView>(R.id.card_more_info)!!.setOnClickListener(EligibilityClickListener(this, 1))
         view.findViewById<TextView>(R.id.tv_card_more_info_encouragement).setTextStyle()
     }
 

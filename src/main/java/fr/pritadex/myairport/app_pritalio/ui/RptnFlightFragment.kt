@@ -1,26 +1,24 @@
 package fr.pritadex.myairport.app_pritalio.ui
 
 import di.AppComponent
+import app.config.GetRptnConfigUseCase
+import app.mapper.PermissionChecker
+import app.pritalio.ui.RptnViewModel
+import androidx.lifecycle.ViewModelProvider
+import fr.pritadex.myairport.app_pritalio.interactor.GetRptnCountriesUseCase
 import di.DaggerAppComponent
-import rptninjection.ProviderAdapter
-import app.profile.ProviderFactory
 import dagger.internal.DoubleCheck
-import services.ServiceModule
 import app.share.MediaSaver
-import share.ShareServiceFactory
-import permissions.PermissionChecker
 import app.notification2.NotificationFactory
 import dagger.internal.Preconditions
-import roadmap.GetRoadmapUseCase
-import rptnviewmodel.RptnEligibilityViewModel
 import app.pritalio.ui.RptnViewModelFactory
-import viewmodels.ActivityViewModelProvider
 import app.sheet.ScreenFragment
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import fr.pritadex.myairport.app_pritalio.R
+import app.pritalio.ui2.FlightClickListener
 
 /**
  * Flight step of the flow; both arrows lead back to home.
@@ -31,48 +29,44 @@ class RptnFlightFragment : ScreenFragment() {
         const val DEFAULT_FLAG = 0
     }
 
-    override val screenTracking: AnalyticsScreen
-        get() = ScreenName.RPTN_FLIGHT
-    override val layoutId: Int
-        get() = R.layout.fragment_rptn_flight
+    override fun getScreenTrackingEvent(): AnalyticsScreen = ScreenName.RPTN_FLIGHT
+    override fun getLayoutRes(): Int = R.layout.fragment_rptn_flight
 
-    lateinit var viewModelFactory: RptnViewModelFactory
-    lateinit var viewModel: RptnEligibilityViewModel
+    internal lateinit var viewModelFactory: RptnViewModelFactory
+    internal lateinit var viewModel: RptnViewModel
 
     /**
-     * Same wiring as the other screens of this flow. Must run before setupUi, which reads the
+     * Same wiring as the other screens of this flow. Must run before setupViews, which reads the
      * lateinit viewModelFactory.
      */
-    override fun initDependencies(appComponent: AppComponent) {
-        val component = ProviderFactory.fromProvider(ProviderAdapter(appComponent, 0))
-        val scopedComponent = ProviderFactory.fromFactory(component)
-        val cultureCodeFactory = ProviderFactory(component, 14)
-        analyticsTracker = DoubleCheck.lazy(scopedComponent)
+    override fun inject(appComponent: AppComponent) {
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
 
-        val shareServiceFactory = ShareServiceFactory(ServiceModule(17))
+        val shareServiceFactory = GetRptnCountriesUseCase(component.getApplication())
         val mediaSaverFactory = MediaSaver(
-            permissionChecker = PermissionChecker(),
-            notification = NotificationFactory(),
+            PermissionChecker(),
+            NotificationFactory,
         )
-        val getCultureCodeUseCase = DoubleCheck.lazy(cultureCodeFactory)
+        val getCultureCodeUseCase = DoubleCheck.lazy(component.sendButtonClickedTrackingUseCaseProvider)
         // Throws ClassCastException if appComponent is not also an DaggerAppComponent.
-        val repository = (appComponent as DaggerAppComponent).rptnRepositoryProvider.get()
-        Preconditions.checkNotNullFromComponent(repository)
+        val repository = component.rptnRepositoryProvider.get()
+        Preconditions.checkNotNull(repository)
 
         viewModelFactory = RptnViewModelFactory(
-            shareServiceFactory = shareServiceFactory,
-            mediaSaverFactory = mediaSaverFactory,
-            getCultureCodeUseCase = getCultureCodeUseCase,
-            getRoadmapUseCase = GetRoadmapUseCase(
-                userRepository = repository,
+            shareServiceFactory,
+            mediaSaverFactory,
+            getCultureCodeUseCase,
+            GetRptnConfigUseCase(
+                repository,
             ),
         )
     }
 
-    override fun setupUi() {
+    override fun setupViews() {
         // Owned by the activity, so this screen requests the same RptnEligibilityViewModel as the
         // other screens of the flow.
-        viewModel = ActivityViewModelProvider(requireActivity(), viewModelFactory).get(RptnEligibilityViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(RptnViewModel::class.java)
     }
 
     /**
@@ -80,9 +74,9 @@ class RptnFlightFragment : ScreenFragment() {
      */
     override fun initViews() {}
 
-    override fun bindViews(view: View) {
-        // Left and right arrows share one action, so neither moves to a neighbouring step.
-        view.findViewById<AppCompatImageView>(R.id.arrow_left)!!.setOnClickListener { navigateToHome() }
-        view.findViewById<AppCompatImageView>(R.id.arrow_right)!!.setOnClickListener { navigateToHome() }
+    override fun onViewReady(view: View) {
+        // The arriving and the departing arrows answer the flight direction.
+        view.findViewById<AppCompatImageView>(R.id.arrow_left)!!.setOnClickListener(FlightClickListener(this, 0))
+        view.findViewById<AppCompatImageView>(R.id.arrow_right)!!.setOnClickListener(FlightClickListener(this, 1))
     }
 }

@@ -1,20 +1,17 @@
 package fr.pritadex.myairport.app_pritalio.ui
 
 import di.AppComponent
+import app.config.GetRptnConfigUseCase
+import app.mapper.PermissionChecker
+import app.pritalio.ui.RptnViewModel
+import androidx.lifecycle.ViewModelProvider
+import fr.pritadex.myairport.app_pritalio.interactor.GetRptnCountriesUseCase
 import di.DaggerAppComponent
-import rptninjection.ProviderAdapter
-import app.profile.ProviderFactory
 import dagger.internal.DoubleCheck
-import services.ServiceModule
 import app.share.MediaSaver
-import share.ShareServiceFactory
-import permissions.PermissionChecker
 import app.notification2.NotificationFactory
 import dagger.internal.Preconditions
-import roadmap.GetRoadmapUseCase
-import rptnviewmodel.RptnEligibilityViewModel
 import app.pritalio.ui.RptnViewModelFactory
-import viewmodels.ActivityViewModelProvider
 import app.sheet.ScreenFragment
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
@@ -22,6 +19,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.isVisible
 import fr.pritadex.myairport.app_pritalio.R
+import app.pritalio.ui2.AnswersLambda
+import app.pritalio.ui2.FunctionObserver
 
 /**
  * Screen for an ineligible result, with a footer that depends on the user's answers.
@@ -32,69 +31,63 @@ class RptnIneligibilityFragment : ScreenFragment() {
         const val DEFAULT_FLAG = 0
     }
 
-    override val screenTracking: AnalyticsScreen
-        get() = ScreenName.RPTN_INELIGIBILITY
-    override val layoutId: Int
-        get() = R.layout.fragment_rptn_ineligibility
+    override fun getScreenTrackingEvent(): AnalyticsScreen = ScreenName.RPTN_INELIGIBILITY
+    override fun getLayoutRes(): Int = R.layout.fragment_rptn_ineligibility
 
-    lateinit var titleTextView: AppCompatTextView
-    lateinit var messageTextView: AppCompatTextView
-    lateinit var bottomTextView: AppCompatTextView
-    lateinit var footerTextView: AppCompatTextView
+    lateinit var criteriaPassportTextView: AppCompatTextView
+    lateinit var explanationTextView: AppCompatTextView
+    lateinit var criteriaCountryTextView: AppCompatTextView
+    lateinit var criteriaAgeTextView: AppCompatTextView
 
-    lateinit var viewModelFactory: RptnViewModelFactory
-    lateinit var viewModel: RptnEligibilityViewModel
+    internal lateinit var viewModelFactory: RptnViewModelFactory
+    internal lateinit var viewModel: RptnViewModel
 
     /**
-     * Same wiring as the other screens of this flow. Must run before setupUi, which reads the
+     * Same wiring as the other screens of this flow. Must run before setupViews, which reads the
      * lateinit viewModelFactory.
      */
-    override fun initDependencies(appComponent: AppComponent) {
-        val component = ProviderFactory.fromProvider(ProviderAdapter(appComponent, 0))
-        val scopedComponent = ProviderFactory.fromFactory(component)
-        val cultureCodeFactory = ProviderFactory(component, 14)
-        analyticsTracker = DoubleCheck.lazy(scopedComponent)
+    override fun inject(appComponent: AppComponent) {
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
 
-        val shareServiceFactory = ShareServiceFactory(ServiceModule(17))
+        val shareServiceFactory = GetRptnCountriesUseCase(component.getApplication())
         val mediaSaverFactory = MediaSaver(
-            permissionChecker = PermissionChecker(),
-            notification = NotificationFactory(),
+            PermissionChecker(),
+            NotificationFactory,
         )
-        val getCultureCodeUseCase = DoubleCheck.lazy(cultureCodeFactory)
+        val getCultureCodeUseCase = DoubleCheck.lazy(component.sendButtonClickedTrackingUseCaseProvider)
         // Throws ClassCastException if appComponent is not also an DaggerAppComponent.
-        val repository = (appComponent as DaggerAppComponent).rptnRepositoryProvider.get()
-        Preconditions.checkNotNullFromComponent(repository)
+        val repository = component.rptnRepositoryProvider.get()
+        Preconditions.checkNotNull(repository)
 
         viewModelFactory = RptnViewModelFactory(
-            shareServiceFactory = shareServiceFactory,
-            mediaSaverFactory = mediaSaverFactory,
-            getCultureCodeUseCase = getCultureCodeUseCase,
-            getRoadmapUseCase = GetRoadmapUseCase(
-                userRepository = repository,
+            shareServiceFactory,
+            mediaSaverFactory,
+            getCultureCodeUseCase,
+            GetRptnConfigUseCase(
+                repository,
             ),
         )
     }
 
-    override fun setupUi() {
+    override fun setupViews() {
         // Owned by the activity, so the answers observed here come from the same
         // RptnEligibilityViewModel the other flow screens request.
-        viewModel = ActivityViewModelProvider(requireActivity(), viewModelFactory).get(RptnEligibilityViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(RptnViewModel::class.java)
     }
 
     override fun initViews() {
-        // Tied to viewLifecycleOwner so updates stop with the view; footerTextView must already be
-        // bound by bindViews when the first value arrives.
-        viewModel.answersLiveData.observe(viewLifecycleOwner) { answers ->
-            footerTextView.isVisible = answers != null
-        }
+        // Tied to viewLifecycleOwner so updates stop with the view; the criteria views must already
+        // be bound by onViewReady when the first value arrives.
+        viewModel.answersLiveData.observe(viewLifecycleOwner, FunctionObserver(4, AnswersLambda(this, 4)))
     }
 
-    override fun bindViews(view: View) {
-        titleTextView = view.findViewById(R.id.tv_ineligibility_title)
-        messageTextView = view.findViewById(R.id.tv_ineligibility_message)
+    override fun onViewReady(view: View) {
+        criteriaPassportTextView = view.findViewById(R.id.tv_ineligibility_title)
+        explanationTextView = view.findViewById(R.id.tv_ineligibility_message)
         // The tv_card_title id is looked up only inside this fragment's own view, so it cannot
         // reach the eligibility screen's card title.
-        bottomTextView = view.findViewById(R.id.tv_card_title)
-        footerTextView = view.findViewById(R.id.tv_ineligibility_footer)
+        criteriaCountryTextView = view.findViewById(R.id.tv_card_title)
+        criteriaAgeTextView = view.findViewById(R.id.tv_ineligibility_footer)
     }
 }
