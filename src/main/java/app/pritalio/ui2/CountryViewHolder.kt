@@ -16,6 +16,8 @@ class CountryViewHolder(parent: ViewGroup, itemCallback: ItemCallback<RptnCountr
 
     override fun bind(data: RptnCountry) {
         item = data
+        // A tap on the row picks this country.
+        itemView.setOnClickListener { itemCallback?.onItemClick(it, data) }
         // The cast throws ClassCastException for any other RptnCountry subtype, so only
         // RptnCountryModel items may be bound to this holder.
         val countryModel = data as RptnCountryModel

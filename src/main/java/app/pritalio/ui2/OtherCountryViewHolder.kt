@@ -13,6 +13,8 @@ class OtherCountryViewHolder(parent: ViewGroup, itemCallback: ItemCallback<RptnC
 
     override fun bind(data: RptnCountry) {
         item = data
+        // A tap on the row picks this country.
+        itemView.setOnClickListener { itemCallback?.onItemClick(it, data) }
         // The cast throws for anything but RptnCountryOtherModel. The label is a fixed string
         // resource, not read from the item.
         val countryOtherModel = data as RptnCountryOtherModel
