@@ -7,7 +7,7 @@ import app.recycler.InflatedViewHolder
 import app.servicemenu3.IdentifiableItemModel
 import app.servicemenu3.ServiceMenuGroupTitleModel
 
-class TextItemViewHolder(parent: ViewGroup) : InflatedViewHolder<IdentifiableItemModel>(R.layout.list_header_no_inset, parent) {
+class TextItemViewHolder(parent: ViewGroup) : InflatedViewHolder<IdentifiableItemModel>(R.layout.list_header_no_inset, parent, null) {
 
     private val titleView: TextView = itemView.findViewById(R.id.title)
 

@@ -10,7 +10,7 @@ import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessExcep
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
 import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
-import fr.pritadex.myairport.framework.common.net.ExecuteRequestTypeToken
+import fr.pritadex.myairport.framework.common.net.ParseJsonToObjectTypeToken
 import fr.pritadex.myairport.framework.sanitary.datasource.net.SanitaryApiService
 import fr.pritadex.myairport.framework.sanitary.datasource.net.model.SolveRaConfirmationJson
 import fr.pritadex.myairport.framework.sanitary.datasource.net.model.SolveRaJson
@@ -25,7 +25,7 @@ class SolveRaApiDataSource(
         val response = try {
             // The culture code is fetched again on every send. Any exception while building or
             // executing the call is logged and rethrown as NetworkException.
-            apiService.sendReport(getCultureCodeUseCase.get().invoke(), report).execute()
+            apiService.sendReport(getCultureCodeUseCase.get().fetchCultureName(), report).execute()
         } catch (ex: Exception) {
             AppLogger.logThrowable(ex)
             // The classifier result travels with the exception so callers can tell network failure
@@ -34,12 +34,8 @@ class SolveRaApiDataSource(
         }
 
         return if (response.isSuccessful) {
-            if (SolveRaConfirmationJson::class == Unit::class) {
-                Unit as SolveRaConfirmationJson
-            } else {
-                // A successful response with an empty body returns null.
-                response.body()
-            }
+            // A successful response with an empty body returns null.
+            response.body()
         } else {
             val wsExceptionType =
                 ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor)
@@ -48,7 +44,7 @@ class SolveRaApiDataSource(
             val webServiceBusinessException = if (wsExceptionType == WebServiceExceptionType.FORBIDDEN) {
                 try {
                     response.errorBody()?.charStream()?.let { reader ->
-                        val token = ExecuteRequestTypeToken().type
+                        val token = ParseJsonToObjectTypeToken().type
                         Gson()
                             .fromJson<BusinessExceptionJson>(reader, token)
                             .let { businessExceptionJson ->

@@ -6,7 +6,7 @@ import fr.pritadex.myairport.framework.syronor.datasource.net.model.ShoppingTerm
 import fr.pritadex.myairport.framework.sanitary.datasource.net.model.SolveRaCategoryJson
 import fr.pritadex.myairport.framework.sanitary.datasource.net.model.SolveRaJson
 import app.util2.DateTimeUtils
-import app.repository.SanitaryDataSource
+import app.datasource.SanitaryDataSource
 
 class SolveRaRepositoryImpl(
     private val networkDao: SolveRaApiDataSource,
