@@ -1,5 +1,6 @@
 /*
  * Backend stand-in (not app code): the booking endpoints, computed from stubs/resources/backend/booking.json:
+ * `CMS/BookingMenu` (the e-Services menu tiles, without the tiles whose link the request's culture doesn't serve),
  * `AvisVerifies` (a page of verified parking reviews, sorted by `sortType` 0 date / 1 rate and `sortOrder`
  * 0 ascending / 1 descending, from `rowIndex`, `rowPerPage` rows) and `AvisVerifiesAvgRate` (the mean of the
  * seed's rates, with the reviews page URL).
@@ -16,6 +17,7 @@ object BookingEndpoints {
     val endpoints = listOf(
         StandInEndpoint("GET", "AvisVerifies") { r, _ -> ratings(r) },
         StandInEndpoint("GET", "AvisVerifiesAvgRate") { r, _ -> averageRate(r) },
+        StandInEndpoint("GET", "CMS/BookingMenu") { r, _ -> bookingMenu(r) },
     )
 
     private val seed: JsonObject by lazy {
@@ -46,5 +48,23 @@ object BookingEndpoints {
         val rates = reviews().map { it.get("Rate").asFloat }
         val average = if (rates.isEmpty()) null else Math.round(rates.average() * 10) / 10f
         return StandInReply(200, mapOf("AvgRate" to average, "AvisVerifiesUrl" to seed.get("parkingRatingsUrl").asString))
+    }
+
+    /** The menu of the seed; a tile may list the only cultures ("Cultures") that show it. */
+    private fun bookingMenu(r: StandInRequest): StandInReply {
+        requireToken(r)?.let { return it }
+        val menu = seed.getAsJsonObject("bookingMenu").deepCopy()
+        fun shown(tile: JsonObject) = tile.getAsJsonArray("Cultures")?.any { it.asString.equals(r.culture, true) } ?: true
+        val items = com.google.gson.JsonArray()
+        menu.getAsJsonArray("Items").map { it.asJsonObject }.filter(::shown).forEach { item ->
+            item.getAsJsonArray("Tiles")?.let { tiles ->
+                val kept = com.google.gson.JsonArray()
+                tiles.map { it.asJsonObject }.filter(::shown).forEach { kept.add(it) }
+                item.add("Tiles", kept)
+            }
+            items.add(item)
+        }
+        menu.add("Items", items)
+        return StandInReply(200, menu)
     }
 }

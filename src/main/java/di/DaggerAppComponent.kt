@@ -319,6 +319,52 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         ) as T
     }
 
+    // Booking area: the e-Services booking repository (menu, cart, orders, terminals, parking ratings)
+
+    val bookingApiServiceProvider: Provider<fr.pritadex.myairport.framework.booking.net.BookingApiService> =
+        apiService(fr.pritadex.myairport.framework.booking.net.BookingApiService::class.java, null)
+
+    val bookingRepositoryProvider: Provider<app.repository.BookingRepositoryImpl> = DoubleCheck.provider(Provider {
+        app.repository.BookingRepositoryImpl(
+            app.flow.BookingRepository(
+                SecureCacheEntry(Paper.book(), "booking_menu_entity", true, null),
+                SecureCacheEntry(Paper.book(), "parking_terminals_entity", true, null),
+                SecureCacheEntry(Paper.book(), "booking_order_entity", true, null),
+                SecureCacheEntry(Paper.book(), "booking_current_orders_entity", true, null),
+                SecureCacheEntry(Paper.book(), "booking_history_orders_entity", true, null),
+                SecureCacheEntry(Paper.book(), "parking_rating_entity", true, null),
+                app.booking.BookingRemoteDataSource(
+                    bookingApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
+                )
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    /** The scope that image loads run in, for the life of the application. */
+    val imageLoaderScopeProvider: Provider<kotlinx.coroutines.CoroutineScope> = DoubleCheck.provider(Provider {
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
+    })
+
+    /**
+     * A new image request of the tile rows. The local image cache and the image headers use cases are not
+     * bound (their files are out of the build): images load from their URL.
+     */
+    fun createSettingsStore(): app.imageloader.ImageLoadRequest = app.imageloader.ImageLoadRequest(
+        dagger.Lazy<Any?> { null }, dagger.Lazy<Any?> { null }, dagger.Lazy<Any?> { null },
+        DoubleCheck.lazy(imageLoaderScopeProvider), dagger.Lazy<Any?> { null }
+    )
+
+    fun bookingRepository(): app.domain.AppServices = bookingRepositoryProvider.get()
+
+    fun userRepository(): UserRepository = userRepositoryProvider.get()
+
+    /** The information repository, looked up when a screen first asks it for data (its implementation may be unbound). */
+    fun infoRepository(): InfoRepository = object : InfoRepository {
+        override suspend fun getAppUpdateRequirement() = infoRepositoryProvider.get().getAppUpdateRequirement()
+        override fun getNewsInfos(fetchPolicy: app.auth.FetchPolicy) = infoRepositoryProvider.get().getNewsInfos(fetchPolicy)
+    }
+
     /** Activities that are injected through the application's injector, by class. */
     private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
         WebViewActivity::class.java to injectingActivityInjector()

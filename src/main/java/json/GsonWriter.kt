@@ -5,5 +5,7 @@ import com.google.gson.GsonBuilder
 
 /** Writes JSON with Gson. */
 class GsonWriter {
-    fun gson(): Gson = GsonBuilder().create()
+    fun gson(): Gson = GsonBuilder()
+        .registerTypeAdapter(fr.pritadex.myairport.framework.jalterel.net.model.JalteRelJson::class.java, JalteRelJsonDeserializer())
+        .create()
 }

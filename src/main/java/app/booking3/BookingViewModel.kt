@@ -8,9 +8,10 @@ import app.auth.FetchPolicy
 import app.auth.Success
 import app.booking2.GetBookingCurrentOrdersUseCase
 import app.booking2.GetBookingCurrentShoppingCartFlowUseCase
-import app.news.HandleNewsInfoLiveDataUpdateUseCase
-import app.news.NewsInfoEffect
+import app.news.viewmodel.NewsInteractor
+import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 import app.profile.IsUserConnectedUseCase
+import app.cms.tile.JalteRelModel
 import app.startup2.ErrorHandler
 import displaymode.LoadingEvent
 import app.util.defaultCoroutineContext
@@ -22,23 +23,23 @@ class BookingViewModel(
     private val isUserConnectedUseCase: IsUserConnectedUseCase,
     private val getBookingMenuUseCase: GetBookingCurrentOrdersUseCase,
     private val getBookingCurrentShoppingCartUseCase: GetBookingCurrentShoppingCartFlowUseCase,
-    private val handleNewsInfoLiveDataUpdateUseCase: HandleNewsInfoLiveDataUpdateUseCase,
+    val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor,
 ) : ViewModel() {
 
     val menuState by lazy { MutableLiveData<Any>() }
 
     val connectionState by lazy { MutableLiveData<Boolean>() }
 
-    val menuItems by lazy { MutableLiveData<List<BookingMenuItem>>() }
+    val menuItems by lazy { MutableLiveData<List<JalteRelModel>>() }
 
     val parkingLineCount by lazy { MutableLiveData<Int>() }
 
-    val newsInfoState by lazy { MutableLiveData<NewsInfoEffect>() }
+    val newsInfoState by lazy { MutableLiveData<NewsInfo?>() }
 
     init {
         // Runs once per ViewModel and stops when viewModelScope is cleared.
         viewModelScope.launch(defaultCoroutineContext()) {
-            handleNewsInfoLiveDataUpdateUseCase(newsInfoState)
+            LaunchFetchLambda(this@BookingViewModel).launch()
         }
     }
 
@@ -77,7 +78,7 @@ class BookingViewModel(
                     is Success -> withContext(Dispatchers.Main) {
                         // A null parkingOrderLines counts as zero; result types other than these
                         // two leave the count unchanged.
-                        parkingLineCount.value = emptyResult.value.parkingOrderLines?.size ?: 0
+                        parkingLineCount.value = emptyResult.data.parkingOrderLines?.size ?: 0
                     }
                     else -> {}
                 }

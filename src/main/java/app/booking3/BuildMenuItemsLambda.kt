@@ -1,6 +1,9 @@
 package app.booking3
 
 import app.cms.tile.JalteRelModel
+import app.cms.tile.JalteRelMapper
+import app.cms.tile.JalteRelMenuHeaderModel
+import android.net.Uri
 import fr.pritadex.myairport.core.domain.model.booking.BookingMenu
 import fr.pritadex.myairport.core.domain.model.zalritor.JalteRelMenuSection
 import kotlinx.coroutines.Dispatchers
@@ -19,10 +22,10 @@ class BuildMenuItemsLambda(
         menu.items.forEach {
             when(it) {
                 is JalteRelMenuSection -> {
-                    menuItems.add(it.toSectionModel())
-                    menuItems.addAll(it.tiles.mapNotNull { it.toTileModel() })
+                    menuItems.add(JalteRelMenuHeaderModel(it.id, it.title, it.titleColor, it.logo, it.logoRedirectionUrl?.let { url -> Uri.parse(url) }))
+                    menuItems.addAll(it.tiles.mapNotNull { JalteRelMapper.toModel(it) })
                 }
-                else -> it.toTileModel()?.let { tile -> menuItems.add(tile) }
+                else -> JalteRelMapper.toModel(it)?.let { tile -> menuItems.add(tile) }
             }
         }
         withContext(Dispatchers.Main) {

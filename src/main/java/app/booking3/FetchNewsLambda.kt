@@ -1,6 +1,6 @@
 package app.booking3
 
-import app.news.viewmodel.NewsInfoTarget
+import newstarget.NewsInfoTarget
 
 class FetchNewsLambda(
     private val viewModel: BookingViewModel

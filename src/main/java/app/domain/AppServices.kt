@@ -1,7 +1,26 @@
 package app.domain
 
+import app.auth.FetchPolicy
+import app.auth.Result2
+import fr.pritadex.myairport.core.domain.model.booking.BookingMenu
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
+import fr.pritadex.myairport.core.domain.model.booking.ParkingAverageRating
+import fr.pritadex.myairport.core.domain.model.booking.ParkingRating
+import fr.pritadex.myairport.core.domain.model.booking.ParkingRatingSortMode
+import kotlinx.coroutines.flow.Flow
+
 /** The user's bookings and orders. */
 interface AppServices {
     suspend fun clearBookingsCache()
     suspend fun clearAllLocalCache()
+    /** The current shopping cart, as the cache holds it. */
+    suspend fun loadBookings(): Result2<BookingOrder>
+    /** The e-Services menu tiles. */
+    fun getBookingMenu(fetchPolicy: FetchPolicy): Flow<Result2<BookingMenu>>
+    /** The user's current orders. */
+    fun getBookingOrders(fetchPolicy: FetchPolicy): Flow<Result2<List<BookingOrder>>>
+    /** The average rate of the parkings' reviews. */
+    fun getParkingAverageRating(fetchPolicy: FetchPolicy): Flow<Result2<ParkingAverageRating>>
+    /** A page of the reviews of the product [key]. */
+    suspend fun getParkingRatings(key: String, sortMode: ParkingRatingSortMode, offset: Int, limit: Int): Result2<List<ParkingRating>>
 }

@@ -31,19 +31,22 @@ import fr.pritadex.myairport.framework.booking.cache.model.BookingOrderEntity
 import fr.pritadex.myairport.framework.booking.cache.model.BookingTerminalsEntity
 import fr.pritadex.myairport.framework.booking.cache.model.ParkingRatingEntity
 import fr.pritadex.myairport.framework.booking.net.model.ParkingAddToCartRequestJson
+import fr.pritadex.myairport.framework.booking.net.model.ParkingAddToCartResultJson
+import fr.pritadex.myairport.framework.booking.net.model.ParkingRatingJson
+import fr.pritadex.myairport.framework.booking.net.model.BookingOrderJson
 import fr.pritadex.myairport.framework.booking.net.model.ParkingAdditionalInfoJson
 import fr.pritadex.myairport.framework.booking.net.model.ParkingOrderLineOptionsJson
 import fr.pritadex.myairport.framework.booking.net.model.ParkingSearchParametersJson
 import fr.pritadex.myairport.framework.booking.net.model.ParkingSearchRequestJson
 
 class BookingRepository(
-    private val bookingMenuCacheDao: SecureCacheEntry<BookingMenuEntity>,
-    private val parkingTerminalsCacheDao: SecureCacheEntry<BookingTerminalsEntity>,
-    private val bookingOrderCacheDao: SecureCacheEntry<BookingOrderEntity>,
-    private val bookingCurrentOrdersCacheDao: SecureCacheEntry<List<BookingOrderEntity>>,
-    private val bookingHistoryOrdersCacheDao: SecureCacheEntry<List<BookingOrderEntity>>,
-    private val parkingRatingCacheDao: SecureCacheEntry<ParkingRatingEntity>,
-    private val networkDao: BookingRemoteDataSource
+    val bookingMenuCacheDao: SecureCacheEntry<BookingMenuEntity>,
+    val parkingTerminalsCacheDao: SecureCacheEntry<BookingTerminalsEntity>,
+    val bookingOrderCacheDao: SecureCacheEntry<BookingOrderEntity>,
+    val bookingCurrentOrdersCacheDao: SecureCacheEntry<List<BookingOrderEntity>>,
+    val bookingHistoryOrdersCacheDao: SecureCacheEntry<List<BookingOrderEntity>>,
+    val parkingRatingCacheDao: SecureCacheEntry<ParkingRatingEntity>,
+    val networkDao: BookingRemoteDataSource
 ) : app.auth.data.BookingDataSource {
 
     /**
@@ -65,7 +68,7 @@ class BookingRepository(
             type = addToCartRequest.type,
             productId = addToCartRequest.productId,
             productCode = addToCartRequest.productCode,
-            options = addToCartRequest.additionalInfo?.let {
+            orderLinesOptions = addToCartRequest.additionalInfo?.let {
                 // Plate number and flight number travel together as a single option entry.
                 listOf(ParkingOrderLineOptionsJson(
                     additionalInfo = ParkingAdditionalInfoJson(
@@ -75,7 +78,7 @@ class BookingRepository(
                 ))
             }
         )
-    )?.map {
+    )?.filterIsInstance<ParkingAddToCartResultJson>()?.map {
         ParkingAddToCartResult(
             available = it.available,
             productId = it.productId ?: throw Exception("ParkingAddToCartResultJson productId can not be null"),
@@ -102,7 +105,7 @@ class BookingRepository(
      */
     override suspend fun getBookingOrder(cartId: String, burnOffRewards: Boolean): BookingOrder? = networkDao.burnPoints(
         cartId = cartId,
-        burnOffRewards = burnOffRewards.toString()
+        pointsCode = burnOffRewards.toString()
     )?.toBookingOrder()
 
     /**
@@ -142,7 +145,7 @@ class BookingRepository(
                 bookingCurrentOrdersCacheDao.get()?.map { it.toBookingOrder() }
             }
             DataSource.NETWORK -> {
-                networkDao.getCurrentOrders()?.map { it.toBookingOrder() }
+                networkDao.getCurrentOrders()?.filterIsInstance<BookingOrderJson>()?.map { it.toBookingOrder() }
             }
         }
     }
@@ -157,7 +160,7 @@ class BookingRepository(
                 bookingHistoryOrdersCacheDao.get()?.map { it.toBookingOrder() }
             }
             DataSource.NETWORK -> {
-                networkDao.getHistoryOrders()?.map { it.toBookingOrder() }
+                networkDao.getHistoryOrders()?.filterIsInstance<BookingOrderJson>()?.map { it.toBookingOrder() }
             }
         }
     }
@@ -220,7 +223,7 @@ class BookingRepository(
         sortMode: ParkingRatingSortMode,
         page: Int,
         pageSize: Int
-    ): List<ParkingRating>? = networkDao.getParkingRatings(tradCode, sortMode.sortType, sortMode.sortOrder, page, pageSize)?.map {
+    ): List<ParkingRating>? = networkDao.getParkingRatings(tradCode, sortMode.sortType, sortMode.sortOrder, page, pageSize)?.filterIsInstance<ParkingRatingJson>()?.map {
         ParkingRating(
             fullName = it.fullName,
             reviewDate = it.reviewDate?.let { date -> DateTimeUtils.parseIsoDateTime(date) },
@@ -278,7 +281,7 @@ class BookingRepository(
     override fun clearCache() = bookingOrderCacheDao.clear()
 
     override suspend fun searchParkings(parkingSearchRequest: ParkingSearchRequest): ParkingSearchResult? = networkDao.searchParking(
-        searchCriteria = ParkingSearchRequestJson(
+        searchRequest = ParkingSearchRequestJson(
             serviceType = parkingSearchRequest.serviceType,
             searchParameters = parkingSearchRequest.searchParameters?.let {
                 ParkingSearchParametersJson(

@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.cache.mapping.collapseView
-import app.cache.mapping.expandView
+import animation.collapseView
+import animation.expandView
 import app.navigation.ActionRequest
 import app.navigation.NavigationUtils2
 import app.ui.TextViewUtils
@@ -72,7 +72,7 @@ abstract class InfoBanner : FrameLayout {
         // A URL of only whitespace counts as absent and hides the link.
         if (url != null && url.isNotBlank()) {
             infoUrlMessageTextView.visibility = View.VISIBLE
-            TextViewUtils.setStrikeThrough(infoUrlMessageTextView)
+            TextViewUtils.setUnderline(infoUrlMessageTextView)
             infoUrlMessageTextView.setOnClickListener {
                 openUrl(url)
             }

@@ -1,18 +1,50 @@
 package app.repository
 
 import app.auth.AuthFlowCoordinator
-import app.datasource.SessionDataSource
-import app.domain.BookingRepository
+import app.auth.AccessLevel
+import app.auth.DataSource
+import app.auth.FetchPolicy
+import app.auth.data.BookingDataSource
+import app.domain.AppServices
+import fr.pritadex.myairport.core.domain.model.booking.ParkingRatingSortMode
 
 class BookingRepositoryImpl(
-    val bookingDataSource: SessionDataSource,
+    val bookingDataSource: BookingDataSource,
     val dataRequestExecutor: AuthFlowCoordinator
-) : BookingRepository {
+) : AppServices {
 
     /**
-     * Runs BookingOrderLambda through executeWithAccess at its default access level.
+     * Runs LoadBookingOrderLambda against the cache, at the default access level.
      */
     override suspend fun loadBookings() =
-        dataRequestExecutor.executeWithAccess(action = BookingOrderLambda(this))
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { LoadBookingOrderLambda(this).invoke() })
+
+    override fun getBookingMenu(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
+        fetchPolicy,
+        AccessLevel.AUTHORIZED,
+        getNetwork = { bookingDataSource.getBookingMenu(DataSource.NETWORK) },
+        getCache = { bookingDataSource.getBookingMenu(DataSource.CACHE) },
+    )
+
+    override fun getBookingOrders(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
+        fetchPolicy,
+        AccessLevel.AUTHORIZED,
+        getNetwork = { bookingDataSource.getBookingOrders(DataSource.NETWORK) },
+        getCache = { bookingDataSource.getBookingOrders(DataSource.CACHE) },
+    )
+
+    override fun getParkingAverageRating(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
+        fetchPolicy,
+        AccessLevel.AUTHORIZED,
+        getNetwork = { bookingDataSource.getParkingAverageRating(DataSource.NETWORK) },
+        getCache = { bookingDataSource.getParkingAverageRating(DataSource.CACHE) },
+    )
+
+    override suspend fun getParkingRatings(key: String, sortMode: ParkingRatingSortMode, offset: Int, limit: Int) =
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = FetchParkingRatingsLambda(this, key, sortMode, offset, limit)::invoke)
+
+    override suspend fun clearBookingsCache() = bookingDataSource.clearCache()
+
+    override suspend fun clearAllLocalCache() = bookingDataSource.clearCache()
 
 }

@@ -3,7 +3,7 @@ package app.repository
 import fr.pritadex.myairport.core.domain.model.booking.ParkingRatingSortMode
 
 internal class FetchParkingRatingsLambda(
-    private val repository: ParkingRatingRepositoryImpl,
+    private val repository: BookingRepositoryImpl,
     private val key: String,
     private val sortMode: ParkingRatingSortMode,
     private val offset: Int,

@@ -1,16 +1,16 @@
 package app.repository
 
 import app.flow.BookingRepository
-import com.bumptech.glide.d_2
+import app.mapper.toBookingOrder
 
 class LoadBookingOrderLambda(
     private val owner: BookingRepositoryImpl,
 ) {
     /**
-     * Returns null when no order is cached; d_2.J runs only otherwise.
+     * Returns null when no order is cached; the mapping runs only otherwise.
      */
     suspend operator fun invoke() =
-        (owner.bookingDataSource as BookingRepository).bookingOrderCacheDao.getOrder()
-            ?.let { d_2.J(it) }
+        (owner.bookingDataSource as BookingRepository).bookingOrderCacheDao.get()
+            ?.let { it.toBookingOrder() }
 
 }

@@ -2,7 +2,7 @@ package app.repository
 
 import app.auth.DataSource
 
-internal class LoadParkingRatingsLambda(private val repository: ParkingRatingRepositoryImpl) {
+internal class LoadParkingRatingsLambda(private val repository: BookingRepositoryImpl) {
     /**
      * The source is chosen per call; this delegates to getBookingTerminals on that source.
      */

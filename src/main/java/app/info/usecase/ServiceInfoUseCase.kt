@@ -1,8 +1,11 @@
 package app.info.usecase
 
-import app.info.InfoRepository
+import app.domain.InfoRepository
+import app.auth.FetchPolicy
 
 /**
- * Only holds the repository. This class declares no members of its own.
+ * The news of every screen: the cached ones, then the backend's.
  */
-class ServiceInfoUseCase(private val infoRepository: InfoRepository)
+class ServiceInfoUseCase(private val infoRepository: InfoRepository) {
+    operator fun invoke() = infoRepository.getNewsInfos(FetchPolicy.CACHE_THEN_NETWORK)
+}

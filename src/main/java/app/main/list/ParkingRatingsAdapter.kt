@@ -33,7 +33,7 @@ class ParkingRatingsAdapter(val owner: RatingItemClickListener) : ItemListAdapte
      * Binding a placeholder requests the next page, so the placeholder works as the end-of-list
      * trigger. It fires on every bind of the placeholder.
      */
-    override fun bindItem(holder: BindableHolder, position: Int) {
+    override fun bindItem(holder: BindableHolder<Any>, position: Int) {
         super.bindItem(holder, position)
         if (items[position] is ParkingRatingPlaceholder) {
             with(owner) { activity.viewModel.loadNextPage() }

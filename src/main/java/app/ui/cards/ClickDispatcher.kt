@@ -23,20 +23,20 @@ class ClickDispatcher(
             0 -> {
                 val holder = target as TileViewHolder
                 val item = extra as JalteRelMenuHeaderModel
-                (holder.callback as ItemCallback).onItemClick(holder.imageView as AppCompatImageView, item)
+                (holder.callback as ItemCallback<Any>).onItemClick(holder.imageView as AppCompatImageView, item)
             }
             1 -> {
                 val banner = target as InfoBanner
                 val value = extra as String
-                banner.onValueClick(value)
+                banner.openUrl(value)
             }
             2 -> {
                 // forwards the click only once an item is bound
                 val holder = target as BindableHolder<*>
                 val cardView = extra as View
-                val data = holder.boundItem
+                val data = holder.item
                 if (data != null) {
-                    (holder as BindableHolder<Any>).itemCallback.onItemClick(
+                    (holder as BindableHolder<Any>).itemCallback?.onItemClick(
                         cardView,
                         data
                     )

@@ -21,8 +21,8 @@ import fr.pritadex.myairport.jalterel.ui.JalteRelDualItemWidget
  */
 class DualTileViewHolder(
     parent: ViewGroup,
-    private val itemCallback: ItemCallback
-) : InflatedViewHolder(R.layout.item_tile_dual, parent, null) {
+    val callback: ItemCallback<Any>
+) : InflatedViewHolder<Any>(R.layout.item_tile_dual, parent, null) {
 
     private val cardView: MaterialCardView =
         itemView.findViewById<MaterialCardView>(R.id.cardView)
@@ -35,7 +35,7 @@ class DualTileViewHolder(
 
     override fun bind(item: Any) {
         val tile: JalteRelModel = item as JalteRelModel
-        data = tile
+        this.item = tile
 
         val itemDual: JalteRelDualModel = tile as JalteRelDualModel
 
@@ -67,19 +67,19 @@ class DualTileViewHolder(
         )
 
         // The base holder gets no callback, so clicks come only through the two widgets, each
-        // bound with itemCallback here. items needs at least two entries: get(1) throws on a
+        // bound with callback here. items needs at least two entries: get(1) throws on a
         // shorter list, and entries after the second are ignored.
         itemDual.items.let { widgetData ->
             (widgetData.get(0) as JalteRelDualItemModel).let { widgetData0 ->
                 firstWidget.bind(
                     widgetData0,
-                    itemCallback
+                    callback
                 )
             }
             (widgetData.get(1) as JalteRelDualItemModel).let { widgetData1 ->
                 secondWidget.bind(
                     widgetData1,
-                    itemCallback
+                    callback
                 )
             }
         }

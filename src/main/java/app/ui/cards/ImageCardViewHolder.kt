@@ -17,7 +17,7 @@ import fr.pritadex.myairport.common.MyAirportApplication
 
 class ImageCardViewHolder(
     parent: ViewGroup,
-    itemCallback: ItemCallback
+    itemCallback: ItemCallback<Any>
 ) : InflatedViewHolder<JalteRelModel>(R.layout.item_image_card, parent, itemCallback) {
 
     val titleText: TextView = itemView.findViewById(R.id.titleText)
@@ -33,13 +33,13 @@ class ImageCardViewHolder(
     override fun bind(item: JalteRelModel) {
         // Throws ClassCastException for any tile that is not a JalteRelLightModel.
         val data = item as JalteRelLightModel
-        this.boundItem = data
+        this.item = data
 
         // All settings are assigned before load() starts the request.
-        imageLoader.url = data.icon.url
-        imageLoader.into(iconView)
+        imageLoader.imageUrl = data.image.url
+        imageLoader.setTarget(iconView)
         imageLoader.useCrossFade = true
-        imageLoader.skipMemoryCache = true
+        imageLoader.skipCache = true
         imageLoader.load()
         // Color.parseColor throws IllegalArgumentException if the string is not a colour such as
         // "#RRGGBB".
@@ -47,7 +47,7 @@ class ImageCardViewHolder(
         titleText.text = data.title
         // The root view of item_image_card must be a MaterialCardView.
         val cardView = itemView as MaterialCardView
-        cardView.setCardBackgroundColor(Color.parseColor(data.cardColor))
-        cardView.applyStrokeColor(data.cardStrokeColor)
+        cardView.setCardBackgroundColor(Color.parseColor(data.backgroundColor))
+        cardView.applyStrokeColor(data.borderColor)
     }
 }

@@ -7,7 +7,7 @@ import app.cms.tile.JalteRelBannerModel
 import app.cms.tile.JalteRelModel
 import di.AppComponent
 import app.imageloader.ImageLoadRequest
-import app.mapper.DomainMapper
+import app.util.applyStrokeColor
 import app.recycler.InflatedViewHolder
 import com.google.android.material.card.MaterialCardView
 import fr.pritadex.myairport.R
@@ -18,8 +18,8 @@ import fr.pritadex.myairport.common.MyAirportApplication
  */
 class ImageTileViewHolder(
     parent: ViewGroup,
-    itemCallback: ItemCallback
-) : InflatedViewHolder(R.layout.item_tile_image, parent, itemCallback) {
+    itemCallback: ItemCallback<Any>
+) : InflatedViewHolder<Any>(R.layout.item_tile_image, parent, itemCallback) {
 
     /**
      * Assigned in init from the application component, so it is always set before bind runs.
@@ -34,14 +34,14 @@ class ImageTileViewHolder(
         // the holder is being created.
         itemView.context.applicationContext.let { context ->
             ((context as MyAirportApplication).appComponent as AppComponent).let { applicationComponent ->
-                imageLoader = applicationComponent.createSettingsStore()
+                imageLoader = (applicationComponent as di.DaggerAppComponent).createSettingsStore()
             }
         }
     }
 
     override fun bind(item: Any) {
         val tile: JalteRelModel = item as JalteRelModel
-        data = tile
+        this.item = tile
         // The item must be a JalteRelBannerModel; any other tile type throws ClassCastException
         // here.
         val tileBannerModel: JalteRelBannerModel = tile as JalteRelBannerModel
@@ -55,10 +55,7 @@ class ImageTileViewHolder(
         }
 
         // itemView is cast, so the root of item_tile_image must be a MaterialCardView.
-        DomainMapper.applyStrokeColor(
-            itemView as MaterialCardView,
-            tileBannerModel.borderColor
-        )
+        (itemView as MaterialCardView).applyStrokeColor(tileBannerModel.borderColor)
     }
 
 

@@ -12,7 +12,7 @@ import app.cms.tile.JalteRelFullTagModel
 import app.cms.tile.JalteRelModel
 import di.AppComponent
 import app.imageloader.ImageLoadRequest
-import app.mapper.DomainMapper
+import app.util.applyStrokeColor
 import app.recycler.InflatedViewHolder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -25,8 +25,8 @@ import fr.pritadex.myairport.common.MyAirportApplication
 class MultiTileViewHolder(
     private val viewType: Int,
     parent: ViewGroup,
-    private val itemCallback: ItemCallback
-) : InflatedViewHolder(
+    val callback: ItemCallback<Any>
+) : InflatedViewHolder<Any>(
     when (viewType) {
         /**
          * Only viewType 1 inflates the tag layout. Every other value, including DEFAULT_VIEW_TYPE,
@@ -36,7 +36,7 @@ class MultiTileViewHolder(
         else -> R.layout.item_tile_full_logo
     },
     parent,
-    itemCallback
+    callback
 ) {
 
     companion object {
@@ -81,7 +81,7 @@ class MultiTileViewHolder(
         // Throws ClassCastException if the application is not a MyAirportApplication.
         itemView.context.applicationContext.let { context ->
             ((context as MyAirportApplication).appComponent as AppComponent).let { applicationComponent ->
-                imageLoader = applicationComponent.createSettingsStore()
+                imageLoader = (applicationComponent as di.DaggerAppComponent).createSettingsStore()
             }
         }
     }
@@ -99,7 +99,7 @@ class MultiTileViewHolder(
         // Every nonzero viewType takes this branch, and its view casts match only the layout
         // inflated for viewType 1.
         if (viewType != 0) {
-            data = tile
+            this.item = tile
             // The item must be a JalteRelFullTagModel here; the logo branch needs a
             // JalteRelFullLogoModel instead.
             val tileFullTagModel: JalteRelFullTagModel = tile as JalteRelFullTagModel
@@ -141,7 +141,7 @@ class MultiTileViewHolder(
                 // The listener is replaced on every bind, so a recycled holder reports the model
                 // it currently shows.
                 view.setOnClickListener {
-                    itemCallback.onItemClick(
+                    callback.onItemClick(
                         view,
                         tileFullTagModel
                     )
@@ -155,12 +155,9 @@ class MultiTileViewHolder(
                     Color.parseColor(tileFullTagModel.descriptionBackgroundColor)
                 )
 
-            DomainMapper.applyStrokeColor(
-                itemView as MaterialCardView,
-                tileFullTagModel.borderColor
-            )
+            (itemView as MaterialCardView).applyStrokeColor(tileFullTagModel.borderColor)
         } else {
-            data = tile
+            this.item = tile
             val tileFullLogoModel: JalteRelFullLogoModel = tile as JalteRelFullLogoModel
             imageLoader.apply {
                 imageUrl = tileFullLogoModel.logo.url
@@ -197,7 +194,7 @@ class MultiTileViewHolder(
                     Color.parseColor(tileFullLogoModel.buttonLabelColor)
                 )
                 view.setOnClickListener {
-                    itemCallback.onItemClick(
+                    callback.onItemClick(
                         view,
                         tileFullLogoModel
                     )
@@ -211,10 +208,7 @@ class MultiTileViewHolder(
                     Color.parseColor(tileFullLogoModel.descriptionBackgroundColor)
                 )
 
-            DomainMapper.applyStrokeColor(
-                itemView as MaterialCardView,
-                tileFullLogoModel.borderColor
-            )
+            (itemView as MaterialCardView).applyStrokeColor(tileFullLogoModel.borderColor)
         }
     }
 

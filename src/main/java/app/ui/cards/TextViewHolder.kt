@@ -19,7 +19,7 @@ class TextViewHolder(
 
     override fun bind(item: JalteRelModel) {
         val data = item as JalteRelTitleModel
-        this.boundItem = data
+        this.item = data
 
         titleText.text = data.title
     }

@@ -17,7 +17,7 @@ import app.cms.tile.JalteRelModel
 import di.AppComponent
 import displaymode.LoadingEvent
 import app.imageloader.ImageLoadRequest
-import app.mapper.DomainMapper
+import app.util.applyStrokeColor
 import app.recycler.InflatedViewHolder
 import com.google.android.material.card.MaterialCardView
 import fr.pritadex.myairport.R
@@ -31,8 +31,8 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
 class TileViewHolder(
     private val viewType: Int,
     parent: ViewGroup,
-    private val itemCallback: ItemCallback
-) : InflatedViewHolder(
+    val callback: ItemCallback<Any>
+) : InflatedViewHolder<Any>(
     when (viewType) {
         /**
          * Layouts: 1 is light tag, 2 is menu header, 3 is menu small. Any other value, including
@@ -44,7 +44,7 @@ class TileViewHolder(
         else -> R.layout.item_tile_light_logo
     },
     parent,
-    if (viewType == 2) null else itemCallback
+    if (viewType == 2) null else callback
 ) {
 
     companion object {
@@ -57,18 +57,18 @@ class TileViewHolder(
 
     // The type depends on the layout: a DisplayModeContainer for 3 and an image for the others.
     // Each branch casts it back to the type it expects.
-    private val imageView: View =
+    val imageView: View =
         when (viewType) {
             2 -> itemView.findViewById<AppCompatImageView>(R.id.thumbnailView)
             3 -> itemView.findViewById<DisplayModeContainer>(R.id.imageContainerView)
             else -> itemView.findViewById<AppCompatImageView>(R.id.imageLogoView)
         }
-    // Typed Any because for viewType 2 it holds itemCallback rather than a view. Only branches 0,
+    // Typed Any because for viewType 2 it holds callback rather than a view. Only branches 0,
     // 1 and 3 cast it, to an image, a text view and an image respectively.
     private val extraView: Any =
         when (viewType) {
             1 -> itemView.findViewById<AppCompatTextView>(R.id.titleView)
-            2 -> itemCallback
+            2 -> callback
             3 -> itemView.findViewById<ImageView>(R.id.titleImageView)
             else -> itemView.findViewById<AppCompatImageView>(R.id.thumbnailView)
         }
@@ -84,7 +84,7 @@ class TileViewHolder(
     init {
         itemView.context.applicationContext.let { context ->
             ((context as MyAirportApplication).appComponent as AppComponent).let { applicationComponent ->
-                imageLoader = applicationComponent.createSettingsStore()
+                imageLoader = (applicationComponent as di.DaggerAppComponent).createSettingsStore()
             }
         }
     }
@@ -103,7 +103,7 @@ class TileViewHolder(
 
         when (viewType) {
             0 -> {
-                data = tile
+                this.item = tile
                 // The item must be a JalteRelLightLogoModel for viewType 0; other tile types throw
                 // here.
                 val lightLogoModel: JalteRelLightLogoModel = tile as JalteRelLightLogoModel
@@ -132,18 +132,15 @@ class TileViewHolder(
                         view.layoutParams as ConstraintLayout.LayoutParams
                     // A null width falls back to 1.0f. Reassigning layoutParams afterwards makes
                     // the view pick up the change.
-                    layoutParams.R = lightLogoModel.titleWidthPercent
+                    layoutParams.matchConstraintPercentWidth = lightLogoModel.titleWidthPercent
                         ?: 1.0f
                     view.layoutParams = layoutParams
                 }
 
-                DomainMapper.applyStrokeColor(
-                    itemView as MaterialCardView,
-                    lightLogoModel.borderColor
-                )
+                (itemView as MaterialCardView).applyStrokeColor(lightLogoModel.borderColor)
             }
             1 -> {
-                data = tile
+                this.item = tile
                 // The item must be a JalteRelLightTagModel. In this layout textView is the tag
                 // label and extraView is the title.
                 val lightTagModel: JalteRelLightTagModel = tile as JalteRelLightTagModel
@@ -171,18 +168,15 @@ class TileViewHolder(
                     val layoutParams: ConstraintLayout.LayoutParams =
                         view.layoutParams as ConstraintLayout.LayoutParams
                     // Same fallback as the logo layout: a null width gives 1.0f.
-                    layoutParams.R = lightTagModel.titleWidthPercent
+                    layoutParams.matchConstraintPercentWidth = lightTagModel.titleWidthPercent
                         ?: 1.0f
                     view.layoutParams = layoutParams
                 }
 
-                DomainMapper.applyStrokeColor(
-                    itemView as MaterialCardView,
-                    lightTagModel.borderColor
-                )
+                (itemView as MaterialCardView).applyStrokeColor(lightTagModel.borderColor)
             }
             2 -> {
-                data = tile
+                this.item = tile
                 val tileMenuHeaderModel: JalteRelMenuHeaderModel = tile as JalteRelMenuHeaderModel
                 textView.let { view ->
                     view.text = tileMenuHeaderModel.title
@@ -207,7 +201,7 @@ class TileViewHolder(
                             load()
                         }
                         view.setOnClickListener {
-                            itemCallback.onItemClick(
+                            callback.onItemClick(
                                 view,
                                 tileMenuHeaderModel
                             )
@@ -219,7 +213,7 @@ class TileViewHolder(
                 }
             }
             else -> {
-                data = tile
+                this.item = tile
                 val smallMenuModel: JalteRelMenuSmallModel = tile as JalteRelMenuSmallModel
                 textView.let { view ->
                     view.text = smallMenuModel.title
@@ -250,10 +244,7 @@ class TileViewHolder(
                     load()
                 }
 
-                DomainMapper.applyStrokeColor(
-                    itemView as MaterialCardView,
-                    smallMenuModel.borderColor
-                )
+                (itemView as MaterialCardView).applyStrokeColor(smallMenuModel.borderColor)
             }
         }
     }

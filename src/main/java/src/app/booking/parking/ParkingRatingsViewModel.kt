@@ -8,7 +8,7 @@ import app.auth.ErrorSignal
 import app.auth.Success
 import app.parking.ParkingRatingPlaceholder
 import app.parking.RatingItem
-import app.error.LiveDataExceptionHandler
+import app.startup2.ErrorHandler
 import displaymode.ClearErrorEvent
 import displaymode.BannerInitEvent
 import displaymode.LoadingEvent
@@ -42,7 +42,7 @@ class ParkingRatingsViewModel(
      * Offset of the next page to request. It grows by 10 after each non-empty page, so the third
      * page is requested with 20.
      */
-    private var pageOffset = 0
+    var pageOffset = 0
     /**
      * Stops page loads from overlapping, for example when scroll callbacks repeat. It is cleared
      * only after the use case returns.
@@ -56,7 +56,7 @@ class ParkingRatingsViewModel(
     }
 
     fun loadNextPage() {
-        viewModelScope.launch(LiveDataExceptionHandler(events)) {
+        viewModelScope.launch(ErrorHandler(events)) {
             if (!isLoading) {
                 isLoading = true
                 // Only the first page shows the full-screen loading state. Later pages rely on the

@@ -1,7 +1,8 @@
 package app.booking.parking
 
 import app.auth.FetchPolicy
-import app.booking3.CollectorLambda
+import app.auth.Success
+import fr.pritadex.myairport.app_main.booking.parking.model.ParkingAverageRatingModel
 
 /**
  * Started from the view model's init, so it runs once per view model.
@@ -10,7 +11,10 @@ class RatingsRefresher(private val viewModel: ParkingRatingsViewModel) {
     suspend fun refresh() {
         // The average rating is only fetched once per view model
         if (viewModel.averageRatingState.value != null) return
-        // Each emission is passed to CollectorLambda with this view model and action 1.
-        viewModel.getParkingAverageRatingUseCase(FetchPolicy.CACHE_FIRST).collect(CollectorLambda(viewModel, 1))
+        // Each average found is shown out of 5, then the first page of ratings is loaded.
+        viewModel.getParkingAverageRatingUseCase(FetchPolicy.CACHE_FIRST).collect { result ->
+            if (result is Success) viewModel.averageRatingState.value = ParkingAverageRatingModel(result.data.averageRating, 5)
+        }
+        viewModel.loadNextPage()
     }
 }

@@ -47,13 +47,13 @@ class JalteRelDualItemWidget(
      * Rebinding replaces the click listener and reconfigures the same loader, so a reused view
      * shows only the latest data.
      */
-    fun bind(data: JalteRelDualItemModel, itemCallback: ItemCallback) {
+    fun bind(data: JalteRelDualItemModel, itemCallback: ItemCallback<Any>) {
         cardView.setOnClickListener(TileClickListener(itemCallback, data, this))
 
         titleTextView.text = data.title
 
         imageLoader.imageUrl = data.icon.url
-        imageLoader.target(iconImageView)
+        imageLoader.setTarget(iconImageView)
         imageLoader.useCrossFade = true
         // The icon is fetched again on every bind instead of being read from the cache.
         imageLoader.skipCache = true

@@ -2,7 +2,7 @@ package fr.pritadex.myairport.app_main.booking.main.ui
 
 import app.ui.GridSpacingDecoration
 import app.tracking3.ScreenName
-import analytics.TrackedScreen
+import app.tracking3.AnalyticsScreen
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -10,28 +10,28 @@ import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import banner.NewsInfoBannerUseCase
-import bookinglist.BookingAdapter
-import bookingprovision.BookingComponentProvider
-import com.bumptech.glide.d_2
+import app.booking.ui.BookingItemAdapter
+import app.callback.ItemCallback
+import app.cms.tile.JalteRelRedirectable
+import app.navigation.NavigationUtils2
+import app.navigation.OrdersRoute
+import app.logging.AppLogger
 import di.AppComponent
 import di.DaggerAppComponent
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import newsinfo.InfoUseCase
-import provision.GetBookingMenuUseCase
-import provision.ProviderFactories
-import routing.BookingDeepLink
-import routing.DeepLinks
-import routing.SafeNavigation
+import app.news.viewmodel.NewsInteractor
+import app.info.usecase.ServiceInfoUseCase
+import app.booking2.GetBookingCurrentOrdersUseCase
+import app.booking2.GetBookingCurrentShoppingCartFlowUseCase
+import app.profile.IsUserConnectedUseCase
 import app.sheet.ScreenFragment
-import user.UserStateUseCase
-import user.UserUseCase
 import app.booking3.BookingViewModel
-import app.booking3.BookingViewModelFactory
+import androidx.lifecycle.ViewModel
 
 /**
  * Screen displaying available booking options.
@@ -43,13 +43,13 @@ class BookingFragment : ScreenFragment() {
     }
 
     lateinit var viewModel: BookingViewModel
-    lateinit var bookingViewModelFactory: BookingViewModelFactory
+    lateinit var bookingViewModelFactory: ViewModelProvider.Factory
     lateinit var displayModeContainer: DisplayModeContainer
-    lateinit var adapter: BookingAdapter
+    lateinit var adapter: BookingItemAdapter
     lateinit var newsInfoBanner: NewsInfoBannerWidget
     lateinit var messageView: TextView
 
-    override fun getScreenTrackingEvent(): TrackedScreen = ScreenName.BOOKING_HOME
+    override fun getScreenTrackingEvent(): AnalyticsScreen = ScreenName.BOOKING_HOME
 
     override fun getLayoutRes(): Int = R.layout.fragment_booking
 
@@ -64,30 +64,31 @@ class BookingFragment : ScreenFragment() {
      * the component returns null for a repository.
      */
     override fun inject(component: AppComponent) {
-        screenDependency = DoubleCheck.lazy(
-            ProviderFactories.scoped(ProviderFactories.create(BookingComponentProvider(component, 1)))
-        )
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
         val componentImpl = component as DaggerAppComponent
         val bookingRepository = componentImpl.bookingRepository()
         Preconditions.checkNotNullFromComponent(bookingRepository)
-        val getBookingMenuUseCase = GetBookingMenuUseCase(bookingRepository)
+        val getBookingMenuUseCase = GetBookingCurrentOrdersUseCase(bookingRepository, 0)
         val userRepository = componentImpl.userRepository()
         Preconditions.checkNotNullFromComponent(userRepository)
-        val userUseCase = UserUseCase(userRepository, 2)
-        // The same repository accessor is called a second time, this time for the state use case.
-        val userStateRepository = componentImpl.userRepository()
-        Preconditions.checkNotNullFromComponent(userStateRepository)
-        val userStateUseCase = UserStateUseCase(userStateRepository, 1)
+        val userUseCase = IsUserConnectedUseCase(userRepository)
+        // The same repository accessor is called a second time, this time for the cart use case.
+        val cartRepository = componentImpl.bookingRepository()
+        Preconditions.checkNotNullFromComponent(cartRepository)
+        val cartUseCase = GetBookingCurrentShoppingCartFlowUseCase(cartRepository)
         val infoRepository = componentImpl.infoRepository()
         Preconditions.checkNotNullFromComponent(infoRepository)
-        val infoUseCase = InfoUseCase(infoRepository)
-        val newsInfoBannerUseCase = NewsInfoBannerUseCase(infoUseCase)
-        bookingViewModelFactory = BookingViewModelFactory(
-            getBookingMenuUseCase,
-            userUseCase,
-            userStateUseCase,
-            newsInfoBannerUseCase,
-        )
+        val infoUseCase = ServiceInfoUseCase(infoRepository)
+        val newsInfoBannerUseCase = NewsInteractor(infoUseCase)
+        bookingViewModelFactory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = BookingViewModel(
+                userUseCase,
+                getBookingMenuUseCase,
+                cartUseCase,
+                newsInfoBannerUseCase,
+            ) as T
+        }
     }
 
     override fun setupViews() {
@@ -100,7 +101,7 @@ class BookingFragment : ScreenFragment() {
         // Bound to viewLifecycleOwner so observers are dropped with the view, which avoids
         // duplicates when the view is recreated.
         viewModel.menuState.observe(viewLifecycleOwner) {
-            adapter.setMenuItem(state = it)
+            displayModeContainer.displayMode = it as DisplayMode
         }
 
         viewModel.menuItems.observe(viewLifecycleOwner) {
@@ -116,7 +117,7 @@ class BookingFragment : ScreenFragment() {
             adapter.setConnected(value = it)
         }
         viewModel.newsInfoState.observe(viewLifecycleOwner) {
-            newsInfoBanner.render(state = it)
+            newsInfoBanner.showNews(it)
         }
     }
 
@@ -133,16 +134,19 @@ class BookingFragment : ScreenFragment() {
         displayModeContainer = view.findViewById<DisplayModeContainer>(R.id.fragment_booking_state_container)!!
             .apply {
                 setOnErrorRetryClickListener {
-                    viewModel.onRetryClicked()
+                    viewModel.loadBookingData()
                 }
             }
 
-        adapter = BookingAdapter { item ->
-            viewModel.onItemClicked(item)
-        }
+        // A tile opens its redirection URI.
+        adapter = BookingItemAdapter(object : ItemCallback<Any>() {
+            override fun onItemClick(view: View, item: Any) {
+                (item as? JalteRelRedirectable)?.redirectionUri?.let { NavigationUtils2.openUri(it, view.context, null) }
+            }
+        })
 
         view.findViewById<RecyclerView>(R.id.fragment_booking_recyclerview).apply {
-            val spanCount = d_2.p(context, 2)
+            val spanCount = 2
             layoutManager = GridLayoutManager(context, spanCount)
             (layoutManager as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 // View type 0 fills a whole row and every other type takes one cell. With
@@ -162,14 +166,13 @@ class BookingFragment : ScreenFragment() {
 
     override fun onScreenShown() {
         activity?.let { activity ->
-            DeepLinks.open(BookingDeepLink(), activity)
+            NavigationUtils2.navigate(OrdersRoute(), activity)
         }
     }
 
     override fun onBackClick() {
-        SafeNavigation.navigate(
-            findNavController(),
-            ActionOnlyNavDirections(R.id.booking_to_home),
-        )
+        try {
+            findNavController().navigate(ActionOnlyNavDirections(R.id.booking_to_home))
+        } catch (ex: Exception) { AppLogger.d(ex) }
     }
 }

@@ -12,26 +12,23 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.booking.parking.ParkingRatingsViewModel
-import component.ComponentWrapper
 import app.ui.TopSpacingDecoration
 import di.AppComponent
 import di.DaggerAppComponent
-import app.booking3.ViewModelFactory
+import androidx.lifecycle.ViewModel
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.image.InstanceFactory
 import dagger.internal.DoubleCheck
-import app.booking.ui.CallbackDispatcher
+import dagger.internal.Preconditions
 import app.booking.ui.FunctionObserver
 import app.main.list.ParkingRatingSortDialog
 import app.main.list.ParkingRatingsAdapter
 import app.main.list.ParkingRatingsObserver
 import app.main.list.RatingItemClickListener
-import app.profile.ProviderFactory
 import app.tracking3.ScreenName
-import app.booking2.BookingOrderSource
-import app.booking2.BookingUseCase
-import util.DateFormatter
+import app.usecase.GetParkingAverageRatingUseCase
+import app.usecase.GetParkingRatingsUseCase
+import fr.pritadex.myairport.core.domain.model.booking.ParkingRatingSortMode
 import androidx.lifecycle.ViewModelProvider
 
 class ParkingRatingsActivity : BaseActivity() {
@@ -41,34 +38,34 @@ class ParkingRatingsActivity : BaseActivity() {
      * result goes through checkNotNull before it is wrapped.
      */
     override fun injectComponent(appComponent: AppComponent) {
-        val instanceProvider = InstanceFactory.cached(InstanceFactory.create(ComponentWrapper(appComponent, 1)))
-        val providerFactory = ProviderFactory.create(ComponentWrapper(appComponent, 3))
-        instanceSource = DoubleCheck.lazy(instanceProvider)
-        providerSource = DoubleCheck.lazy(providerFactory)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
         // This cast assumes the app component is always an DaggerAppComponent. Any other
         // implementation throws ClassCastException here.
         val component = appComponent as DaggerAppComponent
         val orderRepository = component.bookingRepository()
-        DateFormatter.checkNotNull(orderRepository)
-        val orderSource = BookingOrderSource(orderRepository, 3)
+        Preconditions.checkNotNullFromComponent(orderRepository)
+        val orderSource = GetParkingAverageRatingUseCase(orderRepository)
         val useCaseRepository = component.bookingRepository()
-        DateFormatter.checkNotNull(useCaseRepository)
-        val useCase = BookingUseCase(useCaseRepository, 3)
-        viewModelFactory = ViewModelFactory(orderSource, useCase)
+        Preconditions.checkNotNullFromComponent(useCaseRepository)
+        val useCase = GetParkingRatingsUseCase(useCaseRepository)
+        viewModelFactory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = ParkingRatingsViewModel(orderSource, useCase) as T
+        }
     }
 
     lateinit var viewModel: ParkingRatingsViewModel
 
-    internal lateinit var viewModelFactory: ViewModelFactory
+    internal lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var averageTextView: TextView
-    private lateinit var contentContainer: ViewGroup
-    private lateinit var countTextView: TextView
+    lateinit var ratingValueTextView: TextView
+    lateinit var parkingRatingContainer: ViewGroup
+    lateinit var ratingTotalTextView: TextView
 
-    private lateinit var ratingBar: AppCompatRatingBar
-    private lateinit var adapter: ParkingRatingsAdapter
+    lateinit var ratingBar: AppCompatRatingBar
+    lateinit var adapter: ParkingRatingsAdapter
 
-    private lateinit var displayModeContainer: DisplayModeContainer
+    lateinit var displayModeContainer: DisplayModeContainer
 
     override fun observeData() {
         // viewModel is lateinit. It must be assigned here before setupListeners or onPrimaryAction
@@ -80,14 +77,14 @@ class ParkingRatingsActivity : BaseActivity() {
         // Observers use the activity as lifecycle owner. Each index selects which stream the
         // shared observer class handles.
         viewModel.averageRatingState.observe(this, FunctionObserver(3, ParkingRatingsObserver(this, 0)))
-        viewModel.getEvents().observe(this, FunctionObserver(3, ParkingRatingsObserver(this, 1)))
+        viewModel.events.observe(this, FunctionObserver(3, ParkingRatingsObserver(this, 1)))
         viewModel.ratings.observe(this, FunctionObserver(3, ParkingRatingsObserver(this, 2)))
     }
 
     override fun initViews() {
-        contentContainer = findViewById(R.id.container)
-        averageTextView = findViewById(R.id.textview_parking_rate)
-        countTextView = findViewById(R.id.textview_parking_review)
+        parkingRatingContainer = findViewById(R.id.container)
+        ratingValueTextView = findViewById(R.id.textview_parking_rate)
+        ratingTotalTextView = findViewById(R.id.textview_parking_review)
         ratingBar = findViewById(R.id.ratingbar)
         displayModeContainer = findViewById(R.id.container_displaymode)
 
@@ -118,7 +115,12 @@ class ParkingRatingsActivity : BaseActivity() {
     override fun onPrimaryAction() {
         // This is registered again on every tap. The fragment manager keeps one listener per key,
         // so the newest one replaces the earlier ones.
-        supportFragmentManager.setFragmentResultListener("key_rating_sort", this, CallbackDispatcher(this, 1))
+        supportFragmentManager.setFragmentResultListener("key_rating_sort", this) { requestKey, bundle ->
+            // The offset is reset to 0 before the new sort is set and the next page is loaded.
+            @Suppress("DEPRECATION")
+            (bundle.getSerializable("rating_sort_mode") as? ParkingRatingSortMode)
+                ?.let { sort -> viewModel.let { it.pageOffset = 0; it.sortMode = sort; it.loadNextPage() } }
+        }
         val sortMode = viewModel.sortMode
         val dialog = ParkingRatingSortDialog()
         // With no sort mode yet, the dialog gets no arguments bundle at all.
@@ -131,4 +133,6 @@ class ParkingRatingsActivity : BaseActivity() {
         }
         dialog.show(supportFragmentManager, "ParkingSortRatingsFragment")
     }
+
+    companion object
 }

@@ -66,5 +66,5 @@ data class ParkingJson(
     var parkingDetailWebUrl: String? = null,
 
     @SerializedName("IsValet")
-    var IsValet: Boolean? = null,
+    var isValet: Boolean? = null,
 )

@@ -1,0 +1,8 @@
+package app.util
+
+import app.logging.AppLogger
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.CoroutineContext
+
+/** The context of a background job whose failure is only logged. */
+fun defaultCoroutineContext(): CoroutineContext = CoroutineExceptionHandler { _, throwable -> AppLogger.error(throwable) }

@@ -1,0 +1,87 @@
+package fr.pritadex.myairport
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import backend.BackendStandIn
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import fr.pritadex.myairport.app_main.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class BookingJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            BackendStandIn.start()
+        }
+
+        /** Idles the main looper until [done] holds, or about five seconds have passed. */
+        fun idleUntil(done: () -> Boolean) {
+            repeat(100) {
+                if (done()) return
+                Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+            }
+        }
+
+        fun texts(view: View): List<String> = when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+
+    /** B1: the parking and services tab of MainActivity shows the e-Services menu tiles of the backend. */
+    @Test
+    fun b1_bookingHomeShowsTheMenuTiles() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity { it.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.parking }
+            var shown = emptyList<String>()
+            idleUntil {
+                scenario.onActivity { activity ->
+                    shown = activity.findViewById<RecyclerView>(R.id.fragment_booking_recyclerview)?.let { texts(it) }.orEmpty()
+                }
+                "Book a parking space" in shown
+            }
+            assertTrue(shown.toString(), "Parking" in shown && "Book a parking space" in shown && "My orders" in shown)
+        }
+    }
+
+    /** B6: the parking reviews open best rated first, ten at a time; the end of the list loads the next page. */
+    @Test
+    fun b6_parkingReviewsArePagedAndSortedByRate() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.booking.parking.ui.ParkingRatingsActivity")
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            var names = emptyList<String>()
+            idleUntil {
+                scenario.onActivity { activity ->
+                    val list = activity.findViewById<RecyclerView>(R.id.recyclerview_ratings)
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+                    list.layout(0, 0, 1080, 20000)
+                    names = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(fr.pritadex.myairport.R.id.nameTextView)?.text?.toString() }
+                }
+                names.size == 14
+            }
+            assertEquals(14, names.size)
+            assertEquals("Claire M.", names.first())
+            scenario.onActivity { activity ->
+                assertEquals("4.1", activity.findViewById<TextView>(R.id.textview_parking_rate).text.toString())
+            }
+        }
+    }
+}
