@@ -409,6 +409,48 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val sendButtonClickedTrackingUseCaseProvider: Provider<SendButtonClickedTrackingUseCase> =
         DoubleCheck.provider(Provider { SendButtonClickedTrackingUseCase(firebaseEventLoggerProvider) })
 
+    // Booking area: the e-Services booking repository (menu, cart, orders, terminals, parking ratings)
+
+    val bookingApiServiceProvider: Provider<fr.pritadex.myairport.framework.booking.net.BookingApiService> =
+        apiService(fr.pritadex.myairport.framework.booking.net.BookingApiService::class.java, null, authorized = true)
+
+    val bookingRepositoryProvider: Provider<app.repository.BookingRepositoryImpl> = DoubleCheck.provider(Provider {
+        app.repository.BookingRepositoryImpl(
+            app.flow.BookingRepository(
+                SecureCacheEntry(Paper.book(), "booking_menu_entity", true, null),
+                SecureCacheEntry(Paper.book(), "parking_terminals_entity", true, null),
+                SecureCacheEntry(Paper.book(), "booking_order_entity", true, null),
+                SecureCacheEntry(Paper.book(), "booking_current_orders_entity", true, null),
+                SecureCacheEntry(Paper.book(), "booking_history_orders_entity", true, null),
+                SecureCacheEntry(Paper.book(), "parking_rating_entity", true, null),
+                app.booking.BookingRemoteDataSource(
+                    bookingApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
+                )
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    /** The scope that image loads run in, for the life of the application. */
+    val imageLoaderScopeProvider: Provider<kotlinx.coroutines.CoroutineScope> = DoubleCheck.provider(Provider {
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
+    })
+
+    /**
+     * A new image request of the tile rows. The local image cache and the image headers use cases are not
+     * bound (their files are out of the build): images load from their URL.
+     */
+    fun createSettingsStore(): app.imageloader.ImageLoadRequest = app.imageloader.ImageLoadRequest(
+        dagger.Lazy<Any?> { null }, dagger.Lazy<Any?> { null }, dagger.Lazy<Any?> { null },
+        DoubleCheck.lazy(imageLoaderScopeProvider), dagger.Lazy<Any?> { null }
+    )
+
+    fun bookingRepository(): app.domain.AppServices = bookingRepositoryProvider.get()
+
+    fun userRepository(): UserRepository = userRepositoryProvider.get()
+
+    fun infoRepository(): InfoRepository = infoRepositoryProvider.get()
+
     /**
      * MainActivity's view model. (AppStartViewModelFactory builds the same, but its file waits on the points
      * view models.)

@@ -21,47 +21,38 @@ import app.ui.cards.TextViewHolder
 import app.ui.cards.TileViewHolder
 
 /**
- * The view types of the CMS tiles and their holders, shared by the lists that show tiles; an item or a view type
- * that is no tile's gives null, for the list to handle.
+ * The view types and rows of the CMS tiles that several lists share. Type 0, the section header,
+ * is the one that lists lay over a whole row. Types a list adds of its own start at 200.
  */
 object ListUtils {
-    private const val TITLE = 100
-    private const val LIGHT = 101
-    private const val BANNER = 102
-    private const val DUAL = 103
-    private const val FULL_LOGO = 104
-    private const val FULL_TAG = 105
-    private const val LIGHT_LOGO = 106
-    private const val LIGHT_TAG = 107
-    private const val MENU_HEADER = 108
-    private const val MENU_SMALL = 109
 
-    fun getViewType(item: Any): Int? = when (item) {
-        is JalteRelTitleModel -> TITLE
-        is JalteRelLightModel -> LIGHT
-        is JalteRelBannerModel -> BANNER
-        is JalteRelDualModel -> DUAL
-        is JalteRelFullLogoModel -> FULL_LOGO
-        is JalteRelFullTagModel -> FULL_TAG
-        is JalteRelLightLogoModel -> LIGHT_LOGO
-        is JalteRelLightTagModel -> LIGHT_TAG
-        is JalteRelMenuHeaderModel -> MENU_HEADER
-        is JalteRelMenuSmallModel -> MENU_SMALL
+    /** The shared view type of a tile, or null when the tile is not one of them. */
+    fun getViewType(item: Any?): Int? = when (item) {
+        is JalteRelMenuHeaderModel -> 0
+        is JalteRelLightLogoModel -> 1
+        is JalteRelLightTagModel -> 2
+        is JalteRelMenuSmallModel -> 3
+        is JalteRelFullLogoModel -> 4
+        is JalteRelFullTagModel -> 5
+        is JalteRelBannerModel -> 6
+        is JalteRelDualModel -> 7
+        is JalteRelTitleModel -> 8
+        is JalteRelLightModel -> 9
         else -> null
     }
 
-    fun createViewHolder(viewType: Int, parent: ViewGroup, itemCallback: ItemCallback<Any>): BindableHolder<*>? =
-        when (viewType) {
-            TITLE -> TextViewHolder(parent)
-            LIGHT -> ImageCardViewHolder(parent, itemCallback)
-            BANNER -> ImageTileViewHolder(parent, itemCallback)
-            DUAL -> DualTileViewHolder(parent, itemCallback)
-            FULL_LOGO -> MultiTileViewHolder(MultiTileViewHolder.DEFAULT_VIEW_TYPE, parent, itemCallback)
-            FULL_TAG -> MultiTileViewHolder(1, parent, itemCallback)
-            LIGHT_LOGO -> TileViewHolder(TileViewHolder.DEFAULT_VIEW_TYPE, parent, itemCallback)
-            LIGHT_TAG -> TileViewHolder(1, parent, itemCallback)
-            MENU_HEADER -> TileViewHolder(2, parent, itemCallback)
-            MENU_SMALL -> TileViewHolder(3, parent, itemCallback)
-            else -> null
-        }
+    /** The row of a shared view type, or null for a type of the list's own. */
+    fun createViewHolder(viewType: Int, parent: ViewGroup, listener: ItemCallback<Any>): BindableHolder<*>? = when (viewType) {
+        0 -> TileViewHolder(2, parent, listener)
+        1 -> TileViewHolder(0, parent, listener)
+        2 -> TileViewHolder(1, parent, listener)
+        3 -> TileViewHolder(3, parent, listener)
+        4 -> MultiTileViewHolder(0, parent, listener)
+        5 -> MultiTileViewHolder(1, parent, listener)
+        6 -> ImageTileViewHolder(parent, listener)
+        7 -> DualTileViewHolder(parent, listener)
+        8 -> TextViewHolder(parent)
+        9 -> ImageCardViewHolder(parent, listener)
+        else -> null
+    }
 }

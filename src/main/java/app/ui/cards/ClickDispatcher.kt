@@ -23,7 +23,7 @@ class ClickDispatcher(
             0 -> {
                 val holder = target as TileViewHolder
                 val item = extra as JalteRelMenuHeaderModel
-                (holder.itemCallback as ItemCallback<Any>).onItemClick(holder.imageView as AppCompatImageView, item)
+                (holder.callback as ItemCallback<Any>).onItemClick(holder.imageView as AppCompatImageView, item)
             }
             1 -> {
                 val banner = target as InfoBanner

@@ -21,7 +21,7 @@ import fr.pritadex.myairport.jalterel.ui.JalteRelDualItemWidget
  */
 class DualTileViewHolder(
     parent: ViewGroup,
-    override val itemCallback: ItemCallback<Any>
+    val callback: ItemCallback<Any>
 ) : InflatedViewHolder<Any>(R.layout.item_tile_dual, parent, null) {
 
     private val cardView: MaterialCardView =
@@ -67,19 +67,19 @@ class DualTileViewHolder(
         )
 
         // The base holder gets no callback, so clicks come only through the two widgets, each
-        // bound with itemCallback here. items needs at least two entries: get(1) throws on a
+        // bound with callback here. items needs at least two entries: get(1) throws on a
         // shorter list, and entries after the second are ignored.
         itemDual.items.let { widgetData ->
             (widgetData.get(0) as JalteRelDualItemModel).let { widgetData0 ->
                 firstWidget.bind(
                     widgetData0,
-                    itemCallback
+                    callback
                 )
             }
             (widgetData.get(1) as JalteRelDualItemModel).let { widgetData1 ->
                 secondWidget.bind(
                     widgetData1,
-                    itemCallback
+                    callback
                 )
             }
         }

@@ -7,7 +7,7 @@ import app.cms.tile.JalteRelBannerModel
 import app.cms.tile.JalteRelModel
 import di.AppComponent
 import app.imageloader.ImageLoadRequest
-import app.mapper.DomainMapper
+import app.util.applyStrokeColor
 import app.recycler.InflatedViewHolder
 import com.google.android.material.card.MaterialCardView
 import fr.pritadex.myairport.R
@@ -34,7 +34,7 @@ class ImageTileViewHolder(
         // the holder is being created.
         itemView.context.applicationContext.let { context ->
             ((context as MyAirportApplication).appComponent as AppComponent).let { applicationComponent ->
-                imageLoader = applicationComponent.createSettingsStore()
+                imageLoader = (applicationComponent as di.DaggerAppComponent).createSettingsStore()
             }
         }
     }
@@ -55,10 +55,7 @@ class ImageTileViewHolder(
         }
 
         // itemView is cast, so the root of item_tile_image must be a MaterialCardView.
-        DomainMapper.applyStrokeColor(
-            itemView as MaterialCardView,
-            tileBannerModel.borderColor
-        )
+        (itemView as MaterialCardView).applyStrokeColor(tileBannerModel.borderColor)
     }
 
 
