@@ -44,15 +44,6 @@ class BookingJobsTest {
         }
     }
 
-    /**
-     * Crashlytics (started by the Application) ends the process on an uncaught error of any thread; here the
-     * error is printed instead, so that the test reports what it sees.
-     */
-    @Before
-    fun printUncaughtErrors() {
-        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in ${thread.name}"); error.printStackTrace() }
-    }
-
     /** B1: the parking and services tab of MainActivity shows the e-Services menu tiles of the backend. */
     @Ignore("MainActivity opens on the shop and dine tab, whose ShopFragment (POI list base) is not in the build yet")
     @Test
@@ -74,7 +65,6 @@ class BookingJobsTest {
     }
 
     /** B6: the parking reviews open best rated first, ten at a time; the end of the list loads the next page. */
-    @Ignore("the stand-in asks for a token, which app.network.AuthorizationInterceptor (not in the build yet) adds; passes with it")
     @Test
     fun b6_parkingReviewsArePagedAndSortedByRate() {
         val app = RuntimeEnvironment.getApplication()

@@ -26,12 +26,6 @@ import org.robolectric.annotation.GraphicsMode
 class StartJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** Firebase Sessions gets no service binder under Robolectric; its failure is printed, not left to end the process. */
-    @Before fun keepProcess() {
-        app
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("Uncaught in $t: $e") }
-    }
-
     /** Opens an app URI the way the system hands it to the app, and returns the activities it starts. */
     private fun openAppUri(uri: String, until: String): List<Intent> {
         val started = mutableListOf<Intent>()
