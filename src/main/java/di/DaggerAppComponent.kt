@@ -257,6 +257,57 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val getAirlineUseCaseProvider: Provider<FlightSearchPagerFactory> =
         Provider { FlightSearchPagerFactory(flightRepositoryProvider.get()) }
 
+    // Flight search screen (flight3): its view model factory and image loader
+
+    /** Not bound yet: no implementation of the user repository (app.domain.BookingApi) is in the build. */
+    val flightUserRepositoryProvider: Provider<app.domain.BookingApi> =
+        Provider { throw UnsupportedOperationException("BookingApi: its implementation is not bound yet") }
+
+    /** The news repository, asked for only when the flight search reads the news. */
+    private val flightNewsInfoRepository = object : InfoRepository {
+        override suspend fun getAppUpdateRequirement() = infoRepositoryProvider.get().getAppUpdateRequirement()
+        override fun getNewsInfos(fetchPolicy: app.auth.FetchPolicy) = infoRepositoryProvider.get().getNewsInfos(fetchPolicy)
+    }
+
+    fun flightSearchViewModelFactory(): app.flight.detail.FlightSearchViewModelFactory {
+        val repository = flightRepositoryProvider.get()
+        val searchFlightsUseCase = flight.SearchFlightsUseCase(repository)
+        return app.flight.detail.FlightSearchViewModelFactory(
+            app.profile.IsUserValidUseCase(object : app.domain.BookingApi {
+                override val isLoggedOut get() = flightUserRepositoryProvider.get().isLoggedOut
+                override suspend fun clearCache() = flightUserRepositoryProvider.get().clearCache()
+                override suspend fun clearUserData() = flightUserRepositoryProvider.get().clearUserData()
+                override suspend fun clearSessionData() = flightUserRepositoryProvider.get().clearSessionData()
+                override suspend fun loadUser() = flightUserRepositoryProvider.get().loadUser()
+            }),
+            searchFlightsUseCase,
+            flight.GetDestinationsUseCase(repository),
+            flight.GetHistorySearchItemsUseCase(repository),
+            flight.GetAirlinesUseCase(repository),
+            flight.SearchAirlinesUseCase(repository),
+            app.scan.ScanBoardingPassUseCase(),
+            flight.GetScannedBoardingPassInfoUseCase(searchFlightsUseCase),
+            banner.BannerUrlResolver(GetLanguageUseCase(), getGlobalConfigUseCaseProvider.get()),
+            app.news.viewmodel.NewsInteractor(app.info.usecase.ServiceInfoUseCase(flightNewsInfoRepository))
+        )
+    }
+
+    /** Not bound yet: the image cache's use cases are not in the build. */
+    private val imageCacheUseCaseProvider: Provider<Any> =
+        Provider { throw UnsupportedOperationException("image cache: its use cases are not bound yet") }
+
+    val imageLoaderScopeProvider: Provider<kotlinx.coroutines.CoroutineScope> = DoubleCheck.provider(Provider {
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Main)
+    })
+
+    fun imageLoadRequest(): app.imageloader.ImageLoadRequest = app.imageloader.ImageLoadRequest(
+        DoubleCheck.lazy(imageCacheUseCaseProvider),
+        DoubleCheck.lazy(imageCacheUseCaseProvider),
+        DoubleCheck.lazy(imageCacheUseCaseProvider),
+        DoubleCheck.lazy(imageLoaderScopeProvider),
+        DoubleCheck.lazy(imageCacheUseCaseProvider)
+    )
+
     // Configuration
 
     val configApiServiceProvider: Provider<ConfigApiService> = apiService(ConfigApiService::class.java, null)

@@ -1,10 +1,25 @@
 package flight
 
+import app.auth.AccessLevel
+import app.auth.Result2
 import app.domain.FlightRepository
+import app.flightsearch.FlightSearchModel
+import app.repository.FlightRepositoryImpl
+import app.util2.DateTimeUtils.toEpochMillis
+import fr.pritadex.myairport.core.domain.model.flight.Flight
 
 /**
- * Holds the repository passed at construction and adds no behaviour.
+ * Searches the flights of a day through the repository passed at construction.
  */
 class SearchFlightsUseCase(
     val flightRepository: FlightRepository
-)
+) {
+    /** The typed query, else the picked destination's name, goes out as the query; the destination's code narrows it. */
+    suspend operator fun invoke(search: FlightSearchModel): Result2<List<Flight>> {
+        val repository = flightRepository as FlightRepositoryImpl
+        return repository.dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = {
+            repository.flightDataSource.getFlights(search.isArrival, search.date.toEpochMillis(),
+                search.query ?: search.destination?.name ?: "", search.destination?.iataCode ?: "")
+        })
+    }
+}

@@ -1,6 +1,8 @@
 package app.flightsearch
 
+import fr.pritadex.myairport.app_flight.model.FlightModel
+
 /**
  * Nothing here checks closestFlightIndex against the size of flights.
  */
-data class FlightResultsModel(val flights: List<Any?>, val closestFlightIndex: Int)
+data class FlightResultsModel(val flights: List<FlightModel>, val closestFlightIndex: Int)

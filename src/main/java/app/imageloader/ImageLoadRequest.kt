@@ -24,8 +24,8 @@ class ImageLoadRequest(
     var imageView: ImageView? = null
     var placeholderResId: Int? = null
     var showPlaceholder: Boolean? = null
-    var scaleType: ImageScaleType = ImageScaleType.DEFAULT
-    var callback: ImageLoadCallback? = null
+    var scaleType: ImageTransformation = ImageTransformation.DEFAULT
+    var callback: LoadCallback? = null
     var skipCache: Boolean = false
     var useCrossFade: Boolean = false
 
@@ -72,7 +72,7 @@ class ImageLoadRequest(
         imageView = null
         placeholderResId = null
         showPlaceholder = null
-        scaleType = ImageScaleType.DEFAULT
+        scaleType = ImageTransformation.DEFAULT
         callback = null
         skipCache = false
         useCrossFade = false
@@ -88,8 +88,8 @@ class ImageLoadRequest(
         placeholderLoadingView: View?,
         showPlaceholder: Boolean?,
         useCrossFade: Boolean,
-        scaleType: ImageScaleType,
-        callback: ImageLoadCallback?,
+        scaleType: ImageTransformation,
+        callback: LoadCallback?,
         blurred: Boolean,
     ) {
         // ImageLoadTask gets every value as an argument, so the reset() that follows in load()

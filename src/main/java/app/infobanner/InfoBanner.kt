@@ -11,8 +11,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.cache.mapping.collapseView
-import app.cache.mapping.expandView
 import app.navigation.ActionRequest
 import app.navigation.NavigationUtils2
 import app.ui.TextViewUtils
@@ -72,7 +70,7 @@ abstract class InfoBanner : FrameLayout {
         // A URL of only whitespace counts as absent and hides the link.
         if (url != null && url.isNotBlank()) {
             infoUrlMessageTextView.visibility = View.VISIBLE
-            TextViewUtils.setStrikeThrough(infoUrlMessageTextView)
+            TextViewUtils.setUnderline(infoUrlMessageTextView)
             infoUrlMessageTextView.setOnClickListener {
                 openUrl(url)
             }
@@ -86,11 +84,11 @@ abstract class InfoBanner : FrameLayout {
         // flipped only after the views change.
         if (!longMessageVisible) {
             infoShortMessageTextView.isSingleLine = false
-            expandView(infoLongMessageContainer)
+            infoLongMessageContainer.visibility = View.VISIBLE
             infoCollapseImageView.animate().rotation(180f)
         } else {
             infoShortMessageTextView.isSingleLine = true
-            collapseView(infoLongMessageContainer)
+            infoLongMessageContainer.visibility = View.GONE
             infoCollapseImageView.animate().rotation(0f)
         }
         longMessageVisible = !longMessageVisible

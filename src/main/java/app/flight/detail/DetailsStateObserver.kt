@@ -11,7 +11,7 @@ internal class DetailsStateObserver(
     private val viewModel: FlightSearchViewModel,
 ) {
 
-    suspend operator fun invoke(result: Result2) {
+    suspend operator fun invoke(result: Result2<*>) {
         // The result's content is ignored, so success and failure alike close the screen, on Main.
         withContext(Dispatchers.Main) {
             FlightResetPoster(viewModel).invoke()

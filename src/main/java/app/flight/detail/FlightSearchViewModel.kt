@@ -7,17 +7,15 @@ import androidx.lifecycle.viewModelScope
 import app.auth.FetchPolicy
 import app.auth.Success
 import app.flightsearch.AirlineSearchModel
-import app.flightsearch.ButtonClickModel
+import app.flightsearch.FlightSearchEmptyModel
 import app.flightsearch.FlightResultsModel
 import app.flightsearch.FlightSearchHistoryDestinationModel
 import app.flightsearch.FlightSearchHistoryQueryModel
 import app.flightsearch.FlightSearchModel
-import app.flightsearch.FlightSearchResultsModel
-import app.news.viewmodel.HandleNewsInfoLiveDataUpdateUseCase
-import app.profile.IsUserConnectedUseCase
+import app.news.viewmodel.NewsInteractor
+import app.profile.IsUserValidUseCase
 import app.scan.ScanBoardingPassUseCase
-import banner.GetMisterFlyBannerUseCase
-import event.EventData
+import banner.BannerUrlResolver
 import flight.GetAirlinesUseCase
 import flight.GetDestinationsUseCase
 import flight.GetHistorySearchItemsUseCase
@@ -29,7 +27,7 @@ import fr.pritadex.myairport.core.domain.model.flight.Destination
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchDestination
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchItem
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchQuery
-import handler.LiveDataExceptionHandler
+import app.startup2.ErrorHandler
 import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -37,22 +35,37 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import displaymode.LoadingEvent
+import app.flightsearch.FilterItem
+import app.flightsearch.FlightResultsFilterModel
+import fr.pritadex.myairport.app_flight.model.FlightModel
+import fr.pritadex.myairport.app_flight.ui.FlightSearchNavigation
+import fr.pritadex.myairport.app_flight.ui.DisplayModeUiState
+import fr.pritadex.myairport.app_flight.ui.FlightEntity
+import fr.pritadex.myairport.app_flight.ui.FlightSearchResultsUiState
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
+import app.auth.ErrorSignal
+import app.banner2.BannerModel
+import fr.pritadex.myairport.core.domain.model.info.NewsInfo
+import newstarget.NewsInfoTarget
+import android.app.Activity
 
 /**
  * Holds the state of the flight search screen: the search being edited, the cached airlines,
  * destinations and search history, and the search results.
  */
 class FlightSearchViewModel(
-    val isUserConnectedUseCase: IsUserConnectedUseCase,
+    val isUserConnectedUseCase: IsUserValidUseCase,
     private val searchFlightsUseCase: SearchFlightsUseCase,
     private val getDestinationsUseCase: GetDestinationsUseCase,
     private val getHistorySearchItemsUseCase: GetHistorySearchItemsUseCase,
     private val getAirlinesUseCase: GetAirlinesUseCase,
     val searchAirlinesUseCase: SearchAirlinesUseCase,
     private val scanBoardingPassUseCase: ScanBoardingPassUseCase,
-    private val getScannedBoardingPassInfoUseCase: GetScannedBoardingPassInfoUseCase,
-    private val getMisterFlyBannerUseCase: GetMisterFlyBannerUseCase,
-    val handleNewsInfoLiveDataUpdateUseCase: HandleNewsInfoLiveDataUpdateUseCase
+    val getScannedBoardingPassInfoUseCase: GetScannedBoardingPassInfoUseCase,
+    private val getMisterFlyBannerUseCase: BannerUrlResolver,
+    val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor
 ) : ViewModel() {
 
     /**
@@ -63,18 +76,18 @@ class FlightSearchViewModel(
     var loadedHistory: List<HistorySearchItem>? = null
     var loadedAirlines: List<Airline>? = null
     var airlinesSearch: Editable? = null
-    var pendingResults: FlightSearchResultsModel? = null
+    var pendingQuery: FlightResultsModel? = null
 
     private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
 
     private val queriesLiveData by lazy { MutableLiveData<Any>() }
-    val flightResults: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    val errorState: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
     private val fillQueryEvent by lazy { MutableLiveData<Any>() }
-    val flightSearchQuery: MutableLiveData<FlightSearchModel> by lazy { MutableLiveData<FlightSearchModel>() }
-    val suggestions: EventData<List<Any>> by lazy { EventData<List<Any>>() }
+    val searchState: MutableLiveData<FlightSearchModel> by lazy { MutableLiveData<FlightSearchModel>() }
+    val suggestions: MutableLiveData<List<Any>> by lazy { MutableLiveData<List<Any>>() }
     private val isLoading by lazy { MutableLiveData<Any>() }
     private val isError by lazy { MutableLiveData<Any>() }
-    val results: MutableLiveData<FlightResultsModel> by lazy { MutableLiveData<FlightResultsModel>() }
+    val navigationEvents: MutableLiveData<FlightResultsModel?> by lazy { MutableLiveData<FlightResultsModel?>() }
     private val flightSearchLevel by lazy { MutableLiveData<Any>() }
     private val metadata by lazy { MutableLiveData<Any>() }
     val scanBoardingPassResult: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
@@ -83,6 +96,23 @@ class FlightSearchViewModel(
     private val airline by lazy { MutableLiveData<Any>() }
     private val misterFlyCarousel by lazy { MutableLiveData<Any>() }
     private val toastEvent by lazy { MutableLiveData<Any>() }
+    /** The location permission's rationale flag, as the search screen's dialog reads it. */
+    val flightList: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    /** The boarding-pass scan's state: loading, then cleared or failed. */
+    val suggestionsState: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    /** The partner banner shown under the search form. */
+    val boardingPassResult: MutableLiveData<BannerModel> by lazy { MutableLiveData<BannerModel>() }
+    /** The filter sheet's choices: the places (airports, each followed by its terminals), then the airlines. */
+    val flightLive: MutableLiveData<List<FilterItem>> by lazy { MutableLiveData<List<FilterItem>>() }
+    val flightStatusLive: MutableLiveData<List<FilterItem>> by lazy { MutableLiveData<List<FilterItem>>() }
+    /** The filters chosen in the sheet. */
+    val resultsLive: MutableLiveData<FlightResultsFilterModel> by lazy { MutableLiveData<FlightResultsFilterModel>() }
+    /** The results list's display mode: no match, content or error. */
+    val airlinesLive: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    /** The results screen's state: what it shows, or where it goes next. */
+    val searchStateLive: MutableLiveData<FlightSearchResultsUiState> by lazy { MutableLiveData<FlightSearchResultsUiState>() }
+    /** The news of the flight search screen, or null. */
+    val scanButtonState: MutableLiveData<NewsInfo?> by lazy { MutableLiveData<NewsInfo?>() }
 
     /**
      * The steps run one after another in one coroutine. showHistory reads loadedHistory, so it
@@ -166,7 +196,7 @@ class FlightSearchViewModel(
         if (buffer.isNotEmpty()) {
             // Index 0 keeps the header above the entries. Empty history posts an empty list with
             // no header.
-            buffer.add(0, ButtonClickModel())
+            buffer.add(0, FlightSearchEmptyModel())
         }
 
         withContext(Dispatchers.Main) {
@@ -177,30 +207,53 @@ class FlightSearchViewModel(
     fun searchFlights() {
         // Previous results are cleared before the null check, so they clear even when no search
         // model exists.
-        results.value = FlightResultsModel(null, null, null)
-        val flightSearch = flightSearchQuery.value ?: return
+        navigationEvents.value = null
+        val flightSearch = searchState.value ?: return
 
         // A search needs a non-empty typed query or a selected destination. Otherwise
-        // flightResults is left unchanged.
+        // errorState is left unchanged.
         val payloadValid = (!flightSearch.query.isNullOrEmpty() || flightSearch.destination != null)
 
         if (payloadValid) {
             // The loading state is posted before launching, so observers see it until the use case
-            // returns. Failures are handed to flightResults through the exception handler.
-            flightResults.value = LoadingEvent()
-            viewModelScope.launch(LiveDataExceptionHandler(flightResults)) {
-                flightResults.value = searchFlightsUseCase(flightSearch)
+            // returns. Failures are handed to errorState through the exception handler.
+            errorState.value = LoadingEvent()
+            updateState(FlightSearchResultsUiState.DataState(DisplayModeUiState.LOADING, FlightEntity(flightSearch, emptyList())))
+            viewModelScope.launch(ErrorHandler(errorState)) {
+                // One flight or more goes to the navigation; none shows the no-match dialog, a failure the error one.
+                val found = searchFlightsUseCase(flightSearch)
+                errorState.value = when {
+                    found is Success && found.data.isNotEmpty() -> ClearErrorEvent(null)
+                    found is ErrorSignal -> CloseScreenEvent()
+                    else -> BannerInitEvent()
+                }
+                if (found is Success && found.data.isNotEmpty()) {
+                    val models = found.data.map { flight ->
+                        FlightModel(flight.compositeKey, flight.flightName, flight.departureIataCode, flight.arrivalIataCode,
+                            flight.departureAirportName, flight.arrivalAirportName, flight.statusLabel, flight.airlineName,
+                            flight.terminalLongName, flight.departureDateTime, flight.arrivalDateTime,
+                            flight.isDepartureTimeAvailable, flight.isArrivalTimeAvailable, flight.statusName, flightSearch.isArrival)
+                    }
+                    pendingQuery = FlightResultsModel(models, 0)
+                    resultsLive.value = FlightResultsFilterModel(null, null, null)
+                    navigationEvents.value = pendingQuery
+                    airlinesLive.value = ClearErrorEvent(null)
+                    updateState(FlightSearchResultsUiState.DataState(DisplayModeUiState.CONTENT, FlightEntity(flightSearch, models)))
+                } else {
+                    airlinesLive.value = if (found is ErrorSignal) CloseScreenEvent() else BannerInitEvent()
+                    if (found is ErrorSignal) updateState(FlightSearchResultsUiState.DataState(DisplayModeUiState.ERROR))
+                }
             }
         }
     }
 
     /**
      * Picking a destination drops the typed query. Like the other updaters, this does nothing
-     * until flightSearchQuery has a value.
+     * until searchState has a value.
      */
     fun updateDestination(destination: Destination) {
-        val flightSearch = flightSearchQuery.value ?: return
-        flightSearchQuery.value = FlightSearchModel(
+        val flightSearch = searchState.value ?: return
+        searchState.value = FlightSearchModel(
             isArrival = flightSearch.isArrival,
             date = flightSearch.date,
             query = null,
@@ -209,13 +262,13 @@ class FlightSearchViewModel(
         )
     }
 
-    fun updateQuery(query: String) {
-        val flightSearch = flightSearchQuery.value ?: return
+    fun setQuery(query: String) {
+        val flightSearch = searchState.value ?: return
 
         // Text equal to what is already displayed is ignored. For example, the field echoing "Nice
         // (NCE)" after a pick must not replace the destination with a free-text query.
         if (query != formatDestination(flightSearch.query, flightSearch.destination)) {
-            flightSearchQuery.value = FlightSearchModel(
+            searchState.value = FlightSearchModel(
                 isArrival = flightSearch.isArrival,
                 date = flightSearch.date,
                 query = query,
@@ -225,9 +278,9 @@ class FlightSearchViewModel(
         }
     }
 
-    fun updateDate(date: OffsetDateTime?) {
-        val flightSearch = flightSearchQuery.value ?: return
-        flightSearchQuery.value = FlightSearchModel(
+    fun setDate(date: OffsetDateTime) {
+        val flightSearch = searchState.value ?: return
+        searchState.value = FlightSearchModel(
             isArrival = flightSearch.isArrival,
             date = date,
             query = flightSearch.query,
@@ -236,9 +289,9 @@ class FlightSearchViewModel(
         )
     }
 
-    fun updateIsArrival(isArrival: Boolean) {
-        val flightSearch = flightSearchQuery.value ?: return
-        flightSearchQuery.value = FlightSearchModel(
+    fun setRoundTrip(isArrival: Boolean) {
+        val flightSearch = searchState.value ?: return
+        searchState.value = FlightSearchModel(
             isArrival = isArrival,
             date = flightSearch.date,
             query = flightSearch.query,
@@ -251,8 +304,8 @@ class FlightSearchViewModel(
      * Direction and date survive the clear; only the text and destination are reset.
      */
     fun clearSelectedItem() {
-        val flightSearch = flightSearchQuery.value ?: return
-        flightSearchQuery.value = FlightSearchModel(
+        val flightSearch = searchState.value ?: return
+        searchState.value = FlightSearchModel(
             isArrival = flightSearch.isArrival,
             date = flightSearch.date,
             query = null,
@@ -261,13 +314,51 @@ class FlightSearchViewModel(
         )
     }
 
+    /** Loads the news of the flight search screen; a failure only hides them. */
+    fun checkAvailability() {
+        viewModelScope.launch(ErrorHandler(null)) {
+            handleNewsInfoLiveDataUpdateUseCase.collectNews(NewsInfoTarget.NEWS_INFO_FLIGHT_SEARCH_TARGET, scanButtonState)
+        }
+    }
+
+    /** Shows the search history again, then the partner banner in [activity]'s language. */
+    fun refreshHistory(activity: Activity) {
+        viewModelScope.launch(ErrorHandler(null)) {
+            loadHistory()
+            showHistory()
+            boardingPassResult.value = getMisterFlyBannerUseCase.resolveUrl(activity)
+        }
+    }
+
+    fun updateState(state: FlightSearchResultsUiState) {
+        searchStateLive.value = state
+    }
+
+    /** A toggle of the results screen: the departures or the arrivals, searched again. */
+    fun updateFilter(filterId: Int) {
+        setRoundTrip(filterId == fr.pritadex.myairport.app_flight.R.id.filter_round_trip_radio_button)
+        getFlightResults(forceRefresh = true)
+    }
+
+    /** Leaves the results: the search text and destination are cleared, direction and date are kept. */
+    fun clearSelection() {
+        clearSelectedItem()
+        updateState(FlightSearchResultsUiState.NavigationState(FlightSearchNavigation.Close))
+    }
+
+    /** Shows the last results again, or searches again when [forceRefresh] is set or there are none. */
+    fun getFlightResults(forceRefresh: Boolean) {
+        val results = pendingQuery
+        if (forceRefresh || results == null) searchFlights() else navigationEvents.value = results
+    }
+
     fun submitBoardingPass() {
         val data = boardingPassInfo.value
         // At least one of last name or first name is required before submitting.
-        if (data == null || (data.lastName == null && data.firstName == null)) return
+        if (data == null || (data.destination == null && data.country == null)) return
 
         scanBoardingPassResult.value = LoadingEvent()
-        viewModelScope.launch(LiveDataExceptionHandler(scanBoardingPassResult)) {
+        viewModelScope.launch(ErrorHandler(scanBoardingPassResult)) {
             scanBoardingPassResult.value = getScannedBoardingPassInfoUseCase(data)
         }
     }

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity
 import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.core.domain.model.flight.Flight
 import app.navigation.FlightDetailsRoute
-import navigation.NavigationUtils
+import app.navigation.NavigationUtils2
 
 /**
  * Efface l'erreur des suggestions puis navigue via NavigationUtils vers la page des détails du vol.
@@ -18,7 +18,7 @@ internal class FlightSelectionHandler(
         // Order: the suggestions error is cleared first, then navigation starts.
         viewModel.suggestionsState.setValue(ClearErrorEvent(null))
         // Only the flight's compositeKey goes into the route, not the Flight itself.
-        NavigationUtils.navigate(
+        NavigationUtils2.navigate(
             FlightDetailsRoute(flight.compositeKey),
             activity
         )

@@ -1,7 +1,12 @@
 package app.flight.detail
 
 import androidx.activity.ComponentActivity
-import app.result.ErrorResult
+import app.auth.AccessLevel
+import app.auth.EmptyResult
+import app.auth.Result2
+import app.auth.Success
+import app.repository.FlightRepositoryImpl
+import fr.pritadex.myairport.core.domain.model.flight.Flight
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,7 +31,7 @@ internal class LoadDateCoroutine(
 ) {
     suspend operator fun CoroutineScope.invoke() = withContext(Dispatchers.IO) {
 
-        val holder = viewModel.searchFlightsHolder
+        val holder = viewModel.getScannedBoardingPassInfoUseCase
 
         // The code must be at least 47 characters long, or substring throws. Each field is
         // fixed-width, trimmed of padding and lowercased before comparison.
@@ -37,15 +42,15 @@ internal class LoadDateCoroutine(
         // Day of year of the flight
         val rawTimeMarker = dateCode.substring(44, 47).trim().lowercase().toIntOrNull()
 
-        // Any blank field or a non-numeric day gives ErrorResult(null) without querying the
+        // Any blank field or a non-numeric day gives an empty result without querying the
         // repository.
-        val airportResult = if (origin.isBlank() || destination.isBlank() || airlineCode.isBlank() || flightNumber.isBlank() || rawTimeMarker == null) {
-            ErrorResult(null)
+        val airportResult: Result2<List<Flight>> = if (origin.isBlank() || destination.isBlank() || airlineCode.isBlank() || flightNumber.isBlank() || rawTimeMarker == null) {
+            EmptyResult()
         } else {
             // Check departure and arrival airports
             val isArrival = when {
                 // Origin is checked first, so a flight between ory and cdg counts as a departure.
-                // When neither airport matches, the result is ErrorResult(null).
+                // When neither airport matches, the result is EmptyResult().
                 origin == "ory" || origin == "cdg" -> false
                 destination == "ory" || destination == "cdg" -> true
                 else -> null
@@ -65,21 +70,23 @@ internal class LoadDateCoroutine(
                 // Epoch milliseconds at second precision, e.g. 1_700_000_000 s becomes
                 // 1_700_000_000_000 ms.
                 val messageTimestamp = (dateTime.toEpochSecond()) * 1000
-                val flightRepository = holder.flightRepository
-                val flightListResult = flightRepository.getFlights(
-                    arrival,
-                    messageTimestamp,
-                    normalizedAirlineCode,
-                    null
-                )
+                val flightRepository = holder.searchFlightsUseCase.flightRepository as FlightRepositoryImpl
+                val flightListResult = flightRepository.dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = {
+                    flightRepository.flightDataSource.getFlights(
+                        arrival,
+                        messageTimestamp,
+                        normalizedAirlineCode,
+                        ""
+                    )
+                })
                 flightListResult
-            } ?: ErrorResult(null)
+            } ?: EmptyResult()
         }
 
         // Collect flight list results
         val resultHandler = FlightListObserver(this, viewModel, callback)
         val currentFlightListHandler = DetailsStateObserver(viewModel)
 
-        airportResult.collect(resultHandler, currentFlightListHandler)
+        if (airportResult is Success) resultHandler(airportResult.data) else currentFlightListHandler(airportResult)
     }
 }

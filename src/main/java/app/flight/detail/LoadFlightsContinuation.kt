@@ -9,6 +9,6 @@ class LoadFlightsContinuation(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Builds the filter options off the main thread, on the Default dispatcher.
-        withContext(Dispatchers.Default, BuildFilterOptionsLambda(viewModel))
+        withContext(Dispatchers.Default) { BuildFilterOptionsLambda(viewModel) }
     }
 }

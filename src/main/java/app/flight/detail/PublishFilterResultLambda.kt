@@ -1,6 +1,8 @@
 package app.flight.detail
 
 import app.flightsearch.FlightResultsModel
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
 
 internal fun PublishFilterResultLambda(viewModel: FlightSearchViewModel, result: FlightResultsModel) {
     // Results are published before the banner state. An empty list posts BannerInitEvent, and any
@@ -8,8 +10,8 @@ internal fun PublishFilterResultLambda(viewModel: FlightSearchViewModel, result:
     viewModel.navigationEvents.value = result
 
     if (result.flights.isEmpty()) {
-        viewModel.getAirlinesLive().value = BannerInitEvent()
+        viewModel.airlinesLive.value = BannerInitEvent()
     } else {
-        viewModel.getAirlinesLive().value = ClearErrorEvent()
+        viewModel.airlinesLive.value = ClearErrorEvent()
     }
 }

@@ -16,11 +16,10 @@ class ScanResultHandlerLambda(
             // Failures while loading go to the UI events through ErrorHandler instead of crashing
             // the scope.
             this.viewModel.viewModelScope.launch(
-                ErrorHandler(this.viewModel.getUiEvents()),
-                block = LoadDateCoroutine(this.viewModel, str, this.activity)
-            )
+                ErrorHandler(this.viewModel.suggestionsState)
+            ) { with(LoadDateCoroutine(viewModel, str, activity)) { invoke() } }
         } else {
-            this.viewModel.getUiEvents().post(BannerInitEvent())
+            this.viewModel.suggestionsState.postValue(BannerInitEvent())
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.flight.search
 
 import app.sheet.ScreenFragment
-import app.toggle.ButtonCheckedListener
+import com.google.android.material.button.MaterialButtonToggleGroup
 import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.app_flight.ui.FlightResultsFragment
 import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
 
 // index 0 serves FlightResultsFragment, any other FlightSearchFragment
-class FilterCheckedListener(val owner: ScreenFragment, val index: Int) : ButtonCheckedListener {
-    override fun onCheckedChanged(id: Int, isChecked: Boolean) {
+class FilterCheckedListener(val owner: ScreenFragment, val index: Int) : MaterialButtonToggleGroup.OnButtonCheckedListener {
+    override fun onButtonChecked(group: MaterialButtonToggleGroup, id: Int, isChecked: Boolean) {
         // The owner is cast by index, so a mismatched index and owner throws ClassCastException.
         if (index != 0) {
             // Events where a button loses its check are ignored. Only the newly checked button

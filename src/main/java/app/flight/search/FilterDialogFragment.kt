@@ -7,31 +7,23 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.auth.token.ServiceFactory
 import di.AppComponent
-import app.coroutines.launchWithContext
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import di.DaggerAppComponent
+import app.callback.ItemCallback
 import app.flight.detail.FilterFlightsLambda
-import app.flight.detail.FlightModuleFactory
-import app.flight.detail.FlightRepositoryFactory
 import app.flight.detail.FlightSearchViewModel
 import app.flight.detail.FlightSearchViewModelFactory
-import app.flight.detail.FlightSearchViewModelFactoryProvider
 import app.flight.detail.LoadFlightsContinuation
-import app.flight.inject.AppComponentProvider
 import app.flightsearch.FilterItem
 import app.flightsearch.FlightResultsFilterAirlineModel
 import app.flightsearch.FlightResultsFilterAirportModel
 import app.flightsearch.FlightResultsFilterModel
 import app.flightsearch.FlightResultsFilterTerminalModel
-import app.image.InstanceFactory
-import dagger.internal.DoubleCheck
 import androidx.lifecycle.ViewModelProvider
-import app.profile.ProviderFactory
-import app.scopes.ViewModelScopes
 import app.sheet.ToolbarSheetFragment
 import app.startup2.ErrorHandler
-import appwidget.CombinedProvider
-import appwidget.ScopedFactory
 import fr.pritadex.myairport.app_flight.R
 
 class FilterDialogFragment : ToolbarSheetFragment() {
@@ -40,62 +32,10 @@ class FilterDialogFragment : ToolbarSheetFragment() {
     lateinit var flightViewModel: FlightSearchViewModel
 
     override fun inject(appComponent: AppComponent) {
-        val instanceFactory = InstanceFactory.of(AppComponentProvider(appComponent, 10))
-        val componentProvider = AppComponentProvider(appComponent, 3)
-        val scopedFactory25 = ScopedFactory(componentProvider, 25)
-        val scopedFactory20 = ScopedFactory(componentProvider, 20)
-        val scopedFactory22 = ScopedFactory(componentProvider, 22)
-        val scopedFactory19 = ScopedFactory(componentProvider, 19)
-        val scopedFactory24 = ScopedFactory(componentProvider, 24)
-        val scopedFactory23 = ScopedFactory(scopedFactory25, 23)
-        val combinedProvider = CombinedProvider.of(
-            InstanceFactory.from(AppComponentProvider(appComponent, 7)),
-            ScopedFactory.of(AppComponentProvider(appComponent, 1))
-        )
-        val componentProvider6 = AppComponentProvider(appComponent, 6)
-        val instanceFactory4 = InstanceFactory(componentProvider6, 4)
-        val providerFactory = ProviderFactory(instanceFactory4, 11)
-        val viewModelFactoryProvider = DoubleCheck.provider(
-            FlightSearchViewModelFactoryProvider(
-                instanceFactory,
-                scopedFactory25,
-                scopedFactory20,
-                scopedFactory22,
-                scopedFactory19,
-                scopedFactory24,
-                scopedFactory23,
-                combinedProvider,
-                providerFactory
-            )
-        )
-        val scopedFactory = ScopedFactory.from(componentProvider)
-        val scopedFactory18 = ScopedFactory(componentProvider, 18)
-        val componentProvider4 = AppComponentProvider(appComponent, 4)
-        val componentProvider9 = AppComponentProvider(appComponent, 9)
-        val serviceFactory = ServiceFactory.create(componentProvider4, InstanceFactory.wrap(componentProvider9), scopedFactory)
-        val componentProvider5 = AppComponentProvider(appComponent, 5)
-        val instanceFactory2 = InstanceFactory(componentProvider5, 2)
-        val instanceFactory15 = InstanceFactory(componentProvider9, 15)
-        val componentProvider0 = AppComponentProvider(appComponent, 0)
-        val scopedFactory11 = ScopedFactory(componentProvider0, 11)
-        val emptyProviderFactory = ProviderFactory.of(ScopedFactory.create())
-        DoubleCheck.provider(
-            FlightRepositoryFactory(
-                scopedFactory,
-                scopedFactory18,
-                serviceFactory,
-                instanceFactory2,
-                instanceFactory15,
-                scopedFactory11,
-                emptyProviderFactory
-            )
-        )
-        DoubleCheck.provider(FlightModuleFactory(scopedFactory18))
         // This must run before setupViews, which reads this lateinit field and throws if it was
         // never assigned.
-        flightViewModelFactory = viewModelFactoryProvider.get()
+        flightViewModelFactory = (appComponent as DaggerAppComponent).flightSearchViewModelFactory()
     }
-
     override fun getLayoutRes(): Int {
         return R.layout.bottom_sheet_filters
     }
@@ -108,9 +48,9 @@ class FilterDialogFragment : ToolbarSheetFragment() {
 
         // Loading starts as soon as the views are set up. Errors go to airlinesLive instead of
         // being thrown here.
-        ViewModelScopes.scopeOf(viewModel).launchWithContext(
+        viewModel.viewModelScope.launch(
             ErrorHandler(viewModel.airlinesLive),
-            LoadFlightsContinuation(viewModel, null)
+            block = LoadFlightsContinuation(viewModel)
         )
     }
 
@@ -156,11 +96,15 @@ class FilterDialogFragment : ToolbarSheetFragment() {
     val airportAdapter: Lazy<FlightItemAdapter> = lazy {
         // Both lists share selectFilter, which decides what to change from the item's type, not
         // from which list was tapped.
-        FlightItemAdapter { item -> selectFilter(this, item) }
+        FlightItemAdapter(object : ItemCallback<Any?>() {
+            override fun onItemClick(view: View, item: Any?) = selectFilter(this@FilterDialogFragment, item as FilterItem)
+        })
     }
 
     val airlineAdapter: Lazy<FlightItemAdapter> = lazy {
-        FlightItemAdapter { item -> selectFilter(this, item) }
+        FlightItemAdapter(object : ItemCallback<Any?>() {
+            override fun onItemClick(view: View, item: Any?) = selectFilter(this@FilterDialogFragment, item as FilterItem)
+        })
     }
 
     override fun onDialogShown() {
@@ -177,10 +121,9 @@ class FilterDialogFragment : ToolbarSheetFragment() {
         // the sheet closes.
         val filter = viewModel.resultsLive.value
         if (filter != null) {
-            ViewModelScopes.scopeOf(viewModel).launchWithContext(
-                ErrorHandler(viewModel.airlinesLive),
-                FilterFlightsLambda(viewModel, filter, null)
-            )
+            viewModel.viewModelScope.launch(
+                ErrorHandler(viewModel.airlinesLive)
+            ) { FilterFlightsLambda(viewModel, filter) }
         }
         // super is called only after the filter job has been launched.
         super.onDismiss(dialog)

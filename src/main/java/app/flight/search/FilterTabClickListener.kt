@@ -3,7 +3,6 @@ package app.flight.search
 import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.flightsearch.FlightResultsFilterModel
-import util.DialogHelper
 
 /**
  * mode picks the action: 0 closes the sheet, 1 and 2 clear filters, 3 shows the airport list, and
@@ -16,7 +15,7 @@ class FilterTabClickListener(
 
     override fun onClick(v: View?) {
         when (mode) {
-            0 -> run { sheet.close() }
+            0 -> run { sheet.dismiss() }
             1 -> run {
                 // A new model is assigned instead of editing the current one so that the LiveData
                 // notifies observers. With no current value, every field ends up null.
@@ -33,15 +32,15 @@ class FilterTabClickListener(
                 // The sheet is expanded before it is reset and shown. The two lists are toggled so
                 // that only one is visible at a time.
                 BottomSheetBehavior.from(sheet.bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
-                DialogHelper.reset(sheet.bottomSheet)
-                DialogHelper.showSheet(sheet.bottomSheet, null)
+                sheet.bottomSheet.requestLayout()
+                sheet.bottomSheet.visibility = View.VISIBLE
                 sheet.filterByAirportRecyclerView.visibility = View.VISIBLE
                 sheet.filterByAirlineRecyclerView.visibility = View.GONE
             }
             else -> run {
                 BottomSheetBehavior.from(sheet.bottomSheet).state = BottomSheetBehavior.STATE_EXPANDED
-                DialogHelper.reset(sheet.bottomSheet)
-                DialogHelper.showSheet(sheet.bottomSheet, null)
+                sheet.bottomSheet.requestLayout()
+                sheet.bottomSheet.visibility = View.VISIBLE
                 sheet.filterByAirportRecyclerView.visibility = View.GONE
                 sheet.filterByAirlineRecyclerView.visibility = View.VISIBLE
             }

@@ -10,15 +10,17 @@ import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.DateValidatorPointForward
 import com.google.android.material.datepicker.MaterialDatePicker
 import app.util2.DateTimeUtils
+import app.util2.DateTimeUtils.toEpochMillis
 import app.startup2.ErrorHandler
 import app.flight.detail.ScanBoardingPassContinuation
 import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
 import app.logging.AppLogger
-import app.mapper.DomainMapper
+import android.widget.Toast
 import app.navigation.ActionRequest
-import navigation.navigate
-import scopes.ViewModelScopes
+import app.navigation.NavigationUtils2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import java.time.OffsetDateTime
 import java.util.regex.Pattern
 
@@ -39,19 +41,19 @@ class FlightSearchClickListener(private val fragment: FlightSearchFragment, priv
                     if (destination == null && query.isNullOrBlank()) {
                         // The toast depends on the toggle. Departure checked asks for an end
                         // destination, and anything else asks for a destination.
-                        if (fragment.searchDestinationTypeRadioGroup.checkedButtonId == R.id.filterIsDeparture) {
+                        if (fragment.tripTypeToggle.checkedButtonId == R.id.filterIsDeparture) {
                             fragment.context?.let { context ->
-                                DomainMapper.showToast(
+                                Toast.makeText(
                                     context,
-                                    R.string.general_end_destination_empty
-                                )
+                                    R.string.general_end_destination_empty, Toast.LENGTH_SHORT
+                                ).show()
                             }
                         } else {
                             fragment.context?.let { context ->
-                                DomainMapper.showToast(
+                                Toast.makeText(
                                     context,
-                                    R.string.general_destination_empty
-                                )
+                                    R.string.general_destination_empty, Toast.LENGTH_SHORT
+                                ).show()
                             }
                         }
                     } else {
@@ -93,15 +95,15 @@ class FlightSearchClickListener(private val fragment: FlightSearchFragment, priv
                         extras
                     )
                 } catch (exception: Exception) {
-                    AppLogger.logger.logException(exception)
+                    AppLogger.logger.error(exception)
                 }
             }
             2 -> {
                 // The window runs from 00:00 two days before today to 00:00 on the day before the
                 // same date two years ahead. On day D, that is D−2 up to D+2y−1. The bounds apply
                 // both as calendar limits and as validators.
-                val minDate = DateTimeUtils.toEpochMillis(DateTimeUtils.startOfDay(OffsetDateTime.now().minusDays(2)))
-                val maxDate = DateTimeUtils.toEpochMillis(DateTimeUtils.startOfDay(OffsetDateTime.now().plusYears(2).minusDays(1)))
+                val minDate = DateTimeUtils.startOfDay(OffsetDateTime.now().minusDays(2)).toEpochMillis()
+                val maxDate = DateTimeUtils.startOfDay(OffsetDateTime.now().plusYears(2).minusDays(1)).toEpochMillis()
                 val dateValidators = ArrayList<CalendarConstraints.DateValidator>()
                 dateValidators.add(DateValidatorPointForward.from(minDate))
                 dateValidators.add(DateValidatorPointBackward.before(maxDate))
@@ -113,7 +115,7 @@ class FlightSearchClickListener(private val fragment: FlightSearchFragment, priv
                 if (searchModel == null || navigationDateTime == null) {
                     navigationDateTime = DateTimeUtils.startOfDay(OffsetDateTime.now())
                 }
-                dateBuilder.setSelection(DateTimeUtils.toEpochMillis(navigationDateTime))
+                dateBuilder.setSelection(navigationDateTime.toEpochMillis())
                 val calendarConstraintsBuilder = CalendarConstraints.Builder()
                 calendarConstraintsBuilder.setStart(minDate)
                 calendarConstraintsBuilder.setEnd(maxDate)
@@ -134,20 +136,14 @@ class FlightSearchClickListener(private val fragment: FlightSearchFragment, priv
                 // Needs an attached activity, so a detached fragment does nothing. Failures are
                 // reported through the suggestions state by ErrorHandler.
                 fragment.activity?.let { activity ->
-                    val scope = ViewModelScopes.viewModelScope(fragment.flightViewModel)
+                    val scope = fragment.flightViewModel.viewModelScope
                     val suggestionsState = fragment.flightViewModel.suggestionsState
                     val errorHandler = ErrorHandler(suggestionsState)
                     val continuation = ScanBoardingPassContinuation(
                         fragment.flightViewModel,
-                        activity,
-                        null
+                        activity
                     )
-                    DomainMapper.launchWithContext(
-                        scope,
-                        errorHandler,
-                        continuation,
-                        2
-                    )
+                    scope.launch(errorHandler, block = continuation)
                 }
             }
             4 -> {
@@ -156,16 +152,14 @@ class FlightSearchClickListener(private val fragment: FlightSearchFragment, priv
             else -> {
                 // Only a banner with a link navigates. A missing banner or link ignores the click.
                 fragment.context?.let { context ->
-                    val bannerModel = fragment.flightViewModel.toastLive.getValue()
+                    val bannerModel = fragment.flightViewModel.boardingPassResult.getValue()
                     bannerModel?.let { banner ->
                         banner.link?.let {
                             val request = ActionRequest(
                                 it,
-                                banner.title,
-                                null,
-                                12
+                                banner.title
                             )
-                            navigate(request, context)
+                            NavigationUtils2.navigate(request, context)
                         }
                     }
                 }

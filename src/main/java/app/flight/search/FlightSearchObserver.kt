@@ -3,20 +3,21 @@ package app.flight.search
 import fr.pritadex.myairport.R
 import app.banner2.BannerModel
 import app.cache.mapping.ButtonStyler
-import app.cache.mapping.isGreaterThan
 import androidx.core.content.ContextCompat
-import app.dialog.ErrorDialog
+import dialog.ErrorDialog
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
-import app.displaymode.FlightError
+import displaymode.ContentEvent
 import displaymode.LoadingEvent
 import app.flightsearch.FlightResultsModel
 import app.flightsearch.FlightSearchModel
 import app.navigation.FlightDetailsRoute
 import app.navigation.NavigationUtils2
-import app.permission.PermissionChecker
+import app.mapper.PermissionChecker
+import app.mapper.PermissionType
 import app.util2.DateTimeUtils
+import app.util2.DateTimeUtils.isToday
 import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
 import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 import java.time.ZoneOffset
@@ -40,14 +41,14 @@ internal class FlightSearchObserver(
                 // The epoch milliseconds are converted with an explicit UTC offset rather than the
                 // device time zone.
                 val epochMilli = initialDate as Long
-                fragment.flightViewModel.date =
-                    DateTimeUtils.fromEpochMillis(epochMilli, ZoneOffset.UTC)
+                fragment.flightViewModel.setDate(
+                    DateTimeUtils.fromEpochMillis(epochMilli, ZoneOffset.UTC))
             }
 
             1 -> {
                 val search = initialDate as FlightSearchModel
                 val isArrival = search.isArrival
-                fragment.searchFlightIcon.setImageResource(
+                fragment.searchIcon.setImageResource(
                     if (isArrival) R.drawable.ic_flight_arrival else R.drawable.ic_flight_departure
                 )
                 fragment.searchFlightText.setText(search.displayedSearch)
@@ -61,14 +62,14 @@ internal class FlightSearchObserver(
                 if (ctx != null) {
                     val date = search.date
                     // Today's date shows the fixed label instead of a formatted date.
-                    if (DateTimeUtils.isToday(date)) {
-                        fragment.searchFlightDate.setText(R.string.date_today)
+                    if (date.isToday()) {
+                        fragment.searchFlightButton.setText(R.string.date_today)
                     } else {
-                        fragment.searchFlightDate.setText(ButtonStyler.formatDate(date, ctx))
+                        fragment.searchFlightButton.setText(ButtonStyler.formatDate(date, ctx))
                     }
                 }
-                val rg = fragment.searchDestinationTypeRadioGroup
-                val listener = fragment.destinationTypeListener
+                val rg = fragment.tripTypeToggle
+                val listener = fragment.buttonCheckedListener
                 // Detach the listener so selecting the button below does not trigger it
                 rg.removeOnButtonCheckedListener(listener)
                 rg.check(
@@ -85,7 +86,7 @@ internal class FlightSearchObserver(
                 val ctx = fragment.context
                 // A missing context counts as not granted. When granted, showDialog gets no icon
                 // and no message, and rationale is ignored.
-                if (ctx != null && PermissionChecker.check(ctx).isGranted()) {
+                if (ctx != null && PermissionChecker().isPermissionGranted(ctx, PermissionType.LOCATION)) {
                     fragment.showDialog(null, null)
                 } else if (rationale) {
                     fragment.showDialog(
@@ -123,7 +124,7 @@ internal class FlightSearchObserver(
                     // opens the destination list, so an empty list does nothing.
                     results != null -> {
                         val allFlights = results.flights
-                        if (allFlights != null && allFlights.size.isGreaterThan(1) == true) {
+                        if (allFlights != null && allFlights.size > 1) {
                             fragment.showDestinations()
                         }
                     }
@@ -132,9 +133,9 @@ internal class FlightSearchObserver(
 
             6 -> {
                 val model = initialDate as BannerModel
-                val loader = fragment.imageLoader
+                val loader = fragment.flightNavigator ?: return
                 loader.imageUrl = model.imageUrl
-                loader.imageView = fragment.bannerImageView
+                loader.imageView = fragment.flightIcon
                 loader.showPlaceholder = true
                 loader.skipCache = true
                 loader.load()
@@ -143,7 +144,7 @@ internal class FlightSearchObserver(
             else -> {
                 // A null info is passed on to showNews as is.
                 val info = initialDate as NewsInfo?
-                fragment.newsInfoBannerWidget.showNews(info)
+                fragment.newsBanner.showNews(info)
             }
         }
     }
@@ -155,9 +156,9 @@ internal class FlightSearchObserver(
         when (kind) {
             3 -> when {
                 initialDate is BannerInitEvent ||
-                    initialDate is FlightError ||
+                    initialDate is ContentEvent ||
                     initialDate is ClearErrorEvent -> {
-                    fragment.resetSearchState()
+                    fragment.setupScanButton()
                 }
 
                 // A close event shows the flight header text in an error dialog and then resets
@@ -166,12 +167,12 @@ internal class FlightSearchObserver(
                     val msg = fragment.getString(R.string.flight_header)
                     ErrorDialog.newInstance(msg)
                         .show(fragment.parentFragmentManager, "DefaultErrorDialogFragment")
-                    fragment.resetSearchState()
+                    fragment.setupScanButton()
                 }
 
                 initialDate is LoadingEvent -> {
                     fragment.scanBoardingPassButton.setText(null)
-                    ButtonStyler.setButtonState(fragment.scanBoardingPassButton, true, 1, 4)
+                    ButtonStyler.setButtonState(fragment.scanBoardingPassButton, true)
                 }
             }
 
@@ -180,14 +181,14 @@ internal class FlightSearchObserver(
                     initialDate is BannerInitEvent -> {
                         // Every event except loading calls setButtonState(false, null, 6). Only
                         // loading passes true, with a resolved color.
-                        ButtonStyler.setButtonState(fragment.searchFlightStartButton, false, null, 6)
+                        ButtonStyler.setButtonState(fragment.searchButton, false)
                         val msg = fragment.getString(R.string.flight_segment_search_no_match)
                         ErrorDialog.newInstance(msg)
                             .show(fragment.parentFragmentManager, "DefaultErrorDialogFragment")
                     }
 
                     initialDate is CloseScreenEvent -> {
-                        ButtonStyler.setButtonState(fragment.searchFlightStartButton, false, null, 6)
+                        ButtonStyler.setButtonState(fragment.searchButton, false)
                         // A close event without a message resource falls back to the generic
                         // message.
                         val msgRes = initialDate.messageResId ?: R.string.no_error_message_available
@@ -196,23 +197,22 @@ internal class FlightSearchObserver(
                             .show(fragment.parentFragmentManager, "DefaultErrorDialogFragment")
                     }
 
-                    initialDate is FlightError -> {
-                        ButtonStyler.setButtonState(fragment.searchFlightStartButton, false, null, 6)
+                    initialDate is ContentEvent -> {
+                        ButtonStyler.setButtonState(fragment.searchButton, false)
                     }
 
                     initialDate is LoadingEvent -> {
                         fragment.context?.let { ctx ->
-                            ButtonStyler.setButtonStateWithColor(
-                                fragment.searchFlightStartButton,
+                            ButtonStyler.setButtonState(
+                                fragment.searchButton,
                                 true,
-                                ContextCompat.getColor(ctx, 2131035327),
-                                3
+                                ContextCompat.getColor(ctx, 2131035327)
                             )
                         }
                     }
 
                     initialDate is ClearErrorEvent -> {
-                        ButtonStyler.setButtonState(fragment.searchFlightStartButton, false, null, 6)
+                        ButtonStyler.setButtonState(fragment.searchButton, false)
                     }
                 }
             }

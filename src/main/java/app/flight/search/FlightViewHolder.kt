@@ -38,9 +38,9 @@ class FlightViewHolder(parent: ViewGroup, itemCallback: ItemCallback<Any?>): Inf
     val card = itemView.findViewById<MaterialCardView>(R.id.flightCard)!!
 
     // Populates the views from the bound flight
-    override fun bind(data: Any) {
+    override fun bind(data: Any?) {
         val flight = data as FlightModel
-        boundModel = flight
+        item = flight
         // Every transition name is a resource prefix followed by compositeKey. Shared-element
         // transitions pair views by name, so two rows with the same key would clash.
         val cardTransitionName = "${itemView.context.getString(R.string.transition_card_prefix)}${flight.compositeKey}"

@@ -1,8 +1,11 @@
 package app.info.usecase
 
-import app.info.InfoRepository
+import app.auth.FetchPolicy
+import app.domain.InfoRepository
 
 /**
- * Only holds the repository. This class declares no members of its own.
+ * The current news, from the cache then the backend.
  */
-class ServiceInfoUseCase(private val infoRepository: InfoRepository)
+class ServiceInfoUseCase(private val infoRepository: InfoRepository) {
+    operator fun invoke() = infoRepository.getNewsInfos(FetchPolicy.CACHE_THEN_NETWORK)
+}

@@ -8,23 +8,23 @@ import kotlinx.coroutines.withContext
 import newstarget.NewsInfoTarget
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
-import result.ResultState
+import app.auth.Result2
 import app.auth.Success
 
 class NewsFlowCollector(
     private val viewModel: NewsInteractor,
     private val newsLiveData: MutableLiveData<NewsInfo?>,
     private val uiState: NewsInfoTarget
-) : FlowCollector<ResultState> {
+) : FlowCollector<Result2<List<NewsInfo>>> {
 
-    override suspend fun emit(value: ResultState) {
+    override suspend fun emit(value: Result2<List<NewsInfo>>) {
         handleEvent(
             event = value,
         )
     }
 
     private suspend fun handleEvent(
-        event: ResultState
+        event: Result2<List<NewsInfo>>
     ) {
         // An ErrorSignal changes nothing, so observers keep the last published value.
         when (event) {
@@ -39,7 +39,7 @@ class NewsFlowCollector(
 
             is Success -> {
                 // Only the news entry matching this target is published
-                val info = event.items.firstOrNull {
+                val info = event.data.firstOrNull {
                     // If several items share the targetId, the first one wins.
                     it.targetId == uiState.targetId
                 }

@@ -7,38 +7,34 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.sheet.DefaultLayoutConfig
-import base.LayoutConfig
+import app.sheet.AdapterState
 import app.sheet.ScreenFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
-import component.ComponentProvider
 import app.ui.TopSpacingDecoration
 import di.AppComponent
-import extension.setLinearLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.flight.search.FlightListAdapter
-import flight.FlightResultsFilterFragment
+import app.flight.search.FilterDialogFragment
+import app.callback.ItemCallback
+import app.navigation.FlightDetailsRoute
+import app.navigation.NavigationUtils2
+import androidx.navigation.fragment.findNavController
+import androidx.transition.TransitionInflater
+import dagger.internal.DoubleCheck
+import di.DaggerAppComponent
+import displaymode.DisplayMode
+import fr.pritadex.myairport.app_flight.model.FlightModel
 import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import appwidget.CombinedProvider
-import app.image.InstanceFactory
-import listener.ButtonCheckedListener
-import app.profile.ProviderFactory
-import scope.CachingProvider
-import appwidget.ScopedFactory
-import search.FlightRepositoryFactory
-import search.FlightSearchProvider
+import com.google.android.material.button.MaterialButtonToggleGroup.OnButtonCheckedListener
 import app.flight.detail.FlightSearchViewModel
-import search.FlightStatusProvider
-import app.flight.detail.SearchViewModelFactory
-import app.auth.token.ServiceFactory
+import app.flight.detail.FlightSearchViewModelFactory
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import util.TransitionBuilder
-import app.util.ViewAdapter
-import viewmodel.ModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 /**
  * Shows the results of a flight search, with filter toggles and a retryable error view. All state
@@ -55,12 +51,12 @@ class FlightResultsFragment : ScreenFragment() {
     private lateinit var filterButton: MaterialButton
     private lateinit var filterToggleGroup: MaterialButtonToggleGroup
 
-    private lateinit var flightViewModelFactory: SearchViewModelFactory
+    private lateinit var flightViewModelFactory: FlightSearchViewModelFactory
 
     /**
      * The adapter is built on the first read of value, which happens in onViewReady.
      */
-    val resultsAdapter = ViewAdapter.createLazyWith(::getFlightListAdapter)
+    val resultsAdapter = lazy(::getFlightListAdapter)
 
     companion object {
         // When an error state resets the selection, this is passed to filterToggleGroup.check as a
@@ -68,8 +64,8 @@ class FlightResultsFragment : ScreenFragment() {
         const val initialFilter = 0
     }
 
-    val searchListener: ButtonCheckedListener = object : ButtonCheckedListener {
-        override fun onButtonChecked(buttonId: Int, isChecked: Boolean) {
+    val searchListener: OnButtonCheckedListener = object : OnButtonCheckedListener {
+        override fun onButtonChecked(group: MaterialButtonToggleGroup, buttonId: Int, isChecked: Boolean) {
             // Only a checked button reaches the view model. An uncheck re-checks the same button,
             // so tapping the active filter never leaves it cleared.
             if (isChecked) {
@@ -84,88 +80,32 @@ class FlightResultsFragment : ScreenFragment() {
     override fun getButtonIconRes(): Int? = R.drawable.ic_close
     /**
      * Back publishes a Close navigation state, and setNavigation turns that into navigation to
-     * FLIGHT_HOME.
+     * the search screen.
      */
     override fun getBackCallbackFunction(): (() -> Unit)? = { flightViewModel.updateState(FlightSearchResultsUiState.NavigationState(FlightSearchNavigation.Close)) }
     override fun onBackClick() {
         flightViewModel.clearSelection()
     }
 
-    override fun getLayoutConfig(): LayoutConfig = DefaultLayoutConfig(0)
+    override fun getHeader(): AdapterState = DefaultLayoutConfig(0)
 
-    override fun getScreenName(): ScreenName = ScreenName.FLIGHT_RESULTS
+    override fun getScreenTrackingEvent(): AnalyticsScreen = ScreenName.FLIGHT_RESULTS
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val context = requireContext()
-        sharedElementEnterTransition = TransitionBuilder(context).build()
+        sharedElementEnterTransition = TransitionInflater.from(context).inflateTransition(android.R.transition.move)
     }
 
     override fun inject(appComponent: AppComponent) {
-        val trackerProvider = ServiceFactory.singleton(ServiceFactory.create(ComponentProvider(appComponent, 2)))
-        val configurationProvider = ProviderFactory.create(ComponentProvider(appComponent, 10))
-        val flightComponentProvider = ComponentProvider(appComponent, 3)
-        val repositoryProvider = InstanceFactory(flightComponentProvider, 25)
-        val airlinesProvider = InstanceFactory(flightComponentProvider, 20)
-        val airportsProvider = InstanceFactory(flightComponentProvider, 22)
-        val favoritesProvider = InstanceFactory(flightComponentProvider, 19)
-        val historyProvider = InstanceFactory(flightComponentProvider, 24)
-        val resultsProvider = InstanceFactory(repositoryProvider, 23)
-        val datesProvider = CombinedProvider.combine(
-            ProviderFactory.createCached(ComponentProvider(appComponent, 7)),
-            InstanceFactory.of(ComponentProvider(appComponent, 1))
-        )
-        val resourcesComponentProvider = ComponentProvider(appComponent, 6)
-        val resourcesProvider = ProviderFactory(resourcesComponentProvider, 4)
-        val formatterProvider = ServiceFactory(resourcesProvider, 11)
-        val viewModelFactoryProvider = CachingProvider.cached(
-            FlightSearchProvider(
-                configurationProvider,
-                repositoryProvider,
-                airlinesProvider,
-                airportsProvider,
-                favoritesProvider,
-                historyProvider,
-                resultsProvider,
-                datesProvider,
-                formatterProvider
-            )
-        )
-        val flightProvider = InstanceFactory.ofSingle(flightComponentProvider)
-        val flightStatusSource = InstanceFactory(flightComponentProvider, 18)
-        val networkComponentProvider = ComponentProvider(appComponent, 4)
-        val preferencesComponentProvider = ComponentProvider(appComponent, 9)
-        val scopedFlightProvider = ScopedFactory.create(
-            networkComponentProvider,
-            ProviderFactory.createScoped(preferencesComponentProvider),
-            flightProvider
-        )
-        val userComponentProvider = ComponentProvider(appComponent, 5)
-        val userProvider = ProviderFactory(userComponentProvider, 2)
-        val preferencesProvider = ProviderFactory(preferencesComponentProvider, 15)
-        val contextComponentProvider = ComponentProvider(appComponent, 0)
-        val contextProvider = InstanceFactory(contextComponentProvider, 11)
-        val emptyServiceProvider = ServiceFactory.fromInstance(InstanceFactory.empty())
-        CachingProvider.cached(
-            FlightRepositoryFactory(
-                flightProvider,
-                flightStatusSource,
-                scopedFlightProvider,
-                userProvider,
-                preferencesProvider,
-                contextProvider,
-                emptyServiceProvider
-            )
-        )
-        CachingProvider.cached(FlightStatusProvider(flightStatusSource))
-        this.tracker = CachingProvider.lazyOf(trackerProvider)
-        // The cast throws ClassCastException if the cached provider yields any other type.
-        this.flightViewModelFactory = viewModelFactoryProvider.get() as SearchViewModelFactory
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        this.flightViewModelFactory = component.flightSearchViewModelFactory()
     }
 
     override fun setupViews() {
         // shared instance is required for data consistency between fragments
-        this.flightViewModel = ModelProvider(
+        this.flightViewModel = ViewModelProvider(
             requireActivity(),
             this.flightViewModelFactory
         ).get(FlightSearchViewModel::class.java)
@@ -173,13 +113,19 @@ class FlightResultsFragment : ScreenFragment() {
 
     override fun initViews() {
         // react to navigation events
-        this.flightViewModel.navigationEvents.observe(viewLifecycleOwner, ::setNavigation)
+        this.flightViewModel.searchStateLive.observe(viewLifecycleOwner) { state ->
+            (state as? FlightSearchResultsUiState.NavigationState)?.let {
+                // Handled once: the state goes back to showing the results.
+                flightViewModel.searchStateLive.value = FlightSearchResultsUiState.DataState(DisplayModeUiState.CONTENT)
+                setNavigation(it.navigation)
+            }
+        }
 
         // monitor rendering changes
         this.flightViewModel.searchStateLive.observe(viewLifecycleOwner, ::setState)
-        // Every new airline list goes to setFilterToggles, which may rebuild the toggle buttons.
-        this.flightViewModel.airlinesLive.observe(viewLifecycleOwner, ::setFilterToggles)
-        this.flightViewModel.resultsLive.observe(viewLifecycleOwner, ::setResults)
+        // The list's display mode: no match, content or error.
+        this.flightViewModel.airlinesLive.observe(viewLifecycleOwner) { displayModeContainer.setDisplayMode(it as DisplayMode) }
+        this.flightViewModel.navigationEvents.observe(viewLifecycleOwner) { setResults(it?.flights) }
     }
 
     override fun onViewReady(view: View) {
@@ -218,7 +164,7 @@ class FlightResultsFragment : ScreenFragment() {
 
         this.resultsList = view.findViewById(R.id.filtered_results)
 
-        resultsList.setLinearLayoutManager(true)
+        resultsList.layoutManager = LinearLayoutManager(resultsList.context)
         val topMargin = resultsList.context.resources.getDimensionPixelSize(R.dimen.element_spacing_m)
         resultsList.addItemDecoration(TopSpacingDecoration(topMargin))
         resultsList.setNestedScrollingEnabled(true)
@@ -226,8 +172,8 @@ class FlightResultsFragment : ScreenFragment() {
         resultsList.adapter = resultsAdapter.value
     }
 
-    override fun onFilterClick() {
-        FlightResultsFilterFragment().show(parentFragmentManager, "FlightSearchResultsFilterFragment")
+    fun onFilterClick() {
+        FilterDialogFragment().show(parentFragmentManager, "FlightSearchResultsFilterFragment")
     }
 
     private fun setNavigation(msgId: FlightSearchNavigation?) {
@@ -243,17 +189,12 @@ class FlightResultsFragment : ScreenFragment() {
             }
             FlightSearchNavigation.Close -> {
                 // No arguments are passed to the home destination.
-                triggerBottomNavigation(this@FlightResultsFragment, FLIGHT_HOME, null)
+                findNavController().popBackStack()
             }
 
             is FlightSearchNavigation.DetailsOpening -> {
-                // The selected id travels to FLIGHT_DETAILS under the key "flightId".
-                val bundle = bundleOf("flightId" to msgId.flightId)
-                triggerBottomNavigation(
-                    this@FlightResultsFragment,
-                    FLIGHT_DETAILS,
-                    bundle
-                )
+                // The selected id opens the flight details route.
+                NavigationUtils2.navigate(FlightDetailsRoute(msgId.flightId), requireContext())
             }
 
             null -> Unit
@@ -261,10 +202,10 @@ class FlightResultsFragment : ScreenFragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    private fun setResults(entities: List<FlightListItem>?) {
+    private fun setResults(entities: List<FlightModel>?) {
         when {
             !entities.isNullOrEmpty() -> {
-                this.resultsAdapter.value.submitList(entities)
+                this.resultsAdapter.value.submitItems(entities, true)
                 // This forces a full rebind of every row on top of submitList.
                 this.resultsAdapter.value.notifyDataSetChanged()
                 this.displayModeContainer.setDisplayMode(DisplayModeUiState.CONTENT)
@@ -294,7 +235,7 @@ class FlightResultsFragment : ScreenFragment() {
                 // retry mode to try all filters by default
                 filterToggleGroup.check(initialFilter)
                 // force refresh
-                resultsAdapter.value.submitList(emptyList())
+                resultsAdapter.value.submitItems(emptyList(), true)
                 resultsAdapter.value.notifyDataSetChanged()
 
                 searchIcon.setImageResource(R.drawable.ic_airport)
@@ -344,7 +285,7 @@ class FlightResultsFragment : ScreenFragment() {
                 filterItem.setOnClickListener {
                     // Each click is reported as checked, using the inflated view's id as the
                     // filter passed to updateFilter.
-                    searchListener.onButtonChecked(filterItem.id, true)
+                    searchListener.onButtonChecked(filterToggleGroup, filterItem.id, true)
                 }
                 filterToggleGroup.addView(filterItem)
             }
@@ -352,7 +293,9 @@ class FlightResultsFragment : ScreenFragment() {
     }
 
     private fun getFlightListAdapter() =
-        FlightListAdapter(::showFlightDetails)
+        FlightListAdapter(object : ItemCallback<Any?>() {
+            override fun onItemClick(view: View, item: Any?) = showFlightDetails((item as FlightModel?)?.compositeKey)
+        })
 
     /**
      * Rows without an id do not navigate.

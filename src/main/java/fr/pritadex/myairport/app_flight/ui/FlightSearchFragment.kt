@@ -2,18 +2,16 @@ package fr.pritadex.myairport.app_flight.ui
 
 import app.logging.AppLogger
 import androidx.core.content.ContextCompat
-import H7.ProviderFactory
 import di.AppComponent
-import P8.FlightInfoAppComponent
-import U7.DateTimeUtils
-import U8.ActionLink
-import U8.ActivityDestination
-import U8.DeepLinkResolver
-import U8.GraphLink
-import U8.ProfileHomeRoute
-import U8.RouteNavigation
-import U8.safeNavigate
-import V2.ButtonCheckedListener
+import app.util2.DateTimeUtils
+import app.navigation.ActionLink
+import app.navigation.ActivityDestination
+import app.navigation.DeepLinkHandler
+import app.navigation.GraphLink
+import app.navigation.ProfileHomeRoute
+import app.navigation.NavigationUtils2
+import app.navigation.navigateSafelyWithExtras
+import com.google.android.material.button.MaterialButtonToggleGroup.OnButtonCheckedListener
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
@@ -26,43 +24,38 @@ import androidx.navigation.fragment.FragmentNavigatorExtras
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.card.MaterialCardView
-import appwidget.CombinedProvider
-import appwidget.ScopedFactory
 import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import androidx.lifecycle.ViewModelProvider
-import app.prerequisite.findNavController
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.FragmentNavigator
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
-import app.mapper.AndroidExtensions
 import app.mapper.IntentHelper
-import app.imageloader.ZenNavigator
+import app.imageloader.ImageLoadRequest
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import displaymode.ClearErrorEvent
-import m5.CachedProviders
-import app.flight.detail.FlightRepositoryProvider
+import dagger.internal.DoubleCheck
+import di.DaggerAppComponent
 import app.flight.detail.FlightSearchViewModel
 import app.flight.detail.FlightSearchViewModelFactory
-import app.flight.detail.FlightSearchViewModelFactoryProvider
-import app.flight.detail.SearchDependenciesProvider
-import app.flight.ComponentProvider
-import app.flightsearch.FlightSearchState
+import app.flightsearch.FlightSearchModel
 import app.flight.search.FilterCheckedListener
 import app.flight.search.FlightSearchClickListener
 import app.flight.search.FlightSearchObserver
 import app.flight.search.FlightSearchToAirlinesAction
 import app.flight.search.LiveDataObserverWrapper
 import androidx.navigation.ActionOnlyNavDirections
-import app.auth.token.ServiceFactory
-import v0.FragmentScreenDestination
-import app.image.InstanceFactory
-import z2.PermissionChecker
-import app.cache.mapping.ContextUtils
-import app.cache.mapping.ViewUtils
+import app.mapper.PermissionChecker
+import app.mapper.PermissionType
+import app.navigation.getIdResourceId
+import app.navigation.navigateSafelyById
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import app.cache.mapping.ButtonStyler
 
 class FlightSearchFragment : ScreenFragment() {
 
@@ -83,7 +76,7 @@ class FlightSearchFragment : ScreenFragment() {
     }
 
     //injected
-    var flightNavigator: ZenNavigator? = null
+    var flightNavigator: ImageLoadRequest? = null
     lateinit var flightViewModelFactory: FlightSearchViewModelFactory
     lateinit var flightViewModel: FlightSearchViewModel
 
@@ -98,7 +91,10 @@ class FlightSearchFragment : ScreenFragment() {
     lateinit var searchAirlineBar: LinearLayout
     lateinit var flightIcon: AppCompatImageView
 
-    val buttonCheckedListener: ButtonCheckedListener = FilterCheckedListener(this, 1)
+    /** Set when the search field opens the destinations screen. */
+    var navigating = false
+
+    val buttonCheckedListener: OnButtonCheckedListener = FilterCheckedListener(this, 1)
 
     /* ----------------- PENDING NAVIGATION -------------------- */
 
@@ -115,7 +111,7 @@ class FlightSearchFragment : ScreenFragment() {
 
     lateinit var newsBanner: NewsInfoBannerWidget
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.fragment_flight_info_option
     }
 
@@ -124,7 +120,7 @@ class FlightSearchFragment : ScreenFragment() {
      */
     override fun getHeader(): AdapterState? {
         val context = context
-        val isPermissionGranted = context != null && PermissionChecker.check(context).isGranted()
+        val isPermissionGranted = context != null && PermissionChecker().isPermissionGranted(context, PermissionType.LOCATION)
         return if (isPermissionGranted) {
             DefaultLayoutConfig(1)
         } else {
@@ -132,12 +128,12 @@ class FlightSearchFragment : ScreenFragment() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun initViews() {
         // Observers tied to viewLifecycleOwner are removed when the view is destroyed, so
         // recreating the view does not stack duplicate observers.
         flightViewModel.searchState.observe(viewLifecycleOwner, LiveDataObserverWrapper(7, FlightSearchObserver(this, 1)))
         flightViewModel.flightList.observe(viewLifecycleOwner, LiveDataObserverWrapper(7, FlightSearchObserver(this, 2)))
-        flightViewModel.searchEvent.observe(viewLifecycleOwner, LiveDataObserverWrapper(7, FlightSearchObserver(this, 3)))
+        flightViewModel.suggestionsState.observe(viewLifecycleOwner, LiveDataObserverWrapper(7, FlightSearchObserver(this, 3)))
         flightViewModel.errorState.observe(viewLifecycleOwner, LiveDataObserverWrapper(7, FlightSearchObserver(this, 4)))
         flightViewModel.navigationEvents.observe(viewLifecycleOwner, LiveDataObserverWrapper(7, FlightSearchObserver(this, 5)))
         // Observé avec le cycle de vie du fragment, pas celui de la vue
@@ -157,69 +153,15 @@ class FlightSearchFragment : ScreenFragment() {
     }
 
     /**
-     * Builds this screen's dependencies by hand. Only flightViewModelFactory, trackingUseCase and
-     * flightNavigator are kept on the fragment.
+     * Takes this screen's dependencies from the application's component. Only flightViewModelFactory,
+     * the screen tracking and flightNavigator are kept on the fragment.
      */
     override fun inject(appComponent: AppComponent) {
-        // Construction manuelle du graphe de dépendances de l'écran
-        val trackingProvider = ProviderFactory.createTracking(ProviderFactory.create(ComponentProvider(appComponent, 2)))
-        val configProvider = InstanceFactory.createConfig(ComponentProvider(appComponent, 10))
-        val flightApi = ComponentProvider(appComponent, 3)
-        val flightRepository = ScopedFactory(flightApi, 25)
-        val airportRepository = ScopedFactory(flightApi, 20)
-        val airlineRepository = ScopedFactory(flightApi, 22)
-        val historyRepository = ScopedFactory(flightApi, 19)
-        val favoritesRepository = ScopedFactory(flightApi, 24)
-        val flightMapper = ScopedFactory(flightRepository, 23)
-        val sessionProvider = CombinedProvider.create(
-            InstanceFactory.createSettings(ComponentProvider(appComponent, 7)),
-            ScopedFactory.createSession(ComponentProvider(appComponent, 1))
-        )
-        val databaseProvider = ComponentProvider(appComponent, 6)
-        val databaseFactory = InstanceFactory(databaseProvider, 4)
-        val localDataProvider = ProviderFactory(databaseFactory, 11)
-        val viewModelFactoryProvider = CachedProviders.cached(
-            FlightSearchViewModelFactoryProvider(
-                configProvider,
-                flightRepository,
-                airportRepository,
-                airlineRepository,
-                historyRepository,
-                favoritesRepository,
-                flightMapper,
-                sessionProvider,
-                localDataProvider
-            )
-        )
-        val apiMapper = ScopedFactory.createMapper(flightApi)
-        val scheduleRepository = ScopedFactory(flightApi, 18)
-        val networkProvider = ComponentProvider(appComponent, 4)
-        val preferencesProvider = ComponentProvider(appComponent, 9)
-        val serviceProvider = ServiceFactory.create(networkProvider, InstanceFactory.createPreferences(preferencesProvider), apiMapper)
-        val resourcesProvider = ComponentProvider(appComponent, 5)
-        val resourcesFactory = InstanceFactory(resourcesProvider, 2)
-        val preferencesFactory = InstanceFactory(preferencesProvider, 15)
-        val contextProvider = ComponentProvider(appComponent, 0)
-        val contextFactory = ScopedFactory(contextProvider, 11)
-        val defaultProvider = ProviderFactory.createDefault(ScopedFactory.createEmpty())
-        CachedProviders.cached(
-            SearchDependenciesProvider(
-                apiMapper,
-                scheduleRepository,
-                serviceProvider,
-                resourcesFactory,
-                preferencesFactory,
-                contextFactory,
-                defaultProvider
-            )
-        )
-        CachedProviders.cached(FlightRepositoryProvider(scheduleRepository))
-        trackingUseCase = CachedProviders.lazyOf(trackingProvider)
-        // The cast throws ClassCastException if the provider yields another type.
-        flightViewModelFactory = viewModelFactoryProvider.get() as FlightSearchViewModelFactory
-        // Throws ClassCastException unless the app component also implements
-        // FlightInfoAppComponent.
-        flightNavigator = (appComponent as FlightInfoAppComponent).navigator()
+        // The screen's graph comes from the application's component
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        flightViewModelFactory = component.flightSearchViewModelFactory()
+        flightNavigator = component.imageLoadRequest()
     }
 
 
@@ -236,7 +178,7 @@ class FlightSearchFragment : ScreenFragment() {
         // The search state is reset on every setup, even though the ViewModel outlives the
         // fragment. The pending values below must be applied after this reset, or it would
         // overwrite them.
-        viewModel.searchState.value = FlightSearchState(
+        viewModel.searchState.value = FlightSearchModel(
             false,
             DateTimeUtils.startOfDay(OffsetDateTime.now()),
             null,
@@ -249,7 +191,7 @@ class FlightSearchFragment : ScreenFragment() {
         // value is nulled after use so it is applied only once.
         pendingDate?.let {
             flightViewModel.setDate(
-                DateTimeUtils.ofEpochMillis(it, ZoneOffset.UTC)
+                DateTimeUtils.fromEpochMillis(it, ZoneOffset.UTC)
             )
             pendingDate = null
         }
@@ -301,12 +243,13 @@ class FlightSearchFragment : ScreenFragment() {
         // Champ compagnie
         val airlineInput = v.findViewById<AppCompatEditText>(R.id.airline_input)!!
         // The three labels are joined with ", ". The result is lowercased with the current locale,
-        // so locale-specific case rules apply, and then passed to ContextUtils.capitalize.
+        // so locale-specific case rules apply, and then its first letter is capitalized.
         val placeholder = getString(R.string.pif_departure) + ", " +
                 getString(R.string.flight_info_option_flight_info_airline_label) + ", " +
                 getString(R.string.flight_info_option_flight_info_country_label)
 
-        airlineInput.hint = ContextUtils.capitalize(v.context, placeholder.lowercase(AndroidExtensions.currentLocale(v.context)))
+        val locale = v.context.resources.configuration.locales[0]
+        airlineInput.hint = placeholder.lowercase(locale).replaceFirstChar { it.titlecase(locale) }
         airlineInput.isFocusable = false
         airlineInput.setOnClickListener(FlightSearchClickListener(this, 4))
 
@@ -338,7 +281,7 @@ class FlightSearchFragment : ScreenFragment() {
     fun setupScanButton() {
         // Texte principal
         scanBoardingPassButton.setText(R.string.boarding_pass_feed_title)
-        ViewUtils.resetStyle(scanBoardingPassButton)
+        ButtonStyler.setButtonState(scanBoardingPassButton, false)
 
         val context = context
         if (context != null) {
@@ -347,6 +290,30 @@ class FlightSearchFragment : ScreenFragment() {
             scanBoardingPassButton.iconPadding = context.resources.getDimensionPixelSize(2131099759)
         }
     }
+    /** Runs the search; its results open the flight or the results list. */
+    fun performSearch() {
+        flightViewModel.searchFlights()
+    }
+
+    /** Opens the airline search, with [query] or empty. */
+    fun resetSearch(query: String?) {
+        searchAirline(query ?: "")
+    }
+
+    /** Opens the results list of the search. */
+    fun showDestinations() {
+        findNavController().navigateSafelyById(R.id.flight_results)
+    }
+
+    /** Tells why the location is not available; nothing without a message. */
+    fun showDialog(iconRes: Int?, messageRes: Int?) {
+        val context = context ?: return
+        if (messageRes == null) return
+        val builder = MaterialAlertDialogBuilder(context).setMessage(messageRes).setPositiveButton(android.R.string.ok, null)
+        iconRes?.let { builder.setIcon(it) }
+        builder.show()
+    }
+
     fun searchAirline(query: String) {
         // Returning from the airline screen should not count as a new view of this screen.
         skipNextBack = true
@@ -354,7 +321,7 @@ class FlightSearchFragment : ScreenFragment() {
         val extras = FragmentNavigatorExtras(
             searchAirlineBar to getString(2097479692)
         )
-        findNavController().safeNavigate(
+        findNavController().navigateSafelyWithExtras(
             FlightSearchToAirlinesAction(query),
             extras
         )
@@ -369,7 +336,7 @@ class FlightSearchFragment : ScreenFragment() {
             searchFlightBar to getString(R.string.flight_info_option_flight_info_flight_label),
             searchFlightOptionsContainer to getString(R.string.toggle_flight_label)
         )
-        findNavController().safeNavigate(
+        findNavController().navigateSafelyWithExtras(
             ActionOnlyNavDirections(R.id.flight_search_next_action),
             extras
         )
@@ -391,14 +358,14 @@ class FlightSearchFragment : ScreenFragment() {
             AppLogger.log("LinkHandler from ${context::class.simpleName} : uri = $deepLinkUri")
 
             if (deepLinkUri != null) {
-                val link = DeepLinkResolver.resolve(context, deepLinkUri)
+                val link = DeepLinkHandler.resolveLink(context, deepLinkUri)
                 AppLogger.log("LinkHandler : link = $link")
 
                 when (link) {
 
                     is ActivityDestination -> {
                         val intent = Intent().setClassName(context, link.activityClassName)
-                            .putExtras(DeepLinkResolver.buildExtras(deepLinkUri, link))
+                            .putExtras(DeepLinkHandler.buildLinkExtras(deepLinkUri, link))
                         try {
                             // If no activity matches the class name, the app is restarted instead
                             // of crashing.
@@ -410,19 +377,19 @@ class FlightSearchFragment : ScreenFragment() {
 
                     is GraphLink -> {
                         // Obtenir l'id de destination à partir de la clé du graphe
-                        val destinationResId = ContextUtils.findDestinationId(link.destinationKey, graph_key, context)
+                        val destinationResId = link.destinationName.getIdResourceId(context.packageName, context)
                             ?: throw IllegalStateException("destinationResId not found")
 
                         // Vérifier la destination actuelle pour éviter une navigation en boucle
                         val currentDestination = navController?.let { controller ->
-                            controller.graph.findNode(controller.graph.id, true)
-                        } as FragmentScreenDestination?
+                            controller.graph.findNode(controller.graph.id)
+                        } as FragmentNavigator.Destination?
 
                         // Naviguer seulement si différent de la destination actuelle
                         if (currentDestination?.id != destinationResId) {
                             navController?.navigate(
                                 destinationResId,
-                                DeepLinkResolver.buildExtras(deepLinkUri, link),
+                                DeepLinkHandler.buildLinkExtras(deepLinkUri, link),
                                 null,
                                 null
                             )
@@ -430,7 +397,7 @@ class FlightSearchFragment : ScreenFragment() {
                     }
 
                     is ActionLink -> {
-                        link.action.execute(context, DeepLinkResolver.buildExtras(deepLinkUri, link))
+                        link.content(context, DeepLinkHandler.buildLinkExtras(deepLinkUri, link))
                     }
                 }
             }
@@ -441,8 +408,8 @@ class FlightSearchFragment : ScreenFragment() {
 
             // Each call overwrites all six pending values. A missing key sets its value back to
             // null, and setupViews then skips it.
-            pendingDate = AndroidExtensions.getLongOrNull("date", arguments)
-            pendingIsArrival = AndroidExtensions.getBooleanOrNull("isArrival", arguments)
+            pendingDate = if (arguments.containsKey("date")) arguments.getLong("date") else null
+            pendingIsArrival = if (arguments.containsKey("isArrival")) arguments.getBoolean("isArrival") else null
             pendingQuery = arguments.getString("query")
             pendingName = arguments.getString("name")
             pendingCity = arguments.getString("city")
@@ -456,7 +423,7 @@ class FlightSearchFragment : ScreenFragment() {
      * Back leads to the profile home route rather than popping the back stack. Nothing happens
      * while the fragment is detached.
      */
-    override fun navigateBack() {
-        activity?.let { RouteNavigation.navigate(ProfileHomeRoute(), it) }
+    override fun onBackClick() {
+        activity?.let { NavigationUtils2.navigate(ProfileHomeRoute(), it) }
     }
 }

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import app.infobanner.InfoBanner
-import app.ui.setHtmlWithLinks
+import app.ui.TextViewUtils
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 
@@ -60,7 +60,7 @@ class NewsInfoBannerWidget(context: Context, attrs: AttributeSet?) : InfoBanner(
             this.newsInfo = newsInfo
             container.visibility = VISIBLE
             infoShortMessageTextView.text = buildMessageText(newsInfo,true)
-            infoLongMessageTextView.setHtmlWithLinks(newsInfo.message) { openPage(it) }
+            TextViewUtils.setHtmlWithLinks(infoLongMessageTextView, newsInfo.message, { openUrl(it) })
             showUrl(newsInfo.url)
         }else {
             container.visibility = GONE

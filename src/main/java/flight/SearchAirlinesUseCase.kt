@@ -5,6 +5,6 @@ import app.domain.FlightRepository
 /**
  * Holds the repository passed at construction and adds no behaviour.
  */
-class FlightRepositoryHolderTwo(
+class SearchAirlinesUseCase(
     val flightRepository: FlightRepository
 )

@@ -6,25 +6,25 @@ import app.news.viewmodel.NewsInteractor
 import app.profile.IsUserValidUseCase
 import app.scan.ScanBoardingPassUseCase
 import banner.BannerUrlResolver
-import flight.FlightRepositoryHolderFive
-import flight.FlightRepositoryHolderFour
-import flight.FlightRepositoryHolderOne
-import flight.FlightRepositoryHolderTwo
-import flight.SearchFlightsHolder
+import flight.SearchAirlinesUseCase
+import flight.GetHistorySearchItemsUseCase
+import flight.GetAirlinesUseCase
+import flight.GetDestinationsUseCase
+import flight.GetScannedBoardingPassInfoUseCase
 import flight.SearchFlightsUseCase
 
 /**
  * Holds every dependency of FlightSearchViewModel. The parameter names differ from their types, so
  * the argument order in create must match the view model's constructor.
  */
-class SearchViewModelFactory constructor(private val isUserConnectedUseCase: IsUserValidUseCase,
+class FlightSearchViewModelFactory constructor(private val isUserConnectedUseCase: IsUserValidUseCase,
 	private val searchFlightsUseCase: SearchFlightsUseCase,
-	private val getDestinationsUseCase: FlightRepositoryHolderTwo,
-	private val getHistorySearchItemsUseCase: FlightRepositoryHolderFour,
-	private val getAirlinesUseCase: FlightRepositoryHolderOne,
-	private val searchAirlinesUseCase: FlightRepositoryHolderFive,
+	private val getDestinationsUseCase: GetDestinationsUseCase,
+	private val getHistorySearchItemsUseCase: GetHistorySearchItemsUseCase,
+	private val getAirlinesUseCase: GetAirlinesUseCase,
+	private val searchAirlinesUseCase: SearchAirlinesUseCase,
 	private val scanBoardingPassUseCase: ScanBoardingPassUseCase,
-	private val getScannedBoardingPassInfoUseCase: SearchFlightsHolder,
+	private val getScannedBoardingPassInfoUseCase: GetScannedBoardingPassInfoUseCase,
 	private val getMisterFlyBannerUseCase: BannerUrlResolver,
 	private val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor) : ViewModelProvider.Factory {
 

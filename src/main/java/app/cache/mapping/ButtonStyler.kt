@@ -1,0 +1,38 @@
+package app.cache.mapping
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.text.format.DateUtils
+import com.google.android.material.button.MaterialButton
+import java.time.OffsetDateTime
+
+/** Button states and the date labels of the screens. */
+object ButtonStyler {
+
+    /**
+     * A loading button is disabled and, when [progressColor] is given, tinted with it; otherwise it is enabled and
+     * its tint comes back from the theme.
+     */
+    fun setButtonState(button: MaterialButton, isLoading: Boolean, progressColor: Int? = null) {
+        button.isEnabled = !isLoading
+        button.backgroundTintList = if (isLoading && progressColor != null) ColorStateList.valueOf(progressColor) else null
+    }
+
+    /** The day in the device's language, such as "Thu, Dec 17"; with [withTime] the time follows. */
+    fun formatDate(date: OffsetDateTime, context: Context, withTime: Boolean = false): String {
+        var flags = DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_ABBREV_ALL
+        if (withTime) flags = flags or DateUtils.FORMAT_SHOW_TIME
+        return DateUtils.formatDateTime(context, date.toInstant().toEpochMilli(), flags)
+    }
+
+    /** The time of day, such as "10:35"; with [withDay] the short day comes first. */
+    fun formatTime(date: OffsetDateTime, context: Context, withDay: Boolean = false): String? {
+        var flags = DateUtils.FORMAT_SHOW_TIME
+        if (withDay) flags = flags or DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_ABBREV_WEEKDAY
+        return DateUtils.formatDateTime(context, date.toInstant().toEpochMilli(), flags)
+    }
+
+    /** The day without the year, such as "Dec 17". */
+    fun formatShortDate(date: OffsetDateTime, context: Context): String =
+        DateUtils.formatDateTime(context, date.toInstant().toEpochMilli(), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_YEAR or DateUtils.FORMAT_ABBREV_MONTH)
+}

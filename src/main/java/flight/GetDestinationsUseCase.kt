@@ -1,0 +1,25 @@
+package flight
+
+import app.domain.FlightRepository
+import app.auth.AccessLevel
+import app.auth.DataSource
+import app.auth.FetchPolicy
+import app.auth.Result2
+import app.repository.FlightRepositoryImpl
+import fr.pritadex.myairport.core.domain.model.flight.Destination
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Reads through the repository passed at construction.
+ */
+class GetDestinationsUseCase(
+    val flightRepository: FlightRepository
+) {
+    /** The destinations, from the cache then the backend as [fetchPolicy] says. */
+    operator fun invoke(fetchPolicy: FetchPolicy): Flow<Result2<List<Destination>>> {
+        val repository = flightRepository as FlightRepositoryImpl
+        val source = repository.flightDataSource
+        return repository.dataRequestExecutor.toFlow(fetchPolicy, AccessLevel.AUTHORIZED,
+            getNetwork = { source.getDestinations(DataSource.NETWORK) }, getCache = { source.getDestinations(DataSource.CACHE) })
+    }
+}
