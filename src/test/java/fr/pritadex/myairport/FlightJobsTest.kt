@@ -1,14 +1,17 @@
 package fr.pritadex.myairport
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import fr.pritadex.myairport.app_flight.ui.FlightResultsFragment
 import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -33,14 +36,23 @@ class FlightJobsTest {
         return walk(supportFragmentManager.fragments)
     }
 
-    /** F1: the flights tab of MainActivity shows the flight search form. */
-    @Test
-    fun f1_flightsTabShowsTheSearchForm() {
+    /** As an instant app would run it: FlightInstantActivity then hosts the flight graph itself. */
+    private fun runAsInstantApp() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
+        val flags = ApplicationInfo::class.java.getField("privateFlags")
+        flags.setInt(info, flags.getInt(info) or (1 shl 7))
+        // Firebase's background session work fails in the test process; Crashlytics' handler would end the process.
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in ${thread.name}: $error") }
+    }
+
+    /** F1: FlightInstantActivity opens the flight graph on the flight search form. */
+    @Test
+    fun f1_flightGraphOpensOnTheSearchForm() {
+        runAsInstantApp()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
         ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
-            idle()
-            scenario.onActivity { it.findViewById<BottomNavigationView>(fr.pritadex.myairport.app_main.R.id.bottom_navigation).selectedItemId = fr.pritadex.myairport.app_main.R.id.flights }
             idle()
             scenario.onActivity { activity ->
                 val search = activity.allFragments().filterIsInstance<FlightSearchFragment>().firstOrNull { it.isVisible }
@@ -48,6 +60,33 @@ class FlightJobsTest {
                 val button = search!!.requireView().findViewById<View>(fr.pritadex.myairport.app_flight.R.id.search_flight_button)
                 assertTrue(button.isShown)
             }
+        }
+    }
+
+    /** F3: a search that finds several flights opens the results list. */
+    @Test
+    fun f3_searchWithSeveralFlightsShowsTheResultsList() {
+        runAsInstantApp()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            idle()
+            scenario.onActivity { activity ->
+                val search = activity.allFragments().filterIsInstance<FlightSearchFragment>().first { it.isVisible }
+                search.flightViewModel.setQuery("France")
+                search.searchButton.performClick()
+            }
+            var results: FlightResultsFragment? = null
+            repeat(100) {
+                if (results == null) {
+                    idle(1)
+                    scenario.onActivity { activity -> results = activity.allFragments().filterIsInstance<FlightResultsFragment>().firstOrNull { it.isVisible } }
+                }
+            }
+            assertNotNull(results)
+            idle()
+            val list = results!!.requireView().findViewById<RecyclerView>(fr.pritadex.myairport.app_flight.R.id.filtered_results)
+            assertEquals(2, list.adapter!!.itemCount)
         }
     }
 }
