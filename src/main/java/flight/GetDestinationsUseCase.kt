@@ -7,7 +7,9 @@ import app.auth.FetchPolicy
 import app.auth.Result2
 import app.repository.FlightRepositoryImpl
 import fr.pritadex.myairport.core.domain.model.flight.Destination
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * Reads through the repository passed at construction.
@@ -20,6 +22,6 @@ class GetDestinationsUseCase(
         val repository = flightRepository as FlightRepositoryImpl
         val source = repository.flightDataSource
         return repository.dataRequestExecutor.toFlow(fetchPolicy, AccessLevel.AUTHORIZED,
-            getNetwork = { source.getDestinations(DataSource.NETWORK) }, getCache = { source.getDestinations(DataSource.CACHE) })
+            getNetwork = { source.getDestinations(DataSource.NETWORK) }, getCache = { source.getDestinations(DataSource.CACHE) }).flowOn(Dispatchers.IO)
     }
 }

@@ -7,6 +7,8 @@ import app.flightsearch.FlightSearchModel
 import app.repository.FlightRepositoryImpl
 import app.util2.DateTimeUtils.toEpochMillis
 import fr.pritadex.myairport.core.domain.model.flight.Flight
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Searches the flights of a day through the repository passed at construction.
@@ -15,9 +17,9 @@ class SearchFlightsUseCase(
     val flightRepository: FlightRepository
 ) {
     /** The typed query, else the picked destination's name, goes out as the query; the destination's code narrows it. */
-    suspend operator fun invoke(search: FlightSearchModel): Result2<List<Flight>> {
+    suspend operator fun invoke(search: FlightSearchModel): Result2<List<Flight>> = withContext(Dispatchers.IO) {
         val repository = flightRepository as FlightRepositoryImpl
-        return repository.dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = {
+        repository.dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = {
             repository.flightDataSource.getFlights(search.isArrival, search.date.toEpochMillis(),
                 search.query ?: search.destination?.name ?: "", search.destination?.iataCode ?: "")
         })
