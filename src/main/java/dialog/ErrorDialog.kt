@@ -5,19 +5,20 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-/** Shows an error message with an OK button. */
+/** The default error dialog: the message and an OK button. */
 class ErrorDialog : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         MaterialAlertDialogBuilder(requireContext())
-            .setMessage(requireArguments().getString(KEY_MESSAGE))
+            .setMessage(arguments?.getString(KEY_MESSAGE))
             .setPositiveButton(android.R.string.ok, null)
             .create()
 
     companion object {
         private const val KEY_MESSAGE = "message"
 
-        fun newInstance(message: String): ErrorDialog =
-            ErrorDialog().apply { arguments = Bundle().apply { putString(KEY_MESSAGE, message) } }
+        fun newInstance(message: String?) = ErrorDialog().apply {
+            arguments = Bundle().apply { putString(KEY_MESSAGE, message) }
+        }
     }
 }
