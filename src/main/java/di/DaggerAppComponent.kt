@@ -302,7 +302,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Flights and airlines
 
-    val flightApiServiceProvider: Provider<FlightApiService> = apiService(FlightApiService::class.java, null)
+    val flightApiServiceProvider: Provider<FlightApiService> = apiService(FlightApiService::class.java, null, authorized = true)
 
     val flightRepositoryProvider: Provider<app.repository.FlightRepositoryImpl> = DoubleCheck.provider(Provider {
         app.repository.FlightRepositoryImpl(
@@ -319,6 +319,27 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val getAirlineUseCaseProvider: Provider<FlightSearchPagerFactory> =
         Provider { FlightSearchPagerFactory(flightRepositoryProvider.get()) }
+
+    // Flight search screen (flight3): its view model factory and image loader
+
+    fun flightSearchViewModelFactory(): app.flight.detail.FlightSearchViewModelFactory {
+        val repository = flightRepositoryProvider.get()
+        val searchFlightsUseCase = flight.SearchFlightsUseCase(repository)
+        return app.flight.detail.FlightSearchViewModelFactory(
+            app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
+            searchFlightsUseCase,
+            flight.GetDestinationsUseCase(repository),
+            flight.GetHistorySearchItemsUseCase(repository),
+            flight.GetAirlinesUseCase(repository),
+            flight.SearchAirlinesUseCase(repository),
+            app.scan.ScanBoardingPassUseCase(),
+            flight.GetScannedBoardingPassInfoUseCase(searchFlightsUseCase),
+            banner.BannerUrlResolver(GetLanguageUseCase(), getGlobalConfigUseCaseProvider.get()),
+            app.news.viewmodel.NewsInteractor(app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get()))
+        )
+    }
+
+    fun imageLoadRequest(): app.imageloader.ImageLoadRequest = createSettingsStore()
 
     // Configuration
 

@@ -1,0 +1,62 @@
+package fr.pritadex.myairport
+
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
+import backend.BackendStandIn
+import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class FlightJobsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    private fun idle(times: Int = 20) = repeat(times) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+
+    private fun FragmentActivity.allFragments(): List<Fragment> {
+        fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
+        return walk(supportFragmentManager.fragments)
+    }
+
+    /** As an instant app would run it: FlightInstantActivity then hosts the flight graph itself. */
+    private fun runAsInstantApp() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
+        val flags = ApplicationInfo::class.java.getField("privateFlags")
+        flags.setInt(info, flags.getInt(info) or (1 shl 7))
+        // Firebase's background session work fails in the test process; Crashlytics' handler would end the process.
+        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in ${thread.name}: $error") }
+    }
+
+    /** F1: FlightInstantActivity opens the flight graph on the flight search form. */
+    @Test
+    fun f1_flightGraphOpensOnTheSearchForm() {
+        runAsInstantApp()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            idle()
+            scenario.onActivity { activity ->
+                val search = activity.allFragments().filterIsInstance<FlightSearchFragment>().firstOrNull { it.isVisible }
+                assertNotNull(search)
+                val button = search!!.requireView().findViewById<View>(fr.pritadex.myairport.app_flight.R.id.search_flight_button)
+                assertTrue(button.isShown)
+            }
+        }
+    }
+}
