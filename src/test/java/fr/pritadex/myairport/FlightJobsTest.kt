@@ -39,8 +39,6 @@ class FlightJobsTest {
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
         val flags = ApplicationInfo::class.java.getField("privateFlags")
         flags.setInt(info, flags.getInt(info) or (1 shl 7))
-        // Firebase's background session work fails in the test process; Crashlytics' handler would end the process.
-        Thread.setDefaultUncaughtExceptionHandler { thread, error -> System.err.println("Uncaught in ${thread.name}: $error") }
     }
 
     /** F1: FlightInstantActivity opens the flight graph on the flight search form. */
