@@ -17,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import kotlin.system.exitProcess
@@ -26,9 +25,6 @@ import kotlin.system.exitProcess
  *  given as the first argument, as a deep link would), with Robolectric as the host, prints the visible view tree,
  *  writes target/screenshot.png. */
 @RunWith(RobolectricTestRunner::class)
-// LEGACY: under NATIVE graphics a Firebase background coroutine fails while the start screen shows, and
-// Crashlytics' uncaught-exception handler ends the process (to look into).
-@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class AppLaunch {
     companion object {
         /** The backend stand-in runs in this process; the app's base URL points at it. */
