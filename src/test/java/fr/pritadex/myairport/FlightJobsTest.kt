@@ -8,7 +8,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
+import fr.pritadex.myairport.app_flight.ui.FlightResultsFragment
 import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -55,6 +58,33 @@ class FlightJobsTest {
                 val button = search!!.requireView().findViewById<View>(fr.pritadex.myairport.app_flight.R.id.search_flight_button)
                 assertTrue(button.isShown)
             }
+        }
+    }
+
+    /** F3: a search from the form shows its results. */
+    @Test
+    fun f3_searchShowsTheResults() {
+        runAsInstantApp()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            idle()
+            scenario.onActivity { activity ->
+                val search = activity.allFragments().filterIsInstance<FlightSearchFragment>().first { it.isVisible }
+                search.flightViewModel.setQuery("France")
+                search.searchButton.performClick()
+            }
+            var results: FlightResultsFragment? = null
+            repeat(100) {
+                if (results == null) {
+                    idle(1)
+                    scenario.onActivity { activity -> results = activity.allFragments().filterIsInstance<FlightResultsFragment>().firstOrNull { it.isVisible } }
+                }
+            }
+            assertNotNull(results)
+            idle()
+            val list = results!!.requireView().findViewById<RecyclerView>(fr.pritadex.myairport.app_flight.R.id.filtered_results)
+            assertEquals(2, list.adapter!!.itemCount)
         }
     }
 }
