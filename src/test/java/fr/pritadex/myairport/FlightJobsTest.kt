@@ -7,6 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
+import app.flight.search.FilterDialogFragment
 import backend.BackendStandIn
 import fr.pritadex.myairport.app_flight.ui.FlightResultsFragment
 import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
@@ -61,7 +62,7 @@ class FlightJobsTest {
         }
     }
 
-    /** F3: a search from the form shows its results. */
+    /** F3: a search from the form shows its results; the filter sheet narrows them to one airline. */
     @Test
     fun f3_searchShowsTheResults() {
         runAsInstantApp()
@@ -71,7 +72,7 @@ class FlightJobsTest {
             idle()
             scenario.onActivity { activity ->
                 val search = activity.allFragments().filterIsInstance<FlightSearchFragment>().first { it.isVisible }
-                search.flightViewModel.setQuery("France")
+                search.flightViewModel.setQuery("a")
                 search.searchButton.performClick()
             }
             var results: FlightResultsFragment? = null
@@ -84,7 +85,18 @@ class FlightJobsTest {
             assertNotNull(results)
             idle()
             val list = results!!.requireView().findViewById<RecyclerView>(fr.pritadex.myairport.app_flight.R.id.filtered_results)
-            assertEquals(2, list.adapter!!.itemCount)
+            assertTrue(list.isShown)
+            assertEquals(3, list.adapter!!.itemCount)
+            results!!.requireView().findViewById<View>(fr.pritadex.myairport.app_flight.R.id.filter_button).performClick()
+            idle()
+            scenario.onActivity { activity ->
+                val sheet = activity.allFragments().filterIsInstance<FilterDialogFragment>().first()
+                val iberia = sheet.flightViewModel.flightStatusLive.value!!.first { it.name == "Iberia" }
+                FilterDialogFragment.selectFilter(sheet, iberia)
+                sheet.dismiss()
+            }
+            idle()
+            assertEquals(1, list.adapter!!.itemCount)
         }
     }
 }
