@@ -107,6 +107,10 @@ import app.notification2.NotificationTokenManager
 import app.profile.GetCurrentUserUseCase
 import app.repository.NotificationRepositoryImpl
 import app.roadmap.LoadRoadmapsUseCase
+import app.cache.flush.RoadmapRepositoryImpl
+import app.repository.RoadmapRepository
+import app.roadmap2.RoadmapApiClient
+import fr.pritadex.myairport.framework.roadmap.net.RoadmapApiService
 import appwidget.AppWidgetUpdater
 import fr.pritadex.myairport.framework.notification.net.NotificationApiService
 import fr.pritadex.myairport.notification.service.AdpFirebaseMessagingService
@@ -535,9 +539,18 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         )
     }
 
-    /** Not built yet: the roadmap repository (app.domain.LoyaltyRepository) is not in the build. */
-    val loyaltyRepositoryProvider: Provider<LoyaltyRepository> =
-        Provider { throw UnsupportedOperationException("LoyaltyRepository: the roadmap repository is not bound yet") }
+    // Roadmaps (roadmap area): the user's roadmaps, cached as one list
+    val roadmapApiServiceProvider: Provider<RoadmapApiService> = apiService(RoadmapApiService::class.java, null, authorized = true)
+
+    val loyaltyRepositoryProvider: Provider<LoyaltyRepository> = DoubleCheck.provider(Provider {
+        RoadmapRepository(
+            RoadmapRepositoryImpl(
+                SecureCacheEntry(Paper.book(), "roadmap_entities", true, null),
+                RoadmapApiClient(roadmapApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
 
     val loadRoadmapsUseCaseProvider: Provider<LoadRoadmapsUseCase> = Provider { LoadRoadmapsUseCase(loyaltyRepositoryProvider.get()) }
 

@@ -1,18 +1,57 @@
 package app.repository
 
+import app.auth.AccessLevel
 import app.auth.AuthFlowCoordinator
+import app.auth.DataSource
+import app.auth.FetchPolicy
+import app.auth.Result2
 import app.datasource.RoadmapCacheProvider
-import app.domain.RoadmapCacheFlushPort
-import app.state.ObservableState
+import app.domain.LoyaltyRepository
+import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 public class RoadmapRepository(
     val roadmapDataSource: RoadmapCacheProvider,
     val dataRequestExecutor: AuthFlowCoordinator
-) : RoadmapCacheFlushPort {
+) : LoyaltyRepository {
 
     /**
      * Null until a caller assigns an ObservableState.
      */
-    var job: ObservableState? = null
+    var job: MutableSharedFlow<Result2<List<Roadmap>>>? = null
 
+    override suspend fun clearRoadmapCache() {
+        CacheFlushLambda(this)()
+    }
+
+    /** Reloads the roadmaps from the backend; their list replaces the cached one. */
+    override suspend fun onActiveAirportChanged() {
+        dataRequestExecutor.execute(
+            accessLevel = AccessLevel.AUTHORIZED,
+            dataSource = DataSource.NETWORK,
+            getNetwork = { LoadByOriginAction(this)(DataSource.NETWORK) },
+            saveNetworkResult = { SaveItemsAction(this)(it) },
+            clearCache = { ClearUserDataAction(this)() }
+        ).let { job?.emit(it) }
+    }
+
+    override fun getRoadmaps(fetchPolicy: FetchPolicy): Flow<Result2<List<Roadmap>>> =
+        dataRequestExecutor.toFlow(
+            fetchPolicy = fetchPolicy,
+            accessLevel = AccessLevel.AUTHORIZED,
+            getNetwork = { LoadByOriginAction(this)(DataSource.NETWORK) },
+            saveNetworkResult = { SaveItemsAction(this)(it) },
+            getCache = { LoadByOriginAction(this)(DataSource.CACHE) },
+            clearCache = { ClearUserDataAction(this)() }
+        )
+
+    override fun getRoadmap(fetchPolicy: FetchPolicy, roadmapId: String): Flow<Result2<Roadmap>> =
+        dataRequestExecutor.toFlow(
+            fetchPolicy = fetchPolicy,
+            accessLevel = AccessLevel.AUTHORIZED,
+            getNetwork = { SendWithKey(this, roadmapId)(DataSource.NETWORK) },
+            saveNetworkResult = { SaveRoadmapLambda(this)(it) },
+            getCache = { SendWithKey(this, roadmapId)(DataSource.CACHE) }
+        )
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.cache.flush.RoadmapRepositoryImpl
-import app.model.Roadmap
+import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
 
 class SaveItemsAction(
     private val holder: RoadmapRepository

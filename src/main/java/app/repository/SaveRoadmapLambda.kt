@@ -7,6 +7,6 @@ class SaveRoadmapLambda(val owner: RoadmapRepository) : suspend (Roadmap) -> Uni
 
     override suspend fun invoke(roadmap: Roadmap) {
         // Saves one roadmap, where the sync step saves whole lists.
-        owner.roadmapCache.saveRoadmap(roadmap)
+        owner.roadmapDataSource.saveRoadmap(roadmap)
     }
 }

@@ -1,11 +1,11 @@
 package app.cache.flush
 
-import app.auth.DataAccess
+import app.auth.DataSource
 import app.cache.SecureCacheEntry
 import app.cache.mapping.toRoadmap
 import app.cache.mapping.toRoadmapEntity
-import app.mapper.DomainMapper
-import app.port.CacheFlushPort
+import app.datasource.RoadmapCacheProvider
+import app.mapper.roadmapFromJson
 import app.roadmap2.RoadmapApiClient
 import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
 import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
@@ -20,10 +20,10 @@ import fr.pritadex.myairport.framework.roadmap.net.model.RoadmapDeletionRequestJ
 class RoadmapRepositoryImpl(
     val roadmapCacheDao: SecureCacheEntry<List<RoadmapEntity>>,
     val networkDao: RoadmapApiClient
-) : CacheFlushPort {
-    override suspend fun getRoadmap(accessLevel: DataAccess, id: String): Roadmap? {
+) : RoadmapCacheProvider {
+    override suspend fun getRoadmap(accessLevel: DataSource, id: String): Roadmap? {
         when (accessLevel) {
-            DataAccess.READ_ONLY -> {
+            DataSource.CACHE -> {
                 val roadmaps = roadmapCacheDao.get()
 
                 // This returns null when nothing is cached or no entry matches. If ids repeat, the
@@ -31,17 +31,17 @@ class RoadmapRepositoryImpl(
                 return roadmaps?.firstOrNull { it.id == id }?.toRoadmap()
             }
 
-            DataAccess.AUTHORIZED -> {
+            DataSource.NETWORK -> {
 
                 // A null network response becomes null here, not an exception.
-                return networkDao.getRoadmap(id)?.let { DomainMapper.roadmapFromJson(it) }
+                return networkDao.getRoadmap(id)?.let { roadmapFromJson(it) }
             }
         }
     }
 
-    override suspend fun getRoadmaps(accessLevel: DataAccess): List<Roadmap>? {
+    override suspend fun getRoadmaps(accessLevel: DataSource): List<Roadmap>? {
         when (accessLevel) {
-            DataAccess.READ_ONLY -> {
+            DataSource.CACHE -> {
                 // This is null when nothing is cached, which callers can tell apart from an empty
                 // list.
                 val map = roadmapCacheDao.get()?.map { it.toRoadmap() }
@@ -49,10 +49,10 @@ class RoadmapRepositoryImpl(
                 return map
             }
 
-            DataAccess.AUTHORIZED -> {
+            DataSource.NETWORK -> {
 
 
-                return networkDao.getRoadmaps()?.map { DomainMapper.roadmapFromJson(it) }
+                return networkDao.getRoadmaps()?.map { roadmapFromJson(it) }
             }
         }
     }
@@ -65,7 +65,7 @@ class RoadmapRepositoryImpl(
 
         return networkDao.createRoadmap(
             roadmapCreationRequestJson
-        )?.let { DomainMapper.roadmapFromJson(it) }
+        )?.let { roadmapFromJson(it) }
     }
 
     /**
@@ -89,10 +89,10 @@ class RoadmapRepositoryImpl(
             list.add(roadmap.toRoadmapEntity())
 
 
-            roadmapCacheDao.put(list)
+            roadmapCacheDao.save(list)
         } else {
             // With no cache yet, a one-element list is started.
-            roadmapCacheDao.put(listOf(roadmap.toRoadmapEntity()))
+            roadmapCacheDao.save(listOf(roadmap.toRoadmapEntity()))
         }
     }
 
@@ -105,29 +105,29 @@ class RoadmapRepositoryImpl(
             it -> it.toRoadmapEntity()
         }
 
-        roadmapCacheDao.put(mappedRoadmaps)
+        roadmapCacheDao.save(mappedRoadmaps)
     }
 
     /**
      * On READ_ONLY, null means nothing was cached. Unit is returned even when the id was absent,
      * and the list is still rewritten.
      */
-    override suspend fun deleteRoadmap(accessLevel: DataAccess, id: String): Unit? {
+    override suspend fun deleteRoadmap(accessLevel: DataSource, id: String): Unit? {
         when (accessLevel) {
-            DataAccess.READ_ONLY -> {
+            DataSource.CACHE -> {
                 val roadmaps = roadmapCacheDao.get()
 
                 return if (roadmaps != null) {
                     val list = roadmaps.toMutableList()
                     list.removeIf { it.id == id }
-                    roadmapCacheDao.put(list)
+                    roadmapCacheDao.save(list)
                     Unit
                 } else {
                     null
                 }
             }
 
-            DataAccess.AUTHORIZED -> {
+            DataSource.NETWORK -> {
 
                 return networkDao.deleteRoadmap(RoadmapDeletionRequestJson(id))
             }
@@ -137,15 +137,15 @@ class RoadmapRepositoryImpl(
     /**
      * Never null here: a missing cache or a null network count both become 0.
      */
-    override suspend fun getRoadmapCount(accessLevel: DataAccess): Int? {
+    override suspend fun getRoadmapCount(accessLevel: DataSource): Int? {
         when (accessLevel) {
-            DataAccess.READ_ONLY -> {
+            DataSource.CACHE -> {
                 val roadmaps = roadmapCacheDao.get()
 
                 return roadmaps?.size ?: 0
             }
 
-            DataAccess.AUTHORIZED -> {
+            DataSource.NETWORK -> {
 
 
                 return networkDao.getRoadmapsCount() ?: 0
