@@ -145,7 +145,7 @@ object FlightEndpoints {
         return StandInReply(200, found.map { flightJson(it) })
     }
 
-    private fun details(r: StandInRequest): StandInReply {
+    internal fun details(r: StandInRequest): StandInReply {
         val key = r.query["compositeKey"] ?: return StandInReply(400, error("compositeKey is required"))
         val date = runCatching { LocalDate.parse(key.substringBefore('-'), day) }.getOrNull()
             ?: return StandInReply(404, error("No flight $key"))

@@ -14,7 +14,7 @@ import fr.pritadex.myairport.framework.roadmap.net.model.RoadmapCreationRequestJ
 import fr.pritadex.myairport.framework.roadmap.net.model.RoadmapDeletionRequestJson
 
 /**
- * READ_ONLY calls work on the locally cached list, and AUTHORIZED calls go through the network
+ * CACHE calls work on the locally cached list, and NETWORK calls go through the network
  * client. The cache is one list, and every change rewrites it whole.
  */
 class RoadmapRepositoryImpl(
@@ -109,7 +109,7 @@ class RoadmapRepositoryImpl(
     }
 
     /**
-     * On READ_ONLY, null means nothing was cached. Unit is returned even when the id was absent,
+     * On CACHE, null means nothing was cached. Unit is returned even when the id was absent,
      * and the list is still rewritten.
      */
     override suspend fun deleteRoadmap(accessLevel: DataSource, id: String): Unit? {

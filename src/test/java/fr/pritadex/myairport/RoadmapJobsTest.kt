@@ -24,6 +24,8 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import java.io.File
 import app.auth.EmptyResult
+import app.auth.FetchPolicy
+import kotlinx.coroutines.flow.first
 import app.auth.Success
 import app.startup.AppStartViewModel
 import di.DaggerAppComponent
@@ -82,6 +84,20 @@ class RoadmapJobsTest {
         waitFor { "m-42:1" in RoadmapEndpoints.feedbacks }
         assertTrue("m-42:1" in RoadmapEndpoints.feedbacks)
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    /** R12: a ROADMAP push refreshes the logged user's roadmaps from the backend into the cache. */
+    @Test
+    fun r12_roadmapPushRefreshesTheUsersRoadmaps() {
+        BackendStandIn.start()
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+        push("type" to "ROADMAP", "title" to "Vol AF006", "message" to "Porte K35")
+        val cached = { runBlocking { component.loyaltyRepositoryProvider.get().getRoadmaps(FetchPolicy.CACHE).first() } }
+        waitFor { cached() is Success }
+        val roadmaps = (cached() as Success).data
+        assertEquals(setOf("RM-1001-1", "RM-1001-2"), roadmaps.map { it.id }.toSet())
+        assertTrue(roadmaps.any { it.flight.flightName == "AF006" && it.flight.boardingGate == "K35" })
     }
 
     /** R13: Firebase hands the service a new push token; the app saves it and registers the device with the backend. */
