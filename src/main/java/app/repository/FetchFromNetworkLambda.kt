@@ -3,7 +3,7 @@ package app.repository
 import app.auth.DataSource
 
 internal class FetchFromNetworkLambda(
-    private val repository: RoadmapRepositoryImpl,
+    private val repository: RoadmapRepository,
     private val key: String
 ) {
     /**

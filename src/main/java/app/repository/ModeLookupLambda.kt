@@ -3,7 +3,7 @@ package app.repository
 import app.auth.DataSource
 
 internal class ModeLookupLambda(
-    private val repository: RoadmapRepositoryImpl,
+    private val repository: RoadmapRepository,
 ) {
     /**
      * The given source is passed unchanged to getRoadmaps, without caching.

@@ -3,7 +3,7 @@ package app.repository
 import app.auth.DataSource
 
 internal class RefreshCacheLambda(
-    private val repository: RoadmapRepositoryImpl,
+    private val repository: RoadmapRepository,
     private val key: String
 ) {
     suspend operator fun Unit.invoke() {
