@@ -14,9 +14,9 @@ import app.mapper.PermissionRequester
 import app.mapper.PermissionType
 import app.notification2.NotificationTokenManager
 import app.profile.UserSessionFlow
-import app.repository.BookmarksRepository
-import app.repository.CardRepository
-import app.repository.HomeRepository
+import app.domain.BookmarksRepository
+import app.domain.CardRepository
+import app.domain.HomeRepository
 import app.roadmap.LoadRoadmapsUseCase
 import appwidget.AppWidgetUpdater
 import fr.pritadex.myairport.core.domain.model.profile.User

@@ -1,7 +1,11 @@
 package account.profile
 
-import app.mapper.DomainMapper
+import app.mapper.awaitOutcome
+import app.profile.UpdateUserUseCase
+import app.profile.VerifyBiometricPasswordUseCase
+import biometric2.BiometricAvailabilityChecker
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SearchAddressCoroutine(
     private val viewModel: LoginViewModel,
@@ -15,7 +19,7 @@ class SearchAddressCoroutine(
     suspend operator fun invoke() {
         // Null or blank text skips both use cases and only clears loading.
         if (text.isNullOrBlank() || !(viewModel.isBiometricAuthenticationAvailableUseCase.get() as BiometricAvailabilityChecker).isAvailable()) {
-            DomainMapper.withCoroutineContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 ResetLoadingCoroutine(viewModel).invoke()
             }
             return
@@ -24,13 +28,13 @@ class SearchAddressCoroutine(
         // text is non-null past the first check. A failed check stops before any update.
         val isPasswordValid = (viewModel.isBiometricAvailableForEmailUseCase.get() as VerifyBiometricPasswordUseCase).verifyBiometricPassword(text.toString())
         if (!isPasswordValid) {
-            DomainMapper.withCoroutineContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 HideLoadingCoroutine(viewModel).invoke()
             }
             return
         }
 
         val userFlow = (viewModel.isBiometricActivatedUseCase.get() as UpdateUserUseCase).updateUser(text.toString())
-        DomainMapper.awaitOutcome(userFlow, ObserveFlagLambda(viewModel), ObserveResultLambda(viewModel))
+        userFlow.awaitOutcome({ ObserveFlagLambda(viewModel).run(it as Boolean) }, { ObserveResultLambda(viewModel).run(it) })
     }
 }

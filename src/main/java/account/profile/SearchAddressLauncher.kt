@@ -1,7 +1,7 @@
 package account.profile
 
-import app.mapper.DomainMapper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SearchAddressLauncher(
     private val viewModel: LoginViewModel,
@@ -11,7 +11,7 @@ class SearchAddressLauncher(
       * Runs the search on Dispatchers.Default and suspends until it finishes.
       */
      suspend operator fun invoke() {
-        DomainMapper.withCoroutineContext(Dispatchers.Default) {
+        withContext(Dispatchers.Default) {
             SearchAddressCoroutine(viewModel, text).invoke()
         }
     }

@@ -12,4 +12,5 @@ public class HomeTileRepositoryImpl(
     val dataRequestExecutor: AuthFlowCoordinator
 ) : HomeRepository {
     override suspend fun clearAllCache() = homeTileDataSource.cacheDao.clear()
+    override suspend fun cleanCard() = homeTileDataSource.cacheDao.clear()
 }
