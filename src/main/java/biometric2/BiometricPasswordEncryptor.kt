@@ -64,7 +64,7 @@ internal class BiometricPasswordEncryptor(
                 val promptResult =
                     showBiometricAuthenticationPromptUseCase(activity, BiometricPrompt.CryptoObject(cipher))
             ) {
-                is Success -> promptResult.value
+                is Success -> promptResult.data
                 is ErrorSignal -> return ErrorSignal(promptResult.error)
                 is EmptyResult -> return EmptyResult()
             }
