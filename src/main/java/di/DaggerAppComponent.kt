@@ -611,6 +611,42 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         }
     }
 
+    // POI: places (shop and dine, services): the places and shop-menu repositories, the shop screens' view model
+    val syroNorApiServiceProvider: Provider<fr.pritadex.myairport.framework.syronor.datasource.net.SyroNorApiService> =
+        apiService(fr.pritadex.myairport.framework.syronor.datasource.net.SyroNorApiService::class.java, null, authorized = true)
+
+    val zalriTorApiServiceProvider: Provider<fr.pritadex.myairport.framework.zalritor.net.ZalriTorApiService> =
+        apiService(fr.pritadex.myairport.framework.zalritor.net.ZalriTorApiService::class.java, null, authorized = true)
+
+    /** Not built yet: the places data source (app.syronor.repository.SyroNorRepositoryImpl) is not in the build. */
+    val syroNorDataSourceProvider: Provider<app.datasource.SyroNorDataSource> =
+        Provider { throw UnsupportedOperationException("SyroNorDataSource: the places repository is not bound yet") }
+
+    val syroNorRepositoryProvider: Provider<app.repository.SyroNorRepository> = DoubleCheck.provider(Provider {
+        app.repository.SyroNorRepository(syroNorDataSourceProvider.get(), authFlowCoordinatorProvider.get())
+    })
+
+    val zalriTorMenuRepositoryProvider: Provider<app.zalritor.ZalriTorMenuRepository> = DoubleCheck.provider(Provider {
+        app.zalritor.ZalriTorMenuRepository(
+            zalriTorApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
+        )
+    })
+
+    /** Shop and dine: its categories, its menu, its news and the place search. */
+    fun shopViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val syroNorRepository = syroNorRepositoryProvider.get()
+            return app.shop.ui.ShopViewModel(
+                app.shop.domain.GetShopCategoriesUseCase(syroNorRepository),
+                app.dine.GetZalriTorMenuUseCase(zalriTorMenuRepositoryProvider.get(), authFlowCoordinatorProvider.get()),
+                app.news.viewmodel.NewsInteractor(app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get())),
+                app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
+                app.indoor.poi.GetNearestTerminalUseCase(syroNorRepository, 0)
+            ) as T
+        }
+    }
+
     override fun getApplication(): MyAirportApplication = application
 
     override fun inject(application: MyAirportApplication) {

@@ -1,6 +1,6 @@
 package app.zalritor
 
-import app.error.resolveErrorType
+import webservice.ErrorTypeResolver.resolveErrorType
 import app.language.CultureProvider
 import app.logging.AppLogger
 import app.network.NetworkErrorClassifier

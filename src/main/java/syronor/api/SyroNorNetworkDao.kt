@@ -11,12 +11,11 @@ import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessExcep
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
 import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
-import fr.pritadex.myairport.framework.common.net.`RetrofitRequestExecutor$executeRequest$$inlined$parseJsonToObject$1`
+import com.google.gson.reflect.TypeToken
 import fr.pritadex.myairport.framework.syronor.datasource.net.SyroNorApiService
 import fr.pritadex.myairport.framework.syronor.datasource.net.model.SyroNorJson
 import fr.pritadex.myairport.framework.syronor.datasource.net.model.PagerWrapperJson
-import fr.pritadex.myairport.framework.syronor.datasource.net.model.ServiceCategoryJson
-import fr.pritadex.myairport.framework.syronor.datasource.net.model.ShopCategoryJson
+import fr.pritadex.myairport.framework.syronor.datasource.net.model.PoiCategoryJson
 import fr.pritadex.myairport.framework.syronor.datasource.net.model.ShoppingTerminalJson
 import retrofit2.Response
 
@@ -88,8 +87,8 @@ class SyroNorNetworkDao(
         nbPoints: Int?,
         dstCenter: Int?,
         withDetails: Boolean?
-    ): PagerWrapperJson? {
-        val result: Response<PagerWrapperJson>
+    ): PagerWrapperJson<SyroNorJson>? {
+        val result: Response<PagerWrapperJson<SyroNorJson>>
         try {
             val culture = getCultureCodeUseCase.get().fetchCultureName()
             result = apiService.getPoisForRoadmap(
@@ -118,8 +117,8 @@ class SyroNorNetworkDao(
         return result.body()
     }
 
-    suspend fun getServicesCategories(): List<ServiceCategoryJson?>? {
-        val result: Response<List<ServiceCategoryJson>>
+    suspend fun getServicesCategories(): List<PoiCategoryJson?>? {
+        val result: Response<List<PoiCategoryJson>>
         try {
             val culture = getCultureCodeUseCase.get().fetchCultureName()
             result = apiService.getServicesCategories(culture).execute()
@@ -136,8 +135,8 @@ class SyroNorNetworkDao(
         return result.body()
     }
 
-    suspend fun getShopCategories(): List<ShopCategoryJson?>? {
-        val result: Response<List<ShopCategoryJson>>
+    suspend fun getShopCategories(): List<PoiCategoryJson?>? {
+        val result: Response<List<PoiCategoryJson>>
         try {
             val culture = getCultureCodeUseCase.get().fetchCultureName()
             result = apiService.getShopCategories(culture).execute()
@@ -209,8 +208,8 @@ class SyroNorNetworkDao(
         size: Int?,
         version: Int?,
         dstCenter: Boolean
-    ): PagerWrapperJson? {
-        val result: Response<PagerWrapperJson>
+    ): PagerWrapperJson<SyroNorJson>? {
+        val result: Response<PagerWrapperJson<SyroNorJson>>
         try {
             val culture = getCultureCodeUseCase.get().fetchCultureName()
             result = apiService.searchPois(
@@ -255,10 +254,10 @@ class SyroNorNetworkDao(
                 val reader = result.errorBody()?.charStream()
                 if (reader != null) {
                     // The parse consumes the error body's char stream.
-                    val jsonObject = JsonParser().fromJson(
+                    val jsonObject = JsonParser().fromJson<BusinessExceptionJson>(
                         reader,
-                        `RetrofitRequestExecutor$executeRequest$$inlined$parseJsonToObject$1`().type
-                    ) as BusinessExceptionJson?
+                        object : TypeToken<BusinessExceptionJson>() {}.type
+                    )
                     val origin = jsonObject?.origin
                     val errorCode = jsonObject?.errorCode
                     resultJson =

@@ -1,6 +1,11 @@
 package app.poi.ui
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import fr.pritadex.myairport.R
 import app.booking.ui.FunctionObserver
 import app.syronor.bookmarks.PoiListViewModel
 import app.navigation.NavigationUtils2
@@ -11,7 +16,7 @@ abstract class BasePoiFragment: ScreenFragment() {
 
     protected lateinit var viewModel: PoiListViewModel
 
-    private var skipNextResume: Boolean = false
+    protected var skipNextResume: Boolean = false
 
     /**
      * When skipNextResume is set, exactly one screen-tracking call is swallowed and the flag is
@@ -37,6 +42,12 @@ abstract class BasePoiFragment: ScreenFragment() {
 
     protected abstract fun onLoadingChanged(loading: Boolean)
 
+    /** The icon and message of the list's error view. */
+    protected fun setErrorMessage(@DrawableRes iconRes: Int, @StringRes messageRes: Int) {
+        view?.findViewById<ImageView>(R.id.default_icon_error_view)?.setImageResource(iconRes)
+        view?.findViewById<TextView>(R.id.default_error_text)?.setText(messageRes)
+    }
+
     protected abstract fun onLoadingDone()
 
     protected abstract fun createViewModel(): PoiListViewModel
@@ -47,11 +58,11 @@ abstract class BasePoiFragment: ScreenFragment() {
     override fun initViews() {
         viewModel.eventState.observe(
             viewLifecycleOwner,
-            FunctionObserver { _: Boolean -> onLoadingDone() }
+            FunctionObserver(0) { onLoadingDone() }
         )
         viewModel.loadingState.observe(
             viewLifecycleOwner,
-            FunctionObserver(this::onLoadingChanged)
+            FunctionObserver(0) { onLoadingChanged(it == true) }
         )
     }
 

@@ -3,19 +3,19 @@ package app.shop.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.auth.FetchPolicy
-import app.auth.Resource
-import app.common.lazyFast
+import app.auth.Result2
 import app.coroutines.LiveDataExceptionHandler
 import app.dine.GetZalriTorMenuUseCase
 import app.syronor.bookmarks.PoiListViewModel
-import app.news.HandleNewsInfoLiveDataUpdateUseCase
-import app.poi.PoiItemModel
-import app.poi.PoiUiState
+import app.news.viewmodel.NewsInteractor
+import app.syronor.bookmarks.model.PoiItem
+import app.syronor.bookmarks.model.PoiItemModel
+import app.syronor.bookmarks.model.PoiUiState
 import app.shop.domain.GetShopCategoriesUseCase
-import app.shop.domain.SearchPoisUseCase
+import app.indoor.poi.GetNearestTerminalUseCase
 import displaymode.LoadingEvent
-import app.user.IsUserConnectedUseCase
-import app.util.postResult
+import app.profile.IsUserValidUseCase
+import newstarget.NewsInfoTarget
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,9 +23,9 @@ import kotlinx.coroutines.withContext
 class ShopViewModel(
     private val getShopCategoriesUseCase: GetShopCategoriesUseCase,
     private val getZalriTorMenuUseCase: GetZalriTorMenuUseCase,
-    private val handleNewsInfoLiveDataUpdateUseCase: HandleNewsInfoLiveDataUpdateUseCase,
-    isUserConnectedUseCase: IsUserConnectedUseCase,
-    searchPoisUseCase: SearchPoisUseCase
+    private val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor,
+    isUserConnectedUseCase: IsUserValidUseCase,
+    searchPoisUseCase: GetNearestTerminalUseCase
 ) : PoiListViewModel(isUserConnectedUseCase, searchPoisUseCase) {
 
     override fun getPois(): List<PoiItemModel> {
@@ -38,13 +38,13 @@ class ShopViewModel(
 
     override suspend fun loadPois() = getShopCategoriesUseCase(FetchPolicy.CACHE_THEN_NETWORK)
 
-    val shops: MutableLiveData<Any> by lazyFast(categoriesFactory)
+    val shops: MutableLiveData<Any> by lazy(categoriesFactory)
 
-    private val restaurants: MutableLiveData<Any> by lazyFast(dineFactory)
+    val restaurants: MutableLiveData<Any> by lazy(dineFactory)
 
     private val shopMap = LinkedHashMap<Any, Any>()
 
-    private val news: MutableLiveData<Any> by lazyFast(newsFactory)
+    val news by lazy(newsFactory)
 
     private val restaurantMap = LinkedHashMap<Any, Any>()
 
@@ -54,17 +54,17 @@ class ShopViewModel(
         // Runs on the main dispatcher inside viewModelScope, so the news updates stop when the
         // view model is cleared.
         viewModelScope.launch(Dispatchers.Main) {
-            handleNewsInfoLiveDataUpdateUseCase(news)
+            handleNewsInfoLiveDataUpdateUseCase.collectNews(NewsInfoTarget.NEWS_INFO_SHOP_DINE_TARGET, news)
         }
     }
 
-    override suspend fun handleResult(result: Resource<*>) {
+    override suspend fun handleResult(result: Result2<*>) {
         // The base class handles the result first; only then is the result posted to shops.
         super.handleResult(result)
-        postResult(result, shops)
+        shops.postValue(result)
     }
 
-    override suspend fun handleItems(items: ArrayList<Any>) {
+    override suspend fun handleItems(items: MutableList<PoiItem>) {
         super.handleItems(items)
         // Any exception in this coroutine goes to the handler built around shops.
         viewModelScope.launch(LiveDataExceptionHandler(shops)) {

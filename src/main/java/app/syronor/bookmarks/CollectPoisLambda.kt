@@ -14,7 +14,7 @@ class CollectPoisLambda(private val viewModel: PoiListViewModel) {
         // A non-empty list means POIs were loaded before, so only a refresh runs and the collector
         // is never attached.
         if (viewModel.getPois().isNotEmpty()) { // Trigger refresh
-            viewModel.refreshPois()
+            PoiListViewModel.refreshPois(viewModel)
         } else {
             viewModel.loadPois().collect(PoiCategoryCollector(viewModel))
         }

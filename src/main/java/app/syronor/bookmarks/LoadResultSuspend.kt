@@ -1,11 +1,11 @@
 package app.syronor.bookmarks
 
-import app.domain.result.LoadResult
+import app.auth.Result2
 import kotlinx.coroutines.CoroutineScope
 
 class LoadResultSuspend(
     private val state: PoiListViewModel,
-    private val result: LoadResult,
+    private val result: Result2<*>,
 ) {
     /**
      * Wraps handleResult so callers can run it under withCoroutineContext on a dispatcher they

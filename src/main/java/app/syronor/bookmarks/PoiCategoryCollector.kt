@@ -1,30 +1,31 @@
 package app.syronor.bookmarks
 
-import app.mapper.DomainMapper
-import app.domain.result.LoadResult
-import app.domain.result.SuccessResult
-import app.syronor.items.HeaderItem
-import app.syronor.items.PoiUniverseItemModel
+import app.auth.Result2
+import app.auth.Success
+import app.syronor.bookmarks.model.HeaderItem
+import app.syronor.bookmarks.model.PoiItem
+import app.syronor.bookmarks.model.PoiUniverseItemModel
 import fr.pritadex.myairport.core.domain.model.syronor.PoiCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.withContext
 
 class PoiCategoryCollector(
     private val viewModel: PoiListViewModel,
-) : FlowCollector<LoadResult> {
-    override suspend fun emit(result: LoadResult) {
+) : FlowCollector<Result2<List<PoiCategory>>> {
+    override suspend fun emit(result: Result2<List<PoiCategory>>) {
         // A non-success result goes to handleResult on Main and stops here, leaving pois
         // unchanged.
-        if (result !is SuccessResult) {
-            DomainMapper.withCoroutineContext(Dispatchers.Main) {
+        if (result !is Success) {
+            withContext(Dispatchers.Main) {
                 LoadResultSuspend(viewModel, result).invoke(this)
             }
             return
         }
         // Each category adds a header followed by its universes. For example, categories with 3
         // and 0 universes give 5 items.
-        val list = mutableListOf<Any>()
-        for (category in result.data as List<PoiCategory>) {
+        val list = mutableListOf<PoiItem>()
+        for (category in result.data) {
             list.add(
                 HeaderItem(
                     category.id,
@@ -48,7 +49,7 @@ class PoiCategoryCollector(
         }
         // Reload when no POIs are held yet
         if (viewModel.poisState.value?.isNotEmpty() != true) {
-            viewModel.refreshPois()
+            PoiListViewModel.refreshPois(viewModel)
         }
     }
 }

@@ -2,6 +2,7 @@ package app.syronor.bookmarks
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.auth.Result2
 import app.syronor.bookmarks.model.PoiFilterState
 import app.syronor.bookmarks.model.PoiItem
@@ -10,8 +11,10 @@ import app.syronor.bookmarks.model.PoiUniverseItemModel
 import app.profile.IsUserValidUseCase
 import app.indoor.poi.GetNearestTerminalUseCase
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
-import kotlinx.coroutines.CoroutineExceptionHandler
+import fr.pritadex.myairport.core.domain.model.syronor.PoiCategory
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -20,22 +23,24 @@ import kotlinx.coroutines.withContext
  * fetching to subclasses ([handleResult], [reload]).
  */
 abstract class PoiListViewModel(
-    private val isUserConnectedUseCase: IsUserValidUseCase,
-    private val searchPoisUseCase: GetNearestTerminalUseCase
+    val isUserConnectedUseCase: IsUserValidUseCase,
+    val searchPoisUseCase: GetNearestTerminalUseCase
 ) : ViewModel() {
 
-    private val coroutineScope = RptnEligibilityViewModel(CoroutineExceptionHandler.Key)
-    private val loadingState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val loadingState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val poisState: MutableLiveData<List<PoiItem>> by lazy { MutableLiveData<List<PoiItem>>() }
     private val filterState: MutableLiveData<PoiFilterState> by lazy { MutableLiveData<PoiFilterState>() }
-    private val eventState: MutableLiveData<Event> by lazy { MutableLiveData<Event>() }
+    val eventState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     private val connectedState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-    private val errorState: MutableLiveData<Event> by lazy { MutableLiveData<Event>() }
+    val errorState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     var isRefreshing = false
+    @get:JvmName("getPoiItems") @set:JvmName("setPoiItems")
     var pois = mutableListOf<PoiItem>()
     var pageIndex = 1
 
+    @JvmName("filterStateLiveData")
     fun getFilterState(): MutableLiveData<PoiFilterState> = filterState
+    @JvmName("connectedStateLiveData")
     fun getConnectedState(): MutableLiveData<Boolean> = connectedState
 
     /**
@@ -93,15 +98,34 @@ abstract class PoiListViewModel(
 
     }
 
-    abstract fun reload()
+    /** Starts the list again from its first page; subclasses then publish or load it. */
+    open fun reload() {
+        pageIndex = 1
+    }
+
+    /** Loads the categories and their universes again (the error view's retry). */
+    fun fetch(force: Boolean) {
+        if (force) {
+            pois = mutableListOf()
+        }
+        viewModelScope.launch(Dispatchers.Default) {
+            fetchPois()
+        }
+    }
+
+    /** Each answer of [loadPois] is turned into header and universe rows by [PoiCategoryCollector]. */
+    suspend fun fetchPois() {
+        loadPois().collect(PoiCategoryCollector(this))
+    }
+
     abstract fun getPois(): List<PoiItem>
     abstract fun getPoiState(): PoiUiState
-    abstract suspend fun loadPois()
+    abstract suspend fun loadPois(): Flow<Result2<List<PoiCategory>>>
     open suspend fun handleItems(items: MutableList<PoiItem>) {
 
     }
 
-    open suspend fun handleResult(result: Result2) {
+    open suspend fun handleResult(result: Result2<*>) {
 
     }
 

@@ -6,29 +6,29 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.PoiListViewModel
 import com.google.android.material.tabs.TabLayout
 import di.AppComponent
 import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import dagger.internal.DoubleCheck
+import displaymode.ClearErrorEvent
 import app.logging.AppLogger
 import modules.ImageLoaderModule
 import app.poi.ui.BasePoiFragment
 import androidx.lifecycle.ViewModelProvider
-import prerequisite.findNavController
+import androidx.navigation.fragment.findNavController
 import app.sheet.AdapterState
 import app.shop.fragments.ShopPagerAdapter
 import app.shop.ui.ShopViewModel
-import tabs.OnTabSelectedListener
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 
 class ShopFragment : BasePoiFragment() {
 
     //region variables
-    private lateinit var shopViewModelFactory: BookmarkViewModelFactory
+    private lateinit var shopViewModelFactory: ViewModelProvider.Factory
 
     private lateinit var newsInfoBanner: NewsInfoBannerWidget
     lateinit var displayModeContainer: DisplayModeContainer
@@ -51,17 +51,17 @@ class ShopFragment : BasePoiFragment() {
     //region logic
     override fun initViews() {
         super.initViews()
-        val shopViewModel = getViewModel() as ShopViewModel
+        val shopViewModel = viewModel as ShopViewModel
         // Content is shown as soon as either the restaurants or the shops list emits. The news
         // stream only feeds the banner.
         shopViewModel.restaurants.observe(viewLifecycleOwner) {
-            displayModeContainer.showContent()
+            displayModeContainer.setDisplayMode(ClearErrorEvent())
         }
         shopViewModel.shops.observe(viewLifecycleOwner) {
-            displayModeContainer.showContent()
+            displayModeContainer.setDisplayMode(ClearErrorEvent())
         }
         shopViewModel.news.observe(viewLifecycleOwner) {
-            newsInfoBanner.setShopInfo(it)
+            newsInfoBanner.showNews(it)
         }
     }
 
@@ -113,12 +113,12 @@ class ShopFragment : BasePoiFragment() {
     //endregion
 
     //region data binding
-    override val layoutRes: Int = R.layout.poi_format_tabs_list
-    override val header: AdapterState? = null
-    override val footerLayoutRes: Int? = R.layout.info_banner_part_footer
-    override val titleRes: Int? = R.string.covid_title
-    override val textColor: Int?
-        get() {
+    override fun getLayoutRes(): Int = R.layout.poi_format_tabs_list
+    override fun getHeader(): AdapterState? = null
+    override fun getFooterLayoutRes(): Int? = R.layout.info_banner_part_footer
+    override fun getTitleRes(): Int? = R.string.covid_title
+    override fun getTextColor(): Int?
+        {
             // Returns null while the fragment has no context, for example before it is attached.
             val theme = context?.theme ?: return null
             val typedValue = TypedValue()
@@ -128,14 +128,14 @@ class ShopFragment : BasePoiFragment() {
             return typedValue.data
         }
 
-    override val screenTrackingEvent: AnalyticsScreen = ScreenName.SHOP_DINE_HOME
+    override fun getScreenTrackingEvent(): AnalyticsScreen = ScreenName.SHOP_DINE_HOME
 
     override fun inject(appComponent: AppComponent) {
         // DI
         ImageLoaderModule(appComponent, null).let {
             // Both fields must be set here before createViewModel runs, or reading the lateinit
             // factory throws.
-            locationSource = DoubleCheck.lazy(it.locationSource)
+            sendScreenTrackingUseCase = DoubleCheck.lazy(it.locationSource)
             shopViewModelFactory = it.shopViewModelFactory()
         }
     }
@@ -145,7 +145,7 @@ class ShopFragment : BasePoiFragment() {
         displayModeContainer = view.findViewById(R.id.display_mode_container)
         displayModeContainer.setOnErrorRetryClickListener {
             // fetch is declared on the base PoiListViewModel, so retry works without a cast.
-            getViewModel().fetch(true)
+            viewModel.fetch(true)
         }
         tabLayout = view.findViewById(R.id.tabLayout)
         viewPager = view.findViewById(R.id.view_pager)

@@ -1,0 +1,47 @@
+package app.indoor.poi
+
+import app.auth.AccessLevel
+import app.auth.Result2
+import app.repository.SyroNorRepository
+import fr.pritadex.myairport.core.domain.model.syronor.PagerWrapper
+import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
+
+/**
+ * Searches the places of a list page by page: text, terminal, categories, universe and the
+ * airside-open switch, [qte] places a page.
+ */
+class GetNearestTerminalUseCase(
+    private val syroNorRepository: SyroNorRepository,
+    private val kind: Int
+) {
+    suspend operator fun invoke(
+        query: String?,
+        terminalId: Int?,
+        categories: List<Int>,
+        universeId: String?,
+        isAirsideOpen: Boolean?,
+        order: String?,
+        qte: Int,
+        pageIndex: Int,
+        pageOffset: Int,
+        fromProduction: Boolean
+    ): Result2<PagerWrapper<SyroNor>> = syroNorRepository.dataRequestExecutor.execute(
+        accessLevel = AccessLevel.AUTHORIZED,
+        getNetwork = {
+            syroNorRepository.syroNorDataSource.searchShopsPage(
+                query,
+                pageIndex + pageOffset,
+                qte,
+                terminalId?.toString(),
+                null,
+                isAirsideOpen,
+                null,
+                null,
+                null,
+                null,
+                universeId?.toIntOrNull() ?: categories.firstOrNull(),
+                fromProduction
+            )
+        }
+    )
+}
