@@ -632,6 +632,10 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         )
     })
 
+    /** Not built yet: the shop-menu data source (zalritor.repository.ZalriTorMenuRepositoryImpl) is not in the build. */
+    val zalriTorDataSourceProvider: Provider<app.datasource.ZalriTorDataSource> =
+        Provider { throw UnsupportedOperationException("ZalriTorDataSource: the shop-menu repository is not bound yet") }
+
     /** Shop and dine: its categories, its menu, its news and the place search. */
     fun shopViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
@@ -639,7 +643,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             val syroNorRepository = syroNorRepositoryProvider.get()
             return app.shop.ui.ShopViewModel(
                 app.shop.domain.GetShopCategoriesUseCase(syroNorRepository),
-                app.dine.GetZalriTorMenuUseCase(zalriTorMenuRepositoryProvider.get(), authFlowCoordinatorProvider.get()),
+                app.dine.GetZalriTorMenuUseCase(zalriTorDataSourceProvider.get(), authFlowCoordinatorProvider.get()),
                 app.news.viewmodel.NewsInteractor(app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get())),
                 app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
                 app.indoor.poi.GetNearestTerminalUseCase(syroNorRepository, 0)
