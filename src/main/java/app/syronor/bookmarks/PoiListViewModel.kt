@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.Result2
+import displaymode.DisplayMode
 import app.syronor.bookmarks.model.PoiFilterState
 import app.syronor.bookmarks.model.PoiItem
 import app.syronor.bookmarks.model.PoiUiState
@@ -31,8 +32,8 @@ abstract class PoiListViewModel(
     val poisState: MutableLiveData<List<PoiItem>> by lazy { MutableLiveData<List<PoiItem>>() }
     private val filterState: MutableLiveData<PoiFilterState> by lazy { MutableLiveData<PoiFilterState>() }
     val eventState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-    private val connectedState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-    val errorState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    private val connectedState: MutableLiveData<DisplayMode> by lazy { MutableLiveData<DisplayMode>() }
+    val errorState: MutableLiveData<List<PoiItem>> by lazy { MutableLiveData<List<PoiItem>>() }
     var isRefreshing = false
     @get:JvmName("getPoiItems") @set:JvmName("setPoiItems")
     var pois = mutableListOf<PoiItem>()
@@ -41,7 +42,7 @@ abstract class PoiListViewModel(
     @JvmName("filterStateLiveData")
     fun getFilterState(): MutableLiveData<PoiFilterState> = filterState
     @JvmName("connectedStateLiveData")
-    fun getConnectedState(): MutableLiveData<Boolean> = connectedState
+    fun getConnectedState(): MutableLiveData<DisplayMode> = connectedState
 
     /**
      * Setting a query clears the universe; other fields carry over, with booleans defaulting to
