@@ -1,5 +1,8 @@
 package di
 
+import app.notification2.NotificationTokenHandler
+import app.roadmap.CreateRoadmapUseCase
+import flight.GetFlightUseCase
 import app.auth.AuthFlowCoordinator
 import app.auth.token.AccessTokenProvider
 import app.auth.token.AuthorizedTokenUseCase
@@ -412,6 +415,15 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     })
 
     val getAlertInfoUseCaseProvider: Provider<GetAlertInfoUseCase> = Provider { GetAlertInfoUseCase(homeInfoRepositoryProvider.get()) }
+
+    /** Home: following a flight from the home's arguments (token sync, the flight, then its roadmap). */
+    val notificationTokenHandlerProvider: Provider<NotificationTokenHandler> = Provider {
+        NotificationTokenHandler(
+            notificationTokenManagerProvider.get(),
+            DoubleCheck.lazy(Provider { CreateRoadmapUseCase(loyaltyRepositoryProvider.get()) }),
+            DoubleCheck.lazy(Provider { GetFlightUseCase(flightRepositoryProvider.get()) })
+        )
+    }
 
     // Services area: the e-gate (RPTN) questionnaire's config and its button tracking
 

@@ -2,6 +2,7 @@ package app.domain
 
 import app.auth.FetchPolicy
 import app.auth.Result2
+import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
 import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
 import kotlinx.coroutines.flow.Flow
 
@@ -16,4 +17,7 @@ interface LoyaltyRepository {
 
     /** One roadmap by its id, from where the fetch policy says. */
     fun getRoadmap(fetchPolicy: FetchPolicy, roadmapId: String): Flow<Result2<Roadmap>>
+
+    /** Creates the roadmap that follows the flight of [details] and saves it. */
+    suspend fun addFlightAndRoadmap(details: FlightDetails): Result2<Roadmap>
 }

@@ -4,6 +4,7 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
+import app.repository.FlightRepositoryImpl
 import app.roadmap.CreateRoadmapUseCase
 import flight.GetFlightUseCase
 import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
@@ -24,19 +25,20 @@ class NotificationTokenHandler @Inject constructor(
      * checked.
      */
     suspend fun handleFlightDetails(details: FlightDetails): Result2<*> {
-        handleNotificationTokenUseCase.syncToken(forceSync = false)
+        handleNotificationTokenUseCase.syncToken(force = false)
         return createRoadmapUseCase.get().addFlightAndRoadmap(details)
     }
 
     suspend fun fetchFlight(flightId: String): Result2<*> {
-        handleNotificationTokenUseCase.syncToken(forceSync = false)
+        handleNotificationTokenUseCase.syncToken(force = false)
         // Error and empty outcomes are rebuilt with the same error and metadata. Only a Success
         // adds the flight and roadmap.
-        return getFlightUseCase.get().flightRepository.getFlightDetailsSuspend(flightId).let { outcome ->
+        val flights = getFlightUseCase.get().flightRepository as FlightRepositoryImpl
+        return flights.dataRequestExecutor.execute(getNetwork = { flights.flightDataSource.getFlightDetails(flightId) }).let { outcome ->
             when (outcome) {
-                is ErrorSignal -> ErrorSignal(outcome.error, outcome.metadata)
-                is EmptyResult -> EmptyResult(outcome.metadata)
-                is Success -> createRoadmapUseCase.get().addFlightAndRoadmap(outcome.data)
+                is ErrorSignal -> ErrorSignal(outcome.error, outcome.source)
+                is EmptyResult -> EmptyResult(outcome.source)
+                is Success -> createRoadmapUseCase.get().addFlightAndRoadmap(FlightDetails(outcome.data.compositeKey))
             }
         }
     }

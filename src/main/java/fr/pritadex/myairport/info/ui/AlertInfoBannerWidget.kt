@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.infobanner.InfoBanner
-import app.ui.setHtmlWithLinks
+import app.ui.TextViewUtils
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.core.domain.model.info.AlertInfo
 
@@ -55,7 +55,7 @@ class AlertInfoBannerWidget(context: Context, attrs: AttributeSet?) : InfoBanner
             infoShortMessageTextView.text = alertInfo.shortMessage
             // Falls back to the short message when there is no long message
             alertInfo.longMessage?.let { longMessage ->
-                infoLongMessageTextView.setHtmlWithLinks(longMessage) { openPage(it) }
+                TextViewUtils.setHtmlWithLinks(infoLongMessageTextView, longMessage, { openUrl(it) })
             } ?: run {
                 infoLongMessageTextView.text = alertInfo.shortMessage
             }

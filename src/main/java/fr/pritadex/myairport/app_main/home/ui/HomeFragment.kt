@@ -23,7 +23,6 @@ import fr.pritadex.myairport.info.ui.AlertInfoBannerWidget
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import app.home.HomeDashboardViewModelFactory
 import app.home.list.HomeAdapter
-import javax.inject.Provider
 import app.recycler.LifecycleViewHolder
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
@@ -94,12 +93,10 @@ class HomeFragment : ScreenFragment() {
     override fun inject(appComponent: AppComponent) {
         val component = appComponent as DaggerAppComponent
         sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
-        // Roadmap creation from the home's arguments waits on its use case (NotificationTokenHandler's
-        // CreateRoadmapUseCase), which is not bound yet.
         this.viewModelFactory = HomeDashboardViewModelFactory(
             component,
             component.loyaltyRepositoryProvider,
-            Provider { throw UnsupportedOperationException("NotificationTokenHandler: roadmap creation is not bound yet") }
+            component.notificationTokenHandlerProvider
         )
     }
 
