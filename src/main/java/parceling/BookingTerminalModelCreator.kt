@@ -6,6 +6,8 @@ import android.os.Parcelable
 import fr.pritadex.myairport.app_main.poi.model.OpeningHoursModel
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
+import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarkModel
+import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarksHeaderModel
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapAdditionalInfoModel
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.app_main.roadmap.model.TileModel
@@ -35,6 +37,17 @@ class BookingTerminalModelCreator<T>(private val kind: Int) : Parcelable.Creator
             )
             4 -> OpeningHoursModel(readString(), readString(), readString(), readString(), readString())
             5 -> ShoppingTerminalModel(readInt(), readNullable { readInt() }, readString(), readString())
+            6 -> PoiBookmarkModel(
+                readLong(), readString(), readString(), readString(),
+                readNullable { PoiImageSource.valueOf(readString()!!) }, readNullable { readLong() },
+                readNullable { readLong() }, readString(), readString(), readNullable { readLong() }, readString(),
+                readNullable { readInt() }, readString(), readNullable { readInt() }, readString(), readString(),
+                readString(), readString(), readString(), readNullable { readFloat() }, readNullable { readFloat() },
+                readInt() != 0, readInt() != 0, readInt() != 0, readString(), readString(), readString(),
+                readNullable { readInt() }, readInt() != 0, readInt() != 0, readString(), readString(), readString(),
+                readInt() != 0
+            )
+            7 -> PoiBookmarksHeaderModel(readString()!!, readLong())
             8 -> RoadmapAdditionalInfoModel(readNullable { readInt() }, readNullable { readInt() }, readInt() != 0)
             9 -> RoadmapModel(
                 readString()!!, readSerializable() as OffsetDateTime?, readString()!!, readString(), readString(),
@@ -61,6 +74,8 @@ class BookingTerminalModelCreator<T>(private val kind: Int) : Parcelable.Creator
         3 -> arrayOfNulls<SyroNorModel>(size)
         4 -> arrayOfNulls<OpeningHoursModel>(size)
         5 -> arrayOfNulls<ShoppingTerminalModel>(size)
+        6 -> arrayOfNulls<PoiBookmarkModel>(size)
+        7 -> arrayOfNulls<PoiBookmarksHeaderModel>(size)
         8 -> arrayOfNulls<RoadmapAdditionalInfoModel>(size)
         9 -> arrayOfNulls<RoadmapModel>(size)
         10 -> arrayOfNulls<TileModel>(size)

@@ -1,6 +1,6 @@
 package app.main.list
 
-import bookmarks.PoiBookmarkItemModel
+import app.poi.model.PoiBookmarkItemModel
 import calendar.RoadmapItem
 import shopping.cart.CartFooterItemModel
 import shopping.cart.ShoppingCartHeaderItemModel

@@ -7,9 +7,9 @@ import androidx.annotation.Keep
 
 import fr.pritadex.myairport.core.domain.model.syronor.PoiImageSource
 
-import l6.PoiBookmarkItemModel
+import app.poi.model.PoiBookmarkItemModel
 
-import z5.BookingTerminalModelCreator
+import parceling.BookingTerminalModelCreator
 
 @Keep
 data class PoiBookmarkModel(

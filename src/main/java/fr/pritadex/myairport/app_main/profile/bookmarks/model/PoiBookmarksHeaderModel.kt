@@ -3,8 +3,8 @@ package fr.pritadex.myairport.app_main.profile.bookmarks.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import creators.ParcelableCreator
-import items.PoiBookmarkItemModel
+import parceling.BookingTerminalModelCreator
+import app.poi.model.PoiBookmarkItemModel
 
 @Keep
 data class PoiBookmarksHeaderModel(
@@ -26,6 +26,6 @@ data class PoiBookmarksHeaderModel(
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PoiBookmarksHeaderModel> = ParcelableCreator(7)
+        val CREATOR: Parcelable.Creator<PoiBookmarksHeaderModel> = BookingTerminalModelCreator(7)
     }
 }
