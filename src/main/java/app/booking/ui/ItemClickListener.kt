@@ -18,7 +18,7 @@ import app.navigation.NavigationUtils2
 import app.navigatorextras.NavigatorExtrasFactory
 import app.poi.search.EmptyItem
 import app.poi.search.PoiItem
-import app.poi.search.PoiUniverseItemModel
+import poi.PoiUniverseItemModel
 import app.poi.ui.BaseSearchFragment
 import app.poi.ui.PoiDetailsArgs
 import app.poi.ui.PoiFragment

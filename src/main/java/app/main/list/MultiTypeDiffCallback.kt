@@ -20,12 +20,12 @@ import fr.pritadex.myairport.app_main.roadmap.model.TileModel
 import fr.pritadex.myairport.app_main.roadmap.model.TileSetTitleModel
 import fr.pritadex.myairport.core.domain.model.booking.Parking
 import app.dashboard.model.HomeDashboardModel
-import homefeed.HomeFeedItemModel
-import poi.LoadingPoiModel
+import app.cms.tile.JalteRelModel as HomeFeedItemModel
+import app.syronor.bookmarks.model.LoadingItem as LoadingPoiModel
 import poi.PoiCategoryFixedItemModel
 import poi.PoiCategoryItemModel
 import poi.PoiCategoryListItemModel
-import poi.PoiListItemModel
+import app.syronor.bookmarks.model.PoiItem as PoiListItemModel
 import poi.PoiUniverseItemModel
 import app.recycler.ItemDiffCallback
 import app.servicemenu3.IdentifiableItemModel
@@ -130,7 +130,7 @@ class MultiTypeDiffCallback(oldItems: List<Any>, newItems: List<Any>, val type: 
             }
 
             7 -> {
-                return super.areItemsTheSame(oldItem, newItem) && (oldItems.get(oldItem) as ContactSupportAttachmentModel).id == (newItems.get(newItem) as ContactSupportAttachmentModel).id
+                return super.areItemsTheSame(oldItem, newItem) && (oldItems.get(oldItem) as ContactSupportAttachmentModel).fileUri == (newItems.get(newItem) as ContactSupportAttachmentModel).fileUri
             }
 
             8 -> {

@@ -4,7 +4,7 @@ import fr.pritadex.myairport.R
 import app.callback.ItemCallback
 import app.poi.items.EmptyItem
 import app.poi.items.PoiItemModel2
-import app.poi.items.PoiUniverseItemModel
+import poi.PoiUniverseItemModel
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView

@@ -4,7 +4,7 @@ import app.callback.ItemCallback
 import app.poi.viewmodel.PoiRefreshAction
 import app.syronor.bookmarks.RoadmapRefreshAction
 import app.poi.items.PoiResultItem
-import app.poi.items.LoadingItem
+import app.syronor.bookmarks.model.LoadingItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView

@@ -3,7 +3,7 @@ package app.poi.ui
 import app.callback.ItemCallback
 import app.poi.items.EmptyItem
 import app.poi.items.HeaderItem
-import app.poi.items.PoiUniverseItemModel
+import poi.PoiUniverseItemModel
 import app.poi.items.PoiItemModel2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil

@@ -4,7 +4,7 @@ import app.mapper.DomainMapper
 import app.domain.result.LoadResult
 import app.domain.result.SuccessResult
 import app.syronor.items.HeaderItem
-import app.syronor.items.PoiUniverseItemModel
+import poi.PoiUniverseItemModel
 import fr.pritadex.myairport.core.domain.model.syronor.PoiCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

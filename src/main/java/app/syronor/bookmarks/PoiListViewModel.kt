@@ -6,7 +6,7 @@ import app.auth.Result2
 import app.syronor.bookmarks.model.PoiFilterState
 import app.syronor.bookmarks.model.PoiItem
 import app.syronor.bookmarks.model.PoiUiState
-import app.syronor.bookmarks.model.PoiUniverseItemModel
+import poi.PoiUniverseItemModel
 import app.profile.IsUserValidUseCase
 import app.indoor.poi.GetNearestTerminalUseCase
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel

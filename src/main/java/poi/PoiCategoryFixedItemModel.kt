@@ -1,0 +1,4 @@
+package poi
+
+/** The fixed entry that heads the place categories list. */
+class PoiCategoryFixedItemModel : PoiCategoryListItemModel

@@ -1,0 +1,4 @@
+package poi
+
+/** A place category of the categories list. */
+data class PoiCategoryItemModel(val id: Int) : PoiCategoryListItemModel
