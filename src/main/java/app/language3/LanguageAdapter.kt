@@ -1,6 +1,6 @@
 package app.language3
 
-import D5.MultiTypeDiffCallback
+import app.main.list.MultiTypeDiffCallback
 import app.callback.ItemCallback
 import app.poi.ui.PoiItemHolder
 import app.poi.ui.ResultViewHolder
