@@ -14,7 +14,7 @@ import calendar.RoadmapItem
 import fr.pritadex.myairport.app_main.roadmap.model.TileModel
 import fr.pritadex.myairport.app_main.roadmap.model.TileSetTitleModel
 
-class RoadmapAdapter(val itemCallback: ItemCallback) : LifecycleAdapter() {
+class RoadmapAdapter(val itemCallback: ItemCallback<Any>) : LifecycleAdapter() {
     /**
      * A tile with code "resaParking" gets 104 whatever its templateId, and unknown templateIds
      * fall back to 101. Non-RoadmapItem entries fail the cast, and other RoadmapItem types throw.
