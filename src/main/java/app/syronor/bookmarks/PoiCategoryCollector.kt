@@ -4,7 +4,7 @@ import app.auth.Result2
 import app.auth.Success
 import app.syronor.bookmarks.model.HeaderItem
 import app.syronor.bookmarks.model.PoiItem
-import app.syronor.bookmarks.model.PoiUniverseItemModel
+import poi.PoiUniverseItemModel
 import fr.pritadex.myairport.core.domain.model.syronor.PoiCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

@@ -8,7 +8,7 @@ import displaymode.DisplayMode
 import app.syronor.bookmarks.model.PoiFilterState
 import app.syronor.bookmarks.model.PoiItem
 import app.syronor.bookmarks.model.PoiUiState
-import app.syronor.bookmarks.model.PoiUniverseItemModel
+import poi.PoiUniverseItemModel
 import app.profile.IsUserValidUseCase
 import app.indoor.poi.GetNearestTerminalUseCase
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel

@@ -1,5 +1,6 @@
 package app.syronor.bookmarks.model
 
+import poi.PoiUniverseItemModel
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 
 /**
