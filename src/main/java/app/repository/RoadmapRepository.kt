@@ -7,7 +7,9 @@ import app.auth.FetchPolicy
 import app.auth.Result2
 import app.datasource.RoadmapCacheProvider
 import app.domain.LoyaltyRepository
+import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
 import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -35,6 +37,9 @@ public class RoadmapRepository(
             clearCache = { ClearUserDataAction(this)() }
         ).let { job?.emit(it) }
     }
+
+    override suspend fun addFlightAndRoadmap(details: FlightDetails): Result2<Roadmap> =
+        coroutineScope { SyncFlightDetailsTransaction(this@RoadmapRepository, details)(this) }
 
     override fun getRoadmaps(fetchPolicy: FetchPolicy): Flow<Result2<List<Roadmap>>> =
         dataRequestExecutor.toFlow(

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * @property details flightDetails to sync
  */
 class SyncFlightDetailsTransaction internal constructor(
-        private val scope: RoadmapRepositoryImpl,
+        private val scope: RoadmapRepository,
         private val details: FlightDetails
 ) {
 
@@ -20,9 +20,9 @@ class SyncFlightDetailsTransaction internal constructor(
      * Creating and saving are separate lambdas, and the executor decides when save receives a
      * Roadmap. Access is fixed to AUTHORIZED whatever the caller.
      */
-    suspend operator fun invoke(coroutineScope: CoroutineScope) = scope.dataRequestExecutor.executeAuthorized(
-            authorization = AccessLevel.AUTHORIZED,
-            request = { scope.roadmapDataSource.createRoadmap(details) },
-            save = { roadmap: Roadmap -> scope.roadmapDataSource.save(roadmap) }
+    suspend operator fun invoke(coroutineScope: CoroutineScope) = scope.dataRequestExecutor.execute(
+            accessLevel = AccessLevel.AUTHORIZED,
+            getNetwork = { scope.roadmapDataSource.createRoadmap(details) },
+            saveNetworkResult = { roadmap: Roadmap -> scope.roadmapDataSource.saveRoadmap(roadmap) }
     )
 }
