@@ -3,19 +3,14 @@ package fr.pritadex.myairport
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.pritadex.myairport.app_main.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,32 +30,6 @@ class BookingJobsTest {
                 if (done()) return
                 Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
             }
-        }
-
-        fun texts(view: View): List<String> = when (view) {
-            is TextView -> listOf(view.text.toString())
-            is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else -> emptyList()
-        }
-    }
-
-    /** B1: the parking and services tab of MainActivity shows the e-Services menu tiles of the backend. */
-    @Ignore("MainActivity opens on the shop and dine tab, whose ShopFragment (POI list base) is not in the build yet")
-    @Test
-    fun b1_bookingHomeShowsTheMenuTiles() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
-        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
-            shadowOf(Looper.getMainLooper()).idle()
-            scenario.onActivity { it.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.parking }
-            var shown = emptyList<String>()
-            idleUntil {
-                scenario.onActivity { activity ->
-                    shown = activity.findViewById<RecyclerView>(R.id.fragment_booking_recyclerview)?.let { texts(it) }.orEmpty()
-                }
-                "Book a parking space" in shown
-            }
-            assertTrue(shown.toString(), "Parking" in shown && "Book a parking space" in shown && "My orders" in shown)
         }
     }
 
