@@ -566,6 +566,10 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val loadRoadmapsUseCaseProvider: Provider<LoadRoadmapsUseCase> = Provider { LoadRoadmapsUseCase(loyaltyRepositoryProvider.get()) }
 
+    // Widgets (widgets area): the app's own state, read by the roadmap widgets before a refresh
+    val appRepositoryProvider: Provider<app.domain.AppRepository> =
+        Provider { throw UnsupportedOperationException("AppRepository: AppRepositoryImpl is not in the build yet") }
+
     val firebaseNotificationHandlerProvider: Provider<FirebaseNotificationHandler> = Provider {
         FirebaseNotificationHandler(
             NotificationMapper(),

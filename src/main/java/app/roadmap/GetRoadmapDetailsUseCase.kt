@@ -1,11 +1,17 @@
 package app.roadmap
 
+import app.auth.FetchPolicy
+import app.auth.Result2
 import app.domain.LoyaltyRepository
+import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Holds the repository only; this class declares no operations.
+ * The user's roadmaps from the repository, read with the given fetch policy.
  */
 class GetRoadmapDetailsUseCase(
     private val roadmapRepository: LoyaltyRepository
 ) {
+    operator fun invoke(params: Unit, fetchPolicy: FetchPolicy): Flow<Result2<List<Roadmap>>> =
+        roadmapRepository.getRoadmaps(fetchPolicy)
 }

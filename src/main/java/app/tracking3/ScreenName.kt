@@ -70,6 +70,7 @@ enum class ScreenName : AnalyticsScreen {
     SHOP_DINE_HOME,
     SHOP_DINE_RESULTS,
     WIDGET_LOYALTY_CARD,
+    WIDGET_ROADMAPS_FLIPPER,
     WIDGET_ROADMAPS_LIST;
 
     override val screenName: String get() = name.lowercase()

@@ -10,12 +10,12 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.FetchPolicy
 import app.auth.Success
-import app.cache.mapping.capitalizeFirstLetter
-import app.cache.mapping.configureAndroidStyler
-import app.cache.mapping.date
+import formatting.capitalizeFirstLetter
+import app.cache.mapping.ButtonStyler
+import app.cache.mapping.formatDate
 import kotlinx.coroutines.flow.first
-import app.cache.mapping.time
 import di.AppComponent
+import di.DaggerAppComponent
 import app.logging.AppLogger
 import app.roadmap.GetRoadmapDetailsUseCase
 import fr.pritadex.myairport.common.MyAirportApplication
@@ -56,8 +56,7 @@ class RoadmapWidgetFactory(
         AppLogger.info("Widget onCreate")
         // Throws ClassCastException if the application is not a MyAirportApplication.
         val provider: AppComponent = context.getApplicationContext().let { application -> (application as MyAirportApplication).appComponent }
-        val repository = provider.notificationRepository
-        configureAndroidStyler(repository)
+        val repository = (provider as DaggerAppComponent).loyaltyRepositoryProvider.get()
         getRoadmapsUseCase = GetRoadmapDetailsUseCase(repository)
     }
 
@@ -76,7 +75,7 @@ class RoadmapWidgetFactory(
                             roadmaps = listOf()
                         }
                         is Success -> {
-                            roadmaps = result.value
+                            roadmaps = result.data
                         }
                     }
                 }
@@ -103,7 +102,7 @@ class RoadmapWidgetFactory(
                 roadmaps = listOf()
             }
             is Success -> {
-                roadmaps = result.value
+                roadmaps = result.data
             }
         }
     }
@@ -122,9 +121,9 @@ class RoadmapWidgetFactory(
 
                     rv.setTextViewText(
                         R.id.departTime, roadmap.flight.departureDateTime
-                            ?.time(context, true)?.let { capitalizeFirstLetter(context, it) }
+                            ?.let { ButtonStyler.formatTime(it, context, true) }?.let { capitalizeFirstLetter(context, it) }
                     )
-                    rv.setTextViewText(R.id.departDate, roadmap.flight.departureDateTime?.date(context))
+                    rv.setTextViewText(R.id.departDate, roadmap.flight.departureDateTime?.formatDate(context))
                     rv.setTextViewText(R.id.departCityAndCode, roadmap.flight.departureIataCode)
                     // Shows the terminal name only when isArrival is false. True or null shows
                     // departureAirportName.
@@ -132,9 +131,9 @@ class RoadmapWidgetFactory(
 
                     rv.setTextViewText(
                         R.id.arrivalTime, roadmap.flight.arrivalDateTime
-                            ?.time(context, true)?.let { capitalizeFirstLetter(context, it) }
+                            ?.let { ButtonStyler.formatTime(it, context, true) }?.let { capitalizeFirstLetter(context, it) }
                     )
-                    rv.setTextViewText(R.id.arrivalDate, roadmap.flight.arrivalDateTime?.date(context))
+                    rv.setTextViewText(R.id.arrivalDate, roadmap.flight.arrivalDateTime?.formatDate(context))
                     rv.setTextViewText(R.id.arrivalCityAndCode, roadmap.flight.arrivalIataCode)
                     // Shows the terminal name only when isArrival is true. False or null shows
                     // arrivalAirportName.
@@ -165,18 +164,18 @@ class RoadmapWidgetFactory(
 
                     rv.setTextViewText(
                         R.id.departTime, roadmap.flight.departureDateTime
-                            ?.time(context, true)?.let { capitalizeFirstLetter(context, it) }
+                            ?.let { ButtonStyler.formatTime(it, context, true) }?.let { capitalizeFirstLetter(context, it) }
                     )
-                    rv.setTextViewText(R.id.departDate, roadmap.flight.departureDateTime?.date(context))
+                    rv.setTextViewText(R.id.departDate, roadmap.flight.departureDateTime?.formatDate(context))
                     // The compact row puts the airport name where the detailed row puts the IATA
                     // code.
                     rv.setTextViewText(R.id.departCityAndCode, roadmap.flight.departureAirportName)
 
                     rv.setTextViewText(
                         R.id.arrivalTime, roadmap.flight.arrivalDateTime
-                            ?.time(context, true)?.let { capitalizeFirstLetter(context, it) }
+                            ?.let { ButtonStyler.formatTime(it, context, true) }?.let { capitalizeFirstLetter(context, it) }
                     )
-                    rv.setTextViewText(R.id.arrivalDate, roadmap.flight.arrivalDateTime?.date(context))
+                    rv.setTextViewText(R.id.arrivalDate, roadmap.flight.arrivalDateTime?.formatDate(context))
                     rv.setTextViewText(R.id.arrivalCityAndCode, roadmap.flight.arrivalAirportName)
 
                     rv.setTextViewText(R.id.flightName, roadmap.flight.flightName)

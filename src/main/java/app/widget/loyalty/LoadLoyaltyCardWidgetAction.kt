@@ -2,7 +2,7 @@ package app.widget.loyalty
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
-import app.auth.fold
+import app.auth.Success
 import fr.pritadex.myairport.app_main.appwidget.loyaltycard.LoyaltyCardAppWidgetProvider
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,26 +14,26 @@ class LoadLoyaltyCardWidgetAction(
 ) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         val getLoyaltyCardUseCase = provider.getLoyaltyCardUseCase
-        val result = getLoyaltyCardUseCase.invoke()
+        val result = getLoyaltyCardUseCase.execute()
         // On success the card's QR bitmap is built and rendered, and on failure the widgets are
         // redrawn with null data. Both paths update the same appWidgetIds.
-        result.fold(
-            { loyaltyCard ->
+        when (result) {
+            is Success -> {
                 BuildLoyaltyCardDataAction(
                     provider,
                     context,
                     appWidgetManager,
                     appWidgetIds
-                ).invoke(loyaltyCard)
-            },
-            { failure ->
+                ).invoke(result.data)
+            }
+            else -> {
                 ShowLoyaltyCardWidgetErrorAction(
                     provider,
                     context,
                     appWidgetManager,
                     appWidgetIds
-                ).invoke(failure)
+                ).invoke(result)
             }
-        )
+        }
     }
 }

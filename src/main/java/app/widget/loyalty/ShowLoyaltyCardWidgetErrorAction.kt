@@ -15,7 +15,7 @@ class ShowLoyaltyCardWidgetErrorAction(
      * On failure every given widget id is redrawn with null card data, and the failure value
      * itself is not read.
      */
-    suspend operator fun invoke(result: Result2) {
+    suspend operator fun invoke(result: Result2<*>) {
         LoyaltyCardAppWidgetProvider.updateLoyaltyWidgets(
             this.provider,
             this.context,

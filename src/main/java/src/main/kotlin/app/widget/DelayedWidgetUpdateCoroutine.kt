@@ -1,6 +1,6 @@
 package app.widget
 
-import coroutines.delayFor
+import kotlinx.coroutines.delay
 
 import android.content.Context
 
@@ -8,7 +8,7 @@ import fr.pritadex.myairport.app_main.appwidget.roadmaps.flipper.RoadmapFlipperA
 
 import kotlin.Pair
 
-import maps.singletonMapOf
+
 
 class DelayedWidgetUpdateCoroutine(
   private val context: Context,
@@ -18,10 +18,10 @@ class DelayedWidgetUpdateCoroutine(
     // Waits the platform's long animation duration, then requests a refresh with REFRESH_ROADMAPS
     // set.
     val longAnimTime = context.resources.getInteger(android.R.integer.config_longAnimTime).toLong()
-    delayFor(longAnimTime)
+    delay(longAnimTime)
     provider.updateAppWidgetUseCase.get().update(
       RoadmapFlipperAppWidgetProvider::class.java,
-      singletonMapOf(Pair("REFRESH_ROADMAPS", true))
+      mapOf(Pair("REFRESH_ROADMAPS", true))
     )
   }
 }

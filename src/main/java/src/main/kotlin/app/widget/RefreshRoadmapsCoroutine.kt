@@ -14,7 +14,7 @@ class RefreshRoadmapsCoroutine(private val provider: RoadmapFlipperAppWidgetProv
     if (areTermsOfUseAcceptedUseCase.isAppEnabled()) {
       provider.refreshRoadmapsUseCase.get().loadRoadmaps()
     } else {
-      AppLogger.logger.log("Widget (roadmaps list) cannot be refreshed until legal terms are accepted")
+      AppLogger.log("Widget (roadmaps list) cannot be refreshed until legal terms are accepted")
     }
   }
 }

@@ -8,27 +8,27 @@ import android.content.Context
 import android.content.Intent
 import android.widget.RemoteViews
 
-import common.Checks
-import common.toTitleCase
-import component.ComponentWrapper
+import app.cache.mapping.toTitleCase
+import app.locale.getAppLocale
+import app.loyaltycard.GetLoyaltyCardUseCase
+import app.tracking2.ScreenViewTracker
 import di.DaggerAppComponent
 import dagger.internal.DoubleCheck
 import fr.pritadex.myairport.app_main.common.ui.StartActivity
 import fr.pritadex.myairport.app_main.profile.loyalty.ui.LoyaltyCardActivity
 import fr.pritadex.myairport.common.MyAirportApplication
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
 import loyalty.LoyaltyCardModel
 import app.widget.loyalty.LoadLoyaltyCardWidgetAction
-import app.widget.loyalty.LoyaltyCardDependencyFactory
 import app.widget.loyalty.TrackLoyaltyCardScreenAction
 import app.navigation.NavigationUtils2
 import app.navigation.ProfileCreateAccountRoute
 import app.navigation.ProfileLoginRoute
-import app.profile.ProviderFactory
-import app.profile.RemoteCallRunner
 import dagger.Lazy
-import app.mapper.DomainMapper
-import app.mapper.DomainMapper.launchWithContext
 import app.profile.points.PatternValidator
 
 /**
@@ -37,12 +37,12 @@ import app.profile.points.PatternValidator
  * initDependencies in each callback that needs them.
  */
 class LoyaltyCardAppWidgetProvider : AppWidgetProvider() {
-    lateinit var widgetRepository: RemoteCallRunner
-    lateinit var loyaltyCardLoader: PatternValidator
-    lateinit var refresher: Lazy<*>
+    lateinit var getLoyaltyCardUseCase: GetLoyaltyCardUseCase
+    lateinit var getLoyaltyCardBitmapUseCase: PatternValidator
+    lateinit var sendScreenTrackingUseCase: Lazy<ScreenViewTracker>
 
-    val scope = lazy(LoyaltyCardDependencyFactory(this, 1))
-    val backgroundScope = lazy(LoyaltyCardDependencyFactory(this, 0))
+    val backgroundScope = lazy { SupervisorJob() }
+    val scope = lazy { CoroutineScope(Dispatchers.Default + backgroundScope.value) }
 
     companion object {
         const val DEFAULT_FLAGS = 0
@@ -70,7 +70,7 @@ class LoyaltyCardAppWidgetProvider : AppWidgetProvider() {
 
                     // First name is title-cased and last name upper-cased using the app locale.
                     val title = "${loyaltyCardModel.userFirstName?.toTitleCase()} ${loyaltyCardModel.userLastName?.uppercase(
-                            DomainMapper.getAppLocale(context)
+                            getAppLocale(context)
                     )
                     }"
                     remoteViewsLoyalty.setTextViewText(R.id.title, title)
@@ -113,25 +113,24 @@ class LoyaltyCardAppWidgetProvider : AppWidgetProvider() {
         super.onEnabled(context)
         // Runs before the launch so the fields are set when the action using this provider runs.
         initDependencies(context)
-        scope.value.launchWithContext(action = TrackLoyaltyCardScreenAction(this))
+        scope.value.launch { TrackLoyaltyCardScreenAction(this@LoyaltyCardAppWidgetProvider)(this) }
     }
 
     fun initDependencies(context: Context) {
         // Requires the application to be a MyAirportApplication; any other type throws
         // ClassCastException.
         val appComponent = (context.applicationContext as MyAirportApplication).appComponent
-        val loyaltyCardProvider = ProviderFactory.cached(ProviderFactory.of(ComponentWrapper(appComponent, 12)))
-        // The loyalty repository is only reachable through the concrete DaggerAppComponent, hence
+        val loyaltyCardProvider = appComponent.sendScreenTrackingUseCaseProvider
+        // The user repository is only reachable through the concrete DaggerAppComponent, hence
         // the cast.
-        val loyaltyRepository = (appComponent as DaggerAppComponent).getLoyaltyRepository()
-        Checks.checkProvided(loyaltyRepository)
-        widgetRepository = RemoteCallRunner(loyaltyRepository, 2)
-        loyaltyCardLoader = PatternValidator()
-        refresher = DoubleCheck.lazy(loyaltyCardProvider)
+        val userRepository = (appComponent as DaggerAppComponent).userRepositoryProvider.get()
+        getLoyaltyCardUseCase = GetLoyaltyCardUseCase(userRepository)
+        getLoyaltyCardBitmapUseCase = PatternValidator
+        sendScreenTrackingUseCase = DoubleCheck.lazy(loyaltyCardProvider)
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         initDependencies(context)
-        scope.value.launchWithContext(action = LoadLoyaltyCardWidgetAction(this, context, appWidgetManager, appWidgetIds))
+        scope.value.launch { LoadLoyaltyCardWidgetAction(this@LoyaltyCardAppWidgetProvider, context, appWidgetManager, appWidgetIds)(this) }
     }
 }

@@ -7,40 +7,50 @@ import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
 import android.view.View
 import android.widget.RemoteViews
 
-import appwidget.CombinedProvider
-import appwidget.ScopedFactory
+import app.tracking2.ScreenViewTracker
+import app.update.AppEnabledChecker
+import appwidget.AppWidgetScheduler
+import appwidget.AppWidgetUpdater
+import appwidget.CancelAppWidgetUpdateUseCase
+import app.roadmap.LoadRoadmapsUseCase
 import dagger.internal.DoubleCheck
+import di.DaggerAppComponent
+import javax.inject.Provider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.common.ui.StartActivity
 import fr.pritadex.myairport.common.MyAirportApplication
 import app.logging.AppLogger
 import app.navigation.FlightSearchRoute
 import app.navigation.HomeRoadmapRoute
 import app.navigation.NavigationUtils2
-import points.PointsDataSource
-import app.profile.ProviderFactory
 import app.widget.CancelWidgetUpdateCoroutine
 import app.widget.DelayedWidgetUpdateCoroutine
 import app.widget.RefreshRoadmapsCoroutine
-import roadmapwidget.RoadmapScopeFactory
 import app.widget.ScheduleWidgetUpdateCoroutine
-import status.StatusProviderFactory
 import dagger.Lazy
-import app.mapper.DomainMapper
-import app.mapper.DomainMapper.launchWithContext
 
 /**
  * Widget that flips through roadmaps using a remote adapter. The buttons broadcast custom actions
  * back to this provider, and onReceive handles them.
  */
 class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
-    val scope = lazy(RoadmapScopeFactory(this, 1))
-    val backgroundScope = lazy(RoadmapScopeFactory(this, 0))
+    val backgroundScope = lazy { SupervisorJob() }
+    val scope = lazy { CoroutineScope(Dispatchers.IO + backgroundScope.value) }
 
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        /** PendingIntent flags: update current, mutable (API 31+) or immutable. */
+        fun pendingIntentFlags(mutable: Boolean): Int =
+            if (mutable) PendingIntent.FLAG_UPDATE_CURRENT or (if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0)
+            else PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
     }
 
     override fun onDisabled(context: Context) {
@@ -48,7 +58,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
         // A disabled broadcast arrives on a fresh instance, so the sources must be rebuilt before
         // the cancel coroutine runs.
         initDependencies(context)
-        scope.value.launchWithContext(action = CancelWidgetUpdateCoroutine(this))
+        scope.value.launch { CancelWidgetUpdateCoroutine(this@RoadmapFlipperAppWidgetProvider)() }
         super.onDisabled(context)
     }
 
@@ -56,7 +66,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
         AppLogger.d("Widget onEnabled")
         super.onEnabled(context)
         initDependencies(context)
-        scope.value.launchWithContext(action = ScheduleWidgetUpdateCoroutine(this))
+        scope.value.launch { ScheduleWidgetUpdateCoroutine(this@RoadmapFlipperAppWidgetProvider)() }
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -71,7 +81,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 // super dispatches to onUpdate.
                 if (intent.getBooleanExtra("REFRESH_ROADMAPS", false)) {
                     AppLogger.d("Widget onReceive - REFRESH_ROADMAPS")
-                    scope.value.launchWithContext(action = RefreshRoadmapsCoroutine(this))
+                    scope.value.launch { RefreshRoadmapsCoroutine(this@RoadmapFlipperAppWidgetProvider)() }
                 }
                 super.onReceive(context, intent)
             }
@@ -99,7 +109,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 views.setViewVisibility(R.id.progressBar, View.VISIBLE)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 appWidgetManager.updateAppWidget(currentAppWidgetId, views)
-                scope.value.launchWithContext(action = DelayedWidgetUpdateCoroutine(context, this))
+                scope.value.launch { DelayedWidgetUpdateCoroutine(context, this@RoadmapFlipperAppWidgetProvider)() }
             }
             "CLICK_ACTION" -> {
                 AppLogger.d("Widget onReceive - CLICK_ACTION")
@@ -141,7 +151,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 refreshIntent,
-                DomainMapper.pendingIntentFlags(true)
+                pendingIntentFlags(true)
             )
             views.setOnClickPendingIntent(R.id.btn_refresh, refreshIntentPending)
             val previousIntent = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
@@ -153,7 +163,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 previousIntent,
-                DomainMapper.pendingIntentFlags(true)
+                pendingIntentFlags(true)
             )
             views.setOnClickPendingIntent(R.id.btn_left, previousIntentPending)
             val nextIntent = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
@@ -165,7 +175,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 nextIntent,
-                DomainMapper.pendingIntentFlags(true)
+                pendingIntentFlags(true)
             )
             views.setOnClickPendingIntent(R.id.btn_right, nextIntentPending)
             val clickIntentTemplate = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
@@ -179,7 +189,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 clickIntentTemplate,
-                DomainMapper.pendingIntentFlags(true)
+                pendingIntentFlags(true)
             )
             views.setPendingIntentTemplate(R.id.roadmaps_flipper, clickPendingIntentTemplate)
             val toolbarIntent = Intent(context, StartActivity::class.java).apply {
@@ -191,7 +201,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 0,
                 toolbarIntent,
-                DomainMapper.pendingIntentFlags(false)
+                pendingIntentFlags(false)
             )
             views.setOnClickPendingIntent(R.id.toolbar, toolbarPendingIntent)
             appWidgetManager.updateAppWidget(appWidgetId, views)
@@ -206,32 +216,30 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
      * set.
      */
     fun initDependencies(context: Context) {
-        val appComponent = (context.applicationContext as MyAirportApplication).appComponent
-        val settingsProvider = ProviderFactory.cached(ProviderFactory.of(PointsDataSource(appComponent, 17)))
-        val roadmapsDataSource = PointsDataSource(appComponent, 16)
-        val cachedRoadmapsProvider = ScopedFactory.of(roadmapsDataSource)
-        val currentRoadmapProvider = ScopedFactory(roadmapsDataSource, 0)
-        val combinedProvider = CombinedProvider(roadmapsDataSource, currentRoadmapProvider, 0)
-        val statusProvider = StatusProviderFactory.create(PointsDataSource(appComponent, 19))
-        val configDataSource = PointsDataSource(appComponent, 15)
-        val configProvider = ScopedFactory(configDataSource, 7)
-        roadmapsSource = DoubleCheck.lazy(combinedProvider)
-        currentRoadmapSource = DoubleCheck.lazy(currentRoadmapProvider)
-        cachedRoadmapsSource = DoubleCheck.lazy(cachedRoadmapsProvider)
-        statusSource = DoubleCheck.lazy(statusProvider)
-        configSource = DoubleCheck.lazy(configProvider)
-        settingsSource = DoubleCheck.lazy(settingsProvider)
+        val appComponent = (context.applicationContext as MyAirportApplication).appComponent as DaggerAppComponent
+        val settingsProvider = Provider { AppEnabledChecker(appComponent.appRepositoryProvider.get()) }
+        val cachedRoadmapsProvider = Provider { AppWidgetUpdater(context) }
+        val currentRoadmapProvider = Provider { CancelAppWidgetUpdateUseCase(context) }
+        val combinedProvider = Provider { AppWidgetScheduler(context, currentRoadmapProvider.get()) }
+        val statusProvider = appComponent.sendScreenTrackingUseCaseProvider
+        val configProvider = appComponent.loadRoadmapsUseCaseProvider
+        scheduleAppWidgetUpdateUseCase = DoubleCheck.lazy(combinedProvider)
+        cancelAppWidgetUpdateUseCase = DoubleCheck.lazy(currentRoadmapProvider)
+        updateAppWidgetUseCase = DoubleCheck.lazy(cachedRoadmapsProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(statusProvider)
+        refreshRoadmapsUseCase = DoubleCheck.lazy(configProvider)
+        areTermsOfUseAcceptedUseCase = DoubleCheck.lazy(settingsProvider)
     }
 
-    lateinit var roadmapsSource: Lazy<*>
+    lateinit var scheduleAppWidgetUpdateUseCase: Lazy<AppWidgetScheduler>
 
-    lateinit var currentRoadmapSource: Lazy<*>
+    lateinit var cancelAppWidgetUpdateUseCase: Lazy<CancelAppWidgetUpdateUseCase>
 
-    lateinit var cachedRoadmapsSource: Lazy<*>
+    lateinit var updateAppWidgetUseCase: Lazy<AppWidgetUpdater>
 
-    lateinit var statusSource: Lazy<*>
+    lateinit var sendScreenTrackingUseCase: Lazy<ScreenViewTracker>
 
-    lateinit var configSource: Lazy<*>
+    lateinit var refreshRoadmapsUseCase: Lazy<LoadRoadmapsUseCase>
 
-    lateinit var settingsSource: Lazy<*>
+    lateinit var areTermsOfUseAcceptedUseCase: Lazy<AppEnabledChecker>
 }

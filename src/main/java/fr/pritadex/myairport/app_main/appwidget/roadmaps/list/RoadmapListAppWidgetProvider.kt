@@ -9,9 +9,23 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.widget.RemoteViews
-import appprovision.AppComponentProvider
+import app.logging.AppLogger
+import app.navigation.HomeFactory
+import app.navigation.HomeRoadmapRoute
+import app.navigation.NavigationUtils2
+import app.roadmap.LoadRoadmapsUseCase
+import app.tracking2.ScreenViewTracker
+import app.update.AppEnabledChecker
+import app.widget.roadmaps.CancelRoadmapWidgetUpdate
+import app.widget.roadmaps.RefreshRoadmapWidgetIfAccepted
+import app.widget.roadmaps.ScheduleRoadmapWidgetUpdate
+import appwidget.AppWidgetScheduler
+import appwidget.AppWidgetUpdater
+import appwidget.CancelAppWidgetUpdateUseCase
 import dagger.Lazy
 import dagger.internal.DoubleCheck
+import di.DaggerAppComponent
+import javax.inject.Provider
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.common.ui.StartActivity
 import fr.pritadex.myairport.common.MyAirportApplication
@@ -19,14 +33,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.Logs
-import provision.ProviderFactories
-import roadmap.RoadmapFactory
-import roadmap.RoadmapListFactory
-import routing.DeepLinks
-import routing.RoadmapDeepLink
-import routing.StartDeepLink
-import widget.WidgetFactory
 
 /**
  * AppWidgetProvider is a BroadcastReceiver, so a fresh instance can serve each broadcast. Every
@@ -34,17 +40,17 @@ import widget.WidgetFactory
  */
 class RoadmapListAppWidgetProvider : AppWidgetProvider() {
 
-    lateinit var roadmapListProvider: Lazy<*>
+    lateinit var refreshRoadmapsUseCase: Lazy<LoadRoadmapsUseCase>
 
-    lateinit var roadmapStatusProvider: Lazy<*>
+    lateinit var scheduleAppWidgetUpdateUseCase: Lazy<AppWidgetScheduler>
 
-    lateinit var roadmapCacheProvider: Lazy<*>
+    lateinit var cancelAppWidgetUpdateUseCase: Lazy<CancelAppWidgetUpdateUseCase>
 
-    lateinit var roadmapInfoProvider: Lazy<*>
+    lateinit var sendScreenTrackingUseCase: Lazy<ScreenViewTracker>
 
-    lateinit var roadmapOffersProvider: Lazy<*>
+    lateinit var updateAppWidgetUseCase: Lazy<AppWidgetUpdater>
 
-    lateinit var roadmapSettingsProvider: Lazy<*>
+    lateinit var areTermsOfUseAcceptedUseCase: Lazy<AppEnabledChecker>
 
     private val coroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
     private val lazyScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
@@ -54,42 +60,40 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
      * keeps the first get() result for the rest of this instance's life.
      */
     fun initDependencies(context: Context) {
-        val appComponent = (context.applicationContext as MyAirportApplication).getAppComponent()
+        val appComponent = (context.applicationContext as MyAirportApplication).appComponent as DaggerAppComponent
 
-        val settingsProvider = ProviderFactories.scoped(ProviderFactories.create(AppComponentProvider(appComponent, 17)))
-        val roadmapSource = AppComponentProvider(appComponent, 16)
-        val roadmapCache = RoadmapFactory.create(roadmapSource)
-        val roadmapStatus = RoadmapFactory(roadmapSource, 0)
-        val roadmapList = RoadmapListFactory(roadmapSource, roadmapStatus, 0)
-        val roadmapInfo = WidgetFactory.create(AppComponentProvider(appComponent, 19))
-        val offersSource = AppComponentProvider(appComponent, 15)
-        val roadmapOffers = RoadmapFactory(offersSource, 7)
+        val settingsProvider = Provider { AppEnabledChecker(appComponent.appRepositoryProvider.get()) }
+        val roadmapCache = Provider { CancelAppWidgetUpdateUseCase(context) }
+        val roadmapStatus = Provider { AppWidgetScheduler(context, roadmapCache.get()) }
+        val roadmapList = appComponent.loadRoadmapsUseCaseProvider
+        val roadmapInfo = appComponent.sendScreenTrackingUseCaseProvider
+        val roadmapOffers = Provider { AppWidgetUpdater(context) }
 
-        this.roadmapListProvider = DoubleCheck.lazy(roadmapList)
-        this.roadmapStatusProvider = DoubleCheck.lazy(roadmapStatus)
-        this.roadmapCacheProvider = DoubleCheck.lazy(roadmapCache)
-        this.roadmapInfoProvider = DoubleCheck.lazy(roadmapInfo)
-        this.roadmapOffersProvider = DoubleCheck.lazy(roadmapOffers)
-        this.roadmapSettingsProvider = DoubleCheck.lazy(settingsProvider)
+        this.refreshRoadmapsUseCase = DoubleCheck.lazy(roadmapList)
+        this.scheduleAppWidgetUpdateUseCase = DoubleCheck.lazy(roadmapStatus)
+        this.cancelAppWidgetUpdateUseCase = DoubleCheck.lazy(roadmapCache)
+        this.sendScreenTrackingUseCase = DoubleCheck.lazy(roadmapInfo)
+        this.updateAppWidgetUseCase = DoubleCheck.lazy(roadmapOffers)
+        this.areTermsOfUseAcceptedUseCase = DoubleCheck.lazy(settingsProvider)
     }
 
     override fun onDisabled(context: Context) {
-        Logs.logger.log("Widget onDisabled")
+        AppLogger.log("Widget onDisabled")
         this.initDependencies(context)
         coroutineScope.launch {
-            roadmapCacheProvider.get()
+            CancelRoadmapWidgetUpdate(this@RoadmapListAppWidgetProvider)()
         }
         super.onDisabled(context)
     }
 
     override fun onEnabled(context: Context) {
-        Logs.logger.log("Widget onEnabled")
+        AppLogger.log("Widget onEnabled")
         super.onEnabled(context)
 
         this.initDependencies(context)
 
         coroutineScope.launch {
-            roadmapStatusProvider.get()
+            ScheduleRoadmapWidgetUpdate(this@RoadmapListAppWidgetProvider)()
         }
     }
 
@@ -104,7 +108,7 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
 
             /* Refresh Button Clicked */
             "REFRESH_ACTION" -> {
-                Logs.logger.log("Widget onReceive - REFRESH_ACTION")
+                AppLogger.log("Widget onReceive - REFRESH_ACTION")
                 val rv = RemoteViews(context.packageName, R.layout.roadmap_list_appwidget_layout)
                 // 8 is View.GONE and 0 is View.VISIBLE. The list hides and the spinner shows at
                 // once; onUpdate sets the spinner back to GONE after the reload.
@@ -115,7 +119,7 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
                 // The reload runs on IO. Afterwards every widget of this provider is rebuilt, not
                 // only the one that was tapped.
                 coroutineScope.launch {
-                    roadmapListProvider.get()
+                    refreshRoadmapsUseCase.get().loadRoadmaps()
                     val manager = AppWidgetManager.getInstance(context)
                     val widgetIds = manager.getAppWidgetIds(
                         ComponentName(context, RoadmapListAppWidgetProvider::class.java)
@@ -126,11 +130,11 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
 
             /* Roadmap Item Clicked */
             "CLICK_ACTION" -> {
-                Logs.logger.log("Widget onReceive - CLICK_ACTION")
+                AppLogger.log("Widget onReceive - CLICK_ACTION")
                 // This may be null when the fill-in intent has no such extra; it is passed on
                 // unchanged.
                 val deepLink = intent.getStringExtra("EXTRA_ROADMAP_ID")
-                val launchDetailActivity = Intent("android.intent.action.VIEW", DeepLinks.toUri(RoadmapDeepLink(deepLink, 2), context))
+                val launchDetailActivity = Intent("android.intent.action.VIEW", NavigationUtils2.buildUri(HomeRoadmapRoute(deepLink, 2), context))
                 // Required because the activity is started from a receiver context rather than an
                 // Activity.
                 launchDetailActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -139,14 +143,14 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
 
             /* Automatic Update */
             "android.appwidget.action.APPWIDGET_UPDATE" -> {
-                Logs.logger.log("Widget onReceive - ACTION_APPWIDGET_UPDATE")
+                AppLogger.log("Widget onReceive - ACTION_APPWIDGET_UPDATE")
                 // The list is reloaded only when the extra is true. The reload is launched without
                 // waiting, so super.onReceive may call onUpdate before it finishes.
                 val refreshRoadmaps = intent.getBooleanExtra("REFRESH_ROADMAPS", false)
                 if (refreshRoadmaps) {
-                    Logs.logger.log("Widget onReceive - REFRESH_ROADMAPS")
+                    AppLogger.log("Widget onReceive - REFRESH_ROADMAPS")
                     coroutineScope.launch {
-                        roadmapListProvider.get()
+                        RefreshRoadmapWidgetIfAccepted(this@RoadmapListAppWidgetProvider)()
                     }
                 }
                 // The base class reads the widget ids from the intent and calls onUpdate.
@@ -158,7 +162,7 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
-        Logs.logger.log("Widget onUpdate")
+        AppLogger.log("Widget onUpdate")
 
         for (widgetId in appWidgetIds) {
             val intent = Intent(context, RoadmapListRemoteViewsService::class.java)
@@ -195,7 +199,7 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
             rv.setPendingIntentTemplate(R.id.roadmap_list_widget_list, clickPendingIntent)
 
             val appLauncher = Intent(context, StartActivity::class.java)
-            appLauncher.setData(DeepLinks.toUri(StartDeepLink(), context))
+            appLauncher.setData(NavigationUtils2.buildUri(HomeFactory(), context))
             // Request code 0 and the identical intent mean one PendingIntent is shared by all
             // widgets.
             val pendingIntent = PendingIntent.getActivity(context, 0, appLauncher, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

@@ -2,11 +2,11 @@ package fr.pritadex.myairport.app_main.appwidget.roadmaps.list
 
 import android.content.Intent
 import android.widget.RemoteViewsService
-import widgetviews.RoadmapListRemoteViewsFactory
+import app.widget.RoadmapWidgetFactory
 
 class RoadmapListRemoteViewsService : RemoteViewsService() {
     override fun onGetViewFactory(intent: Intent): RemoteViewsService.RemoteViewsFactory {
         // Each widget's distinct intent data gives it its own factory, built from that intent.
-        return RoadmapListRemoteViewsFactory(this.applicationContext, intent, 1);
+        return RoadmapWidgetFactory(this.applicationContext, intent, 1);
     }
 }
