@@ -10,6 +10,9 @@ import app.auth.token.GetValidAccessTokenUseCase
 import app.auth.token.IsTokenRefreshNeededUseCase
 import app.auth.token.TokenRefresher
 import app.cache.SecureCacheEntry
+import app.domain.AppRepository
+import app.repository.AppRepositoryImpl
+import cache.CacheDaoSet
 import app.cache3.CacheDaoHolder
 import app.di.AppConfigProvider
 import app.environment.ApiEnvironment
@@ -677,6 +680,20 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     }
 
     override fun getApplication(): MyAirportApplication = application
+
+    // App settings: app instance id, terms of use accepted, flight notifications activated (Paper)
+
+    val appRepositoryProvider: Provider<AppRepositoryImpl> = DoubleCheck.provider(Provider {
+        AppRepositoryImpl(
+            CacheDaoSet(
+                SecureCacheEntry(Paper.book(), GetAppInstanceIdUseCase.KEY_APP_INSTANCE_ID, false, null),
+                SecureCacheEntry(Paper.book(), "terms_of_use_accepted", true, null),
+                SecureCacheEntry(Paper.book(), "flight_notifications_activated", false, null)
+            )
+        )
+    })
+
+    fun appRepository(): AppRepository = appRepositoryProvider.get()
 
     override fun inject(application: MyAirportApplication) {
         application.timberTree = DoubleCheck.lazy(timberTreeProvider)

@@ -2,10 +2,10 @@ package app.repository
 
 class FetchDataLambda(
     private val source: AppRepositoryImpl
-) : DataProviderLambda<FlightNotificationsActivated?> {
+) : DataProviderLambda<Boolean?> {
     /**
      * A null from the cache DAO passes to callers unchanged.
      */
-    override suspend fun invoke(): FlightNotificationsActivated? =
-        source.appDataSource.flightNotificationsActivatedCacheDao.fetch()
+    override suspend fun invoke(): Boolean? =
+        source.appDataSource.flightNotificationsActivatedCacheDao.get()
 }

@@ -2,11 +2,11 @@ package app.startup2
 
 import android.content.Context
 import app.logging.AppLogger
-import inject.LazyInstance
-import usecases.SetTermsOfUseAcceptedUseCase
+import app.update.AppSynchronizer
+import dagger.Lazy
 
 class TermsOfUseMigrator(
-    val setTermsOfUseAcceptedUseCase: LazyInstance<SetTermsOfUseAcceptedUseCase>,
+    val setTermsOfUseAcceptedUseCase: Lazy<AppSynchronizer>,
     val context: Context
 ) {
     /**
@@ -21,7 +21,7 @@ class TermsOfUseMigrator(
                 preferences.getInt("general_terms_of_use_agreed_version", 0)
             if (generalTermsOfUseAgreedVersion == 1) {
                 AppLogger.logger.logInfo("app migration legal terms : previous acceptance found and saved")
-                setTermsOfUseAcceptedUseCase.get().invoke()
+                setTermsOfUseAcceptedUseCase.get().synchronizeApp()
             } else {
                 AppLogger.logger.logInfo("app migration legal terms : nothing to handle")
             }
