@@ -4,11 +4,11 @@ import app.logging.AppLogger
 import android.content.Context
 import fr.pritadex.myairport.core.domain.model.identity.AccessToken
 import java.util.Date
-import k5.a_2
-import token.SaveAccessTokenUseCase
+import app.repository.SaveAccessTokenAction
+import dagger.Lazy
 
 class HandleAccessTokenMigrationUseCase(
-    private val saveAccessTokenUseCase: a_2<SaveAccessTokenUseCase>,
+    private val saveAccessTokenUseCase: Lazy<SaveAccessTokenAction>,
     private val context: Context
 ) {
 
