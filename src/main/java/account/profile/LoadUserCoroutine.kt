@@ -1,6 +1,6 @@
 package account.profile
 
-import app.mapper.DomainMapper
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 class LoadUserCoroutine(
@@ -11,7 +11,7 @@ class LoadUserCoroutine(
             // The loading event is set first. Collection then runs on Dispatchers.Default and
             // suspends here.
             viewModel.uiStateLiveData.setValue(LoadingEvent())
-                DomainMapper.withCoroutineContext(Dispatchers.Default) {
+                withContext(Dispatchers.Default) {
                     CollectUserCoroutine(viewModel).invoke()
                 }
     }

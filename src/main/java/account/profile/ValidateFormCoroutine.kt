@@ -1,6 +1,6 @@
 package account.profile
 
-import app.mapper.DomainMapper
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 class ValidateFormCoroutine(
@@ -18,7 +18,7 @@ class ValidateFormCoroutine(
                 ) &&
                 viewModel.stateHolder.email.isNullOrBlank()
 
-        DomainMapper.withCoroutineContext(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             SetActionEnabledCoroutine(viewModel, isEnabled).invoke()
         }
     }

@@ -1,6 +1,6 @@
 package account.profile
 
-import app.mapper.DomainMapper
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 class ValidateFormLauncher(
@@ -10,7 +10,7 @@ class ValidateFormLauncher(
      * The check runs on Dispatchers.Default. Only the resulting flag is applied on Main.
      */
     suspend operator fun invoke() {
-        DomainMapper.withCoroutineContext(Dispatchers.Default) {
+        withContext(Dispatchers.Default) {
             ValidateFormCoroutine(viewModel).invoke()
         }
     }

@@ -1,5 +1,6 @@
 package app.contact
 
+import kotlinx.coroutines.launch
 import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
@@ -10,7 +11,6 @@ import displaymode.LoadingEvent
 import app.form.LaunchSubmitLambda
 import app.form.StartLoadingCoroutine
 import app.mapper.IntentHelper
-import app.mapper.launchWithContext
 import app.startup2.ErrorHandler
 import app.text.StringUtils
 import app.validation.ValidationState

@@ -282,11 +282,6 @@ abstract class DomainMapper {
             }
         }
 
-        @JvmStatic
-        fun showToast(context: Context, messageRes: Int) {
-            Toast.makeText(context, messageRes, 0).show()
-        }
-
         /** Invokes the block without dispatching and returns its result, or the suspended marker. */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
@@ -611,88 +606,6 @@ abstract class DomainMapper {
         }
 
         @JvmStatic
-        fun toSyroNor(json: SyroNorJson, baseUrl: String, cultureCode: String): SyroNor {
-            val source: PoiImageSource? = if (json.photoAssetId != null && json.photoAssetId != 0L) {
-                PoiImageSource.PHOTO
-            } else if (json.logoAssetId != null && json.logoAssetId != 0L) {
-                PoiImageSource.LOGO
-            } else if (json.pictoAssetId != null && json.pictoAssetId != 0L) {
-                PoiImageSource.PICTO
-            } else {
-                null
-            }
-            val id = json.id ?: throw Exception("id can not be null")
-            val name = json.name
-            val description = json.description
-            val assetId = when (source) {
-                PoiImageSource.PHOTO -> json.photoAssetId
-                PoiImageSource.LOGO -> json.logoAssetId
-                PoiImageSource.PICTO -> json.pictoAssetId
-                else -> null
-            }
-            val imageUrl = if (assetId != null) baseUrl + "api/" + cultureCode + "/Poi/Asset?assetId=" + assetId else null
-            val openingHours = json.openingHours?.map {
-                PoiOpeningHours(it.timeStart, it.timeEnd, it.currentOpenState, it.openDay, it.openTime)
-            }
-            val extendedProperties = json.extendedProperties
-            val properties = if (extendedProperties != null) {
-                val paymentMeans = extendedProperties.paymentMeans?.map {
-                    PoiExtendedPropertiesItem(it.id, it.genericName, it.name)
-                }
-                val diets = extendedProperties.diets?.map {
-                    PoiExtendedPropertiesItem(it.id, it.genericName, it.name)
-                }
-                PoiExtendedProperties(
-                    paymentMeans, diets, extendedProperties.budget, extendedProperties.restaurantTypeId,
-                    extendedProperties.restaurantTypeName
-                )
-            } else {
-                null
-            }
-            return SyroNor(
-                id, name, description, imageUrl, source, json.brandId, json.categoryId, json.categoryName,
-                json.categoryColor, json.subCategoryId, json.subCategoryName, json.airportId, json.airportName,
-                json.locationId, json.locationName, json.floorNumber, json.levelName, json.zoneType, json.zoneName,
-                json.coordinatesX, json.coordinatesY, json.isOutdoor == true, json.isPublic == true,
-                json.isLoyalty == true, json.webSite, json.email, json.phoneNumber, json.score,
-                json.isTemporaryClosed == true, json.isTimetableChanged == true, openingHours, properties
-            )
-        }
-
-        @JvmStatic
-        fun toPagerWrapper(
-            json: PagerWrapperJson<SyroNorJson>,
-            baseUrl: String,
-            cultureCode: String
-        ): PagerWrapper<SyroNor> {
-            val lastPage = json.isLastPage
-            val results = json.results?.map { toSyroNor(it, baseUrl, cultureCode) }
-            return PagerWrapper(lastPage, results)
-        }
-
-        @JvmStatic
-        fun toPoiCategory(json: PoiCategoryJson): PoiCategory {
-            val id = json.id ?: throw Exception("id can not be null")
-            val name = json.name ?: throw Exception("name can not be null")
-            val colorCode = json.colorCode
-            val trigram = json.trigram
-            val iconAssetId = json.iconAssetId
-            val universes = json.poiUniverses?.map { universe ->
-                val universeId = universe.id ?: throw Exception("Universe id can not be null")
-                val universeName = universe.name ?: throw Exception("Universe name can not be null")
-                val categoryId = universe.categoryId ?: throw Exception("Universe categoryId can not be null")
-                PoiUniverse(universeId, universeName, categoryId, universe.iconAssetId, universe.type)
-            }
-            return PoiCategory(id, name, colorCode, trigram, iconAssetId, universes)
-        }
-
-        @JvmStatic
-        fun toShoppingTerminal(json: ShoppingTerminalJson): ShoppingTerminal {
-            val id = json.id ?: throw Exception("id can not be null")
-            return ShoppingTerminal(id, json.airportId, json.shortName, json.name)
-        }
-
-        @JvmStatic
         fun toRoadmap(json: RoadmapJson): Roadmap {
             val id = json.id ?: throw Exception("roadmap Id can not be null")
             val creationDate = json.creationDate
@@ -704,44 +617,11 @@ abstract class DomainMapper {
         }
 
         @JvmStatic
-        fun toServiceMenuGroup(entity: ServiceMenuGroupEntity): ServiceMenuGroup {
-            val items = entity.items?.map { item ->
-                val children = item.children?.map { toServiceMenuGroup(it) }
-                ServiceMenuItem(
-                    item.id, item.title, item.pageUrl, item.imageIconUrl, item.parentGroupId, item.itemIndex, children
-                )
-            }
-            return ServiceMenuGroup(
-                entity.id, entity.code, entity.templateId, entity.order, entity.title, entity.parentItemId,
-                entity.itemIndex, items
-            )
-        }
-
-        @JvmStatic
         fun toAirlineEntity(airline: Airline): AirlineEntity {
             val destinations = airline.destinations?.map { toDestinationEntity(it) }
             return AirlineEntity(
                 airline.iataCode, airline.name, airline.logoURL, airline.street, airline.city, airline.postCode,
                 airline.infoPhoneNumber, airline.bookingPhoneNumber, destinations
-            )
-        }
-
-        @JvmStatic
-        fun toDestinationEntity(destination: Destination): DestinationEntity {
-            return DestinationEntity(destination.iataCode, destination.name, destination.country)
-        }
-
-        @JvmStatic
-        fun toServiceMenuGroupEntity(group: ServiceMenuGroup): ServiceMenuGroupEntity {
-            val items = group.items?.map { item ->
-                val children = item.children?.map { toServiceMenuGroupEntity(it) }
-                ServiceMenuItemEntity(
-                    item.id, item.title, item.pageUrl, item.imageIconUrl, item.parentGroupId, item.itemIndex, children
-                )
-            }
-            return ServiceMenuGroupEntity(
-                group.id, group.code, group.templateId, group.order, group.title, group.parentItemId,
-                group.itemIndex, items
             )
         }
 
@@ -894,15 +774,6 @@ abstract class DomainMapper {
             }
         }
 
-        @JvmStatic
-        fun getBooleanOrNull(key: String?, bundle: Bundle): Boolean? {
-            return try {
-                bundle.get(key) as Boolean?
-            } catch (e: ClassCastException) {
-                null
-            }
-        }
-
         /** Compression method of the header, taken from the AES record for AES encrypted entries. */
         @JvmStatic
         @Throws(U9.a_2::class)
@@ -950,16 +821,6 @@ abstract class DomainMapper {
             }
         }
 
-        /** PendingIntent flags: update current, mutable or immutable. */
-        @JvmStatic
-        fun pendingIntentFlags(mutable: Boolean): Int {
-            return if (mutable) {
-                if (Build.VERSION.SDK_INT >= 31) 167772160 else 134217728
-            } else {
-                201326592
-            }
-        }
-
         @JvmStatic
         fun currentLocale(context: Context): Locale {
             val locale: Locale
@@ -999,15 +860,6 @@ abstract class DomainMapper {
             configuration.setLocale(locale)
             val resources = context.createConfigurationContext(configuration).resources
             return resources
-        }
-
-        @JvmStatic
-        fun getLongOrNull(key: String?, bundle: Bundle): Long? {
-            return try {
-                bundle.get(key) as Long?
-            } catch (e: ClassCastException) {
-                null
-            }
         }
 
         @JvmStatic

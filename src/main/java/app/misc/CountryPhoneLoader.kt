@@ -1,8 +1,8 @@
 package app.misc
 
+import app.locale.getAppLocale
 import android.content.Context
 import android.os.Handler
-import app.mapper.DomainMapper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
@@ -47,7 +47,7 @@ class CountryPhoneLoader {
             for (model in phones) {
                 // Country names are shown in the app's language when the locale knows them
                 val displayCountry: String? = try {
-                    Locale(DomainMapper.getAppLocale(context).language, model.iso).displayCountry
+                    Locale(getAppLocale(context).language, model.iso).displayCountry
                 } catch (e: Exception) {
                     model.name
                 }

@@ -1,5 +1,6 @@
 package app.navigation
 
+import app.mapper.getBooleanOrNull
 import android.content.Context
 import android.os.Bundle
 import kotlinx.coroutines.runBlocking
@@ -33,8 +34,8 @@ class DeepLinkLauncher(val index: Int) : (Context, Bundle?) -> Unit {
                         resAeroDeparture = bundle?.getString("resAeroDeparture"),
                         tasNameArrival = bundle?.getString("tasNameArrival"),
                         resAeroArrival = bundle?.getString("resAeroArrival"),
-                        isPublic = bundle?.getBooleanOrNull("isPublic"),
-                        isLoyalty = bundle?.getBooleanOrNull("isLoyalty"),
+                        isPublic = bundle?.let { getBooleanOrNull("isPublic", it) },
+                        isLoyalty = bundle?.let { getBooleanOrNull("isLoyalty", it) },
                     ),
                     context,
                 )
@@ -49,8 +50,8 @@ class DeepLinkLauncher(val index: Int) : (Context, Bundle?) -> Unit {
                         resAeroDeparture = bundle?.getString("resAeroDeparture"),
                         tasNameArrival = bundle?.getString("tasNameArrival"),
                         resAeroArrival = bundle?.getString("resAeroArrival"),
-                        isPublic = bundle?.getBooleanOrNull("isPublic"),
-                        isLoyalty = bundle?.getBooleanOrNull("isLoyalty"),
+                        isPublic = bundle?.let { getBooleanOrNull("isPublic", it) },
+                        isLoyalty = bundle?.let { getBooleanOrNull("isLoyalty", it) },
                     ),
                     context,
                 )

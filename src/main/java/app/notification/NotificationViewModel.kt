@@ -1,5 +1,6 @@
 package app.notification
 
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.Result2
@@ -25,7 +26,7 @@ class NotificationViewModel(val getAppInstanceIdUseCase: AppStatusFetcher, val g
     suspend fun postAppInstanceId() {
         // This runs on whatever dispatcher the caller uses; only the g call below moves to Main.
         val appInstanceId: String = getAppInstanceIdUseCase.fetchAppStatus()
-        DomainMapper.withCoroutineContext<Unit>(Dispatchers.Main) {
+        withContext<Unit>(Dispatchers.Main) {
             appInstanceIdLiveData.value.setValue(appInstanceId)
         }
     }
@@ -34,9 +35,9 @@ class NotificationViewModel(val getAppInstanceIdUseCase: AppStatusFetcher, val g
     suspend fun postNotificationToken() {
         val repository: NotificationRepositoryImpl = getNotificationTokenUseCase.repository
         // The repository read runs on the IO dispatcher so it stays off the main thread.
-        val tokenResult: Result2<NotificationToken> = DomainMapper.withCoroutineContext(Dispatchers.IO, TokenTransaction(repository, null))
+        val tokenResult: Result2<NotificationToken> = withContext(Dispatchers.IO, TokenTransaction(repository, null))
         DomainMapper.mapSuccessValue(tokenResult) { token: NotificationToken ->
-            DomainMapper.withCoroutineContext<Unit>(Dispatchers.Main) {
+            withContext<Unit>(Dispatchers.Main) {
                 // Token and registration id are posted in one Main block, so both come from the
                 // same token.
                 tokenLiveData.value.setValue(token.token)

@@ -2,7 +2,7 @@ package app.repository
 
 import app.auth.AccessLevel
 import app.auth.FetchPolicy
-import app.mapper.serviceMenuGroupToEntity
+import app.mapper.toServiceMenuGroupEntity
 import app.servicemenu.ServiceMenuRepository
 import fr.pritadex.myairport.framework.service.datasource.cache.model.ServiceMenuEntity
 import fr.pritadex.myairport.framework.service.datasource.cache.model.ServiceSpecificUrlEntity
@@ -22,7 +22,7 @@ class AuthorizedServiceMenuFetch(private val repository: ServiceRepositoryImpl, 
             { menu -> 
                 (repository.serviceDataSource as ServiceMenuRepository).serviceMenuCacheDao.save(
                     ServiceMenuEntity(
-                        menu.serviceMenuGroup?.map { g -> g.serviceMenuGroupToEntity() },
+                        menu.serviceMenuGroup?.map { g -> toServiceMenuGroupEntity(g) },
                         menu.serviceSpecificUrls?.map { u -> ServiceSpecificUrlEntity(u.key, u.url) }
                     )
                 )

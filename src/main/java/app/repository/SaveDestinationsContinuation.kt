@@ -1,7 +1,7 @@
 package app.repository
 
 import app.flight.FlightDataSourceImpl
-import app.mapper.DomainMapper
+import app.mapper.toDestinationEntity
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 
 internal class SaveDestinationsContinuation(
@@ -14,7 +14,7 @@ internal class SaveDestinationsContinuation(
    */
   suspend operator fun invoke(items: List<Destination>) {
     (repository.flightDataSource as FlightDataSourceImpl).dao.insertAll(
-      ArrayList(items.map { item -> DomainMapper.destinationToEntity(item) })
+      ArrayList(items.map { item -> toDestinationEntity(item) })
     )
   }
 }

@@ -1,7 +1,7 @@
 package app.repository
 
+import kotlinx.coroutines.withContext
 import app.auth.Result2
-import app.mapper.DomainMapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -18,7 +18,7 @@ internal class UserFlowLambda : suspend (CoroutineScope) -> MutableSharedFlow<Re
         if (repository.userFlow == null) {
             // The cache read runs on Dispatchers.IO, and its result is cast to Result2<User?>
             // without a check.
-            val cachedUser: Result2<User?> = DomainMapper.withCoroutineContext(
+            val cachedUser: Result2<User?> = withContext(
                 Dispatchers.IO,
                 CacheFlowLambda(repository)
             ) as Result2<User?>

@@ -2,7 +2,7 @@ package app.servicemenu
 
 import app.auth.DataSource
 import app.cache.SecureCacheEntry
-import app.mapper.DomainMapper
+import app.mapper.toServiceMenuGroup
 import app.menu.fetch.ServiceMenuFetcher
 import com.bumptech.glide.d_2
 import fr.pritadex.myairport.core.domain.model.service.ServiceMenu
@@ -26,7 +26,7 @@ class ServiceMenuRepository(
                 entity?.let {
                     val serviceMenuGroup = it.serviceMenuGroup
                         ?.map { group ->
-                            DomainMapper.serviceMenuGroupFromEntity(group)
+                            toServiceMenuGroup(group)
                         }
                     // A missing group list or URL list stays null in the ServiceMenu rather than
                     // becoming empty.

@@ -97,7 +97,7 @@ class SplitInstallHelper(
          */
         fun openPoiMap(context: Context, intent: Bundle?, fromLoader: Boolean) {
             val route = MapInternalRoute(
-                poiId = intent?.getLongOrNull("poiId"),
+                poiId = intent?.let { getLongOrNull("poiId", it) },
                 poiStart = intent?.getString("poiStart"),
                 poiEnd = intent?.getString("poiEnd"),
                 airportCode = intent?.getString("airport"),

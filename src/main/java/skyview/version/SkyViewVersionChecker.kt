@@ -1,11 +1,11 @@
 package skyview.version
 
+import kotlinx.coroutines.withContext
 import coroutines.Dispatchers2
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
-import app.mapper.DomainMapper
 import app.repository.AuthorizedFetchAction
 import app.repository.AuthorizedRepository
 import app.repository.AuthorizedSimpleFetchAction
@@ -28,7 +28,7 @@ class SkyViewVersionChecker(
      */
     suspend fun checkVersion(skyViewVersion: SkyViewVersion?): Result2<Boolean> =
         when (val lambdaResult =
-            DomainMapper.withCoroutineContext(
+            withContext(
                 Dispatchers2.IO,
                 AuthorizedSkyViewLambda(repository, skyViewVersion, null)
             )) {
@@ -42,7 +42,7 @@ class SkyViewVersionChecker(
      * and never reaches compareVersion.
      */
     suspend fun fetchVersion(): Result2<Boolean> {
-        return when (val syncResult = DomainMapper.withCoroutineContext(
+        return when (val syncResult = withContext(
             Dispatchers2.IO,
             SkyViewSyncRunner(repository, null)
         )) {
@@ -54,7 +54,7 @@ class SkyViewVersionChecker(
 
     suspend fun compareVersion(): Result2<Boolean> {
 
-        var currentSkyviewVersionResult = DomainMapper.withCoroutineContext(
+        var currentSkyviewVersionResult = withContext(
             Dispatchers2.IO,
             AuthorizedSimpleFetchAction(repository, null)
         )
@@ -62,7 +62,7 @@ class SkyViewVersionChecker(
         return when (currentSkyviewVersionResult) {
             is Success -> {
                 //compare versions
-                val remoteSkyviewVersionResult = DomainMapper.withCoroutineContext(
+                val remoteSkyviewVersionResult = withContext(
                     Dispatchers2.IO,
                     AuthorizedFetchAction(repository, null)
                 )
@@ -105,7 +105,7 @@ class SkyViewVersionChecker(
      */
     suspend fun checkIndexFile(): Result2<Boolean> =
         when (val lambdaResult =
-            DomainMapper.withCoroutineContext(Dispatchers2.IO, SkyviewSyncLambda(repository, null))) {
+            withContext(Dispatchers2.IO, SkyviewSyncLambda(repository, null))) {
             is Success -> {
                 // The result depends on index.html in the returned directory. If the file is
                 // present, versions are compared. If it is absent, fetchVersion syncs first and

@@ -1,8 +1,8 @@
 package app.booking.orders
 
+import kotlinx.coroutines.withContext
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
-import app.mapper.DomainMapper
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
 import kotlinx.coroutines.Dispatchers
 
@@ -19,14 +19,14 @@ class CollectParkingOrderLinesCoroutine(
             .flatMap { it.parkingOrderLines ?: arrayListOf() }
         
         if (parkingOrderLines.isNotEmpty()) {
-            DomainMapper.withCoroutineContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 viewModel.parkingOrderLines.value.value = parkingOrderLines
                 viewModel.orders.value.value = ClearErrorEvent()
             }
         } else {
             // With no parking lines, including an empty orders list, the banner event replaces the
             // orders state instead of clearing the error.
-            DomainMapper.withCoroutineContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 viewModel.orders.value.value = BannerInitEvent()
             }
         }

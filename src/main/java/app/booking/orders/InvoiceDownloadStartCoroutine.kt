@@ -1,5 +1,6 @@
 package app.booking.orders
 
+import kotlinx.coroutines.withContext
 import android.content.Context
 import displaymode.LoadingEvent
 import app.mapper.DomainMapper
@@ -18,7 +19,7 @@ class InvoiceDownloadStartCoroutine(
         // The loading event is set before switching to IO, so progress shows while the invoice is
         // saved.
         viewModel.invoiceStatus.value.value = LoadingEvent()
-        DomainMapper.withCoroutineContext(Dispatchers.IO) {
+        withContext(Dispatchers.IO) {
             val result = viewModel.handleOrderInvoiceFileDownloadUseCase
                 .saveInvoice(context, orderLine.orderId)
             // Success or failure lands on the same invoiceStatus holder that received the loading

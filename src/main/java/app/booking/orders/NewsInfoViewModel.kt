@@ -1,8 +1,9 @@
 package app.booking.orders
 
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.mapper.DomainMapper
 import app.news.viewmodel.NewsInfoTarget
 import app.news.viewmodel.NewsInteractor
 import app.util.ViewAdapter
@@ -24,9 +25,9 @@ class NewsInfoViewModel ( // Les objets possédant le mot clé "interactor" ont 
      */
     init {
         // Une coroutine est lancée dans le scope de ce ViewModel pour récupérer les nouvelles informations actualitées.
-        DomainMapper.launchWithContext(context = viewModelScope) {
+        viewModelScope.launch {
             // collectNews runs on IO. Results go only to newsInfo, for the orders target.
-            DomainMapper.withCoroutineContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO) {
                 handleNewsInfoLiveDataUpdateUseCase.collectNews(
                     NewsInfoTarget.NEWS_INFO_ORDERS_TARGET,
                     newsInfo.value

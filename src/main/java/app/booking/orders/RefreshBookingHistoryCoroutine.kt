@@ -1,5 +1,6 @@
 package app.booking.orders
 
+import kotlinx.coroutines.withContext
 import app.auth.AccessLevel
 import app.auth.AuthFlowCoordinator
 import app.auth.FetchPolicy
@@ -9,7 +10,6 @@ import app.repository.BookingOrdersFetchLambda
 import app.repository.BookingOrdersStoreLambda
 import app.repository.BookingRepositoryImpl
 import kotlinx.coroutines.Dispatchers
-import app.mapper.DomainMapper
 
 /**
  * Lambda that refreshes booking history with CACHE_THEN_NETWORK strategy
@@ -26,7 +26,7 @@ class RefreshBookingHistoryCoroutine(
         // bookingRepository must be a BookingRepositoryImpl. Each cast below throws
         // ClassCastException otherwise. Each emission is handed to CollectorLambda with this view
         // model.
-        DomainMapper.withCoroutineContext(Dispatchers.Default) {
+        withContext(Dispatchers.Default) {
             // Execute with CACHE_THEN_NETWORK strategy
             AuthFlowCoordinator.toFlow(
                 executor = (viewModel.getBookingHistoryOrdersUseCase.bookingRepository as BookingRepositoryImpl).dataRequestExecutor,

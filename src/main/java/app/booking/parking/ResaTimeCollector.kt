@@ -1,11 +1,11 @@
 package app.booking.parking
 
+import kotlinx.coroutines.withContext
 import app.auth.FetchPolicy
 import app.auth.Result2
 import app.auth.Success
 import app.coroutines.MainDispatcher
 import app.flow.Collector
-import app.mapper.DomainMapper
 import app.parking.ParkingFilter
 import app.util2.DateTimeUtils
 import fr.pritadex.myairport.core.domain.model.config.GlobalConfig
@@ -62,7 +62,7 @@ class ResaTimeCollector(
             val terminalCollector = TerminalLookupCollector(terminals, _airport)
             _repo.getParkingTerminalsUseCase(FetchPolicy.CACHE_FIRST).collect(terminalCollector)
         }
-        DomainMapper.withCoroutineContext(
+        withContext(
             MainDispatcher.dispatcher,
             ParkingSlotUpdateLambda(
                 _repo,

@@ -1,5 +1,6 @@
 package app.booking.ui
 
+import kotlinx.coroutines.launch
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -12,7 +13,6 @@ import app.sybetor.SybeTorDialog
 import app.startup2.ErrorHandler
 import app.language2.ApplyLanguageLauncher
 import app.language.model.LanguageItem
-import app.mapper.DomainMapper
 import app.navigation.NavigationUtils
 import app.navigation.NavigationUtils2
 import app.navigatorextras.NavigatorExtrasFactory
@@ -123,19 +123,14 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                 val languageActivity = fragment as LanguageActivity
                 item as LanguageItem
                 val viewModel = languageActivity.viewModel
-                DomainMapper.launch(
-                    ViewModelScopes.scopeOf(viewModel),
-                    ErrorHandler(
+                ViewModelScopes.scopeOf(viewModel).launch(ErrorHandler(
                         viewModel.getLanguages()
-                    ),
-                    ApplyLanguageLauncher(
+                    ), block = ApplyLanguageLauncher(
                         viewModel,
                         languageActivity,
                         item,
                         null
-                    ),
-                    2
-                )
+                    ))
             }
             9 -> {
                 item as ContactSupportAttachmentModel
@@ -250,21 +245,11 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback() {
                     when (item) {
                         is ServiceMenuChildlessItemModel -> {
                             val viewModelScope = ViewModelScopes.scopeOf(viewModel)
-                            DomainMapper.launch(
-                                viewModelScope,
-                                null,
-                                DispatchMenuItemLambda(viewModel, item, activity, null),
-                                3
-                            )
+                            viewModelScope.launch(block = DispatchMenuItemLambda(viewModel, item, activity, null))
                         }
                         is ServiceMenuItemModel -> {
                             val viewModelScope = ViewModelScopes.scopeOf(viewModel)
-                            DomainMapper.launch(
-                                viewModelScope,
-                                null,
-                                ServiceMenuDetailLoader(viewModel, item, null),
-                                3
-                            )
+                            viewModelScope.launch(block = ServiceMenuDetailLoader(viewModel, item, null))
                         }
                     }
                 }

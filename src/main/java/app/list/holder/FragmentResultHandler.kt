@@ -1,5 +1,7 @@
 package app.list.holder
 
+import app.mapper.showToast
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.os.Build
@@ -12,7 +14,6 @@ import app.booking.orders.InvoiceDownloadStartCoroutine
 import app.booking.orders.RemoveOrderLineCoroutine
 import app.booking.orders.StartInvoiceDownloadCoroutine
 import app.booking.ui.BundleExtras
-import app.mapper.DomainMapper
 import app.roadmap.callbacks.RoadmapOptionsMode
 import app.roadmap.viewmodel.ParkingResultsCallback
 import app.roadmap.viewmodel.RoadmapViewModel
@@ -54,15 +55,11 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 // Download failures are handed to an ErrorHandler over
                                 // downloadLiveData.
                                 val context = fragment.context ?: return
-                                DomainMapper.launchWithContext(
-                                    coroutineScope = fragment.viewModel.viewModelScope,
-                                    errorHandler = ErrorHandler(fragment.viewModel.downloadLiveData),
-                                    action = StartInvoiceDownloadCoroutine(
+                                fragment.viewModel.viewModelScope.launch(ErrorHandler(fragment.viewModel.downloadLiveData), block = StartInvoiceDownloadCoroutine(
                                         context,
                                         fragment.viewModel,
                                         line
-                                    )
-                                )
+                                    ))
                             }
 
                             // Removal needs confirmation. Nothing is launched until the dialog
@@ -76,15 +73,11 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 ) {
                                     // The context captured before the dialog is reused here, after
                                     // the user's answer.
-                                    DomainMapper.launchWithContext(
-                                        coroutineScope = fragment.viewModel.viewModelScope,
-                                        errorHandler = ErrorHandler(fragment.viewModel.eventLiveData),
-                                        action = RemoveOrderLineCoroutine(
+                                    fragment.viewModel.viewModelScope.launch(ErrorHandler(fragment.viewModel.eventLiveData), block = RemoveOrderLineCoroutine(
                                             context,
                                             fragment.viewModel,
                                             line
-                                        )
-                                    )
+                                        ))
                                 }
                             }
 
@@ -111,15 +104,11 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 val context = fragment.context ?: return
                                 // Unlike the current list, errors go to invoiceStatus and the
                                 // coroutine takes the view model before the context.
-                                DomainMapper.launchWithContext(
-                                    coroutineScope = fragment.viewModel.viewModelScope,
-                                    errorHandler = ErrorHandler(fragment.viewModel.invoiceStatus),
-                                    action = InvoiceDownloadStartCoroutine(
+                                fragment.viewModel.viewModelScope.launch(ErrorHandler(fragment.viewModel.invoiceStatus), block = InvoiceDownloadStartCoroutine(
                                         fragment.viewModel,
                                         context,
                                         line
-                                    )
-                                )
+                                    ))
                             }
 
                             else -> {}
@@ -316,7 +305,7 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                     if (intent.resolveActivity(activity.packageManager) != null) {
                                         activity.startActivity(intent)
                                     } else {
-                                        DomainMapper.showToast(activity, 2131821262)
+                                        showToast(activity, 2131821262)
                                     }
                                 }
 
@@ -349,11 +338,7 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 // Parking uses the view model's own error handler rather than a
                                 // fresh ErrorHandler.
                                 RoadmapOptionsMode.PARKING -> {
-                                    DomainMapper.launchWithContext(
-                                        coroutineScope = viewModel.viewModelScope,
-                                        errorHandler = viewModel.errorHandler,
-                                        action = ParkingResultsCallback(viewModel, model, activity)
-                                    )
+                                    viewModel.viewModelScope.launch(viewModel.errorHandler, block = ParkingResultsCallback(viewModel, model, activity))
                                 }
                             }
                         }

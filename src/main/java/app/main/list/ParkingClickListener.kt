@@ -1,5 +1,6 @@
 package app.main.list
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.MutableLiveData
@@ -8,7 +9,6 @@ import app.booking.parking.CartCheckDispatchLambda
 import coroutines.ViewModelScopes
 import app.startup2.ErrorHandler
 import app.logging.AppLogger
-import app.mapper.DomainMapper
 import navhost.FragmentNavigation
 import app.navigation.ActionRequest
 import app.navigation.NavigationUtils2
@@ -43,7 +43,7 @@ class ParkingClickListener(val holder: ParkingViewHolder, val action: Int) : Vie
                     // cart. Errors go to the handler tied to loadingLiveData.
                     parkingPrerequisite.selectedParking = null
                     (parkingPrerequisite.detailsLiveData.value as MutableLiveData).setValue(null)
-                    DomainMapper.launchWithContext(ViewModelScopes.viewModelScope(parkingPrerequisite), ErrorHandler(parkingPrerequisite.loadingLiveData), block = AddToCartSubmitLambda(parkingPrerequisite, parking, null, true, parkingFragment, null))
+                    ViewModelScopes.viewModelScope(parkingPrerequisite).launch(ErrorHandler(parkingPrerequisite.loadingLiveData), block = AddToCartSubmitLambda(parkingPrerequisite, parking, null, true, parkingFragment, null))
                 }
             }
         } else {
@@ -52,7 +52,7 @@ class ParkingClickListener(val holder: ParkingViewHolder, val action: Int) : Vie
                 val parkingFragment = this.holder.callback.fragment
                 val parkingPrerequisite = parkingFragment.viewModel
                 // The cart check is dispatched even when there is no web URL to open.
-                DomainMapper.launchWithContext(ViewModelScopes.viewModelScope(parkingPrerequisite), block = CartCheckDispatchLambda(parkingPrerequisite, parking, null))
+                ViewModelScopes.viewModelScope(parkingPrerequisite).launch(block = CartCheckDispatchLambda(parkingPrerequisite, parking, null))
                 val callbackContext = parkingFragment.context
                 // The page opens only while the fragment still has a context and the parking has a
                 // detail URL.

@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.Transition
 import androidx.transition.TransitionInflater
@@ -16,7 +17,6 @@ import app.booking.ui.FunctionObserver
 import app.booking.ui.ItemClickListener
 import app.syronor.bookmarks.PoiListViewModel
 import app.syronor.bookmarks.StartCollectLambda
-import app.mapper.DomainMapper
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
@@ -75,12 +75,7 @@ abstract class BaseSearchFragment : ScreenFragment() {
     override fun setupViews() {
         viewModel = createViewModel()
         with(viewModel) {
-            DomainMapper.launchWithContext(
-                ViewModelScopes.scopeOf(this),
-                coroutineScope,
-                StartCollectLambda(this, null),
-                2
-            )
+            ViewModelScopes.scopeOf(this).launch(coroutineScope, block = StartCollectLambda(this, null))
         }
     }
 

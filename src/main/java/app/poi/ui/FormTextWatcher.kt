@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import kotlinx.coroutines.launch
 import android.text.Editable
 import android.text.TextWatcher
 import app.syronor.bookmarks.SearchLaunchCoroutine
@@ -45,12 +46,7 @@ class FormTextWatcher(val owner: Any, val index: Int) : TextWatcher {
                     val isNotEmpty = !s.isNullOrEmpty()
                     setClearButtonVisible(isNotEmpty)
                     with(viewModel) {
-                        DomainMapper.launchWithContext(
-                            ViewModelScopes.scopeOf(this),
-                            coroutineScope,
-                            SearchLaunchCoroutine(s, this, null),
-                            2
-                        )
+                        ViewModelScopes.scopeOf(this).launch(coroutineScope, block = SearchLaunchCoroutine(s, this, null))
                     }
                 }
             }
@@ -97,12 +93,7 @@ class FormTextWatcher(val owner: Any, val index: Int) : TextWatcher {
             4 -> {
                 val thisRef = owner as ProfileLoginFragment
                 with(thisRef.viewModel) {
-                    DomainMapper.launchWithContext(
-                        ViewModelScopes.scopeOf(this),
-                        DomainMapper.createAccumulator(),
-                        LoginTextChangedCoroutine(this, s, null),
-                        2
-                    )
+                    ViewModelScopes.scopeOf(this).launch(DomainMapper.createAccumulator(), block = LoginTextChangedCoroutine(this, s, null))
                 }
             }
 

@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.R
 import app.util.DialogHelper
 import app.syronor.bookmarks.PoiFilterViewModel
@@ -13,7 +14,7 @@ import android.widget.Switch
 import app.booking.ui.ObserverAdapter
 import app.sheet.ToolbarSheetFragment
 import androidx.lifecycle.ViewModelProvider
-import app.mapper.DomainMapper
+import app.mapper.getBooleanOrNull
 import app.util.ViewModelScopes
 import di.AppComponent
 import app.poi.di.DependencyBuilder
@@ -54,14 +55,9 @@ class PoiFilterDialogFragment : ToolbarSheetFragment() {
         val filterViewModel = ViewModelProvider(this, viewModelFactory).get(PoiFilterViewModel::class.java)
         viewModel = filterViewModel
         // When the dialog has no arguments, both values are null.
-        val isPublic = arguments?.let { DomainMapper.getBooleanOrNull("poi_is_public", it) }
-        val isLoyalty = arguments?.let { DomainMapper.getBooleanOrNull("poi_is_loyalty", it) }
-        DomainMapper.launch(
-            ViewModelScopes.scopeOf(filterViewModel),
-            null,
-            Setup(filterViewModel, isPublic, isLoyalty, null),
-            3
-        )
+        val isPublic = arguments?.let { getBooleanOrNull("poi_is_public", it) }
+        val isLoyalty = arguments?.let { getBooleanOrNull("poi_is_loyalty", it) }
+        ViewModelScopes.scopeOf(filterViewModel).launch(block = Setup(filterViewModel, isPublic, isLoyalty, null))
     }
 
     override fun bindViews(dialog: Dialog) {

@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import kotlinx.coroutines.launch
 import app.callback.ItemCallback
 import app.poi.viewmodel.PoiRefreshAction
 import app.syronor.bookmarks.RoadmapRefreshAction
@@ -8,7 +9,6 @@ import app.syronor.bookmarks.model.LoadingItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.mapper.DomainMapper
 import app.recycler.ItemDiffCallback
 import app.list.LoadingHolder
 import app.poi.indoor.SyroNorHolder
@@ -45,22 +45,12 @@ class PoiListAdapter(
                     val poiViewModel = (owner as PoiFragment).viewModel
                     // Every bind of the loading row launches a refresh, so rebinding it, for
                     // example after scrolling back, requests again.
-                    DomainMapper.launch(
-                        ViewModelScopes.scopeOf(poiViewModel),
-                        ErrorHandler(poiViewModel.errorLiveData()),
-                        PoiRefreshAction(poiViewModel, null),
-                        2
-                    )
+                    ViewModelScopes.scopeOf(poiViewModel).launch(ErrorHandler(poiViewModel.errorLiveData()), block = PoiRefreshAction(poiViewModel, null))
                 }
 
                 else -> {
                     val roadmapViewModel = (owner as RoadmapPoiResultsFragment).viewModel
-                    DomainMapper.launch(
-                        ViewModelScopes.scopeOf(roadmapViewModel),
-                        ErrorHandler(roadmapViewModel.errorLiveData()),
-                        RoadmapRefreshAction(roadmapViewModel, null),
-                        2
-                    )
+                    ViewModelScopes.scopeOf(roadmapViewModel).launch(ErrorHandler(roadmapViewModel.errorLiveData()), block = RoadmapRefreshAction(roadmapViewModel, null))
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.roadmap.callbacks.FunctionObserver
 import com.bumptech.glide.addGridItemDecoration
 import com.bumptech.glide.getAdaptiveSize
 import di.ImageLoaderModule
-import helpers.getLongOrNull
+import app.mapper.getLongOrNull
 import dagger.internal.DoubleCheck
 import di.AppComponent
 import app.sheet.ScreenFragment

@@ -1,7 +1,7 @@
 package app.shop.ui
 
+import kotlinx.coroutines.withContext
 import app.auth.FetchPolicy
-import app.mapper.DomainMapper
 import kotlinx.coroutines.Dispatchers
 import poi.PoiItemModel
 
@@ -9,7 +9,7 @@ class LaunchLoadZalriTorMenuJob(
     private val viewModel: ShopViewModel,
     private val poiSources: List<PoiItemModel>
 ) {
-    suspend fun run() = DomainMapper.withCoroutineContext(Dispatchers.Default) {
+    suspend fun run() = withContext(Dispatchers.Default) {
         val useCase = viewModel.getZalriTorMenuUseCase
         // With cache-then-network, the flow can emit more than once, so the pages can be rebuilt
         // repeatedly.

@@ -1,13 +1,13 @@
 package app.shop.ui
 
-import app.mapper.DomainMapper
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import newsinfo.NewsInfoTarget
 
 class LaunchTrackZalriTorJob(
     private val viewModel: ShopViewModel
 ) {
-    suspend fun run() = DomainMapper.withCoroutineContext(Dispatchers.IO) {
+    suspend fun run() = withContext(Dispatchers.IO) {
         val target = NewsInfoTarget.NEWS_INFO_SHOP_DINE_TARGET
 
         // Sends the news value current at this moment; later updates are not collected here.

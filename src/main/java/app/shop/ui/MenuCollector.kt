@@ -1,5 +1,6 @@
 package app.shop.ui
 
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 import app.auth.Result2
 import app.cms.JalteRelMenuPoiSmallModel
@@ -83,7 +84,7 @@ class MenuCollector(
 
             // LiveData is updated on the main thread. Existing page LiveData is reused so current
             // observers receive the new tiles.
-            DomainMapper.withCoroutineContext(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 viewModel.restaurants.value.value = viewModel.items
 
                 // Entries for tabs missing from this menu stay in cacheMap with their old tiles.

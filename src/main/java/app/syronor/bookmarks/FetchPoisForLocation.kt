@@ -1,5 +1,6 @@
 package app.syronor.bookmarks
 
+import kotlinx.coroutines.withContext
 import android.location.Location
 import app.mapper.DomainMapper
 import app.repository.SyroNorRepository
@@ -21,7 +22,7 @@ class FetchPoisForLocation(
         // This cast assumes the use case's repository is an SyroNorRepository. Otherwise
         // ClassCastException is thrown before any query runs.
         val repository = useCase.repository as SyroNorRepository
-        val result = DomainMapper.withCoroutineContext(Dispatchers.IO) {
+        val result = withContext(Dispatchers.IO) {
             NearestTerminalQuery(repository, lat, lon).invoke(this)
         }
         // Error and failure results go to the retry helper along with loadingLive. Only a success
@@ -34,7 +35,7 @@ class FetchPoisForLocation(
                 )
             }
             is SuccessResult -> {
-                DomainMapper.withCoroutineContext(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     PostLoadedResult(viewModel, result).invoke(this)
                 }
             }

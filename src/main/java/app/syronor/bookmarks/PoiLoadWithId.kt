@@ -1,6 +1,6 @@
 package app.syronor.bookmarks
 
-import app.mapper.DomainMapper
+import kotlinx.coroutines.withContext
 import displaymode.LoadingEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ class PoiLoadWithId(
         // LoadingEvent goes to terminalsLive before the lookup starts, so it always comes before
         // any result.
         viewModel.terminalsLive.setValue(LoadingEvent())
-        DomainMapper.withCoroutineContext(Dispatchers.Default) {
+        withContext(Dispatchers.Default) {
             FindTerminalCoroutine(viewModel, poiId).invoke(this)
         }
     }

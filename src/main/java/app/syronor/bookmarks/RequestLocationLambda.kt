@@ -1,9 +1,9 @@
 package app.syronor.bookmarks
 
+import kotlinx.coroutines.withContext
 import android.location.Location
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import app.mapper.DomainMapper
 import displaymode.LoadingEvent
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
@@ -44,7 +44,7 @@ class RequestLocationLambda(
             // Callbacks are delivered on the main looper.
             client.requestLocationUpdates(request, locationCallback, Looper.getMainLooper())
         }
-        DomainMapper.withCoroutineContext(Dispatchers.Default) {
+        withContext(Dispatchers.Default) {
             FetchPoisForLocation(viewModel, location).invoke(this)
         }
     }

@@ -5,8 +5,8 @@ import app.cache.PrefixedBookCache
 import app.cache.SecureCacheEntry
 import dagger.Lazy
 import app.language.CultureProvider
-import app.mapper.syroNorFromJson
-import app.mapper.mapToPagerWrapper
+import app.mapper.toSyroNor
+import app.mapper.toPagerWrapper
 import app.mapper.toPoiCategory
 import app.mapper.toShoppingTerminal
 import com.bumptech.glide.d_2
@@ -28,14 +28,14 @@ class SyroNorRepositoryImpl(
     val getCultureCodeUseCase: Lazy<CultureProvider>,
 ) : SyroNorDataSource {
     override suspend fun getNearestShoppingTerminal(latitude: Double, longitude: Double): ShoppingTerminal? {
-        return networkDao.findNearestTerminal(latitude, longitude)?.toShoppingTerminal()
+        return networkDao.findNearestTerminal(latitude, longitude)?.let { toShoppingTerminal(it) }
     }
 
     override suspend fun getSyroNor(poiId: Long, useCache : Boolean): SyroNor? {
 
         // When the network returns null, neither provider is read.
         return networkDao.getPoiById(poiId, useCache)?.let {
-            syroNorFromJson(it ,apiBaseUrl.get(), getCultureCodeUseCase.get().fetchCultureName() )
+            toSyroNor(it ,apiBaseUrl.get(), getCultureCodeUseCase.get().fetchCultureName() )
         }
     }
 
@@ -65,7 +65,7 @@ class SyroNorRepositoryImpl(
             pageSize,
             isFeatured
         )?.let {
-            it.mapToPagerWrapper(
+            toPagerWrapper(it,
                 apiBaseUrl.get(),
                 getCultureCodeUseCase.get().fetchCultureName()
             )
@@ -78,7 +78,7 @@ class SyroNorRepositoryImpl(
     ) = when (dataSource) {
         DataSource.CACHE -> servicesCategoryCacheDao.get()?.map { d_2.N(it) }
         DataSource.NET -> networkDao.getShopCategories()?.map {
-            it.toPoiCategory()
+            toPoiCategory(it)
         }
     }
 
@@ -87,7 +87,7 @@ class SyroNorRepositoryImpl(
     ) = when (dataSource) {
         DataSource.CACHE -> shopCategoryCacheDao.get()?.map { d_2.N(it) }
         DataSource.NET -> networkDao.getServicesCategories()?.map {
-            it.toPoiCategory()
+            toPoiCategory(it)
         }
     }
 
@@ -96,9 +96,9 @@ class SyroNorRepositoryImpl(
         terminalType: Int
     ) = when (dataSource) {
         // Each terminal type is cached under its own key, e.g. type 2 reads key "2".
-        DataSource.CACHE -> shoppingTerminalCacheDao.read(terminalType.toString())?.map { it.toShoppingTerminal() }
+        DataSource.CACHE -> shoppingTerminalCacheDao.read(terminalType.toString())?.map { toShoppingTerminal(it) }
         DataSource.NET -> networkDao.getTerminals(terminalType)?.map {
-            it.toShoppingTerminal()
+            toShoppingTerminal(it)
         }
     }
 
@@ -128,7 +128,7 @@ class SyroNorRepositoryImpl(
         return networkDao.searchPois(
             keyword, page, pageSize, terminalCode, languageCode, isOpen, hasDelivery, isFeatured, radius, floor, categoryId, includeFullDetails
         )?.let {
-            it.mapToPagerWrapper(
+            toPagerWrapper(it,
                 apiBaseUrl.get(),
                 getCultureCodeUseCase.get().fetchCultureName()
             )

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_flight.ui
 
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_flight.R
 import android.animation.LayoutTransition
 import android.content.Intent
@@ -44,7 +45,6 @@ import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.sheet.AdapterState
 
-import app.mapper.DomainMapper
 
 import app.imageloader.ImageLoadRequest
 
@@ -382,11 +382,11 @@ class FlightDetailsActivity : BaseActivity() {
             // extra does not change which flight is loaded on this path.
             viewModel.dismissFlightDetails(this, currentFlight.compositeKey)
             val compositeKey = currentFlight.compositeKey
-            DomainMapper.launch(ViewModelScopes.of(viewModel), null, FlightDetailsLoader(viewModel, compositeKey, null), 3)
+            ViewModelScopes.of(viewModel).launch(block = FlightDetailsLoader(viewModel, compositeKey, null))
         } else if (key != null) {
             viewModel.flightsLiveData.setValue(LoadingEvent())
             viewModel.dismissFlightDetails(this, key)
-            DomainMapper.launch(ViewModelScopes.of(viewModel), null, FlightDetailsLoader(viewModel, key, null), 3)
+            ViewModelScopes.of(viewModel).launch(block = FlightDetailsLoader(viewModel, key, null))
         } else {
             viewModel.flightsLiveData.setValue(BannerInitEvent())
         }

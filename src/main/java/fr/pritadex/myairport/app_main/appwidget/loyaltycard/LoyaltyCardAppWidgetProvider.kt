@@ -1,5 +1,7 @@
 package fr.pritadex.myairport.app_main.appwidget.loyaltycard
 
+import app.locale.getAppLocale
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.R
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -27,8 +29,6 @@ import app.navigation.ProfileLoginRoute
 import app.profile.ProviderFactory
 import app.profile.RemoteCallRunner
 import dagger.Lazy
-import app.mapper.DomainMapper
-import app.mapper.DomainMapper.launchWithContext
 import app.profile.points.PatternValidator
 
 /**
@@ -70,7 +70,7 @@ class LoyaltyCardAppWidgetProvider : AppWidgetProvider() {
 
                     // First name is title-cased and last name upper-cased using the app locale.
                     val title = "${loyaltyCardModel.userFirstName?.toTitleCase()} ${loyaltyCardModel.userLastName?.uppercase(
-                            DomainMapper.getAppLocale(context)
+                            getAppLocale(context)
                     )
                     }"
                     remoteViewsLoyalty.setTextViewText(R.id.title, title)

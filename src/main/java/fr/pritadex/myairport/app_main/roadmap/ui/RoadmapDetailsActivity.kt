@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.roadmap.ui
 
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.R
 import androidx.recyclerview.widget.GridLayoutManager
 import android.animation.LayoutTransition
@@ -56,7 +57,6 @@ import inject.CachedProvider
 import language.LocalizeUseCase
 import loyalty.LoyaltyAction
 import app.roadmap.ResolveRoadmapUseCase
-import app.mapper.DomainMapper
 import app.profile.RefreshUserUseCase
 import profile.ScreenTrackingFactory
 import androidx.lifecycle.ViewModelProvider
@@ -373,12 +373,7 @@ class RoadmapDetailsActivity : BaseActivity() {
             // CACHE-policy launch below completes.
             viewModel.getRoadmapLiveData().setValue(ClearErrorEvent(null))
             viewModel.getTilesLiveData().setValue(roadmap)
-            DomainMapper.launchWithContext(
-                ViewModelScopes.scopeOf(viewModel),
-                viewModel.errorHandler,
-                RoadmapLaunchLambda(this, viewModel, roadmap, FetchPolicy.CACHE, null),
-                2
-            )
+            ViewModelScopes.scopeOf(viewModel).launch(viewModel.errorHandler, block = RoadmapLaunchLambda(this, viewModel, roadmap, FetchPolicy.CACHE, null))
         } else if (id != null) {
             viewModel.selectedRoadmapKey = id
             viewModel.getRoadmapLiveData().setValue(LoadingEvent())

@@ -1,5 +1,7 @@
 package fr.pritadex.myairport.app_main.appwidget.roadmaps.flipper
 
+import app.mapper.pendingIntentFlags
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.R
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -28,8 +30,6 @@ import roadmapwidget.RoadmapScopeFactory
 import app.widget.ScheduleWidgetUpdateCoroutine
 import status.StatusProviderFactory
 import dagger.Lazy
-import app.mapper.DomainMapper
-import app.mapper.DomainMapper.launchWithContext
 
 /**
  * Widget that flips through roadmaps using a remote adapter. The buttons broadcast custom actions
@@ -141,7 +141,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 refreshIntent,
-                DomainMapper.pendingIntentFlags(true)
+                pendingIntentFlags(true)
             )
             views.setOnClickPendingIntent(R.id.btn_refresh, refreshIntentPending)
             val previousIntent = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
@@ -153,7 +153,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 previousIntent,
-                DomainMapper.pendingIntentFlags(true)
+                pendingIntentFlags(true)
             )
             views.setOnClickPendingIntent(R.id.btn_left, previousIntentPending)
             val nextIntent = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
@@ -165,7 +165,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 nextIntent,
-                DomainMapper.pendingIntentFlags(true)
+                pendingIntentFlags(true)
             )
             views.setOnClickPendingIntent(R.id.btn_right, nextIntentPending)
             val clickIntentTemplate = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
@@ -179,7 +179,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 clickIntentTemplate,
-                DomainMapper.pendingIntentFlags(true)
+                pendingIntentFlags(true)
             )
             views.setPendingIntentTemplate(R.id.roadmaps_flipper, clickPendingIntentTemplate)
             val toolbarIntent = Intent(context, StartActivity::class.java).apply {
@@ -191,7 +191,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 0,
                 toolbarIntent,
-                DomainMapper.pendingIntentFlags(false)
+                pendingIntentFlags(false)
             )
             views.setOnClickPendingIntent(R.id.toolbar, toolbarPendingIntent)
             appWidgetManager.updateAppWidget(appWidgetId, views)

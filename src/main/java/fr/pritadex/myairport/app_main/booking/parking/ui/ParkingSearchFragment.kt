@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.booking.parking.ui
 
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.R
 
 import android.os.Bundle
@@ -10,7 +11,6 @@ import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
 import di.AppComponent
 import java.lang.ref.WeakReference
-import app.mapper.DomainMapper
 import app.booking.parking.LoadParkingInBackground
 import app.booking.parking.ParkingBookingViewModel
 import app.booking.parking.ParkingViewModelFactory
@@ -77,7 +77,7 @@ class ParkingSearchFragment : ScreenFragment() {
 
         // The parking load runs in the view model's scope rather than the fragment's. It is
         // started again on every setupViews call.
-        DomainMapper.launchWithContext(viewModel.viewModelScope, null, LoadParkingInBackground(viewModel, terminalCode, null), 3)
+        viewModel.viewModelScope.launch(block = LoadParkingInBackground(viewModel, terminalCode, null))
     }
 
 
