@@ -1,5 +1,7 @@
 package fr.pritadex.myairport.app_main.appwidget.roadmaps.flipper
 
+import app.mapper.pendingIntentFlags
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.R
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
