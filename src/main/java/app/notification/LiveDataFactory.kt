@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import kotlin.jvm.internal.Lambda
 
 // Shared initializer for the view model's lazily created live data holders
-class LiveDataFactory(val index: Int) : Lambda<MutableLiveData>(0), () -> MutableLiveData {
-    override fun invoke(): MutableLiveData {
+class LiveDataFactory(val index: Int) : () -> MutableLiveData<String?> {
+    override fun invoke(): MutableLiveData<String?> {
         // Every index, including values past 3, builds a new MutableLiveData on each call; the index only
         // tells the four shared factories apart.
         when (index) {

@@ -4,8 +4,9 @@ import android.os.Bundle
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 
-import app.booking3.ViewModelFactory
 import app.notification.NotificationViewModel
 import app.sheet.AdapterState
 import app.sheet.BaseActivity
@@ -20,8 +21,6 @@ import di.AppComponent
 import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
 
-import injection.DependencyBuilder
-
 import notification.NotificationSource
 
 import dagger.internal.DoubleCheck
@@ -32,7 +31,7 @@ import dagger.internal.DoubleCheck
  */
 class DeveloperPanelActivity : BaseActivity() {
 	private lateinit var viewModel: NotificationViewModel
-	lateinit var viewModelFactory: ViewModelFactory
+	lateinit var viewModelFactory: ViewModelProvider.Factory
 	private lateinit var firstTextView: AppCompatTextView
 	private lateinit var secondTextView: AppCompatTextView
 	private lateinit var thirdTextView: AppCompatTextView
@@ -51,20 +50,20 @@ class DeveloperPanelActivity : BaseActivity() {
 
 	override fun injectComponent(parentComponent: AppComponent) {
 		val component =
-			DependencyBuilder(parentComponent)
-		this.sendScreenTrackingUseCase = DoubleCheck.lazy(component.screenTracking)
-		this.sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.notificationFeedback)
-		val appComponent = component.component as DaggerAppComponent
-		val accountRepository = appComponent.accountRepository
+			parentComponent as DaggerAppComponent
+		this.sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+		this.sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.sendNotificationFeedbackUseCaseProvider)
+		val appComponent = component
+		val accountRepository = appComponent.appRepository()
 		Preconditions.checkNotNullFromComponent(accountRepository)
 		val appStatusFetcher = AppStatusFetcher(accountRepository)
-		val termsRepository = appComponent.termsRepository
+		val termsRepository = appComponent.notificationRepositoryProvider.get()
 		Preconditions.checkNotNullFromComponent(termsRepository)
 		// viewModelFactory is lateinit, so it must be set here before observeData reads it.
 		viewModelFactory =
-			ViewModelFactory(
+			viewModelFactory { initializer { NotificationViewModel(
 				appStatusFetcher,
-				NotificationSource(termsRepository))
+				NotificationSource(termsRepository)) } }
 	}
 
 	override fun observeData() {
