@@ -18,6 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import di.DaggerAppComponent
+import fr.pritadex.myairport.app_main.R as AppMainR
+import fr.pritadex.myairport.common.MyAirportApplication
+import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
+import kotlinx.coroutines.runBlocking
 
 /** Start jobs: deep links, partner redirect, ... each started as the program starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +90,27 @@ class StartJobsTest {
             assertTrue(url.toString(), url.toString().matches(Regex("file:///android_asset/termsofuse/(fr|en)/terms_of_use.htm")))
             scenario.onActivity { it.findViewById<Button>(R.id.terms_accept).performClick() }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        }
+    }
+
+    /** S10: the profile footer's intent (with its check id) opens the developer panel, which shows the three identifiers. */
+    @Test fun s10_developerPanelShowsTheIdentifiers() {
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        runBlocking { component.appRepository().setAppInstanceId("IID-42") }
+        component.notificationRepositoryImplProvider.get().notificationDataSource.notificationTokenCacheDao
+            .save(NotificationTokenEntity("PUSH-TOKEN-7", "REG-9"))
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.developer.ui.DeveloperPanelActivity")
+            .putExtra("check_id", "438205f8-1416-11ed-861d-0242ac120002")
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            val ids = listOf(AppMainR.id.firstTextView, AppMainR.id.secondTextView, AppMainR.id.thirdTextView)
+            var shown = listOf<String>()
+            repeat(100) {
+                if (shown != listOf("IID-42", "PUSH-TOKEN-7", "REG-9")) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    scenario.onActivity { a -> shown = ids.map { a.findViewById<TextView>(it).text.toString() } }
+                }
+            }
+            assertEquals(listOf("IID-42", "PUSH-TOKEN-7", "REG-9"), shown)
         }
     }
 }
