@@ -1,5 +1,6 @@
 package app.booking3
 
+import app.mapper.processWithRetryDefault
 import app.booking2.GetBookingCurrentOrdersUseCase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -28,7 +29,7 @@ class TerminalsViewModel(
         when (result) {
             is ErrorSignal,
             is EmptyResult
-                -> processWithRetryDefault(result, eventLiveData)
+                -> result.processWithRetryDefault(eventLiveData)
             is Success -> {
                 // With both lists null or empty, only the banner event is emitted and terminals
                 // keep their previous value.

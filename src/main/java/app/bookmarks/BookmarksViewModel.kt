@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.bookmarks2.PoiBookmarkRepository
 import app.startup2.ErrorHandler
-import util.processWithRetryDefault
+import app.mapper.processWithRetryDefault
 
 class BookmarksViewModel(
     handlePoiBookmarkModelsRetrievalUseCase: PoiBookmarkRepository,
@@ -42,7 +42,7 @@ class BookmarksViewModel(
             withContext(Dispatchers.Default) {
                 // A null loading value counts as false.
                 when (val result = retrievalUseCase.getBookmarks(loading.value == true)) {
-                    is ErrorSignal -> processWithRetryDefault(result, models)
+                    is ErrorSignal -> result.processWithRetryDefault(models)
                     is Success -> withContext(Dispatchers.Main) {
                         events.value = result.value
                         // Errors are cleared only after the new list is published.

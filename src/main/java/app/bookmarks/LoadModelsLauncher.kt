@@ -5,7 +5,7 @@ import app.auth.ErrorSignal
 import app.auth.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.processWithRetryDefault
+import app.mapper.processWithRetryDefault
 
 class LoadModelsLauncher(
     val viewModel: BookmarksViewModel,
@@ -17,7 +17,7 @@ class LoadModelsLauncher(
             when (val result = viewModel.deletionUseCase.fetch(poiId)) {
                 is ErrorSignal, is EmptyResult -> {
                     // Errors and empty results both go through retry handling on models.
-                    processWithRetryDefault(result, viewModel.models)
+                    result.processWithRetryDefault(viewModel.models)
                 }
 
                 is Success<*> -> {

@@ -31,9 +31,10 @@ fun <T> Result2<T>.processWithRetryDefault(
     return this
 }
 
-/** Runs [block] on the value of a Success; other results do nothing. */
-suspend fun <T> Result2<T>.mapSuccessValue(block: suspend (T) -> Unit) {
+/** Runs [block] on the value of a Success; other results do nothing. Returns the result unchanged. */
+suspend fun <T> Result2<T>.mapSuccessValue(block: suspend (T) -> Unit): Result2<T> {
     if (this is Success) block(data)
+    return this
 }
 
 /** Runs onSuccess with the data of a success, and onFailure with any other result. */

@@ -1,10 +1,10 @@
 package app.notification
 
+import app.mapper.mapSuccessValue
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.Result2
-import app.mapper.DomainMapper
 import app.repository.NotificationRepositoryImpl
 import app.repository.TokenTransaction
 import app.update.AppStatusFetcher
@@ -36,7 +36,7 @@ class NotificationViewModel(val getAppInstanceIdUseCase: AppStatusFetcher, val g
         val repository: NotificationRepositoryImpl = getNotificationTokenUseCase.repository
         // The repository read runs on the IO dispatcher so it stays off the main thread.
         val tokenResult: Result2<NotificationToken> = withContext(Dispatchers.IO, TokenTransaction(repository, null))
-        DomainMapper.mapSuccessValue(tokenResult) { token: NotificationToken ->
+        tokenResult.mapSuccessValue { token: NotificationToken ->
             withContext<Unit>(Dispatchers.Main) {
                 // Token and registration id are posted in one Main block, so both come from the
                 // same token.

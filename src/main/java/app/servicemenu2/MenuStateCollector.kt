@@ -1,7 +1,7 @@
 package app.servicemenu2
 
+import app.mapper.mapSuccessValue
 import app.auth.Result2
-import app.mapper.DomainMapper
 import fr.pritadex.myairport.core.domain.model.service.ServiceMenu
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -14,7 +14,7 @@ class MenuStateCollector(private val viewModel: ServiceMenuViewModel) :
     private suspend fun emitMenuResult(result: Result2<ServiceMenu>) {
         // The groups are stored before publishing so later reloads and toggles reuse them. The
         // mapped result is then passed to processWithRetry with categoriesLiveData.
-        DomainMapper.mapSuccessValue(result) { serviceMenu: ServiceMenu ->
+        result.mapSuccessValue { serviceMenu: ServiceMenu ->
             viewModel.serviceMenuGroups = serviceMenu.serviceMenuGroup
             ServiceMenuViewModel.publishMenuGroups(
                 viewModel,

@@ -1,7 +1,8 @@
 package app.startup2
 
+import app.mapper.mapSuccessValue
 import app.auth.Result2
-import app.mapper.DomainMapper
+import fr.pritadex.myairport.core.domain.model.config.GlobalConfig
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,10 +14,10 @@ class LoyaltyFlowCollector(
     private val ref: Ref.ObjectRef<String?>,
     private val loggedIn: Boolean,
     private val anonymous: Boolean
-) : FlowCollector<Result2> {
+) : FlowCollector<Result2<GlobalConfig>> {
 
-    override suspend fun emit(value: Result2) {
-        DomainMapper.mapSuccessValue(value) { config ->
+    override suspend fun emit(value: Result2<GlobalConfig>) {
+        value.mapSuccessValue { config ->
             ref.element = when {
                 loggedIn -> {
                     when {

@@ -1,5 +1,6 @@
 package app.user
 
+import app.mapper.processWithRetryDefault
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -14,7 +15,6 @@ import app.auth.Result2
 import app.auth.ErrorSignal
 import app.auth.EmptyResult
 import app.auth.Success
-import app.mapper.DomainMapper
 import fr.pritadex.myairport.app_main.developer.ui.DeveloperPanelActivity
 import fr.pritadex.myairport.core.domain.model.profile.User
 import account.password.DisconnectUserFlow
@@ -102,10 +102,7 @@ class UserViewModel(
             is ErrorSignal -> {
                 // Errors go to DomainMapper along with refreshEvents, the same holder that
                 // received the LoadingEvent.
-                DomainMapper.processWithRetryDefault(
-                    event,
-                    this.refreshEvents.value
-                )
+                event.processWithRetryDefault(this.refreshEvents.value)
             }
 
             is EmptyResult -> {

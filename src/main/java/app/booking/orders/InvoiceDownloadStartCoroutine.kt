@@ -1,9 +1,9 @@
 package app.booking.orders
 
+import app.mapper.processWithRetryDefault
 import kotlinx.coroutines.withContext
 import android.content.Context
 import displaymode.LoadingEvent
-import app.mapper.DomainMapper
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine
 import kotlinx.coroutines.Dispatchers
 
@@ -24,7 +24,7 @@ class InvoiceDownloadStartCoroutine(
                 .saveInvoice(context, orderLine.orderId)
             // Success or failure lands on the same invoiceStatus holder that received the loading
             // event.
-            DomainMapper.processWithRetryDefault(result, viewModel.invoiceStatus.value)
+            result.processWithRetryDefault(viewModel.invoiceStatus.value)
         }
     }
 }

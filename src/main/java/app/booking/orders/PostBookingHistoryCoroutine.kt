@@ -1,7 +1,7 @@
 package app.booking.orders
 
+import app.mapper.processWithRetryDefault
 import app.auth.Result2
-import app.mapper.DomainMapper
 
 /**
  * Applies a booking history result to the orders state.
@@ -12,6 +12,6 @@ class PostBookingHistoryCoroutine(
     suspend operator fun invoke(result: Result2) {
         // The result goes to the orders holder, the one RefreshBookingHistoryCoroutine sets to
         // loading.
-        DomainMapper.processWithRetryDefault(result, viewModel.orders.value)
+        result.processWithRetryDefault(viewModel.orders.value)
     }
 }

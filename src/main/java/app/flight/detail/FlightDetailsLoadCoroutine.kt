@@ -1,5 +1,6 @@
 package app.flight.detail
 
+import app.mapper.mapSuccessValue
 import androidx.activity.ComponentActivity
 import app.state.ScreenState
 import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
@@ -57,7 +58,7 @@ internal class FlightDetailsLoadCoroutine(
                 flightDetailsParam.boardingGate,
                 flightDetailsParam.boardingPoiId
             )
-            mapSuccessValue(eligibilityResult) {
+            eligibilityResult.mapSuccessValue {
                 // The result is written on Main, while the use case call runs on the scope's
                 // dispatcher.
                 withContext(Dispatchers.Main) { rptnEligibilityViewModel(viewModel, it) }

@@ -1,7 +1,7 @@
 package app.profile.points
 
 import app.core.event.SuccessEvent
-import app.core.extensions.mapSuccessValue
+import app.mapper.mapSuccessValue
 import app.auth.Result2
 import app.profile.model.PointsSummaryItem
 import app.profile.model.ProfileEarningPointModel
@@ -61,7 +61,7 @@ internal class PointsStateCollector(
                 }
             }
             else -> {
-                mapSuccessValue(value, PointsSuccessLambda(viewModel))
+                value.mapSuccessValue(PointsSuccessLambda(viewModel))
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.roadmap.viewmodel
 
+import app.mapper.processWithRetryDefault
 import app.auth.Result2
-import app.mapper.DomainMapper
 
 /**
  * Passes the roadmaps LiveData along with the result to DomainMapper's default-retry processing.
  */
 suspend fun CollectStateCoroutine(viewModel: RoadmapViewModel2, source: Result2) =
-    DomainMapper.processWithRetryDefault(source, viewModel.roadmaps)
+    source.processWithRetryDefault(viewModel.roadmaps)

@@ -1,11 +1,11 @@
 package app.shop.ui
 
+import app.mapper.mapSuccessValue
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 import app.auth.Result2
 import app.cms.JalteRelMenuPoiSmallModel
 import app.cms.tile.JalteRelModel
-import app.mapper.DomainMapper
 import fr.pritadex.myairport.core.domain.model.zalritor.JalteRelMenuSection
 import fr.pritadex.myairport.core.domain.model.zalritor.ZalriTorMenu
 import fr.pritadex.myairport.core.domain.model.jalterel.JalteRelMenuPoiSmall
@@ -28,7 +28,7 @@ class MenuCollector(
     private suspend fun collectMenu(result: Result2<ZalriTorMenu>) {
         // Both maps are cleared first, so each mapped menu fully replaces the previous tabs and
         // pages.
-        DomainMapper.mapSuccessValue(result) { menu ->
+        result.mapSuccessValue { menu ->
             viewModel.items.clear()
             viewModel.pageCache.clear()
 

@@ -1,5 +1,6 @@
 package app.syronor.bookmarks
 
+import app.mapper.processWithRetryDefault
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Result2
@@ -9,7 +10,6 @@ import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import app.syronor.bookmarks.model.LoadingItem
 import app.syronor.bookmarks.model.PoiItem
-import app.mapper.DomainMapper
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import kotlinx.coroutines.CoroutineScope
 
@@ -25,11 +25,11 @@ class RoadmapPageHandler(
     suspend operator fun invoke(scope: CoroutineScope) {
         when (result) {
             is ErrorSignal -> {
-                DomainMapper.processWithRetryDefault(result, roadmapViewModel.getRoadmapEvents())
+                result.processWithRetryDefault(roadmapViewModel.getRoadmapEvents())
             }
 
             is EmptyResult -> {
-                DomainMapper.processWithRetryDefault(result, roadmapViewModel.getRoadmapEvents())
+                result.processWithRetryDefault(roadmapViewModel.getRoadmapEvents())
             }
 
             is Success -> {
