@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import app.coroutines.ViewModelScopes
 import app.startup2.ErrorHandler
 import app.extensions.launchWithContext
-import app.extensions.mapSuccessValue
-import app.extensions.processWithRetryDefault
+import app.mapper.mapSuccessValue
+import app.mapper.processWithRetryDefault
 import app.profile.RefreshUserUseCase
 import app.profile.ResetPasswordUseCase
 import app.profile.UpdateUserUseCase

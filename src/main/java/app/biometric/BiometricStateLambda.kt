@@ -1,7 +1,7 @@
 package app.biometric
 
-import app.extensions.mapSuccessValue
-import app.extensions.processWithRetryDefault
+import app.mapper.mapSuccessValue
+import app.mapper.processWithRetryDefault
 
 /**
  * Lambda that refreshes the biometric activated state.
