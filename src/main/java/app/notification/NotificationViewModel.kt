@@ -5,15 +5,9 @@ import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.Result2
-<<<<<<< HEAD
-import app.mapper.mapSuccessValue
 import androidx.lifecycle.viewModelScope
 import app.domain.NotificationRepository
 import kotlinx.coroutines.launch
-=======
-import app.repository.NotificationRepositoryImpl
-import app.repository.TokenTransaction
->>>>>>> mappernames
 import app.update.AppStatusFetcher
 import app.lazy2.SynchronizedLazy
 import fr.pritadex.myairport.core.domain.model.notification.NotificationToken
@@ -42,11 +36,7 @@ class NotificationViewModel(val getAppInstanceIdUseCase: AppStatusFetcher, val g
     suspend fun postNotificationToken() {
         val repository: NotificationRepository = getNotificationTokenUseCase.notificationRepository
         // The repository read runs on the IO dispatcher so it stays off the main thread.
-<<<<<<< HEAD
         val tokenResult: Result2<NotificationToken> = withContext(Dispatchers.IO) { repository.getNotificationToken() }
-=======
-        val tokenResult: Result2<NotificationToken> = withContext(Dispatchers.IO, TokenTransaction(repository, null))
->>>>>>> mappernames
         tokenResult.mapSuccessValue { token: NotificationToken ->
             withContext<Unit>(Dispatchers.Main) {
                 // Token and registration id are posted in one Main block, so both come from the
