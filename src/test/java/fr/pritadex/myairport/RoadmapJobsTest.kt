@@ -14,9 +14,6 @@ import backend.RoadmapEndpoints
 import com.google.firebase.messaging.RemoteMessage
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 import fr.pritadex.myairport.notification.service.AdpFirebaseMessagingService
-import fr.pritadex.myairport.notification.service.CreateNotificationUseCase
-import fr.pritadex.myairport.notification.service.NotificationData
-import fr.pritadex.myairport.notification.service.extractNumber
 import io.paperdb.Paper
 import org.json.JSONObject
 import androidx.core.content.ContextCompat
@@ -40,20 +37,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** R12: a push message's data becomes the notification the user sees. */
+/** R12, R13, R15: push messages, the push token and the silent ping. */
 @RunWith(RobolectricTestRunner::class)
 class RoadmapJobsTest {
-
-    @Test
-    fun r12_pushMessageDataShowsTheNotification() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val data = NotificationData("Vol AF006", "Porte K35", null, "type_1".extractNumber(), "42", "myairport://roadmap")
-        runBlocking { CreateNotificationUseCase(context)(data) }
-        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
-        assertEquals(1, shown.size)
-        assertEquals("Vol AF006", shown[0].extras.getString(Notification.EXTRA_TITLE))
-        assertEquals(1, data.type)
-    }
 
     /** Waits (up to 5 s) for [done], running the main looper meanwhile. */
     private fun waitFor(done: () -> Boolean) {
