@@ -9,4 +9,6 @@ class RefreshUserUseCase(
      * Returns the loadUser result as it is, with no mapping to a Boolean.
      */
     suspend fun loadUser() = userRepository.loadUser()
+
+    suspend operator fun invoke() = loadUser()
 }
