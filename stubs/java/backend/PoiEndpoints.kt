@@ -3,7 +3,7 @@
  * `Poi/Terminals` (an airport's terminals), `Poi/TerminalFromWGS84` (the nearest terminal), `Poi/ZalriTor/Categories`
  * and `Poi/Services/Categories` (categories with their universes), `Poi/SearchPois` (text, terminal, categories,
  * universes and zone filters, paged), `Poi/PoiById`, and `cms/ZalriTorMenu` (the shop and dine tabs, one a shop
- * category).
+ * category, each with a section of place tiles, one a universe).
  */
 package backend
 
@@ -93,6 +93,32 @@ object PoiEndpoints {
         return StandInReply(200, poi)
     }
 
+    /** A tab's one section: the category's title, then a place tile for each of its universes. */
+    private fun menuSection(c: JsonObject) = JsonObject().apply {
+        addProperty("Id", "section-" + c.get("Id").asInt)
+        addProperty("Type", "MenuSection")
+        addProperty("Title", c.get("Name").asString)
+        addProperty("TitleColor", c.get("ColorCode").asString)
+        add("Tiles", JsonArray().apply {
+            c.getAsJsonArray("PoiUniverses").map { it.asJsonObject }.forEach { u ->
+                add(JsonObject().apply {
+                    addProperty("Id", "universe-" + u.get("Id").asInt)
+                    addProperty("Type", "MenuPoiSmall")
+                    addProperty("PoiUniverseId", u.get("Id").asInt.toString())
+                    addProperty("TitleColor", "#FFFFFF")
+                    addProperty("TitleGradient", true)
+                    addProperty("BorderColor", c.get("ColorCode").asString)
+                    add("Image", JsonObject().apply {
+                        addProperty("Id", "universe-image-" + u.get("Id").asInt)
+                        addProperty("Url", "https://cdn.airport.example/universes/" + u.get("Id").asInt + ".png")
+                        addProperty("Width", 400)
+                        addProperty("Height", 300)
+                    })
+                })
+            }
+        })
+    }
+
     private fun zalriTorMenu(): StandInReply = StandInReply(200, JsonObject().apply {
         addProperty("Id", seed.getAsJsonObject("zalriTorMenu").get("Id").asString)
         add("Tabs", JsonArray().apply {
@@ -100,7 +126,7 @@ object PoiEndpoints {
                 add(JsonObject().apply {
                     addProperty("Id", c.get("Id").asInt.toString())
                     addProperty("Title", c.get("Name").asString)
-                    add("Items", JsonArray())
+                    add("Items", JsonArray().apply { add(menuSection(c)) })
                 })
             }
         })

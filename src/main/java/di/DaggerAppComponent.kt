@@ -646,9 +646,17 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val zalriTorApiServiceProvider: Provider<fr.pritadex.myairport.framework.zalritor.net.ZalriTorApiService> =
         apiService(fr.pritadex.myairport.framework.zalritor.net.ZalriTorApiService::class.java, null, authorized = true)
 
-    /** Not built yet: the places data source (app.syronor.repository.SyroNorRepositoryImpl) is not in the build. */
-    val syroNorDataSourceProvider: Provider<app.datasource.SyroNorDataSource> =
-        Provider { throw UnsupportedOperationException("SyroNorDataSource: the places repository is not bound yet") }
+    /** The places: terminals, categories (cached), search and place details. */
+    val syroNorDataSourceProvider: Provider<app.datasource.SyroNorDataSource> = DoubleCheck.provider(Provider {
+        app.syronor.repository.SyroNorRepositoryImpl(
+            app.cache.PrefixedBookCache(Paper.book(), "shopping_terminals_"),
+            SecureCacheEntry(Paper.book(), "services_categories_entity", false, null),
+            SecureCacheEntry(Paper.book(), "shop_categories_entity", false, null),
+            syronor.api.SyroNorNetworkDao(syroNorApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()),
+            Provider { baseUrlProvider.get() as String },
+            DoubleCheck.lazy(cultureProvider)
+        )
+    })
 
     val syroNorRepositoryProvider: Provider<app.repository.SyroNorRepository> = DoubleCheck.provider(Provider {
         app.repository.SyroNorRepository(syroNorDataSourceProvider.get(), authFlowCoordinatorProvider.get())
@@ -660,9 +668,13 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         )
     })
 
-    /** Not built yet: the shop-menu data source (zalritor.repository.ZalriTorMenuRepositoryImpl) is not in the build. */
-    val zalriTorDataSourceProvider: Provider<app.datasource.ZalriTorDataSource> =
-        Provider { throw UnsupportedOperationException("ZalriTorDataSource: the shop-menu repository is not bound yet") }
+    /** The shop and dine menu: the CMS tabs and their tiles, cached. */
+    val zalriTorDataSourceProvider: Provider<app.datasource.ZalriTorDataSource> = DoubleCheck.provider(Provider {
+        zalritor.repository.ZalriTorMenuRepositoryImpl(
+            SecureCacheEntry(Paper.book(), "zalritor_menu_entity", false, null),
+            zalriTorMenuRepositoryProvider.get()
+        )
+    })
 
     /** Shop and dine: its categories, its menu, its news and the place search. */
     fun shopViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {

@@ -4,14 +4,15 @@ import app.auth.DataSource
 import app.cache.SecureCacheEntry
 import app.cache.mapping.toJalteRel
 import app.datasource.ZalriTorDataSource
-import app.mapper.DomainMapper
+import app.mapper.toJalteRelOrNull
+import fr.pritadex.myairport.framework.jalterel.cache.model.JalteRelEntity
 import app.zalritor.ZalriTorMenuRepository
 import fr.pritadex.myairport.core.domain.model.zalritor.ZalriTorMenu
 import fr.pritadex.myairport.core.domain.model.zalritor.ZalriTorTab
 import fr.pritadex.myairport.framework.zalritor.cache.model.ZalriTorMenuEntity
 
 internal class ZalriTorMenuRepositoryImpl(
-    private val zalriTorMenuCacheDao: SecureCacheEntry,
+    internal val zalriTorMenuCacheDao: SecureCacheEntry<ZalriTorMenuEntity>,
     private val networkDao: ZalriTorMenuRepository
 ) : ZalriTorDataSource {
 
@@ -22,7 +23,7 @@ internal class ZalriTorMenuRepositoryImpl(
     override suspend fun getMenu(dataSource: DataSource): ZalriTorMenu? {
         return when (dataSource) {
             DataSource.CACHE -> getMenuFromCache()
-            DataSource.BACKEND -> getMenuFromBackend()
+            DataSource.NETWORK -> getMenuFromBackend()
         }
     }
 
@@ -32,8 +33,8 @@ internal class ZalriTorMenuRepositoryImpl(
 
         zalriTorMenu?.run {
             val tabs = this.tabs.map { zalriTorTab ->
-                val cmsTiles = zalriTorTab.tabItems.map { it.toJalteRel() }
-                ZalriTorTab(zalriTorTab.tabId, zalriTorTab.tabTitle, cmsTiles)
+                val cmsTiles = zalriTorTab.items.map { (it as JalteRelEntity).toJalteRel() }
+                ZalriTorTab(zalriTorTab.id, zalriTorTab.title, cmsTiles)
             }
 
             return ZalriTorMenu(this.id, tabs)
@@ -60,7 +61,7 @@ internal class ZalriTorMenuRepositoryImpl(
                 zalriTorMenuTab.items ?: throw Exception("ZalriTorTab items can not be null")
             // Tiles that jalteRelFromJson returns as null are dropped, so a tab can end up with no
             // tiles. The cache path maps every item.
-            val cmsTiles = zalriTorTiles.mapNotNull { jalteRelJson -> DomainMapper.jalteRelFromJson(jalteRelJson) }
+            val cmsTiles = zalriTorTiles.mapNotNull { jalteRelJson -> jalteRelJson.toJalteRelOrNull() }
 
             ZalriTorTab(
                 zalriTorMenuTabId,

@@ -11,7 +11,7 @@ import app.cms.JalteRelMenuPoiSmallModel
 import app.cms.tile.JalteRelModel
 import di.DaggerAppComponent
 import displaymode.LoadingEvent
-import app.extensions.applyCardStyle
+import app.util.applyStrokeColor
 import app.imageloader.ImageLoadRequest
 import app.poi.ui.ImageLoadListener
 import app.recycler.InflatedViewHolder
@@ -21,7 +21,7 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
 
 class JalteRelMenuPoiSmallViewHolder(
     parent: ViewGroup,
-    itemCallback: ItemCallback<*>,
+    itemCallback: ItemCallback<Any>,
 ) : InflatedViewHolder<JalteRelModel>(2131492902, parent, itemCallback) {
 
     private val displayModeContainer: DisplayModeContainer = itemView.findViewById(2131296429)
@@ -33,16 +33,16 @@ class JalteRelMenuPoiSmallViewHolder(
         // The application must be MyAirportApplication, and its component must be an
         // DaggerAppComponent, or these casts throw.
         imageLoader = ((itemView.context.applicationContext as MyAirportApplication)
-            .appComponent as DaggerAppComponent).imageLoader()
+            .appComponent as DaggerAppComponent).createSettingsStore()
     }
 
     override fun bind(data: JalteRelModel) {
         this.item = data
         data as JalteRelMenuPoiSmallModel
-        titleTextView.text = data.label
-        // parseColor throws IllegalArgumentException on a malformed labelColor.
-        titleTextView.setTextColor(Color.parseColor(data.labelColor))
-        if (data.isHighlighted) {
+        titleTextView.text = data.title
+        // parseColor throws IllegalArgumentException on a malformed titleColor.
+        titleTextView.setTextColor(Color.parseColor(data.titleColor))
+        if (data.titleGradient) {
             titleTextView.setBackgroundResource(2131165310)
         } else {
             // Resource 0 removes the background, so a recycled holder does not keep the highlight
@@ -50,15 +50,14 @@ class JalteRelMenuPoiSmallViewHolder(
             titleTextView.setBackgroundResource(0)
         }
         // The container shows loading while the image is fetched.
-        displayModeContainer.displayMode = LoadingEvent()
-        imageLoader.url = data.picture.url
+        displayModeContainer.setDisplayMode(LoadingEvent())
+        imageLoader.imageUrl = data.image.url
         // All options are set before load(), which starts the request.
-        imageLoader.into(imageView)
-        imageLoader.fadeIn = true
-        imageLoader.fitCenter = true
-        imageLoader.placeholderRes = 2131165680
-        imageLoader.listener = ImageLoadListener(this, 2)
+        imageLoader.setTarget(imageView)
+        imageLoader.useCrossFade = true
+        imageLoader.placeholderResId = 2131165680
+        imageLoader.callback = ImageLoadListener(this, 2)
         imageLoader.load()
-        applyCardStyle(itemView as MaterialCardView, data.style)
+        (itemView as MaterialCardView).applyStrokeColor(data.borderColor)
     }
 }

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.cards.TileDiffCallback
 import app.cms.JalteRelMenuPoiSmallModel
-import listing.ListUtils
-import app.main.list.ParkingRatingViewHolder
+import app.tiles.ListUtils
+import app.main.list.JalteRelMenuPoiSmallViewHolder
 import app.recycler.ItemListAdapter
 
-class ShopItemAdapter(val itemActions: ItemCallback) : ItemListAdapter() {
+class ShopItemAdapter(val itemActions: ItemCallback<Any>) : ItemListAdapter() {
 
   override fun createDiffCallback(oldItems: ArrayList<Any>, newItems: List<Any>): DiffUtil.Callback =
     TileDiffCallback(oldItems, newItems)
@@ -34,7 +34,7 @@ class ShopItemAdapter(val itemActions: ItemCallback) : ItemListAdapter() {
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     return ListUtils.createViewHolder(viewType, parent, itemActions) ?: run {
       when (viewType) {
-        200 -> ParkingRatingViewHolder(parent, itemActions)
+        200 -> JalteRelMenuPoiSmallViewHolder(parent, itemActions)
         else -> throw Exception("Unknown viewType")
       }
     }

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.ui.ItemClickListener
 import app.booking.ui.ItemSpanLookup
-import app.syronor.bookmarks.BookmarkViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory
 import app.roadmap.callbacks.FunctionObserver
-import com.bumptech.glide.addGridItemDecoration
-import com.bumptech.glide.getAdaptiveSize
-import di.ImageLoaderModule
+import fr.pritadex.myairport.ui.view.addGridItemDecoration
+import fr.pritadex.myairport.ui.view.getAdaptiveSize
+import modules.ImageLoaderModule
 import app.mapper.getLongOrNull
 import dagger.internal.DoubleCheck
 import di.AppComponent
@@ -32,11 +32,11 @@ class ShopMenuFragment : ScreenFragment() {
 
   override fun inject(appComponent: AppComponent) {
     val component = ImageLoaderModule(appComponent, null)
-    locationSource = DoubleCheck.lazy(component.locationSourceProvider)
+    sendScreenTrackingUseCase = DoubleCheck.lazy(component.locationSource)
     shopViewModelFactory = component.shopViewModelFactory()
   }
 
-  lateinit var shopViewModelFactory: BookmarkViewModelFactory
+  lateinit var shopViewModelFactory: Factory
 
   lateinit var shopViewModel: ShopViewModel
 
@@ -55,7 +55,7 @@ class ShopMenuFragment : ScreenFragment() {
     // Null data clears it.
     shopViewModel.cacheMap[shopMenuId]?.let { tiles ->
       tiles.observe(viewLifecycleOwner, FunctionObserver(8) { resource ->
-        adapter.setItems(resource.data ?: listOf())
+        adapter.submitItems((resource as List<Any>?) ?: listOf(), true)
       })
     }
   }

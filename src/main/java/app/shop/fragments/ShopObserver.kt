@@ -1,6 +1,5 @@
 package app.shop.fragments
 
-import app.booking.ui.CallbackDispatcher
 import com.google.android.material.tabs.TabLayoutMediator
 import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.shop.ui.ShopFragment
@@ -15,8 +14,9 @@ class ShopObserver(val fragment: ShopFragment, val kind: Int) : (Any?) -> Unit {
     when (kind) {
       0 -> {
         val map = value as Map<Long, *>
-        fragment.adapter.itemIds.clear()
-        fragment.adapter.itemIds.addAll(map.keys)
+        fragment.pagerAdapter.itemIds.clear()
+        fragment.pagerAdapter.itemIds.addAll(map.keys)
+        fragment.pagerAdapter.notifyDataSetChanged()
         // The old mediator is detached first so only one links the tab layout to the pager. The
         // map's key order sets the tab order.
         fragment.tabSelectedListener?.let {
@@ -26,18 +26,18 @@ class ShopObserver(val fragment: ShopFragment, val kind: Int) : (Any?) -> Unit {
           TabLayoutMediator(
             fragment.tabLayout,
             fragment.viewPager,
-            CallbackDispatcher(map, 12)
+            { tab, position -> tab.text = map.values.elementAt(position) as CharSequence }
           ).also { it.attach() }
         // The height fix waits for the next layout, once the new tab views have been measured.
         fragment.tabLayout.viewTreeObserver.addOnGlobalLayoutListener(TabLayoutHeightListener(fragment))
       }
       1 -> {
         val displayMode = value as DisplayMode
-        fragment.menuDisplayModeContainer.setDisplayMode(displayMode)
+        fragment.displayModeContainer.setDisplayMode(displayMode)
       }
       else -> {
         val newsInfo = value as NewsInfo?
-        fragment.newsInfoBannerWidget.showNews(newsInfo)
+        fragment.newsInfoBanner.showNews(newsInfo)
       }
     }
   }

@@ -3,11 +3,11 @@ package app.shop.ui
 import kotlinx.coroutines.withContext
 import app.auth.FetchPolicy
 import kotlinx.coroutines.Dispatchers
-import poi.PoiItemModel
+import app.syronor.bookmarks.model.PoiItem
 
 class LaunchLoadZalriTorMenuJob(
     private val viewModel: ShopViewModel,
-    private val poiSources: List<PoiItemModel>
+    private val poiSources: List<PoiItem>
 ) {
     suspend fun run() = withContext(Dispatchers.Default) {
         val useCase = viewModel.getZalriTorMenuUseCase

@@ -2,7 +2,7 @@ package app.shop.ui
 
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
-import newsinfo.NewsInfoTarget
+import newstarget.NewsInfoTarget
 
 class LaunchTrackZalriTorJob(
     private val viewModel: ShopViewModel
@@ -10,8 +10,7 @@ class LaunchTrackZalriTorJob(
     suspend fun run() = withContext(Dispatchers.IO) {
         val target = NewsInfoTarget.NEWS_INFO_SHOP_DINE_TARGET
 
-        // Sends the news value current at this moment; later updates are not collected here.
-        val news = viewModel.news.value
+        val news = viewModel.news
 
         viewModel.handleNewsInfoLiveDataUpdateUseCase.collectNews(target, news)
     }

@@ -1,6 +1,9 @@
 package app.shop.ui
 
 import app.mapper.mapSuccessValue
+import app.mapper.processWithRetryDefault
+import android.net.Uri
+import app.cms.tile.JalteRelMenuHeaderModel
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 import app.auth.Result2
@@ -11,8 +14,8 @@ import fr.pritadex.myairport.core.domain.model.zalritor.ZalriTorMenu
 import fr.pritadex.myairport.core.domain.model.jalterel.JalteRelMenuPoiSmall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
-import mapping.CmsTileMapper
-import poi.PoiItemModel
+import app.cms.tile.JalteRelMapper
+import app.syronor.bookmarks.model.PoiItem
 import poi.PoiUniverseItemModel
 
 /**
@@ -20,7 +23,7 @@ import poi.PoiUniverseItemModel
  */
 class MenuCollector(
     private val viewModel: ShopViewModel,
-    private val poiSources: List<PoiItemModel>
+    private val poiSources: List<PoiItem>
 ) : FlowCollector<Result2<ZalriTorMenu>> {
 
     override suspend fun emit(value: Result2<ZalriTorMenu>) = collectMenu(value)
@@ -44,7 +47,7 @@ class MenuCollector(
                     if (tile is JalteRelMenuSection) {
                         // The section tile comes first, followed by its own sub-tiles, in one flat
                         // page list.
-                        tiles.add(CmsTileMapper.toSectionModel(tile))
+                        tiles.add(JalteRelMenuHeaderModel(tile.id, tile.title, tile.titleColor, tile.logo, tile.logoRedirectionUrl?.let { url -> Uri.parse(url) }))
                         val subTiles = mutableListOf<JalteRelModel>()
 
                         for (subTile in tile.tiles) {
@@ -52,14 +55,14 @@ class MenuCollector(
                                 // A small POI tile is kept only if a universe POI with a matching
                                 // universe id exists; otherwise it is dropped.
                                 val poi = poiSources.firstOrNull {
-                                    it is PoiUniverseItemModel && it.universeId == subTile.poiUniverseId
+                                    it is PoiUniverseItemModel && it.id == subTile.poiUniverseId
                                 } as? PoiUniverseItemModel
 
                                 poi?.let {
                                     JalteRelMenuPoiSmallModel(
                                         subTile.id,
                                         it,
-                                        it.title,
+                                        it.label,
                                         subTile.titleColor,
                                         subTile.titleGradient,
                                         subTile.backgroundColor,
@@ -68,14 +71,14 @@ class MenuCollector(
                                     )
                                 }
                             } else {
-                                CmsTileMapper.toTileModel(subTile)
+                                JalteRelMapper.toModel(subTile)
                             }
 
                             tileModel?.let { subTiles.add(it) }
                         }
                         tiles.addAll(subTiles)
                     } else {
-                        CmsTileMapper.toTileModel(tile)?.let { tiles.add(it) }
+                        JalteRelMapper.toModel(tile)?.let { tiles.add(it) }
                     }
                 }
 
@@ -85,7 +88,7 @@ class MenuCollector(
             // LiveData is updated on the main thread. Existing page LiveData is reused so current
             // observers receive the new tiles.
             withContext(Dispatchers.Main) {
-                viewModel.restaurants.value.value = viewModel.items
+                viewModel.restaurants.value = viewModel.items
 
                 // Entries for tabs missing from this menu stay in cacheMap with their old tiles.
                 viewModel.pageCache.forEach { (id, tiles) ->
@@ -97,6 +100,6 @@ class MenuCollector(
                     }
                 }
             }
-        }.processWithRetry(viewModel.getShops())
+        }.processWithRetryDefault(viewModel.shops)
     }
 }

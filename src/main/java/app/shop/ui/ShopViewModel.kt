@@ -10,6 +10,7 @@ import app.syronor.bookmarks.PoiListViewModel
 import app.news.viewmodel.NewsInteractor
 import app.syronor.bookmarks.model.PoiItem
 import app.syronor.bookmarks.model.PoiItemModel
+import app.cms.tile.JalteRelModel
 import app.syronor.bookmarks.model.PoiUiState
 import app.shop.domain.GetShopCategoriesUseCase
 import app.indoor.poi.GetNearestTerminalUseCase
@@ -22,8 +23,8 @@ import kotlinx.coroutines.withContext
 
 class ShopViewModel(
     private val getShopCategoriesUseCase: GetShopCategoriesUseCase,
-    private val getZalriTorMenuUseCase: GetZalriTorMenuUseCase,
-    private val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor,
+    val getZalriTorMenuUseCase: GetZalriTorMenuUseCase,
+    val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor,
     isUserConnectedUseCase: IsUserValidUseCase,
     searchPoisUseCase: GetNearestTerminalUseCase
 ) : PoiListViewModel(isUserConnectedUseCase, searchPoisUseCase) {
@@ -42,13 +43,13 @@ class ShopViewModel(
 
     val restaurants: MutableLiveData<Any> by lazy(dineFactory)
 
-    private val shopMap = LinkedHashMap<Any, Any>()
+    val cacheMap = LinkedHashMap<Long, MutableLiveData<List<JalteRelModel>>>()
 
     val news by lazy(newsFactory)
 
-    private val restaurantMap = LinkedHashMap<Any, Any>()
+    val items = LinkedHashMap<Long, String>()
 
-    private val dineMenuMap = LinkedHashMap<Any, Any>()
+    val pageCache = LinkedHashMap<Long, List<JalteRelModel>>()
 
     init {
         // Runs on the main dispatcher inside viewModelScope, so the news updates stop when the
@@ -66,9 +67,10 @@ class ShopViewModel(
 
     override suspend fun handleItems(items: MutableList<PoiItem>) {
         super.handleItems(items)
-        // Any exception in this coroutine goes to the handler built around shops.
+        // Any exception in this coroutine goes to the handler built around shops. The menu's
+        // POI tiles are matched against these universes.
         viewModelScope.launch(LiveDataExceptionHandler(shops)) {
-            shops.setValue(items)
+            LaunchLoadZalriTorMenuJob(this@ShopViewModel, items).run()
         }
     }
 
@@ -76,7 +78,7 @@ class ShopViewModel(
         super.reload()
         viewModelScope.launch(LiveDataExceptionHandler(shops)) {
             // Nothing loaded yet: show the loading state and fetch the POIs
-            if (restaurantMap.isEmpty()) {
+            if (items.isEmpty()) {
                 shops.setValue(LoadingEvent())
                 // Fetching runs on the default dispatcher; the coroutine resumes on its own
                 // context afterwards.
@@ -85,7 +87,7 @@ class ShopViewModel(
                 }
             } else {
                 // Already loaded: the cached map is republished without fetching again.
-                restaurants.setValue(restaurantMap)
+                restaurants.setValue(items)
             }
         }
     }

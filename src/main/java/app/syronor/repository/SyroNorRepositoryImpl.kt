@@ -9,7 +9,10 @@ import app.mapper.toSyroNor
 import app.mapper.toPagerWrapper
 import app.mapper.toPoiCategory
 import app.mapper.toShoppingTerminal
-import com.bumptech.glide.d_2
+import fr.pritadex.myairport.framework.syronor.datasource.cache.model.PoiCategoryEntity
+import fr.pritadex.myairport.framework.syronor.datasource.cache.model.ShoppingTerminalEntity
+import app.datasource.SyroNorDataSource
+import javax.inject.Provider
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import fr.pritadex.myairport.core.domain.model.syronor.PagerWrapper
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
@@ -21,10 +24,10 @@ import syronor.api.SyroNorNetworkDao
  */
 class SyroNorRepositoryImpl(
     private val shoppingTerminalCacheDao: PrefixedBookCache,
-    private val servicesCategoryCacheDao: SecureCacheEntry,
-    private val shopCategoryCacheDao: SecureCacheEntry,
+    private val servicesCategoryCacheDao: SecureCacheEntry<List<PoiCategoryEntity>>,
+    private val shopCategoryCacheDao: SecureCacheEntry<List<PoiCategoryEntity>>,
     private val networkDao: SyroNorNetworkDao,
-    val apiBaseUrl: ValueProvider<String>,
+    val apiBaseUrl: Provider<String>,
     val getCultureCodeUseCase: Lazy<CultureProvider>,
 ) : SyroNorDataSource {
     override suspend fun getNearestShoppingTerminal(latitude: Double, longitude: Double): ShoppingTerminal? {
@@ -50,7 +53,7 @@ class SyroNorRepositoryImpl(
         page: Int?,
         pageSize: Int?,
         isFeatured: Boolean?
-    ): PagerWrapper? {
+    ): PagerWrapper<SyroNor>? {
         // Arguments are passed by position, and several share a type, so reordering them would
         // compile but send values to the wrong query fields.
         return networkDao.getPoisForRoadmap(
@@ -76,8 +79,8 @@ class SyroNorRepositoryImpl(
     override suspend fun getShopCategories(
         dataSource: DataSource,
     ) = when (dataSource) {
-        DataSource.CACHE -> servicesCategoryCacheDao.get()?.map { d_2.N(it) }
-        DataSource.NET -> networkDao.getShopCategories()?.map {
+        DataSource.CACHE -> shopCategoryCacheDao.get()?.map { toPoiCategory(it) }
+        DataSource.NETWORK -> networkDao.getShopCategories()?.filterNotNull()?.map {
             toPoiCategory(it)
         }
     }
@@ -85,8 +88,8 @@ class SyroNorRepositoryImpl(
     override suspend fun getServicesCategories(
         dataSource: DataSource,
     ) = when (dataSource) {
-        DataSource.CACHE -> shopCategoryCacheDao.get()?.map { d_2.N(it) }
-        DataSource.NET -> networkDao.getServicesCategories()?.map {
+        DataSource.CACHE -> servicesCategoryCacheDao.get()?.map { toPoiCategory(it) }
+        DataSource.NETWORK -> networkDao.getServicesCategories()?.filterNotNull()?.map {
             toPoiCategory(it)
         }
     }
@@ -96,8 +99,8 @@ class SyroNorRepositoryImpl(
         terminalType: Int
     ) = when (dataSource) {
         // Each terminal type is cached under its own key, e.g. type 2 reads key "2".
-        DataSource.CACHE -> shoppingTerminalCacheDao.read(terminalType.toString())?.map { toShoppingTerminal(it) }
-        DataSource.NET -> networkDao.getTerminals(terminalType)?.map {
+        DataSource.CACHE -> shoppingTerminalCacheDao.read<List<ShoppingTerminalEntity>>(terminalType.toString())?.map { toShoppingTerminal(it) }
+        DataSource.NETWORK -> networkDao.getTerminals(terminalType)?.filterNotNull()?.map {
             toShoppingTerminal(it)
         }
     }
@@ -120,7 +123,7 @@ class SyroNorRepositoryImpl(
         floor: Int?,
         categoryId: Int?,
         includeFullDetails: Boolean
-    ): PagerWrapper? {
+    ): PagerWrapper<SyroNor>? {
 
         // The parameter order here differs from searchShopsPage's own signature, and many
         // neighbours share a type (String?, Boolean?, Int?), so a swapped pair would still

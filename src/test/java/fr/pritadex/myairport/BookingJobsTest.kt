@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
 import backend.BackendStandIn
 import fr.pritadex.myairport.app_main.R
 import org.junit.Assert.assertEquals
@@ -54,6 +56,31 @@ class BookingJobsTest {
             scenario.onActivity { activity ->
                 assertEquals("4.1", activity.findViewById<TextView>(R.id.textview_parking_rate).text.toString())
             }
+        }
+    }
+
+    /** B11: the shop and dine tab shows the menu's tabs, and a tab's page a place tile for each of its universes. */
+    @Test
+    fun b11_shopTabShowsMenuTabsAndUniverseTiles() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            scenario.onActivity { it.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.dining }
+            var tabs = emptyList<String>()
+            var tiles = emptyList<String>()
+            idleUntil {
+                scenario.onActivity { activity ->
+                    val tabLayout = activity.findViewById<TabLayout>(R.id.tabLayout)
+                    tabs = (0 until (tabLayout?.tabCount ?: 0)).map { tabLayout.getTabAt(it)?.text.toString() }
+                    val page = activity.findViewById<RecyclerView>(fr.pritadex.myairport.R.id.recycler_view)
+                    tiles = (0 until (page?.childCount ?: 0)).mapNotNull {
+                        page.getChildAt(it).findViewById<TextView>(fr.pritadex.myairport.R.id.titleTextView_2)?.text?.toString()
+                    }
+                }
+                tiles.isNotEmpty()
+            }
+            assertEquals(listOf("Shops", "Restaurants"), tabs)
+            assertEquals("Fashion", tiles.first())
         }
     }
 }

@@ -21,7 +21,8 @@ import androidx.navigation.fragment.findNavController
 import app.sheet.AdapterState
 import app.shop.fragments.ShopPagerAdapter
 import app.shop.ui.ShopViewModel
-import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+import com.google.android.material.tabs.TabLayoutMediator
+import app.shop.fragments.ShopObserver
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 
@@ -30,14 +31,14 @@ class ShopFragment : BasePoiFragment() {
     //region variables
     private lateinit var shopViewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var newsInfoBanner: NewsInfoBannerWidget
+    internal lateinit var newsInfoBanner: NewsInfoBannerWidget
     lateinit var displayModeContainer: DisplayModeContainer
 
-    private lateinit var tabLayout: TabLayout
-    private lateinit var viewPager: ViewPager2
+    internal lateinit var tabLayout: TabLayout
+    internal lateinit var viewPager: ViewPager2
 
-    private lateinit var pagerAdapter: ShopPagerAdapter
-    private var tabSelectedListener: OnTabSelectedListener? = null
+    internal lateinit var pagerAdapter: ShopPagerAdapter
+    internal var tabSelectedListener: TabLayoutMediator? = null
     //endregion
 
     //region user actions
@@ -53,8 +54,9 @@ class ShopFragment : BasePoiFragment() {
         super.initViews()
         val shopViewModel = viewModel as ShopViewModel
         // Content is shown as soon as either the restaurants or the shops list emits. The news
-        // stream only feeds the banner.
+        // stream only feeds the banner. The restaurants map (menu id to tab title) rebuilds the tabs.
         shopViewModel.restaurants.observe(viewLifecycleOwner) {
+            ShopObserver(this, 0).invoke(it)
             displayModeContainer.setDisplayMode(ClearErrorEvent())
         }
         shopViewModel.shops.observe(viewLifecycleOwner) {
