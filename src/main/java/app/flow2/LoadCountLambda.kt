@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 internal class LoadCountLambda(
     private val loader: SummaryViewModel
 ) {
-    suspend operator fun invoke(roadmaps: List<RoadmapModel>) {
+    suspend operator fun invoke(roadmaps: List<*>) {
         // Writes on the main dispatcher; an empty list passes 0.
         withContext(Dispatchers.Main) {
             // Publishes the number of received roadmaps

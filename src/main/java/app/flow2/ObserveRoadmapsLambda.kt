@@ -11,7 +11,7 @@ internal class ObserveRoadmapsLambda(
     /**
      * The contents of result are not read: any Result2 writes 0.
      */
-    suspend operator fun invoke(result: Result2<List<RoadmapModel>>) {
+    suspend operator fun invoke(result: Result2<*>) {
         withContext(Dispatchers.Main) {
             // Resets the count
             (loader.bookingCurrentOrdersState.value as MutableLiveData<Int>).setValue(0)

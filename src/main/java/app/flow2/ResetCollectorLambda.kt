@@ -11,7 +11,7 @@ internal class ResetCollectorLambda(
     /**
      * Any Result2 writes 0, whatever its contents, on the main dispatcher.
      */
-    suspend operator fun invoke(result: Result2<List<RoadmapModel>>) {
+    suspend operator fun invoke(result: Result2<*>) {
         withContext(Dispatchers.Main) {
             // Resets the count
             (loader.roadmapsCountState.value as MutableLiveData<Int>).setValue(0)

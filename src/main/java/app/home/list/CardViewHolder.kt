@@ -6,16 +6,17 @@ import androidx.lifecycle.ViewModelStore
 import android.view.ViewGroup
 import android.widget.TextView
 import app.booking.ui.FunctionObserver
-import app.countryphone.ViewModelFactory
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.cms.tile.JalteRelModel
 import app.dashboard.model.HomeDashboardAnonymousModel
 import app.flow2.RoadmapCountViewModel
-import app.main.list.DispatchingLambda
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import app.recycler.LifecycleViewHolder
 import dagger.internal.Preconditions
 import com.google.android.material.card.MaterialCardView
-import keyboard.SendSolveRaUseCase
+import app.usecase.GetRoadmapsCountUseCase
 import di.AppComponent
 import di.DaggerAppComponent
 import app.callback.ItemCallback
@@ -29,14 +30,14 @@ class CardViewHolder(parent: ViewGroup, override val itemCallback: ItemCallback<
     val firstCard: MaterialCardView = itemView.findViewById(R.id.cardOne)
     val secondCard: MaterialCardView = itemView.findViewById(R.id.cardThree)
     val titleView: TextView = itemView.findViewById(R.id.card_title)
-    private lateinit var viewModelFactory: ViewModelFactory
+    private lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: RoadmapCountViewModel
 
     /**
      * bindModel must run before bind, because initViewModel reads the lateinit viewModelFactory.
      */
     override fun bind(data: Any) {
-        model = data as JalteRelModel
+        item = data as JalteRelModel
         initViewModel(storeLazy.value)
         // Observe only after initViewModel, since observeViewModel reads the lateinit viewModel.
         observeViewModel()
@@ -53,11 +54,11 @@ class CardViewHolder(parent: ViewGroup, override val itemCallback: ItemCallback<
     }
 
     override fun bindModel(appComponent: AppComponent) {
-        (appComponent as DaggerAppComponent).notificationRepository.let {
+        (appComponent as DaggerAppComponent).loyaltyRepositoryProvider.get().let {
             // Checked before the factory is built, so a missing repository fails here and not at
             // first view model use.
             Preconditions.checkNotNull(it)
-            viewModelFactory = ViewModelFactory(SendSolveRaUseCase(it))
+            viewModelFactory = viewModelFactory { initializer { RoadmapCountViewModel(GetRoadmapsCountUseCase(it)) } }
         }
     }
 
@@ -77,6 +78,12 @@ class CardViewHolder(parent: ViewGroup, override val itemCallback: ItemCallback<
     }
 
     private fun observeViewModel() {
-        viewModel.countState.value.observe(this, FunctionObserver(10, DispatchingLambda(this, 5)))
+        viewModel.countState.value.observe(this, FunctionObserver(10) { count ->
+            // The roadmap count shows in the title; none hides it.
+            (count as Int?).let {
+                if (it == null || it == 0) titleView.visibility = View.GONE
+                else { titleView.text = it.toString(); titleView.visibility = View.VISIBLE }
+            }
+        })
     }
 }

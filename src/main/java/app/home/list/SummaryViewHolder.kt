@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.booking.ui.FunctionObserver
-import app.booking3.ViewModelFactory
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.cms.tile.JalteRelModel
 import app.dashboard.model.HomeDashboardModel
 import app.flow2.SummaryViewModel
@@ -16,7 +17,7 @@ import app.recycler.LifecycleViewHolder
 import app.booking2.GetBookingCurrentOrdersUseCase
 import dagger.internal.Preconditions
 import com.google.android.material.card.MaterialCardView
-import keyboard.SendSolveRaUseCase
+import app.usecase.GetRoadmapsCountUseCase
 import di.AppComponent
 import di.DaggerAppComponent
 import app.callback.ItemCallback
@@ -36,14 +37,14 @@ class SummaryViewHolder(parent: ViewGroup, override val itemCallback: ItemCallba
     private val valueView: TextView = itemView.findViewById(R.id.row_value)
     val badgeOne: TextView = itemView.findViewById(R.id.card_title)
     val badgeTwo: TextView = itemView.findViewById(R.id.card_subtitle)
-    private lateinit var viewModelFactory: ViewModelFactory
+    private lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: SummaryViewModel
 
     /**
      * bindModel must run first, because initViewModel reads the lateinit viewModelFactory.
      */
     override fun bind(data: Any) {
-        model = data as JalteRelModel
+        item = data as JalteRelModel
         initViewModel(storeLazy.value)
         observeViewModel()
         // A holder whose lifecycle is still only CREATED is moved to STARTED, and its data is
@@ -66,19 +67,19 @@ class SummaryViewHolder(parent: ViewGroup, override val itemCallback: ItemCallba
 
     override fun bindModel(appComponent: AppComponent) {
         (appComponent as DaggerAppComponent).let { component ->
-            component.notificationRepository.let {
+            component.loyaltyRepositoryProvider.get().let {
                 // Both repositories are checked before use, so a missing one fails here instead of
                 // inside the view model.
                 Preconditions.checkNotNull(it)
-                val sendSolveRaUseCase = SendSolveRaUseCase(it)
-                component.shopRepository.let { shopRepository ->
+                val sendSolveRaUseCase = GetRoadmapsCountUseCase(it)
+                component.bookingRepository().let { shopRepository ->
                     Preconditions.checkNotNull(shopRepository)
-                    // One factory holds both use cases. SummaryViewModel needs the report use case
+                    // One factory holds both use cases. SummaryViewModel needs the roadmaps-count use case
                     // and the current-orders use case.
-                    viewModelFactory = ViewModelFactory(
+                    viewModelFactory = viewModelFactory { initializer { SummaryViewModel(
                         sendSolveRaUseCase,
                         GetBookingCurrentOrdersUseCase(shopRepository, 1)
-                        )
+                        ) } }
                 }
             }
         }
@@ -99,8 +100,8 @@ class SummaryViewHolder(parent: ViewGroup, override val itemCallback: ItemCallba
         viewModel.run {
             // Roadmap counts go to badgeOne (index 0) and current-order counts go to badgeTwo
             // (index 1).
-            roadmapsCountState.observe(this@SummaryViewHolder, FunctionObserver(11, BadgeCountBinder(this@SummaryViewHolder, 0)))
-            bookingCurrentOrdersState.observe(this@SummaryViewHolder, FunctionObserver(11, BadgeCountBinder(this@SummaryViewHolder, 1)))
+            roadmapsCountState.value.observe(this@SummaryViewHolder, FunctionObserver(11, BadgeCountBinder(this@SummaryViewHolder, 0)))
+            bookingCurrentOrdersState.value.observe(this@SummaryViewHolder, FunctionObserver(11, BadgeCountBinder(this@SummaryViewHolder, 1)))
         }
     }
 }
