@@ -4,9 +4,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.news.viewmodel.NewsInfoTarget
+import newstarget.NewsInfoTarget
 import app.news.viewmodel.NewsInteractor
-import app.util.ViewAdapter
+import app.lazy2.SynchronizedLazy
+import androidx.lifecycle.MutableLiveData
+import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -17,7 +19,7 @@ class NewsInfoViewModel ( // Les objets possédant le mot clé "interactor" ont 
     val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor
 ) : ViewModel() {
 
-    val newsInfo = ViewAdapter.createLazyWith(FACTORY_7)
+    val newsInfo = SynchronizedLazy { MutableLiveData<NewsInfo?>() }
 
     /**
      * The collection starts at construction and, tied to viewModelScope, is cancelled when the

@@ -25,6 +25,9 @@ import fr.pritadex.myairport.app_main.R as AppMainR
 import fr.pritadex.myairport.common.MyAirportApplication
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 import kotlinx.coroutines.runBlocking
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 
 /** Start jobs: deep links, partner redirect, ... each started as the program starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,6 +114,53 @@ class StartJobsTest {
                 }
             }
             assertEquals(listOf("IID-42", "PUSH-TOKEN-7", "REG-9"), shown)
+        }
+    }
+
+    /** Starts MainActivity as StartActivity does, selects the tab [tabId], and idles until [done] holds. */
+    private fun onTab(tabId: Int, done: (Activity) -> Boolean) {
+        BackendStandIn.start()
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = tabId }
+            var ok = false
+            repeat(120) {
+                if (!ok) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    scenario.onActivity { ok = done(it) }
+                }
+            }
+            assertTrue(ok)
+        }
+    }
+
+    /** The texts shown in the home tab's list (laid out on a tall screen). */
+    private fun homeTexts(activity: Activity): List<String> {
+        val list = activity.findViewById<RecyclerView>(AppMainR.id.recyclerView) ?: return emptyList()
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> if (v.visibility == View.VISIBLE) listOf(v.text.toString()) else emptyList()
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return texts(list)
+    }
+
+    /** S4: the home tab shows the shortcut cards of an anonymous user, then the CMS tiles of the home page in order. */
+    @Test fun s4_homeTabShowsShortcutsAndCmsTiles() {
+        val expected = listOf("My trips", "My places", "At the airport today", "Shops and restaurants", "Book a parking space", "Good to know")
+        onTab(AppMainR.id.prediction) { homeTexts(it).filter { t -> t.isNotBlank() } == expected }
+    }
+
+    /** S13: the home tab shows the flash alert of the home target; the booking tab shows the news of its target. */
+    @Test fun s13_alertAndNewsBannersShow() {
+        onTab(AppMainR.id.prediction) {
+            it.findViewById<TextView>(R.id.txt_info_short)?.text?.toString() == "Roadworks on the access roads to Terminal 2"
+        }
+        onTab(AppMainR.id.parking) {
+            it.findViewById<View>(AppMainR.id.fragment_booking_news_info_banner)?.findViewById<TextView>(R.id.txt_info_short)
+                ?.text?.toString()?.contains("New car park P7") == true
         }
     }
 }
