@@ -679,6 +679,37 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         }
     }
 
+    // services: the services tab's menu (CMS service groups, cached), its view model with the services categories
+    val serviceApiServiceProvider: Provider<fr.pritadex.myairport.framework.service.datasource.net.ServiceApiService> =
+        apiService(fr.pritadex.myairport.framework.service.datasource.net.ServiceApiService::class.java, null, authorized = true)
+
+    val serviceRepositoryProvider: Provider<app.domain.ServiceRepository> = DoubleCheck.provider(Provider {
+        app.repository.ServiceRepositoryImpl(
+            app.servicemenu.ServiceMenuRepository(
+                SecureCacheEntry(Paper.book(), "service_menu", false, null),
+                app.menu.fetch.ServiceMenuFetcher(
+                    serviceApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
+                )
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    /** The services menu, the services categories (places), the services news and the place search. */
+    fun serviceViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val syroNorRepository = syroNorRepositoryProvider.get()
+            return app.servicemenu2.ServiceMenuViewModel(
+                app.indoor.poi.GetServicesCategoriesUseCase(syroNorRepository),
+                app.servicemenu2.GetServiceMenuUseCase(serviceRepositoryProvider.get()),
+                app.news.viewmodel.NewsInteractor(app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get())),
+                app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
+                app.indoor.poi.GetNearestTerminalUseCase(syroNorRepository, 0)
+            ) as T
+        }
+    }
+
     override fun getApplication(): MyAirportApplication = application
 
     // App settings: app instance id, terms of use accepted, flight notifications activated (Paper)

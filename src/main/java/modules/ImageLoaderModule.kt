@@ -16,4 +16,7 @@ class ImageLoaderModule(val component: AppComponent, parent: Any? = null) {
 
     fun shopViewModelFactory(): ViewModelProvider.Factory =
         (component as DaggerAppComponent).shopViewModelFactory()
+
+    fun serviceViewModelFactory(): ViewModelProvider.Factory =
+        (component as DaggerAppComponent).serviceViewModelFactory()
 }

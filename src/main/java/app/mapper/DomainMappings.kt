@@ -22,6 +22,7 @@ import fr.pritadex.myairport.framework.syronor.datasource.net.model.PoiCategoryJ
 import fr.pritadex.myairport.framework.syronor.datasource.net.model.ShoppingTerminalJson
 import fr.pritadex.myairport.framework.syronor.datasource.net.model.SyroNorJson
 import fr.pritadex.myairport.framework.service.datasource.cache.model.ServiceMenuGroupEntity
+import fr.pritadex.myairport.framework.service.datasource.net.model.PageTreeGroupJson
 import fr.pritadex.myairport.framework.service.datasource.cache.model.ServiceMenuItemEntity
 
 fun toSyroNor(json: SyroNorJson, baseUrl: String, cultureCode: String): SyroNor {
@@ -113,6 +114,18 @@ fun toServiceMenuGroup(entity: ServiceMenuGroupEntity): ServiceMenuGroup {
         entity.id, entity.code, entity.templateId, entity.order, entity.title, entity.parentItemId,
         entity.itemIndex, items
     )
+}
+
+/** The backend's page tree group; its items know their group and their place in it. */
+fun toServiceMenuGroup(json: PageTreeGroupJson, parentItemId: String? = null, itemIndex: Int? = null): ServiceMenuGroup {
+    val id = json.id ?: throw Exception("id can not be null")
+    val items = json.items?.mapIndexedNotNull { index, item ->
+        item.id?.let { itemId ->
+            val children = item.children?.mapTo(ArrayList()) { toServiceMenuGroup(it, itemId, index) }
+            ServiceMenuItem(itemId, item.title, item.redirectionUrl, item.imageUrl, id, index, children)
+        }
+    }
+    return ServiceMenuGroup(id, json.code, json.templateId, json.order, json.title, parentItemId, itemIndex, items)
 }
 
 fun toDestinationEntity(destination: Destination): DestinationEntity {

@@ -6,19 +6,22 @@ import app.mapper.toServiceMenuGroupEntity
 import app.servicemenu.ServiceMenuRepository
 import fr.pritadex.myairport.framework.service.datasource.cache.model.ServiceMenuEntity
 import fr.pritadex.myairport.framework.service.datasource.cache.model.ServiceSpecificUrlEntity
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import app.auth.DataSource
+import app.auth.Result2
+import fr.pritadex.myairport.core.domain.model.service.ServiceMenu
 
 // Fetches the service menu as an authorized request and stores the result in the cache.
-class AuthorizedServiceMenuFetch(private val repository: ServiceRepositoryImpl, private val request: FetchPolicy) : suspend (CoroutineScope) -> Any? {
+class AuthorizedServiceMenuFetch(private val repository: ServiceRepositoryImpl, private val request: FetchPolicy) {
     /**
-     * The scope parameter is unused; the result is whatever toFlow returns.
+     * The result is whatever toFlow returns.
      */
-    override suspend operator fun invoke(scope: CoroutineScope): Any? {
+    operator fun invoke(): Flow<Result2<ServiceMenu>> {
         // The save step needs serviceDataSource to be a ServiceMenuRepository, or the cast throws.
         // Null groups or URL lists are saved as null fields, not as empty lists.
         return repository.dataRequestExecutor.toFlow(
             request, AccessLevel.AUTHORIZED,
-            ServiceMenuRemoteLambda(repository), 
+            { RequestResultHandler(repository)(DataSource.NETWORK) },
             { menu -> 
                 (repository.serviceDataSource as ServiceMenuRepository).serviceMenuCacheDao.save(
                     ServiceMenuEntity(
@@ -26,6 +29,6 @@ class AuthorizedServiceMenuFetch(private val repository: ServiceRepositoryImpl, 
                         menu.serviceSpecificUrls?.map { u -> ServiceSpecificUrlEntity(u.key, u.url) }
                     )
                 )
-            }, null)
+            }, { RequestResultHandler(repository)(DataSource.CACHE) })
     }
 }

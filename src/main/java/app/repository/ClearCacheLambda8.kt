@@ -8,6 +8,6 @@ internal class ClearCacheLambda8(private val owner: ServiceRepositoryImpl) {
         val cacheClearSource = owner.serviceDataSource
         val serviceMenuRepository = cacheClearSource as ServiceMenuRepository
         // Empties the service-menu cache through the data source's cache DAO.
-        serviceMenuRepository.cacheDao.clear()
+        serviceMenuRepository.serviceMenuCacheDao.clear()
     }
 }

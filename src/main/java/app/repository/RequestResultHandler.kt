@@ -8,5 +8,5 @@ class RequestResultHandler internal constructor(private val owner: ServiceReposi
      * The DataSource choice passes straight through to fetchServiceMenu.
      */
     suspend operator fun invoke(source: DataSource) =
-        owner.sharedPreferences.fetchServiceMenu(source)
+        owner.serviceDataSource.fetchServiceMenu(source)
 }

@@ -2,6 +2,7 @@ package app.service
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import service.ServiceDiffProvider
 
 /**
  * Mode 0 is the expand case. Any other value is treated as collapse.
@@ -14,7 +15,7 @@ class ExpandAnimationListener(private val holder: ServiceSectionViewHolder, priv
                 val item = holder.item
                 if (item != null) {
                     // Nothing further happens once the expand animation ends
-                    holder.animationCallback as ServiceAnimationCallback
+                    holder.animationCallback as ServiceDiffProvider
                 }
             }
             else -> {
@@ -22,10 +23,10 @@ class ExpandAnimationListener(private val holder: ServiceSectionViewHolder, priv
                 // Holders that were never bound (item still null) are skipped.
                 if (item != null) {
                     val itemView = holder.itemView
-                    val fragment = (holder.animationCallback as ServiceAnimationCallback).fragment
+                    val fragment = (holder.animationCallback as ServiceDiffProvider).fragment
                     // After a collapse, the row is re-notified at its current adapter position so
                     // it is rebound from its model.
-                    fragment.adapter.notifyItemChanged(fragment.serviceMenuRecyclerView.getChildAdapterPosition(itemView))
+                    fragment.adapter.notifyItemChanged(fragment.recyclerView.getChildAdapterPosition(itemView))
                 }
             }
         }

@@ -3,21 +3,20 @@ package app.service
 import fr.pritadex.myairport.R
 import android.view.ViewGroup
 import android.widget.TextView
-import checks.ItemChecks
 import app.recycler.InflatedViewHolder
 import app.servicemenu3.IdentifiableItemModel
 
 /**
- * Accepts any IdentifiableItemModel and shows only its title, after running ItemChecks.verify on
- * it.
+ * Accepts any IdentifiableItemModel and shows only its title, after checking it is
+ * not null.
  */
-class SectionHeaderViewHolder(parent: ViewGroup) : InflatedViewHolder<IdentifiableItemModel>(R.layout.list_item_section_service, parent) {
+class SectionHeaderViewHolder(parent: ViewGroup) : InflatedViewHolder<IdentifiableItemModel>(R.layout.list_item_section_service, parent, null) {
 
     private val textView: TextView = itemView.findViewById(R.id.text)
 
     override fun bind(data: IdentifiableItemModel) {
         item = data
-        ItemChecks.verify(data)
+        requireNotNull(data)
         textView.text = data.title
     }
 }

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.main.list.MultiTypeDiffCallback
 import app.callback.ItemCallback
-import app.recycler.BindableHolder
-import recycler.ItemAnimationCallback
+import androidx.recyclerview.widget.RecyclerView
+import service.ServiceDiffProvider
 import app.recycler.ItemListAdapter
 import app.roadmap.callbacks.RoadmapTileViewHolder
 import app.servicemenu3.IdentifiableItemModel
@@ -16,8 +16,8 @@ import app.servicemenu3.ServiceMenuItemModel
 import java.util.ArrayList
 
 class ServiceAnimatedAdapter(
-        private val itemCallback: ItemCallback,
-        private val animationCallback: ItemAnimationCallback
+        private val itemCallback: ItemCallback<Any>,
+        private val animationCallback: ServiceDiffProvider
 ) : ItemListAdapter() {
 
     /**
@@ -33,7 +33,7 @@ class ServiceAnimatedAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         100 -> SectionHeaderViewHolder(parent)
         101 -> TextItemViewHolder(parent)
         102 -> ServiceSectionViewHolder(parent, itemCallback, animationCallback)
@@ -43,11 +43,11 @@ class ServiceAnimatedAdapter(
         else -> throw Exception("Unknown viewType")
     }
 
-    override fun createDiffCallback(oldItems: ArrayList<IdentifiableItemModel>, newItems: List<IdentifiableItemModel>): DiffUtil.Callback {
+    override fun createDiffCallback(oldItems: ArrayList<Any>, newItems: List<Any>): DiffUtil.Callback {
         return MultiTypeDiffCallback(oldItems, newItems, 9)
     }
 
-    override fun onViewAttachedToWindow(holder: BindableHolder) {
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         // Super runs first, so the base attach handling happens before the span is adjusted.
         super.onViewAttachedToWindow(holder)
         val layoutParams = holder.itemView.layoutParams

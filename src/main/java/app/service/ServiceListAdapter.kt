@@ -1,6 +1,7 @@
 package app.service
 
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import app.main.list.MultiTypeDiffCallback
 import app.callback.ItemCallback
@@ -13,7 +14,7 @@ import app.servicemenu3.ServiceMenuItemModel
 import java.util.ArrayList
 
 class ServiceListAdapter(
-        private val itemCallback: ItemCallback
+        private val itemCallback: ItemCallback<Any>
 ) : ItemListAdapter() {
 
     /**
@@ -29,14 +30,14 @@ class ServiceListAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         101 -> TextItemViewHolder(parent)
         // Tiles here get 2 as the first argument, where the animated adapter passes 3.
         102 -> RoadmapTileViewHolder(2, parent, itemCallback)
         else -> throw Exception("Unknown viewType")
     }
 
-    override fun createDiffCallback(oldItems: ArrayList<IdentifiableItemModel>, newItems: List<IdentifiableItemModel>): DiffUtil.Callback {
+    override fun createDiffCallback(oldItems: ArrayList<Any>, newItems: List<Any>): DiffUtil.Callback {
         return MultiTypeDiffCallback(oldItems, newItems, 9)
     }
 }

@@ -11,12 +11,11 @@ import animation.collapseView
 import animation.expandView
 import di.DaggerAppComponent
 import fr.pritadex.myairport.common.MyAirportApplication
-import app.booking.handlers.ClickHandler
 import app.imageloader.ImageLoadRequest
-import injection.ImageLoaderModule
+import modules.ImageLoaderModule
 import app.callback.ItemCallback
 import app.recycler.InflatedViewHolder
-import recycler.ItemAnimationCallback
+import service.ServiceDiffProvider
 import app.servicemenu3.IdentifiableItemModel
 import app.servicemenu3.ServiceMenuItemModel
 
@@ -26,9 +25,9 @@ import app.servicemenu3.ServiceMenuItemModel
  */
 class ServiceSectionViewHolder(
         parent: ViewGroup,
-        itemCallback: ItemCallback,
-        val animationCallback: ItemAnimationCallback
-) : InflatedViewHolder<IdentifiableItemModel>(R.layout.list_item_service_section, parent) {
+        itemCallback: ItemCallback<Any>,
+        val animationCallback: ServiceDiffProvider
+) : InflatedViewHolder<IdentifiableItemModel>(R.layout.list_item_service_section, parent, null) {
 
     private val contentContainer: ViewGroup
     private val titleView: TextView
@@ -47,14 +46,18 @@ class ServiceSectionViewHolder(
         // The application context must be MyAirportApplication, or this cast throws while the
         // holder is being built.
         val application = itemView.context.applicationContext as MyAirportApplication
-        val appComponent = application.appComponent()
+        val appComponent = application.appComponent
         // The loader is resolved once per holder and reused on every bind.
-        imageLoader = (ImageLoaderModule(appComponent).component as DaggerAppComponent).imageLoader()
+        imageLoader = (ImageLoaderModule(appComponent).component as DaggerAppComponent).imageLoadRequest()
         menuAdapter = ServiceListAdapter(itemCallback)
         menuRecyclerView.layoutManager = LinearLayoutManager(menuRecyclerView.context)
         menuRecyclerView.setAdapter(menuAdapter)
-        val delegate = ClickHandler(5, this, itemCallback)
-        container.setOnClickListener(delegate)
+        // The section is toggled before the callback runs; a holder with no bound model drops the click.
+        container.setOnClickListener { v ->
+            val section = item as IdentifiableItemModel? ?: return@setOnClickListener
+            setExpanded(!(section as ServiceMenuItemModel).expanded, true)
+            itemCallback.onItemClick(v, section)
+        }
     }
 
     override fun bind(data: IdentifiableItemModel) {

@@ -4,22 +4,21 @@ import app.auth.DataSource
 import app.cache.SecureCacheEntry
 import app.mapper.toServiceMenuGroup
 import app.menu.fetch.ServiceMenuFetcher
-import com.bumptech.glide.d_2
 import fr.pritadex.myairport.core.domain.model.service.ServiceMenu
 import fr.pritadex.myairport.core.domain.model.service.ServiceSpecificUrl
 import fr.pritadex.myairport.framework.service.datasource.cache.model.ServiceMenuEntity
-import m7.CacheClearSource
+import app.datasource.ServiceCacheSource
 
 class ServiceMenuRepository(
-    private val serviceMenuCacheDao: SecureCacheEntry,
+    val serviceMenuCacheDao: SecureCacheEntry<ServiceMenuEntity>,
     private val networkDao: ServiceMenuFetcher
-) : CacheClearSource {
+) : ServiceCacheSource {
 
     /**
      * Returns null when the cache holds no entry or the remote fetch returns nothing; it never
      * falls back to the other source.
      */
-    suspend fun fetchServiceMenu(source: DataSource): ServiceMenu? {
+    override suspend fun fetchServiceMenu(source: DataSource): ServiceMenu? {
         return when (source) {
             DataSource.CACHE -> {
                 val entity: ServiceMenuEntity? = serviceMenuCacheDao.get()
@@ -37,10 +36,10 @@ class ServiceMenuRepository(
             }
             // Remote data uses pageTree and othersURLs with key/value pairs, mapped into the same
             // ServiceMenu shape as the cache.
-            DataSource.REMOTE -> networkDao.fetchMenu()?.let {
+            DataSource.NETWORK -> networkDao.fetchMenu()?.let {
                 val serviceMenuGroup = it.pageTree
                     ?.map { group ->
-                        d_2.P(group)
+                        toServiceMenuGroup(group)
                     }
                 ServiceMenu(serviceMenuGroup, it.othersURLs?.map { url ->
                     ServiceSpecificUrl(url.key, url.value)

@@ -16,7 +16,7 @@ class FindAndOpenMenuItemLambda(
     suspend operator fun invoke(registry: CoroutineScope) {
         // Does nothing if the group or an item with target.id is missing; a null pageUrl counts as
         // false and takes the navigation branch.
-        ServiceMenuViewModel.findGroup(
+        ServiceMenuViewModel.findGroupById(
             target.groupId,
             viewModel.serviceMenuGroups
         )?.items?.firstOrNull { it.id == target.id }

@@ -1,7 +1,7 @@
 package app.servicemenu2
 
 import kotlinx.coroutines.CoroutineScope
-import news.NewsInfoTarget
+import newstarget.NewsInfoTarget
 
 class LoadNewsInfoBlock(
     private val viewModel: ServiceMenuViewModel,

@@ -1,6 +1,7 @@
 package app.servicemenu2
 
 import app.mapper.mapSuccessValue
+import app.mapper.processWithRetryDefault
 import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.service.ServiceMenu
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,13 +14,13 @@ class MenuStateCollector(private val viewModel: ServiceMenuViewModel) :
 
     private suspend fun emitMenuResult(result: Result2<ServiceMenu>) {
         // The groups are stored before publishing so later reloads and toggles reuse them. The
-        // mapped result is then passed to processWithRetry with categoriesLiveData.
+        // mapped result is then passed to processWithRetryDefault with categoriesLiveData.
         result.mapSuccessValue { serviceMenu: ServiceMenu ->
             viewModel.serviceMenuGroups = serviceMenu.serviceMenuGroup
             ServiceMenuViewModel.publishMenuGroups(
                 viewModel,
                 viewModel.serviceMenuGroups
             )
-        }.processWithRetry(viewModel.categoriesLiveData)
+        }.processWithRetryDefault(viewModel.categoriesLiveData)
     }
 }

@@ -1,7 +1,7 @@
 package app.servicemenu2
 
 import android.app.Activity
-import app.navigation.NavigationUtils
+import app.navigation.NavigationUtils2
 import fr.pritadex.myairport.core.domain.model.service.ServiceMenuItem
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,7 +16,7 @@ class OpenPageUrlLambda(
     suspend operator fun invoke(registry: CoroutineScope): Unit? {
         var unit: Unit? = null
         menuItem.pageUrl?.let { url ->
-            NavigationUtils.openExternalUrl(activity, url)
+            NavigationUtils2.openExternalUrl(activity, url)
             unit = Unit
         }
         return unit

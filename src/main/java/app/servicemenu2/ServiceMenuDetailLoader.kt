@@ -11,8 +11,8 @@ fun loadServiceMenuDetail(viewModel: ServiceMenuViewModel, item: ServiceMenuItem
         withContext(Dispatchers.Default) {
             // The item is flipped and its new state recorded by id first, because the rebuild
             // creates new models that read expandedStates.
-            item.isExpanded = !item.isExpanded
-            viewModel.expandedStates[item.id] = item.isExpanded
+            item.expanded = !item.expanded
+            viewModel.expandedStates[item.id] = item.expanded
             ServiceMenuViewModel.publishMenuGroups(viewModel, viewModel.serviceMenuGroups)
         }
     }

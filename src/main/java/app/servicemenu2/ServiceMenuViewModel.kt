@@ -6,20 +6,18 @@ import app.auth.FetchPolicy
 import app.indoor.poi.GetNearestTerminalUseCase
 import app.indoor.poi.GetServicesCategoriesUseCase
 import app.syronor.bookmarks.PoiListViewModel
-import app.lists.ListUtils
 import displaymode.LoadingEvent
-import app.mapper.DomainMapper
 import app.news.viewmodel.NewsInteractor
-import app.poi.model.PoiItemModel
-import app.poi.model.PoiUiState
+import app.syronor.bookmarks.model.PoiItemModel
+import app.syronor.bookmarks.model.PoiUiState
 import app.profile.IsUserValidUseCase
 import app.servicemenu3.ServiceMenuChildlessItemModel
 import app.servicemenu3.ServiceMenuGroupTitleModel
 import app.servicemenu3.ServiceMenuItemModel
-import app.split.SplitCompatHelper
 import app.startup2.ErrorHandler
 import app.text.StringUtils
 import fr.pritadex.myairport.core.domain.model.service.ServiceMenuGroup
+import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,16 +28,16 @@ import kotlinx.coroutines.withContext
  */
 class ServiceMenuViewModel(
     private val getServicesCategoriesUseCase: GetServicesCategoriesUseCase,
-    private val getServiceMenuUseCase: SplitCompatHelper,
+    private val getServiceMenuUseCase: GetServiceMenuUseCase,
     val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor,
     isUserConnectedUseCase: IsUserValidUseCase,
     searchPoisUseCase: GetNearestTerminalUseCase,
 ) : PoiListViewModel(isUserConnectedUseCase, searchPoisUseCase) {
     var serviceMenuGroups: List<ServiceMenuGroup>? = null
     val categoriesLiveData by lazy { MutableLiveData<Any?>() }
-    val menuLiveData by lazy { MutableLiveData<Any?>() }
+    val menuLiveData by lazy { MutableLiveData<List<Any>?>() }
     val connectedLiveData by lazy { MutableLiveData<Any?>() }
-    val searchLiveData by lazy { MutableLiveData<Any?>() }
+    val searchLiveData by lazy { MutableLiveData<NewsInfo?>() }
     /**
      * Expanded flag per item id. It outlives each rebuild, so a newly built ServiceMenuItemModel
      * keeps its open state. A missing or null entry counts as collapsed.
@@ -52,8 +50,8 @@ class ServiceMenuViewModel(
     var pendingGroupId: String? = null
 
     init {
-        viewModelScope.launch(DomainMapper.launchContext()) {
-            handleNewsInfoLiveDataUpdateUseCase.update()
+        viewModelScope.launch(Dispatchers.Main) {
+            LaunchLoadNewsInfo(this@ServiceMenuViewModel)(this)
         }
     }
 
@@ -63,10 +61,10 @@ class ServiceMenuViewModel(
         )
 
     override fun getPois(): List<PoiItemModel> {
-        return ListUtils.toList(*arrayOf<PoiItemModel>(
+        return listOf<PoiItemModel>(
                 PoiItemModel.SERVICES, PoiItemModel.FORMALITIES,
                 PoiItemModel.TRANSPORT, PoiItemModel.PARKING
-            ))
+            )
     }
 
     override fun getPoiState(): PoiUiState {

@@ -2,7 +2,7 @@ package app.servicemenu2
 
 import android.app.Activity
 import app.navigation.ActionRequest
-import app.navigation.NavigationUtils
+import app.navigation.NavigationUtils2
 import fr.pritadex.myairport.core.domain.model.service.ServiceMenuItem
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,14 +14,12 @@ class TrackServiceClickLambda(
     suspend operator fun invoke(
         registry: CoroutineScope,
     ) {
-        // Built even when pageUrl is null, then handed to navigation under the service category.
+        // Built even when pageUrl is null, then handed to navigation.
         val actionRequest = ActionRequest(
-            targetUrl = menuItem.pageUrl,
-            targetLabel = menuItem.title,
-            category = "service",
-            viewId = 4
+            uri = menuItem.pageUrl.orEmpty(),
+            title = menuItem.title
         )
 
-        NavigationUtils.navigate(actionRequest, activity)
+        NavigationUtils2.navigate(actionRequest, activity)
     }
 }

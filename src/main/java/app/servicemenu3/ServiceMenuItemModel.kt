@@ -7,6 +7,6 @@ data class ServiceMenuItemModel(
     override val id: String,
     override val title: String,
     override val imageIconUrl: String?,
-    val items: List<*>?,
+    val items: List<Any>?,
     var expanded: Boolean
 ) : ImageItem

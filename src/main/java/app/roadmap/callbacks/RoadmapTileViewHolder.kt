@@ -2,7 +2,7 @@ package app.roadmap.callbacks
 
 import fr.pritadex.myairport.R
 import app.callback.ItemCallback
-import injection.ImageLoaderModule
+import modules.ImageLoaderModule
 import di.DaggerAppComponent
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -17,7 +17,7 @@ import fr.pritadex.myairport.app_main.roadmap.model.TileModel
 import fr.pritadex.myairport.common.MyAirportApplication
 
 // Variants 0 and 1 show roadmap tiles, variants 2 and 3 show service menu items.
-class RoadmapTileViewHolder(val viewType: Int, parent: ViewGroup, itemCallback: ItemCallback) : InflatedViewHolder(viewType.toLayoutId(), parent, itemCallback) {
+class RoadmapTileViewHolder(val viewType: Int, parent: ViewGroup, itemCallback: ItemCallback<Any>) : InflatedViewHolder<Any>(viewType.toLayoutId(), parent, itemCallback) {
 
     lateinit var imageLoader: ImageLoadRequest
     val imageView: ImageView
@@ -53,18 +53,18 @@ class RoadmapTileViewHolder(val viewType: Int, parent: ViewGroup, itemCallback: 
     }
 
     fun bindTile(item: RoadmapItem) {
-        // data is set before the TileModel cast, so a RoadmapItem that is not a TileModel throws
-        // after data already holds it.
-        data = item
+        // item is set before the TileModel cast, so a RoadmapItem that is not a TileModel throws
+        // after item already holds it.
+        this.item = item
         val tile = item as TileModel
         imageLoader.run {
-            url = tile.imageUrl
-            setTarget(imageView)
+            imageUrl = tile.imageUrl
+            setTarget(this@RoadmapTileViewHolder.imageView)
             useCrossFade = true
             skipCache = true
             // Variant 0 uses the gradient placeholder. Variant 1, or any other value reaching
             // here, uses the images card.
-            placeholderRes = when (viewType) {
+            placeholderResId = when (viewType) {
                 0 -> R.drawable.background_gradient_card
                 else -> R.drawable.background_images_card
             }
@@ -74,7 +74,7 @@ class RoadmapTileViewHolder(val viewType: Int, parent: ViewGroup, itemCallback: 
     }
 
     fun bindItem(item: IdentifiableItemModel) {
-        data = item
+        this.item = item
         // Variant 2 expects an ImageItem and any other variant a ServiceMenuChildlessItemModel.
         // Both branches set up the loader the same way and differ only in the cast.
         when (viewType) {
@@ -82,8 +82,8 @@ class RoadmapTileViewHolder(val viewType: Int, parent: ViewGroup, itemCallback: 
                 item as ImageItem
                 titleView.text = item.title
                 imageLoader.run {
-                    url = item.imageIconUrl
-                    setTarget(imageView)
+                    imageUrl = item.imageIconUrl
+                    setTarget(this@RoadmapTileViewHolder.imageView)
                     useCrossFade = true
                     showPlaceholder = true
                     skipCache = true
@@ -94,8 +94,8 @@ class RoadmapTileViewHolder(val viewType: Int, parent: ViewGroup, itemCallback: 
                 item as ServiceMenuChildlessItemModel
                 titleView.text = item.title
                 imageLoader.run {
-                    url = item.imageIconUrl
-                    setTarget(imageView)
+                    imageUrl = item.imageIconUrl
+                    setTarget(this@RoadmapTileViewHolder.imageView)
                     useCrossFade = true
                     showPlaceholder = true
                     skipCache = true

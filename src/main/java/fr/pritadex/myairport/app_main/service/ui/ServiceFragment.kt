@@ -5,10 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.PoiListViewModel
-import com.bumptech.glide.getAdaptiveSize
-import com.bumptech.glide.setStaggeredLayoutManager
+import fr.pritadex.myairport.ui.view.getAdaptiveSize
+import fr.pritadex.myairport.ui.view.setStaggeredLayoutManager
 import di.AppComponent
 import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -17,7 +16,15 @@ import app.logging.AppLogger
 import modules.ImageLoaderModule
 import app.poi.ui.BasePoiFragment
 import androidx.lifecycle.ViewModelProvider
-import prerequisite.findNavController
+import androidx.navigation.fragment.findNavController
+import androidx.lifecycle.viewModelScope
+import app.callback.ItemCallback
+import app.servicemenu2.DispatchMenuItemLambda
+import app.servicemenu2.loadServiceMenuDetail
+import app.servicemenu3.ServiceMenuChildlessItemModel
+import app.servicemenu3.ServiceMenuItemModel
+import displaymode.ContentEvent
+import kotlinx.coroutines.launch
 import app.service.ServiceAnimatedAdapter
 import service.ServiceDiffProvider
 import app.servicemenu2.ServiceMenuViewModel
@@ -28,11 +35,11 @@ import app.tracking3.ScreenName
 class ServiceFragment : BasePoiFragment() {
 
     //region variables
-    private lateinit var serviceViewModelFactory: BookmarkViewModelFactory
+    private lateinit var serviceViewModelFactory: ViewModelProvider.Factory
 
-    private lateinit var newsInfoBanner: NewsInfoBannerWidget
+    internal lateinit var newsInfoBanner: NewsInfoBannerWidget
     lateinit var recyclerView: RecyclerView
-    private lateinit var adapter: ServiceAnimatedAdapter
+    internal lateinit var adapter: ServiceAnimatedAdapter
 
     lateinit var displayModeContainer: DisplayModeContainer
 
@@ -54,13 +61,13 @@ class ServiceFragment : BasePoiFragment() {
     //region logic
     override fun initViews() {
         super.initViews()
-        val serviceViewModel = getViewModel() as ServiceMenuViewModel
+        val serviceViewModel = viewModel as ServiceMenuViewModel
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed and
         // are added again for a new view. Only the menu stream updates the screen; the other three
         // are only logged.
         serviceViewModel.menuLiveData.observe(viewLifecycleOwner) {
-            displayModeContainer.showContent()
-            adapter.setItems(it)
+            displayModeContainer.setDisplayMode(ContentEvent())
+            adapter.submitItems(it ?: listOf(), true)
         }
         serviceViewModel.connectedLiveData.observe(viewLifecycleOwner) {
             AppLogger.logger.d(it.toString())
@@ -105,6 +112,18 @@ class ServiceFragment : BasePoiFragment() {
         }
     }
 
+    /** A group with sub-items opens or closes in place; an item without opens its page. */
+    private fun expandOrNavigate(item: Any, view: View) {
+        val activity = activity ?: return
+        val serviceViewModel = viewModel as ServiceMenuViewModel
+        when (item) {
+            is ServiceMenuChildlessItemModel -> serviceViewModel.viewModelScope.launch {
+                DispatchMenuItemLambda(serviceViewModel, item, activity)(this)
+            }
+            is ServiceMenuItemModel -> loadServiceMenuDetail(serviceViewModel, item)
+        }
+    }
+
     private fun navigateToHome() {
         try {
             findNavController().navigate(
@@ -118,29 +137,29 @@ class ServiceFragment : BasePoiFragment() {
     //endregion
 
     //region data binding
-    override val layoutRes: Int = R.layout.poi_format_menu
-    override val header: AdapterState? = null
-    override val footerLayoutRes: Int? = R.layout.info_banner_part_footer
-    override val titleRes: Int? = R.string.service_title
-    override val screenTrackingEvent: AnalyticsScreen = ScreenName.SERVICE_HOME
+    override fun getLayoutRes(): Int = R.layout.poi_format_menu
+    override fun getHeader(): AdapterState? = null
+    override fun getFooterLayoutRes(): Int? = R.layout.info_banner_part_footer
+    override fun getTitleRes(): Int? = R.string.service_title
+    override fun getScreenTrackingEvent(): AnalyticsScreen = ScreenName.SERVICE_HOME
 
     override fun inject(appComponent: AppComponent) {
         // DI
         ImageLoaderModule(appComponent).let {
             // Both fields must be set here before createViewModel runs, or reading the lateinit
             // factory throws.
-            locationSource = DoubleCheck.lazy(it.locationSource)
+            sendScreenTrackingUseCase = DoubleCheck.lazy(it.locationSource)
             serviceViewModelFactory = it.serviceViewModelFactory()
         }
     }
 
     override fun setupViews() {
         super.setupViews()
-        val serviceViewModel = getViewModel() as ServiceMenuViewModel
+        val serviceViewModel = viewModel as ServiceMenuViewModel
         // Marks the requested group as expanded before the list binds. With no argument, nothing
         // is expanded here.
         if (pendingItemId != null) {
-            serviceViewModel.expandedGroups[pendingItemId!!] = true
+            serviceViewModel.expandedStates[pendingItemId!!] = true
         }
         // Assigned even when null, which clears a group id left by an earlier call.
         serviceViewModel.pendingGroupId = pendingItemId
@@ -153,15 +172,15 @@ class ServiceFragment : BasePoiFragment() {
         displayModeContainer = view.findViewById(R.id.display_mode_container)
         // Safe cast: if the view model is not a ServiceMenuViewModel, retry does nothing.
         displayModeContainer.setOnErrorRetryClickListener {
-            (getViewModel() as? ServiceMenuViewModel)?.reload(true)
+            (viewModel as? ServiceMenuViewModel)?.reload()
         }
 
         adapter = ServiceAnimatedAdapter(
-            { item, view ->
+            object : ItemCallback<Any>() { override fun onItemClick(view: View, item: Any) {
 
                 expandOrNavigate(item, view)
 
-            },
+            } },
             ServiceDiffProvider(this)
         )
         recyclerView = view.findViewById(R.id.recycler_view)
@@ -172,7 +191,7 @@ class ServiceFragment : BasePoiFragment() {
             (animator as SimpleItemAnimator).supportsChangeAnimations = false
         }
         recyclerView.setStaggeredLayoutManager(
-            recyclerView.context.getAdaptiveSize(),
+            getAdaptiveSize(recyclerView.context, 2),
             create = true
         )
         recyclerView.adapter = adapter
