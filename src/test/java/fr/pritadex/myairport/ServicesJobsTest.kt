@@ -23,6 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.servicemenu3.IdentifiableItemModel
+import fr.pritadex.myairport.app_main.service.ui.ServiceFragment
 
 @RunWith(RobolectricTestRunner::class)
 class ServicesJobsTest {
@@ -65,5 +71,38 @@ class ServicesJobsTest {
                 assertEquals(activity.getString(2131821958), shown.explanationTextView.text.toString())
             }
         }
+    }
+
+    /** X1: the services tab shows the menu's groups with their items, a group with sub-items as a section. */
+    @Test
+    fun x1_servicesTabShowsTheMenuGroupsAndTheirItems() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity {
+                it.findViewById<BottomNavigationView>(fr.pritadex.myairport.app_main.R.id.bottom_navigation).selectedItemId =
+                    fr.pritadex.myairport.app_main.R.id.infos
+            }
+            var titles = emptyList<String>()
+            repeat(100) {
+                if (titles.isEmpty()) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    scenario.onActivity { activity ->
+                        val fragment = findFragment(activity.supportFragmentManager, ServiceFragment::class.java)
+                        titles = fragment?.takeIf { f -> f.view != null }?.adapter?.items?.map { (it as IdentifiableItemModel).title } ?: emptyList()
+                    }
+                }
+            }
+            assertEquals(listOf("Practical information", "Formalities", "Assistance", "Getting here", "Taxis", "Trains"), titles)
+        }
+    }
+
+    private fun <T : Fragment> findFragment(manager: FragmentManager, type: Class<T>): T? {
+        for (fragment in manager.fragments) {
+            if (type.isInstance(fragment)) return type.cast(fragment)
+            findFragment(fragment.childFragmentManager, type)?.let { return it }
+        }
+        return null
     }
 }
