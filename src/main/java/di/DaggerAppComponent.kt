@@ -569,6 +569,14 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val loadRoadmapsUseCaseProvider: Provider<LoadRoadmapsUseCase> = Provider { LoadRoadmapsUseCase(loyaltyRepositoryProvider.get()) }
 
+    fun loyaltyRepository(): LoyaltyRepository = loyaltyRepositoryProvider.get()
+
+    val appWidgetUpdaterProvider: Provider<AppWidgetUpdater> = Provider { AppWidgetUpdater(application) }
+
+    val areFlightNotificationsActivatedUseCaseProvider: Provider<AreFlightNotificationsActivatedUseCase> = Provider {
+        AreFlightNotificationsActivatedUseCase(SecureCacheEntry(Paper.book(), "flight_notifications_activated", false, null))
+    }
+
     val firebaseNotificationHandlerProvider: Provider<FirebaseNotificationHandler> = Provider {
         FirebaseNotificationHandler(
             NotificationMapper(),

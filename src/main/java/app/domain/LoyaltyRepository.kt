@@ -15,6 +15,9 @@ interface LoyaltyRepository {
     /** The user's roadmaps, from where the fetch policy says. */
     fun getRoadmaps(fetchPolicy: FetchPolicy): Flow<Result2<List<Roadmap>>>
 
+    /** The user's roadmaps as they change: the cached ones first, then each reload's. */
+    suspend fun getRoadmapFlow(): Flow<Result2<List<Roadmap>>>
+
     /** One roadmap by its id, from where the fetch policy says. */
     fun getRoadmap(fetchPolicy: FetchPolicy, roadmapId: String): Flow<Result2<Roadmap>>
 

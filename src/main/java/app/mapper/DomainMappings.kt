@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
+import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.core.domain.model.flight.Destination
+import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
 import fr.pritadex.myairport.core.domain.model.syronor.PagerWrapper
 import fr.pritadex.myairport.core.domain.model.syronor.PoiCategory
 import fr.pritadex.myairport.core.domain.model.syronor.PoiExtendedProperties
@@ -159,4 +161,42 @@ fun pendingIntentFlags(mutable: Boolean): Int {
     } else {
         201326592
     }
+}
+
+fun Roadmap.toRoadmapModel(): RoadmapModel {
+    return RoadmapModel(
+        id = this.id,
+        creationDate = this.creationDate,
+        compositeKey = flight.compositeKey,
+        flightName = flight.flightName,
+        departureIataCode = flight.departureIataCode,
+        arrivalIataCode = flight.arrivalIataCode,
+        departureAirportName = flight.departureAirportName,
+        arrivalAirportName = flight.arrivalAirportName,
+        statusLabel = flight.statusLabel,
+        airlineName = flight.airlineName,
+        airlineCode = flight.airlineCode,
+        airlinePhone = flight.airlinePhone,
+        planeType = flight.planeType,
+        isArrival = flight.isArrival,
+        boardingGate = flight.boardingGate,
+        exitGate = flight.exitGate,
+        checkingArea = flight.checkingArea,
+        luggageDeliveryGate = flight.luggageDeliveryGate,
+        luggageStatus = flight.luggageStatus,
+        luggageDeliveryBeginningDate = flight.luggageDeliveryBeginningDate,
+        luggageDeliveryArrivalDate = flight.luggageDeliveryArrivalDate,
+        delayLuggageDelivery = flight.delayLuggageDelivery,
+        terminalLongName = flight.terminalLongName,
+        terminalCode = flight.terminalCode,
+        departureDateTime = flight.departureDateTime,
+        arrivalDateTime = flight.arrivalDateTime,
+        isDepartureTimeAvailable = flight.isDepartureTimeAvailable,
+        isArrivalTimeAvailable = flight.isArrivalTimeAvailable,
+        shareLink = flight.shareLink,
+        poiTerminalId = flight.poiTerminalId,
+        statusName = flight.statusName,
+        checkInPoiId = flight.checkInPoiId,
+        boardingPoiId = flight.boardingPoiId
+    )
 }

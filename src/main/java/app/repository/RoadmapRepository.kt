@@ -51,6 +51,9 @@ public class RoadmapRepository(
             clearCache = { ClearUserDataAction(this)() }
         )
 
+    override suspend fun getRoadmapFlow(): Flow<Result2<List<Roadmap>>> =
+        coroutineScope { RoadmapsFetchLambda(this@RoadmapRepository)(this) }
+
     override fun getRoadmap(fetchPolicy: FetchPolicy, roadmapId: String): Flow<Result2<Roadmap>> =
         dataRequestExecutor.toFlow(
             fetchPolicy = fetchPolicy,

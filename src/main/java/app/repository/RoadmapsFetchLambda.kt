@@ -2,27 +2,27 @@ package app.repository
 
 import app.auth.DataSource
 import app.auth.Result2
-import app.flow.ObservableState
-import app.flow.SharedFlowFactory
+import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class RoadmapsFetchLambda(
-    private val repository: RoadmapRepositoryImpl,
+    private val repository: RoadmapRepository,
 ) {
-    suspend operator fun invoke(scope: CoroutineScope): ObservableState<Result2> {
+    suspend operator fun invoke(scope: CoroutineScope): MutableSharedFlow<Result2<List<Roadmap>>> {
         // Later calls return the stored flow and skip the cache read entirely.
-        repository.roadmapsFlow?.let { return it }
+        repository.job?.let { return it }
 
         // First call: read the roadmaps from cache once and replay them to later collectors
-        val result = repository.dataRequestExecutor.executeFromSource(
-            DataSource.CACHE,
-            action = SubmitRequestAction(repository)
+        val result = repository.dataRequestExecutor.execute(
+            dataSource = DataSource.CACHE,
+            getCache = { SubmitRequestAction(repository)(DataSource.CACHE) }
         )
-        SharedFlowFactory.create(1, null).also { flow ->
-            repository.roadmapsFlow = flow
+        MutableSharedFlow<Result2<List<Roadmap>>>(1).also { flow ->
+            repository.job = flow
             // The cache result is emitted only once, so collectors never trigger a second read.
             flow.emit(result)
         }
-        return repository.roadmapsFlow ?: throw UninitializedPropertyAccessException("roadmapsFlow")
+        return repository.job ?: throw UninitializedPropertyAccessException("roadmapsFlow")
     }
 }

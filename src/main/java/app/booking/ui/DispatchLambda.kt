@@ -16,7 +16,7 @@ import app.navigation.RouteLauncher
 import androidx.navigation.NavController
 import app.poi.ui.PoiListAdapter
 import app.poi.ui.PoiResultsCallback
-import app.roadmap.callbacks.RoadmapMode
+import app.roadmap.callbacks.RoadmapOptionsMode
 import app.roadmap.callbacks.RoadmapOptionsDialog
 import app.sanitary.ReportAdapterDelegate
 import app.solvera.ui.SanitaryCategoryDialogFragment
@@ -190,7 +190,7 @@ class DispatchLambda(
             18 -> {
                 val dialog = target as RoadmapOptionsDialog
                 // The mode must be set before setupViews so the rebuilt views reflect DELETE.
-                dialog.selectedMode = RoadmapMode.DELETE
+                dialog.selectedMode = RoadmapOptionsMode.DELETE
                 dialog.setupViews()
                 Unit
             }

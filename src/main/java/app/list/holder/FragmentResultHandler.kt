@@ -337,7 +337,7 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
 
                                 // Parking uses the view model's own error handler rather than a
                                 // fresh ErrorHandler.
-                                RoadmapOptionsMode.PARKING -> {
+                                RoadmapOptionsMode.DELETE -> {
                                     viewModel.viewModelScope.launch(viewModel.errorHandler, block = ParkingResultsCallback(viewModel, model, activity))
                                 }
                             }

@@ -2,7 +2,6 @@ package app.roadmap.callbacks
 
 import fr.pritadex.myairport.R
 import android.view.View
-import app.booking.ui.DispatchLambda
 import app.ui.DialogHelper
 
 class DialogClickListener : View.OnClickListener {
@@ -23,11 +22,11 @@ class DialogClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         when (uiStateId) {
             1 -> {
-                owner.selectedMode = SolveRaEvent.ADD_TO_CALENDAR
+                owner.selectedMode = RoadmapOptionsMode.ADD_TO_CALENDAR
                 owner.dismiss()
             }
             2 -> {
-                owner.selectedMode = SolveRaEvent.SHARE
+                owner.selectedMode = RoadmapOptionsMode.SHARE
                 owner.dismiss()
             }
             0 -> {
@@ -35,7 +34,11 @@ class DialogClickListener : View.OnClickListener {
             }
             else -> {
                 owner.context?.let {
-                    DialogHelper.showMessageDialog(it, R.string.roadmap_delete_dialog_title, R.string.roadmap_delete_dialog_message, DispatchLambda(owner, 18))
+                    DialogHelper.showMessageDialog(it, R.string.roadmap_delete_dialog_title, R.string.roadmap_delete_dialog_message) {
+                        // The delete is confirmed: the selection is stored and the sheet closes, so onDismiss publishes it.
+                        owner.selectedMode = RoadmapOptionsMode.DELETE
+                        owner.dismiss()
+                    }
                 }
             }
         }

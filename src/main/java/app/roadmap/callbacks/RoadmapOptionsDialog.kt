@@ -12,7 +12,7 @@ class RoadmapOptionsDialog : ToolbarSheetFragment() {
     /**
      * Set by DialogClickListener just before dismiss; null means no result is sent.
      */
-    var selectedMode: SolveRaEvent? = null
+    var selectedMode: RoadmapOptionsMode? = null
 
     /**
      * The result goes out before super.onDismiss, under "key_home_roadmap_options" with the mode
@@ -36,10 +36,10 @@ class RoadmapOptionsDialog : ToolbarSheetFragment() {
     }
 
     override fun bindViews(dialog: Dialog) {
-        bottomSheet = dialog.findViewById(R.id.bottom_sheet_container)
-        toolbar = dialog.findViewById(R.id.toolbar)
-        toolbarNavigationButton = dialog.findViewById(R.id.toolbar_navigation_button)
-        toolbarTitleTextView = dialog.findViewById(R.id.toolbar_title_text_view)
+        bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)!!
+        toolbar = dialog.findViewById(R.id.toolbar)!!
+        toolbarNavigationButton = dialog.findViewById(R.id.toolbar_navigation_button)!!
+        toolbarTitleTextView = dialog.findViewById(R.id.toolbar_title_text_view)!!
         // These ids must match DialogClickListener.onClick: 0 close, 1 add to calendar, 2 share, 3
         // delete confirmation.
         toolbarNavigationButton.setOnClickListener(DialogClickListener(this, 0))

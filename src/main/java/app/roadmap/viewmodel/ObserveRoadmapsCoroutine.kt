@@ -5,7 +5,7 @@ package app.roadmap.viewmodel
  */
 suspend fun ObserveRoadmapsCoroutine(viewModel: RoadmapViewModel2) {
     // The flow never completes, so this collects for the lifetime of the caller
-    viewModel.roadmapsUseCase.getRoadmapFlow().collect { result ->
+    viewModel.getRoadmapsFlowUseCase.getRoadmapFlow().collect { result ->
         viewModel.processResult(result)
     }
 }

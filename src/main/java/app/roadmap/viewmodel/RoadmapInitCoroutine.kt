@@ -1,7 +1,7 @@
 package app.roadmap.viewmodel
 
-import app.mapper.DomainMapper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 suspend fun RoadmapInitCoroutine(viewModel: RoadmapViewModel2) {
@@ -10,7 +10,8 @@ suspend fun RoadmapInitCoroutine(viewModel: RoadmapViewModel2) {
     if (viewModel.isLoading.value == null) {
         withContext(Dispatchers.Main) { EmitEmptyStateCoroutine(viewModel) }
     }
-    DomainMapper.handleResult(viewModel.refreshRoadmapsUseCase.loadRoadmaps()) { result ->
+    viewModel.refreshRoadmapsUseCase.loadRoadmaps()
+    viewModel.getRoadmapsFlowUseCase.getRoadmapFlow().first().let { result ->
         CollectStateCoroutine(viewModel, result)
     }
 }

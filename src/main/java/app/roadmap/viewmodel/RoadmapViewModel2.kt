@@ -4,36 +4,42 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.Result2
-import app.roadmap.ApiProvider
+import app.domain.AppRepository
+import app.logging.AppLogger
+import app.mapper.mapSuccessValue
+import app.mapper.processWithRetryDefault
 import app.roadmap.LoadRoadmapsUseCase
-import app.split.SplitCompatHelper
-import app.update.AppVersionChecker
-import app.util.onSuccess
-import app.util.postTo
+import app.roadmap.RoadmapsUseCase
+import appwidget.AppWidgetUpdater
 import dagger.Lazy
-import dagger.hilt.android.lifecycle.HiltViewModel
+import displaymode.DisplayMode
+import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
+import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
+import settings.AreFlightNotificationsActivatedUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@HiltViewModel
 class RoadmapViewModel2 @Inject constructor(
-    private val getRoadmapsFlowUseCase: ApiProvider,
-    private val refreshRoadmapsUseCase: LoadRoadmapsUseCase,
-    private val updateAppWidgetUseCase: Lazy<*>,
-    private val areFlightNotificationsActivatedUseCase: AppVersionChecker,
-    private val setFlightNotificationsActivatedUseCase: SplitCompatHelper,
+    val getRoadmapsFlowUseCase: RoadmapsUseCase,
+    val refreshRoadmapsUseCase: LoadRoadmapsUseCase,
+    val updateAppWidgetUseCase: Lazy<AppWidgetUpdater>,
+    val areFlightNotificationsActivatedUseCase: AreFlightNotificationsActivatedUseCase,
+    val setFlightNotificationsActivatedUseCase: AppRepository,
 ) : ViewModel() {
     // Handles failures of the refresh coroutine.
-    private val observer: CoroutineExceptionHandler = RefreshExceptionHandler(this)
+    private val observer: CoroutineExceptionHandler = CoroutineExceptionHandler { _, error -> AppLogger.error(error) }
 
-    val roadmaps by lazy { MutableLiveData<Result2<List<RoadmapEntity>?>>() }
+    /** The context the screen's background work runs on. */
+    val backgroundContext = Dispatchers.IO
 
-    val isLoading by lazy { MutableLiveData<Boolean>() }
+    val roadmaps by lazy { MutableLiveData<DisplayMode>() }
 
-    val errorMessage by lazy { MutableLiveData<String?>() }
+    val isLoading by lazy { MutableLiveData<List<RoadmapModel>>() }
+
+    val errorMessage by lazy { MutableLiveData<Boolean>() }
 
     fun refresh() {
         // Failures in this coroutine, including those thrown inside the IO block, go to observer.
@@ -41,7 +47,7 @@ class RoadmapViewModel2 @Inject constructor(
             withContext(Dispatchers.IO) {
                 // The load and the roadmap processing both run on the IO dispatcher, away from the
                 // main thread.
-                updateRoadmap(refreshRoadmapsUseCase.invoke())
+                refreshRoadmapsUseCase.loadRoadmaps()
             }
         }
     }
@@ -50,10 +56,10 @@ class RoadmapViewModel2 @Inject constructor(
      * MapRoadmapsCoroutine runs only for a successful result, and the outcome is published to
      * roadmaps either way.
      */
-    private suspend fun updateRoadmap(result: Result2<List<RoadmapEntity>?>) {
+    suspend fun processResult(result: Result2<List<Roadmap>>) {
         // Runs the roadmap processing on success, then publishes the result.
         val activated =
-            result.onSuccess { MapRoadmapsCoroutine(this@RoadmapViewModel2, result).invoke(it) }
-        activated.postTo(roadmaps)
+            result.mapSuccessValue { MapRoadmapsCoroutine(this@RoadmapViewModel2, it, result) }
+        activated.processWithRetryDefault(roadmaps)
     }
 }
