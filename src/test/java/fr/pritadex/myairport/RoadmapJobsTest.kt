@@ -1,6 +1,24 @@
 package fr.pritadex.myairport
 
 import android.Manifest
+import androidx.lifecycle.viewModelScope
+import app.domain.AppRepository
+import app.roadmap.LoadRoadmapsUseCase
+import app.roadmap.RoadmapsUseCase
+import app.roadmap.callbacks.RoadmapOptionsDialog
+import app.roadmap.callbacks.RoadmapOptionsMode
+import app.roadmap.viewmodel.LaunchObserverCoroutine
+import app.roadmap.viewmodel.LoadRoadmapsLauncherCoroutine
+import app.roadmap.viewmodel.ReloadRoadmapsCoroutine
+import app.roadmap.viewmodel.RoadmapViewModel2
+import app.roadmap.viewmodel.RoadmapsViewModelFactory
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import dagger.internal.DoubleCheck
+import displaymode.ClearErrorEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -127,5 +145,64 @@ class RoadmapJobsTest {
         assertTrue(first is Success)
         assertTrue(second is EmptyResult)
         assertEquals(before + 1, RoadmapEndpoints.pings.size)
+    }
+    /**
+     * R1: the roadmaps list's view model, started as RoadmapsActivity.initViewModel starts it, follows the roadmaps
+     * and refreshes them from the backend: the logged user's two roadmaps reach the list, in the content mode, and
+     * the info dialog's action stores the flight notifications flag. (RoadmapsActivity itself can't start yet: its
+     * list rows, app/list/holder/ItemViewHolder, wait on the orders screens, out of the build.)
+     */
+    @Test
+    fun r1_roadmapsListFollowsAndRefreshesTheUsersRoadmaps() {
+        BackendStandIn.start()
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+        val viewModel = RoadmapsViewModelFactory(
+            RoadmapsUseCase(component.loyaltyRepository()),
+            LoadRoadmapsUseCase(component.loyaltyRepository()),
+            DoubleCheck.lazy(component.appWidgetUpdaterProvider),
+            component.areFlightNotificationsActivatedUseCaseProvider.get(),
+            component.appRepository()
+        ).create(RoadmapViewModel2::class.java)
+        viewModel.viewModelScope.launch(Dispatchers.Default) { LaunchObserverCoroutine(viewModel) }
+        viewModel.viewModelScope.launch(viewModel.backgroundContext) { ReloadRoadmapsCoroutine(viewModel) }
+        waitFor { viewModel.isLoading.value?.size == 2 && viewModel.errorMessage.value != null }
+        assertEquals(setOf("RM-1001-1", "RM-1001-2"), viewModel.isLoading.value!!.map { it.id }.toSet())
+        assertTrue(viewModel.isLoading.value!!.any { it.flightName == "AF006" && it.isArrival == false })
+        assertTrue(viewModel.roadmaps.value is ClearErrorEvent)
+        assertEquals(false, viewModel.errorMessage.value)
+        // The info dialog's confirm action (RoadmapsActivityAction 3) turns the flight notifications on.
+        viewModel.viewModelScope.launch(viewModel.backgroundContext) { LoadRoadmapsLauncherCoroutine(viewModel, true) }
+        waitFor { viewModel.errorMessage.value == true }
+        assertEquals(true, viewModel.errorMessage.value)
+        assertEquals(true, runBlocking { component.appRepository().fetchAppVersionUpdated() })
+    }
+
+    /**
+     * R3: the roadmap options sheet, as RoadmapDetailsActivity's header action shows it, sends the picked option to
+     * its fragment manager under key_home_roadmap_options: share, then delete after its confirmation dialog.
+     */
+    @Test
+    fun r3_roadmapOptionsSheetSendsThePickedOption() {
+        BackendStandIn.start()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val picked = mutableListOf<RoadmapOptionsMode?>()
+        activity.supportFragmentManager.setFragmentResultListener("key_home_roadmap_options", activity) { _, bundle: Bundle ->
+            @Suppress("DEPRECATION")
+            picked += bundle.getSerializable("roadmap_options_mode") as RoadmapOptionsMode?
+        }
+        fun show() = RoadmapOptionsDialog().also {
+            it.show(activity.supportFragmentManager, "HomeRoadmapOptionsFragment")
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        show().requireDialog().findViewById<View>(fr.pritadex.myairport.R.id.share_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(RoadmapOptionsMode.SHARE), picked)
+        show().requireDialog().findViewById<View>(fr.pritadex.myairport.R.id.delete_container).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(RoadmapOptionsMode.SHARE, RoadmapOptionsMode.DELETE), picked)
     }
 }
