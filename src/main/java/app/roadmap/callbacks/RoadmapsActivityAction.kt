@@ -1,9 +1,10 @@
 package app.roadmap.callbacks
 
 import app.booking.ui.ItemClickListener
-import app.coroutines.CoroutineLauncher
+import androidx.lifecycle.viewModelScope
 import app.roadmap.viewmodel.LoadRoadmapsLauncherCoroutine
-import app.viewmodel.ViewModelScopes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity
 
 /**
@@ -52,24 +53,18 @@ class RoadmapsActivityAction(private val activity: RoadmapsActivity, private val
             2 -> {
                 with(activity) {
                     val roadmapsViewModel = viewModel
-                    CoroutineLauncher.launch(
-                        ViewModelScopes.viewModelScope(roadmapsViewModel),
-                        CoroutineLauncher.backgroundContext(),
-                        LoadRoadmapsLauncherCoroutine(roadmapsViewModel, false, null),
-                        2
-                    )
+                    roadmapsViewModel.viewModelScope.launch(Dispatchers.IO) {
+                        LoadRoadmapsLauncherCoroutine(roadmapsViewModel, false)
+                    }
                 }
             }
 
             else -> {
                 with(activity) {
                     val roadmapsViewModel = viewModel
-                    CoroutineLauncher.launch(
-                        ViewModelScopes.viewModelScope(roadmapsViewModel),
-                        CoroutineLauncher.backgroundContext(),
-                        LoadRoadmapsLauncherCoroutine(roadmapsViewModel, true, null),
-                        2
-                    )
+                    roadmapsViewModel.viewModelScope.launch(Dispatchers.IO) {
+                        LoadRoadmapsLauncherCoroutine(roadmapsViewModel, true)
+                    }
                 }
             }
         }

@@ -1,6 +1,7 @@
 package app.roadmap.callbacks
 
 import fr.pritadex.myairport.R
+import app.sheet.BaseActivity
 import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity
 
@@ -20,12 +21,12 @@ class RoadmapsActivityObserver(private val activity: RoadmapsActivity, private v
                 // The adapter value is cast to TilesAdapter, so it must already hold one when
                 // items arrive.
                 val items = value as List<Any?>
-                (activity.adapter.value as TilesAdapter).submitItems(items, true)
+                (activity.adapter as TilesAdapter).submitItems(items as List<Any>, true)
             }
 
             else -> {
                 val isEnabled = value as Boolean
-                activity.setIconButton(if (isEnabled) { R.drawable.ic_nav_add } else { R.drawable.ic_nav_add_disabled })
+                BaseActivity.setIconButton(activity, if (isEnabled) { R.drawable.ic_nav_add } else { R.drawable.ic_nav_add_disabled })
             }
         }
     }

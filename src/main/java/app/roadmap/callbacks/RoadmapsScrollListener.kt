@@ -8,9 +8,9 @@ class RoadmapsScrollListener(private val activity: RoadmapsActivity) : RecyclerV
         super.onScrolled(recyclerView, dx, dy)
         // dy of 0 calls nothing, so only real vertical movement reaches the button.
         if (dy < 0) {
-            activity.addFlightButton.extend()
+            activity.extendedFab.extend()
         } else if (dy > 0) {
-            activity.addFlightButton.shrink()
+            activity.extendedFab.shrink()
         }
     }
 }

@@ -6,7 +6,7 @@ import app.callback.ItemCallback
 import app.list.holder.ItemViewHolder
 import app.recycler.ItemListAdapter
 
-class TilesAdapter(val holderFactory: ItemCallback) : ItemListAdapter() {
+class TilesAdapter(val holderFactory: ItemCallback<Any>) : ItemListAdapter() {
     /**
      * viewType is ignored: every row gets an ItemViewHolder built with holderFactory.
      */

@@ -1,31 +1,26 @@
 package fr.pritadex.myairport.app_main.roadmap.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.syronor.bookmarks.BookmarkViewModelFactory
+import app.roadmap.viewmodel.RoadmapsViewModelFactory
 import app.roadmap.callbacks.RoadmapsActivityAction
 import app.roadmap.callbacks.RoadmapsActivityObserver
 import app.roadmap.callbacks.RoadmapsScrollListener
 import app.roadmap.callbacks.TilesAdapter
-import checks.Preconditions
-import app.common.MultiScreenClickListener
+import dagger.internal.Preconditions
+import app.navigation.FlightHomeRoute
+import app.navigation.NavigationUtils2
 import di.AppComponent
 import di.DaggerAppComponent
-import coroutines.CoroutineBuilders
-import culture.GetCultureCodeUseCase
-import app.booking.ui.CallbackDispatcher
-import app.image.InstanceFactory
 import dagger.internal.DoubleCheck
-import app.mapper.DomainMapper
-import points.PointsDataSource
 import androidx.lifecycle.ViewModelProvider
-import app.profile.ProviderFactory
+import androidx.lifecycle.viewModelScope
 import app.roadmap.viewmodel.LaunchObserverCoroutine
 import app.roadmap.viewmodel.ReloadRoadmapsCoroutine
 import app.roadmap.viewmodel.RoadmapViewModel2
 import app.roadmap.LoadRoadmapsUseCase
-import roadmapusecases.RoadmapsUseCase
-import scopes.ViewModelScopes
-import appwidget.ScopedFactory
+import app.roadmap.RoadmapsUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
@@ -47,12 +42,12 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
  */
 class RoadmapsActivity : BaseActivity() {
 
-    lateinit var viewModelFactory: BookmarkViewModelFactory
+    lateinit var viewModelFactory: RoadmapsViewModelFactory
 
-    private lateinit var viewModel: RoadmapViewModel2
-    private lateinit var displayModeContainer: DisplayModeContainer
-    private lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    private lateinit var extendedFab: ExtendedFloatingActionButton
+    internal lateinit var viewModel: RoadmapViewModel2
+    internal lateinit var displayModeContainer: DisplayModeContainer
+    internal lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    internal lateinit var extendedFab: ExtendedFloatingActionButton
 
     override fun getLayoutId() = R.layout.activity_roadmaps
 
@@ -64,9 +59,9 @@ class RoadmapsActivity : BaseActivity() {
         // The check is `== true` so that both null (no value emitted yet) and false open the
         // roadmaps description dialog instead of the error dialog.
         if (viewModel.errorMessage.value == true) {
-            DialogHelper.showMessageDialog(this, R.string.dialog_accept_terms_title, R.string.dialog_send_tracking_error_text, RoadmapsActivityAction(this, 2))
+            DialogHelper.showMessageDialog(this, R.string.dialog_accept_terms_title, R.string.dialog_send_tracking_error_text) { RoadmapsActivityAction(this, 2)() }
         } else {
-            DialogHelper.showMessageDialog(this, R.string.dialog_accept_terms_title, R.string.dialog_roadmaps_description, RoadmapsActivityAction(this, 3))
+            DialogHelper.showMessageDialog(this, R.string.dialog_accept_terms_title, R.string.dialog_roadmaps_description) { RoadmapsActivityAction(this, 3)() }
         }
     }
 
@@ -79,7 +74,7 @@ class RoadmapsActivity : BaseActivity() {
     }
 
     override fun getBackPressHandler(): Function0<Unit>? {
-        return RoadmapsActivityAction(this, 1)
+        return { RoadmapsActivityAction(this, 1)() }
     }
 
     override fun observeData() {
@@ -89,29 +84,26 @@ class RoadmapsActivity : BaseActivity() {
     }
 
     public override fun injectComponent(component: AppComponent) {
-        val scopedProvider = ScopedFactory.wrap(ScopedFactory.create(PointsDataSource(component, 17)))
-        val instanceProvider = InstanceFactory.create(PointsDataSource(component, 18))
-        val dependencyProvider = ProviderFactory.create(PointsDataSource(component, 16))
-        baseDependency = DoubleCheck.lazy(scopedProvider)
-        activityDependency = DoubleCheck.lazy(instanceProvider)
         // This cast throws ClassCastException if the component given here is not an DaggerAppComponent.
         val appComponent = component as DaggerAppComponent
+        val dependencyProvider = appComponent.appWidgetUpdaterProvider
+        sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(appComponent.sendNotificationFeedbackUseCaseProvider)
         val appRepository = appComponent.appRepository()
         // Each repository is fetched and null-checked again for every use case, so a missing
         // binding fails here rather than inside a use case.
         Preconditions.checkNotNull(appRepository)
-        val loadRoadmapsUseCase = LoadRoadmapsUseCase(appRepository, 1)
+        val areFlightNotificationsActivatedUseCase = appComponent.areFlightNotificationsActivatedUseCaseProvider.get()
         val secondAppRepository = appComponent.appRepository()
         Preconditions.checkNotNull(secondAppRepository)
-        val roadmapsUseCase = RoadmapsUseCase(secondAppRepository)
         val lazyDependency = DoubleCheck.lazy(dependencyProvider)
         val loyaltyRepository = appComponent.loyaltyRepository()
         Preconditions.checkNotNull(loyaltyRepository)
-        val domainMapper = DomainMapper(loyaltyRepository)
+        val roadmapsUseCase = RoadmapsUseCase(loyaltyRepository)
         val secondLoyaltyRepository = appComponent.loyaltyRepository()
         Preconditions.checkNotNull(secondLoyaltyRepository)
-        val getCultureCodeUseCase = GetCultureCodeUseCase(secondLoyaltyRepository)
-        viewModelFactory = BookmarkViewModelFactory(loadRoadmapsUseCase, roadmapsUseCase, lazyDependency, domainMapper, getCultureCodeUseCase)
+        val loadRoadmapsUseCase = LoadRoadmapsUseCase(secondLoyaltyRepository)
+        viewModelFactory = RoadmapsViewModelFactory(roadmapsUseCase, loadRoadmapsUseCase, lazyDependency, areFlightNotificationsActivatedUseCase, secondAppRepository)
     }
 
     override fun initViewModel() {
@@ -123,40 +115,40 @@ class RoadmapsActivity : BaseActivity() {
         // Two coroutines are started in the view model's own scope, one on the default context and
         // one on the view model's background context. Both are launched on every initViewModel
         // call.
-        CoroutineBuilders.launch(ViewModelScopes.scopeOf(roadmapViewModel), CoroutineBuilders.defaultContext(), LaunchObserverCoroutine(roadmapViewModel, null), 2)
-        CoroutineBuilders.launch(ViewModelScopes.scopeOf(roadmapViewModel), roadmapViewModel.backgroundContext, ReloadRoadmapsCoroutine(roadmapViewModel, null), 2)
+        roadmapViewModel.viewModelScope.launch(Dispatchers.Default) { LaunchObserverCoroutine(roadmapViewModel) }
+        roadmapViewModel.viewModelScope.launch(roadmapViewModel.backgroundContext) { ReloadRoadmapsCoroutine(roadmapViewModel) }
     }
 
     override fun initViews() {
         displayModeContainer = findViewById(R.id.vDisplayModeContainer)
         swipeRefreshLayout = findViewById(R.id.vSwipeRefreshLayout)
-        swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(this, 11))
+        swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
 
         findViewById<RecyclerView>(R.id.vRoadmapsRecyclerView).apply {
             layoutManager = LinearLayoutManager(context)
-            i(TopSpacingDecoration(context.resources.getDimensionPixelSize(R.dimen.spacing_4_large)))
+            addItemDecoration(TopSpacingDecoration(context.resources.getDimensionPixelSize(R.dimen.spacing_4_large)))
             // The first read of the lazy adapter happens here, so it is built only after the
             // activity exists.
             adapter = this@RoadmapsActivity.adapter as TilesAdapter
-            j(RoadmapsScrollListener(this@RoadmapsActivity))
+            addOnScrollListener(RoadmapsScrollListener(this@RoadmapsActivity))
         }
 
         extendedFab = findViewById(R.id.vExtendedFab)
-        extendedFab.setOnClickListener(MultiScreenClickListener(this, 3))
+        extendedFab.setOnClickListener { NavigationUtils2.navigate(FlightHomeRoute(), this) }
     }
 
     /**
      * The adapter is created lazily so that it can reference the activity, which is not ready when
      * fields are initialised.
      */
-    private val adapter by lazy(RoadmapsActivityAction(this, 0))
+    internal val adapter by lazy(RoadmapsActivityAction(this, 0))
 
     override fun handleIntentExtras(arguments: Bundle?) {
         super.handleIntentExtras(arguments)
         arguments?.getBoolean("refreshRoadmaps")
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
 
         // The activity is already running here. It refreshes only when the extra "refreshRoadmaps"
