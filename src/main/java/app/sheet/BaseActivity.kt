@@ -39,7 +39,8 @@ abstract class BaseActivity : AppCompatActivity() {
 
     abstract fun getLayoutId(): Int
     abstract fun injectComponent(component: AppComponent)
-    abstract fun setupListeners()
+    open fun setupListeners() {}
+    open fun initViewModel() {}
     abstract fun observeData()
 
     abstract fun initViews()
@@ -270,6 +271,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Injection comes before setContentView and the init calls, so injected fields are ready
         // for initViews, observeData and setupListeners.
         injectComponent(appComponent)
+        initViewModel()
 
         // Set activity content layout
         setContentView(getLayoutId())

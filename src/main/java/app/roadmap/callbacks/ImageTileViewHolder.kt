@@ -15,7 +15,7 @@ import fr.pritadex.myairport.common.MyAirportApplication
 /**
  * Single-variant tile holder with a fixed layout and always the images-card placeholder.
  */
-class ImageTileViewHolder(parent: ViewGroup, itemCallback: ItemCallback) : InflatedViewHolder(R.layout.item_roadmap_image, parent, itemCallback) {
+class ImageTileViewHolder(parent: ViewGroup, itemCallback: ItemCallback<Any>) : InflatedViewHolder<Any>(R.layout.item_roadmap_image, parent, itemCallback) {
 
     lateinit var imageLoader: ImageLoadRequest
     val imageView: ImageView
@@ -34,14 +34,14 @@ class ImageTileViewHolder(parent: ViewGroup, itemCallback: ItemCallback) : Infla
         // ClassCastException. data is set between the two casts, so it may already hold the item
         // when the second one fails.
         item as RoadmapItem
-        data = item
+        this.item = item
         item as TileModel
         imageLoader.run {
-            url = item.imageUrl
-            setTarget(imageView)
+            imageUrl = item.imageUrl
+            setTarget(this@ImageTileViewHolder.imageView)
             useCrossFade = true
             skipCache = true
-            placeholderRes = R.drawable.background_images_card
+            placeholderResId = R.drawable.background_images_card
             load()
         }
         titleView.text = item.title

@@ -49,10 +49,10 @@ class RoadmapAdapter(val itemCallback: ItemCallback<Any>) : LifecycleAdapter() {
         else -> throw Exception("Unknown viewType")
     }
 
-    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+    override fun onHolderAttached(holder: BindableHolder<*>) {
         // Every holder created here is cast to BindableHolder before the base attach handling
         // runs.
-        super.onHolderAttached(holder as BindableHolder)
+        super.onHolderAttached(holder)
         // Full span is set only under a StaggeredGridLayoutManager, where title rows and image
         // tiles span every column. Other layout params are left untouched.
         val layoutParams = holder.itemView.layoutParams as? StaggeredGridLayoutManager.LayoutParams
@@ -61,5 +61,5 @@ class RoadmapAdapter(val itemCallback: ItemCallback<Any>) : LifecycleAdapter() {
         }
     }
 
-    override fun createDiffCallback(oldItems: ArrayList<out Any>, newItems: List<Any>): DiffUtil.Callback = MultiTypeDiffCallback(oldItems, newItems, 8)
+    override fun createDiffCallback(oldItems: ArrayList<Any>, newItems: List<Any>): DiffUtil.Callback = MultiTypeDiffCallback(oldItems, newItems, 8)
 }

@@ -7,10 +7,10 @@ import app.recycler.InflatedViewHolder
 import calendar.RoadmapItem
 import fr.pritadex.myairport.app_main.roadmap.model.TileSetTitleModel
 
-class TileSetTitleViewHolder(parent: ViewGroup) : InflatedViewHolder(R.layout.item_title_layout, parent, null) {
+class TileSetTitleViewHolder(parent: ViewGroup) : InflatedViewHolder<Any>(R.layout.item_title_layout, parent, null) {
     private val titleTextView: TextView = itemView.findViewById(R.id.title_text_view)
 
-    override fun bindData(data: Any) {
+    override fun bind(data: Any) {
         // data is cast to both RoadmapItem and TileSetTitleModel, so it must be both types or
         // binding throws ClassCastException.
         item = data as RoadmapItem

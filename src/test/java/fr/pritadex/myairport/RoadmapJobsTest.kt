@@ -55,7 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** R12, R13, R15: push messages, the push token and the silent ping. */
+/** R1, R3: the roadmaps list and the roadmap options; R12, R13, R15: push messages, the push token and the silent ping. */
 @RunWith(RobolectricTestRunner::class)
 class RoadmapJobsTest {
 
