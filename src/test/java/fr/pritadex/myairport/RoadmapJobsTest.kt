@@ -166,7 +166,7 @@ class RoadmapJobsTest {
         ).create(RoadmapViewModel2::class.java)
         viewModel.viewModelScope.launch(Dispatchers.Default) { LaunchObserverCoroutine(viewModel) }
         viewModel.viewModelScope.launch(viewModel.backgroundContext) { ReloadRoadmapsCoroutine(viewModel) }
-        waitFor { viewModel.isLoading.value?.size == 2 && viewModel.errorMessage.value != null }
+        waitFor { viewModel.isLoading.value?.size == 2 && viewModel.roadmaps.value is ClearErrorEvent && viewModel.errorMessage.value != null }
         assertEquals(setOf("RM-1001-1", "RM-1001-2"), viewModel.isLoading.value!!.map { it.id }.toSet())
         assertTrue(viewModel.isLoading.value!!.any { it.flightName == "AF006" && it.isArrival == false })
         assertTrue(viewModel.roadmaps.value is ClearErrorEvent)
