@@ -1,5 +1,24 @@
 package di
 
+import account.password.DisconnectUserFlow
+import account.password.LoginTrackingSender
+import account.password.UserSessionManager
+import account.profile.LoginViewModel
+import app.booking2.GetBookingCurrentOrdersUseCase
+import app.domain.BookmarksRepository
+import app.domain.CardRepository
+import app.loyalty.GetLoyaltyProgramLinkUseCase
+import app.mapper.PermissionRequester
+import app.profile.LoadUserUseCase
+import app.profile.RefreshUserUseCase
+import app.profile.ResetPasswordUseCase
+import app.profile.UpdateUserUseCase
+import app.profile.UserProfileUseCase
+import app.profile.UserSessionHolder
+import app.profile.VerifyBiometricPasswordUseCase
+import app.profile.points.PatternValidator
+import app.user.UserViewModelFactory
+import biometric2.BiometricAvailabilityChecker
 import app.notification2.NotificationTokenHandler
 import app.roadmap.CreateRoadmapUseCase
 import flight.GetFlightUseCase
@@ -267,6 +286,54 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     /** Not built yet: it needs every repository the user's session touches. */
     val clearSessionUseCaseProvider: Provider<ClearSessionUseCase> =
         Provider { throw UnsupportedOperationException("ClearSessionUseCase: the session repositories are not bound yet") }
+
+    // Account (profile home A1, login A2, log out A12)
+    /** Logging out: clears the session, re-syncs the push token, reloads the roadmaps and redraws the widgets. */
+    val disconnectUserFlowProvider: Provider<DisconnectUserFlow> = Provider {
+        DisconnectUserFlow(clearSessionUseCaseProvider.get(), notificationTokenManagerProvider.get(),
+            loadRoadmapsUseCaseProvider.get(), AppWidgetUpdater(application))
+    }
+
+    /** Not built yet: the bookmarks and tile-set data sources are out of the build. */
+    val bookmarksRepositoryProvider: Provider<BookmarksRepository> =
+        Provider { throw UnsupportedOperationException("BookmarksRepository: the bookmarks data source is not bound yet") }
+    val cardRepositoryProvider: Provider<CardRepository> =
+        Provider { throw UnsupportedOperationException("CardRepository: the tile-set data source is not bound yet") }
+
+    /** The login's session: token/login and the user's details, then the loads a new session needs. */
+    val userSessionManagerProvider: Provider<UserSessionManager> = Provider {
+        UserSessionManager(userSessionFlowProvider.get(), homeRepositoryProvider.get(), cardRepositoryProvider.get(),
+            notificationTokenManagerProvider.get(), bookmarksRepositoryProvider.get(), disconnectUserFlowProvider.get(),
+            PermissionRequester(PermissionChecker()), AppWidgetUpdater(application), loadRoadmapsUseCaseProvider.get(),
+            GetBookingCurrentOrdersUseCase(bookingRepositoryProvider.get(), 1))
+    }
+
+    /** The profile home's user view model, shared by the activity and its fragments. */
+    fun userViewModelFactory(): UserViewModelFactory {
+        val userRepository = userRepositoryProvider.get()
+        return UserViewModelFactory(RefreshUserUseCase(userRepository), UserProfileUseCase(userRepository),
+            GetLoyaltyProgramLinkUseCase(getGlobalConfigUseCaseProvider.get()), DoubleCheck.lazy(disconnectUserFlowProvider),
+            VerifyBiometricPasswordUseCase(DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) })))
+    }
+
+    /** The login view model, shared by the login activity and its fragments. */
+    fun loginViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val userRepository = userRepositoryProvider.get()
+            return LoginViewModel(
+                PatternValidator(), DoubleCheck.lazy(userSessionManagerProvider),
+                DoubleCheck.lazy(Provider { ResetPasswordUseCase(userRepository) }),
+                DoubleCheck.lazy(Provider { BiometricAvailabilityChecker(application) }),
+                DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) }),
+                DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) }),
+                DoubleCheck.lazy(Provider { VerifyBiometricPasswordUseCase(DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) })) }),
+                DoubleCheck.lazy(Provider { UpdateUserUseCase(userRepository) }),
+                LoginTrackingSender(DoubleCheck.lazy(firebaseEventLoggerProvider), 0),
+                LoadUserUseCase(userRepository)
+            ) as T
+        }
+    }
 
     val getValidAccessTokenUseCaseProvider: Provider<GetValidAccessTokenUseCase> = DoubleCheck.provider(Provider {
         GetValidAccessTokenUseCase(

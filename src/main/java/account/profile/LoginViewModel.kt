@@ -29,7 +29,7 @@ import kotlinx.coroutines.coroutineScope
  */
 class LoginViewModel(
     val patternValidator: PatternValidator,
-    val handleUserConnectionUseCase: UserSessionManager,
+    val handleUserConnectionUseCase: Lazy<UserSessionManager>,
     val resetPasswordUseCase: Lazy<ResetPasswordUseCase>,
     val isBiometricAuthenticationAvailableUseCase: Lazy<BiometricAvailabilityChecker>,
     val handleBiometricPasswordStorageUseCase: Lazy<*>,
@@ -95,6 +95,9 @@ class LoginViewModel(
         coroutineScope { SubmitLauncher(this@LoginViewModel, email, password).invoke(this) }
     }
 
+    /** The login form's forgotten-password button: the reset mail for the typed e-mail. */
+    suspend fun validateForgottenPassword(activity: ComponentActivity, email: CharSequence) = resetPassword(email)
+
     /** Shows the last login e-mail when none was typed yet. */
     suspend fun loadAccount() = coroutineScope {
         ConditionalEmailLambda(this@LoginViewModel).invoke(this)
@@ -117,7 +120,7 @@ class LoginViewModel(
             viewModel.uiState.setValue(LoadingEvent())
         }
 
-        val result = viewModel.handleUserConnectionUseCase.connectUser(
+        val result = viewModel.handleUserConnectionUseCase.get().connectUser(
             activity,
             email.toString(),
             password.toString()

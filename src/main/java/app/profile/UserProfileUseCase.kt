@@ -3,8 +3,11 @@ package app.profile
 import app.domain.BookingApi
 
 /**
- * Holds only the BookingApi and declares no methods of its own.
+ * Holds only the BookingApi; invoking it loads the current user.
  */
 class UserProfileUseCase(
     private val userRepository: BookingApi
-)
+) {
+    /** The current user again, as the profile home refreshes it. */
+    suspend operator fun invoke() = userRepository.loadUser()
+}

@@ -1,7 +1,7 @@
 package app.user
 
 import android.content.Context
-import app.navigation.NavigationUtils
+import app.navigation.NavigationUtils2
 import kotlinx.coroutines.CoroutineScope
 
 class OpenLoyaltyLinkAltLambda(
@@ -13,8 +13,8 @@ class OpenLoyaltyLinkAltLambda(
      * returns.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        NavigationUtils.navigate(
-            viewModel.getLoyaltyProgramLinkUseCase.getLoyaltyProgramLink(this.context),
+        NavigationUtils2.navigate(
+            viewModel.getLoyaltyProgramLinkUseCase.buildConsentInfo(this.context),
             this.context
         )
     }

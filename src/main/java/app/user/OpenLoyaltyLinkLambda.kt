@@ -1,7 +1,7 @@
 package app.user
 
 import android.content.Context
-import app.navigation.NavigationUtils
+import app.navigation.NavigationUtils2
 import kotlinx.coroutines.CoroutineScope
 
 class OpenLoyaltyLinkLambda(
@@ -11,8 +11,8 @@ class OpenLoyaltyLinkLambda(
     /**
      * The link is resolved first, then handed to NavigationUtils with the same context.
      */
-    suspend operator fun invoke(coroutineScope: CoroutineScope) = NavigationUtils.navigate(
-        viewModel.getLoyaltyProgramLinkUseCase.getLoyaltyProgramLink(context),
+    suspend operator fun invoke(coroutineScope: CoroutineScope) = NavigationUtils2.navigate(
+        viewModel.getLoyaltyProgramLinkUseCase.buildConsentInfo(context),
         context
     )
 }

@@ -10,7 +10,10 @@ import android.net.Uri
 import app.profile.RefreshUserUseCase
 import app.profile.UserProfileUseCase
 import app.profile.VerifyBiometricPasswordUseCase
-import app.startup2.UserSessionLoader
+import app.loyalty.GetLoyaltyProgramLinkUseCase
+import app.version.AppVersionModel
+import dagger.Lazy
+import displaymode.DisplayMode
 import app.auth.Result2
 import app.auth.ErrorSignal
 import app.auth.EmptyResult
@@ -21,6 +24,7 @@ import account.password.DisconnectUserFlow
 import app.environment.ApiEnvironment
 import displaymode.LoadingEvent
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,8 +37,8 @@ class UserViewModel(
     val apiEnvironment: ApiEnvironment,
     val appVersionName: String,
     val versionCode: Int,
-    val getLoyaltyProgramLinkUseCase: UserSessionLoader,
-    val handleUserDisconnectionUseCase: DisconnectUserFlow,
+    val getLoyaltyProgramLinkUseCase: GetLoyaltyProgramLinkUseCase,
+    val handleUserDisconnectionUseCase: Lazy<DisconnectUserFlow>,
     private val isBiometricAvailableForEmailUseCase: VerifyBiometricPasswordUseCase
 ) : ViewModel() {
     /**
@@ -43,14 +47,13 @@ class UserViewModel(
      */
     var loggingOut = false
     private val exceptionHandler = UserExceptionHandler(this)
-    val refreshEvents = lazy { MutableLiveData<LoadingEvent>() }
-    val userState = lazy { MutableLiveData<User?>() }
-    val navigationEvents = lazy { MutableLiveData<Consumable<NavigationEvent>>() }
-    val errorEvents = lazy { MutableLiveData<Consumable<ErrorEvent>>() }
-    val logoutEvents = lazy { MutableLiveData<LoadingEvent?>() }
-    val messageEvents = lazy { MutableLiveData<Consumable<Int>>() }
+    val refreshEvents = lazy { MutableLiveData<DisplayMode>() }
+    val userState = lazy { MutableLiveData<UserEvent>() }
+    val navigationEvents by lazy { MutableLiveData<User>() }
+    val errorEvents by lazy { MutableLiveData<AppVersionModel>() }
+    val logoutEvents = lazy { MutableLiveData<DisplayMode?>() }
+    val messageEvents by lazy { MutableLiveData<Boolean>() }
 
-    companion object {
         fun openDeveloperPanel(activity: FragmentActivity) {
             val intent = Intent(activity, DeveloperPanelActivity::class.java)
             intent.putExtra("check_id", "438205f8-1416-11ed-861d-0242ac120002")
@@ -69,15 +72,19 @@ class UserViewModel(
                 )
             )
         }
-    }
 
     init {
         // Runs once per view model instance. The user load and the biometric check both run under
         // exceptionHandler.
         viewModelScope.launch(this.exceptionHandler) {
-            resolveBiometricAvailability(getCurrentUserUseCase.loadUser())
+            val result = getCurrentUserUseCase.loadUser()
+            handleUserEvent(result)
+            resolveBiometricAvailability((result as? Success<*>)?.data as? User)
         }
     }
+
+    /** Logs the user out (LogoutStartLambda), then closes the profile for the home. */
+    suspend fun logout(activity: FragmentActivity) = coroutineScope { LogoutStartLambda(this@UserViewModel, activity).invoke(this) }
 
     private suspend fun resolveBiometricAvailability(user: User?) {
         // With no current user there is no email to check, so availability is cleared instead.

@@ -5,15 +5,16 @@ import androidx.lifecycle.ViewModelProvider
 import app.profile.RefreshUserUseCase
 import app.profile.UserProfileUseCase
 import app.profile.VerifyBiometricPasswordUseCase
-import app.startup2.UserSessionLoader
+import app.loyalty.GetLoyaltyProgramLinkUseCase
+import dagger.Lazy
 import account.password.DisconnectUserFlow
 import app.environment.ApiEnvironment
 
 class UserViewModelFactory(
     private val currentUserUseCase: RefreshUserUseCase,
     private val refreshUserUseCase: UserProfileUseCase,
-    private val loyaltyProgramLinkUseCase: UserSessionLoader,
-    private val disconnectionUseCase: DisconnectUserFlow,
+    private val loyaltyProgramLinkUseCase: GetLoyaltyProgramLinkUseCase,
+    private val disconnectionUseCase: Lazy<DisconnectUserFlow>,
     private val biometricAvailableUseCase: VerifyBiometricPasswordUseCase
 ) : ViewModelProvider.Factory {
     /**
@@ -25,7 +26,7 @@ class UserViewModelFactory(
         return UserViewModel(
             currentUserUseCase,
             refreshUserUseCase,
-            ApiEnvironment.PROD,
+            ApiEnvironment.Prod,
             "17.6.5",
             16000114,
             loyaltyProgramLinkUseCase,

@@ -5,9 +5,9 @@ import android.view.View
 import app.navigation.NavigationUtils2
 import app.navigation.ProfileCreateAccountRoute
 import app.startup2.ErrorHandler
-import coroutines.ViewModelScopes
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginFragment
-import tasks.TaskLauncher
 
 class LoginClickListener(val fragment: ProfileLoginFragment, val kind: Int): View.OnClickListener {
     override fun onClick(view: View?) {
@@ -48,9 +48,9 @@ class LoginClickListener(val fragment: ProfileLoginFragment, val kind: Int): Vie
                     fragment.emailEditText.text.takeUnless {
                         it.isNullOrBlank()
                     }?.let { email ->
-                        TaskLauncher.launch(ViewModelScopes.scopeOf(vm), ErrorHandler(vm.errorMessage), {
+                        vm.viewModelScope.launch(ErrorHandler(vm.errorMessage)) {
                             vm.validateForgottenPassword(activity, email)
-                        }, 2)
+                        }
                     }
                 }
             }

@@ -6,7 +6,6 @@ import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginFragment
-import kotlin.jvm.functions.Function1
 import app.validation.ValidationState
 
 class LoginStateHandler(val fragment: ProfileLoginFragment, val kind: Int): Function1<Any?, Unit> {
@@ -19,10 +18,10 @@ class LoginStateHandler(val fragment: ProfileLoginFragment, val kind: Int): Func
         when(kind) {
             1 -> {
                 // 2131821622: string resource id of the error message
-                TextViewUtils.applyValidationState(fragment.emailContainer, state, fragment.getString(2131821622))
+                TextViewUtils.setErrorStatus(fragment.emailContainer, state, fragment.getString(2131821622))
             }
             else -> {
-                TextViewUtils.applyValidationState(fragment.passwordContainer, state, null)
+                TextViewUtils.setErrorStatus(fragment.passwordContainer, state, null)
             }
         }
     }
@@ -35,7 +34,7 @@ class LoginStateHandler(val fragment: ProfileLoginFragment, val kind: Int): Func
         when(kind) {
             0 -> {
                 (param!! as String).run {
-                    fragment.emailEditText.text = this
+                    fragment.emailEditText.setText(this)
                 }
             }
             1 -> {
@@ -53,7 +52,7 @@ class LoginStateHandler(val fragment: ProfileLoginFragment, val kind: Int): Func
                         fragment.displayModeContainer.setDisplayMode(
                             ClearErrorEvent(null)
                         )
-                        messageRes?.let {
+                        messageResId?.let {
                             fragment.errorTextView.run {
                                 setText(it)
                                 visibility = View.VISIBLE
@@ -75,7 +74,7 @@ class LoginStateHandler(val fragment: ProfileLoginFragment, val kind: Int): Func
             }
             else -> {
                 (param as String).run {
-                    fragment.emailEditText.text = this
+                    fragment.emailEditText.setText(this)
                 }
             }
         }

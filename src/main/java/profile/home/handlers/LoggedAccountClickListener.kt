@@ -2,7 +2,9 @@ package profile.home.handlers
 
 import android.os.Bundle
 import android.view.View
-import app.booking.handlers.DeferredActionLambda
+import androidx.lifecycle.viewModelScope
+import app.startup2.ErrorHandler
+import kotlinx.coroutines.launch
 import app.logging.AppLogger
 import androidx.navigation.fragment.findNavController
 import app.ui.DialogHelper
@@ -70,9 +72,9 @@ class LoggedAccountClickListener(
                 fragment.activity?.let {
                     DialogHelper.showMessageDialog(
                         context = it,
-                        title = R.string.account_logout_title,
-                        message = R.string.account_logout_message,
-                        onPositiveClick = DeferredActionLambda(3, fragment, it)
+                        strTitle = R.string.account_logout_title,
+                        string = R.string.account_logout_message,
+                        onConfirm = { fragment.viewModel.run { viewModelScope.launch(ErrorHandler(logoutEvents.value)) { logout(it) } } }
                     )
                 }
             }

@@ -16,15 +16,15 @@ class LoggedAccountStateObserver(
 
     override fun invoke(p1: Any?) {
         when (kind) {
-            0 -> fragment.footerWidget.bind(p1 as AppVersionModel)
+            0 -> fragment.footerWidget.bindVersion(p1 as AppVersionModel)
             1 -> fragment.displayModeContainer.setDisplayMode(p1 as DisplayMode)
             else -> {
                 val visible = p1 as Boolean
                 // GONE rather than INVISIBLE, so the hidden text and its separator take no space.
                 // The two always change together.
                 val visibility = if (visible) View.VISIBLE else View.GONE
-                fragment.biometricsTextView.visibility = visibility
-                fragment.biometricsSeparator.visibility = visibility
+                fragment.titleView.visibility = visibility
+                fragment.dividerView.visibility = visibility
             }
         }
     }

@@ -63,7 +63,7 @@ class LoggedFragmentClickListener(
                     // The work runs in viewModelScope, so it is cancelled with the view model
                     // rather than with this fragment. It holds the captured context until it
                     // finishes.
-                    viewModel.viewModelScope.launch(block = OpenLoyaltyLinkAltLambda(viewModel, it, null))
+                    viewModel.viewModelScope.launch { OpenLoyaltyLinkAltLambda(viewModel, it).invoke(this) }
                 }
             }
             5 -> {
@@ -71,7 +71,7 @@ class LoggedFragmentClickListener(
                     val viewModel = fragment.viewModel
                     // This matches action 4 except that it uses OpenLoyaltyLinkLambda instead of
                     // the Alt variant. Both pass null as the third argument.
-                    viewModel.viewModelScope.launch(block = OpenLoyaltyLinkLambda(viewModel, it, null))
+                    viewModel.viewModelScope.launch { OpenLoyaltyLinkLambda(viewModel, it).invoke(this) }
                 }
             }
             6 -> {

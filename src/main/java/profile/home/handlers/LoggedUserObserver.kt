@@ -21,7 +21,7 @@ class LoggedUserObserver(
                 // title.
                 fragment.setTitleText("${name.firstName?.toTitleCase()} ${name.lastName?.toTitleCase()}")
             }
-            else -> fragment.footerWidget.bind(p1 as AppVersionModel)
+            else -> fragment.footerWidget.bindVersion(p1 as AppVersionModel)
         }
     }
 }

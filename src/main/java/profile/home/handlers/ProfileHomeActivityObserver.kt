@@ -25,18 +25,18 @@ class ProfileHomeActivityObserver(
                 // other than the three handled below are ignored.
                 when (p1 as UserEvent) {
                     UserEvent.ShowFragmentLoggedAccount -> {
-                        val navGraph = activity.currentNavController.navInflater.inflate(R.id.profile_logged_main)
+                        val navGraph = activity.currentNavController.navInflater.inflate(R.navigation.profile_logged_main)
                         activity.currentNavController.setGraph(navGraph, activity.intent.extras)
-                        activity.applyStatusBar(ContextCompat.getColor(activity, R.color.aeroports_blue), true)
+                        activity.setStatusBarAppearance(ContextCompat.getColor(activity, R.color.aeroports_blue), true)
                     }
                     UserEvent.ShowFragmentLogged -> {
-                        val navGraph = activity.currentNavController.navInflater.inflate(R.id.profile_anonymous_main)
+                        val navGraph = activity.currentNavController.navInflater.inflate(R.navigation.profile_anonymous_main)
                         activity.currentNavController.setGraph(navGraph, activity.intent.extras)
                         val typedValue = TypedValue()
                         activity.theme.resolveAttribute(R.attr.colorPrimary, typedValue, true)
                         // The anonymous graph takes its status bar colour from the theme's
                         // colorPrimary, resolved at runtime, instead of a fixed colour resource.
-                        activity.applyStatusBar(typedValue.data, false)
+                        activity.setStatusBarAppearance(typedValue.data, false)
                     }
                     UserEvent.LogoutSuccess -> {
                         activity.displayModeContainer.setDisplayMode(CloseScreenEvent())

@@ -9,6 +9,12 @@ import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.LoyaltyCardRoute
+import app.navigation.ProfileHomeRoute
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedFragment
+import org.junit.Assert.assertTrue
 import backend.BackendStandIn
 import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
@@ -72,6 +78,34 @@ class AccountJobsTest {
             val result = component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
             assertEquals("U-1001", ((result as? Success<*>)?.data as? User)?.id ?: result.toString())
             assertEquals("FID-U-1001-QR", (component.userRepositoryProvider.get().loadUser() as Success).data.userLoyalty?.qrCode)
+        }
+    }
+
+    @Test
+    fun a1_profileHomeShowsTheLoggedUsersHome() {
+        val app = ApplicationProvider.getApplicationContext<MyAirportApplication>()
+        val component = app.appComponent as DaggerAppComponent
+        runBlocking {
+            component.userRepositoryProvider.get().saveUser(
+                User("U-1001", 1, "DOE", "JANE", "jane.doe@example.com", null, null, null, null,
+                    UserLoyalty("FID-U-1001", "FID-U-1001-QR", 1200, false))
+            )
+        }
+        // The route that the flight search, the places and the home open the profile with.
+        val intent = Intent().setClassName(app, ProfileHomeRoute().activityClassName)
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            var shown: Fragment? = null
+            repeat(60) {
+                if (shown !is ProfileHomeLoggedFragment) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    scenario.onActivity { a ->
+                        val host = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.profile_create_account_id)
+                        shown = (host as NavHostFragment).childFragmentManager.primaryNavigationFragment
+                    }
+                }
+            }
+            assertTrue(shown.toString(), shown is ProfileHomeLoggedFragment)
+            assertEquals("Jane Doe", shown!!.requireView().findViewById<TextView>(fr.pritadex.myairport.R.id.screen_title).text.toString())
         }
     }
 }

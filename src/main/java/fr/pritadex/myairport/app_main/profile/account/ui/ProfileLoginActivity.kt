@@ -7,21 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.NestedScrollView
-import app.booking.handlers.DestinationChangedListener
-import app.cache.mapping.dpToPx
 import app.main.list.DispatchingLambda
 import app.profile.listeners.Function1Observer
 import app.profile.listeners.ProfileHeaderScrollListener
 import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import background.BackgroundContexts
+import kotlinx.coroutines.Dispatchers
 import components.SavedStateReader
-import coroutines.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import androidx.lifecycle.ViewModelProvider
-import account.profile.ViewModelFactory
 import kotlinx.coroutines.launch
 import dagger.internal.DoubleCheck
 import androidx.core.content.ContextCompat
@@ -29,19 +26,19 @@ import androidx.navigation.NavController
 
 class ProfileLoginActivity : BaseActivity() {
 
-    private lateinit var viewModelFactory: ViewModelFactory
+    private lateinit var viewModelFactory: ViewModelProvider.Factory
     private lateinit var viewModel: LoginViewModel
 
-    private lateinit var currentNavController: NavController
+    internal lateinit var currentNavController: NavController
     private var isHighlighted = false
 
-    private lateinit var headerImageView: AppCompatImageView
-    private lateinit var headerDivider: View
+    internal lateinit var headerImageView: AppCompatImageView
+    internal lateinit var headerImageViewLayer: View
 
     private lateinit var rootContainer: ViewGroup
     private var contentIndex: Int = -1
 
-    private var homeOnSuccess: Boolean = true
+    internal var homeOnSuccess: Boolean = true
     private var isFromShopping: Boolean = false
 
     override fun getLayoutId(): Int {
@@ -53,7 +50,7 @@ class ProfileLoginActivity : BaseActivity() {
         // The nav host only exists once super.setContentView has inflated the layout, so the
         // controller lookup and listener registration must come after it.
         currentNavController = findNavController(R.id.profileNavHostFragment)
-        currentNavController.addOnDestinationChangedListener(DestinationChangedListener(this, 3))
+        currentNavController.addOnDestinationChangedListener { _, _, _ -> setupHeader() }
     }
 
     override fun getTitleRes(): Int? {
@@ -75,7 +72,7 @@ class ProfileLoginActivity : BaseActivity() {
     override fun getActionIconTint(): Int? {
         return if (isHighlighted) {
             val tv = TypedValue().apply {
-                theme.resolveAttribute(R.attr.navigationBarColor, this, true)
+                theme.resolveAttribute(android.R.attr.navigationBarColor, this, true)
             }
             tv.data
         } else {
@@ -95,7 +92,7 @@ class ProfileLoginActivity : BaseActivity() {
     override fun getAccentColor(): Int? {
         return if (isHighlighted) {
             val tv = TypedValue().apply {
-                theme.resolveAttribute(R.attr.navigationBarColor, this, true)
+                theme.resolveAttribute(android.R.attr.navigationBarColor, this, true)
             }
             tv.data
         } else {
@@ -114,12 +111,12 @@ class ProfileLoginActivity : BaseActivity() {
         contentIndex = rootContainer.indexOfChild(findViewById(R.id.headerContent))
 
         headerImageView = findViewById(R.id.ivImageView)
-        headerDivider = findViewById(R.id.vDivider)
+        headerImageViewLayer = findViewById(R.id.vDivider)
 
         // The header transition spans the first 8 dp of scroll. The third argument is the
         // reciprocal of that span in pixels. For example, if 8 dp is 16 px, it is 1/16 = 0.0625.
-        val startPx = dpToPx(this, 0)
-        val endPx = dpToPx(this, 8)
+        val startPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, resources.displayMetrics).toInt()
+        val endPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt()
         val nestedScrollView = findViewById<NestedScrollView>(R.id.nsvMain)
         nestedScrollView.setOnScrollChangeListener(
             ProfileHeaderScrollListener(this, startPx, endPx, 1.0f / (endPx - startPx), 2)
@@ -134,7 +131,7 @@ class ProfileLoginActivity : BaseActivity() {
         vm.rememberMe = homeOnSuccess
         vm.biometricPending = isFromShopping
 
-        ViewModelScopes.scopeOf(vm).launch(BackgroundContexts.defaultContext()) {
+        vm.viewModelScope.launch(Dispatchers.Default) {
             vm.loadAccount()
         }
     }
@@ -155,7 +152,7 @@ class ProfileLoginActivity : BaseActivity() {
     }
 
     override fun setupListeners() {
-        viewModel.uiEvents.observe(this, Function1Observer(1, DispatchingLambda(this, 10)))
+        viewModel.uiEvents.observe(this, Function1Observer(1, DispatchingLambda(this, 10)::invoke))
     }
 
     /**
@@ -166,7 +163,7 @@ class ProfileLoginActivity : BaseActivity() {
         when {
             state && !isHighlighted -> {
                 isHighlighted = true
-                setNavigationBarColor(
+                setStatusBarAppearance(
                     ContextCompat.getColor(this, R.color.header_background), true
                 )
                 // The logo layout replaces the image layout. INVISIBLE keeps the image's space in
@@ -178,9 +175,9 @@ class ProfileLoginActivity : BaseActivity() {
             !state && isHighlighted -> {
                 isHighlighted = false
                 val tv = TypedValue().apply {
-                    theme.resolveAttribute(R.attr.navigationBarColor, this, true)
+                    theme.resolveAttribute(android.R.attr.navigationBarColor, this, true)
                 }
-                setNavigationBarColor(tv.data, false)
+                setStatusBarAppearance(tv.data, false)
                 replaceContent(R.layout.fragment_profile_login_image)
                 headerImageView.visibility = View.VISIBLE
             }

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.TextView
-import app.booking.ui.DispatchLambda
 import app.poi.ui.FormTextWatcher
 import app.profile.listeners.FragmentFocusListener
 import app.profile.listeners.Function1Observer
@@ -21,12 +20,11 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import components.SavedStateReader
-import coroutines.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import androidx.lifecycle.ViewModelProvider
-import account.profile.ViewModelFactory
 import kotlinx.coroutines.launch
 import dagger.internal.DoubleCheck
 
@@ -40,15 +38,15 @@ class ProfileLoginFragment : ScreenFragment() {
         return ScreenName.ACCOUNT_LOGIN
     }
 
-    private lateinit var displayModeContainer: DisplayModeContainer
-    private lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var passwordLayout: TextInputLayout
-    private lateinit var emailEditText: TextInputEditText
-    private lateinit var emailLayout: TextInputLayout
+    internal lateinit var displayModeContainer: DisplayModeContainer
+    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    internal lateinit var passwordContainer: TextInputLayout
+    internal lateinit var emailEditText: TextInputEditText
+    internal lateinit var emailContainer: TextInputLayout
     private lateinit var passwordEditText: TextInputEditText
-    private lateinit var loginButton: MaterialButton
-    private lateinit var footerText: TextView
-    private lateinit var viewModel: LoginViewModel
+    internal lateinit var fingerPrintButton: MaterialButton
+    internal lateinit var errorTextView: TextView
+    internal lateinit var viewModel: LoginViewModel
 
     /**
      * Throws if called before setupViews has assigned the view model.
@@ -59,7 +57,7 @@ class ProfileLoginFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val reader = SavedStateReader(component)
-        screenTrackingUseCaseProvider = DoubleCheck.lazy(reader.trackingProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(reader.trackingProvider)
         viewModelFactory = reader.viewModelFactory()
     }
 
@@ -70,7 +68,7 @@ class ProfileLoginFragment : ScreenFragment() {
     override fun onViewReady(view: View) {
         displayModeContainer = view.findViewById(R.id.dmcDisplayModeContainer)
 
-        emailLayout = view.findViewById(R.id.tilLoginEmail)
+        emailContainer = view.findViewById(R.id.tilLoginEmail)
 
         emailEditText = view.findViewById<TextInputEditText>(R.id.tieLoginEmail)!!.apply {
             // The email field has both a text watcher and a focus listener. Validation feedback
@@ -80,16 +78,15 @@ class ProfileLoginFragment : ScreenFragment() {
             onFocusChangeListener = FragmentFocusListener(this@ProfileLoginFragment, 1)
         }
 
-        passwordLayout = view.findViewById(R.id.tilPasswordLayout)
+        passwordContainer = view.findViewById(R.id.tilPasswordLayout)
 
         passwordEditText = view.findViewById<TextInputEditText>(R.id.tiePassword)!!.apply {
 
-            // Pressing Done on the keyboard in the password field runs DispatchLambda with
-            // selector 13.
+            // Pressing Done on the keyboard in the password field submits the login.
             TextViewUtils.setEditorAction(
                 this,
                 EditorInfo.IME_ACTION_DONE,
-                DispatchLambda(this@ProfileLoginFragment, 13)
+                { submitLogin() }
             )
         }
 
@@ -102,10 +99,10 @@ class ProfileLoginFragment : ScreenFragment() {
 
         view.findViewById<Button?>(R.id.bOthers)?.setOnClickListener(LoginClickListener(this, 2))
 
-        loginButton = view.findViewById(R.id.mbLoginButton)
-        loginButton.setOnClickListener(LoginClickListener(this, 3))
+        fingerPrintButton = view.findViewById(R.id.mbLoginButton)
+        fingerPrintButton.setOnClickListener(LoginClickListener(this, 3))
 
-        footerText = view.findViewById(R.id.tvFooterText)
+        errorTextView = view.findViewById(R.id.tvFooterText)
 
     }
 
@@ -120,7 +117,7 @@ class ProfileLoginFragment : ScreenFragment() {
             val password = passwordEditText.text
             // Validation runs in the view model's scope. Any failure goes to ErrorHandler with the
             // view model's error-message LiveData, which initViews observes.
-            ViewModelScopes.scopeOf(viewModel).launch(ErrorHandler(viewModel.errorMessage)) {
+            viewModel.viewModelScope.launch(ErrorHandler(viewModel.errorMessage)) {
                 viewModel.validateInput(activity, email, password)
             }
         }
@@ -141,6 +138,6 @@ class ProfileLoginFragment : ScreenFragment() {
 
         getViewModel().loading.observe(viewLifecycleOwner, Function1Observer(2, LoginStateHandler(this, 4)))
 
-        getViewModel().emailError.observe(viewLifecycleOwner, Function1Observer(2, LoginStateHandler(this, 5)))
+        getViewModel().emailError.observe(viewLifecycleOwner, Function1Observer(2, LoginStateHandler(this, 1)))
     }
 }

@@ -6,8 +6,8 @@ import di.AppComponent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import androidx.lifecycle.ViewModelProvider
 import profile.home.handlers.ProfileHomeActivityObserver
-import injection.LazyProviders
-import app.navigation3.NavigationTarget
+import dagger.internal.DoubleCheck
+import androidx.navigation.NavController
 import app.profile.listeners.Function1Observer
 import profiledi.ProfileComponent
 import app.user.UserViewModel
@@ -23,15 +23,15 @@ class ProfileHomeActivity : BaseActivity() {
 
     lateinit var viewModelFactory: UserViewModelFactory
 
-    override fun inject(appComponent: AppComponent) {
+    override fun injectComponent(appComponent: AppComponent) {
         val component = ProfileComponent(appComponent)
-        sendScreenTrackingUseCase = LazyProviders.asLazy(component.screenTrackingProvider)
-        sendNotificationFeedbackUseCase = LazyProviders.asLazy(component.notificationFeedbackProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.screenTrackingProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.notificationFeedbackProvider)
         viewModelFactory = component.viewModelFactory()
     }
 
     lateinit var viewModel: UserViewModel
-    lateinit var navigationTarget: NavigationTarget
+    lateinit var currentNavController: NavController
 
     lateinit var displayModeContainer: DisplayModeContainer
 
@@ -42,14 +42,14 @@ class ProfileHomeActivity : BaseActivity() {
         viewModel.refreshEvents.value.observe(this, Function1Observer(9, ProfileHomeActivityObserver(this, 1)))
     }
 
-    override fun setupViewModel() {
+    override fun observeData() {
         // The fragments also ask for UserViewModel with this activity as owner and the same
         // factory type, not with themselves as owner.
         viewModel = ViewModelProvider(this, viewModelFactory).get(UserViewModel::class.java)
     }
 
     override fun initViews() {
-        navigationTarget = findNavController(2114322751)
+        currentNavController = findNavController(2114322751)
         displayModeContainer = findViewById(2114322602)
         // Retry clicks on the container's error state are routed back to this activity through
         // RetryAction.

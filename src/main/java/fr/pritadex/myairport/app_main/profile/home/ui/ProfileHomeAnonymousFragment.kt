@@ -8,10 +8,10 @@ import app.sheet.ScreenFragment
 import com.google.android.material.button.MaterialButton
 import di.AppComponent
 import app.main.list.DispatchingLambda
-import footer.ProfileFooterListener
+import app.poi.ui.FragmentListenerHolder
 import androidx.lifecycle.ViewModelProvider
 import profile.home.handlers.AnonymousFragmentClickListener
-import injection.LazyProviders
+import dagger.internal.DoubleCheck
 import app.profile.listeners.Function1Observer
 import profiledi.ProfileComponent
 import androidx.core.content.ContextCompat
@@ -32,7 +32,7 @@ class ProfileHomeAnonymousFragment : ScreenFragment() {
     override fun initViews() {
         // Uses viewLifecycleOwner, not the fragment, so the observer is removed with the view. A
         // recreated view then gets one fresh observer instead of piling up duplicates.
-        viewModel.errorEvents.observe(viewLifecycleOwner, Function1Observer(10, DispatchingLambda(this, 11)))
+        viewModel.errorEvents.observe(viewLifecycleOwner, Function1Observer(10, DispatchingLambda(this, 11)::invoke))
     }
 
     override fun getTintColor(): Int? {
@@ -55,7 +55,7 @@ class ProfileHomeAnonymousFragment : ScreenFragment() {
 
     override fun inject(appComponent: AppComponent) {
         val component = ProfileComponent(appComponent)
-        screenTrackingUseCaseProvider = LazyProviders.asLazy(component.screenTrackingProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.screenTrackingProvider)
         viewModelFactory = component.viewModelFactory()
     }
 
@@ -79,7 +79,7 @@ class ProfileHomeAnonymousFragment : ScreenFragment() {
         view.findViewById<AppCompatTextView>(2114322701)!!.setOnClickListener(AnonymousFragmentClickListener(this, 5))
         footerWidget = view.findViewById(2114322669)
         // Footer listener index 0 belongs to this fragment. The logged-in fragments use 1 and 2.
-        footerWidget.listener = ProfileFooterListener(this, 0)
+        footerWidget.listener = FragmentListenerHolder(this, 0)
     }
 
     companion object {

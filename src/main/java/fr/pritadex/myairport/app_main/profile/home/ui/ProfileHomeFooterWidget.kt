@@ -5,10 +5,9 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.google.android.gms.internal.measurement.h2_2
 import gestures.TouchGestureListener
 import profile.home.handlers.FooterWidgetDispatch
-import handlers.FooterWidgetListener
+import app.poi.ui.FragmentListenerHolder
 import app.version.AppVersionModel
 
 /**
@@ -16,8 +15,8 @@ import app.version.AppVersionModel
  */
 class ProfileHomeFooterWidget : FrameLayout {
     lateinit var appVersionTextView: TextView
-    var listener: FooterWidgetListener? = null
-    var tapCount: Int = 0
+    var listener: FragmentListenerHolder? = null
+    var clickCount: Int = 0
      constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         inflate(context, 2114388077, this)
         // In a layout preview only the inflated layout is shown. appVersionTextView stays
@@ -27,10 +26,9 @@ class ProfileHomeFooterWidget : FrameLayout {
         val versionView: View = findViewById(2114322736)
         val clickHandler = FooterWidgetDispatch(this, 0)
         val longClickHandler = FooterWidgetDispatch(this, 1)
-        val gestureState = h2_2(2)
         // One touch listener receives both handlers: dispatch index 0 for clicks and 1 for long
         // clicks.
-        versionView.setOnTouchListener(TouchGestureListener(gestureState, versionView, clickHandler, longClickHandler))
+        versionView.setOnTouchListener(TouchGestureListener(versionView, clickHandler, longClickHandler))
     }
 
     fun bindVersion(appVersionModel: AppVersionModel) {

@@ -5,22 +5,22 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
-import coroutines.CoroutineLauncher
+import androidx.lifecycle.viewModelScope
+import app.user.RefreshStartLambda
+import kotlinx.coroutines.launch
 import di.AppComponent
-import footer.ProfileFooterListener
+import app.poi.ui.FragmentListenerHolder
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import androidx.lifecycle.ViewModelProvider
 import profile.home.handlers.LoggedAccountClickListener
 import profile.home.handlers.LoggedAccountStateObserver
-import injection.LazyProviders
+import dagger.internal.DoubleCheck
 import app.profile.listeners.Function1Observer
 import profiledi.ProfileComponent
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import user.UserRefreshAction
 import app.user.UserViewModel
 import app.user.UserViewModelFactory
-import viewmodel.ViewModelScopes
 
 /**
  * Profile menu for a logged-in account, tracked as ACCOUNT_PROFILE_MENU. viewModel is assigned in
@@ -60,12 +60,7 @@ class ProfileHomeLoggedAccountFragment : ScreenFragment() {
         val userViewModel = viewModel
         // The scope belongs to the view model, not to this fragment, so pausing or leaving the
         // screen does not cancel a refresh already in flight.
-        CoroutineLauncher.launch(
-            ViewModelScopes.scopeOf(userViewModel),
-            userViewModel.dispatcher,
-            UserRefreshAction(userViewModel, null),
-            2,
-        )
+        userViewModel.viewModelScope.launch { RefreshStartLambda(userViewModel).invoke(this) }
     }
 
     override fun getTitleRes() = 2131820913
@@ -78,7 +73,7 @@ class ProfileHomeLoggedAccountFragment : ScreenFragment() {
 
     override fun inject(appComponent: AppComponent) {
         val component = ProfileComponent(appComponent)
-        screenTrackingUseCaseProvider = LazyProviders.asLazy(component.screenTrackingProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.screenTrackingProvider)
         viewModelFactory = component.viewModelFactory()
     }
 
@@ -106,7 +101,7 @@ class ProfileHomeLoggedAccountFragment : ScreenFragment() {
         view.findViewById<AppCompatTextView>(2114322704)!!.setOnClickListener(LoggedAccountClickListener(this, 7))
         footerWidget = view.findViewById(2114322669)
         // Footer listener index 1 belongs to this fragment.
-        footerWidget.listener = ProfileFooterListener(this, 1)
+        footerWidget.listener = FragmentListenerHolder(this, 1)
     }
 
     companion object {

@@ -6,11 +6,11 @@ import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
 import di.AppComponent
-import footer.ProfileFooterListener
+import app.poi.ui.FragmentListenerHolder
 import androidx.lifecycle.ViewModelProvider
 import profile.home.handlers.LoggedFragmentClickListener
 import profile.home.handlers.LoggedUserObserver
-import injection.LazyProviders
+import dagger.internal.DoubleCheck
 import app.profile.listeners.Function1Observer
 import profiledi.ProfileComponent
 import app.tracking3.AnalyticsScreen
@@ -46,7 +46,7 @@ class ProfileHomeLoggedFragment : ScreenFragment() {
 
     override fun inject(appComponent: AppComponent) {
         val component = ProfileComponent(appComponent)
-        screenTrackingUseCaseProvider = LazyProviders.asLazy(component.screenTrackingProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.screenTrackingProvider)
         viewModelFactory = component.viewModelFactory()
     }
 
@@ -74,7 +74,7 @@ class ProfileHomeLoggedFragment : ScreenFragment() {
 
         footerWidget = view.findViewById(2114322669)
         // Footer listener index 2 belongs to this fragment.
-        footerWidget.listener = ProfileFooterListener(this, 2)
+        footerWidget.listener = FragmentListenerHolder(this, 2)
     }
 
     companion object {
