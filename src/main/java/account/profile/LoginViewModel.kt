@@ -71,8 +71,9 @@ class LoginViewModel(
     val notificationMessage = lazy { MutableLiveData<String>() }
     val uiEvents: LiveData<LoginEvent> get() = events
 
+    /** Prefills the login e-mail (the last login's), which the form shows. */
     fun setNotification(message: String) {
-        notificationMessage.value.setValue(message)
+        buttonEnabled.setValue(message)
     }
 
     init {

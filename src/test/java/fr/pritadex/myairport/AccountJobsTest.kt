@@ -10,6 +10,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.LoyaltyCardRoute
 import app.navigation.ProfileHomeRoute
+import app.navigation.ProfileLoginRoute
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -106,6 +107,29 @@ class AccountJobsTest {
             }
             assertTrue(shown.toString(), shown is ProfileHomeLoggedFragment)
             assertEquals("Jane Doe", shown!!.requireView().findViewById<TextView>(fr.pritadex.myairport.R.id.screen_title).text.toString())
+        }
+    }
+
+    @Test
+    fun a2_loginScreenOffersTheLastLoginEmail() {
+        val app = ApplicationProvider.getApplicationContext<MyAirportApplication>()
+        val component = app.appComponent as DaggerAppComponent
+        runBlocking {
+            repeat(100) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
+        }
+        // The route that the cart, the widget and the profile open the login with.
+        val route = ProfileLoginRoute(0)
+        val intent = Intent().setClassName(app, route.activityClassName).putExtra("homeOnSuccess", false)
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            var email = ""
+            repeat(60) {
+                if (email.isEmpty()) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    scenario.onActivity { a -> email = a.findViewById<TextView>(R.id.tieLoginEmail)?.text?.toString().orEmpty() }
+                }
+            }
+            assertEquals("jane.doe@example.com", email)
         }
     }
 }
