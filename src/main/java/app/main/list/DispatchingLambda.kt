@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Lambda
 
 /**
  * One Function1 whose behaviour is picked by kind. Each kind casts target (and p1) to its own
- * types, so a kind paired with the wrong target throws ClassCastException. Kinds 6 and 17 return a
- * Boolean; every other kind returns Unit.
+ * types, so a kind paired with the wrong target throws ClassCastException. Kind 17 returns a
+ * Boolean; every other kind returns Unit. Kinds whose screens are not in the build yet are left out.
  */
 class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Function1<Any?, Any?> {
 
@@ -39,8 +39,7 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
                     2114323042 -> activity.updateActiveIndicator(4)
                 }
             }
-            // Kinds 4 and 9 share handleText, which switches on kind again. Kind 4 opens the text
-            // as a URI, and any other kind fills the description.
+            // Kind 4 goes through handleText, which switches on kind again and opens the text as a URI.
             4 -> {
                 handleText(p1 as String)
             }
@@ -110,8 +109,7 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
     }
 
     /**
-     * Handles the String kinds: 4 opens the text as a URI, and all others put it into the
-     * forgotten-password description.
+     * Handles the String kinds: 4 opens the text as a URI.
      */
     fun handleText(text: String) {
         when (kind) {

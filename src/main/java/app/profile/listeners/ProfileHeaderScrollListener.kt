@@ -6,8 +6,8 @@ import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginActivity
 import kotlin.math.abs
 
 /**
- * `branch` fixes the host type: 0 is account creation, 1 is password creation, and anything else
- * is login. A host of another type makes the cast throw.
+ * `branch` fixes the host type: the login screen (the account and password creation screens are
+ * not in the build yet). A host of another type makes the cast throw.
  */
 class ProfileHeaderScrollListener(
     private val host : BaseActivity,
