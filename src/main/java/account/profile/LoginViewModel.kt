@@ -29,7 +29,7 @@ import kotlinx.coroutines.coroutineScope
  */
 class LoginViewModel(
     val patternValidator: PatternValidator,
-    val handleUserConnectionUseCase: UserSessionManager,
+    val handleUserConnectionUseCase: Lazy<UserSessionManager>,
     val resetPasswordUseCase: Lazy<ResetPasswordUseCase>,
     val isBiometricAuthenticationAvailableUseCase: Lazy<BiometricAvailabilityChecker>,
     val handleBiometricPasswordStorageUseCase: Lazy<*>,
@@ -71,8 +71,9 @@ class LoginViewModel(
     val notificationMessage = lazy { MutableLiveData<String>() }
     val uiEvents: LiveData<LoginEvent> get() = events
 
+    /** Prefills the login e-mail (the last login's), which the form shows. */
     fun setNotification(message: String) {
-        notificationMessage.value.setValue(message)
+        buttonEnabled.setValue(message)
     }
 
     init {
@@ -94,6 +95,9 @@ class LoginViewModel(
     suspend fun submit(email: CharSequence, password: CharSequence) {
         coroutineScope { SubmitLauncher(this@LoginViewModel, email, password).invoke(this) }
     }
+
+    /** The login form's forgotten-password button: the reset mail for the typed e-mail. */
+    suspend fun validateForgottenPassword(activity: ComponentActivity, email: CharSequence) = resetPassword(email)
 
     /** Shows the last login e-mail when none was typed yet. */
     suspend fun loadAccount() = coroutineScope {
@@ -117,7 +121,7 @@ class LoginViewModel(
             viewModel.uiState.setValue(LoadingEvent())
         }
 
-        val result = viewModel.handleUserConnectionUseCase.connectUser(
+        val result = viewModel.handleUserConnectionUseCase.get().connectUser(
             activity,
             email.toString(),
             password.toString()
