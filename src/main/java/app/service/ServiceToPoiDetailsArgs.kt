@@ -3,13 +3,13 @@ package app.service
 import fr.pritadex.myairport.R
 import android.os.Bundle
 import android.os.Parcelable
-import app.navigation3.NavArgs
+import androidx.navigation.NavDirections
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 import java.io.Serializable
 
 class ServiceToPoiDetailsArgs(
     val poi: SyroNorModel?
-) : NavArgs {
+) : NavDirections {
 
     /**
      * These tracking values are fixed rather than constructor parameters, so every instance
@@ -23,7 +23,7 @@ class ServiceToPoiDetailsArgs(
      * Serializable. If it implements neither, the key is absent. A null poi is written as a null
      * entry.
      */
-    override fun toBundle(): Bundle = Bundle().also { bundle ->
+    override val arguments: Bundle get() = Bundle().also { bundle ->
         if (Parcelable::class.java.isAssignableFrom(SyroNorModel::class.java)) {
             bundle.putParcelable("poi", poi as Parcelable?)
         } else if (Serializable::class.java.isAssignableFrom(SyroNorModel::class.java)) {

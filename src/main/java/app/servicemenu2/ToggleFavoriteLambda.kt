@@ -1,5 +1,6 @@
 package app.servicemenu2
 
+import app.servicemenu3.IdentifiableItemModel
 import app.servicemenu3.ServiceMenuItemModel
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,7 +15,7 @@ class ToggleFavoriteLambda(
         viewModel.expandedStates[toggleRequest.id] = !toggleRequest.expanded
         // If no matching ServiceMenuItemModel is in the list, only expandedStates changes.
         viewModel.menuLiveData.value
-            ?.firstOrNull { it.id == toggleRequest.id }
+            ?.firstOrNull { (it as? IdentifiableItemModel)?.id == toggleRequest.id }
             ?.run { this as? ServiceMenuItemModel }
             ?.run {
                 this.expanded = !toggleRequest.expanded

@@ -28,6 +28,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.servicemenu3.IdentifiableItemModel
+import app.service.ServiceSectionViewHolder
+import app.recycler.ItemListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import java.time.Duration
 import fr.pritadex.myairport.app_main.service.ui.ServiceFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,7 +77,7 @@ class ServicesJobsTest {
         }
     }
 
-    /** X1: the services tab shows the menu's groups with their items, a group with sub-items as a section. */
+    /** X1: the services tab shows the menu's groups with their items; an item with sub-items opens as a section. */
     @Test
     fun x1_servicesTabShowsTheMenuGroupsAndTheirItems() {
         val app = RuntimeEnvironment.getApplication()
@@ -84,17 +88,27 @@ class ServicesJobsTest {
                 it.findViewById<BottomNavigationView>(fr.pritadex.myairport.app_main.R.id.bottom_navigation).selectedItemId =
                     fr.pritadex.myairport.app_main.R.id.infos
             }
+            var fragment: ServiceFragment? = null
             var titles = emptyList<String>()
             repeat(100) {
                 if (titles.isEmpty()) {
-                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                     scenario.onActivity { activity ->
-                        val fragment = findFragment(activity.supportFragmentManager, ServiceFragment::class.java)
+                        fragment = findFragment(activity.supportFragmentManager, ServiceFragment::class.java)
                         titles = fragment?.takeIf { f -> f.view != null }?.adapter?.items?.map { (it as IdentifiableItemModel).title } ?: emptyList()
                     }
                 }
             }
             assertEquals(listOf("Practical information", "Formalities", "Assistance", "Getting here", "Taxis", "Trains"), titles)
+            // The "Assistance" item has sub-items: a tap opens its section on them.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val section = fragment!!.recyclerView.findViewHolderForAdapterPosition(2) as ServiceSectionViewHolder
+            assertEquals(View.GONE, section.itemView.findViewById<View>(R.id.contentContainer).visibility)
+            section.itemView.findViewById<View>(R.id.container).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+            assertEquals(View.VISIBLE, section.itemView.findViewById<View>(R.id.contentContainer).visibility)
+            val subItems = section.itemView.findViewById<RecyclerView>(R.id.menuRecycler).adapter as ItemListAdapter
+            assertEquals(listOf("Reduced mobility", "Lost and found"), subItems.items.map { (it as IdentifiableItemModel).title })
         }
     }
 
