@@ -1,16 +1,15 @@
 package fr.pritadex.myairport.app_main.service.ui
 
-import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.PoiListViewModel
 import di.AppComponent
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 import dagger.internal.DoubleCheck
 import modules.ImageLoaderModule
-import app.navigation.NavigationUtils
+import app.navigation.navigateSafelyWithExtras
 import navigator.NavigationExtras
 import app.poi.ui.PoiFragment
 import androidx.lifecycle.ViewModelProvider
-import prerequisite.findNavController
+import androidx.navigation.fragment.findNavController
 import app.service.ServiceToPoiDetailsArgs
 import app.servicemenu2.ServiceMenuViewModel
 import app.tracking3.AnalyticsScreen
@@ -19,7 +18,7 @@ import app.tracking3.ScreenName
 class ServicePoiResultsFragment : PoiFragment() {
 
     //region variables
-    private lateinit var serviceViewModelFactory: BookmarkViewModelFactory
+    private lateinit var serviceViewModelFactory: ViewModelProvider.Factory
     //endregion
 
     //region logic
@@ -35,8 +34,7 @@ class ServicePoiResultsFragment : PoiFragment() {
      * through unchanged.
      */
     override fun showPoiDetails(item: SyroNorModel, extra: NavigationExtras) {
-        NavigationUtils.navigateSafelyWithExtras(
-            findNavController(),
+        findNavController().navigateSafelyWithExtras(
             ServiceToPoiDetailsArgs(item),
             extra
         )

@@ -2,7 +2,6 @@ package fr.pritadex.myairport.app_main.service.ui
 
 import fr.pritadex.myairport.app_main.R
 import androidx.annotation.StringRes
-import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.PoiListViewModel
 import di.AppComponent
 import dagger.internal.DoubleCheck
@@ -10,13 +9,13 @@ import modules.ImageLoaderModule
 import app.navigation.NavigationUtils
 import app.poi.ui.BaseSearchFragment
 import androidx.lifecycle.ViewModelProvider
-import prerequisite.findNavController
+import androidx.navigation.fragment.findNavController
 import app.servicemenu2.ServiceMenuViewModel
 
 class ServiceUniversesFragment : BaseSearchFragment() {
 
     //region variables
-    private lateinit var serviceViewModelFactory: BookmarkViewModelFactory
+    private lateinit var serviceViewModelFactory: ViewModelProvider.Factory
     //endregion
 
     //region logic
