@@ -4,6 +4,7 @@ import app.auth.DataSource
 import fr.pritadex.myairport.core.domain.model.flight.Airline
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 import fr.pritadex.myairport.core.domain.model.flight.Flight
+import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchDestination
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchQuery
 
@@ -12,9 +13,9 @@ interface ConfigRemoteSource {
     suspend fun getAirline(source: DataSource, iataCode: String): Airline?
     suspend fun getAirlines(source: DataSource): List<Airline>?
     suspend fun getDestinations(source: DataSource): List<Destination>?
-    suspend fun getFlightDetails(flightCompositeKey: String): Flight?
+    suspend fun getFlightDetails(flightCompositeKey: String): FlightDetails?
     fun getDestinationHistory(): ArrayList<HistorySearchDestination>?
     fun getSearchHistory(): ArrayList<HistorySearchQuery>?
-    suspend fun searchAirlines(queryKey: String, limit: String, offset: String): List<Airline>?
+    suspend fun searchAirlines(queryKey: String?, limit: String?, offset: String?): List<Airline>?
     suspend fun getFlights(isDeparture: Boolean, dateTime: Long, from: String, to: String): List<Flight>?
 }

@@ -12,4 +12,7 @@ class SyroNorRepository(
     val dataRequestExecutor: AuthFlowCoordinator
 ) : AirportRepository {
 
+    /** Whether an indoor route joins the two places (check-in and boarding), from the backend. */
+    suspend fun searchIndoorPois(sourceShopId: String, targetShopId: String) =
+        dataRequestExecutor.execute(getNetwork = { syroNorDataSource.isSyroNorAvailable(sourceShopId, targetShopId) })
 }

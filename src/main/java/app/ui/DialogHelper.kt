@@ -125,7 +125,7 @@ object DialogHelper {
             )
         if (icon != null) dialog.setIcon(icon)
         dialog.setCancelable(isCancelable)
-        dialog.setOnDismissListener(DismissListener(onDismiss))
+        dialog.setOnDismissListener { onDismiss?.invoke() }
         dialog.show()
     }
 }

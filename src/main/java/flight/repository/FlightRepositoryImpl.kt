@@ -8,6 +8,8 @@ import app.mapper.destinationFromEntity
 import app.mapper.toAirline
 import app.mapper.toDestination
 import app.mapper.toFlight
+import app.mapper.toFlightDetails
+import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
 import app.util2.DateTimeUtils
 import fr.pritadex.myairport.core.domain.model.flight.Airline
 import fr.pritadex.myairport.core.domain.model.flight.Destination
@@ -79,8 +81,8 @@ class FlightRepositoryImpl(
     /**
      * There is no source parameter, so flight details always come from the network.
      */
-    override suspend fun getFlightDetails(flightCompositeKey: String): Flight? {
-        return networkDao.getFlight(flightCompositeKey)?.let { it.toFlight() }
+    override suspend fun getFlightDetails(flightCompositeKey: String): FlightDetails? {
+        return networkDao.getFlight(flightCompositeKey)?.let { it.toFlightDetails() }
     }
 
     /**
@@ -141,9 +143,9 @@ class FlightRepositoryImpl(
      * @return The result of airlines search.
      */
     override suspend fun searchAirlines(
-        queryKey: String,
-        limit: String,
-        offset: String
+        queryKey: String?,
+        limit: String?,
+        offset: String?
     ): List<Airline>? {
         // limit and offset arrive as strings and are passed through unparsed.
         return networkDao.searchAirlines(queryKey, limit, offset)?.let { airlines ->

@@ -20,7 +20,7 @@ class AirlineViewModel constructor(private val getAirlineUseCase: FlightSearchPa
 
 	val airlineSearchResultLiveData: MutableLiveData<Any> by lazy(LiveDataFactory0)
 
-	fun getAirlineLiveData(): MutableLiveData<Any> = airlineLiveData
+	@JvmName("airlineLiveDataOf") fun getAirlineLiveData(): MutableLiveData<Any> = airlineLiveData
 
 	/** The display mode of the destinations list. */
 	fun getDestinationsLiveData(): MutableLiveData<Any> = airlineSearchResultLiveData

@@ -4,7 +4,8 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.auth.FetchPolicy
-import app.auth.Result2
+import app.auth.Success
+import fr.pritadex.myairport.core.domain.model.banner.Banner
 import app.lazy2.SynchronizedLazy
 import fr.pritadex.myairport.app_flight.model.FlightDetailsModel
 import fr.pritadex.myairport.core.domain.model.flight.Airline
@@ -15,7 +16,7 @@ import app.notification2.NotificationPermissionRequester
 import app.notification2.NotificationTokenHandler
 import app.indoor.poi.SyroNorService
 import app.roadmap.GetRoadmapDetailsUseCase
-import flight.FlightRepositoryHolderThree
+import flight.GetFlightUseCase
 import flight.FlightSearchPagerFactory
 import app.misc.FlightDetailsBannerUseCase
 
@@ -24,10 +25,10 @@ import app.misc.FlightDetailsBannerUseCase
  * FlightDetailsViewModelFactory.
  */
 class FlightDetailsViewModel(
-    val getFlightUseCase: FlightRepositoryHolderThree,
+    val getFlightUseCase: GetFlightUseCase,
     private val getAirlineUseCase: FlightSearchPagerFactory,
     val handleRoadmapCreationUseCase: NotificationTokenHandler,
-    private val isRouteAvailableUseCase: SyroNorService,
+    val isRouteAvailableUseCase: SyroNorService,
     val getRoadmapsUseCase: GetRoadmapDetailsUseCase,
     val getFlightDetailsBannerUseCase: FlightDetailsBannerUseCase,
     val handleRoadmapNotificationPermissionUseCase: NotificationPermissionRequester,
@@ -37,42 +38,61 @@ class FlightDetailsViewModel(
     var airline: Airline? = null
     var flightDetails: FlightDetails? = null
     var roadmapNotificationsEnabled: Boolean = false
-    private var pollingTimer: Timer? = null
+    var refreshTimer: Timer? = null
 
     /**
      * Each LiveData holder is created on first access through SynchronizedLazy.
      */
-    val flightsLiveData by SynchronizedLazy { MutableLiveData<Result<Flight?>>() }
-    val airlineLiveData by SynchronizedLazy { MutableLiveData<Result2<Airline?>>() }
+    /** The screen's display mode: loading, content, no data or error. */
+    val flightsLiveData by SynchronizedLazy { MutableLiveData<Any>() }
+    /** The track button's display mode, and the errors of following the flight. */
+    val airlineLiveData by SynchronizedLazy { MutableLiveData<Any>() }
     val flightDetailsLiveData by SynchronizedLazy { MutableLiveData<FlightDetailsModel>() }
-    val roadmapsLiveData by SynchronizedLazy { MutableLiveData<DataLoadingState>() }
-    val bannerLiveData by SynchronizedLazy { MutableLiveData<DataLoadingState>() }
-    private val airlineLiveDataLoading by SynchronizedLazy { MutableLiveData<DataLoadingState>() }
+    /** The airline's logo URL. */
+    val roadmapsLiveData by SynchronizedLazy { MutableLiveData<String?>() }
+    val bannerLiveData by SynchronizedLazy { MutableLiveData<Banner>() }
+    /** True while the flight is followed (a roadmap exists for it). */
+    val loadingLiveData by SynchronizedLazy { MutableLiveData<Boolean>() }
     val routeAvailableLiveData by SynchronizedLazy { MutableLiveData<Boolean>() }
-    val roadmapPermissionLiveData by SynchronizedLazy { MutableLiveData<Permission>() }
+    val roadmapPermissionLiveData by SynchronizedLazy { MutableLiveData<Boolean>() }
+    /** Failures of the check-in route. */
+    val error by SynchronizedLazy { MutableLiveData<Any>() }
+    val banner: MutableLiveData<Banner> get() = bannerLiveData
 
     suspend fun loadAirline(airlineCode: String) {
         // The airline is fetched only once; later calls return while it is set.
         if (airline != null) return
 
       ( getAirlineUseCase.searchFlights(FetchPolicy.CACHE_THEN_NETWORK, airlineCode) )
-          .collect(FlightDetailsCollector(this, 1))
+          .collect(FlightSearchCollector(this, 1))
     }
-    fun getFlightsLiveData(): MutableLiveData<Result<Flight?>> = flightsLiveData
+    @JvmName("flightsLiveDataOf") fun getFlightsLiveData(): MutableLiveData<Any> = flightsLiveData
+
+    /** The flight's airline has loaded: its logo is shown. */
+    fun onAirlineResult(result: Success<*>) {
+        roadmapsLiveData.value = (result.data as Airline).logoURL
+    }
     fun startPolling(activity: ComponentActivity?, flightCompositeKey: String?) {
         // The old timer is cancelled so that repeated calls never leave two polls running. A
         // cancelled Timer cannot schedule again, so a new one is made.
-        pollingTimer?.cancel()
-        pollingTimer = Timer()
+        refreshTimer?.cancel()
+        refreshTimer = Timer()
         // The first run starts at once, then repeats with a 30000 ms (30 s) delay between runs.
-        pollingTimer?.schedule(FetchAirlineTimerTask(activity, this@FlightDetailsViewModel, flightCompositeKey), 0, 30000L)
+        refreshTimer?.schedule(FetchAirlineTimerTask(activity, this@FlightDetailsViewModel, flightCompositeKey), 0, 30000L)
     }
 
-    fun getFlightDetailsLiveData(): MutableLiveData<FlightDetailsModel> = flightDetailsLiveData
+    /** Refreshes the shown flight every 30 s while the screen is started (onStop cancels it). */
+    fun dismissFlightDetails(activity: ComponentActivity?, flightCompositeKey: String?) {
+        refreshTimer?.cancel()
+        refreshTimer = Timer()
+        refreshTimer?.schedule(FetchAirlineTimerTask(activity, this@FlightDetailsViewModel, flightCompositeKey), 30000L, 30000L)
+    }
+
+    @JvmName("flightDetailsLiveDataOf") fun getFlightDetailsLiveData(): MutableLiveData<FlightDetailsModel> = flightDetailsLiveData
 
     override fun onCleared() {
         // Stops polling when the ViewModel is cleared, so the timer thread does not outlive it.
-        pollingTimer?.cancel()
+        refreshTimer?.cancel()
         super.onCleared()
     }
 

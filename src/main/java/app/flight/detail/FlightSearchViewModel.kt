@@ -12,6 +12,12 @@ import app.flightsearch.FlightResultsModel
 import app.flightsearch.FlightSearchHistoryDestinationModel
 import app.flightsearch.FlightSearchHistoryQueryModel
 import app.flightsearch.FlightSearchModel
+import app.flightsearch.FlightSearchQueryModel
+import app.flightsearch.FlightSearchDestinationModel
+import app.flightsearch.AirlineSearchAirlineModel
+import app.flightsearch.AirlineSearchDestinationModel
+import app.flightsearch.AirlineSearchCountryModel
+import fr.pritadex.myairport.app_flight.model.AirlineLightModel
 import app.news.viewmodel.NewsInteractor
 import app.profile.IsUserValidUseCase
 import app.scan.ScanBoardingPassUseCase
@@ -78,22 +84,29 @@ class FlightSearchViewModel(
     var airlinesSearch: Editable? = null
     var pendingQuery: FlightResultsModel? = null
 
-    private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+    val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
 
     private val queriesLiveData by lazy { MutableLiveData<Any>() }
     val errorState: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
     private val fillQueryEvent by lazy { MutableLiveData<Any>() }
     val searchState: MutableLiveData<FlightSearchModel> by lazy { MutableLiveData<FlightSearchModel>() }
     val suggestions: MutableLiveData<List<Any>> by lazy { MutableLiveData<List<Any>>() }
-    private val isLoading by lazy { MutableLiveData<Any>() }
+    val isLoading by lazy { MutableLiveData<Any>() }
     private val isError by lazy { MutableLiveData<Any>() }
     val navigationEvents: MutableLiveData<FlightResultsModel?> by lazy { MutableLiveData<FlightResultsModel?>() }
     private val flightSearchLevel by lazy { MutableLiveData<Any>() }
     private val metadata by lazy { MutableLiveData<Any>() }
     val scanBoardingPassResult: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    private val boardingPassInfo by lazy { MutableLiveData<AirlineSearchModel>() }
+    /** The destination or country picked in the airline search, whose airlines the results list shows. */
+    val boardingPassLive by lazy { MutableLiveData<AirlineSearchModel>() }
     private val bookingReference by lazy { MutableLiveData<Any>() }
-    private val airline by lazy { MutableLiveData<Any>() }
+    /** The airline search's failures. */
+    val airlineLive by lazy { MutableLiveData<Any>() }
+    /** The airline search's suggestions: airlines, destinations and countries matching the typed text. */
+    val airlineSuggestions by lazy { MutableLiveData<List<Any>>() }
+    /** The airlines of the picked destination or country, and the display mode of that list. */
+    val scanLive by lazy { MutableLiveData<List<Any>>() }
+    val airlinesState by lazy { MutableLiveData<Any>() }
     private val misterFlyCarousel by lazy { MutableLiveData<Any>() }
     private val toastEvent by lazy { MutableLiveData<Any>() }
     /** The location permission's rationale flag, as the search screen's dialog reads it. */
@@ -156,13 +169,51 @@ class FlightSearchViewModel(
         if (!loadedDestinations.isNullOrEmpty()) return
 
         // LiveData.value may only be set on the main thread, so this is switched to Main.
-        withContext(Dispatchers.Main) { isLoading.value = true }
+        withContext(Dispatchers.Main) { isLoading.value = LoadingEvent() }
         getDestinationsUseCase(FetchPolicy.CACHE_THEN_NETWORK).collect { retrievedDestinations ->
             if (retrievedDestinations is Success<*>) {
                 @Suppress("UNCHECKED_CAST")
                 loadedDestinations = retrievedDestinations.data as List<Destination>
             }
         }
+        withContext(Dispatchers.Main) { isLoading.value = ClearErrorEvent(null) }
+    }
+
+    /**
+     * The type-ahead of the destinations screen: the typed text as a query, then the destinations
+     * whose name or code contains it. Empty text shows the search history again.
+     */
+    suspend fun filterDestinations(text: String?) {
+        if (text.isNullOrBlank()) {
+            showHistory()
+            return
+        }
+        val buffer = ArrayList<Any>()
+        buffer.add(FlightSearchQueryModel(text))
+        loadedDestinations?.filter { it.name?.contains(text, true) == true || it.iataCode?.contains(text, true) == true }
+            ?.forEach { buffer.add(FlightSearchDestinationModel(it)) }
+        withContext(Dispatchers.Main) { suggestions.value = buffer }
+    }
+
+    /** The airline search with no text: every airline. */
+    suspend fun resetResults() {
+        loadAirlines()
+        val items = loadedAirlines.orEmpty().map { AirlineSearchAirlineModel(AirlineLightModel(it.iataCode, it.name)) }
+        withContext(Dispatchers.Main) { airlineSuggestions.value = items }
+    }
+
+    /** The airlines, destinations and countries whose name (or code) contains [text]. */
+    suspend fun filterResults(text: String) {
+        loadAirlines()
+        loadDestinations()
+        val items = ArrayList<Any>()
+        loadedAirlines.orEmpty().filter { it.name?.contains(text, true) == true || it.iataCode.contains(text, true) }
+            .forEach { items.add(AirlineSearchAirlineModel(AirlineLightModel(it.iataCode, it.name))) }
+        loadedDestinations.orEmpty().filter { it.name?.contains(text, true) == true }
+            .forEach { items.add(AirlineSearchDestinationModel(it)) }
+        loadedDestinations.orEmpty().mapNotNull { it.country }.distinct().filter { it.contains(text, true) }
+            .forEach { items.add(AirlineSearchCountryModel(it)) }
+        withContext(Dispatchers.Main) { airlineSuggestions.value = items }
     }
 
     /**
@@ -353,13 +404,13 @@ class FlightSearchViewModel(
     }
 
     fun submitBoardingPass() {
-        val data = boardingPassInfo.value
+        val data = boardingPassLive.value
         // At least one of last name or first name is required before submitting.
         if (data == null || (data.destination == null && data.country == null)) return
 
-        scanBoardingPassResult.value = LoadingEvent()
-        viewModelScope.launch(ErrorHandler(scanBoardingPassResult)) {
-            scanBoardingPassResult.value = getScannedBoardingPassInfoUseCase(data)
+        airlinesState.value = LoadingEvent()
+        viewModelScope.launch(ErrorHandler(airlinesState)) {
+            LoadFlightStatusTask(this@FlightSearchViewModel, data).invoke(this)
         }
     }
 }

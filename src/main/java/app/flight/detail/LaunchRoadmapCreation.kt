@@ -1,7 +1,7 @@
 package app.flight.detail
 
 import androidx.activity.ComponentActivity
-import app.util.DefaultDispatcher
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
@@ -13,7 +13,7 @@ class LaunchRoadmapCreation(
     suspend fun invoke(scope: CoroutineScope) {
         // The whole roadmap flow runs on the default dispatcher; its branches switch dispatchers
         // themselves.
-        withContext(DefaultDispatcher) {
+        withContext(Dispatchers.Default) {
             RoadmapCreationAction(viewModel, activity).invoke(scope)
         }
     }

@@ -1,7 +1,8 @@
 package app.flight.detail
 
-import common.handleErrors
-import common.onSuccess
+import app.mapper.mapSuccessValue
+import app.mapper.processWithRetryDefault
+import app.repository.FlightRepositoryImpl
 import fr.pritadex.myairport.app_flight.model.AirlineLightModel
 import fr.pritadex.myairport.core.domain.model.flight.Airline
 import app.flightsearch.AirlineSearchModel
@@ -17,20 +18,22 @@ import kotlinx.coroutines.withContext
 internal class LoadFlightStatusTask(private val viewModel: FlightSearchViewModel,
                                     private val searchModel: AirlineSearchModel) {
     suspend operator fun invoke(scope: CoroutineScope): Unit {
-        val repository = viewModel.searchAirlinesUseCase.repository
+        val repository = viewModel.searchAirlinesUseCase.flightRepository as FlightRepositoryImpl
         // Each filter becomes null when its selection or nested field is absent; nulls go to the
         // repository as they are.
-        val result = repository.searchAirlines(destination = searchModel.destination?.destination?.name, country = searchModel.country?.country)
+        val result = repository.dataRequestExecutor.execute(getNetwork = {
+            repository.flightDataSource.searchAirlines(null, searchModel.destination?.destination?.name, searchModel.country?.country)
+        })
 
         // Only a success is mapped and published; the chained handleErrors reports failures to
         // airlinesState.
-        result.onSuccess { airlines: List<Airline> ->
+        result.mapSuccessValue { airlines: List<Airline> ->
             val models = airlines.map { AirlineLightModel(iataCode = it.iataCode, name = it.name) }
             // Mapping runs on the caller's dispatcher; only the hand-off to scanLive switches to
             // Main.
             withContext(Dispatchers.Main) {
                 viewModel.scanLive.setValue(models)
             }
-        }.handleErrors(viewModel.airlinesState)
+        }.processWithRetryDefault(viewModel.airlinesState)
     }
 }

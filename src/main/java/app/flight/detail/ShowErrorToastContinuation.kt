@@ -13,7 +13,7 @@ class ShowErrorToastContinuation(
     override suspend fun invoke(scope: CoroutineScope) {
         DialogHelper.showInfoDialog(
             this.context,
-            messageRes = 2131822618
+            string = 2131822618
         )
     }
 }

@@ -34,7 +34,7 @@ internal class AirlineDetailsObserver(
                 val destinations = result.destinations
                 // A null or empty list skips the submit, so rows already shown stay in place.
                 if (!destinations.isNullOrEmpty()) {
-                    activity.airlineAdapter.value.submitItems(result.destinations, true)
+                    activity.airlineAdapter.submitItems(result.destinations, true)
                 }
             }
 
@@ -48,7 +48,7 @@ internal class AirlineDetailsObserver(
             else -> {
                 // Submit the search results to the fragment's adapter
                 @Suppress("UNCHECKED_CAST")
-                val items = initialDate as List<Any?>
+                val items = initialDate as List<Any>
                 val fragment = target as AirlineSearchFragment
                 fragment.adapter.submitItems(items, true)
             }

@@ -15,7 +15,7 @@ internal class AirlineLogoCallback(
     /**
      * The logo becomes visible only on success. Both paths update the call button.
      */
-    override fun onResourceReady(drawable: Drawable) {
+    override fun onLoadSuccess(drawable: Drawable?) {
         activity.airlineLogoImageView.visibility = View.VISIBLE
         AirlineDetailsActivity.updateCallButton(activity, airline)
     }

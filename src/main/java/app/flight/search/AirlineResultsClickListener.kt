@@ -3,7 +3,7 @@ package app.flight.search
 import android.os.Bundle
 import android.view.View
 import app.logging.AppLogger
-import app.prerequisite.findNavController
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.app_flight.ui.AirlineResultsFragment

@@ -22,7 +22,7 @@ internal class ContextualClickListener(
                 // Dial the info phone number of the loaded airline
                 val activity = target as AirlineDetailsActivity
                 val model = activity.flightAirlineDetailsViewModel
-                    .airlineSearchResultLiveData.value as AirlineModel?
+                    .airlineLiveData.value as AirlineModel?
                 val number = model?.infoPhoneNumber ?: return
                 IntentHelper.callPhoneNumber(activity, number)
             }

@@ -2,10 +2,8 @@ package app.flight.search
 
 import android.view.View
 import android.widget.ScrollView
-import app.cache.mapping.dpToPx
-import app.permission.PermissionChecker
-import app.prerequisite.findNavController
-import app.view.ViewHelper
+import android.util.TypedValue
+import androidx.navigation.fragment.findNavController
 import fr.pritadex.myairport.app_flight.ui.AirlineResultsFragment
 import fr.pritadex.myairport.app_flight.ui.AirlineSearchFragment
 import fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity
@@ -34,17 +32,15 @@ class DeferredFragmentAction(
                 val activity = this.target as FlightDetailsActivity
                 // The banner is shown only while the permission is not granted. Nothing here hides
                 // it again once the permission is granted.
-                if (!PermissionChecker.from(activity).isGranted()) {
+                if (!activity.packageManager.isInstantApp) {
                     activity.bannerContainer.visibility = View.VISIBLE
-                    ViewHelper.prepare(activity.bannerContainer)
-                    ViewHelper.attach(activity.bannerContainer, null)
                     activity.bannerImageView.visibility = View.VISIBLE
                 }
                 // The bottom bar is only lifted while the content can still scroll down
                 if (!activity.findViewById<ScrollView>(2097283162)!!.canScrollVertically(1)) {
                     activity.trackFlightButtonContainer.elevation = 0.0f
                 } else {
-                    activity.trackFlightButtonContainer.elevation = dpToPx(activity, 4)
+                    activity.trackFlightButtonContainer.elevation = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, activity.resources.displayMetrics)
                 }
             }
         }

@@ -14,7 +14,7 @@ class FlightDestinationsObserver(private val fragment: FlightDestinationsFragmen
         when (mode) {
             0 -> {
                 it as List<DestinationItem>
-                fragment.adapter.submitItems(it, true)
+                fragment.flightAdapter.submitItems(it, true)
             }
             1 -> {
                 it as FlightSearchModel

@@ -1,14 +1,14 @@
 package app.flight.search
 
 import fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity
-import app.callback.FlightActionCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-internal class FlightDetailsActionCallback(private val activity: FlightDetailsActivity) : FlightActionCallback {
+internal class FlightDetailsActionCallback(private val activity: FlightDetailsActivity) : SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Every action from this callback triggers a full reload of the screen.
      */
-    override fun onAction() {
+    override fun onRefresh() {
         this.activity.reload()
     }
 }

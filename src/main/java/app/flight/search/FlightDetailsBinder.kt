@@ -5,20 +5,19 @@ import android.os.Looper
 import android.util.TypedValue
 import android.view.View
 import app.cache.mapping.ButtonStyler
-import common.capitalizeFirstLetter
-import display.ContentMode
+import formatting.capitalizeFirstLetter
+import displaymode.ClearErrorEvent
 import displaymode.DisplayMode
-import display.EmptyMode
-import display.ErrorMode
-import display.LoadingMode
-import display.MessageErrorMode
+import displaymode.BannerInitEvent
+import displaymode.CloseScreenEvent
+import displaymode.LoadingEvent
+import app.mapper.showToast
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_flight.model.FlightDetailsModel
 import fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity
 import fr.pritadex.myairport.core.domain.model.banner.Banner
-import message.MessageHelper
 import androidx.core.content.ContextCompat
-import java.util.Date
+import java.time.OffsetDateTime
 
 /**
  * One class serves several callbacks, and `mode` picks which one the generic invoke runs. 0 binds
@@ -28,7 +27,7 @@ import java.util.Date
 class FlightDetailsBinder(
     private val activity: FlightDetailsActivity,
     private val mode: Int
-) : Function1<Any?, Any?> {
+) : Function1<Any?, Unit> {
 
     /**
      * isArrival decides which side shows the terminal name. For false the departure side shows
@@ -79,8 +78,8 @@ class FlightDetailsBinder(
             }
             activity.routeContainer.setOnClickListener(FlightDetailsClickListener(activity, 4))
             // The refresh stamp uses the device clock at bind time, not any time from the model.
-            val now = Date().let {
-                activity.getString(R.string.flight_refresh_date, ButtonStyler.formatShortDate(it, activity), ButtonStyler.formatShortTime(it, activity))
+            val now = OffsetDateTime.now().let {
+                activity.getString(R.string.flight_refresh_date, ButtonStyler.formatShortDate(it, activity), ButtonStyler.formatTime(it, activity))
             }
             activity.refreshDateTextView.text = now
         }
@@ -90,14 +89,14 @@ class FlightDetailsBinder(
      * p1 is cast to the type the mode expects, so a mismatched argument throws ClassCastException.
      * The result is always Unit.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(p1: Any?) {
         when (mode) {
             0 -> invoke(p1 as FlightDetailsModel)
             1 -> {
                 val src = p1 as String?
                 val imageLoader = activity.imageLoader
                 imageLoader.imageUrl = src
-                imageLoader.imageView = activity.airlineLogoImageView
+                imageLoader.imageView = activity.airlineIconView
                 imageLoader.showPlaceholder = true
                 imageLoader.skipCache = true
                 imageLoader.callback = FlightDetailsViewCallback(activity)
@@ -117,12 +116,11 @@ class FlightDetailsBinder(
                 }
             }
         }
-        return Unit
     }
 
     fun onTrackingChanged(value: Boolean?) {
         when (mode) {
-            2 -> { activity.onTrackingUpdated(value) }
+            2 -> { activity.updateRouteViews(value) }
             3 -> {
                 // Modes 3 and 6 need a non-null value and throw on null, while mode 2 passes null
                 // through.
@@ -142,25 +140,21 @@ class FlightDetailsBinder(
             4 -> {
                 activity.displayModeContainer.setDisplayMode(state)
                 // The refresh indicator is cleared for every state, LoadingMode included.
-                activity.mainContainer.isRefreshing = false
+                activity.swipeRefreshLayout.isRefreshing = false
             }
             else -> {
                 // LoadingMode leaves the track button as it is. Only ContentMode enables it; error
                 // and empty states disable it, and the two error states also show a message.
-                if (state !is LoadingMode) {
+                if (state !is LoadingEvent) {
                     val defaultMessage = 2131821321
-                    if (state is ErrorMode) {
-                        ButtonStyler.setEnabledState(activity.trackFlightButton, false, null, 6)
-                        MessageHelper.show(activity, 0, 2131821321, null, 26)
-                    } else if (state is MessageErrorMode) {
-                        ButtonStyler.setEnabledState(activity.trackFlightButton, false, null, 6)
-                        // A MessageErrorMode with no message of its own falls back to the same
-                        // message as ErrorMode.
-                        MessageHelper.show(activity, 0, state.messageRes ?: defaultMessage, null, 26)
-                    } else if (state is ContentMode) {
-                        ButtonStyler.setEnabledState(activity.trackFlightButton, true, null, 6)
-                    } else if (state is EmptyMode) {
-                        ButtonStyler.setEnabledState(activity.trackFlightButton, false, null, 6)
+                    if (state is CloseScreenEvent) {
+                        activity.trackFlightButton.isEnabled = false
+                        // An error with no message of its own falls back to the default message.
+                        showToast(activity, state.messageResId ?: defaultMessage)
+                    } else if (state is ClearErrorEvent) {
+                        activity.trackFlightButton.isEnabled = true
+                    } else if (state is BannerInitEvent) {
+                        activity.trackFlightButton.isEnabled = false
                     }
                 }
             }

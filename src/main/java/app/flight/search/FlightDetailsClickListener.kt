@@ -4,9 +4,9 @@ import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.view.View
-import app.navigation.DestinationUpdateBlock
-import app.navigation.RouteLauncher
-import app.flight.AirlineMapper
+import android.net.Uri
+import app.navigation.NavigationUtils2
+import app.flight.toAirlineModel
 import app.flight.detail.CheckInFlowContinuation
 import app.flight.detail.LaunchRoadmapCreation
 import app.startup2.ErrorHandler
@@ -34,7 +34,7 @@ class FlightDetailsClickListener(private val activity: FlightDetailsActivity, pr
                 if (airline != null) {
                     val intent = Intent(activity, AirlineDetailsActivity::class.java)
                     // The airline is mapped before it goes into the "company" extra.
-                    intent.putExtra("company", AirlineMapper.map(airline, false))
+                    intent.putExtra("company", airline.toAirlineModel(false))
                     activity.startActivity(intent)
                 }
             }
@@ -42,19 +42,19 @@ class FlightDetailsClickListener(private val activity: FlightDetailsActivity, pr
                 val viewModel = activity.flightDetailsViewModel
                 val scope = viewModel.viewModelScope
                 val value = viewModel.error
-                scope.launch(ErrorHandler(value), block = CheckInFlowContinuation(viewModel, activity, null))
+                scope.launch(ErrorHandler(value), block = CheckInFlowContinuation(activity, viewModel))
             }
             3 -> {
                 val viewModel = activity.flightDetailsViewModel
                 // A null banner makes the click a no-op.
                 val banner = viewModel.banner.value as Banner?
                 if (banner != null) {
-                    RouteLauncher.launch(DestinationUpdateBlock(banner.link, banner.title), activity)
+                    NavigationUtils2.openUri(Uri.parse(banner.link), activity, null)
                 }
             }
             else -> {
                 val viewModel = activity.flightDetailsViewModel
-                viewModel.viewModelScope.launch(block = LaunchRoadmapCreation(activity, viewModel, null))
+                viewModel.viewModelScope.launch { LaunchRoadmapCreation(viewModel, activity).invoke(this) }
             }
         }
     }

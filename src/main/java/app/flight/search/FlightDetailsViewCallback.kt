@@ -5,7 +5,6 @@ import android.view.View
 import app.imageloader.LoadCallback
 import app.sheet.ImageLoadCallback
 import fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity
-import app.permission.PermissionChecker
 
 internal class FlightDetailsViewCallback(private val activity: FlightDetailsActivity) : ImageLoadCallback, LoadCallback {
 
@@ -13,16 +12,16 @@ internal class FlightDetailsViewCallback(private val activity: FlightDetailsActi
      * Re-evaluated on each access, so a permission change applies on the next hideViews call.
      */
     private val isPassenger: Boolean
-        get() = PermissionChecker.from(this.activity).isGranted()
+        get() = this.activity.packageManager.isInstantApp
 
-    override fun refreshViews() {
+    override fun onLoadFailed() {
         FlightDetailsActivity.onImageLoadFinished(this.activity)
     }
 
     /**
      * The drawable is ignored; both load callbacks run the same refresh.
      */
-    override fun refreshViewsOnImage(drawable: Drawable?) {
+    override fun onLoadSuccess(drawable: Drawable?) {
         FlightDetailsActivity.onImageLoadFinished(this.activity)
     }
 

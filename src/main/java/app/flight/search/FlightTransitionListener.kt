@@ -1,16 +1,15 @@
 package app.flight.search
 
 import fr.pritadex.myairport.app_flight.ui.FlightDestinationsFragment
-import util.SceneTransition
-import util.TransitionCallback
+import androidx.transition.Transition
 
 class FlightTransitionListener(private val fragment: FlightDestinationsFragment) :
-    TransitionCallback {
+    Transition.TransitionListener {
 
-    override fun onTransitionStart(transition: SceneTransition) {
+    override fun onTransitionStart(transition: Transition) {
     }
 
-    override fun onTransitionEnd(transition: SceneTransition) {
+    override fun onTransitionEnd(transition: Transition) {
         // SearchUpdateRunnable skipped any text applied during the transition. Setting the flag
         // before re-applying the current text brings the clear button and margin up to date.
         fragment.transitionDone = true
@@ -20,12 +19,12 @@ class FlightTransitionListener(private val fragment: FlightDestinationsFragment)
         )
     }
 
-    override fun onTransitionCancel(transition: SceneTransition) {
+    override fun onTransitionCancel(transition: Transition) {
     }
 
-    override fun onTransitionPause(transition: SceneTransition) {
+    override fun onTransitionPause(transition: Transition) {
     }
 
-    override fun onTransitionResume(transition: SceneTransition) {
+    override fun onTransitionResume(transition: Transition) {
     }
 }

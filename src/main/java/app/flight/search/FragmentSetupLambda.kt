@@ -1,6 +1,6 @@
 package app.flight.search
 
-import app.ui.KeyboardUtil
+import app.ui.DialogHelper
 import fr.pritadex.myairport.app_flight.ui.AirlineResultsFragment
 import fr.pritadex.myairport.app_flight.ui.FlightDestinationsFragment
 import fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity
@@ -27,7 +27,7 @@ class FragmentSetupLambda(
                     fragment.flightViewModel.setQuery(text.toString())
                     val activity = fragment.activity
                     if (activity != null) {
-                        KeyboardUtil.hideKeyboard(activity)
+                        DialogHelper.hideKeyboard(activity)
                         fragment.navigateBack()
                     }
                 }
@@ -36,8 +36,8 @@ class FragmentSetupLambda(
                 val activity = this.target as FlightDetailsActivity
                 // Set before updateState and refresh, so both run with confirmed already true.
                 activity.confirmed = true
-                activity.updateState(false)
-                activity.refresh()
+                activity.setBackEnabled(false)
+                activity.onBackPressedDispatcher.onBackPressed()
             }
         }
     }

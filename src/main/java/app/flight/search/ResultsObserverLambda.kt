@@ -11,14 +11,14 @@ import fr.pritadex.myairport.app_flight.ui.AirlineResultsFragment
 class ResultsObserverLambda(
     val fragment: AirlineResultsFragment,
     val type: Int
-) : (Any?) -> Any {
-    override fun invoke(obj: Any?): Any {
+) : (Any?) -> Unit {
+    override fun invoke(obj: Any?) {
         when (this.type) {
             0 -> {
                 // A null list leaves the adapter's current items unchanged.
                 val list = obj as List<*>?
                 if (list != null) {
-                    this.fragment.adapter.setItems(list, true)
+                    this.fragment.adapter.submitItems(list as List<Any>, true)
                 }
             }
             1 -> {
@@ -27,11 +27,11 @@ class ResultsObserverLambda(
                 // The destination wins over the country. If both are null the text is kept as it
                 // is, but the boarding pass is still submitted.
                 if (destination != null) {
-                    this.fragment.searchAirlineText.text = destination.airline.name
+                    this.fragment.searchAirlineText.setText(destination.destination.name)
                 } else {
                     val countryItem = model.country
                     if (countryItem != null) {
-                        this.fragment.searchAirlineText.text = countryItem.country
+                        this.fragment.searchAirlineText.setText(countryItem.country)
                     }
                 }
                 this.fragment.flightViewModel.submitBoardingPass()
@@ -41,6 +41,5 @@ class ResultsObserverLambda(
                 this.fragment.displayModeContainer.setDisplayMode(mode)
             }
         }
-        return Unit
     }
 }

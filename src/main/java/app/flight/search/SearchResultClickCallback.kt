@@ -16,14 +16,13 @@ import app.flightsearch.FlightSearchHistoryQueryModel
 import app.flightsearch.FlightSearchQueryModel
 import app.flightsearch.SearchItem
 import app.logging.AppLogger
-import app.navigation.BundleFactory
-import app.navigation.NavigationUtils
-import app.prerequisite.findNavController
+import app.navigation.navigateSafelyWithExtras
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.ActivityNavigatorExtras
+import androidx.core.app.ActivityOptionsCompat
 import app.callback.ItemCallback
 import app.sheet.ScreenFragment
-import app.transition.SceneTransitions
-import app.transition.SharedElementPair
-import app.ui.KeyboardUtil
+import app.ui.DialogHelper
 import androidx.navigation.fragment.FragmentNavigatorExtras
 import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.app_flight.model.AirlineLightModel
@@ -121,7 +120,7 @@ class SearchResultClickCallback(
                 }
                 // This runs for every search item type, including one that matches none of the
                 // branches above.
-                KeyboardUtil.hideKeyboard(fragment.requireActivity())
+                DialogHelper.hideKeyboard(fragment.requireActivity())
             }
             2 -> {
                 val item2 = item as DestinationItem
@@ -133,9 +132,9 @@ class SearchResultClickCallback(
                 if (item2 is FlightSearchQueryModel) {
                     viewModel.setQuery(item2.query)
                 } else if (item2 is FlightSearchDestinationModel) {
-                    viewModel.selectDestination(item2.destination)
+                    viewModel.updateDestination(item2.destination)
                 } else if (item2 is FlightSearchHistoryDestinationModel) {
-                    viewModel.selectDestination(item2.destination)
+                    viewModel.updateDestination(item2.destination)
                 } else if (item2 is FlightSearchHistoryQueryModel) {
                     viewModel.setQuery(item2.query)
                 }
@@ -143,7 +142,7 @@ class SearchResultClickCallback(
                 // Without an attached activity, the keyboard stays open and the screen stays put,
                 // even though the view model has already been updated.
                 if (activity != null) {
-                    KeyboardUtil.hideKeyboard(activity)
+                    DialogHelper.hideKeyboard(activity)
                     fragment.navigateBack()
                 }
             }
@@ -152,28 +151,27 @@ class SearchResultClickCallback(
                 val flightModel = item as FlightModel
                 val f = this.fragment as FlightResultsFragment
                 // Each flight row view is shared with the details screen under a key-specific name
-                val extras = BundleFactory.createExtras(
-                    SceneTransitions.makeSceneTransitionOptions(
+                val extras = ActivityNavigatorExtras(
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(
                         f.requireActivity(),
-                        SharedElementPair(view.findViewById<View>(R.id.departureGate)!!, f.getString(2097479684) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.departureTime)!!, f.getString(2097479690) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.departureScheduledTime)!!, f.getString(2097479689) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.departureVerticalSeparator)!!, f.getString(2097479691) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.departureIata)!!, f.getString(2097479686) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.departureLabel)!!, f.getString(2097479681) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.arrivalGate)!!, f.getString(2097479688) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.arrivalTime)!!, f.getString(2097479683) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.arrivalScheduledTime)!!, f.getString(2097479687) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.arrivalVerticalSeparator)!!, f.getString(2097479682) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.arrivalIata)!!, f.getString(2097479685) + flightModel.compositeKey),
-                        SharedElementPair(view.findViewById<View>(R.id.arrivalLabel)!!, f.getString(2097479680) + flightModel.compositeKey)
+                        androidx.core.util.Pair.create(view.findViewById<View>(R.id.departureGate)!!, f.getString(2097479684) + flightModel.compositeKey),
+                        androidx.core.util.Pair.create(view.findViewById<View>(R.id.departureTime)!!, f.getString(2097479690) + flightModel.compositeKey),
+                        androidx.core.util.Pair.create(view.findViewById<View>(R.id.departureScheduledTime)!!, f.getString(2097479689) + flightModel.compositeKey),
+                        androidx.core.util.Pair.create(view.findViewById<View>(R.id.departureVerticalSeparator)!!, f.getString(2097479691) + flightModel.compositeKey),
+                        androidx.core.util.Pair.create(view.findViewById<View>(R.id.departureIata)!!, f.getString(2097479686) + flightModel.compositeKey),
+                        androidx.core.util.Pair.create(view.findViewById<View>(R.id.departureLabel)!!, f.getString(2097479681) + flightModel.compositeKey),
+                        androidx.core.util.Pair.create(view.findViewById<View>(R.id.arrivalGate)!!, f.getString(2097479688) + flightModel.compositeKey),
+                        androidx.core.util.Pair.create(view.findViewById<View>(R.id.arrivalTime)!!, f.getString(2097479683) + flightModel.compositeKey),
+                        androidx.core.util.Pair.create(view.findViewById<View>(R.id.arrivalScheduledTime)!!, f.getString(2097479687) + flightModel.compositeKey),
+                        androidx.core.util.Pair.create(view.findViewById<View>(R.id.arrivalVerticalSeparator)!!, f.getString(2097479682) + flightModel.compositeKey),
+                        androidx.core.util.Pair.create(view.findViewById<View>(R.id.arrivalIata)!!, f.getString(2097479685) + flightModel.compositeKey),
+                        androidx.core.util.Pair.create(view.findViewById<View>(R.id.arrivalLabel)!!, f.getString(2097479680) + flightModel.compositeKey)
                     )
                 )
                 // Unlike the other branches, the arguments travel in a typed action carrying
                 // flightModel rather than an empty Bundle.
-                NavigationUtils.navigateSafelyWithExtras(
-                    f.findNavController(),
-                    FlightSearchResultsToDetailsAction(flightModel),
+                f.findNavController().navigateSafelyWithExtras(
+                    FlightSearchResultsToDetails(flightModel),
                     extras
                 )
             }

@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import fr.pritadex.myairport.app_flight.ui.AirlineSearchFragment
 import fr.pritadex.myairport.app_flight.ui.FlightDestinationsFragment
 import kotlinx.coroutines.launch
-import scopes.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import app.sheet.ScreenFragment
 import app.startup2.ErrorHandler
 
@@ -26,7 +26,7 @@ class SearchTextWatcher(private val fragment: ScreenFragment, private val mode: 
             val vm = f.flightViewModel
             // Failures inside the coroutine are handed to ErrorHandler along with the airline live
             // data.
-            ViewModelScopes.scopeOf(vm).launch(ErrorHandler(vm.airlineLive)) {
+            vm.viewModelScope.launch(ErrorHandler(vm.airlinesLive)) {
                 // Null or empty text restores the full results instead of filtering on an empty
                 // string.
                 if (s.isNullOrEmpty()) {
@@ -39,7 +39,7 @@ class SearchTextWatcher(private val fragment: ScreenFragment, private val mode: 
             val f = fragment as FlightDestinationsFragment
             FlightDestinationsFragment.applySearchText(f, s)
             val vm = f.flightViewModel
-            ViewModelScopes.scopeOf(vm).launch(vm.scopeHolder) {
+            vm.viewModelScope.launch(vm.exceptionHandler) {
                 // Null text reaches filterDestinations as null, not as "null".
                 vm.filterDestinations(s?.toString())
             }

@@ -48,7 +48,7 @@ class SearchUpdateRunnable(private val fragment: ScreenFragment, private val dat
             else -> {
                 val f = fragment as FlightResultsFragment
                 val model = data as FlightResultsModel
-                f.searchFlightResultsRecyclerView.scrollToPosition(model.closestFlightIndex)
+                f.resultsList.scrollToPosition(model.closestFlightIndex)
             }
         }
     }

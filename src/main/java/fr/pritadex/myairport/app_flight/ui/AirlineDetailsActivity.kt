@@ -4,7 +4,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.flight.search.AirlineDetailsObserver
 import app.flight.search.AirlineLayoutChangeListener
 import app.flight.search.ContextualClickListener
-import airlineui.DestinationAdapterInitializer
+import app.flight.search.DestinationAdapterFactory as DestinationAdapterInitializer
+import app.flight.search.DestinationAdapter
+import app.sheet.DefaultLayoutConfig
+import app.tracking3.AnalyticsScreen
+import displaymode.BannerInitEvent
+import di.DaggerAppComponent
 import app.flight.search.LiveDataObserverWrapper
 import android.os.Build
 import android.os.Bundle
@@ -15,32 +20,18 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import assembly.CompositeBinding
 import app.sheet.BaseActivity
 import app.sheet.AdapterState
-import base.DefaultButtonConfig
-import appwidget.CombinedProvider
-import binding.IndexedBinding
-import dagger.internal.DoubleCheck
 import di.AppComponent
-import component.NavigatorComponent
-import dependency.ComponentDependency
 import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.app_flight.model.AirlineModel
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import app.imageloader.ImageLoadRequest
-import app.profile.ProviderFactory
-import module.ModuleFactory
 import androidx.lifecycle.ViewModelProvider
-import state.EmptyState
 import app.tracking3.ScreenName
-import tracking.TrackedScreen
 import app.ui.TopSpacingDecoration
 import app.flight.detail.AirlineViewModel
 import app.flight.detail.AirlineViewModelFactory
-import viewmodel.AirlineViewModelFactoryProvider
-import viewmodel.FlightDataProvider
-import viewmodel.SearchViewModelFactoryProvider
 
 /**
  * Shows one airline and its destinations. The airline arrives either as a parcelled AirlineModel
@@ -50,17 +41,17 @@ class AirlineDetailsActivity : BaseActivity() {
 
     internal lateinit var flightAirlineDetailsViewModelFactory: AirlineViewModelFactory
 
-    lateinit var navigator: ImageLoadRequest
+    lateinit var imageLoader: ImageLoadRequest
 
     lateinit var flightAirlineDetailsViewModel: AirlineViewModel
     /**
      * Built on first access, which is when initViews attaches it to the RecyclerView.
      */
-    val airlineAdapter by lazy(DestinationAdapterInitializer.INSTANCE)
+    val airlineAdapter by lazy { DestinationAdapterInitializer() as DestinationAdapter }
     lateinit var airlineContainer: LinearLayout
-    private lateinit var airlineLogo: ImageView
-    private lateinit var headerText: TextView
-    private lateinit var airlineCallButton: Button
+    lateinit var airlineLogoImageView: ImageView
+    lateinit var airlineNameTextView: TextView
+    lateinit var airlineCallButton: Button
     lateinit var displayModeContainer: DisplayModeContainer
     var layoutChangeListener: View.OnLayoutChangeListener? = null
     /**
@@ -121,7 +112,7 @@ class AirlineDetailsActivity : BaseActivity() {
         } else {
             // With neither extra, no load starts and the destinations list goes straight to the
             // empty state.
-            flightAirlineDetailsViewModel.getDestinationsLiveData().setValue(EmptyState()) // No IATA code provided for details
+            flightAirlineDetailsViewModel.getDestinationsLiveData().setValue(BannerInitEvent()) // No IATA code provided for details
         }
     }
 
@@ -136,14 +127,14 @@ class AirlineDetailsActivity : BaseActivity() {
      * Defines the action bar configuration for the activity.
      */
     override fun getActionConfig(): AdapterState {
-        return DefaultButtonConfig(1)
+        return DefaultLayoutConfig(1)
     }
 
     override fun getTitleRes(): Int? {
         return R.string.common_airline
     }
 
-    override fun getScreenTracking(): TrackedScreen {
+    override fun getScreenTracking(): AnalyticsScreen {
         return ScreenName.AIRLINE_DETAILS
     }
 
@@ -152,51 +143,9 @@ class AirlineDetailsActivity : BaseActivity() {
      * lateinit property unset throws UninitializedPropertyAccessException.
      */
     override fun injectComponent(component: AppComponent) {
-        val memoizedProvider = ProviderFactory.memoize(ProviderFactory.create(ComponentDependency(component, 2)))
-        val provided10 = ModuleFactory.provide(ComponentDependency(component, 10))
-        val dependency3 = ComponentDependency(component, 3)
-        val binding25 = IndexedBinding(dependency3, 25)
-        val binding20 = IndexedBinding(dependency3, 20)
-        val binding22 = IndexedBinding(dependency3, 22)
-        val binding19 = IndexedBinding(dependency3, 19)
-        val binding24 = IndexedBinding(dependency3, 24)
-        val binding23 = IndexedBinding(binding25, 23)
-        val combined = CombinedProvider.combine(
-            ModuleFactory.supply(ComponentDependency(component, 7)),
-            IndexedBinding.of(ComponentDependency(component, 1))
-        )
-        val dependency6 = ComponentDependency(component, 6)
-        val module4 = ModuleFactory(dependency6, 4)
-        val factory11 = ProviderFactory(module4, 11)
-        DoubleCheck.provider(
-            SearchViewModelFactoryProvider(
-                provided10, binding25, binding20, binding22, binding19, binding24, binding23, combined, factory11
-            )
-        )
-        val created8 = ModuleFactory.create(ComponentDependency(component, 8))
-        val createdBinding = IndexedBinding.create(dependency3)
-        val binding18 = IndexedBinding(dependency3, 18)
-        val dependency4 = ComponentDependency(component, 4)
-        val dependency9 = ComponentDependency(component, 9)
-        val composite = CompositeBinding.create(dependency4, ModuleFactory.bind(dependency9), createdBinding)
-        val dependency5 = ComponentDependency(component, 5)
-        val module2 = ModuleFactory(dependency5, 2)
-        val module15 = ModuleFactory(dependency9, 15)
-        val dependency0 = ComponentDependency(component, 0)
-        val binding11 = IndexedBinding(dependency0, 11)
-        val wrappedEmpty = ProviderFactory.wrap(IndexedBinding.empty())
-        DoubleCheck.provider(
-            FlightDataProvider(createdBinding, binding18, composite, module2, module15, binding11, wrappedEmpty)
-        )
-        val viewModelFactoryProvider = DoubleCheck.provider(AirlineViewModelFactoryProvider(binding18))
-        injectedLazy = DoubleCheck.lazy(memoizedProvider)
-        extraInjectedLazy = DoubleCheck.lazy(created8)
-        // Throws ClassCastException if the cached provider yields anything other than an
-        // AirlineViewModelFactory.
-        flightAirlineDetailsViewModelFactory = viewModelFactoryProvider.get() as AirlineViewModelFactory
-        // Assumes the component also implements NavigatorComponent; otherwise this cast throws
-        // ClassCastException.
-        navigator = (component as NavigatorComponent).navigator()
+        val appComponent = component as DaggerAppComponent
+        flightAirlineDetailsViewModelFactory = appComponent.airlineViewModelFactory()
+        imageLoader = appComponent.imageLoadRequest()
     }
 
     /**
@@ -219,8 +168,8 @@ class AirlineDetailsActivity : BaseActivity() {
         displayModeContainer = findViewById(R.id.airlinesDisplayModeContainer)
         airlineCallButton = findViewById(R.id.callAirlineButton)
         airlineCallButton.setOnClickListener(ContextualClickListener(this, 0))
-        headerText = findViewById(R.id.airlineHeaderTitle)
-        airlineLogo = findViewById(R.id.airlineLogoImage)
+        airlineNameTextView = findViewById(R.id.airlineHeaderTitle)
+        airlineLogoImageView = findViewById(R.id.airlineLogoImage)
         val mRecyclerView = findViewById<RecyclerView>(R.id.airlineResultsRecyclerView)
         mRecyclerView.layoutManager = LinearLayoutManager(mRecyclerView.context)
         // Resolves the dimension to pixels, so the decoration gets a pixel value rather than dp.

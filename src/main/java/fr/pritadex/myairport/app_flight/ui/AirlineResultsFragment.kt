@@ -2,36 +2,28 @@ package fr.pritadex.myairport.app_flight.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.flight.search.LiveDataObserverWrapper
-import airlineui.ResultsAdapterInitializer
+import app.flight.search.FragmentSetupLambda as ResultsAdapterInitializer
+import app.flight.search.AirlineAdapter
 import app.flight.search.ResultsObserverLambda
-import airlineui.ResultsViewClickListener
+import app.flight.search.AirlineResultsClickListener as ResultsViewClickListener
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
-import assembly.CompositeBinding
 import app.sheet.AdapterState
-import base.DefaultButtonConfig
 import app.sheet.ScreenFragment
-import appwidget.CombinedProvider
-import binding.IndexedBinding
-import dagger.internal.DoubleCheck
 import di.AppComponent
-import dependency.ComponentDependency
 import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.profile.ProviderFactory
-import module.ModuleFactory
 import androidx.lifecycle.ViewModelProvider
 import app.tracking3.ScreenName
-import tracking.TrackedScreen
-import transition.ServiceRoadmapRoute
-import viewmodel.AirlineViewModelFactoryProvider
-import viewmodel.FlightDataProvider
 import app.flight.detail.FlightSearchViewModel
-import app.flight.detail.SearchViewModelFactory
-import viewmodel.SearchViewModelFactoryProvider
+import app.flight.detail.FlightSearchViewModelFactory as SearchViewModelFactory
+import app.sheet.DefaultLayoutConfig
+import app.tracking3.AnalyticsScreen
+import androidx.transition.TransitionInflater
+import di.DaggerAppComponent
 
 /**
  * The *AirlineResultsFragment* class displays search results for airlines.
@@ -47,8 +39,8 @@ class AirlineResultsFragment : ScreenFragment() {
     /**
      * Built on first access, which is when initViews sets it as the RecyclerView adapter.
      */
-    private val airlineAdapter by lazy(ResultsAdapterInitializer(this, 0))
-    private lateinit var airlineListContainer: LinearLayout
+    val adapter by lazy { ResultsAdapterInitializer(this, 0).invoke() as AirlineAdapter }
+    lateinit var searchAirlineBar: LinearLayout
     lateinit var displayModeContainer: DisplayModeContainer
     lateinit var searchAirlineText: AppCompatEditText
 
@@ -59,19 +51,19 @@ class AirlineResultsFragment : ScreenFragment() {
     /**
      * Observes ViewModel data for changes.
      */
-    override fun setupViews() {
+    override fun initViews() {
         // Observe changes to search results
-        flightViewModel.resultsLive.observe(
+        flightViewModel.scanLive.observe(
             viewLifecycleOwner,
             LiveDataObserverWrapper(1, ResultsObserverLambda(this, 0))
         )
         // Observe changes to flight results details
-        flightViewModel.flightLive.observe(
+        flightViewModel.boardingPassLive.observe(
             viewLifecycleOwner,
             LiveDataObserverWrapper(1, ResultsObserverLambda(this, 1))
         )
         // Observe the search state
-        flightViewModel.getSearchStateLive().observe(
+        flightViewModel.airlinesState.observe(
             viewLifecycleOwner,
             LiveDataObserverWrapper(1, ResultsObserverLambda(this, 2))
         )
@@ -80,13 +72,13 @@ class AirlineResultsFragment : ScreenFragment() {
     /**
      * Provides the layout resource ID for the fragment.
      */
-    override fun getLayoutId(): Int = R.layout.fragment_airlines_results
+    override fun getLayoutRes(): Int = R.layout.fragment_airlines_results
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate, before the view exists, so the transition is in place when the fragment
         // enters.
-        sharedElementEnterTransition = ServiceRoadmapRoute(requireContext()).create()
+        sharedElementEnterTransition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
     }
 
     override fun onStart() {
@@ -98,8 +90,8 @@ class AirlineResultsFragment : ScreenFragment() {
      *
      * @return A configuration object for the action bar.
      */
-    override fun getActionConfig(): AdapterState {
-        return DefaultButtonConfig(0)
+    override fun getHeader(): AdapterState {
+        return DefaultLayoutConfig(0)
     }
 
     /**
@@ -115,61 +107,22 @@ class AirlineResultsFragment : ScreenFragment() {
      *
      * @return The tracked screen.
      */
-    override fun getScreenTracking(): TrackedScreen
+    override fun getScreenTrackingEvent(): AnalyticsScreen
         = ScreenName.AIRLINE_RESULTS
 
     /**
      * Builds the full provider set, but only flightViewModelFactory and injectedLazy are assigned
      * from it.
      */
-    override fun injectComponent(component: AppComponent) {
-        val memoizedProvider = ProviderFactory.memoize(ProviderFactory.create(ComponentDependency(component, 2)))
-        val provided10 = ModuleFactory.provide(ComponentDependency(component, 10))
-        val dependency3 = ComponentDependency(component, 3)
-        val binding25 = IndexedBinding(dependency3, 25)
-        val binding20 = IndexedBinding(dependency3, 20)
-        val binding22 = IndexedBinding(dependency3, 22)
-        val binding19 = IndexedBinding(dependency3, 19)
-        val binding24 = IndexedBinding(dependency3, 24)
-        val binding23 = IndexedBinding(binding25, 23)
-        val combined = CombinedProvider.combine(
-            ModuleFactory.supply(ComponentDependency(component, 7)),
-            IndexedBinding.of(ComponentDependency(component, 1))
-        )
-        val dependency6 = ComponentDependency(component, 6)
-        val module4 = ModuleFactory(dependency6, 4)
-        val factory11 = ProviderFactory(module4, 11)
-        val viewModelFactoryProvider = DoubleCheck.provider(
-            SearchViewModelFactoryProvider(
-                provided10, binding25, binding20, binding22, binding19, binding24, binding23, combined, factory11
-            )
-        )
-        val createdBinding = IndexedBinding.create(dependency3)
-        val binding18 = IndexedBinding(dependency3, 18)
-        val dependency4 = ComponentDependency(component, 4)
-        val dependency9 = ComponentDependency(component, 9)
-        val composite = CompositeBinding.create(dependency4, ModuleFactory.bind(dependency9), createdBinding)
-        val dependency5 = ComponentDependency(component, 5)
-        val module2 = ModuleFactory(dependency5, 2)
-        val module15 = ModuleFactory(dependency9, 15)
-        val dependency0 = ComponentDependency(component, 0)
-        val binding11 = IndexedBinding(dependency0, 11)
-        val wrappedEmpty = ProviderFactory.wrap(IndexedBinding.empty())
-        DoubleCheck.provider(
-            FlightDataProvider(createdBinding, binding18, composite, module2, module15, binding11, wrappedEmpty)
-        )
-        DoubleCheck.provider(AirlineViewModelFactoryProvider(binding18))
-        injectedLazy = DoubleCheck.lazy(memoizedProvider)
-        // Throws ClassCastException if the cached provider yields anything other than a
-        // SearchViewModelFactory.
-        flightViewModelFactory = viewModelFactoryProvider.get() as SearchViewModelFactory
+    override fun inject(appComponent: AppComponent) {
+        flightViewModelFactory = (appComponent as DaggerAppComponent).flightSearchViewModelFactory()
     }
 
     /**
      * Initializes the FlightViewModel using the provided ViewModelFactory.
      * The ViewModel is scoped to the Fragment's host activity.
      */
-    override fun observeData() {
+    override fun setupViews() {
         // Resolved against the host activity, just as AirlineSearchFragment resolves
         // FlightSearchViewModel.
         flightViewModel = ViewModelProvider(requireActivity(), flightViewModelFactory)
@@ -185,11 +138,11 @@ class AirlineResultsFragment : ScreenFragment() {
      *  - displayModeContainer: The main container for displaying different modes (loading, error, success).
      *
      */
-    override fun initViews(view: View) {
+    override fun onViewReady(view: View) {
         displayModeContainer = view.findViewById(R.id.airlinesDisplayModeContainer)
         // The retry tap is handled by ResultsViewClickListener with index 0.
         displayModeContainer.setOnErrorRetryClickListener(ResultsViewClickListener(this, 0))
-        airlineListContainer = view.findViewById(R.id.airlineListContainer)
+        searchAirlineBar = view.findViewById(R.id.airlineListContainer)
         searchAirlineText = view.findViewById(R.id.search_airline_input)
         // Not focusable, so tapping never places a cursor or opens the keyboard here. The click
         // listener below takes the tap instead.
@@ -197,6 +150,6 @@ class AirlineResultsFragment : ScreenFragment() {
         searchAirlineText.setOnClickListener(ResultsViewClickListener(this, 1))
         val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerViewAirlines)!!
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        recyclerView.adapter = airlineAdapter
+        recyclerView.adapter = adapter
     }
 }

@@ -15,22 +15,15 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Transition
-import dagger.internal.DoubleCheck
 import di.AppComponent
-import factory.UseCaseGroup
-import factory.UseCaseModule
 import fr.pritadex.myairport.app_flight.R
-import interactor.InteractorModule
 import kotlinx.coroutines.launch
-import provision.ComponentProvider
-import repository.RepositoryModule
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
 import app.flight.detail.FlightSearchViewModel
-import search.SearchDataProvider
-import search.SearchStateProvider
-import app.flight.detail.SearchViewModelFactory
-import search.SearchViewModelFactoryProvider
+import app.flight.detail.FlightSearchViewModelFactory
+import di.DaggerAppComponent
+import androidx.transition.TransitionInflater
 import app.flight.search.ContextualClickListener
 import app.flight.search.FlightDestinationsObserver
 import app.flight.search.FlightListAdapter2
@@ -40,22 +33,19 @@ import app.flight.search.LiveDataObserverWrapper
 import app.flight.search.SearchResultClickCallback
 import app.flight.search.SearchTextWatcher
 import app.flight.search.SearchUpdateRunnable
-import service.ServiceModule
-import transition.TransitionFactory
 import app.ui.DialogHelper
-import viewutils.setEditorAction
 
 class FlightDestinationsFragment : ScreenFragment() {
     
-    lateinit var flightViewModelFactory: SearchViewModelFactory
+    lateinit var flightViewModelFactory: FlightSearchViewModelFactory
     lateinit var flightViewModel: FlightSearchViewModel
     lateinit var flightAdapter: FlightListAdapter2
-    lateinit var progressBar: ContentLoadingProgressBar
+    lateinit var loadingView: ContentLoadingProgressBar
     lateinit var searchClearButton: AppCompatImageButton
     lateinit var searchFlightText: AppCompatEditText
-    var searchTextWatcher: TextWatcher? = null
-    var pendingSearch: Boolean = false
-    var tripTypeToggle: Boolean = true
+    var textWatcher: TextWatcher? = null
+    var selectAllPending: Boolean = false
+    var transitionDone: Boolean = true
 
     override fun getLayoutRes() = R.layout.fragment_search_flight_arrivals
 
@@ -65,65 +55,23 @@ class FlightDestinationsFragment : ScreenFragment() {
 
     // Builds this screen's dependency graph and takes the view model factory from it.
     override fun inject(appComponent: AppComponent) {
-        val screenService = ServiceModule.scoped(ServiceModule.create(ComponentProvider(appComponent, 2)))
-        val flightRepository = RepositoryModule.create(ComponentProvider(appComponent, 10))
-        val flightComponent = ComponentProvider(appComponent, 3)
-        val baseUseCase = UseCaseModule(flightComponent, 25)
-        // DoubleCheck memoizes, so every get() on this provider returns the same factory instance.
-        val viewModelFactoryProvider = DoubleCheck.provider(
-            SearchViewModelFactoryProvider(
-                flightRepository,
-                baseUseCase,
-                UseCaseModule(flightComponent, 20),
-                UseCaseModule(flightComponent, 22),
-                UseCaseModule(flightComponent, 19),
-                UseCaseModule(flightComponent, 24),
-                UseCaseModule(baseUseCase, 23),
-                UseCaseGroup.create(
-                    RepositoryModule.provide(ComponentProvider(appComponent, 7)),
-                    UseCaseModule.create(ComponentProvider(appComponent, 1))
-                ),
-                ServiceModule(RepositoryModule(ComponentProvider(appComponent, 6), 4), 11)
-            )
-        )
-        val dataUseCase = UseCaseModule.from(flightComponent)
-        val stateUseCase = UseCaseModule(flightComponent, 18)
-        val sharedComponent = ComponentProvider(appComponent, 9)
-        DoubleCheck.provider(
-            SearchDataProvider(
-                dataUseCase,
-                stateUseCase,
-                InteractorModule.create(
-                    ComponentProvider(appComponent, 4),
-                    RepositoryModule.from(sharedComponent),
-                    dataUseCase
-                ),
-                RepositoryModule(ComponentProvider(appComponent, 5), 2),
-                RepositoryModule(sharedComponent, 15),
-                UseCaseModule(ComponentProvider(appComponent, 0), 11),
-                ServiceModule.from(UseCaseModule.empty())
-            )
-        )
-        DoubleCheck.provider(SearchStateProvider(stateUseCase))
-        // The screen service is built on first access, not during injection.
-        lazyScreenService = DoubleCheck.lazy(screenService)
-        flightViewModelFactory = viewModelFactoryProvider.get() as SearchViewModelFactory
+        flightViewModelFactory = (appComponent as DaggerAppComponent).flightSearchViewModelFactory()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set in onCreate so it is in place before the enter transition starts. The cast requires
         // the factory to return an androidx Transition.
-        sharedElementEnterTransition = TransitionFactory(requireContext()).create()
+        sharedElementEnterTransition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
         (sharedElementEnterTransition as Transition).addListener(FlightTransitionListener(this))
     }
 
     override fun initViews() {
         // flightViewModel is lateinit and assigned in setupViews, so that must run first or this
         // throws. Observers use viewLifecycleOwner, so they detach when the view is destroyed.
-        flightViewModel.err.observe(viewLifecycleOwner, LiveDataObserverWrapper(3, FlightDestinationsObserver(this, 0)))
-        flightViewModel.progress.observe(viewLifecycleOwner, LiveDataObserverWrapper(3, FlightDestinationsObserver(this, 1)))
-        flightViewModel.launch.observe(viewLifecycleOwner, LiveDataObserverWrapper(3, FlightDestinationsObserver(this, 2)))
+        flightViewModel.suggestions.observe(viewLifecycleOwner, LiveDataObserverWrapper(3, FlightDestinationsObserver(this, 0)))
+        flightViewModel.searchState.observe(viewLifecycleOwner, LiveDataObserverWrapper(3, FlightDestinationsObserver(this, 1)))
+        flightViewModel.isLoading.observe(viewLifecycleOwner, LiveDataObserverWrapper(3, FlightDestinationsObserver(this, 2)))
     }
 
     override fun setupViews() {
@@ -134,13 +82,13 @@ class FlightDestinationsFragment : ScreenFragment() {
         flightViewModel = viewModel
         // The load runs in the view model's own scope with its reattempt context, so leaving this
         // screen does not cancel it; it stops only when the view model is cleared.
-        viewModel.viewModelScope.launch(viewModel.reattempt) {
+        viewModel.viewModelScope.launch(viewModel.exceptionHandler) {
             viewModel.loadDestinations()
         }
     }
 
     override fun onViewReady(view: View) {
-        progressBar = view.findViewById(R.id.loading_progress)
+        loadingView = view.findViewById(R.id.loading_progress)
         searchClearButton = view.findViewById(R.id.do_search)
         searchFlightText = view.findViewById(R.id.search_flight_text)
 
@@ -148,10 +96,12 @@ class FlightDestinationsFragment : ScreenFragment() {
         searchFlightText.requestFocus()
         DialogHelper.showKeyboard(requireActivity())
 
-        searchFlightText.setEditorAction(EditorInfo.IME_ACTION_SEARCH, FragmentSetupLambda(this, 1))
+        searchFlightText.setOnEditorActionListener { _, actionId, _ ->
+            (actionId == EditorInfo.IME_ACTION_SEARCH).also { if (it) FragmentSetupLambda(this, 1).invoke() }
+        }
 
-        searchTextWatcher = SearchTextWatcher(this, 1)
-        searchFlightText.addTextChangedListener(searchTextWatcher)
+        textWatcher = SearchTextWatcher(this, 1)
+        searchFlightText.addTextChangedListener(textWatcher)
 
         val recyclerView: RecyclerView = view.findViewById(R.id.recycler_view)
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
@@ -168,7 +118,7 @@ class FlightDestinationsFragment : ScreenFragment() {
          * context, nothing is scheduled. Earlier posts are not cancelled here, so each call runs
          * its own update.
          */
-        fun scheduleSearch(fragment: FlightDestinationsFragment, name: Editable?) {
+        fun applySearchText(fragment: FlightDestinationsFragment, name: Editable?) {
             fragment.context?.let { context ->
                 Handler(Looper.getMainLooper()).postDelayed(
                         SearchUpdateRunnable(fragment, name, 0),

@@ -34,7 +34,6 @@ import fr.pritadex.myairport.app_flight.model.FlightDetailsModel
 import fr.pritadex.myairport.app_flight.model.FlightModel
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 
-import app.profile.ProviderFactory
 
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
@@ -54,9 +53,6 @@ import displaymode.ClearErrorEvent
 
 import app.flight.detail.FlightDetailsViewModel
 import app.flight.detail.FlightDetailsViewModelFactory
-import detail.FlightDetailsRepositories
-import detail.FlightDetailsDependencies
-import detail.RoadmapModule
 import detail.FlightDetailsLoader
 
 import app.flight.search.FlightDetailsClickListener
@@ -66,27 +62,20 @@ import app.flight.search.FlightDetailsBinder
 import app.flight.search.LiveDataObserverWrapper
 import app.flight.search.DeferredFragmentAction
 import app.flight.search.FragmentSetupLambda
-import search.FlightBundleReader
 
-import mapping.BusinessContainer
 
 import di.AppComponent
-import component.FullAppComponent
+import di.DaggerAppComponent
+import app.cache.mapping.ButtonStyler
+import app.sheet.ImageLoadCallback
+import androidx.lifecycle.viewModelScope
 
-import app.image.InstanceFactory
 
-import app.auth.token.ServiceFactory
 
-import flight.FlightComponentProvider
 
-import appwidget.ScopedFactory
-import appwidget.CombinedProvider
 
-import dagger.internal.DoubleCheck
 
-import permission.TrackingPermissionChecker
 
-import coroutine.ViewModelScopes
 
 class FlightDetailsActivity : BaseActivity() {
     lateinit var displayModeContainer: DisplayModeContainer
@@ -123,15 +112,33 @@ class FlightDetailsActivity : BaseActivity() {
     lateinit var trackFlightButton: MaterialButton
     lateinit var bannerContainer: FrameLayout
     lateinit var bannerImageView: AppCompatImageView
+    lateinit var departureDateTextView: AppCompatTextView
+    lateinit var departureIataTextView: AppCompatTextView
+    lateinit var arrivalDateTextView: AppCompatTextView
+    lateinit var arrivalTimeTextView: AppCompatTextView
+    lateinit var arrivalIataTextView: AppCompatTextView
+    lateinit var flightNameTextView: AppCompatTextView
+    lateinit var planeTypeTextView: AppCompatTextView
+    lateinit var flightDetailsStartIconImageView: AppCompatImageView
+    lateinit var flightDetailsStartTitleTextView: AppCompatTextView
+    lateinit var flightDetailsStartTextView: AppCompatTextView
+    lateinit var flightDetailsEndIconImageView: AppCompatImageView
+    lateinit var flightDetailsEndTitleTextView: AppCompatTextView
+    lateinit var flightDetailsEndTextView: AppCompatTextView
+    lateinit var refreshDateTextView: AppCompatTextView
+    lateinit var itineraryInfoTextView: AppCompatTextView
 
     lateinit var flightDetailsViewModelFactory: FlightDetailsViewModelFactory
     lateinit var flightDetailsViewModel: FlightDetailsViewModel
 
     var composite: String? = null
     var flight: FlightModel? = null
-    lateinit var imageLoadRequest: ImageLoadRequest
+    lateinit var imageLoader: ImageLoadRequest
+    var viewCallback: ImageLoadCallback? = null
+    /** Set once the user leaves, so the back press runs the default exit. */
+    var confirmed: Boolean = false
 
-    var flagSet: Boolean = false
+    var isFlightInfoHidden: Boolean = false
 
     companion object {
         @JvmStatic
@@ -142,6 +149,12 @@ class FlightDetailsActivity : BaseActivity() {
                 DeferredFragmentAction(activity, 2),
                 activity.resources.getInteger(android.R.integer.config_longAnimTime).toLong()
             )
+        }
+
+        /** The airline logo has loaded or failed: the postponed shared-element transition may start. */
+        @JvmStatic
+        fun onImageLoadFinished(activity: FlightDetailsActivity) {
+            activity.startPostponedEnterTransition()
         }
     }
 
@@ -160,80 +173,22 @@ class FlightDetailsActivity : BaseActivity() {
             trackFlightButtonContainer.visibility = View.VISIBLE
             bannerImageView.visibility = View.VISIBLE
         }
-        loadFlightDetails()
+        reload()
     }
 
     override fun onStop() {
         super.onStop()
         // The timer may never have been created, hence the safe call. onStart calls
-        // loadFlightDetails again, so stopping here only pauses refreshing while the screen is not
+        // reload again, so stopping here only pauses refreshing while the screen is not
         // visible.
         flightDetailsViewModel.refreshTimer?.cancel()
     }
 
     public override fun injectComponent(component: AppComponent) {
-        // Builds the provider graph of this screen from the application component
-        val lazyProviderSource = ProviderFactory.of(ProviderFactory.create(InstanceFactory(component, 2)))
-        val serviceSource = ServiceFactory.newInstance(InstanceFactory(component, 10))
-        val componentSource = InstanceFactory(component, 3)
-        val scopedFactory25 = ScopedFactory(componentSource, 25)
-        val scopedFactory20 = ScopedFactory(componentSource, 20)
-        val scopedFactory22 = ScopedFactory(componentSource, 22)
-        val scopedFactory19 = ScopedFactory(componentSource, 19)
-        val scopedFactory24 = ScopedFactory(componentSource, 24)
-        val scopedFactory23 = ScopedFactory(scopedFactory25, 23)
-        val combinedProvider = CombinedProvider.of(
-            ServiceFactory.create(InstanceFactory(component, 7)),
-            ScopedFactory.of(InstanceFactory(component, 1))
-        )
-        val instanceFactory6 = InstanceFactory(component, 6)
-        val serviceFactory4 = ServiceFactory(instanceFactory6, 4)
-        val providerFactory11 = ProviderFactory(serviceFactory4, 11)
-        DoubleCheck.provider(
-            FlightDetailsDependencies(
-                serviceSource,
-                scopedFactory25,
-                scopedFactory20,
-                scopedFactory22,
-                scopedFactory19,
-                scopedFactory24,
-                scopedFactory23,
-                combinedProvider,
-                providerFactory11
-            )
-        )
-        val serviceFromComponent = ServiceFactory.from(InstanceFactory(component, 8))
-        val scopedSource = ScopedFactory.from(componentSource)
-        val scopedFactory18 = ScopedFactory(componentSource, 18)
-        val instanceFactory4 = InstanceFactory(component, 4)
-        val instanceFactory9 = InstanceFactory(component, 9)
-        val flightComponentProvider = FlightComponentProvider.of(instanceFactory4, ServiceFactory.of(instanceFactory9), scopedSource)
-        val instanceFactory5 = InstanceFactory(component, 5)
-        val serviceFactory2 = ServiceFactory(instanceFactory5, 2)
-        val serviceFactory15 = ServiceFactory(instanceFactory9, 15)
-        val instanceFactory0 = InstanceFactory(component, 0)
-        val scopedFactory11 = ScopedFactory(instanceFactory0, 11)
-        val emptyProvider = ProviderFactory.from(ScopedFactory.create())
-        val factoryProvider = DoubleCheck.provider(
-            FlightDetailsRepositories(
-                scopedSource,
-                scopedFactory18,
-                flightComponentProvider,
-                serviceFactory2,
-                serviceFactory15,
-                scopedFactory11,
-                emptyProvider
-            )
-        )
-        DoubleCheck.provider(RoadmapModule(scopedFactory18))
-        lazyProvider = DoubleCheck.lazy(lazyProviderSource)
-        lazyService = DoubleCheck.lazy(serviceFromComponent)
-        // The provider built from FlightDetailsRepositories must yield a
-        // FlightDetailsViewModelFactory, or this cast throws ClassCastException. Reading the
-        // lateinit factory before this method runs throws UninitializedPropertyAccessException.
-        flightDetailsViewModelFactory = factoryProvider.get() as FlightDetailsViewModelFactory
-        // This only works with a FullAppComponent, because any other AppComponent fails the cast.
-        imageLoadRequest = (component as FullAppComponent).imageLoadRequest()
+        // The screen's view model factory and image loader, from the application's component
+        val appComponent = component as DaggerAppComponent
+        flightDetailsViewModelFactory = appComponent.flightDetailsViewModelFactory()
+        imageLoader = appComponent.imageLoadRequest()
     }
 
     public override fun observeData() {
@@ -325,6 +280,21 @@ class FlightDetailsActivity : BaseActivity() {
         bannerContainer = findViewById(R.id.container_banner)
         bannerImageView = findViewById(R.id.image_view_banner)
         bannerContainer.setOnClickListener(FlightDetailsClickListener(this, 3))
+        departureDateTextView = findViewById(R.id.text_view_departure_date)
+        departureIataTextView = findViewById(R.id.text_view_departure_iata)
+        arrivalDateTextView = findViewById(R.id.text_view_arrival_date)
+        arrivalTimeTextView = findViewById(R.id.text_view_arrival_time)
+        arrivalIataTextView = findViewById(R.id.text_view_arrival_iata)
+        flightNameTextView = findViewById(R.id.text_view_flight_name)
+        planeTypeTextView = findViewById(R.id.text_view_plane_type)
+        flightDetailsStartIconImageView = findViewById(R.id.image_view_flight_details_start)
+        flightDetailsStartTitleTextView = findViewById(R.id.text_view_flight_details_start_title)
+        flightDetailsStartTextView = findViewById(R.id.text_view_flight_details_start)
+        flightDetailsEndIconImageView = findViewById(R.id.image_view_flight_details_end)
+        flightDetailsEndTitleTextView = findViewById(R.id.text_view_flight_details_end_title)
+        flightDetailsEndTextView = findViewById(R.id.text_view_flight_details_end)
+        refreshDateTextView = findViewById(R.id.text_view_refresh_date)
+        itineraryInfoTextView = findViewById(R.id.text_view_itinerary_info)
 
         // The route section starts in the loading state until routeAvailableLiveData delivers a
         // value.
@@ -348,7 +318,7 @@ class FlightDetailsActivity : BaseActivity() {
         return true
     }
 
-    fun loadFlightDetails() {
+    fun reload() {
         val viewModel = flightDetailsViewModel
         val currentFlight = flight
         val key = composite
@@ -382,11 +352,11 @@ class FlightDetailsActivity : BaseActivity() {
             // extra does not change which flight is loaded on this path.
             viewModel.dismissFlightDetails(this, currentFlight.compositeKey)
             val compositeKey = currentFlight.compositeKey
-            ViewModelScopes.of(viewModel).launch(block = FlightDetailsLoader(viewModel, compositeKey, null))
+            viewModel.viewModelScope.launch(block = FlightDetailsLoader(viewModel, compositeKey, null))
         } else if (key != null) {
             viewModel.flightsLiveData.setValue(LoadingEvent())
             viewModel.dismissFlightDetails(this, key)
-            ViewModelScopes.of(viewModel).launch(block = FlightDetailsLoader(viewModel, key, null))
+            viewModel.viewModelScope.launch(block = FlightDetailsLoader(viewModel, key, null))
         } else {
             viewModel.flightsLiveData.setValue(BannerInitEvent())
         }
@@ -416,11 +386,16 @@ class FlightDetailsActivity : BaseActivity() {
         }
     }
 
+    /** While the flight is followed, the track button has no use and is hidden. */
+    fun showTrackingState(tracked: Boolean) {
+        trackFlightButtonContainer.isVisible = !tracked
+    }
+
     fun updateTrackButton(permissionChecker: Boolean) {
         // When the check passes, the button shows the start label with the play icon. Otherwise
         // the icon is removed and the flag chooses between the in-progress label and the plain
         // one.
-        if (TrackingPermissionChecker.where(this).documentPermissions()) {
+        if (packageManager.isInstantApp) {
             trackFlightButton.setText(R.string.start)
             trackFlightButton.setIconResource(R.drawable.ic_play_48dp)
             // SRC_IN draws the tint colour only where the icon has pixels, so the icon keeps its
@@ -440,7 +415,7 @@ class FlightDetailsActivity : BaseActivity() {
         return R.layout.activity_flight_details
     }
 
-    override fun getBackPressHandler(): () -> Unit = FragmentSetupLambda(this, 2)
+    override fun getBackPressHandler(): () -> Unit = FragmentSetupLambda(this, 2)::runAction
 
     override fun getActionConfig(): AdapterState {
         return DefaultLayoutConfig(0)
@@ -468,7 +443,7 @@ class FlightDetailsActivity : BaseActivity() {
                     2131821562,
                     model.departureAirportName,
                     model.arrivalAirportName,
-                    if (departureDateTime != null) BusinessContainer.displayDateTime(departureDateTime, this) else null
+                    if (departureDateTime != null) ButtonStyler.formatDate(departureDateTime, this, true) else null
                 ),
                 model.shareLink
             ).toString()
@@ -492,7 +467,7 @@ class FlightDetailsActivity : BaseActivity() {
             // untyped getParcelable under "flight" is used with a safe cast, so a parcelable of
             // any other type gives a null flight rather than an exception.
             if (Build.VERSION.SDK_INT > 33) {
-                FlightBundleReader.getFlight(bundle) as FlightModel?
+                bundle.getParcelable("flight", FlightModel::class.java)
             } else {
                 val parcelable = bundle.getParcelable<Parcelable>("flight")
                 parcelable as? FlightModel
@@ -504,7 +479,7 @@ class FlightDetailsActivity : BaseActivity() {
         // flight's own one below.
         val key = bundle?.getString("compositeKey")
         // An explicit "compositeKey" extra wins over the key carried by the flight. If neither is
-        // present, composite stays null and loadFlightDetails takes its BannerInitEvent branch.
+        // present, composite stays null and reload takes its BannerInitEvent branch.
         composite = if (bundle != null && key != null) key else flight?.compositeKey
     }
 }

@@ -45,7 +45,7 @@ class FlightResultsFragment : ScreenFragment() {
     lateinit var flightViewModel: FlightSearchViewModel
     lateinit var searchFlightText: AppCompatEditText
     private lateinit var searchIcon: AppCompatImageView
-    private lateinit var resultsList: RecyclerView
+    internal lateinit var resultsList: RecyclerView
     lateinit var displayModeContainer: DisplayModeContainer
     private lateinit var resultsContainer: LinearLayout
     private lateinit var filterButton: MaterialButton

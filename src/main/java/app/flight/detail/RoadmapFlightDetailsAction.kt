@@ -1,8 +1,9 @@
 package app.flight.detail
 
 import androidx.activity.ComponentActivity
-import common.handleErrors
-import common.onResult
+import app.auth.Result2
+import app.mapper.awaitOutcome
+import app.mapper.processWithRetryDefault
 import fr.pritadex.myairport.app_flight.model.FlightDetailsModel
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
@@ -10,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.navigation.HomeRoadmapRoute
-import navigation.handleNavigation
+import app.navigation.NavigationUtils2
 
 /**
  * Creates a roadmap from the loaded flight details and navigates to it.
@@ -18,7 +19,7 @@ import navigation.handleNavigation
  * Without flight details, or when the creation yields no result, roadmap
  * notifications are enabled and polling starts for the flight instead.
  */
-internal class LoadFlightDetailsTask(
+internal class RoadmapFlightDetailsAction(
         private val viewModel: FlightDetailsViewModel,
         private val activity: ComponentActivity,
         private val flightDetails: FlightDetailsModel
@@ -27,19 +28,19 @@ internal class LoadFlightDetailsTask(
         // The fallback runs when viewModel.flightDetails is null, and also when this let block
         // evaluates to null.
         viewModel.flightDetails?.let { fd ->
-            viewModel.handleRoadmapCreationUseCase(fd).onResult(
+            (viewModel.handleRoadmapCreationUseCase.fetchFlight(fd.compositeKey) as Result2<Roadmap>).awaitOutcome(
                     onSuccess = { roadmap: Roadmap ->
                         // Navigation has to happen on the main thread.
                         withContext(Dispatchers.Main) {
                             // The roadmap id from the creation result identifies the destination
                             // route.
-                            handleNavigation(HomeRoadmapRoute(roadmap.id, 2), activity)
+                            NavigationUtils2.navigate(HomeRoadmapRoute(roadmap.id, 2), activity)
                         }
                     },
                     onFailure = { respond ->
-                        respond.handleErrors(
+                        respond.processWithRetryDefault(
                                 viewModel.airlineLiveData,
-                                errorMessages = hashMapOf(
+                                providedMatchers = hashMapOf(
                                         BusinessExceptionType.ROADMAP_MAXIMUM_NUMBER_REACHED to 2131822309
                                 )
                         )

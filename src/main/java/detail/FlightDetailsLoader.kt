@@ -1,0 +1,62 @@
+package detail
+
+import app.auth.ErrorSignal
+import app.auth.Success
+import app.flight.detail.FlightDetailsViewModel
+import app.mapper.toFlightDetails
+import app.repository.FlightRepositoryImpl
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
+import fr.pritadex.myairport.app_flight.model.FlightDetailsModel
+import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
+
+/**
+ * Loads one flight's details by its composite key and publishes them: the display model, the
+ * content or error state, then the flight's airline (for its logo).
+ */
+class FlightDetailsLoader(
+    private val viewModel: FlightDetailsViewModel,
+    private val compositeKey: String,
+    private val continuation: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val repository = viewModel.getFlightUseCase.flightRepository as FlightRepositoryImpl
+        val result = withContext(Dispatchers.IO) {
+            repository.dataRequestExecutor.execute(getNetwork = { repository.flightDataSource.getFlightDetails(compositeKey) })
+        }
+        if (result is Success) {
+            val details = result.data
+            viewModel.flightDetails = details
+            withContext(Dispatchers.Main) {
+                viewModel.flightDetailsLiveData.value = details.toModel()
+                viewModel.flightsLiveData.value = ClearErrorEvent(null)
+            }
+            details.airlineCode?.let { code -> scope.launch(Dispatchers.IO) { viewModel.loadAirline(code) } }
+        } else {
+            // Without details the screen shows the error (retry) or the no-data view.
+            withContext(Dispatchers.Main) {
+                viewModel.flightsLiveData.value = if (result is ErrorSignal) CloseScreenEvent() else BannerInitEvent()
+            }
+        }
+    }
+
+    private fun FlightDetails.toModel() = FlightDetailsModel(
+        compositeKey = compositeKey, flightName = flightName, departureIataCode = departureIataCode,
+        arrivalIataCode = arrivalIataCode, departureAirportName = departureAirportName, arrivalAirportName = arrivalAirportName,
+        statusLabel = statusLabel, airlineName = airlineName, airlineCode = airlineCode, airlinePhone = airlinePhone,
+        planeType = planeType, isArrival = isArrival, boardingGate = boardingGate, exitGate = exitGate,
+        checkingArea = checkingArea, luggageDeliveryGate = luggageDeliveryGate, luggageStatus = luggageStatus,
+        luggageDeliveryBeginningDate = luggageDeliveryBeginningDate, luggageDeliveryArrivalDate = luggageDeliveryArrivalDate,
+        delayLuggageDelivery = delayLuggageDelivery, terminalLongName = terminalLongName, terminalCode = terminalCode,
+        departureDateTime = departureDateTime, arrivalDateTime = arrivalDateTime,
+        isDepartureTimeAvailable = isDepartureTimeAvailable, isArrivalTimeAvailable = isArrivalTimeAvailable,
+        shareLink = shareLink, poiTerminalId = poiTerminalId, statusName = statusName,
+        checkInPoiId = checkInPoiId, boardingPoiId = boardingPoiId
+    )
+}
