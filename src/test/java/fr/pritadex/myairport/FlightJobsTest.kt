@@ -164,6 +164,8 @@ class FlightJobsTest {
             val list = destinations!!.requireView().findViewById<RecyclerView>(fr.pritadex.myairport.app_flight.R.id.recycler_view)
             val row = waitFor { destinations!!.flightAdapter.items.indexOfFirst { it is FlightSearchDestinationModel }.takeIf { it >= 0 } }!!
             idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
             list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
             idle()
             scenario.onActivity { activity ->
@@ -189,6 +191,8 @@ class FlightJobsTest {
             val list = search!!.requireView().findViewById<RecyclerView>(fr.pritadex.myairport.app_flight.R.id.airlineSearchRecyclerView)
             val row = waitFor { search!!.adapter.items.indexOfFirst { it is AirlineSearchAirlineModel }.takeIf { it >= 0 } }!!
             idle()
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
             list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
             idle()
             scenario.onActivity { detail = shadowOf(it).nextStartedActivity }

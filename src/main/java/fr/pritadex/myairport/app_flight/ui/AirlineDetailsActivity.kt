@@ -10,6 +10,7 @@ import app.sheet.DefaultLayoutConfig
 import app.tracking3.AnalyticsScreen
 import displaymode.BannerInitEvent
 import di.DaggerAppComponent
+import dagger.internal.DoubleCheck
 import app.flight.search.LiveDataObserverWrapper
 import android.os.Build
 import android.os.Bundle
@@ -146,6 +147,8 @@ class AirlineDetailsActivity : BaseActivity() {
         val appComponent = component as DaggerAppComponent
         flightAirlineDetailsViewModelFactory = appComponent.airlineViewModelFactory()
         imageLoader = appComponent.imageLoadRequest()
+        sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(appComponent.sendNotificationFeedbackUseCaseProvider)
     }
 
     /**

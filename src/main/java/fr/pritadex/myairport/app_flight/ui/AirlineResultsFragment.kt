@@ -24,6 +24,7 @@ import app.sheet.DefaultLayoutConfig
 import app.tracking3.AnalyticsScreen
 import androidx.transition.TransitionInflater
 import di.DaggerAppComponent
+import dagger.internal.DoubleCheck
 
 /**
  * The *AirlineResultsFragment* class displays search results for airlines.
@@ -115,7 +116,9 @@ class AirlineResultsFragment : ScreenFragment() {
      * from it.
      */
     override fun inject(appComponent: AppComponent) {
-        flightViewModelFactory = (appComponent as DaggerAppComponent).flightSearchViewModelFactory()
+        val component = appComponent as DaggerAppComponent
+        flightViewModelFactory = component.flightSearchViewModelFactory()
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
     }
 
     /**

@@ -25,6 +25,7 @@ import app.ui.DialogHelper
 import androidx.lifecycle.viewModelScope
 import androidx.transition.TransitionInflater
 import di.DaggerAppComponent
+import dagger.internal.DoubleCheck
 import formatting.capitalizeFirstLetter
 import kotlinx.coroutines.launch
 
@@ -92,7 +93,9 @@ class AirlineSearchFragment : ScreenFragment() {
         = R.string.airline_info_route
 
     override fun inject(appComponent: AppComponent) {
-        flightViewModelFactory = (appComponent as DaggerAppComponent).flightSearchViewModelFactory()
+        val component = appComponent as DaggerAppComponent
+        flightViewModelFactory = component.flightSearchViewModelFactory()
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
     }
 
     /**

@@ -23,6 +23,7 @@ import app.sheet.ScreenFragment
 import app.flight.detail.FlightSearchViewModel
 import app.flight.detail.FlightSearchViewModelFactory
 import di.DaggerAppComponent
+import dagger.internal.DoubleCheck
 import androidx.transition.TransitionInflater
 import app.flight.search.ContextualClickListener
 import app.flight.search.FlightDestinationsObserver
@@ -55,7 +56,9 @@ class FlightDestinationsFragment : ScreenFragment() {
 
     // Builds this screen's dependency graph and takes the view model factory from it.
     override fun inject(appComponent: AppComponent) {
-        flightViewModelFactory = (appComponent as DaggerAppComponent).flightSearchViewModelFactory()
+        val component = appComponent as DaggerAppComponent
+        flightViewModelFactory = component.flightSearchViewModelFactory()
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

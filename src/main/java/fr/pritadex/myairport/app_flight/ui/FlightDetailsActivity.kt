@@ -66,6 +66,7 @@ import app.flight.search.FragmentSetupLambda
 
 import di.AppComponent
 import di.DaggerAppComponent
+import dagger.internal.DoubleCheck
 import app.cache.mapping.ButtonStyler
 import app.sheet.ImageLoadCallback
 import androidx.lifecycle.viewModelScope
@@ -189,6 +190,8 @@ class FlightDetailsActivity : BaseActivity() {
         val appComponent = component as DaggerAppComponent
         flightDetailsViewModelFactory = appComponent.flightDetailsViewModelFactory()
         imageLoader = appComponent.imageLoadRequest()
+        sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(appComponent.sendNotificationFeedbackUseCaseProvider)
     }
 
     public override fun observeData() {
