@@ -15,5 +15,11 @@ abstract class BindableHolder<T>(
     /** The item shown by this row, kept for the click listeners. */
     var item: Any? = null
 
+    init {
+        // The whole row is clickable: the item it shows goes to the callback.
+        @Suppress("UNCHECKED_CAST")
+        view.setOnClickListener { v -> itemCallback?.onItemClick(v, item as T) }
+    }
+
     abstract fun bind(data: T)
 }

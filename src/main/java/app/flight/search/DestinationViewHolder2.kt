@@ -38,7 +38,7 @@ class DestinationViewHolder2(
     override fun bind(o: Any?) {
         when (viewType) {
             0 -> {
-                val model = o as AirlineSearchModel
+                val model = o as AirlineSearchDestinationModel
                 item = model
                 val destination = (model as AirlineSearchDestinationModel).destination
                 nameView.text = destination.name

@@ -115,6 +115,15 @@ class FlightJobsTest {
         return value()
     }
 
+    /** Clicks the row at [position] as the list shows it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun clickRow(list: RecyclerView, position: Int) {
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        holder.itemView.performClick()
+    }
+
     private fun detailsIntent() = Intent().setClassName(RuntimeEnvironment.getApplication(), "fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
         .putExtra("compositeKey", "20261217-AF006-D")
 
@@ -164,9 +173,7 @@ class FlightJobsTest {
             val list = destinations!!.requireView().findViewById<RecyclerView>(fr.pritadex.myairport.app_flight.R.id.recycler_view)
             val row = waitFor { destinations!!.flightAdapter.items.indexOfFirst { it is FlightSearchDestinationModel }.takeIf { it >= 0 } }!!
             idle()
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            clickRow(list, row)
             idle()
             scenario.onActivity { activity ->
                 val search = activity.allFragments().filterIsInstance<FlightSearchFragment>().first()
@@ -191,9 +198,7 @@ class FlightJobsTest {
             val list = search!!.requireView().findViewById<RecyclerView>(fr.pritadex.myairport.app_flight.R.id.airlineSearchRecyclerView)
             val row = waitFor { search!!.adapter.items.indexOfFirst { it is AirlineSearchAirlineModel }.takeIf { it >= 0 } }!!
             idle()
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+            clickRow(list, row)
             idle()
             scenario.onActivity { detail = shadowOf(it).nextStartedActivity }
         }
