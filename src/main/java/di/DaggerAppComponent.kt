@@ -420,15 +420,11 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Flight detail (F4) and airline detail (F8) screens: their view model factories
     fun flightDetailsViewModelFactory(): app.flight.detail.FlightDetailsViewModelFactory {
-        // The places data source is resolved on first use only, as a lazy binding would be.
-        val syroNorDataSource = java.lang.reflect.Proxy.newProxyInstance(
-            app.datasource.SyroNorDataSource::class.java.classLoader, arrayOf(app.datasource.SyroNorDataSource::class.java)
-        ) { _, method, args -> method.invoke(syroNorDataSourceProvider.get(), *(args ?: arrayOf())) } as app.datasource.SyroNorDataSource
         return app.flight.detail.FlightDetailsViewModelFactory(
             GetFlightUseCase(flightRepositoryProvider.get()),
             getAirlineUseCaseProvider.get(),
             notificationTokenHandlerProvider.get(),
-            app.indoor.poi.SyroNorService(app.repository.SyroNorRepository(syroNorDataSource, authFlowCoordinatorProvider.get())),
+            app.indoor.poi.SyroNorService(syroNorRepositoryProvider.get()),
             app.roadmap.GetRoadmapDetailsUseCase(loyaltyRepositoryProvider.get()),
             app.misc.FlightDetailsBannerUseCase(
                 apiService(fr.pritadex.myairport.framework.banner.net.BannerApiService::class.java, null, authorized = true).get(),
