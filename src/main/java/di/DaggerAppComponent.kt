@@ -683,7 +683,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             val syroNorRepository = syroNorRepositoryProvider.get()
             return app.shop.ui.ShopViewModel(
                 app.shop.domain.GetShopCategoriesUseCase(syroNorRepository),
-                app.dine.GetZalriTorMenuUseCase(zalriTorDataSourceProvider.get(), authFlowCoordinatorProvider.get()),
+                app.dine.GetZalriTorMenuUseCase(app.repository.ZalriTorRepositoryImpl(zalriTorDataSourceProvider.get(), authFlowCoordinatorProvider.get())),
                 app.news.viewmodel.NewsInteractor(app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get())),
                 app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
                 app.indoor.poi.GetNearestTerminalUseCase(syroNorRepository, 0)

@@ -39,6 +39,6 @@ class SaveZalriTorLambda(
         }
         // The whole menu is written in one insert, after every tab is built.
         val zalriTorMenuEntity = ZalriTorMenuEntity(menuId, tabEntities)
-        dao.insert(zalriTorMenuEntity)
+        dao.save(zalriTorMenuEntity)
     }
 }

@@ -2,7 +2,8 @@ package app.repository
 
 import app.auth.AuthFlowCoordinator
 import app.domain.ShopDineRepository
-import app.flow.ZalriTorDataSource
+import app.datasource.ZalriTorDataSource
+import app.auth.FetchPolicy
 
 /**
  * Holds the data source and executor that the continuations read directly.
@@ -20,4 +21,7 @@ public class ZalriTorRepositoryImpl(
     this.zalriTorDataSource = zalriTorDataSource
     this.dataRequestExecutor = dataRequestExecutor
   }
+
+  override fun getZalriTorMenu(fetchPolicy: FetchPolicy) =
+    LoadZalriTorAuthorizedContinuation(this, fetchPolicy).invoke()
 }

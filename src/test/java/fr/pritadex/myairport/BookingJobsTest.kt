@@ -72,9 +72,9 @@ class BookingJobsTest {
                 scenario.onActivity { activity ->
                     val tabLayout = activity.findViewById<TabLayout>(R.id.tabLayout)
                     tabs = (0 until (tabLayout?.tabCount ?: 0)).map { tabLayout.getTabAt(it)?.text.toString() }
-                    val page = activity.findViewById<RecyclerView>(fr.pritadex.myairport.R.id.recycler_view)
+                    val page = activity.findViewById<View>(R.id.view_pager)?.findViewById<RecyclerView>(fr.pritadex.myairport.R.id.recycler_view)
                     tiles = (0 until (page?.childCount ?: 0)).mapNotNull {
-                        page.getChildAt(it).findViewById<TextView>(fr.pritadex.myairport.R.id.titleTextView_2)?.text?.toString()
+                        page!!.getChildAt(it).findViewById<TextView>(fr.pritadex.myairport.R.id.titleTextView_2)?.text?.toString()
                     }
                 }
                 tiles.isNotEmpty()

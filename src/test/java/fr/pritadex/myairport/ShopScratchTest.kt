@@ -1,5 +1,6 @@
 package fr.pritadex.myairport
 
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -26,9 +27,9 @@ class ShopScratchTest {
         BookingJobsTest.idleUntil {
             val tabLayout = activity.findViewById<TabLayout>(R.id.tabLayout)
             tabs = (0 until (tabLayout?.tabCount ?: 0)).map { tabLayout.getTabAt(it)?.text.toString() }
-            val page = activity.findViewById<RecyclerView>(fr.pritadex.myairport.R.id.recycler_view)
+            val page = activity.findViewById<View>(R.id.view_pager)?.findViewById<RecyclerView>(fr.pritadex.myairport.R.id.recycler_view)
             tiles = (0 until (page?.childCount ?: 0)).mapNotNull {
-                page.getChildAt(it).findViewById<TextView>(fr.pritadex.myairport.R.id.titleTextView_2)?.text?.toString()
+                page!!.getChildAt(it).findViewById<TextView>(fr.pritadex.myairport.R.id.titleTextView_2)?.text?.toString()
             }
             tiles.isNotEmpty()
         }
