@@ -25,6 +25,8 @@ import fr.pritadex.myairport.app_main.R as AppMainR
 import fr.pritadex.myairport.common.MyAirportApplication
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 import kotlinx.coroutines.runBlocking
+import fr.pritadex.myairport.core.domain.model.profile.User
+import fr.pritadex.myairport.core.domain.model.profile.UserLoyalty
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -147,9 +149,18 @@ class StartJobsTest {
         return texts(list)
     }
 
-    /** S4: the home tab shows the shortcut cards of an anonymous user, then the CMS tiles of the home page in order. */
-    @Test fun s4_homeTabShowsShortcutsAndCmsTiles() {
-        val expected = listOf("My trips", "My places", "At the airport today", "Shops and restaurants", "Book a parking space", "Good to know")
+    /** S4: for a logged user the home tab shows the points, loyalty card and advantages rows, the shortcut cards with the
+     *  roadmap count, then the CMS tiles of the home page in order. */
+    @Test fun s4_homeTabShowsPointsShortcutsAndCmsTiles() {
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        BackendStandIn.start()
+        runBlocking {
+            component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!")
+            component.userRepositoryProvider.get().saveUser(User("U-1001", 1, "DOE", "JANE", "jane.doe@example.com", null, null, null, null,
+                UserLoyalty("FID-U-1001", "FID-U-1001-QR", 1200, false)))
+        }
+        val expected = listOf("My points", "My loyalty card", "My advantages", "My trips", "My orders", "My places", "1200", "2",
+            "At the airport today", "Shops and restaurants", "Book a parking space", "Good to know")
         onTab(AppMainR.id.prediction) { homeTexts(it).filter { t -> t.isNotBlank() } == expected }
     }
 
