@@ -33,6 +33,7 @@ import com.google.firebase.messaging.RemoteMessage
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 import fr.pritadex.myairport.notification.service.AdpFirebaseMessagingService
 import io.paperdb.Paper
+import fr.pritadex.myairport.app_main.common.ui.MainActivity
 import org.json.JSONObject
 import androidx.core.content.ContextCompat
 import com.google.firebase.FirebaseApp
@@ -42,7 +43,6 @@ import app.auth.EmptyResult
 import app.auth.FetchPolicy
 import kotlinx.coroutines.flow.first
 import app.auth.Success
-import app.startup.AppStartViewModel
 import di.DaggerAppComponent
 import fr.pritadex.myairport.common.MyAirportApplication
 import kotlinx.coroutines.runBlocking
@@ -127,23 +127,21 @@ class RoadmapJobsTest {
         assertEquals(RoadmapEndpoints.devices["fcm-token-13"], stored()?.registrationId)
     }
 
-    /**
-     * R15: the main shell's data refresh sends the silent ping once, then not again within the configured interval.
-     * (MainActivity can't start yet under the test: its shop tab is out of the build; this takes its view model.)
-     */
+    /** R15: the main shell's data refresh sends the silent ping once, then not again within the configured interval. */
     @Test
     fun r15_mainShellSendsOneSilentPingPerInterval() {
         BackendStandIn.start()
-        val app = RuntimeEnvironment.getApplication() as MyAirportApplication
-        app.initInjector()
+        Paper.book().destroy()
         Paper.book().write("notification_token", NotificationTokenEntity("fcm-token", "registration-1"))
         val before = RoadmapEndpoints.pings.size
-        val viewModel = (app.appComponent as DaggerAppComponent).appStartViewModelFactory().create(AppStartViewModel::class.java)
-        runBlocking { viewModel.fetchGlobalConfig() }
-        val first = runBlocking { viewModel.handleNotificationPingSendingUseCase.get().fetchNotificationState() }
-        val second = runBlocking { viewModel.handleNotificationPingSendingUseCase.get().fetchNotificationState() }
-        assertTrue(first is Success)
-        assertTrue(second is EmptyResult)
+        val intent = Intent().setClassName(ApplicationProvider.getApplicationContext<Context>(), "fr.pritadex.myairport.app_main.common.ui.MainActivity")
+        ActivityScenario.launch<MainActivity>(intent).use { scenario ->
+            waitFor { RoadmapEndpoints.pings.size > before }
+            scenario.onActivity { activity ->
+                val second = runBlocking { activity.viewModel.handleNotificationPingSendingUseCase.get().fetchNotificationState() }
+                assertTrue(second is EmptyResult)
+            }
+        }
         assertEquals(before + 1, RoadmapEndpoints.pings.size)
     }
     /**

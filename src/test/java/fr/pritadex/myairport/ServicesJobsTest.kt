@@ -102,6 +102,10 @@ class ServicesJobsTest {
             assertEquals(listOf("Practical information", "Formalities", "Assistance", "Getting here", "Taxis", "Trains"), titles)
             // The "Assistance" item has sub-items: a tap opens its section on them.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            fragment!!.recyclerView.apply {
+                measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                layout(0, 0, 1080, 4000)
+            }
             val section = fragment!!.recyclerView.findViewHolderForAdapterPosition(2) as ServiceSectionViewHolder
             assertEquals(View.GONE, section.itemView.findViewById<View>(R.id.contentContainer).visibility)
             section.itemView.findViewById<View>(R.id.container).performClick()

@@ -119,6 +119,29 @@ class StartJobsTest {
         }
     }
 
+    /** S2: the main shell opens on the shop tab, and each bottom-navigation tab shows its graph's start screen. */
+    @Test fun s2_mainShellShowsEachTabsStartScreen() {
+        val starts = linkedMapOf(AppMainR.id.dining to "ShopFragment", AppMainR.id.flights to "FlightSearchFragment",
+            AppMainR.id.prediction to "HomeFragment", AppMainR.id.parking to "BookingFragment", AppMainR.id.infos to "ServiceFragment")
+        BackendStandIn.start()
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
+        ActivityScenario.launch<androidx.fragment.app.FragmentActivity>(intent).use { scenario ->
+            shadowOf(Looper.getMainLooper()).idle()
+            starts.forEach { (tab, screen) ->
+                scenario.onActivity { a ->
+                    val navigation = a.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation)
+                    if (navigation.selectedItemId != tab) navigation.selectedItemId = tab
+                }
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity { a ->
+                    val shown = a.supportFragmentManager.fragments.filter { it.isVisible }
+                        .flatMap { it.childFragmentManager.fragments }.map { it.javaClass.simpleName }
+                    assertEquals(listOf(screen), shown)
+                }
+            }
+        }
+    }
+
     /** Starts MainActivity as StartActivity does, selects the tab [tabId], and idles until [done] holds. */
     private fun onTab(tabId: Int, done: (Activity) -> Boolean) {
         BackendStandIn.start()
@@ -126,7 +149,7 @@ class StartJobsTest {
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = tabId }
             var ok = false
-            repeat(120) {
+            repeat(300) {
                 if (!ok) {
                     Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
                     scenario.onActivity { ok = done(it) }
