@@ -33,6 +33,12 @@ import com.google.firebase.messaging.RemoteMessage
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 import fr.pritadex.myairport.notification.service.AdpFirebaseMessagingService
 import io.paperdb.Paper
+import android.appwidget.AppWidgetManager
+import android.widget.TextView
+import fr.pritadex.myairport.app_main.R as AppMainR
+import fr.pritadex.myairport.app_main.appwidget.loyaltycard.LoyaltyCardAppWidgetProvider
+import fr.pritadex.myairport.core.domain.model.profile.User
+import fr.pritadex.myairport.core.domain.model.profile.UserLoyalty
 import fr.pritadex.myairport.app_main.common.ui.MainActivity
 import org.json.JSONObject
 import androidx.core.content.ContextCompat
@@ -125,6 +131,23 @@ class RoadmapJobsTest {
         waitFor { stored()?.token == "fcm-token-13" && stored()?.registrationId != null }
         assertEquals("fcm-token-13", stored()?.token)
         assertEquals(RoadmapEndpoints.devices["fcm-token-13"], stored()?.registrationId)
+    }
+
+    /** R11: the loyalty-card widget shows the logged user's card. */
+    @Test
+    fun r11_loyaltyCardWidgetShowsTheUsersCard() {
+        BackendStandIn.start()
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        runBlocking {
+            component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!")
+            component.userRepositoryProvider.get().saveUser(User("U-1001", 1, "DOE", "JANE", "jane.doe@example.com", null, null, null, null,
+                UserLoyalty("FID-U-1001", "FID-U-1001-QR", 1200, false)))
+        }
+        val widgets = shadowOf(AppWidgetManager.getInstance(ApplicationProvider.getApplicationContext()))
+        val id = widgets.createWidget(LoyaltyCardAppWidgetProvider::class.java, AppMainR.layout.widget_loyalty_nologin)
+        val title = { widgets.getViewFor(id).findViewById<TextView>(AppMainR.id.title)?.text?.toString() }
+        waitFor { title() != null }
+        assertEquals("Jane DOE", title())
     }
 
     /** R15: the main shell's data refresh sends the silent ping once, then not again within the configured interval. */
