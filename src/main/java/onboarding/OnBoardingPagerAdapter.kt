@@ -3,7 +3,7 @@ package onboarding
 import fr.pritadex.myairport.R
 import app.common.PointsCurrentFragment
 import app.common.PointsHistoryFragment
-import adapter.FragmentStateAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.list.holder.OrdersCurrentFragment

@@ -1,7 +1,6 @@
 package onboarding
 
 import fr.pritadex.myairport.R
-import app.profile.ProviderFactory
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -11,8 +10,7 @@ import kotlin.properties.Delegates
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import di.AppComponent
-import modules.ComponentProvider
-import tracking.ScreenTrackingUseCaseFactory
+import dagger.internal.DoubleCheck
 
 class OnBoardingStepFragment : ScreenFragment() {
 
@@ -29,12 +27,10 @@ class OnBoardingStepFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         // Screen tracking use case built from the component's provider
-        screenTrackingUseCase = ScreenTrackingUseCaseFactory.create(
-            ProviderFactory.cached(ProviderFactory.of(ComponentProvider(component, 1)))
-        )
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
     }
 
-    override val layoutRes: Int = R.layout.fragment_onboarding
+    override fun getLayoutRes(): Int = R.layout.fragment_onboarding
 
     override fun getScreenTrackingEvent(): AnalyticsScreen? {
         // Positions outside 0..2 have no tracked screen and return null.

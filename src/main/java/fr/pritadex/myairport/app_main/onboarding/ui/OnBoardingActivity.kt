@@ -1,15 +1,14 @@
 package fr.pritadex.myairport.app_main.onboarding.ui
 
 import fr.pritadex.myairport.app_main.R
-import A5.DispatchLambda
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.dots.InfiniteDotsIndicator
 import app.sheet.BaseActivity
 import di.AppComponent
-import X5.OnBoardingButtonListener
-import X5.OnBoardingPageChangeListener
-import X5.OnBoardingPagerAdapter
+import onboarding.OnBoardingButtonListener
+import onboarding.OnBoardingPageChangeListener
+import onboarding.OnBoardingPagerAdapter
 
 /**
  * Onboarding pager with a dot indicator and next and skip buttons. It needs no injection and
@@ -58,7 +57,10 @@ class OnBoardingActivity : BaseActivity() {
 
     }
 
-    override fun onBackPressedDispatcher(): () -> Unit {
-        return DispatchLambda(this, 6)
+    override fun getBackPressHandler(): (() -> Unit)? = {
+        // Result 0 is RESULT_CANCELED. It is set before leaving so the caller receives it.
+        setResult(0)
+        setBackEnabled(false)
+        navigateBack()
     }
 }
