@@ -33,6 +33,10 @@ import com.google.firebase.messaging.RemoteMessage
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 import fr.pritadex.myairport.notification.service.AdpFirebaseMessagingService
 import io.paperdb.Paper
+import android.widget.FrameLayout
+import fr.pritadex.myairport.R
+import fr.pritadex.myairport.app_main.appwidget.roadmaps.list.RoadmapListAppWidgetProvider
+import fr.pritadex.myairport.app_main.appwidget.roadmaps.list.RoadmapListRemoteViewsService
 import android.appwidget.AppWidgetManager
 import android.widget.TextView
 import fr.pritadex.myairport.app_main.R as AppMainR
@@ -131,6 +135,24 @@ class RoadmapJobsTest {
         waitFor { stored()?.token == "fcm-token-13" && stored()?.registrationId != null }
         assertEquals("fcm-token-13", stored()?.token)
         assertEquals(RoadmapEndpoints.devices["fcm-token-13"], stored()?.registrationId)
+    }
+
+    /** R9: the roadmap list widget's refresh loads the user's roadmaps, and its rows show their flights. */
+    @Test
+    fun r9_roadmapListWidgetRefreshesAndShowsTheRoadmaps() {
+        BackendStandIn.start()
+        val context = ApplicationProvider.getApplicationContext<MyAirportApplication>()
+        runBlocking { (context.appComponent as DaggerAppComponent).identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+        val id = shadowOf(AppWidgetManager.getInstance(context)).createWidget(RoadmapListAppWidgetProvider::class.java, AppMainR.layout.roadmap_list_appwidget_layout)
+        context.sendBroadcast(Intent(context, RoadmapListAppWidgetProvider::class.java).setAction("REFRESH_ACTION").putExtra("appWidgetId", id))
+        val rows = Robolectric.setupService(RoadmapListRemoteViewsService::class.java)
+            .onGetViewFactory(Intent(context, RoadmapListRemoteViewsService::class.java).putExtra("appWidgetId", id))
+        rows.onCreate()
+        waitFor { rows.count == 2 || run { rows.onDataSetChanged(); false } }
+        val flights = (0 until rows.count).map {
+            rows.getViewAt(it).apply(context, FrameLayout(context)).findViewById<TextView>(R.id.flightName).text.toString()
+        }
+        assertTrue("AF006" in flights)
     }
 
     /** R11: the loyalty-card widget shows the logged user's card. */
