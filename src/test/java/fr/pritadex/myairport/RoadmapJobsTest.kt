@@ -33,6 +33,10 @@ import com.google.firebase.messaging.RemoteMessage
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 import fr.pritadex.myairport.notification.service.AdpFirebaseMessagingService
 import io.paperdb.Paper
+import androidx.work.WorkInfo
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
+import fr.pritadex.myairport.app_main.appwidget.roadmaps.flipper.RoadmapFlipperAppWidgetProvider
 import android.widget.FrameLayout
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.appwidget.roadmaps.list.RoadmapListAppWidgetProvider
@@ -153,6 +157,19 @@ class RoadmapJobsTest {
             rows.getViewAt(it).apply(context, FrameLayout(context)).findViewById<TextView>(R.id.flightName).text.toString()
         }
         assertTrue("AF006" in flights)
+    }
+
+    /** R10: placing the flipper widget schedules its periodic update worker, once. */
+    @Test
+    fun r10_flipperWidgetSchedulesItsPeriodicUpdate() {
+        BackendStandIn.start()
+        val context = ApplicationProvider.getApplicationContext<MyAirportApplication>()
+        // Android starts the manifest's providers with the process (here WorkManager's initializer); Robolectric on first use.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "fr.pritadex.myairport.androidx-startup")
+        context.sendBroadcast(Intent(context, RoadmapFlipperAppWidgetProvider::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_ENABLED))
+        val enqueued = { WorkManager.getInstance(context).getWorkInfosByTag("RoadmapFlipperAppWidgetProvider").get().filter { it.state == WorkInfo.State.ENQUEUED } }
+        waitFor { enqueued().isNotEmpty() }
+        assertEquals(1, enqueued().size)
     }
 
     /** R11: the loyalty-card widget shows the logged user's card. */
