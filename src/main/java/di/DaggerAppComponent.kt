@@ -7,6 +7,15 @@ import account.profile.LoginViewModel
 import app.booking2.GetBookingCurrentOrdersUseCase
 import app.domain.BookmarksRepository
 import app.domain.CardRepository
+import app.bookmark.BookmarkRemoteDataSource
+import app.bookmark.BookmarksDataSourceImpl
+import app.cache.PrefixedBookCache
+import app.repository.BookmarksRepositoryImpl
+import app.repository.TileRepositoryImpl
+import app.tile.remote.TileSetGroupRepository
+import framework.tile.remote.TileSetGroupFetcher
+import fr.pritadex.myairport.framework.bookmark.net.BookmarkApiService
+import fr.pritadex.myairport.framework.tile.net.TileApiService
 import app.loyalty.GetLoyaltyProgramLinkUseCase
 import app.mapper.PermissionRequester
 import app.profile.LoadUserUseCase
@@ -283,9 +292,12 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val userSessionFlowProvider: Provider<UserSessionFlow> =
         Provider { UserSessionFlow(userRepositoryProvider.get(), identityRepositoryProvider.get()) }
 
-    /** Not built yet: it needs every repository the user's session touches. */
-    val clearSessionUseCaseProvider: Provider<ClearSessionUseCase> =
-        Provider { throw UnsupportedOperationException("ClearSessionUseCase: the session repositories are not bound yet") }
+    /** Clears every repository the user's session touches. */
+    val clearSessionUseCaseProvider: Provider<ClearSessionUseCase> = Provider {
+        ClearSessionUseCase(userRepositoryProvider.get(), identityRepositoryProvider.get(), homeRepositoryProvider.get(),
+            cardRepositoryProvider.get(), bookmarksRepositoryProvider.get(), bookingRepositoryProvider.get(),
+            loyaltyRepositoryProvider.get(), notificationRepositoryProvider.get())
+    }
 
     // Account (profile home A1, login A2, log out A12)
     /** Logging out: clears the session, re-syncs the push token, reloads the roadmaps and redraws the widgets. */
@@ -294,11 +306,27 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             loadRoadmapsUseCaseProvider.get(), AppWidgetUpdater(application))
     }
 
-    /** Not built yet: the bookmarks and tile-set data sources are out of the build. */
-    val bookmarksRepositoryProvider: Provider<BookmarksRepository> =
-        Provider { throw UnsupportedOperationException("BookmarksRepository: the bookmarks data source is not bound yet") }
-    val cardRepositoryProvider: Provider<CardRepository> =
-        Provider { throw UnsupportedOperationException("CardRepository: the tile-set data source is not bound yet") }
+    // Session (login A2, log out A12): the bookmarks and tile-set repositories the session clears and reloads
+    val bookmarkApiServiceProvider: Provider<BookmarkApiService> = apiService(BookmarkApiService::class.java, null, authorized = true)
+    val bookmarksRepositoryProvider: Provider<BookmarksRepository> = DoubleCheck.provider(Provider {
+        BookmarksRepositoryImpl(
+            BookmarksDataSourceImpl(
+                SecureCacheEntry(Paper.book(), "bookmark_ids", false, null),
+                BookmarkRemoteDataSource(bookmarkApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+    val tileApiServiceProvider: Provider<TileApiService> = apiService(TileApiService::class.java, null, authorized = true)
+    val cardRepositoryProvider: Provider<CardRepository> = DoubleCheck.provider(Provider {
+        TileRepositoryImpl(
+            TileSetGroupRepository(
+                PrefixedBookCache(Paper.book(), "tile_set_group"),
+                TileSetGroupFetcher(tileApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
 
     /** The login's session: token/login and the user's details, then the loads a new session needs. */
     val userSessionManagerProvider: Provider<UserSessionManager> = Provider {

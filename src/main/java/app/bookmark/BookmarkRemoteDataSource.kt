@@ -14,13 +14,13 @@ import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
 import json.JsonParser
 import app.language.CultureProvider
 import app.logging.AppLogger
-import network.RetrofitRequestExecutor
+import app.network.NetworkErrorClassifier
 
 // I/O (réseau) : appels Retrofit pour les favoris.
 class BookmarkRemoteDataSource(
     private val apiService: BookmarkApiService,
     private val getCultureCodeUseCase: Lazy<CultureProvider>,
-    private val retrofitRequestExecutor: RetrofitRequestExecutor
+    private val retrofitRequestExecutor: NetworkErrorClassifier
 ) {
 
     /**

@@ -12,6 +12,11 @@ class PrefixedBookCache(val book: Book, val keyPrefix: String) {
         return book.read<T>(keyPrefix + "-" + key)
     }
 
+    /** Deletes every key of this prefix. */
+    fun clear() {
+        book.allKeys.filter { it.startsWith(keyPrefix + "-") }.forEach { book.delete(it) }
+    }
+
     fun remove(key: String) {
         book.delete(keyPrefix + "-" + key)
     }

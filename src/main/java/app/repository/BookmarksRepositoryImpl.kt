@@ -1,6 +1,9 @@
 package app.repository
 
+import app.auth.AccessLevel
 import app.auth.AuthFlowCoordinator
+import app.auth.DataSource
+import app.auth.Result2
 import app.datasource.BookmarksDataSource
 import app.domain.BookmarksRepository
 
@@ -10,4 +13,22 @@ import app.domain.BookmarksRepository
 class BookmarksRepositoryImpl(
     val bookmarksDataSource: BookmarksDataSource,
     val dataRequestExecutor: AuthFlowCoordinator
-): BookmarksRepository
+): BookmarksRepository {
+    override suspend fun clearCache() = bookmarksDataSource.clear()
+
+    /** The bookmarked ids, at AUTHENTICATED level when read from the backend. */
+    override suspend fun getSavedBookmarksIds(source: DataSource): Result2<List<Long>> = dataRequestExecutor.execute(
+        accessLevel = AccessLevel.AUTHENTICATED,
+        dataSource = source,
+        getCache = { bookmarksDataSource.getBookmarkIds(DataSource.CACHE) },
+        getNetwork = { bookmarksDataSource.getBookmarkIds(DataSource.NETWORK) }
+    )
+
+    /** Saves the bookmark [id] where [source] says: the device's list, or the user's account. */
+    override suspend fun fetchBookmark(id: Long, source: DataSource): Result2<*> = dataRequestExecutor.execute(
+        accessLevel = AccessLevel.AUTHENTICATED,
+        dataSource = source,
+        getCache = { bookmarksDataSource.addBookmark(id, DataSource.CACHE) },
+        getNetwork = { bookmarksDataSource.addBookmark(id, DataSource.NETWORK) }
+    )
+}

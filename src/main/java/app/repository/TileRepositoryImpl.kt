@@ -1,13 +1,16 @@
 package app.repository
 
-import app.auth.DataRequestExecutor
+import app.auth.AuthFlowCoordinator
 import app.datasource.TileDataSource
-import app.domain.TileRepository
+import app.domain.CardRepository
 
 /**
  * Properties are public vals, so helper lambdas in this package can read them.
  */
 public class TileRepositoryImpl(
     val tileDataSource: TileDataSource,
-    val dataRequestExecutor: DataRequestExecutor
-) : TileRepository
+    val dataRequestExecutor: AuthFlowCoordinator
+) : CardRepository {
+    override suspend fun clearCache() = tileDataSource.clear()
+    override suspend fun clearCardCache() = tileDataSource.clear()
+}

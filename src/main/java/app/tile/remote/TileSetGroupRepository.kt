@@ -1,7 +1,7 @@
 package app.tile.remote
 
 import app.auth.DataSource
-import app.book.BookCacheHolder
+import app.datasource.TileDataSource
 import app.cache.PrefixedBookCache
 import fr.pritadex.myairport.core.domain.model.tile.Tile
 import fr.pritadex.myairport.core.domain.model.tile.TileSet
@@ -9,7 +9,9 @@ import fr.pritadex.myairport.core.domain.model.tile.TileSetGroup
 import fr.pritadex.myairport.framework.tile.cache.model.TileSetGroupEntity
 import framework.tile.remote.TileSetGroupFetcher
 
-class TileSetGroupRepository(private val tileCacheDao: PrefixedBookCache, private val networkDao: TileSetGroupFetcher) : BookCacheHolder {
+class TileSetGroupRepository(private val tileCacheDao: PrefixedBookCache, private val networkDao: TileSetGroupFetcher) : TileDataSource {
+
+    override suspend fun clear() = tileCacheDao.clear()
 
     /**
      * Returns null when the cache has no entry or the fetcher returns null; network data missing a
@@ -23,7 +25,7 @@ class TileSetGroupRepository(private val tileCacheDao: PrefixedBookCache, privat
 
                 // The nullable cast turns a missing entry into null, but a stored value of another
                 // type throws ClassCastException.
-                val tileSetGroupEntity = tileCacheDao.read(tileSetGroupCode) as TileSetGroupEntity?
+                val tileSetGroupEntity = tileCacheDao.read<TileSetGroupEntity>(tileSetGroupCode) as TileSetGroupEntity?
 
                 tileSetGroupEntity?.run {
                     val tileSetEntities = tileSets

@@ -9,7 +9,7 @@ import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessExcep
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
 import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
-import fr.pritadex.myairport.framework.common.net.ParseJsonToObjectType
+import com.google.gson.reflect.TypeToken
 import fr.pritadex.myairport.framework.tile.net.TileApiService
 import fr.pritadex.myairport.framework.tile.net.model.TileSetGroupJson
 import json.JsonParser
@@ -45,7 +45,7 @@ class TileSetGroupFetcher(
                 // Any failure while reading or parsing the error body is swallowed, so a malformed
                 // payload falls back to the generic exception.
                 try {
-                    val type = ParseJsonToObjectType<BusinessExceptionJson>().type
+                    val type = object : TypeToken<BusinessExceptionJson>() {}.type
                     val result = response.errorBody()?.charStream()?.let {
                         JsonParser().fromJson<BusinessExceptionJson>(it, type)
                     }
@@ -58,9 +58,9 @@ class TileSetGroupFetcher(
                             WebServiceBusinessException(
                                 message = response.errorBody()?.string(),
                                 type = errorType,
-                                httpStatusCode = response.code(),
-                                origin = origin,
-                                errorCode = errorCode,
+                                webServiceExceptionCode = response.code(),
+                                businessExceptionOrigin = origin,
+                                businessExceptionErrorCode = errorCode,
                             )
                         } else {
                             null

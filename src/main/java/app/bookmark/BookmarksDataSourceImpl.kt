@@ -1,0 +1,33 @@
+package app.bookmark
+
+import app.auth.DataSource
+import app.cache.SecureCacheEntry
+import app.datasource.BookmarksDataSource
+import fr.pritadex.myairport.framework.bookmark.net.model.BookmarkJson
+
+/** The ids bookmarked before logging in stay in [bookmarkIdsCache]; the account's are on the backend. */
+class BookmarksDataSourceImpl(
+    val bookmarkIdsCache: SecureCacheEntry<ArrayList<Long>>,
+    val bookmarksApi: BookmarkRemoteDataSource,
+) : BookmarksDataSource {
+
+    override suspend fun getBookmarkIds(dataSource: DataSource): List<Long>? = when (dataSource) {
+        DataSource.CACHE -> bookmarkIdsCache.get()
+        DataSource.NETWORK -> bookmarksApi.getPoiBookmarks()?.poiBookmarks?.mapNotNull { it.id }
+    }
+
+    override suspend fun addBookmark(bookmarkId: Long, dataSource: DataSource) {
+        when (dataSource) {
+            DataSource.CACHE -> {
+                val ids = bookmarkIdsCache.get() ?: ArrayList()
+                if (bookmarkId !in ids) {
+                    ids.add(bookmarkId)
+                    bookmarkIdsCache.save(ids)
+                }
+            }
+            DataSource.NETWORK -> bookmarksApi.addPoiBookmark(BookmarkJson(bookmarkId))
+        }
+    }
+
+    override suspend fun clear() = bookmarkIdsCache.clear()
+}
