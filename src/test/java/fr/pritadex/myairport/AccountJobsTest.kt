@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedFragment
+import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertTrue
 import backend.BackendStandIn
 import di.DaggerAppComponent
@@ -69,16 +71,36 @@ class AccountJobsTest {
     }
 
     @Test
-    fun a2_loginFetchesTheUserDetailsWithTheUsersToken() {
+    fun a2_loginScreenLogsTheUserIn() {
         val app = ApplicationProvider.getApplicationContext<MyAirportApplication>()
         val component = app.appComponent as DaggerAppComponent
         runBlocking {
-            // The start of the program saves the app instance id that every call sends.
             repeat(100) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
-            // token/login, then user/details, which the stand-in answers only to the user's token.
-            val result = component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
-            assertEquals("U-1001", ((result as? Success<*>)?.data as? User)?.id ?: result.toString())
-            assertEquals("FID-U-1001-QR", (component.userRepositoryProvider.get().loadUser() as Success).data.userLoyalty?.qrCode)
+            component.userRepositoryProvider.get().run { clearCache(); clearUserData() }
+        }
+        // The user allowed notifications before, so the login asks nothing more.
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        // The push token Firebase keeps (no Play services here), which the login syncs.
+        val firebaseContext = com.google.firebase.FirebaseApp.getInstance().applicationContext
+        com.google.firebase.messaging.FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
+        java.io.File(androidx.core.content.ContextCompat.getNoBackupFilesDir(firebaseContext), "com.google.android.gms.appid-no-backup").createNewFile()
+        val version = firebaseContext.packageManager.getPackageInfo(firebaseContext.packageName, 0).longVersionCode.toString()
+        firebaseContext.getSharedPreferences("com.google.android.gms.appid", android.content.Context.MODE_PRIVATE).edit()
+            .putString("|T|123456789012|*", org.json.JSONObject().put("token", "fcm-token-a2").put("appVersion", version)
+                .put("timestamp", System.currentTimeMillis()).toString()).commit()
+        // The route that the cart, the widget and the profile open the login with.
+        val intent = Intent().setClassName(app, ProfileLoginRoute(0).activityClassName).putExtra("homeOnSuccess", false)
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+            scenario.onActivity { a ->
+                a.findViewById<TextView>(R.id.tieLoginEmail).text = "jane.doe@example.com"
+                a.findViewById<TextView>(R.id.tiePassword).text = "Passw0rd!"
+                a.findViewById<android.view.View>(R.id.bLogin2).performClick()
+            }
+            // token/login, then user/details: the user is logged and cached.
+            val user = { (runBlocking { component.userRepositoryProvider.get().loadUser() } as? Success<*>)?.data as? User }
+            repeat(200) { if (user() == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+            assertEquals("FID-U-1001-QR", user()?.userLoyalty?.qrCode)
         }
     }
 
@@ -130,6 +152,42 @@ class AccountJobsTest {
                 }
             }
             assertEquals("jane.doe@example.com", email)
+        }
+    }
+
+    @Test
+    fun a12_logoutFromTheAccountMenuClearsTheSession() {
+        val app = ApplicationProvider.getApplicationContext<MyAirportApplication>()
+        val component = app.appComponent as DaggerAppComponent
+        runBlocking {
+            repeat(100) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
+        }
+        val intent = Intent().setClassName(app, ProfileHomeRoute().activityClassName)
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            fun shown(): Fragment? {
+                var f: Fragment? = null
+                scenario.onActivity { a ->
+                    val host = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.profile_create_account_id)
+                    f = (host as NavHostFragment).childFragmentManager.primaryNavigationFragment
+                }
+                return f
+            }
+            fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+            waitFor { shown() is ProfileHomeLoggedFragment }
+            // The logged home's account entry opens the account menu.
+            shown()!!.requireView().findViewById<android.view.View>(2114322875).performClick()
+            waitFor { shown() is ProfileHomeLoggedAccountFragment }
+            assertTrue(shown().toString(), shown() is ProfileHomeLoggedAccountFragment)
+            // Log out, then confirm in the dialog.
+            shown()!!.requireView().findViewById<android.view.View>(2114322722).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            var finishing = false
+            waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
+            assertTrue("profile home still open", finishing)
+            assertTrue(runBlocking { component.userRepositoryProvider.get().loadUser() } !is Success<*>)
         }
     }
 }
