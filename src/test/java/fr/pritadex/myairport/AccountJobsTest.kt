@@ -78,6 +78,8 @@ class AccountJobsTest {
             repeat(100) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
             component.userRepositoryProvider.get().run { clearCache(); clearUserData() }
         }
+        // A place bookmarked before logging in, which the login sends to the account.
+        io.paperdb.Paper.book().write("bookmark_ids", arrayListOf(42L))
         // The user allowed notifications before, so the login asks nothing more.
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         // The push token Firebase keeps (no Play services here), which the login syncs.
@@ -97,10 +99,12 @@ class AccountJobsTest {
                 a.findViewById<TextView>(R.id.tiePassword).text = "Passw0rd!"
                 a.findViewById<android.view.View>(R.id.bLogin2).performClick()
             }
-            // token/login, then user/details: the user is logged and cached.
+            // token/login, then user/details: the user is logged and cached; then the new session's loads.
             val user = { (runBlocking { component.userRepositoryProvider.get().loadUser() } as? Success<*>)?.data as? User }
             repeat(200) { if (user() == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
             assertEquals("FID-U-1001-QR", user()?.userLoyalty?.qrCode)
+            repeat(200) { if (backend.SessionEndpoints.bookmarks["U-1001"]?.contains(42L) != true) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+            assertEquals(setOf(42L), backend.SessionEndpoints.bookmarks["U-1001"])
         }
     }
 
