@@ -26,7 +26,7 @@ class ApplyLanguageLauncher(
         // meanwhile.
         viewModel.getLanguages().value = LoadingEvent()
         withContext(Dispatchers.Default) {
-            val language = languageOf(selectedLanguage.appLanguage)
+            val language = languageOf(selectedLanguage.language)
             val apply = viewModel.handleLanguageUpdateUseCase.preloadHome(activity, language)
 
             // restart app if language set successful
@@ -41,13 +41,13 @@ class ApplyLanguageLauncher(
                     withContext(Dispatchers.Main) {
                         // Success must carry a Boolean here; any other value throws
                         // ClassCastException.
-                        val result = apply.value as Boolean
+                        val result = apply.data as Boolean
                         // false restarts the app straight onto the home route.
                         if (result == false) {
                             IntentHelper.restartApp(
-                                activity = activity,
-                                nextScreenUrl = NavigationUtils2.buildUri(
-                                    route = HomeRoadmapRoute(),
+                                context = activity,
+                                data = NavigationUtils2.buildUri(
+                                    link = HomeRoadmapRoute(null, 1),
                                     context = activity,
                                 ),
                             )
@@ -78,9 +78,9 @@ class ApplyLanguageLauncher(
                             }
                             if (!launched) {
                                 IntentHelper.restartApp(
-                                    activity = activity,
-                                    nextScreenUrl = NavigationUtils2.buildUri(
-                                        route = HomeRoadmapRoute(),
+                                    context = activity,
+                                    data = NavigationUtils2.buildUri(
+                                        link = HomeRoadmapRoute(null, 1),
                                         context = activity,
                                     ),
                                 )

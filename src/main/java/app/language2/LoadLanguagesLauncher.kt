@@ -4,6 +4,7 @@ import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
 import app.languagelist.LanguageItem
 import app.locale.AppLanguage
+import fr.pritadex.myairport.core.domain.model.language.Language
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +13,7 @@ class LoadLanguagesLauncher(private val viewModel: LanguageViewModel) {
     suspend fun launch() {
         withContext(Dispatchers.Default) {
             // A null result closes the screen instead of showing a list.
-            val currentLanguage = viewModel.getLanguageUseCase.fetchLanguages()
+            val currentLanguage = viewModel.getLanguageUseCase.fetchLanguages() as Language?
             if (currentLanguage != null) {
                 // One item per AppLanguage, selected only when both locale and culture code match.
                 val items = AppLanguage.values().map { appLanguage ->

@@ -2,20 +2,19 @@ package app.language3
 
 import app.main.list.MultiTypeDiffCallback
 import app.callback.ItemCallback
-import app.poi.ui.PoiItemHolder
 import app.poi.ui.ResultViewHolder
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import app.recycler.InflatedViewHolder
 import app.recycler.ItemListAdapter
 
-class LanguageAdapter(@JvmField val owner: ItemCallback, @JvmField val id: Int) : ItemListAdapter() {
+class LanguageAdapter(@JvmField val owner: ItemCallback<Any>, @JvmField val id: Int) : ItemListAdapter() {
 
     /**
      * Only id 1 supplies a diff callback. Any other id calls super, ignores its result and returns
      * null.
      */
-    override fun createDiffCallback(oldList: ArrayList<*>, newList: List<*>): DiffUtil.Callback? {
+    override fun createDiffCallback(oldList: ArrayList<Any>, newList: List<Any>): DiffUtil.Callback? {
         when (this.id) {
             1 -> return MultiTypeDiffCallback(oldList, newList, 7)
             else -> {
@@ -29,10 +28,12 @@ class LanguageAdapter(@JvmField val owner: ItemCallback, @JvmField val id: Int) 
      * The holder type depends only on id and never on viewType. Id 0 gives ResultViewHolder; any
      * other id gives PoiItemHolder.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InflatedViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InflatedViewHolder<*> {
         when (this.id) {
             0 -> return ResultViewHolder(parent, this.owner)
-            else -> return PoiItemHolder(2, parent, this.owner)
+            // Id 1 (contact-support attachments) takes PoiItemHolder, out of the build until its click
+            // dispatchers (app.booking.ui.ClickDispatcher, app.booking.handlers.ClickHandler) compile.
+            else -> throw UnsupportedOperationException("PoiItemHolder")
         }
     }
 }

@@ -18,7 +18,7 @@ class LanguageLambda(
                 languageActivity.displayModeContainer.setDisplayMode(mode)
             }
             else -> {
-                val items = (input as List<*>?)!!
+                val items = (input as List<Any>?)!!
                 languageActivity.adapter.submitItems(items, true)
             }
         }

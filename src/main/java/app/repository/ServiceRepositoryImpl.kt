@@ -19,4 +19,7 @@ class ServiceRepositoryImpl(
     /** The menu is read at AUTHORIZED level; the backend's menu replaces the cached one. */
     override fun getServiceMenu(fetchPolicy: FetchPolicy): Flow<Result2<ServiceMenu>> =
         AuthorizedServiceMenuFetch(this, fetchPolicy)()
+
+    /** Reads the services menu from the backend (in the language now in use). */
+    suspend fun warmupPriorityServices() = serviceDataSource.fetchServiceMenu(app.auth.DataSource.NETWORK)
 }

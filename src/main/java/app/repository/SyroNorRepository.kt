@@ -15,4 +15,10 @@ class SyroNorRepository(
     /** Whether an indoor route joins the two places (check-in and boarding), from the backend. */
     suspend fun searchIndoorPois(sourceShopId: String, targetShopId: String) =
         dataRequestExecutor.execute(getNetwork = { syroNorDataSource.isSyroNorAvailable(sourceShopId, targetShopId) })
+
+    /** Reloads the shop categories from the backend (in the language now in use). */
+    suspend fun refreshPoisIfNeeded() = syroNorDataSource.getShopCategories(app.auth.DataSource.NETWORK)
+
+    /** Reloads the services categories from the backend (in the language now in use). */
+    suspend fun refreshPoisOnLocationUpdate() = syroNorDataSource.getServicesCategories(app.auth.DataSource.NETWORK)
 }

@@ -24,4 +24,7 @@ public class ZalriTorRepositoryImpl(
 
   override fun getZalriTorMenu(fetchPolicy: FetchPolicy) =
     LoadZalriTorAuthorizedContinuation(this, fetchPolicy).invoke()
+
+  /** Drops the cached shop and dine menu, so it is read again in the language now in use. */
+  suspend fun resetZalriTorCaches() = (zalriTorDataSource as zalritor.repository.ZalriTorMenuRepositoryImpl).zalriTorMenuCacheDao.clear()
 }

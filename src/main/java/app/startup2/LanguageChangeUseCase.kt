@@ -3,18 +3,19 @@ package app.startup2
 import android.app.Activity
 import android.content.Context
 import app.auth.EmptyResult
+import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
-import app.config.ServiceModule
+import app.module.ServiceModule
 import app.language.LanguageProvider
 import app.language.LanguageSaver
 import app.logging.AppLogger
-import app.ondemand.HandleLanguageDownloadUseCase
-import app.request.InstallRequest
+import app.ondemand.UseCaseHolder
+import app.splitinstall.InstallResult
 import app.splitinstall.InstallCanceled
 import app.splitinstall.InstallFailed
 import app.splitinstall.InstallSucceeded
-import com.google.android.gms.internal.measurement.T1_2
+import com.google.android.play.core.splitinstall.SplitInstallRequest
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import dagger.Lazy
 import fr.pritadex.myairport.common.MyAirportApplication
@@ -24,7 +25,7 @@ class LanguageChangeUseCase(
     private val featureManager: LanguageProvider,
     private val saveLanguageUseCase: Lazy<LanguageSaver>,
     private val configRepository: ServiceModule,
-    private val handleLanguageDownloadUseCase: Lazy<HandleLanguageDownloadUseCase>,
+    private val handleLanguageDownloadUseCase: Lazy<UseCaseHolder>,
     private val application: Lazy<MyAirportApplication>
 ) {
 
@@ -34,7 +35,7 @@ class LanguageChangeUseCase(
      * Success(true) when the language was already installed. Only the two success paths save the
      * language.
      */
-    suspend fun changeLanguage(activity: Activity, language: Language): Result2 {
+    suspend fun changeLanguage(activity: Activity, language: Language): Result2<Boolean> {
         val context = activity as Context
         val currentLanguage = featureManager.fetchLanguages()
 
@@ -54,11 +55,11 @@ class LanguageChangeUseCase(
             AppLogger.info("SplitInstall - language: ${installLocale.language} - Trying to install language $installLocale")
 
             // install request holding only the requested language
-            val builder = T1_2()
-            builder.u.add(installLocale)
-            val request = InstallRequest(builder)
+            val builder = SplitInstallRequest.newBuilder()
+            builder.addLanguage(installLocale)
+            val request = builder.build()
 
-            return when (val service = useCase.installer.installModules(context, request)) {
+            return when (val service = useCase.handleOnDemandModuleDownloadUseCase.installModules(context, request) as InstallResult) {
                 is InstallCanceled -> {
                     AppLogger.warn("SplitInstall - language: ${language.locale.language} - Canceled")
                     EmptyResult(null)
@@ -66,7 +67,7 @@ class LanguageChangeUseCase(
                 is InstallFailed -> {
                     val errorCode = service.errorCode
                     AppLogger.debug("SplitInstall - language: ${language.locale.language} - Error : code $errorCode")
-                    Result2.Failure(Exception("Language module download has failed : errorCode : $errorCode"), null)
+                    ErrorSignal(Exception("Language module download has failed : errorCode : $errorCode"), null)
                 }
                 is InstallSucceeded -> {
                     AppLogger.info("SplitInstall - language: ${language.locale.language} - Success")
@@ -88,6 +89,6 @@ class LanguageChangeUseCase(
         useCase.saveLanguage(language)
 
         val application = this@LanguageChangeUseCase.application.get()
-        application.locale = language
+        application.currentLanguage = language
     }
 }

@@ -4,12 +4,13 @@ import android.app.Activity
 import app.auth.Result2
 import app.auth.Success
 import app.repository.BookingRepositoryImpl
-import app.repository.HomeTileRepository
+import app.repository.HomeTileRepositoryImpl
 import app.repository.SyroNorRepository
 import app.repository.InfoRepositoryImpl
-import app.repository.PrimaryDataRequestRunner
+import app.repository.ServiceRepositoryImpl
+import app.repository.ClearCacheLambda
 import app.repository.ZalriTorRepositoryImpl
-import app.repository.TileRepositoryImpl
+import app.domain.AppServices
 import fr.pritadex.myairport.core.domain.model.language.Language
 import javax.inject.Inject
 import dagger.Lazy
@@ -36,7 +37,7 @@ class StartupPreloader @Inject constructor(
     suspend fun preloadHome(
         activity: Activity,
         language: Language
-    ): Result2 {
+    ): Result2<Boolean> {
 
         // Apply the language; stop here unless it succeeded
         val languageResult = coordinator.changeLanguage(
@@ -50,13 +51,13 @@ class StartupPreloader @Inject constructor(
             return languageResult
         }
 
-        (homeRepository.get() as HomeTileRepository).evictCmsCache()
+        (homeRepository.get() as HomeTileRepositoryImpl).clearAllCache()
 
-        (tileRepository.get() as TileRepositoryImpl).flushBookingCache()
+        (tileRepository.get() as AppServices).clearBookingsCache()
 
-        (bookingRepository.get() as BookingRepositoryImpl).purgeLegacyDineData()
+        (bookingRepository.get() as BookingRepositoryImpl).clearAllLocalCache()
 
-        (serviceRepository.get() as PrimaryDataRequestRunner).warmupPriorityServices()
+        (serviceRepository.get() as ServiceRepositoryImpl).warmupPriorityServices()
 
         (syroNorRepository.get() as SyroNorRepository).refreshPoisIfNeeded()
 
@@ -64,7 +65,7 @@ class StartupPreloader @Inject constructor(
 
         (syroNorRepository.get() as SyroNorRepository).refreshPoisOnLocationUpdate()
 
-        (infoRepository.get() as InfoRepositoryImpl).warmupInfoScreensCache()
+        ClearCacheLambda(infoRepository.get() as InfoRepositoryImpl)()
 
         // The language result is returned unchanged. An exception from any step propagates and
         // skips the later steps.

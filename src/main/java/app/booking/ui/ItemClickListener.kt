@@ -2,6 +2,12 @@ package app.booking.ui
 
 import android.view.View
 import app.callback.ItemCallback
+import app.language2.ApplyLanguageLauncher
+import app.languagelist.LanguageItem
+import app.startup2.ErrorHandler
+import androidx.lifecycle.viewModelScope
+import fr.pritadex.myairport.app_main.profile.language.ui.LanguageActivity
+import kotlinx.coroutines.launch
 import app.cms.JalteRelMenuPoiSmallModel
 import app.cms.tile.JalteRelModel
 import app.cms.tile.JalteRelRedirectable
@@ -16,7 +22,7 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() 
     /**
      * Every branch casts fragment and item without a check, so a mismatch between type and the
      * owner or item class throws ClassCastException. Types 1, 2, 4 to 9 and 11 to 13 (terminal and
-     * country pickers, places, bookmarks, language, support, roadmaps, sanitary, services) get
+     * country pickers, places, bookmarks, support, roadmaps, sanitary, services) get
      * their branches back when their screens compile.
      */
     override fun onItemClick(view: View, item: Any) {
@@ -33,6 +39,22 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() 
                             null
                         )
                     }
+                }
+            }
+            8 -> {
+                val languageActivity = fragment as LanguageActivity
+                item as LanguageItem
+                val viewModel = languageActivity.viewModel
+                viewModel.viewModelScope.launch(
+                    ErrorHandler(
+                        viewModel.getLanguages()
+                    )
+                ) {
+                    ApplyLanguageLauncher(
+                        viewModel,
+                        languageActivity,
+                        item
+                    ).launch()
                 }
             }
             // Types 0 and 3, and any type not listed, go to handleLinkClick. There, every type

@@ -3,7 +3,7 @@ package app.poi.ui
 import fr.pritadex.myairport.R
 import app.callback.ItemCallback
 import app.poi.items.EmptyItem
-import app.poi.items.PoiItemModel2
+import app.syronor.bookmarks.model.PoiItem as PoiItemModel2
 import poi.PoiUniverseItemModel
 import android.view.ViewGroup
 import android.widget.Button
@@ -21,8 +21,8 @@ import contactsupport.ContactSupportAttachmentModel
 class PoiItemHolder(
     viewType: Int,
     parent: ViewGroup,
-    val callback: ItemCallback
-) : InflatedViewHolder(
+    val callback: ItemCallback<Any>
+) : InflatedViewHolder<Any>(
     when (viewType) {
         1 -> R.layout.item_poi_universe
         2 -> R.layout.contact_support_cta_attachment

@@ -10,15 +10,15 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.cache.mapping.toTitleCase
 import app.recycler.InflatedViewHolder
 import app.callback.ItemCallback
-import language.LanguageItem
-import poimodel.HeaderItem
-import poimodel.PoiItemModel2
+import app.languagelist.LanguageItem
+import app.syronor.bookmarks.model.HeaderItem
+import app.syronor.bookmarks.model.PoiItem as PoiItemModel2
 
 /**
  * kind is fixed by the constructor used. 0 binds header items and 1 binds language items, each
  * with its own layout and view ids.
  */
-class ResultViewHolder : InflatedViewHolder {
+class ResultViewHolder : InflatedViewHolder<Any> {
     val titleView: TextView
     val iconView: ImageView
     val checkView: ImageView
@@ -31,7 +31,7 @@ class ResultViewHolder : InflatedViewHolder {
         checkView = itemView.findViewById<AppCompatImageView>(2114322538)
     }
 
-    constructor(parent: ViewGroup, itemCallback: ItemCallback) :
+    constructor(parent: ViewGroup, itemCallback: ItemCallback<Any>) :
             super(2114388010, parent, itemCallback) {
         kind = 1
         titleView = itemView.findViewById(2114322750)
@@ -39,7 +39,7 @@ class ResultViewHolder : InflatedViewHolder {
         checkView = itemView.findViewById(2114323021)
     }
 
-    override fun bind(data: Any?) {
+    override fun bind(data: Any) {
         when (kind) {
             0 -> {
                 val item = data as PoiItemModel2
@@ -47,7 +47,7 @@ class ResultViewHolder : InflatedViewHolder {
                 val headerItem = item as HeaderItem
                 // Only ordinals 0 and 1 set icons and text color. Any other type sets just the
                 // title, keeping whatever the recycled view showed before.
-                when (headerItem.type.ordinal) {
+                when (headerItem.poiUiState.ordinal) {
                     0 -> {
                         iconView.setImageResource(2114256958)
                         checkView.setImageResource(2114256956)
@@ -68,7 +68,7 @@ class ResultViewHolder : InflatedViewHolder {
                         textView.setTextColor(themedValue.data)
                     }
                 }
-                titleView.text = headerItem.title
+                titleView.text = headerItem.name
             }
             else -> {
                 val languageItem = data as LanguageItem

@@ -8,31 +8,31 @@ import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.booking.ui.ItemClickListener
 import dagger.internal.Preconditions
-import datasource.PointsDataSource
 import di.AppComponent
 import di.DaggerAppComponent
-import dispatch.OnDemandHolder
+import app.ondemand.OnDemandModuleInstaller
+import app.ondemand.UseCaseHolder
 import factory.ViewModelFactory
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.image.InstanceFactory
-import languagedomain.LanguageInteractor
+import app.language.LanguageProvider
+import app.language.LanguageSaver
 import app.language3.LanguageAdapter
 import app.language3.LanguageLambda
 import app.language2.LanguageViewModel
 import app.language2.LoadLanguagesLauncher
-import launch.CoroutineLauncher
-import modules.ServiceModule
+import app.module.ServiceModule
 import app.profile.listeners.Function1Observer
-import app.profile.ProviderFactory
-import scopes.ViewModelScopes
+import app.repository.ZalriTorRepositoryImpl
 import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.startup2.ErrorHandler
 import app.startup2.LanguageChangeUseCase
 import app.startup2.StartupPreloader
 import androidx.lifecycle.ViewModelProvider
-import wrappers.ComponentWrapper
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * Profile screen that lists the app languages. The list and the display mode both come from
@@ -59,50 +59,47 @@ class LanguageActivity : BaseActivity() {
 
     // Wires the screen's dependencies from the app component.
     override fun injectComponent(appComponent: AppComponent) {
-        val screenTrackingFactory = ProviderFactory.of(ProviderFactory.create(PointsDataSource(appComponent, 1)))
-        val instanceFactory = InstanceFactory.create(PointsDataSource(appComponent, 9))
-        val changeUseCaseSource = PointsDataSource(appComponent, 8)
-        val preloaderSource3 = PointsDataSource(appComponent, 3)
-        val preloaderSource13 = PointsDataSource(appComponent, 13)
-        val preloaderSource5 = PointsDataSource(appComponent, 5)
-        val changeUseCaseFactory = InstanceFactory(changeUseCaseSource, 8)
-        val sharedInstance = OnDemandHolder.shared
-        val sharedInstanceFactory = ProviderFactory(sharedInstance, 13)
-        val componentWrapper = ComponentWrapper(appComponent, 27)
-        val preloaderSource11 = PointsDataSource(appComponent, 11)
-        val preloaderSource12 = PointsDataSource(appComponent, 12)
-        val preloaderSource6 = PointsDataSource(appComponent, 6)
-        val preloaderSource7 = PointsDataSource(appComponent, 7)
-        screenTrackingProvider = DoubleCheck.provider(screenTrackingFactory)
-        instanceProvider = DoubleCheck.provider(instanceFactory)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
         // This smart cast throws ClassCastException if the component does not implement
         // DaggerAppComponent. The repository calls below depend on it.
         appComponent as DaggerAppComponent
+        val changeUseCaseFactory = Provider { LanguageSaver(appComponent.languageRepositoryProvider.get()) }
+        val sharedInstanceFactory = Provider { UseCaseHolder(OnDemandModuleInstaller()) }
+        val componentWrapper = Provider { appComponent.getApplication() }
+        val preloaderSource3 = appComponent.homeRepositoryProvider
+        val preloaderSource13 = appComponent.bookingRepositoryProvider
+        val preloaderSource5 = appComponent.bookingRepositoryProvider
+        val preloaderSource11 = appComponent.serviceRepositoryProvider
+        val preloaderSource12 = Provider {
+            ZalriTorRepositoryImpl(appComponent.zalriTorDataSourceProvider.get(), appComponent.authFlowCoordinatorProvider.get())
+        }
+        val preloaderSource6 = appComponent.syroNorRepositoryProvider
+        val preloaderSource7 = appComponent.infoRepositoryProvider
 
-        val languageRepository = appComponent.provideLanguageRepository()
+        val languageRepository = appComponent.languageRepositoryProvider.get()
         Preconditions.checkNotNull(languageRepository)
-        val languageInteractor = LanguageInteractor(languageRepository)
+        val languageInteractor = LanguageProvider(languageRepository)
         // The repository is requested a second time, so the change use case gets its own
-        // LanguageInteractor instance, separate from the one handed to the view model factory.
-        val changeRepository = appComponent.provideLanguageRepository()
+        // LanguageProvider instance, separate from the one handed to the view model factory.
+        val changeRepository = appComponent.languageRepositoryProvider.get()
         Preconditions.checkNotNull(changeRepository)
-        val changeInteractor = LanguageInteractor(changeRepository)
+        val changeInteractor = LanguageProvider(changeRepository)
         val languageChangeUseCase = LanguageChangeUseCase(
             changeInteractor,
-            DoubleCheck.provider(changeUseCaseFactory),
-            ServiceModule(18),
-            DoubleCheck.provider(sharedInstanceFactory),
-            DoubleCheck.provider(componentWrapper)
+            DoubleCheck.lazy(changeUseCaseFactory),
+            ServiceModule(),
+            DoubleCheck.lazy(sharedInstanceFactory),
+            DoubleCheck.lazy(componentWrapper)
         )
         val startupPreloader = StartupPreloader(
             languageChangeUseCase,
-            DoubleCheck.provider(preloaderSource3),
-            DoubleCheck.provider(preloaderSource13),
-            DoubleCheck.provider(preloaderSource5),
-            DoubleCheck.provider(preloaderSource11),
-            DoubleCheck.provider(preloaderSource12),
-            DoubleCheck.provider(preloaderSource6),
-            DoubleCheck.provider(preloaderSource7)
+            DoubleCheck.lazy(preloaderSource3),
+            DoubleCheck.lazy(preloaderSource13),
+            DoubleCheck.lazy(preloaderSource5),
+            DoubleCheck.lazy(preloaderSource11),
+            DoubleCheck.lazy(preloaderSource12),
+            DoubleCheck.lazy(preloaderSource6),
+            DoubleCheck.lazy(preloaderSource7)
         )
         // The factory receives the list interactor and the preloader, which is the only holder of
         // the change use case.
@@ -114,9 +111,9 @@ class LanguageActivity : BaseActivity() {
         viewModel = languageViewModel
         // Loading runs in the view model's scope. The error handler is given the same display-mode
         // state the screen observes, so a failure surfaces through that observer.
-        val scope = ViewModelScopes.scopeOf(languageViewModel)
-        val displayMode = languageViewModel.displayMode()
-        CoroutineLauncher.launch(scope, ErrorHandler(displayMode), LoadLanguagesLauncher(languageViewModel, null), 2)
+        val scope = languageViewModel.viewModelScope
+        val displayMode = languageViewModel.getLanguages()
+        scope.launch(ErrorHandler(displayMode)) { LoadLanguagesLauncher(languageViewModel).launch() }
     }
 
     override fun initViews() {
@@ -132,8 +129,8 @@ class LanguageActivity : BaseActivity() {
      * throws.
      */
     override fun setupListeners() {
-        viewModel.displayMode().observe(this, Function1Observer(13, LanguageLambda(this, 0)))
+        viewModel.getLanguages().observe(this, Function1Observer(13, LanguageLambda(this, 0)))
 
-        viewModel.languages.value.observe(this, Function1Observer(13, LanguageLambda(this, 1)))
+        viewModel.languageLiveData.observe(this, Function1Observer(13, LanguageLambda(this, 1)))
     }
 }
