@@ -30,6 +30,11 @@ import fr.pritadex.myairport.core.domain.model.profile.UserLoyalty
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import app.language.LanguageProvider
+import app.language.LanguageSaver
+import app.locale.AppLanguage
+import app.mapper.languageOf
+import fr.pritadex.myairport.core.domain.model.language.Language
 
 /** Start jobs: deep links, partner redirect, ... each started as the program starts it. */
 @RunWith(RobolectricTestRunner::class)
@@ -196,5 +201,40 @@ class StartJobsTest {
             it.findViewById<View>(AppMainR.id.fragment_booking_news_info_banner)?.findViewById<TextView>(R.id.txt_info_short)
                 ?.text?.toString()?.contains("New car park P7") == true
         }
+    }
+
+    /** S11: picking another language on the language screen stores it and restarts the app. */
+    @Test fun s11_pickAnotherLanguageStoresItAndRestarts() {
+        BackendStandIn.start()
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        val repository = component.languageRepositoryProvider.get()
+        runBlocking { LanguageSaver(repository).saveLanguage(languageOf(AppLanguage.ENGLISH)) }
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.profile.language.ui.LanguageActivity")
+        val started = mutableListOf<Intent>()
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            var rows = 0
+            repeat(100) {
+                if (rows < 2) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    scenario.onActivity { rows = it.findViewById<RecyclerView>(AppMainR.id.languageList).childCount }
+                }
+            }
+            scenario.onActivity { assertEquals(2, it.findViewById<RecyclerView>(AppMainR.id.languageList).adapter?.itemCount) }
+            // The rows follow AppLanguage: French first.
+            scenario.onActivity { it.findViewById<RecyclerView>(AppMainR.id.languageList).getChildAt(0).performClick() }
+            repeat(200) {
+                if (started.isEmpty()) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                    generateSequence { shadowOf(app).nextStartedActivity }.forEach(started::add)
+                }
+            }
+        }
+        val stored = runBlocking { LanguageProvider(repository).fetchLanguages() as Language? }
+        assertEquals("fr-FR", stored?.culture?.languageCultureName)
+        assertTrue(started.toString(), started.any {
+            it.component?.className == "fr.pritadex.myairport.common.ProcessPhoenix" ||
+                it.component?.className == "fr.pritadex.myairport.app_main.common.ui.MainActivity" &&
+                it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
+        })
     }
 }
