@@ -208,7 +208,10 @@ class StartJobsTest {
         BackendStandIn.start()
         val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
         val repository = component.languageRepositoryProvider.get()
-        runBlocking { LanguageSaver(repository).saveLanguage(languageOf(AppLanguage.ENGLISH)) }
+        runBlocking {
+            component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!")
+            LanguageSaver(repository).saveLanguage(languageOf(AppLanguage.ENGLISH))
+        }
         val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.profile.language.ui.LanguageActivity")
         val started = mutableListOf<Intent>()
         ActivityScenario.launch<Activity>(intent).use { scenario ->
