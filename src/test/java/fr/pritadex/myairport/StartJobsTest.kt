@@ -189,7 +189,9 @@ class StartJobsTest {
         }
         val expected = listOf("My points", "My loyalty card", "My advantages", "My trips", "My orders", "My places", "1200", "2",
             "At the airport today", "Shops and restaurants", "Book a parking space", "Good to know")
-        onTab(AppMainR.id.prediction) { homeTexts(it).filter { t -> t.isNotBlank() } == expected }
+        var shown = emptyList<String>()
+        runCatching { onTab(AppMainR.id.prediction) { homeTexts(it).filter { t -> t.isNotBlank() }.also { t -> shown = t } == expected } }
+        assertEquals(expected, shown)
     }
 
     /** S13: the home tab shows the flash alert of the home target; the booking tab shows the news of its target. */
