@@ -25,6 +25,8 @@ import fr.pritadex.myairport.app_main.R as AppMainR
 import fr.pritadex.myairport.common.MyAirportApplication
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.flow.first
+import app.auth.FetchPolicy
 import fr.pritadex.myairport.core.domain.model.profile.User
 import fr.pritadex.myairport.core.domain.model.profile.UserLoyalty
 import android.view.View
@@ -186,6 +188,8 @@ class StartJobsTest {
             component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!")
             component.userRepositoryProvider.get().saveUser(User("U-1001", 1, "DOE", "JANE", "jane.doe@example.com", null, null, null, null,
                 UserLoyalty("FID-U-1001", "FID-U-1001-QR", 1200, false)))
+            // The roadmap count reads the roadmaps cache, which an earlier run of the app has filled.
+            component.loyaltyRepository().getRoadmaps(FetchPolicy.NETWORK).first()
         }
         val expected = listOf("My points", "My loyalty card", "My advantages", "My trips", "My orders", "My places", "1200", "2",
             "At the airport today", "Shops and restaurants", "Book a parking space", "Good to know")
