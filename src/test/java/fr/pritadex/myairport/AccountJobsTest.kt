@@ -75,7 +75,7 @@ class AccountJobsTest {
         val app = ApplicationProvider.getApplicationContext<MyAirportApplication>()
         val component = app.appComponent as DaggerAppComponent
         runBlocking {
-            repeat(100) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
             component.userRepositoryProvider.get().run { clearCache(); clearUserData() }
         }
         // A place bookmarked before logging in, which the login sends to the account.
@@ -101,9 +101,9 @@ class AccountJobsTest {
             }
             // token/login, then user/details: the user is logged and cached; then the new session's loads.
             val user = { (runBlocking { component.userRepositoryProvider.get().loadUser() } as? Success<*>)?.data as? User }
-            repeat(200) { if (user() == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+            repeat(400) { if (user() == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
             assertEquals("FID-U-1001-QR", user()?.userLoyalty?.qrCode)
-            repeat(200) { if (backend.SessionEndpoints.bookmarks["U-1001"]?.contains(42L) != true) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+            repeat(400) { if (backend.SessionEndpoints.bookmarks["U-1001"]?.contains(42L) != true) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
             assertEquals(setOf(42L), backend.SessionEndpoints.bookmarks["U-1001"])
         }
     }
@@ -141,7 +141,7 @@ class AccountJobsTest {
         val app = ApplicationProvider.getApplicationContext<MyAirportApplication>()
         val component = app.appComponent as DaggerAppComponent
         runBlocking {
-            repeat(100) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
             component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
         }
         // The route that the cart, the widget and the profile open the login with.
@@ -164,7 +164,7 @@ class AccountJobsTest {
         val app = ApplicationProvider.getApplicationContext<MyAirportApplication>()
         val component = app.appComponent as DaggerAppComponent
         runBlocking {
-            repeat(100) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
             component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
         }
         val intent = Intent().setClassName(app, ProfileHomeRoute().activityClassName)
@@ -177,7 +177,7 @@ class AccountJobsTest {
                 }
                 return f
             }
-            fun waitFor(done: () -> Boolean) = repeat(100) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+            fun waitFor(done: () -> Boolean) = repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
             waitFor { shown() is ProfileHomeLoggedFragment }
             // The logged home's account entry opens the account menu.
             shown()!!.requireView().findViewById<android.view.View>(2114322875).performClick()

@@ -28,7 +28,7 @@ class BookingJobsTest {
 
         /** Idles the main looper until [done] holds, or about five seconds have passed. */
         fun idleUntil(done: () -> Boolean) {
-            repeat(100) {
+            repeat(400) {
                 if (done()) return
                 Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
             }

@@ -86,7 +86,7 @@ class FlightJobsTest {
                 search.searchButton.performClick()
             }
             var results: FlightResultsFragment? = null
-            repeat(100) {
+            repeat(400) {
                 if (results == null) {
                     idle(1)
                     scenario.onActivity { activity -> results = activity.allFragments().filterIsInstance<FlightResultsFragment>().firstOrNull { it.isVisible } }

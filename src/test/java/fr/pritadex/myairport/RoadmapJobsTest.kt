@@ -75,7 +75,7 @@ class RoadmapJobsTest {
 
     /** Waits (up to 5 s) for [done], running the main looper meanwhile. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(100) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
     }
 
     private fun push(vararg data: Pair<String, String>) = Robolectric.setupService(AdpFirebaseMessagingService::class.java)

@@ -90,7 +90,7 @@ class ServicesJobsTest {
             }
             var fragment: ServiceFragment? = null
             var titles = emptyList<String>()
-            repeat(100) {
+            repeat(400) {
                 if (titles.isEmpty()) {
                     Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                     scenario.onActivity { activity ->

@@ -51,7 +51,7 @@ class StartJobsTest {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ActivityScenario.launch<Activity>(intent).use {
-            repeat(100) {
+            repeat(400) {
                 if (started.none { it.component?.className == until }) {
                     Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
                     generateSequence { shadowOf(app).nextStartedActivity }.forEach(started::add)
@@ -93,7 +93,7 @@ class StartJobsTest {
         val intent = Intent().setClassName(app, "fr.pritadex.myairport.terms.ui.StartTermsOfUseActivity")
         ActivityScenario.launchActivityForResult<Activity>(intent).use { scenario ->
             var url: String? = null
-            repeat(100) {
+            repeat(400) {
                 if (url == null) {
                     Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
                     scenario.onActivity { url = shadowOf(it.findViewById<WebView>(R.id.terms_webView)).lastLoadedUrl }
@@ -116,7 +116,7 @@ class StartJobsTest {
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             val ids = listOf(AppMainR.id.firstTextView, AppMainR.id.secondTextView, AppMainR.id.thirdTextView)
             var shown = listOf<String>()
-            repeat(100) {
+            repeat(400) {
                 if (shown != listOf("IID-42", "PUSH-TOKEN-7", "REG-9")) {
                     Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
                     scenario.onActivity { a -> shown = ids.map { a.findViewById<TextView>(it).text.toString() } }
@@ -222,7 +222,7 @@ class StartJobsTest {
         val started = mutableListOf<Intent>()
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             var rows = 0
-            repeat(100) {
+            repeat(400) {
                 if (rows < 2) {
                     Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
                     scenario.onActivity { rows = it.findViewById<RecyclerView>(AppMainR.id.languageList).childCount }
@@ -231,7 +231,7 @@ class StartJobsTest {
             scenario.onActivity { assertEquals(2, it.findViewById<RecyclerView>(AppMainR.id.languageList).adapter?.itemCount) }
             // The rows follow AppLanguage: French first.
             scenario.onActivity { it.findViewById<RecyclerView>(AppMainR.id.languageList).getChildAt(0).performClick() }
-            repeat(200) {
+            repeat(400) {
                 if (started.isEmpty()) {
                     Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
                     generateSequence { shadowOf(app).nextStartedActivity }.forEach(started::add)

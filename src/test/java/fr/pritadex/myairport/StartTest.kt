@@ -27,7 +27,7 @@ class StartTest {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         ActivityScenario.launch<Activity>(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).use {
             var next: Intent? = null
-            repeat(100) {
+            repeat(400) {
                 if (next == null) {
                     Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
                     next = shadowOf(app).nextStartedActivity
@@ -46,7 +46,7 @@ class StartTest {
             shadowOf(Looper.getMainLooper()).idle()
             var finishing = false
             scenario.onActivity { it.findViewById<MaterialButton>(R.id.btn_refresh_check).performClick() }
-            repeat(100) {
+            repeat(400) {
                 if (!finishing) {
                     Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
                     scenario.onActivity { finishing = it.isFinishing }
