@@ -186,8 +186,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val initLanguageUseCaseProvider: Provider<InitLanguageUseCase> = DoubleCheck.provider(Provider {
         InitLanguageUseCase(
-            GetLanguageUseCase(),
-            DoubleCheck.lazy(Provider { SaveLanguageUseCase() }),
+            GetLanguageUseCase(languageRepositoryProvider.get()),
+            DoubleCheck.lazy(Provider { SaveLanguageUseCase(languageRepositoryProvider.get()) }),
             DoubleCheck.lazy(Provider { GetDefaultLanguageUseCase() }),
             DoubleCheck.lazy(applicationProvider)
         )
@@ -439,7 +439,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             flight.SearchAirlinesUseCase(repository),
             app.scan.ScanBoardingPassUseCase(),
             flight.GetScannedBoardingPassInfoUseCase(searchFlightsUseCase),
-            banner.BannerUrlResolver(GetLanguageUseCase(), getGlobalConfigUseCaseProvider.get()),
+            banner.BannerUrlResolver(GetLanguageUseCase(languageRepositoryProvider.get()), getGlobalConfigUseCaseProvider.get()),
             app.news.viewmodel.NewsInteractor(app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get()))
         )
     }

@@ -1,12 +1,13 @@
 package language
 
+import app.domain.LanguageRepository
+import app.language.LanguageSaver
 import fr.pritadex.myairport.core.domain.model.language.Language
-import io.paperdb.Paper
 
-/** Keeps the app language for the next starts. */
-class SaveLanguageUseCase {
+/** Keeps the app language for the next starts, in the store the language screen reads. */
+class SaveLanguageUseCase(private val languageRepository: LanguageRepository) {
 
     suspend operator fun invoke(language: Language) {
-        Paper.book().write(GetLanguageUseCase.KEY_LANGUAGE, language)
+        LanguageSaver(languageRepository).saveLanguage(language)
     }
 }
