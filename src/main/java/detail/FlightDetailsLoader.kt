@@ -3,6 +3,8 @@ package detail
 import app.auth.ErrorSignal
 import app.auth.Success
 import app.flight.detail.FlightDetailsViewModel
+import app.flight.detail.LoadingFlagResetter
+import app.flight.detail.LoadingFlagSetter
 import app.mapper.toFlightDetails
 import app.repository.FlightRepositoryImpl
 import displaymode.BannerInitEvent
@@ -38,6 +40,12 @@ class FlightDetailsLoader(
                 viewModel.flightsLiveData.value = ClearErrorEvent(null)
             }
             details.airlineCode?.let { code -> scope.launch(Dispatchers.IO) { viewModel.loadAirline(code) } }
+            // The check-in to boarding route on the indoor map is offered only for a departure both places lead to.
+            if (details.isArrival != false) withContext(Dispatchers.Main) { LoadingFlagResetter(viewModel)() }
+            else scope.launch(Dispatchers.IO) {
+                val route = viewModel.isRouteAvailableUseCase.searchIndoorPois(details.checkingArea, details.checkInPoiId, details.boardingGate, details.boardingPoiId)
+                if (route is Success) withContext(Dispatchers.Main) { LoadingFlagSetter(viewModel, route.data == true)() }
+            }
         } else {
             // Without details the screen shows the error (retry) or the no-data view.
             withContext(Dispatchers.Main) {

@@ -2,14 +2,14 @@ package app.navigation
 
 import android.content.Context
 import android.os.Bundle
-import app.dialog.ErrorDialog
+import dialog.ErrorDialog
 import app.ondemand.OnDemandModuleInstaller
-import app.roadmap.GetRoadmapUseCase
+import app.ondemand.UseCaseHolder
 import app.startup2.SplitInstallHelper
 
 class AppStartupCoroutine(
     private val context: Context,
-    private val bundle: Bundle
+    private val bundle: Bundle?
 ) {
     /**
      * Builds a new installer, use case and error dialog on every call, then installs the module
@@ -17,8 +17,8 @@ class AppStartupCoroutine(
      */
     suspend fun invoke() {
         val installer = OnDemandModuleInstaller()
-        val getRoadmapUseCase = GetRoadmapUseCase(installer)
-        val errorDialog = ErrorDialog(18, null)
+        val getRoadmapUseCase = UseCaseHolder(installer)
+        val errorDialog = ErrorDialog()
         SplitInstallHelper(getRoadmapUseCase, errorDialog).installModule(context, bundle)
     }
 }

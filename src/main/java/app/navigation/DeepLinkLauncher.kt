@@ -11,10 +11,10 @@ import kotlinx.coroutines.runBlocking
  */
 class DeepLinkLauncher(val index: Int) : (Context, Bundle?) -> Unit {
     companion object {
-        val STARTUP_FLOW = DeepLinkLauncher(0)
-        val REFRESH_FLOW = DeepLinkLauncher(1)
-        val BOOKING_FLOW_ONE = DeepLinkLauncher(2)
-        val BOOKING_FLOW_THREE = DeepLinkLauncher(3)
+        @JvmField val STARTUP_FLOW = DeepLinkLauncher(0)
+        @JvmField val REFRESH_FLOW = DeepLinkLauncher(1)
+        @JvmField val BOOKING_FLOW_ONE = DeepLinkLauncher(2)
+        @JvmField val BOOKING_FLOW_THREE = DeepLinkLauncher(3)
     }
 
     override fun invoke(context: Context, bundle: Bundle?) = launch(context, bundle)
@@ -23,11 +23,11 @@ class DeepLinkLauncher(val index: Int) : (Context, Bundle?) -> Unit {
         when (index) {
             // runBlocking holds the calling thread until the suspend action returns.
             0 -> runBlocking { OpenFlowAction(context, bundle) }
-            1 -> runBlocking { AppStartupCoroutine(context, bundle) }
+            1 -> runBlocking { AppStartupCoroutine(context, bundle).invoke() }
             2 -> {
                 // With a null bundle every field is null, and the branch reads the same keys the
                 // roadmap routes declare.
-                NavigationUtils2.openRoute(
+                NavigationUtils2.navigate(
                     BookingRoute(
                         flowId = listOf(1),
                         tasNameDeparture = bundle?.getString("tasNameDeparture"),
@@ -43,7 +43,7 @@ class DeepLinkLauncher(val index: Int) : (Context, Bundle?) -> Unit {
 
             else -> {
                 // This branch reads the same keys as branch 2, and only the flowId differs.
-                NavigationUtils2.openRoute(
+                NavigationUtils2.navigate(
                     BookingRoute(
                         flowId = listOf(3),
                         tasNameDeparture = bundle?.getString("tasNameDeparture"),

@@ -23,6 +23,8 @@ enum class LinkRouteRegistry(@JvmField val route: String, private val linkFactor
     POINTS_CONVERSION_FLYING_BLUE("points_conversion_flying_blue", { FlyingBlueConversionRoute() }),
     ORDERS("orders", { OrdersRoute() }),
     SERVER_DOWN("server_down", { ReservedRoute() }),
+    MAP("map", { MapRoute(null, null, null, null, 0) }),
+    MAP_INTERNAL("map_internal", { MapInternalRoute(null, null, null, null, null, null, null) }),
     EXTIME_REDIRECTION("extime_redirection", ExtimeRedirectionRouteFactory);
 
     override fun getName(): String = route

@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.arguments.ArgumentBuilder;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public final class MapHomeRoute implements NavigableDestination, ActionLink {
         queryParams.add(new QueryParam("terminal", null, ArgumentType.STRING));
         queryParams.add(new QueryParam("mapName", null, ArgumentType.STRING));
         queryParams.add(new QueryParam("zoomOn", null, ArgumentType.STRING));
-        this.params = ArgumentBuilder.buildAll(queryParams.toArray(new QueryParam[0]));
+        this.params = CollectionsKt.listOf(queryParams.toArray(new QueryParam[0]));
         // STARTUP_FLOW here, whereas MapRoute uses REFRESH_FLOW.
         content = DeepLinkLauncher.STARTUP_FLOW;
     }

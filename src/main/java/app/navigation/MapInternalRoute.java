@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.arguments.ArgumentBuilder;
+import kotlin.collections.CollectionsKt;
 
 public final class MapInternalRoute extends ActivityDestination {
 
@@ -19,7 +19,7 @@ public final class MapInternalRoute extends ActivityDestination {
     ) {
         super(
                 LinkRouteRegistry.MAP_INTERNAL.route,
-                ArgumentBuilder.buildAll(new QueryParam[]{
+                CollectionsKt.listOf(new QueryParam[]{
                         new QueryParam("poiId", poiId, ArgumentType.LONG),
                         new QueryParam("poiStart", poiStart, ArgumentType.STRING),
                         new QueryParam("poiEnd", poiEnd, ArgumentType.STRING),

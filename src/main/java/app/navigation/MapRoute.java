@@ -1,6 +1,6 @@
 package app.navigation;
 
-import app.arguments.ArgumentBuilder;
+import kotlin.collections.CollectionsKt;
 
 public final class MapRoute extends ComposableDestination {
 
@@ -15,7 +15,7 @@ public final class MapRoute extends ComposableDestination {
                     int mask) {
         super(
                 LinkRouteRegistry.MAP.route,
-                ArgumentBuilder.buildAll(new QueryParam[]{
+                CollectionsKt.listOf(new QueryParam[]{
                         new QueryParam("poiId", (mask & 1) != 0 ? null : poiId, ArgumentType.LONG),
                         new QueryParam("poiStart", (mask & 2) != 0 ? null : poiStart, ArgumentType.STRING),
                         new QueryParam("poiEnd", (mask & 4) != 0 ? null : poiEnd, ArgumentType.STRING),

@@ -6,6 +6,6 @@ import android.content.Context
 class ResetLambda(val helper: SplitInstallHelper, val context: Context) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Shows the helper's error dialog with a null count.
-        helper.showErrorDialog(context, null)
+        SplitInstallHelper.showErrorDialog(context, null)
     }
 }

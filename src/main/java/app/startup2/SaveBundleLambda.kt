@@ -7,6 +7,6 @@ import android.os.Bundle
 class SaveBundleLambda(val helper: SplitInstallHelper, val context: Context, val bundle: Bundle) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Opens the POI map with the stored bundle, passing false as the flag.
-        helper.openPoiMap(context, bundle, false)
+        SplitInstallHelper.openPoiMap(context, bundle, false)
     }
 }

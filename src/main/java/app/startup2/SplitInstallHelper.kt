@@ -5,22 +5,21 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import di.DaggerAppComponent
-import app.dialog.ErrorDialog
+import dialog.ErrorDialog
 import app.logging.AppLogger
 import app.mapper.IntentHelper
 import app.mapper.getLongOrNull
 import app.mapper.showToast
 import app.navigation.MapInternalRoute
 import app.navigation.NavigationUtils2
-import app.request.InstallRequest
-import app.roadmap.GetRoadmapUseCase
+import com.google.android.play.core.splitinstall.SplitInstallRequest
+import app.ondemand.UseCaseHolder
 import app.splitinstall.InstallCanceled
 import app.splitinstall.InstallFailed
 import app.splitinstall.InstallSucceeded
 import app.tracking2.ScreenViewTracker
 import app.tracking3.ScreenName
-import app.ui.showConfirmDialog
-import com.google.android.gms.internal.measurement.T1_2
+import app.ui.DialogHelper
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import dagger.internal.DoubleCheck
 import fr.pritadex.myairport.common.MyAirportApplication
@@ -28,7 +27,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SplitInstallHelper(
-    private val splitInstallManager: GetRoadmapUseCase,
+    private val splitInstallManager: UseCaseHolder,
     private val languageManager: ErrorDialog
 ) {
     /**
@@ -58,13 +57,13 @@ class SplitInstallHelper(
         AppLogger.verbose("Trying to install app module $moduleName")
 
         // install request holding only the map module
-        val builder = T1_2()
-        builder.t.add(moduleName)
-        val request = InstallRequest(builder)
+        val builder = SplitInstallRequest.newBuilder()
+        builder.addModule(moduleName)
+        val request = builder.build()
 
         // Each branch switches to Main because the dialog, toast and navigation calls act on the
         // UI.
-        when (val result = splitInstallManager.installer.installModules(context, request)) {
+        when (val result = splitInstallManager.handleOnDemandModuleDownloadUseCase.installModules(context, request)) {
             is InstallCanceled -> {
                 AppLogger.warn("SplitInstall - module: $moduleName - Canceled")
                 withContext(Dispatchers.Main) {
@@ -97,13 +96,13 @@ class SplitInstallHelper(
          */
         fun openPoiMap(context: Context, intent: Bundle?, fromLoader: Boolean) {
             val route = MapInternalRoute(
-                poiId = intent?.let { getLongOrNull("poiId", it) },
-                poiStart = intent?.getString("poiStart"),
-                poiEnd = intent?.getString("poiEnd"),
-                airportCode = intent?.getString("airport"),
-                terminal = intent?.getString("terminal"),
-                mapName = intent?.getString("mapName"),
-                zoomOn = intent?.getString("zoomOn")
+                intent?.let { getLongOrNull("poiId", it) },
+                intent?.getString("poiStart"),
+                intent?.getString("poiEnd"),
+                intent?.getString("airport"),
+                intent?.getString("terminal"),
+                intent?.getString("mapName"),
+                intent?.getString("zoomOn")
             )
 
             if (!fromLoader) {
@@ -138,17 +137,17 @@ class SplitInstallHelper(
                 // If showing the dialog throws, the toast and restart still run so the user is not
                 // left without a way forward.
                 try {
-                    context.showConfirmDialog(
-                        messageRes = messageRes,
+                    DialogHelper.showConfirmDialog(
+                        context, string = messageRes,
                         onConfirm = { IntentHelper.restartApp(context, null) }
                     )
                 } catch (ex: Exception) {
                     AppLogger.logThrowable(ex)
-                    context.showToast(messageRes)
+                    showToast(context, messageRes)
                     IntentHelper.restartApp(context, null)
                 }
             } else {
-                context.showToast(messageRes)
+                showToast(context, messageRes)
                 IntentHelper.restartApp(context, null)
             }
         }

@@ -1,8 +1,7 @@
 package app.flight.detail
 
 import android.content.Context
-import android.net.Uri
-import fr.pritadex.myairport.R
+import app.navigation.MapRoute
 import app.navigation.NavigationUtils2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,10 +18,12 @@ class CheckInNavigationContinuation(
                 if (this.viewModel.routeAvailableLiveData.value == true) {
                     // The route carries both the check-in and boarding POI ids of the loaded
                     // flight.
-                    NavigationUtils2.openUri(
-                        Uri.parse(context.getString(R.string.uri) + "map").buildUpon().appendQueryParameter("poiStart", flightDetailsModel.checkInPoiId)
-                            .appendQueryParameter("poiEnd", flightDetailsModel.boardingPoiId).build(),
-                        this.context, null
+                    NavigationUtils2.navigate(
+                        MapRoute(
+                            null, flightDetailsModel.checkInPoiId,
+                            flightDetailsModel.boardingPoiId, null, 0
+                        ),
+                        this.context
                     )
                 } else {
                     // The dialog needs the main thread, while this code runs on Default.

@@ -76,7 +76,7 @@ class FlightDetailsBinder(
                 activity.flightDetailsEndTitleTextView.setText(R.string.flight_details_end_title_boarding)
                 activity.flightDetailsEndTextView.text = boardingGate ?: "--"
             }
-            activity.routeContainer.setOnClickListener(FlightDetailsClickListener(activity, 4))
+            activity.routeContainer.setOnClickListener(FlightDetailsClickListener(activity, 2))
             // The refresh stamp uses the device clock at bind time, not any time from the model.
             val now = OffsetDateTime.now().let {
                 activity.getString(R.string.flight_refresh_date, ButtonStyler.formatShortDate(it, activity), ButtonStyler.formatTime(it, activity))

@@ -276,7 +276,7 @@ class FlightDetailsActivity : BaseActivity() {
         trackFlightButtonContainer = findViewById(R.id.bottom_app_bar)
         trackFlightButton = findViewById(R.id.extended_fab)
 
-        trackFlightButton.setOnClickListener(FlightDetailsClickListener(this, 2))
+        trackFlightButton.setOnClickListener(FlightDetailsClickListener(this, 4))
         // The first state uses the plain label, not the in-progress one.
         updateTrackButton(permissionChecker = false)
 
