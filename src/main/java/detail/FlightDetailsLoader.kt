@@ -17,6 +17,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
+import androidx.activity.ComponentActivity
+import app.flight.detail.CheckRefreshContinuation
 
 /**
  * Loads one flight's details by its composite key and publishes them: the display model, the
@@ -25,7 +27,8 @@ import kotlin.coroutines.Continuation
 class FlightDetailsLoader(
     private val viewModel: FlightDetailsViewModel,
     private val compositeKey: String,
-    private val continuation: Continuation<Unit>?
+    private val continuation: Continuation<Unit>?,
+    private val activity: ComponentActivity? = null
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = viewModel.getFlightUseCase.flightRepository as FlightRepositoryImpl
@@ -40,6 +43,8 @@ class FlightDetailsLoader(
                 viewModel.flightsLiveData.value = ClearErrorEvent(null)
             }
             details.airlineCode?.let { code -> scope.launch(Dispatchers.IO) { viewModel.loadAirline(code) } }
+            // The partner banner of the flight, on a screen that shows it.
+            activity?.let { scope.launch(block = CheckRefreshContinuation(viewModel, it, viewModel.flightDetailsLiveData.value!!)) }
             // The check-in to boarding route on the indoor map is offered only for a departure both places lead to.
             if (details.isArrival != false) withContext(Dispatchers.Main) { LoadingFlagResetter(viewModel)() }
             else scope.launch(Dispatchers.IO) {

@@ -17,7 +17,7 @@ class FlightDetailsBannerUseCase(
     private val bannerApiService: BannerApiService,
     private val cultureProvider: Lazy<CultureProvider>
 ) {
-    /** Emits the banner, or null when the backend has none for this flight. */
+    /** Emits the banner, or nothing when the backend has none for this flight. */
     operator fun invoke(
         isArrival: Boolean?,
         terminalCode: String?,
@@ -25,11 +25,11 @@ class FlightDetailsBannerUseCase(
         arrivalIataCode: String?,
         departureDateTime: OffsetDateTime?,
         arrivalDateTime: OffsetDateTime?
-    ): Flow<Banner?> = flow {
+    ): Flow<Banner> = flow {
         val request = BannerFlightDetailsRequestJson(
             isArrival, terminalCode, departureIataCode, departureDateTime?.toString(), arrivalDateTime?.toString(), arrivalIataCode
         )
         val json = bannerApiService.getFlightDetailsBanner(cultureProvider.get().fetchCultureName(), request).execute().body()
-        emit(json?.imageUrl?.let { Banner(it, json.link.orEmpty(), json.title) })
+        json?.imageUrl?.let { emit(Banner(it, json.link.orEmpty(), json.title)) }
     }
 }

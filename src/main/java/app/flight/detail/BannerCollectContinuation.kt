@@ -9,6 +9,6 @@ class BannerCollectContinuation(
 ) : suspend (Banner) -> Unit {
     override suspend fun invoke(banner: Banner) {
         // Each collected banner is published on Main, so observers receive it on the UI thread.
-        withContext(Dispatchers.Main, PublishBannerLambda(this.viewModel, banner))
+        withContext(Dispatchers.Main) { PublishBannerLambda(this@BannerCollectContinuation.viewModel, banner) }
     }
 }

@@ -1,7 +1,6 @@
 package app.flight.detail
 
 import android.content.Context
-import app.device.DeviceState
 import fr.pritadex.myairport.app_flight.model.FlightDetailsModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,9 +12,9 @@ class CheckRefreshContinuation(
     private val flightDetails: FlightDetailsModel
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The banner is fetched only when none is shown yet and the device state is not enabled.
+        // The banner is fetched only when none is shown yet and the app is not an instant app.
         if (this.viewModel.bannerLiveData.value == null &&
-            !DeviceState.from(this.context).isEnabled()
+            !this.context.packageManager.isInstantApp
         ) {
             // The use case runs on IO, and each banner is switched back to Main when it is
             // published.

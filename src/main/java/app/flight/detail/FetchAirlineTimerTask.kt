@@ -16,6 +16,6 @@ class FetchAirlineTimerTask(
 ) : TimerTask() {
     override fun run() {
         val key = flightCompositeKey ?: return
-        viewModel.viewModelScope.launch(block = FlightDetailsLoader(viewModel, key, null))
+        viewModel.viewModelScope.launch(block = FlightDetailsLoader(viewModel, key, null, activity))
     }
 }

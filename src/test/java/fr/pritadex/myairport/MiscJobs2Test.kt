@@ -17,6 +17,26 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import android.Manifest
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import di.DaggerAppComponent
+import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
+import fr.pritadex.myairport.common.MyAirportApplication
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
+import java.time.LocalDate
+import android.app.NotificationManager
+import android.provider.MediaStore
+import fr.pritadex.myairport.app_pritalio.model.RptnAnswersModel
+import fr.pritadex.myairport.app_pritalio.model.RptnCountryModel
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 
 /** Misc jobs (map module, check-in route, follow, scan, banner, map package, eligibility card, sanitary report). */
 @RunWith(RobolectricTestRunner::class)
@@ -79,6 +99,101 @@ class MiscJobs2Test {
             assertNotNull(map)
             assertEquals("2E-checkin-4", map!!.getStringExtra("poiStart"))
             assertEquals("2E-gate-K35", map.getStringExtra("poiEnd"))
+        }
+    }
+
+    private fun login() {
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+    }
+
+    private fun flightDetails() = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
+        .putExtra("compositeKey", "20261217-AF006-D")
+
+    /** F6: following a flight from its detail (push permission already given) creates its roadmap and opens it. */
+    @Test fun f6_followAFlightCreatesItsRoadmapAndOpensIt() {
+        login()
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ActivityScenario.launch<FlightDetailsActivity>(flightDetails()).use { scenario ->
+            var activity: FlightDetailsActivity? = null
+            scenario.onActivity { activity = it }
+            assertNotNull(waitFor { activity!!.flightDetailsViewModel.flightDetails })
+            scenario.onActivity { it.trackFlightButton.performClick() }
+            val home = nextStarted("fr.pritadex.myairport.app_main.common.ui.MainActivity")
+            assertNotNull(home)
+            assertTrue(home!!.data.toString(), home.data?.getQueryParameter("roadmapAccessId").isNullOrEmpty().not())
+            assertEquals(true, activity!!.flightDetailsViewModel.roadmapPermissionLiveData.value)
+        }
+    }
+
+    /** R14: on Android 13+, following a flight without the push permission asks for it; a refusal shows why it is asked. */
+    @Test fun r14_pushPermissionIsAskedAndExplainedOnRefusal() {
+        login()
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        ActivityScenario.launch<FlightDetailsActivity>(flightDetails()).use { scenario ->
+            var activity: FlightDetailsActivity? = null
+            scenario.onActivity { activity = it }
+            assertNotNull(waitFor { activity!!.flightDetailsViewModel.flightDetails })
+            scenario.onActivity { it.trackFlightButton.performClick() }
+            val request = waitFor { shadowOf(activity!!).lastRequestedPermission }
+            assertNotNull(request)
+            assertTrue(request!!.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))
+            scenario.onActivity {
+                it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            }
+            val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+            assertNotNull(dialog)
+            val title = dialog!!.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)
+            assertEquals(app.getString(R.string.notification_permission_rationale_title), title.text.toString())
+        }
+    }
+
+    private fun FragmentActivity.allFragments(): List<Fragment> {
+        fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
+        return walk(supportFragmentManager.fragments)
+    }
+
+    /** F9: a scanned boarding pass (IATA bar code) opens the detail of its flight of the day. */
+    @Test fun f9_scannedBoardingPassOpensItsFlight() {
+        // As an instant app runs it: FlightInstantActivity hosts the flight search.
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
+        val flags = ApplicationInfo::class.java.getField("privateFlags")
+        flags.setInt(info, flags.getInt(info) or (1 shl 7))
+        val today = LocalDate.now(ZoneId.of("Europe/Paris"))
+        val pass = "M1" + "DOE/JANE".padEnd(20) + "E" + "ABC123 " + "CDG" + "JFK" + "AF " + "006  " +
+            today.dayOfYear.toString().padStart(3, '0') + "Y012A0001 100"
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            val search = waitFor {
+                var found: FlightSearchFragment? = null
+                scenario.onActivity { a -> found = a.allFragments().filterIsInstance<FlightSearchFragment>().firstOrNull { it.isVisible } }
+                found
+            }
+            scenario.onActivity { search!!.scanBoardingPassButton.performClick() }
+            val scanner = nextStarted("fr.pritadex.myairport.app_flight.ui.ScanBoardingPassActivity")
+            assertNotNull(scanner)
+            scenario.onActivity { shadowOf(it).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", pass)) }
+            val opened = waitFor {
+                generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.data?.getQueryParameter("compositeKey") != null }
+            }
+            assertNotNull(opened)
+            val key = today.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "-AF006-D"
+            assertEquals(key, opened!!.data!!.getQueryParameter("compositeKey"))
+        }
+    }
+
+    /** F11: the flight detail shows the partner banner the backend picks for the flight; a tap opens the partner's page. */
+    @Test fun f11_partnerBannerOfTheFlightOpensThePartnerPage() {
+        ActivityScenario.launch<FlightDetailsActivity>(flightDetails()).use { scenario ->
+            var activity: FlightDetailsActivity? = null
+            scenario.onActivity { activity = it }
+            val banner = waitFor { activity!!.flightDetailsViewModel.banner.value }
+            assertNotNull(banner)
+            assertEquals("Flight + hotel to JFK", banner!!.title)
+            scenario.onActivity { it.bannerContainer.performClick() }
+            val page = nextStarted("fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity")
+            assertNotNull(page)
+            assertEquals("https://partner.example/trips?from=CDG&to=JFK&date=2026-12-17", page!!.getStringExtra("url"))
         }
     }
 }

@@ -355,11 +355,11 @@ class FlightDetailsActivity : BaseActivity() {
             // extra does not change which flight is loaded on this path.
             viewModel.dismissFlightDetails(this, currentFlight.compositeKey)
             val compositeKey = currentFlight.compositeKey
-            viewModel.viewModelScope.launch(block = FlightDetailsLoader(viewModel, compositeKey, null))
+            viewModel.viewModelScope.launch(block = FlightDetailsLoader(viewModel, compositeKey, null, this))
         } else if (key != null) {
             viewModel.flightsLiveData.setValue(LoadingEvent())
             viewModel.dismissFlightDetails(this, key)
-            viewModel.viewModelScope.launch(block = FlightDetailsLoader(viewModel, key, null))
+            viewModel.viewModelScope.launch(block = FlightDetailsLoader(viewModel, key, null, this))
         } else {
             viewModel.flightsLiveData.setValue(BannerInitEvent())
         }
