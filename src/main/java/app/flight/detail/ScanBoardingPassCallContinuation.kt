@@ -14,7 +14,7 @@ class ScanBoardingPassCallContinuation(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         NavigationUtils2.navigate(
-            HomeRoadmapRoute(this.viewModel.flightCompositeKey),
+            HomeRoadmapRoute(this.viewModel.flightCompositeKey, 0),
             this.activity
         )
     }

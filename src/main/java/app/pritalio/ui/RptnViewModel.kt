@@ -65,7 +65,9 @@ internal class RptnViewModel(
         viewModelScope.launch(exceptionHandler, block = AnswersLoaderLauncher(this))
     }
 
+    /** Moves to the step's screen and tracks the step (answers handed in at start go straight to the result). */
     fun trackEvent(step: RptnStep) {
+        navigate(step)
         trackingUseCase.get().invoke(step.name.lowercase())
     }
 
