@@ -10,7 +10,20 @@ object UserEndpoints {
 
     val endpoints = listOf(
         StandInEndpoint("GET", "user/details") { r, _ -> details(r) },
+        StandInEndpoint("POST", "user/password/reset") { r, _ -> resetPassword(r) },
     )
+
+    /** The e-mails a password reset mail was sent to, in order. */
+    val resetMails: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Sends the reset mail to a known account's e-mail; 404 for an e-mail with no account. */
+    private fun resetPassword(r: StandInRequest): StandInReply {
+        val email = BackendStandIn.gson.fromJson(r.body, com.google.gson.JsonObject::class.java)?.get("Email")?.asString
+            ?: return StandInReply(400)
+        val account = state.accounts[email.lowercase()] ?: return StandInReply(404)
+        resetMails += account.email
+        return StandInReply(200)
+    }
 
     private fun details(r: StandInRequest): StandInReply {
         val account = state.accountOf(r.bearerToken) ?: return StandInReply(401)

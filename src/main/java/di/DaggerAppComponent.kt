@@ -10,6 +10,10 @@ import app.domain.CardRepository
 import app.bookmark.BookmarkRemoteDataSource
 import app.bookmark.BookmarksDataSourceImpl
 import app.cache.PrefixedBookCache
+import app.util2.KeystoreCrypto
+import biometric2.BiometricPasswordEncryptor
+import biometric2.ShowBiometricPromptUseCase
+import app.profile.ChangePasswordUseCase
 import app.repository.BookmarksRepositoryImpl
 import app.repository.TileRepositoryImpl
 import app.tile.remote.TileSetGroupRepository
@@ -276,8 +280,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         UserRepository(
             UserRepositoryImpl(
                 SecureCacheEntry(Paper.book(), "user_entity", true, null),
-                SecureCacheEntry(Paper.book(), "biometric_available", false, null),
-                SecureCacheEntry(Paper.book(), "biometric_activated", false, null),
+                PrefixedBookCache(Paper.book(), "biometric_available"),
+                PrefixedBookCache(Paper.book(), "biometric_activated"),
                 SecureCacheEntry(Paper.book(), "loyalty_card_entity", true, null),
                 SecureCacheEntry(Paper.book(), "last_login_email", false, null),
                 SecureCacheEntry(Paper.book(), "user_points_entity", true, null),
@@ -353,7 +357,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 PatternValidator(), DoubleCheck.lazy(userSessionManagerProvider),
                 DoubleCheck.lazy(Provider { ResetPasswordUseCase(userRepository) }),
                 DoubleCheck.lazy(Provider { BiometricAvailabilityChecker(application) }),
-                DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) }),
+                DoubleCheck.lazy(Provider { BiometricPasswordEncryptor(KeystoreCrypto, ShowBiometricPromptUseCase(),
+                    DoubleCheck.lazy(Provider { ChangePasswordUseCase(userRepository) }), DoubleCheck.lazy(Provider { ResetPasswordUseCase(userRepository) })) }),
                 DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) }),
                 DoubleCheck.lazy(Provider { VerifyBiometricPasswordUseCase(DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) })) }),
                 DoubleCheck.lazy(Provider { UpdateUserUseCase(userRepository) }),

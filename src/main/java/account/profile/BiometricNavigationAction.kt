@@ -4,7 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.logging.AppLogger
-import outcome.ErrorOutcome
+import app.auth.ErrorSignal
+import biometric2.BiometricPasswordEncryptor
 
 /**
  * Action for handling the biometric password and navigation.
@@ -15,22 +16,22 @@ internal class BiometricNavigationAction(
 ) {
     suspend operator fun invoke() {
         // Without biometrics, finish on the main thread and skip storage.
-        if (!controller.isBiometricAvailableUseCase.get().isAvailable()) {
+        if (!controller.isBiometricAuthenticationAvailableUseCase.get().isAvailable()) {
             withContext(Dispatchers.Main) {
                 FinishNavigationAction(controller).invoke()
             }
             return
         }
         // A null login or password returns with no navigation at all.
-        val login = controller.login ?: return
+        val login = controller.email ?: return
         val password = controller.password ?: return
-        val result = controller.handleBiometricPasswordStorageUseCase.get().handle(fragment, login, password)
+        val result = (controller.handleBiometricPasswordStorageUseCase.get() as BiometricPasswordEncryptor).encryptAndStore(fragment, login, password)
         // Errors are only logged; every outcome then reaches the result action on Main.
-        if (result is ErrorOutcome) {
+        if (result is ErrorSignal) {
             AppLogger.instance.logError(result.error)
         }
         withContext(Dispatchers.Main) {
-            BiometricResultAction(controller).invoke()
+            FinishNavigationAction(controller).invoke()
         }
     }
 }

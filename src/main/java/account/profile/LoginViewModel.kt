@@ -3,6 +3,7 @@ package account.profile
 import account.password.LoginTrackingSender
 import account.password.UserSessionManager
 import androidx.activity.ComponentActivity
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.profile.LoadUserUseCase
@@ -95,6 +96,9 @@ class LoginViewModel(
     suspend fun submit(email: CharSequence, password: CharSequence) {
         coroutineScope { SubmitLauncher(this@LoginViewModel, email, password).invoke(this) }
     }
+
+    /** The biometric offer's Yes: the password is kept behind the fingerprint, then the login ends. */
+    suspend fun handleBiometricAuthentication(activity: FragmentActivity) = BiometricPasswordFlow(this, activity).invoke()
 
     /** The login form's forgotten-password button: the reset mail for the typed e-mail. */
     suspend fun validateForgottenPassword(activity: ComponentActivity, email: CharSequence) = resetPassword(email)

@@ -1,6 +1,7 @@
 package app.coroutines
 
 import app.auth.DataSource
+import app.cache.PrefixedBookCache
 import app.cache.SecureCacheEntry
 import app.datasource.UserCacheProvider
 import app.util2.DateTimeUtils
@@ -24,8 +25,8 @@ import user.api.UserRemoteDataSource
 
 class UserRepositoryImpl(
     val userCacheDao: SecureCacheEntry<UserEntity>,
-    val biometricCacheDao: SecureCacheEntry<Boolean>,
-    val biometricActivatedCacheDao: SecureCacheEntry<Boolean>,
+    val biometricCacheDao: PrefixedBookCache,
+    val biometricActivatedCacheDao: PrefixedBookCache,
     val loyaltyCardCacheDao: SecureCacheEntry<LoyaltyCardEntity>,
     val lastLoginCardCacheDao: SecureCacheEntry<String>,
     val pointsCacheDao: SecureCacheEntry<UserPointsEntity>,

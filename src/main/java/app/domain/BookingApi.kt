@@ -1,6 +1,7 @@
 package app.domain
 
 import app.auth.Result2
+import fr.pritadex.myairport.core.domain.model.profile.CipherTextWrapper
 import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -18,6 +19,10 @@ interface BookingApi {
     suspend fun saveUser(email: String): Result2<*>
     /** Whether biometric login is activated for the e-mail, as a Boolean (UpdateUserUseCase). */
     suspend fun updateUser(email: String): Result2<*>
+    /** Keeps the password encrypted behind the fingerprint for the e-mail (biometric login). */
+    suspend fun saveBiometricPassword(email: String, password: CipherTextWrapper): Result2<*>
+    /** Records whether biometric login is activated for the e-mail. */
+    suspend fun setBiometricActivated(email: String, activated: Boolean): Result2<*>
     /** The e-mail of the last login (the login form's default). */
     suspend fun getLastLogin(): Result2<String>
 }

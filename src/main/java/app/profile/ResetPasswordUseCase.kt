@@ -9,4 +9,7 @@ class ResetPasswordUseCase(
     private val userRepository: BookingApi
 ) {
     suspend fun deleteAccountInteractor(email: String) = userRepository.resetPassword(email)
+
+    /** Records whether biometric login is activated for the e-mail (BiometricPasswordEncryptor). */
+    suspend operator fun invoke(email: String, activated: Boolean) = userRepository.setBiometricActivated(email, activated)
 }

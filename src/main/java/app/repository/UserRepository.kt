@@ -1,5 +1,6 @@
 package app.repository
 
+import fr.pritadex.myairport.core.domain.model.profile.CipherTextWrapper
 import fr.pritadex.myairport.core.domain.model.profile.LoyaltyCard
 import fr.pritadex.myairport.core.domain.model.profile.User
 import fr.pritadex.myairport.framework.user.datasource.cache.model.LoyaltyCardEntity
@@ -133,11 +134,19 @@ public class UserRepository(
 
     /** Whether a biometric password is stored for the e-mail. */
     override suspend fun saveUser(email: String): Result2<*> =
-        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricCacheDao.get() })
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricCacheDao.read<CipherTextWrapper>(email) })
+
+    /** Keeps the password encrypted behind the fingerprint for the e-mail. */
+    override suspend fun saveBiometricPassword(email: String, password: CipherTextWrapper): Result2<*> =
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricCacheDao.write(password, email); true })
+
+    /** Records whether biometric login is activated for the e-mail. */
+    override suspend fun setBiometricActivated(email: String, activated: Boolean): Result2<*> =
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricActivatedCacheDao.write(activated, email); true })
 
     /** Whether biometric login is activated for the e-mail. */
     override suspend fun updateUser(email: String): Result2<*> =
-        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricActivatedCacheDao.get() })
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricActivatedCacheDao.read<Boolean>(email) })
 
     /** The e-mail of the last login. */
     override suspend fun getLastLogin(): Result2<String> =

@@ -3,9 +3,9 @@ package app.profile.listeners
 import account.profile.LoginEvent
 import android.view.View
 import app.startup2.ErrorHandler
-import coroutines.ViewModelScopes
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginBiometricFragment
-import tasks.TaskLauncher
 
 class BiometricClickListener2(val fragment: ProfileLoginBiometricFragment, val kind: Int): View.OnClickListener {
     override fun onClick(v: View?) {
@@ -15,9 +15,9 @@ class BiometricClickListener2(val fragment: ProfileLoginBiometricFragment, val k
                 // launched task are reported through vm.errorMessage.
                 fragment.activity?.let { activity ->
                     val vm = fragment.viewModel
-                    TaskLauncher.launch(ViewModelScopes.scopeOf(vm), ErrorHandler(vm.errorMessage), {
+                    vm.viewModelScope.launch(ErrorHandler(vm.errorMessage)) {
                         vm.handleBiometricAuthentication(activity)
-                    }, 2)
+                    }
                 }
             }
             else -> {

@@ -90,6 +90,8 @@ class AccountJobsTest {
         firebaseContext.getSharedPreferences("com.google.android.gms.appid", android.content.Context.MODE_PRIVATE).edit()
             .putString("|T|123456789012|*", org.json.JSONObject().put("token", "fcm-token-a2").put("appVersion", version)
                 .put("timestamp", System.currentTimeMillis()).toString()).commit()
+        // A device without biometrics: the login offers no fingerprint login and closes (A4 covers the offer).
+        shadowOf(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(false)
         // The route that the cart, the widget and the profile open the login with.
         val intent = Intent().setClassName(app, ProfileLoginRoute(0).activityClassName).putExtra("homeOnSuccess", false)
         ActivityScenario.launch<Activity>(intent).use { scenario ->
@@ -105,6 +107,10 @@ class AccountJobsTest {
             assertEquals("FID-U-1001-QR", user()?.userLoyalty?.qrCode)
             repeat(400) { if (backend.SessionEndpoints.bookmarks["U-1001"]?.contains(42L) != true) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
             assertEquals(setOf(42L), backend.SessionEndpoints.bookmarks["U-1001"])
+            // The login closes once the session is set.
+            var finishing = false
+            repeat(400) { if (!finishing) { scenario.onActivity { a -> finishing = a.isFinishing }; Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+            assertTrue("login screen still open", finishing)
         }
     }
 

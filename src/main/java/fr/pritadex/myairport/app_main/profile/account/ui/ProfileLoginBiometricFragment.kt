@@ -3,7 +3,7 @@ package fr.pritadex.myairport.app_main.profile.account.ui
 import account.profile.LoginViewModel
 import android.view.View
 import android.widget.Button
-import app.booking.ui.DispatchLambda
+import account.profile.LoginEvent
 import app.profile.listeners.BiometricClickListener2
 import app.sheet.ScreenFragment
 import app.tracking3.AnalyticsScreen
@@ -12,7 +12,6 @@ import components.SavedStateReader
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import androidx.lifecycle.ViewModelProvider
-import account.profile.ViewModelFactory
 import dagger.internal.DoubleCheck
 
 class ProfileLoginBiometricFragment : ScreenFragment() {
@@ -29,15 +28,15 @@ class ProfileLoginBiometricFragment : ScreenFragment() {
      * Back presses go through DispatchLambda with selector 12 rather than the default handling.
      */
     override fun getBackCallbackFunction(): (() -> Unit)? {
-        return DispatchLambda(this, 12)
+        return { viewModel.sendEvent(LoginEvent.FINISH) }
     }
 
-    private lateinit var viewModelFactory: ViewModelFactory
-    private lateinit var viewModel: LoginViewModel
+    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    internal lateinit var viewModel: LoginViewModel
 
     override fun inject(component: AppComponent) {
         val reader = SavedStateReader(component)
-        screenTrackingUseCaseProvider = DoubleCheck.lazy(reader.trackingProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(reader.trackingProvider)
         viewModelFactory = reader.viewModelFactory()
     }
 
