@@ -72,6 +72,12 @@ class LoginViewModel(
     val notificationMessage = lazy { MutableLiveData<String>() }
     val uiEvents: LiveData<LoginEvent> get() = events
 
+    /** The e-mail the password reset mail goes to (the forgotten password screens). */
+    fun resetPasswordResult(): LiveData<String?> = buttonEnabled
+
+    /** The forgotten password e-mail's validation state. */
+    fun errorEvent(): LiveData<ValidationState> = navigationEvents
+
     /** Prefills the login e-mail (the last login's), which the form shows. */
     fun setNotification(message: String) {
         buttonEnabled.setValue(message)

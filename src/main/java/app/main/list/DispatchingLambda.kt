@@ -12,6 +12,7 @@ import app.version.AppVersionModel
 import contactsupport.ContactSupportAttachmentModel
 import fr.pritadex.myairport.app_main.common.ui.MainActivity
 import fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswordConfirmationFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginActivity
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
 import kotlin.jvm.internal.Lambda
@@ -41,6 +42,9 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
             }
             // Kind 4 goes through handleText, which switches on kind again and opens the text as a URI.
             4 -> {
+                handleText(p1 as String)
+            }
+            9 -> {
                 handleText(p1 as String)
             }
             10 -> {
@@ -119,6 +123,10 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
                 // on the back stack.
                 NavigationUtils2.openUri(Uri.parse(text), activity, null)
                 activity.finish()
+            }
+            else -> {
+                val activity = target as ProfileForgottenPasswordConfirmationFragment
+                activity.descriptionTextView.text = activity.getString(2131821047, text)
             }
         }
     }

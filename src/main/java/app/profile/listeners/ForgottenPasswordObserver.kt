@@ -19,13 +19,13 @@ class ForgottenPasswordObserver(val fragment: ProfileForgottenPasswordFragment, 
         }
         1 -> {
             (param!! as String).run {
-                fragment.emailEditText.text = this
+                fragment.emailEditText.setText(this)
             }
         }
         else -> {
             (param as ValidationState).run {
                 // 2131821622: string resource id of the error message
-                TextViewUtils.applyValidationState(fragment.emailContainer, this, fragment.getString(2131821622))
+                TextViewUtils.setErrorStatus(fragment.emailContainer, this, fragment.getString(2131821622))
             }
         }
     }

@@ -91,7 +91,8 @@ class AccountJobsTest {
             .putString("|T|123456789012|*", org.json.JSONObject().put("token", "fcm-token-a2").put("appVersion", version)
                 .put("timestamp", System.currentTimeMillis()).toString()).commit()
         // A device without biometrics: the login offers no fingerprint login and closes (A4 covers the offer).
-        shadowOf(app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(false)
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(
+            app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)).setCanAuthenticate(false)
         // The route that the cart, the widget and the profile open the login with.
         val intent = Intent().setClassName(app, ProfileLoginRoute(0).activityClassName).putExtra("homeOnSuccess", false)
         ActivityScenario.launch<Activity>(intent).use { scenario ->

@@ -1,9 +1,10 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
-import A5.ClickDispatcher
-import A5.FunctionObserver
-import B5.ParkingViewModelFactory
-import D5.DispatchingLambda
+import account.profile.LoginEvent
+import app.main.list.DispatchingLambda
+import app.profile.listeners.Function1Observer
+import components.SavedStateReader
+import dagger.internal.DoubleCheck
 import di.AppComponent
 import android.view.View
 import android.widget.Button
@@ -14,8 +15,6 @@ import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import androidx.lifecycle.ViewModelProvider
 import app.sheet.ScreenFragment
-import m5.DataSourceFactory
-import q6.ForgottenPasswordSource
 
 /**
  * Shows the reset request result. It shares LoginViewModel with the forgotten-password form
@@ -23,18 +22,18 @@ import q6.ForgottenPasswordSource
  */
 class ProfileForgottenPasswordConfirmationFragment : ScreenFragment() {
 
-	override val layoutRes: Int get() = R.layout.fragment_forgotten_password_confirmation
+	override fun getLayoutRes(): Int = R.layout.fragment_forgotten_password_confirmation
 
-	override fun getScreenTrackingEvent(): AnalyticsScreen? {
+	override fun getScreenTrackingEvent(): AnalyticsScreen {
 		return ScreenName.ACCOUNT_PROFILE_FORGOTTEN_PASSWORD_CONFIRMATION
 	}
 
 	private lateinit var viewModel: LoginViewModel
-	private lateinit var viewModelFactory: ParkingViewModelFactory
+	private lateinit var viewModelFactory: ViewModelProvider.Factory
 
 	override fun inject(appComponent: AppComponent) {
-		val forgottenPasswordSource = ForgottenPasswordSource(appComponent)
-		sessionProvider = DataSourceFactory.lazy(forgottenPasswordSource.sessionSource)
+		val forgottenPasswordSource = SavedStateReader(appComponent)
+		sendScreenTrackingUseCase = DoubleCheck.lazy(forgottenPasswordSource.trackingProvider)
 		viewModelFactory = forgottenPasswordSource.viewModelFactory()
 	}
 
@@ -52,18 +51,18 @@ class ProfileForgottenPasswordConfirmationFragment : ScreenFragment() {
 	override fun initViews() {
 		viewModel.resetPasswordResult().observe(
 			viewLifecycleOwner,
-			FunctionObserver(29, DispatchingLambda(this, 9)),
+			Function1Observer(9, DispatchingLambda(this, 9)::invoke),
 		)
 	}
 
-	private lateinit var messageTextView: TextView
+	internal lateinit var descriptionTextView: TextView
 
 	override fun onViewReady(view: View) {
-		messageTextView = view.findViewById(R.id.messageTextView)!!
+		descriptionTextView = view.findViewById(R.id.messageTextView)!!
 		// The done button is optional: if the layout lacks it, no listener is set.
 		// messageTextView, by contrast, must exist.
 		view.findViewById<Button?>(R.id.onDoneButton)?.setOnClickListener(
-			ClickDispatcher(this, 19),
+			{ viewModel.sendEvent(LoginEvent.LOGIN) },
 		)
 	}
 

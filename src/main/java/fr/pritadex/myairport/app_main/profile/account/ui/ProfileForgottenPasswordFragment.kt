@@ -1,15 +1,19 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
-import A5.ClickDispatcher
-import B5.ParkingViewModelFactory
+import account.profile.LoginEvent
+import androidx.lifecycle.viewModelScope
+import app.startup2.ErrorHandler
+import components.SavedStateReader
+import dagger.internal.DoubleCheck
+import kotlinx.coroutines.launch
 import di.AppComponent
 import android.view.View
 import android.widget.Button
 import account.profile.LoginViewModel
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.profile.listeners.ForgottenPasswordFocusListener
-import app.profile.listeners.ForgottenPasswordStateLambda
+import app.profile.listeners.ForgottenPasswordObserver
+import app.profile.listeners.FragmentFocusListener
 import app.profile.listeners.Function1Observer
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -17,8 +21,6 @@ import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import androidx.lifecycle.ViewModelProvider
 import app.sheet.ScreenFragment
-import m5.DataSourceFactory
-import q6.ForgottenPasswordSource
 
 /**
  * Form that requests a password reset. It shares LoginViewModel with the confirmation fragment
@@ -26,22 +28,22 @@ import q6.ForgottenPasswordSource
  */
 class ProfileForgottenPasswordFragment : ScreenFragment() {
 
-	override val layoutRes: Int get() = R.layout.fragment_forgotten_password
+	override fun getLayoutRes(): Int = R.layout.fragment_forgotten_password
 
-	override fun getScreenTrackingEvent(): AnalyticsScreen? {
+	override fun getScreenTrackingEvent(): AnalyticsScreen {
 		return ScreenName.ACCOUNT_PROFILE_FORGOTTEN_PASSWORD
 	}
 
 	lateinit var viewModel: LoginViewModel
-	private lateinit var viewModelFactory: ParkingViewModelFactory
+	private lateinit var viewModelFactory: ViewModelProvider.Factory
 
 	/**
 	 * ForgottenPasswordSource supplies both the session source and the view model factory. The
 	 * confirmation fragment builds the same pair.
 	 */
 	override fun inject(appComponent: AppComponent) {
-		val forgottenPasswordSource = ForgottenPasswordSource(appComponent)
-		sessionProvider = DataSourceFactory.lazy(forgottenPasswordSource.sessionSource)
+		val forgottenPasswordSource = SavedStateReader(appComponent)
+		sendScreenTrackingUseCase = DoubleCheck.lazy(forgottenPasswordSource.trackingProvider)
 		viewModelFactory = forgottenPasswordSource.viewModelFactory()
 	}
 
@@ -57,36 +59,36 @@ class ProfileForgottenPasswordFragment : ScreenFragment() {
 	 * twice after the view is recreated.
 	 */
 	override fun initViews() {
-		viewModel.emailState.value.observe(
+		viewModel.hintText.value.observe(
 			viewLifecycleOwner,
-			Function1Observer(0, ForgottenPasswordStateLambda(this, 0)),
+			Function1Observer(0, ForgottenPasswordObserver(this, 0)::invoke),
 		)
 		viewModel.resetPasswordResult()
 			.observe(
 				viewLifecycleOwner,
-				Function1Observer(0, ForgottenPasswordStateLambda(this, 1)),
+				Function1Observer(0, ForgottenPasswordObserver(this, 1)::invoke),
 			)
 		viewModel.errorEvent()
 			.observe(
 				viewLifecycleOwner,
-				Function1Observer(0, ForgottenPasswordStateLambda(this, 2)),
+				Function1Observer(0, ForgottenPasswordObserver(this, 2)::invoke),
 			)
 	}
 
-	private lateinit var passwordContainer: TextInputLayout
-	private lateinit var passwordEditText: TextInputEditText
+	internal lateinit var emailContainer: TextInputLayout
+	internal lateinit var emailEditText: TextInputEditText
 
-	private lateinit var displayModeContainer: DisplayModeContainer
+	internal lateinit var displayModeContainer: DisplayModeContainer
 
 	override fun onViewReady(view: View) {
 		displayModeContainer = view.findViewById(R.id.displayModeContainer)!!
-		passwordContainer = view.findViewById(R.id.forgottenPasswordInputContainer)!!
-		passwordEditText = view.findViewById(R.id.forgottenPasswordInputEditText)!!
-		passwordEditText.onFocusChangeListener = ForgottenPasswordFocusListener(this, 0)
+		emailContainer = view.findViewById(R.id.forgottenPasswordInputContainer)!!
+		emailEditText = view.findViewById(R.id.forgottenPasswordInputEditText)!!
+		emailEditText.onFocusChangeListener = FragmentFocusListener(this, 0)
 		// Optional like the confirmation screen's button. Only the display container and input
 		// views are required.
 		view.findViewById<Button?>(R.id.resetPasswordButton)?.setOnClickListener(
-			ClickDispatcher(this, 20),
+			{ viewModel.viewModelScope.launch(ErrorHandler(viewModel.uiState)) { viewModel.resetPassword(emailEditText.text) } },
 		)
 	}
 
