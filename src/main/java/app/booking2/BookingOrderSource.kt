@@ -1,18 +1,19 @@
 package app.booking2
 
 import app.auth.FetchPolicy
-import p7.AppServices
+import app.auth.Result2
+import app.domain.AppServices
 
 class BookingOrderSource(
     private val bookingRepository: AppServices,
-    /** Selects which lookup [retrieveOrder] performs. */
+    /** Selects which lookup [requestOrder] performs. */
     private val variant: Int,
 ) {
 
     fun observeOrder(fetchPolicy: FetchPolicy) =
         bookingRepository.fetchBookingFlow(fetchPolicy)
 
-    suspend fun retrieveOrder(bookingId: String): Any {
+    suspend fun requestOrder(bookingId: String): Result2<String> {
         // Only 0 selects the shopping-cart lookup; any other value, including negatives, uses
         // fetchBooking.
         return when (variant) {

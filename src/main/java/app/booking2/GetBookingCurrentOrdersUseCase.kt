@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * menu, 1 the current orders.
  */
 class GetBookingCurrentOrdersUseCase(
-    private val bookingRepository: AppServices,
+    val bookingRepository: AppServices,
     private val kind: Int,
 ) {
     operator fun invoke(fetchPolicy: FetchPolicy): Flow<Result2<*>> = when (kind) {

@@ -15,6 +15,12 @@ interface AppServices {
     suspend fun clearAllLocalCache()
     /** The current shopping cart, as the cache holds it. */
     suspend fun loadBookings(): Result2<BookingOrder>
+    /** The current shopping cart: the cached one, then the backend's copy of it. */
+    fun fetchBookingFlow(fetchPolicy: FetchPolicy): Flow<Result2<BookingOrder>>
+    /** Removes the cart line [orderLineId]. */
+    suspend fun fetchShoppingCart(orderLineId: String): Result2<String>
+    /** The invoice [invoiceId] as a Base64 PDF. */
+    suspend fun fetchBooking(invoiceId: String): Result2<String>
     /** The e-Services menu tiles. */
     fun getBookingMenu(fetchPolicy: FetchPolicy): Flow<Result2<BookingMenu>>
     /** The user's current orders. */

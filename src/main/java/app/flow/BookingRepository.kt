@@ -280,6 +280,12 @@ class BookingRepository(
      */
     override fun clearCache() = bookingOrderCacheDao.clear()
 
+    /** Network only; the cart is not cached again here. */
+    override suspend fun deleteShoppingCartLine(lineId: String): String? = networkDao.deleteShoppingCartLine(lineId)
+
+    /** Network only; the file is not cached. */
+    override suspend fun getTransactionInvoiceFile(invoiceId: String): String? = networkDao.getTransactionInvoiceFile(invoiceId)
+
     override suspend fun searchParkings(parkingSearchRequest: ParkingSearchRequest): ParkingSearchResult? = networkDao.searchParking(
         searchRequest = ParkingSearchRequestJson(
             serviceType = parkingSearchRequest.serviceType,

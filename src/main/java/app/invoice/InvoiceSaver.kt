@@ -28,7 +28,7 @@ class InvoiceSaver(private val invoiceRepository: BookingOrderSource) {
      */
     suspend fun saveInvoice(context: Context, invoiceNumber: String): Result2<Boolean> {
         return when (val orderResult = invoiceRepository.requestOrder(invoiceNumber)) {
-            is ErrorSignal -> ErrorSignal(orderResult.exception, null)
+            is ErrorSignal -> ErrorSignal(orderResult.error, null)
             is EmptyResult -> EmptyResult(null)
             is Success -> {
                 val fileContent = orderResult.data
@@ -62,7 +62,7 @@ class InvoiceSaver(private val invoiceRepository: BookingOrderSource) {
                     // Dialogs must be shown on the main thread.
                     withContext(Dispatchers.Main) {
                         DialogHelper.showMessageDialog(context, 0, R.string.popupTitleInvoiceSaved,
-                            {   _, _ ->
+                            {
                                 context.startActivity(
                                     Intent(Intent.ACTION_VIEW)
                                         .setDataAndType(

@@ -9,7 +9,12 @@ import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLineSelectedB
 import fr.pritadex.myairport.core.domain.model.booking.BookingTerminal
 import fr.pritadex.myairport.core.domain.model.booking.BookingTerminals
 import fr.pritadex.myairport.core.domain.model.booking.BookingUserInfo
+import fr.pritadex.myairport.framework.booking.cache.model.BookingAdditionalInfoEntity
+import fr.pritadex.myairport.framework.booking.cache.model.BookingBurnStateEntity
+import fr.pritadex.myairport.framework.booking.cache.model.BookingOrderBenefitEntity
 import fr.pritadex.myairport.framework.booking.cache.model.BookingOrderEntity
+import fr.pritadex.myairport.framework.booking.cache.model.BookingOrderLineSelectedBenefitEntity
+import fr.pritadex.myairport.framework.booking.cache.model.BookingUserInfoEntity
 import fr.pritadex.myairport.framework.booking.cache.model.BookingOrderLineEntity
 import fr.pritadex.myairport.framework.booking.net.model.BookingOrderJson
 import fr.pritadex.myairport.framework.booking.net.model.BookingOrderLineJson
@@ -93,4 +98,33 @@ fun BookingTerminalJson.toBookingTerminal(airportCode: String) = BookingTerminal
     code ?: throw Exception("BookingTerminalJson code can not be null"),
     name,
     airportCode
+)
+
+/** The order as the cache keeps it, field by field (the reverse of [BookingOrderEntity.toBookingOrder]). */
+fun BookingOrder.toBookingOrderEntity(): BookingOrderEntity = BookingOrderEntity(
+    orderId, customerId, customerEmail, orderStatus, totalHT, totalTTC, totalTVA, vatRate, promoDiscountTTC,
+    loyaltyDiscountTTC, totalInitialPrice, orderDate, creationDate, modificationDate, lang, comments, partnerCode,
+    earnablePoints, parkingOrderLines?.map { it.toBookingOrderLineEntity() }, isUsingBurnablePoints, actionPayment,
+    burnState?.let { BookingBurnStateEntity(it.isBurned, it.points, it.amount) }, isPhoneMandatory
+)
+
+fun BookingOrderLine.toBookingOrderLineEntity(): BookingOrderLineEntity = BookingOrderLineEntity(
+    id, orderId, productId, productName, puTTC, setupFeeTTC, quantity, location, productIconUrl, additionalInfo,
+    detailsUrl, categoryId, provisionalEntranceDate, provisionalExitDate, actualEntranceDate, actualExitDate,
+    priceRuleId, bonusRuleId, bonusDiscountTTC, totalTTC, bookingTotalPrice, isModifiable, isCancellable, status,
+    sendDate, comments, exceededAmountTTC, orderLineCode, refundRuleSliceId, refundableAmount, creationDate,
+    userInfo?.let { info ->
+        BookingUserInfoEntity(info.customerInfo?.let {
+            BookingAdditionalInfoEntity(it.orderLineId, it.firstName, it.lastName, it.cellNumber, it.email)
+        })
+    },
+    selectedBenefit?.let {
+        BookingOrderLineSelectedBenefitEntity(
+            it.id, it.name, it.code, it.label, it.orderLineId, it.loyaltyProgramId, it.loyaltyRuleId, it.description,
+            it.startDate, it.endDate, it.creationDate, it.lastUpdateDate, it.mode, it.author, it.isPublished,
+            it.isEnabled, it.newPrice, it.productUpgrade, it.zoneId
+        )
+    },
+    parkingDetailWebUrl, availableBenefits?.map { BookingOrderBenefitEntity(it.id, it.code, it.label) }, platformCode,
+    placeType, serviceCode, title, subtitle, state, lastname, firstname
 )

@@ -2,7 +2,8 @@ package app.repository
 
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
 
-import app.booking.BookingRepository
+import app.flow.BookingRepository
+import app.mapper.toBookingOrderEntity
 
 class BookingOrdersCacheLambda(
     val repository: BookingRepositoryImpl,
@@ -11,6 +12,6 @@ class BookingOrdersCacheLambda(
         val dataSource = repository.bookingDataSource as BookingRepository
         // Writes to the current-orders cache; BookingOrdersStoreLambda maps orders the same way
         // but writes to the history cache.
-        dataSource.bookingCurrentOrdersCacheDao.insertAll(orders.map { com.bumptech.glide.d_2.Q(it) })
+        dataSource.bookingCurrentOrdersCacheDao.save(orders.map { it.toBookingOrderEntity() })
     }
 }

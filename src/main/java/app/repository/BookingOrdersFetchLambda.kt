@@ -3,7 +3,8 @@ package app.repository
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
 
 import app.auth.DataSource
-import app.booking.BookingRepository
+import app.flow.BookingRepository
+import app.mapper.toBookingOrderEntity
 
 class BookingOrdersFetchLambda(
     val repository: BookingRepositoryImpl,

@@ -2,7 +2,8 @@ package app.repository
 
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
 
-import app.booking.BookingRepository
+import app.flow.BookingRepository
+import app.mapper.toBookingOrderEntity
 
 class BookingOrdersStoreLambda(
     val repository: BookingRepositoryImpl,
@@ -13,6 +14,6 @@ class BookingOrdersStoreLambda(
      */
     override suspend fun invoke(orders: List<BookingOrder>) {
         (repository.bookingDataSource as BookingRepository).bookingHistoryOrdersCacheDao
-            .insertAll(orders.map { com.bumptech.glide.d_2.Q(it) })
+            .save(orders.map { it.toBookingOrderEntity() })
     }
 }

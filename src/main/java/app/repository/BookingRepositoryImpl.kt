@@ -43,6 +43,19 @@ class BookingRepositoryImpl(
     override suspend fun getParkingRatings(key: String, sortMode: ParkingRatingSortMode, offset: Int, limit: Int) =
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = FetchParkingRatingsLambda(this, key, sortMode, offset, limit)::invoke)
 
+    override fun fetchBookingFlow(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
+        fetchPolicy,
+        AccessLevel.AUTHORIZED,
+        getNetwork = { LoadBookingOrderLambda(this).invoke()?.let { bookingDataSource.getBookingOrderByReference(it.orderId) } },
+        getCache = { LoadBookingOrderLambda(this).invoke() },
+    )
+
+    override suspend fun fetchShoppingCart(orderLineId: String) =
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.deleteShoppingCartLine(orderLineId) })
+
+    override suspend fun fetchBooking(invoiceId: String) =
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.getTransactionInvoiceFile(invoiceId) })
+
     override suspend fun clearBookingsCache() = bookingDataSource.clearCache()
 
     override suspend fun clearAllLocalCache() = bookingDataSource.clearCache()

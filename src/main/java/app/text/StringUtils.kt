@@ -20,3 +20,6 @@ fun String.sorroundExtract(prefix: String, suffix: String): String =
     if (length >= prefix.length + suffix.length && startsWith(prefix) && endsWith(suffix)) {
         substring(prefix.length, length - suffix.length)
     } else this
+
+/** Writes each [tag] spelling of a line break in [text] as the plain `<br>` tag, for HTML parsing. */
+fun normalizeLineBreaks(tag: String, text: String): String = text.replace(tag, "<br>")

@@ -29,5 +29,9 @@ interface BookingDataSource {
     suspend fun getBookingOrderByReference(cartId: String): BookingOrder?
     suspend fun getTerminalsForOrder(orderId: String): BookingTerminals?
     fun clearCache()
+    /** Removes one line from the shopping cart; the backend's answer, or null. */
+    suspend fun deleteShoppingCartLine(lineId: String): String?
+    /** The invoice of an order as a Base64 PDF, or null. */
+    suspend fun getTransactionInvoiceFile(invoiceId: String): String?
     suspend fun searchParkings(parkingSearchRequest: ParkingSearchRequest): ParkingSearchResult?
 }

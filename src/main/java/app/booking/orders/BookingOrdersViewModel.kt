@@ -1,9 +1,8 @@
 package app.booking.orders
 
 import androidx.lifecycle.ViewModel
-import app.booking2.BookingUseCase
+import app.booking2.GetBookingCurrentOrdersUseCase
 import app.invoice.InvoiceSaver
-import app.util.ViewAdapter
 
 /**
  * View model for the orders screen.
@@ -11,7 +10,7 @@ import app.util.ViewAdapter
  */
 class BookingOrdersViewModel(
     // Ces use cases seront exposés à la vue.
-    val getBookingHistoryOrdersUseCase: BookingUseCase,
+    val getBookingHistoryOrdersUseCase: GetBookingCurrentOrdersUseCase,
     val handleOrderInvoiceFileDownloadUseCase: InvoiceSaver
 ) : ViewModel() {
 
@@ -19,8 +18,8 @@ class BookingOrdersViewModel(
      * Separate holders keep a download's loading or result state from replacing the order list or
      * the parking lines.
      */
-    val orders = ViewAdapter.createLazyWith(FACTORY_4)
-    val invoiceStatus = ViewAdapter.createLazyWith(FACTORY_5)
-    val parkingOrderLines = ViewAdapter.createLazyWith(FACTORY_6)
+    val orders = lazy(LiveDataFactory.FACTORY_4)
+    val invoiceStatus = lazy(LiveDataFactory.FACTORY_5)
+    val parkingOrderLines = lazy(LiveDataFactory.FACTORY_6)
 
 }

@@ -6,6 +6,8 @@ import app.banner2.BannerModel
 import app.booking2.BookingOrderSource
 import app.booking2.GetBookingCurrentOrdersUseCase
 import dagger.Lazy
+import displaymode.DisplayMode
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine
 import app.invoice.InvoiceSaver
 
 /**
@@ -22,12 +24,12 @@ class BookingViewModel(
      * Holders are created on first access. Lazy's default synchronized mode gives concurrent first
      * readers the same instance.
      */
-    val eventLiveData: MutableLiveData<SideEffect> by lazy(LiveDataFactory.FACTORY_2)
+    val eventLiveData: MutableLiveData<DisplayMode> by lazy(LiveDataFactory.FACTORY_2)
 
-    val ordersLiveData: MutableLiveData<List<BookingOrderWithStatus>> by lazy(LiveDataFactory.FACTORY_1)
+    val ordersLiveData: MutableLiveData<List<BookingOrderLine>> by lazy(LiveDataFactory.FACTORY_1)
 
     // Invoice download state, kept apart from the list loading state.
-    val downloadLiveData: MutableLiveData<SideEffect> by lazy(LiveDataFactory.FACTORY_3)
+    val downloadLiveData: MutableLiveData<DisplayMode> by lazy(LiveDataFactory.FACTORY_3)
 
     /**
      * Holds the banner. initBannerCoroutine treats a null value as not yet loaded.

@@ -9,7 +9,7 @@ import app.auth.Result2
 class PostBookingHistoryCoroutine(
     private val viewModel: BookingOrdersViewModel
 ) {
-    suspend operator fun invoke(result: Result2) {
+    suspend operator fun invoke(result: Result2<*>) {
         // The result goes to the orders holder, the one RefreshBookingHistoryCoroutine sets to
         // loading.
         result.processWithRetryDefault(viewModel.orders.value)

@@ -2,7 +2,7 @@ package app.booking.orders
 
 import kotlinx.coroutines.withContext
 import app.auth.AccessLevel
-import app.auth.AuthFlowCoordinator
+import app.auth.DataSource
 import app.auth.FetchPolicy
 import displaymode.LoadingEvent
 import app.booking3.CollectorLambda
@@ -28,13 +28,12 @@ class RefreshBookingHistoryCoroutine(
         // model.
         withContext(Dispatchers.Default) {
             // Execute with CACHE_THEN_NETWORK strategy
-            AuthFlowCoordinator.toFlow(
-                executor = (viewModel.getBookingHistoryOrdersUseCase.bookingRepository as BookingRepositoryImpl).dataRequestExecutor,
-                policy = FetchPolicy.CACHE_THEN_NETWORK,
+            (viewModel.getBookingHistoryOrdersUseCase.bookingRepository as BookingRepositoryImpl).dataRequestExecutor.toFlow(
+                fetchPolicy = FetchPolicy.CACHE_THEN_NETWORK,
                 accessLevel = AccessLevel.AUTHENTICATED,
-                fetchLambda = BookingOrdersFetchLambda(viewModel.getBookingHistoryOrdersUseCase.bookingRepository as BookingRepositoryImpl),
-                storeLambda = BookingOrdersStoreLambda(viewModel.getBookingHistoryOrdersUseCase.bookingRepository as BookingRepositoryImpl),
-                key = null
+                getNetwork = { BookingOrdersFetchLambda(viewModel.getBookingHistoryOrdersUseCase.bookingRepository as BookingRepositoryImpl)(DataSource.NETWORK) },
+                saveNetworkResult = BookingOrdersStoreLambda(viewModel.getBookingHistoryOrdersUseCase.bookingRepository as BookingRepositoryImpl),
+                getCache = { BookingOrdersFetchLambda(viewModel.getBookingHistoryOrdersUseCase.bookingRepository as BookingRepositoryImpl)(DataSource.CACHE) }
             ).collect(CollectorLambda(viewModel))
         }
     }

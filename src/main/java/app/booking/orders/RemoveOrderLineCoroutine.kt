@@ -14,13 +14,13 @@ import kotlinx.coroutines.withContext
 // Deletes the selected booking line, then reloads the current orders.
 suspend fun removeOrderLineCoroutine(context: Context, viewModel: BookingViewModel, line: BookingOrderLine) {
     // Setting value directly requires the caller to be on the main thread.
-    viewModel.eventLiveData.value = LoadingEvent<Unit>()
+    viewModel.eventLiveData.value = LoadingEvent()
     withContext(Dispatchers.Default) {
         viewModel.deleteShoppingCartLineUseCase.requestOrder(line.id)
         // The reload runs in its own viewModelScope coroutine. This function returns without
         // waiting for it, and its failures reach eventLiveData through ErrorHandler.
         viewModel.viewModelScope.launch(ErrorHandler(viewModel.eventLiveData)) {
-            viewModel.eventLiveData.value = LoadingEvent<Unit>()
+            viewModel.eventLiveData.value = LoadingEvent()
             withContext(Dispatchers.Default) {
                 // The reload only starts after the delete call has returned.
                 viewModel.getBookingCurrentOrdersUseCase.execute(FetchPolicy.CACHE_THEN_NETWORK)

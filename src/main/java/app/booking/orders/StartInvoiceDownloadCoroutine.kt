@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 // Downloads the invoice of a booking line; progress and result go to downloadLiveData.
 suspend fun startInvoiceDownloadCoroutine(context: Context, viewModel: BookingViewModel, line: BookingOrderLine) {
     // Set before the IO switch, so the caller must be on the main thread.
-    viewModel.downloadLiveData.value = LoadingEvent<Unit>()
+    viewModel.downloadLiveData.value = LoadingEvent()
     withContext(Dispatchers.IO) {
         val result = viewModel.handleOrderInvoiceFileDownloadUseCase.saveInvoice(context, line.orderId)
         // Results go to downloadLiveData only, leaving the list's event state untouched.

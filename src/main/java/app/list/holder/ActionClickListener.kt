@@ -13,11 +13,11 @@ class ActionClickListener(private val fragment: ShoppingOrderOptionsFragment, pr
                 fragment.dismiss();
             }
             1 -> {
-                fragment.selectedOption = ShoppingOrderOption.DOWNLOAD_INVOICE;
+                fragment.selectedOption = ShoppingOrderOption.DOWNLOAD;
                 fragment.dismiss();
             }
             else -> {
-                fragment.selectedOption = ShoppingOrderOption.CANCEL_ORDER;
+                fragment.selectedOption = ShoppingOrderOption.REMOVE;
                 fragment.dismiss();
             }
         }

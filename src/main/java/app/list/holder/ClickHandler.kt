@@ -25,8 +25,8 @@ class ClickHandler(val fragment: OrdersCurrentFragment, val action: Int) : View.
                 val banner = fragment.viewModel.orderLiveData.value as BannerModel?
                 val link = banner?.link ?: return
                 NavigationUtils2.navigate(
-                    request = ActionRequest(
-                        deepLink = link,
+                    link = ActionRequest(
+                        uri = link,
                         title = banner.title
                     ),
                     context = context

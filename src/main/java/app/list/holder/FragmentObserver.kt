@@ -29,7 +29,7 @@ class FragmentObserver(val fragment: OrdersCurrentFragment, val kind: Int) : (An
                 val banner = param as BannerModel
                 val handler = fragment.imageLoader
                 handler.imageUrl = banner.imageUrl
-                handler.imageView = fragment.bannerImageView
+                handler.imageView = fragment.icon
                 handler.showPlaceholder = true
                 handler.skipCache = true
                 handler.load()
@@ -47,7 +47,7 @@ class FragmentObserver(val fragment: OrdersCurrentFragment, val kind: Int) : (An
                 when {
                     displayMode is BannerInitEvent || displayMode is CloseScreenEvent -> {
                         val context = fragment.context ?: return
-                        DialogHelper.showConfirmDialog(context, 0, 2131821321, null)
+                        DialogHelper.showConfirmDialog(context, 0, 2131821321, onConfirm = null)
                     }
 
                     displayMode is LoadingEvent || displayMode is ClearErrorEvent ->

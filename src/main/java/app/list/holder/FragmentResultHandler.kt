@@ -11,8 +11,9 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
 import app.booking.orders.InvoiceDownloadStartCoroutine
-import app.booking.orders.RemoveOrderLineCoroutine
-import app.booking.orders.StartInvoiceDownloadCoroutine
+import app.booking.orders.removeOrderLineCoroutine
+import app.booking.orders.startInvoiceDownloadCoroutine
+import app.cache.mapping.ButtonStyler
 import app.booking.ui.BundleExtras
 import app.roadmap.callbacks.RoadmapOptionsMode
 import app.roadmap.viewmodel.ParkingResultsCallback
@@ -21,8 +22,6 @@ import app.startup2.ErrorHandler
 import app.ui.DialogHelper
 import app.util2.DateTimeUtils
 import calendar.CalendarEvent
-import format.formatDateTime
-import format.formatTime
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine
 
@@ -55,11 +54,11 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 // Download failures are handed to an ErrorHandler over
                                 // downloadLiveData.
                                 val context = fragment.context ?: return
-                                fragment.viewModel.viewModelScope.launch(ErrorHandler(fragment.viewModel.downloadLiveData), block = StartInvoiceDownloadCoroutine(
+                                fragment.viewModel.viewModelScope.launch(ErrorHandler(fragment.viewModel.downloadLiveData), block = { startInvoiceDownloadCoroutine(
                                         context,
                                         fragment.viewModel,
                                         line
-                                    ))
+                                    ) })
                             }
 
                             // Removal needs confirmation. Nothing is launched until the dialog
@@ -73,11 +72,11 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 ) {
                                     // The context captured before the dialog is reused here, after
                                     // the user's answer.
-                                    fragment.viewModel.viewModelScope.launch(ErrorHandler(fragment.viewModel.eventLiveData), block = RemoveOrderLineCoroutine(
+                                    fragment.viewModel.viewModelScope.launch(ErrorHandler(fragment.viewModel.eventLiveData), block = { removeOrderLineCoroutine(
                                             context,
                                             fragment.viewModel,
                                             line
-                                        ))
+                                        ) })
                                 }
                             }
 
@@ -104,11 +103,11 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 val context = fragment.context ?: return
                                 // Unlike the current list, errors go to invoiceStatus and the
                                 // coroutine takes the view model before the context.
-                                fragment.viewModel.viewModelScope.launch(ErrorHandler(fragment.viewModel.invoiceStatus), block = InvoiceDownloadStartCoroutine(
+                                fragment.viewModel.viewModelScope.launch(ErrorHandler(fragment.viewModel.invoiceStatus), block = { InvoiceDownloadStartCoroutine(
                                         fragment.viewModel,
                                         context,
                                         line
-                                    ))
+                                    )() })
                             }
 
                             else -> {}
@@ -167,14 +166,14 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                     if (isDepartureTimeAvailable == true) {
                                         departureTime = activity.getString(
                                             2131821500,
-                                            departureDateTime?.formatTime(activity)
+                                            departureDateTime?.let { ButtonStyler.formatTime(it, activity) }
                                         )
                                     }
                                     var arrivalTime: String? = null
                                     if (isArrivalTimeAvailable == true) {
                                         arrivalTime = activity.getString(
                                             2131821499,
-                                            arrivalDateTime?.formatTime(activity)
+                                            arrivalDateTime?.let { ButtonStyler.formatTime(it, activity) }
                                         )
                                     }
                                     var fromDetails: String?
@@ -312,7 +311,7 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 RoadmapOptionsMode.SHARE -> {
                                     val shareLink = model.shareLink
                                     val departureTime = model.departureDateTime
-                                        ?.formatDateTime(activity)
+                                        ?.let { ButtonStyler.formatDate(it, activity, true) }
                                     // Three values are spread into the format. Any may be null,
                                     // including the departure time when no date is known.
                                     val message = activity.getString(

@@ -9,9 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cache.mapping.ButtonStyler
-import app.cache.mapping.capitalizeFirstLetter
 import app.callback.ItemCallback
-import app.html.fromHtml
+import androidx.core.text.HtmlCompat
 import app.recycler.InflatedViewHolder
 import app.text.normalizeLineBreaks
 import app.ui.TextViewUtils
@@ -24,7 +23,7 @@ import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine
  * Serves two layouts: each field holds a different view per mode, so the field names fit the
  * booking layout only.
  */
-class ItemViewHolder : InflatedViewHolder {
+class ItemViewHolder : InflatedViewHolder<Any> {
     // 0 = booking order line, 1 = roadmap flight
     private val mode: Int
     private val titleView: TextView
@@ -69,7 +68,7 @@ class ItemViewHolder : InflatedViewHolder {
      * Flight mode binds the same fields to flight_component views, so totalView holds the flight
      * number here.
      */
-    constructor(parent: ViewGroup, itemCallback: ItemCallback) : super(R.layout.flight_component, parent, itemCallback) {
+    constructor(parent: ViewGroup, itemCallback: ItemCallback<Any>) : super(R.layout.flight_component, parent, itemCallback) {
         mode = 1
         titleView = itemView.findViewById(R.id.listDayView)
         subtitleView = itemView.findViewById(R.id.listDateView)
@@ -93,7 +92,7 @@ class ItemViewHolder : InflatedViewHolder {
         when (mode) {
             1 -> {
                 val flight = item as RoadmapModel
-                data = flight
+                this.item = flight
                 // Every transition name ends with compositeKey so shared-element names stay unique
                 // across rows.
                 cardView.transitionName = itemView.context.getString(R.string.transition_card) + flight.compositeKey
@@ -119,9 +118,9 @@ class ItemViewHolder : InflatedViewHolder {
                 val departureDate = flight.departureDateTime
                 // A null departure date sets null text, which clears any value left over from a
                 // recycled row.
-                titleView.text = if (departureDate != null) ButtonStyler.formatDayLabel(departureDate, itemContext1, true)?.let { capitalizeFirstLetter(itemContext1, it) } else null
+                titleView.text = if (departureDate != null) ButtonStyler.formatTime(departureDate, itemContext1, true)?.replaceFirstChar(Char::titlecase) else null
                 titleView.transitionName = itemView.context.getString(R.string.transition_flight_day) + flight.compositeKey
-                subtitleView.text = flight.departureDateTime?.let { ButtonStyler.formatDateLabel(it, itemView.context) }
+                subtitleView.text = flight.departureDateTime?.let { ButtonStyler.formatShortDate(it, itemView.context) }
                 subtitleView.transitionName = itemView.context.getString(R.string.transition_flight_date) + flight.compositeKey
                 locationView.text = flight.departureIataCode
                 locationView.transitionName = itemView.context.getString(R.string.transition_flight_code) + flight.compositeKey
@@ -130,9 +129,9 @@ class ItemViewHolder : InflatedViewHolder {
                 codeLabelView.text = if (flight.isArrival == false) flight.terminalLongName else flight.departureAirportName
                 codeLabelView.transitionName = itemView.context.getString(R.string.transition_flight_place) + flight.compositeKey
                 val arrivalDate = flight.arrivalDateTime
-                codeView.text = if (arrivalDate != null) ButtonStyler.formatDayLabel(arrivalDate, itemView.context, true)?.let { capitalizeFirstLetter(itemView.context, it) } else null
+                codeView.text = if (arrivalDate != null) ButtonStyler.formatTime(arrivalDate, itemView.context, true)?.replaceFirstChar(Char::titlecase) else null
                 codeView.transitionName = itemView.context.getString(R.string.transition_arrival_day) + flight.compositeKey
-                infoView.text = flight.arrivalDateTime?.let { ButtonStyler.formatDateLabel(it, itemView.context) }
+                infoView.text = flight.arrivalDateTime?.let { ButtonStyler.formatShortDate(it, itemView.context) }
                 infoView.transitionName = itemView.context.getString(R.string.transition_arrival_date) + flight.compositeKey
                 setupFeeLabelView.text = flight.arrivalIataCode
                 setupFeeLabelView.transitionName = itemView.context.getString(R.string.transition_arrival_code) + flight.compositeKey
@@ -143,7 +142,7 @@ class ItemViewHolder : InflatedViewHolder {
             }
             else -> {
                 val orderLine = item as BookingOrderLine
-                data = orderLine
+                this.item = orderLine
                 totalView.setText(itemView.context.getString(R.string.product_total_ttc, orderLine.totalTTC))
                 // Label and value hide together when the fee is null or equals 0.0f.
                 if (orderLine.setupFeeTTC == null || orderLine.setupFeeTTC?.equals(0.0f) == true) {
@@ -172,7 +171,7 @@ class ItemViewHolder : InflatedViewHolder {
                     infoView.visibility = android.view.View.GONE
                 } else {
                     infoView.visibility = android.view.View.VISIBLE
-                    infoView.text = fromHtml(orderLine.additionalInfo?.let { normalizeLineBreaks("<br>", normalizeLineBreaks("<br/>", normalizeLineBreaks("<br />", it.joinToString("")))) }.toString())
+                    infoView.text = HtmlCompat.fromHtml(orderLine.additionalInfo?.let { normalizeLineBreaks("<br>", normalizeLineBreaks("<br/>", normalizeLineBreaks("<br />", it.joinToString("")))) }.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
                 }
                 // A blank state hides the whole card, not just the state text.
                 if (orderLine.state.isNullOrBlank()) {

@@ -26,14 +26,14 @@ class OrderLineClickListener(private val orderLineHolder: ItemViewHolder, privat
                             val currentFragment = fragment as OrdersCurrentFragment;
                             val context = currentFragment.context;
                             if (context != null) {
-                                NavigationUtils2.navigate(ActionRequest(holder.parkingDetailWebUrl, holder.subtitle, null, 12), context);
+                                NavigationUtils2.navigate(ActionRequest(holder.parkingDetailWebUrl!!, holder.subtitle), context);
                             }
                         }
                         else -> {
                             val historyFragment = fragment as OrdersHistoryFragment;
                             val context = historyFragment.context;
                             if (context != null) {
-                                NavigationUtils2.navigate(ActionRequest(holder.parkingDetailWebUrl, holder.subtitle, null, 12), context);
+                                NavigationUtils2.navigate(ActionRequest(holder.parkingDetailWebUrl!!, holder.subtitle), context);
                             }
                         }
                     }

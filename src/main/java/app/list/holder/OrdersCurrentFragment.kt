@@ -8,30 +8,25 @@ import android.widget.Button
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.orders.BookingViewModel
-import app.booking.orders.RefreshOrdersCoroutine
-import app.booking2.BookingOrderActionUseCase
+import app.booking.orders.refreshOrdersCoroutine
+import app.booking2.BookingOrderSource
 import app.booking2.GetBookingCurrentOrdersUseCase
-import app.booking3.BookingViewModelFactory
-import app.coroutines.CoroutineLaunchers
+import app.booking.orders.OrdersViewModelFactory
+import kotlinx.coroutines.launch
 import app.coroutines.LiveDataExceptionHandler
-import app.coroutines.ViewModelScopes
-import app.culture.CultureRepositoryFactory
-import app.culture.CultureSourceFactory
-import app.culture.GetCultureCodeUseCaseFactory
+import androidx.lifecycle.viewModelScope
 import di.AppComponent
 import di.DaggerAppComponent
 import dagger.internal.Preconditions
-import app.di.ComponentProvider
-import app.di.LazyProviders
-import app.di.SecondaryComponentProvider
+import dagger.internal.DoubleCheck
+import app.imageloader.ImageLoadRequest
 import app.invoice.InvoiceSaver
-import app.lifecycle.ViewModelLoader
+import androidx.lifecycle.ViewModelProvider
 import app.main.list.ParkingResultsAdapter
-import app.navigation.Router
+import app.navigation.NavigationUtils2
 import app.poi.ui.FragmentItemListener
 import app.profile.listeners.Function1Observer
 import app.sheet.ScreenFragment
-import app.tracking.TrackScreenUseCaseFactory
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.ui.TopSpacingDecoration
@@ -44,34 +39,24 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
  */
 class OrdersCurrentFragment : ScreenFragment() {
 
-    lateinit var router: Router
+    lateinit var router: NavigationUtils2
+    lateinit var imageLoader: ImageLoadRequest
     lateinit var adapter: ParkingResultsAdapter
     lateinit var viewModel: BookingViewModel
-    lateinit var viewModelFactory: BookingViewModelFactory
+    lateinit var viewModelFactory: OrdersViewModelFactory
     lateinit var displayModeContainer: DisplayModeContainer
     lateinit var icon: AppCompatImageView
 
     override fun inject(component: AppComponent) {
         // Dependencies are wired by hand from the application component
         val trackingFactory =
-            TrackScreenUseCaseFactory.wrap(
-                TrackScreenUseCaseFactory.create(
-                    ComponentProvider(component, 1)
-                )
-            )
-        // Built from the application component and a secondary provider, then used lazily by the
-        // view model factory.
+            (component as DaggerAppComponent).sendScreenTrackingUseCaseProvider
+        // The culture provider of the application component, used lazily by the view model
+        // factory.
         val cultureCodeFactory =
-            GetCultureCodeUseCaseFactory.create(
-                CultureRepositoryFactory.create(
-                    ComponentProvider(component, 8)
-                ),
-                CultureSourceFactory.create(
-                    SecondaryComponentProvider(component, 29)
-                )
-            )
-        screenTrackingUseCaseProvider =
-            LazyProviders.of(
+            component.cultureProvider
+        sendScreenTrackingUseCase =
+            DoubleCheck.lazy(
                 trackingFactory
             )
         // Throws ClassCastException if the component is not also an DaggerAppComponent.
@@ -83,19 +68,20 @@ class OrdersCurrentFragment : ScreenFragment() {
         val getCurrentOrdersUseCase = GetBookingCurrentOrdersUseCase(ordersRepository, 1)
         val invoiceRepository = appComponent.bookingRepository()
         Preconditions.checkNotNullFromComponent(invoiceRepository)
-        val invoiceSaver = InvoiceSaver(BookingOrderActionUseCase(invoiceRepository, 4))
+        val invoiceSaver = InvoiceSaver(BookingOrderSource(invoiceRepository, 4))
         val actionRepository = appComponent.bookingRepository()
         Preconditions.checkNotNullFromComponent(actionRepository)
-        val orderActionUseCase = BookingOrderActionUseCase(actionRepository, 0)
-        val getCultureCodeUseCase = LazyProviders.of(cultureCodeFactory)
+        val orderActionUseCase = BookingOrderSource(actionRepository, 0)
+        val getCultureCodeUseCase = DoubleCheck.lazy(cultureCodeFactory)
         viewModelFactory =
-            BookingViewModelFactory(
+            OrdersViewModelFactory(
                 getCurrentOrdersUseCase,
                 invoiceSaver,
                 orderActionUseCase,
                 getCultureCodeUseCase
             )
-        router = appComponent.router()
+        router = NavigationUtils2
+        imageLoader = appComponent.imageLoadRequest()
     }
 
     override fun getScreenTrackingEvent(): AnalyticsScreen {
@@ -109,36 +95,35 @@ class OrdersCurrentFragment : ScreenFragment() {
     override fun setupViews() {
         // Needs viewModelFactory from inject, so inject must run first. initViews reads this
         // field, so this must run before it.
-        this.viewModel = ViewModelLoader(this, this.viewModelFactory).get(BookingViewModel::class.java)
+        this.viewModel = ViewModelProvider(this, this.viewModelFactory).get(BookingViewModel::class.java)
         val activity = requireActivity()
-        // Runs the refresh in the view model's scope. Failures are routed to displayModeLiveData
+        // Runs the refresh in the view model's scope. Failures are routed to eventLiveData
         // through the exception handler, so they reach the display mode observer.
-        CoroutineLaunchers.launch(
-            ViewModelScopes.scopeOf(viewModel),
-            LiveDataExceptionHandler(viewModel.displayModeLiveData),
-            RefreshOrdersCoroutine(activity, viewModel, null),
-            2
-        )
+        viewModel.viewModelScope.launch(
+            LiveDataExceptionHandler(viewModel.eventLiveData)
+        ) {
+            refreshOrdersCoroutine(activity, viewModel)
+        }
     }
 
     override fun initViews() {
         // These three observers stop with the view lifecycle, so a recreated view registers fresh
         // ones.
-        this.viewModel.displayModeLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
-            15, CurrentOrdersStateObserver(this, 0)
+        this.viewModel.eventLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
+            15, FragmentObserver(this, 0)
         ))
         this.viewModel.ordersLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
-            15, CurrentOrdersStateObserver(this, 1)
+            15, FragmentObserver(this, 1)
         ))
         this.viewModel.downloadLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
-            15, CurrentOrdersStateObserver(this, 2)
+            15, FragmentObserver(this, 2)
         ))
         // Owned by the fragment rather than its view, so this observer stays registered until the
         // fragment itself is destroyed.
         viewModel.orderLiveData.observe(
             this,
             Function1Observer(
-                15, CurrentOrdersStateObserver(this, 3)
+                15, FragmentObserver(this, 3)
             )
         )
     }

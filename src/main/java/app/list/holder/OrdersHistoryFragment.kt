@@ -7,23 +7,21 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.orders.BookingOrdersViewModel
 import app.booking.orders.RefreshBookingHistoryCoroutine
-import app.booking2.BookingOrderActionUseCase
-import app.booking2.BookingUseCase
-import app.booking3.ViewModelFactory
-import app.coroutines.CoroutineLaunchers
-import app.coroutines.ViewModelScopes
+import app.booking.orders.OrdersViewModelFactory
+import app.booking2.BookingOrderSource
+import app.booking2.GetBookingCurrentOrdersUseCase
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import di.AppComponent
 import di.DaggerAppComponent
 import dagger.internal.Preconditions
-import app.di.ComponentProvider
-import app.di.LazyProviders
+import dagger.internal.DoubleCheck
 import app.invoice.InvoiceSaver
-import app.lifecycle.ViewModelLoader
+import androidx.lifecycle.ViewModelProvider
 import app.main.list.ParkingResultsAdapter
 import app.poi.ui.FragmentItemListener
 import app.profile.listeners.Function1Observer
 import app.sheet.ScreenFragment
-import app.tracking.TrackScreenUseCaseFactory
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.ui.TopSpacingDecoration
@@ -36,7 +34,7 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
 class OrdersHistoryFragment : ScreenFragment() {
 
     lateinit var viewModel: BookingOrdersViewModel
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: OrdersViewModelFactory
     lateinit var adapter: ParkingResultsAdapter
     lateinit var displayModeContainer: DisplayModeContainer
 
@@ -44,25 +42,21 @@ class OrdersHistoryFragment : ScreenFragment() {
      * Only the tracking provider is lazy here, unlike the current orders screen.
      */
     override fun inject(component: AppComponent) {
-        screenTrackingUseCaseProvider =
-            LazyProviders.of(
-                TrackScreenUseCaseFactory.wrap(
-                    TrackScreenUseCaseFactory.create(
-                        ComponentProvider(component, 1)
-                    )
-                )
+        sendScreenTrackingUseCase =
+            DoubleCheck.lazy(
+                (component as DaggerAppComponent).sendScreenTrackingUseCaseProvider
             )
         // Throws ClassCastException if the component is not also an DaggerAppComponent.
         val appComponent = component as DaggerAppComponent
         // Each fetched repository is checked separately before it goes into its use case.
         val ordersRepository = appComponent.bookingRepository()
         Preconditions.checkNotNullFromComponent(ordersRepository)
-        val bookingUseCase = BookingUseCase(ordersRepository, 1)
+        val bookingUseCase = GetBookingCurrentOrdersUseCase(ordersRepository, 1)
         val invoiceRepository = appComponent.bookingRepository()
         Preconditions.checkNotNullFromComponent(invoiceRepository)
-        val invoiceSaver = InvoiceSaver(BookingOrderActionUseCase(invoiceRepository, 4))
+        val invoiceSaver = InvoiceSaver(BookingOrderSource(invoiceRepository, 4))
         viewModelFactory =
-            ViewModelFactory(
+            OrdersViewModelFactory(
                 bookingUseCase,
                 invoiceSaver
             )
@@ -79,27 +73,24 @@ class OrdersHistoryFragment : ScreenFragment() {
     override fun setupViews() {
         // Needs viewModelFactory from inject and must run before initViews observes the view
         // model.
-        this.viewModel = ViewModelLoader(this, this.viewModelFactory).get(BookingOrdersViewModel::class.java)
+        this.viewModel = ViewModelProvider(this, this.viewModelFactory).get(BookingOrdersViewModel::class.java)
         // No exception handler is passed, so refresh failures are not routed to
-        // displayModeLiveData as on the current orders screen.
-        CoroutineLaunchers.launch(
-            ViewModelScopes.scopeOf(viewModel),
-            null,
-            RefreshBookingHistoryCoroutine(viewModel, null),
-            3
-        )
+        // the orders state as on the current orders screen.
+        viewModel.viewModelScope.launch {
+            RefreshBookingHistoryCoroutine(viewModel)()
+        }
     }
 
     override fun initViews() {
         // Kinds 0, 1 and 2 select display mode, order list and error-dialog handling in
         // StateObserver.
-        this.viewModel.displayModeLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
+        this.viewModel.orders.value.observe(this.getViewLifecycleOwner(), Function1Observer(
             16, StateObserver(this, 0)
         ))
-        this.viewModel.ordersLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
+        this.viewModel.parkingOrderLines.value.observe(this.getViewLifecycleOwner(), Function1Observer(
             16, StateObserver(this, 1)
         ))
-        this.viewModel.downloadLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
+        this.viewModel.invoiceStatus.value.observe(this.getViewLifecycleOwner(), Function1Observer(
             16, StateObserver(this, 2)
         ))
     }

@@ -64,7 +64,7 @@ class ShoppingOrderOptionsFragment : ToolbarSheetFragment() {
         bottomSheet = view.findViewById(2131296414);
         toolbar = view.findViewById(R.id.toolbar);
         toolbarNavigationButton = view.findViewById(2114323119);
-        toolbarTitle = view.findViewById(2114323120);
+        toolbarTitleTextView = view.findViewById(2114323120);
         toolbarNavigationButton.setOnClickListener(ActionClickListener(this, 0));
         val downloadInvoiceView = view.findViewById<View>(R.id.download_invoice);
         val cancelOrderView = view.findViewById<View>(R.id.cancel_order);

@@ -29,7 +29,7 @@ class StateObserver(val fragment: OrdersHistoryFragment, val kind: Int) : Functi
                     // is still cleared.
                     val context = fragment.context
                     if (context != null) {
-                        DialogHelper.showMessage(context, 0, R.string.error_not_found, null, 26)
+                        DialogHelper.showInfoDialog(context, 0, R.string.error_not_found)
                     }
                 } else if ((displayMode is LoadingEvent) || (displayMode is ClearErrorEvent)) {
                     this.fragment.displayModeContainer.setDisplayMode(displayMode)
@@ -44,7 +44,7 @@ class StateObserver(val fragment: OrdersHistoryFragment, val kind: Int) : Functi
             1 -> {
                 val list = obj as List<*>
                 // Throws ClassCastException if the LiveData emits something other than a list.
-                this.fragment.adapter.setItems(list, true)
+                this.fragment.adapter.submitItems(list as List<Any>, true)
             }
             else -> onDisplayModeChanged(obj as DisplayMode)
         }

@@ -8,21 +8,18 @@ import app.sheet.DefaultLayoutConfig
 import app.booking.ui.ScreenTitleContent
 import dagger.internal.Preconditions
 import com.google.android.material.tabs.TabLayout
-import datasource.PointsDataSource
 import di.AppComponent
 import di.DaggerAppComponent
 import fr.pritadex.myairport.info.ui.NewsInfoBannerWidget
 import app.main.list.DispatchingLambda
-import app.image.InstanceFactory
 import app.news.viewmodel.NewsInteractor
 import newsfactory.NewsInfoViewModelFactory
 import app.profile.listeners.Function1Observer
 import onboarding.OnBoardingPagerAdapter
 import app.booking.orders.NewsInfoViewModel
-import app.profile.ProviderFactory
 import app.info.usecase.ServiceInfoUseCase
 import dagger.internal.DoubleCheck
-import tabs.TabMediator
+import com.google.android.material.tabs.TabLayoutMediator
 import androidx.lifecycle.ViewModelProvider
 
 /**
@@ -45,15 +42,15 @@ class ShoppingOrdersActivity : BaseActivity() {
 
     // Wires the screen's dependencies from the app component.
     override fun injectComponent(appComponent: AppComponent) {
-        val screenTrackingFactory = ProviderFactory.of(ProviderFactory.create(PointsDataSource(appComponent, 1)))
-        val instanceFactory = InstanceFactory.create(PointsDataSource(appComponent, 9))
-        screenTrackingProvider = DoubleCheck.provider(screenTrackingFactory)
-        instanceProvider = DoubleCheck.provider(instanceFactory)
+        val screenTrackingFactory = (appComponent as DaggerAppComponent).sendScreenTrackingUseCaseProvider
+        val instanceFactory = appComponent.sendNotificationFeedbackUseCaseProvider
+        sendScreenTrackingUseCase = DoubleCheck.lazy(screenTrackingFactory)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(instanceFactory)
         // This smart cast throws ClassCastException if the component does not implement
         // DaggerAppComponent.
         appComponent as DaggerAppComponent
 
-        val ticketRepository = appComponent.provideTicketRepository()
+        val ticketRepository = appComponent.infoRepository()
         Preconditions.checkNotNull(ticketRepository)
         // Builds the chain ticket repository -> ServiceInfoUseCase -> NewsInteractor -> factory.
         // The view model sees only the interactor.
@@ -73,7 +70,7 @@ class ShoppingOrdersActivity : BaseActivity() {
     override fun setupListeners() {
         // This depends on observeData having assigned viewModel first. No load is started here;
         // the banner only reacts to values posted on newsInfo.
-        viewModel.newsInfo.value.observe(this, Function1Observer(17, DispatchingLambda(this, 12)))
+        viewModel.newsInfo.value.observe(this, Function1Observer(17) { DispatchingLambda(this, 12)(it) })
     }
 
     override fun initViews() {
@@ -82,7 +79,7 @@ class ShoppingOrdersActivity : BaseActivity() {
         viewPager = findViewById(R.id.viewPager)
         viewPager.adapter = OnBoardingPagerAdapter(this, 1)
         // The adapter is assigned before the mediator is attached, and that order is kept.
-        TabMediator(tabLayout, viewPager, ScreenTitleContent(3)).attach()
+        TabLayoutMediator(tabLayout, viewPager, ScreenTitleContent(3)).attach()
 
         // Opens on the second page with no scroll animation. ViewPager2 clamps the index to the
         // last page if fewer pages exist.

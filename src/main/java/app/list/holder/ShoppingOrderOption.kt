@@ -1,0 +1,7 @@
+package app.list.holder
+
+/** The option picked in an order line's options sheet. */
+enum class ShoppingOrderOption {
+    DOWNLOAD,
+    REMOVE
+}
