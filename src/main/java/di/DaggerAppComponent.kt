@@ -859,6 +859,10 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     fun appRepository(): AppRepository = appRepositoryProvider.get()
 
+    // Points area (A15 points balance and history, A16 conversion): the user repository the points screens read
+    fun profileRepository(): UserRepository = userRepositoryProvider.get()
+    fun getMapRepository(): UserRepository = userRepositoryProvider.get()
+
     override fun inject(application: MyAirportApplication) {
         application.timberTree = DoubleCheck.lazy(timberTreeProvider)
         application.handleDefaultLanguageUseCase = DoubleCheck.lazy(initLanguageUseCaseProvider)

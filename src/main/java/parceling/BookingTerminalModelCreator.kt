@@ -1,5 +1,6 @@
 package parceling
 
+import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
@@ -64,6 +65,7 @@ class BookingTerminalModelCreator<T>(private val kind: Int) : Parcelable.Creator
                 readString()
             )
             11 -> TileSetTitleModel(readString()!!)
+            12 -> SolveRaCategoryModel(readInt(), readString()!!, readString())
             else -> throw IllegalArgumentException("No parcel creator of kind $kind")
         } as T
     }
@@ -80,6 +82,7 @@ class BookingTerminalModelCreator<T>(private val kind: Int) : Parcelable.Creator
         9 -> arrayOfNulls<RoadmapModel>(size)
         10 -> arrayOfNulls<TileModel>(size)
         11 -> arrayOfNulls<TileSetTitleModel>(size)
+        12 -> arrayOfNulls<SolveRaCategoryModel>(size)
         else -> arrayOfNulls<Any>(size)
     } as Array<T?>
 

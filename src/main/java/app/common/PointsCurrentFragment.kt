@@ -8,18 +8,17 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import account.profile.ViewModelFactory
-import app.caching.CachingProvider
+import dagger.internal.DoubleCheck
 import di.AppComponent
 import di.DaggerAppComponent
 import app.main.list.DispatchingLambda
 import androidx.lifecycle.ViewModelProvider
-import app.profile.ProviderFactory
+import profiledi.ProfileComponent
 import app.profile.AuthGateway
 import app.profile.SuspendRunner
 import app.profile.UserProfileUseCase
 import app.profile.listeners.Function1Observer
-import app.profile.points.PointsViewModel
-import app.provider.ComponentProvider
+import app.profile.points.PointsViewModel2 as PointsViewModel
 import app.sheet.ScreenFragment
 import app.tracking3.ScreenName
 import dagger.internal.Preconditions
@@ -36,8 +35,8 @@ class PointsCurrentFragment : ScreenFragment() {
 
     override fun inject(appComponent: AppComponent) {
         // Screen tracking provider is cached, so the component is asked once per provider.
-        screenTrackingUseCaseProvider = CachingProvider.of(
-            ProviderFactory.wrap(ProviderFactory.create(ComponentProvider(appComponent, 1)))
+        sendScreenTrackingUseCase = DoubleCheck.lazy(
+            ProfileComponent(appComponent).screenTrackingProvider
         )
         // Each use case gets its own repository instance from the component
         val component = appComponent as DaggerAppComponent
@@ -52,10 +51,10 @@ class PointsCurrentFragment : ScreenFragment() {
         val runnerRepository = component.profileRepository()
         Preconditions.checkNotNullFromComponent(runnerRepository)
         val suspendRunner = SuspendRunner(runnerRepository, 3)
-        viewModelFactory = ViewModelFactory(userProfileUseCase, authGateway, suspendRunner)
+        viewModelFactory = ViewModelFactory(suspendRunner, userProfileUseCase, authGateway)
     }
 
-    override fun initViewModel() {
+    override fun setupViews() {
         // Resolved with the host activity as owner rather than this fragment, the same owner the
         // history fragment passes.
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(PointsViewModel::class.java) as PointsViewModel
@@ -66,7 +65,7 @@ class PointsCurrentFragment : ScreenFragment() {
         // fragment lives on.
         viewModel.screenStateLive.observe(
             viewLifecycleOwner,
-            Function1Observer(24, DispatchingLambda(this, 15))
+            Function1Observer(24, DispatchingLambda(this, 15)::invoke)
         )
     }
 

@@ -8,18 +8,17 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import account.profile.ViewModelFactory
-import app.caching.CachingProvider
+import dagger.internal.DoubleCheck
 import di.AppComponent
 import di.DaggerAppComponent
 import app.main.list.DispatchingLambda
 import androidx.lifecycle.ViewModelProvider
-import app.profile.ProviderFactory
+import profiledi.ProfileComponent
 import app.profile.AuthGateway
 import app.profile.SuspendRunner
 import app.profile.UserProfileUseCase
 import app.profile.listeners.Function1Observer
-import app.profile.points.PointsViewModel
-import app.provider.ComponentProvider
+import app.profile.points.PointsViewModel2 as PointsViewModel
 import app.sheet.ScreenFragment
 import app.tracking3.ScreenName
 import dagger.internal.Preconditions
@@ -38,8 +37,8 @@ class PointsHistoryFragment : ScreenFragment() {
      * Same wiring as PointsCurrentFragment, with one repository per consumer.
      */
     override fun inject(appComponent: AppComponent) {
-        screenTrackingUseCaseProvider = CachingProvider.of(
-            ProviderFactory.wrap(ProviderFactory.create(ComponentProvider(appComponent, 1)))
+        sendScreenTrackingUseCase = DoubleCheck.lazy(
+            ProfileComponent(appComponent).screenTrackingProvider
         )
         // Each use case gets its own repository instance from the component
         val component = appComponent as DaggerAppComponent
@@ -53,10 +52,10 @@ class PointsHistoryFragment : ScreenFragment() {
         val runnerRepository = component.profileRepository()
         Preconditions.checkNotNullFromComponent(runnerRepository)
         val suspendRunner = SuspendRunner(runnerRepository, 3)
-        viewModelFactory = ViewModelFactory(userProfileUseCase, authGateway, suspendRunner)
+        viewModelFactory = ViewModelFactory(suspendRunner, userProfileUseCase, authGateway)
     }
 
-    override fun initViewModel() {
+    override fun setupViews() {
         // Resolved with the host activity as owner, the same owner the current points fragment
         // passes.
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(PointsViewModel::class.java) as PointsViewModel
@@ -66,7 +65,7 @@ class PointsHistoryFragment : ScreenFragment() {
         // This screen observes errors only. Its list adapter is set up in onViewReady.
         viewModel.errorLive.observe(
             viewLifecycleOwner,
-            Function1Observer(25, DispatchingLambda(this, 16))
+            Function1Observer(25, DispatchingLambda(this, 16)::invoke)
         )
     }
 

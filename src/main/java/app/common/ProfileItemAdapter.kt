@@ -29,7 +29,7 @@ class ProfileItemAdapter : ItemListAdapter() {
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): InflatedViewHolder {
+    ): InflatedViewHolder<*> {
         return when (viewType) {
             TYPE_EARNING_HISTORY -> ProfileItemViewHolder(parent, ProfileItemViewHolder.EARNING_HISTORY)
             TYPE_POINT_HISTORY -> ProfileItemViewHolder(parent, ProfileItemViewHolder.POINT_HISTORY)

@@ -19,6 +19,8 @@ enum class LinkRouteRegistry(@JvmField val route: String, private val linkFactor
     BOOKMARKS("bookmarks", { BookmarksRoute() }),
     LOYALTY_CARD("loyalty_card", { LoyaltyCardRoute() }),
     POINTS("points", { PointsRoute() }),
+    POINTS_CONVERSION("points_conversion", PointConversionRoute.INSTANCE),
+    TERMS_OF_USE("terms_of_use", StringPairRouteFactory),
     POINTS_CONVERSION_ACCOR_HOTEL("points_conversion_accor_hotel", { AccorHotelConversionRoute() }),
     POINTS_CONVERSION_FLYING_BLUE("points_conversion_flying_blue", { FlyingBlueConversionRoute() }),
     ORDERS("orders", { OrdersRoute() }),

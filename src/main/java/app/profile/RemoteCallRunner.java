@@ -1,14 +1,15 @@
 package app.profile;
 
-import app.mapper.DomainMapper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import app.repository.AuthenticatedSolicitationsFetch;
 import app.repository.UpdateAuthenticatedLambda;
 import app.repository.UserFlowLambda;
 import app.repository.UserRepository;
 
-import coroutines.Dispatchers2;
 
-import domain.BookingApi;
+import app.auth.FetchPolicy;
+import app.domain.BookingApi;
 
 import kotlin.coroutines.Continuation;
 
@@ -46,18 +47,18 @@ public final class RemoteCallRunner {
 		switch (this.kind) {
 			case 1: {
 				UserRepository userRepository = (UserRepository) this.source;
-				return DomainMapper.runOn(continuation, Dispatchers2.io, new UserFlowLambda(userRepository, null));
+				return BuildersKt.withContext(Dispatchers.getIO(), new UserFlowLambda(userRepository), continuation);
 			}
 			case 2: {
 				UserRepository userRepository = (UserRepository) this.source;
-				return DomainMapper.runOn(continuation, Dispatchers2.io, new AuthenticatedSolicitationsFetch(userRepository, null));
+				return BuildersKt.withContext(Dispatchers.getIO(), new AuthenticatedSolicitationsFetch(userRepository, FetchPolicy.CACHE_THEN_NETWORK), continuation);
 			}
 			// Kind 3, kind 4 and any unlisted kind all run UpdateAuthenticatedLambda.
 			default: {
 				// source must be a UserRepository at runtime, or this cast throws
 				// ClassCastException.
 				UserRepository userRepository = (UserRepository) this.source;
-				return DomainMapper.runOn(continuation, Dispatchers2.io, new UpdateAuthenticatedLambda(userRepository, null));
+				return BuildersKt.withContext(Dispatchers.getIO(), new UpdateAuthenticatedLambda(userRepository), continuation);
 			}
 		}
 	}

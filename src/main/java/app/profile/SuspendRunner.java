@@ -1,18 +1,17 @@
 package app.profile;
 
-import app.mapper.DomainMapper;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 import app.repository.AuthenticatedUserTransaction;
 import app.repository.UserInteractor;
 import app.repository.UserRepository;
-import app.repository.UserSessionLambda;
+import app.repository.UserFlowLambda;
 
-import coroutines.Dispatchers2;
-
-import domain.BookingApi;
+import app.domain.BookingApi;
 
 import kotlin.coroutines.Continuation;
 
-import model.UserPayload;
+import fr.pritadex.myairport.core.domain.model.profile.User;
 
 public final class SuspendRunner {
 	public final int kind;
@@ -42,24 +41,24 @@ public final class SuspendRunner {
 	 */
 	public final Object execute(Continuation continuation) {
 		UserRepository userRepository = (UserRepository) this.source;
-		return DomainMapper.runOn(continuation, Dispatchers2.io, new UserSessionLambda(userRepository, null));
+		return BuildersKt.withContext(Dispatchers.getIO(), new UserFlowLambda(userRepository), continuation);
 	}
 
 	/**
 	 * Only kind 2 runs UserInteractor; every other kind runs AuthenticatedUserTransaction with the
 	 * payload.
 	 */
-	public final Object executeWith(UserPayload payload, Continuation continuation) {
+	public final Object executeWith(User payload, Continuation continuation) {
 		switch (this.kind) {
 			case 2: {
 				// source must be a UserRepository at runtime, or this cast throws
 				// ClassCastException.
 				UserRepository userRepository = (UserRepository) this.source;
-				return DomainMapper.runOn(continuation, Dispatchers2.io, new UserInteractor(userRepository, payload, null));
+				return BuildersKt.withContext(Dispatchers.getIO(), new UserInteractor(userRepository, payload), continuation);
 			}
 			default: {
 				UserRepository userRepository = (UserRepository) this.source;
-				return DomainMapper.runOn(continuation, Dispatchers2.io, new AuthenticatedUserTransaction(userRepository, payload, null));
+				return BuildersKt.withContext(Dispatchers.getIO(), new AuthenticatedUserTransaction(userRepository, payload), continuation);
 			}
 		}
 	}

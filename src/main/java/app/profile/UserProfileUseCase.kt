@@ -6,7 +6,8 @@ import app.domain.BookingApi
  * Holds only the BookingApi; invoking it loads the current user.
  */
 class UserProfileUseCase(
-    private val userRepository: BookingApi
+    private val userRepository: BookingApi,
+    private val kind: Int = 0
 ) {
     /** The current user again, as the profile home refreshes it. */
     suspend operator fun invoke() = userRepository.loadUser()

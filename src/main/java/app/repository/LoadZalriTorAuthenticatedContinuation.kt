@@ -1,7 +1,9 @@
 package app.repository
 
 import app.auth.AccessLevel
+import app.auth.DataSource
 import app.auth.FetchPolicy
+import fr.pritadex.myairport.core.domain.model.profile.UserPoints
 import kotlinx.coroutines.CoroutineScope
 
 internal class LoadZalriTorAuthenticatedContinuation(
@@ -11,11 +13,11 @@ internal class LoadZalriTorAuthenticatedContinuation(
 
   suspend operator fun invoke(scope: CoroutineScope): Any? {
     val api = repository.dataRequestExecutor
-    val fetch = ExecuteLambda(repository, null)
-    val save = SaveUserPointsLambda(repository, null)
+    val fetch = ExecuteLambda(repository)
+    val save = SaveUserPointsLambda(repository)
     val observeLocal = null
     // Same shape as the authorized shop-dine load, but at AUTHENTICATED level, fetching with
     // ExecuteLambda and saving via SaveUserPointsLambda.
-    return api.executeFlow(request, AccessLevel.AUTHENTICATED, fetch, save, observeLocal, 100)
+    return api.toFlow(request, AccessLevel.AUTHENTICATED, { fetch(DataSource.NETWORK) as UserPoints? }, save, { fetch(DataSource.CACHE) as UserPoints? })
   }
 }

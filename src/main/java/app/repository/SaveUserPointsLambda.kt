@@ -70,14 +70,14 @@ class SaveUserPointsLambda(
         if (expirationDate != null) {
             // Only the expiration date is turned into an ISO string; a null date is stored as
             // null.
-            isoString = DateTimeUtils.toIsoString(expirationDate)
+            isoString = with(DateTimeUtils) { expirationDate.toIsoString() }
         } else {
             isoString = null
         }
         // All four parts go into one entity and a single insert; the cast throws unless
         // userDataSource is a UserRepositoryImpl.
         val userPointsEntity = UserPointsEntity(arrayList, arrayList2, arrayList3, isoString)
-        (owner.userDataSource as UserRepositoryImpl).pointsCacheDao.insert(
+        (owner.userDataSource as UserRepositoryImpl).pointsCacheDao.save(
             userPointsEntity
         )
     }

@@ -1,6 +1,9 @@
 package app.profile.points
 
-import app.core.event.SuccessEvent
+import displaymode.ClearErrorEvent
+import app.auth.EmptyResult
+import app.auth.ErrorSignal
+import app.auth.Success
 import app.mapper.mapSuccessValue
 import app.auth.Result2
 import app.profile.model.PointsSummaryItem
@@ -23,17 +26,17 @@ internal class PointsStateCollector(
             0 -> {
                 val state = value
                 when (state) {
-                    is Result2.ErrorSignal, is Result2.EmptyResult -> {
+                    is ErrorSignal, is EmptyResult -> {
                         // An error is only shown while no points have been published yet.
-                        if (viewModel.userLiveData.value != SuccessEvent(null)) {
+                        if (viewModel.userLiveData.value != ClearErrorEvent(null)) {
                             // Only the LiveData write moves to Main.
                             withContext(Dispatchers.Main) {
                                 EmitStateLambda(viewModel, state).invoke(this)
                             }
                         }
                     }
-                    is Result2.Success -> {
-                        val points = state.success
+                    is Success -> {
+                        val points = state.data
                         // Non-negative counts get a plus sign: 5 becomes "+5", -3 stays "-3", and
                         // a null count becomes "null". A null or empty list becomes a single
                         // summary row.

@@ -10,7 +10,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.util.ViewAdapter
+import app.auth.Result2
+import fr.pritadex.myairport.core.domain.model.profile.UserPoints
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.SharedFlow
 
 class PointsViewModel2(
     private val getCurrentUserFlowUseCase: SuspendRunner,
@@ -22,13 +25,13 @@ class PointsViewModel2(
      * userLive must stay declared above the init block. Initializers run in declaration order, and
      * init reads it through getUserLiveData().
      */
-    internal val userLive: MutableLiveData<Any> by ViewAdapter.createLazyWith(DependencyProvider.provider10)
+    internal val userLive: MutableLiveData<Any> by lazy { DependencyProvider.provider10() as MutableLiveData<Any> }
 
-    internal val pointsLive: MutableLiveData<Any> by ViewAdapter.createLazyWith(DependencyProvider.provider14)
+    internal val pointsLive: MutableLiveData<Any> by lazy { DependencyProvider.provider14() as MutableLiveData<Any> }
 
-    internal val screenStateLive: MutableLiveData<Any> by ViewAdapter.createLazyWith(DependencyProvider.provider11)
-    internal val conversionStatusLive: MutableLiveData<Any> by ViewAdapter.createLazyWith(DependencyProvider.provider12)
-    internal val errorLive: MutableLiveData<Any> by ViewAdapter.createLazyWith(DependencyProvider.provider13)
+    internal val screenStateLive: MutableLiveData<Any> by lazy { DependencyProvider.provider11() as MutableLiveData<Any> }
+    internal val conversionStatusLive: MutableLiveData<Any> by lazy { DependencyProvider.provider12() as MutableLiveData<Any> }
+    internal val errorLive: MutableLiveData<Any> by lazy { DependencyProvider.provider13() as MutableLiveData<Any> }
 
     private val job: Job?
 
@@ -47,6 +50,11 @@ class PointsViewModel2(
         return userLive
     }
 
+    internal val userLiveData: MutableLiveData<Any> @JvmName("userLiveData") get() = userLive
+
+    /** Shows the loading state, then loads the points and observes the user again. */
+    suspend fun refreshUser() = coroutineScope { ReloadPointsLambda(this@PointsViewModel2).invoke(this) }
+
     override fun onCleared() {
         super.onCleared()
         // Stops both collections started in init when the ViewModel is cleared.
@@ -54,16 +62,17 @@ class PointsViewModel2(
     }
 
     // Collects the current user flow; it never completes on its own.
-    private suspend fun observeCurrentUser(): Nothing {
-        val candidate = getCurrentUserFlowUseCase.execute()
-        val mapper = ResultCollectorLambda(this, 1)
+    internal suspend fun observeCurrentUser(): Nothing {
+        // The user flow's results reach the collector's kind 1, which reads the user's loyalty points.
+        val candidate = getCurrentUserFlowUseCase.execute() as SharedFlow<Result2<UserPoints>>
+        val mapper = PointsStateCollector(this, 1)
         candidate.collect(mapper)
     }
 
 
     internal suspend fun fetchUserPoints() {
         val candidate = getUserPointsUseCase.execute(FetchPolicy.CACHE_THEN_NETWORK)
-        val mapper = ResultCollectorLambda(this, 0)
+        val mapper = PointsStateCollector(this, 0)
 
         candidate.collect(mapper)
     }

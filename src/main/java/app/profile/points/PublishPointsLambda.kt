@@ -1,6 +1,7 @@
 package app.profile.points
 
-import app.core.event.SuccessEvent
+import displaymode.ClearErrorEvent
+import app.auth.Success
 import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.profile.UserPoints
 import kotlinx.coroutines.CoroutineScope
@@ -14,10 +15,10 @@ internal class PublishPointsLambda(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // This cast throws unless state is a Success; the collector creates this lambda only in
         // its Success branch.
-        viewModel.conversionStatusLive.value = (state as Result2.Success<UserPoints>).success.expirationDate
+        viewModel.conversionStatusLive.value = (state as Success<UserPoints>).data.expirationDate
         viewModel.screenStateLive.value = earningItems
         viewModel.errorLive.value = historyItems
         // Set last, so observers of userLiveData find the other fields already filled.
-        viewModel.userLiveData.value = SuccessEvent(null)
+        viewModel.userLiveData.value = ClearErrorEvent(null)
     }
 }

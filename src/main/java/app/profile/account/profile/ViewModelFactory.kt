@@ -7,6 +7,7 @@ import app.profile.RefreshUserUseCase
 import app.profile.RemoteCallRunner
 import app.profile.SuspendRunner
 import app.profile.UserProfileUseCase
+import app.profile.points.PointsViewModel2
 
 // type 0 builds the solicitations view model, any other type the points view model
 class ViewModelFactory private constructor(
@@ -39,6 +40,6 @@ class ViewModelFactory private constructor(
             second as SuspendRunner,
             third as RemoteCallRunner
         ) as T
-        else -> PointsViewModel(first as SuspendRunner, second as UserProfileUseCase, third as AuthGateway) as T
+        else -> PointsViewModel2(first as SuspendRunner, second as UserProfileUseCase, third as AuthGateway) as T
     }
 }

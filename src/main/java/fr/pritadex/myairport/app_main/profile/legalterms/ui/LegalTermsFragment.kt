@@ -8,10 +8,9 @@ import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
 import app.booking.handlers.ClickHandler
-import datasource.PointsDataSource
+import profiledi.ProfileComponent
 import di.AppComponent
-import legal.LegalLink
-import app.profile.ProviderFactory
+import termsofuse.TermsOfUseId as LegalLink
 import dagger.internal.DoubleCheck
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
@@ -48,7 +47,7 @@ class LegalTermsFragment : ScreenFragment() {
     }
 
     override fun inject(component: AppComponent) {
-        screenTrackingProvider = DoubleCheck.provider(ProviderFactory.of(ProviderFactory.create(PointsDataSource(component, 1))))
+        sendScreenTrackingUseCase = DoubleCheck.lazy(ProfileComponent(component).screenTrackingProvider)
     }
 
     /**

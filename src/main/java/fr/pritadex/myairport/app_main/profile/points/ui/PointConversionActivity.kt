@@ -3,35 +3,33 @@ package fr.pritadex.myairport.app_main.profile.points.ui
 import android.os.Bundle
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import base.ToolbarConfig
+import app.sheet.AdapterState
 import com.google.android.material.button.MaterialButton
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
-import inject.PointsDataSource
+import profiledi.ProfileComponent
 import app.navigation.AccorHotelConversionRoute
 import app.navigation.FlyingBlueConversionRoute
-import navigation.NavigationUtils
-import app.profile.ProviderFactory
+import app.navigation.NavigationUtils2 as NavigationUtils
 import dagger.internal.DoubleCheck
 import app.tracking3.ScreenName
 import java.util.Locale
 
 class PointConversionActivity : BaseActivity() {
-    override val layoutId = 2114388057
+    override fun getLayoutId() = 2114388057
 
-    override val titleRes: Int?
-        get() = 2131821398
+    override fun getTitleRes(): Int? = 2131821398
 
-    override val screenTracking = ScreenName.CONVERT_POINTS
+    override fun getScreenTracking() = ScreenName.CONVERT_POINTS
 
-    override fun getMaterialToolbarConfig(): ToolbarConfig? = DefaultLayoutConfig(1)
+    override fun getActionConfig(): AdapterState? = DefaultLayoutConfig(1)
 
-    override fun inject(component: AppComponent) {
+    override fun injectComponent(component: AppComponent) {
         // The tracker provider is cached; the navigator provider is built separately.
-        val trackerProvider = ProviderFactory.cached(ProviderFactory.create(PointsDataSource(component, 1)))
-        val navigatorProvider = y7.c_2.a(PointsDataSource(component, 9))
-        tracker = DoubleCheck.lazy(trackerProvider)
-        navigator = DoubleCheck.lazy(navigatorProvider)
+        val trackerProvider = ProfileComponent(component).screenTrackingProvider
+        val navigatorProvider = ProfileComponent(component).notificationFeedbackProvider
+        sendScreenTrackingUseCase = DoubleCheck.lazy(trackerProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(navigatorProvider)
     }
 
     override fun observeData() {
@@ -47,7 +45,7 @@ class PointConversionActivity : BaseActivity() {
             NavigationUtils.launchForResult(
                 AccorHotelConversionRoute(),
                 this
-            ) { _, _ ->
+            ) { _ ->
                 finish()
             }
         }
@@ -56,7 +54,7 @@ class PointConversionActivity : BaseActivity() {
             NavigationUtils.launchForResult(
                 FlyingBlueConversionRoute(),
                 this
-            ) { _, _ ->
+            ) { _ ->
                 finish()
             }
         }
@@ -76,7 +74,7 @@ class PointConversionActivity : BaseActivity() {
                         NavigationUtils.launchForResult(
                             FlyingBlueConversionRoute(),
                             this
-                        ) { _, _ ->
+                        ) { _ ->
                             finish()
                         }
                     }
@@ -84,7 +82,7 @@ class PointConversionActivity : BaseActivity() {
                         NavigationUtils.launchForResult(
                             AccorHotelConversionRoute(),
                             this
-                        ) { _, _ ->
+                        ) { _ ->
                             finish()
                         }
                     }

@@ -9,20 +9,18 @@ import androidx.viewpager2.widget.ViewPager2
 import account.profile.ViewModelFactory
 import dagger.internal.Preconditions
 import app.cache.mapping.dpToPx
-import app.callbacks.TabTitleStrategy
+import app.booking.ui.ScreenTitleContent
 import app.common.MultiScreenClickListener
 import app.common.ProfilePointsCallback
 import di.AppComponent
 import di.DaggerAppComponent
-import app.injection.PointsDataSource
+import profiledi.ProfileComponent
 import dagger.internal.DoubleCheck
 import app.profile.AuthGateway
-import app.profile.ProviderFactory
 import app.profile.SuspendRunner
 import app.profile.UserProfileUseCase
 import app.profile.listeners.Function1Observer
 import app.profile.points.PointsViewModel2
-import app.provider.ProviderCache
 import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
@@ -54,8 +52,8 @@ class ProfilePointsActivity : BaseActivity() {
     override fun getIconHeight(): Int? = dpToPx(this, 34)
     override fun getAccentColor(): Int? = ContextCompat.getColor(this, 2_131_035_327)
     override fun injectComponent(component: AppComponent) {
-        val trackingProvider = ProviderFactory.fromProvider(ProviderFactory.fromFactory(PointsDataSource(component, 1)))
-        val feedbackProvider = ProviderCache.create(PointsDataSource(component, 9))
+        val trackingProvider = ProfileComponent(component).screenTrackingProvider
+        val feedbackProvider = ProfileComponent(component).notificationFeedbackProvider
         sendScreenTrackingUseCase = DoubleCheck.lazy(trackingProvider)
         sendNotificationFeedbackUseCase = DoubleCheck.lazy(feedbackProvider)
         // Throws ClassCastException if the component passed in is not an DaggerAppComponent.
@@ -102,7 +100,7 @@ class ProfilePointsActivity : BaseActivity() {
         // The adapter must be set before attach, because TabLayoutMediator.attach throws if the
         // ViewPager2 has no adapter.
         viewPager.adapter = pagerAdapter
-        TabLayoutMediator(tabLayout, viewPager, TabTitleStrategy(4)).attach()
+        TabLayoutMediator(tabLayout, viewPager, ScreenTitleContent(4)).attach()
 
         // Opens on the second page without a scroll animation. It is called after attach, so the
         // selected tab matches the page.
