@@ -797,6 +797,22 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         )
     })
 
+    // places: the terminal pickers (list, nearest by location) and the filter sheet
+    fun syroNorRepository(): app.repository.SyroNorRepository = syroNorRepositoryProvider.get()
+
+    /** The terminal pickers' view models: variant 0 the filter sheet's, any other the terminal sheet's. */
+    fun poiTerminalsViewModelFactory(variant: Int): app.syronor.bookmarks.ViewModelFactory {
+        val syroNorRepository = syroNorRepositoryProvider.get()
+        return app.syronor.bookmarks.ViewModelFactory(
+            app.indoor.poi.GetPoiTerminalsUseCase(syroNorRepository, 0),
+            app.location.LocationSettingsHelper(),
+            app.location.GetLocationUseCase(),
+            app.indoor.poi.GetNearestTerminalUseCase(syroNorRepository, 0),
+            app.mapper.PermissionRequester(app.mapper.PermissionChecker()),
+            variant
+        )
+    }
+
     /** Shop and dine: its categories, its menu, its news and the place search. */
     fun shopViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

@@ -5,6 +5,8 @@ import app.tracking2.ScreenViewTracker
 import di.AppComponent
 import di.DaggerAppComponent
 import javax.inject.Provider
+import app.mapper.PermissionChecker
+import app.mapper.PermissionRequester
 
 /**
  * What the places screens (shop and dine, services) take from the application's component: the
@@ -19,4 +21,7 @@ class ImageLoaderModule(val component: AppComponent, parent: Any? = null) {
 
     fun serviceViewModelFactory(): ViewModelProvider.Factory =
         (component as DaggerAppComponent).serviceViewModelFactory()
+
+    /** The permission requests of the terminal picker (location). */
+    fun permissionHelper(): PermissionRequester = PermissionRequester(PermissionChecker())
 }

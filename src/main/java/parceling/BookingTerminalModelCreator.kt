@@ -6,6 +6,7 @@ import android.os.Parcelable
 import fr.pritadex.myairport.app_main.poi.model.OpeningHoursModel
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
+import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
 import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarkModel
 import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarksHeaderModel
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapAdditionalInfoModel
@@ -64,6 +65,7 @@ class BookingTerminalModelCreator<T>(private val kind: Int) : Parcelable.Creator
                 readString()
             )
             11 -> TileSetTitleModel(readString()!!)
+            12 -> SolveRaCategoryModel(readInt(), readString()!!, readString())
             else -> throw IllegalArgumentException("No parcel creator of kind $kind")
         } as T
     }
@@ -80,6 +82,7 @@ class BookingTerminalModelCreator<T>(private val kind: Int) : Parcelable.Creator
         9 -> arrayOfNulls<RoadmapModel>(size)
         10 -> arrayOfNulls<TileModel>(size)
         11 -> arrayOfNulls<TileSetTitleModel>(size)
+        12 -> arrayOfNulls<SolveRaCategoryModel>(size)
         else -> arrayOfNulls<Any>(size)
     } as Array<T?>
 

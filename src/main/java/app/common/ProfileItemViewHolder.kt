@@ -9,11 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import app.cache.mapping.ButtonStyler
-import app.callbacks.OnItemClickListener
+import app.callback.ItemCallback as OnItemClickListener
 import di.DaggerAppComponent
 import app.imageloader.ImageLoadRequest
-import app.injection.ComponentWrapper
-import app.items.PoiItem
+import app.syronor.bookmarks.model.PoiItem
 import app.profile.model.ProfileEarningPoint
 import app.profile.model.ProfileEarningPointModel
 import app.profile.model.ProfileHistoryPointModel
@@ -28,7 +27,7 @@ import fr.pritadex.myairport.core.domain.model.syronor.PoiImageSource
  * Holds either the points layout or the profile item layout; viewType decides which cast each
  * field takes in bind.
  */
-class ProfileItemViewHolder : InflatedViewHolder {
+class ProfileItemViewHolder : InflatedViewHolder<Any> {
     private val viewType: Int
 
     private val titleView: TextView
@@ -71,7 +70,7 @@ class ProfileItemViewHolder : InflatedViewHolder {
      */
     constructor(
         parent: ViewGroup,
-        itemCallback: OnItemClickListener
+        itemCallback: OnItemClickListener<Any>
     ) : super(R.layout.list_item_profile, parent, itemCallback) {
         viewType = PROFILE_ITEM
 
@@ -80,10 +79,10 @@ class ProfileItemViewHolder : InflatedViewHolder {
         timeView = itemView.findViewById(R.id.it_profile_item_subtitle)
         detailView = itemView.findViewById(R.id.it_profile_item_notif)
         titleView = itemView.findViewById(R.id.it_profile_item_value)
-        val appComponent = (itemView.context.applicationContext as MyAirportApplication).appComponent()
+        val appComponent = (itemView.context.applicationContext as MyAirportApplication).appComponent
         // Each holder keeps one image request and reuses it on every bind by changing its URL and
         // target.
-        extraView = (ComponentWrapper(appComponent, null).component as DaggerAppComponent).imageLoadRequest()
+        extraView = (appComponent as DaggerAppComponent).imageLoadRequest()
     }
 
     /**
@@ -100,12 +99,12 @@ class ProfileItemViewHolder : InflatedViewHolder {
                     when (data.imageSource) {
                         // A missing image source gets the theme surface color behind the logo, the
                         // same as a blank category color.
-                        null, PoiImageSource.NONE -> {
+                        null, PoiImageSource.PHOTO -> {
                             val typedValue = TypedValue()
                             context.theme.resolveAttribute(R.attr.colorSurface, typedValue, true)
                             (valueView as ImageView).setBackgroundColor(typedValue.data)
                         }
-                        PoiImageSource.DEFAULT, PoiImageSource.SERVER -> {
+                        PoiImageSource.LOGO, PoiImageSource.PICTO -> {
                             // Color.parseColor throws IllegalArgumentException for text it cannot
                             // parse, so only non-blank values reach it.
                             if (!data.categoryColor.isNullOrBlank()) {

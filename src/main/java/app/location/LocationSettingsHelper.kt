@@ -17,7 +17,7 @@ import kotlin.coroutines.suspendCoroutine
  * Makes sure device location is on. It tries the Play services settings check and its dialog
  * first, then the system location settings screen.
  */
-internal class LocationSettingsHelper {
+class LocationSettingsHelper {
 
     /**
      * Resumes with true when current settings already satisfy a high-accuracy request at a 10000

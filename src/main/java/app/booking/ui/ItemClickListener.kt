@@ -1,6 +1,12 @@
 package app.booking.ui
 
 import android.view.View
+import androidx.core.app.ActivityOptionsCompat
+import androidx.core.util.Pair
+import androidx.navigation.ActivityNavigatorExtras
+import app.poi.ui.PoiFragment
+import app.syronor.bookmarks.model.PoiItem
+import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 import app.callback.ItemCallback
 import app.language2.ApplyLanguageLauncher
 import app.languagelist.LanguageItem
@@ -21,12 +27,14 @@ import fr.pritadex.myairport.app_main.roadmap.model.TileModel
 class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() {
     /**
      * Every branch casts fragment and item without a check, so a mismatch between type and the
-     * owner or item class throws ClassCastException. Types 1, 2, 4 to 9 and 11 to 13 (terminal and
+     * owner or item class throws ClassCastException. Types 1, 2, 5 to 9 and 11 to 13 (terminal and
      * country pickers, places, bookmarks, support, roadmaps, sanitary, services) get
      * their branches back when their screens compile.
      */
     override fun onItemClick(view: View, item: Any) {
         when (type) {
+            // Types 4 and 6 share one handler, which tells them apart by checking type == 4.
+            4 -> this.handlePoiClick(item as PoiItem, view)
             10 -> {
                 item as RoadmapItem
                 val activity = fragment as android.app.Activity
@@ -61,6 +69,38 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() 
             // other than 0 and 3 is treated as the shop menu.
             0, 3 -> handleLinkClick(item as JalteRelModel, view)
             else -> this.handleLinkClick(item as JalteRelModel, view)
+        }
+    }
+
+    /**
+     * Type 4 expects a PoiFragment, and any other type expects a RoadmapPoiResultsFragment. Only
+     * SyroNorModel items react to a click.
+     */
+    fun handlePoiClick(item: PoiItem, view: View) {
+        // Type 6 (RoadmapPoiResultsFragment) gets its branch back when that screen compiles.
+        if (this.type == 4) {
+            val poiFragment = fragment as PoiFragment
+            if (item is SyroNorModel) {
+                val fragmentActivity = poiFragment.requireActivity()
+                // The places row has no separate logo and title views under these ids: the row
+                // itself carries both transition names then.
+                poiFragment.showPoiDetails(
+                    item,
+                    ActivityNavigatorExtras(
+                        ActivityOptionsCompat.makeSceneTransitionAnimation(
+                            fragmentActivity,
+                            Pair(
+                                view.findViewById<View>(2114322843) ?: view,
+                                poiFragment.getString(2114650189) + item.id
+                            ),
+                            Pair(
+                                view.findViewById<View>(2114322845) ?: view,
+                                poiFragment.getString(2114650190) + item.id
+                            )
+                        )
+                    )
+                )
+            }
         }
     }
 

@@ -7,7 +7,7 @@ import app.profile.model.PointsSummaryItem
 import app.poi.model.PoiBookmarkItemModel
 import app.recycler.InflatedViewHolder
 import app.callback.ItemCallback
-import app.text.StyledText
+import androidx.core.text.HtmlCompat
 import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
 import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarksHeaderModel
 import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
@@ -45,7 +45,7 @@ class ItemViewHolder : InflatedViewHolder<Any> {
                 val priceType = item as EarnablePointsItemModel
                 // Only the count is converted to a string and wrapped as styled text. The amount
                 // rows pass their value straight into the format.
-                titleView.text = StyledText.from(context.getString(2131822170, priceType.points.toString()))
+                titleView.text = HtmlCompat.fromHtml(context.getString(2131822170, priceType.points.toString()), HtmlCompat.FROM_HTML_MODE_LEGACY)
             }
             2 -> {
                 this.item = item

@@ -35,4 +35,8 @@ object ButtonStyler {
     /** The day without the year, such as "Dec 17". */
     fun formatShortDate(date: OffsetDateTime, context: Context): String =
         DateUtils.formatDateTime(context, date.toInstant().toEpochMilli(), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_YEAR or DateUtils.FORMAT_ABBREV_MONTH)
+
+    /** How long ago the day was, such as "2 days ago", for the points history rows. */
+    fun formatDetail(date: OffsetDateTime, context: Context): String =
+        DateUtils.getRelativeTimeSpanString(date.toInstant().toEpochMilli(), System.currentTimeMillis(), DateUtils.DAY_IN_MILLIS).toString()
 }

@@ -5,10 +5,11 @@ import app.auth.Result2
 import app.repository.SyroNorRepository
 import fr.pritadex.myairport.core.domain.model.syronor.PagerWrapper
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
+import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 
 /**
  * Searches the places of a list page by page: text, terminal, categories, universe and the
- * airside-open switch, [qte] places a page.
+ * airside-open switch, [qte] places a page; also finds the terminal nearest to a position.
  */
 class GetNearestTerminalUseCase(
     private val syroNorRepository: SyroNorRepository,
@@ -44,4 +45,11 @@ class GetNearestTerminalUseCase(
             )
         }
     )
+
+    /** The terminal nearest to a position (WGS84), from the backend. */
+    suspend operator fun invoke(latitude: Double, longitude: Double): Result2<ShoppingTerminal> =
+        syroNorRepository.dataRequestExecutor.execute(
+            accessLevel = AccessLevel.AUTHORIZED,
+            getNetwork = { syroNorRepository.syroNorDataSource.getNearestShoppingTerminal(latitude, longitude) }
+        )
 }

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.mapper.IntentHelper
-import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaFragment
 
 /**
  * The fragment is cast according to buttonType. SETTINGS_BTN_TYPE needs a
@@ -19,14 +18,13 @@ class DialogButtonListener(val fragment: Fragment, val activity: FragmentActivit
             SETTINGS_BTN_TYPE -> {
                 val terminalFragment = fragment as PoiTerminalDialogFragment
                 // The callback given here calls requestLocation on the terminal fragment.
-                IntentHelper.openAppSettings(
-                    activity,
-                    TerminalActionFunction(terminalFragment, TerminalActionFunction.TerminalGetPositionInvoke)
-                )
+                IntentHelper.openAppSettings(activity) {
+                    TerminalActionFunction(terminalFragment, TerminalActionFunction.TerminalGetPositionInvoke)()
+                }
             }
 
             else -> {
-                (fragment as SolveRaFragment).viewModel.onPositiveButtonClick(activity)
+                // SolveRaFragment's branch (its view model's positive button) comes back when that screen compiles.
             }
         }
     }

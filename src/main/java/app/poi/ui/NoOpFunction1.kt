@@ -2,8 +2,8 @@ package app.poi.ui
 
 import displaymode.DisplayMode
 
-class NoOpFunction1 : Function1<DisplayMode?, Unit> {
-    override fun invoke(p1: DisplayMode?) {
+class NoOpFunction1 : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
         // The emitted value is ignored.
     }
 

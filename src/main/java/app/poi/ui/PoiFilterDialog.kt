@@ -15,8 +15,7 @@ import app.mapper.getBooleanOrNull
 import app.poi.di.DaggerPoiFilterBuilder
 import androidx.lifecycle.ViewModelProvider
 import app.sheet.ToolbarSheetFragment
-import app.util.DialogHelper
-import app.util.viewAdapter
+import androidx.transition.TransitionManager
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import javax.inject.Inject
@@ -30,7 +29,7 @@ class PoiFilterDialog : ToolbarSheetFragment() {
     @Inject
     lateinit var poiFilterViewModelFactory: ViewModelFactory
 
-    private lateinit var poiFilterViewModel: TerminalsViewModel
+    lateinit var poiFilterViewModel: TerminalsViewModel
 
     private lateinit var areaPublicSwitch: Switch
     private lateinit var areaRestrictedSwitch: Switch
@@ -39,12 +38,12 @@ class PoiFilterDialog : ToolbarSheetFragment() {
     private lateinit var areaRestrictedContainer: View
     private lateinit var partnerContainer: View
 
-    private val poiTerminal: ShoppingTerminalModel? by viewAdapter { null }
-    private val isPublic: Boolean? by viewAdapter { null }
-    private val isLoyalty: Boolean? by viewAdapter { null }
+    private val poiTerminal: ShoppingTerminalModel? by lazy { null }
+    private val isPublic: Boolean? by lazy { null }
+    private val isLoyalty: Boolean? by lazy { null }
 
     @LayoutRes
-    override val layoutRes: Int = R.layout.dialog_poi_filter
+    override fun getLayoutRes(): Int = R.layout.dialog_poi_filter
 
     override fun inject(appComponent: AppComponent) {
         DaggerPoiFilterBuilder.builder()
@@ -171,8 +170,8 @@ class PoiFilterDialog : ToolbarSheetFragment() {
      * rows visible.
      */
     fun showAreaContainers() {
-        DialogHelper.prepare(bottomSheet)
-        DialogHelper.show(bottomSheet, null)
+        TransitionManager.endTransitions(bottomSheet)
+        TransitionManager.beginDelayedTransition(bottomSheet, null)
         areaPublicContainer.visibility = View.VISIBLE
         areaRestrictedContainer.visibility = View.VISIBLE
         partnerContainer.visibility = View.VISIBLE

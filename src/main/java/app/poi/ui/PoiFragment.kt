@@ -7,21 +7,19 @@ import android.os.Parcelable
 import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
-import app.booking.ui.FunctionObserver
+import androidx.lifecycle.Observer
+import androidx.navigation.fragment.findNavController
 import app.booking.ui.ItemClickListener
-import app.cache.mapping.hide
-import app.cache.mapping.show
-import app.syronor.bookmarks.PoiFilterState
+import androidx.core.view.isVisible
+import androidx.transition.TransitionInflater
+import app.syronor.bookmarks.model.PoiFilterState
 import app.syronor.bookmarks.PoiListViewModel
-import app.syronor.bookmarks.ShoppingUniverseModel
+import poi.PoiUniverseItemModel
 import androidx.navigation.Navigator
-import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import app.sheet.LayoutConfig
+import app.sheet.AdapterState
 import app.sheet.ScreenFragment
-import app.util.SharedTransitionBuilder
-import app.util.createLazyWith
-import com.bumptech.glide.d_2
+import fr.pritadex.myairport.ui.view.getAdaptiveSize
 import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
@@ -35,37 +33,37 @@ abstract class PoiFragment : ScreenFragment() {
     private var terminalId: Int? = null
     private var airportId: Int? = null
 
-    protected lateinit var viewModel: PoiListViewModel
+    lateinit var viewModel: PoiListViewModel
     private lateinit var displayModeContainer: DisplayModeContainer
     private lateinit var selectTerminalButton: MaterialButton
 
     private lateinit var filterButton: MaterialButton
     /**
-     * createLazyWith builds the adapter on first use, after `this` can be passed to the click
+     * lazy builds the adapter on first use, after `this` can be passed to the click
      * listeners.
      */
-    private val adapter by createLazyWith {
+    private val adapter by lazy {
         PoiListAdapter(
-            ItemClickListener(this),
-            PoiItemLambda(this)
+            ItemClickListener(this, 4),
+            PoiLoadMoreListener(this, 0)
         )
     }
 
     private fun displayTerminal(terminal: ShoppingTerminalModel?) {
         if (terminal != null) {
-            selectTerminalButton.show()
+            selectTerminalButton.isVisible = true
             selectTerminalButton.text = terminal.name
         } else {
             // The fallback text is set even though the button is hidden, so it reads correctly
             // once shown again.
-            selectTerminalButton.hide()
+            selectTerminalButton.isVisible = false
             selectTerminalButton.text = getString(R.string.poi_terminal_select)
         }
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        sharedElementEnterTransition = SharedTransitionBuilder(requireContext()).build()
+        sharedElementEnterTransition = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
     }
 
     @Suppress("DEPRECATION")
@@ -89,7 +87,7 @@ abstract class PoiFragment : ScreenFragment() {
         viewModel.resetFilter()
     }
 
-    final override fun getLayoutConfig(): LayoutConfig = DefaultLayoutConfig(0)
+    final override fun getHeader(): AdapterState = DefaultLayoutConfig(0)
 
     final override fun setupViews() {
         viewModel = createViewModel()
@@ -104,7 +102,7 @@ abstract class PoiFragment : ScreenFragment() {
 
     protected abstract fun createViewModel(): PoiListViewModel
 
-    protected abstract fun showPoiDetails(poi: SyroNorModel, extras: Navigator.Extras)
+    abstract fun showPoiDetails(poi: SyroNorModel, extras: Navigator.Extras)
 
     @Suppress("DEPRECATION")
     final override fun onViewReady(view: View) {
@@ -170,7 +168,7 @@ abstract class PoiFragment : ScreenFragment() {
                         viewModel.updateFilter(
                             PoiFilterState(
                                 terminal,
-                                current?.title,
+                                current?.query,
                                 current?.universe,
                                 isPublic,
                                 isLoyalty == true,
@@ -195,7 +193,7 @@ abstract class PoiFragment : ScreenFragment() {
             dialog.show(fragmentManager, "PoiFilterFragment")
         }
         view.findViewById<RecyclerView>(R.id.recycler_view).apply {
-            layoutManager = GridLayoutManager(context, d_2.p(context, 1))
+            layoutManager = GridLayoutManager(context, getAdaptiveSize(context, 1))
             this.adapter = this@PoiFragment.adapter
         }
     }
@@ -203,40 +201,40 @@ abstract class PoiFragment : ScreenFragment() {
     final override fun initViews() {
         viewModel.filterState.observe(
             getViewLifecycleOwner(),
-            FunctionObserver { state: PoiFilterState ->
-                val universe: ShoppingUniverseModel? = state.universe
-                val query: String? = state.title
+            Observer { state: PoiFilterState ->
+                val universe: PoiUniverseItemModel? = state.universe
+                val query: String? = state.query
                 // A state with neither a universe nor a non-blank title leaves the screen via
                 // navigateUp. When both exist, the universe title wins.
                 if (universe != null || (query != null && !query.isBlank())) {
                     if (universe != null) {
-                        this.title = universe.title
+                        setTitleText(universe.label)
                     } else if (query != null) {
-                        this.title = query
+                        setTitleText(query)
                     }
                     displayTerminal(state.terminal)
                     // The list counts as filtered when loyalty is on, or when isPublic is set to
                     // either true or false.
                     val isFiltered = state.isLoyalty || state.isPublic != null
                     if (isFiltered) {
-                        filterButton.show()
+                        filterButton.isVisible = true
                     } else {
-                        filterButton.hide()
+                        filterButton.isVisible = false
                     }
                     // Every accepted filter change starts a new search.
                     viewModel.launchSearch()
                 } else {
-                    (activity as? BaseActivity)?.bottomNavigation?.navigateUp()
+                    findNavController().navigateUp()
                 }
             }
         )
         viewModel.connectedState.observe(
             getViewLifecycleOwner(),
-            FunctionObserver { mode -> displayModeContainer.setDisplayMode(mode) }
+            Observer { mode -> displayModeContainer.setDisplayMode(mode) }
         )
         viewModel.errorState.observe(
             getViewLifecycleOwner(),
-                FunctionObserver { result: List<Any> -> adapter.submitItems(result, false) }
+                Observer { result: List<Any> -> adapter.submitItems(result, false) }
         )
     }
 }

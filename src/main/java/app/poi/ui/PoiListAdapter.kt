@@ -2,35 +2,33 @@ package app.poi.ui
 
 import kotlinx.coroutines.launch
 import app.callback.ItemCallback
-import app.poi.viewmodel.PoiRefreshAction
-import app.syronor.bookmarks.RoadmapRefreshAction
-import app.poi.items.PoiResultItem
+import app.syronor.bookmarks.LaunchSearchLambda
+import androidx.lifecycle.viewModelScope
+import app.syronor.bookmarks.model.PoiItem as PoiResultItem
 import app.syronor.bookmarks.model.LoadingItem
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.ItemDiffCallback
+import app.main.list.MultiTypeDiffCallback
 import app.list.LoadingHolder
-import app.poi.indoor.SyroNorHolder
+import app.common.ProfileItemViewHolder as SyroNorHolder
 import app.recycler.BindableHolder
 import app.recycler.ItemListAdapter
 import app.startup2.ErrorHandler
-import app.util.ViewModelScopes
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
-import fr.pritadex.myairport.app_main.poi.ui.RoadmapPoiResultsFragment
 
 /**
  * Lists indoor POI results plus a trailing loading row; binding that row requests the next page.
  */
 class PoiListAdapter(
-    val viewModel: ItemCallback,
+    val viewModel: ItemCallback<Any>,
     loadMoreListener: PoiLoadMoreListener
 ) : ItemListAdapter() {
 
-    val loadMoreListener: LoadMoreListener = loadMoreListener
+    val loadMoreListener: PoiLoadMoreListener = loadMoreListener
 
     override fun bindItem(
-        holder: BindableHolder,
+        holder: BindableHolder<Any>,
         position: Int
     ) {
         super.bindItem(holder, position)
@@ -45,12 +43,11 @@ class PoiListAdapter(
                     val poiViewModel = (owner as PoiFragment).viewModel
                     // Every bind of the loading row launches a refresh, so rebinding it, for
                     // example after scrolling back, requests again.
-                    ViewModelScopes.scopeOf(poiViewModel).launch(ErrorHandler(poiViewModel.errorLiveData()), block = PoiRefreshAction(poiViewModel, null))
+                    poiViewModel.viewModelScope.launch(ErrorHandler(poiViewModel.connectedState)) { LaunchSearchLambda(poiViewModel)(this) }
                 }
 
                 else -> {
-                    val roadmapViewModel = (owner as RoadmapPoiResultsFragment).viewModel
-                    ViewModelScopes.scopeOf(roadmapViewModel).launch(ErrorHandler(roadmapViewModel.errorLiveData()), block = RoadmapRefreshAction(roadmapViewModel, null))
+                    // RoadmapPoiResultsFragment's branch (RoadmapRefreshAction) comes back when that screen compiles.
                 }
             }
         }
@@ -75,7 +72,7 @@ class PoiListAdapter(
         position: Int
     ) {
         bindItem(
-            (holder as BindableHolder),
+            (holder as BindableHolder<Any>),
             position
         )
     }
@@ -102,10 +99,10 @@ class PoiListAdapter(
     }
 
     override fun createDiffCallback(
-        oldItems: ArrayList<*>,
-        newItems: List<*>
+        oldItems: ArrayList<Any>,
+        newItems: List<Any>
     ): DiffUtil.Callback {
-        return ItemDiffCallback(
+        return MultiTypeDiffCallback(
             oldItems,
             newItems,
             4

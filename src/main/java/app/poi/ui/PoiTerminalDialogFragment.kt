@@ -11,8 +11,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
-import app.booking.handlers.DeferredActionLambda
-import app.booking.ui.DispatchLambda
+import kotlinx.coroutines.launch
 import app.booking.ui.FunctionObserver
 import di.AppComponent
 import di.DaggerAppComponent
@@ -21,14 +20,12 @@ import app.indoor.poi.GetPoiTerminalsUseCase
 import app.syronor.bookmarks.PoiLoadWithId
 import app.syronor.bookmarks.PoiTerminalsViewModel
 import app.syronor.bookmarks.ViewModelFactory
-import app.injection.DependencyBuilder
+import modules.ImageLoaderModule as DependencyBuilder
 import app.location.GetLocationUseCase
 import app.location.LocationSettingsHelper
-import app.mapper.CoroutineHelper
 import app.mapper.PermissionType
 import app.sheet.ToolbarSheetFragment
 import app.startup2.ErrorHandler
-import app.util.reLazy
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 
@@ -47,12 +44,12 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
     /** Injections */
     lateinit var poiLocationTerminalViewModelFactory: ViewModelFactory
 
-    override val layoutRes: Int get() = 2114388011
+    override fun getLayoutRes(): Int = 2114388011
     /**
      * terminalId is set in setupViews, so this is true only after an id has been read from the
      * arguments.
      */
-    override val isExpandedOnShow: Boolean get() = terminalId != null
+    override fun isExpandedOnShow(): Boolean = terminalId != null
 
     lateinit var poiLocationTerminalViewModel: PoiTerminalsViewModel
     lateinit var selectedTerminalDisplayModeContainer: DisplayModeContainer
@@ -64,10 +61,10 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
      * Both adapters are read and cast to TerminalListAdapter in bindViews and TerminalObserver, so
      * the factories must keep returning that type.
      */
-    val cdgTerminalAdapter: Lazy<Any> = reLazy(
+    val cdgTerminalAdapter: Lazy<Any> = lazy(
         TerminalActionFunction(this, TerminalActionFunction.TerminalListAdapterCdgFactory)
     )
-    val orlyTerminalAdapter: Lazy<Any> = reLazy(
+    val orlyTerminalAdapter: Lazy<Any> = lazy(
         TerminalActionFunction(this, TerminalActionFunction.TerminalListAdapterOrlyFactory)
     )
     var terminalId: Int? = null
@@ -90,10 +87,10 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
         val getPoiTerminalsUseCase = GetPoiTerminalsUseCase(terminalsRepository, 0)
         val permissionHelper = builder.permissionHelper()
         poiLocationTerminalViewModelFactory = ViewModelFactory(
-            getNearestTerminalUseCase,
-            getLocationUseCase,
-            locationSettingsHelper,
             getPoiTerminalsUseCase,
+            locationSettingsHelper,
+            getLocationUseCase,
+            getNearestTerminalUseCase,
             permissionHelper,
             1
         )
@@ -109,12 +106,9 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
         terminalId = id
         val viewModel = poiLocationTerminalViewModel
         // Loads the terminals in the view model scope, errors are reported to terminalsLive
-        CoroutineHelper.launch(
-            viewModel.viewModelScope,
-            ErrorHandler(viewModel.terminalsLive),
-            PoiLoadWithId(viewModel, id, null),
-            2
-        )
+        viewModel.viewModelScope.launch(ErrorHandler(viewModel.terminalsLive)) {
+            PoiLoadWithId(viewModel, id)(this)
+        }
     }
 
     /**
@@ -219,12 +213,12 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
     fun requestLocation() {
         activity?.let {
             val viewModel = poiLocationTerminalViewModel
-            viewModel.permissionHelper.request(
+            viewModel.permissionHelper.requestPermission(
                 it,
                 PermissionType.LOCATION,
-                DeferredActionLambda(1, viewModel, it),
+                { viewModel.viewModelScope.launch { viewModel.checkLocationStatus(it) } },
                 null,
-                DispatchLambda(viewModel, 7)
+                { viewModel.errorLive.value.postValue(true) }
             )
         }
     }

@@ -10,7 +10,7 @@ import app.recycler.ItemListAdapter
  * Every row holder gets the same itemCallback, so taps on any row reach the one listener given to
  * this adapter.
  */
-class TerminalListAdapter(val itemCallback: ItemCallback) : ItemListAdapter() {
+class TerminalListAdapter(val itemCallback: ItemCallback<Any>) : ItemListAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ItemViewHolder(
             5,

@@ -1,10 +1,10 @@
 package app.poi.ui
 
 import android.view.View
-import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog
+import androidx.transition.TransitionManager
 import displaymode.ClearErrorEvent
 import displaymode.DisplayMode
-import app.util.DialogHelper
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 
 /**
@@ -30,13 +30,13 @@ class TerminalObserver(
                 val terminal = p1 as ShoppingTerminal?
                 if (terminal != null) {
                     fragment.airportTextView.text = terminal.name
-                    DialogHelper.cancelTransitions(fragment.bottomSheet)
-                    DialogHelper.beginTransition(fragment.bottomSheet, null)
+                    TransitionManager.endTransitions(fragment.bottomSheet)
+                    TransitionManager.beginDelayedTransition(fragment.bottomSheet, null)
                     fragment.selectedTerminalDisplayModeContainer.visibility = View.VISIBLE
                 } else {
                     fragment.airportTextView.text = null
-                    DialogHelper.cancelTransitions(fragment.bottomSheet)
-                    DialogHelper.beginTransition(fragment.bottomSheet, null)
+                    TransitionManager.endTransitions(fragment.bottomSheet)
+                    TransitionManager.beginDelayedTransition(fragment.bottomSheet, null)
                     fragment.selectedTerminalDisplayModeContainer.visibility = View.GONE
                 }
                 // This runs in both branches, so a mode shown for an earlier terminal is cleared
@@ -47,8 +47,8 @@ class TerminalObserver(
             TerminalObserveDisplayModeError -> {
                 // A null mode throws NullPointerException here.
                 val mode = (p1 as DisplayMode?)!!
-                DialogHelper.cancelTransitions(fragment.bottomSheet)
-                DialogHelper.beginTransition(fragment.bottomSheet, null)
+                TransitionManager.endTransitions(fragment.bottomSheet)
+                TransitionManager.beginDelayedTransition(fragment.bottomSheet, null)
                 fragment.selectedTerminalDisplayModeContainer.visibility = View.VISIBLE
                 fragment.selectedTerminalDisplayModeContainer.setDisplayMode(mode)
             }
@@ -57,7 +57,7 @@ class TerminalObserver(
                 // Nothing is shown when the fragment has no activity. The value p1 is not read in
                 // this branch.
                 fragment.activity?.let { activity ->
-                    AlertDialogBuilder(activity, 0).let { builder ->
+                    AlertDialog.Builder(activity, 0).let { builder ->
                         builder.setMessage(2131821917)
                         builder.setPositiveButton(
                             2131821651,

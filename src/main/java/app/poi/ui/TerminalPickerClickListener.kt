@@ -1,7 +1,7 @@
 package app.poi.ui
 
 import android.view.View
-import app.util.DialogHelper
+import androidx.transition.TransitionManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class TerminalPickerClickListener(val fragment: PoiTerminalDialogFragment, val clickType: Int) : View.OnClickListener {
@@ -32,15 +32,15 @@ class TerminalPickerClickListener(val fragment: PoiTerminalDialogFragment, val c
                 // The sheet is expanded and any running transition cancelled before a new one
                 // begins. Then exactly one of the two lists is left visible, here the CDG one.
                 BottomSheetBehavior.from(fragment.bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED)
-                DialogHelper.cancelTransitions(fragment.bottomSheet)
-                DialogHelper.beginTransition(fragment.bottomSheet, null)
+                TransitionManager.endTransitions(fragment.bottomSheet)
+                TransitionManager.beginDelayedTransition(fragment.bottomSheet, null)
                 fragment.cdgTerminalRecyclerView.visibility = View.VISIBLE
                 fragment.orlyTerminalRecyclerView.visibility = View.GONE
             }
             else -> {
                 BottomSheetBehavior.from(fragment.bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED)
-                DialogHelper.cancelTransitions(fragment.bottomSheet)
-                DialogHelper.beginTransition(fragment.bottomSheet, null)
+                TransitionManager.endTransitions(fragment.bottomSheet)
+                TransitionManager.beginDelayedTransition(fragment.bottomSheet, null)
                 fragment.cdgTerminalRecyclerView.visibility = View.GONE
                 fragment.orlyTerminalRecyclerView.visibility = View.VISIBLE
             }

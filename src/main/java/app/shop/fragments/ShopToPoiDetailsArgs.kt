@@ -5,7 +5,7 @@ import fr.pritadex.myairport.R
 import android.os.Bundle
 import android.os.Parcelable
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
-import app.navigation3.NavArgs
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 /**
@@ -14,7 +14,7 @@ import java.io.Serializable
  */
 class ShopToPoiDetailsArgs(
   val poi: SyroNorModel?
-) : NavArgs {
+) : NavDirections {
   val trackingLevel: String = "6"
 
   val trackingChapterName: String = "shop_dine"
@@ -41,7 +41,7 @@ class ShopToPoiDetailsArgs(
     return "ShopNavigationSearchResultsToPoiDetailsNavigationMain(trackingLevel=${trackingLevel}, trackingChapterName=${trackingChapterName}, poi=${poi})"
   }
 
-  override fun toBundle(): Bundle {
+  override val arguments: Bundle get() {
     return Bundle().apply {
       // poi is stored as a Parcelable if SyroNorModel is one, otherwise as a Serializable. If it
       // is neither, no "poi" key is written. A null poi is stored as null.
@@ -55,7 +55,7 @@ class ShopToPoiDetailsArgs(
     }
   }
 
-  override fun getActionId(): Int {
+  override val actionId: Int get() {
     return R.id.action_shopNavigation_SearchResults_to_poiDetailsNavigation_main
   }
 }

@@ -27,15 +27,15 @@ class FetchPoisLambda(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val terminalsId = request.shoppingTerminal?.id
+        val terminalsId = request.terminal?.id
         val categories = viewModel.getCategories().map { it.id }
-        val universeId = request.universeItem?.id?.toString()
+        val universeId = request.universe?.id?.toString()
         // When isSelected is true, isAirsideOpen is sent as true. When it is false, isAirsideOpen
         // is left null rather than sent as false.
-        request.isSelected.also {
+        (request.isPublic == false).also {
             // Page size. Each request asks for 10 items of page pageIndex, starting at offset 0.
             val qte = 10
-            val sortKey = request.sortKey
+            val sortKey: String? = null
             val pagerIndex = viewModel.pageIndex
             val pageOffset = 0
             viewModel.searchPoisUseCase(
@@ -55,7 +55,7 @@ class FetchPoisLambda(
                     // published and pageIndex stays unchanged.
                     it.processWithRetryDefault(viewModel.getConnectedState())
                 } else if (it is Success) {
-                    val items = it.value as PagerWrapper<SyroNor>
+                    val items = it.data as PagerWrapper<SyroNor>
                     // A success with a null or empty page sends a BannerInitEvent instead of a
                     // list, and pageIndex does not advance.
                     if (items.results.isNullOrEmpty()) {
@@ -84,7 +84,7 @@ class FetchPoisLambda(
                             addAll((items.results as List<SyroNor>).map { item: SyroNor -> item.toSyroNorModel() })
                             // A trailing LoadingItem is added only when isLastPage is exactly
                             // false. A null value leaves no placeholder.
-                            if ((it.value as PagerWrapper<SyroNor>).isLastPage == false) {
+                            if ((it.data as PagerWrapper<SyroNor>).isLastPage == false) {
                                 add(LoadingItem())
                             }
                             // Advances only after a non-empty page. For example, page 1 becomes 2

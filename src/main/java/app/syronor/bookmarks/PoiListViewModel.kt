@@ -7,6 +7,8 @@ import app.auth.Result2
 import displaymode.DisplayMode
 import app.syronor.bookmarks.model.PoiFilterState
 import app.syronor.bookmarks.model.PoiItem
+import app.syronor.bookmarks.model.HeaderItem
+import app.startup2.ErrorHandler
 import app.syronor.bookmarks.model.PoiUiState
 import poi.PoiUniverseItemModel
 import app.profile.IsUserValidUseCase
@@ -30,9 +32,9 @@ abstract class PoiListViewModel(
 
     val loadingState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val poisState: MutableLiveData<List<PoiItem>> by lazy { MutableLiveData<List<PoiItem>>() }
-    private val filterState: MutableLiveData<PoiFilterState> by lazy { MutableLiveData<PoiFilterState>() }
+    val filterState: MutableLiveData<PoiFilterState> by lazy { MutableLiveData<PoiFilterState>() }
     val eventState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
-    private val connectedState: MutableLiveData<DisplayMode> by lazy { MutableLiveData<DisplayMode>() }
+    val connectedState: MutableLiveData<DisplayMode> by lazy { MutableLiveData<DisplayMode>() }
     val errorState: MutableLiveData<List<PoiItem>> by lazy { MutableLiveData<List<PoiItem>>() }
     var isRefreshing = false
     @get:JvmName("getPoiItems") @set:JvmName("setPoiItems")
@@ -54,9 +56,9 @@ abstract class PoiListViewModel(
             terminal = currentState?.terminal,
             query = query,
             universe = null,
-            category = currentState?.category,
-            isOpen = currentState?.isOpen ?: false,
-            isFavorite = currentState?.isFavorite ?: false
+            isPublic = currentState?.isPublic,
+            isLoyalty = currentState?.isLoyalty ?: false,
+            isPersistent = currentState?.isPersistent ?: false
         )
         updateFilterState(updatedState)
     }
@@ -67,9 +69,9 @@ abstract class PoiListViewModel(
             terminal = model,
             query = currentState?.query,
             universe = currentState?.universe,
-            category = currentState?.category,
-            isOpen = currentState?.isOpen ?: false,
-            isFavorite = currentState?.isFavorite ?: false
+            isPublic = currentState?.isPublic,
+            isLoyalty = currentState?.isLoyalty ?: false,
+            isPersistent = currentState?.isPersistent ?: false
         )
         updateFilterState(updatedState)
     }
@@ -83,9 +85,9 @@ abstract class PoiListViewModel(
             terminal = currentState?.terminal,
             query = null,
             universe = universe,
-            category = currentState?.category,
-            isOpen = currentState?.isOpen ?: false,
-            isFavorite = isFav
+            isPublic = currentState?.isPublic,
+            isLoyalty = currentState?.isLoyalty ?: false,
+            isPersistent = isFav
         )
         updateFilterState(updatedState)
     }
@@ -119,6 +121,21 @@ abstract class PoiListViewModel(
         loadPois().collect(PoiCategoryCollector(this))
     }
 
+    /** A search for the current filter, from the page [pageIndex] on (the list's retry and filter changes). */
+    fun launchSearch() {
+        viewModelScope.launch(ErrorHandler(connectedState)) {
+            LaunchSearchLambda(this@PoiListViewModel)(this)
+        }
+    }
+
+    /** The filter chosen in the filter dialog; the list observes it and searches again. */
+    fun updateFilter(newState: PoiFilterState) {
+        updateFilterState(newState)
+    }
+
+    /** The categories of the list: its header rows. */
+    fun getCategories(): List<HeaderItem> = pois.filterIsInstance<HeaderItem>()
+
     abstract fun getPois(): List<PoiItem>
     abstract fun getPoiState(): PoiUiState
     abstract suspend fun loadPois(): Flow<Result2<List<PoiCategory>>>
@@ -136,6 +153,7 @@ abstract class PoiListViewModel(
      */
     fun updateFilterState(newState: PoiFilterState?) {
         if (newState != getFilterState().value) {
+            pageIndex = 1
             getFilterState().value = newState
         }
     }

@@ -14,7 +14,7 @@ class PoiLoadWithId(
         // any result.
         viewModel.terminalsLive.setValue(LoadingEvent())
         withContext(Dispatchers.Default) {
-            FindTerminalCoroutine(viewModel, poiId).invoke(this)
+            FindTerminalCoroutine(viewModel, poiId).run()
         }
     }
 }

@@ -13,7 +13,14 @@ import app.location.LocationSettingsHelper
 import app.mapper.LoadMode
 import app.mapper.PermissionRequester
 import app.mapper.processWithRetryDefault
-import app.util.ViewAdapter
+import android.app.Activity
+import androidx.activity.ComponentActivity
+import core.livedata.SingleLiveEvent
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.DisplayMode
+import displaymode.LoadingEvent
+import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,26 +33,29 @@ class PoiTerminalsViewModel internal constructor(
     private val activateLocationUseCase: LocationSettingsHelper,
     private val getLocationUseCase: GetLocationUseCase,
     private val getNearestTerminalUseCase: GetNearestTerminalUseCase,
-    private val askPermissionUseCase: PermissionRequester,
+    val permissionHelper: PermissionRequester,
 ) : ViewModel() {
 
     /**
      * All six live-data fields are created lazily on first access through the delegate.
      */
-    private val terminalsLive: MutableLiveData<ViewState> by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_22)
-    private val locationLive: MutableLiveData<ViewState> by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_17)
-    private val permissionLive: MutableLiveData<ViewState> by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_19)
-    private val nearestLive: MutableLiveData<ViewState> by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_21)
-    private val loadingLive: MutableLiveData<ViewState> by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_20)
-    private val errorLive: MutableLiveData<ViewState> by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_18)
+    val terminalsLive: MutableLiveData<DisplayMode> by lazy { MutableLiveData<DisplayMode>() }
+    val locationLive: MutableLiveData<List<ShoppingTerminal>> by lazy { MutableLiveData<List<ShoppingTerminal>>() }
+    val permissionLive: MutableLiveData<List<ShoppingTerminal>> by lazy { MutableLiveData<List<ShoppingTerminal>>() }
+    val nearestLive: Lazy<MutableLiveData<ShoppingTerminal?>> = lazy { MutableLiveData<ShoppingTerminal?>() }
+    val loadingLive: Lazy<MutableLiveData<DisplayMode>> = lazy { MutableLiveData<DisplayMode>() }
+    val errorLive: Lazy<SingleLiveEvent<Boolean>> = lazy { SingleLiveEvent<Boolean>() }
 
     // Getter to have lazy init
+    @JvmName("locationLiveData")
     fun getLocationLive() = locationLive
 
     // Getter to have lazy init
+    @JvmName("permissionLiveData")
     fun getPermissionLive() = permissionLive
 
     // Getter to have lazy init
+    @JvmName("terminalsLiveData")
     fun getTerminalsLive() = terminalsLive
 
     /**
@@ -90,6 +100,30 @@ class PoiTerminalsViewModel internal constructor(
                     ).invoke(this)
                 })
             }
+        }
+    }
+
+    /**
+     * The nearest terminal to the device: with location on, its position goes to the backend and
+     * the answer becomes the selection; with location off, the settings alert shows.
+     */
+    suspend fun checkLocationStatus(activity: ComponentActivity) {
+        if (!activateLocationUseCase.ensureLocationEnabled(activity)) {
+            errorLive.value.setValue(true)
+            return
+        }
+        loadingLive.value.value = LoadingEvent()
+        val location = getLocationUseCase(activity as Activity)
+        if (location == null) {
+            loadingLive.value.value = BannerInitEvent()
+            return
+        }
+        val result = getNearestTerminalUseCase(location.latitude, location.longitude)
+        if (result is Success) {
+            nearestLive.value.value = result.data
+            loadingLive.value.value = ClearErrorEvent(null)
+        } else {
+            result.processWithRetryDefault(loadingLive.value)
         }
     }
 }

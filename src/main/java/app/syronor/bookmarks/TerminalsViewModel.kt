@@ -5,14 +5,18 @@ import app.auth.DataSource
 import displaymode.ClearErrorEvent
 import app.indoor.poi.GetNearestTerminalUseCase
 import app.indoor.poi.GetPoiTerminalsUseCase
-import app.location.ActivateLocationUseCase
+import app.location.LocationSettingsHelper as ActivateLocationUseCase
 import app.location.GetLocationUseCase
-import app.mapper.AskPermissionUseCase
+import app.mapper.PermissionRequester as AskPermissionUseCase
 import app.mapper.LoadMode
 import app.mapper.awaitOutcome
 import app.mapper.processWithRetryDefault
-import app.util.ViewAdapter
+import androidx.lifecycle.MutableLiveData
+import displaymode.DisplayMode
+import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -27,21 +31,21 @@ class TerminalsViewModel(
     askPermissionUseCase: AskPermissionUseCase,
     ) : ViewModel() {
 
-    val loadingState by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_16)
-    val cdgTerminals by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_9)
-    val orlyTerminals by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_13)
-    val selectedTerminal by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_15)
-    val nearestTerminal by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_14)
-    val autoAccess by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_12)
-    val indoorMapEnabled by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_10)
-    val locationActivated by ViewAdapter.createLazyWith(LiveDataFactory.LIVE_DATA_11)
+    val loadingState by lazy { MutableLiveData<DisplayMode>() }
+    val cdgTerminals by lazy { MutableLiveData<List<ShoppingTerminal>>() }
+    val orlyTerminals by lazy { MutableLiveData<List<ShoppingTerminal>>() }
+    val selectedTerminal by lazy { MutableLiveData<ShoppingTerminal?>() }
+    val nearestTerminal by lazy { MutableLiveData<ShoppingTerminal?>() }
+    val autoAccess by lazy { MutableLiveData<Boolean>() }
+    val indoorMapEnabled by lazy { MutableLiveData<Boolean>() }
+    val locationActivated by lazy { MutableLiveData<Boolean>() }
 
     // Loads the terminals from the cache first and falls back to the network when that fails.
     suspend fun loadTerminals(mode: LoadMode) {
 
     // A cache hit never contacts the network, so cached lists are not refreshed here. Only a
     // network failure reaches loadingState; a cache failure alone is never reported.
-    getPoiTerminalsUseCase(DataSource.CACHE, mode.sortOrder)
+    getPoiTerminalsUseCase(DataSource.CACHE, mode.id)
         .awaitOutcome(
             onSuccess = { data ->
                 withContext(Dispatchers.Main) {
@@ -57,7 +61,7 @@ class TerminalsViewModel(
                 }
             },
             onFailure = {
-                getPoiTerminalsUseCase(DataSource.NETWORK, mode.sortOrder)
+                getPoiTerminalsUseCase(DataSource.NETWORK, mode.id)
                     .awaitOutcome(
                         onSuccess = { data ->
                             withContext(Dispatchers.Main) {
@@ -75,4 +79,21 @@ class TerminalsViewModel(
             }
         )
 }
+
+    /**
+     * The filter the sheet opens with: the area and partner switches, and the terminal whose id is
+     * [selectedTerminalId] once both airports' terminals are loaded.
+     */
+    fun refreshData(isShoppingChosen: Boolean?, isLoyaltyChosen: Boolean?, selectedTerminalId: Int?) {
+        isShoppingChosen?.let { indoorMapEnabled.value = it }
+        isLoyaltyChosen?.let { locationActivated.value = it }
+        viewModelScope.launch(Dispatchers.Default) {
+            loadTerminals(LoadMode.CDG)
+            loadTerminals(LoadMode.ORLY)
+            val all = cdgTerminals.value.orEmpty() + orlyTerminals.value.orEmpty()
+            withContext(Dispatchers.Main) {
+                selectedTerminal.value = all.firstOrNull { it.id == selectedTerminalId }
+            }
+        }
+    }
 }

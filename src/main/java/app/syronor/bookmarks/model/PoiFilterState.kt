@@ -4,14 +4,15 @@ import poi.PoiUniverseItemModel
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 
 /**
- * The filter of a place list: terminal, free-text query or universe, category, and the open-now and
- * favourite switches. Compared by value, so an unchanged filter is not published again.
+ * The filter of a place list: terminal, free-text query or universe, the area switch (public,
+ * restricted or either when null), the loyalty-partner switch, and whether the filter outlives the
+ * list. Compared by value, so an unchanged filter is not published again.
  */
 data class PoiFilterState(
     val terminal: ShoppingTerminalModel?,
     val query: String?,
     val universe: PoiUniverseItemModel?,
-    val category: String?,
-    val isOpen: Boolean,
-    val isFavorite: Boolean
+    val isPublic: Boolean?,
+    val isLoyalty: Boolean,
+    val isPersistent: Boolean
 )

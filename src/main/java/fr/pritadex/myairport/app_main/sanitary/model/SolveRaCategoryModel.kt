@@ -3,7 +3,7 @@ package fr.pritadex.myairport.app_main.sanitary.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import creators.ParcelableCreator
+import parceling.BookingTerminalModelCreator
 
 @Keep
 data class SolveRaCategoryModel(
@@ -26,6 +26,6 @@ data class SolveRaCategoryModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableCreator(12)
+        val CREATOR = BookingTerminalModelCreator<SolveRaCategoryModel>(12)
     }
 }

@@ -6,7 +6,7 @@ import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 import dagger.internal.DoubleCheck
 import modules.ImageLoaderModule
 import app.navigation.navigateSafelyWithExtras
-import navigator.NavigationExtras
+import androidx.navigation.Navigator
 import app.poi.ui.PoiFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -33,7 +33,7 @@ class ServicePoiResultsFragment : PoiFragment() {
      * Opens the details screen for the tapped item. The navigation extras from the list are passed
      * through unchanged.
      */
-    override fun showPoiDetails(item: SyroNorModel, extra: NavigationExtras) {
+    override fun showPoiDetails(item: SyroNorModel, extra: Navigator.Extras) {
         findNavController().navigateSafelyWithExtras(
             ServiceToPoiDetailsArgs(item),
             extra
@@ -42,12 +42,12 @@ class ServicePoiResultsFragment : PoiFragment() {
     //endregion
 
     //region data binding
-    override val screenTrackingEvent: AnalyticsScreen = ScreenName.SERVICE_RESULTS
+    override fun getScreenTrackingEvent(): AnalyticsScreen = ScreenName.SERVICE_RESULTS
 
     override fun inject(appComponent: AppComponent) {
         // DI
         ImageLoaderModule(appComponent).let {
-            locationSource = DoubleCheck.lazy(it.locationSource)
+            sendScreenTrackingUseCase = DoubleCheck.lazy(it.locationSource)
             // The factory must be assigned here, before createViewModel reads the lateinit field.
             serviceViewModelFactory = it.serviceViewModelFactory()
         }

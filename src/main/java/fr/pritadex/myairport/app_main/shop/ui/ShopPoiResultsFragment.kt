@@ -1,16 +1,15 @@
 package fr.pritadex.myairport.app_main.shop.ui
 
-import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.PoiListViewModel
 import di.AppComponent
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 import dagger.internal.DoubleCheck
 import modules.ImageLoaderModule
-import app.navigation.NavigationUtils
-import navigator.NavigationExtras
+import app.navigation.navigateSafelyWithExtras
+import androidx.navigation.Navigator
 import app.poi.ui.PoiFragment
 import androidx.lifecycle.ViewModelProvider
-import prerequisite.findNavController
+import androidx.navigation.fragment.findNavController
 import app.shop.fragments.ShopToPoiDetailsArgs
 import app.shop.ui.ShopViewModel
 import app.tracking3.AnalyticsScreen
@@ -19,7 +18,7 @@ import app.tracking3.ScreenName
 class ShopPoiResultsFragment : PoiFragment() {
 
     //region variables
-    private lateinit var shopViewModelFactory: BookmarkViewModelFactory
+    private lateinit var shopViewModelFactory: ViewModelProvider.Factory
     //endregion
 
     //region logic
@@ -31,20 +30,20 @@ class ShopPoiResultsFragment : PoiFragment() {
         )
     }
 
-    override fun showPoiDetails(item: SyroNorModel, extra: NavigationExtras) {
+    override fun showPoiDetails(item: SyroNorModel, extra: Navigator.Extras) {
         // Opens the details screen for the tapped item. The navigation extras from the list are
         // passed through unchanged.
-        NavigationUtils.navigateSafelyWithExtras(findNavController(), ShopToPoiDetailsArgs(item), extra)
+        findNavController().navigateSafelyWithExtras(ShopToPoiDetailsArgs(item), extra)
     }
     //endregion
 
     //region data binding
-    override val screenTrackingEvent: AnalyticsScreen = ScreenName.SHOP_DINE_RESULTS
+    override fun getScreenTrackingEvent(): AnalyticsScreen = ScreenName.SHOP_DINE_RESULTS
 
     override fun inject(appComponent: AppComponent) {
         // DI
         ImageLoaderModule(appComponent, null).let {
-            locationSource = DoubleCheck.lazy(it.locationSource)
+            sendScreenTrackingUseCase = DoubleCheck.lazy(it.locationSource)
             // The factory must be assigned here, before createViewModel reads the lateinit field.
             shopViewModelFactory = it.shopViewModelFactory()
         }
