@@ -29,18 +29,21 @@ class GetNearestTerminalUseCase(
     ): Result2<PagerWrapper<SyroNor>> = syroNorRepository.dataRequestExecutor.execute(
         accessLevel = AccessLevel.AUTHORIZED,
         getNetwork = {
+            // The data source's parameters reach the backend's query in this order: searchPOI,
+            // airportId, terminalIds, categoryIds, universeIds, isOutdoor, isFid, isPublic,
+            // itemPerPage, currentPage, sortId, expand.
             syroNorRepository.syroNorDataSource.searchShopsPage(
                 query,
-                pageIndex + pageOffset,
+                null,
+                terminalId,
+                if (universeId == null) categories.joinToString(",").ifEmpty { null } else null,
+                universeId,
+                null,
+                null,
+                isAirsideOpen?.let { !it },
                 qte,
-                terminalId?.toString(),
-                null,
-                isAirsideOpen,
-                null,
-                null,
-                null,
-                null,
-                universeId?.toIntOrNull() ?: categories.firstOrNull(),
+                pageIndex + pageOffset,
+                order?.toIntOrNull(),
                 fromProduction
             )
         }
