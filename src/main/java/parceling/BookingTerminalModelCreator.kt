@@ -7,6 +7,7 @@ import android.os.Parcelable
 import fr.pritadex.myairport.app_main.poi.model.OpeningHoursModel
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
+import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
 import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarkModel
 import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarksHeaderModel
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapAdditionalInfoModel

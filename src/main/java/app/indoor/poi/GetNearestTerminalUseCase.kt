@@ -5,10 +5,11 @@ import app.auth.Result2
 import app.repository.SyroNorRepository
 import fr.pritadex.myairport.core.domain.model.syronor.PagerWrapper
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
+import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 
 /**
  * Searches the places of a list page by page: text, terminal, categories, universe and the
- * airside-open switch, [qte] places a page.
+ * airside-open switch, [qte] places a page; also finds the terminal nearest to a position.
  */
 class GetNearestTerminalUseCase(
     private val syroNorRepository: SyroNorRepository,
@@ -28,20 +29,30 @@ class GetNearestTerminalUseCase(
     ): Result2<PagerWrapper<SyroNor>> = syroNorRepository.dataRequestExecutor.execute(
         accessLevel = AccessLevel.AUTHORIZED,
         getNetwork = {
+            // The data source's parameters reach the backend's query in this order: searchPOI,
+            // airportId, terminalIds, categoryIds, universeIds, isOutdoor, isFid, isPublic,
+            // itemPerPage, currentPage, sortId, expand.
             syroNorRepository.syroNorDataSource.searchShopsPage(
                 query,
-                pageIndex + pageOffset,
+                null,
+                terminalId,
+                if (universeId == null) categories.joinToString(",").ifEmpty { null } else null,
+                universeId,
+                null,
+                null,
+                isAirsideOpen?.let { !it },
                 qte,
-                terminalId?.toString(),
-                null,
-                isAirsideOpen,
-                null,
-                null,
-                null,
-                null,
-                universeId?.toIntOrNull() ?: categories.firstOrNull(),
+                pageIndex + pageOffset,
+                order?.toIntOrNull(),
                 fromProduction
             )
         }
     )
+
+    /** The terminal nearest to a position (WGS84), from the backend. */
+    suspend operator fun invoke(latitude: Double, longitude: Double): Result2<ShoppingTerminal> =
+        syroNorRepository.dataRequestExecutor.execute(
+            accessLevel = AccessLevel.AUTHORIZED,
+            getNetwork = { syroNorRepository.syroNorDataSource.getNearestShoppingTerminal(latitude, longitude) }
+        )
 }
