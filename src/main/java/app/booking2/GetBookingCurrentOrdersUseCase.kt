@@ -7,15 +7,16 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The booking lists that are read with a [FetchPolicy]; `kind` picks the list: 0 the e-Services
- * menu, 1 the current orders.
+ * menu, 1 the current orders, 4 the parking terminals.
  */
 class GetBookingCurrentOrdersUseCase(
-    private val bookingRepository: AppServices,
+    val repository: AppServices,
     private val kind: Int,
 ) {
     operator fun invoke(fetchPolicy: FetchPolicy): Flow<Result2<*>> = when (kind) {
-        0 -> bookingRepository.getBookingMenu(fetchPolicy)
-        else -> bookingRepository.getBookingOrders(fetchPolicy)
+        0 -> repository.getBookingMenu(fetchPolicy)
+        4 -> repository.getParkingTerminals(fetchPolicy)
+        else -> repository.getBookingOrders(fetchPolicy)
     }
 
     fun execute(fetchPolicy: FetchPolicy) = invoke(fetchPolicy)

@@ -1,7 +1,8 @@
 package app.booking3
 
 import app.repository.BookingRepositoryImpl
-import app.repository.LoadByKeyBlock
+import app.auth.Result2
+import fr.pritadex.myairport.core.domain.model.booking.BookingTerminals
 import app.auth.AccessLevel
 import app.auth.FetchPolicy
 
@@ -19,9 +20,9 @@ class LoadTerminalsLambda(
             // The cast throws ClassCastException unless the use case's repository is a
             // BookingRepositoryImpl.
             val repository = viewModel.getBookingTerminalsUseCase.repository as BookingRepositoryImpl
-            val result = repository.authFlowCoordinator.execute(
+            val result = repository.dataRequestExecutor.execute(
                 AccessLevel.AUTHORIZED,
-                block = LoadByKeyBlock(repository, terminalType, null)
+                getNetwork = { repository.bookingDataSource.getTerminalsForOrder(terminalType) }
             )
             viewModel.handleResult(result)
         } else {
@@ -29,7 +30,7 @@ class LoadTerminalsLambda(
                 viewModel.getParkingTerminalsUseCase.invoke(FetchPolicy.CACHE_THEN_NETWORK)
             // Suspends until the parking flow completes.
             parkingFlow.collect {
-                viewModel.handleResult(it)
+                viewModel.handleResult(it as Result2<BookingTerminals>)
             }
         }
     }

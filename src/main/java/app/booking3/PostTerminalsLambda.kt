@@ -1,6 +1,7 @@
 package app.booking3
 
 import displaymode.ClearErrorEvent
+import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
 
 class PostTerminalsLambda(
     private val viewModel: TerminalsViewModel,

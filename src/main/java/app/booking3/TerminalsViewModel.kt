@@ -1,6 +1,8 @@
 package app.booking3
 
 import app.mapper.processWithRetryDefault
+import app.mapper.toBookingTerminalModel
+import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
 import app.booking2.GetBookingCurrentOrdersUseCase
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -33,14 +35,14 @@ class TerminalsViewModel(
             is Success -> {
                 // With both lists null or empty, only the banner event is emitted and terminals
                 // keep their previous value.
-                if (result.value.cdgTerminals.isNullOrEmpty() && result.value.orlyTerminals.isNullOrEmpty()) {
+                if (result.data.cdgTerminals.isNullOrEmpty() && result.data.orlyTerminals.isNullOrEmpty()) {
                     withContext(Dispatchers.Main) {
                         EmitSignalLambda(this@TerminalsViewModel).invoke()
                     }
                     return
                 }
-                val currentTerminalsList = result.value.cdgTerminals?.map { it.toBookingTerminalModel() }
-                val futureTerminalsList = result.value.orlyTerminals?.map { it.toBookingTerminalModel() }
+                val currentTerminalsList = result.data.cdgTerminals?.map { it.toBookingTerminalModel() }
+                val futureTerminalsList = result.data.orlyTerminals?.map { it.toBookingTerminalModel() }
                 // Posts only when a list differs by equals from what is stored. A repeated
                 // cache-then-network emission with equal terminals therefore causes no second
                 // post. Before the first post, the stored pair is null, so any non-null list

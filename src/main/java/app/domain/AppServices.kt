@@ -4,6 +4,7 @@ import app.auth.FetchPolicy
 import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.booking.BookingMenu
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
+import fr.pritadex.myairport.core.domain.model.booking.BookingTerminals
 import fr.pritadex.myairport.core.domain.model.booking.ParkingAverageRating
 import fr.pritadex.myairport.core.domain.model.booking.ParkingRating
 import fr.pritadex.myairport.core.domain.model.booking.ParkingRatingSortMode
@@ -23,4 +24,6 @@ interface AppServices {
     fun getParkingAverageRating(fetchPolicy: FetchPolicy): Flow<Result2<ParkingAverageRating>>
     /** A page of the reviews of the product [key]. */
     suspend fun getParkingRatings(key: String, sortMode: ParkingRatingSortMode, offset: Int, limit: Int): Result2<List<ParkingRating>>
+    /** The terminals that serve parkings. */
+    fun getParkingTerminals(fetchPolicy: FetchPolicy): Flow<Result2<BookingTerminals>>
 }

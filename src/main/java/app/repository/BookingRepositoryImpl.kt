@@ -40,6 +40,13 @@ class BookingRepositoryImpl(
         getCache = { bookingDataSource.getParkingAverageRating(DataSource.CACHE) },
     )
 
+    override fun getParkingTerminals(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
+        fetchPolicy,
+        AccessLevel.AUTHORIZED,
+        getNetwork = { bookingDataSource.getBookingTerminals(DataSource.NETWORK) },
+        getCache = { bookingDataSource.getBookingTerminals(DataSource.CACHE) },
+    )
+
     override suspend fun getParkingRatings(key: String, sortMode: ParkingRatingSortMode, offset: Int, limit: Int) =
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = FetchParkingRatingsLambda(this, key, sortMode, offset, limit)::invoke)
 

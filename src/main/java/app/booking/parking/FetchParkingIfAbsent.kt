@@ -1,7 +1,8 @@
 package app.booking.parking
 
 import app.auth.FetchPolicy
-import app.booking3.CollectorLambda
+import app.auth.Success
+import kotlinx.coroutines.flow.FlowCollector
 
 internal data class FetchParkingIfAbsent(
     private val viewModel: ParkingBookingViewModel,
@@ -10,7 +11,7 @@ internal data class FetchParkingIfAbsent(
         with(viewModel) {
             // Skips the fetch once a rating is published, so repeated loads don't query again.
             if (sortTypeLiveData.value != null) return
-            getParkingAverageRatingUseCase(FetchPolicy.CACHE_THEN_NETWORK).collect(CollectorLambda(this, 2))
+            getParkingAverageRatingUseCase(FetchPolicy.CACHE_THEN_NETWORK).collect(FlowCollector { (it as? Success)?.let { rating -> LoadAverageRating(this).invoke(rating.data) } })
         }
     }
 }

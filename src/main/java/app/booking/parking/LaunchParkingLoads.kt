@@ -5,14 +5,14 @@ import kotlinx.coroutines.launch
 
 internal class LaunchParkingLoads(
     private val viewModel: ParkingBookingViewModel,
-    private val flightNumber: String
+    private val flightNumber: String?
 ) {
     /**
      * Starts both loads as concurrent children of scope and returns without waiting for them.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         scope.launch {
-            fetchParkingForResaTimeInBackground(viewModel, flightNumber)
+            ResaTimeLambda(viewModel, flightNumber).invoke(this)
         }
 
         scope.launch {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 internal class LoadParkingInBackground(
     private val viewModel: ParkingBookingViewModel,
-    private val flightNumber: String
+    private val flightNumber: String?
 ) {
     suspend operator fun invoke() {
         // withContext returns only after both launched loads finish, and they run on Default.

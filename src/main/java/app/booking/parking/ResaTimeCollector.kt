@@ -4,8 +4,9 @@ import kotlinx.coroutines.withContext
 import app.auth.FetchPolicy
 import app.auth.Result2
 import app.auth.Success
-import app.coroutines.MainDispatcher
-import app.flow.Collector
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.FlowCollector
+import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
 import app.parking.ParkingFilter
 import app.util2.DateTimeUtils
 import fr.pritadex.myairport.core.domain.model.config.GlobalConfig
@@ -21,18 +22,18 @@ import kotlin.jvm.internal.Ref
  * @param _airport: The airport code used for terminal lookups.
  */
 class ResaTimeCollector(
-    private val _repo: BookingHomeRoute,
+    private val _repo: ParkingBookingViewModel,
     private val _airport: String?
-) : Collector<Result2> {
+) : FlowCollector<Result2<GlobalConfig>> {
 
-    override suspend fun emit(value: Result2) {
+    override suspend fun emit(value: Result2<GlobalConfig>) {
         collect(value)
     }
 
     /**
      * Updates hoursOffset from global config, then fetches terminals and final parking slots.
      */
-    suspend fun collect(result: Result2) {
+    suspend fun collect(result: Result2<GlobalConfig>) {
         // A successful result yields the configured minimum hours minus one, so a missing value
         // (defaulting to 1) gives 0, and 3 gives 2. Any non-success result also gives 0.
         val hoursOffset = if (result is Success<*>) {
@@ -56,21 +57,21 @@ class ResaTimeCollector(
         val requestedFilter = ParkingFilter.BY_PRICE_ASC
 
         // Fetch terminals when an airport is set, then update parking slots on the main dispatcher
-        val terminals = Ref.ObjectRef<Any?>()
+        val terminals = Ref.ObjectRef<BookingTerminalModel?>()
         // Without an airport, terminals stays unset and the slot update still runs.
         if (_airport != null) {
             val terminalCollector = TerminalLookupCollector(terminals, _airport)
             _repo.getParkingTerminalsUseCase(FetchPolicy.CACHE_FIRST).collect(terminalCollector)
         }
         withContext(
-            MainDispatcher.dispatcher,
+            Dispatchers.Main) {
             ParkingSlotUpdateLambda(
                 _repo,
                 terminals,
                 requestedEntry,
                 requestedExit,
                 requestedFilter
-            )
-        )
+            ).invoke()
+        }
     }
 }

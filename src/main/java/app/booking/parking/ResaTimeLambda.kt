@@ -1,7 +1,7 @@
 package app.booking.parking
 
 import app.auth.FetchPolicy
-import app.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Lambda that collects global reservation time configuration and hands each
@@ -20,7 +20,7 @@ import app.coroutines.CoroutineScope
  * @param repo BookingHomeRoute
  */
 class ResaTimeLambda(
-    private val repo: BookingHomeRoute,
+    private val repo: ParkingBookingViewModel,
     private val _airport: String?
 ) {
 

@@ -14,14 +14,17 @@ import dagger.internal.Preconditions
 import app.sheet.ToolbarSheetFragment
 import app.startup2.ErrorHandler
 import com.google.android.material.tabs.TabLayout
-import concurrency.launchWithContext
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import com.google.android.material.tabs.TabLayoutMediator as TabPagerLink
+import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
+import displaymode.DisplayMode
+import android.os.Parcelable
 import di.AppComponent
 import di.DaggerAppComponent
 import displaymode.BannerInitEvent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import androidx.lifecycle.ViewModelProvider
-import scopes.ViewModelScopes
-import tabs.TabPagerLink
 
 /**
  * Bottom sheet for choosing a booking terminal. Its state goes back to the parent under
@@ -47,21 +50,21 @@ class BookingTerminalSheet : ToolbarSheetFragment() {
         val bundle = Bundle()
         val model = bookingTerminalViewModel.stateLiveData.value
         if (model != null) {
-            bundle.putParcelable("booking_terminal", model);
+            bundle.putParcelable("booking_terminal", model as Parcelable);
         }
         parentFragmentManager.setFragmentResult("key_booking_terminal", bundle);
         super.onDismiss(dialog);
     }
 
-    override val layoutRes = R.layout.layout_booking_terminal
+    override fun getLayoutRes() = R.layout.layout_booking_terminal
 
     override fun inject(appComponent: AppComponent) {
         val appComponent2 = appComponent as DaggerAppComponent;
         this.bookingTerminalViewModelFactory = ViewModelFactory(
-                appComponent2.shopRepository.also { Preconditions.checkNotNullFromComponent(it) }.let { 
+                appComponent2.bookingRepository().also { Preconditions.checkNotNullFromComponent(it) }.let { 
                     GetBookingCurrentOrdersUseCase(it, 3)
                 }, 
-            appComponent2.shopRepository.also { Preconditions.checkNotNullFromComponent(it) }.let { 
+            appComponent2.bookingRepository().also { Preconditions.checkNotNullFromComponent(it) }.let { 
                 GetBookingCurrentOrdersUseCase(it, 4)
             }
         )
@@ -79,14 +82,14 @@ class BookingTerminalSheet : ToolbarSheetFragment() {
             // Without a category id nothing is loaded, and the banner event is posted instead.
             // Loading errors go to eventLiveData.
             if (bundleOrNull != null) {
-                launchWithContext(ViewModelScopes.scopeOf(this), ErrorHandler(this.eventLiveData), StartLoadingLambda(this, bundleOrNull, null), 2);
+                viewModelScope.launch(ErrorHandler(this.eventLiveData)) { StartLoadingLambda(this@with, bundleOrNull).start() };
             } else {
                 this.eventLiveData.setValue(BannerInitEvent());
             }
         }
     }
 
-    override val isExpandedOnShow = true
+    override fun isExpandedOnShow() = true
 
     override fun bindViews(dialog: Dialog) {
         this.bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
@@ -100,21 +103,26 @@ class BookingTerminalSheet : ToolbarSheetFragment() {
             displayModeContainer.errorView.setPadding(paddingOrNull, paddingOrNull, paddingOrNull, 0);
             displayModeContainer.noDataView.setPadding(paddingOrNull, paddingOrNull, paddingOrNull, 0);
         }
-        this.toolbarNavigationButton.setOnClickListener(ClickDispatcher(this, 1));
+        this.toolbarNavigationButton.setOnClickListener { dismiss() };
         this.tabLayout = dialog.findViewById(R.id.show_window_tab_layout);
         this.viewPager = dialog.findViewById(R.id.show_window_pager);
     }
 
     override fun onDialogShown() {
-        bookingTerminalViewModel.eventLiveData.observe(this, FunctionObserver(1) { displayModeContainer.setDisplayMode(it!!);
+        bookingTerminalViewModel.eventLiveData.observe(this, FunctionObserver(1) { displayModeContainer.setDisplayMode(it as DisplayMode);
         });
         // Null terminals, as set in setupViews, are skipped. Each non-null value re-registers the
         // child result listener, rebuilds the adapter from the pair and attaches the tabs again.
-        bookingTerminalViewModel.terminalsLiveData.observe(this, FunctionObserver(1) { it?.let {
+        bookingTerminalViewModel.terminalsLiveData.observe(this, FunctionObserver(1) { (it as Pair<*, *>?)?.let {
                 // Child results under this key update this sheet's state through kind 0 of
                 // CallbackDispatcher.
-                childFragmentManager.setFragmentResultListener("key_booking_terminal", this, CallbackDispatcher(this, 0));
-                viewPager.adapter = TerminalPagerAdapter(this, it.first, it.second);
+                childFragmentManager.setFragmentResultListener("key_booking_terminal", this) { requestKey, bundle ->
+                    // The chosen terminal becomes the sheet's state, then the sheet closes.
+                    @Suppress("DEPRECATION")
+                    (bundle.getParcelable<Parcelable>("booking_terminal") as? BookingTerminalModel)
+                        ?.let { bookingTerminalViewModel.stateLiveData.setValue(it); dismiss() }
+                };
+                viewPager.adapter = TerminalPagerAdapter(this, it.first as List<*>?, it.second as List<*>?);
                 TabPagerLink(tabLayout, viewPager, ScreenTitleContent(0)).attach();
             }
         });

@@ -1,6 +1,8 @@
 package app.booking.ui
 
+import android.os.Bundle
 import android.view.View
+import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
 import app.callback.ItemCallback
 import app.language2.ApplyLanguageLauncher
 import app.languagelist.LanguageItem
@@ -21,8 +23,8 @@ import fr.pritadex.myairport.app_main.roadmap.model.TileModel
 class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() {
     /**
      * Every branch casts fragment and item without a check, so a mismatch between type and the
-     * owner or item class throws ClassCastException. Types 1, 2, 4 to 9 and 11 to 13 (terminal and
-     * country pickers, places, bookmarks, support, roadmaps, sanitary, services) get
+     * owner or item class throws ClassCastException. Types 2, 4 to 9 and 11 to 13 (country
+     * picker, places, bookmarks, support, roadmaps, sanitary, services) get
      * their branches back when their screens compile.
      */
     override fun onItemClick(view: View, item: Any) {
@@ -56,6 +58,16 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() 
                         item
                     ).launch()
                 }
+            }
+            1 -> {
+                item as BookingTerminalModel
+                val terminalFragment = fragment as TerminalListFragment
+                val bundle = Bundle()
+                bundle.putParcelable("booking_terminal", item)
+                // The terminal is returned through the parent FragmentManager. The listener must
+                // use the request key "key_booking_terminal" and read the bundle key
+                // "booking_terminal". This picker is not dismissed here.
+                terminalFragment.parentFragmentManager.setFragmentResult("key_booking_terminal", bundle)
             }
             // Types 0 and 3, and any type not listed, go to handleLinkClick. There, every type
             // other than 0 and 3 is treated as the shop menu.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import di.AppComponent
 import displaymode.BannerInitEvent
 import app.sheet.ScreenFragment
-import app.util.ViewAdapter
+import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 
 /**
@@ -24,10 +24,10 @@ class TerminalListFragment : ScreenFragment() {
      * Created lazily through dispatch type 0. The first access, in readArguments or onViewReady,
      * builds it, and both use the same instance.
      */
-    private val adapter = ViewAdapter.createLazyWith(DispatchLambda(this, 0))
+    private val adapter = lazy { TerminalAdapter(ItemClickListener(this, 1)) }
 
-    override val layoutRes: Int
-        get() = 2114387988
+    override fun getLayoutRes(): Int =
+        2114387988
 
     override fun inject(component: AppComponent) = Unit
 
@@ -59,7 +59,7 @@ class TerminalListFragment : ScreenFragment() {
         if (arguments != null) {
             // Handle API version-specific Parcelable list extraction
             val terminals: ArrayList<Parcelable>? = if (Build.VERSION.SDK_INT > 33) {
-                BundleExtras.getTerminals(arguments)
+                arguments.getParcelableArrayList("terminals", BookingTerminalModel::class.java) as ArrayList<Parcelable>?
             } else {
                 @Suppress("DEPRECATION")
                 arguments.getParcelableArrayList("terminals")
@@ -69,5 +69,9 @@ class TerminalListFragment : ScreenFragment() {
                 (adapter.value as TerminalAdapter).submitItems(terminals, true)
             }
         }
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
     }
 }

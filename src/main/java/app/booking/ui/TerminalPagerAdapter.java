@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +37,14 @@ public final class TerminalPagerAdapter extends androidx.viewpager2.adapter.Frag
             List secondary = this.secondaryTerminals;
             // Copied into an ArrayList because putParcelableArrayList needs one. A null list is
             // stored as null, and getTerminals reads it back as null.
-            bundle.putParcelableArrayList("terminals", secondary != null ? CollectionUtils.toArrayList(secondary) : list);
+            bundle.putParcelableArrayList("terminals", secondary != null ? new ArrayList(secondary) : list);
             fragment.setArguments(bundle);
         } else {
             int defaultValue = TerminalListFragment.DEFAULT_VALUE;
             fragment = new TerminalListFragment();
             Bundle bundle = new Bundle();
             List primary = this.primaryTerminals;
-            bundle.putParcelableArrayList("terminals", primary != null ? CollectionUtils.toArrayList(primary) : list);
+            bundle.putParcelableArrayList("terminals", primary != null ? new ArrayList(primary) : list);
             fragment.setArguments(bundle);
         }
         return fragment;

@@ -18,6 +18,16 @@ object ButtonStyler {
         button.backgroundTintList = if (isLoading && progressColor != null) ColorStateList.valueOf(progressColor) else null
     }
 
+    /** A choice made: the button shows it checked. */
+    fun applySelectedStyle(button: MaterialButton) {
+        button.isChecked = true
+    }
+
+    /** No choice yet: the button shows unchecked. */
+    fun applyDefaultStyle(button: MaterialButton) {
+        button.isChecked = false
+    }
+
     /** The day in the device's language, such as "Thu, Dec 17"; with [withTime] the time follows. */
     fun formatDate(date: OffsetDateTime, context: Context, withTime: Boolean = false): String {
         var flags = DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_ABBREV_ALL

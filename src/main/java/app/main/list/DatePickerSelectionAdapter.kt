@@ -2,7 +2,6 @@ package app.main.list
 
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingDateWidget
-import fr.pritadex.myairport.app_main.profile.account.ui.ProfileAccountDetailsActivity
 
 /**
  * Passes the picked value, possibly null, to callback unchanged; both type branches behave the
@@ -20,7 +19,7 @@ class DatePickerSelectionAdapter(
                 callback(l)
             }
             else -> {
-                val style = ProfileAccountDetailsActivity.DEFAULT_VALUE
+                val style = ParkingDateWidget.STYLE_DEFAULT
                 callback(l)
             }
         }

@@ -8,8 +8,10 @@ import app.logging.AppLogger
 import app.navigation.HomeRoadmapRoute
 import app.navigation.NavigationUtils2
 import app.navigation.navigateSafelyById
+import app.util2.DateTimeUtils
 import app.version.AppVersionModel
 import contactsupport.ContactSupportAttachmentModel
+import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingDateWidget
 import fr.pritadex.myairport.app_main.common.ui.MainActivity
 import fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginActivity
@@ -25,6 +27,41 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
 
     override operator fun invoke(p1: Any?): Any? {
         when (kind) {
+            0 -> {
+                (target as ParkingDateWidget).listener?.let {
+                    // p1 is epoch milliseconds, read in Paris time. When the widget has no
+                    // listener, the selection is dropped.
+                    val selectedDate = DateTimeUtils.fromEpochMillisParis(p1 as Long)
+                    val handler = it as SearchDateListener
+
+                    // dateType 0 updates the entry/start time; any other value updates the
+                    // exit/end time.
+                    when (handler.index) {
+                        0 -> {
+                            val activity = handler.fragment
+                            val oldModel = activity.viewModel.bookingStateLiveData.value
+                            // Before any booking state exists, the picked date is ignored.
+                            if (oldModel != null) {
+                                val date = oldModel.entryDate
+                                // Only the day comes from the picker; hour and minute keep the
+                                // current entry value. Picking a new day while entry is 14:30
+                                // gives that day at 14:30.
+                                val newModel = selectedDate.withHour(date.hour).withMinute(date.minute)
+                                activity.viewModel.updateStartTime(newModel, oldModel)
+                            }
+                        }
+                        else -> {
+                            val activity = handler.fragment
+                            val oldModel = activity.viewModel.bookingStateLiveData.value
+                            if (oldModel != null) {
+                                val date = oldModel.exitDate
+                                val newModel = selectedDate.withHour(date.hour).withMinute(date.minute)
+                                activity.viewModel.updateEndTime(newModel, oldModel)
+                            }
+                        }
+                    }
+                }
+            }
             2 -> {
                 val activity = target as MainActivity
                 val itemId = (p1 as MenuItem).itemId

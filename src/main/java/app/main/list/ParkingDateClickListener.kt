@@ -17,7 +17,7 @@ import ui.widget.TimeWheelPickerDialog
  * hour-only picker. Both do nothing when the selected, min or max date or the fragment manager is
  * missing.
  */
-class ParkingDateChangeListener(
+class ParkingDateClickListener(
     private val widget: ParkingDateWidget,
     private val type: Int,
 ) : View.OnClickListener {
@@ -36,7 +36,7 @@ class ParkingDateChangeListener(
                     return
 
                 // Open dialog
-                val fragmentManager = widget.fragmentManager.get()
+                val fragmentManager = widget.weakReference?.get()
                     ?: return
                 // Init data
                 val minZonedDateTime = DateTimeUtils.startOfDay(minDateTime)
@@ -87,7 +87,7 @@ class ParkingDateChangeListener(
                     return
 
                 // Open dialog
-                val fragmentManager = widget.fragmentManager.get()
+                val fragmentManager = widget.weakReference?.get()
                     ?: return
 
                 // Compute the selectable hour range

@@ -32,7 +32,7 @@ import fr.pritadex.myairport.R
  */
 class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private var contentView: View? = null
-    private lateinit var errorView: View
+    lateinit var errorView: View
     private var errorTextView: TextView? = null
     private var errorImageView: ImageView? = null
     private var retryButton: Button? = null
@@ -40,7 +40,7 @@ class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout
     private var errorTextResId: Int? = null
     private var errorText: String? = null
 
-    private lateinit var noDataView: View
+    lateinit var noDataView: View
     private var noDataTextView: TextView? = null
     private var noDataImageView: ImageView? = null
 

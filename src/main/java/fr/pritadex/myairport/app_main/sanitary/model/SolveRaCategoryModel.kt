@@ -3,7 +3,6 @@ package fr.pritadex.myairport.app_main.sanitary.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import creators.ParcelableCreator
 
 @Keep
 data class SolveRaCategoryModel(
@@ -26,6 +25,9 @@ data class SolveRaCategoryModel(
 
     companion object {
         @JvmField
-        val CREATOR = ParcelableCreator(12)
+        val CREATOR = object : Parcelable.Creator<SolveRaCategoryModel> {
+            override fun createFromParcel(parcel: Parcel) = SolveRaCategoryModel(parcel.readInt(), parcel.readString()!!, parcel.readString())
+            override fun newArray(size: Int) = arrayOfNulls<SolveRaCategoryModel>(size)
+        }
     }
 }

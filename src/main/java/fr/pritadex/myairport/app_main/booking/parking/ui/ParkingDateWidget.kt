@@ -6,11 +6,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.android.material.card.MaterialCardView
 import fr.pritadex.myairport.app_main.R
-import app.main.list.DateSelectionListener
+import androidx.fragment.app.FragmentManager
+import app.main.list.SearchDateListener
 import app.main.list.ParkingDateClickListener
-import styleable.StyleableAttributes
-import util.DateFormatter
-import util.capitalizeFirstLetter
+import app.cache.mapping.ButtonStyler as DateFormatter
+import formatting.capitalizeFirstLetter
 import java.lang.ref.WeakReference
 import java.time.OffsetDateTime
 
@@ -24,12 +24,12 @@ class ParkingDateWidget(context: Context, attrs: AttributeSet?) :
     private lateinit var titleTextView: TextView
     private lateinit var dateTextView: TextView
     private lateinit var timeTextView: TextView
-    private lateinit var minDate: OffsetDateTime
-    private lateinit var maxDate: OffsetDateTime
-    private lateinit var selectedDateTime: OffsetDateTime
+    var minDateTime: OffsetDateTime? = null
+    var maxDateTime: OffsetDateTime? = null
+    var selectedDateTime: OffsetDateTime? = null
 
-    var listener: DateSelectionListener? = null
-    private var weakReference: WeakReference<*>? = null
+    var listener: SearchDateListener? = null
+    var weakReference: WeakReference<FragmentManager>? = null
 
     init {
         inflate(context, R.layout.view_parking_date, this)
@@ -49,7 +49,7 @@ class ParkingDateWidget(context: Context, attrs: AttributeSet?) :
                 ParkingDateClickListener(this, 1)
             )
 
-            val typedArray = context.obtainStyledAttributes(attrs, StyleableAttributes.attributes, 0, 0)
+            val typedArray = context.obtainStyledAttributes(attrs, intArrayOf(R.attr.parkingDateStyle), 0, 0)
             // The first attribute picks the title. 0 (also used when unset) shows the pickup text
             // and 1 the booking text. Any other value leaves the layout's own text.
             when (typedArray.getInteger(0, STYLE_DEFAULT)) {
@@ -70,19 +70,19 @@ class ParkingDateWidget(context: Context, attrs: AttributeSet?) :
      * lateinit and throw until set.
      */
     fun setDates(minDate: OffsetDateTime, maxDate: OffsetDateTime, selectedDate: OffsetDateTime) {
-        this.minDate = minDate
-        this.maxDate = maxDate
+        this.minDateTime = minDate
+        this.maxDateTime = maxDate
         this.selectedDateTime = selectedDate
 
         context?.let {
-            dateTextView.text = it.capitalizeFirstLetter(
-                DateFormatter.formatDate(this.selectedDateTime, it, true)
+            dateTextView.text = capitalizeFirstLetter(it,
+                DateFormatter.formatDate(selectedDate, it, true)
             )
         }
 
         timeTextView.text = context.getString(
             R.string.common_timepicker_at,
-            DateFormatter.formatTime(this.selectedDateTime, context)
+            DateFormatter.formatTime(selectedDate, context)
         )
     }
 
@@ -91,6 +91,6 @@ class ParkingDateWidget(context: Context, attrs: AttributeSet?) :
     }
 
     companion object {
-        private const val STYLE_DEFAULT = 0
+        const val STYLE_DEFAULT = 0
     }
 }

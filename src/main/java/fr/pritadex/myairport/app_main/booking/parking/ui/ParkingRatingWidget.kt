@@ -15,17 +15,17 @@ class ParkingRatingWidget(context: Context, attrs: AttributeSet?) :
     FrameLayout(context, attrs) {
 
     private lateinit var mainContainer: MaterialCardView
-    private lateinit var rateTextView: TextView
-    private lateinit var reviewTextView: TextView
-    private lateinit var ratingBar: AppCompatRatingBar
+    lateinit var ratingValueTextView: TextView
+    lateinit var ratingTotalTextView: TextView
+    lateinit var ratingBar: AppCompatRatingBar
 
     init {
         inflate(context, R.layout.view_parking_rating, this)
 
         if (!isInEditMode) {
             mainContainer = findViewById(R.id.cardview_parking_rating)
-            rateTextView = findViewById(R.id.textview_parking_rate)
-            reviewTextView = findViewById(R.id.textview_parking_review)
+            ratingValueTextView = findViewById(R.id.textview_parking_rate)
+            ratingTotalTextView = findViewById(R.id.textview_parking_review)
             ratingBar = findViewById(R.id.ratingbar)
         }
     }

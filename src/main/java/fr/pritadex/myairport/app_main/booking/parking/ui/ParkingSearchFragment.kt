@@ -14,13 +14,13 @@ import java.lang.ref.WeakReference
 import app.booking.parking.LoadParkingInBackground
 import app.booking.parking.ParkingBookingViewModel
 import app.booking.parking.ParkingViewModelFactory
-import parkinginjection.DependencyComponent
-import parkinglist.ParkingDateListener
+import di.DaggerAppComponent
+import dagger.internal.DoubleCheck
+import app.main.list.SearchDateListener
 import app.main.list.ParkingSearchClickListener
 import app.main.list.ParkingSearchObserver
 import app.parking.ParkingFilter
-import providers.LazyProvider
-import scopes.viewModelScope
+import androidx.lifecycle.viewModelScope
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
@@ -34,11 +34,11 @@ import androidx.lifecycle.ViewModelProvider
  */
 class ParkingSearchFragment : ScreenFragment() {
 
-    lateinit var newsBanner: NewsInfoBannerWidget
-    lateinit var ratingWidget: ParkingRatingWidget
+    lateinit var newsInfoBannerWidget: NewsInfoBannerWidget
+    lateinit var parkingRatingWidget: ParkingRatingWidget
     lateinit var entryParkingDateWidget: ParkingDateWidget
     lateinit var exitParkingDateWidget: ParkingDateWidget
-    lateinit var searchButton: MaterialButton
+    lateinit var selectTerminalButton: MaterialButton
     lateinit var viewModel: ParkingBookingViewModel
     /**
      * Holds the "terminal" argument, or null when there are no arguments or no such key.
@@ -46,14 +46,14 @@ class ParkingSearchFragment : ScreenFragment() {
     var terminalCode: String? = null
     lateinit var viewModelFactory: ParkingViewModelFactory
 
-    override val screenTrackingEvent: AnalyticsScreen
-        get() = ScreenName.BOOKING_PARKING_SEARCH
+    override fun getScreenTrackingEvent(): AnalyticsScreen =
+        ScreenName.BOOKING_PARKING_SEARCH
 
-    override val titleRes: Int?
-        get() = R.string.parking_title
+    override fun getTitleRes(): Int? =
+        R.string.parking_title
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_parking_search
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_parking_search
 
     override fun getHeader(): AdapterState {
         return DefaultLayoutConfig(0)
@@ -64,9 +64,9 @@ class ParkingSearchFragment : ScreenFragment() {
     }
 
     override fun inject(appComponent: AppComponent) {
-        val di = DependencyComponent(appComponent)
-        baseDependency = LazyProvider.of(di.baseDependencyProvider)
-        viewModelFactory = di.createViewModelFactory()
+        val di = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(di.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = ParkingViewModelFactory(di)
     }
 
 
@@ -77,35 +77,35 @@ class ParkingSearchFragment : ScreenFragment() {
 
         // The parking load runs in the view model's scope rather than the fragment's. It is
         // started again on every setupViews call.
-        viewModel.viewModelScope.launch(block = LoadParkingInBackground(viewModel, terminalCode, null))
+        viewModel.viewModelScope.launch { LoadParkingInBackground(viewModel, terminalCode).invoke() }
     }
 
 
     override fun onViewReady(view: View) {
-        newsBanner = view.findViewById(R.id.news_info_banner)
+        newsInfoBannerWidget = view.findViewById(R.id.news_info_banner)
 
         view.findViewById<MaterialButton>(R.id.button_parking_invoice)!!.setOnClickListener(
             ParkingSearchClickListener(this, 1)
         )
 
-        searchButton = view.findViewById(R.id.button_parking_search)
-        searchButton.setOnClickListener(ParkingSearchClickListener(this, 2))
+        selectTerminalButton = view.findViewById(R.id.button_parking_search)
+        selectTerminalButton.setOnClickListener(ParkingSearchClickListener(this, 2))
 
         entryParkingDateWidget = view.findViewById(R.id.widget_parking_entry_date)
         entryParkingDateWidget.apply {
             // The widget holds the child fragment manager only through a weak reference, so it
             // does not keep the manager reachable past this fragment.
             weakReference = WeakReference(childFragmentManager)
-            listener = ParkingDateListener(this@ParkingSearchFragment, 0)
+            listener = SearchDateListener(this@ParkingSearchFragment, 0)
         }
 
         exitParkingDateWidget = view.findViewById(R.id.widget_parking_exit_date)
         exitParkingDateWidget.apply {
             weakReference = WeakReference(childFragmentManager)
-            listener = ParkingDateListener(this@ParkingSearchFragment, 1)
+            listener = SearchDateListener(this@ParkingSearchFragment, 1)
         }
 
-        ratingWidget = view.findViewById(R.id.widget_parking_rating)
+        parkingRatingWidget = view.findViewById(R.id.widget_parking_rating)
 
     }
 

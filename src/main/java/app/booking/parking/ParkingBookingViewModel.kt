@@ -1,0 +1,93 @@
+package app.booking.parking
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.auth.FetchPolicy
+import app.auth.Result2
+import app.booking3.liveDataFactory
+import app.config.GetGlobalConfigUseCase
+import app.parking.ParkingFilter
+import app.parking.ParkingSearchModel
+import fr.pritadex.myairport.app_main.booking.parking.model.ParkingAverageRatingModel
+import fr.pritadex.myairport.core.domain.model.booking.BookingTerminals
+import fr.pritadex.myairport.core.domain.model.booking.Parking
+import fr.pritadex.myairport.core.domain.model.booking.ParkingAverageRating
+import fr.pritadex.myairport.core.domain.model.info.NewsInfo
+import kotlinx.coroutines.flow.Flow
+import java.time.OffsetDateTime
+
+/**
+ * The parking booking state shared by the search and results screens (scoped to their activity): the search
+ * dates and terminal, the average rating, the search results and their sort.
+ */
+class ParkingBookingViewModel(
+    val getGlobalConfigUseCase: GetGlobalConfigUseCase,
+    val getParkingTerminalsUseCase: (FetchPolicy) -> Flow<Result2<BookingTerminals>>,
+    val getParkingAverageRatingUseCase: (FetchPolicy) -> Flow<Result2<ParkingAverageRating>>,
+    val searchParkingUseCase: SearchParkingUseCase,
+) : ViewModel() {
+
+    /** Hours added to the minimal stay, from the global config's minimal booking time. */
+    var hoursOffset: Long = 0L
+
+    var selectedParking: Parking? = null
+
+    val bookingStateLiveData: MutableLiveData<ParkingSearchModel> by lazy { liveDataFactory() }
+    val bookingErrorLiveData: MutableLiveData<Boolean> by lazy { liveDataFactory() }
+    val invalidBookingLiveData: MutableLiveData<Boolean> by lazy { liveDataFactory() }
+    val sortTypeLiveData: MutableLiveData<ParkingAverageRatingModel> by lazy { liveDataFactory() }
+    val searchInfoLiveData: MutableLiveData<NewsInfo?> by lazy { liveDataFactory() }
+    val sortedParkingsLiveData: MutableLiveData<List<*>?> by lazy { liveDataFactory() }
+    val loadingLiveData: MutableLiveData<Any> by lazy { liveDataFactory() }
+    val parkingsLiveData: MutableLiveData<Any> by lazy { liveDataFactory() }
+
+    @JvmName("sortedParkings") fun getSortedParkingsLiveData() = sortedParkingsLiveData
+
+    @JvmName("parkings") fun getParkingsLiveData() = parkingsLiveData
+
+    /** The start of the hour [hoursOffset] hours after [date]: the earliest exit for that entry. */
+    fun roundToStartOfHour(date: OffsetDateTime): OffsetDateTime =
+        date.plusHours(hoursOffset + 1).withMinute(0).withSecond(0).withNano(0)
+
+    fun updateSortType(filter: ParkingFilter) {
+        val model = bookingStateLiveData.value ?: return
+        bookingStateLiveData.value = model.copy(sortMode = filter)
+        sortedParkingsLiveData.value?.let { sortedParkingsLiveData.value = sortParkings(it.filterIsInstance<Parking>(), filter) }
+    }
+
+    /** A new entry date: the exit keeps at least the minimal stay and at most the maximal one. */
+    fun updateStartTime(entryDate: OffsetDateTime, model: ParkingSearchModel) {
+        val minExit = roundToStartOfHour(entryDate)
+        val maxExit = computeMaxBookingTime(entryDate)
+        val exitDate = if (model.exitDate.isBefore(minExit)) minExit else if (model.exitDate.isAfter(maxExit)) maxExit else model.exitDate
+        bookingStateLiveData.value = model.copy(entryDate = entryDate, minExitDate = minExit, maxExitDate = maxExit, exitDate = exitDate)
+    }
+
+    fun updateEndTime(exitDate: OffsetDateTime, model: ParkingSearchModel) {
+        bookingStateLiveData.value = model.copy(exitDate = exitDate)
+    }
+
+    /** A search needs a terminal and an exit after the entry; otherwise the matching error shows. */
+    fun isBookingValid(): Boolean {
+        val model = bookingStateLiveData.value ?: return false
+        return when {
+            model.terminal == null -> { bookingErrorLiveData.value = true; false }
+            !model.exitDate.isAfter(model.entryDate) -> { invalidBookingLiveData.value = true; false }
+            else -> true
+        }
+    }
+
+    companion object {
+        /** The latest exit for an entry date: one month later. */
+        fun computeMaxBookingTime(entryDate: OffsetDateTime): OffsetDateTime = entryDate.plusMonths(1)
+
+        fun sortParkings(parkings: List<Parking>, filter: ParkingFilter): List<Parking> = when (filter) {
+            ParkingFilter.BY_PRICE_ASC -> parkings.sortedBy { it.bookingPrice ?: Double.MAX_VALUE }
+            ParkingFilter.BY_PRICE_DESC -> parkings.sortedByDescending { it.bookingPrice ?: 0.0 }
+            ParkingFilter.BY_DISTANCE -> parkings
+        }
+    }
+}
+
+/** The parking search, run on the booking repository. */
+class SearchParkingUseCase(val repository: app.domain.AppServices)
