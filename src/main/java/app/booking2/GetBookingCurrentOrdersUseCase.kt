@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The booking lists that are read with a [FetchPolicy]; `kind` picks the list: 0 the e-Services
- * menu, 1 the current orders.
+ * menu, 1 the current orders, 4 the parking terminals.
  */
 class GetBookingCurrentOrdersUseCase(
     val bookingRepository: AppServices,
@@ -15,6 +15,7 @@ class GetBookingCurrentOrdersUseCase(
 ) {
     operator fun invoke(fetchPolicy: FetchPolicy): Flow<Result2<*>> = when (kind) {
         0 -> bookingRepository.getBookingMenu(fetchPolicy)
+        4 -> bookingRepository.getParkingTerminals(fetchPolicy)
         else -> bookingRepository.getBookingOrders(fetchPolicy)
     }
 
