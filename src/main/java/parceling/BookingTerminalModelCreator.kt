@@ -1,6 +1,5 @@
 package parceling
 
-import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable

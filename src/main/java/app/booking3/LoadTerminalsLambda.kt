@@ -19,7 +19,7 @@ class LoadTerminalsLambda(
         if (terminalType != "PARKING") {
             // The cast throws ClassCastException unless the use case's repository is a
             // BookingRepositoryImpl.
-            val repository = viewModel.getBookingTerminalsUseCase.repository as BookingRepositoryImpl
+            val repository = viewModel.getBookingTerminalsUseCase.bookingRepository as BookingRepositoryImpl
             val result = repository.dataRequestExecutor.execute(
                 AccessLevel.AUTHORIZED,
                 getNetwork = { repository.bookingDataSource.getTerminalsForOrder(terminalType) }
