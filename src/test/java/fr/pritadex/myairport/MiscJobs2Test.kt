@@ -124,8 +124,6 @@ class MiscJobs2Test {
             assertTrue(home!!.data.toString(), home.data?.getQueryParameter("roadmapAccessId").isNullOrEmpty().not())
             assertEquals(true, activity!!.flightDetailsViewModel.roadmapPermissionLiveData.value)
         }
-        // The other tests read the seeded roadmaps.
-        BackendStandIn.reset()
     }
 
     /** R14: on Android 13+, following a flight without the push permission asks for it; a refusal shows why it is asked. */
