@@ -362,7 +362,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) }),
                 DoubleCheck.lazy(Provider { VerifyBiometricPasswordUseCase(DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) })) }),
                 DoubleCheck.lazy(Provider { UpdateUserUseCase(userRepository) }),
-                LoginTrackingSender(DoubleCheck.lazy(firebaseEventLoggerProvider), 0),
+                LoginTrackingSender(DoubleCheck.lazy(firebaseEventLoggerProvider), 1),
                 LoadUserUseCase(userRepository)
             ) as T
         }
