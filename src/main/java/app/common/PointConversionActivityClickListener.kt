@@ -3,7 +3,7 @@ package app.common
 import android.view.View
 import app.navigation.AccorHotelConversionRoute
 import app.navigation.FlyingBlueConversionRoute
-import app.navigation.startForResult
+import app.navigation.NavigationUtils2
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionActivity
 
 // Starts one of the conversion screens for a result, selected by classId.
@@ -16,10 +16,10 @@ class PointConversionActivityClickListener(val activity: PointConversionActivity
                     // Each route gets the result callback of the other classId. Both callbacks
                     // finish this activity on RESULT_OK, so the pairing has no effect on
                     // behaviour.
-                    startForResult(FlyingBlueConversionRoute(), activity, PointConversionActivityResultLambda(activity, 1))
+                    NavigationUtils2.launchForResult(FlyingBlueConversionRoute(), activity, PointConversionActivityResultLambda(activity, 1))
                 }
                 else -> {
-                    startForResult(AccorHotelConversionRoute(), activity, PointConversionActivityResultLambda(activity, 0))
+                    NavigationUtils2.launchForResult(AccorHotelConversionRoute(), activity, PointConversionActivityResultLambda(activity, 0))
                 }
         }
     }

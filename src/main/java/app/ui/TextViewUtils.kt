@@ -50,6 +50,10 @@ object TextViewUtils {
         view.paintFlags = view.paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
+    fun setStrikeThrough(view: TextView) {
+        view.paintFlags = view.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+    }
+
     /**
      * The spinner takes the end compound slot. The start, top and bottom drawables are kept.
      */
