@@ -1,6 +1,7 @@
 package app.repository
 
 import app.auth.AccessLevel
+import app.auth.DataSource
 import app.auth.FetchPolicy
 import app.coroutines.UserRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +13,7 @@ class AuthenticatedSolicitationsFetch(private val repository: UserRepository, pr
         // UserRepositoryImpl, or the cast throws.
         return repository.dataRequestExecutor.toFlow(
             request, AccessLevel.AUTHENTICATED,
-            SolicitationsRemoteLambda(repository), 
+            { repository.userDataSource.getSolicitations(DataSource.NETWORK) },
             { solicitations -> (repository.userDataSource as UserRepositoryImpl).saveSolicitations(solicitations) }, null)
     }
 }

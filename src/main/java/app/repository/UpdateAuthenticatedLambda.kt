@@ -1,20 +1,17 @@
 package app.repository
 
 import app.auth.AccessLevel
+import kotlinx.coroutines.CoroutineScope
 
 class UpdateAuthenticatedLambda(
     private val repository: UserRepository
-) : DataRequestLambda {
+) : suspend (CoroutineScope) -> Any? {
     /**
-     * Needs AUTHENTICATED access; UserRefreshLambda is the post-update step, with no request or
-     * network handler.
+     * Needs AUTHENTICATED access; the answer is UserRefreshLambda's, read from the backend.
      */
-    override suspend fun invoke() =
-        repository.dataRequestExecutor.executeAuthorized(
-            minimumAccessLevel = AccessLevel.AUTHENTICATED,
-            requestHandler = null,
-            postUpdateHandler = UserRefreshLambda(repository),
-            networkHandler = null,
-            networkErrorHandler = null
+    override suspend fun invoke(scope: CoroutineScope) =
+        repository.dataRequestExecutor.execute(
+            accessLevel = AccessLevel.AUTHENTICATED,
+            getNetwork = { UserRefreshLambda(repository)() }
         )
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 internal class UserRefreshLambda(
-    private val repository: UserRepositoryImpl,
+    private val repository: UserRepository,
 ) {
     /**
      * Returns the points conversion status straight from the user data source.
