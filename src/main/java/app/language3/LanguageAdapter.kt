@@ -3,6 +3,7 @@ package app.language3
 import app.main.list.MultiTypeDiffCallback
 import app.callback.ItemCallback
 import app.poi.ui.ResultViewHolder
+import app.poi.ui.PoiItemHolder
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import app.recycler.InflatedViewHolder
@@ -31,9 +32,7 @@ class LanguageAdapter(@JvmField val owner: ItemCallback<Any>, @JvmField val id: 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InflatedViewHolder<*> {
         when (this.id) {
             0 -> return ResultViewHolder(parent, this.owner)
-            // Id 1 (contact-support attachments) takes PoiItemHolder, out of the build until its click
-            // dispatchers (app.booking.ui.ClickDispatcher, app.booking.handlers.ClickHandler) compile.
-            else -> throw UnsupportedOperationException("PoiItemHolder")
+            else -> return PoiItemHolder(2, parent, this.owner)
         }
     }
 }

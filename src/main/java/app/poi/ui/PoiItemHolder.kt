@@ -8,8 +8,6 @@ import poi.PoiUniverseItemModel
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import app.booking.handlers.ClickHandler
-import app.booking.ui.ClickDispatcher
 import app.recycler.InflatedViewHolder
 import com.google.android.material.chip.Chip
 import contactsupport.ContactSupportAttachmentModel
@@ -41,13 +39,15 @@ class PoiItemHolder(
     // picked the layout.
     val label: TextView = when (viewType) {
         1 -> itemView.findViewById<Chip>(R.id.chip).apply {
-            setOnClickListener(ClickDispatcher(this@PoiItemHolder, 14))
+            // The chip hands the row's item to the callback (the shared click dispatcher's type 14).
+            setOnClickListener { (this@PoiItemHolder.item as PoiItemModel2?)?.let { callback.onItemClick(this@PoiItemHolder.itemView, it) } }
         }
 
         2 -> itemView.findViewById<TextView>(R.id.fileNameView).apply {
             // Only the attachment layout sets extraView; for every other view type it stays null.
             extraView = this@PoiItemHolder.itemView.findViewById<Button>(R.id.viewButton).apply {
-                setOnClickListener(ClickHandler(4, this@PoiItemHolder, callback))
+                // The attachment goes to the callback (the shared click handler's type 4).
+                setOnClickListener { (this@PoiItemHolder.item as ContactSupportAttachmentModel?)?.let { callback.onItemClick(this@PoiItemHolder.itemView, it) } }
             }
         }
 
