@@ -5,6 +5,9 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
 import androidx.navigation.ActivityNavigatorExtras
 import app.poi.ui.PoiFragment
+import app.poi.ui.BaseSearchFragment
+import app.poi.items.EmptyItem
+import poi.PoiUniverseItemModel
 import app.syronor.bookmarks.model.PoiItem
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 import app.callback.ItemCallback
@@ -27,7 +30,7 @@ import fr.pritadex.myairport.app_main.roadmap.model.TileModel
 class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() {
     /**
      * Every branch casts fragment and item without a check, so a mismatch between type and the
-     * owner or item class throws ClassCastException. Types 1, 2, 5 to 9 and 11 to 13 (terminal and
+     * owner or item class throws ClassCastException. Types 1, 2, 6, 7, 9 and 11 to 13 (terminal and
      * country pickers, places, bookmarks, support, roadmaps, sanitary, services) get
      * their branches back when their screens compile.
      */
@@ -35,6 +38,20 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() 
         when (type) {
             // Types 4 and 6 share one handler, which tells them apart by checking type == 4.
             4 -> this.handlePoiClick(item as PoiItem, view)
+            5 -> {
+                val searchFragment = fragment as BaseSearchFragment
+                // The watcher is detached before the query or universe changes and is not
+                // reattached in this branch, so it will not fire for those changes unless
+                // onSearchReset reattaches it.
+                searchFragment.searchText.removeTextChangedListener(searchFragment.textWatcher)
+                val viewModel = searchFragment.viewModel
+                if (item is EmptyItem) {
+                    viewModel.setQuery(item.label)
+                } else if (item is PoiUniverseItemModel) {
+                    viewModel.setUniverse(item, false)
+                }
+                searchFragment.onSearchReset()
+            }
             10 -> {
                 item as RoadmapItem
                 val activity = fragment as android.app.Activity

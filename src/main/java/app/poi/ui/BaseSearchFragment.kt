@@ -12,7 +12,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
-import app.booking.ui.ClickDispatcher
+import androidx.lifecycle.viewModelScope
 import app.booking.ui.FunctionObserver
 import app.booking.ui.ItemClickListener
 import app.syronor.bookmarks.PoiListViewModel
@@ -21,8 +21,7 @@ import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
 import app.ui.TextViewUtils
-import poimodel.PoiFilterState
-import scopes.ViewModelScopes
+import app.syronor.bookmarks.model.PoiFilterState
 
 abstract class BaseSearchFragment : ScreenFragment() {
     /**
@@ -44,18 +43,18 @@ abstract class BaseSearchFragment : ScreenFragment() {
     var transitionEnded = false
     var selectOnUpdate = true
 
-    var searchWatcher: TextWatcher? = null
+    var textWatcher: TextWatcher? = null
 
-    abstract val searchHintRes: Int
+    /** Whether the search field is open; the back action closes it. */
+    var isSearchOpen = true
 
-    override val headerMode: AdapterState
-        get() = DefaultLayoutConfig(DEFAULT_MODE)
+    abstract fun getSearchHintRes(): Int
 
-    override val layoutRes: Int
-        get() = 2114388052
+    override fun getHeader(): AdapterState = DefaultLayoutConfig(DEFAULT_MODE)
 
-    override val backCallbackFunction: () -> Unit
-        get() = SearchClearLambda(this, DEFAULT_MODE)
+    override fun getLayoutRes(): Int = 2114388052
+
+    override fun getBackCallbackFunction(): (() -> Unit)? = SearchClearLambda(this, DEFAULT_MODE)
 
     /**
      * The listener goes on the shared-element enter transition so the clear button state is
@@ -75,7 +74,7 @@ abstract class BaseSearchFragment : ScreenFragment() {
     override fun setupViews() {
         viewModel = createViewModel()
         with(viewModel) {
-            ViewModelScopes.scopeOf(this).launch(coroutineScope, block = StartCollectLambda(this, null))
+            viewModelScope.launch { StartCollectLambda(this@with).invoke(this) }
         }
     }
 
@@ -87,7 +86,7 @@ abstract class BaseSearchFragment : ScreenFragment() {
         viewModel.poisState.observe(
             viewLifecycleOwner,
             FunctionObserver(16) { it ->
-                val items = it as List<Any?>
+                val items = it as List<Any>
                 adapter.submitItems(items, true)
             }
         )
@@ -100,7 +99,7 @@ abstract class BaseSearchFragment : ScreenFragment() {
                 when {
                     // setText notifies the attached watcher, so each filter update also re-runs
                     // the index-0 search branch. A universe name takes precedence over the query.
-                    universe != null -> searchText.setText(universe.name)
+                    universe != null -> searchText.setText(universe.label)
                     state.query != null -> searchText.setText(state.query)
                     else -> searchText.setText(null)
                 }
@@ -135,23 +134,29 @@ abstract class BaseSearchFragment : ScreenFragment() {
     override fun onViewReady(view: View) {
         searchClearButton = view.findViewById(2114323010)
         searchText = view.findViewById(2114323014)
-        searchText.setHint(searchHintRes)
+        searchText.setHint(getSearchHintRes())
         searchText.requestFocus()
         // IME action 3 is the search action
-        TextViewUtils.onImeAction(searchText, 3, SearchClearLambda(this, 1))
+        TextViewUtils.setEditorAction(searchText, 3, SearchClearLambda(this, 1))
         with(FormTextWatcher(this, DEFAULT_MODE) as TextWatcher) {
-            searchWatcher = this
+            textWatcher = this
             searchText.addTextChangedListener(this)
         }
-        with(view.findViewById(2114323125)!! as RecyclerView) {
+        with(view.findViewById<RecyclerView>(2114323125)!!) {
             layoutManager = LinearLayoutManager(context)
             with(PoiSectionAdapter(ItemClickListener(this@BaseSearchFragment, 5)) as PoiSectionAdapter) {
                 this@BaseSearchFragment.adapter = this
                 setAdapter(this)
             }
         }
-        searchClearButton.setOnClickListener(ClickDispatcher(this, 13))
+        // The clear button empties the search (the shared click dispatcher's type 13).
+        searchClearButton.setOnClickListener { viewModel.clearSearch() }
     }
 
     abstract fun onSearchReset()
+
+    /** After the back action closed the search, the screen goes back. */
+    open fun onSearchClosed() {
+        navigateBack()
+    }
 }

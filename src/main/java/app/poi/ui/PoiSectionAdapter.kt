@@ -2,17 +2,17 @@ package app.poi.ui
 
 import app.callback.ItemCallback
 import app.poi.items.EmptyItem
-import app.poi.items.HeaderItem
+import app.syronor.bookmarks.model.HeaderItem
 import poi.PoiUniverseItemModel
-import app.poi.items.PoiItemModel2
+import app.syronor.bookmarks.model.PoiItem as PoiItemModel2
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.recycler.ItemDiffCallback
+import app.main.list.MultiTypeDiffCallback
 import app.recycler.ItemListAdapter
 
 class PoiSectionAdapter(
-    val viewModel: ItemCallback
+    val viewModel: ItemCallback<Any>
 ) : ItemListAdapter() {
 
     private val emptyItemId = 100
@@ -49,7 +49,7 @@ class PoiSectionAdapter(
                 viewModel
             )
 
-            101 -> HeaderHolder(parent)
+            101 -> ResultViewHolder(parent)
             102 -> PoiItemHolder(
                 1,
                 parent,
@@ -63,10 +63,10 @@ class PoiSectionAdapter(
     }
 
     override fun createDiffCallback(
-        oldItems: ArrayList<*>,
-        newItems: List<*>
+        oldItems: ArrayList<Any>,
+        newItems: List<Any>
     ): DiffUtil.Callback {
-        return ItemDiffCallback(
+        return MultiTypeDiffCallback(
             oldItems,
             newItems,
             5

@@ -133,6 +133,11 @@ abstract class PoiListViewModel(
         updateFilterState(newState)
     }
 
+    /** Empties the search: no query and no universe, the other choices kept. */
+    fun clearSearch() {
+        updateFilterState(getFilterState().value?.copy(query = null, universe = null))
+    }
+
     /** The categories of the list: its header rows. */
     fun getCategories(): List<HeaderItem> = pois.filterIsInstance<HeaderItem>()
 

@@ -6,7 +6,7 @@ import app.syronor.bookmarks.PoiListViewModel
 import di.AppComponent
 import dagger.internal.DoubleCheck
 import modules.ImageLoaderModule
-import app.navigation.NavigationUtils
+import app.navigation.navigateSafely
 import app.poi.ui.BaseSearchFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -35,7 +35,7 @@ class ServiceUniversesFragment : BaseSearchFragment() {
      * generated directions action.
      */
     override fun onSearchReset() {
-        NavigationUtils.navigateSafely(findNavController(), ServiceUniversesFragmentDirections.actionServiceUniversesToServiceFragment())
+        findNavController().navigateSafely(ServiceUniversesFragmentDirections.actionServiceUniversesToServiceFragment())
     }
     //endregion
 
@@ -43,7 +43,7 @@ class ServiceUniversesFragment : BaseSearchFragment() {
     override fun inject(appComponent: AppComponent) {
         // DI
         ImageLoaderModule(appComponent).let {
-            locationSource = DoubleCheck.lazy(it.locationSource)
+            sendScreenTrackingUseCase = DoubleCheck.lazy(it.locationSource)
             // The factory must be set before createViewModel runs.
             serviceViewModelFactory = it.serviceViewModelFactory()
         }

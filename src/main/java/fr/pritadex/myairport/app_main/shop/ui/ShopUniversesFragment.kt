@@ -2,21 +2,20 @@ package fr.pritadex.myairport.app_main.shop.ui
 
 import fr.pritadex.myairport.app_main.R
 
-import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.PoiListViewModel
 import di.AppComponent
 import dagger.internal.DoubleCheck
 import modules.ImageLoaderModule
-import app.navigation.NavigationUtils
+import app.navigation.navigateSafely
 import app.poi.ui.BaseSearchFragment
 import androidx.lifecycle.ViewModelProvider
-import prerequisite.findNavController
+import androidx.navigation.fragment.findNavController
 import app.shop.ui.ShopViewModel
 
 class ShopUniversesFragment : BaseSearchFragment() {
 
     //region variables
-    private lateinit var shopViewModelFactory: BookmarkViewModelFactory
+    private lateinit var shopViewModelFactory: ViewModelProvider.Factory
     //endregion
 
     //region logic
@@ -33,7 +32,7 @@ class ShopUniversesFragment : BaseSearchFragment() {
     override fun onSearchReset() {
         // Clearing the search leaves this screen and goes back to ShopFragment through the
         // generated directions action.
-        NavigationUtils.navigateSafely(findNavController(), ShopUniversesFragmentDirections.actionShopUniversesToShopFragment())
+        findNavController().navigateSafely(ShopUniversesFragmentDirections.actionShopUniversesToShopFragment())
     }
     //endregion
 
@@ -41,7 +40,7 @@ class ShopUniversesFragment : BaseSearchFragment() {
     override fun inject(appComponent: AppComponent) {
         // DI
         ImageLoaderModule(appComponent, null).let {
-            locationSource = DoubleCheck.lazy(it.locationSource)
+            sendScreenTrackingUseCase = DoubleCheck.lazy(it.locationSource)
             // The factory must be set before createViewModel runs.
             shopViewModelFactory = it.shopViewModelFactory()
         }
