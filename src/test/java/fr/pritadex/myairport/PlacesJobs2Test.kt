@@ -97,6 +97,20 @@ class PlacesJobs2Test {
             scenario.onActivity { a -> screens = a.supportFragmentManager.fragments.filter { it.isVisible }.flatMap { it.childFragmentManager.fragments }.map { it.javaClass.simpleName } }
             assertTrue("$screens $shown", "Mode Avenue" in shown)
             assertTrue(shown.toString(), "Belle Peau" !in shown)
+            // Tapping the place opens its detail screen with the place.
+            var opened: Intent? = null
+            scenario.onActivity { a ->
+                val host = a.supportFragmentManager.fragments.filter { it.isVisible }.flatMap { it.childFragmentManager.fragments }
+                    .first { it.javaClass.simpleName == "ShopPoiResultsFragment" }
+                val list = host.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+                (0 until list.childCount).map { list.getChildAt(it) }.first { "Mode Avenue" in texts(it) }.performClick()
+            }
+            idleUntil {
+                scenario.onActivity { a -> shadowOf(a).nextStartedActivity?.let { opened = it } }
+                opened != null
+            }
+            assertEquals("fr.pritadex.myairport.app_main.poi.ui.PoiDetailsActivity", opened?.component?.className)
+            assertEquals("Mode Avenue", (opened?.getParcelableExtra<android.os.Parcelable>("poi") as? fr.pritadex.myairport.app_main.poi.model.SyroNorModel)?.name)
         }
     }
 }
