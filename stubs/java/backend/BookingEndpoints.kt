@@ -3,7 +3,8 @@
  * `CMS/BookingMenu` (the e-Services menu tiles, without the tiles whose link the request's culture doesn't serve),
  * `AvisVerifies` (a page of verified parking reviews, sorted by `sortType` 0 date / 1 rate and `sortOrder`
  * 0 ascending / 1 descending, from `rowIndex`, `rowPerPage` rows) and `AvisVerifiesAvgRate` (the mean of the
- * seed's rates, with the reviews page URL).
+ * seed's rates, with the reviews page URL), `parking/terminals` (the seed's parking terminals, grouped by airport,
+ * named in the request's culture).
  */
 package backend
 
@@ -18,6 +19,7 @@ object BookingEndpoints {
         StandInEndpoint("GET", "AvisVerifies") { r, _ -> ratings(r) },
         StandInEndpoint("GET", "AvisVerifiesAvgRate") { r, _ -> averageRate(r) },
         StandInEndpoint("GET", "CMS/BookingMenu") { r, _ -> bookingMenu(r) },
+        StandInEndpoint("GET", "parking/terminals") { r, _ -> parkingTerminals(r) },
     )
 
     private val seed: JsonObject by lazy {
@@ -66,5 +68,19 @@ object BookingEndpoints {
         }
         menu.add("Items", items)
         return StandInReply(200, menu)
+    }
+
+    /** The parking terminals under their airport's code, each named in the request's culture (English otherwise). */
+    private fun parkingTerminals(r: StandInRequest): StandInReply {
+        requireToken(r)?.let { return it }
+        val language = r.culture.substringBefore('-').lowercase()
+        val byAirport = seed.getAsJsonArray("parkingTerminals").map { it.asJsonObject }.groupBy { it.get("Airport").asString }
+        return StandInReply(200, byAirport.mapValues { (_, terminals) ->
+            terminals.map { t ->
+                val names = t.getAsJsonObject("Name")
+                mapOf("Id" to t.get("Id").asInt, "Code" to t.get("Code").asString,
+                    "Name" to (names.get(language) ?: names.get("en")).asString)
+            }
+        })
     }
 }
