@@ -1,0 +1,181 @@
+package fr.pritadex.myairport
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
+import androidx.recyclerview.widget.RecyclerView
+import app.cms.tile.JalteRelRedirectable
+import fr.pritadex.myairport.app_main.booking.main.ui.BookingFragment
+import backend.BackendStandIn
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import fr.pritadex.myairport.app_main.R as AppMainR
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Booking jobs reached from the Booking tab: parking search (B3) and its terminal sheet (B2). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class BookingJobs2Test {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        repeat(400) {
+            if (done()) return true
+            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+        }
+        return done()
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun findText(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun layout(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 20000)
+    }
+
+    private fun shownFragments(activity: FragmentActivity): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+        return activity.supportFragmentManager.fragments.flatMap(::all).filter { it.isVisible }
+    }
+
+    /**
+     * Opens the Booking tab, taps the "Book a parking space" tile, and follows the app link it opens (as the system
+     * hands it back to the app) to the main screen that shows the parking search.
+     */
+    private fun openParkingSearch(test: (ActivityScenario<FragmentActivity>) -> Unit) {
+        val main = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
+        var link: Intent? = null
+        ActivityScenario.launch<FragmentActivity>(main).use { scenario ->
+            scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = AppMainR.id.parking }
+            // The tile whose link is the parking search (the tiles show their pictures).
+            var tile: View? = null
+            idleUntil {
+                scenario.onActivity { a ->
+                    val booking = shownFragments(a).firstOrNull { it is BookingFragment } as BookingFragment? ?: return@onActivity
+                    val position = booking.viewModel.menuItems.value.orEmpty()
+                        .indexOfFirst { (it as? JalteRelRedirectable)?.redirectionUri?.toString() == "myairport://booking_parking_search" }
+                    val list = booking.view?.findViewById<RecyclerView>(AppMainR.id.fragment_booking_recyclerview) ?: return@onActivity
+                    layout(list)
+                    if (position >= 0) {
+                        list.scrollToPosition(position)
+                        layout(list)
+                        tile = list.findViewHolderForAdapterPosition(position)?.itemView
+                    }
+                }
+                tile != null
+            }
+            var clickable = tile
+            while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
+            assertTrue("the Booking tab shows the parking tile", clickable != null)
+            clickable!!.performClick()
+            idleUntil {
+                generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
+                    if (started.data?.toString() == "myairport://booking_parking_search") link = started
+                }
+                link != null
+            }
+        }
+        assertTrue("the tile opens its app link", link != null)
+        val intent = if (link!!.component != null) link!! else link!!.setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        // The link reaches the main screen, which shows the link's destination in the Booking tab.
+        val mainWithLink = if (intent.component?.className?.endsWith("MainActivity") == true) intent else {
+            var forwarded: Intent? = null
+            ActivityScenario.launch<Activity>(intent).use {
+                idleUntil {
+                    generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
+                        if (started.component?.className?.endsWith("MainActivity") == true) forwarded = started
+                    }
+                    forwarded != null
+                }
+            }
+            forwarded!!
+        }
+        ActivityScenario.launch<FragmentActivity>(mainWithLink).use(test)
+    }
+
+    /** B3: the parking tile opens the parking search, with the entry and exit dates and the terminal to choose. */
+    @Test
+    fun b3_parkingTileOpensSearchWithDatesAndTerminalButton() {
+        openParkingSearch { scenario ->
+            var shown = emptyList<String>()
+            val ok = idleUntil {
+                scenario.onActivity { a ->
+                    val search = shownFragments(a).firstOrNull { it.javaClass.simpleName == "ParkingSearchFragment" }
+                    shown = search?.view?.let { texts(it) }.orEmpty()
+                }
+                shown.contains("Main home select terminal") && shown.count { it.startsWith("Common timepicker at") || it.contains(":00") } >= 2
+            }
+            assertTrue("parking search shows $shown", ok)
+            assertTrue(shown.toString(), shown.contains("Parking schedule pickup date") && shown.contains("Parking schedule booking date"))
+        }
+    }
+
+    /** B2: the terminal button opens the terminal sheet with the airports' terminals; a choice shows on the button. */
+    @Test
+    fun b2_terminalSheetListsTerminalsAndTheChoiceShowsOnTheButton() {
+        openParkingSearch { scenario ->
+            idleUntil {
+                var ready = false
+                scenario.onActivity { a -> ready = a.findViewById<View>(AppMainR.id.button_parking_search)?.isShown == true }
+                ready
+            }
+            scenario.onActivity { a -> a.findViewById<View>(AppMainR.id.button_parking_search).performClick() }
+            var tabs = emptyList<String>()
+            var terminal: View? = null
+            idleUntil {
+                scenario.onActivity { a ->
+                    val sheet = a.supportFragmentManager.findFragmentByTag("BookingTerminalFragment")
+                        ?: shownFragments(a).firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("BookingTerminalFragment") ?: it.parentFragmentManager.findFragmentByTag("BookingTerminalFragment") }
+                    val root = (sheet as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView ?: return@onActivity
+                    layout(root)
+                    val tabLayout = root.findViewById<TabLayout>(R.id.show_window_tab_layout)
+                    tabs = (0 until (tabLayout?.tabCount ?: 0)).map { tabLayout.getTabAt(it)?.text.toString() }
+                    terminal = findText(root, "Terminal 1")
+                }
+                terminal != null
+            }
+            assertEquals(2, tabs.size)
+            assertTrue("the sheet lists the terminals", terminal != null)
+            var clickable = terminal
+            while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
+            clickable!!.performClick()
+            var label = ""
+            idleUntil {
+                scenario.onActivity { a -> label = a.findViewById<TextView>(AppMainR.id.button_parking_search).text.toString() }
+                label == "Terminal 1"
+            }
+            assertEquals("Terminal 1", label)
+        }
+    }
+}
