@@ -196,4 +196,29 @@ class MiscJobs2Test {
             assertEquals("https://partner.example/trips?from=CDG&to=JFK&date=2026-12-17", page!!.getStringExtra("url"))
         }
     }
+
+    /** X4: e-gate answers handed to the e-gate screen with the card download asked show the result and save the eligibility card to the gallery. */
+    @Test fun x4_eligibilityCardIsSavedToTheGallery() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val answers = RptnAnswersModel(true, false, RptnCountryModel("France", "FR", "fr", true, true, true), true, autoDownloadCard = true)
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_pritalio.ui.RptnActivity").putExtra("rptnAnswers", answers)
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            // The answers lead straight to the result screen, which shows the card.
+            assertNotNull(waitFor {
+                var result: Fragment? = null
+                scenario.onActivity { a -> result = (a as FragmentActivity).allFragments().firstOrNull { f -> f.javaClass.simpleName == "RptnEligibilityFragment" && f.view != null } }
+                result
+            })
+            // The card is saved after the result screen's animation time: the clock moves on with each wait.
+            repeat(400) {
+                if (shadowOf(app.contentResolver).insertStatements.isEmpty()) {
+                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+                }
+            }
+            val saved = shadowOf(app.contentResolver).insertStatements.firstOrNull()
+            assertNotNull(saved)
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved!!.uri)
+            assertEquals("rptn_eligibility_card", saved.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+        }
+    }
 }
