@@ -27,7 +27,8 @@ enum class LinkRouteRegistry(@JvmField val route: String, private val linkFactor
     SERVER_DOWN("server_down", { ReservedRoute() }),
     MAP("map", { MapRoute(null, null, null, null, 0) }),
     MAP_INTERNAL("map_internal", { MapInternalRoute(null, null, null, null, null, null, null) }),
-    EXTIME_REDIRECTION("extime_redirection", ExtimeRedirectionRouteFactory);
+    EXTIME_REDIRECTION("extime_redirection", ExtimeRedirectionRouteFactory),
+    SERVICES_SEARCH("services_search", ServiceSearchRouteFactory);
 
     override fun getName(): String = route
 

@@ -9,13 +9,14 @@ object ServiceSearchRouteFactory :
      */
     override fun invoke(): TypedMapRoute =
         TypedMapRoute(
-            routePath = LinkRouteRegistry.SERVICES_SEARCH.path,
-            queryParams = listOf(
-                QueryParam("query", null, QueryParamType.STRING),
-                QueryParam("terminalId", null, QueryParamType.INTEGER),
-                QueryParam("airportId", null, QueryParamType.INTEGER),
+            LinkRouteRegistry.SERVICES_SEARCH.route,
+            listOf(
+                QueryParam("query", null, ArgumentType.STRING),
+                QueryParam("terminalId", null, ArgumentType.INT),
+                QueryParam("airportId", null, ArgumentType.INT),
             ),
-            navGraph = "services_navigation",
-            destination = "service_navigation_search_results",
+            "services_navigation",
+            "service_navigation_search_results",
+            16
         )
 }

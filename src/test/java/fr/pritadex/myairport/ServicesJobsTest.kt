@@ -99,7 +99,7 @@ class ServicesJobsTest {
                     }
                 }
             }
-            assertEquals(listOf("Practical information", "Formalities", "Assistance", "Getting here", "Taxis", "Trains"), titles)
+            assertEquals(listOf("Practical information", "Formalities", "Assistance", "Getting here", "Taxis", "Trains", "At the airport", "Pharmacies"), titles)
             // The "Assistance" item has sub-items: a tap opens its section on them.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             fragment!!.recyclerView.apply {
