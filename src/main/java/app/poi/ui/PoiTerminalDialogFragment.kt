@@ -116,7 +116,7 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
      * the layout, or findViewById returns null and the assignment throws.
      */
     override fun bindViews(dialogView: Dialog) {
-        bottomSheet = dialogView.findViewById(2131296414)
+        bottomSheet = dialogView.findViewById(fr.pritadex.myairport.R.id.design_bottom_sheet)
         toolbar = dialogView.findViewById(2114323117)
         toolbarNavigationButton = dialogView.findViewById(2114323119)
         toolbarTitleTextView = dialogView.findViewById(2114323120)

@@ -119,4 +119,41 @@ class ServicesJobs2Test {
             assertTrue(shown.toString(), "Mode Avenue" !in shown)
         }
     }
+
+    /**
+     * R5: a services link with a terminal opens the places list with its terminal button; the button opens the
+     * terminal picker, and the terminal picked there (Orly 1) gives the list of that terminal.
+     */
+    @Test
+    fun r5_terminalButtonPicksAnotherTerminalForThePlaces() {
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("myairport://services_search?query=Pharmacie&terminalId=12&airportId=1"))
+            .setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
+        ActivityScenario.launch<FragmentActivity>(link).use { scenario ->
+            var results: Fragment? = null
+            val button = { results?.view?.findViewById<View>(AppMainR.id.button_select) }
+            assertTrue("the places list shows its terminal button", idleUntil {
+                scenario.onActivity { a -> results = shownFragments(a).firstOrNull { it.javaClass.simpleName == "ServicePoiResultsFragment" } }
+                button()?.visibility == View.VISIBLE
+            })
+            scenario.onActivity { button()!!.performClick() }
+            var picker: androidx.fragment.app.DialogFragment? = null
+            var orly: View? = null
+            assertTrue("the terminal picker lists Orly 1", idleUntil {
+                picker = results!!.parentFragmentManager.findFragmentByTag("PoiLocationTerminalFragment") as androidx.fragment.app.DialogFragment?
+                val list = picker?.dialog?.findViewById<RecyclerView>(2114322780)
+                orly = list?.let { l -> layout(l); (0 until l.childCount).map { l.getChildAt(it) }.firstOrNull { "Orly 1" in texts(it) } }
+                orly != null
+            })
+            var clickable = orly
+            while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
+            clickable!!.performClick()
+            var shown = emptyList<String>()
+            idleUntil {
+                shown = texts(results?.view?.findViewById(AppMainR.id.recycler_view))
+                "Pharmacie Orly" in shown && (button() as TextView).text.toString() == "Orly 1"
+            }
+            assertTrue(shown.toString(), "Pharmacie Orly" in shown)
+            assertTrue((button() as TextView).text.toString(), (button() as TextView).text.toString() == "Orly 1")
+        }
+    }
 }
