@@ -9,7 +9,7 @@ import java.time.OffsetDateTime
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import p7.AppServices
+import app.domain.AppServices
 
 class BookingUseCase(
     private val bookingRepository: AppServices,

@@ -1,14 +1,14 @@
 package app.tracking
 
-import analytics.SendTrackingUseCase
+import app.analytics.SendTrackingUseCase
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import fr.pritadex.myairport.core.domain.model.booking.Parking
-import inject.ValueProvider
+import javax.inject.Provider as ValueProvider
 
 class AddToCartTracker(
     private val sendTrackingUseCase: @JvmSuppressWildcards ValueProvider<SendTrackingUseCase>,
-    private val getParkingItemTrackingUseCase: @JvmSuppressWildcards ValueProvider<GetAirportEventBundleUseCase>
+    private val getParkingItemTrackingUseCase: @JvmSuppressWildcards ValueProvider<GetParkingItemTrackingUseCase>
 ) {
 
     suspend fun trackAddToCart(parking: Parking) {

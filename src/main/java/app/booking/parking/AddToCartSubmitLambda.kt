@@ -15,7 +15,8 @@ import app.auth.Success
 import displaymode.ClearErrorEvent
 import displaymode.LoadingEvent
 import app.logging.AppLogger
-import app.prerequisite.findNavController
+import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
+import app.mapper.processWithRetryDefault
 import app.startup2.ErrorHandler
 import app.validation.ValidationState
 import app.common.HowToPointsDialog
@@ -37,7 +38,7 @@ import kotlinx.coroutines.withContext
 internal class AddToCartSubmitLambda(
     private val viewModel: ParkingBookingViewModel,
     private val parking: Parking,
-    private val additionalInfo: ParkingAdditionalInfo,
+    private val additionalInfo: ParkingAdditionalInfo?,
     private val proxyBooking: Boolean,
     private val fragment: Fragment
 )
@@ -68,9 +69,9 @@ internal class AddToCartSubmitLambda(
                         {
                             // Only a proxy booking retries, and the retry passes false for
                             // proxyBooking, so an expired or missing cart is retried at most once.
-                            if (proxyBooking && (result.exception.isBusinessException(
+                            if (proxyBooking && (result.error.isBusinessException(
                                     BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_EXPIRED
-                                ) || result.exception.isBusinessException(
+                                ) || result.error.isBusinessException(
                                     BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_NOT_FOUND
                                 ))
                             )
@@ -90,7 +91,7 @@ internal class AddToCartSubmitLambda(
                                 // The loading state is left as is, and the retry posts its own
                                 // LoadingEvent.
                                 return@withContext
-                            } else if (result.exception.isBusinessException(BusinessExceptionType.BOOKING_INVALID_FLIGHT_NUMBER))
+                            } else if (result.error.isBusinessException(BusinessExceptionType.BOOKING_INVALID_FLIGHT_NUMBER))
                             {
                                 // Loading is cleared with a null error, so the flight number
                                 // problem is reported only through filtersLiveData.
@@ -99,7 +100,7 @@ internal class AddToCartSubmitLambda(
                                     ValidationState.INVALID
                                 )
                                 return@withContext
-                            } else if (result.exception.isBusinessException(BusinessExceptionType.BOOKING_INVALID_PLATE_NUMBER))
+                            } else if (result.error.isBusinessException(BusinessExceptionType.BOOKING_INVALID_PLATE_NUMBER))
                             {
                                 // Same as the flight number case, but the invalid plate is
                                 // reported through eventLiveData.
@@ -122,7 +123,7 @@ internal class AddToCartSubmitLambda(
                             )
                             return@withContext
                         }
-                        is Success ->
+                        is Success<*> ->
                         {
                             viewModel.sendParkingAddToCartTrackingUseCase.get()
                                 .trackAddToCart(parking)

@@ -14,6 +14,15 @@ import fr.pritadex.myairport.core.domain.model.booking.Parking
 import fr.pritadex.myairport.core.domain.model.booking.ParkingAverageRating
 import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import app.startup2.ErrorHandler
+import app.tracking.AddToCartTracker
+import app.tracking.ParkingListTracking
+import app.tracking.ViewItemTracker
+import app.validation.ValidationState
+import dagger.Lazy
+import displaymode.LoadingEvent
 import java.time.OffsetDateTime
 
 /**
@@ -25,6 +34,9 @@ class ParkingBookingViewModel(
     val getParkingTerminalsUseCase: (FetchPolicy) -> Flow<Result2<BookingTerminals>>,
     val getParkingAverageRatingUseCase: (FetchPolicy) -> Flow<Result2<ParkingAverageRating>>,
     val searchParkingUseCase: SearchParkingUseCase,
+    val sendParkingResultsTrackingUseCase: Lazy<ParkingListTracking>,
+    val sendParkingDetailsTrackingUseCase: Lazy<ViewItemTracker>,
+    val sendParkingAddToCartTrackingUseCase: Lazy<AddToCartTracker>,
 ) : ViewModel() {
 
     /** Hours added to the minimal stay, from the global config's minimal booking time. */
@@ -40,6 +52,11 @@ class ParkingBookingViewModel(
     val sortedParkingsLiveData: MutableLiveData<List<*>?> by lazy { liveDataFactory() }
     val loadingLiveData: MutableLiveData<Any> by lazy { liveDataFactory() }
     val parkingsLiveData: MutableLiveData<Any> by lazy { liveDataFactory() }
+    /** The valet parking's product name, for the extra-information form; null for other parkings. */
+    val detailsLiveData: MutableLiveData<String?> by lazy { liveDataFactory() }
+    /** The flight number's and the licence plate's state on the valet form, as the add-to-cart answer flags them. */
+    val filtersLiveData: MutableLiveData<ValidationState> by lazy { liveDataFactory() }
+    val eventLiveData: MutableLiveData<ValidationState> by lazy { liveDataFactory() }
 
     @JvmName("sortedParkings") fun getSortedParkingsLiveData() = sortedParkingsLiveData
 
@@ -65,6 +82,13 @@ class ParkingBookingViewModel(
 
     fun updateEndTime(exitDate: OffsetDateTime, model: ParkingSearchModel) {
         bookingStateLiveData.value = model.copy(exitDate = exitDate)
+    }
+
+    /** Searches the parkings of the current terminal and dates; the results screen shows them sorted. */
+    fun submitBooking() {
+        val model = bookingStateLiveData.value ?: return
+        parkingsLiveData.value = LoadingEvent()
+        viewModelScope.launch(ErrorHandler(parkingsLiveData)) { SearchParkingRequest(this@ParkingBookingViewModel, model).invoke() }
     }
 
     /** A search needs a terminal and an exit after the entry; otherwise the matching error shows. */

@@ -2,7 +2,7 @@ package app.booking.parking
 
 import app.auth.AccessLevel
 import app.auth.AuthFlowCoordinator
-import app.mapper.DomainMapper
+import app.mapper.awaitOutcome
 import app.parking.ParkingSearchModel
 import app.repository.BookingRepositoryImpl
 import app.repository.SearchParkingAction
@@ -31,12 +31,10 @@ internal class SearchParkingRequest(
             with(useCase.repository as BookingRepositoryImpl) {
                 // The search runs at AUTHORIZED level. Success goes to HandleParkingSearchResult
                 // and failure to CollectParkingResponse, each bound to the same view model.
-                DomainMapper.awaitOutcome(
-                    outcome = AuthFlowCoordinator.executeWithRetry(
-                        dataRequestExecutor,
+                dataRequestExecutor.execute(
                         AccessLevel.AUTHORIZED,
-                        SearchParkingAction(this, req)
-                    ),
+                        getNetwork = SearchParkingAction(this, req)::invoke
+                    ).awaitOutcome(
                     onSuccess = HandleParkingSearchResult(
                         viewModel,
                         searchParams

@@ -1,6 +1,6 @@
 package app.main.list
 
-import app.navigation.controller.NavigationController
+import androidx.navigation.NavController as NavigationController
 import app.sheet.BaseActivity
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingResultsFragment
 
@@ -19,7 +19,7 @@ class ParkingActivityAction(
         // BaseActivity.
         if (activity !is BaseActivity) return
         val navController: NavigationController? = activity.getBottomNavigation()
-        navController?.navigateBack()
+        navController?.popBackStack()
     }
 
     override fun invoke() {

@@ -3,13 +3,14 @@ package app.main.list
 import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.View
+import fr.pritadex.myairport.core.domain.model.booking.Parking
 import androidx.lifecycle.MutableLiveData
 import app.booking.parking.AddToCartSubmitLambda
 import app.booking.parking.CartCheckDispatchLambda
-import coroutines.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import app.startup2.ErrorHandler
 import app.logging.AppLogger
-import navhost.FragmentNavigation
+import androidx.navigation.fragment.NavHostFragment as FragmentNavigation
 import app.navigation.ActionRequest
 import app.navigation.NavigationUtils2
 
@@ -20,7 +21,7 @@ import app.navigation.NavigationUtils2
 class ParkingClickListener(val holder: ParkingViewHolder, val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         if (this.action != 0) {
-            val parking = this.holder.item
+            val parking = this.holder.item as Parking?
             // Clicks before bind, while item is still null, do nothing.
             if (parking != null) {
                 val parkingFragment = this.holder.callback.fragment
@@ -30,7 +31,7 @@ class ParkingClickListener(val holder: ParkingViewHolder, val action: Int) : Vie
                     // navigating, so the destination can read them. A navigation failure is logged
                     // rather than thrown.
                     parkingPrerequisite.selectedParking = parking
-                    (parkingPrerequisite.detailsLiveData.value as MutableLiveData).setValue(parking.productName)
+                    (parkingPrerequisite.detailsLiveData as MutableLiveData).setValue(parking.productName)
                     val callbackNavController = FragmentNavigation.findNavController(parkingFragment)
                     val row = Bundle()
                     try {
@@ -42,17 +43,17 @@ class ParkingClickListener(val holder: ParkingViewHolder, val action: Int) : Vie
                     // Non-valet booking clears any earlier valet selection before adding to the
                     // cart. Errors go to the handler tied to loadingLiveData.
                     parkingPrerequisite.selectedParking = null
-                    (parkingPrerequisite.detailsLiveData.value as MutableLiveData).setValue(null)
-                    ViewModelScopes.viewModelScope(parkingPrerequisite).launch(ErrorHandler(parkingPrerequisite.loadingLiveData), block = AddToCartSubmitLambda(parkingPrerequisite, parking, null, true, parkingFragment, null))
+                    (parkingPrerequisite.detailsLiveData as MutableLiveData).setValue(null)
+                    parkingPrerequisite.viewModelScope.launch(ErrorHandler(parkingPrerequisite.loadingLiveData)) { AddToCartSubmitLambda(parkingPrerequisite, parking, null, true, parkingFragment).invoke() }
                 }
             }
         } else {
-            val parking = this.holder.item
+            val parking = this.holder.item as Parking?
             if (parking != null) {
                 val parkingFragment = this.holder.callback.fragment
                 val parkingPrerequisite = parkingFragment.viewModel
                 // The cart check is dispatched even when there is no web URL to open.
-                ViewModelScopes.viewModelScope(parkingPrerequisite).launch(block = CartCheckDispatchLambda(parkingPrerequisite, parking, null))
+                parkingPrerequisite.viewModelScope.launch { CartCheckDispatchLambda(parkingPrerequisite, parking).invoke() }
                 val callbackContext = parkingFragment.context
                 // The page opens only while the fragment still has a context and the parking has a
                 // detail URL.

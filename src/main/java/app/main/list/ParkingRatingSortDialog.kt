@@ -24,7 +24,7 @@ class ParkingRatingSortDialog : ToolbarSheetFragment() {
      *****************************************************************************************************************
      */
 
-    private var sortMode: ParkingRatingSortMode? = null
+    var sortMode: ParkingRatingSortMode? = null
 
     /*
      *****************************************************************************************************************
@@ -99,6 +99,9 @@ class ParkingRatingSortDialog : ToolbarSheetFragment() {
             addOnButtonCheckedListener(groupCheckListener)
         }
     }
+
+    /** A new choice closes the sheet, which sends it. */
+    fun refreshSortMode() = dismiss()
 
     override fun onDialogShown() {
         // Nothing to do

@@ -6,7 +6,8 @@ import app.cache.mapping.ButtonStyler
 import displaymode.ClearErrorEvent
 import displaymode.DisplayMode
 import displaymode.LoadingEvent
-import app.error.ErrorDialog
+import displaymode.CloseScreenEvent
+import dialog.ErrorDialog
 import app.mapper.LoadMode
 import app.parking.ParkingSearchModel
 import app.text.TextFormatter
@@ -34,7 +35,7 @@ class ParkingResultsObserver(
                 val model = obj as ParkingSearchModel
                 // Skipped while the fragment has no context.
                 val context = fragment.context ?: return
-                val tvResultCount = fragment.searchCriteriaTextView
+                val tvResultCount = fragment.resultCountView
                 val terminal = model.terminal
                 // The prefix comes from the LoadMode whose code equals the terminal's airportCode;
                 // no terminal or no match gives an empty prefix.
@@ -73,22 +74,22 @@ class ParkingResultsObserver(
         when (variant) {
             0 -> {
                 when (displayMode) {
-                    is LoadingEvent -> fragment.mainDisplayModeContainer.setDisplayMode(displayMode)
-                    is ClearErrorEvent -> fragment.mainDisplayModeContainer.setDisplayMode(displayMode)
+                    is LoadingEvent -> fragment.errorContainer.setDisplayMode(displayMode)
+                    is ClearErrorEvent -> fragment.errorContainer.setDisplayMode(displayMode)
                     else -> {
                         // The container is reset to a cleared state, so the error appears only as
                         // the dialog.
-                        fragment.mainDisplayModeContainer.setDisplayMode(ClearErrorEvent(null))
+                        fragment.errorContainer.setDisplayMode(ClearErrorEvent(null))
 
                         // Modes without a text resource fall back to error_unknown.
-                        val errorText = fragment.getString(displayMode.textRes ?: R.string.error_unknown)
+                        val errorText = fragment.getString((displayMode as? CloseScreenEvent)?.messageResId ?: R.string.error_unknown)
                         ErrorDialog.newInstance(errorText)
                             .show(fragment.parentFragmentManager, "DefaultErrorDialogFragment")
                     }
                 }
             }
             else -> {
-                fragment.resultsDisplayModeContainer.setDisplayMode(displayMode)
+                fragment.resultsContainer.setDisplayMode(displayMode)
             }
         }
     }
@@ -99,10 +100,10 @@ class ParkingResultsObserver(
             // Variant 2 shows the send-error text and every other variant the unknown-date text;
             // both pass an action that navigates back.
             2 -> DialogHelper.showInfoDialog(context, R.string.common_error_send_title, R.string.common_error_send_content,
-                ParkingActivityAction(fragment, 0)
+                onDismiss = ParkingActivityAction(fragment, 0)
             )
             else -> DialogHelper.showInfoDialog(context, R.string.common_error_send_title, R.string.common_error_unknown_date,
-                ParkingActivityAction(fragment, 1)
+                onDismiss = ParkingActivityAction(fragment, 1)
             )
         }
     }

@@ -6,8 +6,6 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
-import app.booking.ui.BundleExtras
-import app.booking.ui.ClickDispatcher
 import di.AppComponent
 import app.parking.ParkingFilter
 import app.sheet.ToolbarSheetFragment
@@ -32,7 +30,7 @@ class ParkingSortDialogFragment : ToolbarSheetFragment() {
      */
     val selectionListener: ButtonCheckedListener = SortModeChangeListener(this, 0)
 
-    override fun getLayoutResource(): Int = R.layout.main_booking_parking_sort_fragment
+    override fun getLayoutRes(): Int = R.layout.main_booking_parking_sort_fragment
 
     override fun inject(appComponent: AppComponent) {
         // no-op
@@ -45,7 +43,7 @@ class ParkingSortDialogFragment : ToolbarSheetFragment() {
             // Above API 33 the mode is read through BundleExtras; below, a value that is not a
             // ParkingFilter becomes null.
             mode = if (Build.VERSION.SDK_INT > 33) {
-                BundleExtras.getParkingSortMode(args) as ParkingFilter?
+                args.getSerializable("parking_sort_mode", ParkingFilter::class.java) as ParkingFilter?
             } else {
                 val serializable = args.getSerializable("parking_sort_mode")
                 serializable as? ParkingFilter
@@ -60,11 +58,11 @@ class ParkingSortDialogFragment : ToolbarSheetFragment() {
         toolbarNavigationButton = dialog.findViewById(R.id.main_toolbar_navigation_button)
         toolbarTitleTextView = dialog.findViewById(R.id.main_toolbar_title_text_view)
 
-        getNavigationButton().setOnClickListener(ClickDispatcher(this, 4))
+        toolbarNavigationButton?.setOnClickListener { dismiss() }
 
         val sortOptions = dialog.findViewById<MaterialButtonToggleGroup>(R.id.main_booking_parking_sort_options)
         // detached while the current mode is checked, so restoring it is not reported as a new choice
-        sortOptions.onButtonCheckedListeners.remove(selectionListener)
+        sortOptions.removeOnButtonCheckedListener(selectionListener)
 
         // The when is exhaustive, so a new ParkingFilter value must get an option id here.
         sortMode?.let { mode ->
@@ -73,12 +71,15 @@ class ParkingSortDialogFragment : ToolbarSheetFragment() {
                 ParkingFilter.BY_PRICE_DESC -> R.id.option_price_descending
                 ParkingFilter.BY_DISTANCE   -> R.id.option_distance
             }
-            sortOptions.checkInternal(targetId, true)
+            sortOptions.check(targetId)
         }
 
         // Attached only after the restored mode is checked, so only user choices reach sortMode.
-        sortOptions.onButtonCheckedListeners.add(selectionListener)
+        sortOptions.addOnButtonCheckedListener(selectionListener)
     }
+
+    /** A new choice closes the sheet, which sends it. */
+    fun refreshSortMode() = dismiss()
 
     override fun onDialogShown() {
         // no-op

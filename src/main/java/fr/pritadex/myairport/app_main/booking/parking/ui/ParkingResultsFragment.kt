@@ -8,22 +8,21 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.TopSpacingDecoration
-import app.booking.ui.CallbackDispatcher
-import app.booking.ui.ClickDispatcher
 import app.booking.ui.FunctionObserver
 import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import di.AppComponent
 import app.booking.parking.ParkingBookingViewModel
 import app.booking.parking.ParkingViewModelFactory
-import parkinginjection.DependencyComponent
+import di.DaggerAppComponent
+import dagger.internal.DoubleCheck
+import android.os.Build
 import app.main.list.ParkingResultsAdapter
-import parkinglist.ParkingResultsItemListener
+import app.main.list.ParkingResultsCallback
 import app.main.list.ParkingResultsObserver
 import app.main.list.ParkingSortDialogFragment
 import app.parking.ParkingFilter
 import app.parking.ParkingSearchModel
-import providers.LazyProvider
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
@@ -46,14 +45,14 @@ class ParkingResultsFragment : ScreenFragment() {
     lateinit var errorContainer: DisplayModeContainer
     lateinit var viewModelFactory: ParkingViewModelFactory
 
-    override val screenTrackingEvent: AnalyticsScreen
-        get() = ScreenName.BOOKING_PARKING_RESULTS
+    override fun getScreenTrackingEvent(): AnalyticsScreen =
+        ScreenName.BOOKING_PARKING_RESULTS
 
-    override val titleRes: Int?
-        get() = R.string.home_button_parking_booking
+    override fun getTitleRes(): Int? =
+        R.string.home_button_parking_booking
 
-    override val layoutRes: Int
-        get() = R.layout.fragment_parking_results
+    override fun getLayoutRes(): Int =
+        R.layout.fragment_parking_results
 
     override fun getButtonIconRes(): Int? = R.drawable.ic_parking_sort
 
@@ -62,9 +61,9 @@ class ParkingResultsFragment : ScreenFragment() {
     }
 
     override fun inject(appComponent: AppComponent) {
-        val di = DependencyComponent(appComponent)
-        baseDependency = LazyProvider.of(di.baseDependencyProvider)
-        viewModelFactory = di.createViewModelFactory()
+        val di = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(di.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = ParkingViewModelFactory(di)
     }
 
     override fun setupViews() {
@@ -83,9 +82,9 @@ class ParkingResultsFragment : ScreenFragment() {
         resultCountView = view.findViewById(R.id.textview_parking_results)
         resultsContainer = view.findViewById(R.id.container_parking_results)
         errorContainer = view.findViewById(R.id.container_parking_error)
-        errorContainer.setOnErrorRetryClickListener(ClickDispatcher(this, 3))
+        errorContainer.setOnErrorRetryClickListener { viewModel.submitBooking() }
 
-        adapter = ParkingResultsAdapter(ParkingResultsItemListener(this))
+        adapter = ParkingResultsAdapter(ParkingResultsCallback(this))
         view.findViewById<RecyclerView>(R.id.recyclerview_parking_results).apply {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(
@@ -129,8 +128,11 @@ class ParkingResultsFragment : ScreenFragment() {
         parentFragmentManager.setFragmentResultListener(
             "key_parking_sort",
             viewLifecycleOwner,
-            CallbackDispatcher(this, 2)
-        )
+        ) { requestKey, bundle ->
+            if (requestKey == "key_parking_sort")
+                ((if (Build.VERSION.SDK_INT > 33) bundle.getSerializable("parking_sort_mode", ParkingFilter::class.java) else bundle.getSerializable("parking_sort_mode") as? ParkingFilter) as ParkingFilter?)
+                    ?.let { viewModel.updateSortType(it) }
+        }
 
         // A null booking state gives a null sort mode. Any other non-null type makes the cast
         // throw.
