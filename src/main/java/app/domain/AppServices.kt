@@ -16,6 +16,8 @@ interface AppServices {
     suspend fun clearAllLocalCache()
     /** The current shopping cart, as the cache holds it. */
     suspend fun loadBookings(): Result2<BookingOrder>
+
+    suspend fun addToCart(request: fr.pritadex.myairport.core.domain.model.booking.ParkingAddToCartRequest): Result2<List<fr.pritadex.myairport.core.domain.model.booking.ParkingAddToCartResult>>
     /** The current shopping cart: the cached one, then the backend's copy of it. */
     fun fetchBookingFlow(fetchPolicy: FetchPolicy): Flow<Result2<BookingOrder>>
     /** Removes the cart line [orderLineId]. */

@@ -19,6 +19,9 @@ class BookingRepositoryImpl(
     override suspend fun loadBookings() =
         dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { LoadBookingOrderLambda(this).invoke() })
 
+    override suspend fun addToCart(request: fr.pritadex.myairport.core.domain.model.booking.ParkingAddToCartRequest) =
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.addParkingToCart(request) })
+
     override fun getBookingMenu(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
         fetchPolicy,
         AccessLevel.AUTHORIZED,

@@ -10,7 +10,7 @@ import displaymode.CloseScreenEvent
 import dialog.ErrorDialog
 import app.mapper.LoadMode
 import app.parking.ParkingSearchModel
-import app.text.TextFormatter
+import app.text.StyledText
 import app.ui.DialogHelper
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingResultsFragment
 
@@ -45,7 +45,7 @@ class ParkingResultsObserver(
                 // The arguments are prefix, terminal name, entry date, entry time, exit date and
                 // exit time, and must stay in the order the format string expects.
                 tvResultCount.setText(
-                    TextFormatter.format(
+                    StyledText.from(
                         fragment.getString(
                             R.string.main_list_parking_search_results_subtitle_format,
                             prefix, terminalName,
