@@ -4,7 +4,9 @@
  * `AvisVerifies` (a page of verified parking reviews, sorted by `sortType` 0 date / 1 rate and `sortOrder`
  * 0 ascending / 1 descending, from `rowIndex`, `rowPerPage` rows) and `AvisVerifiesAvgRate` (the mean of the
  * seed's rates, with the reviews page URL), `parking/terminals` (the seed's parking terminals, grouped by airport,
- * named in the request's culture).
+ * named in the request's culture), `parking/search` (the seed's parkings serving the request's terminal, priced for
+ * the stay between the request's dates, given in epoch seconds: the daily price times the days begun, available when
+ * the stay is no longer than the parking's longest).
  */
 package backend
 
@@ -20,6 +22,7 @@ object BookingEndpoints {
         StandInEndpoint("GET", "AvisVerifiesAvgRate") { r, _ -> averageRate(r) },
         StandInEndpoint("GET", "CMS/BookingMenu") { r, _ -> bookingMenu(r) },
         StandInEndpoint("GET", "parking/terminals") { r, _ -> parkingTerminals(r) },
+        StandInEndpoint("POST", "parking/search") { r, _ -> parkingSearch(r) },
     )
 
     private val seed: JsonObject by lazy {
@@ -82,5 +85,32 @@ object BookingEndpoints {
                     "Name" to (names.get(language) ?: names.get("en")).asString)
             }
         })
+    }
+
+    /** The parkings serving the requested terminal, priced for the requested stay. */
+    private fun parkingSearch(r: StandInRequest): StandInReply {
+        requireToken(r)?.let { return it }
+        val request = JsonParser.parseString(r.body.ifBlank { "{}" }).asJsonObject
+        val criteria = request.getAsJsonObject("ByDateTerminalType") ?: return StandInReply(400, mapOf("Message" to "ByDateTerminalType is required"))
+        val start = criteria.get("StartDate")?.asString?.toLongOrNull()
+        val end = criteria.get("EndDate")?.asString?.toLongOrNull()
+        val terminal = criteria.get("TerminalCode")?.takeIf { !it.isJsonNull }?.asString
+        if (start == null || end == null || end <= start) return StandInReply(400, mapOf("Message" to "StartDate must come before EndDate"))
+        val days = (end - start + 86_399) / 86_400
+        val offers = seed.getAsJsonArray("parkings").map { it.asJsonObject }
+            .filter { p -> terminal == null || p.getAsJsonArray("Terminals").any { it.asString.equals(terminal, true) } }
+            .map { p ->
+                val daily = p.get("DailyPrice").asDouble
+                mapOf(
+                    "ProductId" to p.get("ProductId").asString, "Code" to p.get("Code").asString,
+                    "ProductName" to p.get("ProductName").asString, "ProductDescription" to p.get("ProductDescription").asString,
+                    "Duration" to "${days}D", "OfferName" to p.get("OfferName").asString, "OfferType" to p.get("OfferType").asString,
+                    "ServiceCode" to p.get("ServiceCode").asString,
+                    "Access" to listOf(mapOf("TerminalAccessTime" to p.get("AccessTime").asString, "TerminalAccessModeLabel" to p.get("AccessModeLabel").asString)),
+                    "ResaPrice" to Math.round(daily * days * 100) / 100.0, "ResaFee" to p.get("Fee").asDouble,
+                    "IsAvailable" to (days <= p.get("MaxDays").asLong), "IsOnlyTicket" to false, "IsValet" to p.get("IsValet").asBoolean,
+                )
+            }
+        return StandInReply(200, mapOf("SearchResultItems" to offers, "ServiceType" to request.get("ServiceType")?.asInt, "CurrentSearchCriteria" to request))
     }
 }
