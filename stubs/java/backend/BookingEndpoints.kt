@@ -6,7 +6,7 @@
  * seed's rates, with the reviews page URL), `parking/terminals` (the seed's parking terminals, grouped by airport,
  * named in the request's culture), `parking/search` (the seed's parkings serving the request's terminal, priced for
  * the stay between the request's dates, given in epoch seconds: the daily price times the days begun, available when
- * the stay is no longer than the parking's longest).
+ * the stay is no longer than the parking's longest; access times in minutes).
  */
 package backend
 
@@ -106,7 +106,7 @@ object BookingEndpoints {
                     "ProductName" to p.get("ProductName").asString, "ProductDescription" to p.get("ProductDescription").asString,
                     "Duration" to "${days}D", "OfferName" to p.get("OfferName").asString, "OfferType" to p.get("OfferType").asString,
                     "ServiceCode" to p.get("ServiceCode").asString,
-                    "Access" to listOf(mapOf("TerminalAccessTime" to p.get("AccessTime").asString, "TerminalAccessModeLabel" to p.get("AccessModeLabel").asString)),
+                    "Access" to listOf(mapOf("TerminalAccessTime" to p.get("AccessTime").asInt, "TerminalAccessModeLabel" to p.get("AccessModeLabel").asString)),
                     "ResaPrice" to Math.round(daily * days * 100) / 100.0, "ResaFee" to p.get("Fee").asDouble,
                     "IsAvailable" to (days <= p.get("MaxDays").asLong), "IsOnlyTicket" to false, "IsValet" to p.get("IsValet").asBoolean,
                 )

@@ -178,4 +178,49 @@ class BookingJobs2Test {
             assertEquals("Terminal 1", label)
         }
     }
+
+    /** B4: with a terminal chosen, the search button shows the parking offers for the dates, the best price first. */
+    @Test
+    fun b4_parkingSearchShowsTheOffersOfTheTerminal() {
+        openParkingSearch { scenario ->
+            idleUntil {
+                var ready = false
+                scenario.onActivity { a -> ready = a.findViewById<View>(AppMainR.id.button_parking_search)?.isShown == true }
+                ready
+            }
+            scenario.onActivity { a -> a.findViewById<View>(AppMainR.id.button_parking_search).performClick() }
+            var terminal: View? = null
+            idleUntil {
+                scenario.onActivity { a ->
+                    val sheet = a.supportFragmentManager.findFragmentByTag("BookingTerminalFragment")
+                        ?: shownFragments(a).firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("BookingTerminalFragment") ?: it.parentFragmentManager.findFragmentByTag("BookingTerminalFragment") }
+                    val root = (sheet as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView ?: return@onActivity
+                    layout(root)
+                    terminal = findText(root, "Terminal 1")
+                }
+                terminal != null
+            }
+            var clickable = terminal
+            while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
+            clickable!!.performClick()
+            idleUntil {
+                var label = ""
+                scenario.onActivity { a -> label = a.findViewById<TextView>(AppMainR.id.button_parking_search).text.toString() }
+                label == "Terminal 1"
+            }
+            scenario.onActivity { a -> a.findViewById<View>(AppMainR.id.button_parking_invoice).performClick() }
+            var names = emptyList<String>()
+            idleUntil {
+                scenario.onActivity { a ->
+                    val results = shownFragments(a).firstOrNull { it.javaClass.simpleName == "ParkingResultsFragment" } ?: return@onActivity
+                    val list = results.view?.findViewById<RecyclerView>(AppMainR.id.recyclerview_parking_results) ?: return@onActivity
+                    layout(list)
+                    names = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.filter { it in setOf("Parking PX", "Parking PR", "Valet parking", "Parking P1") }
+                }
+                names.size >= 3
+            }
+            // Terminal 1 is served by PR, PX and the valet parking, sorted by ascending price: PX is the cheapest.
+            assertEquals(listOf("Parking PX", "Parking PR", "Valet parking"), names)
+        }
+    }
 }
