@@ -207,6 +207,20 @@ class RoadmapJobsTest {
         }
         assertEquals(before + 1, RoadmapEndpoints.pings.size)
     }
+    /** R1: the roadmaps screen, opened as its route opens it, lists the logged user's roadmaps from the backend. */
+    @Test
+    fun r1_roadmapsScreenListsTheUsersRoadmaps() {
+        BackendStandIn.start()
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+        val intent = Intent().setClassName(ApplicationProvider.getApplicationContext<Context>(), "fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity")
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            var rows = 0
+            waitFor { scenario.onActivity { rows = it.findViewById<androidx.recyclerview.widget.RecyclerView>(AppMainR.id.vRoadmapsRecyclerView).adapter?.itemCount ?: 0 }; rows >= 2 }
+            assertTrue("rows: $rows", rows >= 2)
+        }
+    }
+
     /**
      * R1: the roadmaps list's view model, started as RoadmapsActivity.initViewModel starts it, follows the roadmaps
      * and refreshes them from the backend: the logged user's two roadmaps reach the list, in the content mode, and
