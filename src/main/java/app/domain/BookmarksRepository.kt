@@ -8,4 +8,5 @@ interface BookmarksRepository {
     suspend fun clearCache()
     suspend fun getSavedBookmarksIds(source: DataSource): Result2<List<Long>>
     suspend fun fetchBookmark(id: Long, source: DataSource): Result2<*>
+    suspend fun deleteBookmark(source: DataSource, id: Long): Result2<*>
 }

@@ -6,22 +6,22 @@ import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
 import app.profile.RefreshUserUseCase
-import app.split.SplitCompatHelper
+import app.domain.BookmarksRepository
 
 class CacheFallbackFetcher(
     private val source: RefreshUserUseCase,
-    private val repository: SplitCompatHelper,
+    private val repository: BookmarksRepository,
 ) {
     /**
      * Without a loaded user, only the cache is read. Otherwise the network result is returned, and
      * a cache read whose result is discarded follows only on success.
      */
-    suspend fun fetch(maxAgeMillis: Long): Result2 = when (val userResult = source.loadUser()) {
-        is ErrorSignal, is EmptyResult -> repository.runInDatabase(DataSource.CACHE, maxAgeMillis)
+    suspend fun fetch(maxAgeMillis: Long): Result2<*> = when (val userResult = source.loadUser()) {
+        is ErrorSignal, is EmptyResult -> repository.fetchBookmark(maxAgeMillis, DataSource.CACHE)
         is Success -> {
-            val networkResult = repository.runInDatabase(DataSource.NETWORK, maxAgeMillis)
+            val networkResult = repository.fetchBookmark(maxAgeMillis, DataSource.NETWORK)
             if (networkResult is Success) {
-                repository.runInDatabase(DataSource.CACHE, maxAgeMillis)
+                repository.fetchBookmark(maxAgeMillis, DataSource.CACHE)
             }
             networkResult
         }

@@ -6,23 +6,23 @@ import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
 import app.profile.RefreshUserUseCase
-import keyboard.SendSolveRaUseCase
+import app.domain.BookmarksRepository
 
 class CachedFetcher(
     private val source: RefreshUserUseCase,
-    private val repository: SendSolveRaUseCase,
+    private val repository: BookmarksRepository,
 ) {
     /**
      * Without a loaded user, only the cache is read. Otherwise the network result is returned, and
      * a cache read whose result is discarded follows only on success.
      */
-    suspend fun fetch(maxAgeMillis: Long): Result2 = when (val userResult = source.loadUser()) {
-        is ErrorSignal, is EmptyResult -> repository.fetchWithMaxAge(DataSource.CACHE, maxAgeMillis)
+    suspend fun fetch(maxAgeMillis: Long): Result2<*> = when (val userResult = source.loadUser()) {
+        is ErrorSignal, is EmptyResult -> repository.deleteBookmark(DataSource.CACHE, maxAgeMillis)
 
         is Success -> {
-            val networkResult = repository.fetchWithMaxAge(DataSource.NETWORK, maxAgeMillis)
+            val networkResult = repository.deleteBookmark(DataSource.NETWORK, maxAgeMillis)
             if (networkResult is Success) {
-                repository.fetchWithMaxAge(DataSource.CACHE, maxAgeMillis)
+                repository.deleteBookmark(DataSource.CACHE, maxAgeMillis)
             }
             networkResult
         }

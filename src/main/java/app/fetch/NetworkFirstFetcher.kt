@@ -6,19 +6,19 @@ import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
 import app.profile.RefreshUserUseCase
-import app.roadmap.GetRoadmapUseCase
+import app.domain.BookmarksRepository
 
 class NetworkFirstFetcher(
     private val source: RefreshUserUseCase,
-    private val repository: GetRoadmapUseCase,
+    private val repository: BookmarksRepository,
 ) {
-    suspend fun fetch(): Result2 = when (val userResult = source.loadUser()) {
-        is ErrorSignal, is EmptyResult -> repository.getRoadmap(DataSource.CACHE)
+    suspend fun fetch(): Result2<List<Long>> = when (val userResult = source.loadUser()) {
+        is ErrorSignal, is EmptyResult -> repository.getSavedBookmarksIds(DataSource.CACHE)
         is Success -> {
             // Both sources are always read, cache first. A network success wins, then a cache
             // success; if both fail, the network failure is returned.
-            val cacheResult = repository.getRoadmap(DataSource.CACHE)
-            val networkResult = repository.getRoadmap(DataSource.NETWORK)
+            val cacheResult = repository.getSavedBookmarksIds(DataSource.CACHE)
+            val networkResult = repository.getSavedBookmarksIds(DataSource.NETWORK)
 
             when {
                 networkResult is Success -> networkResult

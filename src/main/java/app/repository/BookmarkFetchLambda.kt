@@ -5,18 +5,19 @@ import app.auth.AccessLevel
 import app.auth.DataSource
 
 class BookmarkFetchLambda(
-    private val repository: StatusRepository,
+    private val repository: BookmarksRepositoryImpl,
     private val userState: DataSource,
     private val bookmarkId: Long
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     /**
      * Asks for AUTHENTICATED access. BookmarkSyncLambda then either edits the cache or deletes on
      * the server, depending on the DataSource.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? =
-        repository.dataRequestExecutor.executeRequest(
-            userState = userState,
+        repository.dataRequestExecutor.execute(
+            dataSource = userState,
             accessLevel = AccessLevel.AUTHENTICATED,
-            block = BookmarkSyncLambda(repository, bookmarkId)
+            getCache = { BookmarkSyncLambda(repository, bookmarkId)(DataSource.CACHE) },
+            getNetwork = { BookmarkSyncLambda(repository, bookmarkId)(DataSource.NETWORK) }
         )
 }

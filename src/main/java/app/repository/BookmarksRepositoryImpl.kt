@@ -6,6 +6,8 @@ import app.auth.DataSource
 import app.auth.Result2
 import app.datasource.BookmarksDataSource
 import app.domain.BookmarksRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * The executor is public so that BookmarkSyncAction can run requests through it.
@@ -31,4 +33,8 @@ class BookmarksRepositoryImpl(
         getCache = { bookmarksDataSource.addBookmark(id, DataSource.CACHE) },
         getNetwork = { bookmarksDataSource.addBookmark(id, DataSource.NETWORK) }
     )
+
+    /** Removes the bookmark [id] where [source] says, on a background thread. */
+    override suspend fun deleteBookmark(source: DataSource, id: Long): Result2<*> =
+        withContext(Dispatchers.IO) { BookmarkFetchLambda(this@BookmarksRepositoryImpl, source, id)(this) } as Result2<*>
 }

@@ -6,6 +6,7 @@ import app.auth.FetchPolicy
 import app.auth.Result2
 import app.repository.SyroNorRepository
 import fr.pritadex.myairport.core.domain.model.syronor.PoiCategory
+import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import kotlinx.coroutines.flow.Flow
 
 /** The services categories with their universes, as [fetchPolicy] asks for them. */
@@ -18,4 +19,12 @@ class GetServicesCategoriesUseCase(private val syroNorRepository: SyroNorReposit
             getNetwork = { syroNorRepository.syroNorDataSource.getServicesCategories(DataSource.NETWORK) },
             getCache = { syroNorRepository.syroNorDataSource.getServicesCategories(DataSource.CACHE) }
         )
+
+    /** One place with its details, from the backend (PoiBookmarkRepository and the place detail screen). */
+    suspend fun getPoi(poiId: Long): Result2<SyroNor> = syroNorRepository.dataRequestExecutor.execute(
+        AccessLevel.AUTHORIZED,
+        getNetwork = { syroNorRepository.syroNorDataSource.getSyroNor(poiId, true) }
+    )
+
+    suspend operator fun invoke(poiId: Long): Result2<SyroNor> = getPoi(poiId)
 }

@@ -6,7 +6,7 @@ import app.fetch.CacheFallbackFetcher
 import app.fetch.CachedFetcher
 import app.fetch.NetworkFirstFetcher
 import app.indoor.poi.GetServicesCategoriesUseCase
-import usecase.GetRoadmapUseCase
+import app.domain.BookmarksRepository
 
 /**
  * Builds SyroNorBookmarkViewModel from the five injected use cases, passed in constructor order.
@@ -16,7 +16,7 @@ class BookmarkViewModelFactory(
     private val handlePoiBookmarksRetrievalUseCase: NetworkFirstFetcher,
     private val handlePoiBookmarksAdditionUseCase: CacheFallbackFetcher,
     private val handlePoiBookmarksDeletionUseCase: CachedFetcher,
-    private val getPoiBookmarksIdsUseCase: GetRoadmapUseCase
+    private val getPoiBookmarksIdsUseCase: BookmarksRepository
 ) : ViewModelProvider.Factory {
     /**
      * The cast cannot be checked because T is erased, and modelClass is not consulted.

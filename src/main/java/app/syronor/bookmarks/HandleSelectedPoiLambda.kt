@@ -1,7 +1,7 @@
 package app.syronor.bookmarks
 
-import event.BannerInit
-import event.Loading
+import displaymode.BannerInitEvent
+import displaymode.LoadingEvent
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,11 +22,11 @@ suspend fun handleSelectedPoi(
             }
         }
         poiId != null -> {
-            viewModel.eventLiveData.value = Loading()
+            viewModel.eventLiveData.value = LoadingEvent()
             withContext(Dispatchers.Default) {
                 loadPoiById(viewModel, poiId)
             }
         }
-        else -> viewModel.eventLiveData.value = BannerInit()
+        else -> viewModel.eventLiveData.value = BannerInitEvent()
     }
 }

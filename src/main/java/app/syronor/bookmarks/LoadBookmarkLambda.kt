@@ -1,17 +1,17 @@
 package app.syronor.bookmarks
 
-import common.map
+import app.mapper.mapSuccessValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.mapper.LoadMode
+import app.auth.DataSource
 
 suspend fun loadBookmark(viewModel: SyroNorBookmarkViewModel) {
     // Without a selected POI there is nothing to compare, so no ids are fetched.
     val poiModel = viewModel.poiModelLiveData.value ?: return
     val result = withContext(Dispatchers.IO) {
-        viewModel.getPoiBookmarksIdsUseCase(LoadMode.CACHE)
+        viewModel.getPoiBookmarksIdsUseCase.getSavedBookmarksIds(DataSource.CACHE)
     }
-    result.map { bookmarkIds ->
+    result.mapSuccessValue { bookmarkIds ->
         checkBookmarkLambda(bookmarkIds, poiModel, viewModel)
     }
 }

@@ -1,13 +1,13 @@
 package app.syronor.bookmarks
 
-import common.displayErrorMessage
-import common.map
+import app.mapper.mapSuccessValue
+import app.mapper.processWithRetryDefault
 
 suspend fun loadPoiById(viewModel: SyroNorBookmarkViewModel, poiId: Long) {
     val result = viewModel.getPoiByIdUseCase(poiId)
-    val transformed = result.map { poi ->
+    val transformed = result.mapSuccessValue { poi ->
         processSyroNor(poi, viewModel)
     }
     // Passes on the mapped result so a failed lookup can surface on eventLiveData.
-    transformed.displayErrorMessage(viewModel.eventLiveData)
+    transformed.processWithRetryDefault(viewModel.eventLiveData)
 }

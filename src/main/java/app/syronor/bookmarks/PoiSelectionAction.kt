@@ -6,14 +6,14 @@ class PoiSelectionAction(
     private val viewModel: SyroNorBookmarkViewModel
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        val poi = viewModel.getPoiModelLiveData().value ?: return
+        val poi = viewModel.poiModelLiveData.value ?: return
         // A bookmarked POI is removed, otherwise added (null counts as not bookmarked), and the
         // state is then re-checked.
         if (viewModel.isBookmarkedLiveData.value == true) {
-            viewModel.handlePoiBookmarksDeletionUseCase(poi.id)
+            viewModel.handlePoiBookmarksDeletionUseCase.fetch(poi.id)
         } else {
-            viewModel.handlePoiBookmarksAdditionUseCase(poi.id)
+            viewModel.handlePoiBookmarksAdditionUseCase.fetch(poi.id)
         }
-        SyroNorBookmarkViewModel.checkBookmark(viewModel)
+        viewModel.checkBookmark()
     }
 }

@@ -7,6 +7,6 @@ class PoiSelectionRetry(
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Retry only re-reads the bookmark state; it does not repeat the toggle.
-        SyroNorBookmarkViewModel.checkBookmark(viewModel)
+        viewModel.checkBookmark()
     }
 }

@@ -3,13 +3,13 @@ package app.syronor.bookmarks
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import mapper.toIndoorPoiModel
+import app.poi.mapper.toSyroNorModel
 
 suspend fun processSyroNor(
     poi: SyroNor,
     viewModel: SyroNorBookmarkViewModel
 ) {
-    val poiModel = poi.toIndoorPoiModel()
+    val poiModel = poi.toSyroNorModel()
     // LiveData values may only be set on the main thread; mapping stays off it.
     withContext(Dispatchers.Main) {
         setSelectedPoi(viewModel, poiModel)

@@ -1,6 +1,6 @@
 package app.syronor.bookmarks
 
-import event.ClearError
+import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 
 /**
@@ -8,5 +8,5 @@ import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
  */
 fun setSelectedPoi(viewModel: SyroNorBookmarkViewModel, poiModel: SyroNorModel) {
     viewModel.poiModelLiveData.value = poiModel
-    viewModel.eventLiveData.value = ClearError(null)
+    viewModel.eventLiveData.value = ClearErrorEvent(null)
 }

@@ -13,8 +13,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.sheet.BaseActivity
-import base.HeaderConfig
-import base.MenuBootstrap
+import app.sheet.DefaultLayoutConfig
+import app.sheet.AdapterState
 import app.syronor.bookmarks.BookmarkViewModelFactory
 import app.syronor.bookmarks.SyroNorBookmarkViewModel
 import com.google.android.material.button.MaterialButton
@@ -71,13 +71,13 @@ class PoiDetailsActivity : BaseActivity() {
     @Inject
     lateinit var navigator: Navigator
 
-    override fun isSharedElementTransitionUsed(): Boolean = true
+    override fun usesSharedElementTransition(): Boolean = true
 
     override fun setupListeners() {
-        poiDetailsViewModel.event.observe(this) {
+        poiDetailsViewModel.eventLiveData.observe(this) {
             displayModeContainer.displayMode = it
         }
-        poiDetailsViewModel.poiModel.observe(this) { model ->
+        poiDetailsViewModel.poiModelLiveData.observe(this) { model ->
             poiTitle.text = model.name
             // Resumes the enter transition postponed in bindViews only once the first model
             // arrives, so the shared elements animate onto filled content.
@@ -112,17 +112,17 @@ class PoiDetailsActivity : BaseActivity() {
 
     }
 
-    override val layoutId: Int
-        get() = R.layout.poi_details_activity
+    override fun getLayoutId(): Int
+        = R.layout.poi_details_activity
 
-    override val primaryIconRes: Int?
-        @DrawableRes get() = R.drawable.ic_play
+    @DrawableRes
+    override fun getPrimaryIconRes(): Int? = R.drawable.ic_play
 
-    override val iconColorRes: Int?
-        @ColorInt get() = ContextCompat.getColor(this, R.color.text_reversed)
+    @ColorInt
+    override fun getIconTint(): Int? = ContextCompat.getColor(this, R.color.text_reversed)
 
-    override val actionIconColorRes: Int?
-        @ColorInt get() = ContextCompat.getColor(this, R.color.text_reversed)
+    @ColorInt
+    override fun getActionIconTint(): Int? = ContextCompat.getColor(this, R.color.text_reversed)
 
     override fun onPrimaryAction() {
         poiDetailsViewModel.toggleBookmark()
@@ -130,8 +130,8 @@ class PoiDetailsActivity : BaseActivity() {
         setResult(RESULT_OK)
     }
 
-    override val actionConfig: MenuBootstrap
-        get() = HeaderConfig(0)
+    override fun getActionConfig(): AdapterState
+        = DefaultLayoutConfig(0)
 
     /**
      * Falls back to "5" and "service" when the launcher sent no tracking extras.
@@ -156,14 +156,14 @@ class PoiDetailsActivity : BaseActivity() {
         poiDetailsViewModel.handleSelectedPoi(poi, poiId)
     }
 
-    override fun bindViews() {
+    override fun initViews() {
         // Ask to delay the transition until the data is ready
         supportPostponeEnterTransition()
         displayModeContainer = findViewById(R.id.display_mode_container)
         // The lambda reads poiDetailsViewModel only when clicked, so it works even though the view
         // model is assigned in observeData.
-        displayModeContainer.onErrorRetryClickListener =
-            View.OnClickListener { poiDetailsViewModel.retryLoadingPois() }
+        displayModeContainer.setOnErrorRetryClickListener(
+            View.OnClickListener { poiDetailsViewModel.retryLoadingPois() })
         // The transition names end with poiId, so each POI card gets its own pair. A null poiId
         // turns into the text "null" here, so poiId must already be read before bindViews.
         findViewById<MaterialCardView>(R.id.poi_photo_holder).transitionName =

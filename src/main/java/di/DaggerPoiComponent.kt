@@ -1,0 +1,48 @@
+package di
+
+import app.fetch.CacheFallbackFetcher
+import app.fetch.CachedFetcher
+import app.fetch.NetworkFirstFetcher
+import app.indoor.poi.GetServicesCategoriesUseCase
+import app.profile.RefreshUserUseCase
+import app.syronor.bookmarks.BookmarkViewModelFactory
+import dagger.internal.DoubleCheck
+import fr.pritadex.myairport.app_main.poi.ui.PoiDetailsActivity
+import navigation.Navigator
+
+/** The places screens' component: fills their injected fields from the application's component. */
+class DaggerPoiComponent private constructor(private val appComponent: DaggerAppComponent) {
+
+    class Builder {
+        private var appComponent: AppComponent? = null
+
+        fun appComponent(component: AppComponent): Builder = apply { appComponent = component }
+
+        fun build(): DaggerPoiComponent = DaggerPoiComponent(appComponent as DaggerAppComponent)
+    }
+
+    /** The place detail's view model: the place by id and the four bookmark use cases. */
+    private fun bookmarkViewModelFactory(): BookmarkViewModelFactory {
+        val bookmarks = appComponent.bookmarksRepositoryProvider.get()
+        val refreshUser = RefreshUserUseCase(appComponent.userRepositoryProvider.get())
+        return BookmarkViewModelFactory(
+            GetServicesCategoriesUseCase(appComponent.syroNorRepositoryProvider.get()),
+            NetworkFirstFetcher(refreshUser, bookmarks),
+            CacheFallbackFetcher(refreshUser, bookmarks),
+            CachedFetcher(refreshUser, bookmarks),
+            bookmarks
+        )
+    }
+
+    fun inject(activity: PoiDetailsActivity) {
+        activity.sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
+        activity.sendNotificationFeedbackUseCase = DoubleCheck.lazy(appComponent.sendNotificationFeedbackUseCaseProvider)
+        activity.poiDetailsViewModelFactory = bookmarkViewModelFactory()
+        activity.navigator = Navigator()
+    }
+
+    companion object {
+        @JvmStatic
+        fun builder(): Builder = Builder()
+    }
+}
