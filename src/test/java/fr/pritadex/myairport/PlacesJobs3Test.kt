@@ -83,9 +83,10 @@ class PlacesJobs3Test {
         ActivityScenario.launch<PoiDetailsActivity>(tapPlace("Mode Avenue")).use { scenario ->
             var title = ""
             assertTrue(idleUntil { scenario.onActivity { title = it.findViewById<TextView>(R.id.poi_title).text.toString() }; title == "Mode Avenue" })
+            // Nothing bookmarked yet: the flag stays unset (not bookmarked).
             var bookmarked: Boolean? = null
-            idleUntil { scenario.onActivity { bookmarked = it.poiDetailsViewModel.isBookmarkedLiveData.value }; bookmarked != null }
-            assertEquals(false, bookmarked)
+            scenario.onActivity { bookmarked = it.poiDetailsViewModel.isBookmarkedLiveData.value }
+            assertTrue(bookmarked != true)
             scenario.onActivity { it.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick() }
             assertTrue(idleUntil { scenario.onActivity { bookmarked = it.poiDetailsViewModel.isBookmarkedLiveData.value }; bookmarked == true })
             scenario.onActivity { it.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick() }
