@@ -217,3 +217,12 @@ fun Roadmap.toRoadmapModel(): RoadmapModel {
 /** A booking terminal as the booking screens show it (the same as AppUtils' mapping, whose file is out). */
 fun fr.pritadex.myairport.core.domain.model.booking.BookingTerminal.toBookingTerminalModel() =
     fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel(id = id, code = code, name = name, airportCode = airportCode)
+
+/** A roadmap tile as the screen shows it: its title (or the one given) and the link it opens (or its own URL). */
+fun toTileModel(
+    tile: fr.pritadex.myairport.core.domain.model.tile.Tile,
+    title: String? = tile.title,
+    link: android.net.Uri? = tile.redirectionUrl?.let { android.net.Uri.parse(it) },
+): fr.pritadex.myairport.app_main.roadmap.model.TileModel = fr.pritadex.myairport.app_main.roadmap.model.TileModel(
+    tile.code, tile.cultureCode, tile.order, title, tile.imageUrl, link, tile.lastModified, tile.templateId, tile.atLabel
+)

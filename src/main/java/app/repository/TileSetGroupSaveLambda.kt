@@ -59,6 +59,6 @@ class TileSetGroupSaveLambda(
         )
         // The key is the constructor's code, not tileSetGroup.code, so the group is stored under
         // the requested code even when the two differ.
-        tileCacheDao.save(tileSetGroupEntity, code)
+        tileCacheDao.write(tileSetGroupEntity, code)
     }
 }

@@ -1,7 +1,9 @@
 package app.repository
 
 import app.auth.AccessLevel
+import app.auth.DataSource
 import app.auth.FetchPolicy
+import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.tile.TileSetGroup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -10,7 +12,7 @@ class TileSetSyncLambda(
     private val repository: TileRepositoryImpl,
     private val request: FetchPolicy,
     private val code: String,
-) : suspend (CoroutineScope) -> Flow<Resource<TileSetGroup?>> {
+) : suspend (CoroutineScope) -> Flow<Result2<TileSetGroup>> {
 
     /**
      * Fetching and saving get the same code, so the group is cached under the code that was
@@ -18,10 +20,11 @@ class TileSetSyncLambda(
      */
     override suspend operator fun invoke(coroutineScope: CoroutineScope) = with(repository.dataRequestExecutor) {
         toFlow(
-            request = request,
-            authorizedRequired = AccessLevel.AUTHORIZED,
-            androidFetching = TileSetFetchLambda(repository, code),
-            androidSaving = TileSetGroupSaveLambda(repository, code),
+            fetchPolicy = request,
+            accessLevel = AccessLevel.AUTHORIZED,
+            getNetwork = { TileSetFetchLambda(repository, code)(DataSource.NETWORK) },
+            saveNetworkResult = TileSetGroupSaveLambda(repository, code),
+            getCache = { TileSetFetchLambda(repository, code)(DataSource.CACHE) },
         )
     }
 }

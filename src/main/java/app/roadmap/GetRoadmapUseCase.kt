@@ -1,11 +1,15 @@
 package app.roadmap
 
+import app.auth.FetchPolicy
+import app.auth.Result2
 import app.domain.LoyaltyRepository
+import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
+import kotlinx.coroutines.flow.Flow
 
-/**
- * Holds the repository only; this class declares no operations.
- */
+/** One roadmap of the user, by its id. */
 class GetRoadmapUseCase(
     private val roadmapRepository: LoyaltyRepository
 ) {
+    operator fun invoke(fetchPolicy: FetchPolicy, roadmapId: String): Flow<Result2<Roadmap>> =
+        roadmapRepository.getRoadmap(fetchPolicy, roadmapId)
 }

@@ -27,13 +27,18 @@ import app.shop.fragments.ShopMenuFragment
 import calendar.RoadmapItem
 import fr.pritadex.myairport.app_main.booking.main.ui.BookingFragment
 import fr.pritadex.myairport.app_main.roadmap.model.TileModel
+import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
+import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
+import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity
+import android.content.Intent
+import androidx.core.util.Pair as SharedElement
 
 // `type` selects which owning screen (`fragment`) handles the clicked item.
 class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() {
     /**
      * Every branch casts fragment and item without a check, so a mismatch between type and the
-     * owner or item class throws ClassCastException. Types 2, 6, 7, 9 and 11 to 13 (country
-     * picker, places, bookmarks, support, roadmaps, sanitary, services) get
+     * owner or item class throws ClassCastException. Types 2, 6, 7, 9, 12 and 13 (country
+     * picker, places, bookmarks, support, sanitary, services) get
      * their branches back when their screens compile.
      */
     override fun onItemClick(view: View, item: Any) {
@@ -67,6 +72,71 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() 
                         )
                     }
                 }
+            }
+            11 -> {
+                item as RoadmapModel
+                val activity = fragment as RoadmapsActivity
+                // There are twelve shared elements, each named by a string resource plus
+                // compositeKey, so the names stay unique per roadmap.
+                val activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    activity,
+                    // Views the row lacks are left out: only the pairs with a view take part.
+                    *arrayOf(
+                    SharedElement(
+                        view.findViewById<View>(2114322651),
+                        activity.getString(2114650133) + item.compositeKey
+                    ),
+                    SharedElement(
+                        view.findViewById<View>(2114322837),
+                        activity.getString(2114650139) + item.compositeKey
+                    ),
+                    SharedElement(
+                        view.findViewById<View>(2114322662),
+                        activity.getString(2114650138) + item.compositeKey
+                    ),
+                    SharedElement(
+                        view.findViewById<View>(2114322666),
+                        activity.getString(2114650140) + item.compositeKey
+                    ),
+                    SharedElement(
+                        view.findViewById<View>(2114322585),
+                        activity.getString(2114650135) + item.compositeKey
+                    ),
+                    SharedElement(
+                        view.findViewById<View>(2114322474),
+                        activity.getString(2114650130) + item.compositeKey
+                    ),
+                    SharedElement(
+                        view.findViewById<View>(2114322587),
+                        activity.getString(2114650137) + item.compositeKey
+                    ),
+                    SharedElement(
+                        view.findViewById<View>(2114322476),
+                        activity.getString(2114650132) + item.compositeKey
+                    ),
+                    SharedElement(
+                        view.findViewById<View>(2114322586),
+                        activity.getString(2114650136) + item.compositeKey
+                    ),
+                    SharedElement(
+                        view.findViewById<View>(2114322475),
+                        activity.getString(2114650131) + item.compositeKey
+                    ),
+                    SharedElement(
+                        view.findViewById<View>(2114322583),
+                        activity.getString(2114650134) + item.compositeKey
+                    ),
+                    SharedElement(
+                        view.findViewById<View>(2114322472),
+                        activity.getString(2114650129) + item.compositeKey
+                    )
+                    ).filter { it.first != null }.toTypedArray()
+                )
+                val id = RoadmapDetailsActivity::class.java
+                activity.startActivity(
+                    Intent(activity, id).putExtra("flight", item),
+                    activityOptions.toBundle()
+                )
             }
             8 -> {
                 val languageActivity = fragment as LanguageActivity

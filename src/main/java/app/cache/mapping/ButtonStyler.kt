@@ -49,4 +49,12 @@ object ButtonStyler {
     /** How long ago the day was, such as "2 days ago", for the points history rows. */
     fun formatDetail(date: OffsetDateTime, context: Context): String =
         DateUtils.getRelativeTimeSpanString(date.toInstant().toEpochMilli(), System.currentTimeMillis(), DateUtils.DAY_IN_MILLIS).toString()
+
+    /** The day of a refresh, such as "Thu, Dec 17". */
+    fun formatRefreshDay(date: java.util.Date, context: Context): String =
+        DateUtils.formatDateTime(context, date.time, DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_WEEKDAY or DateUtils.FORMAT_ABBREV_ALL)
+
+    /** The time of a refresh, such as "10:35". */
+    fun formatRefreshTime(date: java.util.Date, context: Context): String =
+        DateUtils.formatDateTime(context, date.time, DateUtils.FORMAT_SHOW_TIME)
 }

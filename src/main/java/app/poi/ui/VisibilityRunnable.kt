@@ -1,6 +1,7 @@
 package app.poi.ui
 
 import android.view.View
+import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
 
 internal class VisibilityRunnable(private val target: Any, private val id: Int, private val visible: Boolean) : Runnable {
     override fun run() {
@@ -14,8 +15,9 @@ internal class VisibilityRunnable(private val target: Any, private val id: Int, 
                     target.searchClearButton.visibility = if (visible) View.VISIBLE else View.GONE
                 }
             }
-            // RoadmapDetailsActivity's branch (its itinerary info text) comes back when that screen has the view.
-            else -> Unit
+            else -> {
+                (target as RoadmapDetailsActivity).itineraryInfoTextView.visibility = if (visible) View.VISIBLE else View.GONE
+            }
         }
     }
 }

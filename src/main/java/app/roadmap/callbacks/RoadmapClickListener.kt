@@ -4,9 +4,9 @@ import android.view.View
 import app.navigation.FlightAirlineDetailsRoute
 import app.navigation.NavigationUtils2
 import app.roadmap.viewmodel.ContextInitLambda
-import coroutines.CoroutineLauncher
+import androidx.lifecycle.viewModelScope
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
-import lifecycle.ViewModelScopes
+import kotlinx.coroutines.launch
 
 class RoadmapClickListener(
     private val activity: RoadmapDetailsActivity,
@@ -33,12 +33,9 @@ class RoadmapClickListener(
             else -> {
                 // Launch a coroutine in the view model's scope
                 val viewModel = activity.viewModel
-                CoroutineLauncher.launch(
-                    ViewModelScopes.scopeOf(viewModel),
-                    null,
-                    ContextInitLambda(activity, viewModel, null),
-                    3
-                )
+                viewModel.viewModelScope.launch {
+                    ContextInitLambda(activity, viewModel).invoke(this)
+                }
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.TypedValue
 import android.view.View
 import app.cache.mapping.ButtonStyler
-import app.cache.mapping.capitalizeFirstLetter
+import formatting.capitalizeFirstLetter
 import app.poi.ui.ImageLoadListener
 import app.poi.ui.VisibilityRunnable
 import displaymode.DisplayMode
@@ -93,7 +93,7 @@ class RoadmapDetailsCallback(private val activity: RoadmapDetailsActivity, priva
                     routeContainer.setOnClickListener(
                         RoadmapClickListener(
                             activity = this,
-                            mode = 2
+                            kind = 2
                         )
                     )
 
@@ -130,7 +130,7 @@ class RoadmapDetailsCallback(private val activity: RoadmapDetailsActivity, priva
             }
             else -> {
                 // Every id above 5 must deliver a list of tile items.
-                val items = value as List<Any?>
+                val items = value as List<Any>
                 activity.tilesAdapter.submitItems(items, true)
             }
         }

@@ -8,7 +8,7 @@ class ViewVisibilityListener(
 ) : ImageLoadCallback {
 
     @Override
-    override fun showInfo() {
+    override fun showViews() {
         // Once stateChanged is set, showInfo leaves the views untouched; hideInfo has no such
         // check.
         if (!activity.stateChanged) {
@@ -19,7 +19,7 @@ class ViewVisibilityListener(
     }
 
     @Override
-    override fun hideInfo() {
+    override fun hideViews() {
         // INVISIBLE (4) keeps layout space, unlike GONE, so surrounding views do not shift.
         activity.flightNameLabelTextView.setVisibility(4)
         activity.flightAdditionalInfoContainer.setVisibility(4)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class CheckRoadmapLambda(private val repository: RoadmapViewModel, private val model: RoadmapModel) {
-    suspend fun invoke() {
+    suspend operator fun invoke() {
         // Any existing state, true or false, skips the check, so it runs only while loadingState
         // is null.
         if (repository.loadingState.value !=

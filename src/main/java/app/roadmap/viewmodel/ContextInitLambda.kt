@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 class ContextInitLambda(private val context: Context, private val model: RoadmapViewModel) : DomainLambda() {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         withContext(Dispatchers.Default) {
-            ShowPermissionDialogLambda(context, model).invoke(this);
+            showPermissionDialogLambda(context, model);
         };
         // Suspends until ShowPermissionDialogLambda finishes on Dispatchers.Default; the caller's
         // coroutineScope argument is not used.

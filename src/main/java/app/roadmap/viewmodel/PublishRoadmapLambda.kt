@@ -5,6 +5,6 @@ import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 class PublishRoadmapLambda(private val repository: RoadmapViewModel, private val model: RoadmapModel) {
     suspend fun invoke() {
         // This assigns the value directly, so it must run on the main thread.
-        repository.getTilesLiveData().value = model
+        repository.roadmapModelLiveData.value = model
     }
 }

@@ -5,7 +5,7 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.FetchPolicy
 import app.auth.Success
-import app.repository.TileSetGroupRepository
+import app.repository.TileRepositoryImpl
 import app.repository.TileSetSyncLambda
 import calendar.FlightCategory
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
@@ -57,7 +57,7 @@ class RoadmapLoadLambda(
         }
 
         // Throws ClassCastException if the use case holds another repository type.
-        val repository = viewModel.getTileSetGroupUseCase.repository as TileSetGroupRepository
+        val repository = viewModel.getTileSetGroupUseCase.repository as TileRepositoryImpl
         val tileSets = withContext(Dispatchers.IO) {
             TileSetSyncLambda(repository, request, category.value).invoke(this)
         }

@@ -8,10 +8,10 @@ import app.logging.AppLogger
 import app.auth.ErrorSignal
 import app.auth.EmptyResult
 import app.auth.FetchPolicy
-import app.auth.FetchResult
+import app.auth.Result2
 import app.auth.Success
-import app.state.DataState
-import app.state.ErrorState
+import displaymode.ClearErrorEvent as DataState
+import displaymode.CloseScreenEvent as ErrorState
 import app.language.LanguageProvider
 import app.navigation.NavigationLinks
 import app.navigation.ParkingBookingDestination
@@ -21,12 +21,14 @@ import app.navigation.WebViewDestination
 import app.profile.RefreshUserUseCase
 import app.roadmap.ApiProvider
 import app.roadmap.ResolveRoadmapUseCase
-import app.util.formatDate
-import app.util.formatName
+import app.cache.mapping.ButtonStyler.formatDate
+import formatting.capitalizeFirstLetter
 import app.indoor.poi.SyroNorService
-import app.mapper.DomainMapper
+import app.mapper.toRoadmapModel
+import app.mapper.toTileModel
 import app.shop.ShopType
-import app.split.SplitCompatHelper
+import app.roadmap.GetTileSetGroupUseCase
+import app.roadmap.IsFeatureProfileEnabledUseCase
 import app.roadmap.GetRoadmapUseCase
 import app.roadmap.GetTileSetGroupCodeUseCase
 import flight.FlightSearchPagerFactory
@@ -48,27 +50,27 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class RoadmapViewModel(
-	private val getRoadmapUseCase: GetRoadmapUseCase,
-	private val getRoadmapByCompositeKeyUseCase: ResolveRoadmapUseCase,
+	val getRoadmapUseCase: GetRoadmapUseCase,
+	val getRoadmapByCompositeKeyUseCase: ResolveRoadmapUseCase,
 	private val getAirlineUseCase: FlightSearchPagerFactory,
-	private val getTileSetGroupUseCase: SplitCompatHelper,
+	val getTileSetGroupUseCase: GetTileSetGroupUseCase,
 	private val getTileSetGroupCodeUseCase: GetTileSetGroupCodeUseCase,
-	private val getCurrentUserUseCase: RefreshUserUseCase,
-	private val isFeatureProfileEnabledUseCase: SplitCompatHelper,
+	val getCurrentUserUseCase: RefreshUserUseCase,
+	val isFeatureProfileEnabledUseCase: IsFeatureProfileEnabledUseCase,
 	private val getCurrentLanguageUseCase: LanguageProvider,
-	private val deleteRoadmapUseCase: ApiProvider,
-	private val isRouteAvailableUseCase: SyroNorService,
+	val roadmapUseCase: ApiProvider,
+	val isRouteAvailableUseCase: SyroNorService,
 ) : ViewModel() {
 
-	private var refreshTimer: Timer? = null
+	var refreshTimer: Timer? = null
 
-	private var airline: Airline? = null
+	var airline: Airline? = null
 
-	private var selectedRoadmapKey: String? = null
+	var selectedRoadmapKey: String? = null
 
-	private var selectedRoadmapTitle: String? = null
+	var selectedRoadmapTitle: String? = null
 
-	private var isRefreshing: Boolean = false
+	var isRefreshing: Boolean = false
 
 	val roadmapLiveData: MutableLiveData<Any?> by lazy { MutableLiveData() }
 
@@ -95,13 +97,33 @@ class RoadmapViewModel(
 
 	private val switchRoadmapAlert: MutableLiveData<Any?> by lazy { MutableLiveData() }
 
-	private val roadmapModelLiveData: MutableLiveData<Any?> by lazy { MutableLiveData() }
+	val roadmapModelLiveData: MutableLiveData<Any?> by lazy { MutableLiveData() }
+
+	/** The airline's logo URL. */
+	val loadingLiveData: MutableLiveData<Any?> by lazy { MutableLiveData() }
+
+	/** The tiles' display mode. */
+	val alertLiveData: MutableLiveData<Any?> get() = roadmapAlert
+
+	/** Whether a route to the gate can be shown (null while unknown). */
+	val permissionDialogState = lazy { MutableLiveData<Any?>() }
+	val mapLiveData: MutableLiveData<Any?> get() = permissionDialogState.value
+	val loadingState: MutableLiveData<Any?> get() = mapLiveData
+
+	/** Whether the journey card shows. */
+	val arrivalState = lazy { MutableLiveData<Any?>() }
+	val detailsLiveData: MutableLiveData<Any?> get() = arrivalState.value
+
+	/** The tiles list. */
+	val routeLiveData: MutableLiveData<List<Any>?> get() = tilesLiveData
+
+	val errorHandler: CoroutineExceptionHandler get() = roadmapExceptionHandler
 
 	private val roadmapModelExceptionHandler = CoroutineExceptionHandler { _, throwable ->
 		onLoadError(throwable)
 	}
 
-	private suspend fun buildTileModels(context: Context, roadmap: RoadmapModel, tileSetGroup: TileSetGroup): List<Any> {
+	suspend fun buildTileModels(context: Context, roadmap: RoadmapModel, tileSetGroup: TileSetGroup): List<Any> {
 		val tileModels = ArrayList<Any>()
 		// No tile sets gives an empty list rather than an error.
 		val tileSets = tileSetGroup.tileSets ?: return tileModels
@@ -124,7 +146,7 @@ class RoadmapViewModel(
 			// source order.
 			for (tile in tiles.sortedWith(compareBy { it.order })) {
 				val tileModel = when (tile.code) {
-					"resaParking" -> DomainMapper.toTileModel(
+					"resaParking" -> toTileModel(
 						tile,
 						link = NavigationLinks.buildLink(ParkingBookingDestination(roadmap.terminalCode), context),
 					)
@@ -139,11 +161,11 @@ class RoadmapViewModel(
 					)
 					"restaurantTerminal" -> createTileModel(context, tile, roadmap, listOf(ShopType.RESTAURANTS), false)
 					"servicesTerminal" -> createTileModel(context, tile, roadmap, listOf(ShopType.SERVICES), false)
-					"planTerminal" -> DomainMapper.toTileModel(
+					"planTerminal" -> toTileModel(
 						tile,
 						link = NavigationLinks.buildLink(TerminalMapDestination(terminalName = roadmap.terminalLongName), context),
 					)
-					else -> DomainMapper.toTileModel(tile)
+					else -> toTileModel(tile)
 				}
 				// Weather tiles are left out of the roadmap
 				if (tile.code != "weather" && tile.code != "pww") {
@@ -154,7 +176,7 @@ class RoadmapViewModel(
 		return tileModels
 	}
 
-	private suspend fun handleRoadmapResult(context: Context, policy: FetchPolicy, result: FetchResult) {
+	suspend fun handleRoadmapResult(context: Context, policy: FetchPolicy, result: Result2<*>) {
 		when (result) {
 			is ErrorSignal -> {
 				AppLogger.e(result.error)
@@ -170,7 +192,7 @@ class RoadmapViewModel(
 				}
 			}
 			is Success -> {
-				val roadmap = DomainMapper.toRoadmapModel(result.data as Roadmap)
+				val roadmap = (result.data as Roadmap).toRoadmapModel()
 				loadTiles(context, policy, roadmap)
 				// Runs only after loadTiles returns, which waits for the tile-set flow to
 				// complete. Until then the roadmap state is not set.
@@ -184,7 +206,7 @@ class RoadmapViewModel(
 		}
 	}
 
-	private fun onLoadError(error: Throwable) {
+	fun onLoadError(error: Throwable) {
 		AppLogger.e(error)
 		// Error state only while no roadmap model has been published.
 		if (roadmapModelLiveData.value == null) {
@@ -192,12 +214,12 @@ class RoadmapViewModel(
 		}
 	}
 
-	private suspend fun fetchAirline(flightNumber: String?) {
+	suspend fun fetchAirline(flightNumber: String?) {
 		// The airline is fetched at most once per ViewModel, once a non-null value is held.
 		if (airline != null) {
 			return
 		}
-		getAirlineUseCase(FetchPolicy.CACHE_THEN_NETWORK, flightNumber).collect { result ->
+		getAirlineUseCase.searchFlights(FetchPolicy.CACHE_THEN_NETWORK, flightNumber ?: return).collect { result ->
 			if (result is Success) {
 				// Each Success overwrites the airline. A Success whose data is not an Airline
 				// resets it to null.
@@ -207,7 +229,7 @@ class RoadmapViewModel(
 	}
 
 	private suspend fun buildExtimeUrl(context: Context, tile: Tile, roadmap: RoadmapModel): TileModel {
-		val language: Language? = getCurrentLanguageUseCase()
+		val language: Language? = getCurrentLanguageUseCase.fetchLanguages() as Language?
 		// Locale equality compares every field. Locale("fr", "FR") does not match Locale.FRENCH
 		// and gets the English base URL.
 		val baseUrl = if (language?.locale == Locale.FRENCH) {
@@ -224,9 +246,9 @@ class RoadmapViewModel(
 		val arrivalAirportName = roadmap.arrivalAirportName
 		// Without an arrival airport name, the tile title falls back to the same string as the web
 		// view title.
-		val tileTitle = arrivalAirportName?.let { context.getString(2131822346, formatName(it)) }
+		val tileTitle = arrivalAirportName?.let { context.getString(2131822346, capitalizeFirstLetter(context, it)) }
 			?: context.getString(2131822347)
-		return DomainMapper.toTileModel(
+		return toTileModel(
 			tile,
 			title = tileTitle,
 			link = NavigationLinks.buildLink(WebViewDestination(url = url, title = webTitle), context),
@@ -239,7 +261,7 @@ class RoadmapViewModel(
 		// a departure.
 		val area = if (roadmap.isArrival == true) roadmap.exitGate else roadmap.checkingArea
 		val gate = if (roadmap.isArrival == true) roadmap.luggageDeliveryGate else roadmap.boardingGate
-		return DomainMapper.toTileModel(
+		return toTileModel(
 			tile,
 			link = NavigationLinks.buildLink(
 				ShopListDestination(
@@ -256,13 +278,11 @@ class RoadmapViewModel(
 		)
 	}
 
-	private fun loadRoadmap(context: Context, policy: FetchPolicy) {
+	fun loadRoadmap(context: Context, policy: FetchPolicy) {
 		// Each call launches a new collection and does not cancel earlier ones. Polling ticks can
 		// overlap with a slow load.
 		viewModelScope.launch(roadmapExceptionHandler) {
-			getRoadmapUseCase(policy).collect { result ->
-				handleRoadmapResult(context, policy, result)
-			}
+			StartTimerLauncherLambda(this@RoadmapViewModel, policy, context)()
 		}
 	}
 
@@ -283,6 +303,12 @@ class RoadmapViewModel(
 			}
 		}
 	}
+
+	/** Loads the roadmap again, as the error view's retry asks. */
+	fun open(context: Context) = loadRoadmap(context, FetchPolicy.CACHE_THEN_NETWORK)
+
+	/** Pull to refresh: the roadmap from the backend. */
+	fun refresh(context: Context) = loadRoadmap(context, FetchPolicy.NETWORK)
 
 	fun startPolling(context: Context) {
 		// Cancel any earlier timer so repeated calls do not stack refresh schedules.

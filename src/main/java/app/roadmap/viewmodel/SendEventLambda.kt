@@ -5,6 +5,6 @@ import displaymode.BannerInitEvent
 class SendEventLambda(private val repository: RoadmapViewModel) {
     suspend fun invoke() {
         // This assigns the value directly, so callers switch to Dispatchers.Main before invoking.
-        repository.getRoadmapLiveData().value = BannerInitEvent()
+        repository.roadmapLiveData.value = BannerInitEvent()
     }
 }

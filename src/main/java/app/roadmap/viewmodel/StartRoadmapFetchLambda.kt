@@ -2,11 +2,11 @@ package app.roadmap.viewmodel
 
 import androidx.fragment.app.FragmentActivity
 import app.auth.EmptyResult
-import app.auth.Failure
+import app.auth.ErrorSignal as Failure
 import app.auth.Success
 import app.logging.AppLogger
 import app.navigation.BooleanEvent
-import app.navigation.NavigationUtils
+import app.navigation.NavigationUtils2 as NavigationUtils
 import displaymode.CloseScreenEvent
 import displaymode.LoadingEvent
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
@@ -31,7 +31,7 @@ suspend fun CoroutineScope.startRoadmapFetchLambda(
                 viewModel.roadmapLiveData.postValue(CloseScreenEvent())
             }
 
-            is Success, is EmptyResult -> {
+            is Success<*>, is EmptyResult -> {
                 activity.finish()
                 activity.overridePendingTransition(0, 2130772017)
                 NavigationUtils.navigate(BooleanEvent(true), activity)

@@ -3,8 +3,10 @@ package app.roadmap.viewmodel
 import android.content.Context
 import android.util.Log
 import app.auth.FetchPolicy
-import app.auth.Result2
-import app.event.BannerErrorEvent
+import app.auth.EmptyResult
+import app.auth.ErrorSignal
+import app.auth.Success
+import displaymode.CloseScreenEvent as BannerErrorEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,21 +21,18 @@ class StartTimerLauncherLambda(private val repository: RoadmapViewModel, private
                 if (title != null) {
                     // On error this branch posts null, while the key branch posts
                     // BannerErrorEvent.
-                    repository.getRoadmapByCompositeKeyUseCase.invoke(
+                    repository.getRoadmapByCompositeKeyUseCase.resolveRoadmapId(
                         request,
                         title
                     ).collect { result ->
                         when (result) {
-                            is Result2.Loading -> Log.d("app.roadmap", "Request for equality key")
-                            is Result2.Success -> {
+                            is EmptyResult -> Log.d("app.roadmap", "Request for equality key")
+                            is Success -> {
                                 // The roadmap is published before its tiles are loaded.
-                                repository.setRoadmapLiveData(
-                                    result.data
-                                )
-                                repository.loadTiles(request, result.data, context)
+                                repository.handleRoadmapResult(context, request, result)
                             }
 
-                            is Result2.Error -> repository.getRoadmapLiveData()
+                            is ErrorSignal -> repository.roadmapLiveData
                                 .postValue(null)
                         }
                     }
@@ -50,18 +49,15 @@ class StartTimerLauncherLambda(private val repository: RoadmapViewModel, private
                 repository.getRoadmapUseCase.invoke(request, key)
                     .collect { result ->
                         when (result) {
-                            is Result2.Loading ->
+                            is EmptyResult ->
                                 Log.d("app.roadmap", "Request for key $key")
 
-                            is Result2.Success -> {
-                                repository.setRoadmapLiveData(
-                                    result.data
-                                )
-                                repository.loadTiles(request, result.data, context)
+                            is Success -> {
+                                repository.handleRoadmapResult(context, request, result)
                             }
 
-                            is Result2.Error ->
-                                repository.getRoadmapLiveData()
+                            is ErrorSignal ->
+                                repository.roadmapLiveData
                                     .postValue(BannerErrorEvent())
                         }
                     }

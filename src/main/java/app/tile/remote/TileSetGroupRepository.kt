@@ -9,7 +9,7 @@ import fr.pritadex.myairport.core.domain.model.tile.TileSetGroup
 import fr.pritadex.myairport.framework.tile.cache.model.TileSetGroupEntity
 import framework.tile.remote.TileSetGroupFetcher
 
-class TileSetGroupRepository(private val tileCacheDao: PrefixedBookCache, private val networkDao: TileSetGroupFetcher) : TileDataSource {
+class TileSetGroupRepository(val tileCacheDao: PrefixedBookCache, private val networkDao: TileSetGroupFetcher) : TileDataSource {
 
     override suspend fun clear() = tileCacheDao.clear()
 

@@ -25,50 +25,52 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.card.MaterialCardView
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import airport.AirportUseCase
+import app.indoor.poi.SyroNorService
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import callbacks.AfterAnimationRunnable
+import app.roadmap.callbacks.ViewVisibilityListener
 import app.roadmap.callbacks.FunctionObserver
 import app.roadmap.callbacks.RoadmapAdapter
 import app.roadmap.callbacks.RoadmapClickListener
 import app.roadmap.callbacks.RoadmapDetailsCallback
-import callbacks.RoadmapObserverAction
+import app.roadmap.callbacks.RoadmapDetailsCallback as RoadmapObserverAction
 import app.roadmap.callbacks.RoadmapOptionsDialog
 import app.roadmap.callbacks.SwipeRefreshListener
 import dagger.internal.Preconditions
-import app.booking.ui.BundleExtras
-import app.booking.ui.CallbackDispatcher
-import app.booking.ui.DispatchLambda
+import app.sheet.ImageLoadCallback
+import androidx.lifecycle.viewModelScope
+import dagger.internal.DoubleCheck
 import app.booking.ui.ItemClickListener
 import di.AppComponent
 import di.DaggerAppComponent
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.LoadingEvent
-import app.booking.parking.ParkingViewModelFactory
+import app.roadmap.viewmodel.RoadmapDetailsViewModelFactory
 import app.auth.FetchPolicy
 import flight.FlightSearchPagerFactory
 import app.imageloader.ImageLoadRequest
-import inject.CachedProvider
-import language.LocalizeUseCase
-import loyalty.LoyaltyAction
+import app.roadmap.ApiProvider
+import app.language.LanguageProvider
+import app.roadmap.GetTileSetGroupUseCase
 import app.roadmap.ResolveRoadmapUseCase
 import app.profile.RefreshUserUseCase
-import profile.ScreenTrackingFactory
+import app.roadmap.IsFeatureProfileEnabledUseCase
 import androidx.lifecycle.ViewModelProvider
-import providers.ComponentProvider
-import repository.CardRepository
-import repository.FlightRepository
-import app.list.holder.FragmentResultHandler
-import roadmap.GetRoadmapUseCase
-import scopes.ViewModelScopes
-import app.split.SplitCompatHelper
-import tiles.GetTileSetGroupCodeUseCase
-import tracking.NotificationFeedbackFactory
+import app.roadmap.callbacks.RoadmapOptionsMode
+import app.roadmap.viewmodel.startRoadmapFetchLambda
+import app.cache.mapping.ButtonStyler
+import app.mapper.showToast
+import calendar.CalendarEvent
+import android.content.Intent
+import android.provider.CalendarContract
+import android.text.TextUtils
+import app.util2.DateTimeUtils
+import app.roadmap.GetRoadmapUseCase
+import app.roadmap.GetTileSetGroupCodeUseCase
 import app.roadmap.viewmodel.RoadmapLaunchLambda
 import app.roadmap.viewmodel.RoadmapViewModel
 import java.util.Timer
@@ -117,7 +119,7 @@ class RoadmapDetailsActivity : BaseActivity() {
 
     lateinit var statusProvider: ImageLoadRequest
 
-    lateinit var viewModelFactory: ParkingViewModelFactory
+    lateinit var viewModelFactory: RoadmapDetailsViewModelFactory
 
     lateinit var viewModel: RoadmapViewModel
 
@@ -127,12 +129,38 @@ class RoadmapDetailsActivity : BaseActivity() {
     var hasFlightModel: Boolean? = null
     var stateChanged = false
 
+    /** Shows the flight's views once the shared-element transition has brought the card in. */
+    var activityCallback: ImageLoadCallback? = null
+
+    lateinit var departureDateTextView: AppCompatTextView
+    lateinit var departureTimeTextView: AppCompatTextView
+    lateinit var departureIataTextView: AppCompatTextView
+    lateinit var departureAirportTextView: AppCompatTextView
+    lateinit var arrivalDateTextView: AppCompatTextView
+    lateinit var arrivalTimeTextView: AppCompatTextView
+    lateinit var arrivalIataTextView: AppCompatTextView
+    lateinit var arrivalAirportTextView: AppCompatTextView
+    lateinit var planeTypeTextView: AppCompatTextView
+    lateinit var flightDetailsStartIconImageView: AppCompatImageView
+    lateinit var flightDetailsStartTitleTextView: AppCompatTextView
+    lateinit var flightDetailsStartTextView: AppCompatTextView
+    lateinit var flightDetailsEndIconImageView: AppCompatImageView
+    lateinit var flightDetailsEndTitleTextView: AppCompatTextView
+    lateinit var flightDetailsEndTextView: AppCompatTextView
+    lateinit var refreshDateTextView: AppCompatTextView
+    lateinit var itineraryInfoTextView: AppCompatTextView
+    lateinit var airlineLogoImageView: AppCompatImageView
+    val flightNameTextView: AppCompatTextView get() = flightIdentifierTextView
+    val airlineNameTextView: AppCompatTextView get() = airlineTextView
+    val displayModeContainer: DisplayModeContainer get() = errorContainer
+    val tilesDisplayModeContainer: DisplayModeContainer get() = contentContainer
+    val imageLoader: ImageLoadRequest get() = statusProvider
+
     /**
      * Layout config 0 is used when a model was passed in the extras. Config 1 is used otherwise,
      * including before the extras have been read.
      */
-    override val actionConfig: AdapterState
-        get() = if (hasFlightModel == true) {
+    override fun getActionConfig(): AdapterState = if (hasFlightModel == true) {
             DefaultLayoutConfig(0)
         } else {
             DefaultLayoutConfig(1)
@@ -142,20 +170,30 @@ class RoadmapDetailsActivity : BaseActivity() {
         return R.layout.activity_roadmap_details
     }
 
-    override val primaryIconRes: Int?
-        get() = R.drawable.ic_more
+    override fun getPrimaryIconRes(): Int? = R.drawable.ic_more
 
-    override val titleRes: Int?
-        get() = R.string.selectFlight_title
+    override fun getTitleRes(): Int? = R.string.selectFlight_title
 
-    override val screenTracking: AnalyticsScreen
-        get() = ScreenName.ROADMAP_DETAILS
-    override val backPressHandler: Function0<Unit>?
-        get() = DispatchLambda(this, 17)
+    override fun getScreenTracking(): AnalyticsScreen = ScreenName.ROADMAP_DETAILS
+    override fun getBackPressHandler(): Function0<Unit>? = {
+        // The flag is set before either exit path, so both carry it.
+        stateChanged = true
+        // Any offset of the app bar, even partial, leads to finish instead of back navigation.
+        if (appBarLayout.y == 0.0f) {
+            setBackEnabled(false)
+            navigateBack()
+        } else {
+            finish()
+        }
+        // The exit animation is overridden only when hasFlightModel is false.
+        if (hasFlightModel == false) {
+            overridePendingTransition(0, 2130772017)
+        }
+    }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        activityCallback = RoadmapDetailsCallback(this)
+        activityCallback = ViewVisibilityListener(this)
     }
 
     override fun initViews() {
@@ -163,7 +201,7 @@ class RoadmapDetailsActivity : BaseActivity() {
         errorContainer.setOnErrorRetryClickListener(RoadmapClickListener(this, 0))
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout)
-        swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(this, 10))
+        swipeRefreshLayout.setOnRefreshListener { viewModel.refresh(this) }
 
         appBarLayout = findViewById(R.id.appBarLayout)
 
@@ -211,12 +249,30 @@ class RoadmapDetailsActivity : BaseActivity() {
         terminalLabelTextView.transitionName = getString(2114650129) + compositeKey
 
         val portraitImageView = findViewById<AppCompatImageView>(R.id.portraitImageView)
+        airlineLogoImageView = portraitImageView
         portraitImageView.transitionName = getString(2114650139) + compositeKey
 
         airlineTextView = findViewById(R.id.airlineTextView)
         airlineTextView.transitionName = getString(2114650138) + compositeKey
 
         flightNameLabelTextView = findViewById(R.id.flightNameLabelTextView)
+        departureDateTextView = findViewById(R.id.departureDateTextView)
+        departureTimeTextView = findViewById(R.id.departureTimeTextView)
+        departureIataTextView = findViewById(R.id.departureIataTextView)
+        departureAirportTextView = findViewById(R.id.departureAirportTextView)
+        arrivalDateTextView = findViewById(R.id.arrivalDateTextView)
+        arrivalTimeTextView = findViewById(R.id.arrivalTimeTextView)
+        arrivalIataTextView = findViewById(R.id.arrivalIataTextView)
+        arrivalAirportTextView = findViewById(R.id.arrivalAirportTextView)
+        planeTypeTextView = findViewById(R.id.planeTypeTextView)
+        flightDetailsStartIconImageView = findViewById(R.id.flightDetailsStartIconImageView)
+        flightDetailsStartTitleTextView = findViewById(R.id.flightDetailsStartTitleTextView)
+        flightDetailsStartTextView = findViewById(R.id.flightDetailsStartTextView)
+        flightDetailsEndIconImageView = findViewById(R.id.flightDetailsEndIconImageView)
+        flightDetailsEndTitleTextView = findViewById(R.id.flightDetailsEndTitleTextView)
+        flightDetailsEndTextView = findViewById(R.id.flightDetailsEndTextView)
+        refreshDateTextView = findViewById(R.id.refreshDateTextView)
+        itineraryInfoTextView = findViewById(R.id.itineraryInfoTextView)
 
         val parkingDetailsCard = findViewById<MaterialCardView>(R.id.carParkInfoCard)
         parkingDetailsCard.setOnClickListener(RoadmapClickListener(this, 1))
@@ -251,7 +307,7 @@ class RoadmapDetailsActivity : BaseActivity() {
         val tilesRecyclerView = findViewById<RecyclerView>(R.id.tilesRecyclerView)
         tilesRecyclerView.adapter = tilesAdapter
 
-        val spanCount = com.bumptech.glide.d_2.p(tilesRecyclerView.context, 2)
+        val spanCount = 2
         tilesRecyclerView.layoutManager = GridLayoutManager(tilesRecyclerView.context, spanCount)
 
         appBarLayout.addOnOffsetChangedListener(SwipeRefreshListener(this))
@@ -292,62 +348,47 @@ class RoadmapDetailsActivity : BaseActivity() {
     }
 
     override fun injectComponent(appComponent: AppComponent) {
-        val screenTrackingFactory =
-            ScreenTrackingFactory.wrap(ScreenTrackingFactory.create(ComponentProvider(appComponent, 17)))
-        val notificationFeedbackFactory =
-            NotificationFeedbackFactory.create(ComponentProvider(appComponent, 18))
-        sendScreenTrackingUseCase = CachedProvider.of(screenTrackingFactory)
-        sendNotificationFeedbackUseCase = CachedProvider.of(notificationFeedbackFactory)
-
         // This cast throws ClassCastException if a different AppComponent implementation is passed
         // in.
         val baseComponent = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(baseComponent.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(baseComponent.sendNotificationFeedbackUseCaseProvider)
 
         // Each repository is checked for null before it is handed to its use case.
-        // getNotificationRepository and getSessionRepository are called separately for each use
-        // case rather than shared.
-        val roadmapRepository = baseComponent.getNotificationRepository()
+        val roadmapRepository = baseComponent.loyaltyRepository()
         Preconditions.checkNotNull(roadmapRepository)
         val getRoadmapUseCase = GetRoadmapUseCase(roadmapRepository)
-        val resolveRepository = baseComponent.getNotificationRepository()
+        val resolveRepository = baseComponent.loyaltyRepository()
         Preconditions.checkNotNull(resolveRepository)
         val resolveRoadmapUseCase = ResolveRoadmapUseCase(resolveRepository)
-        val flightRepository = baseComponent.flightStatusProvider.get() as FlightRepository
+        val flightRepository = baseComponent.flightRepositoryProvider.get()
         Preconditions.checkNotNull(flightRepository)
         val flightSearchPagerFactory = FlightSearchPagerFactory(flightRepository)
-        val cardRepository = baseComponent.cardRepositoryProvider.get() as CardRepository
+        val cardRepository = baseComponent.cardRepositoryProvider.get()
         Preconditions.checkNotNull(cardRepository)
-        val splitCompatHelper = SplitCompatHelper(cardRepository)
+        val getTileSetGroupUseCase = GetTileSetGroupUseCase(cardRepository)
         val getTileSetGroupCodeUseCase = GetTileSetGroupCodeUseCase()
-        val navigationRepository = baseComponent.getMapRepository()
-        Preconditions.checkNotNull(navigationRepository)
-        val refreshUserUseCase = RefreshUserUseCase(navigationRepository)
-        val sessionRepository = baseComponent.getSessionRepository()
-        Preconditions.checkNotNull(sessionRepository)
-        val localizeHelper = SplitCompatHelper(LocalizeUseCase(sessionRepository))
-        val localizeRepository = baseComponent.getSessionRepository()
-        Preconditions.checkNotNull(localizeRepository)
-        val localizeUseCase = LocalizeUseCase(localizeRepository)
-        val loyaltyRepository = baseComponent.getNotificationRepository()
-        Preconditions.checkNotNull(loyaltyRepository)
-        val loyaltyAction = LoyaltyAction(loyaltyRepository, 0)
-        val airportRepository = baseComponent.getMealRepository()
-        Preconditions.checkNotNull(airportRepository)
-        val airportUseCase = AirportUseCase(airportRepository)
+        val userRepository = baseComponent.userRepositoryProvider.get()
+        Preconditions.checkNotNull(userRepository)
+        val refreshUserUseCase = RefreshUserUseCase(userRepository)
+        val isFeatureProfileEnabledUseCase = IsFeatureProfileEnabledUseCase(true)
+        val languageProvider = LanguageProvider(baseComponent.languageRepositoryProvider.get())
+        val deleteRoadmapUseCase = ApiProvider(baseComponent.loyaltyRepository())
+        val isRouteAvailableUseCase = SyroNorService(baseComponent.syroNorRepository())
 
         // The arguments are positional and must stay in the order the factory constructor declares
         // them.
-        viewModelFactory = ParkingViewModelFactory(
+        viewModelFactory = RoadmapDetailsViewModelFactory(
             getRoadmapUseCase,
             resolveRoadmapUseCase,
             flightSearchPagerFactory,
-            splitCompatHelper,
+            getTileSetGroupUseCase,
             getTileSetGroupCodeUseCase,
             refreshUserUseCase,
-            localizeHelper,
-            localizeUseCase,
-            loyaltyAction,
-            airportUseCase
+            isFeatureProfileEnabledUseCase,
+            languageProvider,
+            deleteRoadmapUseCase,
+            isRouteAvailableUseCase
         )
 
         this.statusProvider = baseComponent.createSettingsStore()
@@ -367,25 +408,25 @@ class RoadmapDetailsActivity : BaseActivity() {
         // roadmapId, then compositeKey. When none of them is set, only BannerInitEvent is posted
         // and nothing is loaded.
         if (roadmap != null) {
-            viewModel.selectedRoadmapKey = roadmap.getId()
+            viewModel.selectedRoadmapKey = roadmap.id
             // When a model is passed, the error state is cleared and the model is pushed straight
             // to the tiles stream, so the screen draws from the passed data before the
             // CACHE-policy launch below completes.
-            viewModel.getRoadmapLiveData().setValue(ClearErrorEvent(null))
-            viewModel.getTilesLiveData().setValue(roadmap)
-            ViewModelScopes.scopeOf(viewModel).launch(viewModel.errorHandler, block = RoadmapLaunchLambda(this, viewModel, roadmap, FetchPolicy.CACHE, null))
+            viewModel.roadmapLiveData.setValue(ClearErrorEvent(null))
+            viewModel.roadmapModelLiveData.setValue(roadmap)
+            viewModel.viewModelScope.launch(viewModel.errorHandler) { RoadmapLaunchLambda(this@RoadmapDetailsActivity, viewModel, roadmap, FetchPolicy.CACHE).invoke(this) }
         } else if (id != null) {
             viewModel.selectedRoadmapKey = id
-            viewModel.getRoadmapLiveData().setValue(LoadingEvent())
+            viewModel.roadmapLiveData.setValue(LoadingEvent())
             viewModel.loadRoadmap(this, FetchPolicy.CACHE)
         } else if (key != null) {
             // A compositeKey with no id is stored as selectedRoadmapTitle, not selectedRoadmapKey,
             // so the view model looks the roadmap up by this other field.
             viewModel.selectedRoadmapTitle = key
-            viewModel.getRoadmapLiveData().setValue(LoadingEvent())
+            viewModel.roadmapLiveData.setValue(LoadingEvent())
             viewModel.loadRoadmap(this, FetchPolicy.CACHE)
         } else {
-            viewModel.getRoadmapLiveData().setValue(BannerInitEvent())
+            viewModel.roadmapLiveData.setValue(BannerInitEvent())
         }
     }
 
@@ -395,11 +436,237 @@ class RoadmapDetailsActivity : BaseActivity() {
 
     override fun onPrimaryAction() {
         val viewModel = this.viewModel
-        this.getSupportFragmentManager().a0(
+        // The picked option comes back under key_home_roadmap_options.
+        val activity = this
+        this.getSupportFragmentManager().setFragmentResultListener(
             "key_home_roadmap_options",
-            this,
-            FragmentResultHandler(2, viewModel, this)
-        )
+            this
+        ) { requestKey, bundle ->
+            when (requestKey) {
+                "key_home_roadmap_options" -> {
+                    val roadmapOptionsMode: RoadmapOptionsMode? = if (Build.VERSION.SDK_INT > 33) {
+                        bundle.getSerializable("roadmap_options_mode", RoadmapOptionsMode::class.java)
+                    } else {
+                        bundle.getSerializable("roadmap_options_mode") as? RoadmapOptionsMode
+                    }
+                    // A null mode, or no tiles model yet, ends handling without feedback.
+                    if (roadmapOptionsMode != null) {
+                        val model = viewModel.roadmapModelLiveData.value as RoadmapModel? ?: return@setFragmentResultListener
+                        val isArrival = model.isArrival
+                        val departureAirportName = model.departureAirportName
+                        val arrivalAirportName = model.arrivalAirportName
+                        val terminalLongName = model.terminalLongName
+                        val isDepartureTimeAvailable = model.isDepartureTimeAvailable
+                        val departureDateTime = model.departureDateTime
+                        val isArrivalTimeAvailable = model.isArrivalTimeAvailable
+                        val arrivalDateTime = model.arrivalDateTime
+                        val airlineName = model.airlineName
+                        when (roadmapOptionsMode) {
+                            RoadmapOptionsMode.ADD_TO_CALENDAR -> {
+                                // The calendar title always gets an argument; a missing
+                                // arrival name becomes an empty string.
+                                var eventTitle: String? = activity.getString(
+                                    2131821504,
+                                    arrivalAirportName ?: ""
+                                )
+                                var flightDetails: String? = null
+                                if (arrivalAirportName != null) {
+                                    flightDetails = activity.getString(
+                                        2131821496,
+                                        arrivalAirportName
+                                    )
+                                }
+                                var flightNumber: String? = null
+                                if (airlineName != null) {
+                                    flightNumber = activity.getString(
+                                        2131821495,
+                                        airlineName
+                                    )
+                                }
+                                var departureTime: String? = null
+                                // These flags are nullable. Null counts as unavailable, so
+                                // that time line is left out.
+                                if (isDepartureTimeAvailable == true) {
+                                    departureTime = activity.getString(
+                                        2131821500,
+                                        departureDateTime?.let { ButtonStyler.formatTime(it, activity) }
+                                    )
+                                }
+                                var arrivalTime: String? = null
+                                if (isArrivalTimeAvailable == true) {
+                                    arrivalTime = activity.getString(
+                                        2131821499,
+                                        arrivalDateTime?.let { ButtonStyler.formatTime(it, activity) }
+                                    )
+                                }
+                                var fromDetails: String?
+                                var toDetails: String?
+                                var actualEventTitle: String?
+                                if (isArrival != true) {
+                                    var actualActualEventTitle: String? = null
+                                    // && binds tighter than ||, so one non-blank value of
+                                    // departure name or terminal is enough. The other is
+                                    // passed to the format as it is, possibly null.
+                                    if (departureAirportName != null && !departureAirportName.isBlank() || terminalLongName != null && !terminalLongName.isBlank()) {
+                                        actualActualEventTitle = activity.getString(
+                                            2131821497,
+                                            departureAirportName,
+                                            terminalLongName
+                                        )
+                                    }
+                                    actualEventTitle = actualActualEventTitle
+                                    val descArrPart =
+                                        if (arrivalAirportName != null && !arrivalAirportName.isBlank()) activity.getString(
+                                            2131821502,
+                                            arrivalAirportName
+                                        ) else null
+                                    toDetails = descArrPart
+                                    // On this branch the location is always set, from
+                                    // departure name and terminal.
+                                    fromDetails = activity.getString(
+                                        2131821494,
+                                        departureAirportName,
+                                        terminalLongName
+                                    )
+                                } else {
+                                    var actualActualEventTitle: String? = null
+                                    if (departureAirportName != null && !departureAirportName.isBlank()) {
+                                        actualActualEventTitle = activity.getString(
+                                            2131821498, departureAirportName
+                                        )
+                                    }
+                                    actualEventTitle = actualActualEventTitle
+                                    toDetails = if (arrivalAirportName != null && !arrivalAirportName.isBlank() ||
+                                        terminalLongName != null && !terminalLongName.isBlank()
+                                    ) {
+                                        activity.getString(
+                                            2131821501,
+                                            arrivalAirportName,
+                                            terminalLongName
+                                        )
+                                    } else null
+                                    // Here the location names the departure airport only.
+                                    fromDetails = activity.getString(
+                                        2131821503,
+                                        departureAirportName
+                                    )
+                                }
+                                // Notes follow a fixed order: flight details, flight number,
+                                // departure time, from line, arrival time, to line. Blank
+                                // parts are skipped, and every part but the last ends with a
+                                // newline.
+                                val notesBuilder = StringBuilder()
+                                if (flightDetails != null && !flightDetails.isBlank()) {
+                                    notesBuilder.append(flightDetails).append("\n")
+                                }
+                                if (flightNumber != null && !flightNumber.isBlank()) {
+                                    notesBuilder.append(flightNumber).append("\n")
+                                }
+                                if (departureTime != null && !departureTime.isBlank()) {
+                                    notesBuilder.append(departureTime).append("\n")
+                                }
+                                if (actualEventTitle != null && !actualEventTitle.isBlank()) {
+                                    notesBuilder.append(actualEventTitle).append("\n")
+                                }
+                                if (arrivalTime != null && !arrivalTime.isBlank()) {
+                                    notesBuilder.append(arrivalTime).append("\n")
+                                }
+                                if (toDetails != null && !toDetails.isBlank()) {
+                                    notesBuilder.append(toDetails)
+                                }
+                                val eventDetails = notesBuilder.toString()
+                                // Both times are required; otherwise no event is built and
+                                // nothing happens.
+                                val event = if (departureDateTime != null && arrivalDateTime != null) {
+                                    val formatter = DateTimeUtils.ISO_FORMATTER
+                                    // Calendar extras take epoch milliseconds: 1_700_000_000 s
+                                    // becomes 1_700_000_000_000 ms. Sub-second precision is
+                                    // dropped.
+                                    val millis1 = departureDateTime.toEpochSecond() * 1000L
+                                    val millis = arrivalDateTime.toEpochSecond() * 1000L
+                                    CalendarEvent(
+                                        beginTime = millis1,
+                                        endTime = millis,
+                                        title = eventTitle,
+                                        description = eventDetails,
+                                        location = fromDetails
+                                    )
+                                } else null
+                                val values = event ?: return@setFragmentResultListener
+                                val start = values.beginTime
+                                val end = values.endTime
+                                // This bails out only when both ends are exactly the epoch;
+                                // one zero end still goes through.
+                                if (start == 0L && end == 0L) return@setFragmentResultListener
+                                val title = values.title
+                                // Without a non-blank title no insert is offered.
+                                if (title == null || title.isBlank()) return@setFragmentResultListener
+                                // ACTION_INSERT on the events URI opens a calendar editor
+                                // prefilled with these values, which the user still has to
+                                // save. The event is busy and timed, not all-day.
+                                val intent = Intent(Intent.ACTION_INSERT)
+                                    .setData(CalendarContract.Events.CONTENT_URI)
+                                    .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, start)
+                                    .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, end)
+                                    .putExtra(CalendarContract.Events.TITLE, title)
+                                    .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY)
+                                    .putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false)
+                                // Description and location are added only when non-blank,
+                                // leaving those fields empty in the editor otherwise.
+                                val description = values.description
+                                if (description != null && !description.isBlank()) {
+                                    intent.putExtra(CalendarContract.Events.DESCRIPTION, description)
+                                }
+                                val location = values.location
+                                if (location != null && !location.isBlank()) {
+                                    intent.putExtra(CalendarContract.Events.EVENT_LOCATION, location)
+                                }
+                                // With no app that handles the insert, startActivity would
+                                // throw ActivityNotFoundException, so a toast is shown
+                                // instead.
+                                if (intent.resolveActivity(activity.packageManager) != null) {
+                                    activity.startActivity(intent)
+                                } else {
+                                    showToast(activity, 2131821262)
+                                }
+                            }
+
+                            RoadmapOptionsMode.SHARE -> {
+                                val shareLink = model.shareLink
+                                val departureTime = model.departureDateTime
+                                    ?.let { ButtonStyler.formatDate(it, activity, true) }
+                                // Three values are spread into the format. Any may be null,
+                                // including the departure time when no date is known.
+                                val message = activity.getString(
+                                    2131821562,
+                                    *arrayOf(departureAirportName, arrivalAirportName, departureTime)
+                                )
+                                // The link is appended directly after the message with no
+                                // separator.
+                                val text = TextUtils.concat(message, shareLink).toString()
+                                val shareIntent = Intent(Intent.ACTION_SEND)
+                                    .setType("text/plain")
+                                    .putExtra(Intent.EXTRA_TEXT, text)
+                                // A chooser is shown every time, even if the user has a
+                                // default share target.
+                                activity.startActivity(
+                                    Intent.createChooser(
+                                        shareIntent,
+                                        activity.getString(2131821553)
+                                    )
+                                )
+                            }
+
+                            // Parking uses the view model's own error handler rather than a
+                            // fresh ErrorHandler.
+                            RoadmapOptionsMode.DELETE -> {
+                                viewModel.viewModelScope.launch(viewModel.errorHandler, ) { startRoadmapFetchLambda(viewModel, model, activity) }
+                            }
+                        }
+                    }
+                }
+            }
+        }
 
         RoadmapOptionsDialog().show(
             this.getSupportFragmentManager(),
@@ -410,12 +677,12 @@ class RoadmapDetailsActivity : BaseActivity() {
     override fun setupListeners() {
         // Each observer is bound to this activity's lifecycle, so updates arrive only while it is
         // started and the observers are removed when it is destroyed.
-        viewModel.getRoadmapLiveData().observe(this, FunctionObserver(0, RoadmapObserverAction(this, 0)))
-        viewModel.getTilesLiveData().observe(this, FunctionObserver(0, RoadmapObserverAction(this, 1)))
+        viewModel.roadmapLiveData.observe(this, FunctionObserver(0, RoadmapObserverAction(this, 0)))
+        viewModel.roadmapModelLiveData.observe(this, FunctionObserver(0, RoadmapObserverAction(this, 1)))
         viewModel.loadingLiveData.observe(this, FunctionObserver(0, RoadmapObserverAction(this, 2)))
         viewModel.mapLiveData.observe(this, FunctionObserver(0, RoadmapObserverAction(this, 3)))
         viewModel.detailsLiveData.observe(this, FunctionObserver(0, RoadmapObserverAction(this, 4)))
-        viewModel.getAlertLiveData().observe(this, FunctionObserver(0, RoadmapObserverAction(this, 5)))
+        viewModel.alertLiveData.observe(this, FunctionObserver(0, RoadmapObserverAction(this, 5)))
         viewModel.routeLiveData.observe(this, FunctionObserver(0, RoadmapObserverAction(this, 6)))
     }
 
@@ -449,7 +716,7 @@ class RoadmapDetailsActivity : BaseActivity() {
             // "flight" parcelable, and the safe cast turns any other parcelable type into null
             // rather than throwing.
             if (Build.VERSION.SDK_INT > 33) {
-                BundleExtras.getFlight(extras) as RoadmapModel?
+                extras.getParcelable("flight", RoadmapModel::class.java)
             } else {
                 val model: Parcelable? = extras.getParcelable("flight")
                 model as? RoadmapModel
@@ -460,11 +727,11 @@ class RoadmapDetailsActivity : BaseActivity() {
         roadmapId =
             if ((extras != null) && extras.getString("roadmapId") != null) extras.getString(
                 "roadmapId"
-            ) else if (roadmapModel != null) (roadmapModel)!!.getId() else null
+            ) else if (roadmapModel != null) (roadmapModel)!!.id else null
         compositeKey =
             if ((extras != null) && extras.getString("compositeKey") != null) extras.getString(
                 "compositeKey"
-            ) else if (roadmapModel != null) (roadmapModel)!!.getCompositeKey() else null
+            ) else if (roadmapModel != null) (roadmapModel)!!.compositeKey else null
         // This is true only when a model was actually read. It stays null until this method runs,
         // and actionConfig treats null the same as false.
         hasFlightModel = roadmapModel != null
@@ -478,7 +745,7 @@ class RoadmapDetailsActivity : BaseActivity() {
             // The runnable is posted on the main looper after the platform's long animation time
             // in milliseconds. The activity is used only to read that resource.
             Handler(Looper.getMainLooper()).postDelayed(
-                AfterAnimationRunnable(),
+                { activity.activityCallback?.showViews() },
                 activity.resources.getInteger(android.R.integer.config_longAnimTime).toLong()
             )
         }

@@ -1,0 +1,77 @@
+package fr.pritadex.myairport
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendStandIn
+import di.DaggerAppComponent
+import fr.pritadex.myairport.app_main.R as AppMainR
+import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
+import fr.pritadex.myairport.app_main.roadmap.model.TileModel
+import fr.pritadex.myairport.app_main.roadmap.model.TileSetTitleModel
+import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
+import fr.pritadex.myairport.common.MyAirportApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** R2: the roadmap detail, opened from the roadmaps list, with its tiles, refreshed on a timer. */
+@RunWith(RobolectricTestRunner::class)
+class RoadmapJobs3Test {
+
+    /** Waits (up to 20 s) for [done], running the main looper meanwhile. */
+    private fun waitFor(done: () -> Boolean) {
+        repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+    }
+
+    /**
+     * R2: tapping a roadmap of the list opens its detail with the flight; the detail's refresh timer loads the roadmap
+     * and its tile sets from the backend: the section titles (the terminal put in) and the tiles, without the weather.
+     */
+    @Test
+    fun r2_roadmapTappedInTheListOpensItsDetailWithTiles() {
+        BackendStandIn.start()
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+        val list = Intent().setClassName(ApplicationProvider.getApplicationContext<Context>(), "fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity")
+        var detail: Intent? = null
+        ActivityScenario.launch<FragmentActivity>(list).use { scenario ->
+            var rows = 0
+            waitFor { scenario.onActivity { rows = it.findViewById<RecyclerView>(AppMainR.id.vRoadmapsRecyclerView).adapter?.itemCount ?: 0 }; rows >= 2 }
+            scenario.onActivity { activity ->
+                val recycler = activity.findViewById<RecyclerView>(AppMainR.id.vRoadmapsRecyclerView)
+                recycler.measure(0, 0); recycler.layout(0, 0, 1080, 4000)
+                recycler.getChildAt(0).performClick()
+                detail = shadowOf(activity).nextStartedActivity
+            }
+        }
+        assertEquals(RoadmapDetailsActivity::class.java.name, detail?.component?.className)
+        val roadmap = detail!!.getParcelableExtra("flight", RoadmapModel::class.java)!!
+        ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
+            var tiles: List<Any> = emptyList()
+            waitFor { scenario.onActivity { tiles = it.viewModel.tilesLiveData.value.orEmpty() }; tiles.isNotEmpty() }
+            scenario.onActivity { activity ->
+                assertEquals(roadmap.flightName, activity.flightNameTextView.text.toString())
+                val shown = activity.findViewById<RecyclerView>(AppMainR.id.tilesRecyclerView).adapter!!.itemCount
+                assertEquals(tiles.size, shown)
+            }
+            val titles = tiles.filterIsInstance<TileSetTitleModel>().map { it.title }
+            val codes = tiles.filterIsInstance<TileModel>().map { it.code }
+            assertTrue(titles.toString(), titles.none { "[TERMINAL]" in it })
+            assertTrue(codes.toString(), "shopTerminal" in codes || "servicesTerminal" in codes)
+            assertFalse("weather" in codes)
+            assertNotNull(tiles.filterIsInstance<TileModel>().first { it.code == "planTerminal" }.redirectionUri)
+        }
+    }
+}
