@@ -884,6 +884,29 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     fun profileRepository(): UserRepository = userRepositoryProvider.get()
     fun getMapRepository(): UserRepository = userRepositoryProvider.get()
 
+    // Solvera area (X5 sanitary report): the sanitary repository (POST Sanitary/Report) and the report's view model
+    val sanitaryDataRepositoryProvider: Provider<app.repository.SanitaryDataRepository> = DoubleCheck.provider(Provider {
+        app.repository.SanitaryDataRepository(
+            app.sanitary.datasource.SolveRaRepositoryImpl(
+                app.sanitary.datasource.SolveRaApiDataSource(
+                    apiService(fr.pritadex.myairport.framework.sanitary.datasource.net.SanitaryApiService::class.java, null, authorized = true).get(),
+                    DoubleCheck.lazy(cultureProvider),
+                    networkErrorClassifierProvider.get()
+                )
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    fun solveRaViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            app.sanitary.SolveRaViewModel(
+                keyboard.SendSolveRaUseCase(sanitaryDataRepositoryProvider.get()),
+                PermissionRequester(PermissionChecker())
+            ) as T
+    }
+
     override fun inject(application: MyAirportApplication) {
         application.timberTree = DoubleCheck.lazy(timberTreeProvider)
         application.handleDefaultLanguageUseCase = DoubleCheck.lazy(initLanguageUseCaseProvider)

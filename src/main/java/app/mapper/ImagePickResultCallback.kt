@@ -5,20 +5,23 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Parcelable
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import java.io.File
 import kotlin.jvm.internal.Ref
 
 class ImagePickResultCallback<T>(
-    val resultLauncher: Ref.ObjectRef<c.d_2<T>?>,
+    val resultLauncher: Ref.ObjectRef<ActivityResultLauncher<T>?>,
     val onResult: (Uri?, String, Bitmap?) -> Unit,
     val outputFile: File
-) : c.c_2<c.b_2> {
-    override fun a(result: c.b_2) {
-        resultLauncher.element?.b()
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
+        resultLauncher.element?.unregister()
         // For any result other than RESULT_OK, the output file is deleted and onResult is never
         // called.
-        if (result.s == Activity.RESULT_OK) {
-            val data = result.t
+        if (result.resultCode == Activity.RESULT_OK) {
+            val data = result.data
             val uri = data?.data
             val path = outputFile.absolutePath
             val extras = data?.extras

@@ -41,3 +41,10 @@ suspend fun <T> Result2<T>.mapSuccessValue(block: suspend (T) -> Unit): Result2<
 suspend fun <T> Result2<T>.awaitOutcome(onSuccess: suspend (T) -> Unit, onFailure: suspend (Result2<T>) -> Unit) {
     if (this is Success) onSuccess(data) else onFailure(this)
 }
+
+/** As [processWithRetryDefault], with [defaultMessage] shown by the error view of an ErrorSignal. */
+fun <T> Result2<T>.processWithRetryDefault(state: MutableLiveData<in DisplayMode>?, defaultMessage: Int): Result2<T> {
+    if (this !is ErrorSignal) return processWithRetryDefault(state)
+    state?.postValue(CloseScreenEvent(defaultMessage))
+    return this
+}

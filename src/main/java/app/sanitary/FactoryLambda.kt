@@ -12,10 +12,10 @@ class FactoryLambda(private val index: Int) : Function0<Any> {
         }
     }
 
-    private fun createHolder(): SingleLiveEvent {
+    private fun createHolder(): SingleLiveEvent<Any?> {
         return when (index) {
-            2, 3 -> SingleLiveEvent()
-            else -> SingleLiveEvent()
+            2, 3 -> SingleLiveEvent<Any?>()
+            else -> SingleLiveEvent<Any?>()
         }
     }
 
@@ -26,7 +26,7 @@ class FactoryLambda(private val index: Int) : Function0<Any> {
         return when (index) {
             // Index 7 starts at false rather than with no value.
             7 -> MutableLiveData<Boolean>().apply { setValue(false) }
-            else -> MutableLiveData()
+            else -> MutableLiveData<Any?>()
         }
     }
 

@@ -13,9 +13,9 @@ class ReportAdapterDelegate(val callbacks: ItemCallback<Any>) :
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ItemViewHolder(
-            itemViewType = 8,
-            viewGroup = parent,
-            callbacks = callbacks,
+            type = 8,
+            parent = parent,
+            itemCallback = callbacks,
         )
     }
 }

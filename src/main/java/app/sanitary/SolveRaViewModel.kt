@@ -9,6 +9,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.mapper.PermissionRequester
 import common.createLocalizedResources
+import core.livedata.SingleLiveEvent
+import displaymode.DisplayMode
+import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
+import fr.pritadex.myairport.core.domain.model.sanitary.SolveRaConfirmation
 import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -19,42 +23,42 @@ import keyboard.SendSolveRaUseCase
  * path and photo bitmap are all set.
  */
 class SolveRaViewModel(
-    private val sendSolveRaUseCase: SendSolveRaUseCase,
-    private val askPermissionUseCase: PermissionRequester,
+    internal val sendSolveRaUseCase: SendSolveRaUseCase,
+    internal val askPermissionUseCase: PermissionRequester,
 ) : ViewModel() {
 
     val categoriesLiveData by lazy {
-        MutableLiveData<List<SolveRaCategoryModel>>()
+        MutableLiveData<SolveRaEvent>()
     }
     val subcategoriesLiveData by lazy {
-        MutableLiveData<List<SolveRaCategoryModel>?>()
+        MutableLiveData<SolveRaConfirmation>()
     }
     val flightCategoriesLiveData by lazy {
-        MutableLiveData<List<SolveRaCategoryModel>>()
+        MutableLiveData<DisplayMode>()
     }
     val flightNumberLiveData by lazy {
-        MutableLiveData<String>()
+        MutableLiveData<ShoppingTerminalModel?>()
     }
     val departureLiveData by lazy {
-        MutableLiveData<String>()
+        MutableLiveData<SolveRaCategoryModel?>()
     }
     val submitEnabledLiveData by lazy {
         MutableLiveData<Boolean>(false)
     }
     val photoLiveData by lazy {
-        MutableLiveData<Bitmap?>(null)
+        MutableLiveData<Bitmap?>()
     }
     val loadingLiveData by lazy {
-        MutableLiveData<Boolean>(false)
+        SingleLiveEvent<Boolean?>()
     }
     val errorLiveData by lazy {
-        MutableLiveData<Boolean>(false)
+        SingleLiveEvent<Boolean?>()
     }
 
-    private var categories: List<SolveRaCategoryModel>? = null
-    private var subcategories: List<SolveRaCategoryModel>? = null
-    private var flightCategories: List<SolveRaCategoryModel>? = null
-    private var photoPath: String? = null
+    internal var categories: List<SolveRaCategoryModel>? = null
+    internal var subcategories: List<SolveRaCategoryModel>? = null
+    internal var flightCategories: List<SolveRaCategoryModel>? = null
+    internal var photoPath: String? = null
 
     /**
      * Only null counts as missing, so an empty flight number or departure still enables submit.
@@ -99,7 +103,7 @@ class SolveRaViewModel(
     /**
      * Four fixed categories with ids 2, 3, 5 and 6, each with a title and no subtitle.
      */
-    private fun buildCategories1(
+    internal fun buildCategories1(
         context: Context,
         inFrench: Boolean,
     ): List<SolveRaCategoryModel> =
@@ -138,7 +142,7 @@ class SolveRaViewModel(
      * Ids run 1001 to 1004, apart from the ids 2 to 6 used above. Each entry has a title and a
      * subtitle.
      */
-    private fun buildCategories2(
+    internal fun buildCategories2(
         context: Context,
         inFrench: Boolean,
     ): List<SolveRaCategoryModel> =

@@ -5,6 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import android.util.Base64
 import app.logging.AppLogger
+import app.mapper.mapSuccessValue
+import app.mapper.processWithRetryDefault
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
@@ -33,7 +35,7 @@ internal class SubmitSolveRaTask(
         val categoryLiveData =
             viewModel.departureLiveData.value as SolveRaCategoryModel?
         val category = categoryLiveData?.let { chCategory ->
-            viewModel.frenchCategories.find { it.id == chCategory.id }
+            viewModel.categories!!.find { it.id == chCategory.id }
         }
 
         val terminalModel = viewModel.flightNumberLiveData.value as ShoppingTerminalModel?

@@ -13,6 +13,8 @@ import app.syronor.bookmarks.model.PoiItem
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
 import app.callback.ItemCallback
+import app.solvera.ui.SanitaryCategoryDialogFragment
+import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
 import app.language2.ApplyLanguageLauncher
 import app.languagelist.LanguageItem
 import app.startup2.ErrorHandler
@@ -53,6 +55,14 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() 
                     viewModel.setUniverse(item, false)
                 }
                 searchFragment.onSearchReset()
+            }
+            12 -> {
+                item as SolveRaCategoryModel
+                val dialogFragment = fragment as SanitaryCategoryDialogFragment
+                // The selection is published before the dialog is dismissed, so the view model
+                // already holds it once the dialog closes.
+                dialogFragment.viewModel.selectedCategory.value.setValue(item)
+                dialogFragment.dismiss()
             }
             10 -> {
                 item as RoadmapItem

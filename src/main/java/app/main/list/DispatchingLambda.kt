@@ -5,6 +5,13 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
 import app.logging.AppLogger
+import app.cache.mapping.ButtonStyler
+import app.sanitary.SolveRaEvent
+import app.solvera.ui.SanitaryCategoryDialogFragment
+import android.view.View
+import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaActivity
+import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaConfirmationFragment
+import fr.pritadex.myairport.core.domain.model.sanitary.SolveRaConfirmation
 import app.navigation.HomeRoadmapRoute
 import app.navigation.NavigationUtils2
 import app.navigation.navigateSafelyById
@@ -143,6 +150,54 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
 
                 // Predicate: true when p1 equals the attachment held as target.
                 return model == target
+            }
+            19 -> {
+                val action = p1 as SolveRaEvent
+                val target = target as SolveRaActivity
+                // Only ordinal 1 navigates; every other action is a no-op.
+                when (action.ordinal) {
+                    1 -> {
+                        val navigator = target.contentContainer
+                        val emptyArgs = Bundle()
+                        try {
+                            navigator.navigate(2114323002, emptyArgs, null, null)
+                        } catch (e: Exception) {
+                            AppLogger.d(e)
+                        }
+                    }
+                }
+            }
+            20 -> {
+                val target = target as SanitaryCategoryDialogFragment
+                target.adapter.value.submitItems(p1 as List<Any>, true)
+            }
+            21 -> {
+                val item = p1 as SolveRaConfirmation
+                val target = target as SolveRaConfirmationFragment
+
+                // A null or blank report number hides its field instead of showing an empty label.
+                if (item.reportNumber.isNullOrBlank()) {
+                    target.titleText.visibility = View.GONE
+                } else {
+                    target.titleText.text = target.getString(2131822423, item.reportNumber)
+                }
+
+                val context = target.context
+                // A fragment with no context is not attached; the date view is then left as it
+                // was.
+                if (context != null) {
+                    val creationDateInformation = item.creationDate?.let { creationDate ->
+                        val formattedDate = ButtonStyler.formatDate(creationDate, context, false)
+                        val formattedTime = ButtonStyler.formatTime(creationDate, context)
+                        "$formattedDate $formattedTime"
+                    }
+                    // A missing creation date hides the date line.
+                    if (creationDateInformation != null) {
+                        target.messageText.text = target.getString(2131822422, creationDateInformation)
+                    } else {
+                        target.messageText.visibility = View.GONE
+                    }
+                }
             }
         }
         // Every kind that didn't return earlier yields Unit.

@@ -5,6 +5,7 @@ import app.sheet.ScreenFragment
 import com.google.android.material.textfield.TextInputEditText
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswordFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginFragment
+import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaFragment
 import app.validation.ValidationState
 
 /**
@@ -35,6 +36,11 @@ class FragmentFocusListener(
                     vm.emailError.setValue(
                         if (vm.patternValidator.isValidEmail(field.text)) ValidationState.UNDEFINED else ValidationState.INVALID
                     )
+                }
+            }
+            else -> {
+                (fragment as SolveRaFragment).run {
+                    messageEditText.isCursorVisible = hasFocus
                 }
             }
         }

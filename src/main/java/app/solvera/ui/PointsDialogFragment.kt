@@ -7,19 +7,19 @@ import di.AppComponent
 import app.sheet.ToolbarSheetFragment
 import com.google.android.material.button.MaterialButton
 
-class PointsDialogFragment : ToolbarSheetFragment<AppComponent>() {
+class PointsDialogFragment : ToolbarSheetFragment() {
 
-    override val layoutRes = R.layout.view_sanitation_report_points_container
+    override fun getLayoutRes() = R.layout.view_sanitation_report_points_container
 
     override fun inject(appComponent: AppComponent) {}
 
     override fun setupViews() {}
 
     override fun bindViews(dialog: Dialog) {
-        containerLayout = dialog.findViewById(R.id.container)
+        bottomSheet = dialog.findViewById(R.id.design_bottom_sheet)
         toolbar = dialog.findViewById<Toolbar>(R.id.toolbar)
-        actionButton = dialog.findViewById(R.id.toolbar_confirm)
-        titleView = dialog.findViewById(R.id.app_name)
+        toolbarNavigationButton = dialog.findViewById(R.id.toolbar_confirm)
+        toolbarTitleTextView = dialog.findViewById(R.id.app_name)
 
         // The navigation button and both dropdowns share one listener type, told apart only by the
         // index they pass: 0, 1 and 2.

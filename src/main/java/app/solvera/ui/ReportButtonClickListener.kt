@@ -26,7 +26,7 @@ class ReportButtonClickListener(
                     fragment.viewLifecycleOwner,
                     SolveRaResultListener(fragment, 1)
                 )
-                val poiTerminal = fragment.getViewModel().flightNumberLiveData.value.value as ShoppingTerminalModel?
+                val poiTerminal = fragment.viewModel.flightNumberLiveData.value as ShoppingTerminalModel?
                 var terminalId: Int? = null
                 if (poiTerminal != null) {
                     terminalId = poiTerminal.id
@@ -59,19 +59,19 @@ class ReportButtonClickListener(
                 val activity = fragment.activity
                 // The report is sent only while the fragment is attached to an activity.
                 if (activity != null) {
-                    fragment.getViewModel().sendReport(activity)
+                    fragment.viewModel.sendReport(activity)
                 }
             }
             else -> {
                 val key = SolveRaFragment.DEFAULT_STATE
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val message = fragment.messageEditText.text
                 // The state is set to loading before launching, so the send button shows progress.
                 // Errors go to the same live data.
-                viewModel.flightCategoriesLiveData.value.value = LoadingEvent()
+                viewModel.flightCategoriesLiveData.value = LoadingEvent()
                 viewModel.viewModelScope.launch(
-                    context = ErrorHandler(viewModel.flightCategoriesLiveData.value),
-                    block = SubmitSolveRaLauncher(viewModel, message, null)
+                    context = ErrorHandler(viewModel.flightCategoriesLiveData),
+                    block = SubmitSolveRaLauncher(viewModel, message)
                 )
             }
         }

@@ -10,13 +10,10 @@ import androidx.annotation.LayoutRes
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.booking.parking.DeferredViewAction
-import app.booking.ui.BundleExtras
-import app.booking.ui.DispatchLambda
-import app.common.MultiScreenClickListener
-import app.syronor.bookmarks.ViewModelFactory2
+import app.booking.ui.ItemClickListener
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.main.list.DispatchingLambda
-import app.roadmap.callbacks.FunctionObserver
+import app.pritalio.ui2.FunctionObserver
 import app.sanitary.CategoryInitCoroutine
 import app.sanitary.CategoryPickerViewModel
 import app.sanitary.ReportAdapterDelegate
@@ -24,7 +21,7 @@ import app.sheet.ToolbarSheetFragment
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
-import injection.DependencyBuilder
+import modules.ImageLoaderModule as DependencyBuilder
 import kotlinx.coroutines.launch
 
 class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
@@ -33,15 +30,15 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
     }
 
     // region View adapter
-    private val adapter = lazy(DispatchLambda(this, 19))
+    val adapter = lazy { ReportAdapterDelegate(ItemClickListener(this, 12)) }
     // endregion
 
     // region Dependencies
-    lateinit var viewModelFactory: ViewModelFactory2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     // endregion
 
     // region View Model
-    private lateinit var viewModel: CategoryPickerViewModel
+    lateinit var viewModel: CategoryPickerViewModel
     // endregion
 
     // region Lifecycle
@@ -63,7 +60,7 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
 
     override fun inject(component: AppComponent) {
         DependencyBuilder(component, null)
-        viewModelFactory = ViewModelFactory2(1)
+        viewModelFactory = ViewModelProvider.NewInstanceFactory()
     }
 
     override fun setupViews() {
@@ -73,7 +70,7 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
 
         arguments?.let { args ->
             val categories = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                BundleExtras.getCategories(args)
+                args.getParcelableArrayList("categories", SolveRaCategoryModel::class.java)
             } else {
                 @Suppress("DEPRECATION")
                 args.getParcelableArrayList<SolveRaCategoryModel>("categories")
@@ -82,14 +79,14 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
             // category may be null.
             categories?.let {
                 val category = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                    BundleExtras.getCategory(args) as SolveRaCategoryModel?
+                    args.getParcelable("category", SolveRaCategoryModel::class.java)
                 } else {
                     @Suppress("DEPRECATION")
                     args.getParcelable<Parcelable>("category") as? SolveRaCategoryModel
                 }
-                viewModel.viewModelScope.launch(
-                    block = CategoryInitCoroutine(category, viewModel, it, null)
-                )
+                viewModel.viewModelScope.launch {
+                    CategoryInitCoroutine(category, viewModel, it).invoke()
+                }
             }
         }
     }
@@ -100,12 +97,20 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
         toolbar = view.findViewById(R.id.categories_toolbar)
         toolbarNavigationButton = view.findViewById(R.id.categories_navigation_button)
         toolbarTitleTextView = view.findViewById(R.id.categories_title)
-        toolbarNavigationButton.setOnClickListener(MultiScreenClickListener(this, 4))
+        toolbarNavigationButton.setOnClickListener { dismiss() }
         view.findViewById<RecyclerView>(R.id.categories).run {
             layoutManager = LinearLayoutManager(context)
-            adapter = this@SanitaryCategoryDialogFragment.adapter.value as ReportAdapterDelegate
+            adapter = this@SanitaryCategoryDialogFragment.adapter.value
             // This is posted so it runs after the RecyclerView has been attached and laid out.
-            post(DeferredViewAction(this@SanitaryCategoryDialogFragment, 3))
+            post {
+                val behavior = BottomSheetBehavior.from(bottomSheet)
+                val height = bottomSheet.height
+                // The height is applied only once the sheet has been laid out with a positive
+                // height.
+                if (height > 0) {
+                    behavior.peekHeight = height
+                }
+            }
         }
     }
 

@@ -4,8 +4,6 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentResultListener
-import app.booking.ui.BundleExtras
-import app.cache.mapping.toArrayList
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
 import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaFragment
@@ -37,21 +35,21 @@ class SolveRaResultListener(
                             fragment.viewLifecycleOwner,
                             SolveRaResultListener(fragment, 2)
                         )
-                        val viewModel = fragment.getViewModel()
+                        val viewModel = fragment.viewModel
                         // Group 2 selects the risk categories. Any other group, including 1,
                         // selects the sanitary categories.
                         val categories = if (result == 2) {
-                            viewModel.riskCategories
+                            viewModel.flightCategories!!
                         } else {
-                            viewModel.sanitaryCategories
+                            viewModel.subcategories!!
                         }
                         // The current category is passed so the picker can preselect it. It is
                         // left out when none is chosen.
-                        val category = fragment.getViewModel().departureLiveData.value.value as SolveRaCategoryModel?
+                        val category = fragment.viewModel.departureLiveData.value as SolveRaCategoryModel?
                         val dialogFragment = SanitaryCategoryDialogFragment()
                         val bundle = Bundle()
                         bundle.putParcelableArrayList("categories",
-                            categories.toArrayList())
+                            ArrayList(categories))
                         if (category != null) {
                             bundle.putParcelable("category", category)
                         }
@@ -65,7 +63,7 @@ class SolveRaResultListener(
                 val key = SolveRaFragment.DEFAULT_STATE
                 if (requestKey.hashCode() == -570793295 && requestKey == "key_poi_terminal") {
                     val shoppingTerminal = if (Build.VERSION.SDK_INT > 33) {
-                        BundleExtras.getPoiTerminal(data) as ShoppingTerminalModel?
+                        data.getParcelable("poi_terminal", ShoppingTerminalModel::class.java)
                     } else {
                         @Suppress("DEPRECATION")
                         data.getParcelable<Parcelable>("poi_terminal") as? ShoppingTerminalModel
@@ -73,8 +71,8 @@ class SolveRaResultListener(
                     // An empty result keeps the current terminal. A new one updates the send
                     // button state.
                     if (shoppingTerminal != null) {
-                        val viewModel = fragment.getViewModel()
-                        viewModel.flightNumberLiveData.value.value = shoppingTerminal
+                        val viewModel = fragment.viewModel
+                        viewModel.flightNumberLiveData.value = shoppingTerminal
                         viewModel.updateSubmitEnabled()
                     }
                 }
@@ -83,15 +81,15 @@ class SolveRaResultListener(
                 val key = SolveRaFragment.DEFAULT_STATE
                 if (requestKey.hashCode() == 1956186846 && requestKey == "key_category") {
                     val category = if (Build.VERSION.SDK_INT > 33) {
-                        BundleExtras.getCategory(data) as SolveRaCategoryModel?
+                        data.getParcelable("category", SolveRaCategoryModel::class.java)
                     } else {
                         @Suppress("DEPRECATION")
                         data.getParcelable<Parcelable>("category") as? SolveRaCategoryModel
                     }
                     // A dismissal without a selection sends no category, so the current one stays.
                     if (category != null) {
-                        val viewModel = fragment.getViewModel()
-                        viewModel.departureLiveData.value.value = category
+                        val viewModel = fragment.viewModel
+                        viewModel.departureLiveData.value = category
                         viewModel.updateSubmitEnabled()
                     }
                 }

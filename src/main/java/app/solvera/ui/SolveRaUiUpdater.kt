@@ -5,9 +5,8 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.cache.mapping.ButtonStyler
 import app.poi.ui.DialogButtonListener
-import app.sheet.ErrorSheetFragment
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import dialogs.ErrorDialog
+import dialog.ErrorDialog
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
@@ -27,37 +26,37 @@ class SolveRaUiUpdater(private val fragment: SolveRaFragment, private val action
                 val context = fragment.context
                 if (context != null) {
                     if (displayMode is CloseScreenEvent) {
-                        ButtonStyler.applyStyle(fragment.sendButton)
-                        val defaultMessage: Int = ErrorSheetFragment.DEFAULT_FLAG
+                        ButtonStyler.setButtonState(fragment.sendButton, false)
+                        val defaultMessage: Int = R.string.alert_error_message_message
                         // A CloseScreenEvent must carry a message resource; a null one throws
                         // here.
-                        val message = displayMode.messageRes!!
+                        val message = displayMode.messageResId!!
                         val string = fragment.getString(message)
                         ErrorDialog.newInstance(string)
                             .show(fragment.parentFragmentManager, "DefaultErrorDialogFragment")
                     } else if (displayMode is LoadingEvent) {
                         // Loading styles the send button with its busy flag and a fixed color.
-                        ButtonStyler.applyStyle(
+                        ButtonStyler.setButtonState(
                             fragment.sendButton,
                             true,
                             ContextCompat.getColor(context, 2131035327))
                     } else if (displayMode is ClearErrorEvent) {
-                        ButtonStyler.applyStyle(fragment.sendButton)
+                        ButtonStyler.setButtonState(fragment.sendButton, false)
                     } else {
-                        ButtonStyler.applyStyle(fragment.sendButton)
+                        ButtonStyler.setButtonState(fragment.sendButton, false)
                     }
                 }
             }
             1 -> {
                 val shoppingTerminal = value as ShoppingTerminalModel?
-                val terminalButton = fragment.terminalButton
+                val terminalButton = fragment.dateButton
                 // With no terminal, the button shows placeholder text and is disabled.
                 if (shoppingTerminal != null) {
                     terminalButton.text = shoppingTerminal.name
-                    ButtonStyler.enable(terminalButton)
+                    ButtonStyler.applySelectedStyle(terminalButton)
                 } else {
                     terminalButton.setText(R.string.category)
-                    ButtonStyler.disable(terminalButton)
+                    ButtonStyler.applyDefaultStyle(terminalButton)
                 }
             }
             2 -> {
@@ -65,19 +64,19 @@ class SolveRaUiUpdater(private val fragment: SolveRaFragment, private val action
                 val categoryButton = fragment.categoryButton
                 if (category != null) {
                     categoryButton.text = category.name
-                    ButtonStyler.enable(categoryButton)
+                    ButtonStyler.applySelectedStyle(categoryButton)
                 } else {
                     categoryButton.setText(R.string.date)
-                    ButtonStyler.disable(categoryButton)
+                    ButtonStyler.applyDefaultStyle(categoryButton)
                 }
 
                 // Without a category hint, the expanded hint shows. With one, the hint is
                 // collapsed so the category hint shows in the field.
                 if (category?.hint == null) {
-                    fragment.messageContainer.isExpandedHintEnabled = true
+                    fragment.messageInputLayout.isExpandedHintEnabled = true
                     fragment.messageEditText.hint = null
                 } else {
-                    fragment.messageContainer.isExpandedHintEnabled = false
+                    fragment.messageInputLayout.isExpandedHintEnabled = false
                     fragment.messageEditText.hint = category?.hint
                 }
 
@@ -86,12 +85,12 @@ class SolveRaUiUpdater(private val fragment: SolveRaFragment, private val action
                 // The value must be a non-null Bitmap. The photo becomes visible and the button
                 // offers a change.
                 val bitmap = value as Bitmap
-                val photoImageView = fragment.photoImageView
+                val photoImageView = fragment.photoPreview
                 photoImageView.visibility = View.VISIBLE
                 photoImageView.setImageBitmap(bitmap)
                 val photoButton = fragment.photoButton
                 photoButton.setText(R.string.change_photo)
-                ButtonStyler.enable(photoButton)
+                ButtonStyler.applySelectedStyle(photoButton)
             }
             // Actions 4 and 5 both show a permission dialog. Which one is chosen by action, not by
             // the value.

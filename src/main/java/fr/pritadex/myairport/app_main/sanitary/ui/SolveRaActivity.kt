@@ -1,15 +1,16 @@
 package fr.pritadex.myairport.app_main.sanitary.ui
 
 import app.main.list.DispatchingLambda
+import app.pritalio.ui2.FunctionObserver
 import app.sanitary.SolveRaViewModel
 import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import androidx.lifecycle.ViewModelProvider
-import app.navigation3.NavigationTarget
-import app.booking3.ViewModelFactory
+import androidx.navigation.NavController as NavigationTarget
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import di.AppComponent
-import injection.DependencyBuilder
+import di.DaggerAppComponent
 import dagger.internal.DoubleCheck
 import fr.pritadex.myairport.app_main.R
 
@@ -22,7 +23,7 @@ class SolveRaActivity : BaseActivity() {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var contentContainer: NavigationTarget
+    lateinit var contentContainer: NavigationTarget
 
     override fun getLayoutId(): Int = R.layout.activity_sanitary_report
 
@@ -31,10 +32,10 @@ class SolveRaActivity : BaseActivity() {
     override fun injectComponent(component: AppComponent) {
         // A single builder supplies both lazy dependencies and the factory, so all of them come
         // from the same component.
-        val dependencyBuilder = DependencyBuilder(component, null)
-        baseDependency = DoubleCheck.lazy(dependencyBuilder.baseDependencyProvider)
-        activityDependency = DoubleCheck.lazy(dependencyBuilder.activityDependencyProvider)
-        viewModelFactory = dependencyBuilder.createViewModelFactory()
+        val dependencyBuilder = component as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(dependencyBuilder.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(dependencyBuilder.sendNotificationFeedbackUseCaseProvider)
+        viewModelFactory = dependencyBuilder.solveRaViewModelFactory()
     }
 
     override fun initViewModel() {
@@ -49,7 +50,7 @@ class SolveRaActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel.categoriesLiveData.observe(this, DispatchingLambda(this, 19))
+        viewModel.categoriesLiveData.observe(this, FunctionObserver(19, DispatchingLambda(this, 19)))
     }
 
     override fun getActionConfig(): AdapterState? {

@@ -1,15 +1,15 @@
 package fr.pritadex.myairport.app_main.sanitary.ui
 
-import app.common.MultiScreenClickListener
 import app.main.list.DispatchingLambda
+import app.pritalio.ui2.FunctionObserver
 import app.sanitary.SolveRaViewModel
 import app.sheet.ScreenFragment
 import androidx.lifecycle.ViewModelProvider
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import app.booking3.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import di.AppComponent
-import injection.DependencyBuilder
+import di.DaggerAppComponent
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import com.airbnb.lottie.LottieAnimationView
@@ -26,20 +26,20 @@ class SolveRaConfirmationFragment : ScreenFragment() {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var titleText: AppCompatTextView
-    private lateinit var messageText: AppCompatTextView
+    lateinit var titleText: AppCompatTextView
+    lateinit var messageText: AppCompatTextView
     private lateinit var validationAnimation: LottieAnimationView
 
     override fun getLayoutRes(): Int = R.layout.fragment_sanitary_report_confirmation
 
-    override fun injectComponent(component: AppComponent) {
-        val dependencyBuilder = DependencyBuilder(component, null)
-        baseDependency = DoubleCheck.lazy(dependencyBuilder.baseDependencyProvider)
+    override fun inject(component: AppComponent) {
+        val dependencyBuilder = component as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(dependencyBuilder.sendScreenTrackingUseCaseProvider)
         // Only baseDependency is set here. The fragment does not assign activityDependency.
-        viewModelFactory = dependencyBuilder.createViewModelFactory()
+        viewModelFactory = dependencyBuilder.solveRaViewModelFactory()
     }
 
-    override fun initViewModel() {
+    override fun setupViews() {
         // Using requireActivity() shares the host activity's view model, so this fragment sees the
         // submit result produced by the report form.
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(SolveRaViewModel::class.java)
@@ -48,7 +48,7 @@ class SolveRaConfirmationFragment : ScreenFragment() {
     override fun initViews() {
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed, so a
         // recreated view does not stack duplicate observers.
-        viewModel.submitResultLiveData.observe(viewLifecycleOwner, DispatchingLambda(this, 21))
+        viewModel.subcategoriesLiveData.observe(viewLifecycleOwner, FunctionObserver(21, DispatchingLambda(this, 21)))
     }
 
     override fun onViewReady(view: View) {
@@ -58,7 +58,10 @@ class SolveRaConfirmationFragment : ScreenFragment() {
         validationAnimation.playAnimation()
 
         view.findViewById<MaterialButton>(R.id.vCloseButton)
-            .setOnClickListener(MultiScreenClickListener(this, 5))
+            .setOnClickListener {
+                // There is nothing to finish when the fragment has no activity.
+                activity?.finish()
+            }
     }
 
     override fun getScreenTrackingEvent(): AnalyticsScreen {

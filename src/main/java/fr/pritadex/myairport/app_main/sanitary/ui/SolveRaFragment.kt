@@ -9,12 +9,12 @@ import app.sheet.ScreenFragment
 import androidx.lifecycle.ViewModelProvider
 import app.tracking3.ScreenName
 import app.tracking3.AnalyticsScreen
-import app.booking3.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import app.solvera.ui.ReportButtonClickListener
-import scopes.ViewModelScopes
-import coroutines.CoroutineBuilders
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import di.AppComponent
-import injection.DependencyBuilder
+import di.DaggerAppComponent
 import android.text.InputFilter
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
@@ -30,27 +30,27 @@ import fr.pritadex.myairport.app_main.R
  * et de soumettre un signalement
  */
 class SolveRaFragment : ScreenFragment() {
-    private lateinit var viewModel: SolveRaViewModel
+    lateinit var viewModel: SolveRaViewModel
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var categoryButton: MaterialButton
-    private lateinit var dateButton: MaterialButton
-    private lateinit var photoButton: MaterialButton
-    private lateinit var photoPreview: AppCompatImageView
-    private lateinit var messageInputLayout: TextInputLayout
-    private lateinit var messageEditText: TextInputEditText
-    private lateinit var sendButton: MaterialButton
+    lateinit var categoryButton: MaterialButton
+    lateinit var dateButton: MaterialButton
+    lateinit var photoButton: MaterialButton
+    lateinit var photoPreview: AppCompatImageView
+    lateinit var messageInputLayout: TextInputLayout
+    lateinit var messageEditText: TextInputEditText
+    lateinit var sendButton: MaterialButton
 
     override fun getLayoutRes(): Int = R.layout.fragment_sanitary_report
 
-    override fun injectComponent(component: AppComponent) {
-        val dependencyBuilder = DependencyBuilder(component, null)
-        baseDependency = DoubleCheck.lazy(dependencyBuilder.baseDependencyProvider)
-        viewModelFactory = dependencyBuilder.createViewModelFactory()
+    override fun inject(component: AppComponent) {
+        val dependencyBuilder = component as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(dependencyBuilder.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = dependencyBuilder.solveRaViewModelFactory()
     }
 
-    override fun initViewModel() {
+    override fun setupViews() {
         // The view model is shared with the host activity and the confirmation fragment, so form
         // state and the submit result carry across screens.
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(SolveRaViewModel::class.java)
@@ -58,7 +58,7 @@ class SolveRaFragment : ScreenFragment() {
         val context = requireContext()
         // The form load runs in the view model's scope, so it continues past this fragment's view.
         // It is launched again on each initViewModel call.
-        CoroutineBuilders.launch(ViewModelScopes.scopeOf(reportViewModel), null, LoadFormCoroutine(reportViewModel, context, null), 3)
+        reportViewModel.viewModelScope.launch { LoadFormCoroutine(reportViewModel, context).invoke() }
     }
 
     override fun initViews() {
@@ -106,4 +106,8 @@ class SolveRaFragment : ScreenFragment() {
 
     override fun getScreenTrackingEvent(): AnalyticsScreen = ScreenName.SANITARY_REPORT
 
+    companion object {
+        /** Passed by the screen's listeners along with their action. */
+        const val DEFAULT_STATE = 0
+    }
 }
