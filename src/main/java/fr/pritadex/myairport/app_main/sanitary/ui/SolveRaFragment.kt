@@ -75,9 +75,9 @@ class SolveRaFragment : ScreenFragment() {
 
     override fun onViewReady(view: View) {
         categoryButton = view.findViewById<MaterialButton>(R.id.vCategoryButton)!!
-            .apply { setOnClickListener(ReportButtonClickListener(this@SolveRaFragment, 0)) }
-        dateButton = view.findViewById<MaterialButton>(R.id.vDateButton)!!
             .apply { setOnClickListener(ReportButtonClickListener(this@SolveRaFragment, 1)) }
+        dateButton = view.findViewById<MaterialButton>(R.id.vDateButton)!!
+            .apply { setOnClickListener(ReportButtonClickListener(this@SolveRaFragment, 0)) }
         photoButton = view
             .findViewById<MaterialButton>(R.id.vPhotoButton)
             .apply { setOnClickListener(ReportButtonClickListener(this@SolveRaFragment, 2)) }

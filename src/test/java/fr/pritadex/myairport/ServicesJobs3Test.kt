@@ -1,0 +1,136 @@
+package fr.pritadex.myairport
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.activity.result.ActivityResult
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import app.mapper.ImagePickResultCallback
+import app.navigation.DeepLinkHandler
+import app.navigation.HasActivityClass
+import app.poi.ui.PoiTerminalDialogFragment
+import app.sanitary.PhotoSelectedCallback
+import app.solvera.ui.PointsDialogFragment
+import app.solvera.ui.SanitaryCategoryDialogFragment
+import backend.BackendStandIn
+import backend.SanitaryEndpoints
+import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaConfirmationFragment
+import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.FileOutputStream
+import kotlin.jvm.internal.Ref
+import fr.pritadex.myairport.app_main.R as AppMainR
+
+/** Services jobs 3: the sanitary report (X5), started from its app link. */
+@RunWith(RobolectricTestRunner::class)
+class ServicesJobs3Test {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        repeat(400) {
+            if (done()) return true
+            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+        }
+        return done()
+    }
+
+    private fun layout(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1080, 4000)
+    }
+
+    /** Clicks the first row of a list once it has one. */
+    private fun clickFirstRow(list: RecyclerView) {
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        layout(list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** X5: a sanitary problem reported with its category, terminal and photo ends on the confirmation with its number. */
+    @Test
+    fun x5_sanitaryReportWithCategoryTerminalAndPhotoIsConfirmed() {
+        // The app link of the report names the report screen.
+        val link = DeepLinkHandler.resolveLink(app, Uri.parse("myairport://sanitary_report")) as HasActivityClass
+        val intent = Intent().setClassName(app, link.activityClassName)
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            lateinit var activity: FragmentActivity
+            scenario.onActivity { activity = it }
+            fun shown(): Fragment? =
+                (activity.supportFragmentManager.findFragmentById(AppMainR.id.vContentContainer) as NavHostFragment)
+                    .childFragmentManager.primaryNavigationFragment
+            idleUntil { (shown() as? SolveRaFragment)?.view != null }
+            val form = shown() as SolveRaFragment
+            assertTrue(!form.sendButton.isEnabled)
+
+            // Category: the "Sanitary" group, then its first category.
+            form.categoryButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val groups = form.parentFragmentManager.findFragmentByTag("SolveRaGroupCategoriesFragment") as PointsDialogFragment
+            idleUntil { groups.dialog?.isShowing == true }
+            groups.dialog!!.findViewById<View>(fr.pritadex.myairport.R.id.toolbar_content_dropdown_group).performClick()
+            var picker: SanitaryCategoryDialogFragment? = null
+            idleUntil {
+                picker = form.parentFragmentManager.findFragmentByTag("SolveRaCategoriesFragment") as SanitaryCategoryDialogFragment?
+                picker?.dialog?.isShowing == true
+            }
+            clickFirstRow(picker!!.dialog!!.findViewById(AppMainR.id.categories))
+            val category = app.getString(2131822406)
+            idleUntil { form.categoryButton.text.toString() == category }
+            assertEquals(category, form.categoryButton.text.toString())
+
+            // Terminal: the first terminal of the picker.
+            form.dateButton.performClick()
+            var terminals: PoiTerminalDialogFragment? = null
+            idleUntil {
+                terminals = form.parentFragmentManager.findFragmentByTag("PoiLocationTerminalFragment") as PoiTerminalDialogFragment?
+                terminals?.dialog?.isShowing == true
+            }
+            clickFirstRow(terminals!!.cdgTerminalRecyclerView)
+            idleUntil { form.dateButton.text.toString() == "Terminal 1" }
+            assertEquals("Terminal 1", form.dateButton.text.toString())
+
+            // Photo: the camera's result comes back through the picker's result callback.
+            val file = File(app.cacheDir, "sanitary.jpg")
+            FileOutputStream(file).use { out ->
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                    .compress(Bitmap.CompressFormat.JPEG, 90, out)
+            }
+            ImagePickResultCallback<Intent>(Ref.ObjectRef(), PhotoSelectedCallback(form.viewModel), file)
+                .onActivityResult(ActivityResult(Activity.RESULT_OK, Intent()))
+            idleUntil { form.sendButton.isEnabled }
+            assertEquals(View.VISIBLE, form.photoPreview.visibility)
+
+            // Send: the confirmation shows the report's number.
+            form.messageEditText.setText("Spilled water near gate K")
+            form.sendButton.performClick()
+            idleUntil { (shown() as? SolveRaConfirmationFragment)?.view != null && (shown() as SolveRaConfirmationFragment).titleText.text.isNotEmpty() }
+            val confirmation = shown() as SolveRaConfirmationFragment
+            val number = "SIG-1-T1-${SanitaryEndpoints.reports.size}"
+            assertEquals(app.getString(2131822423, number), confirmation.titleText.text.toString())
+            assertEquals("Spilled water near gate K", SanitaryEndpoints.reports.last().get("message").asString)
+        }
+    }
+}
