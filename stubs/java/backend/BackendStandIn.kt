@@ -56,7 +56,7 @@ object BackendStandIn {
         TokenEndpoints.endpoints + ConfigEndpoints.endpoints + UserEndpoints.endpoints + FlightEndpoints.endpoints +
             BookingEndpoints.endpoints + RoadmapEndpoints.endpoints + HomeEndpoints.endpoints + ServicesEndpoints.endpoints +
             PoiEndpoints.endpoints + SessionEndpoints.endpoints + MiscEndpoints.endpoints + OrdersEndpoints.endpoints + PointsEndpoints.endpoints +
-            RoadmapDetailsEndpoints.endpoints
+            RoadmapDetailsEndpoints.endpoints + SanitaryEndpoints.endpoints
     }
 
     /** Starts the server once (later calls return the same URL), points the app at it and returns its base URL. */
