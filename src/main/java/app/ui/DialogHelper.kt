@@ -97,7 +97,7 @@ object DialogHelper {
         )
     }
 
-    private fun buildDialog(
+    fun buildDialog(
         context: Context,
         strTitle: Int = 0,
         string: Int,

@@ -4,6 +4,8 @@ import account.profile.LoginEvent
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
+import app.common.PointsCurrentFragment
+import app.common.PointsHistoryFragment
 import app.logging.AppLogger
 import app.navigation.HomeRoadmapRoute
 import app.navigation.NavigationUtils2
@@ -14,6 +16,8 @@ import contactsupport.ContactSupportAttachmentModel
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingDateWidget
 import fr.pritadex.myairport.app_main.common.ui.MainActivity
 import fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity
+import fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity
+import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswordConfirmationFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginActivity
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
@@ -137,6 +141,17 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
                 val target = target as ProfileHomeAnonymousFragment
                 target.footerWidget.bindVersion(item)
             }
+            12 -> {
+                // A null news item is passed through as is.
+                val item = p1 as NewsInfo?
+                (target as ShoppingOrdersActivity).newsBanner.showNews(item)
+            }
+            15 -> {
+                submitItems(p1 as List<*>?)
+            }
+            16 -> {
+                submitItems(p1 as List<*>?)
+            }
             17 -> {
                 val model = p1 as ContactSupportAttachmentModel
                 val target = target as ContactSupportAttachmentModel
@@ -164,6 +179,23 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
             else -> {
                 val activity = target as ProfileForgottenPasswordConfirmationFragment
                 activity.descriptionTextView.text = activity.getString(2131821047, text)
+            }
+        }
+    }
+
+    /**
+     * Pushes list results into the adapter owned by the target for this kind. The adapter's
+     * submitItems is always called with true.
+     */
+    fun submitItems(items: List<*>?) {
+        when (kind) {
+            15 -> {
+                val target = target as PointsCurrentFragment
+                target.adapter.submitItems(items!! as List<Any>, true)
+            }
+            16 -> {
+                val target = target as PointsHistoryFragment
+                target.adapter.submitItems(items!! as List<Any>, true)
             }
         }
     }

@@ -4,12 +4,13 @@ import fr.pritadex.myairport.R
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.mapper.await
+import app.mapper.awaitOutcome
 import app.profile.RefreshUserUseCase
 import app.profile.RemoteCallRunner
 import app.profile.SuspendRunner
 import app.ui.DialogHelper
 import account.profile.model.UserSolicitationsModel
+import displaymode.DisplayMode
 
 class SolicitationsViewModel(
     private val getCurrentUserUseCase: RefreshUserUseCase,
@@ -20,14 +21,14 @@ class SolicitationsViewModel(
     /**
      * Each LiveData is created lazily, on first access.
      */
-    val solicitationsLiveData by lazy { MutableLiveData<SolicitationsResponse>() }
+    val solicitationsLiveData by lazy { MutableLiveData<DisplayMode>() }
     val errorLiveData by lazy { MutableLiveData<String>() }
     val loadingLiveData by lazy { MutableLiveData<Boolean>() }
     val successLiveData by lazy { MutableLiveData<String>() }
     val dismissedLiveData by lazy { MutableLiveData<Boolean>() }
     val refreshLiveData by lazy { MutableLiveData<Boolean>() }
     val emptyLiveData by lazy { MutableLiveData<Boolean>() }
-    val pendingLiveData by lazy { MutableLiveData<UserSolicitations>() }
+    val pendingLiveData by lazy { MutableLiveData<Boolean>() }
 
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
@@ -35,16 +36,16 @@ class SolicitationsViewModel(
     lateinit var userSollicitationsModel: UserSolicitationsModel
 
     /**
-     * Returns the user's auth token, or null when loading fails; a failure also shows an error
+     * Returns the user's id, or null when loading fails; a failure also shows an error
      * dialog on the given activity.
      */
     suspend fun loadSolicitations(context: ComponentActivity): String? {
         var authToken: String? = null
-        getCurrentUserUseCase.loadUser().await(
+        getCurrentUserUseCase.loadUser().awaitOutcome(
             onSuccess = { user ->
-                authToken = user.authToken
+                authToken = user.id
             },
-            onError = {
+            onFailure = {
                 showErrorDialog(context)
             }
         )
@@ -61,8 +62,8 @@ class SolicitationsViewModel(
             0,
             R.string.server_error_try_again,
             isCancelable = true,
-            showCancelButton = false,
-            onConfirm = {
+            hasNegativeButton = false,
+            onPositive = {
 
             },
             onDismiss = {

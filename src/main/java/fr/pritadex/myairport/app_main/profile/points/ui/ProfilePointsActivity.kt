@@ -8,9 +8,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import account.profile.ViewModelFactory
 import dagger.internal.Preconditions
-import app.cache.mapping.dpToPx
+import android.util.TypedValue
 import app.booking.ui.ScreenTitleContent
-import app.common.MultiScreenClickListener
+import app.common.HowToPointsDialog
 import app.common.ProfilePointsCallback
 import di.AppComponent
 import di.DaggerAppComponent
@@ -49,7 +49,7 @@ class ProfilePointsActivity : BaseActivity() {
     override fun getActionIconTint(): Int? = ContextCompat.getColor(this, 2_131_035_327)
     override fun getActionConfig(): AdapterState? = DefaultLayoutConfig(1)
     override fun getSecondaryIconRes(): Int? = 2_131_165_683
-    override fun getIconHeight(): Int? = dpToPx(this, 34)
+    override fun getIconHeight(): Int? = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34f, resources.displayMetrics).toInt()
     override fun getAccentColor(): Int? = ContextCompat.getColor(this, 2_131_035_327)
     override fun injectComponent(component: AppComponent) {
         val trackingProvider = ProfileComponent(component).screenTrackingProvider
@@ -90,7 +90,7 @@ class ProfilePointsActivity : BaseActivity() {
         subtitleTextView = findViewById(R.id.subtitleTextView)
         findViewById<TextView>(R.id.tasaTextView).apply {
             TextViewUtils.setStrikeThrough(this)
-            setOnClickListener(MultiScreenClickListener(this@ProfilePointsActivity, 1))
+            setOnClickListener { HowToPointsDialog().showDialog(supportFragmentManager, "ProfilePointsHowToFragment") }
         }
 
         tabLayout = findViewById(R.id.tabLayout)
