@@ -7,7 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
-import app.booking.handlers.ClickHandler
+import app.navigation.DocumentRequest
+import app.navigation.NavigationUtils2
 import profiledi.ProfileComponent
 import di.AppComponent
 import termsofuse.TermsOfUseId as LegalLink
@@ -43,7 +44,10 @@ class LegalTermsFragment : ScreenFragment() {
      * findViewById returns null and setOnClickListener throws.
      */
     fun View.bindClickLink(@IdRes id: Int, legalLink: LegalLink) {
-        findViewById<AppCompatTextView>(id)!!.setOnClickListener(ClickHandler(3, this@LegalTermsFragment, legalLink))
+        findViewById<AppCompatTextView>(id)!!.setOnClickListener {
+            // Without an attached activity the click is ignored.
+            activity?.let { NavigationUtils2.navigate(DocumentRequest(legalLink.name, "READ"), it) }
+        }
     }
 
     override fun inject(component: AppComponent) {
