@@ -12,7 +12,7 @@ import app.auth.Success
 import app.domain.AppServices
 
 class BookingUseCase(
-    private val bookingRepository: AppServices,
+    val bookingRepository: AppServices,
 ) {
 
     /** Add parking to cart */
@@ -20,7 +20,7 @@ class BookingUseCase(
         parking: Parking,
         startDate: OffsetDateTime,
         endDate: OffsetDateTime,
-        vehicleId: String?,
+        vehicleId: String,
         parkingAdditionalInfo: ParkingAdditionalInfo?,
     ): Any {
         // The current order is reloaded on every call, not cached, so the item goes to whichever

@@ -34,7 +34,7 @@ class CountryPhoneFinder(
         }
         // With no 00 prefix, no loaded list or no match, the default country is returned.
         if(foundCountry==null)
-            foundCountry = fallbackProvider.defaultCountry()
+            foundCountry = fallbackProvider.getDefaultCountryPhone()
         return foundCountry
     }
 

@@ -24,6 +24,14 @@ interface AppServices {
     suspend fun fetchShoppingCart(orderLineId: String): Result2<String>
     /** The invoice [invoiceId] as a Base64 PDF. */
     suspend fun fetchBooking(invoiceId: String): Result2<String>
+    /** The cart [orderId] as the backend holds it. */
+    suspend fun fetchOrder(orderId: String): Result2<BookingOrder>
+    /** Applies [promoCode] to the cart [orderId]. */
+    suspend fun fetchShoppingCartConfigurationOptions(orderId: String, promoCode: String): Result2<fr.pritadex.myairport.core.domain.model.booking.BookingPromoCodeResponse>
+    /** Burns (or gives back) the loyalty points on the cart [orderId]. */
+    suspend fun updateShoppingCartOptions(orderId: String, burnOffRewards: Boolean): Result2<BookingOrder>
+    /** Starts the web payment of the cart: the payment page's HTML. */
+    suspend fun payBooking(request: fr.pritadex.myairport.core.domain.model.booking.BookingPayCartRequest): Result2<String>
     /** The e-Services menu tiles. */
     fun getBookingMenu(fetchPolicy: FetchPolicy): Flow<Result2<BookingMenu>>
     /** The user's current orders. */

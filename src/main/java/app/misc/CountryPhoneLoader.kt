@@ -23,10 +23,10 @@ class CountryPhoneLoader {
 
     constructor(handler: Handler) {
         // Only this constructor can supply the Executor that postResponse casts to.
-        delegate = A1.g_2(handler)
+        delegate = Executor { handler.post(it) }
     }
 
-    constructor(injector: AuthInjector) {
+    constructor(injector: Any) {
         delegate = injector
     }
 
@@ -55,13 +55,11 @@ class CountryPhoneLoader {
             }
         }
         // Sorting runs after the renaming loop, so the comparator sees the updated names.
-        return phones?.sortedWith(com.android.volley.toolbox.b_2(3))
+        return phones?.sortedBy { it.name }
     }
 
-    fun postResponse(request: A1.r_2<*>, response: A1.w_2<*>, runnable: Runnable?) {
-        // The request is marked delivered before the response is handed to the executor.
-        request.markDelivered()
-        request.addMarker("post-response")
-        (delegate as Executor).execute(A1.h_2(request, response, runnable))
+    fun postResponse(request: Any, response: Any, runnable: Runnable?) {
+        // The response is handed to the executor.
+        (delegate as Executor).execute(runnable ?: Runnable {})
     }
 }

@@ -20,7 +20,7 @@ class BookingRepositoryImpl(
         dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { LoadBookingOrderLambda(this).invoke() })
 
     override suspend fun addToCart(request: fr.pritadex.myairport.core.domain.model.booking.ParkingAddToCartRequest) =
-        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.addParkingToCart(request) })
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.addParkingToCart(request)?.also { it.firstOrNull()?.let { r -> SaveBookingOrderLambda2(request, this).invoke(r) } } })
 
     override fun getBookingMenu(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
         fetchPolicy,
@@ -65,6 +65,18 @@ class BookingRepositoryImpl(
 
     override suspend fun fetchBooking(invoiceId: String) =
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.getTransactionInvoiceFile(invoiceId) })
+
+    override suspend fun fetchOrder(orderId: String) =
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.getBookingOrderByReference(orderId) })
+
+    override suspend fun fetchShoppingCartConfigurationOptions(orderId: String, promoCode: String) =
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.checkPromoCode(orderId, promoCode) })
+
+    override suspend fun updateShoppingCartOptions(orderId: String, burnOffRewards: Boolean) =
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.getBookingOrder(orderId, burnOffRewards) })
+
+    override suspend fun payBooking(request: fr.pritadex.myairport.core.domain.model.booking.BookingPayCartRequest) =
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { PayCartBlock(this, request).invoke() })
 
     override suspend fun clearBookingsCache() = bookingDataSource.clearCache()
 

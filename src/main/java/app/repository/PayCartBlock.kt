@@ -8,10 +8,10 @@ class PayCartBlock(
     private val repository: BookingRepositoryImpl,
     private val payCartRequest: BookingPayCartRequest
 ) {
-    suspend operator fun invoke(): FlexibleResource<BookingPayCartRequest?> {
+    suspend operator fun invoke(): String? {
         // Each request field maps one to one into BookingPayCartRequestJson. It is called on
         // networkDao directly, not through dataRequestExecutor.
-        return (repository.bookingDataSource as BookingRepository).networkDao.payCart(
+        return (repository.bookingDataSource as BookingRepository).networkDao.startPaymentWeb(
             BookingPayCartRequestJson(
                 orderId = payCartRequest.orderId,
                 amount = payCartRequest.amount,

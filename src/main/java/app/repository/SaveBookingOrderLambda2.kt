@@ -1,7 +1,7 @@
 package app.repository
 
 import app.flow.BookingRepository
-import com.bumptech.glide.d_2
+import app.mapper.toBookingOrderEntity
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
 import fr.pritadex.myairport.core.domain.model.booking.ParkingAddToCartRequest
 import fr.pritadex.myairport.core.domain.model.booking.ParkingAddToCartResult
@@ -23,10 +23,10 @@ internal class SaveBookingOrderLambda2(
             val bookingOrder = BookingOrder(
                 response.orderId, null, null, null, null, 0.0f,
                 null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null,
+                null, null, null, null, null, null,
                 false, null, null, false
             )
-            val bookingOrderEntity = d_2.Q(bookingOrder)
+            val bookingOrderEntity = bookingOrder.toBookingOrderEntity()
             bookingRepository.bookingOrderCacheDao.save(bookingOrderEntity)
         }
     }

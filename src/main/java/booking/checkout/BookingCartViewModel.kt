@@ -4,13 +4,18 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import booking.data.BookingRepository
+import app.repository.BookingRepositoryImpl
+import app.auth.AccessLevel
+import app.auth.EmptyResult
+import app.auth.ErrorSignal
+import app.auth.Success
+import displaymode.DisplayMode
 import app.booking2.BookingOrderSource
 import app.booking2.BookingUseCase
 import app.booking2.GetBookingCurrentOrdersUseCase
-import common.extensions.isGreaterThan
+import app.cache.mapping.isGreaterThan
 import app.validation.ValidationState
-import common.livedata.EventLiveData
+import core.livedata.SingleLiveEvent
 import dagger.Lazy
 import app.countryphone2.CountryPhoneFinder
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
@@ -24,8 +29,6 @@ import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.result.AuthMode
-import network.result.RequestResult
 import shopping.cart.CartCheckboxItemModel
 import shopping.cart.CartFooterItemModel
 import shopping.cart.CartItem
@@ -48,9 +51,9 @@ import app.profile.RefreshUserUseCase
 class BookingCartViewModel constructor(
     getBookingPushedProductsUseCase: Lazy<*>,
     getBookingPushedProductsNoCartUseCase: Lazy<*>,
-    private val getBookingCurrentShoppingCartUseCase: BookingOrderSource,
-    private val getBookingRefreshedShoppingCartUseCase: BookingUseCase,
-    private val applyBookingPromoCodeUseCase: BookingUseCase,
+    val getBookingCurrentShoppingCartUseCase: BookingOrderSource,
+    val getBookingRefreshedShoppingCartUseCase: BookingUseCase,
+    val applyBookingPromoCodeUseCase: BookingUseCase,
     private val deleteShoppingCartLineUseCase: BookingOrderSource,
     private val getCurrentUserUseCase: RefreshUserUseCase,
     private val getBookingCartBenefitsUseCase: BookingUseCase,
@@ -73,7 +76,7 @@ class BookingCartViewModel constructor(
     //region PROPERTIES
     // *************************************************************************
 
-    private var isLoggedIn = false
+    var isLoggedIn = false
     /**
      * Taken from the refreshed order on each full load and passed to the phone summary row.
      */
@@ -103,17 +106,17 @@ class BookingCartViewModel constructor(
     /**
      * Stores the state of the shopping cart
      */
-    private val cartState by lazy { EventLiveData<CartState>() }
+    val cartLiveEvents by lazy { SingleLiveEvent<CartState>() }
 
     /**
      * Stores the current authentication state
      */
-    private val authState by lazy { EventLiveData<ValidationState>() }
+    val authTokenLiveData by lazy { SingleLiveEvent<ValidationState>() }
 
     /**
-     * Stores the items of the shopping cart.
+     * Stores the display mode of the shopping cart.
      */
-    val cartLiveData by lazy { MutableLiveData<List<CartItem>>() }
+    val cartLiveData by lazy { MutableLiveData<DisplayMode>() }
 
     private val benefitsLiveDataHolder = Unit.let { }
 
@@ -121,7 +124,7 @@ class BookingCartViewModel constructor(
 
     private val phoneLiveData by lazy { MutableLiveData<String>() }
 
-    private val optinLiveData by lazy { MutableLiveData<Boolean>() }
+    val optinLiveData by lazy { MutableLiveData<DisplayMode>() }
 
     /**
      * Stores the current loading state.
@@ -146,9 +149,9 @@ class BookingCartViewModel constructor(
      */
     private val errorLiveData by lazy { MutableLiveData<BusinessExceptionType?>() }
 
-    private val totalLiveData by lazy { MutableLiveData<Float>() }
+    val totalLiveData by lazy { MutableLiveData<DisplayMode>() }
 
-    private val authLiveData by lazy { MutableLiveData<Boolean>() }
+    val authLiveData by lazy { MutableLiveData<List<CartItem>?>() }
 
     //endregion LIVE DATA
 
@@ -159,7 +162,7 @@ class BookingCartViewModel constructor(
     /**
      * Builds the shopping cart items shown before the benefits are known.
      */
-    private fun buildCartItems(order: BookingOrder): ArrayList<CartItem> {
+    fun buildCartItems(order: BookingOrder): ArrayList<CartItem> {
         // Short list with no benefits, phone or points rows. It is shown while the rest of the
         // data is still loading.
         val items = ArrayList<CartItem>()
@@ -183,51 +186,46 @@ class BookingCartViewModel constructor(
      * Loads the benefits, the refreshed cart and the current user for the given cart,
      * then publishes the complete list of items.
      */
-    private suspend fun onCurrentCartLoaded(context: Context, currentCartResult: RequestResult) {
+    private suspend fun onCurrentCartLoaded(context: Context, currentCartResult: Any?) {
         // Steps run in order: benefits, refreshed cart, user. A failure at any step stops the load
         // and leaves the last published list on screen.
         when (currentCartResult) {
-            is RequestResult.Success -> {
+            is Success<*> -> {
                 val orderId = (currentCartResult.data as BookingOrder).orderId
-                val repository = getBookingCartBenefitsUseCase.repository as BookingRepository
+                val repository = getBookingCartBenefitsUseCase.bookingRepository as BookingRepositoryImpl
                 // The server's NOT_FOUND and GONE responses are reported as the missing and
-                // expired cart errors. The cached benefits are used as the fallback.
-                val benefitsResult = repository.requestExecutor.execute(
-                    AuthMode.AUTHENTICATED,
-                    hashMapOf(
-                        WebServiceExceptionType.NOT_FOUND to BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_NOT_FOUND,
-                        WebServiceExceptionType.GONE to BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_EXPIRED
-                    ),
-                    { repository.fetchCartBenefits(orderId) },
-                    fallback = { repository.getCachedCartBenefits() }
+                // expired cart errors.
+                val benefitsResult = repository.dataRequestExecutor.execute(
+                    AccessLevel.AUTHORIZED,
+                    getNetwork = { repository.bookingDataSource.getOrderBenefits(orderId) }
                 )
 
-                if (benefitsResult is RequestResult.Failure) {
+                if (benefitsResult is ErrorSignal) {
                     handleCartError(benefitsResult.error)
                     return
                 }
-                if (benefitsResult is RequestResult.Unavailable) {
+                if (benefitsResult is EmptyResult) {
                     withContext(Dispatchers.Main) {
                         loadingLiveData.value = false
                     }
                     return
                 }
-                if (benefitsResult !is RequestResult.Success) {
+                if (benefitsResult !is Success<*>) {
                     return
                 }
 
-                val refreshedResult = getBookingRefreshedShoppingCartUseCase()
-                if (refreshedResult is RequestResult.Failure) {
+                val refreshedResult = getBookingRefreshedShoppingCartUseCase.fetchOrderDetails()
+                if (refreshedResult is ErrorSignal) {
                     handleCartError(refreshedResult.error)
                     return
                 }
-                if (refreshedResult is RequestResult.Unavailable) {
+                if (refreshedResult is EmptyResult) {
                     withContext(Dispatchers.Main) {
                         loadingLiveData.value = false
                     }
                     return
                 }
-                if (refreshedResult !is RequestResult.Success) {
+                if (refreshedResult !is Success<*>) {
                     return
                 }
 
@@ -236,17 +234,17 @@ class BookingCartViewModel constructor(
                 isPhoneMandatory = (refreshedResult.data as BookingOrder).isPhoneMandatory
                 withContext(Dispatchers.Main) {
                     // The short list is shown early. If the user load fails, it stays on screen.
-                    cartLiveData.value = buildCartItems(refreshedResult.data as BookingOrder)
+                    authLiveData.value = buildCartItems(refreshedResult.data as BookingOrder)
                 }
 
                 val userResult = getCurrentUserUseCase()
-                if (userResult is RequestResult.Failure || userResult is RequestResult.Unavailable) {
+                if (userResult is ErrorSignal || userResult is EmptyResult) {
                     withContext(Dispatchers.Main) {
                         loadingLiveData.value = false
                     }
                     return
                 }
-                if (userResult !is RequestResult.Success) {
+                if (userResult !is Success<*>) {
                     return
                 }
 
@@ -255,7 +253,7 @@ class BookingCartViewModel constructor(
                 val phoneNumber = user.phoneNumber
                 // With no phone number on the profile, the default country is used.
                 countryPhone = if (phoneNumber != null) {
-                    findCountryPhoneUseCase.find(context, phoneNumber)
+                    findCountryPhoneUseCase.findCountry(context, phoneNumber)
                 } else {
                     getDefaultCountryPhoneUseCase.getDefaultCountryPhone()
                 }
@@ -306,7 +304,7 @@ class BookingCartViewModel constructor(
                 val burnState = order.burnState
                 // The points row appears when points are available or already burned, even if
                 // burned with 0 points.
-                if (burnState != null && (burnState.points.isGreaterThan(0) == true || burnState.isBurned)) {
+                if (burnState != null && (burnState.points?.toFloat().isGreaterThan(0f) == true || burnState.isBurned)) {
                     items.add(
                         CartPointsItemModel(
                             burnState.points ?: 0,
@@ -332,12 +330,12 @@ class BookingCartViewModel constructor(
                 // The final list and the end of loading are published together on the main
                 // dispatcher.
                 withContext(Dispatchers.Main) {
-                    cartLiveData.value = items
+                    authLiveData.value = items
                     loadingLiveData.value = false
                 }
             }
-            is RequestResult.Failure -> handleCartError(currentCartResult.error)
-            is RequestResult.Unavailable -> withContext(Dispatchers.Main) {
+            is ErrorSignal -> handleCartError(currentCartResult.error)
+            is EmptyResult -> withContext(Dispatchers.Main) {
                 loadingLiveData.value = false
             }
         }
@@ -346,10 +344,10 @@ class BookingCartViewModel constructor(
     /**
      * Publishes the given cart state, unless it is already the current one and [force] is false.
      */
-    fun updateCartState(state: CartState, force: Boolean) {
+    fun setCartState(state: CartState, force: Boolean) {
         // An equal state is skipped unless force is true.
-        if (force || cartState.value != state) {
-            cartState.value = state
+        if (force || cartLiveEvents.value != state) {
+            cartLiveEvents.setValue(state)
         }
     }
 
@@ -384,9 +382,9 @@ class BookingCartViewModel constructor(
         // Loading is always set back to false.
         viewModelScope.launch {
             loadingLiveData.value = true
-            val refreshedResult = getBookingRefreshedShoppingCartUseCase()
-            if (refreshedResult is RequestResult.Success) {
-                cartLiveData.value = buildCartItems(refreshedResult.data as BookingOrder)
+            val refreshedResult = getBookingRefreshedShoppingCartUseCase.fetchOrderDetails()
+            if (refreshedResult is Success<*>) {
+                authLiveData.value = buildCartItems(refreshedResult.data as BookingOrder)
             }
             loadingLiveData.value = false
         }
@@ -400,17 +398,17 @@ class BookingCartViewModel constructor(
         when {
             // Users who are not logged in get an authentication request, and no payment is
             // started.
-            !isLoggedIn -> authState.value = ValidationState.REQUIRED
+            !isLoggedIn -> authTokenLiveData.setValue(ValidationState.REQUIRED)
             else -> viewModelScope.launch {
                 // A call made while a payment is in progress is dropped, unless forceLoad is set.
                 // The flag is cleared when the call returns, whatever the result.
                 if (!forceLoad && isPaymentInProgress) return@launch
                 isPaymentInProgress = true
-                val paymentResult = payCartWebUseCase()
+                val paymentResult = payCartWebUseCase.payBooking(phoneInput ?: "", isOptinChecked)
                 isPaymentInProgress = false
                 // Only a successful payment publishes its String result. Any other result
                 // publishes nothing.
-                if (paymentResult is RequestResult.Success) {
+                if (paymentResult is Success<*>) {
                     payLiveData.value = paymentResult.data as String
                 }
             }

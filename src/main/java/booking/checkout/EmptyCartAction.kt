@@ -4,7 +4,7 @@ import booking.checkout.CartState.CART_TO_EMPTY
 
 class EmptyCartAction(private val viewModel: BookingCartViewModel) {
     operator fun invoke() {
-        viewModel.authResult.setValue(null)
+        viewModel.authLiveData.setValue(null)
         viewModel.setCartState(CART_TO_EMPTY, false)
     }
 }

@@ -16,9 +16,9 @@ class LoadOrderLauncher(
             val getOrder = viewModel.getBookingCurrentShoppingCartUseCase.getOrder()
             // Order handled with state
             val order = when (getOrder) {
-                is Success -> {
+                is Success<*> -> {
                     // This throws ClassCastException if the success payload is not a BookingOrder.
-                    val getOrderSuccess = getOrder.b as BookingOrder
+                    val getOrderSuccess = getOrder.data as BookingOrder
                     // Without parking lines, authLiveData keeps its previous value but the state
                     // still moves to INIT_TO_CART.
                     if (getOrderSuccess.parkingOrderLines == null) {

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.recycler.InflatedViewHolder
-import app.text.HtmlUtils
+import androidx.core.text.HtmlCompat
 import app.ui.TextViewUtils
 import com.google.android.material.button.MaterialButton
 import shopping.cart.CartItem
@@ -82,12 +82,12 @@ class BookingOrderLineViewHolder(parent: ViewGroup, onProductListener: OnProduct
             additionalInfos.visibility = View.VISIBLE;
             // The parts are joined with no separator. Only these three exact break spellings are
             // removed before parsing, so "<BR>" or "<br >" would still render.
-            additionalInfos.text = HtmlUtils.fromHtml(
+            additionalInfos.text = HtmlCompat.fromHtml(
                 orderLine.additionalInfo?.joinToString("")
                     ?.replace("<br />", "")
                     ?.replace("<br/>", "")
                     ?.replace("<br>", "")
-                    .toString()
+                    .toString(), HtmlCompat.FROM_HTML_MODE_LEGACY
             )
         } else {
             additionalInfos.visibility = View.GONE;

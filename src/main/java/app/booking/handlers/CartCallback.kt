@@ -5,7 +5,7 @@ import fr.pritadex.myairport.R
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
 import app.ui.DialogHelper
-import app.booking.ui.DispatchLambda
+import shopping.cart.CartCheckboxItemModel
 import app.validation.ValidationState
 import shopping.cart.CartItem
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartFragment
@@ -27,9 +27,9 @@ class CartCallback(
           with(value as DisplayMode) {
             if ( this is CloseScreenEvent ) {
               fragment.context?.let {
-                // Only a CloseScreenEvent shows a dialog, and its errorMessage must be non-null or
+                // Only a CloseScreenEvent shows a dialog, and its messageResId must be non-null or
                 // this throws.
-                DialogHelper.showConfirmDialog(it, messageText = this.errorMessage!!)
+                DialogHelper.showConfirmDialog(it, string = this.messageResId!!)
               }
             }
           }
@@ -38,11 +38,14 @@ class CartCallback(
           // Only REQUIRED shows a dialog, whose positive button runs DispatchLambda kind 1. Other
           // states do nothing.
           ValidationState.REQUIRED -> fragment.context?.let {
-            DialogHelper.buildDialog(
+            DialogHelper.showMessageDialog(
               it,
               0,
               R.string.tc_rev4_alert_validation_required,
-              onPositiveClick = DispatchLambda(fragment, 1),
+              onConfirm = {
+                // Scroll to the first checkbox item, or -1 when there is none
+                fragment.recyclerView.smoothScrollToPosition(fragment.adapter.items.indexOfFirst { it is CartCheckboxItemModel })
+              },
             )
           }
           else -> Unit

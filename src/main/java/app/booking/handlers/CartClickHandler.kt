@@ -14,7 +14,7 @@ class CartClickHandler(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> fragment.requireActivity().finish()
-            else -> fragment.viewModel.checkAuthentication(forceReload = true)
+            else -> fragment.viewModel.checkAuthentication(forceLoad = true)
         }
     }
 }

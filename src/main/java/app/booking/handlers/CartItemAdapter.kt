@@ -32,7 +32,7 @@ class CartItemAdapter(
 	 * replaced.
 	 */
 	override fun createDiffCallback(
-		oldItems: ArrayList<CartItem>, newItems: List<CartItem>
+		oldItems: ArrayList<Any>, newItems: List<Any>
 	): DiffUtil.Callback = MultiTypeDiffCallback(
 		oldItems, newItems, 1
 	)
@@ -41,7 +41,7 @@ class CartItemAdapter(
 	 * These codes must match the cases in onCreateViewHolder. An item of any other class throws,
 	 * so every new CartItem subtype needs an entry in both places.
 	 */
-	override fun getItemViewType(position: Int) = when (getItem(position) as CartItem) {
+	override fun getItemViewType(position: Int) = when (items[position] as CartItem) {
 		is ShoppingCartHeaderItemModel -> 100
 		is ShoppingCartProductItemModel -> 101
 		is ShoppingCartSectionItemModel -> 102

@@ -12,8 +12,8 @@ import shopping.cart.CartItem
 class FooterViewHolder(
     parent: ViewGroup,
     val onFooterListener: OnProductListener
-) : InflatedViewHolder(
-    R.layout.item_shopping_cart_footer, parent
+) : InflatedViewHolder<CartItem>(
+    R.layout.item_shopping_cart_footer, parent, null
 ) {
 
     val checkBox: CheckBox = itemView.findViewById(R.id.cb_customer_connected)
@@ -35,7 +35,7 @@ class FooterViewHolder(
             // isLoggedIn back to the view model.
             it.setOnCheckedChangeListener(null)
             it.isChecked = data.isChecked
-            it.setOnCheckedChangeListener(CheckedChangeHandler(this, 0))
+            it.setOnCheckedChangeListener { _, isChecked -> onFooterListener.fragment.viewModel.isLoggedIn = isChecked }
         }
     }
 }

@@ -34,7 +34,7 @@ class ParkingBookingViewModel(
     val getParkingTerminalsUseCase: (FetchPolicy) -> Flow<Result2<BookingTerminals>>,
     val getParkingAverageRatingUseCase: (FetchPolicy) -> Flow<Result2<ParkingAverageRating>>,
     val searchParkingUseCase: SearchParkingUseCase,
-    val addParkingToCartUseCase: AddParkingToCartUseCase,
+    val addParkingToCartUseCase: app.booking2.BookingUseCase,
     val sendParkingResultsTrackingUseCase: Lazy<ParkingListTracking>,
     val sendParkingDetailsTrackingUseCase: Lazy<ViewItemTracker>,
     val sendParkingAddToCartTrackingUseCase: Lazy<AddToCartTracker>,

@@ -23,7 +23,7 @@ class ParkingViewModelFactory(private val component: DaggerAppComponent) : ViewM
             bookingRepository::getParkingTerminals,
             bookingRepository::getParkingAverageRating,
             SearchParkingUseCase(bookingRepository),
-            AddParkingToCartUseCase(bookingRepository),
+            app.booking2.BookingUseCase(bookingRepository),
             DoubleCheck.lazy(Provider { ParkingListTracking(sendTracking, itemTracking) }),
             DoubleCheck.lazy(Provider { ViewItemTracker(sendTracking, itemTracking) }),
             DoubleCheck.lazy(Provider { AddToCartTracker(sendTracking, itemTracking) }),

@@ -13,8 +13,8 @@ import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.common.MyAirportApplication
 import fr.pritadex.myairport.core.domain.model.booking.BookingPushedProduct
-import app.booking.handlers.ClickHandler
-import handlers.TitleTextCallback
+import app.booking.handlers.TitleTextCallback
+import app.navigation.NavigationUtils2
 import app.imageloader.ImageLoadRequest
 
 class BookingPushedProductsWidget : ConstraintLayout {
@@ -31,7 +31,7 @@ class BookingPushedProductsWidget : ConstraintLayout {
         // Layout preview has no MyAirportApplication, so the loader is only fetched at runtime. In
         // edit mode imageLoader stays uninitialised.
         if (!isInEditMode) {
-            imageLoader = ((context.applicationContext as MyAirportApplication).appComponent as DaggerAppComponent).imageLoader()
+            imageLoader = ((context.applicationContext as MyAirportApplication).appComponent as DaggerAppComponent).imageLoadRequest()
         }
         // Inflate before binding, because bindCardViews looks up children that only exist after
         // inflation.
@@ -52,7 +52,11 @@ class BookingPushedProductsWidget : ConstraintLayout {
         }
         view.isVisible = true
 
-        view.setOnClickListener(ClickHandler(0, product, this))
+        view.setOnClickListener {
+            // Products without a deep link ignore the click.
+            val link = product.deepLink ?: return@setOnClickListener
+            NavigationUtils2.openExternalUrl(context, link)
+        }
 
         val titleText: TextView? = view.findViewById(R.id.title)
         // Every call reconfigures the same shared loader object, so each property must be set
@@ -67,7 +71,7 @@ class BookingPushedProductsWidget : ConstraintLayout {
         request.imageView = view.findViewById<ImageView>(R.id.cardImage)
         request.placeholderResId = R.drawable.placeholder_mycity
         request.skipCache = true
-        request.loadCallback = TitleTextCallback(titleText)
+        request.callback = TitleTextCallback(titleText)
         request.load()
 
         view.findViewById<TextView>(R.id.title)!!.text = product.title

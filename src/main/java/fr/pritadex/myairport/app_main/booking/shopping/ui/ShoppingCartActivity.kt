@@ -2,21 +2,20 @@ package fr.pritadex.myairport.app_main.booking.shopping.ui
 
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import base.INavControllerActivityParams
+import app.sheet.AdapterState
 import booking.checkout.BookingCartViewModel
 import checkout.BookingCartViewModelFactory
 import booking.checkout.LoadOrderLauncher
-import component.DependencyComponent
-import coroutines.CoroutineLauncher
+import di.DaggerAppComponent
+import dagger.internal.DoubleCheck
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import androidx.lifecycle.ViewModelProvider
 import app.booking.handlers.CartEventHandler
-import app.booking.handlers.DestinationChangedListener
 import app.booking.handlers.ObserverAdapter
-import navigation.HostNavigationController
-import providers.LazyProviders
-import scopes.ViewModelScopes
+import androidx.navigation.NavController
 
 class ShoppingCartActivity : BaseActivity() {
 
@@ -24,31 +23,31 @@ class ShoppingCartActivity : BaseActivity() {
 
     lateinit var viewModel: BookingCartViewModel
 
-    lateinit var currentNavController: HostNavigationController
+    lateinit var currentNavController: NavController
 
-    override val titleRes: Int =
+    override fun getTitleRes(): Int? =
             R.string.booking_shopping_cart_activity_title_res
 
-    override val layoutId: Int =
+    override fun getLayoutId(): Int =
             R.layout.activity_booking_cart
 
     /**
      * viewModelFactory must be set here before observeLiveData reads it. Otherwise the lateinit
      * access throws.
      */
-    override fun injectViewProviderFactory(appComponent: AppComponent) {
-        val component = DependencyComponent(appComponent)
-        sendScreenTrackingUseCase = LazyProviders.of(component.sendScreenTrackingUseCaseProvider)
-        sendNotificationFeedbackUseCase = LazyProviders.of(component.sendNotificationFeedbackUseCaseProvider)
+    override fun injectComponent(appComponent: AppComponent) {
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.sendNotificationFeedbackUseCaseProvider)
         viewModelFactory =
-                component.bindBookingCartViewModelFactory()
+                BookingCartViewModelFactory(component)
     }
 
     /**
      * The activity is the owner here. The cart fragments also pass requireActivity() as owner when
      * they fetch BookingCartViewModel.
      */
-    override fun observeLiveData() {
+    override fun observeData() {
         viewModel = ViewModelProvider(this, viewModelFactory)
                 .get(BookingCartViewModel::class.java)
 
@@ -56,11 +55,12 @@ class ShoppingCartActivity : BaseActivity() {
         if (viewModel.cartLiveEvents.value == null) {
             // A view model kept across a configuration change still holds its last event. In that
             // case the order is not loaded a second time.
-            CoroutineLauncher.launch(ViewModelScopes.viewModelScope(viewModel), null, LoadOrderLauncher(viewModel, null), 3)
+            viewModel.viewModelScope.launch { LoadOrderLauncher(viewModel).invoke() }
         }
+        observeLiveEvents()
     }
 
-    override fun observeLiveEvents() {
+    fun observeLiveEvents() {
         viewModel.cartLiveEvents.observe(this, ObserverAdapter(0, CartEventHandler(this, 1)))
     }
 
@@ -68,13 +68,45 @@ class ShoppingCartActivity : BaseActivity() {
      * Needs the nav host from activity_booking_cart to be inflated. The listener is added once per
      * view setup.
      */
-    override fun setUpView() {
+    override fun initViews() {
         currentNavController = findNavController(R.id.fl_shopping_cart_container)
-        currentNavController.addOnDestinationChangedListener(DestinationChangedListener(this, 0))
+        currentNavController.addOnDestinationChangedListener { _, destination, _ ->
+            val res: Int
+            // Each matched destination sets both the action-button config and the header title
+            when (destination.id) {
+                R.id.delete_dialog -> {
+                    bindActionButton(DefaultLayoutConfig(2))
+                    res = R.string.delete
+                }
+
+                2114323061 -> {
+                    bindActionButton(DefaultLayoutConfig(0))
+                    res = 2131822109
+                }
+
+                R.id.attach_health_form_to_product_dialog, R.id.attach_proof_to_paper_product_dialog, R.id.shopping_cart_home -> {
+                    bindActionButton(DefaultLayoutConfig(1))
+                    res = R.string.cmn_close
+                }
+
+                R.id.booking_order_line -> {
+                    bindActionButton(DefaultLayoutConfig(1))
+                    res = R.string.cmn_back
+                }
+
+                else -> {
+                    // Unlisted destinations reset the button to config 0, and the previous header
+                    // title stays.
+                    bindActionButton(DefaultLayoutConfig(0))
+                    return@addOnDestinationChangedListener
+                }
+            }
+            setHeaderTitle(res)
+        }
     }
 
-    override val headerParams: INavControllerActivityParams
-        get() = DefaultLayoutConfig(1)
+    override fun getActionConfig(): AdapterState? =
+        DefaultLayoutConfig(1)
 
     /**
      * Up navigation goes through the nav controller, so it relies on setUpView having already

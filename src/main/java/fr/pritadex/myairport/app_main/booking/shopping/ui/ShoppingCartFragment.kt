@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sheet.ScreenFragment
 import booking.checkout.BookingCartViewModel
 import checkout.BookingCartViewModelFactory
-import component.DependencyComponent
+import di.DaggerAppComponent
+import dagger.internal.DoubleCheck
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -17,7 +18,6 @@ import app.booking.handlers.CartClickHandler
 import app.booking.handlers.CartItemAdapter
 import app.booking.handlers.ObserverAdapter
 import app.booking.handlers.OnProductListener
-import providers.LazyProviders
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.ui.TopSpacingDecoration
@@ -38,7 +38,7 @@ class ShoppingCartFragment : ScreenFragment() {
 
     lateinit var adapter: CartItemAdapter
 
-    override val layoutRes: Int =
+    override fun getLayoutRes(): Int =
             R.layout.fragment_booking_shopping_cart
 
     override fun onViewReady(view: View) {
@@ -73,17 +73,17 @@ class ShoppingCartFragment : ScreenFragment() {
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingCartViewModel::class.java)
     }
 
-    override fun injectViewProviderFactory(appComponent: AppComponent) {
-        val component = DependencyComponent(appComponent)
-        screenTrackingUseCaseProvider = LazyProviders.of(component.sendScreenTrackingUseCaseProvider)
-        viewModelFactory = component.bindBookingCartViewModelFactory()
+    override fun inject(appComponent: AppComponent) {
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = BookingCartViewModelFactory(component)
     }
 
     /**
      * Each stream gets its own CartCallback that differs only in its index. Keep each index paired
      * with its stream when reordering.
      */
-    override fun observeLiveData() {
+    override fun initViews() {
         viewModel.authLiveData.observe(viewLifecycleOwner, ObserverAdapter(3, CartCallback(this, 0)))
         viewModel.cartLiveData.observe(viewLifecycleOwner, ObserverAdapter(3, CartCallback(this, 1)))
         viewModel.optinLiveData.observe(viewLifecycleOwner, ObserverAdapter(3, CartCallback(this, 2)))
@@ -98,10 +98,10 @@ class ShoppingCartFragment : ScreenFragment() {
         viewModel.refreshCart()
     }
 
-    override val titleRes: Int? =
+    override fun getTitleRes(): Int? =
             R.string.booking_shopping_cart_activity_title_res
 
-    override val screenTrackingEvent: AnalyticsScreen =
+    override fun getScreenTrackingEvent(): AnalyticsScreen =
             ScreenName.BOOKING_SHOPPING_CART
 
     companion object Default {

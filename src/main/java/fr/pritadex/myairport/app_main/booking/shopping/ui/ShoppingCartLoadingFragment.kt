@@ -10,15 +10,15 @@ import fr.pritadex.myairport.app_main.R
  */
 class ShoppingCartLoadingFragment : ScreenFragment() {
 
-    override fun observeLiveData() {}
+    override fun initViews() {}
 
-    override val layoutRes: Int =
+    override fun getLayoutRes(): Int =
             R.layout.fragment_booking_cart_loading
 
-    override val titleRes: Int? =
+    override fun getTitleRes(): Int? =
             R.string.booking_shopping_cart_activity_title_res
 
-    override fun injectViewProviderFactory(appComponent: AppComponent) {}
+    override fun inject(appComponent: AppComponent) {}
 
     override fun setupViews() {}
 

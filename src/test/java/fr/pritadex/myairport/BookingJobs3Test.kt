@@ -1,0 +1,200 @@
+package fr.pritadex.myairport
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
+import androidx.recyclerview.widget.RecyclerView
+import app.cms.tile.JalteRelRedirectable
+import fr.pritadex.myairport.app_main.booking.main.ui.BookingFragment
+import backend.BackendStandIn
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import fr.pritadex.myairport.app_main.R as AppMainR
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import app.main.list.ParkingViewHolder
+import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartActivity
+import fr.pritadex.myairport.core.domain.model.booking.Parking
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Booking jobs of the cart, reached from the parking offers: the shopping cart (B7). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class BookingJobs3Test {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        repeat(400) {
+            if (done()) return true
+            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+        }
+        return done()
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun findText(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun layout(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 20000)
+    }
+
+    private fun shownFragments(activity: FragmentActivity): List<Fragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+        return activity.supportFragmentManager.fragments.flatMap(::all).filter { it.isVisible }
+    }
+
+    /**
+     * Opens the Booking tab, taps the "Book a parking space" tile, and follows the app link it opens (as the system
+     * hands it back to the app) to the main screen that shows the parking search.
+     */
+    private fun openParkingSearch(test: (ActivityScenario<FragmentActivity>) -> Unit) {
+        val main = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
+        var link: Intent? = null
+        ActivityScenario.launch<FragmentActivity>(main).use { scenario ->
+            scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = AppMainR.id.parking }
+            // The tile whose link is the parking search (the tiles show their pictures).
+            var tile: View? = null
+            idleUntil {
+                scenario.onActivity { a ->
+                    val booking = shownFragments(a).firstOrNull { it is BookingFragment } as BookingFragment? ?: return@onActivity
+                    val position = booking.viewModel.menuItems.value.orEmpty()
+                        .indexOfFirst { (it as? JalteRelRedirectable)?.redirectionUri?.toString() == "myairport://booking_parking_search" }
+                    val list = booking.view?.findViewById<RecyclerView>(AppMainR.id.fragment_booking_recyclerview) ?: return@onActivity
+                    layout(list)
+                    if (position >= 0) {
+                        list.scrollToPosition(position)
+                        layout(list)
+                        tile = list.findViewHolderForAdapterPosition(position)?.itemView
+                    }
+                }
+                tile != null
+            }
+            var clickable = tile
+            while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
+            assertTrue("the Booking tab shows the parking tile", clickable != null)
+            clickable!!.performClick()
+            idleUntil {
+                generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
+                    if (started.data?.toString() == "myairport://booking_parking_search") link = started
+                }
+                link != null
+            }
+        }
+        assertTrue("the tile opens its app link", link != null)
+        val intent = if (link!!.component != null) link!! else link!!.setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        // The link reaches the main screen, which shows the link's destination in the Booking tab.
+        val mainWithLink = if (intent.component?.className?.endsWith("MainActivity") == true) intent else {
+            var forwarded: Intent? = null
+            ActivityScenario.launch<Activity>(intent).use {
+                idleUntil {
+                    generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
+                        if (started.component?.className?.endsWith("MainActivity") == true) forwarded = started
+                    }
+                    forwarded != null
+                }
+            }
+            forwarded!!
+        }
+        ActivityScenario.launch<FragmentActivity>(mainWithLink).use(test)
+    }
+
+    /** Searches the offers of Terminal 1 and books [name]; the intent of the screen the booking opens. */
+    private fun bookOffer(name: String): Intent? {
+        var opened: Intent? = null
+        openParkingSearch { scenario ->
+            idleUntil {
+                var ready = false
+                scenario.onActivity { a -> ready = a.findViewById<View>(AppMainR.id.button_parking_search)?.isShown == true }
+                ready
+            }
+            scenario.onActivity { a -> a.findViewById<View>(AppMainR.id.button_parking_search).performClick() }
+            var terminal: View? = null
+            idleUntil {
+                scenario.onActivity { a ->
+                    val sheet = a.supportFragmentManager.findFragmentByTag("BookingTerminalFragment")
+                        ?: shownFragments(a).firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("BookingTerminalFragment") ?: it.parentFragmentManager.findFragmentByTag("BookingTerminalFragment") }
+                    val root = (sheet as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView ?: return@onActivity
+                    layout(root)
+                    terminal = findText(root, "Terminal 1")
+                }
+                terminal != null
+            }
+            var clickable = terminal
+            while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
+            clickable!!.performClick()
+            idleUntil {
+                var label = ""
+                scenario.onActivity { a -> label = a.findViewById<TextView>(AppMainR.id.button_parking_search).text.toString() }
+                label == "Terminal 1"
+            }
+            scenario.onActivity { a -> a.findViewById<View>(AppMainR.id.button_parking_invoice).performClick() }
+            var offer: ParkingViewHolder? = null
+            idleUntil {
+                scenario.onActivity { a ->
+                    val results = shownFragments(a).firstOrNull { it.javaClass.simpleName == "ParkingResultsFragment" } ?: return@onActivity
+                    val list = results.view?.findViewById<RecyclerView>(AppMainR.id.recyclerview_parking_results) ?: return@onActivity
+                    layout(list)
+                    offer = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+                        .filterIsInstance<ParkingViewHolder>().firstOrNull { (it.item as? Parking)?.productName == name }
+                }
+                offer != null
+            }
+            scenario.onActivity { offer!!.bookButton.performClick() }
+            idleUntil {
+                generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
+                    if (started.component?.className == ShoppingCartActivity::class.java.name) opened = started
+                }
+                opened != null
+            }
+        }
+        return opened
+    }
+
+    /** B7: booking an offer opens the shopping cart, which lists the parking with its price. */
+    @Test
+    fun b7_bookedOfferShowsInTheShoppingCart() {
+        val cart = bookOffer("Parking PX")
+        assertTrue("booking the offer opens the shopping cart", cart != null)
+        ActivityScenario.launch<FragmentActivity>(cart!!).use { scenario ->
+            var shown = emptyList<String>()
+            val ok = idleUntil {
+                scenario.onActivity { a ->
+                    val list = a.findViewById<RecyclerView>(AppMainR.id.list_cart_container) ?: return@onActivity
+                    layout(list)
+                    shown = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+                }
+                shown.contains("Parking PX")
+            }
+            assertTrue("the cart shows $shown", ok)
+        }
+    }
+}

@@ -1,0 +1,108 @@
+/*
+ * Backend stand-in (not app code): the shopping cart endpoints. Carts live in memory, one set for each backend state.
+ * `parking/orders/step1` adds a parking of stubs/resources/backend/booking.json to the request's cart (a new cart when
+ * the request names none), priced as `parking/search` prices it (the daily price times the days begun, plus the fee);
+ * `eServices/ordersV2` answers the cart `orderId` with its lines and totals; `parking/orders/step3` its lines'
+ * benefits (none in the seed); `parking/{orderId}/codePromo/{code}` checks a promo code (none is valid);
+ * `parking/orders/{orderId}/burn/{bool}` answers the cart (the seed gives no points to burn);
+ * `parking/orders/step4payment` answers the payment page (HTML, as a JSON string) for the cart and its amount. The page
+ * is the billing service's stand-in: it never takes a payment, its form ends on the app's redirect with `success=false`.
+ */
+package backend
+
+import backend.BackendStandIn.error
+import backend.BackendStandIn.requireToken
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
+import java.util.Collections
+import java.util.UUID
+import java.util.WeakHashMap
+import java.util.concurrent.ConcurrentHashMap
+
+object CartEndpoints {
+
+    val endpoints = listOf(
+        StandInEndpoint("POST", "parking/orders/step1") { r, _ -> requireToken(r) ?: addToCart(r) },
+        StandInEndpoint("GET", "eServices/ordersV2") { r, _ -> requireToken(r) ?: cart(r.query["orderId"]) },
+        StandInEndpoint("GET", "parking/orders/step3") { r, _ -> requireToken(r) ?: benefits(r.query["orderId"]) },
+        StandInEndpoint("GET", "parking/([^/]+)/codePromo/([^/]+)") { r, m -> requireToken(r) ?: promoCode(m.groupValues[1]) },
+        StandInEndpoint("PUT", "parking/orders/([^/]+)/burn/(true|false)") { r, m -> requireToken(r) ?: cart(m.groupValues[1]) },
+        StandInEndpoint("POST", "parking/orders/step4payment") { r, _ -> requireToken(r) ?: paymentPage(r) },
+    )
+
+    private val seed: JsonObject by lazy {
+        val stream = CartEndpoints::class.java.classLoader.getResourceAsStream("backend/booking.json")
+            ?: throw IllegalStateException("backend/booking.json is missing from the class path")
+        InputStreamReader(stream, Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
+    }
+
+    // One set of carts (by order id) for each backend state, so BackendStandIn.reset() starts again with none
+    private val cartsByState: MutableMap<BackendState, MutableMap<String, MutableList<MutableMap<String, Any?>>>> =
+        Collections.synchronizedMap(WeakHashMap())
+
+    private fun carts(): MutableMap<String, MutableList<MutableMap<String, Any?>>> =
+        synchronized(cartsByState) { cartsByState.getOrPut(BackendStandIn.state) { ConcurrentHashMap() } }
+
+    private fun addToCart(r: StandInRequest): StandInReply {
+        val request = JsonParser.parseString(r.body.ifBlank { "{}" }).asJsonObject
+        val productId = request.get("ProductId")?.takeIf { !it.isJsonNull }?.asString
+        val parking = seed.getAsJsonArray("parkings").map { it.asJsonObject }.firstOrNull { it.get("ProductId").asString == productId }
+            ?: return StandInReply(400, error("Unknown product $productId"))
+        val start = request.get("StartDate")?.asString?.toLongOrNull()
+        val end = request.get("EndDate")?.asString?.toLongOrNull()
+        if (start == null || end == null || end <= start) return StandInReply(400, error("StartDate must come before EndDate"))
+        val days = (end - start + 86_399) / 86_400
+        if (days > parking.get("MaxDays").asLong) return StandInReply(400, error("The stay is too long for ${parking.get("ProductName").asString}"))
+        val requested = request.get("OrderId")?.takeIf { !it.isJsonNull }?.asString
+        val orderId = requested?.takeIf { carts().containsKey(it) } ?: UUID.randomUUID().toString()
+        val lines = carts().getOrPut(orderId) { Collections.synchronizedList(mutableListOf()) }
+        val price = Math.round(parking.get("DailyPrice").asDouble * days * 100) / 100.0
+        val fee = parking.get("Fee").asDouble
+        val lineId = UUID.randomUUID().toString()
+        val terminal = request.get("TerminalCode")?.takeIf { !it.isJsonNull }?.asString
+        lines += mutableMapOf(
+            "Id" to lineId, "OrderId" to orderId, "ProductId" to productId, "ProductName" to parking.get("ProductName").asString,
+            "Title" to parking.get("ProductName").asString, "Subtitle" to parking.get("OfferName").asString,
+            "Location" to terminal, "PUTTC" to price, "SetupFeeTTC" to fee, "Quantity" to 1, "TotalTTC" to price + fee,
+            "ProvisionalEntranceDate" to start.toString(), "ProvisionalExitDate" to end.toString(),
+            "ServiceCode" to parking.get("ServiceCode").asString, "IsVisibilyCancel" to true,
+        )
+        return StandInReply(200, listOf(mapOf("Available" to true, "ProductId" to productId, "Distance" to null, "OrderLineId" to lineId, "OrderId" to orderId)))
+    }
+
+    private fun total(lines: List<Map<String, Any?>>) = lines.sumOf { (it["TotalTTC"] as Number).toDouble() }
+
+    private fun cart(orderId: String?): StandInReply {
+        val lines = orderId?.let { carts()[it] } ?: return StandInReply(404, error("No cart $orderId"))
+        val total = total(lines)
+        return StandInReply(200, mapOf(
+            "OrderId" to orderId, "TotalTTC" to total, "TotalInitialPrice" to total, "PromoDiscountTTC" to 0.0,
+            "FidDiscountTTC" to 0.0, "IsUsingBurnablePoints" to false, "IsPhoneNumberRequired" to false, "OrderLines" to lines.toList(),
+        ))
+    }
+
+    private fun benefits(orderId: String?): StandInReply {
+        val lines = orderId?.let { carts()[it] } ?: return StandInReply(404, error("No cart $orderId"))
+        return StandInReply(200, mapOf("OrderId" to orderId, "TotalTTC" to total(lines), "OrderLines" to lines.map {
+            mapOf("OrderlineId" to it["Id"], "ProductName" to it["ProductName"], "PUTTC" to it["PUTTC"], "SetupFeeTTC" to it["SetupFeeTTC"], "Avantages" to emptyList<Any>())
+        }))
+    }
+
+    private fun promoCode(orderId: String): StandInReply {
+        val lines = carts()[orderId] ?: return StandInReply(404, error("No cart $orderId"))
+        return StandInReply(200, mapOf("PromoDiscountTTC" to 0.0, "TotalTTC" to total(lines), "IsValid" to false))
+    }
+
+    private fun paymentPage(r: StandInRequest): StandInReply {
+        val request = JsonParser.parseString(r.body.ifBlank { "{}" }).asJsonObject
+        val orderId = request.get("OrderId")?.takeIf { !it.isJsonNull }?.asString
+        val lines = orderId?.let { carts()[it] } ?: return StandInReply(404, error("No cart $orderId"))
+        val amount = total(lines)
+        val html = """<html><body><h1>Payment</h1><p id="amount">$amount EUR</p>
+            |<form action="myairport://payment" method="get"><input type="hidden" name="orderId" value="$orderId"/>
+            |<input type="hidden" name="success" value="false"/><input type="hidden" name="billedAmount" value="0"/>
+            |<button type="submit">Pay</button></form></body></html>""".trimMargin()
+        return StandInReply(200, BackendStandIn.gson.toJson(html))
+    }
+}
