@@ -54,7 +54,7 @@ class BookingCartViewModel constructor(
     val getBookingCurrentShoppingCartUseCase: BookingOrderSource,
     val getBookingRefreshedShoppingCartUseCase: BookingUseCase,
     val applyBookingPromoCodeUseCase: BookingUseCase,
-    private val deleteShoppingCartLineUseCase: BookingOrderSource,
+    val deleteShoppingCartLineUseCase: BookingOrderSource,
     private val getCurrentUserUseCase: RefreshUserUseCase,
     private val getBookingCartBenefitsUseCase: BookingUseCase,
     applyBookingCartBenefitUseCase: GetBookingCurrentOrdersUseCase,

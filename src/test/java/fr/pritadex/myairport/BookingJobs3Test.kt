@@ -20,6 +20,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import android.net.Uri
+import android.webkit.WebView
 import app.main.list.ParkingViewHolder
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartActivity
 import fr.pritadex.myairport.core.domain.model.booking.Parking
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Booking jobs of the cart, reached from the parking offers: the shopping cart (B7). */
+/** Booking jobs of the cart, reached from the parking offers: the shopping cart (B7); the e-Service web booking (B10). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class BookingJobs3Test {
@@ -195,6 +197,29 @@ class BookingJobs3Test {
                 shown.contains("Parking PX")
             }
             assertTrue("the cart shows $shown", ok)
+        }
+    }
+
+    /** B10: the e-Service booking link opens the service's booking page in the app's web view, under its title. */
+    @Test
+    fun b10_eServiceLinkOpensItsBookingPage() {
+        val page = System.getProperty(BackendStandIn.BASE_URL_PROPERTY).trimEnd('/') + "/api/fr/CMS/BookingMenu"
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("myairport://booking_webview?eServiceCode=VIP&title=VIP%20lounge&price=30&url=" + Uri.encode(page)))
+            .setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        var opened: Intent? = null
+        val cls = "fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity"
+        ActivityScenario.launch<Activity>(link).use {
+            idleUntil {
+                generateSequence { shadowOf(app).nextStartedActivity }.forEach { if (it.component?.className == cls) opened = it }
+                opened != null
+            }
+        }
+        assertTrue("the link opens the booking web view", opened != null)
+        ActivityScenario.launch<FragmentActivity>(opened!!).use { scenario ->
+            scenario.onActivity { a ->
+                assertEquals(page, shadowOf(a.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+                assertEquals("VIP lounge", a.findViewById<TextView>(R.id.url_title).text.toString())
+            }
         }
     }
 }
