@@ -2,6 +2,7 @@ package fr.pritadex.myairport
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,7 +13,11 @@ import androidx.viewpager2.widget.ViewPager2
 import backend.BackendStandIn
 import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.app_main.R
+import di.DaggerAppComponent
 import fr.pritadex.myairport.common.MyAirportApplication
+import fr.pritadex.myairport.core.domain.model.profile.User
+import fr.pritadex.myairport.core.domain.model.profile.UserLoyalty
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -66,6 +71,57 @@ class OnboardingJobs3Test {
             }
             idle()
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+        }
+    }
+
+    /** Logs Jane in against the stand-in and caches her, as the login does. */
+    private fun logIn() {
+        val component = app.appComponent as DaggerAppComponent
+        runBlocking {
+            component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!")
+            component.userRepositoryProvider.get().saveUser(
+                User("U-1001", 1, "DOE", "JANE", "jane.doe@example.com", null, null, null, null,
+                    UserLoyalty("FID-U-1001", "FID-U-1001-QR", 1200, false))
+            )
+        }
+    }
+
+    /** Opens the app link [uri] as the home tiles do, and returns the intent of the [cls] screen it starts. */
+    private fun openLink(uri: String, cls: String): Intent {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        val started = mutableListOf<Intent>()
+        ActivityScenario.launch<Activity>(link).use {
+            waitFor { generateSequence { shadowOf(app).nextStartedActivity }.forEach(started::add); started.any { it.component?.className == cls } }
+        }
+        return started.first { it.component?.className == cls }
+    }
+
+    /** A15: the points link opens the balance and, on the current tab, the points earned in the last month. */
+    @Test
+    fun a15_pointsShowBalanceAndCurrentPoints() {
+        logIn()
+        val intent = openLink("myairport://points", "fr.pritadex.myairport.app_main.profile.points.ui.ProfilePointsActivity")
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            fun shown(): List<String> { var t = emptyList<String>(); scenario.onActivity { t = texts(it.findViewById(android.R.id.content)) }; return t }
+            waitFor { "1200" in shown() && "+250" in shown() }
+            assertTrue(shown().toString(), "1200" in shown())
+            assertTrue(shown().toString(), "+250" in shown())
+        }
+    }
+
+    /** B9: the orders link opens my orders on the current tab, listing the paid order still to come. */
+    @Test
+    fun b9_ordersShowTheCurrentOrder() {
+        logIn()
+        val exit = (System.currentTimeMillis() / 1000 + 3 * 86400).toString()
+        backend.OrdersEndpoints.record("U-1001", "ORD-B9", listOf(mapOf("Id" to 91, "ProductName" to "Parking PR",
+            "Title" to "Parking PR Eco", "Location" to "CDG P1", "TotalTTC" to 42.0, "ProvisionalExitDate" to exit)))
+        val intent = openLink("myairport://orders", "fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity")
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            fun shown(): List<String> { var t = emptyList<String>(); scenario.onActivity { t = texts(it.findViewById(android.R.id.content)) }; return t }
+            waitFor { "Parking PR Eco" in shown() }
+            assertTrue(shown().toString(), "Parking PR Eco" in shown())
+            scenario.onActivity { assertEquals(1, it.findViewById<ViewPager2>(R.id.viewPager).currentItem) }
         }
     }
 }
