@@ -29,8 +29,7 @@ enum class LinkRouteRegistry(@JvmField val route: String, private val linkFactor
     MAP_INTERNAL("map_internal", { MapInternalRoute(null, null, null, null, null, null, null) }),
     EXTIME_REDIRECTION("extime_redirection", ExtimeRedirectionRouteFactory),
     SERVICES_SEARCH("services_search", ServiceSearchRouteFactory),
-    SANITARY_REPORT("sanitary_report", SolveRaRouteFactory),
-    CONTACT_SUPPORT("contact_support", ContactSupportRoute);
+    SANITARY_REPORT("sanitary_report", SolveRaRouteFactory);
 
     override fun getName(): String = route
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.jvm.internal.Ref
@@ -39,6 +40,8 @@ import fr.pritadex.myairport.app_main.R as AppMainR
 
 /** Services jobs 3: the sanitary report (X5), started from its app link. */
 @RunWith(RobolectricTestRunner::class)
+// LEGACY graphics, as StartJobsTest: under NATIVE a Firebase background coroutine fails.
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 class ServicesJobs3Test {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
