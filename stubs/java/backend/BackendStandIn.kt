@@ -55,7 +55,8 @@ object BackendStandIn {
     private val endpoints: List<StandInEndpoint> by lazy {
         TokenEndpoints.endpoints + ConfigEndpoints.endpoints + UserEndpoints.endpoints + FlightEndpoints.endpoints +
             BookingEndpoints.endpoints + RoadmapEndpoints.endpoints + HomeEndpoints.endpoints + ServicesEndpoints.endpoints +
-            PoiEndpoints.endpoints + SessionEndpoints.endpoints + MiscEndpoints.endpoints + OrdersEndpoints.endpoints + PointsEndpoints.endpoints
+            PoiEndpoints.endpoints + SessionEndpoints.endpoints + MiscEndpoints.endpoints + OrdersEndpoints.endpoints + PointsEndpoints.endpoints +
+            Account3Endpoints.endpoints
     }
 
     /** Starts the server once (later calls return the same URL), points the app at it and returns its base URL. */

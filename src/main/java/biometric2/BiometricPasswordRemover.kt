@@ -6,7 +6,7 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
-import app.profile.SignInUseCase
+import app.profile.RemoveBiometricPasswordUseCase
 
 /**
  * [BiometricPasswordRemover] centralizes the logic for deleting a stored biometric password at an
@@ -21,8 +21,8 @@ import app.profile.SignInUseCase
  * @property cipherUtils Provides the [KeystoreCrypto] used to delete keys from the Android
  *   Keystore.
  */
-internal class BiometricPasswordRemover(
-    private val removeBiometricPasswordUseCase: SignInUseCase,
+class BiometricPasswordRemover(
+    private val removeBiometricPasswordUseCase: RemoveBiometricPasswordUseCase,
     private val cipherUtils: Lazy<KeystoreCrypto>,
 ) {
     /**

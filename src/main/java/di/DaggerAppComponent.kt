@@ -884,6 +884,39 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     fun profileRepository(): UserRepository = userRepositoryProvider.get()
     fun getMapRepository(): UserRepository = userRepositoryProvider.get()
 
+    // Account settings area (A9 change password): the change password screen's view model
+    fun passwordUpdateViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val userRepository = userRepositoryProvider.get()
+            return account.profile.PasswordUpdateViewModel(
+                PatternValidator(),
+                account.password.UpdatePasswordInteractor(
+                    RefreshUserUseCase(userRepository),
+                    DoubleCheck.lazy(Provider { app.profile.UpdateUserPasswordUseCase(userRepository) }),
+                    DoubleCheck.lazy(Provider { VerifyBiometricPasswordUseCase(DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) })) }),
+                    DoubleCheck.lazy(Provider { biometric2.BiometricPasswordRemover(app.profile.RemoveBiometricPasswordUseCase(userRepository),
+                        DoubleCheck.lazy(Provider { KeystoreCrypto })) })
+                )
+            ) as T
+        }
+    }
+
+    // Account settings area (A13 fingerprint login): the fingerprint management screen's view model
+    fun biometricSettingsViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val userRepository = userRepositoryProvider.get()
+            return app.biometric.BiometricSettingsViewModel(
+                RefreshUserUseCase(userRepository),
+                VerifyBiometricPasswordUseCase(DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) })),
+                UpdateUserUseCase(userRepository),
+                ResetPasswordUseCase(userRepository),
+                biometric2.BiometricPasswordRemover(app.profile.RemoveBiometricPasswordUseCase(userRepository), DoubleCheck.lazy(Provider { KeystoreCrypto }))
+            ) as T
+        }
+    }
+
     override fun inject(application: MyAirportApplication) {
         application.timberTree = DoubleCheck.lazy(timberTreeProvider)
         application.handleDefaultLanguageUseCase = DoubleCheck.lazy(initLanguageUseCaseProvider)

@@ -41,8 +41,8 @@ class UpdatePasswordInteractor(
             is EmptyResult, is Success<*> -> Unit
         }
         // The cast cannot fail: every non-Success user result has already returned above.
-        if (isBiometricAvailableForEmailUseCase.get().verifyBiometricPassword((userResult as Success<User>).value.email)) {
-            handleBiometricPasswordRemovalUseCase.get().removeBiometricPassword(userResult.value.email)
+        if (isBiometricAvailableForEmailUseCase.get().verifyBiometricPassword((userResult as Success<User>).data.email)) {
+            handleBiometricPasswordRemovalUseCase.get().removeBiometricPassword(userResult.data.email)
         }
         // The update result is returned unchanged, EmptyResult included; the biometric check and
         // removal never alter it.

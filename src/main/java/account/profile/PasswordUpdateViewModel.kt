@@ -3,31 +3,36 @@ package account.profile
 import app.profile.points.PatternValidator
 import account.password.UpdatePasswordInteractor
 import account.password.form.PasswordFormState
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.util.ViewAdapter
-import core.livedata.SingleLiveEvent
+import app.validation.ValidationState
+import displaymode.DisplayMode
+import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
 
 class PasswordUpdateViewModel(
-    private val patternValidator: PatternValidator,
-    private val handleUserPasswordUpdateUseCase: UpdatePasswordInteractor
+    val validator: PatternValidator,
+    val handleUserPasswordUpdateUseCase: UpdatePasswordInteractor
 ) : ViewModel() {
 
     /**
-     * Each input state is created lazily on first access and keyed by its own profile constant.
+     * The screen's display mode, the update's outcome, and one validation state for each of the three fields.
      */
-    val emailState: SingleLiveEvent by ViewAdapter.createLazyWith(ProfileStateConstants.EMAIL_INPUT)
-    val passwordState: SingleLiveEvent by ViewAdapter.createLazyWith(ProfileStateConstants.PASSWORD_INPUT)
-    val nameState: SingleLiveEvent by ViewAdapter.createLazyWith(ProfileStateConstants.FIRST_NAME_INPUT)
+    val uiState = MutableLiveData<DisplayMode>()
+    val updateState = MutableLiveData<DisplayMode>()
+    val oldPasswordState = MutableLiveData<ValidationState>()
 
-    val phoneState: SingleLiveEvent by ViewAdapter.createLazyWith(ProfileStateConstants.PHONE_INPUT)
-    val countryState: SingleLiveEvent by ViewAdapter.createLazyWith(ProfileStateConstants.COUNTRY_SELECTION)
+    val passwordState = MutableLiveData<ValidationState>()
+    val passwordConfirmationState = MutableLiveData<ValidationState>()
     /**
      * All three password fields start null until values are entered.
      */
     val formData: PasswordFormState =
         PasswordFormState(
-            originalPassword = null,
+            currentPassword = null,
             newPassword = null,
             confirmedNew = null
         )
+
+    /** Sends the change; its outcome goes to [updateState]. */
+    suspend fun updatePassword(password: UserUpdatePassword) = UpdatePasswordAction(this, password)()
 }

@@ -2,6 +2,7 @@ package account.profile
 
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
+import app.mapper.processWithRetryDefault
 
 /**
  * Updates the password and reports the outcome to the UI state,
@@ -14,11 +15,10 @@ class UpdatePasswordErrorHandler(
 
     suspend operator fun invoke() {
         // Both wrong-password types share one message; any other business error gets the default
-        // message, written to countryState's current value.
-        viewModel.handleUserPasswordUpdateUseCase.handle(password).processWithRetry(
-            uiState = viewModel.countryState.value,
-            defaultMessages = 2131820968,
-            specificMessages = hashMapOf(
+        // message, written to updateState.
+        viewModel.handleUserPasswordUpdateUseCase.updatePassword(password).processWithRetryDefault(
+            state = viewModel.updateState,
+            providedMatchers = hashMapOf(
                 BusinessExceptionType.IDENTITY_WRONG_PASSWORD to 2131820933,
                 BusinessExceptionType.IDENTITY_WRONG_NEW_PASSWORD to 2131820933
             )

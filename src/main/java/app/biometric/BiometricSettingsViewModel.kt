@@ -2,9 +2,10 @@ package app.biometric
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.coroutines.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import app.startup2.ErrorHandler
-import app.extensions.launchWithContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.coroutineScope
 import app.mapper.mapSuccessValue
 import app.mapper.processWithRetryDefault
 import app.profile.RefreshUserUseCase
@@ -12,8 +13,9 @@ import app.profile.ResetPasswordUseCase
 import app.profile.UpdateUserUseCase
 import app.profile.VerifyBiometricPasswordUseCase
 import biometric2.BiometricPasswordRemover
-import app.util.ViewAdapter
+import displaymode.DisplayMode
 
+@Suppress("UNCHECKED_CAST")
 class BiometricSettingsViewModel(
     val getCurrentUserUseCase: RefreshUserUseCase,
     val isBiometricAvailableForEmailUseCase: VerifyBiometricPasswordUseCase,
@@ -21,26 +23,33 @@ class BiometricSettingsViewModel(
     val setBiometricActivatedUseCase: ResetPasswordUseCase,
     val handleBiometricPasswordRemovalUseCase: BiometricPasswordRemover,
 ) : ViewModel() {
-    val availabilityState = ViewAdapter.createLazyWith(LiveDataFactory.INSTANCE_LIVE)
+    val availabilityState = lazy { LiveDataFactory.INSTANCE_LIVE() as MutableLiveData<Boolean> }
 
     /**
-     * Kept private, so other classes such as BiometricStateLambda reach it only through
-     * getActivatedState().
+     * Read by the coroutines of this package; the screen reaches it through getActivatedState().
      */
-    private val activatedState = ViewAdapter.createLazyWith(LiveDataFactory.INSTANCE_PROFILE)
+    val activatedState = lazy { LiveDataFactory.INSTANCE_PROFILE() as MutableLiveData<DisplayMode> }
 
-    val removalState = ViewAdapter.createLazyWith(LiveDataFactory.INSTANCE_FLAG)
+    val removalState = lazy { LiveDataFactory.INSTANCE_FLAG() as MutableLiveData<Boolean> }
 
     init {
         // Runs once, when the view model is constructed. The error handler and the loaded result
         // both target the activated state.
-        ViewModelScopes.scopeOf(this).launchWithContext(ErrorHandler(getActivatedState())) {
+        viewModelScope.launch(ErrorHandler(getActivatedState())) {
             getCurrentUserUseCase
                 .loadUser()
-                .mapSuccessValue { BiometricUserFetcher() }
+                .mapSuccessValue { LoadUserProfileCoroutine(this@BiometricSettingsViewModel)(it) }
                 .processWithRetryDefault(getActivatedState())
         }
     }
 
-    fun getActivatedState(): MutableLiveData = activatedState.value
+    fun getActivatedState(): MutableLiveData<DisplayMode> = activatedState.value
+
+    /** The switch: stores whether fingerprint login is activated for the user's e-mail. */
+    fun setBiometricState(isChecked: Boolean) {
+        viewModelScope.launch(ErrorHandler(getActivatedState())) { BiometricStateLambda(this@BiometricSettingsViewModel, isChecked)() }
+    }
+
+    /** The settings button: forgets the stored fingerprint password, then the screen closes. */
+    suspend fun loadSettings() = coroutineScope { LoadSettingsPipelineCoroutine(this@BiometricSettingsViewModel)(this) }
 }

@@ -23,8 +23,8 @@ class BiometricStateLambda(
             .getCurrentUserUseCase
             .loadUser()
             .mapSuccessValue {
-                // The loaded user value is ignored; only the checked state goes into the update.
-                UpdateUserFlagCoroutine(biometricSettingsViewModel, isChecked)
+                // The loaded user gives the e-mail; the checked state goes into the update.
+                UpdateUserFlagCoroutine(biometricSettingsViewModel, isChecked)(it)
             }
             .processWithRetryDefault(biometricSettingsViewModel.getActivatedState())
     }

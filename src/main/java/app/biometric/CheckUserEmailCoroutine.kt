@@ -11,7 +11,7 @@ class CheckUserEmailCoroutine(
      */
     override suspend fun invoke(user: User) {
         viewModel.handleBiometricPasswordRemovalUseCase.removeBiometricPassword(
-            username = user.email,
-        ).mapSuccessValue(onSuccess = RunOnIoDispatcherCoroutine(viewModel))
+            email = user.email,
+        ).mapSuccessValue(block = RunOnIoDispatcherCoroutine(viewModel))
     }
 }

@@ -2,7 +2,7 @@ package app.biometric
 
 import androidx.lifecycle.MutableLiveData
 import core.livedata.SingleLiveEvent
-import fr.pritadex.myairport.core.domain.model.profile.User
+import displaymode.DisplayMode
 
 // id selects which LiveData holder is created
 class LiveDataFactory(private val id: Int) : () -> Any {
@@ -12,7 +12,7 @@ class LiveDataFactory(private val id: Int) : () -> Any {
      */
     override fun invoke(): Any =
         when (id) {
-            0 -> MutableLiveData<User>()
+            0 -> MutableLiveData<DisplayMode>()
             1 -> SingleLiveEvent<Boolean>()
             else -> MutableLiveData<Boolean>()
         }

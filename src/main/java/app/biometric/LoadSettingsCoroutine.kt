@@ -11,7 +11,7 @@ class LoadSettingsCoroutine(
         // Loads the current user, then checks their password; a failed load is reported through
         // activatedState.
         viewModel.getCurrentUserUseCase.loadUser().mapSuccessValue(
-            onSuccess = LoadUserProfileCoroutine(viewModel),
-        ).processWithRetryDefault(onFailure = viewModel.activatedState)
+            block = LoadUserProfileCoroutine(viewModel),
+        ).processWithRetryDefault(state = viewModel.activatedState.value)
     }
 }

@@ -13,7 +13,7 @@ class LoadSettingsPipelineCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.getCurrentUserUseCase.loadUser().mapSuccessValue(
-            onSuccess = CheckUserEmailCoroutine(viewModel),
-        ).processWithRetryDefault(onFailure = viewModel.activatedState)
+            block = CheckUserEmailCoroutine(viewModel),
+        ).processWithRetryDefault(state = viewModel.activatedState.value)
     }
 }

@@ -1,6 +1,7 @@
 package app.biometric
 
 import app.mapper.mapSuccessValue
+import app.auth.Result2
 import app.mapper.processWithRetryDefault
 import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.Dispatchers
@@ -24,8 +25,8 @@ class LoadUserProfileCoroutine(
             return
         }
         // A failed lookup is reported through activatedState by the retry helper.
-        viewModel.isBiometricActivatedUseCase.updateUser(user.email).mapSuccessValue(
-            onSuccess = EmitFlagOnIoCoroutine(viewModel),
-        ).processWithRetryDefault(onFailure = viewModel.activatedState)
+        (viewModel.isBiometricActivatedUseCase.updateUser(user.email) as Result2<Boolean>).mapSuccessValue(
+            block = EmitFlagOnIoCoroutine(viewModel),
+        ).processWithRetryDefault(state = viewModel.activatedState.value)
     }
 }

@@ -16,7 +16,7 @@ class UpdateUserFlagCoroutine(
         val userRepository = resetUseCase.userRepository
         // Stores the flag on the IO dispatcher, then publishes it on the main thread
         withContext(Dispatchers.IO) {
-            userRepository.updateBiometricActivatedFlagForEmail(email, enabled)
+            userRepository.setBiometricActivated(email, enabled)
         }
 
         // Runs only after the IO write returns, so the UI state follows the stored flag.

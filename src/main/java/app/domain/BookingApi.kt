@@ -3,6 +3,7 @@ package app.domain
 import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.profile.CipherTextWrapper
 import fr.pritadex.myairport.core.domain.model.profile.User
+import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /** The user's account data (UserRepository): cached user, loyalty card and session. */
@@ -25,4 +26,8 @@ interface BookingApi {
     suspend fun setBiometricActivated(email: String, activated: Boolean): Result2<*>
     /** The e-mail of the last login (the login form's default). */
     suspend fun getLastLogin(): Result2<String>
+    /** Changes the logged user's password (PUT user/password). */
+    suspend fun updatePassword(update: UserUpdatePassword): Result2<Unit>
+    /** Forgets the fingerprint-protected password kept for the e-mail. */
+    suspend fun removeBiometricPassword(email: String): Result2<Unit>
 }

@@ -18,6 +18,8 @@ import app.auth.AccessLevel
 import app.coroutines.UserRepositoryImpl
 import app.domain.BookingApi
 import fr.pritadex.myairport.framework.user.datasource.net.model.UserResetPasswordJson
+import fr.pritadex.myairport.framework.user.datasource.net.model.UserUpdatePasswordJson
+import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
 
 /**
  * Caches the user and loyalty data; userJob and loyaltyJob each hold an ObservableState and stay
@@ -151,4 +153,14 @@ public class UserRepository(
     /** The e-mail of the last login. */
     override suspend fun getLastLogin(): Result2<String> =
         dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.lastLoginCardCacheDao.get() })
+
+    /** Changes the logged user's password; no cache is touched. */
+    override suspend fun updatePassword(update: UserUpdatePassword): Result2<Unit> = dataRequestExecutor.execute(
+        accessLevel = AccessLevel.AUTHENTICATED,
+        getNetwork = { caches.networkDao.updatePassword(UserUpdatePasswordJson(update.oldPassword, update.newPassword)) }
+    )
+
+    /** Forgets the fingerprint-protected password kept for the e-mail. */
+    override suspend fun removeBiometricPassword(email: String): Result2<Unit> =
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricCacheDao.remove(email) })
 }

@@ -3,9 +3,9 @@ package app.profile.listeners
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdatePasswordActivity
-import validation.ValidationState.INVALID
-import validation.ValidationState.UNDEFINED
-import validation.ValidationState.VALID
+import app.validation.ValidationState.INVALID
+import app.validation.ValidationState.UNDEFINED
+import app.validation.ValidationState.VALID
 
 class PasswordFocusListener(
     val activity: ProfileUpdatePasswordActivity,

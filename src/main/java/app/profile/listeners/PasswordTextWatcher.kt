@@ -3,8 +3,8 @@ package app.profile.listeners
 import android.text.Editable
 import android.text.TextWatcher
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdatePasswordActivity
-import validation.ValidationState.UNDEFINED
-import validation.ValidationState.VALID
+import app.validation.ValidationState.UNDEFINED
+import app.validation.ValidationState.VALID
 
 class PasswordTextWatcher(
     val activity: ProfileUpdatePasswordActivity,

@@ -1,6 +1,6 @@
 package app.profile.listeners
 
-import app.cache.mapping.applyStyle
+import app.cache.mapping.ButtonStyler
 import app.ui.TextViewUtils
 import androidx.core.content.ContextCompat
 import dialog.ErrorDialog
@@ -8,9 +8,9 @@ import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
-import displaymode.FlightError
+import displaymode.ContentEvent
 import displaymode.LoadingEvent
-import extensions.showToast
+import app.mapper.showToast
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdatePasswordActivity
 import app.validation.ValidationState
@@ -37,21 +37,21 @@ class PasswordUpdateHandler(
         when (mode) {
             2 -> TextViewUtils.setErrorStatus(
                 layout = activity.oldPasswordContainer,
-                state = state,
-                message = null
+                status = state,
+                errorMessage = null
             )
 
             3 -> TextViewUtils.setErrorStatus(
                 layout = activity.passwordContainer,
-                state = state,
-                message = activity.getString(R.string.error_mapper_password)
+                status = state,
+                errorMessage = activity.getString(R.string.error_mapper_password)
             )
 
             else -> {
                 TextViewUtils.setErrorStatus(
                     layout = activity.passwordConfirmationContainer,
-                    state = state,
-                    message = activity.getString(R.string.error_mapper_password_confirm)
+                    status = state,
+                    errorMessage = activity.getString(R.string.error_mapper_password_confirm)
                 )
                 // The end icon shows only on VALID. INVALID and UNDEFINED both hide it.
                 val isSuccess = (state == ValidationState.VALID)
@@ -69,25 +69,25 @@ class PasswordUpdateHandler(
         with(activity) {
             when (event) {
                 is CloseScreenEvent -> {
-                    // CloseScreenEvent must carry errorTextResId, or the !! throws.
-                    ErrorDialog.newInstance(activity.getString(event.errorTextResId!!))
+                    // A CloseScreenEvent without a message shows the default one.
+                    ErrorDialog.newInstance(activity.getString(event.messageResId ?: R.string.update_password_error_default_messages))
                         .show(activity.supportFragmentManager, "DefaultErrorDialogFragment")
 
-                    validateButton.applyStyle(false)
+                    ButtonStyler.setButtonState(validateButton, false)
                 }
-                is FlightError -> {
+                is ContentEvent -> {
                     // the button keeps its current state
                 }
 
                 is LoadingEvent -> {
-                    validateButton.applyStyle(true, ContextCompat.getColor(this, 2131035327))
+                    ButtonStyler.setButtonState(validateButton, true, ContextCompat.getColor(this, 2131035327))
                 }
 
                 is BannerInitEvent,
                 is ClearErrorEvent -> {
                     // BannerInitEvent and ClearErrorEvent both show the save_data toast before the
                     // screen closes.
-                    showToast(R.string.save_data)
+                    showToast(this, R.string.save_data)
                     finish()
                 }
 

@@ -13,6 +13,14 @@ import backend.BackendStandIn
 import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
+import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedFragment
+import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdatePasswordActivity
+import android.widget.TextView
+import app.auth.Success
+import com.google.android.material.switchmaterial.SwitchMaterial
+import fr.pritadex.myairport.app_main.profile.biometric.ui.BiometricManagementActivity
+import fr.pritadex.myairport.core.domain.model.profile.CipherTextWrapper
 import fr.pritadex.myairport.app_main.profile.legalterms.ui.LegalTermsFragment
 import fr.pritadex.myairport.common.MyAirportApplication
 import instance.GetAppInstanceIdUseCase
@@ -67,10 +75,77 @@ class AccountJobs3Test {
             scenario.shown()!!.requireView().findViewById<android.view.View>(R.id.privacyPolicyPersonalData).performClick()
             var opened: Intent? = null
             waitFor {
-                generateSequence { shadowOf(app).nextStartedActivity }.forEach { if (it.component?.className?.endsWith("TermsOfUseActivity") == true || it.data != null) opened = it }
+                generateSequence { shadowOf(app).nextStartedActivity }.forEach { if (opened == null && (it.component?.className?.endsWith("TermsOfUseActivity") == true || it.data != null)) opened = it }
                 opened != null
             }
             assertEquals("PERSONAL_DATA", opened?.let { it.getStringExtra("termsOfUseId") ?: it.data?.getQueryParameter("termsOfUseId") })
+        }
+    }
+
+    /** Logged in, the profile home opened, its account entry tapped: the account menu. */
+    private fun openAccountMenu(): ActivityScenario<Activity> {
+        val component = app.appComponent as DaggerAppComponent
+        runBlocking {
+            repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
+        }
+        val scenario = ActivityScenario.launch<Activity>(Intent().setClassName(app, ProfileHomeRoute().activityClassName))
+        waitFor { scenario.shown() is ProfileHomeLoggedFragment }
+        scenario.shown()!!.requireView().findViewById<android.view.View>(2114322875).performClick()
+        waitFor { scenario.shown() is ProfileHomeLoggedAccountFragment }
+        return scenario
+    }
+
+    /** The activity the account menu's entry [viewId] starts. */
+    private fun startedFromAccountMenu(viewId: Int): Intent? {
+        var started: Intent? = null
+        openAccountMenu().use { scenario ->
+            scenario.shown()!!.requireView().findViewById<android.view.View>(viewId).performClick()
+            waitFor { if (started == null) started = shadowOf(app).nextStartedActivity; started != null }
+        }
+        return started
+    }
+
+    @Test
+    fun a9_changePasswordFromTheAccountMenu() {
+        val intent = startedFromAccountMenu(2114322889)
+        assertEquals(ProfileUpdatePasswordActivity::class.java.name, intent?.component?.className)
+        ActivityScenario.launch<Activity>(intent!!).use { scenario ->
+            waitFor { true }
+            scenario.onActivity { a ->
+                a.findViewById<TextView>(R.id.password_change_edit_text).text = "Passw0rd!"
+                a.findViewById<TextView>(R.id.password_edit_text).text = "N3wPassw0rd!"
+                a.findViewById<TextView>(R.id.password_confirmation_edit_text).text = "N3wPassw0rd!"
+                a.findViewById<android.view.View>(R.id.password_button).performClick()
+            }
+            var finishing = false
+            waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
+            assertTrue("change password screen still open", finishing)
+            val account = BackendStandIn.state.accounts["jane.doe@example.com"]!!
+            assertEquals("N3wPassw0rd!", account.password)
+            account.password = "Passw0rd!"
+        }
+    }
+
+    @Test
+    fun a13_fingerprintLoginSwitchFromTheAccountMenu() {
+        val users = (app.appComponent as DaggerAppComponent).userRepositoryProvider.get()
+        // A fingerprint login set up before for this e-mail, switched off.
+        runBlocking {
+            users.saveBiometricPassword("jane.doe@example.com", CipherTextWrapper(byteArrayOf(1, 2), byteArrayOf(3)))
+            users.setBiometricActivated("jane.doe@example.com", false)
+        }
+        val intent = startedFromAccountMenu(2114322704)
+        assertEquals(BiometricManagementActivity::class.java.name, intent?.component?.className)
+        ActivityScenario.launch<Activity>(intent!!).use { scenario ->
+            var switch: SwitchMaterial? = null
+            waitFor { scenario.onActivity { a -> switch = a.findViewById(R.id.biometric_switch) }; switch?.isShown == true }
+            assertTrue("the switch shows", switch!!.isShown)
+            assertEquals(false, switch!!.isChecked)
+            scenario.onActivity { switch!!.performClick() }
+            val activated = { (runBlocking { users.updateUser("jane.doe@example.com") } as? Success<*>)?.data }
+            waitFor { activated() == true }
+            assertEquals(true, activated())
         }
     }
 }

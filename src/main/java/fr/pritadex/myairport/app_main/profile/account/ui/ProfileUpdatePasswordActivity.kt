@@ -2,17 +2,16 @@ package fr.pritadex.myairport.app_main.profile.account.ui
 
 import fr.pritadex.myairport.app_main.R
 import androidx.annotation.StringRes
-import app.booking.ui.ClickDispatcher
-import app.booking3.ViewModelFactory
-import app.coroutine.CoroutineContexts
-import app.data.DataProvider
+import app.ui.DialogHelper
+import app.coroutines.LiveDataExceptionHandler
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import displaymode.LoadingEvent
+import app.validation.ValidationState
+import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
 import di.AppComponent
 import di.DaggerAppComponent
-import app.inject.ComponentProvider
-import app.mapper.DomainMapper
 import androidx.lifecycle.ViewModelProvider
-import app.profile.ProviderFactory
-import app.profile.UserProfileUseCase
 import app.profile.listeners.Function1Observer
 import app.profile.listeners.PasswordFocusListener
 import app.profile.listeners.PasswordTextWatcher
@@ -20,16 +19,13 @@ import app.profile.listeners.PasswordUpdateHandler
 import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import app.tracking.UseCaseProvider
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import account.password.UpdatePasswordInteractor
 import account.profile.PasswordUpdateViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import dagger.internal.DoubleCheck
-import dagger.internal.Preconditions
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 
 /**
@@ -38,22 +34,22 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
 
 class ProfileUpdatePasswordActivity : BaseActivity() {
 
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var viewModel: PasswordUpdateViewModel
 
-    private lateinit var displayModeContainer: DisplayModeContainer
+    lateinit var displayModeContainer: DisplayModeContainer
 
-    private lateinit var passwordLayout: TextInputLayout
-    private lateinit var passwordEditText: TextInputEditText
+    lateinit var oldPasswordContainer: TextInputLayout
+    lateinit var oldPasswordEditText: TextInputEditText
 
-    private lateinit var newPasswordLayout: TextInputLayout
-    private lateinit var newPasswordEditText: TextInputEditText
+    lateinit var passwordContainer: TextInputLayout
+    lateinit var passwordEditText: TextInputEditText
 
-    private lateinit var passwordConfirmationContainer: TextInputLayout
-    private lateinit var passwordConfirmationEditText: TextInputEditText
+    lateinit var passwordConfirmationContainer: TextInputLayout
+    lateinit var passwordConfirmationEditText: TextInputEditText
 
-    private lateinit var submitButton: MaterialButton
+    lateinit var validateButton: MaterialButton
 
     /**
      * Observes the view model's live data
@@ -62,27 +58,27 @@ class ProfileUpdatePasswordActivity : BaseActivity() {
         // viewModel must already have been assigned by observeData, since reading it earlier
         // throws. Declaration order in this file does not set the call order. Each observer
         // differs only in the PasswordUpdateHandler index.
-        viewModel.emailState.observe(
+        viewModel.uiState.observe(
             this@ProfileUpdatePasswordActivity,
             Function1Observer(6, PasswordUpdateHandler(this, 0))
         )
 
-        viewModel.passwordState.observe(
+        viewModel.updateState.observe(
             this@ProfileUpdatePasswordActivity,
             Function1Observer(6, PasswordUpdateHandler(this, 1))
         )
 
-        viewModel.nameState.observe(
+        viewModel.oldPasswordState.observe(
             this@ProfileUpdatePasswordActivity,
             Function1Observer(6, PasswordUpdateHandler(this, 2))
         )
 
-        viewModel.phoneState.observe(
+        viewModel.passwordState.observe(
             this@ProfileUpdatePasswordActivity,
             Function1Observer(6, PasswordUpdateHandler(this, 3))
         )
 
-        viewModel.countryState.observe(
+        viewModel.passwordConfirmationState.observe(
             this@ProfileUpdatePasswordActivity,
             Function1Observer(6, PasswordUpdateHandler(this, 4))
         )
@@ -90,37 +86,11 @@ class ProfileUpdatePasswordActivity : BaseActivity() {
 
 
     override fun injectComponent(appComponent: AppComponent) {
-        val userFactory = ProviderFactory.wrap(ProviderFactory.create(ComponentProvider(appComponent, 1)))
-        val trackingFactory = UseCaseProvider.create(ComponentProvider(appComponent, 9))
-        val componentProvider = ComponentProvider(appComponent, 14)
-        val baseUseCaseProvider = UseCaseProvider(componentProvider, 18)
-        val ioContext = CoroutineContexts.io
-        val dataSourceProvider = UseCaseProvider(componentProvider, 25)
-        val dataProvider = DataProvider(dataSourceProvider, ioContext, 8)
-        val chainedProvider = UseCaseProvider(baseUseCaseProvider, 22)
-        // This wiring matches the email screen except for the ProviderFactory index (2 here, 0
-        // there) and the absence of a settings provider.
-        val profileFactory = ProviderFactory(componentProvider, 2)
-        userProvider = DoubleCheck.provider(userFactory)
-        trackingProvider = DoubleCheck.provider(trackingFactory)
-        val domainMapper = DomainMapper()
-        val repository = (appComponent as DaggerAppComponent).mapRepository
-        // checkNotNullFromComponent throws if the component returns null, so injection stops here
-        // instead of failing inside UserProfileUseCase.
-        Preconditions.checkNotNullFromComponent(repository)
-        val userProfileUseCase = UserProfileUseCase(repository)
-        // DoubleCheck.provider builds each instance lazily on the first get() and reuses it, so
-        // the interactor shares one object per provider.
-        val profileProvider = DoubleCheck.provider(profileFactory)
-        val chainedScopedProvider = DoubleCheck.provider(chainedProvider)
-        val dataScopedProvider = DoubleCheck.provider(dataProvider)
-        val interactor = UpdatePasswordInteractor(
-            userProfileUseCase,
-            profileProvider,
-            chainedScopedProvider,
-            dataScopedProvider
-        )
-        viewModelFactory = ViewModelFactory(domainMapper, interactor)
+        // This wiring matches the email screen: the component builds the interactor and the view model.
+        val component = appComponent as DaggerAppComponent
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.sendNotificationFeedbackUseCaseProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = component.passwordUpdateViewModelFactory()
     }
 
     override fun getLayoutId(): Int = 2114388092
@@ -136,19 +106,19 @@ class ProfileUpdatePasswordActivity : BaseActivity() {
 
     override fun initViews() {
         displayModeContainer = findViewById(R.id.activity_content_wrapper)
-        passwordLayout = findViewById(R.id.password_change_container)
-        passwordEditText = findViewById(R.id.password_change_edit_text)
+        oldPasswordContainer = findViewById(R.id.password_change_container)
+        oldPasswordEditText = findViewById(R.id.password_change_edit_text)
 
-        passwordEditText.addTextChangedListener(
+        oldPasswordEditText.addTextChangedListener(
             PasswordTextWatcher(
                 this@ProfileUpdatePasswordActivity,
                 0
             )
         )
 
-        newPasswordLayout = findViewById(R.id.password_container)
-        newPasswordEditText = findViewById(R.id.password_edit_text)
-        newPasswordEditText.onFocusChangeListener =
+        passwordContainer = findViewById(R.id.password_container)
+        passwordEditText = findViewById(R.id.password_edit_text)
+        passwordEditText.onFocusChangeListener =
             PasswordFocusListener(this@ProfileUpdatePasswordActivity, 0)
 
         passwordConfirmationContainer = findViewById(R.id.password_confirmation_container)
@@ -164,13 +134,62 @@ class ProfileUpdatePasswordActivity : BaseActivity() {
         passwordConfirmationEditText.onFocusChangeListener =
             PasswordFocusListener(this@ProfileUpdatePasswordActivity, 1)
 
-        submitButton = findViewById(R.id.password_button)
-        submitButton.setOnClickListener(
-            ClickDispatcher(
-                this,
-                23
-            )
-        )
+        validateButton = findViewById(R.id.password_button)
+        validateButton.setOnClickListener {
+            val activity = this
+            // The keyboard is hidden before validation, so it is gone whether or not the
+            // request is sent.
+            DialogHelper.hideKeyboard(activity)
+            val viewModel = activity.viewModel
+            val oldPassword = activity.oldPasswordEditText.text
+            val password = activity.passwordEditText.text
+            val confirmation = activity.passwordConfirmationEditText.text
+            val model = viewModel.formData
+            var oldPasswordMissing = false
+            // Cleared only when the new password is valid and the old one is present
+            var hasError = true
+            if (!oldPassword.isNullOrBlank()) {
+                viewModel.oldPasswordState.setValue(ValidationState.VALID)
+                model.currentPassword = oldPassword.toString()
+            } else {
+                viewModel.oldPasswordState.setValue(ValidationState.REQUIRED)
+                oldPasswordMissing = true
+            }
+            if (!password.isNullOrBlank()) {
+                if (!viewModel.validator.isValidPassword(password)) {
+                    viewModel.passwordState.setValue(ValidationState.INVALID)
+                } else {
+                    viewModel.passwordState.setValue(ValidationState.VALID)
+                    model.newPassword = password.toString()
+                    // Taking oldPasswordMissing keeps the request blocked when the old
+                    // password is blank, even if the new one is valid.
+                    hasError = oldPasswordMissing
+                }
+            } else {
+                viewModel.passwordState.setValue(ValidationState.REQUIRED)
+            }
+            if (!confirmation.isNullOrBlank()) {
+                // The confirmation is compared here even when the new password is blank, so a
+                // blank password with any confirmation marks the confirmation INVALID.
+                if (confirmation.toString() != password.toString()) {
+                    viewModel.passwordConfirmationState.setValue(ValidationState.INVALID)
+                } else {
+                    viewModel.passwordConfirmationState.setValue(ValidationState.VALID)
+                    model.newPassword = confirmation.toString()
+                    if (!hasError) {
+                        // Both values were set above: currentPassword when it was non-blank, and
+                        // newPassword when it passed validation. hasError == false requires both.
+                        val userUpdatePassword = UserUpdatePassword(model.currentPassword!!, model.newPassword!!)
+                        viewModel.updateState.setValue(LoadingEvent())
+                        viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.updateState)) {
+                            viewModel.updatePassword(userUpdatePassword)
+                        }
+                    }
+                }
+            } else {
+                viewModel.passwordConfirmationState.setValue(ValidationState.REQUIRED)
+            }
+        }
     }
 
     // Analytics
