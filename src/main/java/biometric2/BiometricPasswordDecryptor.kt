@@ -53,12 +53,12 @@ internal class BiometricPasswordDecryptor(
     ): Result2<String> {
         // load the encrypted secret in database
         // return an EmptyResult if no biometric password could be loaded from DB, warn user
-        val result = getBiometricPasswordUseCase(email)
+        val result = getBiometricPasswordUseCase.userRepository.saveUser(email)
         // Every non-Success result from the store, including an ErrorSignal, becomes EmptyResult.
         // The cast expects the stored value to be a CipherTextWrapper.
         val encryptedSecret =
             when (result) {
-                is Success<*> -> result.value as CipherTextWrapper
+                is Success<*> -> result.data as CipherTextWrapper
                 else -> return EmptyResult()
             }
 
@@ -92,10 +92,10 @@ internal class BiometricPasswordDecryptor(
                     BiometricPrompt.CryptoObject(cipher),
                 )
         ) {
-            is Success<*> -> {
+            is Success -> {
                 // Decryption uses the cipher returned by the prompt, which is the instance the
                 // authentication unlocked.
-                val cipher2 = promptResult.value.cryptoObject?.cipher
+                val cipher2 = promptResult.data.cryptoObject?.cipher
                 if (cipher2 != null) {
                     val cipherText = encryptedSecret.cipherText
                     // return secret
