@@ -25,6 +25,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.auth.FetchPolicy
+import app.auth.Success
+import app.roadmap.callbacks.RoadmapOptionsDialog
+import kotlinx.coroutines.flow.first
+import org.robolectric.shadows.ShadowDialog
 
 /** R2: the roadmap detail, opened from the roadmaps list, with its tiles, refreshed on a timer. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,5 +81,58 @@ class RoadmapJobs3Test {
             assertFalse("weather" in codes)
             assertNotNull(tiles.filterIsInstance<TileModel>().first { it.code == "planTerminal" }.redirectionUri)
         }
+    }
+
+    /** Logs the seeded user in, opens the roadmaps list as its route does and taps its first roadmap: the detail's intent. */
+    private fun tapFirstRoadmap(component: DaggerAppComponent): Intent {
+        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+        val list = Intent().setClassName(ApplicationProvider.getApplicationContext<Context>(), "fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity")
+        var detail: Intent? = null
+        ActivityScenario.launch<FragmentActivity>(list).use { scenario ->
+            var rows = 0
+            waitFor { scenario.onActivity { rows = it.findViewById<RecyclerView>(AppMainR.id.vRoadmapsRecyclerView).adapter?.itemCount ?: 0 }; rows >= 2 }
+            scenario.onActivity { activity ->
+                val recycler = activity.findViewById<RecyclerView>(AppMainR.id.vRoadmapsRecyclerView)
+                recycler.measure(0, 0); recycler.layout(0, 0, 1080, 4000)
+                recycler.getChildAt(0).performClick()
+                detail = shadowOf(activity).nextStartedActivity
+            }
+        }
+        return detail!!
+    }
+
+    /**
+     * R3 from the detail: its header action shows the options sheet; share sends the flight with its link through the
+     * chooser, delete (after its confirmation) removes the roadmap at the backend and closes the detail.
+     */
+    @Test
+    fun r3_detailOptionsShareThenDeleteTheRoadmap() {
+        BackendStandIn.start()
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        val detail = tapFirstRoadmap(component)
+        val roadmap = detail.getParcelableExtra("flight", RoadmapModel::class.java)!!
+        ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
+            lateinit var activity: RoadmapDetailsActivity
+            scenario.onActivity { activity = it }
+            fun pick(id: Int) {
+                activity.onPrimaryAction()
+                shadowOf(Looper.getMainLooper()).idle()
+                val sheet = activity.supportFragmentManager.findFragmentByTag("HomeRoadmapOptionsFragment") as RoadmapOptionsDialog
+                sheet.requireDialog().findViewById<View>(id).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            pick(fr.pritadex.myairport.R.id.share_container)
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains(roadmap.shareLink!!))
+            pick(fr.pritadex.myairport.R.id.delete_container)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { activity.isFinishing }
+            assertTrue(activity.isFinishing)
+        }
+        val left = runBlocking { component.loyaltyRepositoryProvider.get().getRoadmaps(FetchPolicy.NETWORK).first() }
+        assertTrue((left as Success).data.none { it.id == roadmap.id })
     }
 }
