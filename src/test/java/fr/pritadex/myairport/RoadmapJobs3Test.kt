@@ -34,7 +34,7 @@ import app.roadmap.callbacks.RoadmapOptionsDialog
 import kotlinx.coroutines.flow.first
 import org.robolectric.shadows.ShadowDialog
 
-/** R2: the roadmap detail, opened from the roadmaps list, with its tiles, refreshed on a timer. */
+/** R2: the roadmap detail, opened from the roadmaps list, with its tiles, refreshed on a timer; R3: its options. */
 @RunWith(RobolectricTestRunner::class)
 class RoadmapJobs3Test {
 
@@ -51,26 +51,16 @@ class RoadmapJobs3Test {
     fun r2_roadmapTappedInTheListOpensItsDetailWithTiles() {
         BackendStandIn.start()
         val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
-        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
-        val list = Intent().setClassName(ApplicationProvider.getApplicationContext<Context>(), "fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity")
-        var detail: Intent? = null
-        ActivityScenario.launch<FragmentActivity>(list).use { scenario ->
-            var rows = 0
-            waitFor { scenario.onActivity { rows = it.findViewById<RecyclerView>(AppMainR.id.vRoadmapsRecyclerView).adapter?.itemCount ?: 0 }; rows >= 2 }
-            scenario.onActivity { activity ->
-                val recycler = activity.findViewById<RecyclerView>(AppMainR.id.vRoadmapsRecyclerView)
-                recycler.measure(0, 0); recycler.layout(0, 0, 1080, 4000)
-                recycler.getChildAt(0).performClick()
-                detail = shadowOf(activity).nextStartedActivity
-            }
-        }
-        assertEquals(RoadmapDetailsActivity::class.java.name, detail?.component?.className)
-        val roadmap = detail!!.getParcelableExtra("flight", RoadmapModel::class.java)!!
+        val detail = tapFirstRoadmap(component)
+        assertEquals(RoadmapDetailsActivity::class.java.name, detail.component?.className)
+        val roadmap = detail.getParcelableExtra("flight", RoadmapModel::class.java)!!
         ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
             var tiles: List<Any> = emptyList()
             waitFor { scenario.onActivity { tiles = it.viewModel.tilesLiveData.value.orEmpty() }; tiles.isNotEmpty() }
             scenario.onActivity { activity ->
                 assertEquals(roadmap.flightName, activity.flightNameTextView.text.toString())
+                // The tiles came with the refresh timer's load, which keeps running while the screen shows.
+                assertNotNull(activity.viewModel.refreshTimer)
                 val shown = activity.findViewById<RecyclerView>(AppMainR.id.tilesRecyclerView).adapter!!.itemCount
                 assertEquals(tiles.size, shown)
             }
