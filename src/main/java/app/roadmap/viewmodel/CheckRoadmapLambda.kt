@@ -26,7 +26,7 @@ class CheckRoadmapLambda(private val repository: RoadmapViewModel, private val m
         val boardingGate = model.boardingGate
         val boardingPoiId = model.boardingPoiId
         repository.isRouteAvailableUseCase
-            .invoke(
+            .searchIndoorPois(
                 checkingArea,
                 checkInPoiId,
                 boardingGate,
