@@ -33,6 +33,10 @@ import app.auth.Success
 import app.roadmap.callbacks.RoadmapOptionsDialog
 import kotlinx.coroutines.flow.first
 import org.robolectric.shadows.ShadowDialog
+import android.app.Activity
+import android.net.Uri
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
 /** R2: the roadmap detail, opened from the roadmaps list, with its tiles, refreshed on a timer; R3: its options. */
 @RunWith(RobolectricTestRunner::class)
@@ -124,5 +128,29 @@ class RoadmapJobs3Test {
         }
         val left = runBlocking { component.loyaltyRepositoryProvider.get().getRoadmaps(FetchPolicy.NETWORK).first() }
         assertTrue((left as Success).data.none { it.id == roadmap.id })
+    }
+
+    /** R2 by its deep link: the app URI of a roadmap opens its detail, which loads that roadmap and its arrival tiles. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    fun r2_roadmapDeepLinkOpensItsDetail() {
+        BackendStandIn.start()
+        val app = RuntimeEnvironment.getApplication()
+        val component = (app as MyAirportApplication).appComponent as DaggerAppComponent
+        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("myairport://roadmap?roadmapId=RM-1001-2")).setPackage(app.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        var detail: Intent? = null
+        ActivityScenario.launch<Activity>(link).use {
+            waitFor { detail = detail ?: generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.className == RoadmapDetailsActivity::class.java.name }; detail != null }
+        }
+        assertEquals("RM-1001-2", detail?.getStringExtra("roadmapId"))
+        ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
+            var tiles: List<Any> = emptyList()
+            waitFor { scenario.onActivity { tiles = it.viewModel.tilesLiveData.value.orEmpty() }; tiles.isNotEmpty() }
+            scenario.onActivity { assertEquals("AF1404", it.flightNameTextView.text.toString()) }
+            assertTrue(tiles.filterIsInstance<TileModel>().map { it.code }.contains("planTerminal"))
+        }
     }
 }
