@@ -25,8 +25,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.auth.FetchPolicy
+import app.auth.Success
+import app.roadmap.callbacks.RoadmapOptionsDialog
+import kotlinx.coroutines.flow.first
+import org.robolectric.shadows.ShadowDialog
+import android.app.Activity
+import android.net.Uri
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 
-/** R2: the roadmap detail, opened from the roadmaps list, with its tiles, refreshed on a timer. */
+/** R2: the roadmap detail, opened from the roadmaps list, with its tiles, refreshed on a timer; R3: its options. */
 @RunWith(RobolectricTestRunner::class)
 class RoadmapJobs3Test {
 
@@ -43,6 +55,30 @@ class RoadmapJobs3Test {
     fun r2_roadmapTappedInTheListOpensItsDetailWithTiles() {
         BackendStandIn.start()
         val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        val detail = tapFirstRoadmap(component)
+        assertEquals(RoadmapDetailsActivity::class.java.name, detail.component?.className)
+        val roadmap = detail.getParcelableExtra("flight", RoadmapModel::class.java)!!
+        ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
+            var tiles: List<Any> = emptyList()
+            waitFor { scenario.onActivity { tiles = it.viewModel.tilesLiveData.value.orEmpty() }; tiles.isNotEmpty() }
+            scenario.onActivity { activity ->
+                assertEquals(roadmap.flightName, activity.flightNameTextView.text.toString())
+                // The tiles came with the refresh timer's load, which keeps running while the screen shows.
+                assertNotNull(activity.viewModel.refreshTimer)
+                val shown = activity.findViewById<RecyclerView>(AppMainR.id.tilesRecyclerView).adapter!!.itemCount
+                assertEquals(tiles.size, shown)
+            }
+            val titles = tiles.filterIsInstance<TileSetTitleModel>().map { it.title }
+            val codes = tiles.filterIsInstance<TileModel>().map { it.code }
+            assertTrue(titles.toString(), titles.none { "[TERMINAL]" in it })
+            assertTrue(codes.toString(), "shopTerminal" in codes || "servicesTerminal" in codes)
+            assertFalse("weather" in codes)
+            assertNotNull(tiles.filterIsInstance<TileModel>().first { it.code == "planTerminal" }.redirectionUri)
+        }
+    }
+
+    /** Logs the seeded user in, opens the roadmaps list as its route does and taps its first roadmap: the detail's intent. */
+    private fun tapFirstRoadmap(component: DaggerAppComponent): Intent {
         runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
         val list = Intent().setClassName(ApplicationProvider.getApplicationContext<Context>(), "fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity")
         var detail: Intent? = null
@@ -56,22 +92,65 @@ class RoadmapJobs3Test {
                 detail = shadowOf(activity).nextStartedActivity
             }
         }
-        assertEquals(RoadmapDetailsActivity::class.java.name, detail?.component?.className)
-        val roadmap = detail!!.getParcelableExtra("flight", RoadmapModel::class.java)!!
+        return detail!!
+    }
+
+    /**
+     * R3 from the detail: its header action shows the options sheet; share sends the flight with its link through the
+     * chooser, delete (after its confirmation) removes the roadmap at the backend and closes the detail.
+     */
+    @Test
+    fun r3_detailOptionsShareThenDeleteTheRoadmap() {
+        BackendStandIn.start()
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        val detail = tapFirstRoadmap(component)
+        val roadmap = detail.getParcelableExtra("flight", RoadmapModel::class.java)!!
+        ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
+            lateinit var activity: RoadmapDetailsActivity
+            scenario.onActivity { activity = it }
+            fun pick(id: Int) {
+                activity.onPrimaryAction()
+                shadowOf(Looper.getMainLooper()).idle()
+                val sheet = activity.supportFragmentManager.findFragmentByTag("HomeRoadmapOptionsFragment") as RoadmapOptionsDialog
+                sheet.requireDialog().findViewById<View>(id).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            pick(fr.pritadex.myairport.R.id.share_container)
+            val chooser = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_SEND, send.action)
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains(roadmap.shareLink!!))
+            pick(fr.pritadex.myairport.R.id.delete_container)
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            waitFor { activity.isFinishing }
+            assertTrue(activity.isFinishing)
+        }
+        val left = runBlocking { component.loyaltyRepositoryProvider.get().getRoadmaps(FetchPolicy.NETWORK).first() }
+        assertTrue((left as Success).data.none { it.id == roadmap.id })
+    }
+
+    /** R2 by its deep link: the app URI of a roadmap opens its detail, which loads that roadmap and its arrival tiles. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.LEGACY)
+    fun r2_roadmapDeepLinkOpensItsDetail() {
+        BackendStandIn.start()
+        val app = RuntimeEnvironment.getApplication()
+        val component = (app as MyAirportApplication).appComponent as DaggerAppComponent
+        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("myairport://roadmap?roadmapId=RM-1001-2")).setPackage(app.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        var detail: Intent? = null
+        ActivityScenario.launch<Activity>(link).use {
+            waitFor { detail = detail ?: generateSequence { shadowOf(app).nextStartedActivity }
+                .firstOrNull { it.component?.className == RoadmapDetailsActivity::class.java.name }; detail != null }
+        }
+        assertEquals("RM-1001-2", detail?.getStringExtra("roadmapId"))
         ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
             var tiles: List<Any> = emptyList()
             waitFor { scenario.onActivity { tiles = it.viewModel.tilesLiveData.value.orEmpty() }; tiles.isNotEmpty() }
-            scenario.onActivity { activity ->
-                assertEquals(roadmap.flightName, activity.flightNameTextView.text.toString())
-                val shown = activity.findViewById<RecyclerView>(AppMainR.id.tilesRecyclerView).adapter!!.itemCount
-                assertEquals(tiles.size, shown)
-            }
-            val titles = tiles.filterIsInstance<TileSetTitleModel>().map { it.title }
-            val codes = tiles.filterIsInstance<TileModel>().map { it.code }
-            assertTrue(titles.toString(), titles.none { "[TERMINAL]" in it })
-            assertTrue(codes.toString(), "shopTerminal" in codes || "servicesTerminal" in codes)
-            assertFalse("weather" in codes)
-            assertNotNull(tiles.filterIsInstance<TileModel>().first { it.code == "planTerminal" }.redirectionUri)
+            scenario.onActivity { assertEquals("AF1404", it.flightNameTextView.text.toString()) }
+            assertTrue(tiles.filterIsInstance<TileModel>().map { it.code }.contains("planTerminal"))
         }
     }
 }
