@@ -1,7 +1,8 @@
 /*
  * Backend stand-in (not app code): the shopping cart endpoints. Carts live in memory, one set for each backend state.
  * `parking/orders/step1` adds a parking of stubs/resources/backend/booking.json to the request's cart (a new cart when
- * the request names none), priced as `parking/search` prices it (the daily price times the days begun, plus the fee);
+ * the request names none), priced as `parking/search` prices it (the daily price times the days begun, plus the fee),
+ * with the valet details (plate, contact number) as the line's additional info;
  * `eServices/ordersV2` answers the cart `orderId` with its lines and totals; `parking/orders/step3` its lines'
  * benefits (none in the seed); `parking/{orderId}/codePromo/{code}` checks a promo code (none is valid);
  * `parking/orders/{orderId}/burn/{bool}` answers the cart (the seed gives no points to burn);
@@ -61,14 +62,17 @@ object CartEndpoints {
         val fee = parking.get("Fee").asDouble
         val lineId = UUID.randomUUID().toString()
         val terminal = request.get("TerminalCode")?.takeIf { !it.isJsonNull }?.asString
+        // A valet booking carries the car's plate and the contact (flight) number, shown on the cart line
+        val options = request.getAsJsonArray("OrderLineOptions")?.mapNotNull { it.asJsonObject.getAsJsonObject("OptionAdditionnalInfo") }
+            ?.flatMap { info -> listOfNotNull(info.get("plaqueImmatriculation")?.takeIf { !it.isJsonNull }?.asString, info.get("numeroVol")?.takeIf { !it.isJsonNull }?.asString) }
         lines += mutableMapOf(
             "Id" to lineId, "OrderId" to orderId, "ProductId" to productId, "ProductName" to parking.get("ProductName").asString,
             "Title" to parking.get("ProductName").asString, "Subtitle" to parking.get("OfferName").asString,
             "Location" to terminal, "PUTTC" to price, "SetupFeeTTC" to fee, "Quantity" to 1, "TotalTTC" to price + fee,
             "ProvisionalEntranceDate" to start.toString(), "ProvisionalExitDate" to end.toString(),
-            "ServiceCode" to parking.get("ServiceCode").asString, "IsVisibilyCancel" to true,
+            "ServiceCode" to parking.get("ServiceCode").asString, "IsVisibilyCancel" to true, "AdditionalInfo" to options,
         )
-        return StandInReply(200, listOf(mapOf("Available" to true, "ProductId" to productId, "Distance" to null, "OrderLineId" to lineId, "OrderId" to orderId)))
+        return StandInReply(200, listOf(mapOf("Available" to 1, "ProductId" to productId, "Distance" to null, "OrderLineId" to lineId, "OrderId" to orderId)))
     }
 
     private fun total(lines: List<Map<String, Any?>>) = lines.sumOf { (it["TotalTTC"] as Number).toDouble() }

@@ -750,6 +750,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     /** Activities that are injected through the application's injector, by class. */
     private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
         WebViewActivity::class.java to injectingActivityInjector(),
+        // Cart (B10): the e-Service booking web page
+        fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity::class.java to injectingActivityInjector(),
         TermsOfUseActivity::class.java to termsOfUseActivityInjector(),
         StartTermsOfUseActivity::class.java to termsOfUseActivityInjector(),
         NewLoyaltyTermsOfUseActivity::class.java to termsOfUseActivityInjector()

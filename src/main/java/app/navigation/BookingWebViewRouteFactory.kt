@@ -9,14 +9,14 @@ object BookingWebViewRouteFactory :
      */
     override fun invoke(): ActivityRouteWithParams =
         ActivityRouteWithParams(
-            routePath = LinkRouteRegistry.BOOKING_WEBVIEW.path,
-            queryParams = listOf(
-                QueryParam("eServiceCode", null, QueryParamType.STRING),
-                QueryParam("url", null, QueryParamType.STRING),
-                QueryParam("title", null, QueryParamType.STRING),
-                QueryParam("price", null, QueryParamType.FLOAT),
-                QueryParam("trackingScreenName", null, QueryParamType.STRING),
+            LinkRouteRegistry.BOOKING_WEBVIEW.route,
+            listOf(
+                QueryParam("eServiceCode", null, ArgumentType.STRING),
+                QueryParam("url", null, ArgumentType.STRING),
+                QueryParam("title", null, ArgumentType.STRING),
+                QueryParam("price", null, ArgumentType.FLOAT),
+                QueryParam("trackingScreenName", null, ArgumentType.STRING),
             ),
-            className = "fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity",
+            "fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity",
         )
 }

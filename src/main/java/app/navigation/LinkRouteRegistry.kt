@@ -28,7 +28,8 @@ enum class LinkRouteRegistry(@JvmField val route: String, private val linkFactor
     MAP("map", { MapRoute(null, null, null, null, 0) }),
     MAP_INTERNAL("map_internal", { MapInternalRoute(null, null, null, null, null, null, null) }),
     EXTIME_REDIRECTION("extime_redirection", ExtimeRedirectionRouteFactory),
-    SERVICES_SEARCH("services_search", ServiceSearchRouteFactory);
+    SERVICES_SEARCH("services_search", ServiceSearchRouteFactory),
+    BOOKING_WEBVIEW("booking_webview", BookingWebViewRouteFactory);
 
     override fun getName(): String = route
 

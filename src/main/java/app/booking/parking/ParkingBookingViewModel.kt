@@ -58,6 +58,7 @@ class ParkingBookingViewModel(
     /** The flight number's and the licence plate's state on the valet form, as the add-to-cart answer flags them. */
     val filtersLiveData: MutableLiveData<ValidationState> by lazy { liveDataFactory() }
     val eventLiveData: MutableLiveData<ValidationState> by lazy { liveDataFactory() }
+    val resultsLiveData: MutableLiveData<ValidationState> by lazy { liveDataFactory() }
 
     @JvmName("sortedParkings") fun getSortedParkingsLiveData() = sortedParkingsLiveData
 

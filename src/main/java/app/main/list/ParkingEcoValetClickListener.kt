@@ -2,11 +2,12 @@ package app.main.list
 
 import android.view.View
 import app.booking.parking.AddToCartSubmitLambda
-import app.coroutines.viewModelScope
-import app.extensions.launchCatching
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.startup2.ErrorHandler
-import app.ui.hideKeyboard
+import app.ui.DialogHelper
 import app.validation.ValidationState
+import app.profile.points.PatternValidator
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingEcoValetInformationFragment
 import fr.pritadex.myairport.core.domain.model.booking.ParkingAdditionalInfo
 
@@ -23,20 +24,20 @@ class ParkingEcoValetClickListener(
         when (mode) {
             0 -> {
                 ParkingEcoValetInformationFragment.Companion
-                fragment.activity?.hideKeyboard()
+                fragment.activity?.let { DialogHelper.hideKeyboard(it) }
                 fragment.navigateBack()
             }
 
             1 -> {
                 ParkingEcoValetInformationFragment.Companion
-                fragment.activity?.hideKeyboard()
+                fragment.activity?.let { DialogHelper.hideKeyboard(it) }
                 val viewModel = fragment.viewModel
-                val firstEditable = fragment.plateNumberEditText.text
-                val secondEditable = fragment.flightNumberEditText.text
+                val firstEditable = fragment.firstInputEditText.text
+                val secondEditable = fragment.secondInputEditText.text
                 val parking = viewModel.selectedParking
                 // With no selected parking, nothing is validated or submitted.
                 if (parking != null) {
-                    val validator = viewModel.patternValidator
+                    val validator = PatternValidator()
                     // A blank plate posts REQUIRED rather than INVALID, so the field can show its
                     // empty-field message. The flag feeds the submit gate below.
                     val plateInvalid = if (firstEditable == null || firstEditable.isBlank()) {
@@ -51,13 +52,13 @@ class ParkingEcoValetClickListener(
                     // Both fields are checked before either result is used, so each field shows
                     // its own state even when the other has already failed.
                     val flightInvalid = if (secondEditable == null || secondEditable.isBlank()) {
-                        viewModel.makeResultsLiveData().value = ValidationState.REQUIRED
+                        viewModel.resultsLiveData.value = ValidationState.REQUIRED
                         true
                     } else {
                         // The flight number is only length-checked, from 1 to 10 characters. No
                         // pattern is applied to it.
-                        val isValid = validator.isWithinLength(secondEditable, 1, 10)
-                        viewModel.makeResultsLiveData().value =
+                        val isValid = validator.isValidLength(secondEditable, 1, 10)
+                        viewModel.resultsLiveData.value =
                             if (isValid) ValidationState.VALID else ValidationState.INVALID
                         !isValid
                     }
@@ -66,19 +67,18 @@ class ParkingEcoValetClickListener(
                     // scope, and failures go to the ErrorHandler bound to the loading LiveData.
                     if (!plateInvalid && !flightInvalid) {
                         val add = AddToCartSubmitLambda(
-                            viewModel = viewModel,
-                            parking = parking,
-                            parkingAdditionalInfo = ParkingAdditionalInfo(
+                            viewModel,
+                            parking,
+                            ParkingAdditionalInfo(
                                 firstEditable.toString(),
                                 secondEditable.toString()
                             ),
-                            isFastTrack = true,
-                            owner = fragment
+                            true,
+                            fragment
                         )
-                        viewModel.viewModelScope.launchCatching(
-                            ErrorHandler(viewModel.makeLoadingLiveData()),
-                            block = add
-                        )
+                        viewModel.viewModelScope.launch(
+                            ErrorHandler(viewModel.loadingLiveData)
+                        ) { add.invoke() }
                     }
                 }
             }

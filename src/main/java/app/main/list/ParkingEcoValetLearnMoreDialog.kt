@@ -3,7 +3,6 @@ package app.main.list
 import fr.pritadex.myairport.R
 
 import android.app.Dialog
-import app.booking.ui.ClickDispatcher
 import di.AppComponent
 import app.sheet.ToolbarSheetFragment
 
@@ -16,11 +15,11 @@ class ParkingEcoValetLearnMoreDialog : ToolbarSheetFragment() {
         const val DEFAULT_CODE = 0
     }
 
-    override val layoutRes: Int
-        get() = R.layout.bottom_sheet_fragment_parking_eco_valet_learn_more
+    override fun getLayoutRes(): Int =
+        R.layout.bottom_sheet_fragment_parking_eco_valet_learn_more
 
-    override val isExpandedOnShow: Boolean
-        get() = true
+    override fun isExpandedOnShow(): Boolean =
+        true
 
     /**
      * Views are looked up on the dialog, so this must run after the layout is inflated. The
@@ -33,12 +32,9 @@ class ParkingEcoValetLearnMoreDialog : ToolbarSheetFragment() {
             toolbarNavigationButton = findViewById(R.id.toolbarNavigationButton)
             toolbarTitleTextView = findViewById(R.id.toolbarTitleTextView)
         }
-        toolbarNavigationButton.setOnClickListener(
-            ClickDispatcher(
-                this,
-                2
-            )
-        )
+        toolbarNavigationButton.setOnClickListener {
+            dismiss()
+        }
     }
 
     override fun setupViews() {}

@@ -3,9 +3,10 @@ package app.main.list
 import fr.pritadex.myairport.R
 
 import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
 import displaymode.LoadingEvent
-import app.dialog.ErrorDialog
+import dialog.ErrorDialog
 import app.sheet.ErrorSheetFragment
 import app.ui.TextViewUtils
 import app.validation.ValidationState
@@ -25,19 +26,19 @@ class ParkingEcoValetObserver(val fragment: ParkingEcoValetInformationFragment, 
     private fun showFieldError(validationState: ValidationState) {
         when (mode) {
             1 -> TextViewUtils.setErrorStatus(
-                fragment.plateNumberContainer,
+                fragment.firstInputLayout,
                 validationState,
                 fragment.getString(R.string.booking_parking_additional_information_license_plate_empty_error)
             )
 
             2 -> TextViewUtils.setErrorStatus(
-                fragment.flightNumberContainer,
+                fragment.secondInputLayout,
                 validationState,
                 fragment.getString(R.string.booking_parking_additional_information_flight_number_empty_error)
             )
 
             else -> TextViewUtils.setErrorStatus(
-                fragment.flightNumberContainer,
+                fragment.secondInputLayout,
                 validationState,
                 fragment.getString(R.string.booking_parking_additional_information_flight_number_length_error)
             )
@@ -65,7 +66,7 @@ class ParkingEcoValetObserver(val fragment: ParkingEcoValetInformationFragment, 
                                 // When the display mode carries no message resource, the generic
                                 // error string is used.
                                 val errorMessage =
-                                    fragment.getString(displayMode.messageRes ?: R.string.error)
+                                    fragment.getString((displayMode as? CloseScreenEvent)?.messageResId ?: R.string.error)
                                 val dialog = ErrorDialog.newInstance(errorMessage)
                                 dialog.show(
                                     fragment.parentFragmentManager,
@@ -89,9 +90,9 @@ class ParkingEcoValetObserver(val fragment: ParkingEcoValetInformationFragment, 
                     // A null or blank message falls back to a generic string, so an empty error is
                     // never shown.
                     if (errorMessage != null && !errorMessage.isBlank()) {
-                        fragment.showErrorMessage(errorMessage)
+                        fragment.setTitleText(errorMessage)
                     } else {
-                        fragment.showErrorMessageRes(R.string.an_error_occurred)
+                        fragment.setTitleRes(R.string.an_error_occurred)
                     }
                 }
             }

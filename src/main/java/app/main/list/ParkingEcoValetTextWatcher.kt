@@ -3,6 +3,7 @@ package app.main.list
 import android.text.Editable
 import android.text.TextWatcher
 import app.validation.ValidationState
+import app.profile.points.PatternValidator
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingEcoValetInformationFragment
 
 /**
@@ -19,14 +20,14 @@ class ParkingEcoValetTextWatcher(val fragment: ParkingEcoValetInformationFragmen
     override fun afterTextChanged(editable: Editable?) {
         when (mode) {
             0 -> {
-                val isValid = fragment.viewModel.patternValidator.isValidPlate(editable)
+                val isValid = PatternValidator().isValidPlate(editable)
                 fragment.viewModel.eventLiveData.value =
                     if (isValid) ValidationState.VALID else ValidationState.INVALID
             }
 
             else -> {
-                val isValid = fragment.viewModel.patternValidator.isWithinLength(editable, 1, 10)
-                fragment.viewModel.makeResultsLiveData().value =
+                val isValid = PatternValidator().isValidLength(editable, 1, 10)
+                fragment.viewModel.resultsLiveData.value =
                     if (isValid) ValidationState.VALID else ValidationState.INVALID
             }
         }

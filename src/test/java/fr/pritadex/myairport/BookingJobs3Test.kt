@@ -31,13 +31,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Booking jobs of the cart, reached from the parking offers: the shopping cart (B7); the e-Service web booking (B10). */
+/** Booking jobs of the cart, reached from the parking offers: eco-valet details (B5), the shopping cart (B7); the e-Service web booking (B10). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class BookingJobs3Test {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
             BackendStandIn.start()
+            org.robolectric.shadows.ShadowLog.stream = System.out
         }
     }
 
@@ -129,8 +130,11 @@ class BookingJobs3Test {
         ActivityScenario.launch<FragmentActivity>(mainWithLink).use(test)
     }
 
-    /** Searches the offers of Terminal 1 and books [name]; the intent of the screen the booking opens. */
-    private fun bookOffer(name: String): Intent? {
+    /**
+     * Searches the offers of Terminal 1 and books [name] ([valet] fills the eco-valet form that a valet offer opens);
+     * the intent of the screen the booking opens.
+     */
+    private fun bookOffer(name: String, valet: ((FragmentActivity) -> Unit)? = null): Intent? {
         var opened: Intent? = null
         openParkingSearch { scenario ->
             idleUntil {
@@ -171,6 +175,14 @@ class BookingJobs3Test {
                 offer != null
             }
             scenario.onActivity { offer!!.bookButton.performClick() }
+            if (valet != null) {
+                idleUntil {
+                    var shown = false
+                    scenario.onActivity { a -> shown = shownFragments(a).any { it.javaClass.simpleName == "ParkingEcoValetInformationFragment" } }
+                    shown
+                }
+                scenario.onActivity(valet)
+            }
             idleUntil {
                 generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
                     if (started.component?.className == ShoppingCartActivity::class.java.name) opened = started
@@ -195,6 +207,30 @@ class BookingJobs3Test {
                     shown = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
                 }
                 shown.contains("Parking PX")
+            }
+            assertTrue("the cart shows $shown", ok)
+        }
+    }
+
+    /** B5: a valet offer asks for the car's plate and a contact number, then the cart shows the line with them. */
+    @Test
+    fun b5_valetOfferAsksPlateAndContactThenShowsThemInTheCart() {
+        val cart = bookOffer("Valet parking") { a ->
+            val form = shownFragments(a).first { it.javaClass.simpleName == "ParkingEcoValetInformationFragment" }.requireView()
+            form.findViewById<TextView>(AppMainR.id.input_edittext_license_number).text = "AB-123-CD"
+            form.findViewById<TextView>(AppMainR.id.input_edittext_contact_number).text = "AF1234"
+            form.findViewById<View>(AppMainR.id.button_validate).performClick()
+        }
+        assertTrue("the valet form opens the shopping cart", cart != null)
+        ActivityScenario.launch<FragmentActivity>(cart!!).use { scenario ->
+            var shown = emptyList<String>()
+            val ok = idleUntil {
+                scenario.onActivity { a ->
+                    val list = a.findViewById<RecyclerView>(AppMainR.id.list_cart_container) ?: return@onActivity
+                    layout(list)
+                    shown = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }
+                }
+                shown.contains("Valet parking") && shown.any { it.contains("AB-123-CD") }
             }
             assertTrue("the cart shows $shown", ok)
         }

@@ -5,12 +5,12 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatTextView
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
-import booking.ParkingViewModel
+import app.booking.parking.ParkingBookingViewModel
 import app.booking.parking.ParkingViewModelFactory
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import component.DependencyComponent
+import di.DaggerAppComponent
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -29,13 +29,13 @@ import androidx.lifecycle.ViewModelProvider
  */
 class ParkingEcoValetInformationFragment : ScreenFragment() {
 
-    private lateinit var displayModeContainer: DisplayModeContainer
-    private lateinit var firstInputEditText: TextInputEditText
-    private lateinit var firstInputLayout: TextInputLayout
-    private lateinit var secondInputEditText: TextInputEditText
-    private lateinit var secondInputLayout: TextInputLayout
+    lateinit var displayModeContainer: DisplayModeContainer
+    lateinit var firstInputEditText: TextInputEditText
+    lateinit var firstInputLayout: TextInputLayout
+    lateinit var secondInputEditText: TextInputEditText
+    lateinit var secondInputLayout: TextInputLayout
 
-    private lateinit var viewModel: ParkingViewModel
+    lateinit var viewModel: ParkingBookingViewModel
 
     /**
      * Assigned in inject, which must run before setupViews reads it, or the lateinit access
@@ -44,16 +44,16 @@ class ParkingEcoValetInformationFragment : ScreenFragment() {
     internal lateinit var viewModelFactory: ParkingViewModelFactory
 
     override fun inject(appComponent: AppComponent) {
-        val component = DependencyComponent(appComponent)
-        dependencySource = DoubleCheck.lazy(component.sourceProvider)
-        viewModelFactory = component.parkingViewModelFactory()
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = ParkingViewModelFactory(component)
     }
 
     override fun setupViews() {
         // Scoped to the activity, not the fragment, so this screen shares one ParkingViewModel
         // instance with other fragments in the same activity.
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory)
-            .get(ParkingViewModel::class.java)
+            .get(ParkingBookingViewModel::class.java)
     }
 
     override fun onStart() {
@@ -108,4 +108,6 @@ class ParkingEcoValetInformationFragment : ScreenFragment() {
     }
 
     override fun getScreenTrackingEvent() = ScreenName.BOOKING_PARKING_ECO_VALET_INFO
+
+    companion object
 }
