@@ -38,7 +38,6 @@ class BookingJobs3Test {
     companion object {
         @BeforeClass @JvmStatic fun startBackend() {
             BackendStandIn.start()
-            org.robolectric.shadows.ShadowLog.stream = System.out
         }
     }
 
