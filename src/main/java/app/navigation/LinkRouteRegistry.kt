@@ -29,7 +29,8 @@ enum class LinkRouteRegistry(@JvmField val route: String, private val linkFactor
     MAP_INTERNAL("map_internal", { MapInternalRoute(null, null, null, null, null, null, null) }),
     EXTIME_REDIRECTION("extime_redirection", ExtimeRedirectionRouteFactory),
     SERVICES_SEARCH("services_search", ServiceSearchRouteFactory),
-    SANITARY_REPORT("sanitary_report", SolveRaRouteFactory);
+    SANITARY_REPORT("sanitary_report", SolveRaRouteFactory),
+    BOOKING_WEBVIEW("booking_webview", BookingWebViewRouteFactory);
 
     override fun getName(): String = route
 
