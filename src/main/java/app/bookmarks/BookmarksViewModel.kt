@@ -8,7 +8,7 @@ import app.auth.ErrorSignal
 import app.auth.Success
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
-import app.fetch.CacheFallbackFetcher
+import app.fetch.CachedFetcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -18,7 +18,7 @@ import app.mapper.processWithRetryDefault
 
 class BookmarksViewModel(
     handlePoiBookmarkModelsRetrievalUseCase: PoiBookmarkRepository,
-    handlePoiBookmarksDeletionUseCase: CacheFallbackFetcher,
+    handlePoiBookmarksDeletionUseCase: CachedFetcher,
 ) : ViewModel() {
 
     val retrievalUseCase = handlePoiBookmarkModelsRetrievalUseCase
@@ -32,6 +32,8 @@ class BookmarksViewModel(
     val eventsLazy = lazy(LiveDataFactory.events)
     val models: MutableLiveData<Any> get() = modelsLazy.value
     val events: MutableLiveData<Any> get() = eventsLazy.value
+    /** Whether the rows show their delete button; null until the header button is first tapped. */
+    val editMode = MutableLiveData<Boolean>()
     val loading = MutableLiveData<Boolean>().apply {
         value = false
     }
@@ -44,7 +46,7 @@ class BookmarksViewModel(
                 when (val result = retrievalUseCase.getBookmarks(loading.value == true)) {
                     is ErrorSignal -> result.processWithRetryDefault(models)
                     is Success -> withContext(Dispatchers.Main) {
-                        events.value = result.value
+                        events.value = result.data
                         // Errors are cleared only after the new list is published.
                         models.value = ClearErrorEvent(null)
                     }
@@ -62,4 +64,7 @@ class BookmarksViewModel(
             }
         }
     }
+
+    /** Removes the place [id] from the bookmarks, then reloads the list. */
+    suspend fun deleteBookmark(id: Long) = LoadModelsLauncher(this, id).run()
 }

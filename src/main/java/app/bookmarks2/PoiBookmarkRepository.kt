@@ -12,6 +12,9 @@ import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import fr.pritadex.myairport.core.domain.model.syronor.PoiCategory
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.last
+import app.auth.FetchPolicy
+import app.poi.mapper.toPoiBookmarkModel
 
 class PoiBookmarkRepository(
     val bookmarkIdsFetcher : NetworkFirstFetcher,
@@ -33,10 +36,10 @@ class PoiBookmarkRepository(
         // Both category lists are loaded in parallel
         coroutineScope {
             launch {
-                categoriesServices = poiServicesSource.getCategories()
+                categoriesServices = poiServicesSource.getCategories(FetchPolicy.CACHE_FIRST).last()
             }
             launch {
-                categoriesShop = poiShopSource.getCategories()
+                categoriesShop = poiShopSource.getCategories(FetchPolicy.CACHE_FIRST).last()
             }
         }
         // The set merges categories returned by both sources; a failed source contributes nothing.
@@ -53,7 +56,7 @@ class PoiBookmarkRepository(
         val bookmarksPois = ids.mapNotNull { id ->
             poiCache[id]?.toPoiBookmarkModel(favorite)?: run {
                 val rs = poiServicesSource.getPoi(id)
-                if (rs is Success<*>){
+                if (rs is Success){
                     poiCache[id] = rs.data
                     rs.data.toPoiBookmarkModel(favorite)
                 }else null
@@ -69,11 +72,11 @@ class PoiBookmarkRepository(
             // without a matching category are left out. Categories A and B with bookmarks x(A) and
             // y(none) give [header A, x].
             categories.forEach { category ->
-                bookmarksPois.filter { poi -> poi.categoryId?.let { categoryId -> categoryId == category.id }?:false }
+                bookmarksPois.filter { poi -> poi.categoryId?.let { categoryId -> categoryId == category.id.toLong() }?:false }
                     .sortedBy { poi -> poi.name }
                     .takeIf { pois -> pois.isNotEmpty() }
                     ?.let { pois ->
-                        items.add(PoiBookmarksHeaderModel(category.name,category.id))
+                        items.add(PoiBookmarksHeaderModel(category.name,category.id.toLong()))
                         items.addAll(pois)
                     }
             }
@@ -87,9 +90,9 @@ class PoiBookmarkRepository(
     suspend fun getBookmarks( favorite:Boolean): Result2<List<Any>> {
         val ids:Result2<List<Any>> =
             when (val rs = bookmarkIdsFetcher.fetch()) {
-            is Success<*> -> {  loadBookmarkItems(rs.data as List<Long>,favorite) }
-            is EmptyResult -> {  EmptyResult(rs.metadata) }
-            is ErrorSignal -> {  ErrorSignal(rs.error, rs.metadata) }
+            is Success -> {  loadBookmarkItems(rs.data,favorite) }
+            is EmptyResult -> {  EmptyResult(rs.source) }
+            is ErrorSignal -> {  ErrorSignal(rs.error, rs.source) }
         }
         return ids
     }

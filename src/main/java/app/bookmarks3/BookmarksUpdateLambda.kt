@@ -11,19 +11,19 @@ import kotlin.jvm.internal.Lambda
  * One class serves three observers, selected by index. 0 applies a DisplayMode, 1 submits the
  * bookmark list, and any other index tints the button from a Boolean.
  */
-class BookmarksUpdateLambda(val activity: BookmarksActivity, val index: Int) : Lambda<Any>(1), (Any?) -> Any {
+class BookmarksUpdateLambda(val activity: BookmarksActivity, val index: Int) : Lambda<Unit>(1), (Any?) -> Unit {
 
-    override fun invoke(input: Any?): Any {
+    override fun invoke(input: Any?) {
         // The input is cast according to index, so index and value type must match, or a
         // ClassCastException is thrown.
         when (index) {
             0 -> {
                 val displayMode = input as DisplayMode
-                activity.displayModeContainer.setDisplayMode(displayMode)
+                activity.displayModeContainer?.setDisplayMode(displayMode)
             }
             1 -> {
                 val items = input as List<*>
-                activity.poiBookmarksAdapter.submitItems(items, true)
+                activity.poiBookmarksAdapter.submitItems(items.filterNotNull(), true)
             }
             else -> {
                 val isEmpty = input as Boolean
@@ -44,6 +44,5 @@ class BookmarksUpdateLambda(val activity: BookmarksActivity, val index: Int) : L
                 }
             }
         }
-        return Unit
     }
 }

@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.booking.handlers.ClickHandler
-import app.booking.ui.ClickDispatcher
-import app.bookmarkitems.BookmarkItemModel
+import androidx.lifecycle.viewModelScope
+import app.poi.model.PoiBookmarkItemModel as BookmarkItemModel
+import app.startup2.ErrorHandler
+import displaymode.LoadingEvent
+import kotlinx.coroutines.launch
 import app.callback.ItemCallback
 import di.AppComponent
 import app.imageloader.ImageLoadRequest
@@ -23,7 +25,7 @@ import fr.pritadex.myairport.core.domain.model.syronor.PoiImageSource
 /**
  * bind expects a PoiBookmarkModel; any other BookmarkItemModel throws on the cast.
  */
-class PoiBookmarkViewHolder : InflatedViewHolder {
+class PoiBookmarkViewHolder : InflatedViewHolder<Any> {
     val cardView: MaterialCardView
     val nameView: TextView
     val subCategoryView: TextView
@@ -33,12 +35,12 @@ class PoiBookmarkViewHolder : InflatedViewHolder {
     val deleteButton: Button
     val deleteContainer: View
     val imageLoader: ImageLoadRequest
-    val deletionListener: DeletionListener
+    val deletionListener: BookmarksUpdateLambda
 
     constructor(
         parent: ViewGroup,
-        itemCallback: ItemCallback,
-        onDeletionViewListener: DeletionListener
+        itemCallback: ItemCallback<Any>,
+        onDeletionViewListener: BookmarksUpdateLambda
     ) : super(2114388043, parent, null) {
         deletionListener = onDeletionViewListener
 
@@ -53,16 +55,25 @@ class PoiBookmarkViewHolder : InflatedViewHolder {
 
         // One loader is created per holder and reused on every bind, each time retargeting the
         // same ImageView.
-        this.imageLoader = ((itemView.context.applicationContext as MyAirportApplication).appComponent as AppComponent).newImageLoader()
+        this.imageLoader = ((itemView.context.applicationContext as MyAirportApplication).appComponent as di.DaggerAppComponent).createSettingsStore()
 
-        cardView.setOnClickListener(ClickHandler(2, this, itemCallback))
+        // A holder with no bound model drops the click.
+        cardView.setOnClickListener { (item as PoiBookmarkModel?)?.let { itemCallback.onItemClick(cardView, it) } }
 
-        deleteButton.setOnClickListener(ClickDispatcher(this, 25))
+        deleteButton.setOnClickListener {
+            val model = item as PoiBookmarkModel?
+            if (model != null) {
+                val viewModel = deletionListener.activity.viewModel
+                // The loading event is posted before the delete is launched.
+                viewModel.models.setValue(LoadingEvent())
+                viewModel.viewModelScope.launch(ErrorHandler(viewModel.models)) { viewModel.deleteBookmark(model.id) }
+            }
+        }
     }
 
-    override fun bind(item: Any?) {
+    override fun bind(item: Any) {
         val data = item as BookmarkItemModel
-        boundItem = data
+        this.item = data
         val model = data as PoiBookmarkModel
 
         // The container and the button are both set on every bind, so a recycled row never keeps
@@ -80,7 +91,7 @@ class PoiBookmarkViewHolder : InflatedViewHolder {
         if (context != null) {
             val imageSource: PoiImageSource? = model.imageSource
             // Branch index of the image source, -1 when there is none
-            val sourceIndex = if (imageSource == null) -1 else PoiImageSourceMappings.`$SwitchMap$fr$pritadex$myairport$core$domain$model$syronor$PoiImageSource`[imageSource.ordinal]
+            val sourceIndex = if (imageSource == null) -1 else imageSource.ordinal + 1
             // No source and index 1 share the theme default background, while indices 2 and 3 use
             // the category color. Any other index leaves the background as it was.
             if (sourceIndex == -1 || sourceIndex == 1) {

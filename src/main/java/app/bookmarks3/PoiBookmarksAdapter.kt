@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import app.booking.ui.ItemViewHolder
-import app.bookmarkitems.BookmarkItemModel
+import app.poi.model.PoiBookmarkItemModel as BookmarkItemModel
 import app.callback.ItemCallback
 import app.main.list.MultiTypeDiffCallback
 import app.recycler.ItemListAdapter
@@ -13,8 +13,8 @@ import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarksHeader
 import java.util.ArrayList
 
 class PoiBookmarksAdapter(
-    val itemCallback: ItemCallback,
-    val deletionListener: DeletionListener
+    val itemCallback: ItemCallback<Any>,
+    val deletionListener: BookmarksUpdateLambda
 ) : ItemListAdapter() {
 
     /**
@@ -43,7 +43,7 @@ class PoiBookmarksAdapter(
      * Diffing between the current list and the submitted one is delegated to
      * MultiTypeDiffCallback.
      */
-    override fun createDiffCallback(oldItems: ArrayList<*>, newItems: List<*>): DiffUtil.Callback = MultiTypeDiffCallback(oldItems, newItems, 6)
+    override fun createDiffCallback(oldItems: ArrayList<Any>, newItems: List<Any>): DiffUtil.Callback = MultiTypeDiffCallback(oldItems, newItems, 6)
 
     companion object {
         private val POI_BOOKMARK_POI_ITEM_VIEW_TYPE = 100

@@ -2,6 +2,7 @@ package app.poi.mapper
 
 import app.cache.mapping.toTitleCase
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
+import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarkModel
 import fr.pritadex.myairport.core.domain.model.syronor.PoiExtendedPropertiesItem
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 
@@ -48,3 +49,13 @@ fun SyroNor.toSyroNorModel(): SyroNorModel = SyroNorModel(
 
 private fun joinNames(items: Collection<PoiExtendedPropertiesItem>?): String? =
     items?.takeIf { it.isNotEmpty() }?.joinToString(", ") { it.name?.toTitleCase().toString() }
+
+/** The place as a row of the bookmarks list, shown the same way as in the places lists; [isDeletable] shows its delete button. */
+fun SyroNor.toPoiBookmarkModel(isDeletable: Boolean): PoiBookmarkModel = toSyroNorModel().run {
+    PoiBookmarkModel(
+        id, name, description, imageUrl, imageSource, brandId, categoryId, categoryName, categoryColor, subCategoryId,
+        subCategoryName, airportId, airportName, locationId, locationName, floorNumber, levelName, zoneType, zoneName,
+        coordinatesX, coordinatesY, isOutdoor, isPublic, isLoyalty, webSite, email, phoneNumber, score,
+        isTemporaryClosed, isTimetableChanged, openingHours, paymentMeans, diets, isDeletable = isDeletable
+    )
+}
