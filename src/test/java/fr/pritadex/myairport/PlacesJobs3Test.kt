@@ -98,4 +98,36 @@ class PlacesJobs3Test {
             assertEquals(id, map!!.extras!!.get("poiId"))
         }
     }
+
+    /** A18: the bookmarks link opens the bookmarked places, grouped under their category; in edit mode a row's delete button removes it. */
+    @Test
+    fun a18_bookmarksListShowsAndRemovesAPlace() {
+        // A place bookmarked on the device (no account), as the place detail's toggle leaves it.
+        io.paperdb.Paper.book().write("bookmark_ids", arrayListOf(3001L))
+        var opened: Intent? = null
+        val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("myairport://bookmarks")).setPackage(app.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        ActivityScenario.launch<android.app.Activity>(link).use {
+            assertTrue(idleUntil { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className?.endsWith("BookmarksActivity") == true } ?: opened; opened != null })
+        }
+        ActivityScenario.launch<fr.pritadex.myairport.app_main.profile.bookmarks.ui.BookmarksActivity>(opened!!).use { scenario ->
+            var shown = emptyList<String>()
+            val listed = idleUntil { scenario.onActivity { shown = texts(it.findViewById<View?>(R.id.poi_bookmarks_recycler_view)) }; "Pharmacie Orly" in shown }
+            var state = ""
+            scenario.onActivity { val l = it.findViewById<RecyclerView>(R.id.poi_bookmarks_recycler_view); state = "${l.childCount} ${l.adapter?.itemCount} ${(0 until l.childCount).map { i -> l.getChildAt(i).javaClass.simpleName + l.getChildAt(i).visibility + "/" + (l.getChildAt(i) as? android.view.ViewGroup)?.childCount }}" }
+            assertTrue("$shown $state", listed)
+            assertTrue(shown.toString(), "Services" in shown)
+            scenario.onActivity { println("A18 " + texts(it.window.decorView)) }
+            scenario.onActivity { it.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick() }
+            idleUntil { false.also { shadowOf(android.os.Looper.getMainLooper()).idle() } || true }
+            scenario.onActivity { a ->
+                val list = a.findViewById<RecyclerView>(R.id.poi_bookmarks_recycler_view)
+                texts(list)
+                val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Pharmacie Orly" in texts(it) }
+                row.findViewById<View>(R.id.deleteButton).performClick()
+            }
+            assertTrue(idleUntil { scenario.onActivity { shown = texts(it.findViewById<View?>(R.id.poi_bookmarks_recycler_view)) }; "Pharmacie Orly" !in shown })
+            assertEquals(emptyList<Long>(), io.paperdb.Paper.book().read<ArrayList<Long>>("bookmark_ids"))
+        }
+    }
 }
