@@ -113,19 +113,20 @@ class PlacesJobs3Test {
         ActivityScenario.launch<fr.pritadex.myairport.app_main.profile.bookmarks.ui.BookmarksActivity>(opened!!).use { scenario ->
             var shown = emptyList<String>()
             val listed = idleUntil { scenario.onActivity { shown = texts(it.findViewById<View?>(R.id.poi_bookmarks_recycler_view)) }; "Pharmacie Orly" in shown }
-            var state = ""
-            scenario.onActivity { val l = it.findViewById<RecyclerView>(R.id.poi_bookmarks_recycler_view); state = "${l.childCount} ${l.adapter?.itemCount} ${(0 until l.childCount).map { i -> l.getChildAt(i).javaClass.simpleName + l.getChildAt(i).visibility + "/" + (l.getChildAt(i) as? android.view.ViewGroup)?.childCount }}" }
-            assertTrue("$shown $state", listed)
+            assertTrue("$shown", listed)
             assertTrue(shown.toString(), "Services" in shown)
-            scenario.onActivity { println("A18 " + texts(it.window.decorView)) }
+            // The header button turns edit mode on: the row shows its delete button.
             scenario.onActivity { it.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick() }
-            idleUntil { false.also { shadowOf(android.os.Looper.getMainLooper()).idle() } || true }
-            scenario.onActivity { a ->
-                val list = a.findViewById<RecyclerView>(R.id.poi_bookmarks_recycler_view)
-                texts(list)
-                val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Pharmacie Orly" in texts(it) }
-                row.findViewById<View>(R.id.deleteButton).performClick()
-            }
+            var delete: View? = null
+            assertTrue(idleUntil {
+                scenario.onActivity { a ->
+                    val list = a.findViewById<RecyclerView>(R.id.poi_bookmarks_recycler_view)
+                    texts(list)
+                    delete = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Pharmacie Orly" in texts(it) }?.findViewById(R.id.deleteButton)
+                }
+                delete?.visibility == View.VISIBLE
+            })
+            scenario.onActivity { delete!!.performClick() }
             assertTrue(idleUntil { scenario.onActivity { shown = texts(it.findViewById<View?>(R.id.poi_bookmarks_recycler_view)) }; "Pharmacie Orly" !in shown })
             assertEquals(emptyList<Long>(), io.paperdb.Paper.book().read<ArrayList<Long>>("bookmark_ids"))
         }
