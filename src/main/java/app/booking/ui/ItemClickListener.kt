@@ -1,6 +1,10 @@
 package app.booking.ui
 
+import android.content.Intent
 import android.os.Bundle
+import fr.pritadex.myairport.app_main.poi.ui.PoiDetailsActivity
+import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarkModel
+import fr.pritadex.myairport.app_main.profile.bookmarks.ui.BookmarksActivity
 import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import androidx.core.util.Pair
@@ -53,6 +57,13 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() 
                     viewModel.setUniverse(item, false)
                 }
                 searchFragment.onSearchReset()
+            }
+            7 -> {
+                item as PoiBookmarkModel
+                val activity = fragment as BookmarksActivity
+                val intent = Intent(activity, PoiDetailsActivity::class.java)
+                intent.putExtra("poiId", item.id)
+                activity.startActivity(intent)
             }
             10 -> {
                 item as RoadmapItem
