@@ -36,7 +36,6 @@ import fr.pritadex.myairport.app_main.roadmap.model.TileModel
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity
-import android.content.Intent
 import androidx.core.util.Pair as SharedElement
 
 // `type` selects which owning screen (`fragment`) handles the clicked item.
