@@ -12,6 +12,7 @@ import fr.pritadex.myairport.PlacesJobs2Test.Companion.idleUntil
 import fr.pritadex.myairport.PlacesJobs2Test.Companion.texts
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.poi.ui.PoiDetailsActivity
+import fr.pritadex.myairport.common.MyAirportApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -102,7 +103,10 @@ class PlacesJobs3Test {
     /** A18: the bookmarks link opens the bookmarked places, grouped under their category; in edit mode a row's delete button removes it. */
     @Test
     fun a18_bookmarksListShowsAndRemovesAPlace() {
-        // A place bookmarked on the device (no account), as the place detail's toggle leaves it.
+        // No account (an earlier test may have left one signed in): a place bookmarked on the device, as the place
+        // detail's toggle leaves it.
+        val component = (app as MyAirportApplication).appComponent as di.DaggerAppComponent
+        kotlinx.coroutines.runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
         io.paperdb.Paper.book().write("bookmark_ids", arrayListOf(3001L))
         var opened: Intent? = null
         val link = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("myairport://bookmarks")).setPackage(app.packageName)
