@@ -34,95 +34,96 @@ class BookingJobs2Test {
         @BeforeClass @JvmStatic fun startBackend() {
             BackendStandIn.start()
         }
-    }
 
-    private val app get() = RuntimeEnvironment.getApplication()
+        private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        repeat(400) {
-            if (done()) return true
-            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+        internal fun idleUntil(done: () -> Boolean): Boolean {
+            repeat(400) {
+                if (done()) return true
+                Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+            }
+            return done()
         }
-        return done()
-    }
 
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+        internal fun texts(v: View): List<String> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is TextView -> listOf(v.text.toString())
+            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
 
-    private fun findText(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
-        else -> null
-    }
+        internal fun findText(v: View, text: String): View? = when {
+            v is TextView && v.text.toString() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findText(v.getChildAt(it), text) }
+            else -> null
+        }
 
-    private fun layout(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 20000)
-    }
+        internal fun layout(root: View) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            root.layout(0, 0, 1080, 20000)
+        }
 
-    private fun shownFragments(activity: FragmentActivity): List<Fragment> {
-        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
-        return activity.supportFragmentManager.fragments.flatMap(::all).filter { it.isVisible }
-    }
+        internal fun shownFragments(activity: FragmentActivity): List<Fragment> {
+            fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap(::all)
+            return activity.supportFragmentManager.fragments.flatMap(::all).filter { it.isVisible }
+        }
 
-    /**
-     * Opens the Booking tab, taps the "Book a parking space" tile, and follows the app link it opens (as the system
-     * hands it back to the app) to the main screen that shows the parking search.
-     */
-    private fun openParkingSearch(test: (ActivityScenario<FragmentActivity>) -> Unit) {
-        val main = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
-        var link: Intent? = null
-        ActivityScenario.launch<FragmentActivity>(main).use { scenario ->
-            scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = AppMainR.id.parking }
-            // The tile whose link is the parking search (the tiles show their pictures).
-            var tile: View? = null
-            idleUntil {
-                scenario.onActivity { a ->
-                    val booking = shownFragments(a).firstOrNull { it is BookingFragment } as BookingFragment? ?: return@onActivity
-                    val position = booking.viewModel.menuItems.value.orEmpty()
-                        .indexOfFirst { (it as? JalteRelRedirectable)?.redirectionUri?.toString() == "myairport://booking_parking_search" }
-                    val list = booking.view?.findViewById<RecyclerView>(AppMainR.id.fragment_booking_recyclerview) ?: return@onActivity
-                    layout(list)
-                    if (position >= 0) {
-                        list.scrollToPosition(position)
+        /**
+         * Opens the Booking tab, taps the "Book a parking space" tile, and follows the app link it opens (as the system
+         * hands it back to the app) to the main screen that shows the parking search.
+         */
+        internal fun openParkingSearch(test: (ActivityScenario<FragmentActivity>) -> Unit) {
+            val main = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
+            var link: Intent? = null
+            ActivityScenario.launch<FragmentActivity>(main).use { scenario ->
+                scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = AppMainR.id.parking }
+                // The tile whose link is the parking search (the tiles show their pictures).
+                var tile: View? = null
+                idleUntil {
+                    scenario.onActivity { a ->
+                        val booking = shownFragments(a).firstOrNull { it is BookingFragment } as BookingFragment? ?: return@onActivity
+                        val position = booking.viewModel.menuItems.value.orEmpty()
+                            .indexOfFirst { (it as? JalteRelRedirectable)?.redirectionUri?.toString() == "myairport://booking_parking_search" }
+                        val list = booking.view?.findViewById<RecyclerView>(AppMainR.id.fragment_booking_recyclerview) ?: return@onActivity
                         layout(list)
-                        tile = list.findViewHolderForAdapterPosition(position)?.itemView
+                        if (position >= 0) {
+                            list.scrollToPosition(position)
+                            layout(list)
+                            tile = list.findViewHolderForAdapterPosition(position)?.itemView
+                        }
                     }
+                    tile != null
                 }
-                tile != null
-            }
-            var clickable = tile
-            while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
-            assertTrue("the Booking tab shows the parking tile", clickable != null)
-            clickable!!.performClick()
-            idleUntil {
-                generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
-                    if (started.data?.toString() == "myairport://booking_parking_search") link = started
-                }
-                link != null
-            }
-        }
-        assertTrue("the tile opens its app link", link != null)
-        val intent = if (link!!.component != null) link!! else link!!.setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        // The link reaches the main screen, which shows the link's destination in the Booking tab.
-        val mainWithLink = if (intent.component?.className?.endsWith("MainActivity") == true) intent else {
-            var forwarded: Intent? = null
-            ActivityScenario.launch<Activity>(intent).use {
+                var clickable = tile
+                while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
+                assertTrue("the Booking tab shows the parking tile", clickable != null)
+                clickable!!.performClick()
                 idleUntil {
                     generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
-                        if (started.component?.className?.endsWith("MainActivity") == true) forwarded = started
+                        if (started.data?.toString() == "myairport://booking_parking_search") link = started
                     }
-                    forwarded != null
+                    link != null
                 }
             }
-            forwarded!!
+            assertTrue("the tile opens its app link", link != null)
+            val intent = if (link!!.component != null) link!! else link!!.setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            // The link reaches the main screen, which shows the link's destination in the Booking tab.
+            val mainWithLink = if (intent.component?.className?.endsWith("MainActivity") == true) intent else {
+                var forwarded: Intent? = null
+                ActivityScenario.launch<Activity>(intent).use {
+                    idleUntil {
+                        generateSequence { shadowOf(app).nextStartedActivity }.forEach { started ->
+                            if (started.component?.className?.endsWith("MainActivity") == true) forwarded = started
+                        }
+                        forwarded != null
+                    }
+                }
+                forwarded!!
+            }
+            ActivityScenario.launch<FragmentActivity>(mainWithLink).use(test)
         }
-        ActivityScenario.launch<FragmentActivity>(mainWithLink).use(test)
     }
+
 
     /** B3: the parking tile opens the parking search, with the entry and exit dates and the terminal to choose. */
     @Test
