@@ -122,6 +122,36 @@ class BookingJobs2Test {
             }
             ActivityScenario.launch<FragmentActivity>(mainWithLink).use(test)
         }
+
+        /** In the parking search, picks Terminal 1 in the terminal sheet, then presses the search button for the offers. */
+        internal fun searchTerminalOneOffers(scenario: ActivityScenario<FragmentActivity>) {
+                idleUntil {
+                    var ready = false
+                    scenario.onActivity { a -> ready = a.findViewById<View>(AppMainR.id.button_parking_search)?.isShown == true }
+                    ready
+                }
+                scenario.onActivity { a -> a.findViewById<View>(AppMainR.id.button_parking_search).performClick() }
+                var terminal: View? = null
+                idleUntil {
+                    scenario.onActivity { a ->
+                        val sheet = a.supportFragmentManager.findFragmentByTag("BookingTerminalFragment")
+                            ?: shownFragments(a).firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("BookingTerminalFragment") ?: it.parentFragmentManager.findFragmentByTag("BookingTerminalFragment") }
+                        val root = (sheet as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView ?: return@onActivity
+                        layout(root)
+                        terminal = findText(root, "Terminal 1")
+                    }
+                    terminal != null
+                }
+                var clickable = terminal
+                while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
+                clickable!!.performClick()
+                idleUntil {
+                    var label = ""
+                    scenario.onActivity { a -> label = a.findViewById<TextView>(AppMainR.id.button_parking_search).text.toString() }
+                    label == "Terminal 1"
+                }
+                scenario.onActivity { a -> a.findViewById<View>(AppMainR.id.button_parking_invoice).performClick() }
+        }
     }
 
 
@@ -184,32 +214,7 @@ class BookingJobs2Test {
     @Test
     fun b4_parkingSearchShowsTheOffersOfTheTerminal() {
         openParkingSearch { scenario ->
-            idleUntil {
-                var ready = false
-                scenario.onActivity { a -> ready = a.findViewById<View>(AppMainR.id.button_parking_search)?.isShown == true }
-                ready
-            }
-            scenario.onActivity { a -> a.findViewById<View>(AppMainR.id.button_parking_search).performClick() }
-            var terminal: View? = null
-            idleUntil {
-                scenario.onActivity { a ->
-                    val sheet = a.supportFragmentManager.findFragmentByTag("BookingTerminalFragment")
-                        ?: shownFragments(a).firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("BookingTerminalFragment") ?: it.parentFragmentManager.findFragmentByTag("BookingTerminalFragment") }
-                    val root = (sheet as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView ?: return@onActivity
-                    layout(root)
-                    terminal = findText(root, "Terminal 1")
-                }
-                terminal != null
-            }
-            var clickable = terminal
-            while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
-            clickable!!.performClick()
-            idleUntil {
-                var label = ""
-                scenario.onActivity { a -> label = a.findViewById<TextView>(AppMainR.id.button_parking_search).text.toString() }
-                label == "Terminal 1"
-            }
-            scenario.onActivity { a -> a.findViewById<View>(AppMainR.id.button_parking_invoice).performClick() }
+            searchTerminalOneOffers(scenario)
             var names = emptyList<String>()
             idleUntil {
                 scenario.onActivity { a ->

@@ -27,6 +27,7 @@ import fr.pritadex.myairport.BookingJobs2Test.Companion.findText
 import fr.pritadex.myairport.BookingJobs2Test.Companion.idleUntil
 import fr.pritadex.myairport.BookingJobs2Test.Companion.layout
 import fr.pritadex.myairport.BookingJobs2Test.Companion.openParkingSearch
+import fr.pritadex.myairport.BookingJobs2Test.Companion.searchTerminalOneOffers
 import fr.pritadex.myairport.BookingJobs2Test.Companion.shownFragments
 import fr.pritadex.myairport.BookingJobs2Test.Companion.texts
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartActivity
@@ -56,32 +57,7 @@ class BookingJobs3Test {
     private fun bookOffer(name: String, valet: ((FragmentActivity) -> Unit)? = null): Intent? {
         var opened: Intent? = null
         openParkingSearch { scenario ->
-            idleUntil {
-                var ready = false
-                scenario.onActivity { a -> ready = a.findViewById<View>(AppMainR.id.button_parking_search)?.isShown == true }
-                ready
-            }
-            scenario.onActivity { a -> a.findViewById<View>(AppMainR.id.button_parking_search).performClick() }
-            var terminal: View? = null
-            idleUntil {
-                scenario.onActivity { a ->
-                    val sheet = a.supportFragmentManager.findFragmentByTag("BookingTerminalFragment")
-                        ?: shownFragments(a).firstNotNullOfOrNull { it.childFragmentManager.findFragmentByTag("BookingTerminalFragment") ?: it.parentFragmentManager.findFragmentByTag("BookingTerminalFragment") }
-                    val root = (sheet as? androidx.fragment.app.DialogFragment)?.dialog?.window?.decorView ?: return@onActivity
-                    layout(root)
-                    terminal = findText(root, "Terminal 1")
-                }
-                terminal != null
-            }
-            var clickable = terminal
-            while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View
-            clickable!!.performClick()
-            idleUntil {
-                var label = ""
-                scenario.onActivity { a -> label = a.findViewById<TextView>(AppMainR.id.button_parking_search).text.toString() }
-                label == "Terminal 1"
-            }
-            scenario.onActivity { a -> a.findViewById<View>(AppMainR.id.button_parking_invoice).performClick() }
+            searchTerminalOneOffers(scenario)
             var offer: ParkingViewHolder? = null
             idleUntil {
                 scenario.onActivity { a ->
