@@ -197,7 +197,7 @@ class MiscJobs2Test {
         }
     }
 
-    /** X4: e-gate answers handed to the e-gate screen with the card download asked show the result and save the eligibility card to the gallery. */
+    /** X4: e-gate answers handed to the e-gate screen with the card download asked show the result, save the eligibility card to the gallery and tell so in a notification. */
     @Test fun x4_eligibilityCardIsSavedToTheGallery() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val answers = RptnAnswersModel(true, false, RptnCountryModel("France", "FR", "fr", true, true, true), true, autoDownloadCard = true)
@@ -219,6 +219,11 @@ class MiscJobs2Test {
             assertNotNull(saved)
             assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved!!.uri)
             assertEquals("rptn_eligibility_card", saved.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
+            // The saved card is announced by a notification that tells the photo was saved.
+            val notifications = { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications }
+            waitFor { notifications().firstOrNull() }
+            assertEquals(app.getString(R.string.share_photo_feedback_success_notification_title),
+                notifications().first().extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
         }
     }
 }
