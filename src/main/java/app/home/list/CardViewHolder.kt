@@ -11,7 +11,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.cms.tile.JalteRelModel
 import app.dashboard.model.HomeDashboardAnonymousModel
 import app.flow2.RoadmapCountViewModel
-import android.view.View
+import app.main.list.DispatchingLambda
 import androidx.lifecycle.ViewModelProvider
 import app.recycler.LifecycleViewHolder
 import dagger.internal.Preconditions
@@ -78,12 +78,6 @@ class CardViewHolder(parent: ViewGroup, override val itemCallback: ItemCallback<
     }
 
     private fun observeViewModel() {
-        viewModel.countState.value.observe(this, FunctionObserver(10) { count ->
-            // The roadmap count shows in the title; none hides it.
-            (count as Int?).let {
-                if (it == null || it == 0) titleView.visibility = View.GONE
-                else { titleView.text = it.toString(); titleView.visibility = View.VISIBLE }
-            }
-        })
+        viewModel.countState.value.observe(this, FunctionObserver(10, DispatchingLambda(this, 5)::invoke))
     }
 }

@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import app.common.PointsCurrentFragment
 import app.common.PointsHistoryFragment
+import app.home.list.CardViewHolder
+import app.shop.fragments.ShopMenuFragment
 import app.logging.AppLogger
 import app.cache.mapping.ButtonStyler
 import app.sanitary.SolveRaEvent
@@ -91,6 +93,17 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
             // Kind 4 goes through handleText, which switches on kind again and opens the text as a URI.
             4 -> {
                 handleText(p1 as String)
+            }
+            5 -> {
+                val target = target as CardViewHolder
+                val value = p1 as Int?
+
+                if (value == null || value == 0) {
+                    target.titleView.visibility = View.GONE
+                } else {
+                    target.titleView.text = value.toString()
+                    target.titleView.visibility = View.VISIBLE
+                }
             }
             9 -> {
                 handleText(p1 as String)
@@ -183,8 +196,7 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
                 }
             }
             20 -> {
-                val target = target as SanitaryCategoryDialogFragment
-                target.adapter.value.submitItems(p1 as List<Any>, true)
+                submitItems(p1 as List<*>?)
             }
             21 -> {
                 val item = p1 as SolveRaConfirmation
@@ -213,6 +225,9 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
                         target.messageText.visibility = View.GONE
                     }
                 }
+            }
+            else -> {
+                submitItems(p1 as List<*>?)
             }
         }
         // Every kind that didn't return earlier yields Unit.
@@ -251,6 +266,22 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
             16 -> {
                 val target = target as PointsHistoryFragment
                 target.adapter.submitItems(items!! as List<Any>, true)
+            }
+            20 -> {
+                val target = target as SanitaryCategoryDialogFragment
+                target.adapter.value.submitItems(items!! as List<Any>, true)
+            }
+            else -> {
+                val target = target as ShopMenuFragment
+                // A null or empty list clears the adapter's items in place and forces a full
+                // refresh instead of submitting.
+                if (!items.isNullOrEmpty()) {
+                    // items is non-null here because isNullOrEmpty returned false.
+                    target.adapter.submitItems(items as List<Any>, true)
+                } else {
+                    target.adapter.items.clear()
+                    target.adapter.notifyDataSetChanged()
+                }
             }
         }
     }
