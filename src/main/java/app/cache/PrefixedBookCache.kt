@@ -21,6 +21,11 @@ class PrefixedBookCache(val book: Book, val keyPrefix: String) {
         book.delete(keyPrefix + "-" + key)
     }
 
+    /** The flag kept for [userId]; false when none is kept. */
+    fun lookup(userId: String): Any = read<Boolean>(userId) ?: false
+
+    fun save(isActive: Boolean, userId: String) = write(isActive, userId)
+
     fun write(obj: Any, key: String) {
         book.write(keyPrefix + "-" + key, obj)
     }

@@ -26,6 +26,7 @@ class BookingRepositoryImpl(
         fetchPolicy,
         AccessLevel.AUTHORIZED,
         getNetwork = { bookingDataSource.getBookingMenu(DataSource.NETWORK) },
+        saveNetworkResult = { SaveBookingMenuAction(this)(it) },
         getCache = { bookingDataSource.getBookingMenu(DataSource.CACHE) },
     )
 
@@ -39,8 +40,8 @@ class BookingRepositoryImpl(
     override fun getParkingAverageRating(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
         fetchPolicy,
         AccessLevel.AUTHORIZED,
-        getNetwork = { bookingDataSource.getParkingAverageRating(DataSource.NETWORK) },
-        getCache = { bookingDataSource.getParkingAverageRating(DataSource.CACHE) },
+        getNetwork = { RemoteFetchLambda(this)(DataSource.NETWORK) },
+        getCache = { RemoteFetchLambda(this)(DataSource.CACHE) },
     )
 
     override fun getParkingTerminals(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
@@ -78,7 +79,7 @@ class BookingRepositoryImpl(
     override suspend fun payBooking(request: fr.pritadex.myairport.core.domain.model.booking.BookingPayCartRequest) =
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { PayCartBlock(this, request).invoke() })
 
-    override suspend fun clearBookingsCache() = bookingDataSource.clearCache()
+    override suspend fun clearBookingsCache() = RefreshSessionAction(this)()
 
     override suspend fun clearAllLocalCache() = bookingDataSource.clearCache()
 

@@ -8,7 +8,7 @@ class ClearAllLambda2(
     override suspend operator fun invoke(scope: CoroutineScope): Any? {
         // Wraps ClearCacheLambda9 in the executor; the scope argument is not passed on.
         return owner.dataRequestExecutor.execute(
-            apiCall = ClearCacheLambda9(owner),
+            getNetwork = ClearCacheLambda9(owner),
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.cache.BookmarksDataSourceImpl
+import app.bookmark.BookmarksDataSourceImpl
 
 class ClearCacheLambda5(
     private val repository: BookmarksRepositoryImpl,
@@ -10,6 +10,6 @@ class ClearCacheLambda5(
      * ClassCastException.
      */
     override suspend fun invoke() {
-        (repository.bookmarksDataSource as BookmarksDataSourceImpl).cacheDao.flush()
+        (repository.bookmarksDataSource as BookmarksDataSourceImpl).bookmarkIdsCache.clear()
     }
 }

@@ -15,6 +15,6 @@ internal class FetchDestinationsContinuation(
     val observeLocal = null
     val save = null
     // Fetch only: save is null, so the destinations are returned without this call storing them.
-    return api.execute(accessLevel, observeLocal, fetch, save, null, this, 58)
+    return api.execute(accessLevel, getNetwork = { fetch() })
   }
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.auth.DataSource
-import app.flight.FlightDataSourceImpl
+import flight.repository.FlightRepositoryImpl as FlightDataSourceImpl
 
 class FetchLambda2(
     private val owner: FlightRepositoryImpl,

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.auth.AccessLevel
+import app.auth.DataSource
 import app.auth.FetchPolicy
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,7 +16,7 @@ class FetchRoadmapLambda(val owner: RoadmapRepository, val fetchPolicy: FetchPol
         owner.dataRequestExecutor.toFlow(
             fetchPolicy,
             AccessLevel.AUTHORIZED,
-            SendWithKey(owner, target),
+            { SendWithKey(owner, target)(DataSource.NETWORK) },
             SaveRoadmapLambda(owner)
         )
 }

@@ -22,7 +22,7 @@ class InfoRepositoryImpl(
     val infoDataSource: AlertInfoRepository,
     val dataRequestExecutor: AuthFlowCoordinator,
 ) : InfoRepository {
-    private var pending: MutableSharedFlow<Result2<Nothing>>? = null
+    var pending: MutableSharedFlow<Result2<Nothing>>? = null
 
     override suspend fun getAppUpdateRequirement(): Result2<AppUpdateRequirement> =
         coroutineScope { UnauthorizedRequestLambda(this@InfoRepositoryImpl)(this) }

@@ -10,8 +10,8 @@ internal class LoadHomeTilesLambda(
      * Starts from the CACHE policy and hands each load to LoadFromSourceLambda.
      */
     suspend operator fun CoroutineScope.invoke() =
-        repository.dataRequestExecutor.runSourceFlow(
-            policy = DataSource.CACHE,
-            fetch = LoadFromSourceLambda(repository)
+        repository.dataRequestExecutor.execute(
+            dataSource = DataSource.CACHE,
+            getCache = { LoadFromSourceLambda(repository)(DataSource.CACHE) }
         )
 }

@@ -12,8 +12,8 @@ class LoadPageLambda(
         // page goes through as nextPage unchanged; the cast throws if the data source is another
         // type.
         return (owner.syroNorDataSource as SyroNorRepositoryImpl).getShoppingTerminals(
-            item = this.item,
-            nextPage = this.page,
+            dataSource = this.item,
+            terminalType = this.page,
         )
     }
 }

@@ -1,5 +1,7 @@
 package app.repository
 
+import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
+
 import app.syronor.repository.SyroNorRepositoryImpl
 
 class LocationQueryAction(
@@ -7,7 +9,7 @@ class LocationQueryAction(
     private val latitude: Double,
     private val longitude: Double
 ) {
-    suspend operator fun invoke(): Result<ShoppingTerminal> {
+    suspend operator fun invoke(): ShoppingTerminal? {
         // The cast throws unless the data source is SyroNorRepositoryImpl. The coordinates pass
         // through unchanged.
         return (locationRepository.syroNorDataSource as SyroNorRepositoryImpl)

@@ -12,7 +12,7 @@ class NotFoundRecoveryLambda(val owner: BookingRepositoryImpl) : suspend (Throwa
         if (error is WebServiceException &&
             (error.type == WebServiceExceptionType.NOT_FOUND || error.type == WebServiceExceptionType.GONE)
         ) {
-            owner.bookingCache.deleteBookingOrders()
+            (owner.bookingDataSource as app.flow.BookingRepository).bookingOrderCacheDao.clear()
         }
     }
 }

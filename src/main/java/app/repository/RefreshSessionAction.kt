@@ -7,6 +7,6 @@ class RefreshSessionAction(
      * Only clears the cache; bookingDataSource must be a ContactRepository.
      */
     override suspend fun invoke() {
-        (holder.bookingDataSource as ContactRepository).clearCache()
+        (holder.bookingDataSource as app.flow.BookingRepository).clearCache()
     }
 }

@@ -1,11 +1,13 @@
 package app.repository
 
+import fr.pritadex.myairport.core.domain.model.booking.ParkingAverageRating
+
 import app.auth.DataSource
 import app.flow.BookingRepository
 
 class RemoteFetchLambda(
     private val owner: BookingRepositoryImpl
-) : suspend (DataSource) -> ParkingAvgRating? {
+) : suspend (DataSource) -> ParkingAverageRating? {
 
     /**
      * Throws ClassCastException unless bookingDataSource is a BookingRepository; the rating may be

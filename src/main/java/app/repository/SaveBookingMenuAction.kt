@@ -14,6 +14,6 @@ class SaveBookingMenuAction(private val scope: BookingRepositoryImpl) {
         val entity = BookingMenuEntity(menu.id, menu.items.mapNotNull { it.toJalteRelEntity() })
         // The stored entity can hold fewer tiles than menu.items; an empty list is still saved
         // when no tile maps.
-        scope.bookingDataSource.saveMenu(entity)
+        (scope.bookingDataSource as app.flow.BookingRepository).bookingMenuCacheDao.save(entity)
     }
 }

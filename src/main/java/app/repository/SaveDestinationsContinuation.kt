@@ -1,6 +1,6 @@
 package app.repository
 
-import app.flight.FlightDataSourceImpl
+import flight.repository.FlightRepositoryImpl as FlightDataSourceImpl
 import app.mapper.toDestinationEntity
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 
@@ -13,7 +13,7 @@ internal class SaveDestinationsContinuation(
    * FlightDataSourceImpl.
    */
   suspend operator fun invoke(items: List<Destination>) {
-    (repository.flightDataSource as FlightDataSourceImpl).dao.insertAll(
+    (repository.flightDataSource as FlightDataSourceImpl).destinationsCacheDao.save(
       ArrayList(items.map { item -> toDestinationEntity(item) })
     )
   }

@@ -22,6 +22,6 @@ internal class SaveShoppingTerminalsContinuation(
         item.name
       )
     }
-    (dataSource as SyroNorRepositoryImpl).dao.insertAll(entities, airportCode)
+    (dataSource as SyroNorRepositoryImpl).shoppingTerminalCacheDao.write(entities, airportCode)
   }
 }

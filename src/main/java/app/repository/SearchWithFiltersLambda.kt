@@ -19,12 +19,12 @@ class SearchWithFiltersLambda(
     private val page: Int?,
     private val sortOrder: Int?,
     private val descending: Boolean,
-) : suspend () -> Any {
+) : suspend () -> Any? {
     /**
      * Keep searchShopsPage's order here: several neighbouring arguments share the types Int? or
      * Boolean?.
      */
-    override suspend fun invoke(): Any =
+    override suspend fun invoke(): Any? =
         (owner.syroNorDataSource as SyroNorRepositoryImpl).searchShopsPage(
             query, minAge, maxAge, city, country, active, verified, premium, pageSize, page, sortOrder, descending
         )

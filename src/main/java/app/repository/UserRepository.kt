@@ -144,7 +144,7 @@ public class UserRepository(
 
     /** Records whether biometric login is activated for the e-mail. */
     override suspend fun setBiometricActivated(email: String, activated: Boolean): Result2<*> =
-        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricActivatedCacheDao.write(activated, email); true })
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { SaveFlagAction(this, email, activated)(); true })
 
     /** Whether biometric login is activated for the e-mail. */
     override suspend fun updateUser(email: String): Result2<*> =
@@ -152,7 +152,7 @@ public class UserRepository(
 
     /** The e-mail of the last login. */
     override suspend fun getLastLogin(): Result2<String> =
-        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.lastLoginCardCacheDao.get() })
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { RptnEndpointFetchAction(this)() })
 
     /** Changes the logged user's password; no cache is touched. */
     override suspend fun updatePassword(update: UserUpdatePassword): Result2<Unit> = dataRequestExecutor.execute(

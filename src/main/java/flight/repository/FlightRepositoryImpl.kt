@@ -27,7 +27,7 @@ import app.datasource.ConfigRemoteSource
  * empty list.
  */
 class FlightRepositoryImpl(
-    private val destinationsCacheDao: SecureCacheEntry<List<DestinationEntity>>,
+    val destinationsCacheDao: SecureCacheEntry<List<DestinationEntity>>,
     private val historySearchDestinationsCacheDao: SecureCacheEntry<List<HistorySearchDestinationEntity>>,
     private val historySearchQueriesCacheDao: SecureCacheEntry<List<HistorySearchQueryEntity>>,
     private val companiesCacheDao: SecureCacheEntry<List<AirlineEntity>>,

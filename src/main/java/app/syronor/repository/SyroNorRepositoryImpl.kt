@@ -23,9 +23,9 @@ import syronor.api.SyroNorNetworkDao
  * a changed language applies to the next request.
  */
 class SyroNorRepositoryImpl(
-    private val shoppingTerminalCacheDao: PrefixedBookCache,
-    private val servicesCategoryCacheDao: SecureCacheEntry<List<PoiCategoryEntity>>,
-    private val shopCategoryCacheDao: SecureCacheEntry<List<PoiCategoryEntity>>,
+    val shoppingTerminalCacheDao: PrefixedBookCache,
+    val servicesCategoryCacheDao: SecureCacheEntry<List<PoiCategoryEntity>>,
+    val shopCategoryCacheDao: SecureCacheEntry<List<PoiCategoryEntity>>,
     private val networkDao: SyroNorNetworkDao,
     val apiBaseUrl: Provider<String>,
     val getCultureCodeUseCase: Lazy<CultureProvider>,
