@@ -41,6 +41,7 @@ class BookingRepositoryImpl(
         fetchPolicy,
         AccessLevel.AUTHORIZED,
         getNetwork = { RemoteFetchLambda(this)(DataSource.NETWORK) },
+        saveNetworkResult = { SaveParkingRatingLambda(this)(it) },
         getCache = { RemoteFetchLambda(this)(DataSource.CACHE) },
     )
 

@@ -4,14 +4,14 @@ import kotlinx.coroutines.CoroutineScope
 
 class CacheFlushRequestLambda(
     private val owner: RoadmapRepository,
-) : suspend (CoroutineScope) -> Unit? {
+) : suspend (CoroutineScope) -> Any? {
 
     /**
      * Clears the roadmap cache through the executor; no access level is passed here.
      */
     override suspend operator fun invoke(coroutineScope: CoroutineScope) = with(owner.dataRequestExecutor) {
-        executeAuthorized(
-            onFetching = CacheFlushLambda(owner)
+        execute(
+            getNetwork = CacheFlushLambda(owner)
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import I9.D_2
+import kotlinx.coroutines.CoroutineScope as D_2
 
 internal class ExecuteDataRequestLambda(private val owner: UserRepository) {
 
@@ -8,6 +8,6 @@ internal class ExecuteDataRequestLambda(private val owner: UserRepository) {
         val dataRequestExecutor = owner.dataRequestExecutor
         val action = RptnEndpointFetchAction(owner)
         // The endpoint fetch is wrapped so it runs under authorized execution.
-        return dataRequestExecutor.executeAuthorized(executeAuthorizedAction = action)
+        return dataRequestExecutor.execute(dataSource = app.auth.DataSource.CACHE, getCache = { action() })
     }
 }

@@ -1,7 +1,7 @@
 package app.repository
 
 import app.auth.DataSource
-import app.info.InfoRepository
+import app.hometile.remote.InfoRepository
 
 class FlightFetchLambda(
     val repository: InfoRepositoryImpl,

@@ -4,7 +4,7 @@ import fr.pritadex.myairport.core.domain.model.booking.ParkingAverageRating
 import fr.pritadex.myairport.framework.booking.cache.model.ParkingRatingEntity
 
 internal class SaveParkingRatingLambda(
-    private val parkingRepository: ParkingRatingRepositoryImpl
+    private val parkingRepository: BookingRepositoryImpl
 ) {
     suspend operator fun invoke(rating: ParkingAverageRating) {
         // Only averageRating and url are carried into the cached entity.
@@ -14,6 +14,6 @@ internal class SaveParkingRatingLambda(
             )
 
         // Writes straight through the rating cache DAO, not through the executor.
-        parkingRepository.bookingDataSource.ratingCacheDao.insert(item)
+        (parkingRepository.bookingDataSource as app.flow.BookingRepository).parkingRatingCacheDao.save(item)
     }
 }

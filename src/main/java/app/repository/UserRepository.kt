@@ -152,7 +152,7 @@ public class UserRepository(
 
     /** The e-mail of the last login. */
     override suspend fun getLastLogin(): Result2<String> =
-        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { RptnEndpointFetchAction(this)() })
+        coroutineScope { ExecuteDataRequestLambda(this@UserRepository)(this) } as Result2<String>
 
     /** Changes the logged user's password; no cache is touched. */
     override suspend fun updatePassword(update: UserUpdatePassword): Result2<Unit> = dataRequestExecutor.execute(
