@@ -6,8 +6,9 @@
  * `eServices/ordersV2` answers the cart `orderId` with its lines and totals; `parking/orders/step3` its lines'
  * benefits (none in the seed); `parking/{orderId}/codePromo/{code}` checks a promo code (none is valid);
  * `parking/orders/{orderId}/burn/{bool}` answers the cart (the seed gives no points to burn);
- * `parking/orders/step4payment` answers the payment page (HTML, as a JSON string) for the cart and its amount. The page
- * is the billing service's stand-in: it never takes a payment, its form ends on the app's redirect with `success=false`.
+ * `parking/orders/step4payment` answers the payment page (HTML) for the cart and its amount. The page
+ * is the billing service's stand-in: it takes no payment, its form ends on the app's redirect with `success=false`;
+ * only a test may set [paymentAccepted], for a page that ends with `success=true` and the billed amount.
  */
 package backend
 
@@ -31,6 +32,9 @@ object CartEndpoints {
         StandInEndpoint("PUT", "parking/orders/([^/]+)/burn/(true|false)") { r, m -> requireToken(r) ?: cart(m.groupValues[1]) },
         StandInEndpoint("POST", "parking/orders/step4payment") { r, _ -> requireToken(r) ?: paymentPage(r) },
     )
+
+    /** Whether the billing page takes the payment. Only tests set it (and set it back); no start or setting does. */
+    @Volatile var paymentAccepted = false
 
     private val seed: JsonObject by lazy {
         val stream = CartEndpoints::class.java.classLoader.getResourceAsStream("backend/booking.json")
@@ -103,10 +107,12 @@ object CartEndpoints {
         val orderId = request.get("OrderId")?.takeIf { !it.isJsonNull }?.asString
         val lines = orderId?.let { carts()[it] } ?: return StandInReply(404, error("No cart $orderId"))
         val amount = total(lines)
+        val paid = paymentAccepted
         val html = """<html><body><h1>Payment</h1><p id="amount">$amount EUR</p>
             |<form action="myairport://payment" method="get"><input type="hidden" name="orderId" value="$orderId"/>
-            |<input type="hidden" name="success" value="false"/><input type="hidden" name="billedAmount" value="0"/>
+            |<input type="hidden" name="success" value="$paid"/><input type="hidden" name="billedAmount" value="${if (paid) amount else 0}"/>
             |<button type="submit">Pay</button></form></body></html>""".trimMargin()
-        return StandInReply(200, BackendStandIn.gson.toJson(html))
+        // The app reads the page as the raw body (its String calls take the body as it comes)
+        return StandInReply(200, html, "text/html; charset=utf-8")
     }
 }

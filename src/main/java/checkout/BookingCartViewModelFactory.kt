@@ -10,6 +10,8 @@ import app.countryphone2.CountryPhoneFinder
 import app.misc.CountryPhoneLoader
 import app.profile.RefreshUserUseCase
 import app.profile.points.PatternValidator
+import app.tracking.BookingLineItemMapper
+import app.tracking.PurchaseTracking
 import booking.checkout.BookingCartViewModel
 import dagger.internal.DoubleCheck
 import di.DaggerAppComponent
@@ -38,7 +40,8 @@ class BookingCartViewModelFactory(private val component: DaggerAppComponent) : V
             PatternValidator(),
             PatternValidator(),
             CountryPhoneFinder(CountryPhoneLoader(service.ServiceModule(17)), PatternValidator()),
-            tracking, tracking, tracking, tracking, tracking,
+            tracking, tracking, tracking, tracking,
+            DoubleCheck.lazy(Provider { PurchaseTracking(Provider { SendTrackingUseCase(component.firebaseEventLoggerProvider) }, Provider { BookingLineItemMapper() }) }),
             DoubleCheck.lazy(component.getGlobalConfigUseCaseProvider),
         ) as T
     }

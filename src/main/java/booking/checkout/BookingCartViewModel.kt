@@ -40,6 +40,7 @@ import shopping.cart.ShoppingCartHeaderItemModel
 import shopping.cart.ShoppingCartProductItemModel
 import shopping.cart.ShoppingCartSectionItemModel
 import shopping.cart.ShoppingCartSummaryPhoneItemModel
+import shopping.cart.ShoppingCartConfirmationModel
 import shopping.cart.TotalPriceItemModel
 import app.profile.points.PatternValidator
 import app.profile.RefreshUserUseCase
@@ -60,7 +61,7 @@ class BookingCartViewModel constructor(
     applyBookingCartBenefitUseCase: GetBookingCurrentOrdersUseCase,
     removeBookingCartBenefitUseCase: BookingUseCase,
     private val burnBookingLoyaltyPointsUseCase: BookingUseCase,
-    private val payCartWebUseCase: BookingUseCase,
+    val payCartWebUseCase: BookingUseCase,
     private val patternValidator: PatternValidator,
     private val getDefaultCountryPhoneUseCase: PatternValidator,
     private val findCountryPhoneUseCase: CountryPhoneFinder,
@@ -68,7 +69,7 @@ class BookingCartViewModel constructor(
     private val sendParkingBeginCheckOutTrackingUseCase: Lazy<*>,
     private val sendParkingRemoveFromCartTrackingUseCase: Lazy<*>,
     private val sendParkingCheckOutProgressTrackingUseCase: Lazy<*>,
-    private val sendParkingPurchaseTrackingUseCase: Lazy<*>,
+    val sendParkingPurchaseTrackingUseCase: Lazy<*>,
     private val getFeatureConfigUseCase: Lazy<*>
 ) : ViewModel() {
 
@@ -90,12 +91,12 @@ class BookingCartViewModel constructor(
      * UninitializedPropertyAccessException.
      */
     private lateinit var countryPhone: CountryPhoneModel
-    private var phoneInput: String? = null
+    var phoneInput: String? = null
     /**
      * Stops a second payment request while one is running, unless checkAuthentication is called
      * with forceLoad.
      */
-    private var isPaymentInProgress = false
+    var isPaymentInProgress = false
 
     //endregion PROPERTIES
 
@@ -122,7 +123,7 @@ class BookingCartViewModel constructor(
 
     val benefitsLiveData by lazy { MutableLiveData<List<CartItem>>() }
 
-    private val phoneLiveData by lazy { MutableLiveData<String>() }
+    val phoneLiveData by lazy { MutableLiveData<DisplayMode>() }
 
     val optinLiveData by lazy { MutableLiveData<DisplayMode>() }
 
@@ -137,12 +138,12 @@ class BookingCartViewModel constructor(
 
     val burnLiveData by lazy { MutableLiveData<Boolean>() }
 
-    private val promoLiveData by lazy { MutableLiveData<Boolean>() }
+    val promoLiveData by lazy { MutableLiveData<String?>() }
 
     /**
      * Stores the result of the payment request.
      */
-    private val payLiveData by lazy { MutableLiveData<String>() }
+    val payLiveData by lazy { MutableLiveData<ShoppingCartConfirmationModel>() }
 
     /**
      * Stores the business error raised while loading the shopping cart.
@@ -404,12 +405,14 @@ class BookingCartViewModel constructor(
                 // The flag is cleared when the call returns, whatever the result.
                 if (!forceLoad && isPaymentInProgress) return@launch
                 isPaymentInProgress = true
+                // The payment page opens now and loads the page when it comes (promoLiveData).
+                SummaryToPaymentWebAction()
                 val paymentResult = payCartWebUseCase.payBooking(phoneInput ?: "", isOptinChecked)
                 isPaymentInProgress = false
                 // Only a successful payment publishes its String result. Any other result
                 // publishes nothing.
                 if (paymentResult is Success<*>) {
-                    payLiveData.value = paymentResult.data as String
+                    promoLiveData.value = paymentResult.data as String
                 }
             }
         }

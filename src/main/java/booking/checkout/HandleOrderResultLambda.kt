@@ -5,15 +5,15 @@ import fr.pritadex.myairport.core.domain.model.exception.isBusinessException
 import app.auth.ErrorSignal
 import app.auth.EmptyResult
 import app.auth.Success
-import app.util.handleResultError
+import displaymode.CloseScreenEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class HandleOrderResultLambda(private val viewModel: BookingCartViewModel) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    when (val bookingResult = viewModel.getBookingOrderUseCase.getOrder(viewModel.cartId, viewModel.forceRefresh)) {
-      is Success -> {
+    when (val bookingResult = viewModel.payCartWebUseCase.payBooking(viewModel.phoneInput ?: "", viewModel.isOptinChecked)) {
+      is Success<*> -> {
         // Opt-in is set to true on every successful fetch, before the UI update on Main.
         viewModel.isOptinChecked = true
         withContext(Dispatchers.Main, PaymentSuccessLambda(viewModel = viewModel, bookingResult = bookingResult))
@@ -31,7 +31,7 @@ class HandleOrderResultLambda(private val viewModel: BookingCartViewModel) : sus
         } else {
           // This branch stays on the current dispatcher, unlike the other outcomes, which switch
           // to Main.
-          handleResultError(bookingResult, viewModel.phoneLiveData.value)
+          viewModel.phoneLiveData.postValue(CloseScreenEvent())
         }
       }
       is EmptyResult -> {

@@ -2,6 +2,8 @@ package booking.checkout
 
 import android.net.Uri
 import app.auth.Success
+import app.tracking.PurchaseTracking
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
 import booking.checkout.CartState.PAYMENT_WEB_TO_CONFIRMATION
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,9 +23,9 @@ class LaunchRedirectHandler(
             val billedAmount = redirectUri.getQueryParameter("billedAmount")
             if (success) {
                 when (val result = viewModel.getBookingCurrentShoppingCartUseCase.getOrder()) {
-                    is Success -> {
-                        viewModel.sendParkingPurchaseTrackingUseCase.get()
-                            .trackPurchase(result.b, orderId, billedAmount)
+                    is Success<*> -> {
+                        (viewModel.sendParkingPurchaseTrackingUseCase.get() as PurchaseTracking)
+                            .trackPurchase(result.data as BookingOrder, orderId, billedAmount)
                     }
                     else -> {}
                 }
@@ -31,7 +33,7 @@ class LaunchRedirectHandler(
 
             withContext(Dispatchers.Main) {
                 val amount = billedAmount?.toFloat() ?: 0f
-                viewModel.payResult.setValue(
+                viewModel.payLiveData.setValue(
                     ShoppingCartConfirmationModel(
                         orderId,
                         success,

@@ -9,14 +9,14 @@ import shopping.cart.ShoppingCartConfirmationModel
  */
 class SendSummaryEventAction(
         private val viewModel: BookingCartViewModel,
-        private val result: Success
+        private val result: Success<*>
 ) {
     /**
      * This throws ClassCastException if the result payload is not a BookingOrder.
      */
     suspend operator fun invoke() {
         // Get order
-        val getOrderSuccess = (result as Success).b as BookingOrder
+        val getOrderSuccess = result.data as BookingOrder
         // A null totalTTC is published as 0f, and the confirmation is set before the state
         // changes.
         viewModel.payLiveData.value = ShoppingCartConfirmationModel(

@@ -5,6 +5,6 @@ package shopping.cart
  */
 data class ShoppingCartConfirmationModel(
         val orderId : String?,
-        val isSuccess : Boolean,
+        val success : Boolean,
         val amount: Float,
 )

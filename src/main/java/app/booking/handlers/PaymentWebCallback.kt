@@ -16,7 +16,7 @@ class PaymentWebCallback(
             0 -> {
                 val mode = t as DisplayMode
                 if (mode is CloseScreenEvent) {
-                    fragment.closeHostActivity()
+                    fragment.closeWebView()
                 } else {
                     fragment.displayModeContainer.setDisplayMode(mode)
                 }

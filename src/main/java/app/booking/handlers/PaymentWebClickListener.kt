@@ -2,7 +2,7 @@ package app.booking.handlers
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import booking.checkout.ShoppingCartViewModel
+import booking.checkout.startLoadingCoroutine
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartPaymentWebFragment
 import kotlinx.coroutines.launch
 
@@ -20,8 +20,7 @@ class PaymentWebClickListener (
           viewModelScope.launch {
             // postValue delivers the change on the main thread whatever dispatcher runs the
             // coroutine.
-            paymentState.postValue(
-              ShoppingCartViewModel.PaymentState.StartLoading)
+            startLoadingCoroutine()
           }
         }
         }

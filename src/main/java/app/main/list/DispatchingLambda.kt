@@ -4,6 +4,7 @@ import account.profile.LoginEvent
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
+import app.booking.handlers.ConfirmationClickListener
 import app.common.PointsCurrentFragment
 import app.common.PointsHistoryFragment
 import app.logging.AppLogger
@@ -21,6 +22,7 @@ import app.util2.DateTimeUtils
 import app.version.AppVersionModel
 import contactsupport.ContactSupportAttachmentModel
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingDateWidget
+import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartConfirmationFragment
 import fr.pritadex.myairport.app_main.common.ui.MainActivity
 import fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity
 import fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity
@@ -29,6 +31,7 @@ import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswor
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginActivity
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
 import kotlin.jvm.internal.Lambda
+import shopping.cart.ShoppingCartConfirmationModel
 
 /**
  * One Function1 whose behaviour is picked by kind. Each kind casts target (and p1) to its own
@@ -72,6 +75,27 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
                             }
                         }
                     }
+                }
+            }
+            1 -> {
+                val targetObj = target as ShoppingCartConfirmationFragment
+                val model = p1 as ShoppingCartConfirmationModel
+
+                // On failure, the total and its title are hidden. The button gets listener variant
+                // 1 instead of 0.
+                if (model.success) {
+                    targetObj.titleTextView.setText(2131822077)
+                    targetObj.descriptionTextView.setText(2131822071)
+                    targetObj.totalTextView.setText(targetObj.getString(2131821347, model.amount))
+                    targetObj.mainButton.setText(2131822036)
+                    targetObj.mainButton.setOnClickListener(ConfirmationClickListener(targetObj, 0))
+                } else {
+                    targetObj.titleTextView.setText(2131822078)
+                    targetObj.descriptionTextView.setText(2131822068)
+                    targetObj.totalTitleTextView.visibility = View.GONE
+                    targetObj.totalTextView.visibility = View.GONE
+                    targetObj.mainButton.setText(2131822069)
+                    targetObj.mainButton.setOnClickListener(ConfirmationClickListener(targetObj, 1))
                 }
             }
             2 -> {

@@ -4,20 +4,20 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import app.sheet.DefaultLayoutConfig
-import base.INavControllerActivityParams
+import app.sheet.AdapterState
 import app.sheet.ScreenFragment
 import booking.checkout.BookingCartViewModel
 import checkout.BookingCartViewModelFactory
 import booking.checkout.LoadBookingLauncher
-import component.DependencyComponent
-import coroutines.CoroutineLauncher
+import di.DaggerAppComponent
+import dagger.internal.DoubleCheck
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import di.AppComponent
 import app.main.list.DispatchingLambda
 import fr.pritadex.myairport.app_main.R
 import androidx.lifecycle.ViewModelProvider
 import app.booking.handlers.ObserverAdapter
-import providers.LazyProviders
-import scopes.ViewModelScopes
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 
@@ -27,41 +27,41 @@ class ShoppingCartConfirmationFragment : ScreenFragment() {
 
     lateinit var viewModel: BookingCartViewModel
 
-    lateinit var titleView: TextView
+    lateinit var titleTextView: TextView
 
-    lateinit var subtitleView: TextView
+    lateinit var descriptionTextView: TextView
 
-    lateinit var priceView: TextView
+    lateinit var totalTextView: TextView
 
-    lateinit var dateView: TextView
+    lateinit var totalTitleTextView: TextView
 
-    lateinit var confirmButton: Button
+    lateinit var mainButton: Button
 
-    override val layoutRes: Int =
+    override fun getLayoutRes(): Int =
             R.layout.fragment_booking_cart_confirmation
 
 
-    override val header: INavControllerActivityParams
-        get() = DefaultLayoutConfig(2)
+    override fun getHeader(): AdapterState =
+        DefaultLayoutConfig(2)
 
     /**
      * These views are lateinit. Reading any of them before this runs throws
      * UninitializedPropertyAccessException.
      */
     override fun onViewReady(view: View) {
-        titleView =
+        titleTextView =
                 view.findViewById(R.id.title)
 
-        subtitleView =
+        descriptionTextView =
                 view.findViewById(R.id.tv_cart_subtitle)
 
-        priceView =
+        totalTextView =
                 view.findViewById(R.id.tv_cart_total_price)
 
-        dateView =
+        totalTitleTextView =
                 view.findViewById(R.id.tv_cart_date)
 
-        confirmButton =
+        mainButton =
                 view.findViewById(R.id.btn_cart_confirmation_confirm)
     }
 
@@ -72,25 +72,25 @@ class ShoppingCartConfirmationFragment : ScreenFragment() {
 
         // Unlike the activity, this load runs every time views are set up. It does not first check
         // for earlier events.
-        CoroutineLauncher.launch(ViewModelScopes.viewModelScope(viewModel), null, LoadBookingLauncher(viewModel, null), 3)
+        viewModel.viewModelScope.launch { LoadBookingLauncher(viewModel).invoke() }
     }
 
-    override fun injectViewProviderFactory(appComponent: AppComponent) {
-        val component = DependencyComponent(appComponent)
-        screenTrackingUseCaseProvider = LazyProviders.of(component.sendScreenTrackingUseCaseProvider)
-        viewModelFactory = component.bindBookingCartViewModelFactory()
+    override fun inject(appComponent: AppComponent) {
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = BookingCartViewModelFactory(component)
     }
 
-    override fun observeLiveData() {
+    override fun initViews() {
         // Using viewLifecycleOwner stops delivery once the view is destroyed, so callbacks never
         // reach views from a destroyed view.
-        viewModel.orderPayedLiveData.observe(viewLifecycleOwner, ObserverAdapter(1, DispatchingLambda(this, 1)))
+        viewModel.payLiveData.observe(viewLifecycleOwner, ObserverAdapter(1) { DispatchingLambda(this, 1)(it) })
     }
 
-    override val titleRes: Int? =
+    override fun getTitleRes(): Int? =
             R.string.booking_cart_title_res
 
-    override val screenTrackingEvent: AnalyticsScreen =
+    override fun getScreenTrackingEvent(): AnalyticsScreen =
             ScreenName.BOOKING_CONFIRMATION
 
     companion object Default {

@@ -2,25 +2,25 @@ package fr.pritadex.myairport.app_main.booking.shopping.ui
 
 import android.view.View
 import app.sheet.DefaultLayoutConfig
-import base.INavControllerActivityParams
+import app.sheet.AdapterState
 import app.sheet.ScreenFragment
 import booking.checkout.BookingCartViewModel
 import checkout.BookingCartViewModelFactory
-import booking.checkout.StartLoadingCoroutine
-import component.DependencyComponent
-import coroutines.CoroutineLauncher
+import booking.checkout.startLoadingCoroutine
+import di.DaggerAppComponent
+import dagger.internal.DoubleCheck
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import fr.pritadex.myairport.webview.ui.AdpWebView
 import androidx.lifecycle.ViewModelProvider
 import app.booking.handlers.ObserverAdapter
-import handlers.PaymentBackPressAction
+import app.booking.handlers.PaymentBackPressAction
 import app.booking.handlers.PaymentWebCallback
 import app.booking.handlers.PaymentWebClickListener
-import handlers.PaymentWebViewListener
-import providers.LazyProviders
-import scopes.ViewModelScopes
+import app.booking.handlers.PaymentWebViewListener
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.ui.DialogHelper
@@ -35,7 +35,7 @@ class ShoppingCartPaymentWebFragment : ScreenFragment() {
 
     lateinit var viewModel: BookingCartViewModel
 
-    override val layoutRes: Int =
+    override fun getLayoutRes(): Int =
             R.layout.fragment_booking_shopping_cart_payment_web
 
     lateinit var displayModeContainer: DisplayModeContainer
@@ -50,42 +50,44 @@ class ShoppingCartPaymentWebFragment : ScreenFragment() {
         displayModeContainer.setOnErrorCancelClickListener(PaymentWebClickListener(this, 1))
         webView = view.findViewById(R.id.trackingWebView)
         // Location access is enabled on this web view before its listener is attached.
-        webView.setGpsAllowed(true)
-        webView.setWebViewListener(PaymentWebViewListener(this))
+        webView.gpsAllowed = true
+        webView.webViewListener = PaymentWebViewListener(this)
+        // The billing page ends on the app's own link, which the listener reads.
+        webView.schemesToRoute.add(getString(R.string.appSchemeUrl))
     }
 
     override fun setupViews() {
         viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingCartViewModel::class.java)
     }
 
-    override fun injectViewProviderFactory(appComponent: AppComponent) {
-        val component = DependencyComponent(appComponent)
-        screenTrackingUseCaseProvider = LazyProviders.of(component.sendScreenTrackingUseCaseProvider)
-        viewModelFactory = component.bindBookingCartViewModelFactory()
+    override fun inject(appComponent: AppComponent) {
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = BookingCartViewModelFactory(component)
     }
 
-    override fun observeLiveData() {
+    override fun initViews() {
         // Both observers use viewLifecycleOwner, so updates stop reaching the web view once the
         // fragment's view is destroyed.
-        viewModel.paymentTokenLiveData.observe(viewLifecycleOwner, ObserverAdapter(4, PaymentWebCallback(this, 0)))
-        viewModel.paymentPromoLiveData.observe(viewLifecycleOwner, ObserverAdapter(4, PaymentWebCallback(this, 1)))
+        viewModel.phoneLiveData.observe(viewLifecycleOwner, ObserverAdapter(4, PaymentWebCallback(this, 0)))
+        viewModel.promoLiveData.observe(viewLifecycleOwner, ObserverAdapter(4, PaymentWebCallback(this, 1)))
         val cartViewModel = viewModel
         // The load is started only after both payment observers are registered. It runs in the
         // view model scope, not the fragment's.
-        CoroutineLauncher.launch(ViewModelScopes.viewModelScope(cartViewModel), null, StartLoadingCoroutine(cartViewModel, null), 3)
+        cartViewModel.viewModelScope.launch { cartViewModel.startLoadingCoroutine() }
     }
 
-    override val titleRes: Int? =
+    override fun getTitleRes(): Int? =
             R.string.booking_cart_title_res
 
-    override val screenTrackingEvent: AnalyticsScreen =
+    override fun getScreenTrackingEvent(): AnalyticsScreen =
             ScreenName.BOOKING_PAYMENT
 
-    override val header: INavControllerActivityParams
-        get() = DefaultLayoutConfig(2)
+    override fun getHeader(): AdapterState =
+        DefaultLayoutConfig(2)
 
-    override val onBackPressFunction: (() -> Unit)?
-        get() = PaymentBackPressAction.INSTANCE
+    override fun getBackCallbackFunction(): (() -> Unit)? =
+        PaymentBackPressAction
 
     fun closeWebView() {
         // Does nothing while detached from an activity. Otherwise the error dialog is shown on the
