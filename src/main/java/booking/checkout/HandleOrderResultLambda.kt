@@ -7,6 +7,7 @@ import app.auth.EmptyResult
 import app.auth.Success
 import displaymode.CloseScreenEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -40,3 +41,6 @@ class HandleOrderResultLambda(private val viewModel: BookingCartViewModel) : sus
     }
   }
 }
+
+/** Asks for the payment page of the cart and publishes it, or the cart's end (empty, expired) or the error. */
+internal suspend fun BookingCartViewModel.handleOrderResult() = coroutineScope { HandleOrderResultLambda(this@handleOrderResult).invoke(this) }

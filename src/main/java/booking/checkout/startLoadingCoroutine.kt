@@ -10,6 +10,6 @@ internal suspend fun BookingCartViewModel.startLoadingCoroutine() {
         // This is set before switching to IO because LiveData.value must be assigned on the main
         // thread.
         phoneLiveData.value = LoadingEvent()
-        withContext(Dispatchers.IO, HandleOrderResultLambda(this))
+        withContext(Dispatchers.IO) { handleOrderResult() }
     }
 }
