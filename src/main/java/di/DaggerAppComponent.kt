@@ -942,6 +942,25 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         }
     }
 
+    // Account creation area (A6 set a password from a link): the create-password screen's view model
+    fun passwordViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val userRepository = userRepositoryProvider.get()
+            return account.profile.PasswordViewModel(
+                PatternValidator(),
+                account.password.CreatePasswordInteractor(
+                    app.profile.AuthGateway(userRepository),
+                    DoubleCheck.lazy(Provider { RefreshUserUseCase(userRepository) }),
+                    DoubleCheck.lazy(Provider { app.profile.GetLastLoginUseCase(userRepository) }),
+                    DoubleCheck.lazy(disconnectUserFlowProvider),
+                    DoubleCheck.lazy(Provider { biometric2.BiometricPasswordRemover(app.profile.RemoveBiometricPasswordUseCase(userRepository),
+                        DoubleCheck.lazy(Provider { KeystoreCrypto })) })
+                )
+            ) as T
+        }
+    }
+
     override fun inject(application: MyAirportApplication) {
         application.timberTree = DoubleCheck.lazy(timberTreeProvider)
         application.handleDefaultLanguageUseCase = DoubleCheck.lazy(initLanguageUseCaseProvider)

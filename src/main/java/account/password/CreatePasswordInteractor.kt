@@ -34,7 +34,7 @@ class CreatePasswordInteractor(
 		// Only an error stops the flow; an EmptyResult from the creation request counts as a
 		// created password.
 		when (result) {
-			is ErrorSignal -> return ErrorSignal(result.error, result.meta)
+			is ErrorSignal -> return ErrorSignal(result.error, result.source)
 			is EmptyResult, is Success<*> -> Unit
 		}
 		// The outcome of this chain is discarded, so a failed user load, biometric removal or
@@ -51,6 +51,6 @@ class CreatePasswordInteractor(
 					}
 			}
 		// Even an EmptyResult creation ends as Success, carrying over the creation request's meta.
-		return Success(Unit, result.meta)
+		return Success(Unit, result.source)
 	}
 }

@@ -2,6 +2,11 @@ package account.profile
 
 import fr.pritadex.myairport.R
 import androidx.lifecycle.MutableLiveData
+import app.mapper.awaitOutcome
+import app.mapper.processWithRetryDefault
+import displaymode.DisplayMode
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import core.livedata.SingleLiveEvent
 import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
 
@@ -12,22 +17,19 @@ suspend fun createAccountWithPasswordCoroutine(
     // A null password throws NullPointerException before the use case is called.
     val result = viewModel.handleUserPasswordCreationUseCase.createPassword(password!!)
     // Runs the first block on success and the second one on failure
-    foldResult(
-        result,
+    result.awaitOutcome(
         { _ ->
             val serverMessage = PasswordEvent.CREATE_PASSWORD_CONFIRMATION
             // Success always publishes the same confirmation event; the result value itself is
             // ignored.
-            withCoroutineContext(IoDispatcher.dispatcher) {
-                (viewModel.passwordState.value as SingleLiveEvent<PasswordEvent?>).setValue(serverMessage)
+            withContext(Dispatchers.Main) {
+                (viewModel.passwordState as SingleLiveEvent<Any?>).setValue(serverMessage)
             }
         },
         { failure ->
-            processWithRetry<Any?>(
-                failure,
-                liveData = viewModel.passwordErrorState.value as MutableLiveData<Any?>,
-                fallbackResId = R.string.error_create_account_password,
-                parser = null
+            failure.processWithRetryDefault(
+                viewModel.passwordErrorState as MutableLiveData<in DisplayMode>,
+                R.string.error_create_account_password
             )
         }
     )

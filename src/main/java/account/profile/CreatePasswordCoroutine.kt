@@ -10,7 +10,6 @@ class CreatePasswordCoroutine(private val viewModel: PasswordViewModel,
      * worker pool.
      */
     suspend operator fun invoke() = kotlinx.coroutines.withContext(Dispatchers.Default) {
-        val capCoroutine = CreateAccountWithPasswordCoroutine(viewModel, password)
-        capCoroutine(this)
+        createAccountWithPasswordCoroutine(viewModel, password)
     }
 }

@@ -6,11 +6,18 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.profile.points.PatternValidator
 import core.livedata.SingleLiveEvent
+import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
 
-class PasswordViewModel(private val patternValidator: PatternValidator,
-                        private val handleUserPasswordCreationUseCase: CreatePasswordInteractor) : ViewModel() {
+class PasswordViewModel(val patternValidator: PatternValidator,
+                        val handleUserPasswordCreationUseCase: CreatePasswordInteractor) : ViewModel() {
 
     var uiState: UserCreatePasswordModel? = null
+
+    /** The form the activity set from the link; the fields fill the password in. */
+    val userCreatePasswordModel: UserCreatePasswordModel get() = uiState!!
+
+    /** Sends the password; the confirmation event or the error follows on the live data. */
+    suspend fun createPassword(password: UserCreatePassword) = CreatePasswordCoroutine(this, password)()
 
     /**
      * Each holder is built lazily on first access, then reused for the ViewModel's lifetime.

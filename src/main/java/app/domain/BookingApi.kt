@@ -30,4 +30,6 @@ interface BookingApi {
     suspend fun updatePassword(update: UserUpdatePassword): Result2<Unit>
     /** Forgets the fingerprint-protected password kept for the e-mail. */
     suspend fun removeBiometricPassword(email: String): Result2<Unit>
+    /** Sets the password of the account a mailed link names by user id and code (POST user/password). */
+    suspend fun createPassword(password: fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword): Result2<*>
 }

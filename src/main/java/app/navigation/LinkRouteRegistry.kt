@@ -16,6 +16,7 @@ enum class LinkRouteRegistry(@JvmField val route: String, private val linkFactor
     PROFILE_HOME("profile_home", { ProfileHomeRoute() }),
     PROFILE_LOGIN("profile_login", { ProfileLoginRoute(0) }),
     PROFILE_ACCOUNT_CREATION("profile_account_creation", { ProfileCreateAccountRoute() }),
+    PROFILE_CREATE_PASSWORD("profile_create_password", ProfileCreatePasswordTargetFactory.FACTORY),
     BOOKMARKS("bookmarks", { BookmarksRoute() }),
     LOYALTY_CARD("loyalty_card", { LoyaltyCardRoute() }),
     POINTS("points", { PointsRoute() }),

@@ -1,7 +1,5 @@
 package app.navigation
 
-import app.navigation.arguments.ArgumentBuilder
-
 /**
  * Same parameters and activity as ProfileCreatePasswordFactory, but the route comes from
  * LinkRouteRegistry rather than NavigationRoute.
@@ -10,7 +8,7 @@ class ProfileCreatePasswordTargetFactory : () -> TypedRoute {
     override fun invoke(): TypedRoute =
         TypedRoute(
             LinkRouteRegistry.PROFILE_CREATE_PASSWORD.route,
-            ArgumentBuilder.listOf(QueryParam("userId", null, ArgumentType.STRING), QueryParam("code", null, ArgumentType.STRING)),
+            listOf(QueryParam("userId", null, ArgumentType.STRING), QueryParam("code", null, ArgumentType.STRING)),
             "fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordActivity"
         )
 

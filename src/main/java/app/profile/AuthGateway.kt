@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * The logged user's points (user/points/splitDetails), from the cache and/or the backend as the
  * policy says. kind tells the screens that build it apart; every kind loads the same points.
  */
-class AuthGateway(private val repository: BookingApi, private val kind: Int = 0) {
+class AuthGateway(val repository: BookingApi, private val kind: Int = 0) {
 
     @Suppress("UNCHECKED_CAST")
     suspend fun execute(fetchPolicy: FetchPolicy): Flow<Result2<UserPoints>> = coroutineScope {

@@ -20,6 +20,7 @@ import app.domain.BookingApi
 import fr.pritadex.myairport.framework.user.datasource.net.model.UserResetPasswordJson
 import fr.pritadex.myairport.framework.user.datasource.net.model.UserUpdatePasswordJson
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
+import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
 
 /**
  * Caches the user and loyalty data; userJob and loyaltyJob each hold an ObservableState and stay
@@ -158,6 +159,12 @@ public class UserRepository(
     override suspend fun updatePassword(update: UserUpdatePassword): Result2<Unit> = dataRequestExecutor.execute(
         accessLevel = AccessLevel.AUTHENTICATED,
         getNetwork = { caches.networkDao.updatePassword(UserUpdatePasswordJson(update.oldPassword, update.newPassword)) }
+    )
+
+    /** Sets the password of the account the link names; no cache is touched. */
+    override suspend fun createPassword(password: UserCreatePassword): Result2<*> = dataRequestExecutor.execute(
+        accessLevel = AccessLevel.AUTHORIZED,
+        getNetwork = { caches.createPassword(password) }
     )
 
     /** Forgets the fingerprint-protected password kept for the e-mail. */

@@ -1,6 +1,7 @@
 package app.main.list
 
 import account.profile.LoginEvent
+import account.profile.PasswordEvent
 import android.net.Uri
 import android.os.Bundle
 import android.view.MenuItem
@@ -25,6 +26,7 @@ import fr.pritadex.myairport.app_main.common.ui.MainActivity
 import fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity
 import fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity
 import fr.pritadex.myairport.core.domain.model.info.NewsInfo
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordActivity
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswordConfirmationFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginActivity
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
@@ -91,6 +93,26 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
             // Kind 4 goes through handleText, which switches on kind again and opens the text as a URI.
             4 -> {
                 handleText(p1 as String)
+            }
+            8 -> {
+                val target = target as ProfileCreatePasswordActivity
+                // Only ordinals 0 and 1 are handled; any other event does nothing.
+                when ((p1 as PasswordEvent).ordinal) {
+                    1 -> {
+                        val navController = target.currentNavController
+                        try {
+                            navController.navigate(2114322894, Bundle(), null, null)
+                        } catch (e: Exception) {
+                            AppLogger.d(e)
+                        }
+                    }
+
+                    0 -> {
+                        val navController = target.currentNavController
+                        navController.popBackStack()
+                        navController.navigateSafelyById(2114322893)
+                    }
+                }
             }
             9 -> {
                 handleText(p1 as String)

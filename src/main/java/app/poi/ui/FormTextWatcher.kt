@@ -5,6 +5,8 @@ import android.text.Editable
 import android.text.TextWatcher
 import androidx.lifecycle.viewModelScope
 import app.startup2.ErrorHandler
+import app.validation.ValidationState
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginFragment
 import profile.LoginTextChangedCoroutine
 
@@ -30,6 +32,20 @@ class FormTextWatcher(val owner: Any, val index: Int) : TextWatcher {
      */
     override fun afterTextChanged(s: Editable?) {
         when (index) {
+            3 -> {
+                val thisRef = owner as ProfileCreatePasswordFragment
+                with(thisRef.viewModel) {
+                    // This uses the same rule as index 2, checked against
+                    // userCreatePasswordModel.password.
+                    submitState.postValue(
+                        if (!s.isNullOrBlank() && s.toString() == userCreatePasswordModel.password &&
+                            patternValidator.isValidPassword(userCreatePasswordModel.password)
+                        ) ValidationState.VALID
+                        else ValidationState.UNDEFINED
+                    )
+                }
+            }
+
             4 -> {
                 val thisRef = owner as ProfileLoginFragment
                 with(thisRef.viewModel) {

@@ -20,7 +20,7 @@ class CreatePasswordFocusListener(
                 val viewModel = fragment.viewModel
                 val passwordInput = (view as TextInputEditText).text
                 val confirmStatus =
-                    viewModel.confirmErrorState.value
+                    viewModel.confirmErrorState
                 confirmStatus.value = if (viewModel.patternValidator.isValidPassword(passwordInput)) {
                     ValidationState.VALID
                 } else {

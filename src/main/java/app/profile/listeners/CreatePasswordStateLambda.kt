@@ -12,7 +12,7 @@ import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
-import displaymode.FlightError
+import displaymode.ContentEvent
 import displaymode.LoadingEvent
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordFragment
 
@@ -38,13 +38,13 @@ class CreatePasswordStateLambda(
                     ErrorDialog.newInstance(errorMessage).show(fragment.parentFragmentManager, "DefaultErrorDialogFragment")
                     // The button is restyled with false after an error and with true while
                     // loading. Without a context, the loading style is skipped.
-                    ButtonStyler.applyStyle(fragment.validateButton, false, null, 6)
+                    ButtonStyler.setButtonState(fragment.validateButton, false)
                 } else if (displayMode is LoadingEvent) {
                     val ctx = fragment.context
                     if (ctx != null) {
-                        ButtonStyler.applyStyle(fragment.validateButton, true, ContextCompat.getColor(ctx, 2131035327), 4)
+                        ButtonStyler.setButtonState(fragment.validateButton, true, ContextCompat.getColor(ctx, 2131035327))
                     }
-                } else if (displayMode !is FlightError && displayMode !is BannerInitEvent) {
+                } else if (displayMode !is ContentEvent && displayMode !is BannerInitEvent) {
                     val clearError: Boolean = displayMode is ClearErrorEvent
                 }
             }

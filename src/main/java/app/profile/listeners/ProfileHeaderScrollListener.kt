@@ -2,12 +2,13 @@ package app.profile.listeners
 
 import androidx.core.widget.NestedScrollView
 import app.sheet.BaseActivity
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordActivity
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginActivity
 import kotlin.math.abs
 
 /**
- * `branch` fixes the host type: the login screen (the account and password creation screens are
- * not in the build yet). A host of another type makes the cast throw.
+ * `branch` fixes the host type: 1 is password creation, and anything else is login (the account
+ * creation screen is not in the build yet). A host of another type makes the cast throw.
  */
 class ProfileHeaderScrollListener(
     private val host : BaseActivity,
@@ -20,6 +21,21 @@ class ProfileHeaderScrollListener(
     // Moves the header image at half the scroll speed and fades its layer in between the two thresholds
     override fun onScrollChange(scrollView: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         when (branch) {
+            1 -> {
+                val activity = host as ProfileCreatePasswordActivity
+                activity.headerImageView.y = scrollY / -2.0f
+                when {
+                    scrollY < thresholdStart -> {
+                        activity.headerImageViewLayer.alpha = 0f
+                        activity.setHeaderCollapsed(false)
+                    }
+                    scrollY < thresholdEnd -> {
+                        activity.headerImageViewLayer.alpha = alphaScale * 1.0f * abs(scrollY - thresholdStart)
+                        activity.setHeaderCollapsed(false)
+                    }
+                    scrollY > thresholdEnd -> activity.setHeaderCollapsed(true)
+                }
+            }
             else -> {
                 val activity = host as ProfileLoginActivity
                 activity.headerImageView.y = scrollY / -2.0f

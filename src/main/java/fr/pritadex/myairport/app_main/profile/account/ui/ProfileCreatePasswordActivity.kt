@@ -1,18 +1,10 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
-import A5.FunctionObserver
-import A6.ScopedFactory
-import D5.DispatchingLambda
+import app.pritalio.ui2.FunctionObserver
+import app.main.list.DispatchingLambda
 import androidx.core.content.ContextCompat
-import G.ContextCompatHolder
-import G5.DestinationListener
-import H5.ProviderFactory
-import H7.ApiProvider
-import H7.PasswordRepositoryFactory
-import H7.SessionProviderFactory
 import di.AppComponent
 import di.DaggerAppComponent
-import U7.DispatcherHolder
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
@@ -21,10 +13,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.NestedScrollView
 import account.profile.PasswordViewModel
-import account.password.PasswordViewModelSources
-import app.tracking.UseCaseProvider
-import d6.UserCreatePasswordModel
-import app.image.InstanceFactory
+import account.password.UserCreatePasswordModel
 import app.profile.listeners.ProfileHeaderScrollListener
 import fr.pritadex.myairport.app_main.R
 import app.tracking3.AnalyticsScreen
@@ -33,14 +22,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.sheet.BaseActivity
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
-import m5.DataSourceFactory
-import q6.ComponentProvider
-import app.navigation3.HostNavigationController
-import app.booking3.ViewModelFactory
-import app.profile.ModuleProvider
-import app.image.UseCaseFactory
-import dagger.internal.Preconditions
-import app.cache.mapping.DisplayUtils
+import androidx.navigation.NavController
+import dagger.internal.DoubleCheck
 
 /**
  * Hosts the create-password flow in an inner nav graph. The header collapses or expands by
@@ -61,13 +44,14 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 	 */
 	private var placeholderIndex: Int = -1
 	private lateinit var rootContainer: ViewGroup
-	private lateinit var headerImageView: AppCompatImageView
+	lateinit var headerImageView: AppCompatImageView
 	private lateinit var headerContainer: View
+	val headerImageViewLayer: View get() = headerContainer
 
 	private lateinit var viewModel: PasswordViewModel
-	private lateinit var viewModelFactory: @JvmSuppressWildcards ViewModelFactory
+	private lateinit var viewModelFactory: ViewModelProvider.Factory
 
-	private lateinit var currentNavController: HostNavigationController
+	lateinit var currentNavController: NavController
 
 	/**
 	 * The nav host fragment only exists once the layout is inflated, so the controller is looked
@@ -75,8 +59,8 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 	 */
 	override fun setContentView(layoutResID: Int) {
 		super.setContentView(layoutResID)
-		currentNavController = getNavController(R.id.inner_profile_create_password_nav_host_fragment)
-		currentNavController.addDestinationListener(DestinationListener(this, 2))
+		currentNavController = findNavController(R.id.inner_profile_create_password_nav_host_fragment)
+		currentNavController.addOnDestinationChangedListener { _, _, _ -> setupHeader() }
 	}
 
 	/**
@@ -88,8 +72,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 				if (!isHeaderCollapsed) {
 					isHeaderCollapsed = true
 					// Reading the holder makes sure its static state is initialised before the colour lookup.
-					val lock = ContextCompatHolder.lock
-					applyStatusBar(ContextCompat.getColor(this, R.color.color_icon_white), true)
+					setStatusBarAppearance(ContextCompat.getColor(this, R.color.color_icon_white), true)
 					replaceContentView(R.layout.activity_base_collapsed)
 					headerImageView.visibility = View.INVISIBLE
 				}
@@ -102,7 +85,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 					// state follows the current theme.
 					val colorPrimary = TypedValue()
 					theme.resolveAttribute(R.attr.color_primary_normal, colorPrimary, true)
-					applyStatusBar(colorPrimary.data, false)
+					setStatusBarAppearance(colorPrimary.data, false)
 					replaceContentView(R.layout.activity_base)
 					headerImageView.visibility = View.VISIBLE
 				}
@@ -120,7 +103,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 		rootView.id = R.id.anchorRootView
 		rootContainer.removeViewAt(placeholderIndex)
 		rootContainer.addView(rootView, placeholderIndex)
-		bindViews()
+		setupHeader()
 	}
 
 	/**
@@ -128,52 +111,10 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 	 * requested.
 	 */
 	override fun injectComponent(appComponent: AppComponent) {
-		val sessionFactory = SessionProviderFactory.scoped(SessionProviderFactory.create(ComponentProvider(appComponent, 1)))
-		val analyticsSource = ComponentProvider(appComponent, 9)
-		val analyticsFactory = UseCaseFactory.create(analyticsSource)
-		val apiSource = ComponentProvider(appComponent, 14)
-		val mapperSource = ComponentProvider(appComponent, 0)
-		val dispatcher = DispatcherHolder.io
-		val apiUseCaseFactory = UseCaseFactory(apiSource, 25)
-		val providerFactory = ProviderFactory(apiUseCaseFactory, dispatcher, 8)
-		val remoteUseCaseFactory = UseCaseFactory.fromApi(apiSource)
-		val userSource = ComponentProvider(appComponent, 4)
-		val deviceSource = ComponentProvider(appComponent, 3)
-		val localeSource = ComponentProvider(appComponent, 13)
-		val moduleProvider = ModuleProvider(appComponent, 28)
-		val storageSource = ComponentProvider(appComponent, 5)
-		val configSource = ComponentProvider(appComponent, 10)
-		val repositoryFactory = PasswordRepositoryFactory(
-			apiSource,
-			userSource,
-			deviceSource,
-			localeSource,
-			moduleProvider,
-			storageSource,
-			configSource,
-			analyticsSource,
-			0,
-		)
-		val errorSource = ComponentProvider(appComponent, 2)
-		val configUseCaseFactory = UseCaseFactory.fromDataSource(configSource)
-		val mapperFactory = InstanceFactory.create(mapperSource)
-		val useCaseProvider = UseCaseProvider(repositoryFactory, errorSource, configUseCaseFactory, mapperFactory, 0)
-		val validationUseCaseFactory = UseCaseFactory(apiSource, 20)
-		sessionProvider = DataSourceFactory.lazy(sessionFactory)
-		analyticsProvider = DataSourceFactory.lazy(analyticsFactory)
-		val scopedFactory = ScopedFactory()
-		val bookingApi = (appComponent as DaggerAppComponent).bookingApi()
-		// Fails here, before anything is built on a missing booking API.
-		Preconditions.checkNotNullFromComponent(bookingApi)
-		val apiProvider = ApiProvider(bookingApi, 1)
-		val sources = PasswordViewModelSources(
-			apiProvider,
-			DataSourceFactory.lazy(remoteUseCaseFactory),
-			DataSourceFactory.lazy(validationUseCaseFactory),
-			DataSourceFactory.lazy(useCaseProvider),
-			DataSourceFactory.lazy(providerFactory),
-		)
-		viewModelFactory = ViewModelFactory(scopedFactory, sources)
+		val component = appComponent as DaggerAppComponent
+		sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+		sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.sendNotificationFeedbackUseCaseProvider)
+		viewModelFactory = component.passwordViewModelFactory()
 	}
 
 	/**
@@ -194,12 +135,12 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 			model.code = code
 			model.password = null
 			model.passwordConfirmation = null
-			viewModel.createPasswordModel = model
+			viewModel.uiState = model
 		}
 	}
 
 	override fun setupListeners() {
-		viewModel.passwordCreatedEvent.value
+		viewModel.passwordState
 			.observe(this, FunctionObserver(27, DispatchingLambda(this, 8)))
 	}
 
@@ -213,8 +154,8 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 		// The header reacts over a 0 to 8 dp scroll range. The fourth argument maps pixels to a
 		// 0..1 fraction. For example, at density 2 the range is 16 px, giving 1/16 = 0.0625 per
 		// pixel.
-		val startMargin = DisplayUtils.dpToPx(this, 0)
-		val endMargin = DisplayUtils.dpToPx(this, 8)
+		val startMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, resources.displayMetrics).toInt()
+		val endMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt()
 
 		with(findViewById<NestedScrollView>(R.id.anchorContentScrollView)) {
 			setOnScrollChangeListener(
@@ -239,7 +180,6 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 			theme.resolveAttribute(R.attr.color_primary_normal, value, true)
 			value.data
 		} else {
-			val lock = ContextCompatHolder.lock
 			ContextCompat.getColor(this, R.color.color_icon_white)
 		}
 	}
@@ -250,7 +190,6 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 			theme.resolveAttribute(R.attr.color_primary_normal, value, true)
 			return value.data
 		} else {
-			val lock = ContextCompatHolder.lock
 			return ContextCompat.getColor(this, R.color.color_icon_white)
 		}
 	}

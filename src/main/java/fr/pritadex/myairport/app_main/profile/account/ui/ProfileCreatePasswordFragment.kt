@@ -1,24 +1,15 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
-import A5.ClickDispatcher
-import A5.FunctionObserver
-import A6.ScopedFactory
-import H5.ProviderFactory
-import H7.ApiProvider
-import H7.PasswordRepositoryFactory
-import H7.SessionProviderFactory
+import app.ui.DialogHelper
+import app.profile.listeners.Function1Observer
 import di.AppComponent
 import di.DaggerAppComponent
-import U7.DispatcherHolder
 import app.poi.ui.FormTextWatcher
 import android.view.View
 import account.profile.PasswordViewModel
-import account.password.PasswordViewModelSources
-import app.tracking.UseCaseProvider
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import app.image.InstanceFactory
 import app.profile.listeners.CreatePasswordFocusListener
 import app.profile.listeners.CreatePasswordStateLambda
 import fr.pritadex.myairport.app_main.R
@@ -26,12 +17,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
-import m5.DataSourceFactory
-import q6.ComponentProvider
-import app.booking3.ViewModelFactory
-import app.profile.ModuleProvider
-import app.image.UseCaseFactory
-import dagger.internal.Preconditions
+import androidx.lifecycle.viewModelScope
+import app.coroutines.LiveDataExceptionHandler
+import app.validation.ValidationState
+import displaymode.LoadingEvent
+import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
+import kotlinx.coroutines.launch
 
 /**
  * Password entry form. It shares the activity's PasswordViewModel, whose createPasswordModel
@@ -39,58 +30,17 @@ import dagger.internal.Preconditions
  */
 class ProfileCreatePasswordFragment : ScreenFragment() {
 
-	override val layoutRes: Int get() = R.layout.fragment_create_password
+	override fun getLayoutRes(): Int = R.layout.fragment_create_password
 
 	lateinit var viewModel: PasswordViewModel
-	private lateinit var viewModelFactory: @JvmSuppressWildcards ViewModelFactory
+	private lateinit var viewModelFactory: ViewModelProvider.Factory
 
 	/**
 	 * Builds the same graph as the host activity's injectComponent, without an analytics provider.
 	 */
 	override fun inject(appComponent: AppComponent) {
-		val sessionFactory = SessionProviderFactory.scoped(SessionProviderFactory.create(ComponentProvider(appComponent, 1)))
-		val analyticsSource = ComponentProvider(appComponent, 9)
-		val apiSource = ComponentProvider(appComponent, 14)
-		val mapperSource = ComponentProvider(appComponent, 0)
-		val dispatcher = DispatcherHolder.io
-		val apiUseCaseFactory = UseCaseFactory(apiSource, 25)
-		val providerFactory = ProviderFactory(apiUseCaseFactory, dispatcher, 8)
-		val remoteUseCaseFactory = UseCaseFactory.fromApi(apiSource)
-		val userSource = ComponentProvider(appComponent, 4)
-		val deviceSource = ComponentProvider(appComponent, 3)
-		val localeSource = ComponentProvider(appComponent, 13)
-		val moduleProvider = ModuleProvider(appComponent, 28)
-		val storageSource = ComponentProvider(appComponent, 5)
-		val configSource = ComponentProvider(appComponent, 10)
-		val repositoryFactory = PasswordRepositoryFactory(
-			apiSource,
-			userSource,
-			deviceSource,
-			localeSource,
-			moduleProvider,
-			storageSource,
-			configSource,
-			analyticsSource,
-			0,
-		)
-		val errorSource = ComponentProvider(appComponent, 2)
-		val configUseCaseFactory = UseCaseFactory.fromDataSource(configSource)
-		val mapperFactory = InstanceFactory.create(mapperSource)
-		val useCaseProvider = UseCaseProvider(repositoryFactory, errorSource, configUseCaseFactory, mapperFactory, 0)
-		val validationUseCaseFactory = UseCaseFactory(apiSource, 20)
-		sessionProvider = DataSourceFactory.lazy(sessionFactory)
-		val scopedFactory = ScopedFactory()
-		val bookingApi = (appComponent as DaggerAppComponent).bookingApi()
-		Preconditions.checkNotNullFromComponent(bookingApi)
-		val apiProvider = ApiProvider(bookingApi, 1)
-		val sources = PasswordViewModelSources(
-			apiProvider,
-			DataSourceFactory.lazy(remoteUseCaseFactory),
-			DataSourceFactory.lazy(validationUseCaseFactory),
-			DataSourceFactory.lazy(useCaseProvider),
-			DataSourceFactory.lazy(providerFactory),
-		)
-		viewModelFactory = ViewModelFactory(scopedFactory, sources)
+		val component = appComponent as DaggerAppComponent
+		viewModelFactory = component.passwordViewModelFactory()
 	}
 
 	override fun setupViews() {
@@ -103,12 +53,15 @@ class ProfileCreatePasswordFragment : ScreenFragment() {
 	}
 
 	private lateinit var passwordEditText: TextInputEditText
-	private lateinit var passwordContainer: TextInputLayout
+	lateinit var passwordContainer: TextInputLayout
 
-	private lateinit var passwordConfirmationContainer: TextInputLayout
+	lateinit var passwordConfirmationContainer: TextInputLayout
 	private lateinit var passwordConfirmationEditText: TextInputEditText
 
 	private lateinit var submitButton: MaterialButton
+
+	/** The submit button, which the state observers restyle while loading. */
+	val validateButton: MaterialButton get() = submitButton
 
 	override fun onViewReady(view: View) {
 		passwordContainer = view.findViewById(R.id.passwordContainer)!!
@@ -125,7 +78,51 @@ class ProfileCreatePasswordFragment : ScreenFragment() {
 		passwordConfirmationEditText.onFocusChangeListener = CreatePasswordFocusListener(this, 1)
 
 		submitButton = view.findViewById(R.id.submitButton)!!
-		submitButton.setOnClickListener(ClickDispatcher(this, 17))
+		submitButton.setOnClickListener { submit() }
+	}
+
+	/**
+	 * Checks both fields; a valid password that the confirmation matches is sent with the link's
+	 * user id and code, the loading shown first.
+	 */
+	fun submit() {
+		val activity = activity
+		if (activity != null) {
+			// The keyboard is hidden only when an activity is attached, but validation runs regardless.
+			DialogHelper.hideKeyboard(activity)
+		}
+		val password = passwordEditText.text
+		val confirmation = passwordConfirmationEditText.text
+		// Cleared only when the password passes validation
+		var hasError = true
+		if (!password.isNullOrBlank()) {
+			if (!viewModel.patternValidator.isValidPassword(password)) {
+				viewModel.confirmErrorState.setValue(ValidationState.INVALID)
+			} else {
+				viewModel.confirmErrorState.setValue(ValidationState.VALID)
+				viewModel.userCreatePasswordModel.password = password.toString()
+				hasError = false
+			}
+		} else {
+			viewModel.confirmErrorState.setValue(ValidationState.REQUIRED)
+		}
+		if (!confirmation.isNullOrBlank()) {
+			if (confirmation.toString() != password.toString()) {
+				viewModel.submitState.setValue(ValidationState.INVALID)
+			} else {
+				viewModel.submitState.setValue(ValidationState.VALID)
+				if (!hasError) {
+					val model = viewModel.userCreatePasswordModel
+					val userCreatePassword = UserCreatePassword(model.userId!!, model.code!!, model.password!!)
+					viewModel.passwordErrorState.setValue(LoadingEvent())
+					viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.passwordErrorState)) {
+						viewModel.createPassword(userCreatePassword)
+					}
+				}
+			}
+		} else {
+			viewModel.submitState.setValue(ValidationState.REQUIRED)
+		}
 	}
 
 	/**
@@ -133,14 +130,14 @@ class ProfileCreatePasswordFragment : ScreenFragment() {
 	 * this fragment as owner.
 	 */
 	override fun initViews() {
-		viewModel.resetPasswordState.value
-			.observe(this, FunctionObserver(28, CreatePasswordStateLambda(this, 0)))
-		viewModel.submitState.value
-			.observe(this, FunctionObserver(28, CreatePasswordStateLambda(this, 1)))
-		viewModel.loadingEvent()
+		viewModel.passwordErrorState
+			.observe(this, Function1Observer(28, CreatePasswordStateLambda(this, 0)::invoke))
+		viewModel.confirmErrorState
+			.observe(this, Function1Observer(28, CreatePasswordStateLambda(this, 1)::invoke))
+		viewModel.submitState
 			.observe(
 				this,
-				FunctionObserver(28, CreatePasswordStateLambda(this, 2)),
+				Function1Observer(28, CreatePasswordStateLambda(this, 2)::invoke),
 			)
 	}
 

@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
-import A5.ClickDispatcher
-import H7.SessionProviderFactory
+import app.navigation.NavigationUtils2
+import app.navigation.ProfileLoginRoute
 import di.AppComponent
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
@@ -10,20 +10,15 @@ import fr.pritadex.myairport.app_main.R
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
-import m5.DataSourceFactory
-import q6.ComponentProvider
 
 /**
  * Final step after a password is created. It only needs the session, so no view model is injected.
  */
 class ProfileCreatePasswordSuccessFragment : ScreenFragment() {
 
-	override val layoutRes: Int get() = R.layout.fragment_create_password_success
+	override fun getLayoutRes(): Int = R.layout.fragment_create_password_success
 
 	override fun inject(appComponent: AppComponent) {
-		sessionProvider = DataSourceFactory.lazy(
-			SessionProviderFactory.scoped(SessionProviderFactory.create(ComponentProvider(appComponent, 1))),
-		)
 	}
 
 	override fun setupViews() = Unit
@@ -50,7 +45,13 @@ class ProfileCreatePasswordSuccessFragment : ScreenFragment() {
 		successLottieAnimation = view.findViewById(R.id.successLottieAnimation)!!
 		successLottieAnimation.playAnimation()
 		view.findViewById<MaterialButton?>(R.id.seeTripsContainerButton)!!
-			.setOnClickListener(ClickDispatcher(this, 18))
+			.setOnClickListener {
+				// context is null when the fragment is detached, and then no navigation happens.
+				val context = context
+				if (context != null) {
+					NavigationUtils2.navigate(ProfileLoginRoute(3), context)
+				}
+			}
 	}
 
 	override fun onStop() {
