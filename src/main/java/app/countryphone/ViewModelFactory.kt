@@ -12,6 +12,7 @@ import app.misc.CountryPhoneLoader
 import app.news.viewmodel.NewsInteractor
 import app.redirect.RedirectViewModel
 import keyboard.SendSolveRaUseCase
+import app.usecase.GetRoadmapsCountUseCase
 
 /**
  * kind records which constructor ran, so each value of kind always pairs with its matching
@@ -21,7 +22,7 @@ class ViewModelFactory private constructor(private val kind: Int, private val de
     ViewModelProvider.Factory {
     constructor(dependency: CountryPhoneLoader) : this(0, dependency)
     constructor(dependency: LanguageProvider) : this(1, dependency)
-    constructor(dependency: SendSolveRaUseCase) : this(2, dependency)
+    constructor(dependency: GetRoadmapsCountUseCase) : this(2, dependency)
     constructor(dependency: GetNearestTerminalUseCase) : this(3, dependency)
     constructor(dependency: NewsInteractor) : this(4, dependency)
 
@@ -32,7 +33,7 @@ class ViewModelFactory private constructor(private val kind: Int, private val de
         return when (kind) {
             0 -> CountryPhoneViewModel(dependency as CountryPhoneLoader)
             1 -> RedirectViewModel(dependency as LanguageProvider)
-            2 -> RoadmapCountViewModel(dependency as SendSolveRaUseCase)
+            2 -> RoadmapCountViewModel(dependency as GetRoadmapsCountUseCase)
             3 -> RoadmapPoiViewModel(dependency as GetNearestTerminalUseCase)
             else -> NewsInfoViewModel(dependency as NewsInteractor)
         } as T
