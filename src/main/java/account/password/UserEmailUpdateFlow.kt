@@ -5,7 +5,7 @@ import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
 import biometric2.BiometricPasswordRemover
-import app.di.LazyInstance
+import javax.inject.Provider as LazyInstance
 import app.profile.RefreshUserUseCase
 import app.profile.UpdateEmailDispatcher
 import app.profile.UserProfileUseCase
@@ -29,10 +29,10 @@ class UserEmailUpdateFlow(
      * user, this returns early, before any lazy dependency is resolved.
      */
     suspend fun updateEmail(email: UserUpdateEmail): Result2<*> {
-        val currentSession = userProvider.loadUser()
+        val currentSession = userProvider()
         val currentEmail = when (currentSession) {
             is ErrorSignal, is EmptyResult -> return ErrorSignal(IllegalStateException("no user is currently connected"), null)
-            is Success<*> -> (currentSession.value as User).email
+            is Success<*> -> (currentSession.data as User).email
         }
         val updateRepository = updateUserEmailUseCase.get().userRepository
         val result = withContext(Dispatchers.IO) {

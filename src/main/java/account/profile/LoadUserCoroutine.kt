@@ -1,5 +1,6 @@
 package account.profile
 
+import displaymode.LoadingEvent
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 

@@ -1,13 +1,17 @@
 package account.profile
 
 import account.password.UserEmailUpdateFlow
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.EmailFormState
 import app.startup2.ErrorHandler
 import app.profile.SuspendRunner
-import app.profile.UserProfileUseCase
-import app.util.ViewAdapter
+import app.profile.RefreshUserUseCase
+import app.validation.ValidationState
+import displaymode.DisplayMode
+import fr.pritadex.myairport.core.domain.model.profile.User
+import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
 import app.profile.points.PatternValidator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -17,22 +21,26 @@ import kotlinx.coroutines.launch
  * model is created.
  */
 class ProfileUpdateEmailViewModel(
-    private val patternValidator: PatternValidator,
-    private val getCurrentUserFlowUseCase: SuspendRunner,
-    private val refreshUserUseCase: UserProfileUseCase,
-    private val handleUserEmailUpdateUseCase: UserEmailUpdateFlow
+    val validator: PatternValidator,
+    val getCurrentUserFlowUseCase: SuspendRunner,
+    val refreshUserUseCase: RefreshUserUseCase,
+    val handleUserEmailUpdateUseCase: UserEmailUpdateFlow
 ) : ViewModel() {
 
     /* Ui */
-    val uiState by ViewAdapter.createLazyWith(ProfileStateConstants.UI_STATE)
-    val emailState by ViewAdapter.createLazyWith(ProfileStateConstants.EMAIL_STATE)
-    val emailErrorState by ViewAdapter.createLazyWith(ProfileStateConstants.EMAIL_ERROR_STATE)
-    val passwordState by ViewAdapter.createLazyWith(ProfileStateConstants.PASSWORD_STATE)
-    val passwordErrorState by ViewAdapter.createLazyWith(ProfileStateConstants.PASSWORD_ERROR_STATE)
-    val submitEnabledState by ViewAdapter.createLazyWith(ProfileStateConstants.SUBMIT_ENABLED_STATE)
+    /** The screen's display mode while the user loads, and the update's outcome. */
+    val uiStateLiveData = MutableLiveData<DisplayMode>()
+    val uiState = MutableLiveData<DisplayMode>()
+    /** The connected user; null once nobody is connected, which closes the screen. */
+    val user = MutableLiveData<User?>()
+    val emailState = MutableLiveData<ValidationState>()
+    val emailConfirmationState = MutableLiveData<ValidationState>()
+    val passwordState = MutableLiveData<ValidationState>()
+    /** The message of the last outcome, cleared when the banner shows. */
+    val errorMessage = MutableLiveData<String?>()
 
     /* State */
-    val form = EmailFormState().apply {
+    val formState = EmailFormState().apply {
         // All form fields start empty until the user fills them.
         email = null
         emailConfirmation = null
@@ -45,6 +53,14 @@ class ProfileUpdateEmailViewModel(
     private val loadJob: Job? = viewModelScope.launch(ErrorHandler(uiState)) {
         LoadUserCoroutine(this@ProfileUpdateEmailViewModel).invoke()
     }
+
+    /** Starts loading the user, unless the load has already started. */
+    fun onStart() {
+        loadJob?.start()
+    }
+
+    /** Sends the new e-mail; the outcome goes to [uiState]. */
+    suspend fun updateEmail(email: UserUpdateEmail) = UpdateEmailAction(this, email)()
 
     override fun onCleared() {
         super.onCleared()

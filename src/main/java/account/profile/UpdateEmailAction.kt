@@ -17,6 +17,6 @@ internal class UpdateEmailAction(
      * it.
      */
     suspend operator fun invoke() = withContext(Dispatchers.Default) {
-        updateEmailCoroutine(viewModel, email)
+        UpdateEmailCoroutine(viewModel, email)()
     }
 }

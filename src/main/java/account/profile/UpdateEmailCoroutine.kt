@@ -1,7 +1,8 @@
 package account.profile
 
-import androidx.lifecycle.MutableLiveData
-import app.mapper.DomainMapper
+import app.auth.ErrorSignal
+import app.mapper.processWithRetryDefault
+import fr.pritadex.myairport.core.domain.model.exception.BusinessException
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
@@ -15,8 +16,8 @@ class UpdateEmailCoroutine(
 
         val result = viewModel.handleUserEmailUpdateUseCase.updateEmail(email)
 
-        // errorLiveData must hold a MutableLiveData<ErrorEvent>, or the cast throws.
-        val liveData = viewModel.errorLiveData.value as MutableLiveData<ErrorEvent>
+        // The outcome goes to the update's display mode.
+        val liveData = viewModel.uiState
         val defaultResId = R.string.pam_generic_exception
         // Only these two error types get their own message. defaultResId is passed along for every
         // other error.
@@ -24,6 +25,7 @@ class UpdateEmailCoroutine(
             BusinessExceptionType.IDENTITY_ACCOUNT_ALREADY_EXISTS to R.string.pam_identity_account_already_exists,
             BusinessExceptionType.IDENTITY_WRONG_PASSWORD to R.string.pam_user_password_error,
         )
-        DomainMapper.processWithRetry(result, liveData, defaultResId, types)
+        if (result is ErrorSignal && (result.error as? BusinessException)?.businessExceptionType in types) result.processWithRetryDefault(liveData, types)
+        else result.processWithRetryDefault(liveData, defaultResId)
     }
 }

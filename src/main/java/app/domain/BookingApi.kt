@@ -1,5 +1,6 @@
 package app.domain
 
+import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
 import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.profile.CipherTextWrapper
 import fr.pritadex.myairport.core.domain.model.profile.User
@@ -30,4 +31,8 @@ interface BookingApi {
     suspend fun updatePassword(update: UserUpdatePassword): Result2<Unit>
     /** Forgets the fingerprint-protected password kept for the e-mail. */
     suspend fun removeBiometricPassword(email: String): Result2<Unit>
+    /** Changes the logged user's e-mail (PUT user/email). */
+    suspend fun runAuthenticatedEmailUpdate(email: UserUpdateEmail): Result2<*>
+    /** The logged user's details from the backend (user/details), cached. */
+    suspend fun networkAuthenticatedRequest(): Result2<User>
 }

@@ -3,7 +3,7 @@ package app.profile
 import app.domain.BookingApi
 
 class RefreshUserUseCase(
-    private val userRepository: BookingApi
+    val userRepository: BookingApi
 ) {
     /**
      * Returns the loadUser result as it is, with no mapping to a Boolean.

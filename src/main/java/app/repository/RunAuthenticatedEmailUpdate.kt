@@ -1,7 +1,7 @@
 package app.repository
 
 import app.auth.AccessLevel
-import app.coroutines.UserDataSourceImpl
+import app.coroutines.UserRepositoryImpl as UserDataSourceImpl
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
 import fr.pritadex.myairport.framework.user.datasource.net.model.UserUpdateEmailJson
 
@@ -11,8 +11,8 @@ class RunAuthenticatedEmailUpdate(private val owner: UserRepository, private val
      * UserUpdateEmailJson to the network DAO.
      */
     suspend operator fun invoke() =
-        owner.dataRequestExecutor.execute(AccessLevel.AUTHENTICATED) {
+        owner.dataRequestExecutor.execute(AccessLevel.AUTHENTICATED, getNetwork = {
             (owner.userDataSource as UserDataSourceImpl).networkDao.updateEmail(
                     UserUpdateEmailJson(email.newEmail, email.password))
-        }
+        })
 }

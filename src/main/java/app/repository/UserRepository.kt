@@ -20,6 +20,7 @@ import app.domain.BookingApi
 import fr.pritadex.myairport.framework.user.datasource.net.model.UserResetPasswordJson
 import fr.pritadex.myairport.framework.user.datasource.net.model.UserUpdatePasswordJson
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
+import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
 
 /**
  * Caches the user and loyalty data; userJob and loyaltyJob each hold an ObservableState and stay
@@ -163,4 +164,8 @@ public class UserRepository(
     /** Forgets the fingerprint-protected password kept for the e-mail. */
     override suspend fun removeBiometricPassword(email: String): Result2<Unit> =
         dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricCacheDao.remove(email) })
+
+    override suspend fun runAuthenticatedEmailUpdate(email: UserUpdateEmail): Result2<*> = RunAuthenticatedEmailUpdate(this, email)()
+
+    override suspend fun networkAuthenticatedRequest(): Result2<User> = getUserInfo()
 }

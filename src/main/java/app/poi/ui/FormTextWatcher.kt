@@ -7,6 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.startup2.ErrorHandler
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginFragment
 import profile.LoginTextChangedCoroutine
+import app.validation.ValidationState
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdateEmailActivity
 
 /**
  * A single watcher class serves several screens. The index picks the branch, and owner must be the
@@ -34,6 +36,18 @@ class FormTextWatcher(val owner: Any, val index: Int) : TextWatcher {
                 val thisRef = owner as ProfileLoginFragment
                 with(thisRef.viewModel) {
                     viewModelScope.launch(ErrorHandler(null)) { LoginTextChangedCoroutine(this@with, s).invoke(this) }
+                }
+            }
+
+            6 -> {
+                val thisRef = owner as ProfileUpdateEmailActivity
+                with(thisRef.viewModel) {
+                    // Blank text posts nothing and leaves formState.email at its last non-blank
+                    // value.
+                    if (!s.isNullOrBlank()) {
+                        passwordState.postValue(ValidationState.VALID)
+                        formState.email = s.toString()
+                    }
                 }
             }
         }

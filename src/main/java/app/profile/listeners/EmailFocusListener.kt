@@ -3,8 +3,8 @@ package app.profile.listeners
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdateEmailActivity
-import validation.ValidationState.INVALID
-import validation.ValidationState.VALID
+import app.validation.ValidationState.INVALID
+import app.validation.ValidationState.VALID
 
 /**
  * Mode 0 handles the email field and any other mode the confirmation field. The view must be a

@@ -8,7 +8,7 @@ import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
-import displaymode.FlightError
+import displaymode.ContentEvent
 import displaymode.LoadingEvent
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdateEmailActivity
@@ -46,20 +46,20 @@ class EmailUpdateHandler(
         when (mode) {
             3 -> TextViewUtils.setErrorStatus(
                 layout = activity.emailContainer,
-                state = state,
-                message = activity.getString(R.string.error_mapper)
+                status = state,
+                errorMessage = activity.getString(R.string.error_mapper)
             )
 
             4 -> TextViewUtils.setErrorStatus(
                 layout = activity.emailConfirmationContainer,
-                state = state,
-                message = activity.getString(R.string.error_mapper_email)
+                status = state,
+                errorMessage = activity.getString(R.string.error_mapper_email)
             )
 
             else -> TextViewUtils.setErrorStatus(
                 layout = activity.passwordContainer,
-                state = state,
-                message = null
+                status = state,
+                errorMessage = null
             )
         }
     }
@@ -75,12 +75,12 @@ class EmailUpdateHandler(
             // Here BannerInitEvent and ClearErrorEvent both close the screen.
             when (event) {
                 is CloseScreenEvent -> {
-                    // CloseScreenEvent must carry errorTextResId, or the !! throws.
-                    ErrorDialog.newInstance(activity.getString(event.errorTextResId!!))
+                    // A CloseScreenEvent without a message shows the generic one.
+                    ErrorDialog.newInstance(activity.getString(event.messageResId ?: R.string.pam_generic_exception))
                         .show(activity.supportFragmentManager, "DefaultErrorDialogFragment")
                     validateButton.applyStyle(false)
                 }
-                is FlightError -> {
+                is ContentEvent -> {
                     // the button keeps its current state
                 }
 

@@ -3,18 +3,28 @@ package fr.pritadex.myairport.app_main.profile.account.ui
 import fr.pritadex.myairport.app_main.R
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
-import app.booking.ui.ClickDispatcher
-import app.booking3.BookingViewModelFactory
-import app.coroutine.CoroutineContexts
-import app.data.DataProvider
+import app.ui.DialogHelper
+import app.coroutines.LiveDataExceptionHandler
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import displaymode.LoadingEvent
+import app.validation.ValidationState
+import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import di.AppComponent
 import di.DaggerAppComponent
-import app.inject.ComponentProvider
-import app.mapper.DomainMapper
+import app.profile.points.PatternValidator
+import app.profile.SuspendRunner
+import app.profile.UpdateEmailDispatcher
+import app.profile.VerifyBiometricPasswordUseCase
+import app.profile.RemoveBiometricPasswordUseCase
+import app.profile.UserSessionHolder
+import app.util2.KeystoreCrypto
+import biometric2.BiometricPasswordRemover
+import javax.inject.Provider
 import app.poi.ui.FormTextWatcher
 import androidx.lifecycle.ViewModelProvider
-import app.profile.EmailUseCase
-import app.profile.ProviderFactory
 import app.profile.RefreshUserUseCase
 import app.profile.UserProfileUseCase
 import app.profile.listeners.EmailUpdateHandler
@@ -23,11 +33,10 @@ import app.profile.listeners.Function1Observer
 import app.sheet.AdapterState
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import app.tracking.UseCaseProvider
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import account.password.UserEmailUpdateFlow
-import account.profile.PasswordViewModel2
+import account.profile.ProfileUpdateEmailViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -40,23 +49,23 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
  */
 class ProfileUpdateEmailActivity : BaseActivity() {
 
-    lateinit var viewModelFactory: BookingViewModelFactory
-    lateinit var viewModel: PasswordViewModel2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModel: ProfileUpdateEmailViewModel
 
-    private lateinit var displayModeContainer: DisplayModeContainer
+    lateinit var displayModeContainer: DisplayModeContainer
 
-    private lateinit var infoText: AppCompatTextView
+    lateinit var descriptionTextView: AppCompatTextView
 
-    private lateinit var emailLayout: TextInputLayout
+    lateinit var emailContainer: TextInputLayout
     private lateinit var emailEditText: TextInputEditText
 
-    private lateinit var confirmEmailLayout: TextInputLayout
+    lateinit var emailConfirmationContainer: TextInputLayout
     private lateinit var confirmEmailEditText: TextInputEditText
 
-    private lateinit var codeLayout: TextInputLayout
+    lateinit var passwordContainer: TextInputLayout
     private lateinit var codeEditText: TextInputEditText
 
-    private lateinit var submitButton: MaterialButton
+    lateinit var validateButton: MaterialButton
 
     @StringRes
     override fun getTitleRes(): Int? = 2131820940
@@ -68,32 +77,27 @@ class ProfileUpdateEmailActivity : BaseActivity() {
     override fun getLayoutId(): Int = 2114388091
 
     override fun injectComponent(appComponent: AppComponent) {
-        val userFactory = ProviderFactory.wrap(ProviderFactory.create(ComponentProvider(appComponent, 1)))
-        val trackingFactory = UseCaseProvider.create(ComponentProvider(appComponent, 9))
-        val componentProvider = ComponentProvider(appComponent, 14)
-        val baseUseCaseProvider = UseCaseProvider(componentProvider, 18)
-        val ioContext = CoroutineContexts.io
-        val dataSourceProvider = UseCaseProvider(componentProvider, 25)
-        val dataProvider = DataProvider(dataSourceProvider, ioContext, 8)
-        val chainedProvider = UseCaseProvider(baseUseCaseProvider, 22)
-        val profileFactory = ProviderFactory(componentProvider, 0)
-        val settingsProvider = UseCaseProvider(componentProvider, 24)
+        val users = (appComponent as DaggerAppComponent).userRepository()
+        val dataProvider = Provider { BiometricPasswordRemover(RemoveBiometricPasswordUseCase(users), DoubleCheck.lazy(Provider { KeystoreCrypto })) }
+        val chainedProvider = Provider { VerifyBiometricPasswordUseCase(DoubleCheck.lazy(Provider { UserSessionHolder(users) })) }
+        val profileFactory = Provider { UpdateEmailDispatcher(users) }
+        val settingsProvider = Provider { RefreshUserUseCase(users) }
         // userProvider and trackingProvider are memoised the same way, so every consumer of this
         // activity's providers sees one instance of each.
-        userProvider = DoubleCheck.provider(userFactory)
-        trackingProvider = DoubleCheck.provider(trackingFactory)
-        val domainMapper = DomainMapper()
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy((appComponent as DaggerAppComponent).sendNotificationFeedbackUseCaseProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
+        val domainMapper = PatternValidator()
         val component = appComponent as DaggerAppComponent
-        val emailRepository = component.mapRepository
+        val emailRepository = component.getMapRepository()
         // checkNotNullFromComponent throws as soon as the component hands back a null repository,
         // so a missing binding fails during injection rather than later inside a use case. Each of
         // the three use cases gets its own read, and each read is checked.
         Preconditions.checkNotNullFromComponent(emailRepository)
-        val emailUseCase = EmailUseCase(emailRepository, 1)
-        val refreshRepository = component.mapRepository
+        val emailUseCase = SuspendRunner(emailRepository, 1)
+        val refreshRepository = component.getMapRepository()
         Preconditions.checkNotNullFromComponent(refreshRepository)
         val refreshUserUseCase = RefreshUserUseCase(refreshRepository)
-        val profileRepository = component.mapRepository
+        val profileRepository = component.getMapRepository()
         Preconditions.checkNotNullFromComponent(profileRepository)
         val userProfileUseCase = UserProfileUseCase(profileRepository)
         // DoubleCheck.provider creates the instance on the first get() and then returns that same
@@ -112,45 +116,89 @@ class ProfileUpdateEmailActivity : BaseActivity() {
             dataScopedProvider,
             settingsScopedProvider
         )
-        viewModelFactory = BookingViewModelFactory(domainMapper, emailUseCase, refreshUserUseCase, updateFlow)
+        viewModelFactory = viewModelFactory { initializer { ProfileUpdateEmailViewModel(domainMapper, emailUseCase, refreshUserUseCase, updateFlow) } }
     }
 
     override fun observeData() {
         // This reads viewModelFactory, which only injectComponent assigns. If this runs first, the
         // lateinit read throws UninitializedPropertyAccessException.
         viewModel = ViewModelProvider(this, viewModelFactory)
-            .get(PasswordViewModel2::class.java)
+            .get(ProfileUpdateEmailViewModel::class.java)
     }
 
     override fun initViews() {
         displayModeContainer = findViewById(R.id.activity_content_wrapper)
 
-        infoText = findViewById(R.id.email_modification_text)
+        descriptionTextView = findViewById(R.id.email_modification_text)
 
-        emailLayout = findViewById(R.id.email_modification_email_container)
+        emailContainer = findViewById(R.id.email_modification_email_container)
         emailEditText = findViewById(R.id.email_modification_email_edit_text)
         // Both email fields use the same listener type and differ only in the index passed.
         emailEditText.onFocusChangeListener =
             EmailFocusListener(this@ProfileUpdateEmailActivity, 0)
 
-        confirmEmailLayout = findViewById(R.id.email_modification_confirm_container)
+        emailConfirmationContainer = findViewById(R.id.email_modification_confirm_container)
         confirmEmailEditText = findViewById(R.id.email_modification_confirm_edit_text)
         confirmEmailEditText.onFocusChangeListener =
             EmailFocusListener(this@ProfileUpdateEmailActivity, 1)
 
-        codeLayout = findViewById(R.id.password_container)
+        passwordContainer = findViewById(R.id.password_container)
         codeEditText = findViewById(R.id.password_edit_text)
         // The code field reacts to every text change, while the two email fields only react when
         // focus changes.
         codeEditText.addTextChangedListener(FormTextWatcher(this@ProfileUpdateEmailActivity, 6))
 
-        submitButton = findViewById(R.id.password_button)
-        submitButton.setOnClickListener(
-            ClickDispatcher(
-                this,
-                22
-            )
-        )
+        validateButton = findViewById(R.id.password_button)
+        validateButton.setOnClickListener {
+            val activity = this
+            DialogHelper.hideKeyboard(activity)
+            val viewModel = activity.viewModel
+            val email = activity.emailEditText.text
+            val emailConfirmation = activity.confirmEmailEditText.text
+            val password = activity.codeEditText.text
+            val model = viewModel.formState
+            var emailError = false
+            // Cleared only when the confirmation matches and the e-mail is valid
+            var hasError = true
+            if (!email.isNullOrBlank()) {
+                if (viewModel.validator.isValidEmail(email)) {
+                    viewModel.emailState.setValue(ValidationState.VALID)
+                    model.email = email.toString()
+                } else {
+                    viewModel.emailState.setValue(ValidationState.INVALID)
+                    emailError = true
+                }
+            } else {
+                viewModel.emailState.setValue(ValidationState.REQUIRED)
+                emailError = true
+            }
+            if (!emailConfirmation.isNullOrBlank()) {
+                if (!email.isNullOrBlank() && emailConfirmation.toString() != email.toString()) {
+                    viewModel.emailConfirmationState.setValue(ValidationState.INVALID)
+                } else {
+                    viewModel.emailConfirmationState.setValue(ValidationState.VALID)
+                    model.emailConfirmation = emailConfirmation.toString()
+                    hasError = emailError
+                }
+            } else {
+                viewModel.emailConfirmationState.setValue(ValidationState.REQUIRED)
+            }
+            // The password is only checked for being non-blank; all three fields must pass
+            // before anything is submitted.
+            if (!password.isNullOrBlank()) {
+                viewModel.passwordState.setValue(ValidationState.VALID)
+                model.password = password.toString()
+                if (!hasError) {
+                    val userUpdateEmail = UserUpdateEmail(model.email!!, model.password!!)
+                    viewModel.uiState.setValue(LoadingEvent())
+                    viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState)) {
+                        viewModel.updateEmail(userUpdateEmail)
+                    }
+                }
+            } else {
+                viewModel.passwordState.setValue(ValidationState.REQUIRED)
+            }
+        }
     }
 
     override fun setupListeners() {
@@ -158,7 +206,7 @@ class ProfileUpdateEmailActivity : BaseActivity() {
         // activity as owner, and they differ only in the index given to EmailUpdateHandler.
         viewModel.uiStateLiveData.observe(this, Function1Observer(5, EmailUpdateHandler(this, 0)))
 
-        viewModel.emailError.observe(
+        viewModel.uiState.observe(
             this,
             Function1Observer(
                 5,
@@ -168,7 +216,7 @@ class ProfileUpdateEmailActivity : BaseActivity() {
                 )
             )
         )
-        viewModel.confirmEmailError.observe(
+        viewModel.user.observe(
             this,
             Function1Observer(
                 5,
@@ -179,9 +227,9 @@ class ProfileUpdateEmailActivity : BaseActivity() {
             )
         )
 
-        viewModel.codeSent.observe(this, Function1Observer(5, EmailUpdateHandler(this, 3)))
-        viewModel.emailUpdated.observe(this, Function1Observer(5, EmailUpdateHandler(this, 4)))
-        viewModel.errorEvent.observe(this, Function1Observer(5, EmailUpdateHandler(this, 5)))
+        viewModel.emailState.observe(this, Function1Observer(5, EmailUpdateHandler(this, 3)))
+        viewModel.emailConfirmationState.observe(this, Function1Observer(5, EmailUpdateHandler(this, 4)))
+        viewModel.passwordState.observe(this, Function1Observer(5, EmailUpdateHandler(this, 5)))
     }
 
     override fun onStart() {

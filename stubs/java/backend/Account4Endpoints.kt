@@ -1,0 +1,40 @@
+/*
+ * Backend stand-in (not app code): the account endpoints of the change of e-mail, the account deletion and the
+ * marketing opt-ins. `PUT user/email` moves the bearer's account to a new e-mail when its password matches;
+ * `DELETE user` removes the bearer's account.
+ */
+package backend
+
+import backend.BackendStandIn.state
+
+object Account4Endpoints {
+
+    val endpoints = listOf(
+        StandInEndpoint("PUT", "user/email") { r, _ -> updateEmail(r) },
+        StandInEndpoint("DELETE", "user") { r, _ -> deleteAccount(r) },
+    )
+
+    /** 401 without a user session; a business error for a wrong password or an e-mail taken; else the move. */
+    private fun updateEmail(r: StandInRequest): StandInReply {
+        val account = state.accountOf(r.bearerToken) ?: return StandInReply(401)
+        val body = BackendStandIn.gson.fromJson(r.body, com.google.gson.JsonObject::class.java) ?: return StandInReply(400)
+        val newEmail = body.get("NewMailAddress")?.asString?.trim() ?: return StandInReply(400)
+        if (body.get("Password")?.asString != account.password) {
+            return BackendStandIn.businessError("Identity", "15", "Wrong password")
+        }
+        if (state.accounts.containsKey(newEmail.lowercase())) {
+            return BackendStandIn.businessError("Identity", "2", "An account already exists for this e-mail")
+        }
+        state.accounts.remove(account.email.lowercase())
+        state.accounts[newEmail.lowercase()] =
+            Account(account.id, newEmail, account.password, account.firstName, account.lastName)
+        return StandInReply(200)
+    }
+
+    /** 401 without a user session; else the account is gone (its tokens no longer name a known account). */
+    private fun deleteAccount(r: StandInRequest): StandInReply {
+        val account = state.accountOf(r.bearerToken) ?: return StandInReply(401)
+        state.accounts.remove(account.email.lowercase())
+        return StandInReply(200)
+    }
+}
