@@ -886,6 +886,10 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     fun profileRepository(): UserRepository = userRepositoryProvider.get()
     fun getMapRepository(): UserRepository = userRepositoryProvider.get()
 
+    // Account settings area (A8 change e-mail): the user repository the e-mail screen reads as a property
+    @get:JvmName("mapRepositoryValue")
+    val mapRepository: UserRepository get() = userRepositoryProvider.get()
+
     // Solvera area (X5 sanitary report): the sanitary repository (POST Sanitary/Report) and the report's view model
     val sanitaryDataRepositoryProvider: Provider<app.repository.SanitaryDataRepository> = DoubleCheck.provider(Provider {
         app.repository.SanitaryDataRepository(

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.auth.EmailFormState
 import app.startup2.ErrorHandler
 import app.profile.SuspendRunner
+import app.profile.UserProfileUseCase
 import app.profile.RefreshUserUseCase
 import app.validation.ValidationState
 import displaymode.DisplayMode

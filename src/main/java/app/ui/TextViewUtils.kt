@@ -91,15 +91,15 @@ object TextViewUtils {
 
     fun setErrorStatus(
         layout: TextInputLayout,
-        status: ValidationState,
-        errorMessage: String? = null
+        state: ValidationState,
+        message: String? = null
     ) {
         // REQUIRED uses a fixed message, INVALID uses the caller's message (possibly null), and
         // VALID and UNDEFINED clear the error.
-        layout.error = when (status) {
+        layout.error = when (state) {
             ValidationState.VALID -> null
             ValidationState.REQUIRED -> layout.context.getString(R.string.str_required)
-            ValidationState.INVALID -> errorMessage
+            ValidationState.INVALID -> message
             ValidationState.UNDEFINED -> null
         }.also {
             // The error area is enabled only when there is a message, so INVALID with a null

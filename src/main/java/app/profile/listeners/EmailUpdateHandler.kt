@@ -46,20 +46,20 @@ class EmailUpdateHandler(
         when (mode) {
             3 -> TextViewUtils.setErrorStatus(
                 layout = activity.emailContainer,
-                status = state,
-                errorMessage = activity.getString(R.string.error_mapper)
+                state = state,
+                message = activity.getString(R.string.error_mapper)
             )
 
             4 -> TextViewUtils.setErrorStatus(
                 layout = activity.emailConfirmationContainer,
-                status = state,
-                errorMessage = activity.getString(R.string.error_mapper_email)
+                state = state,
+                message = activity.getString(R.string.error_mapper_email)
             )
 
             else -> TextViewUtils.setErrorStatus(
                 layout = activity.passwordContainer,
-                status = state,
-                errorMessage = null
+                state = state,
+                message = null
             )
         }
     }

@@ -37,21 +37,21 @@ class PasswordUpdateHandler(
         when (mode) {
             2 -> TextViewUtils.setErrorStatus(
                 layout = activity.oldPasswordContainer,
-                status = state,
-                errorMessage = null
+                state = state,
+                message = null
             )
 
             3 -> TextViewUtils.setErrorStatus(
                 layout = activity.passwordContainer,
-                status = state,
-                errorMessage = activity.getString(R.string.error_mapper_password)
+                state = state,
+                message = activity.getString(R.string.error_mapper_password)
             )
 
             else -> {
                 TextViewUtils.setErrorStatus(
                     layout = activity.passwordConfirmationContainer,
-                    status = state,
-                    errorMessage = activity.getString(R.string.error_mapper_password_confirm)
+                    state = state,
+                    message = activity.getString(R.string.error_mapper_password_confirm)
                 )
                 // The end icon shows only on VALID. INVALID and UNDEFINED both hide it.
                 val isSuccess = (state == ValidationState.VALID)

@@ -88,16 +88,16 @@ class ProfileUpdateEmailActivity : BaseActivity() {
         sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
         val domainMapper = PatternValidator()
         val component = appComponent as DaggerAppComponent
-        val emailRepository = component.getMapRepository()
+        val emailRepository = component.mapRepository
         // checkNotNullFromComponent throws as soon as the component hands back a null repository,
         // so a missing binding fails during injection rather than later inside a use case. Each of
         // the three use cases gets its own read, and each read is checked.
         Preconditions.checkNotNullFromComponent(emailRepository)
         val emailUseCase = SuspendRunner(emailRepository, 1)
-        val refreshRepository = component.getMapRepository()
+        val refreshRepository = component.mapRepository
         Preconditions.checkNotNullFromComponent(refreshRepository)
         val refreshUserUseCase = RefreshUserUseCase(refreshRepository)
-        val profileRepository = component.getMapRepository()
+        val profileRepository = component.mapRepository
         Preconditions.checkNotNullFromComponent(profileRepository)
         val userProfileUseCase = UserProfileUseCase(profileRepository)
         // DoubleCheck.provider creates the instance on the first get() and then returns that same
