@@ -1,6 +1,5 @@
 package account.profile
 
-import androidx.lifecycle.MutableLiveData
 import app.auth.ErrorSignal
 import app.mapper.processWithRetryDefault
 import fr.pritadex.myairport.core.domain.model.exception.BusinessException
