@@ -1,5 +1,6 @@
 package app.domain
 
+import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
 import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.profile.CipherTextWrapper
 import fr.pritadex.myairport.core.domain.model.profile.User
@@ -32,4 +33,8 @@ interface BookingApi {
     suspend fun removeBiometricPassword(email: String): Result2<Unit>
     /** Sets the password of the account a mailed link names by user id and code (POST user/password). */
     suspend fun createPassword(password: fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword): Result2<*>
+    /** Changes the logged user's e-mail (PUT user/email). */
+    suspend fun runAuthenticatedEmailUpdate(email: UserUpdateEmail): Result2<*>
+    /** The logged user's details from the backend (user/details), cached. */
+    suspend fun networkAuthenticatedRequest(): Result2<User>
 }

@@ -8,7 +8,7 @@ import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
-import displaymode.FlightError
+import displaymode.ContentEvent
 import displaymode.LoadingEvent
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdateEmailActivity
@@ -75,12 +75,12 @@ class EmailUpdateHandler(
             // Here BannerInitEvent and ClearErrorEvent both close the screen.
             when (event) {
                 is CloseScreenEvent -> {
-                    // CloseScreenEvent must carry errorTextResId, or the !! throws.
-                    ErrorDialog.newInstance(activity.getString(event.errorTextResId!!))
+                    // A CloseScreenEvent without a message shows the generic one.
+                    ErrorDialog.newInstance(activity.getString(event.messageResId ?: R.string.pam_generic_exception))
                         .show(activity.supportFragmentManager, "DefaultErrorDialogFragment")
                     validateButton.applyStyle(false)
                 }
-                is FlightError -> {
+                is ContentEvent -> {
                     // the button keeps its current state
                 }
 
