@@ -9,7 +9,6 @@ import app.validation.ValidationState
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginFragment
 import profile.LoginTextChangedCoroutine
-import app.validation.ValidationState
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdateEmailActivity
 
 /**
