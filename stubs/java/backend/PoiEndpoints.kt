@@ -2,7 +2,8 @@
  * Backend stand-in (not app code): the places (POI) endpoints, computed from stubs/resources/backend/poi.json:
  * `Poi/Terminals` (an airport's terminals), `Poi/TerminalFromWGS84` (the nearest terminal), `Poi/ZalriTor/Categories`
  * and `Poi/Services/Categories` (categories with their universes), `Poi/SearchPois` (text, terminal, categories,
- * universes and zone filters, paged), `Poi/PoiById`, and `cms/ZalriTorMenu` (the shop and dine tabs, one a shop
+ * universes and zone filters, paged), `Poi/PoisForRoadmap` (the places of a flight's terminal, by its departure or
+ * arrival terminal name, of the categories asked, with the zone and partner filters, paged), `Poi/PoiById`, and `cms/ZalriTorMenu` (the shop and dine tabs, one a shop
  * category, each with a section of place tiles, one a universe).
  */
 package backend
@@ -22,6 +23,7 @@ object PoiEndpoints {
         StandInEndpoint("GET", "Poi/ZalriTor/Categories") { r, _ -> requireToken(r) ?: StandInReply(200, seed.getAsJsonArray("shopCategories")) },
         StandInEndpoint("GET", "Poi/Services/Categories") { r, _ -> requireToken(r) ?: StandInReply(200, seed.getAsJsonArray("serviceCategories")) },
         StandInEndpoint("GET", "Poi/SearchPois") { r, _ -> requireToken(r) ?: searchPois(r) },
+        StandInEndpoint("GET", "Poi/PoisForRoadmap") { r, _ -> requireToken(r) ?: poisForRoadmap(r) },
         StandInEndpoint("GET", "Poi/PoiById") { r, _ -> requireToken(r) ?: poiById(r) },
         StandInEndpoint("GET", "cms/ZalriTorMenu") { r, _ -> requireToken(r) ?: zalriTorMenu() },
     )
@@ -76,6 +78,31 @@ object PoiEndpoints {
                 (terminalId == null || p.get("LocationId").asInt == terminalId) &&
                 (categories.isEmpty() || p.get("CategoryId").asInt in categories) &&
                 (universes.isEmpty() || p.get("UniverseId").asInt in universes) &&
+                (isPublic == null || p.get("IsPublic").asBoolean == isPublic) &&
+                (isFid != true || p.get("IsFID").asBoolean)
+        }
+        val pageItems = found.drop((page - 1) * perPage).take(perPage)
+        return StandInReply(200, JsonObject().apply {
+            addProperty("IsLastPage", page * perPage >= found.size)
+            add("Results", JsonArray().apply { pageItems.forEach { add(it) } })
+        })
+    }
+
+    /** The places of the flight's terminal (named as the roadmap names it), categories joined with `|` or `,`. */
+    private fun poisForRoadmap(r: StandInRequest): StandInReply {
+        val terminalName = (r.query["tasNameDeparture"] ?: r.query["tasNameArrival"])?.trim()
+            ?: return StandInReply(400, BackendStandIn.error("tasNameDeparture or tasNameArrival is required"))
+        val terminal = objects("terminals").firstOrNull {
+            it.get("Name").asString.equals(terminalName, true) || it.get("ShortName").asString.equals(terminalName, true)
+        }
+        val categories = r.query["categoryIds"]?.split('|', ',')?.mapNotNull { it.trim().toIntOrNull() }?.toSet().orEmpty()
+        val isPublic = r.query["isPublic"]?.toBooleanStrictOrNull()
+        val isFid = r.query["isFid"]?.toBooleanStrictOrNull()
+        val perPage = (r.query["itemPerPage"]?.toIntOrNull() ?: 10).coerceAtLeast(1)
+        val page = (r.query["currentPage"]?.toIntOrNull() ?: 1).coerceAtLeast(1)
+        val found = objects("pois").filter { p ->
+            terminal != null && p.get("LocationId").asInt == terminal.get("Id").asInt &&
+                (categories.isEmpty() || p.get("CategoryId").asInt in categories) &&
                 (isPublic == null || p.get("IsPublic").asBoolean == isPublic) &&
                 (isFid != true || p.get("IsFID").asBoolean)
         }

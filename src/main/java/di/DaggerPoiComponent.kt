@@ -8,6 +8,10 @@ import app.profile.RefreshUserUseCase
 import app.syronor.bookmarks.BookmarkViewModelFactory
 import dagger.internal.DoubleCheck
 import fr.pritadex.myairport.app_main.poi.ui.PoiDetailsActivity
+import fr.pritadex.myairport.app_main.poi.ui.RoadmapPoiActivity
+import fr.pritadex.myairport.app_main.poi.ui.RoadmapPoiResultsFragment
+import app.countryphone.ViewModelFactory
+import app.indoor.poi.GetNearestTerminalUseCase
 import navigation.Navigator
 
 /** The places screens' component: fills their injected fields from the application's component. */
@@ -39,6 +43,21 @@ class DaggerPoiComponent private constructor(private val appComponent: DaggerApp
         activity.sendNotificationFeedbackUseCase = DoubleCheck.lazy(appComponent.sendNotificationFeedbackUseCaseProvider)
         activity.poiDetailsViewModelFactory = bookmarkViewModelFactory()
         activity.navigator = Navigator()
+    }
+
+    /** The places along a flight (RoadmapPoiViewModel): the roadmap's places, page by page. */
+    private fun roadmapPoiViewModelFactory() =
+        ViewModelFactory(GetNearestTerminalUseCase(appComponent.syroNorRepositoryProvider.get(), 0))
+
+    fun inject(activity: RoadmapPoiActivity) {
+        activity.sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
+        activity.sendNotificationFeedbackUseCase = DoubleCheck.lazy(appComponent.sendNotificationFeedbackUseCaseProvider)
+        activity.viewModelFactory = roadmapPoiViewModelFactory()
+    }
+
+    fun inject(fragment: RoadmapPoiResultsFragment) {
+        fragment.sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
+        fragment.viewModelFactory = roadmapPoiViewModelFactory()
     }
 
     companion object {

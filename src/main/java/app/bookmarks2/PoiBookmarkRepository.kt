@@ -7,6 +7,7 @@ import app.auth.Success
 import app.fetch.NetworkFirstFetcher
 import app.indoor.poi.GetPoiTerminalsUseCase
 import app.indoor.poi.GetServicesCategoriesUseCase
+import app.shop.domain.GetShopCategoriesUseCase
 import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarksHeaderModel
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import fr.pritadex.myairport.core.domain.model.syronor.PoiCategory
@@ -19,7 +20,7 @@ import app.poi.mapper.toPoiBookmarkModel
 class PoiBookmarkRepository(
     val bookmarkIdsFetcher : NetworkFirstFetcher,
     val poiServicesSource : GetServicesCategoriesUseCase,
-    val poiShopSource : GetServicesCategoriesUseCase,
+    val poiShopSource : GetShopCategoriesUseCase,
      val bookmarkStore : GetPoiTerminalsUseCase,
 ) {
     /**
@@ -39,7 +40,7 @@ class PoiBookmarkRepository(
                 categoriesServices = poiServicesSource.getCategories(FetchPolicy.CACHE_FIRST).last()
             }
             launch {
-                categoriesShop = poiShopSource.getCategories(FetchPolicy.CACHE_FIRST).last()
+                categoriesShop = poiShopSource(FetchPolicy.CACHE_FIRST).last()
             }
         }
         // The set merges categories returned by both sources; a failed source contributes nothing.

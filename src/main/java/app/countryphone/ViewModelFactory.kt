@@ -11,7 +11,7 @@ import app.language.LanguageProvider
 import app.misc.CountryPhoneLoader
 import app.news.viewmodel.NewsInteractor
 import app.redirect.RedirectViewModel
-import keyboard.SendSolveRaUseCase
+import app.usecase.GetRoadmapsCountUseCase as SendSolveRaUseCase
 
 /**
  * kind records which constructor ran, so each value of kind always pairs with its matching

@@ -29,6 +29,7 @@ enum class LinkRouteRegistry(@JvmField val route: String, private val linkFactor
     MAP_INTERNAL("map_internal", { MapInternalRoute(null, null, null, null, null, null, null) }),
     EXTIME_REDIRECTION("extime_redirection", ExtimeRedirectionRouteFactory),
     SERVICES_SEARCH("services_search", ServiceSearchRouteFactory),
+    ROADMAP_POI("roadmap_poi", { BookingRoute(emptyList(), null, null, null, null, null, null) }),
     SANITARY_REPORT("sanitary_report", SolveRaRouteFactory),
     BOOKING_WEBVIEW("booking_webview", BookingWebViewRouteFactory);
 

@@ -29,20 +29,8 @@ class WebViewDestination(url: String, title: String?) : ActivityDestination(
     "fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity"
 )
 
-/** The shops, restaurants or services of a terminal, near an area and a gate. */
-class ShopListDestination(
-    shopTypeIds: List<Int>, terminal: String?, area: String?, terminalName: String?, gate: String?, query: String?,
-    isPartner: Boolean,
-) : NavigationRoute2(
-    LinkRouteRegistry.SERVICES_SEARCH.route,
-    listOf(
-        QueryParam("shopTypes", shopTypeIds.joinToString(","), ArgumentType.STRING),
-        QueryParam("terminal", terminal, ArgumentType.STRING),
-        QueryParam("area", area, ArgumentType.STRING),
-        QueryParam("terminalName", terminalName, ArgumentType.STRING),
-        QueryParam("gate", gate, ArgumentType.STRING),
-        QueryParam("query", query, ArgumentType.STRING),
-        QueryParam("partner", isPartner, ArgumentType.BOOLEAN),
-    ),
-    "services_navigation", "services_search", AnimationType.VERTICAL_SCROLL
-)
+/**
+ * The shops, restaurants or services along a roadmap's flight (RoadmapPoiActivity): the categories, the terminal and
+ * area of departure, the terminal and gate of arrival, the area switch and the partner switch.
+ */
+typealias ShopListDestination = BookingRoute

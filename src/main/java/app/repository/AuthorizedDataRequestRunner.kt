@@ -4,8 +4,9 @@ import app.auth.AccessLevel
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Arguments map to ChangePreferencesParams in order: firstText is lastName, then first name,
- * title, phone, email. Nullable flags and counts pass through unchanged, null included.
+ * The places along a flight (Poi/PoisForRoadmap). Arguments map to the query in order: departure terminal name and
+ * reservation area, arrival ones, categories, then isPublic, isFid, page size, page and expand. Nullable flags and
+ * counts pass through unchanged, null included.
  */
 class AuthorizedDataRequestRunner internal constructor(
     private val owner: SyroNorRepository,
@@ -25,20 +26,18 @@ class AuthorizedDataRequestRunner internal constructor(
      * Unlike the plain execute calls, this one requires AccessLevel.AUTHORIZED.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) =
-        owner.dataRequestExecutor.execute(AccessLevel.AUTHORIZED) {
-            owner.userDataSource.submitPreferences(
-                ChangePreferencesParams(
-                    lastName = firstText,
-                    firstName = secondText,
-                    title = thirdText,
-                    phoneNumber = fourthText,
-                    email = fifthText,
-                    flightTicketBooked = firstFlag,
-                    punctualityAlert = secondFlag,
-                    punctualityAlertDelay = firstCount,
-                    delayAlert = secondCount,
-                    cancellationAlert = thirdFlag
-                )
+        owner.dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = {
+            owner.syroNorDataSource.searchShops(
+                firstText,
+                secondText,
+                thirdText,
+                fourthText,
+                fifthText,
+                firstFlag,
+                secondFlag,
+                firstCount,
+                secondCount,
+                thirdFlag
             )
-        }
+        })
 }

@@ -12,7 +12,7 @@ import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
  * airside-open switch, [qte] places a page; also finds the terminal nearest to a position.
  */
 class GetNearestTerminalUseCase(
-    private val syroNorRepository: SyroNorRepository,
+    val repository: SyroNorRepository,
     private val kind: Int
 ) {
     suspend operator fun invoke(
@@ -26,13 +26,13 @@ class GetNearestTerminalUseCase(
         pageIndex: Int,
         pageOffset: Int,
         fromProduction: Boolean
-    ): Result2<PagerWrapper<SyroNor>> = syroNorRepository.dataRequestExecutor.execute(
+    ): Result2<PagerWrapper<SyroNor>> = repository.dataRequestExecutor.execute(
         accessLevel = AccessLevel.AUTHORIZED,
         getNetwork = {
             // The data source's parameters reach the backend's query in this order: searchPOI,
             // airportId, terminalIds, categoryIds, universeIds, isOutdoor, isFid, isPublic,
             // itemPerPage, currentPage, sortId, expand.
-            syroNorRepository.syroNorDataSource.searchShopsPage(
+            repository.syroNorDataSource.searchShopsPage(
                 query,
                 null,
                 terminalId,
@@ -51,8 +51,8 @@ class GetNearestTerminalUseCase(
 
     /** The terminal nearest to a position (WGS84), from the backend. */
     suspend operator fun invoke(latitude: Double, longitude: Double): Result2<ShoppingTerminal> =
-        syroNorRepository.dataRequestExecutor.execute(
+        repository.dataRequestExecutor.execute(
             accessLevel = AccessLevel.AUTHORIZED,
-            getNetwork = { syroNorRepository.syroNorDataSource.getNearestShoppingTerminal(latitude, longitude) }
+            getNetwork = { repository.syroNorDataSource.getNearestShoppingTerminal(latitude, longitude) }
         )
 }

@@ -3,6 +3,8 @@ package app.poi.ui
 import kotlinx.coroutines.launch
 import app.callback.ItemCallback
 import app.syronor.bookmarks.LaunchSearchLambda
+import app.syronor.bookmarks.RoadmapRefreshAction
+import fr.pritadex.myairport.app_main.poi.ui.RoadmapPoiResultsFragment
 import androidx.lifecycle.viewModelScope
 import app.syronor.bookmarks.model.PoiItem as PoiResultItem
 import app.syronor.bookmarks.model.LoadingItem
@@ -47,7 +49,8 @@ class PoiListAdapter(
                 }
 
                 else -> {
-                    // RoadmapPoiResultsFragment's branch (RoadmapRefreshAction) comes back when that screen compiles.
+                    val roadmapViewModel = (owner as RoadmapPoiResultsFragment).viewModel
+                    roadmapViewModel.viewModelScope.launch(ErrorHandler(roadmapViewModel.roadmapEvents)) { RoadmapRefreshAction(roadmapViewModel)(this) }
                 }
             }
         }

@@ -19,7 +19,7 @@ class RoadmapFetchAction(
         val grp2 = request.secondFilter ?: ""
         val grp3 = request.thirdFilter ?: ""
         val grp4 = request.fourthFilter ?: ""
-        val grp5 = request.items.map { it.id }.joinToString(separator = "|")
+        val grp5 = request.categories.map { it.code }.joinToString(separator = "|")
         val filters = AuthorizedDataRequestRunner(
             useCase.repository as SyroNorRepository,
             grp1,

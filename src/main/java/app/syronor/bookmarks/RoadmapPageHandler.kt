@@ -5,12 +5,13 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
-import app.common.AppUtils
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import app.syronor.bookmarks.model.LoadingItem
 import app.syronor.bookmarks.model.PoiItem
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
+import fr.pritadex.myairport.core.domain.model.syronor.PagerWrapper
+import app.poi.mapper.toSyroNorModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -19,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
  * to the results list, and an empty page posts a banner event.
  */
 class RoadmapPageHandler(
-    private val result: Result2,
+    private val result: Result2<PagerWrapper<SyroNor>>,
     private val roadmapViewModel: RoadmapPoiViewModel
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
@@ -33,7 +34,7 @@ class RoadmapPageHandler(
             }
 
             is Success -> {
-                val pagerWrapper = result.b
+                val pagerWrapper = result.data
                 // A null or empty page changes nothing in the list and posts a banner event
                 // instead.
                 if (!pagerWrapper.results.isNullOrEmpty()) {
@@ -50,9 +51,9 @@ class RoadmapPageHandler(
                             updatedList.remove(lastItem)
                         }
                     }
-                    updatedList.addAll((result.b.results as List<SyroNor>).map { AppUtils.toSyroNorModel(it) })
+                    updatedList.addAll((result.data.results as List<SyroNor>).map { it.toSyroNorModel() })
                     // A null isLastPage adds no placeholder, the same as a last page.
-                    if (result.b.isLastPage == false) {
+                    if (result.data.isLastPage == false) {
                         updatedList.add(LoadingItem())
                     }
                     // Advanced only on a non-empty page, so errors and empty pages re-request the

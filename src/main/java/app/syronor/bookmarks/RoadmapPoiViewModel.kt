@@ -2,6 +2,13 @@ package app.syronor.bookmarks
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import android.os.Bundle
+import app.mapper.getBooleanOrNull
+import app.startup2.ErrorHandler
+import displaymode.DisplayMode as Event
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import app.indoor.poi.GetNearestTerminalUseCase
 import app.syronor.bookmarks.model.PoiFilterState2
 import app.syronor.bookmarks.model.PoiItem
@@ -14,9 +21,12 @@ import app.syronor.bookmarks.model.PoiUiState
 class RoadmapPoiViewModel(
     val getPoisForRoadmapUseCase: GetNearestTerminalUseCase
 ) : ViewModel() {
-    private val roadmapState: MutableLiveData<PoiFilterState2> by lazy { MutableLiveData<PoiFilterState2>() }
-    private val roadmapEvents: MutableLiveData<Event> by lazy { MutableLiveData<Event>() }
-    private val roadmapPois: MutableLiveData<PoiUiState> by lazy { MutableLiveData<PoiUiState>() }
+    @get:JvmName("roadmapStateLiveData")
+    val roadmapState: MutableLiveData<PoiFilterState2> by lazy { MutableLiveData<PoiFilterState2>() }
+    @get:JvmName("roadmapEventsLiveData")
+    val roadmapEvents: MutableLiveData<Event> by lazy { MutableLiveData<Event>() }
+    /** The title's string resource, from the request's categories (ResolveTitleLambda). */
+    val roadmapPois: MutableLiveData<Int> by lazy { MutableLiveData<Int>() }
     val roadmapResults : MutableLiveData<List<PoiItem>> by lazy { MutableLiveData<List<PoiItem>>() }
     /**
      * Next page to request, starting at 1; RoadmapPageHandler increments it after each non-empty
@@ -34,5 +44,25 @@ class RoadmapPoiViewModel(
     }
     fun getRoadmapEvents(): MutableLiveData<Event>{
         return roadmapEvents
+    }
+
+    /** Publishes the title, then loads the first page of places for the request in [roadmapState]. */
+    suspend fun roadmapStartAction() = coroutineScope { RoadmapStartAction(this@RoadmapPoiViewModel)(this) }
+
+    /** The error view's retry: the same page again. */
+    fun retrySearch() {
+        viewModelScope.launch(ErrorHandler(roadmapEvents)) { RoadmapRefreshAction(this@RoadmapPoiViewModel)(this) }
+    }
+
+    /**
+     * The filter sheet's result (key_poi_filter): either flag is null when absent from the bundle, and null is stored
+     * as is in the new request; paging restarts at 1 before the refresh, even when there is no current request.
+     */
+    fun onPoiFilterStateUpdated(bundle: Bundle) {
+        val isPublic = getBooleanOrNull("poi_is_public", bundle)
+        val isLoyalty = getBooleanOrNull("poi_is_loyalty", bundle)
+        roadmapState.value?.let { s -> roadmapState.setValue(s.copy(firstOption = isPublic, secondOption = isLoyalty)) }
+        pageIndex = 1
+        retrySearch()
     }
 }

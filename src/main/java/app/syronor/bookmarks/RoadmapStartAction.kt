@@ -8,10 +8,12 @@ class RoadmapStartAction(
     private val roadmapViewModel: RoadmapPoiViewModel
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        // Runs BookingRoute on the Default dispatcher, off the caller's thread.
+        // Resolves the title on the Default dispatcher, off the caller's thread, then loads the first page from the
+        // caller's (main) thread, as the refresh writes its live data there.
         withContext(Dispatchers.Default) {
-            val action = BookingRoute(roadmapViewModel)
+            val action = ResolveTitleLambda(roadmapViewModel)
             action.invoke(this)
         }
+        RoadmapRefreshAction(roadmapViewModel)(scope)
     }
 }

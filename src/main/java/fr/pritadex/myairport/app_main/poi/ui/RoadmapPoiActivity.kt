@@ -11,8 +11,8 @@ import app.countryphone.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import roadmap.PoiFilterState2
-import roadmap.PoiItemModel
+import app.syronor.bookmarks.model.PoiFilterState2
+import app.syronor.bookmarks.model.PoiItemModel
 import androidx.lifecycle.ViewModelProvider
 
 /**
@@ -31,8 +31,8 @@ class RoadmapPoiActivity : BaseActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
-    override val layoutId: Int
-        get() = R.layout.roadmap_poi_activity
+    override fun getLayoutId(): Int =
+        R.layout.roadmap_poi_activity
 
     override fun handleIntentExtras(bundle: Bundle?) {
         super.handleIntentExtras(bundle)
@@ -62,7 +62,7 @@ class RoadmapPoiActivity : BaseActivity() {
             .inject(this)
     }
 
-    override fun bindViews() {
+    override fun initViews() {
 
     }
 

@@ -5,11 +5,13 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
-import base.HeaderConfig
-import base.MenuBootstrap
+import app.sheet.DefaultLayoutConfig as HeaderConfig
+import app.sheet.AdapterState as MenuBootstrap
+import app.booking.ui.ItemClickListener
+import app.poi.ui.PoiLoadMoreListener
 import app.sheet.ScreenFragment
 import app.syronor.bookmarks.RoadmapPoiViewModel
-import com.bumptech.glide.d_2
+import fr.pritadex.myairport.ui.view.getAdaptiveSize
 import di.AppComponent
 import di.DaggerPoiComponent
 import app.countryphone.ViewModelFactory
@@ -17,7 +19,7 @@ import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import javax.inject.Inject
 import app.poi.ui.PoiListAdapter
-import poilist.RoadmapPoiFilterFragment
+import app.poi.ui.PoiFilterDialog as RoadmapPoiFilterFragment
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import androidx.lifecycle.ViewModelProvider
@@ -32,16 +34,16 @@ class RoadmapPoiResultsFragment :
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var viewModel: RoadmapPoiViewModel
     lateinit var displayModeContainer: DisplayModeContainer
-    private val resultsAdapter by lazy { PoiListAdapter() }
+    private val resultsAdapter by lazy { PoiListAdapter(ItemClickListener(this, 6), PoiLoadMoreListener(this, 1)) }
 
-    override val layoutId: Int
-        get() = R.layout.roadmap_poi_results_fragment
-    override val buttonIconRes: Int?
-        @DrawableRes get() = R.drawable.ic_filter_white
-    override val headerConfig: MenuBootstrap
-        get() = HeaderConfig(1)
-    override val screenTrackingEvent: AnalyticsScreen
-        get() = ScreenName.ROADMAP_POI_RESULTS
+    override fun getLayoutRes(): Int =
+        R.layout.roadmap_poi_results_fragment
+    @DrawableRes override fun getButtonIconRes(): Int? =
+        R.drawable.ic_filter_white
+    override fun getHeader(): MenuBootstrap =
+        HeaderConfig(1)
+    override fun getScreenTrackingEvent(): AnalyticsScreen =
+        ScreenName.ROADMAP_POI_RESULTS
 
     override fun inject(component: AppComponent) {
         DaggerPoiComponent.builder()
@@ -57,26 +59,26 @@ class RoadmapPoiResultsFragment :
             .get(RoadmapPoiViewModel::class.java)
     }
 
-    override fun bindViews(view: View) {
+    override fun onViewReady(view: View) {
 
         displayModeContainer = view.findViewById(R.id.display_mode_container)
-        displayModeContainer.onErrorRetryClickListener = View.OnClickListener {
+        displayModeContainer.setOnErrorRetryClickListener {
             viewModel.retrySearch()
         }
         view.findViewById<RecyclerView>(R.id.results_list).run {
             // Lays the list out as a grid sized for the screen
-            layoutManager = GridLayoutManager(context, d_2.p(context, 1))
+            layoutManager = GridLayoutManager(context, getAdaptiveSize(context, 1))
             adapter = resultsAdapter
         }
     }
 
-    override fun setupListeners() {
+    override fun initViews() {
         viewModel.roadmapPois.observe(viewLifecycleOwner) { pois ->
-            resultsAdapter.submitList(pois)
+            setTitleRes(pois)
         }
-        // The adapter keeps the current filter alongside the list it shows.
+        // An active filter highlights the filter button.
         viewModel.roadmapState.observe(viewLifecycleOwner) { state ->
-            resultsAdapter.filterState = state
+            getButton()?.isSelected = state.firstOption != null || state.secondOption == true
         }
         viewModel.roadmapEvents.observe(viewLifecycleOwner) { mode ->
             displayModeContainer.displayMode = mode
@@ -84,7 +86,7 @@ class RoadmapPoiResultsFragment :
         // roadmapPois and roadmapResults feed the same adapter, so whichever emitted last is
         // shown.
         viewModel.roadmapResults.observe(viewLifecycleOwner) { results ->
-            resultsAdapter.submitList(results)
+            resultsAdapter.submitItems(results, false)
         }
     }
 
@@ -98,8 +100,8 @@ class RoadmapPoiResultsFragment :
             viewModel.onPoiFilterStateUpdated(result)
         }
         val state = viewModel.roadmapState.value
-        val isPublic = state?.isPublic
-        val isLoyalty = state?.isLoyalty
+        val isPublic = state?.firstOption
+        val isLoyalty = state?.secondOption
         val filterFragment = RoadmapPoiFilterFragment()
         val bundle = Bundle()
         // Flags are added only when known, so the filter sheet can tell "unset" from false.

@@ -21,6 +21,7 @@ import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarkModel
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import app.indoor.poi.GetPoiTerminalsUseCase
 import app.indoor.poi.GetServicesCategoriesUseCase
+import app.shop.domain.GetShopCategoriesUseCase
 import app.fetch.NetworkFirstFetcher
 import app.profile.listeners.Function1Observer
 import app.sheet.AdapterState
@@ -94,7 +95,7 @@ class BookmarksActivity : BaseActivity() {
         val servicesCategoriesUseCase = GetServicesCategoriesUseCase(component.syroNorRepositoryProvider.get())
         // The bookmarked ids, the places and their categories; the interactor reads them in that order.
         val poiTerminalsUseCase = GetPoiTerminalsUseCase(component.syroNorRepositoryProvider.get(), 0)
-        val interactor = PoiBookmarkRepository(networkFirstFetcher, servicesCategoriesUseCase, servicesCategoriesUseCase, poiTerminalsUseCase)
+        val interactor = PoiBookmarkRepository(networkFirstFetcher, servicesCategoriesUseCase, GetShopCategoriesUseCase(component.syroNorRepositoryProvider.get()), poiTerminalsUseCase)
         // Deletion gets its own RefreshUserUseCase and fetcher, separate from the retrieval chain
         // built on NetworkFirstFetcher above.
         val terminalsBookingApi = component.userRepositoryProvider.get()

@@ -1,0 +1,100 @@
+package fr.pritadex.myairport
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import backend.BackendStandIn
+import fr.pritadex.myairport.PlacesJobs2Test.Companion.idleUntil
+import fr.pritadex.myairport.PlacesJobs2Test.Companion.texts
+import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.app_main.poi.ui.RoadmapPoiActivity
+import fr.pritadex.myairport.app_main.roadmap.model.TileModel
+import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
+import fr.pritadex.myairport.common.MyAirportApplication
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Places jobs of round 11: the places along a flight (R8), the bookmarks of a shop place (A18). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class PlacesJobs4Test {
+    companion object {
+        @BeforeClass @JvmStatic fun startBackend() {
+            BackendStandIn.start()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val component get() = (app as MyAirportApplication).appComponent as di.DaggerAppComponent
+
+    /** The activity that [link] opens, as the app routes it. */
+    private fun routed(link: Intent, className: String): Intent {
+        var opened: Intent? = null
+        ActivityScenario.launch<Activity>(link.setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).use {
+            assertTrue(idleUntil { opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == className } ?: opened; opened != null })
+        }
+        return opened!!
+    }
+
+    /**
+     * R8: the shops tile of a departure's roadmap detail opens the places along that flight: the shops of its terminal
+     * (Terminal 2E), titled as shops, without its restaurants.
+     */
+    @Test
+    fun r8_roadmapShopsTileListsThePlacesAlongTheFlight() {
+        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+        try {
+            val detail = routed(Intent(Intent.ACTION_VIEW, Uri.parse("myairport://roadmap?roadmapId=RM-1001-1")), RoadmapDetailsActivity::class.java.name)
+            var places: Intent? = null
+            ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
+                var position = -1
+                assertTrue(idleUntil { scenario.onActivity { position = it.viewModel.tilesLiveData.value.orEmpty().indexOfFirst { t -> (t as? TileModel)?.code == "shopTerminal" } }; position >= 0 })
+                // The tile's row as the list binds it, then tapped.
+                scenario.onActivity { a ->
+                    val tiles = a.findViewById<RecyclerView>(R.id.tilesRecyclerView)
+                    @Suppress("UNCHECKED_CAST") val adapter = tiles.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+                    val holder = adapter.createViewHolder(tiles, adapter.getItemViewType(position))
+                    adapter.bindViewHolder(holder, position)
+                    holder.itemView.performClick()
+                }
+                assertTrue(idleUntil { scenario.onActivity { a -> places = generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == RoadmapPoiActivity::class.java.name } ?: places }; places != null })
+            }
+            ActivityScenario.launch<RoadmapPoiActivity>(places).use { scenario ->
+                var shown = emptyList<String>()
+                assertTrue(idleUntil { scenario.onActivity { shown = texts(it.findViewById<View>(R.id.results_list)) }; "Mode Avenue" in shown })
+                assertTrue(shown.toString(), "Cafe du Quai" !in shown)
+                scenario.onActivity { assertEquals(app.getString(2131822336), texts(it.findViewById(fr.pritadex.myairport.R.id.screen_title)).single()) }
+            }
+        } finally {
+            runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
+        }
+    }
+
+    /** A18 with a shop place: a bookmarked shop is listed under its shop category, as the services places are. */
+    @Test
+    fun a18_bookmarksListShowsAShopPlaceUnderItsCategory() {
+        runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
+        io.paperdb.Paper.book().write("bookmark_ids", arrayListOf(1001L))
+        try {
+            val opened = routed(Intent(Intent.ACTION_VIEW, Uri.parse("myairport://bookmarks")), "fr.pritadex.myairport.app_main.profile.bookmarks.ui.BookmarksActivity")
+            ActivityScenario.launch<Activity>(opened).use { scenario ->
+                var shown = emptyList<String>()
+                assertTrue(idleUntil { scenario.onActivity { shown = texts(it.findViewById<View?>(R.id.poi_bookmarks_recycler_view)) }; "Mode Avenue" in shown })
+                assertTrue(shown.toString(), "Shops" in shown)
+            }
+        } finally {
+            io.paperdb.Paper.book().delete("bookmark_ids")
+        }
+    }
+}
