@@ -97,4 +97,25 @@ class PlacesJobs4Test {
             io.paperdb.Paper.book().delete("bookmark_ids")
         }
     }
+
+    /** R2's route area: a roadmap tapped in the list opens its detail, whose route area leaves its loading spinner. */
+    @Test
+    fun r2_roadmapDetailRouteAreaLeavesItsSpinner() {
+        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+        try {
+            val list = Intent().setClassName(app, "fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity")
+            var detail: Intent? = null
+            ActivityScenario.launch<Activity>(list).use { scenario ->
+                var rows: RecyclerView? = null
+                assertTrue(idleUntil { scenario.onActivity { rows = it.findViewById(R.id.vRoadmapsRecyclerView) }; texts(rows).isNotEmpty() })
+                scenario.onActivity { a -> rows!!.getChildAt(0).performClick(); detail = shadowOf(a).nextStartedActivity }
+            }
+            ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
+                var spinner = View.VISIBLE
+                assertTrue(idleUntil { scenario.onActivity { spinner = it.findViewById<View>(R.id.viewRouteLoadingView).visibility }; spinner == View.GONE })
+            }
+        } finally {
+            runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
+        }
+    }
 }

@@ -72,6 +72,7 @@ import app.util2.DateTimeUtils
 import app.roadmap.GetRoadmapUseCase
 import app.roadmap.GetTileSetGroupCodeUseCase
 import app.roadmap.viewmodel.RoadmapLaunchLambda
+import app.roadmap.viewmodel.launchRoadmapJobs
 import app.roadmap.viewmodel.RoadmapViewModel
 import java.util.Timer
 
@@ -414,7 +415,8 @@ class RoadmapDetailsActivity : BaseActivity() {
             // CACHE-policy launch below completes.
             viewModel.roadmapLiveData.setValue(ClearErrorEvent(null))
             viewModel.roadmapModelLiveData.setValue(roadmap)
-            viewModel.viewModelScope.launch(viewModel.errorHandler) { RoadmapLaunchLambda(this@RoadmapDetailsActivity, viewModel, roadmap, FetchPolicy.CACHE).invoke(this) }
+            // The tiles (through LaunchUpdateLambda), the airline, the route availability and the journey card.
+            viewModel.viewModelScope.launch(viewModel.errorHandler) { launchRoadmapJobs(this@RoadmapDetailsActivity, viewModel, roadmap, FetchPolicy.CACHE) }
         } else if (id != null) {
             viewModel.selectedRoadmapKey = id
             viewModel.roadmapLiveData.setValue(LoadingEvent())
