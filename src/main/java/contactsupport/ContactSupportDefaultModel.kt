@@ -1,17 +1,17 @@
 package contactsupport
 
-import common.CountryCode
+import app.model.CountryCode
 
 /**
  * Every field except gender is nullable and may arrive unset.
  */
 data class ContactSupportDefaultModel(
-    val gender: CountryCode,
-    val lastName: String?,
-    val firstName: String?,
-    val email: String?,
-    val userType: String?,
-    val airport: String?,
-    val requestType: String?,
-    val message: String?
+    var gender: CountryCode = CountryCode.UNDEFINED,
+    var lastName: String? = null,
+    var firstName: String? = null,
+    var email: String? = null,
+    var userType: String? = null,
+    var airport: String? = null,
+    var requestType: String? = null,
+    var message: String? = null
 )

@@ -909,6 +909,32 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             ) as T
     }
 
+    // Support area (A17 contact support): the support repository (support/form, contact/sendContactForm, attachments)
+    // and the contact form's view model, shared by the activity and its two forms
+    val supportRepositoryProvider: Provider<app.repository.SupportRepositoryImpl> = DoubleCheck.provider(Provider {
+        app.repository.SupportRepositoryImpl(
+            app.support.LoggedFormRemoteSource(
+                app.support.SupportFormRepository(
+                    apiService(fr.pritadex.myairport.framework.support.net.SupportApiService::class.java, null, authorized = true).get(),
+                    DoubleCheck.lazy(cultureProvider),
+                    networkErrorClassifierProvider.get()
+                )
+            ),
+            authFlowCoordinatorProvider.get()
+        )
+    })
+
+    fun contactSupportViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val support = app.usecase.SupportRepositoryProvider(supportRepositoryProvider.get())
+            return app.form.FormViewModel(
+                PatternValidator(), app.profile.IsUserValidUseCase(userRepositoryProvider.get()), support, support, support,
+                support, app.servicemenu2.GetServiceMenuUseCase(serviceRepositoryProvider.get())
+            ) as T
+        }
+    }
+
     // Account settings area (A9 change password): the change password screen's view model
     fun passwordUpdateViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

@@ -10,46 +10,51 @@ import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
 import contactsupport.ContactSupportDefaultModel
-import app.domain.GetRoadmapUseCase
+import app.servicemenu2.GetServiceMenuUseCase
 import app.logging.AppLogger
 import app.model.CountryCode
 import app.profile.IsUserValidUseCase
 import app.profile.points.PatternValidator
 import app.repository.FormFileRequestLambda
-import app.split.SplitCompatHelper
 import app.usecase.SupportRepositoryProvider
-import app.util.ViewAdapter
 import fr.pritadex.myairport.core.domain.model.support.DeviceInfo
 import fr.pritadex.myairport.core.domain.model.support.FormFile
 import java.time.OffsetDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.startup2.ErrorHandler
+import app.validation.ValidationState
+import displaymode.LoadingEvent
+import fr.pritadex.myairport.R
+import kotlinx.coroutines.launch
 
 /** Contact form state and submission logic. */
 class FormViewModel(
     private val patternValidator: PatternValidator,
-    private val isUserConnectedUseCase: IsUserValidUseCase,
-    private val sendDefaultFormUseCase: SplitCompatHelper,
-    val sendLoggedFormUseCase: GetRoadmapUseCase,
+    val isUserConnectedUseCase: IsUserValidUseCase,
+    val sendDefaultFormUseCase: SupportRepositoryProvider,
+    val sendLoggedFormUseCase: SupportRepositoryProvider,
     val getFormIdUseCase: SupportRepositoryProvider,
     private val uploadFormFileUseCase: SupportRepositoryProvider,
-    private val getServiceMenuUseCase: SplitCompatHelper,
+    val getServiceMenuUseCase: GetServiceMenuUseCase,
 ) : ViewModel() {
 
-    private val serviceMenuState by ViewAdapter.createLazyWith(ProviderLambda.serviceMenuState)
+    val serviceMenuState by lazy(ProviderLambda.serviceMenuState)
 
-    val confirmationSender by ViewAdapter.createLazyWith(ProviderLambda.confirmationSender)
-    val loadingStatus by ViewAdapter.createLazyWith(ProviderLambda.loadingStatus)
-    val formIdState by ViewAdapter.createLazyWith(ProviderLambda.formIdState)
-    val sendResultState by ViewAdapter.createLazyWith(ProviderLambda.sendResultState)
-    val connectionState by ViewAdapter.createLazyWith(ProviderLambda.connectionState)
-    private val statusLiveData by ViewAdapter.createLazyWith(ProviderLambda.status)
+    val confirmationSender = lazy(ProviderLambda.confirmationSender)
+    val loadingStatus by lazy(ProviderLambda.loadingStatus)
+    val formIdState by lazy(ProviderLambda.formIdState)
+    val sendResultState by lazy(ProviderLambda.sendResultState)
+    val connectionState by lazy(ProviderLambda.connectionState)
+    private val statusLiveData by lazy(ProviderLambda.status)
     val status get() = statusLiveData
-    val events by ViewAdapter.createLazyWith(ProviderLambda.events)
-    val formSender by ViewAdapter.createLazyWith(ProviderLambda.formSender)
-    private val pickedFilesLiveData by ViewAdapter.createLazyWith(ProviderLambda.pickedFiles)
+    val events by lazy(ProviderLambda.events)
+    val formSender by lazy(ProviderLambda.formSender)
+    private val pickedFilesLiveData by lazy(ProviderLambda.pickedFiles)
     val pickedFiles get() = pickedFilesLiveData
-    private val uploadProgressState by ViewAdapter.createLazyWith(ProviderLambda.uploadProgress)
+    val uploadProgressState by lazy(ProviderLambda.uploadProgress)
 
     /**
      * Every field starts cleared, except gender, which starts as UNDEFINED rather than null.
@@ -63,6 +68,76 @@ class FormViewModel(
         airport = null
         requestType = null
         message = null
+    }
+
+    val closeEvent by lazy(ProviderLambda.formSender)
+    val messageState by lazy(ProviderLambda.messageState)
+
+    /** Checks whether a user is signed in, which picks the form the screen shows. */
+    suspend fun startLoginCheck() = StartLoginCheckCoroutine(this)()
+
+    /**
+     * Checks the signed-out form's fields (each field's state goes to its holder), keeps the valid ones in
+     * [formData] and sends the form when every field is valid.
+     */
+    fun sendForm(context: Context, genderButtonId: Int, lastName: String, email: String, firstName: String,
+                 userType: String, airport: String, requestType: String, message: String) {
+        formData.gender = when (genderButtonId) {
+            R.id.rbFemale -> CountryCode.FEMALE
+            R.id.rbMale -> CountryCode.MALE
+            else -> CountryCode.UNDEFINED
+        }
+        var hasError = false
+        fun check(value: String, state: MutableLiveData<ValidationState>, valid: Boolean, keep: () -> Unit) {
+            val result = when {
+                value.isBlank() -> ValidationState.REQUIRED
+                valid -> ValidationState.VALID
+                else -> ValidationState.INVALID
+            }
+            state.setValue(result)
+            if (result == ValidationState.VALID) keep() else hasError = true
+        }
+        check(lastName, loadingStatus, patternValidator.isValidName(lastName)) { formData.lastName = lastName }
+        check(firstName, serviceMenuState, patternValidator.isValidName(firstName)) { formData.firstName = firstName }
+        check(email, formIdState, patternValidator.isValidEmail(email)) { formData.email = email }
+        check(userType, connectionState, true) { formData.userType = userType }
+        check(airport, sendResultState, true) { formData.airport = airport }
+        check(requestType, uploadProgressState, true) { formData.requestType = requestType }
+        check(message, messageState, true) { formData.message = message.take(2000) }
+        if (hasError) return
+        events.setValue(LoadingEvent())
+        viewModelScope.launch(ErrorHandler(events)) { StartFormSubmitCoroutine(this@FormViewModel, context)() }
+    }
+
+    /** Asks the screen for the file picker, while fewer than two files are attached. */
+    fun pickAttachments() {
+        if ((pickedFiles.value?.size ?: 0) < 2) formSender.setValue(Unit)
+    }
+
+    fun removeAttachment(attachment: Any) {
+        pickedFiles.setValue(pickedFiles.value.orEmpty().filter { it != attachment })
+    }
+
+    /**
+     * Checks the signed-in form's message and sends it with its attachments; the request type is the position of
+     * [requestTypeText] in the menu, whose order differs from the request type ids.
+     */
+    fun sendLoggedForm(context: Context, requestTypeText: String, message: String) {
+        if (message.isBlank()) {
+            messageState.setValue(ValidationState.REQUIRED)
+            return
+        }
+        messageState.setValue(ValidationState.VALID)
+        val selection = context.resources.getStringArray(fr.pritadex.myairport.app_main.R.array.contact_attachment_menu)
+            .indexOf(requestTypeText).coerceAtLeast(0)
+        val requestType = when (selection) {
+            4 -> 6
+            5 -> 4
+            6 -> 5
+            else -> selection
+        }
+        events.setValue(LoadingEvent())
+        viewModelScope.launch(ErrorHandler(events)) { LaunchSubmitLambda(this@FormViewModel, context, requestType, message.take(2000))() }
     }
 
     companion object {

@@ -2,6 +2,9 @@ package app.form
 
 import androidx.lifecycle.MutableLiveData
 import core.livedata.SingleLiveEvent
+import app.validation.ValidationState
+import contactsupport.ContactSupportAttachmentModel
+import displaymode.DisplayMode
 
 // Each kind builds a fresh holder; only kind 1 starts out with an empty list.
 class ProviderLambda(private val kind: Int) : () -> Any? {
@@ -29,5 +32,22 @@ class ProviderLambda(private val kind: Int) : () -> Any? {
         @JvmField val PROVIDER_8 = ProviderLambda(8)
         @JvmField val PROVIDER_9 = ProviderLambda(9)
         @JvmField val PROVIDER_10 = ProviderLambda(10)
+
+        // The form screen's holders, typed: validation states, the shown form, the screen events and the attachments.
+        val loadingStatus = typed<MutableLiveData<ValidationState>>(2)
+        val serviceMenuState = typed<MutableLiveData<ValidationState>>(4)
+        val formIdState = typed<MutableLiveData<ValidationState>>(5)
+        val connectionState = typed<MutableLiveData<ValidationState>>(6)
+        val sendResultState = typed<MutableLiveData<ValidationState>>(7)
+        val uploadProgress = typed<MutableLiveData<ValidationState>>(8)
+        val messageState = typed<MutableLiveData<ValidationState>>(9)
+        val confirmationSender = typed<SingleLiveEvent<LoginState>>(0)
+        val status = typed<MutableLiveData<DisplayMode>>(3)
+        val events = typed<MutableLiveData<DisplayMode>>(10)
+        val formSender = typed<SingleLiveEvent<Unit>>(0)
+        val pickedFiles = typed<MutableLiveData<List<ContactSupportAttachmentModel>>>(1)
+
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> typed(kind: Int): () -> T = { ProviderLambda(kind)() as T }
     }
 }

@@ -32,7 +32,7 @@ class SendFormRequestLambda(
         // Without a form id nothing is uploaded or sent. The third event is emitted on the main
         // thread.
         if (formIdResult is EmptyResult || formIdResult is ErrorSignal) {
-            withContext(Dispatchers.Main, EmitThirdEventAction(viewModel))
+            withContext(Dispatchers.Main) { EmitThirdEventAction(viewModel)() }
             return
         }
 
@@ -41,7 +41,7 @@ class SendFormRequestLambda(
             return
         }
 
-        val formId = formIdResult.value
+        val formId = formIdResult.data as String
         // Attachments are uploaded against the form id before the form itself is submitted.
         val uploadResult = FormViewModel.uploadFormFiles(viewModel, context, formId)
 

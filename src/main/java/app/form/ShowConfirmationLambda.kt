@@ -7,7 +7,7 @@ class ShowConfirmationLambda(
 ) {
     suspend operator fun invoke() {
         // This is called on the main dispatcher after a successful submission.
-        viewModel.confirmationSender.setValue(LoginStateConstants.CONFIRMATION)
+        viewModel.confirmationSender.value.setValue(LoginState.CONFIRMATION)
         viewModel.events.setValue(ClearErrorEvent(null))
     }
 }

@@ -8,6 +8,7 @@ import app.auth.Success
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
 import core.livedata.SingleLiveEvent
+import app.model.CountryCode
 import fr.pritadex.myairport.core.domain.model.support.DefaultForm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,9 +23,9 @@ class StartFormSubmitCoroutine(
             // This when is exhaustive, so a new Gender value will not compile until it is mapped
             // to a string.
             val genderString = when (form.gender) {
-                Gender.MAIL -> context.getString(R.string.gender_mr)
-                Gender.FEMAIL -> context.getString(R.string.gender_mrs)
-                Gender.OTHER -> context.getString(R.string.gender_other)
+                CountryCode.MALE -> context.getString(R.string.gender_mr)
+                CountryCode.FEMALE -> context.getString(R.string.gender_mrs)
+                CountryCode.UNDEFINED -> context.getString(R.string.gender_other)
             }
 
             // Each !! throws NullPointerException on a missing last name, first name, email or
@@ -35,11 +36,11 @@ class StartFormSubmitCoroutine(
                     lastName = form.lastName!!,
                     firstName = form.firstName!!,
                     email = form.email!!,
-                    travelStatus = form.userType,
+                    userType = form.userType,
                     airport = form.airport,
-                    request = form.requestType,
+                    requestType = form.requestType,
                     message = form.message!!,
-                    deviceInfo = viewModel.buildDeviceInfo(context)
+                    deviceInfo = FormViewModel.buildDeviceInfo(viewModel, context)
                 )
             )
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class AuthenticatedCallLambda(
     private val owner: SupportRepositoryImpl,
-) : suspend CoroutineScope.() -> Any {
+) : suspend (CoroutineScope) -> Any {
 
     /**
      * Wraps the support data load in an AccessLevel.AUTHENTICATED request on the owner's executor.
@@ -13,9 +13,9 @@ class AuthenticatedCallLambda(
     override suspend fun invoke(scope: CoroutineScope): Any {
         val runner = owner.dataRequestExecutor
         val block = AuthenticatedFetchLambda(owner)
-        return runner.executeRequest(
+        return runner.execute(
             accessLevel = AccessLevel.AUTHENTICATED,
-            block = block,
+            getNetwork = block,
         )
     }
 }

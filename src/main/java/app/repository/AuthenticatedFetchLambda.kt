@@ -1,6 +1,6 @@
 package app.repository
 
-import app.remote.LoggedFormRemoteSource
+import app.support.LoggedFormRemoteSource
 
 /**
  * Cast throws unless supportDataSource is a LoggedFormRemoteSource.

@@ -3,17 +3,18 @@ package app.repository
 import fr.pritadex.myairport.core.domain.model.support.FormFile
 
 import app.auth.AccessLevel
+import kotlinx.coroutines.CoroutineScope
 
 class FormFileRequestLambda(
     val repository: SupportRepositoryImpl,
     val formFile: FormFile,
-) : suspend (I9.D_2) -> Any? {
-    override suspend fun invoke(scope: I9.D_2): Any? {
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         // Passes the file upload as the clearCache step, under AUTHENTICATED rather than
         // AUTHORIZED access.
         return repository.dataRequestExecutor.execute(
             accessLevel = AccessLevel.AUTHENTICATED,
-            clearCache = FormFileUploadLambda(repository, formFile),
+            getNetwork = FormFileUploadLambda(repository, formFile),
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import I9.D_2
+import kotlinx.coroutines.CoroutineScope as D_2
 import app.auth.AccessLevel
 import app.support.LoggedFormRemoteSource
 import fr.pritadex.myairport.core.domain.model.support.LoggedForm
@@ -10,12 +10,12 @@ import fr.pritadex.myairport.framework.support.net.model.LoggedFormJson
 class SubmitAuthenticatedFormLambda(
     private val repository: SupportRepositoryImpl,
     private val form: LoggedForm,
-) {
+) : suspend (D_2) -> Any? {
     /**
      * Runs at AUTHENTICATED level, unlike the AUTHORIZED fetches in this package.
      */
-    suspend operator fun invoke(scope: D_2) =
-        repository.dataRequestExecutor.executeAuthorized(AccessLevel.AUTHENTICATED) {
+    override suspend fun invoke(scope: D_2): Any? =
+        repository.dataRequestExecutor.execute(AccessLevel.AUTHENTICATED, getNetwork = {
             // The cast runs inside the block, so it happens only when executeAuthorized invokes
             // it.
             val remoteSource = repository.supportDataSource as LoggedFormRemoteSource
@@ -26,8 +26,8 @@ class SubmitAuthenticatedFormLambda(
             )
             // formId is sent separately; the JSON body carries requestTypeId, message and device
             // info.
-            remoteSource.supportApi.postLoggedForm(
+            remoteSource.formApi.sendLoggedForm(
                 form.formId, LoggedFormJson(form.requestTypeId, form.message, deviceInfoJson)
             )
-        }
+        })
 }

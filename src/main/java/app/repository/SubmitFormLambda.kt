@@ -4,7 +4,7 @@ import fr.pritadex.myairport.core.domain.model.support.DefaultForm
 import fr.pritadex.myairport.framework.support.net.model.DefaultFormJson
 import fr.pritadex.myairport.framework.support.net.model.DeviceInfoJson
 
-import app.remote.LoggedFormRemoteSource
+import app.support.LoggedFormRemoteSource
 
 /**
  * Maps a DefaultForm to its JSON shape and submits it through the data source's client.
@@ -51,6 +51,6 @@ class SubmitFormLambda(
         )
 
         // Returns whatever the client's submit call produces, with no further handling.
-        return dataSource.client.submit(defaultFormJson)
+        return dataSource.formApi.sendDefaultForm(defaultFormJson)
     }
 }

@@ -15,8 +15,8 @@ internal class SubmitSupportForm(
     suspend operator fun invoke() =
         supportSource.dataRequestExecutor.execute(
             AccessLevel.AUTHORIZED,
-            request = SubmitFormLambda(
-                source = supportSource,
+            getNetwork = SubmitFormLambda(
+                owner = supportSource,
                 form = form
             )
         )

@@ -209,3 +209,7 @@ object TextViewUtils {
         }
     }
 }
+
+/** [TextViewUtils.setupDropdown] on this field. */
+fun AutoCompleteTextView.setupDropdown(context: Context, adapterId: Int, selectedIndex: Int, onSelected: ((String) -> Unit)? = null) =
+    TextViewUtils.setupDropdown(this, context, adapterId, selectedIndex, onSelected)

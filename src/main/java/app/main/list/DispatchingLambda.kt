@@ -18,6 +18,8 @@ import app.navigation.HomeRoadmapRoute
 import app.navigation.NavigationUtils2
 import app.navigation.navigateSafelyById
 import app.util2.DateTimeUtils
+import app.form.LoginState
+import app.ui.DialogHelper
 import app.version.AppVersionModel
 import contactsupport.ContactSupportAttachmentModel
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingDateWidget
@@ -28,6 +30,8 @@ import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswordConfirmationFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginActivity
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
+import fr.pritadex.myairport.app_main.profile.support.ui.ContactSupportActivity
+import fr.pritadex.myairport.R
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -165,6 +169,29 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
 
                 // Predicate: true when p1 equals the attachment held as target.
                 return model == target
+            }
+            18 -> {
+                val item = p1 as LoginState
+                val activity = target as ContactSupportActivity
+
+                when (item.ordinal) {
+                    0 -> {
+                        val navController = activity.currentNavController
+                        navController.popBackStack()
+                        navController.navigateSafelyById(2114322564)
+                    }
+                    1 -> {
+                        val navController = activity.currentNavController
+                        navController.popBackStack()
+                        navController.navigateSafelyById(2114322565)
+                    }
+                    2 -> {
+                        // The positive button re-enters this class with kind 16 and the activity
+                        // as target.
+                        DialogHelper.buildDialog(activity, 0, R.string.contact_support_sent,
+                            onPositive = { activity.finish() })
+                    }
+                }
             }
             19 -> {
                 val action = p1 as SolveRaEvent

@@ -5,15 +5,17 @@ import androidx.lifecycle.viewModelScope
 import app.component.SavedStateReader
 import app.form.FormViewModel
 import di.AppComponent
-import app.navigation3.NavigationTarget
+import androidx.navigation.NavController as NavigationTarget
 import dagger.internal.DoubleCheck
 import app.sheet.BaseActivity
-import app.startup.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import kotlinx.coroutines.launch
+import app.main.list.DispatchingLambda
+import app.pritalio.ui2.FunctionObserver
 
 /**
  * Hosts the contact-support screens. It owns the FormViewModel instance that both support
@@ -26,6 +28,9 @@ class ContactSupportActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelFactory
 
     lateinit var toolbar: NavigationTarget
+
+    /** The nav host's controller, which shows the signed-out or the signed-in form. */
+    val currentNavController: NavigationTarget get() = toolbar
 
     companion object {
         const val INITIAL_FLAG = 0
@@ -44,13 +49,15 @@ class ContactSupportActivity : BaseActivity() {
         viewModel.closeEvent.observe(this) {
             finish()
         }
+        // The form the user's state calls for, then the confirmation of a sent form.
+        viewModel.confirmationSender.value.observe(this, FunctionObserver(18, DispatchingLambda(this, 18)))
     }
 
-    override fun getLayoutRes(): Int = 2114387990
+    override fun getLayoutId(): Int = 2114387990
 
-    override fun getTrackingScreen(): AnalyticsScreen = ScreenName.ACCOUNT_PROFILE_SUPPORT
+    override fun getScreenTracking(): AnalyticsScreen = ScreenName.ACCOUNT_PROFILE_SUPPORT
 
-    override fun setupViews() {
+    override fun initViewModel() {
         // Scoped to this activity, so fragments calling ViewModelProvider(requireActivity(), ...)
         // get this same instance.
         val viewModel = ViewModelProvider(this, viewModelFactory).get(FormViewModel::class.java)

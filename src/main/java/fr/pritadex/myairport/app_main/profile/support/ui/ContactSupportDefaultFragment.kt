@@ -14,7 +14,7 @@ import dagger.internal.DoubleCheck
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
-import app.startup.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import app.ui.setupDropdown
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
@@ -160,6 +160,7 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
             // Values go as typed, with a missing text turned into "". checkedButtonId is
             // View.NO_ID when no mode button is checked.
             viewModel.sendForm(
+                requireContext(),
                 modeToggleGroup.checkedButtonId,
                 subjectEditText.text?.toString().orEmpty(),
                 emailEditText.text?.toString().orEmpty(),
@@ -179,9 +180,9 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
         }
     }
 
-    override fun observeData() {
+    override fun initViews() {
 
-        viewModel.getEvents().observe(this) {
+        viewModel.events.observe(this) {
         }
 
         viewModel.loadingStatus.observe(viewLifecycleOwner) {
@@ -202,7 +203,7 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
         viewModel.uploadProgressState.observe(viewLifecycleOwner) {
         }
 
-        viewModel.getFormSender().observe(viewLifecycleOwner) {
+        viewModel.formSender.observe(viewLifecycleOwner) {
         }
     }
 

@@ -14,11 +14,16 @@ import app.component.SavedStateReader
 import app.form.FormViewModel
 import di.AppComponent
 import app.language3.LanguageAdapter
+import account.profile.AttachmentPicker
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.callback.ItemCallback
 import dagger.internal.DoubleCheck
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
-import app.startup.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import app.ui.setupDropdown
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -112,9 +117,9 @@ class ContactSupportLoggedFragment() : ScreenFragment() {
         }
 
         // Removal is delegated to the ViewModel rather than done on the adapter's own list.
-        attachmentAdapter = LanguageAdapter({ attachment ->
+        attachmentAdapter = LanguageAdapter(object : ItemCallback<Any>() { override fun onItemClick(view: View, attachment: Any) {
             viewModel.removeAttachment(attachment)
-        }, 1)
+        } }, 1)
         // Unlike the optional buttons, the list is required. A layout without it throws here.
         val recyclerView = view.findViewById<RecyclerView>(R.id.attachmentsRecyclerView)!!
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
@@ -127,6 +132,7 @@ class ContactSupportLoggedFragment() : ScreenFragment() {
             // Only the selected dropdown text and the message are passed. Attachments are never
             // passed here; they are added and removed only through viewModel calls.
             viewModel.sendLoggedForm(
+                requireContext(),
                 attachmentDropdown.text?.toString().orEmpty(),
                 messageEditText.text?.toString().orEmpty()
             )
@@ -138,17 +144,28 @@ class ContactSupportLoggedFragment() : ScreenFragment() {
 
     }
 
-    override fun observeData() {
-        viewModel.getEvents().observe(this) {
+    override fun initViews() {
+        viewModel.events.observe(this) {
         }
 
-        viewModel.getFormSender().observe(viewLifecycleOwner) {
+        viewModel.formSender.observe(viewLifecycleOwner) {
+            // The picker's result is read once, then its key is freed for the next pick.
+            val activity = requireActivity()
+            var fileChooser: ActivityResultLauncher<Intent>? = null
+            fileChooser = activity.activityResultRegistry.register("selectFileResultKey", ActivityResultContracts.StartActivityForResult()) {
+                AttachmentPicker(activity, viewModel).processFileSelection(it.data)
+                fileChooser?.unregister()
+            }
+            val intent = Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE)
+            fileChooser.launch(Intent.createChooser(intent, getString(fr.pritadex.myairport.R.string.select_file)))
         }
 
-        viewModel.getStatus().observe(viewLifecycleOwner) {
+        viewModel.status.observe(viewLifecycleOwner) {
         }
 
-        viewModel.getPickedFiles().observe(viewLifecycleOwner) {
+        viewModel.pickedFiles.observe(viewLifecycleOwner) {
+            attachmentAdapter.submitItems(it, true)
+            attachmentCountText.text = "${it.size}/2"
         }
     }
 

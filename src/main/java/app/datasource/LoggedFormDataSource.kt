@@ -1,0 +1,4 @@
+package app.datasource
+
+/** The support forms' data source, as the support repository holds it. */
+interface LoggedFormDataSource
