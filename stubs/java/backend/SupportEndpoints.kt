@@ -66,7 +66,10 @@ object SupportEndpoints {
         val form = openForm(r, formId) ?: return StandInReply(404, BackendStandIn.error("Unknown form $formId"))
         val name = r.headers["filename"]?.takeIf { it.isNotBlank() }
             ?: return StandInReply(400, BackendStandIn.error("A file name is required"))
-        form.attachments.add(name to r.body.toByteArray(Charsets.UTF_8).size)
+        // The app's converter writes the file's bytes as a JSON array of numbers.
+        val bytes = runCatching { JsonParser.parseString(r.body).asJsonArray.map { it.asByte }.toByteArray() }.getOrNull()
+            ?: r.body.toByteArray(Charsets.UTF_8)
+        form.attachments.add(name to bytes.size)
         return StandInReply(200)
     }
 

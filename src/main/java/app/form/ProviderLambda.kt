@@ -42,8 +42,8 @@ class ProviderLambda(private val kind: Int) : () -> Any? {
         val uploadProgress = typed<MutableLiveData<ValidationState>>(8)
         val messageState = typed<MutableLiveData<ValidationState>>(9)
         val confirmationSender = typed<SingleLiveEvent<LoginState>>(0)
-        val status = typed<MutableLiveData<DisplayMode>>(3)
-        val events = typed<MutableLiveData<DisplayMode>>(10)
+        val status = typed<MutableLiveData<DisplayMode>>(0)
+        val events = typed<MutableLiveData<DisplayMode>>(0)
         val formSender = typed<SingleLiveEvent<Unit>>(0)
         val pickedFiles = typed<MutableLiveData<List<ContactSupportAttachmentModel>>>(1)
 

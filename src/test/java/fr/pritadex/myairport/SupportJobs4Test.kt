@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.navigation.ProfileHomeRoute
 import backend.BackendStandIn
 import backend.SupportEndpoints
+import app.form.LoginState
 import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
@@ -67,7 +68,7 @@ class SupportJobs4Test {
         var dialog: AlertDialog? = null
         waitFor { dialog = ShadowDialog.getLatestDialog() as? AlertDialog; dialog?.isShowing == true }
         assertTrue("no confirmation shown", dialog?.isShowing == true)
-        assertEquals(app.getString(R.string.contact_support_sent), shadowOf(dialog!!).let { dialog!!.findViewById<TextView>(android.R.id.message)?.text?.toString() })
+        assertEquals(app.getString(R.string.contact_support_sent), dialog!!.findViewById<TextView>(android.R.id.message)?.text?.toString())
         dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         var finishing = false
         waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
@@ -90,7 +91,10 @@ class SupportJobs4Test {
         assertEquals(ContactSupportActivity::class.java.name, started?.component?.className)
         val before = SupportEndpoints.contactForms.size
         ActivityScenario.launch<Activity>(started!!).use { scenario ->
-            waitFor { scenario.shown(R.id.toolbar) is ContactSupportDefaultFragment }
+            // The form shown once the screen knows the user is signed out.
+            var state: Any? = null
+            waitFor { scenario.onActivity { a -> state = (a as ContactSupportActivity).viewModel.confirmationSender.value.value }; state == LoginState.DEFAULT }
+            waitFor { scenario.shown(R.id.toolbar) is ContactSupportDefaultFragment && scenario.shown(R.id.toolbar)!!.view != null }
             val form = scenario.shown(R.id.toolbar)!!.requireView()
             form.findViewById<TextView>(R.id.subjectEditText).text = "Doe"
             form.findViewById<TextView>(R.id.phoneEditText).text = "Jane"
@@ -107,6 +111,45 @@ class SupportJobs4Test {
             assertEquals("Paris-CDG", sent.get("Aeroport").asString)
             assertEquals("I left my scarf at gate K32.", sent.get("Message").asString)
             confirmSent(scenario)
+        }
+    }
+
+    @Test
+    fun a17_signedInSupportFormWithAnAttachmentIsSent() {
+        runBlocking {
+            repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
+        }
+        val file = Uri.parse("content://fr.pritadex.myairport.test/documents/receipt")
+        shadowOf(app.contentResolver).registerInputStream(file, ByteArrayInputStream("parking receipt".toByteArray()))
+        try {
+            ActivityScenario.launch<Activity>(Intent().setClassName(app, ContactSupportActivity::class.java.name)).use { scenario ->
+                waitFor { scenario.shown(R.id.toolbar) is ContactSupportLoggedFragment }
+                val form = scenario.shown(R.id.toolbar)!!.requireView()
+                // The add button opens the file picker; the picked file comes back as its result.
+                form.findViewById<android.view.View>(R.id.addAttachmentButton).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity { a ->
+                    val picker = shadowOf(a).nextStartedActivityForResult
+                    assertEquals(Intent.ACTION_CHOOSER, picker.intent.action)
+                    shadowOf(a).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(file))
+                }
+                waitFor { form.findViewById<TextView>(R.id.attachmentCountText).text.toString() == "1/2" }
+                assertEquals("1/2", form.findViewById<TextView>(R.id.attachmentCountText).text.toString())
+                val menu = app.resources.getStringArray(R.array.contact_attachment_menu)
+                form.findViewById<AutoCompleteTextView>(R.id.objectDropdown).setText(menu[2], false)
+                form.findViewById<TextView>(R.id.messageEditText).text = "Please refund my parking."
+                val before = SupportEndpoints.supportForms.values.count { it.sent != null }
+                form.findViewById<android.view.View>(R.id.sendButton).performClick()
+                waitFor { SupportEndpoints.supportForms.values.count { it.sent != null } > before }
+                val sent = SupportEndpoints.supportForms.values.last { it.sent != null }
+                assertEquals(listOf("file_0" to "parking receipt".length), sent.attachments)
+                assertEquals(2, sent.sent!!.get("RequestTypeId").asInt)
+                assertEquals("Please refund my parking.", sent.sent!!.get("Message").asString)
+                confirmSent(scenario)
+            }
+        } finally {
+            runBlocking { component.clearSessionUseCaseProvider.get().clearSession(true) }
         }
     }
 }
