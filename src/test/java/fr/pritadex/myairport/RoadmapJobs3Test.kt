@@ -128,6 +128,8 @@ class RoadmapJobs3Test {
         }
         val left = runBlocking { component.loyaltyRepositoryProvider.get().getRoadmaps(FetchPolicy.NETWORK).first() }
         assertTrue((left as Success).data.none { it.id == roadmap.id })
+        // The seed's roadmaps back for the tests that open them
+        BackendStandIn.reset()
     }
 
     /** R2 by its deep link: the app URI of a roadmap opens its detail, which loads that roadmap and its arrival tiles. */
