@@ -56,7 +56,8 @@ object BackendStandIn {
         TokenEndpoints.endpoints + ConfigEndpoints.endpoints + UserEndpoints.endpoints + FlightEndpoints.endpoints +
             BookingEndpoints.endpoints + RoadmapEndpoints.endpoints + HomeEndpoints.endpoints + ServicesEndpoints.endpoints +
             PoiEndpoints.endpoints + SessionEndpoints.endpoints + MiscEndpoints.endpoints + OrdersEndpoints.endpoints + PointsEndpoints.endpoints +
-            RoadmapDetailsEndpoints.endpoints + SanitaryEndpoints.endpoints + CartEndpoints.endpoints + Account3Endpoints.endpoints
+            RoadmapDetailsEndpoints.endpoints + SanitaryEndpoints.endpoints + CartEndpoints.endpoints + Account3Endpoints.endpoints +
+            SkyViewEndpoints.endpoints
     }
 
     /** Starts the server once (later calls return the same URL), points the app at it and returns its base URL. */
@@ -106,6 +107,7 @@ object BackendStandIn {
         val bytes = when (val body = reply.body) {
             null -> ByteArray(0)
             is String -> body.toByteArray(StandardCharsets.UTF_8)
+            is ByteArray -> body
             else -> gson.toJson(body).toByteArray(StandardCharsets.UTF_8)
         }
         exchange.responseHeaders.add("Content-Type", reply.contentType)

@@ -942,6 +942,26 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         }
     }
 
+    // Indoor map package (skyview4, F10): the package's version check, download and files (MapApiService, Paper)
+    val mapApiServiceProvider: Provider<fr.pritadex.myairport.framework.map.net.MapApiService> =
+        apiService(fr.pritadex.myairport.framework.map.net.MapApiService::class.java, null, authorized = true)
+
+    val skyViewVersionCheckerProvider: Provider<skyview.version.SkyViewVersionChecker> = Provider {
+        skyview.version.SkyViewVersionChecker(
+            app.repository.AuthorizedRepository(
+                app.cache.CacheDirectoryProvider(
+                    app.cache.AppComponents(application),
+                    app.cache.MapDataDirectoryProvider(application),
+                    SecureCacheEntry(Paper.book(), "skyview_version", false, null),
+                    skyview.SkyViewRemoteDataSource(
+                        mapApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
+                    )
+                ),
+                authFlowCoordinatorProvider.get()
+            )
+        )
+    }
+
     override fun inject(application: MyAirportApplication) {
         application.timberTree = DoubleCheck.lazy(timberTreeProvider)
         application.handleDefaultLanguageUseCase = DoubleCheck.lazy(initLanguageUseCaseProvider)

@@ -74,6 +74,14 @@ class AuthFlowCoordinator(
         }
     }
 
+    /** One answer from [onSuccess], after the token [accessLevel] needs; nothing is cached (the map package's steps). */
+    suspend fun <T> executeAuthorized(accessLevel: AccessLevel? = AccessLevel.NONE, onSuccess: suspend () -> T?): Result2<T> =
+        fromNetwork(accessLevel, onSuccess, null, null)
+
+    /** The backend's answer from [action], after the token [accessLevel] needs, handed to [save]. */
+    suspend fun <T> executeFlow(accessLevel: AccessLevel?, action: suspend () -> T?, save: suspend (T) -> Unit): Result2<T> =
+        fromNetwork(accessLevel, action, save, null)
+
     private suspend fun <T> fromCache(getCache: (suspend () -> T?)?): Result2<T> = try {
         getCache?.invoke()?.let { Success(it, DataSource.CACHE) } ?: EmptyResult(DataSource.CACHE)
     } catch (e: Exception) {

@@ -1,28 +1,23 @@
 package app.cache
 
-import text.containsSeparator
-import text.substringAfterLastSeparator
-import text.substringBeforeLastSeparator
-import app.util2.ZipExtractor
 import android.content.Context
 import java.io.File
 
 class MapDataDirectoryProvider(
     val context: Context,
-    val cipherKeyProvider: ZipExtractor
 ) {
-    fun getDirectory(): File {
+    val directory: File get() {
         val separator = File.separator
         // A path containing the separator is split at its last one: "skyview/assets" is the getDir
         // name and "map_data" the child directory.
-        return if ("skyview/assets/map_data".containsSeparator(separator, false)) {
+        return if ("skyview/assets/map_data".contains(separator, false)) {
             File(
                 context.getDir(
-                    "skyview/assets/map_data".substringBeforeLastSeparator(
+                    "skyview/assets/map_data".substringBefore(
                         separator
                     ), Context.MODE_PRIVATE
                 ),
-                "skyview/assets/map_data".substringAfterLastSeparator(separator)
+                "skyview/assets/map_data".substringAfter(separator)
             ).apply {
                 mkdirs() // crée la hiérarchie si besoin
             }

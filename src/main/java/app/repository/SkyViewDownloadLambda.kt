@@ -4,8 +4,8 @@ import fr.pritadex.myairport.core.domain.model.map.SkyViewVersion
 import fr.pritadex.myairport.framework.map.cache.model.SkyViewVersionEntity
 import app.filetree.clear
 import app.logging.AppLogger
-import app.map.CacheDirectoryProvider
-import app.util2.ZipExtractor
+import app.cache.CacheDirectoryProvider
+import net.lingala.zip4j.ZipFile
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -24,8 +24,8 @@ internal class SkyViewDownloadLambda(
                 out.write(data.readBytes())
             }
             try {
-                val directory = mapDataDirectoryProvider.targetDirectory
-                ZipExtractor.extractArchive(directory, file)
+                val directory = mapDataDirectoryProvider.directory
+                ZipFile(file).extractAll(directory.path)
             } catch (e: Exception) {
                 AppLogger.error(e)
                 mapDataDirectoryProvider.directory.clear()
@@ -35,7 +35,7 @@ internal class SkyViewDownloadLambda(
                 file.delete()
             }
             // Reached only after a successful extraction.
-            skyViewVersionCacheDao.put(
+            skyViewVersionCacheDao.save(
                 SkyViewVersionEntity(
                     version = skyViewVersion.version,
                     publicationDate = skyViewVersion.publicationDate

@@ -2,7 +2,7 @@ package app.repository
 
 import fr.pritadex.myairport.core.domain.model.map.SkyViewVersion
 import fr.pritadex.myairport.framework.map.cache.model.SkyViewVersionEntity
-import rptn.cache.CacheDirectoryProvider
+import app.cache.CacheDirectoryProvider
 
 internal class SkyViewVersionLoadLambda : suspend () -> SkyViewVersion? {
     private final val source: AuthorizedRepository
@@ -12,7 +12,7 @@ internal class SkyViewVersionLoadLambda : suspend () -> SkyViewVersion? {
     }
 
     override suspend fun invoke(): SkyViewVersion? {
-        val entity: SkyViewVersionEntity? = (source.cacheDirectorySource as CacheDirectoryProvider).skyViewVersionCacheDao.load()
+        val entity: SkyViewVersionEntity? = (source.cacheDirectorySource as CacheDirectoryProvider).skyViewVersionCacheDao.get()
         // An empty cache gives null instead of a default version, so callers must handle null. The
         // cast requires CacheDirectoryProvider.
         return if (entity != null) {

@@ -1,20 +1,21 @@
 package app.repository
 
-import I9.D_2
+import app.auth.Result2
+import kotlinx.coroutines.CoroutineScope
 import java.io.File
 import app.cache.CacheDirectoryProvider
 
-internal class SkyviewSyncLambda(private val owner: MapRepository) {
+internal class SkyviewSyncLambda(private val owner: AuthorizedRepository) {
 
-    suspend operator fun invoke(scope: D_2): Any? {
+    suspend operator fun invoke(scope: CoroutineScope): Result2<File> {
         val dataRequestExecutor = owner.dataRequestExecutor
         val action: suspend () -> File = {
-            val cacheDirectorySource = owner.mapDataSource
-            val contextInstance = (cacheDirectorySource as CacheDirectoryProvider).contextHolder.context
+            val cacheDirectorySource = owner.cacheDirectorySource
+            val contextInstance = (cacheDirectorySource as CacheDirectoryProvider).appComponents.context
             val dir = contextInstance.getDir("skyview", 0)
             dir
         }
         // The action returns the directory itself; nothing is written into it here.
-        return dataRequestExecutor.executeAuthorized(executeAuthorizedAction = action)
+        return dataRequestExecutor.executeAuthorized(onSuccess = action)
     }
 }

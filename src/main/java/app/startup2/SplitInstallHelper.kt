@@ -41,6 +41,8 @@ class SplitInstallHelper(
             val analytics: ScreenViewTracker =
                 DoubleCheck.lazy((it.appComponent as DaggerAppComponent).sendScreenTrackingUseCaseProvider).get()
             analytics.trackScreenView(ScreenName.MAP_LOADING)
+            // The indoor map's package (index.html and its map data) is checked, and downloaded when outdated, first.
+            (it.appComponent as DaggerAppComponent).skyViewVersionCheckerProvider.get().checkIndexFile()
         }
 
         val moduleName = context.getString(R.string.poi_mapper)

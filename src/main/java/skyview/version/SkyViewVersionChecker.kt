@@ -1,7 +1,7 @@
 package skyview.version
 
 import kotlinx.coroutines.withContext
-import coroutines.Dispatchers2
+import kotlinx.coroutines.Dispatchers as Dispatchers2
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Result2
@@ -30,7 +30,7 @@ class SkyViewVersionChecker(
         when (val lambdaResult =
             withContext(
                 Dispatchers2.IO,
-                AuthorizedSkyViewLambda(repository, skyViewVersion, null)
+                AuthorizedSkyViewLambda(repository, skyViewVersion!!)
             )) {
             is Success -> Success(true, null)
             is EmptyResult -> EmptyResult(null)
@@ -44,7 +44,7 @@ class SkyViewVersionChecker(
     suspend fun fetchVersion(): Result2<Boolean> {
         return when (val syncResult = withContext(
             Dispatchers2.IO,
-            SkyViewSyncRunner(repository, null)
+            SkyViewSyncRunner(repository)::invoke
         )) {
             is Success -> compareVersion()
             is EmptyResult -> EmptyResult(null)
@@ -56,7 +56,7 @@ class SkyViewVersionChecker(
 
         var currentSkyviewVersionResult = withContext(
             Dispatchers2.IO,
-            AuthorizedSimpleFetchAction(repository, null)
+            AuthorizedSimpleFetchAction(repository)::invoke
         )
 
         return when (currentSkyviewVersionResult) {
@@ -64,7 +64,7 @@ class SkyViewVersionChecker(
                 //compare versions
                 val remoteSkyviewVersionResult = withContext(
                     Dispatchers2.IO,
-                    AuthorizedFetchAction(repository, null)
+                    AuthorizedFetchAction(repository)::invoke
                 )
                 // An empty or failed result from AuthorizedFetchAction is not reported as an
                 // error. It falls through to checkVersion with the AuthorizedSimpleFetchAction
@@ -105,7 +105,7 @@ class SkyViewVersionChecker(
      */
     suspend fun checkIndexFile(): Result2<Boolean> =
         when (val lambdaResult =
-            withContext(Dispatchers2.IO, SkyviewSyncLambda(repository, null))) {
+            withContext(Dispatchers2.IO, SkyviewSyncLambda(repository)::invoke)) {
             is Success -> {
                 // The result depends on index.html in the returned directory. If the file is
                 // present, versions are compared. If it is absent, fetchVersion syncs first and

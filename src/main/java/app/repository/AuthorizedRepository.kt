@@ -1,12 +1,12 @@
 package app.repository
 
 import app.auth.AuthFlowCoordinator
-import app.datasource.MapDataSource
+import app.cache.CacheDirectoryProvider
 
 /**
  * SkyViewSyncRunner casts mapDataSource to CacheDirectoryProvider, so it must implement that too.
  */
-class MapRepository(
-    val mapDataSource: MapDataSource,
+class AuthorizedRepository(
+    val cacheDirectorySource: CacheDirectoryProvider,
     val dataRequestExecutor: AuthFlowCoordinator
 )
