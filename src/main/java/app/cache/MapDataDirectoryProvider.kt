@@ -8,8 +8,8 @@ class MapDataDirectoryProvider(
 ) {
     val directory: File get() {
         val separator = File.separator
-        // A path containing the separator is split at its last one: "skyview/assets" is the getDir
-        // name and "map_data" the child directory.
+        // A path containing the separator is split at its first one: "skyview" is the getDir
+        // name and "assets/map_data" the child directory.
         return if ("skyview/assets/map_data".contains(separator, false)) {
             File(
                 context.getDir(
