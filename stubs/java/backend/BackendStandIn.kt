@@ -57,7 +57,7 @@ object BackendStandIn {
             BookingEndpoints.endpoints + RoadmapEndpoints.endpoints + HomeEndpoints.endpoints + ServicesEndpoints.endpoints +
             PoiEndpoints.endpoints + SessionEndpoints.endpoints + MiscEndpoints.endpoints + OrdersEndpoints.endpoints + PointsEndpoints.endpoints +
             RoadmapDetailsEndpoints.endpoints + SanitaryEndpoints.endpoints + CartEndpoints.endpoints + Account3Endpoints.endpoints +
-            AccountCreationEndpoints.endpoints + Account4Endpoints.endpoints + SupportEndpoints.endpoints
+            AccountCreationEndpoints.endpoints + Account4Endpoints.endpoints + SupportEndpoints.endpoints + SkyViewEndpoints.endpoints
     }
 
     /** Starts the server once (later calls return the same URL), points the app at it and returns its base URL. */
@@ -107,6 +107,7 @@ object BackendStandIn {
         val bytes = when (val body = reply.body) {
             null -> ByteArray(0)
             is String -> body.toByteArray(StandardCharsets.UTF_8)
+            is ByteArray -> body
             else -> gson.toJson(body).toByteArray(StandardCharsets.UTF_8)
         }
         exchange.responseHeaders.add("Content-Type", reply.contentType)
