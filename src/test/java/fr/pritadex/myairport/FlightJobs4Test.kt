@@ -41,14 +41,6 @@ class FlightJobs4Test {
         return value()
     }
 
-    /** The map module (R.string.poi_mapper) as the installed app's splits list it. */
-    private fun mapModuleInstalled() {
-        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-        info.splitNames = arrayOf(app.getString(R.string.poi_mapper))
-        info.applicationInfo!!.splitNames = info.splitNames
-        info.applicationInfo!!.splitSourceDirs = arrayOf(info.applicationInfo!!.sourceDir)
-    }
-
     /** Opens the app's map link; the indoor map opens once its package is checked. */
     private fun openMapLink() {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("myairport://map?poiId=12&terminal=2E")).setPackage(app.packageName)
@@ -64,7 +56,7 @@ class FlightJobs4Test {
      * and unpacks that version's archive into the map data directory; a newer published version replaces it.
      */
     @Test fun f10_mapLinkChecksAndDownloadsTheIndoorMapPackage() {
-        mapModuleInstalled()
+        MiscJobs2Test.mapModuleInstalled()
         val skyview = app.getDir("skyview", Context.MODE_PRIVATE)
         val mapData = File(skyview, "assets/map_data")
         val installed = { Paper.book().read<SkyViewVersionEntity>("skyview_version")?.version }

@@ -48,6 +48,15 @@ class MiscJobs2Test {
         @BeforeClass @JvmStatic fun startBackend() {
             BackendStandIn.start()
         }
+
+        /** The map module (R.string.poi_mapper) as the installed app's splits list it. */
+        fun mapModuleInstalled() {
+            val app = RuntimeEnvironment.getApplication()
+            val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+            info.splitNames = arrayOf(app.getString(R.string.poi_mapper))
+            info.applicationInfo!!.splitNames = info.splitNames
+            info.applicationInfo!!.splitSourceDirs = arrayOf(info.applicationInfo!!.sourceDir)
+        }
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -59,13 +68,6 @@ class MiscJobs2Test {
         return value()
     }
 
-    /** The map module (R.string.poi_mapper) as the installed app's splits list it. */
-    private fun mapModuleInstalled() {
-        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-        info.splitNames = arrayOf(app.getString(R.string.poi_mapper))
-        info.applicationInfo!!.splitNames = info.splitNames
-        info.applicationInfo!!.splitSourceDirs = arrayOf(info.applicationInfo!!.sourceDir)
-    }
 
     private fun nextStarted(className: String): Intent? = waitFor {
         generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == className }
