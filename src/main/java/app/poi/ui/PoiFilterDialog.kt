@@ -31,9 +31,9 @@ class PoiFilterDialog : ToolbarSheetFragment() {
 
     lateinit var poiFilterViewModel: TerminalsViewModel
 
-    private lateinit var areaPublicSwitch: Switch
-    private lateinit var areaRestrictedSwitch: Switch
-    private lateinit var partnerSwitch: Switch
+    lateinit var areaPublicSwitch: Switch
+    lateinit var areaRestrictedSwitch: Switch
+    lateinit var partnerSwitch: Switch
     private lateinit var areaPublicContainer: View
     private lateinit var areaRestrictedContainer: View
     private lateinit var partnerContainer: View
@@ -81,7 +81,7 @@ class PoiFilterDialog : ToolbarSheetFragment() {
         })
 
         poiFilterViewModel.indoorMapEnabled.observe(this, Observer {
-            areaPublicSwitch.isChecked = it
+            areaPublicSwitch.isChecked = it == true
         })
 
         poiFilterViewModel.locationActivated.observe(this, Observer {
@@ -91,7 +91,7 @@ class PoiFilterDialog : ToolbarSheetFragment() {
     }
 
     override fun bindViews(dialog: Dialog) {
-        bottomSheet = dialog.findViewById(R.id.bottom_sheet_container)
+        bottomSheet = dialog.findViewById(fr.pritadex.myairport.R.id.design_bottom_sheet)
 
         toolbar = dialog.findViewById(R.id.toolbar)
         toolbarNavigationButton = dialog.findViewById(R.id.toolbar_home_btn)
@@ -105,6 +105,9 @@ class PoiFilterDialog : ToolbarSheetFragment() {
         areaPublicSwitch = dialog.findViewById(R.id.switch_area_public)
         areaRestrictedSwitch = dialog.findViewById(R.id.switch_area_restricted)
         partnerSwitch = dialog.findViewById(R.id.switch_partner)
+        areaPublicSwitch.setOnCheckedChangeListener(PoiFilterListenerFactory(this, 0)())
+        areaRestrictedSwitch.setOnCheckedChangeListener(PoiFilterListenerFactory(this, 1)())
+        partnerSwitch.setOnCheckedChangeListener(PoiFilterListenerFactory(this, 2)())
 
         areaPublicContainer = dialog.findViewById(R.id.switch_area_public_container)
         areaRestrictedContainer = dialog.findViewById(R.id.switch_area_restricted_container)

@@ -13,16 +13,16 @@ class PoiFilterSwitchListener(
             // when the other is also unchecked.
             0 -> {
                 if (isChecked) {
-                    owner.poiFilterViewModel.publicAreaFilter.value = true
+                    owner.poiFilterViewModel.indoorMapEnabled.value = true
                 } else if (!owner.areaRestrictedSwitch.isChecked) {
-                    owner.poiFilterViewModel.publicAreaFilter.value = null
+                    owner.poiFilterViewModel.indoorMapEnabled.value = null
                 }
             }
             1 -> {
                 if (isChecked) {
-                    owner.poiFilterViewModel.publicAreaFilter.value = false
+                    owner.poiFilterViewModel.indoorMapEnabled.value = false
                 } else if (!owner.areaPublicSwitch.isChecked) {
-                    owner.poiFilterViewModel.publicAreaFilter.value = null
+                    owner.poiFilterViewModel.indoorMapEnabled.value = null
                 }
             }
             else -> {

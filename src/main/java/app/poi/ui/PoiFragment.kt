@@ -89,6 +89,13 @@ abstract class PoiFragment : ScreenFragment() {
 
     final override fun getHeader(): AdapterState = DefaultLayoutConfig(0)
 
+    /** The top button of the screen header opens the filter sheet, as the filter button does. */
+    override fun getButtonIconRes(): Int? = R.drawable.ic_filter_line
+
+    override fun onScreenShown() {
+        filterButton.performClick()
+    }
+
     final override fun setupViews() {
         viewModel = createViewModel()
         // Terminal ids are only applied together with a query, and only when both ids are present.

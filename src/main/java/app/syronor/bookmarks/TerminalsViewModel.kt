@@ -37,7 +37,7 @@ class TerminalsViewModel(
     val selectedTerminal by lazy { MutableLiveData<ShoppingTerminal?>() }
     val nearestTerminal by lazy { MutableLiveData<ShoppingTerminal?>() }
     val autoAccess by lazy { MutableLiveData<Boolean>() }
-    val indoorMapEnabled by lazy { MutableLiveData<Boolean>() }
+    val indoorMapEnabled by lazy { MutableLiveData<Boolean?>() }
     val locationActivated by lazy { MutableLiveData<Boolean>() }
 
     // Loads the terminals from the cache first and falls back to the network when that fails.
