@@ -196,6 +196,9 @@ class RoadmapJobsTest {
         BackendStandIn.start()
         Paper.book().destroy()
         Paper.book().write("notification_token", NotificationTokenEntity("fcm-token", "registration-1"))
+        // The global config, with its ping interval, as the start loads it before the main shell
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        runBlocking { component.getGlobalConfigUseCaseProvider.get().updateConfig(FetchPolicy.NETWORK).first() }
         val before = RoadmapEndpoints.pings.size
         val intent = Intent().setClassName(ApplicationProvider.getApplicationContext<Context>(), "fr.pritadex.myairport.app_main.common.ui.MainActivity")
         ActivityScenario.launch<MainActivity>(intent).use { scenario ->
