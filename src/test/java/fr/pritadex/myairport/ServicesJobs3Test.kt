@@ -21,6 +21,8 @@ import app.sanitary.PhotoSelectedCallback
 import app.solvera.ui.PointsDialogFragment
 import app.solvera.ui.SanitaryCategoryDialogFragment
 import backend.BackendStandIn
+import fr.pritadex.myairport.BookingJobs2Test.Companion.idleUntil
+import fr.pritadex.myairport.BookingJobs2Test.Companion.layout
 import backend.SanitaryEndpoints
 import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaConfirmationFragment
 import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaFragment
@@ -50,19 +52,6 @@ class ServicesJobs3Test {
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        repeat(400) {
-            if (done()) return true
-            Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
-        }
-        return done()
-    }
-
-    private fun layout(view: View) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        view.layout(0, 0, 1080, 4000)
-    }
 
     /** Clicks the first row of a list once it has one. */
     private fun clickFirstRow(list: RecyclerView) {
