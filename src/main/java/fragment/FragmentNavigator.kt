@@ -1,6 +1,5 @@
 package fragment
 
-import fr.pritadex.myairport.R
 import android.content.Context
 import android.util.AttributeSet
 import app.navigation3.NavDestination

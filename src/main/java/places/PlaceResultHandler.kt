@@ -1,10 +1,11 @@
 package places
 
-import androidx.activity.result.ActivityResult
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.ActivityResultCallback
+import app.navigation2.ActivityResult
+import app.navigation2.ActivityResultLauncher
+import app.navigation2.ActivityResultListener
 import android.app.Activity
 import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.widget.Autocomplete
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
@@ -14,10 +15,10 @@ import outcome.Outcome
 import app.auth.Success
 
 class PlaceResultHandler(
-    val resultHolder: Ref.ObjectRef<ActivityResultLauncher<*>?>,
+    val resultHolder: Ref.ObjectRef<ActivityResultLauncher?>,
     val continuation: Continuation<Outcome>,
     val callback: GetAutoCompletedAddressUseCase
-) : ActivityResultCallback<Any?> {
+) : ActivityResultListener {
     override fun onActivityResult(result: ActivityResult?) {
         // Unregistering and deinitializing come first, so they run even when a null result throws
         // below.

@@ -2,7 +2,7 @@ package startup
 
 import android.content.Context
 import app.auth.FetchPolicy
-import app.config.GetGlobalConfigUseCase
+import config.GetGlobalConfigUseCase
 import java.util.Locale
 import language.GetLanguageUseCase
 import user.IsUserConnectedUseCase
@@ -24,7 +24,7 @@ class GetWebPageUseCase(
         val isUserConnected = isUserConnectedUseCase()
         var url: String? = null
         // The url depends on the app language and on whether the user is signed in
-        getGlobalConfigUseCase.updateConfig(FetchPolicy.CACHE_FIRST).collect { globalConfig ->
+        getGlobalConfigUseCase(FetchPolicy.CACHE_FIRST).collect { globalConfig ->
             url = globalConfig.getWebPageUrl(isFrench, isUserConnected)
         }
         return url

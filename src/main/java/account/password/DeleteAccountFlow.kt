@@ -1,7 +1,7 @@
 package account.password
 
 import biometric2.BiometricPasswordRemover
-import dagger.Lazy
+import provider.GetCultureCodeUseCase
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Result2
@@ -18,10 +18,10 @@ import util.onSuccess
  */
 class DeleteAccountFlow(
     private val deleteAccountUseCase: UserRepositoryGateway,
-    private val getCurrentUserUseCase: Lazy<RefreshUserUseCase>,
-    private val isBiometricAvailableForEmailUseCase: Lazy<VerifyBiometricPasswordUseCase>,
-    private val handleBiometricPasswordRemovalUseCase: Lazy<BiometricPasswordRemover>,
-    private val removeLastLoginUseCase: Lazy<LogoutUseCase>,
+    private val getCurrentUserUseCase: GetCultureCodeUseCase<RefreshUserUseCase>,
+    private val isBiometricAvailableForEmailUseCase: GetCultureCodeUseCase<VerifyBiometricPasswordUseCase>,
+    private val handleBiometricPasswordRemovalUseCase: GetCultureCodeUseCase<BiometricPasswordRemover>,
+    private val removeLastLoginUseCase: GetCultureCodeUseCase<LogoutUseCase>,
     private val handleUserDisconnectionUseCase: ButtonConfig
 ) {
     /**

@@ -17,7 +17,7 @@ class LoginInteractor(
      * returns Success; error and empty results are passed on without it.
      */
     suspend operator fun invoke(
-        activity: androidx.activity.ComponentActivity?,
+        activity: androidx.activity.p_2?,
         userSubscription: UserSubscription,
         useSecondaryOrigin: Boolean
     ): Result2<*> {

@@ -1,6 +1,6 @@
 package account.profile
 
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.K_2
 import app.logging.AppLogger
 import outcome.ErrorOutcome
 import outcome.SuccessOutcome
@@ -11,12 +11,12 @@ import outcome.UnhandledOutcome
  */
 internal class BiometricPasswordAction(
     private val controller: CreateAccountViewModel,
-    private val fragment: FragmentActivity
+    private val fragment: K_2
 ) {
     suspend operator fun invoke() {
         // Without biometrics the flow finishes at once and nothing is stored.
         if (!controller.isBiometricAvailableUseCase.isAvailable()) {
-            controller.emitEvent(CreateAccountEvent.FINISH)
+            controller.emitEvent(NavigationStep.FINISH)
             return
         }
 
@@ -29,7 +29,7 @@ internal class BiometricPasswordAction(
         when (val result = controller.handleBiometricPasswordStorageUseCase.handle(fragment, login, password)) {
             is ErrorOutcome -> AppLogger.instance.logError(result.error)
             is UnhandledOutcome -> AppLogger.instance.log("Biometric Password could not be handled")
-            is SuccessOutcome -> controller.emitEvent(CreateAccountEvent.FINISH)
+            is SuccessOutcome -> controller.emitEvent(NavigationStep.FINISH)
         }
     }
 }

@@ -1,12 +1,12 @@
 package account.profile
 
-import androidx.activity.ComponentActivity
+import androidx.activity.p_2
 import core.livedata.SingleLiveEvent
 
 suspend fun biometricSetupLaunchCoroutine(
     enabled: Boolean,
     viewModel: SolicitationsViewModel,
-    owner: ComponentActivity) {
+    owner: p_2) {
     withCoroutineContext(Dispatchers2.background) {
         // When disabled, nothing is loaded and nothing is published.
         if (!enabled) return@withCoroutineContext
@@ -14,7 +14,7 @@ suspend fun biometricSetupLaunchCoroutine(
         // Only an explicit false sets the pending flag; true or null leave it untouched.
         if (result == false) {
             withCoroutineContext(IoDispatcher.dispatcher) {
-                (viewModel.pendingLiveData.value as SingleLiveEvent<Boolean>).setValue(true)
+                (viewModel.pendingLiveData.value as SingleLiveEvent<Boolean>).g(true)
             }
         }
     }

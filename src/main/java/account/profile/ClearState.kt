@@ -1,6 +1,6 @@
 package account.profile
 
-import displaymode.BannerInitEvent
+import events.BannerInitEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ClearState(private val viewModel: ProfileViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.emailErrorState.setValue(BannerInitEvent())
-        viewModel.userInfoState.setValue(null)
+        viewModel.emailErrorState.g(BannerInitEvent())
+        viewModel.userInfoState.g(null)
     }
 }

@@ -1,12 +1,12 @@
 package account.profile
 
-import androidx.activity.ComponentActivity
+import androidx.activity.p_2
 import fr.pritadex.myairport.core.domain.model.profile.Solicitations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class ConsultSolicitations(private val requireCheck: Boolean, private val allowFallback: Boolean, private val owner: SolicitationsViewModel, private val backDispatcher: ComponentActivity, private val enabled: Boolean, private val visible: Boolean, private val active: Boolean) : suspend (CoroutineScope) -> Unit {
+class ConsultSolicitations(private val requireCheck: Boolean, private val allowFallback: Boolean, private val owner: SolicitationsViewModel, private val backDispatcher: p_2, private val enabled: Boolean, private val visible: Boolean, private val active: Boolean) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The solicitations are loaded only when either flag is set; otherwise the update runs
         // directly.

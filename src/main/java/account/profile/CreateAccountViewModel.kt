@@ -2,7 +2,7 @@ package account.profile
 
 import account.password.LoginInteractor
 import account.password.LoginTrackingSender
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.J_2
 import androidx.lifecycle.ViewModel
 import app.profile.AuthGateway
 import app.profile.points.PatternValidator
@@ -61,8 +61,8 @@ class CreateAccountViewModel(
     /**
      * The Boolean type argument is erased, so a mismatched holder only fails when a value is read.
      */
-    fun getLoadingState(): MutableLiveData<Boolean> {
-        return loadingLiveData as MutableLiveData<Boolean>
+    fun getLoadingState(): J_2<Boolean> {
+        return loadingLiveData as J_2<Boolean>
     }
 
     fun getConfirmEvents(): SingleLiveEvent<CreateAccountEvent> {
@@ -74,7 +74,7 @@ class CreateAccountViewModel(
     }
 
     fun emitEvent(event: CreateAccountEvent) {
-        (eventChannel as SingleLiveEvent<CreateAccountEvent>).setValue(event)
+        (eventChannel as SingleLiveEvent<CreateAccountEvent>).g(event)
     }
 
     /**

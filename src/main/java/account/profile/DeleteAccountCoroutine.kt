@@ -1,6 +1,6 @@
 package account.profile
 
-import kotlinx.coroutines.withContext
+import app.mapper.DomainMapper
 import app.repository.BookingRepository
 import app.repository.NetworkAuthenticatedRequestLambda
 import kotlinx.coroutines.Dispatchers
@@ -11,6 +11,6 @@ class DeleteAccountCoroutine(
     suspend operator fun invoke() {
         val repository = viewModel.refreshUserUseCase.userRepository as BookingRepository
         // Throws unless userRepository is a BookingRepository. The request runs on Dispatchers.IO.
-        withContext(Dispatchers.IO, NetworkAuthenticatedRequestLambda(repository, null))
+        DomainMapper.withCoroutineContext(Dispatchers.IO, NetworkAuthenticatedRequestLambda(repository, null))
     }
 }

@@ -3,12 +3,12 @@ package account.profile
 import app.common.AppUtils
 import app.profile.RefreshUserUseCase
 import app.profile.UserInfoUpdater
-import displaymode.CloseScreenEvent
+import event.CloseScreenEvent
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.mapper.awaitOutcome
+import results.awaitOutcome
 import results.postResult
 
 /** Loads the current user and sends the updated user information. */
@@ -37,7 +37,7 @@ class LoadUserProfileLambda(private val viewModel: UserInfoViewModel) {
         }, onFailure = {
             withContext(Dispatchers.Main) {
                 // A failed load skips the update entirely and closes on the main dispatcher.
-                viewModel.saveState.setValue(CloseScreenEvent())
+                viewModel.saveState.g(CloseScreenEvent())
             }
         })
     }

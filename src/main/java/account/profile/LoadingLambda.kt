@@ -3,8 +3,8 @@ package account.profile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import androidx.lifecycle.MutableLiveData
-import displaymode.LoadingEvent
+import androidx.lifecycle.J_2
+import app.event.LoadingEvent
 import kotlin.jvm.internal.Ref
 
 internal class LoadingLambda(
@@ -13,7 +13,7 @@ internal class LoadingLambda(
     private val isValid: Ref.BooleanRef
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        (viewModel.loadingState.value as MutableLiveData<LoadingEvent>).setValue(
+        (viewModel.loadingState.value as J_2<LoadingEvent>).g(
             LoadingEvent()
         )
         // The loading event is posted before the switch, so it is emitted before validation starts

@@ -2,7 +2,7 @@ package account.profile
 
 import kotlin.jvm.internal.Ref
 import state.ErrorState
-import app.validation.ValidationState
+import validation.ValidationState
 
 /**
  * Applies the password validation result.
@@ -14,14 +14,14 @@ internal class PasswordValidationAction(
 ) {
     suspend operator fun invoke() {
         // Clears any previous error before the new result is applied.
-        controller.errorState.value.setValue(ErrorState(null))
+        controller.errorState.value.g(ErrorState(null))
         val validationState = controller.countryPhoneState
 
         if (isValid) {
-            validationState.value.setValue(ValidationState.VALID)
-            controller.emitEvent(CreateAccountEvent.PASSWORD)
+            validationState.value.g(ValidationState.VALID)
+            controller.emitEvent(NavigationStep.PASSWORD)
         } else {
-            validationState.value.setValue(ValidationState.INVALID)
+            validationState.value.g(ValidationState.INVALID)
             // Shared by reference so the caller can read the failure after this returns.
             hasError.element = true
         }

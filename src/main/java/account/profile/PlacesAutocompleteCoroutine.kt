@@ -8,11 +8,11 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Outcome
 import app.auth.Success
-import app.logging.AppLogger
+import app.logging.Logger
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
-import places.Autocomplete
-import places.AutocompleteActivityMode
+import com.google.android.libraries.places.widget.Autocomplete
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import fr.pritadex.myairport.core.domain.model.profile.UserAddress
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -45,7 +45,7 @@ internal class PlacesAutocompleteCoroutine(
             // Set the fields to specify which types of place data to
             // return after the user has made a selection.
             val fields = listOf(
-                Place.Field.ID, Place.Field.FORMATTED_ADDRESS,
+                Place.Field.ID, Place.Field.ADDRESS,
                 Place.Field.ADDRESS_COMPONENTS
             )
 
@@ -70,7 +70,7 @@ internal class PlacesAutocompleteCoroutine(
         when (result) {
             is Success -> {
                 val place: Place = result.value
-                AppLogger.verbose("Google Place retrieved : ${place.formattedAddress}")
+                Logger.verbose("Google Place retrieved : ${place.address}")
                 // The existing BOId is read first so it carries over into the new address.
                 val boId = repository.userInfoState.value?.address?.BOId
                 // If userInfoState holds null, apply is skipped and no address is stored.
@@ -78,7 +78,7 @@ internal class PlacesAutocompleteCoroutine(
                     // Each comma and space becomes a comma and line break, so "1 Main St, Paris"
                     // becomes "1 Main St,\nParis".
                     address = UserAddress(
-                        place.formattedAddress?.replace(", ", ",\n", true),
+                        place.address?.replace(", ", ",\n", true),
                         null,
                         null,
                         null,
@@ -92,11 +92,11 @@ internal class PlacesAutocompleteCoroutine(
             }
 
             is EmptyResult -> {
-                AppLogger.verbose("Google Place canceled")
+                Logger.verbose("Google Place canceled")
             }
 
             is ErrorSignal -> {
-                AppLogger.verbose("Google Place error : ${result.error}")
+                Logger.verbose("Google Place error : ${result.error}")
             }
         }
     }

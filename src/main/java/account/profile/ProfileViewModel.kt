@@ -7,7 +7,6 @@ import app.profile.SuspendRunner
 import app.profile.UserInfoUpdater
 import app.profile.points.PatternValidator
 import places.GetAutoCompletedAddressUseCase
-import dagger.Lazy
 
 /**
  * Profile screen state. Each LiveData is created only on first access. Values are typed Any, so
@@ -20,7 +19,7 @@ class ProfileViewModel(
     private val getAutoCompletedAddressUseCase: GetAutoCompletedAddressUseCase,
     private val getDefaultCountryPhoneUseCase: PatternValidator,
     private val findCountryPhoneUseCase: CountryPhoneFinder,
-    private val handleAccountDeletionUseCase: Lazy<*>,
+    private val handleAccountDeletionUseCase: GetCultureCodeUseCase,
 ) : ViewModel() {
 
     /**

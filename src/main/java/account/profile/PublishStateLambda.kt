@@ -1,7 +1,7 @@
 package account.profile
 
 import androidx.lifecycle.MutableLiveData
-import displaymode.ClearErrorEvent
+import app.events.ClearErrorEvent
 
 class PublishStateLambda(private val viewModel: SolicitationsViewModel) {
     /**

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.logging.AppLogger
+import app.logging.Logger
 
 internal class ResolveAddressCoroutine(
     private val loginViewModel: LoginViewModel,
@@ -23,7 +23,7 @@ internal class ResolveAddressCoroutine(
                 is ErrorSignal -> {
                     Logger.logThrowable(result.error)
                 }
-                is Success<*> -> {
+                is Success -> {
                     val password = result.value
                     LoginViewModel.login(fragment, loginViewModel, email, password)
                 }

@@ -1,6 +1,6 @@
 package account.profile
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.J_2
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 
 suspend fun selectCountryPhoneCoroutine(
@@ -9,6 +9,6 @@ suspend fun selectCountryPhoneCoroutine(
     // A null model throws NullPointerException here, before anything is published to userState.
     viewModel.selectedCountryPhone = countryPhone!!
     withCoroutineContext(IoDispatcher.dispatcher) {
-        (viewModel.userState as MutableLiveData<CountryPhoneModel>).setValue(countryPhone)
+        (viewModel.userState as J_2<CountryPhoneModel>).g(countryPhone)
     }
 }

@@ -1,12 +1,12 @@
 package account.profile
 
-import androidx.activity.ComponentActivity
+import androidx.activity.p_2
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
 import app.common.AppUtils
-import displaymode.CloseScreenEvent
-import displaymode.LoadingEvent
+import event.CloseScreenEvent
+import event.LoadingEvent
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import fr.pritadex.myairport.core.domain.model.profile.UserSubscription
 import kotlinx.coroutines.CoroutineScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import results.postResult
 
 /** Validates the sign-up form and, when it is valid, submits the account creation. */
-class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, private val activityOwner: ComponentActivity) {
+class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, private val activityOwner: p_2) {
     /**
      * Checks run in a fixed order (first name, last name, email, password, phone), and the first
      * failure stops the chain. Any null, blank or rejected field reaches the closing event below,
@@ -36,7 +36,7 @@ class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, pr
                         if (signUpViewModel.patternValidator.isValidPhone(form.phone)) {
                             // The loading event is posted only once every field has passed.
                             withContext(Dispatchers.Main) {
-                                signUpViewModel.loadingState.setValue(LoadingEvent())
+                                signUpViewModel.loadingState.g(LoadingEvent())
                             }
                             // Null opt-in flags become false, and the phone is formatted with the
                             // selected country's phone.
@@ -64,7 +64,7 @@ class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, pr
             }
         }
         withContext(Dispatchers.Main) {
-            signUpViewModel.loadingState.setValue(CloseScreenEvent())
+            signUpViewModel.loadingState.g(CloseScreenEvent())
         }
     }
     private suspend fun makeSignUpRequest(countryId: Int?, firstName: String, lastName: String, email: String, password: String, optIn: Boolean, optInSms: Boolean, optInSpecialEvent: Boolean, optInPoi: Boolean, phoneNumber: String?) {
@@ -102,8 +102,8 @@ class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, pr
                         BusinessExceptionType.IDENTITY_WRONG_PASSWORD to 2131820933
                     )
                 )
-                is EmptyResult -> signUpViewModel.loadingState.setValue(CloseScreenEvent())
-                is Success<*> -> {
+                is EmptyResult -> signUpViewModel.loadingState.g(CloseScreenEvent())
+                is Success -> {
                     signUpViewModel.onAccountCreatedUseCase(signUpViewModel.isSubmitting)
                     // Biometric availability decides the next step: FINGERPRINT when available,
                     // FINISH otherwise.

@@ -3,13 +3,12 @@ package account.profile
 import androidx.lifecycle.ViewModel
 import app.profile.points.PatternValidator
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
-import dagger.Lazy
 
 class UserInfoViewModel(
     private val patternValidator: PatternValidator,
     private val getDefaultCountryPhoneUseCase: PatternValidator,
-    private val getCurrentUserUseCase: Lazy<*>,
-    private val updateUserInfoUseCase: Lazy<*>
+    private val getCurrentUserUseCase: GetCultureCodeUseCase,
+    private val updateUserInfoUseCase: GetCultureCodeUseCase
 ) : ViewModel() {
     private var pendingEmail: String? = null
     /**

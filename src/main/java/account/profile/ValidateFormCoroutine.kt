@@ -1,6 +1,6 @@
 package account.profile
 
-import kotlinx.coroutines.withContext
+import app.mapper.DomainMapper
 import kotlinx.coroutines.Dispatchers
 
 class ValidateFormCoroutine(
@@ -18,7 +18,7 @@ class ValidateFormCoroutine(
                 ) &&
                 viewModel.stateHolder.email.isNullOrBlank()
 
-        withContext(Dispatchers.Main) {
+        DomainMapper.withCoroutineContext(Dispatchers.Main) {
             SetActionEnabledCoroutine(viewModel, isEnabled).invoke()
         }
     }

@@ -1,6 +1,6 @@
 package account.profile
 
-import kotlinx.coroutines.withContext
+import app.mapper.DomainMapper
 import kotlinx.coroutines.Dispatchers
 
 class ValidateFormLauncher(
@@ -10,7 +10,7 @@ class ValidateFormLauncher(
      * The check runs on Dispatchers.Default. Only the resulting flag is applied on Main.
      */
     suspend operator fun invoke() {
-        withContext(Dispatchers.Default) {
+        DomainMapper.withCoroutineContext(Dispatchers.Default) {
             ValidateFormCoroutine(viewModel).invoke()
         }
     }

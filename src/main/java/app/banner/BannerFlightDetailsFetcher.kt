@@ -1,7 +1,7 @@
 package app.banner
 
-import dagger.Lazy
-import app.language.CultureProvider
+import culture.GetCultureCodeUseCase
+import di.InstanceSupplier
 import fr.pritadex.myairport.framework.banner.net.BannerApiService
 import fr.pritadex.myairport.framework.banner.net.model.BannerFlightDetailsRequestJson
 import fr.pritadex.myairport.framework.banner.net.model.BannerJson
@@ -12,7 +12,7 @@ import fr.pritadex.myairport.framework.common.net.RetrofitRequestExecutor
  */
 public class BannerFlightDetailsFetcher public constructor(
     private val apiService: BannerApiService,
-    private val getCultureCodeUseCase: Lazy<CultureProvider>,
+    private val getCultureCodeUseCase: InstanceSupplier<GetCultureCodeUseCase>,
     private val retrofitRequestExecutor: RetrofitRequestExecutor,
 ) {
     // The culture code is fetched inside the executor so its failures are reported as network errors

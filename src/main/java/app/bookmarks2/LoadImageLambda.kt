@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Ref
 
 class LoadImageLambda(
     private val owner: PoiBookmarkRepository,
-    private val cacheRef: Ref.ObjectRef<Result2<*>?>,
-    private val networkRef: Ref.ObjectRef<Result2<*>?>,
+    private val cacheRef: Ref.ObjectRef<Result2?>,
+    private val networkRef: Ref.ObjectRef<Result2?>,
 ) : suspend (CoroutineScope) -> Job {
     /**
      * Starts both fetches concurrently but returns only the second job, so joining it does not

@@ -501,6 +501,45 @@ abstract class AppUtils {
             )
         }
 
+        @JvmStatic
+        fun Roadmap.toRoadmapModel(): RoadmapModel {
+            return RoadmapModel(
+                id = this.id,
+                creationDate = this.creationDate,
+                compositeKey = flight.compositeKey,
+                flightNumber = flight.flightName,
+                outboundAirport = flight.departureIataCode,
+                destinationAirport = flight.arrivalIataCode,
+                outboundAirportName = flight.departureAirportName,
+                destinationAirportName = flight.arrivalAirportName,
+                flightStatus = flight.statusLabel,
+                airlines = flight.airlineName,
+                airlineCode = flight.airlineCode,
+                defaultAirlineAssistancePhone = flight.airlinePhone,
+                aircraftType = flight.planeType,
+                isArrival = flight.isArrival,
+                boardingGate = flight.boardingGate,
+                exitGate = flight.exitGate,
+                checkingDesk = flight.checkingArea,
+                baggageBand = flight.luggageDeliveryGate,
+                baggageStatus = flight.luggageStatus,
+                baggageStartDate = flight.luggageDeliveryBeginningDate,
+                baggageEndDate = flight.luggageDeliveryArrivalDate,
+                baggageDelay = flight.delayLuggageDelivery,
+                terminal = flight.terminalLongName,
+                shortTerminal = flight.terminalCode,
+                departureTime = flight.departureDateTime,
+                arrivalTime = flight.arrivalDateTime,
+                isDepartureTimeAvailable = flight.isDepartureTimeAvailable,
+                isArrivalTimeAvailable = flight.isArrivalTimeAvailable,
+                flightLink = flight.shareLink,
+                departureTerminalId = flight.poiTerminalId,
+                flightStatusName = flight.statusName,
+                checkingDeskPoiId = flight.checkInPoiId,
+                boardingGatePoiId = flight.boardingPoiId
+            )
+        }
+
         // Falls back to the tile's own title and redirection URL when none is given.
         @JvmStatic
         fun Tile.toTileModel(title: String? = null, redirectionUri: Uri? = null): TileModel {

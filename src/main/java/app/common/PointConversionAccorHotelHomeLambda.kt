@@ -8,7 +8,7 @@ import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHote
 import fr.pritadex.myairport.core.domain.model.profile.User
 import input.setErrorStatus
 import kotlin.jvm.internal.Lambda
-import app.validation.ValidationState
+import validation.ValidationState
 import widget.setLoading
 
 // Observer callbacks of the Accor hotel home screen, selected by classId.
@@ -25,7 +25,7 @@ class PointConversionAccorHotelHomeLambda(val fragment: PointConversionAccorHote
                         // With no context, as when the fragment is detached, the loading state is
                         // skipped.
                         fragment.context?.let { safeContext ->
-                            fragment.validateButton.setLoading(true, androidx.core.content.ContextCompat.getColor(safeContext, 2131035327))
+                            fragment.validateButton.setLoading(true, G.d_2.a(safeContext, 2131035327))
                         }
                     } else if(mode is CloseScreenEvent) {
                         // The error dialog appears only when the event has a message resource and

@@ -23,7 +23,7 @@ class PointConversionFlyingBlueConversionLambda(val fragment: PointConversionFly
                     val mode = p0 as DisplayMode
                     if(mode is LoadingEvent) {
                         fragment.context?.let { safeContext ->
-                            fragment.convertButton.setLoading(true, androidx.core.content.ContextCompat.getColor(safeContext, 2131035327))
+                            fragment.convertButton.setLoading(true, G.d_2.a(safeContext, 2131035327))
                         }
                     } else if(mode is CloseScreenEvent) {
                         mode.messageRes?.let { safeMsg ->

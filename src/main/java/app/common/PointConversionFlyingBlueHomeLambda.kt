@@ -8,7 +8,7 @@ import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlu
 import fr.pritadex.myairport.core.domain.model.profile.User
 import input.setErrorStatus
 import kotlin.jvm.internal.Lambda
-import app.validation.ValidationState
+import validation.ValidationState
 import widget.setLoading
 
 // Observer callbacks of the Flying Blue home screen, selected by classId.
@@ -22,7 +22,7 @@ class PointConversionFlyingBlueHomeLambda(val fragment: PointConversionFlyingBlu
                     val mode = p0 as DisplayMode
                     if(mode is LoadingEvent) {
                         fragment.context?.let { safeContext ->
-                            fragment.validateButton.setLoading(true, androidx.core.content.ContextCompat.getColor(safeContext, 2131035327))
+                            fragment.validateButton.setLoading(true, G.d_2.a(safeContext, 2131035327))
                         }
                     } else if(mode is CloseScreenEvent) {
                         // An error dialog needs both a message resource and an attached context.

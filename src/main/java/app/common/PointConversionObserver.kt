@@ -1,12 +1,11 @@
 package app.common
 
-import fr.pritadex.myairport.R
 import app.cache.mapping.ButtonStyler
-import displaymode.CloseScreenEvent
-import displaymode.DisplayMode
-import displaymode.LoadingEvent
+import app.display.CloseScreenEvent
+import app.display.DisplayMode
+import app.display.LoadingEvent
 import app.sheet.ErrorSheetFragment
-import androidx.core.content.ContextCompat
+import app.theme.ContextColors
 import app.theme.ThemeColors
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelConversionFragment
 import fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus
@@ -27,7 +26,7 @@ internal class PointConversionObserver(
                     ButtonStyler.style(
                         button = fragment.convertButton,
                         buttonVisible = true,
-                        color = ContextCompat.getColor(context, ThemeColors.color.progressButtonColor)
+                        color = ContextColors.getColor(context, ThemeColors.color.progressButtonColor)
                     )
                 }
             }

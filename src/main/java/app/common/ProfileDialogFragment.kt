@@ -1,9 +1,8 @@
 package app.common
 
-import fr.pritadex.myairport.R
 import android.app.Dialog
 
-import di.AppComponent
+import app.di.AppComponent
 import app.sheet.ToolbarSheetFragment
 
 class ProfileDialogFragment : ToolbarSheetFragment() {

@@ -1,11 +1,11 @@
 package app.contact
 
-import kotlinx.coroutines.launch
 import android.view.View
 import app.coroutines.viewModelScope
-import displaymode.LoadingEvent
+import app.event.LoadingEvent
 import app.form.StartFormSubmitCoroutine
 import app.mapper.IntentHelper
+import app.mapper.launchWithContext
 import app.model.CountryCode
 import app.startup2.ErrorHandler
 import app.text.StringUtils

@@ -1,16 +1,16 @@
 package app.contact
 
-import kotlinx.coroutines.launch
 import android.content.Intent
 import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import account.profile.AttachmentPicker
 import app.coroutines.viewModelScope
-import displaymode.LoadingEvent
+import app.event.LoadingEvent
 import app.form.LaunchSubmitLambda
 import app.form.StartLoadingCoroutine
 import app.mapper.IntentHelper
+import app.mapper.launchWithContext
 import app.startup2.ErrorHandler
 import app.text.StringUtils
 import app.validation.ValidationState

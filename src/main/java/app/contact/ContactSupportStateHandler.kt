@@ -1,11 +1,11 @@
 package app.contact
 
 import app.cache.mapping.ButtonStyler
-import androidx.core.content.ContextCompat
+import app.compat.ContextColors
 import app.event.EmptyEvent
 import app.event.ErrorEvent
 import app.event.IdleEvent
-import displaymode.LoadingEvent
+import app.event.LoadingEvent
 import app.event.SuccessEvent
 import app.event.UiEvent
 import app.ui.DialogHelper
@@ -54,7 +54,7 @@ class ContactSupportStateHandler(private val fragment: ContactSupportDefaultFrag
                             DialogHelper.showConfirmDialog(activity, 0, state.messageRes ?: 2131821321)
                         }
                         is EmptyEvent -> ButtonStyler.applyState(fragment.sendButton, false)
-                        is LoadingEvent -> ButtonStyler.applyState(fragment.sendButton, true, ContextCompat.getColor(activity, 2131035327))
+                        is LoadingEvent -> ButtonStyler.applyState(fragment.sendButton, true, ContextColors.getColor(activity, 2131035327))
                         is SuccessEvent -> ButtonStyler.applyState(fragment.sendButton, false)
                         else -> {
                         }

@@ -3,12 +3,12 @@ package app.contact
 import androidx.core.content.ContextCompat
 import androidx.transition.TransitionManager
 import app.cache.mapping.setLoading
-import displaymode.BannerInitEvent
-import displaymode.ClearErrorEvent
-import displaymode.CloseScreenEvent
-import displaymode.DisplayMode
+import app.state.BannerInitEvent
+import app.state.ClearErrorEvent
+import app.state.CloseScreenEvent
+import app.state.DisplayMode
 import app.state.FlightError
-import displaymode.LoadingEvent
+import app.state.LoadingEvent
 import app.ui.setVisible
 import app.ui.showConfirmDialog
 import app.ui.showValidationError

@@ -7,6 +7,7 @@ import app.module.ServiceModule
 import app.network.AuthorizationInterceptor
 import app.network.LoggingInterceptor
 import app.network.RetrofitFactory
+import androidx.fragment.app.D0_2
 import fr.pritadex.myairport.framework.banner.net.BannerApiService
 import fr.pritadex.myairport.framework.bookmark.net.BookmarkApiService
 import fr.pritadex.myairport.framework.config.net.ConfigApiService
@@ -25,8 +26,9 @@ import fr.pritadex.myairport.framework.service.datasource.net.ServiceApiService
 import fr.pritadex.myairport.framework.zalritor.net.ZalriTorApiService
 import fr.pritadex.myairport.framework.support.net.SupportApiService
 import fr.pritadex.myairport.framework.tile.net.TileApiService
-import dagger.internal.Factory
-import javax.inject.Provider
+import m5.c_2
+import m5.e_2
+import app.cache.mapping.x_2
 
 /**
  * One class serves nineteen bindings chosen by the selector. Selectors 0 to 17 each build one
@@ -34,13 +36,13 @@ import javax.inject.Provider
  * the first constructor, because the second one stores cache entry providers and a data source
  * provider in the same fields.
  */
-class ApiServiceProvider : Factory<Any?> {
+class ApiServiceProvider : c_2<Any?> {
 
     val selector: Int
-    val retrofitProvider: Provider<*>
-    val authInterceptorProvider: Provider<*>
-    val loggingInterceptorProvider: Provider<*>
-    val baseUrlProvider: Provider<*>
+    val retrofitProvider: o9.a_2<*>
+    val authInterceptorProvider: o9.a_2<*>
+    val loggingInterceptorProvider: o9.a_2<*>
+    val baseUrlProvider: o9.a_2<*>
     val module: Any
 
     /**
@@ -49,10 +51,10 @@ class ApiServiceProvider : Factory<Any?> {
      */
     constructor(
         module: ServiceModule,
-        retrofitProvider: Provider<*>,
-        authInterceptorProvider: Provider<*>,
-        loggingInterceptorProvider: Provider<*>,
-        baseUrlProvider: Provider<*>,
+        retrofitProvider: o9.a_2<*>,
+        authInterceptorProvider: o9.a_2<*>,
+        loggingInterceptorProvider: o9.a_2<*>,
+        baseUrlProvider: o9.a_2<*>,
         selector: Int
     ) {
         this.selector = selector
@@ -65,11 +67,11 @@ class ApiServiceProvider : Factory<Any?> {
 
     // Flight repository: four cache entries, the last provider supplies the remote data source
     constructor(
-        firstEntryProvider: Provider<*>,
-        secondEntryProvider: Provider<*>,
-        thirdEntryProvider: Provider<*>,
-        fourthEntryProvider: Provider<*>,
-        dataSourceProvider: Provider<*>
+        firstEntryProvider: e_2<*>,
+        secondEntryProvider: e_2<*>,
+        thirdEntryProvider: e_2<*>,
+        fourthEntryProvider: e_2<*>,
+        dataSourceProvider: e_2<*>
     ) {
         // 18 lies outside the service range, so get() always takes the else branch for objects
         // built this way.
@@ -247,11 +249,11 @@ class ApiServiceProvider : Factory<Any?> {
 
             // Flight repository
             else -> FlightRepositoryImpl(
-                retrofitProvider.get() as SecureCacheEntry<*>,
-                authInterceptorProvider.get() as SecureCacheEntry<*>,
-                loggingInterceptorProvider.get() as SecureCacheEntry<*>,
-                baseUrlProvider.get() as SecureCacheEntry<*>,
-                (module as Provider<*>).get() as FlightRemoteDataSource
+                retrofitProvider.get() as SecureCacheEntry,
+                authInterceptorProvider.get() as SecureCacheEntry,
+                loggingInterceptorProvider.get() as SecureCacheEntry,
+                baseUrlProvider.get() as SecureCacheEntry,
+                (module as o9.a_2<*>).get() as FlightRemoteDataSource
             )
         }
     }
@@ -267,20 +269,20 @@ class ApiServiceProvider : Factory<Any?> {
     ): T {
         // The same timeout, null or 60, goes into all three timeout slots, so this helper cannot
         // give one service different values per slot. loggingInterceptor is passed twice: once
-        // into a null check, and once directly as the last
+        // into D0_2.q together with apiBaseUrl and their names, and once directly as the last
         // argument.
-        val service = retrofitFactory.getRetrofit(
+        val service = retrofitFactory.createRetrofit(
             serviceClass,
             apiBaseUrl,
             timeout,
             timeout,
             timeout,
             authorizationInterceptor,
-            checkNotNull(loggingInterceptor) { "loggingInterceptor" },
+            D0_2.q(loggingInterceptor, "loggingInterceptor", apiBaseUrl, "apiBaseUrl"),
             loggingInterceptor
         ).create(serviceClass)
-        // A null from create() fails here, so get() never returns null.
-        checkNotNull(service)
+        // x_2.c receives the created service before it is returned, and its result is not used.
+        x_2.c(service)
         return service
     }
 }

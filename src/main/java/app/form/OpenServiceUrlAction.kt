@@ -1,8 +1,7 @@
 package app.form
 
-import fr.pritadex.myairport.R
 import android.content.Context
-import displaymode.ClearErrorEvent
+import app.events.ClearErrorEvent
 import app.navigation.DestinationUpdateBlock
 import app.navigation.RouteLauncher
 import fr.pritadex.myairport.core.domain.model.service.ServiceSpecificUrl
@@ -14,7 +13,7 @@ class OpenServiceUrlAction(
 ) {
     suspend operator fun invoke() {
         // The error is cleared before either navigation path runs.
-        vm.status.setValue(ClearErrorEvent(null))
+        vm.status.g(ClearErrorEvent(null))
 
         val urlString = urlItem.url
 

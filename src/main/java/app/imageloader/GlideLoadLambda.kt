@@ -48,7 +48,7 @@ class GlideLoadLambda(
             crossFade
         )
         // The returned target is the same instance handed to the builder.
-        builder.element.into(target)
+        builder.element.x(target, builder.element)
         return target
     }
 }

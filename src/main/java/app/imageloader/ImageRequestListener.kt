@@ -1,6 +1,6 @@
 package app.imageloader
 
-import com.bumptech.glide.load.engine.GlideException
+import F1.A_2
 
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -29,13 +29,13 @@ class ImageRequestListener(
     private val fromMemory: Boolean,
     private val myFromMemory: Boolean,
     private val isProd: Boolean
-) : com.bumptech.glide.request.RequestListener<Drawable> {
+) : S1.e_2 {
 
     /**
      * This is the failure path. The retry or fallback is posted to the main looper because views
      * may only be changed on that thread.
      */
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean {
+    override fun a(e: A_2?, target: T1.f_2<*>) {
         val mHandler = Handler(Looper.getMainLooper())
         val r = PendingLoad(
             myServiceUrl, loader, placeholder, imageView, view, myCache,
@@ -43,10 +43,9 @@ class ImageRequestListener(
             useLinearInterpolation, this.isProd
         )
         mHandler.post(r)
-        return false
     }
 
-    override fun onResourceReady(resource: Drawable, model: Any, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
+    override fun b(resource: Any, model: Any, dataSource: D1.a_2) {
         // The cast is unchecked, so a result that is not a Drawable throws ClassCastException.
         val drawable = resource as Drawable
         // The drawable is set on the main thread, apart from the disk copy below.
@@ -67,6 +66,5 @@ class ImageRequestListener(
                 }
             }
         }
-        return false
     }
 }

@@ -1,6 +1,6 @@
 package app.imageloader
 
-import com.bumptech.glide.load.engine.GlideException
+import F1.A_2
 
 import android.view.View
 import android.widget.ImageView
@@ -19,7 +19,7 @@ class PendingLoad(
     private val view: View,
     private val myCache: Boolean?,
     private val callback: LoadCallback?,
-    e: GlideException?,
+    e: A_2?,
     private val myManager: RequestManager,
     private val myFromMemory: Boolean,
     private val errorImageId: Int?,

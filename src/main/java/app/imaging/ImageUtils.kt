@@ -191,13 +191,13 @@ fun recycle(entry: PoolEntry) {
 }
 
 fun completeTask(status: Status, result: kotlin.Any?, source: TaskCompletionSource) {
-  // A status code at or below zero completes with result. Otherwise the task fails, with
-  // ResolvableApiException when a resolution is set.
-  if (status.statusCode <= 0) {
+  // An s at or below zero completes with result. Otherwise the task fails, with
+  // ResolvableApiException when u is set.
+  if (status.s <= 0) {
     source.setResult(result)
   } else {
     val exception: Exception =
-      if (status.resolution != null) ResolvableApiException(status) else ApiException(status)
+      if (status.u != null) ResolvableApiException(status) else ApiException(status)
     source.setException(exception)
   }
 }

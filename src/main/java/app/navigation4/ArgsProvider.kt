@@ -1,6 +1,6 @@
 package app.navigation4
 
-import androidx.lifecycle.ViewModelProvider
+import app.prerequisite.ViewModelProvider
 
 class ArgsProvider(
     private val owner: NavFragment,

@@ -7,8 +7,8 @@ import app.notification2.FirebaseNotificationHandler;
 import app.notification2.NotificationFactory;
 
 import di.Dependency;
-import dagger.internal.DoubleCheck;
-import javax.inject.Provider;
+import di.LocationSourceFactory;
+import di.Provider;
 
 import domain.AppServices;
 import domain.BookingApi;
@@ -19,7 +19,7 @@ import domain.IdentityRepository;
 import domain.LoyaltyRepository;
 import domain.NotificationRepository;
 
-import dagger.Lazy;
+import lazy.LazyValue;
 
 import messaging.MessageRouter;
 
@@ -75,12 +75,12 @@ public final class ModuleProvider implements Provider {
 				NotificationFactory notificationFactory = (NotificationFactory) this.dep2.get();
 				// Only dep1 and dep2 are resolved now. dep3 to dep8 are wrapped lazily, so
 				// creating them waits until the handler first uses each one.
-				Lazy lazyDep3 = DoubleCheck.lazy(this.dep3);
-				Lazy lazyDep4 = DoubleCheck.lazy(this.dep4);
-				Lazy lazyDep5 = DoubleCheck.lazy(this.dep5);
-				Lazy lazyDep6 = DoubleCheck.lazy(this.dep6);
-				Lazy lazyDep7 = DoubleCheck.lazy(this.dep7);
-				Lazy lazyDep8 = DoubleCheck.lazy(this.dep8);
+				LazyValue lazyDep3 = LocationSourceFactory.lazy(this.dep3);
+				LazyValue lazyDep4 = LocationSourceFactory.lazy(this.dep4);
+				LazyValue lazyDep5 = LocationSourceFactory.lazy(this.dep5);
+				LazyValue lazyDep6 = LocationSourceFactory.lazy(this.dep6);
+				LazyValue lazyDep7 = LocationSourceFactory.lazy(this.dep7);
+				LazyValue lazyDep8 = LocationSourceFactory.lazy(this.dep8);
 				return new FirebaseNotificationHandler(messageRouter, notificationFactory, lazyDep3, lazyDep4, lazyDep5, lazyDep6, lazyDep7, lazyDep8);
 		}
 	}

@@ -29,14 +29,14 @@ import app.util2.NetworkStatus;
 import appwidget.ScopedFactory;
 
 import di.Dependency;
-import dagger.internal.DoubleCheck;
-import javax.inject.Provider;
+import di.LocationSourceFactory;
+import di.Provider;
 
 import domain.BookingApi;
 
 import fr.pritadex.myairport.common.MyAirportApplication;
 
-import dagger.Lazy;
+import lazy.LazyValue;
 
 public final class ProviderFactory implements Provider {
 	public final int kind;
@@ -119,13 +119,13 @@ public final class ProviderFactory implements Provider {
 			// Cases 14 to 16 pass a lazy wrapper with no cast, so a wrong dependency type only
 			// shows up when the wrapper is first read.
 			case 14:
-				Lazy lazyTrackingDependency = DoubleCheck.lazy(this.dependency);
+				LazyValue lazyTrackingDependency = LocationSourceFactory.lazy(this.dependency);
 				return new TrackingUseCaseProvider(lazyTrackingDependency);
 			case 15:
-				Lazy lazyScreenDependency = DoubleCheck.lazy(this.dependency);
+				LazyValue lazyScreenDependency = LocationSourceFactory.lazy(this.dependency);
 				return new ScreenViewTracker(lazyScreenDependency);
 			case 16:
-				Lazy lazyLoggerDependency = DoubleCheck.lazy(this.dependency);
+				LazyValue lazyLoggerDependency = LocationSourceFactory.lazy(this.dependency);
 				return new FirebaseEventLogger(lazyLoggerDependency);
 			// Any kind above 16 or below 0 lands here, and the dependency must supply a
 			// MyAirportApplication.

@@ -12,12 +12,12 @@ class SignInUseCase(
     /**
      * An error from sendOtp is returned right away, without calling resetPassword.
      */
-    suspend fun signIn(userName: String): Result2<*> {
+    suspend fun signIn(userName: String): Result2 {
         val result = userRepository.sendOtp(userName)
         return when (result) {
             is ErrorSignal -> result
             is EmptyResult,
-            is Success<*> -> {
+            is Success -> {
                 // The result of resetPassword is ignored. The caller gets the sendOtp result.
                 userRepository.resetPassword(userName)
                 result

@@ -11,7 +11,7 @@ class UserInfoUpdater(
   private val userRepository: UserRepository,
 ) {
   
-  suspend fun updateUserInfo(user: UserUpdateInfo): Result2<*> {
+  suspend fun updateUserInfo(user: UserUpdateInfo): Result2 {
     // With a placeId set, the typed address fields and bOId are nulled on the caller's own object
     // before sending.
     if (user.addresses?.placeId != null) {
@@ -26,7 +26,7 @@ class UserInfoUpdater(
     // Success and empty results both return a fresh user fetch.
     return when (result) {
       is ErrorSignal -> ErrorSignal(result.error, null)
-      is EmptyResult, is Success<*> -> userRepository.getUserInfo()
+      is EmptyResult, is Success -> userRepository.getUserInfo()
     }
   }
 }

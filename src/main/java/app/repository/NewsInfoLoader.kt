@@ -1,8 +1,8 @@
 package app.repository
 
-import kotlinx.coroutines.withContext
 import app.coroutines.Dispatchers2
 import app.flow.SharedFlowFactory
+import app.mapper.DomainMapper
 
 /**
  * Returns the stored flow when one exists; otherwise fetches on the IO dispatcher and stores the
@@ -13,7 +13,7 @@ class NewsInfoLoader(
 ) {
     // Loads the news info only once and keeps it in a replaying flow.
     suspend operator fun invoke() = repository.newsInfoFlow
-        ?: withContext(
+        ?: DomainMapper.withCoroutineContext(
             context = Dispatchers2.io,
             block = FetchNewsInfo(repository)
         ).let { newsInfo ->

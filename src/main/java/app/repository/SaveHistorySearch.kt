@@ -2,7 +2,7 @@ package app.repository
 
 import app.collections.CollectionUtils
 import app.flight.FlightCacheDataSource
-import app.mapper.toDestinationEntity
+import app.mapper.DomainMapper
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchDestination
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchQuery
@@ -56,7 +56,7 @@ internal class SaveHistorySearch(
                     list.forEach {
                         add(
                             HistorySearchDestinationEntity(
-                                toDestinationEntity(it.destination),
+                                DomainMapper.destinationToEntity(it.destination),
                                 it.timeStamp,
                                 it.count
                             )

@@ -1,12 +1,12 @@
 package app.sanitary
 
-import androidx.activity.ComponentActivity
+import androidx.activity.p_2
 import app.booking.handlers.DeferredActionLambda
 import app.mapper.PermissionType
 
 class RequestCameraPermissionCoroutine(
     private val viewModel: SolveRaViewModel,
-    private val activity: ComponentActivity,
+    private val activity: p_2,
 ) {
     fun invoke() {
         // Plain denial signals the loading event; permanent denial signals the error event.

@@ -12,13 +12,12 @@ import android.util.Pair
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.D0_2
+import androidx.fragment.app.K_2
 import androidx.fragment.app.k0_2
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.e0_2
+import androidx.lifecycle.h0_2
+import androidx.lifecycle.z_2
 import app.api.ApiClient
 import app.api.RemoteCall
 import app.bitmappool.BitmapPool
@@ -32,7 +31,7 @@ import app.navigation.DateSelectionListener
 import app.navigation.IntRoute
 import app.navigation.LoadCredentialsLambda
 import app.navigation.LoginResultHandler
-import androidx.navigation.NavDestination
+import app.navigation3.NavDestination
 import app.navigation.ParkingRepository
 import app.navigation.ServiceDetailRoute
 import app.navigation.StartDestinationStep
@@ -52,11 +51,11 @@ import java.security.MessageDigest
  * Shared no-op or pass-through implementation of several callback interfaces. The only state it
  * reads is its arguments, so any instance behaves the same.
  */
-class AppCallbacks : MenuCallback, ProfileInstallCallback, BitmapPool, TaskContinuation, RemoteCall, CacheKeyUpdater, ViewModelProvider.Factory, FailureHandler {
+class AppCallbacks : MenuCallback, ProfileInstallCallback, BitmapPool, TaskContinuation, RemoteCall, CacheKeyUpdater, h0_2, FailureHandler {
 
-    override fun <T : ViewModel> create(c: Class<T>): T = k0_2(true) as T
+    override fun <T : e0_2> create(c: Class<T>): T = k0_2(true) as T
 
-    override fun <T : ViewModel> create(c: Class<T>, b: CreationExtras): T = create(c)
+    override fun <T : e0_2> create(c: Class<T>, b: CreationExtras): T = D0_2.a(this, c, b) as T
 
     override fun onResultReceived(code: Int, data: Any?) {
         val message = when (code) {
@@ -177,7 +176,7 @@ class AppCallbacks : MenuCallback, ProfileInstallCallback, BitmapPool, TaskConti
         }
 
         @JvmStatic
-        fun makeSceneTransitionOptions(activity: FragmentActivity, vararg sharedElements: ViewNamePair): TransitionOptions {
+        fun makeSceneTransitionOptions(activity: K_2, vararg sharedElements: ViewNamePair): TransitionOptions {
             // Each ViewNamePair is copied into an android.util.Pair of view and name so they can
             // be spread into the vararg call.
             val pairs = Array(sharedElements.size) { idx ->
@@ -187,13 +186,13 @@ class AppCallbacks : MenuCallback, ProfileInstallCallback, BitmapPool, TaskConti
         }
 
         @JvmStatic
-        fun dispatchLifecycleEvent(activity: Activity, event: Lifecycle.Event) {
-            // The event is dispatched only when the activity is a LifecycleOwner whose lifecycle is a LifecycleRegistry.
+        fun dispatchLifecycleEvent(activity: Activity, event: androidx.lifecycle.p_2) {
+            // The event is dispatched only when the activity is a z_2 whose lifecycle is a B_2.
             // Otherwise it is dropped without error.
-            if (activity is LifecycleOwner) {
+            if (activity is z_2) {
                 val lifecycle = activity.lifecycle
-                if (lifecycle is LifecycleRegistry) {
-                    lifecycle.handleLifecycleEvent(event)
+                if (lifecycle is androidx.lifecycle.B_2) {
+                    lifecycle.e(event)
                 }
             }
         }

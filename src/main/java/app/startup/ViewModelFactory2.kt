@@ -8,7 +8,7 @@ import app.info.usecase.GetAppUpdateRequirementUseCase
 import app.info.usecase.RefreshNewsInfoUseCase
 import app.language.LanguageProvider
 import app.maintenance.check.IsServerDownUseCase
-import notification.NotificationStatusProvider
+import app.notification.HandleNotificationPingSendingUseCase
 import app.profile.AuthGateway
 import app.profile.RefreshUserUseCase
 import app.profile.RemoteCallRunner
@@ -36,12 +36,12 @@ class PointsConversionViewModelFactory(private val pvd : PatternValidator, priva
 }
 
 class AppStartViewModelFactory(
-    private val getAppUpdateRequirementUseCase: dagger.Lazy<GetAppUpdateRequirementUseCase>,
-    private val getGlobalConfigUseCase: dagger.Lazy<GetGlobalConfigUseCase>,
-    private val getFeatureConfigUseCase: dagger.Lazy<GetFeatureConfigUseCase>,
-    private val refreshNewsInfoUseCase: dagger.Lazy<RefreshNewsInfoUseCase>,
-    private val handleNotificationPingSendingUseCase: dagger.Lazy<NotificationStatusProvider>,
-    private val isServerDownUseCase: dagger.Lazy<IsServerDownUseCase>
+    private val getAppUpdateRequirementUseCase: k5.a_2<GetAppUpdateRequirementUseCase>,
+    private val getGlobalConfigUseCase: k5.a_2<GetGlobalConfigUseCase>,
+    private val getFeatureConfigUseCase: k5.a_2<GetFeatureConfigUseCase>,
+    private val refreshNewsInfoUseCase: k5.a_2<RefreshNewsInfoUseCase>,
+    private val handleNotificationPingSendingUseCase: k5.a_2<HandleNotificationPingSendingUseCase>,
+    private val isServerDownUseCase: k5.a_2<IsServerDownUseCase>
 ) : ViewModelProvider.Factory {
     /**
      * Ignores modelClass. A new instance is built only when the provider has none stored for this

@@ -1,7 +1,7 @@
 package app.startup2
 
 import androidx.lifecycle.J_2
-import displaymode.DisplayMode
+import app.display.DisplayMode
 import kotlinx.coroutines.CoroutineScope
 
 class DownloadObserverLambda(

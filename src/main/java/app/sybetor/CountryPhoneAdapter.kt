@@ -3,13 +3,13 @@ package app.sybetor
 import app.recycler.ItemListAdapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ItemCallback
+import callback.ItemCallback
 
 /**
  * Adapter du SybeTorDialog
  */
 class CountryPhoneAdapter(
-    private val itemCallback: ItemCallback<Any>,
+    private val itemCallback: ItemCallback,
 ) : ItemListAdapter() {
 
     /**

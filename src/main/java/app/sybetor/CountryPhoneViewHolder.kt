@@ -1,14 +1,12 @@
 package app.sybetor
 
-import fr.pritadex.myairport.R
-
 import app.recycler.InflatedViewHolder
 import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.cache.mapping.getDrawableResourceId
-import app.callback.ItemCallback
+import callback.ItemCallback
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 
 /**

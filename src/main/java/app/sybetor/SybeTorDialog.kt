@@ -1,8 +1,5 @@
 package app.sybetor
 
-import fr.pritadex.myairport.R
-
-import androidx.recyclerview.widget.LinearLayoutManager
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Build
@@ -15,8 +12,9 @@ import app.countryphone.CountryPhoneViewModel
 import app.countryphone.ViewModelFactory
 import app.misc.CountryPhoneLoader
 import app.sheet.ToolbarSheetFragment
+import com.bumptech.glide.d_2
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
-import di.AppComponent
+import injection.AppComponent
 import kotlinx.coroutines.launch
 import services.ServiceModule
 
@@ -54,7 +52,7 @@ class SybeTorDialog : ToolbarSheetFragment() {
         countryRecyclerView = dialog.findViewById(R.id.countryRecyclerView)
         toolbarNavigationButton.setOnClickListener { this.dismiss() }
         countryRecyclerView.apply {
-            layoutManager = LinearLayoutManager(context)
+            d_2.G(this, false, 1)
             adapter = countryAdapter.value
         }
     }

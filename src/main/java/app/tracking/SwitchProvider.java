@@ -1,6 +1,6 @@
 package app.tracking;
 
-import javax.inject.Provider;
+import di.Provider;
 
 import trackers.EventMapper;
 

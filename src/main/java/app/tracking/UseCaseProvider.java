@@ -3,10 +3,10 @@ package app.tracking;
 import app.profile.SignInUseCase;
 
 import di.Dependency;
-import dagger.internal.DoubleCheck;
-import javax.inject.Provider;
+import di.LocationSourceFactory;
+import di.Provider;
 
-import dagger.Lazy;
+import lazy.LazyValue;
 
 import trackers.EventTracker;
 
@@ -33,50 +33,50 @@ public final class UseCaseProvider implements Provider {
 			// Cases 0 to 7 wrap both providers lazily, so nothing is resolved until the built
 			// tracker first asks for it.
 			case 0: {
-				Lazy lazySecond = DoubleCheck.lazy(secondProvider);
-				Lazy lazyThird = DoubleCheck.lazy(thirdProvider);
+				LazyValue lazySecond = LocationSourceFactory.lazy(secondProvider);
+				LazyValue lazyThird = LocationSourceFactory.lazy(thirdProvider);
 				return new AddToCartTracker(lazySecond, lazyThird);
 			}
 			case 1: {
-				Lazy lazySecond = DoubleCheck.lazy(secondProvider);
-				Lazy lazyThird = DoubleCheck.lazy(thirdProvider);
+				LazyValue lazySecond = LocationSourceFactory.lazy(secondProvider);
+				LazyValue lazyThird = LocationSourceFactory.lazy(thirdProvider);
 				return new BeginCheckoutTracker(lazySecond, lazyThird);
 			}
 			case 2: {
-				Lazy lazySecond = DoubleCheck.lazy(secondProvider);
-				Lazy lazyThird = DoubleCheck.lazy(thirdProvider);
+				LazyValue lazySecond = LocationSourceFactory.lazy(secondProvider);
+				LazyValue lazyThird = LocationSourceFactory.lazy(thirdProvider);
 				return new ViewCartTracker(lazySecond, lazyThird);
 			}
 			case 3: {
-				Lazy lazySecond = DoubleCheck.lazy(secondProvider);
-				Lazy lazyThird = DoubleCheck.lazy(thirdProvider);
+				LazyValue lazySecond = LocationSourceFactory.lazy(secondProvider);
+				LazyValue lazyThird = LocationSourceFactory.lazy(thirdProvider);
 				return new CheckoutProgressTracker(lazySecond, lazyThird);
 			}
 			case 4: {
-				Lazy lazySecond = DoubleCheck.lazy(secondProvider);
-				Lazy lazyThird = DoubleCheck.lazy(thirdProvider);
+				LazyValue lazySecond = LocationSourceFactory.lazy(secondProvider);
+				LazyValue lazyThird = LocationSourceFactory.lazy(thirdProvider);
 				return new ViewItemTracker(lazySecond, lazyThird);
 			}
 			case 5: {
-				Lazy lazySecond = DoubleCheck.lazy(secondProvider);
-				Lazy lazyThird = DoubleCheck.lazy(thirdProvider);
+				LazyValue lazySecond = LocationSourceFactory.lazy(secondProvider);
+				LazyValue lazyThird = LocationSourceFactory.lazy(thirdProvider);
 				return new PurchaseTracking(lazySecond, lazyThird);
 			}
 			case 6: {
-				Lazy lazySecond = DoubleCheck.lazy(secondProvider);
-				Lazy lazyThird = DoubleCheck.lazy(thirdProvider);
+				LazyValue lazySecond = LocationSourceFactory.lazy(secondProvider);
+				LazyValue lazyThird = LocationSourceFactory.lazy(thirdProvider);
 				return new RemoveFromCartTracking(lazySecond, lazyThird);
 			}
 			case 7: {
-				Lazy lazySecond = DoubleCheck.lazy(secondProvider);
-				Lazy lazyThird = DoubleCheck.lazy(thirdProvider);
+				LazyValue lazySecond = LocationSourceFactory.lazy(secondProvider);
+				LazyValue lazyThird = LocationSourceFactory.lazy(thirdProvider);
 				return new ParkingListTracking(lazySecond, lazyThird);
 			}
 			// Any kind above 7 or below 0 lands here. second is resolved eagerly and must supply a
 			// SignInUseCase, or the cast throws ClassCastException.
 			default: {
 				SignInUseCase signInUseCase = (SignInUseCase) secondProvider.get();
-				Lazy lazyThird = DoubleCheck.lazy(thirdProvider);
+				LazyValue lazyThird = LocationSourceFactory.lazy(thirdProvider);
 				return new EventTracker(signInUseCase, lazyThird);
 			}
 		}

@@ -1,12 +1,12 @@
 package app.update2
 
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
+import M2.Task
+import M2.TaskCompletionSource
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.IntentSenderRequest
+import app.navigation2.ActivityResultLauncher
+import app.navigation2.IntentSenderRequest
 import u3.UpdateServiceClient
 import v3.InstallException
 import w2.BundleFactory

@@ -2,5 +2,5 @@ package booking.checkout
 
 internal suspend fun BookingCartViewModel.CloseBenefitsAction() {
     // Closes the benefits screen with the event's default arguments.
-    benefitsLiveData.postValue(CloseScreenEvent())
+    benefitsLiveData.post(CloseScreenEvent())
 }

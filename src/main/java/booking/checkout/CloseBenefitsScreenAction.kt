@@ -2,5 +2,5 @@ package booking.checkout
 
 internal suspend fun BookingCartViewModel.CloseBenefitsScreenAction() {
     // Posts the same default close event as CloseBenefitsAction.
-    benefitsLiveData.postValue(CloseScreenEvent())
+    benefitsLiveData.post(CloseScreenEvent())
 }

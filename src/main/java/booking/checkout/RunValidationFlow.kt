@@ -4,7 +4,7 @@ import app.auth.Success
 import app.cache.mapping.isGreaterThan
 import app.phone.formatPhoneNumber
 import app.profile.points.PatternValidator
-import displaymode.CloseScreenEvent
+import core.event.CloseScreenEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

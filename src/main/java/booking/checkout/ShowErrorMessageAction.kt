@@ -1,7 +1,5 @@
 package booking.checkout
 
-import fr.pritadex.myairport.R
-
 /**
  * Publishes the order error message.
  */

@@ -1,6 +1,6 @@
 package booking.checkout
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.J_2
 import core.livedata.SingleLiveEvent
 
 /**
@@ -11,7 +11,7 @@ class SlotFactory(
 ) : Function0<Any> {
     /**
      * Indices 0, 2, 4, 5 and 8 yield a SingleLiveEvent; every other index, including negative ones
-     * and those above 14, yields MutableLiveData.
+     * and those above 14, yields J_2.
      */
     override operator fun invoke(): Any = when (index) {
         0 -> createRepository()
@@ -43,7 +43,7 @@ class SlotFactory(
         else -> SingleLiveEvent<Any>()
     }
 
-    fun createLifecycleOwner(): MutableLiveData = MutableLiveData()
+    fun createLifecycleOwner(): J_2 = J_2()
 
     /**
      * Shared factories; each name says which kind its index yields.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun BookingCartViewModel.StartPromoCodeAction(promoCode: String) {
     // Shows loading before the promo call, which then runs on the IO dispatcher.
-    cartLiveData.postValue(LoadingEvent())
+    cartLiveData.post(LoadingEvent())
     withContext(Dispatchers.IO) {
         ApplyPromoCodeAction(promoCode)
     }

@@ -13,6 +13,6 @@ class UpdateTotalPriceLambda(private val viewModel: BookingCartViewModel,
     // failing.
     val total = ((bookingResult as Success).data as BookingOrder).totalTTC ?: 0.0F
 
-    viewModel.totalLiveData.value.setValue(DOMAIN_TOTAL(domainTotal = total))
+    viewModel.totalLiveData.value.g(DOMAIN_TOTAL(domainTotal = total))
   }
 }

@@ -1,6 +1,6 @@
 package booking.checkout
 
-import displaymode.CloseScreenEvent
+import app.event.CloseScreenEvent
 
 internal suspend fun BookingCartViewModel.clearAndSendEventCoroutine() {
     // Items are cleared first, and then the close-screen event is sent.

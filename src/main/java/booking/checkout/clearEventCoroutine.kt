@@ -1,6 +1,6 @@
 package booking.checkout
 
-import displaymode.CloseScreenEvent
+import app.event.CloseScreenEvent
 
 internal suspend fun BookingCartViewModel.clearEventCoroutine() {
     // Unlike clearAndSendEventCoroutine, this leaves the items in authLiveData unchanged.

@@ -1,7 +1,7 @@
 package booking.checkout
 
 import android.content.Context
-import displaymode.LoadingEvent
+import app.event.LoadingEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,6 +1,6 @@
 package booking.checkout
 
-import displaymode.ClearErrorEvent
+import app.event.ClearErrorEvent
 
 internal suspend fun BookingCartViewModel.publishItemsCoroutine(items: List<BenefitItemBody>?) {
     // Items may be null, and both assignments must run on the main thread.

@@ -19,7 +19,7 @@ import app.info.fetch.InfoRepository
 import app.maintenance3.ServerHealthChecker
 import app.network.NetworkErrorClassifier
 import app.profile.IsUserValidUseCase
-import app.domain.IdentityRepository
+import app.repository.IdentityRepository
 import app.pritalio.RptnConfigFetcher
 import app.roadmap2.RoadmapApiClient
 import app.sanitary.datasource.SolveRaApiDataSource
@@ -32,7 +32,7 @@ import app.update.AppStatusFetcher
 import app.util2.KeystoreCrypto
 import app.util2.KeystoreCryptoFactory
 import app.config4.ConfigSaver
-import app.cache.CryptoConfig
+import app.events.CryptoConfig
 import cache.CacheDaoSet
 import dagger.Lazy
 import dagger.internal.DoubleCheck

@@ -1,7 +1,5 @@
 package app.booking.handlers
 
-import fr.pritadex.myairport.R
-
 import android.view.ViewGroup
 import android.widget.TextView
 import app.recycler.InflatedViewHolder

@@ -1,10 +1,8 @@
 package app.booking.handlers
 
-import fr.pritadex.myairport.R
-
 import app.ui.DialogHelper
-import displaymode.CloseScreenEvent
-import displaymode.DisplayMode
+import app.ui.state.CloseScreenEvent
+import app.ui.state.DisplayMode
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartSummaryFragment
 import shopping.cart.CartTotalModel
 

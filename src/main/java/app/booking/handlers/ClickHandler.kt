@@ -10,7 +10,7 @@ import app.poi.ui.PoiItemHolder
 import app.service.ServiceSectionViewHolder
 import app.servicemenu3.IdentifiableItemModel
 import app.servicemenu3.ServiceMenuItemModel
-import app.callback.ItemCallback
+import callback.ItemCallback
 import coroutine.ViewModelScopes
 import coroutine.builders.launchWithContext
 import legal.LegalTermId

@@ -9,8 +9,9 @@ import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordAc
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginActivity
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelActivity
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlueActivity
-import androidx.navigation.NavDestination
-import androidx.navigation.NavController
+import app.navigation3.I_2
+import app.navigation3.r_2
+import app.navigation3.y_2
 
 /**
  * One listener serves several activities, and `kind` decides which type `activity` is cast to. A
@@ -19,8 +20,8 @@ import androidx.navigation.NavController
 class DestinationChangedListener(
 	private val activity: BaseActivity,
 	private val kind: Int
-) : NavController.OnDestinationChangedListener {
-	override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: android.os.Bundle?) {
+) : r_2 {
+	override fun a(controller: y_2, destination: I_2) {
 		// Kind 0 is the shopping cart, 1 account creation, 2 password creation and 3 login. Kind 4
 		// and every other value are the two point-conversion screens.
 		when (kind) {
@@ -29,7 +30,7 @@ class DestinationChangedListener(
 				var res: Int
 				// Each matched destination sets both the action-button config and the header title
 				// string, so both must be set together when adding a case.
-				when (destination.id) {
+				when (destination.z) {
 					R.id.delete_dialog -> {
 						a0.bindActionButton(DefaultLayoutConfig(2))
 						res = R.string.delete
@@ -62,7 +63,7 @@ class DestinationChangedListener(
 
 			1 -> {
 				val a1 = this.activity as ProfileCreateAccountActivity
-				if (destination.id == R.id.create_account_phone)
+				if (destination.z == R.id.create_account_phone)
 					a1.bindActionButton(DefaultLayoutConfig(1))
 				else
 					a1.bindActionButton(DefaultLayoutConfig(0))
@@ -82,7 +83,7 @@ class DestinationChangedListener(
 			4 -> {
 				val a4 = this.activity as PointConversionAccorHotelActivity
 				var actionbarType: Int
-				when (destination.id) {
+				when (destination.z) {
 					// Only the error and success result dialogs get config 1; every other
 					// destination gets 0.
 					R.id.dialog_error_conversion_account_hotel, R.id.dialog_valid_conversion_account_hotel -> {
@@ -99,7 +100,7 @@ class DestinationChangedListener(
 			else -> {
 				val a5 = this.activity as PointConversionFlyingBlueActivity
 				var actionbarType2: Int
-				when (destination.id) {
+				when (destination.z) {
 					R.id.dialog_error_conversion_flying_blue, R.id.dialog_valid_conversion_flying_blue -> {
 						actionbarType2 = 1
 					}

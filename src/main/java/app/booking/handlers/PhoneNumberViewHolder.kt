@@ -1,7 +1,5 @@
 package app.booking.handlers
 
-import fr.pritadex.myairport.R
-
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
@@ -12,7 +10,7 @@ import app.cache.mapping.getDrawableResourceId
 import app.ui.setErrorStatus
 import shopping.cart.CartItem
 import shopping.cart.ShoppingCartSummaryPhoneItemModel
-import androidx.core.content.ContextCompat
+import compat.ContextDrawables
 
 class PhoneNumberViewHolder(
     parent: ViewGroup,
@@ -59,7 +57,7 @@ class PhoneNumberViewHolder(
             if (flag != null) {
                 val res = flag.toInt()
                 phoneEdit.setCompoundDrawablesWithIntrinsicBounds(
-                    ContextCompat.getDrawable(it, res),
+                    ContextDrawables.getDrawable(it, res),
                     null,
                     null,
                     null

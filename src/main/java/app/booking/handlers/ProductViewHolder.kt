@@ -1,7 +1,5 @@
 package app.booking.handlers
 
-import fr.pritadex.myairport.R
-
 import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup

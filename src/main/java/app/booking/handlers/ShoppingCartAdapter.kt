@@ -8,12 +8,12 @@ import app.main.list.MultiTypeDiffCallback
 import app.main.list.ParkingRatingPlaceholderViewHolder
 import app.recycler.ItemListAdapter
 import shopping.cart.CartItem
-import shopping.cart.CartFooterItemModel
+import shopping.cart.CartPlaceholderItemModel
 import shopping.cart.CartPointsItemModel
-import shopping.cart.EarnablePointsItemModel
-import shopping.cart.PromoDiscountItemModel
-import shopping.cart.LoyaltyDiscountItemModel
-import shopping.cart.TotalPriceItemModel
+import shopping.cart.CartStyle1ItemModel
+import shopping.cart.CartStyle2ItemModel
+import shopping.cart.CartStyle3ItemModel
+import shopping.cart.CartStyle4ItemModel
 import shopping.cart.ShoppingCartProductItemModel
 import shopping.cart.ShoppingCartSummaryPhoneItemModel
 
@@ -41,12 +41,12 @@ class ShoppingCartAdapter(
         return when (items[i]) {
             is ShoppingCartProductItemModel -> 100
             is ShoppingCartSummaryPhoneItemModel -> 101
-            is PromoDiscountItemModel -> 102
-            is LoyaltyDiscountItemModel -> 103
-            is TotalPriceItemModel -> 104
-            is EarnablePointsItemModel -> 105
+            is CartStyle2ItemModel -> 102
+            is CartStyle3ItemModel -> 103
+            is CartStyle4ItemModel -> 104
+            is CartStyle1ItemModel -> 105
             is CartPointsItemModel -> 106
-            is CartFooterItemModel -> 107
+            is CartPlaceholderItemModel -> 107
             else -> throw Exception("Unknown item")
         }
     }

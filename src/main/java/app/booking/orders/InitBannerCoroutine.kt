@@ -3,7 +3,7 @@ package app.booking.orders
 import android.content.Context
 import androidx.lifecycle.viewModelScope
 import app.coroutines.createAccumulator
-import displaymode.BannerInitEvent
+import app.events.BannerInitEvent
 import app.permission.PermissionChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.booking.ui
 import android.view.View
 
 import app.cms.tile.JalteRelModel
-import displaymode.DisplayMode
+import app.display.DisplayMode
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.booking.main.ui.BookingFragment
 import fr.pritadex.myairport.core.domain.model.info.NewsInfo

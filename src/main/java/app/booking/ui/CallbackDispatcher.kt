@@ -1,7 +1,5 @@
 package app.booking.ui
 
-import fr.pritadex.myairport.R
-
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -10,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentResultListener
 import app.syronor.bookmarks.RoadmapRefreshAction
 import app.parking.ParkingSearchModel
-import app.parking.ParkingFilter
+import app.parking.ParkingSortMode
 import app.startup2.ErrorHandler
 import booking.checkout.ApplyCountryLauncher
 import callbacks.FlightActionCallback
@@ -68,7 +66,7 @@ class CallbackDispatcher(
                 val fragment = target as BookingTerminalSheet
                 if (requestKey == "key_booking_terminal")
                     ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readBookingTerminal(bundle) else bundle.getParcelable<Parcelable>("booking_terminal") as? BookingTerminalModel) as BookingTerminalModel?)
-                        ?.let { fragment.bookingTerminalViewModel.stateLiveData.setValue(it); fragment.dismiss() }
+                        ?.let { fragment.bookingTerminalViewModel.stateLiveData.g(it); fragment.j() }
             }
             1 -> {
                 val activity = target as ParkingRatingsActivity
@@ -81,7 +79,7 @@ class CallbackDispatcher(
             2 -> {
                 val fragment = target as ParkingResultsFragment
                 if (requestKey == "key_parking_sort")
-                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readParkingSortMode(bundle) else bundle.getSerializable("parking_sort_mode") as? ParkingFilter) as ParkingFilter?)
+                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readParkingSortMode(bundle) else bundle.getSerializable("parking_sort_mode") as? ParkingSortMode) as ParkingSortMode?)
                         ?.let { fragment.viewModel.updateSortType(it) }
             }
             3 -> {
@@ -93,7 +91,7 @@ class CallbackDispatcher(
                         ?.let { term ->
                             fragment.viewModel.let { vm ->
                                 (vm.bookingStateLiveData.value as ParkingSearchModel?)?.let { model ->
-                                    vm.bookingStateLiveData.setValue(ParkingSearchModel(term, model.minEntryDate, model.maxEntryDate, model.minExitDate, model.maxExitDate, model.entryDate, model.exitDate, model.sortMode))
+                                    vm.bookingStateLiveData.g(ParkingSearchModel(term, model.minEntryDate, model.maxEntryDate, model.minExitDate, model.maxExitDate, model.entryDate, model.exitDate, model.sortMode))
                                 }
                             }
                         }
@@ -117,7 +115,7 @@ class CallbackDispatcher(
                     val isPublic = getBooleanOrNull("poi_is_public", bundle)
                     val isLoyalty = getBooleanOrNull("poi_is_loyalty", bundle)
                     fragment.viewModel.let { vm ->
-                        vm.roadmapState.value?.let { s -> vm.roadmapState.setValue(PoiFilterState2(s.items, s.query, s.terminalId, s.areaId, s.levelId, isPublic, isLoyalty)) }
+                        vm.roadmapState.value?.let { s -> vm.roadmapState.g(PoiFilterState2(s.items, s.query, s.terminalId, s.areaId, s.levelId, isPublic, isLoyalty)) }
                         // Paging restarts at 1 before the refresh, even when there is no current
                         // roadmap state to copy. Refresh errors are posted to roadmapEvents.
                         vm.pageIndex = 1
@@ -134,7 +132,7 @@ class CallbackDispatcher(
                             // The current user info object is changed in place, and the same
                             // instance is passed back to g. With no current value, g receives
                             // null.
-                            viewModel.userInfoState.let { live -> live.setValue(viewModel.userInfoState.value?.apply { country = model }) }
+                            viewModel.userInfoState.let { live -> live.g(viewModel.userInfoState.value?.apply { country = model }) }
                         }
             }
             7 -> {

@@ -1,17 +1,17 @@
 package app.booking.ui
 
-import account.profile.CreateAccountEvent as NavigationStep
+import account.NavigationStep
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import bookmarks.BookmarkModel
 import app.bookmarks3.PoiBookmarkViewHolder
-import app.callback.ItemCallback
+import callbacks.ItemCallback
 import cartviews.CountryViewHolder
 import cartviews.TermsOfSalesViewHolder
 import app.sybetor.SybeTorDialog
 import errors.LiveDataExceptionHandler
-import displaymode.ClearErrorEvent
-import displaymode.LoadingEvent
+import events.ClearErrorEvent
+import events.LoadingEvent
 import fr.pritadex.myairport.app_main.booking.main.ui.BookingFragment
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingResultsFragment
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartEmptyFragment
@@ -48,7 +48,7 @@ import poimodel.PoiItemModel2
 import app.poi.ui.BaseSearchFragment
 import app.poi.ui.PoiItemHolder
 import utils.KeyboardUtils
-import app.validation.ValidationState
+import validation.ValidationState
 
 /**
  * Shared click listener: [action] selects which screen [target] is and what the click does.
@@ -175,14 +175,14 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 var hasError = true
                 if (!password.isNullOrBlank()) {
                     if (!viewModel.validator.isValidPassword(password)) {
-                        viewModel.passwordState.setValue(ValidationState.INVALID)
+                        viewModel.passwordState.g(ValidationState.INVALID)
                     } else {
-                        viewModel.passwordState.setValue(ValidationState.VALID)
+                        viewModel.passwordState.g(ValidationState.VALID)
                         viewModel.createAccountModel.password = password.toString()
                         hasError = false
                     }
                 } else {
-                    viewModel.passwordState.setValue(ValidationState.REQUIRED)
+                    viewModel.passwordState.g(ValidationState.REQUIRED)
                 }
                 // When the password is blank, any non-blank confirmation is marked VALID, because
                 // the mismatch test requires a non-blank password. Navigation still waits on
@@ -191,17 +191,17 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                     if (!password.isNullOrBlank() && !confirmation.isBlank()
                         && confirmation.toString() != password.toString()
                     ) {
-                        viewModel.confirmationState().setValue(ValidationState.INVALID)
+                        viewModel.confirmationState().g(ValidationState.INVALID)
                     } else {
-                        viewModel.confirmationState().setValue(ValidationState.VALID)
+                        viewModel.confirmationState().g(ValidationState.VALID)
                         if (!hasError) {
                             // Navigation is triggered before the error channel is cleared.
                             viewModel.handleEvent(NavigationStep.NEWS)
-                            viewModel.errorChannel().setValue(ClearErrorEvent(null))
+                            viewModel.errorChannel().g(ClearErrorEvent(null))
                         }
                     }
                 } else {
-                    viewModel.confirmationState().setValue(ValidationState.REQUIRED)
+                    viewModel.confirmationState().g(ValidationState.REQUIRED)
                 }
             }
             17 -> {
@@ -219,20 +219,20 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 var hasError = true
                 if (!password.isNullOrBlank()) {
                     if (!viewModel.validator.isValidPassword(password)) {
-                        viewModel.passwordState.setValue(ValidationState.INVALID)
+                        viewModel.passwordState.g(ValidationState.INVALID)
                     } else {
-                        viewModel.passwordState.setValue(ValidationState.VALID)
+                        viewModel.passwordState.g(ValidationState.VALID)
                         viewModel.userCreatePasswordModel.password = password.toString()
                         hasError = false
                     }
                 } else {
-                    viewModel.passwordState.setValue(ValidationState.REQUIRED)
+                    viewModel.passwordState.g(ValidationState.REQUIRED)
                 }
                 if (!confirmation.isNullOrBlank()) {
                     if (confirmation.toString() != password.toString()) {
-                        viewModel.confirmState().setValue(ValidationState.INVALID)
+                        viewModel.confirmState().g(ValidationState.INVALID)
                     } else {
-                        viewModel.confirmState().setValue(ValidationState.VALID)
+                        viewModel.confirmState().g(ValidationState.VALID)
                         viewModel.userCreatePasswordModel.password = confirmation.toString()
                         if (!hasError) {
                             val model = viewModel.userCreatePasswordModel
@@ -242,14 +242,14 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                             val userCreatePassword = UserCreatePassword(model.token, model.email, model.password!!)
                             // The loading event is posted before the coroutine starts, so the UI
                             // shows progress before the request begins.
-                            viewModel.uiState.setValue(LoadingEvent())
+                            viewModel.uiState.g(LoadingEvent())
                             viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState)) {
                                 viewModel.createPassword(userCreatePassword)
                             }
                         }
                     }
                 } else {
-                    viewModel.confirmState().setValue(ValidationState.REQUIRED)
+                    viewModel.confirmState().g(ValidationState.REQUIRED)
                 }
             }
             18 -> {
@@ -298,33 +298,33 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 var hasError = true
                 if (!email.isNullOrBlank()) {
                     if (viewModel.validator.isValidEmail(email)) {
-                        viewModel.emailState.setValue(ValidationState.VALID)
+                        viewModel.emailState.g(ValidationState.VALID)
                         model.email = email.toString()
                     } else {
-                        viewModel.emailState.setValue(ValidationState.INVALID)
+                        viewModel.emailState.g(ValidationState.INVALID)
                         emailError = true
                     }
                 } else {
-                    viewModel.emailState.setValue(ValidationState.REQUIRED)
+                    viewModel.emailState.g(ValidationState.REQUIRED)
                     emailError = true
                 }
                 if (!emailConfirmation.isNullOrBlank()) {
                     if (!email.isNullOrBlank() && !emailConfirmation.isBlank()
                         && emailConfirmation.toString() != email.toString()
                     ) {
-                        viewModel.emailConfirmationState.setValue(ValidationState.INVALID)
+                        viewModel.emailConfirmationState.g(ValidationState.INVALID)
                     } else {
-                        viewModel.emailConfirmationState.setValue(ValidationState.VALID)
+                        viewModel.emailConfirmationState.g(ValidationState.VALID)
                         model.emailConfirmation = emailConfirmation.toString()
                         hasError = emailError
                     }
                 } else {
-                    viewModel.emailConfirmationState.setValue(ValidationState.REQUIRED)
+                    viewModel.emailConfirmationState.g(ValidationState.REQUIRED)
                 }
                 // The password is only checked for being non-blank. The request is sent from
                 // inside this check, so all three fields must pass before anything is submitted.
                 if (!password.isNullOrBlank()) {
-                    viewModel.passwordState.setValue(ValidationState.VALID)
+                    viewModel.passwordState.g(ValidationState.VALID)
                     model.password = password.toString()
                     if (!hasError) {
                         // model.email was assigned above whenever emailError is false, and
@@ -332,13 +332,13 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                         val userUpdateEmail = UserUpdateEmail(model.email!!, model.password!!)
                         // The loading event is posted before launching, so progress appears before
                         // the request runs.
-                        viewModel.uiState.setValue(LoadingEvent())
+                        viewModel.uiState.g(LoadingEvent())
                         viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState)) {
                             viewModel.updateEmail(userUpdateEmail)
                         }
                     }
                 } else {
-                    viewModel.passwordState.setValue(ValidationState.REQUIRED)
+                    viewModel.passwordState.g(ValidationState.REQUIRED)
                 }
             }
             23 -> {
@@ -355,46 +355,46 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // Cleared only when the new password is valid and the old one is present
                 var hasError = true
                 if (!oldPassword.isNullOrBlank()) {
-                    viewModel.oldPasswordState.setValue(ValidationState.VALID)
+                    viewModel.oldPasswordState.g(ValidationState.VALID)
                     model.oldPassword = oldPassword.toString()
                 } else {
-                    viewModel.oldPasswordState.setValue(ValidationState.REQUIRED)
+                    viewModel.oldPasswordState.g(ValidationState.REQUIRED)
                     oldPasswordMissing = true
                 }
                 if (!password.isNullOrBlank()) {
                     if (!viewModel.validator.isValidPassword(password)) {
-                        viewModel.passwordState.setValue(ValidationState.INVALID)
+                        viewModel.passwordState.g(ValidationState.INVALID)
                     } else {
-                        viewModel.passwordState.setValue(ValidationState.VALID)
+                        viewModel.passwordState.g(ValidationState.VALID)
                         model.newPassword = password.toString()
                         // Taking oldPasswordMissing keeps the request blocked when the old
                         // password is blank, even if the new one is valid.
                         hasError = oldPasswordMissing
                     }
                 } else {
-                    viewModel.passwordState.setValue(ValidationState.REQUIRED)
+                    viewModel.passwordState.g(ValidationState.REQUIRED)
                 }
                 if (!confirmation.isNullOrBlank()) {
                     // The confirmation is compared here even when the new password is blank, so a
                     // blank password with any confirmation marks the confirmation INVALID.
                     if (confirmation.toString() != password.toString()) {
-                        viewModel.confirmState().setValue(ValidationState.INVALID)
+                        viewModel.confirmState().g(ValidationState.INVALID)
                     } else {
-                        viewModel.confirmState().setValue(ValidationState.VALID)
+                        viewModel.confirmState().g(ValidationState.VALID)
                         model.newPassword = confirmation.toString()
                         if (!hasError) {
                             // Both values were set above: oldPassword when it was non-blank, and
                             // newPassword when it passed validation. hasError == false requires
                             // both.
                             val userUpdatePassword = UserUpdatePassword(model.oldPassword!!, model.newPassword!!)
-                            viewModel.uiState.setValue(LoadingEvent())
+                            viewModel.uiState.g(LoadingEvent())
                             viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState)) {
                                 viewModel.updatePassword(userUpdatePassword)
                             }
                         }
                     }
                 } else {
-                    viewModel.confirmState().setValue(ValidationState.REQUIRED)
+                    viewModel.confirmState().g(ValidationState.REQUIRED)
                 }
             }
             24 -> {
@@ -412,7 +412,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                     val viewModel = holder.listener.activity.viewModel
                     val id = model.id
                     // The loading event is posted before the delete is launched.
-                    viewModel.uiState().setValue(LoadingEvent())
+                    viewModel.uiState().g(LoadingEvent())
                     viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState())) {
                         viewModel.deleteBookmark(id)
                     }
@@ -431,7 +431,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // parseInt throws NumberFormatException when the selected item is not a decimal
                 // integer, and this happens before any loading event is posted.
                 val points = Integer.parseInt(fragment.pointsWheelView.selectedItem)
-                viewModel.uiState().setValue(LoadingEvent())
+                viewModel.uiState().g(LoadingEvent())
                 val accountNumber = viewModel.accountNumber
                 // The conversion is launched only with an account number, while the loading event
                 // above is posted either way.
@@ -451,7 +451,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // parseInt throws NumberFormatException for a non-numeric selection, before the
                 // loading event is posted.
                 val points = Integer.parseInt(fragment.pointsWheelView.selectedItem)
-                viewModel.uiState().setValue(LoadingEvent())
+                viewModel.uiState().g(LoadingEvent())
                 val accountNumber = viewModel.accountNumber
                 // The conversion runs only when an account number is present, while the loading
                 // event above is posted regardless.

@@ -1,26 +1,26 @@
 package app.booking.ui
 
 import android.graphics.Paint
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.J_2
 import account.profile.AccountDetailsTask
 import account.profile.LoginEvent
 import account.profile.SolicitationsViewModel
 import app.coroutines.ViewModelScopes
 import app.sybetor.CountryPhoneAdapter
 import app.sybetor.SybeTorDialog
-import displaymode.ClearErrorEvent
+import app.events.ClearErrorEvent
 import app.syronor.bookmarks.PoiTerminalsViewModel
 import app.launcher.CoroutineLauncher
 import app.lifecycle.LifecycleContext
 import app.navigation.RouteLauncher
-import androidx.navigation.NavController
+import app.navigation3.NavController
 import app.poi.ui.PoiListAdapter
 import app.poi.ui.PoiResultsCallback
-import app.roadmap.callbacks.RoadmapOptionsMode
+import app.roadmap.callbacks.RoadmapMode
 import app.roadmap.callbacks.RoadmapOptionsDialog
 import app.sanitary.ReportAdapterDelegate
 import app.solvera.ui.SanitaryCategoryDialogFragment
-import androidx.core.content.ContextCompat
+import app.theme.ContextColors
 import core.livedata.SingleLiveEvent
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartFragment
 import fr.pritadex.myairport.app_main.common.ui.MainActivity
@@ -61,14 +61,14 @@ class DispatchLambda(
                 val recyclerView = fragment.recyclerView
                 val adapter = fragment.adapter
                 // Scroll to the first checkbox item, or -1 when there is none
-                recyclerView.smoothScrollToPosition(adapter.items.indexOfFirst { it is CartCheckboxItemModel })
+                recyclerView.k0(adapter.items.indexOfFirst { it is CartCheckboxItemModel })
                 Unit
             }
             2 -> {
                 val activity = target as MainActivity
                 val navHolder = activity.currentNavController
                 if (navHolder != null) {
-                    val currentValue = navHolder.value as NavController?
+                    val currentValue = navHolder.d() as NavController?
                     if (currentValue != null && currentValue.currentDestination().id == 2114322683) {
                         RouteLauncher.goToHome(activity)
                         return Unit
@@ -85,7 +85,7 @@ class DispatchLambda(
                 val paint = Paint()
                 val view = target as WheelView
                 val context = view.context
-                paint.color = ContextCompat.getColor(context, 2131034336)
+                paint.color = ContextColors.getColor(context, 2131034336)
                 paint.strokeWidth =
                     (1.0f * view.context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
                 paint
@@ -112,7 +112,7 @@ class DispatchLambda(
                 Unit
             }
             7 -> {
-                ((target as PoiTerminalsViewModel).triggerEvent as SingleLiveEvent<Boolean>).postValue(true)
+                ((target as PoiTerminalsViewModel).triggerEvent as SingleLiveEvent<Boolean>).post(true)
                 Unit
             }
             8 -> {
@@ -123,14 +123,14 @@ class DispatchLambda(
                 )
             }
             9 -> {
-                (target as SolicitationsViewModel).errorLiveData.postValue(ClearErrorEvent(null))
+                (target as SolicitationsViewModel).errorLiveData.post(ClearErrorEvent(null))
                 Unit
             }
             10 -> {
                 val activity = target as ProfileAccountDetailsActivity
                 val viewModel = activity.viewModel
                 val scope = ViewModelScopes.scopeOf(viewModel)
-                val value = viewModel.countryState as MutableLiveData
+                val value = viewModel.countryState as J_2
                 CoroutineLauncher.launch(
                     scope,
                     LifecycleContext(value),
@@ -190,7 +190,7 @@ class DispatchLambda(
             18 -> {
                 val dialog = target as RoadmapOptionsDialog
                 // The mode must be set before setupViews so the rebuilt views reflect DELETE.
-                dialog.selectedMode = RoadmapOptionsMode.DELETE
+                dialog.selectedMode = RoadmapMode.DELETE
                 dialog.setupViews()
                 Unit
             }

@@ -15,7 +15,7 @@ internal class AirlineLogoUpdater(
         // Precondition: item must be a Success holding an Airline, or the cast throws. An
         // unchanged logo is not re-posted.
         if (viewModel.roadmapsLiveData.value != ((item as Success).value as Airline).logoURL) {
-            viewModel.roadmapsLiveData.setValue((item.value as Airline).logoURL)
+            viewModel.roadmapsLiveData.g((item.value as Airline).logoURL)
         }
     }
 }

@@ -10,6 +10,6 @@ internal class FlightClearedNotifier(
 ) {
     suspend operator fun invoke() {
         // The error carries null, so observers receive no detail with it.
-        viewModel.loadingState.setValue(FlightError(null))
+        viewModel.loadingState.g(FlightError(null))
     }
 }

@@ -1,7 +1,6 @@
 package app.flight.detail
 
-import app.mapper.mapSuccessValue
-import androidx.activity.ComponentActivity
+import androidx.activity.p_2
 import app.state.ScreenState
 import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +22,7 @@ import kotlinx.coroutines.withContext
 internal class FlightDetailsLoadCoroutine(
     private val viewModel: FlightDetailsViewModel,
     private val scope: CoroutineScope,
-    private val callback: ComponentActivity
+    private val callback: p_2
 ) {
     suspend operator fun invoke(flightDetailsParam: FlightDetails) {
         // Stored before any job is launched, so code reading viewModel.flightDetails sees the new
@@ -58,7 +57,7 @@ internal class FlightDetailsLoadCoroutine(
                 flightDetailsParam.boardingGate,
                 flightDetailsParam.boardingPoiId
             )
-            eligibilityResult.mapSuccessValue {
+            mapSuccessValue(eligibilityResult) {
                 // The result is written on Main, while the use case call runs on the scope's
                 // dispatcher.
                 withContext(Dispatchers.Main) { rptnEligibilityViewModel(viewModel, it) }

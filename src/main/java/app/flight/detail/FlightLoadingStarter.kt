@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import displaymode.LoadingEvent
+import events.LoadingEvent
 
 /**
  * Écrit un événement de chargement dans l'état de la recherche.
@@ -12,6 +12,6 @@ internal class FlightLoadingStarter(
      * Publishes a new LoadingEvent on every call, without reading current state.
      */
     suspend operator fun invoke() {
-        viewModel.loadingState.setValue(LoadingEvent())
+        viewModel.loadingState.g(LoadingEvent())
     }
 }

@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import androidx.activity.ComponentActivity
+import androidx.activity.p_2
 import app.repository.FetchDestinationsContinuation
 import app.repository.FlightRepositoryImpl
 import app.auth.Result2
@@ -12,7 +12,7 @@ internal suspend fun LoadAndRenderFlightsLambda(
     scope: CoroutineScope,
     feedViewModel: FlightDetailsViewModel,
     loadQuery: String,
-    backDispatcher: ComponentActivity,
+    backDispatcher: p_2,
 ) {
     val useCase = feedViewModel.getFlightUseCase
     // This throws ClassCastException if the use case holds any other repository implementation.

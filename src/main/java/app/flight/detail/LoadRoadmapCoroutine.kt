@@ -1,10 +1,10 @@
 package app.flight.detail
 
-import kotlinx.coroutines.withContext
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.FetchPolicy
 import app.auth.Success
+import app.mapper.DomainMapper
 import app.repository.AuthorizedTransactionBlock
 import app.repository.RoadmapRepository
 import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
@@ -14,7 +14,7 @@ internal class LoadRoadmapCoroutine(private val viewModel: FlightDetailsViewMode
 
 	suspend fun run() {
 		// Roadmaps are read from the cache only, on the IO dispatcher.
-		withContext(Dispatchers.IO, AuthorizedTransactionBlock((viewModel.getRoadmapsUseCase.roadmapRepository as RoadmapRepository), FetchPolicy.CACHE)).collect({
+		DomainMapper.withCoroutineContext(Dispatchers.IO, AuthorizedTransactionBlock((viewModel.getRoadmapsUseCase.roadmapRepository as RoadmapRepository), FetchPolicy.CACHE)).collect({
 
 			// An error, an empty result or no roadmap for this flight all give null.
 			var authResult = when (it) {
@@ -24,7 +24,7 @@ internal class LoadRoadmapCoroutine(private val viewModel: FlightDetailsViewMode
 			}
 			// The id of the matching roadmap is stored in flightCompositeKey.
 			viewModel.flightCompositeKey = authResult
-			withContext(Dispatchers.Main, {
+			DomainMapper.withCoroutineContext(Dispatchers.Main, {
 
 				// True only when a roadmap was found for this flight.
 				viewModel.loadingLiveData.value.value = viewModel.flightCompositeKey != null

@@ -1,7 +1,5 @@
 package app.flight.detail
 
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import androidx.lifecycle.viewModelScope
 import app.auth.Result2
 import app.auth.Success
@@ -9,6 +7,7 @@ import app.flightsearch.FlightSearchDestinationModel
 import app.flightsearch.FlightSearchHistoryDestinationModel
 import app.flightsearch.FlightSearchHistoryQueryModel
 import app.flightsearch.FlightSearchQueryModel
+import app.mapper.DomainMapper
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchDestination
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchQuery
@@ -35,9 +34,9 @@ internal class SearchStateCollector(private val searchViewModel: FlightSearchVie
 			val n = searchViewModel.getSearchText()
 			if (n != null) {
 
-				searchViewModel.viewModelScope.launch(searchViewModel.scopeHolder, block = {
+				DomainMapper.launchWithContext(searchViewModel.viewModelScope, searchViewModel.scopeHolder, {
 
-					withContext(Dispatchers.Default, {
+					DomainMapper.withCoroutineContext(Dispatchers.Default, {
 						if (!n.isBlank()) {
 							run {
 								val result = ArrayList<DiffAdapterItem>()
@@ -83,7 +82,7 @@ internal class SearchStateCollector(private val searchViewModel: FlightSearchVie
 								if (result.isEmpty()) {
 									result.add(FlightSearchQueryModel(n.toString()))
 								}
-								withContext(Dispatchers.Main, {
+								DomainMapper.withCoroutineContext(Dispatchers.Main, {
 									// Posted on Main because LiveData.value must be set on the
 									// main thread.
 									searchViewModel.errorLive.value.value = result
@@ -105,7 +104,7 @@ internal class SearchStateCollector(private val searchViewModel: FlightSearchVie
 		// Only destination collectors reach this, whether or not the result was a Success. Kind 0
 		// returns earlier.
 		if (searchViewModel.getLoadingState().value.value != FlightError(null)) {
-			withContext(Dispatchers.Main, FlightClearedNotifier(searchViewModel))
+			DomainMapper.withCoroutineContext(Dispatchers.Main, FlightClearedNotifier(searchViewModel))
 		}
 	}
 }

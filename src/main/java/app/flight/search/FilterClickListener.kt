@@ -27,7 +27,7 @@ class FilterClickListener(val owner: FlightResultsFragment, val index: Int) : Vi
                         owner.getString(R.string.results_fragment_to_search_fragment_transition_name)
                     )
                 )
-                val extras = androidx.navigation.fragment.FragmentNavigatorExtras(pairs)
+                val extras = com.bumptech.glide.c_2.a(pairs)
                 val navController = owner.navControllerOf()
                 val bundle = Bundle()
                 // A failed navigation is logged and swallowed, leaving the user on this screen.
@@ -44,32 +44,33 @@ class FilterClickListener(val owner: FlightResultsFragment, val index: Int) : Vi
                 // The upper bound is midnight of the day before the same date two years ahead.
                 val timeMillisUtc: Long = DateTimeUtils.toEpochMillis(DateTimeUtils.startOfDay(OffsetDateTime.now().plusYears(2L).minusDays(1L)))
                 val validators = arrayListOf(
-                    com.google.android.material.datepicker.DateValidatorPointForward.from(time),
-                    com.google.android.material.datepicker.DateValidatorPointBackward.before(timeMillisUtc)
+                    com.google.android.material.datepicker.l_2(time),
+                    com.google.android.material.datepicker.k_2(timeMillisUtc)
                 )
-                val builder = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker()
+                val builder = com.google.android.material.datepicker.v_2(com.google.android.material.datepicker.H_2())
                 val searchState = owner.flightViewModel.searchStateLive.value
                 // The picker opens on the searched date, or on today's midnight if no date was
                 // searched.
-                builder.setSelection(DateTimeUtils.toEpochMillis(
+                builder.e = DateTimeUtils.toEpochMillis(
                     searchState?.date ?: DateTimeUtils.startOfDay(
                         OffsetDateTime.now()
                     )
-                ))
-                val constraints = com.google.android.material.datepicker.CalendarConstraints.Builder()
+                )
+                val constraints = com.google.android.material.datepicker.a_2()
                 // The same two bounds are used both here and in the validators above.
-                constraints.setStart(time)
-                constraints.setEnd(timeMillisUtc)
-                constraints.setValidator(com.google.android.material.datepicker.CompositeDateValidator.allOf(
-                    validators
-                ))
-                builder.setCalendarConstraints(constraints.build())
-                builder.setTheme(2131886095)
-                val picker = builder.build()
+                constraints.a = time
+                constraints.b = timeMillisUtc
+                constraints.e = com.google.android.material.datepicker.f_2(
+                    validators,
+                    com.google.android.material.datepicker.f_2.v
+                )
+                builder.c = constraints.a()
+                builder.b = 2131886095
+                val picker = builder.a()
                 val flightResultsObserver = FlightResultsObserver(owner, 0)
                 // The chosen value reaches FlightResultsObserver with index 0.
-                picker.addOnPositiveButtonClickListener(DateSelectionListener(0, flightResultsObserver))
-                picker.show(owner.childFragmentManager, picker.toString())
+                picker.I.add(DateSelectionListener(0, flightResultsObserver))
+                picker.p(owner.childFragmentManager, picker.toString())
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.TypedValue
 import app.sheet.BaseActivity
 import app.util2.DateTimeUtils
-import displaymode.DisplayMode
+import display.DisplayMode
 import app.flightsearch.FlightResultsFilterModel
 import app.flightsearch.FlightResultsModel
 import app.flightsearch.FlightSearchModel
@@ -74,12 +74,12 @@ class FlightResultsObserver(private val fragment: FlightResultsFragment, private
                 }
                 // Update the toggle selection without notifying the listener
                 fragment.searchDestinationTypeRadioGroup.removeOnButtonCheckedListener(fragment.searchListener)
-                fragment.searchDestinationTypeRadioGroup.check(
+                fragment.searchDestinationTypeRadioGroup.b(
                     if (searchState.isArrival) {
                         R.id.filterIsArrival
                     } else {
                         R.id.filterIsDeparture
-                    }
+                    }, true
                 )
                 fragment.searchDestinationTypeRadioGroup.addOnButtonCheckedListener(fragment.searchListener)
                 // A search runs on every emission that has a query or a destination, including the

@@ -1,8 +1,7 @@
 package app.home.list
 
-import fr.pritadex.myairport.R
 import app.ui.DialogHelper
-import displaymode.DisplayMode
+import app.ui.DisplayMode
 import app.cache.mapping.toTitleCase
 import fr.pritadex.myairport.app_main.home.ui.HomeFragment
 import fr.pritadex.myairport.core.domain.model.info.AlertInfo

@@ -1,8 +1,5 @@
 package app.list.holder
 
-import app.mapper.showToast
-import kotlinx.coroutines.launch
-import androidx.lifecycle.viewModelScope
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -11,10 +8,10 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
 import app.booking.orders.InvoiceDownloadStartCoroutine
-import app.booking.orders.removeOrderLineCoroutine
-import app.booking.orders.startInvoiceDownloadCoroutine
-import app.cache.mapping.ButtonStyler
+import app.booking.orders.RemoveOrderLineCoroutine
+import app.booking.orders.StartInvoiceDownloadCoroutine
 import app.booking.ui.BundleExtras
+import app.mapper.DomainMapper
 import app.roadmap.callbacks.RoadmapOptionsMode
 import app.roadmap.viewmodel.ParkingResultsCallback
 import app.roadmap.viewmodel.RoadmapViewModel
@@ -22,8 +19,11 @@ import app.startup2.ErrorHandler
 import app.ui.DialogHelper
 import app.util2.DateTimeUtils
 import calendar.CalendarEvent
+import format.formatDateTime
+import format.formatTime
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine
+import I9.H_2
 
 /**
  * kind fixes the casts: 0 expects OrdersCurrentFragment and BookingOrderLine, 1 expects
@@ -54,11 +54,15 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 // Download failures are handed to an ErrorHandler over
                                 // downloadLiveData.
                                 val context = fragment.context ?: return
-                                fragment.viewModel.viewModelScope.launch(ErrorHandler(fragment.viewModel.downloadLiveData), block = { startInvoiceDownloadCoroutine(
+                                DomainMapper.launchWithContext(
+                                    coroutineScope = H_2.j(fragment.viewModel),
+                                    errorHandler = ErrorHandler(fragment.viewModel.downloadLiveData),
+                                    action = StartInvoiceDownloadCoroutine(
                                         context,
                                         fragment.viewModel,
                                         line
-                                    ) })
+                                    )
+                                )
                             }
 
                             // Removal needs confirmation. Nothing is launched until the dialog
@@ -72,11 +76,15 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 ) {
                                     // The context captured before the dialog is reused here, after
                                     // the user's answer.
-                                    fragment.viewModel.viewModelScope.launch(ErrorHandler(fragment.viewModel.eventLiveData), block = { removeOrderLineCoroutine(
+                                    DomainMapper.launchWithContext(
+                                        coroutineScope = H_2.j(fragment.viewModel),
+                                        errorHandler = ErrorHandler(fragment.viewModel.eventLiveData),
+                                        action = RemoveOrderLineCoroutine(
                                             context,
                                             fragment.viewModel,
                                             line
-                                        ) })
+                                        )
+                                    )
                                 }
                             }
 
@@ -103,11 +111,15 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 val context = fragment.context ?: return
                                 // Unlike the current list, errors go to invoiceStatus and the
                                 // coroutine takes the view model before the context.
-                                fragment.viewModel.viewModelScope.launch(ErrorHandler(fragment.viewModel.invoiceStatus), block = { InvoiceDownloadStartCoroutine(
+                                DomainMapper.launchWithContext(
+                                    coroutineScope = H_2.j(fragment.viewModel),
+                                    errorHandler = ErrorHandler(fragment.viewModel.invoiceStatus),
+                                    action = InvoiceDownloadStartCoroutine(
                                         fragment.viewModel,
                                         context,
                                         line
-                                    )() })
+                                    )
+                                )
                             }
 
                             else -> {}
@@ -128,7 +140,7 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                         }
                         // A null mode, or no tiles model yet, ends handling without feedback.
                         if (roadmapOptionsMode != null) {
-                            val model = viewModel.tilesLiveData.value as RoadmapModel? ?: return
+                            val model = viewModel.tilesLiveData.d() as RoadmapModel? ?: return
                             val isArrival = model.isArrival
                             val departureAirportName = model.departureAirportName
                             val arrivalAirportName = model.arrivalAirportName
@@ -166,14 +178,14 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                     if (isDepartureTimeAvailable == true) {
                                         departureTime = activity.getString(
                                             2131821500,
-                                            departureDateTime?.let { ButtonStyler.formatTime(it, activity) }
+                                            departureDateTime?.formatTime(activity)
                                         )
                                     }
                                     var arrivalTime: String? = null
                                     if (isArrivalTimeAvailable == true) {
                                         arrivalTime = activity.getString(
                                             2131821499,
-                                            arrivalDateTime?.let { ButtonStyler.formatTime(it, activity) }
+                                            arrivalDateTime?.formatTime(activity)
                                         )
                                     }
                                     var fromDetails: String?
@@ -304,14 +316,14 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                     if (intent.resolveActivity(activity.packageManager) != null) {
                                         activity.startActivity(intent)
                                     } else {
-                                        showToast(activity, 2131821262)
+                                        DomainMapper.showToast(activity, 2131821262)
                                     }
                                 }
 
                                 RoadmapOptionsMode.SHARE -> {
                                     val shareLink = model.shareLink
                                     val departureTime = model.departureDateTime
-                                        ?.let { ButtonStyler.formatDate(it, activity, true) }
+                                        ?.formatDateTime(activity)
                                     // Three values are spread into the format. Any may be null,
                                     // including the departure time when no date is known.
                                     val message = activity.getString(
@@ -336,8 +348,12 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
 
                                 // Parking uses the view model's own error handler rather than a
                                 // fresh ErrorHandler.
-                                RoadmapOptionsMode.DELETE -> {
-                                    viewModel.viewModelScope.launch(viewModel.errorHandler, block = ParkingResultsCallback(viewModel, model, activity))
+                                RoadmapOptionsMode.PARKING -> {
+                                    DomainMapper.launchWithContext(
+                                        coroutineScope = H_2.j(viewModel),
+                                        errorHandler = viewModel.errorHandler,
+                                        action = ParkingResultsCallback(viewModel, model, activity)
+                                    )
                                 }
                             }
                         }

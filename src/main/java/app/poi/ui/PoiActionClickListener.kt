@@ -1,8 +1,8 @@
 package app.poi.ui
 
-import kotlinx.coroutines.launch
 import android.view.View
 import app.syronor.bookmarks.HandleSelectedPoiLambda
+import app.mapper.DomainMapper
 import app.navigation.MapRoute
 import app.navigation.NavigationUtils2
 import app.startup2.ErrorHandler
@@ -24,7 +24,12 @@ class PoiActionClickListener(
                 val poi = activity.poi
                 val poiId = activity.poiId
                 with(viewModel) {
-                    ViewModelScopes.scopeOf(this).launch(ErrorHandler(eventLiveData), block = HandleSelectedPoiLambda(poi, this, poiId, null))
+                    DomainMapper.launchWithContext(
+                        ViewModelScopes.scopeOf(this),
+                        ErrorHandler(eventLiveData),
+                        HandleSelectedPoiLambda(poi, this, poiId, null),
+                        2
+                    )
                 }
             }
             else -> {

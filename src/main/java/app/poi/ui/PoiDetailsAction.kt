@@ -5,12 +5,12 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.View
 import app.cache.mapping.dpToPx
-import displaymode.ClearErrorEvent
-import displaymode.DisplayMode
+import app.displaymode.ClearErrorEvent
+import app.displaymode.DisplayMode
 import app.imageloader.ImageTransformation
 import app.sheet.setIconButton
-import androidx.core.content.ContextCompat
-import app.text.StringUtils
+import app.theme.ContextColors
+import app.util.StringUtils
 import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
@@ -41,7 +41,7 @@ class PoiDetailsAction(
                     if (iconButton != null) {
                         iconButton.setIconTint(
                             ColorStateList.valueOf(
-                                ContextCompat.getColor(
+                                ContextColors.getColor(
                                     activity,
                                     fr.pritadex.myairport.core.util.R.color.app_color_light_green
                                 )

@@ -1,7 +1,5 @@
 package app.poi.ui
 
-import kotlinx.coroutines.launch
-import fr.pritadex.myairport.R
 import app.util.DialogHelper
 import app.syronor.bookmarks.PoiFilterViewModel
 import app.poi.viewmodel.Setup
@@ -13,10 +11,10 @@ import android.view.View
 import android.widget.Switch
 import app.booking.ui.ObserverAdapter
 import app.sheet.ToolbarSheetFragment
-import androidx.lifecycle.ViewModelProvider
-import app.mapper.getBooleanOrNull
+import app.prerequisite.ViewModelProvider
+import app.mapper.DomainMapper
 import app.util.ViewModelScopes
-import di.AppComponent
+import app.di.AppComponent
 import app.poi.di.DependencyBuilder
 import app.poi.di.DependencyModule
 
@@ -55,9 +53,14 @@ class PoiFilterDialogFragment : ToolbarSheetFragment() {
         val filterViewModel = ViewModelProvider(this, viewModelFactory).get(PoiFilterViewModel::class.java)
         viewModel = filterViewModel
         // When the dialog has no arguments, both values are null.
-        val isPublic = arguments?.let { getBooleanOrNull("poi_is_public", it) }
-        val isLoyalty = arguments?.let { getBooleanOrNull("poi_is_loyalty", it) }
-        ViewModelScopes.scopeOf(filterViewModel).launch(block = Setup(filterViewModel, isPublic, isLoyalty, null))
+        val isPublic = arguments?.let { DomainMapper.getBooleanOrNull("poi_is_public", it) }
+        val isLoyalty = arguments?.let { DomainMapper.getBooleanOrNull("poi_is_loyalty", it) }
+        DomainMapper.launch(
+            ViewModelScopes.scopeOf(filterViewModel),
+            null,
+            Setup(filterViewModel, isPublic, isLoyalty, null),
+            3
+        )
     }
 
     override fun bindViews(dialog: Dialog) {
@@ -72,8 +75,8 @@ class PoiFilterDialogFragment : ToolbarSheetFragment() {
         areaPublicContainer = dialog.findViewById(R.id.areaPublicContainer)
         areaRestrictedContainer = dialog.findViewById(R.id.areaRestrictedContainer)
         partnerContainer = dialog.findViewById(R.id.partnerContainer)
-        dialog.findViewById<View>(R.id.areaContainer)!!.setOnClickListener(ClickListener(this, 1))
-        dialog.findViewById<View>(R.id.partnerChip)!!.setOnClickListener(ClickListener(this, 2))
+        dialog.findViewById<View>(R.id.areaContainer).setOnClickListener(ClickListener(this, 1))
+        dialog.findViewById<View>(R.id.partnerChip).setOnClickListener(ClickListener(this, 2))
     }
 
     override fun onDialogShown() {

@@ -2,7 +2,7 @@ package app.poi.ui
 
 import android.view.View
 import app.util.DialogHelper
-import displaymode.DisplayMode
+import app.displaymode.DisplayMode
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 
 /**

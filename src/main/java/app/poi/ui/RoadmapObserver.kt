@@ -1,15 +1,14 @@
 package app.poi.ui
 
-import kotlinx.coroutines.launch
-import fr.pritadex.myairport.R
 import app.syronor.bookmarks.RoadmapRefreshAction
 import app.syronor.bookmarks.RoadmapPoiViewModel
 import android.content.res.ColorStateList
 import android.util.TypedValue
+import app.mapper.DomainMapper
 import app.startup2.ErrorHandler
 import app.util.ViewModelScopes
 import fr.pritadex.myairport.app_main.poi.ui.RoadmapPoiResultsFragment
-import displaymode.DisplayMode
+import app.display.DisplayMode
 import app.poi.items.PoiFilterState
 
 /**
@@ -46,7 +45,12 @@ class RoadmapObserver(
                 // Paging restarts at 1 before the refresh, so the new filter loads from the first
                 // page.
                 roadmapPoiViewModel.pageIndex = 1
-                ViewModelScopes.scopeOf(roadmapPoiViewModel).launch(ErrorHandler(roadmapPoiViewModel.errorLiveData()), block = RoadmapRefreshAction(roadmapPoiViewModel, null))
+                DomainMapper.launch(
+                    ViewModelScopes.scopeOf(roadmapPoiViewModel),
+                    ErrorHandler(roadmapPoiViewModel.errorLiveData()),
+                    RoadmapRefreshAction(roadmapPoiViewModel, null),
+                    2
+                )
             }
 
             2 -> {

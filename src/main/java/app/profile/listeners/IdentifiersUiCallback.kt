@@ -2,8 +2,9 @@ package app.profile.listeners
 
 import app.cache.mapping.getDrawableResourceId
 import app.cache.mapping.setEnabledState
-import androidx.core.content.ContextCompat
-import displaymode.LoadingEvent
+import app.context.ContextColors
+import app.context.ContextDrawables
+import app.loading.LoadingEvent
 import app.navigation.DocumentRequest
 import app.navigation.NavigationUtils2
 import app.ui.setErrorStatus
@@ -60,7 +61,7 @@ class IdentifiersUiCallback(
                     // If no flag drawable is found, the current icon stays and only the phone code
                     // text changes.
                     if (flag != null) {
-                        fragment.countryPickerContainerEditText.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, flag), null, null, null)
+                        fragment.countryPickerContainerEditText.setCompoundDrawablesWithIntrinsicBounds(ContextDrawables.getDrawable(context, flag), null, null, null)
                     }
                     fragment.countryPickerContainerEditText.setText(context.getString(2114650180, data.phoneCode))
                 }
@@ -70,7 +71,7 @@ class IdentifiersUiCallback(
                 if (context != null) {
                     // The button is enabled only while data is a LoadingEvent; any other value
                     // disables it.
-                    if (data is LoadingEvent) fragment.continueButton.setEnabledState(true, ContextCompat.getColor(context, 2131035327))
+                    if (data is LoadingEvent) fragment.continueButton.setEnabledState(true, ContextColors.getColor(context, 2131035327))
                     else fragment.continueButton.setEnabledState(false)
                 }
             }

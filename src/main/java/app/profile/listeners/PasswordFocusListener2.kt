@@ -2,7 +2,7 @@ package app.profile.listeners
 
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
-import app.validation.ValidationState
+import validation.ValidationState
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountPasswordFragment
 
 class PasswordFocusListener2(

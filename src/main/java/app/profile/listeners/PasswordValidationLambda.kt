@@ -2,7 +2,7 @@ package app.profile.listeners
 
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.TextViewUtils
-import app.validation.ValidationState
+import validation.ValidationState
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountPasswordFragment

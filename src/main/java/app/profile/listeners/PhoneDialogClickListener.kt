@@ -7,10 +7,10 @@ import app.sybetor.SybeTorDialog
 import app.profile.points.PatternValidator
 import app.startup2.ErrorHandler
 import coroutines.ViewModelScopes
-import displaymode.LoadingEvent
-import app.text.StringUtils
+import state.LoadingEvent
+import text.StringUtils
 import utils.ToastUtils
-import app.validation.ValidationState
+import validation.ValidationState
 
 // action 0 opens the country picker, 1 closes the dialog, any other value validates and saves the phone number
 class PhoneDialogClickListener(owner: ProfilePhoneDialogFragment, action: Int) : View.OnClickListener {
@@ -30,9 +30,9 @@ class PhoneDialogClickListener(owner: ProfilePhoneDialogFragment, action: Int) :
                     owner,
                     CallbackDispatcher(owner, 9),
                 )
-                SybeTorDialog().show(owner.childFragmentManager, "CountryPickerFragment")
+                SybeTorDialog().p(owner.childFragmentManager, "CountryPickerFragment")
             }
-            1 -> owner.dismiss()
+            1 -> owner.j()
             else -> {
                 val viewModel = owner.profilePhoneViewModel
                 val text = owner.phoneEditText.text
@@ -40,15 +40,15 @@ class PhoneDialogClickListener(owner: ProfilePhoneDialogFragment, action: Int) :
                 // matching number is stored and saved.
                 if (text != null && !StringUtils.isBlank(text)) {
                     if (!PatternValidator.isValid(text)) {
-                        viewModel.errorState.setValue(ValidationState.INVALID)
+                        viewModel.errorState.g(ValidationState.INVALID)
                     } else {
-                        viewModel.errorState.setValue(ValidationState.VALID)
+                        viewModel.errorState.g(ValidationState.VALID)
                         // Stored before the save starts, so onDismiss returns this number in
                         // "key_phone" even if the save later fails.
                         viewModel.pendingEmail = text.toString()
                         // Set before launching the save so the validate button shows loading while
                         // the request runs.
-                        viewModel.saveState.setValue(LoadingEvent())
+                        viewModel.saveState.g(LoadingEvent())
                         ToastUtils.launch(
                             ViewModelScopes.of(viewModel),
                             ErrorHandler(viewModel.saveState),
@@ -57,7 +57,7 @@ class PhoneDialogClickListener(owner: ProfilePhoneDialogFragment, action: Int) :
                         )
                     }
                 } else {
-                    viewModel.errorState.setValue(ValidationState.REQUIRED)
+                    viewModel.errorState.g(ValidationState.REQUIRED)
                 }
             }
         }

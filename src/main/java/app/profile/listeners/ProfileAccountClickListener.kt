@@ -8,7 +8,7 @@ import app.profile.model.CountryCode
 import app.profile.model.ItemSelection
 import app.startup2.ErrorHandler
 import app.ui.DialogHelper
-import displaymode.LoadingEvent
+import app.ui.displaymode.LoadingEvent
 import app.validation.ValidationState
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileAccountDetailsActivity
@@ -75,26 +75,26 @@ class ProfileAccountClickListener(
                 // INVALID.
                 if (!lastName.isNullOrBlank()) {
                     if (viewModel.patternValidator.isNotBlankAndValidName(lastName)) {
-                        lastNameError.value.setValue(ValidationState.VALID)
+                        lastNameError.value.g(ValidationState.VALID)
                     } else {
                         hasErrors = true
-                        lastNameError.value.setValue(ValidationState.INVALID)
+                        lastNameError.value.g(ValidationState.INVALID)
                     }
                 } else {
                     hasErrors = true
-                    lastNameError.value.setValue(ValidationState.REQUIRED)
+                    lastNameError.value.g(ValidationState.REQUIRED)
                 }
 
                 if (!firstName.isNullOrBlank()) {
                     if (viewModel.patternValidator.isNotBlankAndValidName(firstName)) {
-                        firstNameError.value.setValue(ValidationState.VALID)
+                        firstNameError.value.g(ValidationState.VALID)
                     } else {
                         hasErrors = true
-                        firstNameError.value.setValue(ValidationState.INVALID)
+                        firstNameError.value.g(ValidationState.INVALID)
                     }
                 } else {
                     hasErrors = true
-                    firstNameError.value.setValue(ValidationState.REQUIRED)
+                    firstNameError.value.g(ValidationState.REQUIRED)
                 }
 
                 // Company name allows 1 to 256 characters from letters, digits and a few
@@ -102,18 +102,18 @@ class ProfileAccountClickListener(
                 val pattern = Pattern.compile("[a-zA-Z0-9-'. ]{1,256}")
                 if (!viewModel.patternValidator.matchesPattern(companyName, pattern)) {
                     hasErrors = true
-                    errorState.value.setValue(ValidationState.INVALID)
+                    errorState.value.g(ValidationState.INVALID)
                 } else {
-                    errorState.value.setValue(ValidationState.VALID)
+                    errorState.value.g(ValidationState.VALID)
                 }
 
                 val isValidPhone = viewModel.patternValidator.isValidPhone(phoneValue)
 
                 if (!isValidPhone) {
-                    companyNameError.value.setValue(ValidationState.INVALID)
+                    companyNameError.value.g(ValidationState.INVALID)
                     hasErrors = true
                 } else {
-                    companyNameError.value.setValue(ValidationState.VALID)
+                    companyNameError.value.g(ValidationState.VALID)
                 }
 
                 // On any error nothing is sent, and the states set above stay visible.
@@ -140,7 +140,7 @@ class ProfileAccountClickListener(
                 if (itemSelection != viewModel.initUserDetails) {
                     // The loading event is posted before launching, and failures inside the
                     // coroutine go to an ErrorHandler built on the same state holder.
-                    phoneValidation.value.setValue(LoadingEvent())
+                    phoneValidation.value.g(LoadingEvent())
                     viewModel.viewModelScope.launch(ErrorHandler(phoneValidation.value)) {
                         viewModel.updateUserDetails(itemSelection)
                     }

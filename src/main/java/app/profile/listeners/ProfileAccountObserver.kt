@@ -10,11 +10,11 @@ import app.main.list.DatePickerSelectionAdapter
 import app.profile.model.CountryCode
 import app.profile.model.ItemSelection
 import app.sheet.ErrorSheetFragment
-import displaymode.BannerInitEvent
-import displaymode.ClearErrorEvent
-import displaymode.CloseScreenEvent
-import displaymode.DisplayMode
-import displaymode.LoadingEvent
+import app.ui.displaymode.BannerInitEvent
+import app.ui.displaymode.ClearErrorEvent
+import app.ui.displaymode.CloseScreenEvent
+import app.ui.displaymode.DisplayMode
+import app.ui.displaymode.LoadingEvent
 import app.ui.extensions.formatDate
 import app.ui.extensions.getDrawableResourceId
 import app.ui.extensions.showLoading
@@ -53,7 +53,7 @@ class ProfileAccountObserver(
                 val selectedDate = fromEpochMillis(selectedTimestamp, ZoneOffset.UTC)
                 // The current value is changed in place and then set again. If there is no current
                 // value, null is set.
-                viewModel.userInfoState.setValue(
+                viewModel.userInfoState.g(
                     viewModel.userInfoState.value?.apply { birthDate = selectedDate }
                 )
             }
@@ -68,11 +68,11 @@ class ProfileAccountObserver(
                         finish()
                     } else {
                         // Every gender other than FEMALE checks button_young, including UNDEFINED.
-                        genderButtonContainer.check(
+                        genderButtonContainer.b(
                             when (userSelection.gender) {
                                 CountryCode.FEMALE -> R.id.button_yet
                                 else -> R.id.button_young
-                            }
+                            }, true
                         )
                         lastNameEditText.setText(userSelection.lastName)
                         firstNameEditText.setText(userSelection.firstName)

@@ -1,11 +1,11 @@
 package app.profile.listeners
 
-import kotlinx.coroutines.launch
 import account.profile.CreateAccountLaunchCoroutine
 import app.sybetor.SybeTorDialog
 import app.booking.ui.CallbackDispatcher
 import app.startup2.ErrorHandler
-import app.validation.ValidationState
+import validation.ValidationState
+import app.mapper.DomainMapper
 import android.view.View
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountNewsFragment
 
@@ -59,7 +59,12 @@ class ProfileNewsClickListener(
                         viewModel.stateHolder.email = emailText.toString()
                     }
                 }
-                viewModel.viewModelScope.launch(ErrorHandler(viewModel.loadingState), block = CreateAccountLaunchCoroutine(viewModel, activity, null))
+                DomainMapper.launchWithContext(
+                    viewModel.viewModelScope,
+                    ErrorHandler(viewModel.loadingState),
+                    CreateAccountLaunchCoroutine(viewModel, activity, null),
+                    2
+                )
                 return
             }
             else -> {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import animation.ContainerAnimations
 import app.cache.mapping.getDrawableResourceId
-import androidx.core.content.ContextCompat
+import app.drawable.ContextDrawables
 import app.navigation.RouteLauncher
 import app.navigation.StringPairRoute
 import app.ui.TextViewUtils
@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountNewsFragment
-import app.validation.ValidationState
+import validation.ValidationState
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function1
 
@@ -50,7 +50,7 @@ class ProfileNewsFragmentLambda(
                     // written. Without a context, neither is updated.
                     if (drawableId != null) {
                         fragment.countryPickerContainerEditText.setCompoundDrawablesWithIntrinsicBounds(
-                            ContextCompat.getDrawable(context, drawableId),
+                            ContextDrawables.getDrawable(context, drawableId),
                             null, null, null
                         )
                     }

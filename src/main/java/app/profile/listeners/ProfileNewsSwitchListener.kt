@@ -1,8 +1,8 @@
 package app.profile.listeners
 
-import kotlinx.coroutines.launch
 import account.profile.ValidateFormLauncher
 import android.widget.CompoundButton
+import app.mapper.DomainMapper
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountNewsFragment
 
 /**
@@ -25,12 +25,12 @@ class ProfileNewsSwitchListener(
             1 -> {
                 val viewModel = fragment.viewModel
                 viewModel.stateHolder.promotionsOptin = isChecked
-                viewModel.viewModelScope.launch(block = ValidateFormLauncher(viewModel, null))
+                DomainMapper.launchWithContext(viewModel.viewModelScope, null, ValidateFormLauncher(viewModel, null), 3)
             }
             2 -> {
                 val viewModel = fragment.viewModel
                 viewModel.stateHolder.surveysOptin = isChecked
-                viewModel.viewModelScope.launch(block = ValidateFormLauncher(viewModel, null))
+                DomainMapper.launchWithContext(viewModel.viewModelScope, null, ValidateFormLauncher(viewModel, null), 3)
             }
             else -> {
                 val viewModel = fragment.viewModel

@@ -1,6 +1,5 @@
 package app.profile.listeners
 
-import fr.pritadex.myairport.R
 import account.profile.SelectCountryPhoneCoroutine
 import account.profile.UserInfoViewModel
 import android.app.Dialog
@@ -30,12 +29,12 @@ import datasource.PointsDataSource
 import di.AppComponent
 import errors.ErrorDialog
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
-import dagger.internal.DoubleCheck
-import displaymode.BannerInitEvent
-import displaymode.ClearErrorEvent
-import displaymode.CloseScreenEvent
+import providers.LocationSourceFactory
+import state.BannerInitEvent
+import state.ClearErrorEvent
+import state.CloseScreenEvent
 import state.FlightError
-import displaymode.LoadingEvent
+import state.LoadingEvent
 import utils.ToastUtils
 
 /**
@@ -65,13 +64,13 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
         profilePhoneViewModelFactory = BookingViewModelFactory(
             PatternValidator(),
             PatternValidator(),
-            DoubleCheck.provider(instanceFactory),
-            DoubleCheck.provider(providerFactory),
+            LocationSourceFactory.provider(instanceFactory),
+            LocationSourceFactory.provider(providerFactory),
         )
     }
 
     public override fun setupViews() {
-        val viewModel = androidx.lifecycle.ViewModelProvider(this, profilePhoneViewModelFactory).get(
+        val viewModel = h1.t_2(this, profilePhoneViewModelFactory).q(
             UserInfoViewModel::class.java,
         ) as UserInfoViewModel
         profilePhoneViewModel = viewModel
@@ -154,7 +153,7 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
                 // text is still updated.
                 if (imageDrawRes != null) {
                     countryPickerContainerEditText.setCompoundDrawablesWithIntrinsicBounds(
-                        androidx.core.content.ContextCompat.getDrawable(
+                        G.c_2.b(
                             context,
                             imageDrawRes,
                         ),
@@ -189,7 +188,7 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
                         ButtonStyler.setLoading(
                             validateButton,
                             true,
-                            androidx.core.content.ContextCompat.getColor(
+                            G.d_2.a(
                                 ctx,
                                 R.color.white,
                             ),
@@ -201,7 +200,7 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
                 is FlightError, is CloseScreenEvent -> {
                     ErrorDialog.newInstance(
                         getString(R.string.an_error_occurred_try_again_later),
-                    ).show(
+                    ).p(
                         childFragmentManager,
                         "DefaultErrorDialogFragment",
                     )
@@ -218,7 +217,7 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
                         )
                     }
                     // Closing the dialog runs onDismiss, which hands the result to the parent.
-                    this@ProfilePhoneDialogFragment.dismiss()
+                    this@ProfilePhoneDialogFragment.j()
                 }
 
                 else -> Unit

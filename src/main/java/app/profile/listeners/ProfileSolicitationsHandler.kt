@@ -2,7 +2,7 @@ package app.profile.listeners
 
 import account.profile.BiometricSetupLaunchCoroutine
 import app.cache.mapping.applyStyle
-import androidx.core.content.ContextCompat
+import colors.ContextColors
 import dialog.ErrorDialog
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
@@ -58,7 +58,7 @@ class ProfileSolicitationsHandler(
         }
         with(activity) {
             when (event) {
-                is LoadingEvent -> validateButton.applyStyle(true, ContextCompat.getColor(this, 2131035327))
+                is LoadingEvent -> validateButton.applyStyle(true, ContextColors.getColor(this, 2131035327))
                 is CloseScreenEvent,
                 is BannerInitEvent -> {
                     // CloseScreenEvent and BannerInitEvent both reset the button and show the same

@@ -1,6 +1,6 @@
 package app.profile.points
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.J_2
 import androidx.lifecycle.ViewModel
 import app.auth.FetchPolicy
 import app.config.GetGlobalConfigUseCase
@@ -31,19 +31,19 @@ class AccorConversionViewModel(
      * Set to a ConversionMode elsewhere. The map below sends several exception types to the same
      * message.
      */
-    private val conversionModeLiveData by lazy { MutableLiveData<ConversionMode>() }
+    private val conversionModeLiveData by lazy { J_2<ConversionMode>() }
 
     /**
      * Public and typed Any. Receives either a SuccessStatus or an ErrorStatus holding a string
      * resource.
      */
-    val conversionStatus by lazy { MutableLiveData<Any>() }
+    val conversionStatus by lazy { J_2<Any>() }
 
-    private val errorLiveData by lazy { MutableLiveData<Int>() }
+    private val errorLiveData by lazy { J_2<Int>() }
 
-    private val currentFlow by lazy { MutableLiveData<Any>() }
+    private val currentFlow by lazy { J_2<Any>() }
 
-    private val navigationEvent by lazy { MutableLiveData<Any>() }
+    private val navigationEvent by lazy { J_2<Any>() }
 
     /**
      * Points entered for the conversion
@@ -92,9 +92,9 @@ class AccorConversionViewModel(
                 if (globalConfig.featureFlag?.enableAccorHotelConversion == true) {
                     // The flag must be exactly true. A null featureFlag, or a null or false flag,
                     // takes the error branch.
-                    conversionStatus.setValue(SuccessStatus(isFrench))
+                    conversionStatus.g(SuccessStatus(isFrench))
                 } else {
-                    conversionStatus.setValue(ErrorStatus(R.string.failure_conversion_generic))
+                    conversionStatus.g(ErrorStatus(R.string.failure_conversion_generic))
                 }
             }
         }

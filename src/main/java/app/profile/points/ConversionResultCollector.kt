@@ -5,8 +5,8 @@ import app.mapper.DomainMapper
 
 class ConversionResultCollector(
     private val viewModel: PointsViewModel
-) : suspend (Result2<*>) -> Unit {
-    override suspend fun invoke(result: Result2<*>) {
+) : suspend (Result2) -> Unit {
+    override suspend fun invoke(result: Result2) {
         // Passes the result to processWithRetryDefault with the conversion status live data and
         // error messages.
         DomainMapper.processWithRetryDefault(

@@ -1,6 +1,6 @@
 package app.profile.points
 
-import kotlinx.coroutines.CoroutineScope
+import I9.D_2
 import app.status.ErrorStatus
 import app.status.SuccessStatus
 import fr.pritadex.myairport.R
@@ -14,12 +14,12 @@ internal class ConversionStatusCallback(
     private val viewModel: PointsViewModel,
     private val status: PointsConversionStatus,
     private val pointsAmount: String,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) : suspend (D_2) -> Unit {
+    override suspend fun invoke(scope: D_2) {
         val pointsStatus = viewModel.pointsStatusLiveData
         // Published before the check, so the status is visible whether or not conversion is
         // allowed.
-        pointsStatus.setValue(status)
+        pointsStatus.g(status)
 
         // Conversion needs a nonzero maximum that covers at least one step. For example, step 500
         // with max 300 gives the error.
@@ -28,17 +28,17 @@ internal class ConversionStatusCallback(
             viewModel.pointsToConversion = pointsAmount
 
             val conversionMode = viewModel._conversionModeLiveData
-            conversionMode.setValue(
+            conversionMode.g(
                 ConversionMode.CONVERSION,
             )
 
-            viewModel.getConversionStatus().setValue(
+            viewModel.getConversionStatus().g(
                 SuccessStatus(
                     null,
                 ),
             )
         } else {
-            viewModel.getConversionStatus().setValue(
+            viewModel.getConversionStatus().g(
                 ErrorStatus(
                     R.string.failure_conversion_400,
                 ),

@@ -1,6 +1,5 @@
 package app.profile.points
 
-import kotlinx.coroutines.withContext
 import app.mapper.DomainMapper
 import app.repository.ConvertPointsLambda2
 import fr.pritadex.myairport.core.domain.model.profile.PointsConversion
@@ -16,7 +15,7 @@ class ConvertPointsTask(
         // Converts the points, signals success, then publishes the outcome.
         DomainMapper.processWithRetryDefault(
             result = DomainMapper.mapSuccessValue(
-                result = withContext(
+                result = DomainMapper.withCoroutineContext(
                     context = Dispatchers.IO,
                     block = ConvertPointsLambda2(
                         target = viewModel

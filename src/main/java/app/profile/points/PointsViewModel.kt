@@ -3,7 +3,7 @@ package app.profile.points
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config4.ConfigSaver
-import app.mapper.mapSuccessValue
+import app.core.extensions.mapSuccessValue
 import app.auth.FetchPolicy
 import app.language.LanguageProvider
 import app.profile.AuthGateway
@@ -47,7 +47,7 @@ internal class PointsViewModel(
     }
 
     suspend fun observeCurrentUser() {
-        getCurrentUserUseCase.loadUser().mapSuccessValue(CurrentUserLambda(this))
+        mapSuccessValue(getCurrentUserUseCase.loadUser(), CurrentUserLambda(this))
     }
 
     /**

@@ -1,6 +1,5 @@
 package app.syronor.bookmarks
 
-import kotlinx.coroutines.withContext
 import android.location.Location
 import app.mapper.DomainMapper
 import app.repository.SyroNorRepository
@@ -22,7 +21,7 @@ class FetchPoisForLocation(
         // This cast assumes the use case's repository is an SyroNorRepository. Otherwise
         // ClassCastException is thrown before any query runs.
         val repository = useCase.repository as SyroNorRepository
-        val result = withContext(Dispatchers.IO) {
+        val result = DomainMapper.withCoroutineContext(Dispatchers.IO) {
             NearestTerminalQuery(repository, lat, lon).invoke(this)
         }
         // Error and failure results go to the retry helper along with loadingLive. Only a success
@@ -35,7 +34,7 @@ class FetchPoisForLocation(
                 )
             }
             is SuccessResult -> {
-                withContext(Dispatchers.Main) {
+                DomainMapper.withCoroutineContext(Dispatchers.Main) {
                     PostLoadedResult(viewModel, result).invoke(this)
                 }
             }

@@ -1,18 +1,18 @@
 package app.syronor.bookmarks
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.J_2
 import app.event.LiveEvent
 
 /**
  * Each invoke builds a new holder, and kind decides which of the two holder types it is.
  */
 class LiveDataFactory(private val kind: Int) : () -> Any {
-    fun createLiveData() = MutableLiveData<Any?>()
+    fun createLiveData() = J_2<Any?>()
     fun createOther() = LiveEvent()
 
     override fun invoke(): Any = when (kind) {
         // Kinds 4, 12 and 18 give a LiveEvent. Every other kind, including values outside 0..28,
-        // gives a MutableLiveData.
+        // gives a J_2.
         4, 12, 18 -> createOther()
         else -> createLiveData()
     }

@@ -10,9 +10,9 @@ class PostLoadedResult(
     private val result: LoadResult,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.loadingLive.setValue(LoadedEvent(null))
+        viewModel.loadingLive.g(LoadedEvent(null))
         // Only a SuccessResult may be passed. Any other LoadResult throws ClassCastException here,
         // after LoadedEvent was already handed over.
-        viewModel.shoppingDescriptionLive.setValue((result as SuccessResult).data)
+        viewModel.shoppingDescriptionLive.g((result as SuccessResult).data)
     }
 }

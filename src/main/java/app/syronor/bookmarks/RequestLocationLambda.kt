@@ -1,10 +1,10 @@
 package app.syronor.bookmarks
 
-import kotlinx.coroutines.withContext
 import android.location.Location
 import android.os.Looper
 import androidx.activity.ComponentActivity
-import displaymode.LoadingEvent
+import app.mapper.DomainMapper
+import app.ui.state.LoadingEvent
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -22,7 +22,7 @@ class RequestLocationLambda(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Returns before any loading event is sent when location cannot be enabled.
         if (!viewModel.activateLocationUseCase.ensureLocationEnabled(activity)) return
-        viewModel.loadingLive.setValue(LoadingEvent())
+        viewModel.loadingLive.g(LoadingEvent())
         // Requests high-accuracy updates every 10 s and suspends until a location arrives
         val location = suspendCoroutine<Location> { continuation ->
             val client = LocationServices.getFusedLocationProviderClient(activity)
@@ -44,7 +44,7 @@ class RequestLocationLambda(
             // Callbacks are delivered on the main looper.
             client.requestLocationUpdates(request, locationCallback, Looper.getMainLooper())
         }
-        withContext(Dispatchers.Default) {
+        DomainMapper.withCoroutineContext(Dispatchers.Default) {
             FetchPoisForLocation(viewModel, location).invoke(this)
         }
     }

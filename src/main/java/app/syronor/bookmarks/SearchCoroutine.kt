@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import poilist.EmptyItem
 import poilist.HeaderItem
 import poilist.PoiItemModel2
-import poi.PoiUniverseItemModel
+import poilist.PoiUniverseItemModel
 
 class SearchCoroutine(
     val query: Editable?,

@@ -12,6 +12,6 @@ class ShowShoppingTerminal(
      * PostLoadedResult.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.shoppingDescriptionLive.setValue(terminal)
+        viewModel.shoppingDescriptionLive.g(terminal)
     }
 }

@@ -3,7 +3,7 @@ package app.syronor.bookmarks
 import app.auth.Result2
 import app.auth.Success
 import app.mapper.LoadMode
-import displaymode.ClearErrorEvent
+import events.ClearErrorEvent
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 
 class UpdateStateMappedCoroutine(

@@ -4,7 +4,7 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.FetchPolicy
 import app.auth.Success
-import kotlinx.coroutines.flow.first
+import app.cache.mapping.firstFlowValue
 import app.widget.RoadmapWidgetFactory
 
 class LoadRoadmapsSuspend(private val component: RoadmapWidgetFactory) {
@@ -15,7 +15,7 @@ class LoadRoadmapsSuspend(private val component: RoadmapWidgetFactory) {
             else -> component.getRoadmapsUseCase
         }
         // Reads from cache; an empty result clears the list, success replaces it.
-        when (val resource = useCase(FetchPolicy.CACHE).first()) {
+        when (val resource = useCase(FetchPolicy.CACHE).firstFlowValue()) {
             // an error keeps the current roadmaps
             is ErrorSignal -> { }
             is EmptyResult -> component.roadmaps = emptyList()

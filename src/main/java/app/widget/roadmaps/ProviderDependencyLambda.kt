@@ -1,6 +1,6 @@
 package app.widget.roadmaps
 
-import kotlinx.coroutines.Dispatchers
+import I9.T_2
 import app.widget.RoadmapWidgetFactory
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,7 +15,7 @@ class ProviderDependencyLambda(private val component: RoadmapWidgetFactory, priv
                     else -> component.job
                 }
                 // scope for the widget's background work
-                CoroutineScope(Dispatchers.Default + job)
+                CoroutineScope(T_2.a + job)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.widget.roadmaps
 
-import kotlinx.coroutines.Dispatchers
+import I9.T_2
 import fr.pritadex.myairport.app_main.appwidget.roadmaps.list.RoadmapListAppWidgetProvider
 import kotlinx.coroutines.CoroutineScope
 
@@ -12,7 +12,7 @@ class RoadmapListWidgetLambda(private val roadmapListAppWidgetProvider: RoadmapL
         return when (mode) {
             0 -> RoadmapListItemsFactory(roadmapListAppWidgetProvider)
             // scope for the widget's background work
-            else -> CoroutineScope(Dispatchers.Default + roadmapListAppWidgetProvider.job)
+            else -> CoroutineScope(T_2.a + roadmapListAppWidgetProvider.job)
         }
     }
 }

@@ -2,7 +2,7 @@ package fr.pritadex.myairport.ui.view
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.X_2
 
 /**
  * A simple wrapper around [GridLayoutManager] that uses a [RecyclerView.SmoothScroller] to
@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 class SnappingGridLayoutManager protected constructor() : GridLayoutManager(0) {
 
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
-        // Scrolls through a LinearSmoothScroller built with the view's context. The position becomes its
+        // Scrolls through an X_2 built for this manager with no context. The position becomes its
         // target before it is started.
-        val scroller = LinearSmoothScroller(recyclerView.context)
+        val scroller = X_2(this,null,3)
         scroller.targetPosition = position
         startSmoothScroll(scroller)
     }

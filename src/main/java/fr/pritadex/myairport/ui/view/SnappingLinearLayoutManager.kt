@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.X_2
 
 /**
  * A simple wrapper around [LinearLayoutManager] that uses a [RecyclerView.SmoothScroller] to
@@ -16,9 +16,7 @@ class SnappingLinearLayoutManager(private val snapMode: Int, private val context
     override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
         // Unlike the grid manager, the scroller here is given this manager's context. The position
         // is set as its target before it starts.
-        val scroller = object : LinearSmoothScroller(context) {
-            override fun getVerticalSnapPreference(): Int = snapMode
-        }
+        val scroller = X_2(this,context,4)
         scroller.targetPosition = position
         startSmoothScroll(scroller)
     }

@@ -16,7 +16,7 @@ import di.AppComponent
 import displaymode.FlightError
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import androidx.lifecycle.ViewModelProvider
+import app.prerequisite.t_2
 import app.booking.handlers.ObserverAdapter
 import app.booking.handlers.PushedProductsCallback
 import providers.LazyProviders
@@ -46,17 +46,17 @@ class ShoppingCartEmptyFragment : ScreenFragment() {
     override fun onViewReady(view: View) {
         // isExpired must already be read from the arguments when this runs, or the expired notice
         // stays hidden.
-        view.findViewById<TextView>(R.id.tv_shopping_cart_empty_expired)!!.isVisible = isExpired
+        view.findViewById<TextView>(R.id.tv_shopping_cart_empty_expired).isVisible = isExpired
         displayModeContainer =
                 view.findViewById(R.id.container_shopping_cart_empty)
         displayModeContainer.setDisplayMode(FlightError(null))
         pushedProductsWidget =
                 view.findViewById(R.id.pushed_products_cart_empty)
-        view.findViewById<Button>(R.id.btn_cart_empty)!!.setOnClickListener(ClickDispatcher(this, 6))
+        view.findViewById<Button>(R.id.btn_cart_empty).setOnClickListener(ClickDispatcher(this, 6))
     }
 
     override fun setupViews() {
-        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(BookingCartViewModel::class.java)
+        viewModel = t_2(requireActivity(), viewModelFactory).q(BookingCartViewModel::class.java)
     }
 
     override fun readArguments(args: Bundle?) {

@@ -1,8 +1,5 @@
 package fr.pritadex.myairport.app_main.booking.shopping.ui
 
-import fr.pritadex.myairport.app_main.R
-
-import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -14,14 +11,15 @@ import app.booking.ui.ClickDispatcher
 import app.booking.handlers.CartObserver
 import app.booking.handlers.OnHeaderListener
 import app.booking.handlers.ShoppingCartAdapter
+import com.bumptech.glide.d_2
 import component.DependencyComponent
 import app.ui.TopSpacingDecoration
 import di.AppComponent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import dagger.internal.DoubleCheck
+import inject.Providers
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import androidx.lifecycle.ViewModelProvider
+import app.prerequisite.ViewModelProvider
 
 class ShoppingCartSummaryFragment : ScreenFragment() {
 
@@ -40,7 +38,7 @@ class ShoppingCartSummaryFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val dependencyComponent = DependencyComponent(component)
-        screenTracking = DoubleCheck.provider(dependencyComponent.screenTrackingProvider)
+        screenTracking = Providers.cached(dependencyComponent.screenTrackingProvider)
         viewModelFactory = dependencyComponent.provideViewModelFactory()
     }
 
@@ -62,7 +60,7 @@ class ShoppingCartSummaryFragment : ScreenFragment() {
             benefitsDispatcher = OnHeaderListener(this),
             serviceDispatcher = OnHeaderListener(this)
         )
-        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+        d_2.G(recyclerView, false, 1)
         // Spacing is the size_32dp dimension in whole pixels; getDimensionPixelSize rounds the
         // converted value.
         recyclerView.addItemDecoration(
@@ -73,7 +71,7 @@ class ShoppingCartSummaryFragment : ScreenFragment() {
             )
         )
         recyclerView.adapter = adapter
-        view.findViewById<Button>(R.id.payButton)!!.setOnClickListener(ClickDispatcher(this, 8))
+        view.findViewById<Button>(R.id.payButton).setOnClickListener(ClickDispatcher(this, 8))
     }
 
     override fun initViews() {

@@ -1,19 +1,20 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
 import app.booking.ui.FunctionObserver
-import dagger.internal.Preconditions
+import app.cache.mapping.ComponentChecks
 import app.coroutines.coroutineScope
 import app.culture.GetCultureCodeUseCase
-import di.AppComponent
-import di.DaggerAppComponent
+import app.di.AppComponent
+import app.di.AppComponentImpl
 import app.errors.ErrorStateHandler
 import app.image.InstanceFactory
 import app.inject.LazyProviders
 import app.locale.LocaleSource
+import app.location.LocationSourceFactory
 import app.mapper.DomainMapper
 import app.misc.CountryPhoneLoader
 import app.points.ComponentProvider
-import androidx.lifecycle.ViewModelProvider
+import app.prerequisite.ViewModelResolver
 import app.profile.ModuleProvider
 import app.profile.ProviderFactory
 import app.profile.SuspendRunner
@@ -23,7 +24,7 @@ import app.profile.listeners.ProfileAccountObserver
 import app.profile.listeners.ProfileAccountTextWatcher
 import app.runtime.SharedContext
 import app.sheet.BaseActivity
-import app.sheet.AdapterState
+import app.sheet.ButtonConfig
 import app.sheet.DefaultLayoutConfig
 import app.startup.ViewModelFactory
 import app.tracking.UseCaseProvider
@@ -37,7 +38,7 @@ import places.GetAutoCompletedAddressUseCase
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.datepicker.w_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -51,7 +52,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
 
     lateinit var viewModel: ProfileViewModel
     lateinit var displayModeContainer: DisplayModeContainer
-    lateinit var datePicker: MaterialDatePicker<Long>
+    lateinit var datePicker: w_2
     lateinit var toggleGroup: MaterialButtonToggleGroup
 
     lateinit var firstLayout: TextInputLayout
@@ -87,7 +88,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
 
     override fun getTitleRes(): Int? = 2131820946
     override fun getScreenTracking(): AnalyticsScreen = ScreenName.ACCOUNT_PROFILE_DETAILS
-    override fun getActionConfig(): AdapterState = DefaultLayoutConfig(1)
+    override fun getActionConfig(): ButtonConfig = DefaultLayoutConfig(1)
 
     override fun getLayoutId(): Int {
         return 2114388062
@@ -111,7 +112,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
         val moduleSource = ComponentProvider(appComponent, 4)
         val countrySource = ComponentProvider(appComponent, 3)
         val cultureSource = ComponentProvider(appComponent, 13)
-        val locationSource = ComponentProvider(appComponent, 28)
+        val locationSource = LocationSourceFactory(appComponent, 28)
         val addressSource = ComponentProvider(appComponent, 5)
         val settingsSource = ComponentProvider(appComponent, 10)
         val moduleProvider = ModuleProvider(
@@ -140,16 +141,16 @@ class ProfileAccountDetailsActivity : BaseActivity() {
         sendScreenTrackingUseCase = LazyProviders.of(screenTrackingProvider)
         sendNotificationFeedbackUseCase = LazyProviders.of(notificationFeedbackProvider)
         val userMapper = DomainMapper()
-        // appComponent must be an DaggerAppComponent. Any other implementation makes this cast throw
+        // appComponent must be an AppComponentImpl. Any other implementation makes this cast throw
         // ClassCastException.
-        val component = appComponent as DaggerAppComponent
+        val component = appComponent as AppComponentImpl
         val dataSource = component.dataSource()
         // dataSource() is called twice below. Each result goes through requireProvided before it
         // reaches its consumer.
-        Preconditions.checkNotNullFromComponent(dataSource)
+        ComponentChecks.requireProvided(dataSource)
         val userInfoUpdater = UserInfoUpdater(dataSource, 3)
         val runnerSource = component.dataSource()
-        Preconditions.checkNotNullFromComponent(runnerSource)
+        ComponentChecks.requireProvided(runnerSource)
         val suspendRunner = SuspendRunner(runnerSource)
         val countryPhoneLoader = CountryPhoneLoader()
         val formMapper = DomainMapper()
@@ -172,7 +173,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
     override fun observeData() {
         // setupListeners reads this lateinit property, so observeData must run before it.
         // Otherwise UninitializedPropertyAccessException is thrown.
-        viewModel = ViewModelProvider(this, viewModelFactory).get(ProfileViewModel::class.java)
+        viewModel = ViewModelResolver(this, viewModelFactory).resolve(ProfileViewModel::class.java)
 
         // The local copy gives the coroutine one fixed reference, even if the property is
         // reassigned later.

@@ -4,17 +4,17 @@ import app.booking.handlers.DestinationChangedListener
 import app.booking.ui.DispatchLambda
 import app.booking.ui.FunctionObserver
 import app.cache.mapping.dpToPx
-import androidx.core.content.ContextCompat
+import app.colors.ContextColors
 import app.coroutines.coroutineScope
-import di.AppComponent
+import app.di.AppComponent
 import app.inject.LazyProviders
 import app.main.list.DispatchingLambda
 import app.points.SavedStateReader
 import app.navigation3.NavigationTarget
-import androidx.lifecycle.ViewModelProvider
+import app.prerequisite.ViewModelResolver
 import app.profile.listeners.ProfileHeaderScrollListener
 import app.sheet.BaseActivity
-import app.sheet.AdapterState
+import app.sheet.ButtonConfig
 import app.sheet.DefaultLayoutConfig
 import app.startup.ViewModelFactory
 import account.profile.CreateAccountViewModel
@@ -53,16 +53,16 @@ class ProfileCreateAccountActivity : BaseActivity() {
         theme.resolveAttribute(2130903340, tv, true)
         tv.data
     } else {
-        ContextCompat.getColor(this, 2131035327)
+        ContextColors.getColor(this, 2131035327)
     }
     override fun getAccentColor(): Int? = if (headerCollapsed) {
         val tv = TypedValue()
         theme.resolveAttribute(2130903340, tv, true)
         tv.data
     } else {
-        ContextCompat.getColor(this, 2131035327)
+        ContextColors.getColor(this, 2131035327)
     }
-    override fun getActionConfig(): AdapterState = DefaultLayoutConfig(1)
+    override fun getActionConfig(): ButtonConfig = DefaultLayoutConfig(1)
     override fun getBackPressHandler(): (() -> Unit) = DispatchLambda(this, 11)
     /**
      * Depends on currentNavController, which is assigned in initViews.
@@ -85,7 +85,7 @@ class ProfileCreateAccountActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = ViewModelProvider(this, viewModelFactory).get(CreateAccountViewModel::class.java)
+        viewModel = ViewModelResolver(this, viewModelFactory).resolve(CreateAccountViewModel::class.java)
             .also { it.isSubmitting = isFromShopping }
         viewModel.run { coroutineScope.launch { reset() } }
     }
@@ -130,7 +130,7 @@ class ProfileCreateAccountActivity : BaseActivity() {
         if (collapsed) {
             if (!headerCollapsed) {
                 headerCollapsed = true
-                applyStatusBar(ContextCompat.getColor(this, 2131035327), true)
+                applyStatusBar(ContextColors.getColor(this, 2131035327), true)
                 swapContent(2131492906)
                 headerImageView.setVisibility(4)
             }

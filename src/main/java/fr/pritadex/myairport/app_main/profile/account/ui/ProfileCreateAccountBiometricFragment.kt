@@ -1,10 +1,10 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
 import account.profile.CreateAccountViewModel
-import di.AppComponent
+import app.di.AppComponent
 import app.inject.LazyProviders
 import app.points.SavedStateReader
-import androidx.lifecycle.ViewModelProvider
+import app.prerequisite.ViewModelResolver
 import app.profile.listeners.BiometricClickListener
 import app.sheet.ScreenFragment
 import app.startup.ViewModelFactory
@@ -37,14 +37,14 @@ class ProfileCreateAccountBiometricFragment : ScreenFragment() {
     override fun setupViews() {
         // Resolving against the activity shares one CreateAccountViewModel with the host and its
         // other fragments. requireActivity throws if the fragment is not attached.
-        val sharedViewModel = ViewModelProvider(requireActivity(), viewModelFactory)
-        viewModel = sharedViewModel.get(CreateAccountViewModel::class.java)
+        val sharedViewModel = ViewModelResolver(requireActivity(), viewModelFactory)
+        viewModel = sharedViewModel.resolve(CreateAccountViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {
         // Index 0 and 1 choose the action of each button in BiometricClickListener.
-        view.findViewById<Button>(2114323129)!!.setOnClickListener(BiometricClickListener(this, 0))
-        view.findViewById<Button>(2114323068)!!.setOnClickListener(BiometricClickListener(this, 1))
+        view.findViewById<Button>(2114323129).setOnClickListener(BiometricClickListener(this, 0))
+        view.findViewById<Button>(2114323068).setOnClickListener(BiometricClickListener(this, 1))
     }
 
     companion object {

@@ -12,21 +12,22 @@ import app.sheet.DefaultLayoutConfig
 import app.startup2.ErrorHandler
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
+import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import components.PointsDataSource
 import coroutines.ViewModelScopes
 import di.AppComponent
-import di.DaggerAppComponent
+import di.AppComponent2
 import domain.DeleteEdtAdUseCase
 import domain.ProfileSolicitationsUseCase
 import app.profile.ProviderFactory
 import domain.UserStorageAdUseCase
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import androidx.lifecycle.ViewModelProvider
+import app.prerequisite.t_2
 import kotlinx.coroutines.launch
-import dagger.internal.DoubleCheck
+import providers.LocationSourceFactory
 import app.image.c_2
 
 class ProfileSolicitationsActivity : BaseActivity() {
@@ -39,11 +40,11 @@ class ProfileSolicitationsActivity : BaseActivity() {
         // through c_2.a instead.
         val trackingProvider = ProviderFactory.cached(ProviderFactory.of(PointsDataSource(component, 1)))
         val feedbackProvider = c_2.a(PointsDataSource(component, 9))
-        sendScreenTrackingUseCase = DoubleCheck.lazy(trackingProvider)
-        sendNotificationFeedbackUseCase = DoubleCheck.lazy(feedbackProvider)
+        sendScreenTrackingUseCase = LocationSourceFactory.create(trackingProvider)
+        sendNotificationFeedbackUseCase = LocationSourceFactory.create(feedbackProvider)
 
-        // Throws ClassCastException if the component does not also implement DaggerAppComponent.
-        val component2 = component as DaggerAppComponent
+        // Throws ClassCastException if the component does not also implement AppComponent2.
+        val component2 = component as AppComponent2
 
         // Each use case takes its own mapRepository() result. Each result passes through
         // Checks.checkProvided before it is handed on.
@@ -67,7 +68,7 @@ class ProfileSolicitationsActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = ViewModelProvider(this, viewModelFactory).get(SolicitationsViewModel::class.java)
+        viewModel = t_2(this, viewModelFactory).q(SolicitationsViewModel::class.java)
 
         val vm = getViewModel()
         // Load failures are routed by ErrorHandler into solicitationsLiveData. Handler 5 in
@@ -83,19 +84,19 @@ class ProfileSolicitationsActivity : BaseActivity() {
         // Each switch gets its own ProfileSolicitationsHandler selector, 0 to 4. setupListeners
         // uses 5 to 12 for the observers.
         emailSwitch = findViewById(R.id.sEmail)
-        emailSwitch.setOnCheckedChangeListener { _, isChecked -> ProfileSolicitationsHandler(this, 0)(isChecked) }
+        d_2.E(emailSwitch, ProfileSolicitationsHandler(this, 0))
 
         smsSwitch = findViewById(R.id.sSms)
-        smsSwitch.setOnCheckedChangeListener { _, isChecked -> ProfileSolicitationsHandler(this, 1)(isChecked) }
+        d_2.E(smsSwitch, ProfileSolicitationsHandler(this, 1))
 
         phoneSwitch = findViewById(R.id.sPhone)
-        phoneSwitch.setOnCheckedChangeListener { _, isChecked -> ProfileSolicitationsHandler(this, 2)(isChecked) }
+        d_2.E(phoneSwitch, ProfileSolicitationsHandler(this, 2))
 
         mailSwitch = findViewById(R.id.sMail)
-        mailSwitch.setOnCheckedChangeListener { _, isChecked -> ProfileSolicitationsHandler(this, 3)(isChecked) }
+        d_2.E(mailSwitch, ProfileSolicitationsHandler(this, 3))
 
         pushSwitch = findViewById(R.id.sPush)
-        pushSwitch.setOnCheckedChangeListener { _, isChecked -> ProfileSolicitationsHandler(this, 4)(isChecked) }
+        d_2.E(pushSwitch, ProfileSolicitationsHandler(this, 4))
 
         // The save action is bound to the view with id bYesButton in this activity's layout.
         saveButton = findViewById(R.id.bYesButton)

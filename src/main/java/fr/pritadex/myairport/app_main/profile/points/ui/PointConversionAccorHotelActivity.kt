@@ -1,17 +1,17 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
 import android.util.TypedValue
-import app.sheet.BaseActivity
+import base.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import base.ToolbarConfig
 import di.AppComponent
 import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
-import androidx.lifecycle.ViewModelProvider
+import app.prerequisite.t_2
 import inject.SavedStateReader
 import app.profile.points.AccorConversionViewModel
-import dagger.internal.DoubleCheck
-import androidx.navigation.NavController
+import provision.LocationSourceFactory
+import app.navigation3.N_2
 import util.dpToPx
 
 /**
@@ -22,7 +22,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
 
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: AccorConversionViewModel
-    private lateinit var currentNavController: NavController
+    private lateinit var currentNavController: N_2
     override val layoutId = 2114388053
 
     override val iconHeight: Int?
@@ -50,8 +50,8 @@ class PointConversionAccorHotelActivity : BaseActivity() {
 
     override fun inject(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = DoubleCheck.lazy(savedStateReader.trackerProvider)
-        navigator = DoubleCheck.lazy(savedStateReader.navigatorProvider)
+        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
+        navigator = LocationSourceFactory.create(savedStateReader.navigatorProvider)
         viewModelFactory = savedStateReader.accorHotelViewModelFactory()
     }
 
@@ -60,7 +60,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
 
         // On every callback the title is cleared, and the action icon is refreshed only while
         // handlesOnBackPressed is true.
-        currentNavController.addOnDestinationChangedListener { _, _, _ ->
+        currentNavController.b { _, _, _ ->
             title = null
             if (handlesOnBackPressed) {
                 updateActionIconResource()
@@ -69,7 +69,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = ViewModelProvider(this, viewModelFactory).get(AccorConversionViewModel::class.java)
+        viewModel = t_2(this, viewModelFactory).q(AccorConversionViewModel::class.java)
         // viewModel is lateinit, and setupListeners reads it, so that step relies on this method
         // having run first.
         viewModel.init()
@@ -83,7 +83,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return currentNavController.navigateUp()
+        return currentNavController.p()
     }
 
     override fun getMaterialToolbarConfig(): ToolbarConfig? = DefaultLayoutConfig(1)

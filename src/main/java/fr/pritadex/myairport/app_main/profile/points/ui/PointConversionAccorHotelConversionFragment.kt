@@ -10,10 +10,10 @@ import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.common.ui.WheelView
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import androidx.lifecycle.ViewModelProvider
+import app.prerequisite.t_2
 import inject.SavedStateReader
 import app.profile.points.AccorConversionViewModel
-import dagger.internal.DoubleCheck
+import provision.LocationSourceFactory
 import app.tracking3.ScreenName
 
 class PointConversionAccorHotelConversionFragment : ScreenFragment() {
@@ -35,14 +35,14 @@ class PointConversionAccorHotelConversionFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = DoubleCheck.lazy(savedStateReader.trackerProvider)
+        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
         viewModelFactory = savedStateReader.accorHotelViewModelFactory()
     }
 
     override fun setupViews() {
         // Uses the activity rather than this fragment as owner, matching the host activity and the
         // home step.
-        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(AccorConversionViewModel::class.java)
+        viewModel = t_2(requireActivity(), viewModelFactory).q(AccorConversionViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {

@@ -12,13 +12,13 @@ import factory.ViewModelFactory
 import app.poi.ui.FormTextWatcher
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import androidx.lifecycle.ViewModelProvider
+import app.prerequisite.t_2
 import inject.SavedStateReader
 import input.setEditorAction
 import app.profile.points.AccorConversionViewModel
-import dagger.internal.DoubleCheck
+import provision.LocationSourceFactory
 import app.tracking3.ScreenName
-import app.validation.ValidationState
+import validation.ValidationState
 
 class PointConversionAccorHotelHomeFragment : ScreenFragment() {
     override val layoutRes = 2114388055
@@ -37,17 +37,17 @@ class PointConversionAccorHotelHomeFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = DoubleCheck.lazy(savedStateReader.trackerProvider)
+        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
         viewModelFactory = savedStateReader.accorHotelViewModelFactory()
     }
 
     override fun setupViews() {
-        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(AccorConversionViewModel::class.java)
+        viewModel = t_2(requireActivity(), viewModelFactory).q(AccorConversionViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {
         view.findViewById<DisplayModeContainer>(R.id.displayModeContainer)
-        val faqTextView = view.findViewById<AppCompatTextView>(R.id.faqTextView)!!
+        val faqTextView = view.findViewById<AppCompatTextView>(R.id.faqTextView)
         faqTextView.setOnClickListener {
             getViewModel().conversionFaq()
         }
@@ -97,13 +97,13 @@ class PointConversionAccorHotelHomeFragment : ScreenFragment() {
         getViewModel().apply {
             val text = identifierEditText.text
             when {
-                text.isNullOrBlank() -> conversionResultState.setValue(ValidationState.REQUIRED)
+                text.isNullOrBlank() -> conversionResultState.g(ValidationState.REQUIRED)
                 // The identifier must be exactly 16 characters long
-                !validator.isLengthInRange(text, 16, 16) -> conversionResultState.setValue(ValidationState.INVALID)
+                !validator.isLengthInRange(text, 16, 16) -> conversionResultState.g(ValidationState.INVALID)
                 else -> {
                     // VALID is published before conversion starts, so the error slot is already
                     // off when the call runs.
-                    conversionResultState.setValue(ValidationState.VALID)
+                    conversionResultState.g(ValidationState.VALID)
                     // The text is an Editable, so it is copied to a String before it is passed on.
                     convertAccorHotelPoints(text.toString())
                 }

@@ -8,7 +8,7 @@ import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import inject.PointsDataSource
 import app.profile.ProviderFactory
-import dagger.internal.DoubleCheck
+import provision.LocationSourceFactory
 import app.tracking3.ScreenName
 
 class PointConversionAccorHotelSuccessFragment : ScreenFragment() {
@@ -21,7 +21,7 @@ class PointConversionAccorHotelSuccessFragment : ScreenFragment() {
     override fun inject(component: AppComponent) {
         // Built from the same PointsDataSource(component, 1) as the tracker in
         // PointConversionActivity.
-        tracker = DoubleCheck.lazy(
+        tracker = LocationSourceFactory.create(
             ProviderFactory.cached(ProviderFactory.create(PointsDataSource(component, 1)))
         )
     }
@@ -31,9 +31,9 @@ class PointConversionAccorHotelSuccessFragment : ScreenFragment() {
 
     override fun onViewReady(view: View) {
         successLottieAnimation = view.findViewById(R.id.successLottieAnimation)
-        successLottieAnimation.playAnimation()
+        successLottieAnimation.e()
 
-        val returnToProfileButton = view.findViewById<MaterialButton>(R.id.returnToProfileButton)!!
+        val returnToProfileButton = view.findViewById<MaterialButton>(R.id.returnToProfileButton)
         returnToProfileButton.setOnClickListener {
             // Finishes the whole host activity instead of popping back, so no earlier step of the
             // flow stays reachable.
@@ -50,6 +50,6 @@ class PointConversionAccorHotelSuccessFragment : ScreenFragment() {
      */
     override fun onStop() {
         super.onStop()
-        successLottieAnimation.cancelAnimation()
+        successLottieAnimation.c()
     }
 }

@@ -1,17 +1,17 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
 import android.util.TypedValue
-import app.sheet.BaseActivity
+import base.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import base.ToolbarConfig
 import di.AppComponent
 import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
-import androidx.lifecycle.ViewModelProvider
+import app.prerequisite.t_2
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
-import dagger.internal.DoubleCheck
-import androidx.navigation.NavController
+import provision.LocationSourceFactory
+import app.navigation3.N_2
 import util.dpToPx
 
 /**
@@ -23,7 +23,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: PointsViewModel
 
-    private lateinit var currentNavController: NavController
+    private lateinit var currentNavController: N_2
     override val layoutId = 2114388058
 
     override val iconHeight: Int?
@@ -48,8 +48,8 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
 
     override fun inject(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = DoubleCheck.lazy(savedStateReader.trackerProvider)
-        navigator = DoubleCheck.lazy(savedStateReader.navigatorProvider)
+        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
+        navigator = LocationSourceFactory.create(savedStateReader.navigatorProvider)
         viewModelFactory = savedStateReader.flyingBlueViewModelFactory()
     }
 
@@ -64,7 +64,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
         currentNavController = findNavController(R.id.nav_host_fragment_activity_main)
         // destination and arguments are unused. Each change clears the title and refreshes the
         // action icon only while handlesOnBackPressed is true.
-        currentNavController.addOnDestinationChangedListener { _, destination, arguments ->
+        currentNavController.b { _, destination, arguments ->
             title = null
             if (handlesOnBackPressed) {
                 updateActionIconResource()
@@ -73,7 +73,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = ViewModelProvider(this, viewModelFactory).get(PointsViewModel::class.java)
+        viewModel = t_2(this, viewModelFactory).q(PointsViewModel::class.java)
     }
 
     override fun setupListeners() {
@@ -84,7 +84,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return currentNavController.navigateUp()
+        return currentNavController.p()
     }
 
     override fun getMaterialToolbarConfig(): ToolbarConfig? = DefaultLayoutConfig(1)

@@ -10,10 +10,10 @@ import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.common.ui.WheelView
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import androidx.lifecycle.ViewModelProvider
+import app.prerequisite.t_2
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
-import dagger.internal.DoubleCheck
+import provision.LocationSourceFactory
 import app.tracking3.ScreenName
 
 class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
@@ -35,14 +35,14 @@ class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = DoubleCheck.lazy(savedStateReader.trackerProvider)
+        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
         viewModelFactory = savedStateReader.flyingBlueViewModelFactory()
     }
 
     override fun setupViews() {
         // Uses the activity as owner, matching PointConversionFlyingBlueActivity, which observes
         // pointsLiveData on the same class.
-        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(PointsViewModel::class.java)
+        viewModel = t_2(requireActivity(), viewModelFactory).q(PointsViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {

@@ -6,16 +6,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.common.PointConversionFlyingBlueHomeClickListener
 import app.common.PointConversionFlyingBlueHomeLambda
-import di.AppComponent
+import app.component.AppComponent
 import app.injection.SavedStateReader
-import dagger.internal.DoubleCheck
+import app.location.LocationSourceFactory
 import app.poi.ui.FormTextWatcher
 import app.profile.listeners.Function1Observer
 import app.profile.points.PointsViewModel
 import app.sheet.ScreenFragment
 import app.startup.ViewModelFactory2
 import app.startup2.ErrorHandler
-import displaymode.LoadingEvent
+import app.state.LoadingEvent
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.ui.TextViewUtils
@@ -49,7 +49,7 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val pointsComponent = SavedStateReader(component)
-        screenTrackingUseCaseProvider = DoubleCheck.lazy(pointsComponent.screenTrackingProvider)
+        screenTrackingUseCaseProvider = LocationSourceFactory.create(pointsComponent.screenTrackingProvider)
         viewModelFactory = pointsComponent.createViewModelFactory()
     }
 
@@ -86,15 +86,15 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
         // text.
         if (!text.isNullOrBlank()) {
             if (!viewModel.validator.isValid(text)) {
-                viewModel.identifierState.setValue(ValidationState.INVALID)
+                viewModel.identifierState.g(ValidationState.INVALID)
             } else {
-                viewModel.identifierState.setValue(ValidationState.VALID)
+                viewModel.identifierState.g(ValidationState.VALID)
                 // The text is captured as a String before launching, so edits made while the
                 // request runs do not reach checkIdentifier.
                 val identifier = text.toString()
                 // The loading event is set before the launch, so observers see loading before any
                 // result the request produces.
-                viewModel.conversionStatus.setValue(LoadingEvent())
+                viewModel.conversionStatus.g(LoadingEvent())
                 // The launch runs in the view model's scope, so leaving this screen does not
                 // cancel the request; it ends only when that view model is cleared.
                 viewModel.viewModelScope.launch(ErrorHandler(viewModel.conversionStatus)) {
@@ -102,13 +102,13 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
                 }
             }
         } else {
-            viewModel.identifierState.setValue(ValidationState.REQUIRED)
+            viewModel.identifierState.g(ValidationState.REQUIRED)
         }
     }
 
     override fun onViewReady(view: View) {
         val layout = view.findViewById<DisplayModeContainer>(R.id.displayModeContainer)
-        val conversionRules = view.findViewById<AppCompatTextView>(R.id.conversionRules)!!
+        val conversionRules = view.findViewById<AppCompatTextView>(R.id.conversionRules)
         conversionRules.setOnClickListener(PointConversionFlyingBlueHomeClickListener(this, 0))
 
         identifierLayout = view.findViewById(R.id.identifierLayout)

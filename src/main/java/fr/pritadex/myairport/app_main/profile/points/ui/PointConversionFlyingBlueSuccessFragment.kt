@@ -2,9 +2,9 @@ package fr.pritadex.myairport.app_main.profile.points.ui
 
 import android.view.View
 import app.common.MultiScreenClickListener
-import di.AppComponent
+import app.component.AppComponent
 import app.injection.PointsDataSource
-import dagger.internal.DoubleCheck
+import app.location.LocationSourceFactory
 import app.profile.ProviderFactory
 import app.sheet.ScreenFragment
 import app.tracking3.AnalyticsScreen
@@ -28,11 +28,11 @@ class PointConversionFlyingBlueSuccessFragment : ScreenFragment() {
         super.onStop()
         // successLottieAnimation is lateinit and only assigned in onViewReady, so this throws if
         // the fragment stops before its view was created.
-        successLottieAnimation.cancelAnimation()
+        successLottieAnimation.c()
     }
 
     override fun inject(component: AppComponent) {
-        screenTrackingUseCaseProvider = DoubleCheck.lazy(
+        screenTrackingUseCaseProvider = LocationSourceFactory.create(
             ProviderFactory.fromProvider(
                 ProviderFactory.fromFactory(PointsDataSource(component, 1))
             )
@@ -52,7 +52,7 @@ class PointConversionFlyingBlueSuccessFragment : ScreenFragment() {
             )
 
         // Runs every time the view is created, not just once per fragment instance.
-        successLottieAnimation.playAnimation()
+        successLottieAnimation.e()
         val okBtn = view
             .findViewById<MaterialButton>(
                 R.id.okBtn

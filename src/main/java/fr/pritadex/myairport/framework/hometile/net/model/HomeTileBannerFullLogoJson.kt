@@ -2,7 +2,7 @@ package fr.pritadex.myairport.framework.hometile.net.model
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName
+import i9.SerializedName
 
 @Keep
 data class HomeTileBannerFullLogoJson(

@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.framework.hometile.net.model
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName
+import i9.b_2
 
 /**
  * [HomeTileJson] sent from MyAirport server to describe a
@@ -10,16 +10,16 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class HomeTileBannerLightTagJson(
     // annotations target the backing fields, carrying the json property names
-    @field:SerializedName("Type") override var type: String? = null,
-    @field:SerializedName("Id") var id: String? = null,
-    @field:SerializedName("ImageUrl") var imageUrl: String? = null,
-    @field:SerializedName("TagLabel") val tagLabel: String? = null,
-    @field:SerializedName("TagLabelColor") val tagLabelColor: String? = null,
-    @field:SerializedName("TagColor") val tagColor: String? = null,
-    @field:SerializedName("Title") val title: String? = null,
-    @field:SerializedName("TitleColor") val titleColor: String? = null,
-    @field:SerializedName("TitleWidthPercent") val titleWidthPercent: Float? = null,
-    @field:SerializedName("BorderColor") var borderColor: String? = null,
-    @field:SerializedName("RedirectionUrl") var redirectionUrl: String? = null,
-    @field:SerializedName("LastModified") var lastModified: String? = null,
+    @field:b_2("Type") override var type: String? = null,
+    @field:b_2("Id") var id: String? = null,
+    @field:b_2("ImageUrl") var imageUrl: String? = null,
+    @field:b_2("TagLabel") val tagLabel: String? = null,
+    @field:b_2("TagLabelColor") val tagLabelColor: String? = null,
+    @field:b_2("TagColor") val tagColor: String? = null,
+    @field:b_2("Title") val title: String? = null,
+    @field:b_2("TitleColor") val titleColor: String? = null,
+    @field:b_2("TitleWidthPercent") val titleWidthPercent: Float? = null,
+    @field:b_2("BorderColor") var borderColor: String? = null,
+    @field:b_2("RedirectionUrl") var redirectionUrl: String? = null,
+    @field:b_2("LastModified") var lastModified: String? = null,
 ) : HomeTileJson

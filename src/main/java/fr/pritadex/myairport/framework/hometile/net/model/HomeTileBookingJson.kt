@@ -2,7 +2,7 @@ package fr.pritadex.myairport.framework.hometile.net.model
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName
+import i9.SerializedName
 
 /**
  * Kept from shrinking. titleColor and backgroundColor have no default, so constructor callers must

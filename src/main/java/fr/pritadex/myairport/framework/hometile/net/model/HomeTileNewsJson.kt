@@ -2,7 +2,7 @@ package fr.pritadex.myairport.framework.hometile.net.model
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName
+import i9.SerializedName
 
 /**
  * items may be null or empty. titleColor and backgroundColor have no default and must be passed
