@@ -9,6 +9,7 @@
  * `parking/orders/step4payment` answers the payment page (HTML) for the cart and its amount. The page
  * is the billing service's stand-in: it takes no payment, its form ends on the app's redirect with `success=false`;
  * only a test may set [paymentAccepted], for a page that ends with `success=true` and the billed amount.
+ * `eServices/push` (no cart) recommends the booking menu's tiles that open a page (at most three): title, image, link.
  */
 package backend
 
@@ -31,6 +32,7 @@ object CartEndpoints {
         StandInEndpoint("GET", "parking/([^/]+)/codePromo/([^/]+)") { r, m -> requireToken(r) ?: promoCode(m.groupValues[1]) },
         StandInEndpoint("PUT", "parking/orders/([^/]+)/burn/(true|false)") { r, m -> requireToken(r) ?: cart(m.groupValues[1]) },
         StandInEndpoint("POST", "parking/orders/step4payment") { r, _ -> requireToken(r) ?: paymentPage(r) },
+        StandInEndpoint("GET", "eServices/push") { _, _ -> pushedProducts() },
     )
 
     /** Whether the billing page takes the payment. Only tests set it (and set it back); no start or setting does. */
@@ -48,6 +50,22 @@ object CartEndpoints {
 
     private fun carts(): MutableMap<String, MutableList<MutableMap<String, Any?>>> =
         synchronized(cartsByState) { cartsByState.getOrPut(BackendStandIn.state) { ConcurrentHashMap() } }
+
+    private fun pushedProducts(): StandInReply {
+        val tiles = seed.getAsJsonObject("bookingMenu").getAsJsonArray("Items").map { it.asJsonObject }
+            .flatMap { it.getAsJsonArray("Tiles")?.map { t -> t.asJsonObject }.orEmpty() }
+            .filter { it.get("RedirectionUrl")?.isJsonNull == false }
+        val products = com.google.gson.JsonArray()
+        tiles.take(3).forEach { t ->
+            products.add(JsonObject().apply {
+                addProperty("Title", t.get("Title").asString)
+                addProperty("ImageUrl", t.get("ImageUrl")?.asString)
+                addProperty("ImageUrlLandscape", t.get("ImageUrl")?.asString)
+                addProperty("Deeplink", t.get("RedirectionUrl").asString)
+            })
+        }
+        return StandInReply(200, products)
+    }
 
     private fun addToCart(r: StandInRequest): StandInReply {
         val request = JsonParser.parseString(r.body.ifBlank { "{}" }).asJsonObject

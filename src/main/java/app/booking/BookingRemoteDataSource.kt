@@ -275,6 +275,10 @@ class BookingRemoteDataSource(
      * Reads the benefits attached to the cart cartId. Failures throw, and a success with no body
      * returns null.
      */
+    /** The products recommended when there is no cart (eServices/push); null when the request fails. */
+    suspend fun getPushedProductsNoCart(): List<fr.pritadex.myairport.framework.booking.net.model.BookingPushedProductJson>? =
+        apiService.getPushedProductsNoCart(getCultureCodeUseCase.get().fetchCultureName()).execute().body()
+
     suspend fun getCartBenefits(cartId: String): BookingOrderBenefitsJson? {
         val response = try {
             apiService.getCartBenefits(getCultureCodeUseCase.get().fetchCultureName(), cartId).execute()

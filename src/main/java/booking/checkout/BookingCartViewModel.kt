@@ -10,6 +10,7 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
 import displaymode.DisplayMode
+import displaymode.ClearErrorEvent
 import app.booking2.BookingOrderSource
 import app.booking2.BookingUseCase
 import app.booking2.GetBookingCurrentOrdersUseCase
@@ -135,6 +136,24 @@ class BookingCartViewModel constructor(
     private val pushedProductsLiveData by lazy { MutableLiveData<List<CartItem>>() }
 
     val benefitsStateLiveData by lazy { MutableLiveData<Boolean>() }
+
+    /** The empty cart's recommended products (eServices/push) and their display mode. */
+    val pushedPromoLiveData by lazy { MutableLiveData<List<fr.pritadex.myairport.core.domain.model.booking.BookingPushedProduct>>() }
+
+    val pushedBenefitsLiveData by lazy { MutableLiveData<DisplayMode>() }
+
+    /** Loads the products recommended when there is no cart, for the empty cart. */
+    suspend fun loadPushedProductsNoCart() {
+        val repository = getBookingCartBenefitsUseCase.bookingRepository as BookingRepositoryImpl
+        val dataSource = (repository.bookingDataSource as app.flow.BookingRepository).networkDao
+        val products = withContext(Dispatchers.IO) { runCatching { dataSource.getPushedProductsNoCart() }.getOrNull() }
+        withContext(Dispatchers.Main) {
+            pushedBenefitsLiveData.value = ClearErrorEvent(null)
+            pushedPromoLiveData.value = products.orEmpty().map {
+                fr.pritadex.myairport.core.domain.model.booking.BookingPushedProduct(it.title, it.imageUrl, it.imageUrlLandscape, it.deepLink)
+            }
+        }
+    }
 
     val burnLiveData by lazy { MutableLiveData<Boolean>() }
 

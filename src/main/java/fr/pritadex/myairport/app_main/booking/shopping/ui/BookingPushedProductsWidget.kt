@@ -19,11 +19,11 @@ import app.imageloader.ImageLoadRequest
 
 class BookingPushedProductsWidget : ConstraintLayout {
 
-    lateinit var cardFirst: MaterialCardView
+    lateinit var itemView1: MaterialCardView
 
-    lateinit var cardSecond: MaterialCardView
+    lateinit var itemView2: MaterialCardView
 
-    lateinit var cardThird: MaterialCardView
+    lateinit var itemView3: MaterialCardView
 
     lateinit var imageLoader: ImageLoadRequest
 
@@ -84,9 +84,9 @@ class BookingPushedProductsWidget : ConstraintLayout {
         if (isInEditMode) {
             return
         }
-        cardFirst = findViewById(R.id.cardFirst)
-        cardSecond = findViewById(R.id.cardSecond)
-        cardThird = findViewById(R.id.cardThird)
+        itemView1 = findViewById(R.id.cardFirst)
+        itemView2 = findViewById(R.id.cardSecond)
+        itemView3 = findViewById(R.id.cardThird)
     }
 
     companion object Default {

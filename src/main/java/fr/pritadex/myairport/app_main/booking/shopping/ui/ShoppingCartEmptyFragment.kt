@@ -8,19 +8,17 @@ import androidx.core.view.isVisible
 import app.sheet.ScreenFragment
 import booking.checkout.BookingCartViewModel
 import checkout.BookingCartViewModelFactory
-import booking.checkout.NoOpLauncher
-import app.booking.ui.ClickDispatcher
-import component.DependencyComponent
-import coroutines.CoroutineLauncher
+import dagger.internal.DoubleCheck
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import di.AppComponent
-import displaymode.FlightError
+import di.DaggerAppComponent
+import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import androidx.lifecycle.ViewModelProvider
 import app.booking.handlers.ObserverAdapter
 import app.booking.handlers.PushedProductsCallback
-import providers.LazyProviders
-import scopes.ViewModelScopes
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 
@@ -38,9 +36,11 @@ class ShoppingCartEmptyFragment : ScreenFragment() {
 
     lateinit var displayModeContainer: DisplayModeContainer
 
-    lateinit var pushedProductsWidget: BookingPushedProductsWidget
+    lateinit var pushProductsWidget: BookingPushedProductsWidget
 
-    override val layoutRes: Int =
+    lateinit var pushedProductsDisplayModeContainer: DisplayModeContainer
+
+    override fun getLayoutRes(): Int =
             R.layout.fragment_booking_shopping_cart_empty
 
     override fun onViewReady(view: View) {
@@ -49,10 +49,11 @@ class ShoppingCartEmptyFragment : ScreenFragment() {
         view.findViewById<TextView>(R.id.tv_shopping_cart_empty_expired)!!.isVisible = isExpired
         displayModeContainer =
                 view.findViewById(R.id.container_shopping_cart_empty)
-        displayModeContainer.setDisplayMode(FlightError(null))
-        pushedProductsWidget =
+        displayModeContainer.setDisplayMode(ClearErrorEvent(null))
+        pushedProductsDisplayModeContainer = view.findViewById(R.id.display_mode_pushed_products)
+        pushProductsWidget =
                 view.findViewById(R.id.pushed_products_cart_empty)
-        view.findViewById<Button>(R.id.btn_cart_empty)!!.setOnClickListener(ClickDispatcher(this, 6))
+        view.findViewById<Button>(R.id.btn_cart_empty)!!.setOnClickListener { requireActivity().finish() }
     }
 
     override fun setupViews() {
@@ -65,13 +66,13 @@ class ShoppingCartEmptyFragment : ScreenFragment() {
         isExpired = args?.getBoolean(IS_EXPIRED) ?: false
     }
 
-    override fun injectViewProviderFactory(appComponent: AppComponent) {
-        val component = DependencyComponent(appComponent)
-        screenTrackingUseCaseProvider = LazyProviders.of(component.sendScreenTrackingUseCaseProvider)
-        viewModelFactory = component.bindBookingCartViewModelFactory()
+    override fun inject(appComponent: AppComponent) {
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = BookingCartViewModelFactory(component)
     }
 
-    override fun observeLiveData() {
+    override fun initViews() {
         // Promo and benefit lists are observed separately, with one PushedProductsCallback each.
         // The two differ only by their index.
         viewModel.pushedPromoLiveData.observe(viewLifecycleOwner, ObserverAdapter(2, PushedProductsCallback(this, 0)))
@@ -82,13 +83,13 @@ class ShoppingCartEmptyFragment : ScreenFragment() {
         super.onStart()
         // This coroutine is launched at every start, not just once. It runs in the view model
         // scope, so it is not tied to this fragment's stop.
-        CoroutineLauncher.launch(ViewModelScopes.viewModelScope(viewModel), null, NoOpLauncher(2, null), 3)
+        viewModel.viewModelScope.launch { viewModel.loadPushedProductsNoCart() }
     }
 
-    override val titleRes: Int? =
+    override fun getTitleRes(): Int? =
             R.string.booking_shopping_cart_activity_title_res
 
-    override val screenTrackingEvent: AnalyticsScreen =
+    override fun getScreenTrackingEvent(): AnalyticsScreen =
             ScreenName.BOOKING_SHOPPING_CART
 
     companion object Default {
