@@ -1,7 +1,7 @@
 package app.booking.handlers
 
 import android.view.ViewGroup
-import app.display.DisplayMode
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartEmptyFragment
 import fr.pritadex.myairport.core.domain.model.booking.BookingPushedProduct
 
