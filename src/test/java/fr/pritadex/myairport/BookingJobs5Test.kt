@@ -34,7 +34,9 @@ class BookingJobs5Test {
     /** B12: the cart opened with no lines shows its empty state with the stand-in's recommended products (eServices/push). */
     @Test
     fun b12_emptyCartShowsTheRecommendedProducts() {
-        // The intent a booking opens (BookingJobs4Test), here with nothing booked.
+        // The intent a booking opens (BookingJobs4Test), here with nothing booked: an earlier test's cart is cleared
+        // as the app clears it.
+        kotlinx.coroutines.runBlocking { ((app as fr.pritadex.myairport.common.MyAirportApplication).appComponent as di.DaggerAppComponent).bookingRepositoryProvider.get().clearAllLocalCache() }
         ActivityScenario.launch<FragmentActivity>(Intent(app, ShoppingCartActivity::class.java)).use { scenario ->
             var shown: List<String> = emptyList()
             idleUntil {
