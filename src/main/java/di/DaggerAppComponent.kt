@@ -1011,6 +1011,22 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         )
     }
 
+    // Account settings area (A10 marketing opt-ins, A11 delete the account): the repository the opt-ins screen reads
+    // by call, and the account deletion's flow
+    fun mapRepository(): UserRepository = userRepositoryProvider.get()
+
+    val deleteAccountFlowProvider: Provider<account.password.DeleteAccountFlow> = Provider {
+        val users = userRepositoryProvider.get()
+        account.password.DeleteAccountFlow(
+            app.profile.UserRepositoryGateway(users),
+            Provider { RefreshUserUseCase(users) },
+            Provider { VerifyBiometricPasswordUseCase(DoubleCheck.lazy(Provider { UserSessionHolder(users) })) },
+            Provider { biometric2.BiometricPasswordRemover(app.profile.RemoveBiometricPasswordUseCase(users), DoubleCheck.lazy(Provider { KeystoreCrypto })) },
+            Provider { app.profile.LogoutUseCase(users) },
+            disconnectUserFlowProvider.get()
+        )
+    }
+
     override fun inject(application: MyAirportApplication) {
         application.timberTree = DoubleCheck.lazy(timberTreeProvider)
         application.handleDefaultLanguageUseCase = DoubleCheck.lazy(initLanguageUseCaseProvider)

@@ -1,7 +1,7 @@
 package account.password
 
 import biometric2.BiometricPasswordRemover
-import provider.GetCultureCodeUseCase
+import javax.inject.Provider as GetCultureCodeUseCase
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Result2
@@ -10,7 +10,7 @@ import app.profile.LogoutUseCase
 import app.profile.RefreshUserUseCase
 import app.profile.UserRepositoryGateway
 import app.profile.VerifyBiometricPasswordUseCase
-import util.onSuccess
+import app.util.onSuccess
 
 /**
  * Consolidated gateway for the complete account deletion flow.
@@ -22,7 +22,7 @@ class DeleteAccountFlow(
     private val isBiometricAvailableForEmailUseCase: GetCultureCodeUseCase<VerifyBiometricPasswordUseCase>,
     private val handleBiometricPasswordRemovalUseCase: GetCultureCodeUseCase<BiometricPasswordRemover>,
     private val removeLastLoginUseCase: GetCultureCodeUseCase<LogoutUseCase>,
-    private val handleUserDisconnectionUseCase: ButtonConfig
+    private val handleUserDisconnectionUseCase: DisconnectUserFlow
 ) {
     /**
      * Orchestrates the deletion of the user account on the server and performs local cleanup on success.
@@ -33,8 +33,8 @@ class DeleteAccountFlow(
         // Error and empty results return here, so local cleanup only runs after the server
         // deletion succeeded.
         when (serverResult) {
-            is ErrorSignal<*> -> return ErrorSignal(serverResult.exception, null)
-            is EmptyResult<*> -> return EmptyResult(null)
+            is ErrorSignal -> return ErrorSignal(serverResult.error, null)
+            is EmptyResult -> return EmptyResult(null)
             is Success<*> -> Unit
         }
 
@@ -52,7 +52,7 @@ class DeleteAccountFlow(
         removeLastLoginUseCase.get().userRepository.removeLastLogin()
 
         // 4. Finalize logout/disconnection flow
-        handleUserDisconnectionUseCase.invoke()
+        handleUserDisconnectionUseCase.disconnectUser()
 
         // The server result is returned whatever the local cleanup steps produced.
         return serverResult

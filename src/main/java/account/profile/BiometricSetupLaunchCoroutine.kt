@@ -1,20 +1,21 @@
 package account.profile
 
-import androidx.activity.p_2
-import core.livedata.SingleLiveEvent
+import androidx.activity.ComponentActivity as p_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun biometricSetupLaunchCoroutine(
     enabled: Boolean,
     viewModel: SolicitationsViewModel,
     owner: p_2) {
-    withCoroutineContext(Dispatchers2.background) {
+    withContext(Dispatchers.Default) {
         // When disabled, nothing is loaded and nothing is published.
-        if (!enabled) return@withCoroutineContext
-        val result = loadSolicitations(viewModel, owner)
+        if (!enabled) return@withContext
+        val result = viewModel.loadSolicitations(owner)
         // Only an explicit false sets the pending flag; true or null leave it untouched.
         if (result == false) {
-            withCoroutineContext(IoDispatcher.dispatcher) {
-                (viewModel.pendingLiveData.value as SingleLiveEvent<Boolean>).g(true)
+            withContext(Dispatchers.Main) {
+                viewModel.pendingLiveData.value = true
             }
         }
     }

@@ -1,6 +1,7 @@
 package account.profile
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity as p_2
+import app.mapper.awaitOutcome
 import fr.pritadex.myairport.core.domain.model.profile.Solicitations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +12,7 @@ class ConsultSolicitations(private val requireCheck: Boolean, private val allowF
         // The solicitations are loaded only when either flag is set; otherwise the update runs
         // directly.
         if (requireCheck || allowFallback) {
-            val loaded = SolicitationsViewModel.loadSolicitations(owner, backDispatcher)
+            val loaded = owner.loadSolicitations(backDispatcher)
             // A false load enables the flag on Main and stops here, so no update is sent.
             if (loaded == false) {
                 withContext(Dispatchers.Main, EnableFlagJob(owner))
@@ -23,7 +24,7 @@ class ConsultSolicitations(private val requireCheck: Boolean, private val allowF
         withContext(Dispatchers.Main, PostReadyEventJob(owner))
         // Solicitations takes these values by position, so keep the order enabled, visible,
         // requireCheck, allowFallback, active.
-        owner.updateSolicitationsUseCase.invoke(
+        owner.updateSolicitations(
             Solicitations(
                 enabled, visible, requireCheck, allowFallback, active
             )

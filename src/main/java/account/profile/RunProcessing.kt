@@ -1,6 +1,6 @@
 package account.profile
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity as p_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +10,7 @@ class RunProcessing(private val requireCheck: Boolean, private val allowFallback
      * Runs the whole solicitation flow on Dispatchers.Default; ConsultSolicitations switches to
      * Main itself for each UI job.
      */
-    override suspend fun invoke(scope: CoroutineScope) = withContext(
+    override suspend fun invoke(scope: CoroutineScope): Unit = withContext(
         Dispatchers.Default, ConsultSolicitations(
             requireCheck, allowFallback, owner, backDispatcher, enabled, visible, active
         )

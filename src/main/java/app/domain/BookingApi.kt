@@ -37,4 +37,6 @@ interface BookingApi {
     suspend fun runAuthenticatedEmailUpdate(email: UserUpdateEmail): Result2<*>
     /** The logged user's details from the backend (user/details), cached. */
     suspend fun networkAuthenticatedRequest(): Result2<User>
+    /** Forgets the e-mail of the last login (account deleted). */
+    suspend fun removeLastLogin()
 }

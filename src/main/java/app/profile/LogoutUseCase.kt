@@ -6,5 +6,5 @@ import app.domain.BookingApi
  * Holds only the BookingApi and declares no methods of its own.
  */
 class LogoutUseCase(
-    private val userRepository: BookingApi
+    val userRepository: BookingApi
 )

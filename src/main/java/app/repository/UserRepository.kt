@@ -22,6 +22,7 @@ import fr.pritadex.myairport.framework.user.datasource.net.model.UserUpdatePassw
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
 import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
+import fr.pritadex.myairport.core.domain.model.profile.Solicitations
 
 /**
  * Caches the user and loyalty data; userJob and loyaltyJob each hold an ObservableState and stay
@@ -175,4 +176,16 @@ public class UserRepository(
     override suspend fun runAuthenticatedEmailUpdate(email: UserUpdateEmail): Result2<*> = RunAuthenticatedEmailUpdate(this, email)()
 
     override suspend fun networkAuthenticatedRequest(): Result2<User> = getUserInfo()
+
+    /** Sends the marketing opt-ins (PUT user/preferences) and keeps them in the cache. */
+    suspend fun updateSolicitations(solicitations: Solicitations): Result2<Unit> =
+        coroutineScope { AuthenticatedSaveSolicitationsBlock(this@UserRepository, solicitations)(this) }
+
+    /** Deletes the logged user's account on the backend (DELETE user); no cache is touched. */
+    suspend fun deleteAccount(): Result2<Unit> = dataRequestExecutor.execute(
+        accessLevel = AccessLevel.AUTHENTICATED,
+        getNetwork = { caches.networkDao.deleteAccount() }
+    )
+
+    override suspend fun removeLastLogin() = caches.lastLoginCardCacheDao.clear()
 }

@@ -1,12 +1,13 @@
 package account.profile.model
 
 /**
- * The user's marketing opt-ins, one flag for each switch of the solicitations screen.
+ * The user's marketing opt-ins as the solicitations screen's switches hold them, one flag for each
+ * switch.
  */
 data class UserSolicitationsModel(
-    var email: Boolean = false,
-    var sms: Boolean = false,
-    var phone: Boolean = false,
-    var mail: Boolean = false,
-    var push: Boolean = false
+    var emailOptIn: Boolean = false,
+    var smsOptIn: Boolean = false,
+    var notificationOptIn: Boolean = false,
+    var whatsAppOptIn: Boolean = false,
+    var partnerOptIn: Boolean = false
 )

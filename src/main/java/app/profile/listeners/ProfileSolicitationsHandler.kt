@@ -1,19 +1,20 @@
 package app.profile.listeners
 
-import account.profile.BiometricSetupLaunchCoroutine
+import account.profile.biometricSetupLaunchCoroutine
 import app.cache.mapping.applyStyle
-import colors.ContextColors
+import androidx.core.content.ContextCompat
 import dialog.ErrorDialog
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
-import displaymode.FlightError
+import displaymode.ContentEvent
 import displaymode.LoadingEvent
-import errorhandling.LiveDataExceptionHandler
-import extensions.launchWithHandler
+import app.coroutines.LiveDataExceptionHandler
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileSolicitationsActivity
-import scopes.ViewModelScopes
+import androidx.lifecycle.viewModelScope
+import androidx.fragment.app.DialogFragment
 
 /**
  * One class serves several observers. The mode picks the branch and the expected payload type, so
@@ -58,7 +59,7 @@ class ProfileSolicitationsHandler(
         }
         with(activity) {
             when (event) {
-                is LoadingEvent -> validateButton.applyStyle(true, ContextColors.getColor(this, 2131035327))
+                is LoadingEvent -> validateButton.applyStyle(true, ContextCompat.getColor(this, 2131035327))
                 is CloseScreenEvent,
                 is BannerInitEvent -> {
                     // CloseScreenEvent and BannerInitEvent both reset the button and show the same
@@ -68,7 +69,7 @@ class ProfileSolicitationsHandler(
                         .show(supportFragmentManager, "DefaultErrorDialogFragment")
                 }
                 is ClearErrorEvent -> finish()
-                is FlightError -> validateButton.applyStyle(false)
+                is ContentEvent -> validateButton.applyStyle(false)
                 else -> {}
             }
         }
@@ -83,25 +84,23 @@ class ProfileSolicitationsHandler(
                 val viewModel = activity.viewModel
                 viewModel.form.smsOptIn = checked
                 // the change is saved right away
-                launchWithHandler(
-                    ViewModelScopes.scopeOf(viewModel),
+                viewModel.viewModelScope.launch(
                     LiveDataExceptionHandler(viewModel.displayMode),
-                    BiometricSetupLaunchCoroutine(checked, viewModel, activity, null)
-                )
+                ) { biometricSetupLaunchCoroutine(checked, viewModel, activity) }
             }
             2 -> activity.viewModel.form.notificationOptIn = checked
             3 -> {
                 val viewModel = activity.viewModel
                 viewModel.form.whatsAppOptIn = checked
                 // the change is saved right away
-                launchWithHandler(
-                    ViewModelScopes.scopeOf(viewModel),
+                viewModel.viewModelScope.launch(
                     LiveDataExceptionHandler(viewModel.displayMode),
-                    BiometricSetupLaunchCoroutine(checked, viewModel, activity, null)
-                )
+                ) { biometricSetupLaunchCoroutine(checked, viewModel, activity) }
             }
             4 -> activity.viewModel.form.notificationOptIn = checked
-            else -> ProfilePhoneFragment().show(activity.supportFragmentManager, "ProfilePhoneFragment")
+            // The phone sheet is named by its class, as the routes name their activities.
+            else -> (activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, "app.profile.listeners.ProfilePhoneDialogFragment") as DialogFragment)
+                .show(activity.supportFragmentManager, "ProfilePhoneFragment")
         }
     }
 }

@@ -1,9 +1,9 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
 import account.profile.SolicitationsViewModel
-import account.profile.SolicitationsViewModelFactory
-import app.booking.ui.ClickDispatcher
-import app.cache.mapping.Checks
+import account.profile.ViewModelFactory as SolicitationsViewModelFactory
+import app.coroutines.LiveDataExceptionHandler
+import dagger.internal.Preconditions
 import app.profile.listeners.Function1Observer
 import app.profile.listeners.ProfileSolicitationsHandler
 import app.sheet.AdapterState
@@ -12,52 +12,49 @@ import app.sheet.DefaultLayoutConfig
 import app.startup2.ErrorHandler
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import com.bumptech.glide.d_2
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
-import components.PointsDataSource
-import coroutines.ViewModelScopes
+import androidx.lifecycle.viewModelScope
+import dagger.internal.DoubleCheck
 import di.AppComponent
-import di.AppComponent2
-import domain.DeleteEdtAdUseCase
-import domain.ProfileSolicitationsUseCase
-import app.profile.ProviderFactory
-import domain.UserStorageAdUseCase
+import di.DaggerAppComponent as AppComponent2
+import app.profile.SuspendRunner as DeleteEdtAdUseCase
+import app.profile.RefreshUserUseCase as ProfileSolicitationsUseCase
+import app.profile.RemoteCallRunner as UserStorageAdUseCase
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
 import kotlinx.coroutines.launch
-import providers.LocationSourceFactory
-import app.image.c_2
 
 class ProfileSolicitationsActivity : BaseActivity() {
 
     private lateinit var viewModelFactory: SolicitationsViewModelFactory
-    private lateinit var viewModel: SolicitationsViewModel
+    @get:JvmName("solicitationsViewModel")
+    lateinit var viewModel: SolicitationsViewModel
 
     override fun injectComponent(component: AppComponent) {
         // The tracking provider is wrapped in ProviderFactory.cached. The feedback provider goes
         // through c_2.a instead.
-        val trackingProvider = ProviderFactory.cached(ProviderFactory.of(PointsDataSource(component, 1)))
-        val feedbackProvider = c_2.a(PointsDataSource(component, 9))
-        sendScreenTrackingUseCase = LocationSourceFactory.create(trackingProvider)
-        sendNotificationFeedbackUseCase = LocationSourceFactory.create(feedbackProvider)
+        val trackingProvider = DoubleCheck.provider((component as AppComponent2).sendScreenTrackingUseCaseProvider)
+        val feedbackProvider = component.sendNotificationFeedbackUseCaseProvider
+        sendScreenTrackingUseCase = DoubleCheck.lazy(trackingProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(feedbackProvider)
 
         // Throws ClassCastException if the component does not also implement AppComponent2.
         val component2 = component as AppComponent2
 
         // Each use case takes its own mapRepository() result. Each result passes through
-        // Checks.checkProvided before it is handed on.
+        // Preconditions.checkNotNullFromComponent before it is handed on.
         val repository = component2.mapRepository()
-        Checks.checkProvided(repository)
+        Preconditions.checkNotNullFromComponent(repository)
         val entryList = ProfileSolicitationsUseCase(repository)
 
         val repository1 = component2.mapRepository()
-        Checks.checkProvided(repository1)
+        Preconditions.checkNotNullFromComponent(repository1)
         val linkedList = DeleteEdtAdUseCase(repository1, 2)
 
         val repository2 = component2.mapRepository()
-        Checks.checkProvided(repository2)
+        Preconditions.checkNotNullFromComponent(repository2)
         val lruCache = UserStorageAdUseCase(repository2, 4)
 
         viewModelFactory = SolicitationsViewModelFactory(
@@ -68,12 +65,12 @@ class ProfileSolicitationsActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = t_2(this, viewModelFactory).q(SolicitationsViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(SolicitationsViewModel::class.java)
 
         val vm = getViewModel()
         // Load failures are routed by ErrorHandler into solicitationsLiveData. Handler 5 in
         // setupListeners observes that LiveData.
-        ViewModelScopes.scopeOf(vm).launch(ErrorHandler(vm.solicitationsLiveData)) {
+        vm.viewModelScope.launch(ErrorHandler(vm.solicitationsLiveData)) {
             vm.loadAddressInfo(this@ProfileSolicitationsActivity)
         }
     }
@@ -84,23 +81,34 @@ class ProfileSolicitationsActivity : BaseActivity() {
         // Each switch gets its own ProfileSolicitationsHandler selector, 0 to 4. setupListeners
         // uses 5 to 12 for the observers.
         emailSwitch = findViewById(R.id.sEmail)
-        d_2.E(emailSwitch, ProfileSolicitationsHandler(this, 0))
+        emailSwitch.setOnCheckedChangeListener { _, checked -> ProfileSolicitationsHandler(this, 0)(checked) }
 
         smsSwitch = findViewById(R.id.sSms)
-        d_2.E(smsSwitch, ProfileSolicitationsHandler(this, 1))
+        smsSwitch.setOnCheckedChangeListener { _, checked -> ProfileSolicitationsHandler(this, 1)(checked) }
 
-        phoneSwitch = findViewById(R.id.sPhone)
-        d_2.E(phoneSwitch, ProfileSolicitationsHandler(this, 2))
+        notificationSwitch = findViewById(R.id.sPhone)
+        notificationSwitch.setOnCheckedChangeListener { _, checked -> ProfileSolicitationsHandler(this, 2)(checked) }
 
-        mailSwitch = findViewById(R.id.sMail)
-        d_2.E(mailSwitch, ProfileSolicitationsHandler(this, 3))
+        whatsAppSwitch = findViewById(R.id.sMail)
+        whatsAppSwitch.setOnCheckedChangeListener { _, checked -> ProfileSolicitationsHandler(this, 3)(checked) }
 
-        pushSwitch = findViewById(R.id.sPush)
-        d_2.E(pushSwitch, ProfileSolicitationsHandler(this, 4))
+        partnerSwitch = findViewById(R.id.sPush)
+        partnerSwitch.setOnCheckedChangeListener { _, checked -> ProfileSolicitationsHandler(this, 4)(checked) }
 
         // The save action is bound to the view with id bYesButton in this activity's layout.
-        saveButton = findViewById(R.id.bYesButton)
-        saveButton.setOnClickListener(ClickDispatcher(this, 21))
+        validateButton = findViewById(R.id.bYesButton)
+        validateButton.setOnClickListener {
+            // The switch states are read on the click, before launching, so the coroutine uses
+            // the values as they were at that moment.
+            val email = emailSwitch.isChecked
+            val sms = smsSwitch.isChecked
+            val notification = notificationSwitch.isChecked
+            val whatsApp = whatsAppSwitch.isChecked
+            val partner = partnerSwitch.isChecked
+            viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState())) {
+                viewModel.updateSolicitations(this@ProfileSolicitationsActivity, email, sms, notification, whatsApp, partner)
+            }
+        }
     }
 
     override fun setupListeners() {
@@ -119,13 +127,13 @@ class ProfileSolicitationsActivity : BaseActivity() {
     /**
      * These are assigned in initViews. Reading any of them earlier throws.
      */
-    private lateinit var displayModeContainer: DisplayModeContainer
-    private lateinit var emailSwitch: SwitchMaterial
-    private lateinit var smsSwitch: SwitchMaterial
-    private lateinit var phoneSwitch: SwitchMaterial
-    private lateinit var mailSwitch: SwitchMaterial
-    private lateinit var pushSwitch: SwitchMaterial
-    private lateinit var saveButton: MaterialButton
+    lateinit var displayModeContainer: DisplayModeContainer
+    lateinit var emailSwitch: SwitchMaterial
+    lateinit var smsSwitch: SwitchMaterial
+    lateinit var notificationSwitch: SwitchMaterial
+    lateinit var whatsAppSwitch: SwitchMaterial
+    lateinit var partnerSwitch: SwitchMaterial
+    lateinit var validateButton: MaterialButton
 
     fun getViewModel(): SolicitationsViewModel {
         return viewModel

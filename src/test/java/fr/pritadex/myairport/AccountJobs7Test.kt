@@ -1,0 +1,124 @@
+package fr.pritadex.myairport
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import app.auth.Success
+import app.navigation.ProfileHomeRoute
+import backend.BackendStandIn
+import com.google.android.material.switchmaterial.SwitchMaterial
+import di.DaggerAppComponent
+import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileSolicitationsActivity
+import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment
+import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedFragment
+import fr.pritadex.myairport.common.MyAirportApplication
+import instance.GetAppInstanceIdUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AccountJobs7Test {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIn() {
+            BackendStandIn.start()
+        }
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
+    private val component get() = app.appComponent as DaggerAppComponent
+
+    private fun waitFor(done: () -> Boolean) =
+        repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+
+    private fun signIn(email: String, password: String) = runBlocking {
+        repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+        component.userSessionFlowProvider.get().updateUserSession(email, password)
+    }
+
+    private fun signOut() = runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
+
+    /** The fragment the profile's nav host shows. */
+    private fun ActivityScenario<Activity>.shown(): Fragment? {
+        var f: Fragment? = null
+        onActivity { a ->
+            val host = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.profile_create_account_id)
+            f = (host as NavHostFragment).childFragmentManager.primaryNavigationFragment
+        }
+        return f
+    }
+
+    /** Signed in, the profile home opened and its account entry tapped: the account menu. */
+    private fun openAccountMenu(email: String, password: String): ActivityScenario<Activity> {
+        signIn(email, password)
+        val scenario = ActivityScenario.launch<Activity>(Intent().setClassName(app, ProfileHomeRoute().activityClassName))
+        waitFor { scenario.shown() is ProfileHomeLoggedFragment }
+        scenario.shown()!!.requireView().findViewById<android.view.View>(2114322875).performClick()
+        waitFor { scenario.shown() is ProfileHomeLoggedAccountFragment }
+        return scenario
+    }
+
+    @Test
+    fun a10_switchAnOptInFromTheAccountMenuSavesIt() {
+        var started: Intent? = null
+        openAccountMenu("jane.doe@example.com", "Passw0rd!").use { scenario ->
+            // The account menu's notifications entry opens the opt-ins.
+            scenario.shown()!!.requireView().findViewById<android.view.View>(2114323075).performClick()
+            waitFor { if (started == null) started = shadowOf(app).nextStartedActivity; started != null }
+        }
+        assertEquals(ProfileSolicitationsActivity::class.java.name, started?.component?.className)
+        val account = BackendStandIn.state.accounts["jane.doe@example.com"]!!
+        ActivityScenario.launch<Activity>(started!!).use { scenario ->
+            var loaded = false
+            waitFor { scenario.onActivity { a -> loaded = (a as ProfileSolicitationsActivity).viewModel.solicitationsLiveData.value is displaymode.ClearErrorEvent }; loaded }
+            assertTrue("opt-ins not loaded", loaded)
+            scenario.onActivity { a ->
+                val email = a.findViewById<SwitchMaterial>(R.id.sEmail)
+                assertTrue("e-mail opt-in already on", !email.isChecked)
+                email.performClick()
+                a.findViewById<android.view.View>(R.id.bYesButton).performClick()
+            }
+            var finishing = false
+            waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
+            assertTrue("opt-ins screen still open", finishing)
+        }
+        assertEquals(true, account.preferences["NewsLetterEmail"])
+        assertEquals(false, account.preferences["NewsLetterSMS"])
+        account.preferences.clear()
+        signOut()
+    }
+
+    @Test
+    fun a11_deleteTheAccountSignsOut() {
+        openAccountMenu("paul.martin@example.com", "Orly-2024").use { scenario ->
+            // The account menu's delete entry follows a nav action that no destination of the first commit answers:
+            // nothing opens, so the deletion flow is started by its class below.
+            scenario.shown()!!.requireView().findViewById<android.view.View>(2114322562).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(scenario.shown() is ProfileHomeLoggedAccountFragment)
+        }
+        val seed = BackendStandIn.state.accounts["paul.martin@example.com"]!!
+        val result = runBlocking { component.deleteAccountFlowProvider.get().deleteAccount() }
+        assertTrue(result.toString(), result is Success<*>)
+        assertNull(BackendStandIn.state.accounts["paul.martin@example.com"])
+        assertTrue(runBlocking { component.userRepositoryProvider.get().loadUser() } !is Success<*>)
+        BackendStandIn.state.accounts["paul.martin@example.com"] =
+            backend.Account(seed.id, seed.email, seed.password, seed.firstName, seed.lastName)
+        signOut()
+    }
+}
