@@ -14,6 +14,7 @@ import backend.BackendStandIn
 import com.google.android.material.switchmaterial.SwitchMaterial
 import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileDeleteAccountFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileSolicitationsActivity
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedFragment
@@ -104,17 +105,17 @@ class AccountJobs7Test {
     }
 
     @Test
-    fun a11_deleteTheAccountSignsOut() {
-        openAccountMenu("paul.martin@example.com", "Orly-2024").use { scenario ->
-            // The account menu's delete entry follows a nav action that no destination of the first commit answers:
-            // nothing opens, so the deletion flow is started by its class below.
-            scenario.shown()!!.requireView().findViewById<android.view.View>(2114322562).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(scenario.shown() is ProfileHomeLoggedAccountFragment)
-        }
+    fun a11_deleteTheAccountFromTheAccountMenuSignsOut() {
         val seed = BackendStandIn.state.accounts["paul.martin@example.com"]!!
-        val result = runBlocking { component.deleteAccountFlowProvider.get().deleteAccount() }
-        assertTrue(result.toString(), result is Success<*>)
+        openAccountMenu("paul.martin@example.com", "Orly-2024").use { scenario ->
+            // The account menu's delete entry opens the deletion screen; its button deletes the account.
+            scenario.shown()!!.requireView().findViewById<android.view.View>(2114322562).performClick()
+            waitFor { scenario.shown() is ProfileDeleteAccountFragment }
+            scenario.shown()!!.requireView().findViewById<android.view.View>(R.id.delete_account_button).performClick()
+            var finishing = false
+            waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
+            assertTrue("profile home still open", finishing)
+        }
         assertNull(BackendStandIn.state.accounts["paul.martin@example.com"])
         assertTrue(runBlocking { component.userRepositoryProvider.get().loadUser() } !is Success<*>)
         BackendStandIn.state.accounts["paul.martin@example.com"] =
