@@ -1,25 +1,27 @@
 package places
 
-import app.navigation2.ActivityResult
-import app.navigation2.ActivityResultLauncher
-import app.navigation2.ActivityResultListener
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultCallback
+import android.content.Intent
 import android.app.Activity
 import com.google.android.libraries.places.api.Places
-import com.google.android.libraries.places.widget.Autocomplete
+import com.google.android.libraries.places.api.model.AutocompletePrediction
+import com.google.android.libraries.places.widget.PlaceAutocomplete
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.Ref
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
-import outcome.Outcome
+import app.auth.Result2
 import app.auth.Success
 
 class PlaceResultHandler(
-    val resultHolder: Ref.ObjectRef<ActivityResultLauncher?>,
-    val continuation: Continuation<Outcome>,
+    val resultHolder: Ref.ObjectRef<ActivityResultLauncher<Intent>>,
+    val continuation: Continuation<Result2<AutocompletePrediction>>,
     val callback: GetAutoCompletedAddressUseCase
-) : ActivityResultListener {
-    override fun onActivityResult(result: ActivityResult?) {
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         // Unregistering and deinitializing come first, so they run even when a null result throws
         // below.
         resultHolder.element?.unregister()
@@ -33,7 +35,7 @@ class PlaceResultHandler(
             if (resultCode == Activity.RESULT_OK) {
                 // OK without data resumes as empty, the same as a cancel.
                 if (data != null) {
-                    Success(Autocomplete.getPlaceFromIntent(data), null)
+                    Success(PlaceAutocomplete.getPredictionFromIntent(data)!!, null)
                 } else {
                     EmptyResult(null)
                 }
@@ -41,7 +43,7 @@ class PlaceResultHandler(
                 EmptyResult(null)
             } else if (resultCode == 2) { // the autocomplete screen reported an error
                 if (data != null) {
-                    ErrorSignal(Exception(Autocomplete.getStatusFromIntent(data).statusMessage), null)
+                    ErrorSignal(Exception(PlaceAutocomplete.getResultStatusFromIntent(data)?.statusMessage), null)
                 } else {
                     ErrorSignal(Exception(), null)
                 }

@@ -6,13 +6,13 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
-import app.auth.Outcome
+import app.auth.Result2
 import app.auth.Success
-import app.logging.Logger
+import app.logging.AppLogger
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.widget.Autocomplete
-import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
+import com.google.android.libraries.places.api.model.AutocompletePrediction
+import com.google.android.libraries.places.widget.PlaceAutocomplete
 import fr.pritadex.myairport.core.domain.model.profile.UserAddress
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -28,9 +28,9 @@ internal class PlacesAutocompleteCoroutine(
 ) {
 
     suspend operator fun invoke() {
-        val result = suspendCoroutine<Outcome<Place>> { continuation ->
+        val result = suspendCoroutine<Result2<AutocompletePrediction>> { continuation ->
             if (!Places.isInitialized()) {
-                Places.initialize(activity.applicationContext, "YOUR_PLACES_API_KEY")
+                Places.initializeWithNewPlacesApiEnabled(activity.applicationContext, "YOUR_PLACES_API_KEY")
             }
             // Shared holder so the result callback can unregister the launcher
             val launcher = Ref.ObjectRef<ActivityResultLauncher<Intent>>()
@@ -45,13 +45,12 @@ internal class PlacesAutocompleteCoroutine(
             // Set the fields to specify which types of place data to
             // return after the user has made a selection.
             val fields = listOf(
-                Place.Field.ID, Place.Field.ADDRESS,
+                Place.Field.ID, Place.Field.FORMATTED_ADDRESS,
                 Place.Field.ADDRESS_COMPONENTS
             )
 
             // Start the autocomplete intent.
-            val intent: Intent = Autocomplete.IntentBuilder(
-                AutocompleteActivityMode.FULLSCREEN, fields
+            val intent: Intent = PlaceAutocomplete.IntentBuilder(
             ).setTypesFilter(listOf("address"))
                 .build(activity)
             // If the launch throws, the result callback never runs.
@@ -69,34 +68,34 @@ internal class PlacesAutocompleteCoroutine(
         // Reached once the handler or the catch block resumes the continuation.
         when (result) {
             is Success -> {
-                val place: Place = result.value
-                Logger.verbose("Google Place retrieved : ${place.address}")
+                val place: AutocompletePrediction = result.data
+                AppLogger.verbose("Google Place retrieved : ${place.getFullText(null)}")
                 // The existing BOId is read first so it carries over into the new address.
-                val boId = repository.userInfoState.value?.address?.BOId
+                val boId = repository.userInfoState.value?.address?.bOId
                 // If userInfoState holds null, apply is skipped and no address is stored.
                 repository.userInfoState.value = repository.userInfoState.value?.apply {
                     // Each comma and space becomes a comma and line break, so "1 Main St, Paris"
                     // becomes "1 Main St,\nParis".
                     address = UserAddress(
-                        place.address?.replace(", ", ",\n", true),
+                        place.getFullText(null).toString().replace(", ", ",\n", true),
                         null,
                         null,
                         null,
                         null,
                         true,
                         1,
-                        place.id,
+                        place.placeId,
                         boId
                     )
                 }
             }
 
             is EmptyResult -> {
-                Logger.verbose("Google Place canceled")
+                AppLogger.verbose("Google Place canceled")
             }
 
             is ErrorSignal -> {
-                Logger.verbose("Google Place error : ${result.error}")
+                AppLogger.verbose("Google Place error : ${result.error}")
             }
         }
     }

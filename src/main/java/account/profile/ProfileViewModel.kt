@@ -7,36 +7,90 @@ import app.profile.SuspendRunner
 import app.profile.UserInfoUpdater
 import app.profile.points.PatternValidator
 import places.GetAutoCompletedAddressUseCase
+import android.content.Context
+import androidx.activity.ComponentActivity
+import app.auth.Result2
+import app.auth.Success
+import app.mapper.processWithRetryDefault
+import app.model.CountryCode
+import app.profile.model.ItemSelection
+import app.repository.UserRepository
+import displaymode.LoadingEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Profile screen state. Each LiveData is created only on first access. Values are typed Any, so
  * readers must cast.
  */
 class ProfileViewModel(
-    private val patternValidator: PatternValidator,
-    private val getUserUseCase: SuspendRunner,
-    private val updateUserInfoUseCase: UserInfoUpdater,
-    private val getAutoCompletedAddressUseCase: GetAutoCompletedAddressUseCase,
+    val patternValidator: PatternValidator,
+    val getUserUseCase: SuspendRunner,
+    val updateUserInfoUseCase: UserInfoUpdater,
+    val getAutoCompletedAddressUseCase: GetAutoCompletedAddressUseCase,
     private val getDefaultCountryPhoneUseCase: PatternValidator,
     private val findCountryPhoneUseCase: CountryPhoneFinder,
-    private val handleAccountDeletionUseCase: GetCultureCodeUseCase,
+    private val handleAccountDeletionUseCase: (suspend () -> Result2<*>)? = null,
 ) : ViewModel() {
 
     /**
      * Must be assigned before the first read, or Kotlin throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var countryPhoneSelection: ItemSelection
+    lateinit var initUserDetails: ItemSelection
 
-    val userInfoState: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    private val addressState    by lazy { MutableLiveData<Any>() }
-    private val phoneState      by lazy { MutableLiveData<Any>() }
-    private val loadingState    by lazy { MutableLiveData<Any>() }
-    private val deletionState   by lazy { MutableLiveData<Any>() }
+    val userInfoState: MutableLiveData<ItemSelection?> by lazy { MutableLiveData<ItemSelection?>() }
+    val addressState    by lazy { MutableLiveData<Any>() }
+    val phoneState      by lazy { MutableLiveData<Any>() }
+    val loadingState    by lazy { MutableLiveData<Any>() }
+    val deletionState   by lazy { MutableLiveData<Any>() }
     /**
      * Public, like userInfoState, so the view can observe email errors directly.
      */
     val emailErrorState: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
-    private val formState       by lazy { MutableLiveData<Any>() }
-    private val countryState    by lazy { MutableLiveData<Any>() }
+    val formState       by lazy { MutableLiveData<Any>() }
+    val countryState    by lazy { MutableLiveData<Any>() }
+
+    /**
+     * Shows the signed-in user's details from the backend: the form's first values, kept in
+     * initUserDetails to tell an edited form from an unchanged one.
+     */
+    suspend fun loadUserInfo(context: Context) {
+        emailErrorState.value = LoadingEvent()
+        val result = withContext(Dispatchers.IO) { (getUserUseCase.source as UserRepository).getUserInfo() }
+        if (result is Success) {
+            val user = result.data
+            initUserDetails = ItemSelection(
+                gender = if (user.gender == CountryCode.FEMALE.ordinal) CountryCode.FEMALE else CountryCode.MALE,
+                lastName = user.lastName.orEmpty(),
+                firstName = user.firstName.orEmpty(),
+                email = user.email,
+                country = user.phoneNumber?.let { findCountryPhoneUseCase.findCountry(context, it) }
+                    ?: getDefaultCountryPhoneUseCase.getDefaultCountryPhone(),
+                phone = user.phoneNumber,
+                birthDate = user.birthDate,
+                companyName = user.companyName,
+                address = user.address,
+            )
+            userInfoState.value = initUserDetails.copy()
+        }
+        result.processWithRetryDefault(emailErrorState)
+    }
+
+    /** Sends the edited details; formState tells the screen how it went. */
+    suspend fun updateUserDetails(userData: ItemSelection) = SubmitUpdateLauncher(userData, this).run()
+
+    /** Lets the user pick an address through the Places autocomplete. */
+    suspend fun launchPlaces(activity: ComponentActivity) = LaunchPlacesCoroutine(this, activity).invoke()
+
+    /** Takes the address off the form; it is sent with the other details on save. */
+    fun deleteAddress() {
+        userInfoState.value = userInfoState.value?.apply { address = null }
+    }
+
+    /** Deletes the account; countryState tells the screen how it went. */
+    suspend fun deleteAccount() {
+        countryState.value = LoadingEvent()
+        handleAccountDeletionUseCase?.invoke()?.processWithRetryDefault(countryState)
+    }
 }

@@ -11,7 +11,7 @@ class UserInfoUpdater(
   private val userRepository: UserRepository,
 ) {
   
-  suspend fun updateUserInfo(user: UserUpdateInfo): Result2 {
+  suspend fun updateUserInfo(user: UserUpdateInfo): Result2<*> {
     // With a placeId set, the typed address fields and bOId are nulled on the caller's own object
     // before sending.
     if (user.addresses?.placeId != null) {

@@ -22,6 +22,7 @@ import fr.pritadex.myairport.framework.user.datasource.net.model.UserUpdatePassw
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
 import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
+import fr.pritadex.myairport.core.domain.model.profile.UserUpdateInfo
 
 /**
  * Caches the user and loyalty data; userJob and loyaltyJob each hold an ObservableState and stay
@@ -118,6 +119,9 @@ public class UserRepository(
         getNetwork = { userDataSource.getUser(DataSource.NETWORK) },
         saveNetworkResult = { saveUser(it) }
     )
+
+    /** Sends the user's edited details (user/details); no cache is touched. */
+    suspend fun updateUserInfo(info: UserUpdateInfo): Result2<Unit> = coroutineScope { UserUpdateAuthenticatedLambda(this@UserRepository, info)(this) }
 
     private val caches get() = userDataSource as UserRepositoryImpl
 

@@ -5,15 +5,15 @@ import fr.pritadex.myairport.core.domain.model.profile.UserUpdateInfo
 import kotlinx.coroutines.CoroutineScope
 
 internal class UserUpdateAuthenticatedLambda(
-    private val repository: UserRepositoryImpl,
+    private val repository: UserRepository,
     private val info: UserUpdateInfo,
 ) {
     /**
      * Profile updates run at AUTHENTICATED level, not the default level used for clearing.
      */
     suspend operator fun invoke(scope: CoroutineScope) =
-        repository.dataRequestExecutor.executeWithAccess(
+        repository.dataRequestExecutor.executeAuthorized(
             AccessLevel.AUTHENTICATED,
-            action = UserInfoUpdateLambda(repository, info)
+            onSuccess = UserInfoUpdateLambda(repository, info)
         )
 }

@@ -60,5 +60,8 @@ class ErrorSheetFragment : ToolbarSheetFragment() {
          * Callers must put the message in the arguments under this key.
          */
         private const val KEY_POINT_CONVERSION_ERROR_MESSAGE = "point_conversion_error_message"
+
+        /** The sheet showing [message]. */
+        fun newInstance(message: String) = ErrorSheetFragment().apply { arguments = Bundle().apply { putString(KEY_POINT_CONVERSION_ERROR_MESSAGE, message) } }
     }
 }

@@ -29,6 +29,8 @@ object DateTimeUtils {
 
     fun OffsetDateTime.toIsoString(): String = format(ISO_FORMATTER)
 
+    @JvmName("isoStringOf") fun toIsoString(time: OffsetDateTime): String = time.toIsoString()
+
     @JvmName("epochMillisOf") fun toEpochMillis(time: OffsetDateTime): Long = time.toEpochMillis()
 
     fun OffsetDateTime.toEpochMillis(): Long =

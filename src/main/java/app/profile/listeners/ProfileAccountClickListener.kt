@@ -2,13 +2,12 @@ package app.profile.listeners
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import app.booking.ui.DispatchLambda
 import app.sybetor.SybeTorDialog
-import app.profile.model.CountryCode
+import app.model.CountryCode
 import app.profile.model.ItemSelection
 import app.startup2.ErrorHandler
 import app.ui.DialogHelper
-import app.ui.displaymode.LoadingEvent
+import displaymode.LoadingEvent
 import app.validation.ValidationState
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileAccountDetailsActivity
@@ -74,27 +73,27 @@ class ProfileAccountClickListener(
                 // Null or blank text is REQUIRED. Non-blank text that fails the name check is
                 // INVALID.
                 if (!lastName.isNullOrBlank()) {
-                    if (viewModel.patternValidator.isNotBlankAndValidName(lastName)) {
-                        lastNameError.value.g(ValidationState.VALID)
+                    if (viewModel.patternValidator.isValidName(lastName)) {
+                        lastNameError.value = ValidationState.VALID
                     } else {
                         hasErrors = true
-                        lastNameError.value.g(ValidationState.INVALID)
+                        lastNameError.value = ValidationState.INVALID
                     }
                 } else {
                     hasErrors = true
-                    lastNameError.value.g(ValidationState.REQUIRED)
+                    lastNameError.value = ValidationState.REQUIRED
                 }
 
                 if (!firstName.isNullOrBlank()) {
-                    if (viewModel.patternValidator.isNotBlankAndValidName(firstName)) {
-                        firstNameError.value.g(ValidationState.VALID)
+                    if (viewModel.patternValidator.isValidName(firstName)) {
+                        firstNameError.value = ValidationState.VALID
                     } else {
                         hasErrors = true
-                        firstNameError.value.g(ValidationState.INVALID)
+                        firstNameError.value = ValidationState.INVALID
                     }
                 } else {
                     hasErrors = true
-                    firstNameError.value.g(ValidationState.REQUIRED)
+                    firstNameError.value = ValidationState.REQUIRED
                 }
 
                 // Company name allows 1 to 256 characters from letters, digits and a few
@@ -102,18 +101,18 @@ class ProfileAccountClickListener(
                 val pattern = Pattern.compile("[a-zA-Z0-9-'. ]{1,256}")
                 if (!viewModel.patternValidator.matchesPattern(companyName, pattern)) {
                     hasErrors = true
-                    errorState.value.g(ValidationState.INVALID)
+                    errorState.value = ValidationState.INVALID
                 } else {
-                    errorState.value.g(ValidationState.VALID)
+                    errorState.value = ValidationState.VALID
                 }
 
                 val isValidPhone = viewModel.patternValidator.isValidPhone(phoneValue)
 
                 if (!isValidPhone) {
-                    companyNameError.value.g(ValidationState.INVALID)
+                    companyNameError.value = ValidationState.INVALID
                     hasErrors = true
                 } else {
-                    companyNameError.value.g(ValidationState.VALID)
+                    companyNameError.value = ValidationState.VALID
                 }
 
                 // On any error nothing is sent, and the states set above stay visible.
@@ -140,8 +139,8 @@ class ProfileAccountClickListener(
                 if (itemSelection != viewModel.initUserDetails) {
                     // The loading event is posted before launching, and failures inside the
                     // coroutine go to an ErrorHandler built on the same state holder.
-                    phoneValidation.value.g(LoadingEvent())
-                    viewModel.viewModelScope.launch(ErrorHandler(phoneValidation.value)) {
+                    phoneValidation.value = LoadingEvent()
+                    viewModel.viewModelScope.launch(ErrorHandler(phoneValidation)) {
                         viewModel.updateUserDetails(itemSelection)
                     }
                 }
@@ -164,7 +163,7 @@ class ProfileAccountClickListener(
                     activity,
                     R.string.profile_account_deletion_title,
                     R.string.profile_account_deletion_message,
-                    DispatchLambda(activity::onProfileDeletionValidated)
+                    activity::onProfileDeletionValidated
                 )
             }
             else -> {

@@ -7,22 +7,22 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import app.main.list.DatePickerSelectionAdapter
-import app.profile.model.CountryCode
+import app.model.CountryCode
 import app.profile.model.ItemSelection
 import app.sheet.ErrorSheetFragment
-import app.ui.displaymode.BannerInitEvent
-import app.ui.displaymode.ClearErrorEvent
-import app.ui.displaymode.CloseScreenEvent
-import app.ui.displaymode.DisplayMode
-import app.ui.displaymode.LoadingEvent
-import app.ui.extensions.formatDate
-import app.ui.extensions.getDrawableResourceId
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
+import displaymode.LoadingEvent
+import app.cache.mapping.ButtonStyler.formatDate
+import mapping.getDrawableResourceId
 import app.ui.extensions.showLoading
-import app.ui.setErrorStatus
-import app.util.date.fromEpochMillis
-import app.util.date.startOfDay
-import app.util.date.toEpochMillis
-import app.util.showToast
+import app.ui.TextViewUtils.setErrorStatus
+import app.util2.DateTimeUtils.fromEpochMillis
+import app.util2.DateTimeUtils.startOfDay
+import app.util2.DateTimeUtils.toEpochMillis
+import app.mapper.showToast
 import app.validation.ValidationState
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.CompositeDateValidator
@@ -53,7 +53,7 @@ class ProfileAccountObserver(
                 val selectedDate = fromEpochMillis(selectedTimestamp, ZoneOffset.UTC)
                 // The current value is changed in place and then set again. If there is no current
                 // value, null is set.
-                viewModel.userInfoState.g(
+                viewModel.userInfoState.setValue(
                     viewModel.userInfoState.value?.apply { birthDate = selectedDate }
                 )
             }
@@ -68,11 +68,11 @@ class ProfileAccountObserver(
                         finish()
                     } else {
                         // Every gender other than FEMALE checks button_young, including UNDEFINED.
-                        genderButtonContainer.b(
+                        genderButtonContainer.check(
                             when (userSelection.gender) {
                                 CountryCode.FEMALE -> R.id.button_yet
                                 else -> R.id.button_young
-                            }, true
+                            }
                         )
                         lastNameEditText.setText(userSelection.lastName)
                         firstNameEditText.setText(userSelection.firstName)
@@ -89,7 +89,7 @@ class ProfileAccountObserver(
                         // Every bound and the selection are cut to the start of the day, so they
                         // line up on day boundaries.
                         val convertToTimestamp: (OffsetDateTime) -> Long = { date ->
-                            date.startOfDay.toEpochMillis()
+                            startOfDay(date).toEpochMillis()
                         }
 
                         val openAt = userSelection.birthDate?.let(convertToTimestamp)
@@ -192,19 +192,19 @@ class ProfileAccountObserver(
     fun onValidationChanged(it: ValidationState) {
         when (id) {
             5 -> {
-                activity.lastNameContainer.setErrorStatus(
+                setErrorStatus(activity.lastNameContainer,
                     it,
                     activity.getString(R.string.profile_account_mandatory_field_error_message)
                 )
             }
             6 -> {
-                activity.firstNameContainer.setErrorStatus(
+                setErrorStatus(activity.firstNameContainer,
                     it,
                     activity.getString(R.string.profile_account_mandatory_field_error_message)
                 )
             }
             7 -> {
-                activity.companyNameContainer.setErrorStatus(
+                setErrorStatus(activity.companyNameContainer,
                     it,
                     activity.getString(R.string.profile_account_mandatory_field_error_message)
                 )
@@ -212,7 +212,7 @@ class ProfileAccountObserver(
             else -> {
                 // The phone field uses the maximum-size message, unlike the mandatory-field
                 // message used above.
-                activity.phoneContainer.setErrorStatus(
+                setErrorStatus(activity.phoneContainer,
                     it,
                     activity.getString(R.string.profile_account_maximum_size_error_message)
                 )

@@ -6,7 +6,6 @@ import android.view.View
 import app.profile.points.PatternValidator
 import app.text.StringUtils
 import app.validation.ValidationState
-import core.livedata.SingleLiveEvent
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileAccountDetailsActivity
 import java.util.regex.Pattern
 
@@ -26,17 +25,17 @@ class ProfileAccountTextWatcher(
      */
     override fun afterTextChanged(editable: Editable?) {
         when (branch) {
-            0 -> (activity.viewModel.addressState.value as SingleLiveEvent).update(
+            0 -> activity.viewModel.addressState.setValue(
                     if (PatternValidator.isValidName(editable)) ValidationState.VALID
                     else ValidationState.INVALID
                 )
-            1 -> (activity.viewModel.phoneState.value as SingleLiveEvent).update(
+            1 -> activity.viewModel.phoneState.setValue(
                     if (PatternValidator.isValidName(editable)) ValidationState.VALID
                     else ValidationState.INVALID
                 )
             // The pattern accepts 1 to 256 letters, digits, hyphens, apostrophes, dots or spaces,
             // so empty text is INVALID.
-            2 -> (activity.viewModel.loadingState.value as SingleLiveEvent).update(
+            2 -> activity.viewModel.loadingState.setValue(
                     if (PatternValidator.matchesPattern(
                             editable, Pattern.compile("[a-zA-Z0-9-'. ]{1,256}")
                         )
@@ -44,7 +43,7 @@ class ProfileAccountTextWatcher(
                     else ValidationState.INVALID
                 )
             else -> {
-                (activity.viewModel.deletionState.value as SingleLiveEvent).update(
+                activity.viewModel.deletionState.setValue(
                     if (PatternValidator.isValidPhone(editable)) ValidationState.VALID
                     else ValidationState.INVALID
                 )

@@ -1,6 +1,6 @@
 package account.profile
 
-import account.profile.model.ItemSelection
+import app.profile.model.ItemSelection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -1,8 +1,8 @@
 package account.profile
 
-import app.common.AppUtils
+import app.model.CountryCode
 import app.mapper.processWithRetryDefault
-import account.profile.model.ItemSelection
+import app.profile.model.ItemSelection
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateInfo
 
 class SubmitUserUpdateLambda(
@@ -10,16 +10,14 @@ class SubmitUserUpdateLambda(
     private val viewModel: ProfileViewModel
 ) {
     suspend fun run() {
-        // firstName and lastName must be non-null: !! throws NullPointerException before any
-        // update call.
         val updateInfo = UserUpdateInfo(
-            userData.firstName!!,
-            userData.lastName!!,
+            userData.lastName,
+            userData.firstName,
             userData.email,
-            userData.title?.id,
-            AppUtils.formatPhoneNumber(userData.phonePrefix, userData.phoneNumber),
+            if (userData.gender == CountryCode.FEMALE) CountryCode.FEMALE.ordinal else CountryCode.MALE.ordinal,
+            userData.phone?.takeIf { it.isNotBlank() }?.let { if (it.startsWith("+")) it else "+${userData.country.phoneCode.removePrefix("+")}$it" },
             userData.birthDate,
-            userData.nationality,
+            userData.companyName,
             userData.address,
         )
 

@@ -1,44 +1,36 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
 import app.booking.ui.FunctionObserver
-import app.cache.mapping.ComponentChecks
-import app.coroutines.coroutineScope
-import app.culture.GetCultureCodeUseCase
-import app.di.AppComponent
-import app.di.AppComponentImpl
-import app.errors.ErrorStateHandler
-import app.image.InstanceFactory
-import app.inject.LazyProviders
-import app.locale.LocaleSource
-import app.location.LocationSourceFactory
-import app.mapper.DomainMapper
 import app.misc.CountryPhoneLoader
-import app.points.ComponentProvider
-import app.prerequisite.ViewModelResolver
-import app.profile.ModuleProvider
-import app.profile.ProviderFactory
 import app.profile.SuspendRunner
 import app.profile.UserInfoUpdater
 import app.profile.listeners.ProfileAccountClickListener
 import app.profile.listeners.ProfileAccountObserver
 import app.profile.listeners.ProfileAccountTextWatcher
-import app.runtime.SharedContext
+import app.sheet.AdapterState
 import app.sheet.BaseActivity
-import app.sheet.ButtonConfig
 import app.sheet.DefaultLayoutConfig
-import app.startup.ViewModelFactory
-import app.tracking.UseCaseProvider
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import account.password.PasswordFlowProvider
-import account.password.PasswordUseCases
 import account.profile.ProfileViewModel
-import appwidget.ScopedFactory
 import places.GetAutoCompletedAddressUseCase
+import android.os.Bundle
+import androidx.core.os.BundleCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.countryphone2.CountryPhoneFinder
+import app.profile.points.PatternValidator
+import app.startup2.ErrorHandler
+import com.google.android.material.datepicker.MaterialDatePicker
+import dagger.internal.DoubleCheck
+import di.AppComponent
+import di.DaggerAppComponent
+import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.card.MaterialCardView
-import com.google.android.material.datepicker.w_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -52,7 +44,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
 
     lateinit var viewModel: ProfileViewModel
     lateinit var displayModeContainer: DisplayModeContainer
-    lateinit var datePicker: w_2
+    lateinit var datePicker: MaterialDatePicker<Long>
     lateinit var toggleGroup: MaterialButtonToggleGroup
 
     lateinit var firstLayout: TextInputLayout
@@ -80,7 +72,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
     lateinit var secondaryButton: MaterialButton
 
 
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
@@ -88,7 +80,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
 
     override fun getTitleRes(): Int? = 2131820946
     override fun getScreenTracking(): AnalyticsScreen = ScreenName.ACCOUNT_PROFILE_DETAILS
-    override fun getActionConfig(): ButtonConfig = DefaultLayoutConfig(1)
+    override fun getActionConfig(): AdapterState = DefaultLayoutConfig(1)
 
     override fun getLayoutId(): Int {
         return 2114388062
@@ -96,91 +88,39 @@ class ProfileAccountDetailsActivity : BaseActivity() {
 
     // Wires the dependency graph by hand for the tracking use cases and the view model factory.
     override fun injectComponent(appComponent: AppComponent) {
-        val screenTrackingProvider = ProviderFactory.wrap(ProviderFactory.create(ComponentProvider(appComponent, 1)))
-        val notificationSource = ComponentProvider(appComponent, 9)
-        val notificationFeedbackProvider = UseCaseProvider.create(notificationSource)
-        val repositorySource = ComponentProvider(appComponent, 14)
-        val userInfoProvider = UseCaseProvider(repositorySource, 18)
-        val baseSource = ComponentProvider(appComponent, 0)
-        val sharedContext = SharedContext.instance
-        val instanceSource = UseCaseProvider(repositorySource, 25)
-        val instanceFactory = InstanceFactory(instanceSource, sharedContext, 8)
-        val linkedUserInfoProvider = UseCaseProvider(userInfoProvider, 22)
-        val formProvider = UseCaseProvider(repositorySource, 17)
-        val sharedFormProvider = UseCaseProvider.createShared(repositorySource)
-        val extraFormProvider = UseCaseProvider(repositorySource, 26)
-        val moduleSource = ComponentProvider(appComponent, 4)
-        val countrySource = ComponentProvider(appComponent, 3)
-        val cultureSource = ComponentProvider(appComponent, 13)
-        val locationSource = LocationSourceFactory(appComponent, 28)
-        val addressSource = ComponentProvider(appComponent, 5)
-        val settingsSource = ComponentProvider(appComponent, 10)
-        val moduleProvider = ModuleProvider(
-            repositorySource,
-            moduleSource,
-            countrySource,
-            cultureSource,
-            locationSource,
-            addressSource,
-            settingsSource,
-            notificationSource,
-            0
-        )
-        val passwordSource = ComponentProvider(appComponent, 2)
-        val settingsProvider = UseCaseProvider.createLinked(settingsSource)
-        val scopedFactory = ScopedFactory.create(baseSource)
-        val passwordUseCases = PasswordUseCases(moduleProvider, passwordSource, settingsProvider, scopedFactory, 0)
-        val passwordFlowProvider = PasswordFlowProvider(
-            formProvider,
-            sharedFormProvider,
-            linkedUserInfoProvider,
-            instanceFactory,
-            extraFormProvider,
-            passwordUseCases
-        )
-        sendScreenTrackingUseCase = LazyProviders.of(screenTrackingProvider)
-        sendNotificationFeedbackUseCase = LazyProviders.of(notificationFeedbackProvider)
-        val userMapper = DomainMapper()
-        // appComponent must be an AppComponentImpl. Any other implementation makes this cast throw
-        // ClassCastException.
-        val component = appComponent as AppComponentImpl
-        val dataSource = component.dataSource()
-        // dataSource() is called twice below. Each result goes through requireProvided before it
-        // reaches its consumer.
-        ComponentChecks.requireProvided(dataSource)
-        val userInfoUpdater = UserInfoUpdater(dataSource, 3)
-        val runnerSource = component.dataSource()
-        ComponentChecks.requireProvided(runnerSource)
-        val suspendRunner = SuspendRunner(runnerSource)
-        val countryPhoneLoader = CountryPhoneLoader()
-        val formMapper = DomainMapper()
-        val localeSource = LocaleSource(17)
-        val cultureCodeUseCase = GetCultureCodeUseCase(localeSource)
-        val addressMapper = DomainMapper()
-        val autoCompletedAddressUseCase = GetAutoCompletedAddressUseCase(cultureCodeUseCase, addressMapper)
-        val passwordFlow = LazyProviders.of(passwordFlowProvider)
-        viewModelFactory = ViewModelFactory(
-            userMapper,
-            userInfoUpdater,
-            suspendRunner,
-            countryPhoneLoader,
-            formMapper,
-            autoCompletedAddressUseCase,
-            passwordFlow
-        )
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.sendNotificationFeedbackUseCaseProvider)
+        val dataSource = component.mapRepository
+        val userInfoUpdater = UserInfoUpdater(dataSource)
+        val suspendRunner = SuspendRunner(dataSource, 1)
+        val countryPhoneLoader = CountryPhoneLoader(service.ServiceModule(17))
+        val autoCompletedAddressUseCase = GetAutoCompletedAddressUseCase()
+        viewModelFactory = viewModelFactory {
+            initializer {
+                ProfileViewModel(
+                    PatternValidator,
+                    suspendRunner,
+                    userInfoUpdater,
+                    autoCompletedAddressUseCase,
+                    PatternValidator,
+                    CountryPhoneFinder(countryPhoneLoader, PatternValidator),
+                )
+            }
+        }
     }
 
     override fun observeData() {
         // setupListeners reads this lateinit property, so observeData must run before it.
         // Otherwise UninitializedPropertyAccessException is thrown.
-        viewModel = ViewModelResolver(this, viewModelFactory).resolve(ProfileViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(ProfileViewModel::class.java)
 
         // The local copy gives the coroutine one fixed reference, even if the property is
         // reassigned later.
         val viewModel = viewModel
         // The coroutine context carries an ErrorStateHandler built on emailErrorState. That
         // handler is what sees a failure thrown by loadUserInfo.
-        viewModel.coroutineScope.launch(ErrorStateHandler(viewModel.emailErrorState)) {
+        viewModel.viewModelScope.launch(ErrorHandler(viewModel.emailErrorState)) {
             viewModel.loadUserInfo(this@ProfileAccountDetailsActivity)
         }
     }
@@ -246,6 +186,37 @@ class ProfileAccountDetailsActivity : BaseActivity() {
         }
     }
 
+    // The listeners' names for the form's views.
+    val genderButtonContainer get() = toggleGroup
+    val lastNameContainer get() = firstLayout
+    val lastNameEditText get() = firstField
+    val firstNameContainer get() = secondLayout
+    val firstNameEditText get() = secondField
+    val birthdateEditText get() = dateField
+    val companyNameContainer get() = thirdLayout
+    val companyNameEditText get() = thirdField
+    val emailEditText get() = fourthField
+    val phoneContainer get() = fifthLayout
+    val phoneEditText get() = fifthField
+    val countryPickerContainer get() = sixthLayout
+    val countryPickerContainerEditText get() = sixthField
+    val saveButton get() = confirmButton
+    val addressCardView get() = cardView
+    val addAddressButton get() = primaryButton
+    val deleteButton get() = secondaryButton
+
+    /** The country the picker sent back becomes the phone number's country. */
+    fun setCountryPhone(bundle: Bundle) {
+        BundleCompat.getParcelable(bundle, "country", CountryPhoneModel::class.java)?.let { country ->
+            viewModel.userInfoState.value = viewModel.userInfoState.value?.copy(country = country)
+        }
+    }
+
+    /** The user confirmed the account's deletion. */
+    fun onProfileDeletionValidated() {
+        viewModel.viewModelScope.launch(ErrorHandler(viewModel.countryState)) { viewModel.deleteAccount() }
+    }
+
     override fun setupListeners() {
         // Every state is observed with this activity as lifecycle owner, so delivery stops when
         // the activity is destroyed. The ProfileAccountObserver index, 1 to 8, picks the handler
@@ -254,7 +225,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
             vm.emailErrorState.observe(this, FunctionObserver(22, ProfileAccountObserver(this, 1)))
             vm.formState.observe(this, FunctionObserver(22, ProfileAccountObserver(this, 2)))
             vm.countryState.observe(this, FunctionObserver(22, ProfileAccountObserver(this, 3)))
-            vm.getUserInfoState().observe(this, FunctionObserver(22, ProfileAccountObserver(this, 4)))
+            vm.userInfoState.observe(this, FunctionObserver(22, ProfileAccountObserver(this, 4)))
             vm.addressState.observe(this, FunctionObserver(22, ProfileAccountObserver(this, 5)))
             vm.phoneState.observe(this, FunctionObserver(22, ProfileAccountObserver(this, 6)))
             vm.loadingState.observe(this, FunctionObserver(22, ProfileAccountObserver(this, 7)))
