@@ -11,7 +11,10 @@ import java.nio.charset.StandardCharsets
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class Account(val id: String, val email: String, var password: String, val firstName: String, val lastName: String)
+class Account(val id: String, val email: String, var password: String, var firstName: String, var lastName: String) {
+    /** The other details the user set (user/details keys: civility, phone, birth date, company, addresses). */
+    val details: MutableMap<String, Any?> = java.util.Collections.synchronizedMap(linkedMapOf())
+}
 
 /** An issued access token: whose it is (null: anonymous), its scope, when it expires, its refresh token. */
 class Session(val accessToken: String, val refreshToken: String?, val accountId: String?, val scope: String, val expiresAtMillis: Long)

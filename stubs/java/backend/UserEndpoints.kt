@@ -29,7 +29,7 @@ object UserEndpoints {
         val account = state.accountOf(r.bearerToken) ?: return StandInReply(401)
         return StandInReply(
             200,
-            linkedMapOf(
+            linkedMapOf<String, Any?>(
                 "ADPID" to account.id,
                 "Email" to account.email,
                 "Nom" to account.lastName,
@@ -37,7 +37,7 @@ object UserEndpoints {
                 // The loyalty card number and its QR string, derived from the account.
                 "FIDAccountNumber" to "FID-" + account.id,
                 "QRCodeString" to "FID-" + account.id + "-QR",
-            )
+            ).apply { putAll(account.details) }
         )
     }
 }

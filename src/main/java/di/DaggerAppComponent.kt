@@ -991,6 +991,9 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         }
     }
 
+    // Account settings area (A7 personal details): the user repository the personal details screen reads
+    fun dataSource(): UserRepository = userRepositoryProvider.get()
+
     // Indoor map package (skyview4, F10): the package's version check, download and files (MapApiService, Paper)
     val mapApiServiceProvider: Provider<fr.pritadex.myairport.framework.map.net.MapApiService> =
         apiService(fr.pritadex.myairport.framework.map.net.MapApiService::class.java, null, authorized = true)

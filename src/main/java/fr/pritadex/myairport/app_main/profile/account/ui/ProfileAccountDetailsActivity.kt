@@ -18,15 +18,14 @@ import android.os.Bundle
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import app.countryphone2.CountryPhoneFinder
+import account.profile.ProfileViewModelFactory as ViewModelFactory
 import app.profile.points.PatternValidator
 import app.startup2.ErrorHandler
 import com.google.android.material.datepicker.MaterialDatePicker
 import dagger.internal.DoubleCheck
 import di.AppComponent
-import di.DaggerAppComponent
+import di.DaggerAppComponent as AppComponentImpl
+import dagger.internal.Preconditions
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
@@ -72,7 +71,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
     lateinit var secondaryButton: MaterialButton
 
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelFactory
 
     companion object {
         const val DEFAULT_VALUE: Int = 0
@@ -88,26 +87,31 @@ class ProfileAccountDetailsActivity : BaseActivity() {
 
     // Wires the dependency graph by hand for the tracking use cases and the view model factory.
     override fun injectComponent(appComponent: AppComponent) {
-        val component = appComponent as DaggerAppComponent
+        // appComponent must be an AppComponentImpl. Any other implementation makes this cast throw
+        // ClassCastException.
+        val component = appComponent as AppComponentImpl
         sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
         sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.sendNotificationFeedbackUseCaseProvider)
-        val dataSource = component.mapRepository
+        val userMapper = PatternValidator
+        val dataSource = component.dataSource()
+        // dataSource() is called twice below. Each result goes through requireProvided before it
+        // reaches its consumer.
+        Preconditions.checkNotNullFromComponent(dataSource)
         val userInfoUpdater = UserInfoUpdater(dataSource)
-        val suspendRunner = SuspendRunner(dataSource, 1)
+        val runnerSource = component.dataSource()
+        Preconditions.checkNotNullFromComponent(runnerSource)
+        val suspendRunner = SuspendRunner(runnerSource, 1)
         val countryPhoneLoader = CountryPhoneLoader(service.ServiceModule(17))
+        val formMapper = PatternValidator
         val autoCompletedAddressUseCase = GetAutoCompletedAddressUseCase()
-        viewModelFactory = viewModelFactory {
-            initializer {
-                ProfileViewModel(
-                    PatternValidator,
-                    suspendRunner,
-                    userInfoUpdater,
-                    autoCompletedAddressUseCase,
-                    PatternValidator,
-                    CountryPhoneFinder(countryPhoneLoader, PatternValidator),
-                )
-            }
-        }
+        viewModelFactory = ViewModelFactory(
+            userMapper,
+            userInfoUpdater,
+            suspendRunner,
+            countryPhoneLoader,
+            formMapper,
+            autoCompletedAddressUseCase,
+        )
     }
 
     override fun observeData() {
