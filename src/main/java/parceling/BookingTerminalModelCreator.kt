@@ -3,6 +3,7 @@ package parceling
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import fr.pritadex.myairport.app_main.booking.shopping.model.BookingOrderBenefitModel
 import fr.pritadex.myairport.app_main.poi.model.OpeningHoursModel
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
@@ -26,6 +27,7 @@ class BookingTerminalModelCreator<T>(private val kind: Int) : Parcelable.Creator
     @Suppress("UNCHECKED_CAST")
     override fun createFromParcel(parcel: Parcel): T = with(parcel) {
         when (kind) {
+            1 -> BookingOrderBenefitModel(readString()!!, readString(), readString())
             2 -> CountryPhoneModel(readString()!!, readString()!!, readString()!!, readString()!!)
             3 -> SyroNorModel(
                 readLong(), readString(), readString(), readString(),
@@ -72,6 +74,7 @@ class BookingTerminalModelCreator<T>(private val kind: Int) : Parcelable.Creator
 
     @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<T?> = when (kind) {
+        1 -> arrayOfNulls<BookingOrderBenefitModel>(size)
         2 -> arrayOfNulls<CountryPhoneModel>(size)
         3 -> arrayOfNulls<SyroNorModel>(size)
         4 -> arrayOfNulls<OpeningHoursModel>(size)

@@ -7,5 +7,5 @@ object ContentRouteFactory :
      * Each call builds a new route with its default values.
      */
     override fun invoke(): ParkingSearchRoute =
-        ParkingSearchRoute()
+        ParkingSearchRoute(null)
 }

@@ -1,8 +1,8 @@
 package app.navigation
 
-object HotelConversionRouteFactory : () -> HotelConversionRoute {
+object HotelConversionRouteFactory : () -> AccorHotelConversionRoute {
     /**
      * Returns a new HotelConversionRoute on every call, and nothing is cached.
      */
-    override fun invoke() = HotelConversionRoute()
+    override fun invoke() = AccorHotelConversionRoute()
 }

@@ -7,5 +7,5 @@ object IntRouteFactory :
      * Each call builds a new route with its default values.
      */
     override fun invoke(): HomeRoadmapRoute =
-        HomeRoadmapRoute()
+        HomeRoadmapRoute(null, 1)
 }

@@ -1,9 +1,10 @@
 package app.navigation
 
 import android.os.Bundle
+import app.navigation.animationOptions
 
 class NavigateActionLambda(
-    val navController: y0.n_2,
+    val navController: androidx.navigation.fragment.NavHostFragment,
     val destinationId: Int,
     val args: Bundle?,
     val navOptions: AnimationType
@@ -13,11 +14,11 @@ class NavigateActionLambda(
      * with args and options.
      */
     override fun invoke() {
-        navController.j().r(destinationId, true)
-        navController.j().n(
+        navController.navController.popBackStack(destinationId, true)
+        navController.navController.navigate(
             destinationId,
             args,
-            NavigationUtils.animationOptions(navOptions),
+            navOptions.animationOptions(),
             null
         )
     }

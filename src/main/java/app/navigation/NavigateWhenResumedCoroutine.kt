@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.withResumed
 
 class NavigateWhenResumedCoroutine(
-    val navController: y0.n_2,
+    val navController: androidx.navigation.fragment.NavHostFragment,
     val destinationId: Int,
     val args: Bundle?,
     val navOptions: AnimationType

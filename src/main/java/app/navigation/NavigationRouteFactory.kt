@@ -1,8 +1,8 @@
 package app.navigation
 
-object NavigationRouteFactory : () -> MilesConversionRoute {
+object NavigationRouteFactory : () -> FlyingBlueConversionRoute {
     /**
      * Returns a new MilesConversionRoute on every call, and nothing is cached.
      */
-    override fun invoke() = MilesConversionRoute()
+    override fun invoke() = FlyingBlueConversionRoute()
 }

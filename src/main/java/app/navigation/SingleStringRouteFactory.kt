@@ -7,5 +7,5 @@ object SingleStringRouteFactory :
      * Each call builds a new route with its default values.
      */
     override fun invoke(): FlightAirlineDetailsRoute =
-        FlightAirlineDetailsRoute()
+        FlightAirlineDetailsRoute(null)
 }

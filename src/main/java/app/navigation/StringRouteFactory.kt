@@ -7,5 +7,5 @@ object StringRouteFactory :
      * Each call builds a new route with its default values.
      */
     override fun invoke(): FlightDetailsRoute =
-        FlightDetailsRoute()
+        FlightDetailsRoute(null)
 }

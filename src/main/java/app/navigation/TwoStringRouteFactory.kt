@@ -7,5 +7,5 @@ object TwoStringRouteFactory :
      * Each call builds a new route with its default values.
      */
     override fun invoke(): RoadmapDetailsRoute =
-        RoadmapDetailsRoute()
+        RoadmapDetailsRoute(null, null, 3)
 }

@@ -130,7 +130,7 @@ class BookingCartViewModel constructor(
     /**
      * Stores the current loading state.
      */
-    private val loadingLiveData by lazy { MutableLiveData<Boolean>() }
+    val loadingLiveData by lazy { MutableLiveData<Boolean>() }
 
     private val pushedProductsLiveData by lazy { MutableLiveData<List<CartItem>>() }
 

@@ -1,6 +1,8 @@
 package booking.checkout
 
+import displaymode.CloseScreenEvent
+
 internal suspend fun BookingCartViewModel.CloseBenefitsAction() {
     // Closes the benefits screen with the event's default arguments.
-    benefitsLiveData.post(CloseScreenEvent())
+    cartLiveData.postValue(CloseScreenEvent())
 }

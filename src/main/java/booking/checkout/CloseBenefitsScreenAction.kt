@@ -1,6 +1,8 @@
 package booking.checkout
 
+import displaymode.CloseScreenEvent
+
 internal suspend fun BookingCartViewModel.CloseBenefitsScreenAction() {
     // Posts the same default close event as CloseBenefitsAction.
-    benefitsLiveData.post(CloseScreenEvent())
+    cartLiveData.postValue(CloseScreenEvent())
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * Ignores the result and always closes the benefits screen on main.
  */
-internal suspend fun BookingCartViewModel.ResultCollector(result: Result2) {
+internal suspend fun BookingCartViewModel.ResultCollector(result: Result2<*>) {
     withContext(Dispatchers.Main) {
         CloseBenefitsAction()
     }

@@ -1,5 +1,7 @@
 package booking.checkout
 
+import displaymode.LoadingEvent
+
 /**
  * Publishes an empty loading event.
  */
@@ -8,6 +10,6 @@ class SendEmptyEventAction(
 ) {
     suspend operator fun invoke() {
         // This sets the LiveData value directly, so it must run on the main thread.
-        viewModel.benefitsLiveData.value = LoadingEvent()
+        viewModel.cartLiveData.value = LoadingEvent()
     }
 }

@@ -1,5 +1,8 @@
 package booking.checkout
 
+import displaymode.CloseScreenEvent
+import fr.pritadex.myairport.R
+
 /**
  * Publishes the order error message.
  */
@@ -8,7 +11,7 @@ class ShowErrorMessageAction(
 ) {
     suspend operator fun invoke() {
         // This sets the LiveData value directly, so it must run on the main thread.
-        viewModel.errorLiveData.value =
-            CloseScreenEvent(messageId = R.string.checkout_order_error_message)
+        viewModel.cartLiveData.value =
+            CloseScreenEvent(messageResId = R.string.checkout_order_error_message)
     }
 }

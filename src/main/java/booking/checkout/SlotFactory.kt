@@ -1,6 +1,6 @@
 package booking.checkout
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import core.livedata.SingleLiveEvent
 
 /**
@@ -43,7 +43,7 @@ class SlotFactory(
         else -> SingleLiveEvent<Any>()
     }
 
-    fun createLifecycleOwner(): J_2 = J_2()
+    fun createLifecycleOwner(): MutableLiveData<Any> = MutableLiveData()
 
     /**
      * Shared factories; each name says which kind its index yields.

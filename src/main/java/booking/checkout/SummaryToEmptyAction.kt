@@ -2,6 +2,6 @@ package booking.checkout
 
 internal suspend fun BookingCartViewModel.SummaryToEmptyAction() {
     // Posts null to loading first, then moves the cart to the empty state.
-    loadingLiveData.post(null)
-    setCartState(state = LoginStateConstants.SUMMARY_TO_EMPTY, false)
+    loadingLiveData.postValue(null)
+    setCartState(state = CartState.SUMMARY_TO_EMPTY, false)
 }

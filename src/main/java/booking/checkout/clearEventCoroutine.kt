@@ -1,8 +1,8 @@
 package booking.checkout
 
-import app.event.CloseScreenEvent
+import displaymode.CloseScreenEvent
 
 internal suspend fun BookingCartViewModel.clearEventCoroutine() {
     // Unlike clearAndSendEventCoroutine, this leaves the items in authLiveData unchanged.
-    getCartLiveData().value = CloseScreenEvent()
+    cartLiveData.value = CloseScreenEvent()
 }

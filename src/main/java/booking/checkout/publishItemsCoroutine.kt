@@ -1,9 +1,10 @@
 package booking.checkout
 
-import app.event.ClearErrorEvent
+import displaymode.ClearErrorEvent
+import shopping.cart.CartItem
 
-internal suspend fun BookingCartViewModel.publishItemsCoroutine(items: List<BenefitItemBody>?) {
+internal suspend fun BookingCartViewModel.publishItemsCoroutine(items: List<CartItem>?) {
     // Items may be null, and both assignments must run on the main thread.
     authLiveData.value = items
-    getCartLiveData().value = ClearErrorEvent(null)
+    cartLiveData.value = ClearErrorEvent(null)
 }

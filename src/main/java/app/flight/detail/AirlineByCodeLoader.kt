@@ -12,6 +12,6 @@ internal class AirlineByCodeLoader(
 ) {
     suspend operator fun invoke() {
         // Runs the roadmap lookup on Dispatchers.Default; the caller suspends until it returns.
-        withContext(Dispatchers.Default) { viewModel.getRoadmapForAirline(airlineCode) }
+        withContext(Dispatchers.Default) { viewModel.loadAirline(airlineCode) }
     }
 }

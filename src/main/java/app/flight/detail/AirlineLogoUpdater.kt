@@ -9,13 +9,13 @@ import app.auth.Success
  */
 internal class AirlineLogoUpdater(
     private val viewModel: FlightDetailsViewModel,
-    private val item: Result2,
+    private val item: Result2<*>,
 ) {
     suspend operator fun invoke() {
         // Precondition: item must be a Success holding an Airline, or the cast throws. An
         // unchanged logo is not re-posted.
-        if (viewModel.roadmapsLiveData.value != ((item as Success).value as Airline).logoURL) {
-            viewModel.roadmapsLiveData.g((item.value as Airline).logoURL)
+        if (viewModel.roadmapsLiveData.value != ((item as Success<*>).data as Airline).logoURL) {
+            viewModel.roadmapsLiveData.value = (item.data as Airline).logoURL
         }
     }
 }

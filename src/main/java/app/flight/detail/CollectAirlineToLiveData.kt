@@ -1,7 +1,7 @@
 package app.flight.detail
 
 import app.auth.Result2
-import app.util.postResult
+import app.mapper.processWithRetryDefault
 
 class CollectAirlineToLiveData(
     private var viewModel: FlightSearchViewModel
@@ -11,6 +11,6 @@ class CollectAirlineToLiveData(
      * Each airline result is passed to postResult along with the search loading state.
      */
     suspend fun invoke(it: Result2<*>) {
-        postResult(it, viewModel.loadingState)
+        it.processWithRetryDefault(viewModel.airlinesState)
     }
 }

@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import events.FlightError
+import displaymode.ClearErrorEvent
 
 /**
  * Écrit un événement d'erreur sans détail dans le `loadingState` du ViewModel.
@@ -10,6 +10,6 @@ internal class FlightClearedNotifier(
 ) {
     suspend operator fun invoke() {
         // The error carries null, so observers receive no detail with it.
-        viewModel.loadingState.g(FlightError(null))
+        viewModel.isLoading.value = ClearErrorEvent(null)
     }
 }

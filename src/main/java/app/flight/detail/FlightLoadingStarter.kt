@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import events.LoadingEvent
+import displaymode.LoadingEvent
 
 /**
  * Écrit un événement de chargement dans l'état de la recherche.
@@ -12,6 +12,6 @@ internal class FlightLoadingStarter(
      * Publishes a new LoadingEvent on every call, without reading current state.
      */
     suspend operator fun invoke() {
-        viewModel.loadingState.g(LoadingEvent())
+        viewModel.isLoading.value = LoadingEvent()
     }
 }

@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import event.CloseScreenEvent
+import displaymode.CloseScreenEvent
 import kotlinx.coroutines.CoroutineScope
 
 class ObserveLiveDataSuspendLambda(
@@ -9,6 +9,6 @@ class ObserveLiveDataSuspendLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // A fresh CloseScreenEvent instance is created on every invocation.
-        viewModel.closeScreenLiveData.g(CloseScreenEvent())
+        viewModel.flightsLiveData.value = CloseScreenEvent()
     }
 }

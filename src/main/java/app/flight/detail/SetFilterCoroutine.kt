@@ -16,6 +16,6 @@ internal class SetFilterCoroutine(
     suspend operator fun CoroutineScope.invoke() {
         // Unlike the other coroutines, this makes no dispatcher switch, so the value is set on the
         // caller's thread.
-        viewModel.toastLive.value = filter
+        viewModel.boardingPassResult.value = filter
     }
 }

@@ -9,7 +9,7 @@ class FragmentActionLambda(val owner: FlightResultsFragment, val index: Int) : (
         // Any nonzero index refreshes and returns Unit. Index 0 builds a fresh adapter on every
         // call.
         if (index != 0) {
-            owner.flightViewModel.refresh()
+            owner.flightViewModel.getFlightResults(forceRefresh = true)
             result = Unit
         } else {
             result = FlightListAdapter(SearchResultClickCallback(owner, 3))

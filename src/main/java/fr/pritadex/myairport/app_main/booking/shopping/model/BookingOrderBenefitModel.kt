@@ -3,7 +3,7 @@ package fr.pritadex.myairport.app_main.booking.shopping.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import creators.BookingTerminalModelCreator
+import parceling.BookingTerminalModelCreator
 
 @Keep
 data class BookingOrderBenefitModel(
