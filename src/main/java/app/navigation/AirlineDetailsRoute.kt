@@ -1,19 +1,18 @@
 package app.navigation
 
-import app.arguments.ArgumentBuilder
-
 class AirlineDetailsRoute : () -> TypedBottomRoute {
     override fun invoke(): TypedBottomRoute {
-        val route = RouteKey.AIRLINE_DETAILS.route
+        val route = LinkRouteRegistry.AIRLINE_DETAILS.route
         // iataCode is the only query parameter, and it is a string.
         val param = QueryParam("iataCode", null, ArgumentType.STRING)
         return TypedBottomRoute(
             route,
-            ArgumentBuilder.of(
+            listOf(
                 param
             ),
             "flight_navigation",
-            "flight_airline_details_from_deeplink"
+            "flight_airline_details_from_deeplink",
+            0
         )
     }
     companion object {

@@ -70,7 +70,7 @@ class FlightSearchViewModel(
     val searchAirlinesUseCase: SearchAirlinesUseCase,
     private val scanBoardingPassUseCase: ScanBoardingPassUseCase,
     val getScannedBoardingPassInfoUseCase: GetScannedBoardingPassInfoUseCase,
-    private val getMisterFlyBannerUseCase: BannerUrlResolver,
+    val getMisterFlyBannerUseCase: BannerUrlResolver,
     val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor
 ) : ViewModel() {
 

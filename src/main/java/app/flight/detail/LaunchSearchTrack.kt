@@ -3,7 +3,7 @@ package app.flight.detail
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import news.NewsInfoTarget
+import newstarget.NewsInfoTarget
 
 // Description: Coroutine that feeds the news info of the flight search target into the news LiveData on the IO dispatcher
 class LaunchSearchTrack(
@@ -13,7 +13,7 @@ class LaunchSearchTrack(
         // The scope argument is never used; invoke returns only after collectNews returns on the
         // IO dispatcher.
         withContext(Dispatchers.IO) {
-            val observer = viewModel.newsLive
+            val observer = viewModel.scanButtonState
             viewModel.handleNewsInfoLiveDataUpdateUseCase.collectNews(
                 NewsInfoTarget.NEWS_INFO_FLIGHT_SEARCH_TARGET,
                 observer

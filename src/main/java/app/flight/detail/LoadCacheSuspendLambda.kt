@@ -14,7 +14,7 @@ class LoadCacheSuspendLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // Only the banner update moves to Dispatchers.Main; the resolver call runs on whichever
         // dispatcher invoked this lambda.
-        val banner = viewModel.bannerUrlResolver.resolveUrl(context)
+        val banner = viewModel.getMisterFlyBannerUseCase.resolveUrl(context)
         withContext(Dispatchers.Main, ApplyBannerSuspendLambda(viewModel, banner))
     }
 }
