@@ -57,7 +57,8 @@ object BackendStandIn {
             BookingEndpoints.endpoints + RoadmapEndpoints.endpoints + HomeEndpoints.endpoints + ServicesEndpoints.endpoints +
             PoiEndpoints.endpoints + SessionEndpoints.endpoints + MiscEndpoints.endpoints + OrdersEndpoints.endpoints + PointsEndpoints.endpoints +
             RoadmapDetailsEndpoints.endpoints + SanitaryEndpoints.endpoints + CartEndpoints.endpoints + Account3Endpoints.endpoints +
-            AccountCreationEndpoints.endpoints + Account4Endpoints.endpoints + SupportEndpoints.endpoints + SkyViewEndpoints.endpoints
+            AccountCreationEndpoints.endpoints + Account4Endpoints.endpoints + SupportEndpoints.endpoints + SkyViewEndpoints.endpoints +
+            SignUpEndpoints.endpoints
     }
 
     /** Starts the server once (later calls return the same URL), points the app at it and returns its base URL. */

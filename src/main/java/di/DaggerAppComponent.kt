@@ -1011,6 +1011,24 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         )
     }
 
+    // Create an account in steps (acct5, A5): the view model the create-account activity and its step fragments share
+    fun createAccountViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val userRepository = userRepositoryProvider.get()
+            return account.profile.CreateAccountViewModel(
+                PatternValidator(),
+                account.password.LoginInteractor(app.profile.UserRepositoryHolder(userRepository), userSessionManagerProvider.get()),
+                BiometricPasswordEncryptor(KeystoreCrypto, ShowBiometricPromptUseCase(),
+                    DoubleCheck.lazy(Provider { ChangePasswordUseCase(userRepository) }), DoubleCheck.lazy(Provider { ResetPasswordUseCase(userRepository) })),
+                BiometricAvailabilityChecker(application),
+                PatternValidator(),
+                app.profile.AuthGateway(userRepository),
+                LoginTrackingSender(DoubleCheck.lazy(firebaseEventLoggerProvider), 0)
+            ) as T
+        }
+    }
+
     override fun inject(application: MyAirportApplication) {
         application.timberTree = DoubleCheck.lazy(timberTreeProvider)
         application.handleDefaultLanguageUseCase = DoubleCheck.lazy(initLanguageUseCaseProvider)

@@ -5,11 +5,11 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
-import app.repository.SubscribeUserAction
+import app.profile.UserRepositoryHolder
 
 // Subscribes the user with the chosen origin, then connects with the new credentials
 class LoginInteractor(
-    private val loginDependencies: SubscribeUserAction,
+    private val loginDependencies: UserRepositoryHolder,
     private val intentRequest: UserSessionManager
 ) {
     /**
@@ -17,7 +17,7 @@ class LoginInteractor(
      * returns Success; error and empty results are passed on without it.
      */
     suspend operator fun invoke(
-        activity: androidx.activity.p_2?,
+        activity: androidx.activity.ComponentActivity,
         userSubscription: UserSubscription,
         useSecondaryOrigin: Boolean
     ): Result2<*> {
@@ -28,8 +28,8 @@ class LoginInteractor(
 
         // 2. Subscribe
         return when (val subscriptionResult = loginDependencies.userRepository.subscribe(userSubscription)) {
-            is ErrorSignal<*> -> ErrorSignal(subscriptionResult.exception, null)
-            is EmptyResult<*> -> EmptyResult(null)
+            is ErrorSignal -> ErrorSignal(subscriptionResult.error, null)
+            is EmptyResult -> EmptyResult(null)
             is Success<*> -> {
                 // 3. Initiate Login Flow
                 intentRequest.connectUser(activity, userSubscription.email, userSubscription.password)

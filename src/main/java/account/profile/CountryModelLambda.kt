@@ -1,7 +1,7 @@
 package account.profile
 
 import kotlinx.coroutines.CoroutineScope
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 
 internal class CountryModelLambda(
@@ -13,7 +13,7 @@ internal class CountryModelLambda(
      * main dispatcher.
      */
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        (viewModel.birthErrorState.value as J_2<CountryPhoneModel>).g(
+        (viewModel.birthErrorState as MutableLiveData<CountryPhoneModel>).setValue(
             model
         )
     }

@@ -1,12 +1,14 @@
 package account.profile
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Runs SubmitSignUpLambda under Dispatchers2.background instead of the caller's context.
  */
 suspend fun createAccountLaunchCoroutine(
     viewModel: CreateAccountViewModel,
-    owner: p_2) {
-    withCoroutineContext(Dispatchers2.background, SubmitSignUpLambda(viewModel, owner, null))
+    owner: ComponentActivity) {
+    withContext(Dispatchers.IO) { SubmitSignUpLambda(viewModel, owner)(this) }
 }

@@ -2,8 +2,17 @@ package account.profile
 
 import account.password.LoginInteractor
 import account.password.LoginTrackingSender
-import androidx.lifecycle.J_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.lazy2.SynchronizedLazy
+import app.validation.ValidationState
+import biometric2.BiometricAvailabilityChecker
+import biometric2.BiometricPasswordEncryptor
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import app.profile.AuthGateway
 import app.profile.points.PatternValidator
 import core.livedata.SingleLiveEvent
@@ -13,16 +22,16 @@ import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
  * Each state holder below is built by its ProviderLambda factory on first access, not at
  * construction.
  */
-class CreateAccountViewModel(
-    private val patternValidator: PatternValidator,
-    private val handleAccountCreationUseCase: LoginInteractor,
-    private val handleBiometricPasswordStorageUseCase: BiometricPasswordEncryptor,
-    private val isBiometricAuthenticationAvailableUseCase: BiometricAvailabilityChecker,
+class CreateAccountViewModel internal constructor(
+    val patternValidator: PatternValidator,
+    val handleAccountCreationUseCase: LoginInteractor,
+    internal val handleBiometricPasswordStorageUseCase: BiometricPasswordEncryptor,
+    val isBiometricAuthenticationAvailableUseCase: BiometricAvailabilityChecker,
     private val getDefaultCountryPhoneUseCase: PatternValidator,
-    private val isEmailAvailableUseCase: AuthGateway,
+    val isEmailAvailableUseCase: AuthGateway,
     private val sendCreateAccountTrackingUseCase: LoginTrackingSender
 ) : ViewModel() {
-    private val stateHolder = ProfileAccountForm()
+    val stateHolder = ProfileAccountForm()
     val eventChannel by createLazyWith(ProviderLambda.FACTORY_12)
 
     val emailErrorState by createLazyWith(ProviderLambda.FACTORY_15)
@@ -43,38 +52,37 @@ class CreateAccountViewModel(
 
     val dialogState by createLazyWith(ProviderLambda.FACTORY_14)
 
-    private val viewModelScope = CreateAccountErrorHandler(ErrorHandlerKey)
-
     val progressState by createLazyWith(ProviderLambda.FACTORY_13)
 
     /**
      * Unset until a country is chosen; reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var selectedCountryPhone: CountryPhoneModel
+    lateinit var selectedCountryPhone: CountryPhoneModel
     val countryPhoneState by createLazyWith(ProviderLambda.FACTORY_18)
 
     private val loadingLiveData by createLazyWith(ProviderLambda.FACTORY_20)
 
-    private var isSubmitting = false
+    var isSubmitting = false
 
     /**
      * The Boolean type argument is erased, so a mismatched holder only fails when a value is read.
      */
-    fun getLoadingState(): J_2<Boolean> {
-        return loadingLiveData as J_2<Boolean>
+    val loadingState: MutableLiveData<Any>
+        get() = loadingLiveData as MutableLiveData<Any>
+
+    val confirmEvents: MutableLiveData<ValidationState>
+        get() {
+        return biometricState as SingleLiveEvent<ValidationState>
     }
 
-    fun getConfirmEvents(): SingleLiveEvent<CreateAccountEvent> {
-        return biometricState as SingleLiveEvent<CreateAccountEvent>
-    }
-
-    fun getBiometricEvents(): SingleLiveEvent<CreateAccountEvent?> {
-        return biometricEventChannel as SingleLiveEvent<CreateAccountEvent?>
+    val biometricEvents: MutableLiveData<ValidationState>
+        get() {
+        return biometricEventChannel as SingleLiveEvent<ValidationState>
     }
 
     fun emitEvent(event: CreateAccountEvent) {
-        (eventChannel as SingleLiveEvent<CreateAccountEvent>).g(event)
+        (eventChannel as SingleLiveEvent<CreateAccountEvent>).setValue(event)
     }
 
     /**
@@ -82,6 +90,30 @@ class CreateAccountViewModel(
      * coroutineScopeOf(this).
      */
     fun selectCountryPhone(model: CountryPhoneModel) {
-        launchWithContext(coroutineScopeOf(this), null, CountrySelectLambda(this, model, null), 3)
+        viewModelScope.launch { CountrySelectLambda(this@CreateAccountViewModel, model)(this) }
     }
+
+    /** The country picker's choice (the identifiers and news steps). */
+    fun setCountry(model: CountryPhoneModel) = selectCountryPhone(model)
+
+    /** Starts the form again: the phone country goes back to the default one. */
+    suspend fun reset() = coroutineScope { ResetLambda(this@CreateAccountViewModel)(this) }
+
+    /**
+     * The identifiers step is valid: checks that no account uses the e-mail, then goes on to the
+     * password step (LoadingLambda and its actions).
+     */
+    fun logInWithPassword(email: CharSequence?, hasError: Boolean) {
+        viewModelScope.launch { LoadingLambda(this@CreateAccountViewModel, email ?: "", Ref.BooleanRef().apply { element = hasError })(this) }
+    }
+
+    /** The biometric step's yes: keeps the new password behind the fingerprint, then finishes. */
+    fun logInWithBiometricData(activity: FragmentActivity) {
+        viewModelScope.launch { BiometricPasswordAction(this@CreateAccountViewModel, activity)() }
+    }
+
+    /** The account is created: the sign-up event is sent. */
+    fun onAccountCreatedUseCase(isShopping: Boolean) = sendCreateAccountTrackingUseCase.sendTracking(isShopping)
+
+    private fun <T> createLazyWith(initializer: () -> T) = SynchronizedLazy(initializer)
 }

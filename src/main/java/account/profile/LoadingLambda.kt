@@ -3,8 +3,8 @@ package account.profile
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import androidx.lifecycle.J_2
-import app.event.LoadingEvent
+import androidx.lifecycle.MutableLiveData
+import displaymode.LoadingEvent
 import kotlin.jvm.internal.Ref
 
 internal class LoadingLambda(
@@ -13,13 +13,13 @@ internal class LoadingLambda(
     private val isValid: Ref.BooleanRef
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
-        (viewModel.loadingState.value as J_2<LoadingEvent>).g(
+        (viewModel.loadingState as MutableLiveData<LoadingEvent>).setValue(
             LoadingEvent()
         )
         // The loading event is posted before the switch, so it is emitted before validation starts
         // on the IO dispatcher.
         withContext(Dispatchers.IO) {
-            ValidatePasswordAction(viewModel, input, isValid).invoke(this)
+            ValidatePasswordAction(viewModel, input, isValid).invoke()
         }
     }
 }

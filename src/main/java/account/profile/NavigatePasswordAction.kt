@@ -8,6 +8,6 @@ internal class NavigatePasswordAction(
 ) {
     suspend operator fun invoke() {
         // Also used as the fallback when the password check fails outright.
-        controller.emitEvent(NavigationStep.PASSWORD)
+        controller.emitEvent(CreateAccountEvent.PASSWORD)
     }
 }

@@ -1,8 +1,9 @@
 package account.profile
 
 import kotlin.jvm.internal.Ref
-import state.ErrorState
-import validation.ValidationState
+import androidx.lifecycle.MutableLiveData
+import app.validation.ValidationState
+import displaymode.ClearErrorEvent
 
 /**
  * Applies the password validation result.
@@ -14,14 +15,14 @@ internal class PasswordValidationAction(
 ) {
     suspend operator fun invoke() {
         // Clears any previous error before the new result is applied.
-        controller.errorState.value.g(ErrorState(null))
-        val validationState = controller.countryPhoneState
+        controller.loadingState.setValue(ClearErrorEvent(null))
+        val validationState = controller.countryPhoneState as MutableLiveData<ValidationState>
 
         if (isValid) {
-            validationState.value.g(ValidationState.VALID)
-            controller.emitEvent(NavigationStep.PASSWORD)
+            validationState.setValue(ValidationState.VALID)
+            controller.emitEvent(CreateAccountEvent.PASSWORD)
         } else {
-            validationState.value.g(ValidationState.INVALID)
+            validationState.setValue(ValidationState.INVALID)
             // Shared by reference so the caller can read the failure after this returns.
             hasError.element = true
         }

@@ -7,6 +7,6 @@ internal class ResetStateLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Sets the phone country back to the validator's default.
-        viewModel.selectCountryPhone(viewModel.patternValidator.defaultCountryPhone())
+        viewModel.selectCountryPhone(viewModel.patternValidator.getDefaultCountryPhone())
     }
 }

@@ -11,6 +11,6 @@ class SetActionEnabledCoroutine(
       * cast throws.
       */
      fun invoke() {
-            (viewModel.countryPhoneState.value as SingleLiveEvent<Boolean>).setValue(enabled)
+            (viewModel.countryPhoneState as SingleLiveEvent<Boolean>).setValue(enabled)
     }
 }

@@ -1,21 +1,20 @@
 package account.profile
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.common.AppUtils
-import event.CloseScreenEvent
-import event.LoadingEvent
+import app.mapper.processWithRetryDefault
+import displaymode.CloseScreenEvent
+import displaymode.LoadingEvent
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import fr.pritadex.myairport.core.domain.model.profile.UserSubscription
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import results.postResult
 
 /** Validates the sign-up form and, when it is valid, submits the account creation. */
-class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, private val activityOwner: p_2) {
+class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, private val activityOwner: ComponentActivity) {
     /**
      * Checks run in a fixed order (first name, last name, email, password, phone), and the first
      * failure stops the chain. Any null, blank or rejected field reaches the closing event below,
@@ -36,24 +35,23 @@ class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, pr
                         if (signUpViewModel.patternValidator.isValidPhone(form.phone)) {
                             // The loading event is posted only once every field has passed.
                             withContext(Dispatchers.Main) {
-                                signUpViewModel.loadingState.g(LoadingEvent())
+                                signUpViewModel.loadingState.setValue(LoadingEvent())
                             }
                             // Null opt-in flags become false, and the phone is formatted with the
                             // selected country's phone.
                             makeSignUpRequest(
-                                countryId = form.country?.id,
+                                countryId = form.gender?.ordinal,
                                 firstName = firstName,
                                 lastName = lastName,
                                 email = email,
                                 password = password,
-                                optIn = form.optIn == true,
-                                optInSms = form.optInSms == true,
-                                optInSpecialEvent = form.optInSpecialEvent == true,
-                                optInPoi = form.optInPoi == true,
-                                phoneNumber = AppUtils.formatPhoneNumber(
-                                    signUpViewModel.selectedCountryPhone,
-                                    form.phone
-                                )
+                                optIn = form.newsOptin == true,
+                                optInSms = form.promotionsOptin == true,
+                                optInSpecialEvent = form.surveysOptin == true,
+                                optInPoi = form.partnerNewsOptin == true,
+                                phoneNumber = form.phone.takeUnless { it.isNullOrBlank() }?.let {
+                                    "+${signUpViewModel.selectedCountryPhone.phoneCode}$it"
+                                }
                             )
                             // Returning here skips the closing event below; makeSignUpRequest
                             // posts the final state itself.
@@ -64,17 +62,17 @@ class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, pr
             }
         }
         withContext(Dispatchers.Main) {
-            signUpViewModel.loadingState.g(CloseScreenEvent())
+            signUpViewModel.loadingState.setValue(CloseScreenEvent())
         }
     }
     private suspend fun makeSignUpRequest(countryId: Int?, firstName: String, lastName: String, email: String, password: String, optIn: Boolean, optInSms: Boolean, optInSpecialEvent: Boolean, optInPoi: Boolean, phoneNumber: String?) {
         val func = signUpViewModel.isSubmitting
         // UserSubscription takes positional arguments, so their order must match its constructor.
         // isSubmitting goes both to execute and to onAccountCreatedUseCase on success.
-        val userResult = signUpViewModel.handleAccountCreationUseCase.execute(activityOwner, UserSubscription(
+        val userResult = signUpViewModel.handleAccountCreationUseCase(activityOwner, UserSubscription(
             countryId,
-            firstName,
             lastName,
+            firstName,
             email,
             password,
             optIn,
@@ -94,23 +92,22 @@ class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, pr
         withContext(Dispatchers.Main) {
             when (userResult) {
                 // Generic error message, with specific messages for known business errors
-                is ErrorSignal -> userResult.postResult(
+                is ErrorSignal -> userResult.processWithRetryDefault(
                     signUpViewModel.loadingState,
-                    2131820719,
                     hashMapOf(
                         BusinessExceptionType.IDENTITY_ACCOUNT_ALREADY_EXISTS to 2131820727,
                         BusinessExceptionType.IDENTITY_WRONG_PASSWORD to 2131820933
                     )
                 )
-                is EmptyResult -> signUpViewModel.loadingState.g(CloseScreenEvent())
+                is EmptyResult -> signUpViewModel.loadingState.setValue(CloseScreenEvent())
                 is Success -> {
                     signUpViewModel.onAccountCreatedUseCase(signUpViewModel.isSubmitting)
                     // Biometric availability decides the next step: FINGERPRINT when available,
                     // FINISH otherwise.
-                    if (signUpViewModel.isBiometricAuthenticationAvailableUseCase()) {
-                        signUpViewModel.sendStep(CreateAccountStep.FINGERPRINT)
+                    if (signUpViewModel.isBiometricAuthenticationAvailableUseCase.isAvailable()) {
+                        signUpViewModel.emitEvent(CreateAccountEvent.BIOMETRIC)
                     } else {
-                        signUpViewModel.sendStep(CreateAccountStep.FINISH)
+                        signUpViewModel.emitEvent(CreateAccountEvent.FINISH)
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package account.profile
 
-import app.mapper.DomainMapper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ValidateFormCoroutine(
     private val viewModel: CreateAccountViewModel,
@@ -13,12 +13,12 @@ class ValidateFormCoroutine(
      */
     suspend operator fun invoke() {
         // Set only when one of the flags is on and no email is entered.
-        val isEnabled = (viewModel.stateHolder.rememberMe == true ||
-                    viewModel.stateHolder.biometricEnabled == true
+        val isEnabled = (viewModel.stateHolder.promotionsOptin == true ||
+                    viewModel.stateHolder.surveysOptin == true
                 ) &&
-                viewModel.stateHolder.email.isNullOrBlank()
+                viewModel.stateHolder.phone.isNullOrBlank()
 
-        DomainMapper.withCoroutineContext(Dispatchers.Main) {
+        withContext(Dispatchers.Main) {
             SetActionEnabledCoroutine(viewModel, isEnabled).invoke()
         }
     }

@@ -1,7 +1,7 @@
 package account.profile
 
-import app.mapper.DomainMapper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class ValidateFormLauncher(
     private val viewModel: CreateAccountViewModel,
@@ -10,7 +10,7 @@ class ValidateFormLauncher(
      * The check runs on Dispatchers.Default. Only the resulting flag is applied on Main.
      */
     suspend operator fun invoke() {
-        DomainMapper.withCoroutineContext(Dispatchers.Default) {
+        withContext(Dispatchers.Default) {
             ValidateFormCoroutine(viewModel).invoke()
         }
     }

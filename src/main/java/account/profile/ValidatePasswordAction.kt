@@ -1,7 +1,7 @@
 package account.profile
 
-import app.repository.BookingRepository
-import app.repository.RemoveCachedItemRequest
+import app.mapper.awaitOutcome
+import app.repository.UserRepository
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,14 +15,14 @@ internal class ValidatePasswordAction(
     private val hasError: Ref.BooleanRef
 ) {
     suspend operator fun invoke() {
-        val useCase = controller.emailState
+        val useCase = controller.isEmailAvailableUseCase
         // The repository must be a BookingRepository, or this cast throws.
-        val repository = useCase.repository as BookingRepository
+        val repository = useCase.repository as UserRepository
 
         // Runs the request on IO; on failure the flow still goes to the password step without
         // setting hasError.
         withContext(Dispatchers.IO) {
-            RemoveCachedItemRequest(repository, sequence.toString()).invoke()
+            repository.isEmailAvailable(sequence.toString())
         }.awaitOutcome(
             onSuccess = { isValid ->
                 PasswordValidationCollector(

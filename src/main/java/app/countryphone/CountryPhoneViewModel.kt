@@ -13,4 +13,7 @@ class CountryPhoneViewModel(
      */
     val countries by lazy(LiveDataFactory)
     var selectedCountry: CountryPhoneModel? = null
+
+    /** Where the selected country is in the list; -1 when none is selected or listed. */
+    val selectedCountryIndex: Int get() = countries.value?.indexOf(selectedCountry) ?: -1
 }

@@ -22,6 +22,8 @@ import fr.pritadex.myairport.framework.user.datasource.net.model.UserUpdatePassw
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
 import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
+import fr.pritadex.myairport.core.domain.model.profile.UserSubscription
+import fr.pritadex.myairport.framework.user.datasource.net.model.UserSubscriptionJson
 
 /**
  * Caches the user and loyalty data; userJob and loyaltyJob each hold an ObservableState and stay
@@ -175,4 +177,17 @@ public class UserRepository(
     override suspend fun runAuthenticatedEmailUpdate(email: UserUpdateEmail): Result2<*> = RunAuthenticatedEmailUpdate(this, email)()
 
     override suspend fun networkAuthenticatedRequest(): Result2<User> = getUserInfo()
+
+    /** Creates the account of the subscription (POST user); no cache is touched. */
+    suspend fun subscribe(subscription: UserSubscription): Result2<*> = dataRequestExecutor.execute(
+        accessLevel = AccessLevel.AUTHORIZED,
+        getNetwork = { caches.networkDao.createAccount(subscription.run { UserSubscriptionJson(lastName, firstName, email, password, gender,
+            newsEmail, newsSMS, newsWhatsApp, newsPartner, phoneNumber, origin, company, null, cguAgreed, placeId) }) }
+    )
+
+    /** Whether no account uses the e-mail yet (user/emailAvailability). */
+    suspend fun isEmailAvailable(email: String): Result2<Boolean> = dataRequestExecutor.execute(
+        accessLevel = AccessLevel.AUTHORIZED,
+        getNetwork = { caches.networkDao.isEmailAvailable(email) }
+    )
 }

@@ -3,13 +3,14 @@ package app.sybetor
 import app.recycler.ItemListAdapter
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import callback.ItemCallback
+import app.callback.ItemCallback
+import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 
 /**
  * Adapter du SybeTorDialog
  */
 class CountryPhoneAdapter(
-    private val itemCallback: ItemCallback,
+    private val itemCallback: ItemCallback<CountryPhoneModel>,
 ) : ItemListAdapter() {
 
     /**

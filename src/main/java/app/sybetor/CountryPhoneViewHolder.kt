@@ -5,8 +5,9 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.cache.mapping.getDrawableResourceId
-import callback.ItemCallback
+import mapping.getDrawableResourceId
+import app.callback.ItemCallback
+import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 
 /**
@@ -14,7 +15,7 @@ import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
  */
 class CountryPhoneViewHolder(
     parent: ViewGroup,
-    itemCallback: ItemCallback
+    itemCallback: ItemCallback<CountryPhoneModel>
 ) : InflatedViewHolder<CountryPhoneModel>(R.layout.item_country, parent, itemCallback) {
 
     /**
@@ -33,7 +34,7 @@ class CountryPhoneViewHolder(
 
     @SuppressLint("SetTextI18n")
     override fun bind(data: CountryPhoneModel) {
-        super.bind(data)
+        item = data
 
         // récupération du contexte
         val context = itemView.context ?: return
@@ -49,6 +50,6 @@ class CountryPhoneViewHolder(
         codeView.text = context.getString(R.string.area_code, data.phoneCode)
 
         // image du pays
-        getDrawableResourceId(data.flag, context)?.let { flagView.setImageResource(it) }
+        data.flag.getDrawableResourceId(context)?.let { flagView.setImageResource(it) }
     }
 }

@@ -8,15 +8,18 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import app.callback.ItemCallback
 import app.countryphone.CountryPhoneViewModel
+import app.countryphone.RefreshCountriesCoroutine
+import fr.pritadex.myairport.R
 import app.countryphone.ViewModelFactory
 import app.misc.CountryPhoneLoader
 import app.sheet.ToolbarSheetFragment
-import com.bumptech.glide.d_2
+import androidx.recyclerview.widget.LinearLayoutManager
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
-import injection.AppComponent
+import di.AppComponent
 import kotlinx.coroutines.launch
-import services.ServiceModule
+import service.ServiceModule
 
 /**
  * Interface de sélection du pays
@@ -31,10 +34,10 @@ class SybeTorDialog : ToolbarSheetFragment() {
      * dismisses, which publishes it from onDismiss.
      */
     private val countryAdapter = lazy {
-        CountryPhoneAdapter { values, pos, v: View ->
-            viewModel.selectedCountry = viewModel.countries.value?.get(pos)
-            this.dismiss()
-        }
+        CountryPhoneAdapter(object : ItemCallback<CountryPhoneModel>() { override fun onItemClick(view: View, item: CountryPhoneModel) {
+            viewModel.selectedCountry = item
+            this@SybeTorDialog.dismiss()
+        } })
     }
 
     companion object {
@@ -48,11 +51,14 @@ class SybeTorDialog : ToolbarSheetFragment() {
     }
 
     override fun bindViews(dialog: Dialog) {
-        super.bindViews(dialog)
+        bottomSheet = dialog.findViewById(R.id.design_bottom_sheet)
+        toolbar = dialog.findViewById(R.id.toolbar)
+        toolbarNavigationButton = dialog.findViewById(R.id.navigation_toolbar_button)
+        toolbarTitleTextView = dialog.findViewById(R.id.navigation_toolbar_title)
         countryRecyclerView = dialog.findViewById(R.id.countryRecyclerView)
         toolbarNavigationButton.setOnClickListener { this.dismiss() }
         countryRecyclerView.apply {
-            d_2.G(this, false, 1)
+            layoutManager = LinearLayoutManager(context)
             adapter = countryAdapter.value
         }
     }
@@ -64,7 +70,7 @@ class SybeTorDialog : ToolbarSheetFragment() {
         val context = requireContext()
         val selectedCountry = arguments?.getCountry()
         viewModel.viewModelScope.launch {
-            viewModel.refreshCountries(context, selectedCountry)
+            RefreshCountriesCoroutine(viewModel, context, selectedCountry).invoke()
         }
     }
 
@@ -95,10 +101,10 @@ class SybeTorDialog : ToolbarSheetFragment() {
     private fun countriesObserver(countries: List<CountryPhoneModel>?) {
         // on update les countries
         countryAdapter.value.apply {
-            submitList(countries)
+            submitItems(countries.orEmpty(), false)
 
             // on select l'élément
-            selectItem(viewModel.selectedCountryIndex)
+            countryRecyclerView.scrollToPosition(maxOf(viewModel.selectedCountryIndex, 0))
         }
     }
 

@@ -1,5 +1,6 @@
 package app.main.list
 
+import account.profile.CreateAccountEvent
 import account.profile.LoginEvent
 import account.profile.PasswordEvent
 import android.net.Uri
@@ -32,6 +33,7 @@ import fr.pritadex.myairport.app_main.common.ui.MainActivity
 import fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity
 import fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity
 import fr.pritadex.myairport.core.domain.model.info.NewsInfo
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountActivity
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordActivity
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswordConfirmationFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginActivity
@@ -133,6 +135,62 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
                 } else {
                     target.titleView.text = value.toString()
                     target.titleView.visibility = View.VISIBLE
+                }
+            }
+            7 -> {
+                val item = p1 as CreateAccountEvent
+                val activity = target as ProfileCreateAccountActivity
+                // Branches on the enum ordinal, so reordering the enum's constants silently
+                // changes which screen each event opens.
+                when (item.ordinal) {
+                    0 -> {
+                        val navController = activity.currentNavController
+                        // The back stack is popped first so the new destination replaces the
+                        // current one instead of stacking on top of it.
+                        navController.popBackStack()
+                        navController.navigateSafelyById(2114322896)
+                    }
+
+                    1 -> {
+                        val navController = activity.currentNavController
+                        val emptyArgs = Bundle()
+
+                        // navigate throws when the id can't be reached from the current
+                        // destination. The error is only logged, and the screen stays where it is.
+                        try {
+                            navController.navigate(2114322897, emptyArgs, null, null)
+                        } catch (e: Exception) {
+                            AppLogger.d(e)
+                        }
+                    }
+
+                    2 -> {
+                        val navController = activity.currentNavController
+                        val emptyArgs = Bundle()
+
+                        try {
+                            navController.navigate(2114322900, emptyArgs, null, null)
+                        } catch (e: Exception) {
+                            AppLogger.d(e)
+                        }
+                    }
+                    3 -> {
+                        val navController = activity.currentNavController
+                        navController.navigateSafelyById(2114322895)
+                    }
+                    4 -> {
+                        // overridePendingTransition right after finish applies to this closing
+                        // transition, with 0 meaning no enter animation. The route home is opened
+                        // only when homeOnSuccess is set.
+                        activity.finish()
+                        if (activity.homeOnSuccess) {
+                            activity.overridePendingTransition(
+                                0,
+                                2130772017
+                            )
+                            NavigationUtils2.navigate(HomeRoadmapRoute(null, 3), activity)
+                        }
+                    }
                 }
             }
             8 -> {

@@ -1,13 +1,14 @@
 package app.profile.listeners
 
 import android.view.View
-import app.booking.ui.CallbackDispatcher
+import android.os.Bundle
 import app.sybetor.SybeTorDialog
 import app.profile.points.PatternValidator
 import app.text.StringUtils
 import app.validation.ValidationState
-import account.profile.model.CountryCode
+import app.model.CountryCode
 import core.livedata.SingleLiveEvent
+import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountIdentifiersFragment
 
@@ -23,7 +24,7 @@ class IdentifiersClickListener(
         when (branch) {
             0 -> {
                 // The picked country comes back as a fragment result
-                parentFragmentManager.setFragmentResultListener("key_country_picker", viewLifecycleOwner, CallbackDispatcher(fragment, 7))
+                parentFragmentManager.setFragmentResultListener("key_country_picker", viewLifecycleOwner) { requestKey: String, bundle: Bundle -> if (requestKey == "key_country_picker") (bundle.getParcelable<android.os.Parcelable>("country") as? CountryPhoneModel)?.let { viewModel.setCountry(it) } }
                 SybeTorDialog().show(parentFragmentManager, "CountryPickerFragment")
             }
             else -> {
@@ -59,17 +60,17 @@ class IdentifiersClickListener(
                 // field leaves the previous stored value.
                 when {
                     phone == null || StringUtils.isBlank(phone) -> {
-                        (email.value as SingleLiveEvent).update(ValidationState.REQUIRED)
+                        (email as SingleLiveEvent<Any>).setValue(ValidationState.REQUIRED)
                         hasError = true
                     }
 
                     !PatternValidator.isValidName(phone) -> {
-                        (email.value as SingleLiveEvent).update(ValidationState.INVALID)
+                        (email as SingleLiveEvent<Any>).setValue(ValidationState.INVALID)
                         hasError = true
                     }
 
                     else -> {
-                        (email.value as SingleLiveEvent).update(ValidationState.VALID)
+                        (email as SingleLiveEvent<Any>).setValue(ValidationState.VALID)
                         manager.lastName = phone.toString()
                     }
                 }
@@ -77,17 +78,17 @@ class IdentifiersClickListener(
                 val phoneState = singleLiveEvent.passwordErrorState
                 when {
                     password == null || StringUtils.isBlank(password) -> {
-                        (phoneState.value as SingleLiveEvent).update(ValidationState.REQUIRED)
+                        (phoneState as SingleLiveEvent<Any>).setValue(ValidationState.REQUIRED)
                         hasError = true
                     }
 
                     !PatternValidator.isValidName(password) -> {
-                        (phoneState.value as SingleLiveEvent).update(ValidationState.INVALID)
+                        (phoneState as SingleLiveEvent<Any>).setValue(ValidationState.INVALID)
                         hasError = true
                     }
 
                     else -> {
-                        (phoneState.value as SingleLiveEvent).update(ValidationState.VALID)
+                        (phoneState as SingleLiveEvent<Any>).setValue(ValidationState.VALID)
                         manager.firstName = password.toString()
                     }
                 }
@@ -95,17 +96,17 @@ class IdentifiersClickListener(
                 val nameState = singleLiveEvent.nameErrorState
                 when {
                     name == null || StringUtils.isBlank(name) -> {
-                        (nameState.value as SingleLiveEvent).update(ValidationState.REQUIRED)
+                        (nameState as SingleLiveEvent<Any>).setValue(ValidationState.REQUIRED)
                         hasError = true
                     }
 
                     !PatternValidator.isValidEmail(name) -> {
-                        (nameState.value as SingleLiveEvent).update(ValidationState.INVALID)
+                        (nameState as SingleLiveEvent<Any>).setValue(ValidationState.INVALID)
                         hasError = true
                     }
 
                     else -> {
-                        (nameState.value as SingleLiveEvent).update(ValidationState.VALID)
+                        (nameState as SingleLiveEvent<Any>).setValue(ValidationState.VALID)
                         manager.email = name.toString()
                     }
                 }
@@ -113,7 +114,7 @@ class IdentifiersClickListener(
                 val surnameState = singleLiveEvent.phoneErrorState
                 when {
                     surname == null || StringUtils.isBlank(surname) -> {
-                        (surnameState.value as SingleLiveEvent).update(ValidationState.REQUIRED)
+                        (surnameState as SingleLiveEvent<Any>).setValue(ValidationState.REQUIRED)
                         hasError = true
                     }
 
@@ -122,12 +123,12 @@ class IdentifiersClickListener(
                     name != null && !StringUtils.isBlank(name) &&
                             !StringUtils.isBlank(surname) &&
                             surname.toString() != name.toString() -> {
-                        (surnameState.value as SingleLiveEvent).update(ValidationState.INVALID)
+                        (surnameState as SingleLiveEvent<Any>).setValue(ValidationState.INVALID)
                         hasError = true
                     }
 
                     else -> {
-                        (surnameState.value as SingleLiveEvent).update(ValidationState.VALID)
+                        (surnameState as SingleLiveEvent<Any>).setValue(ValidationState.VALID)
                     }
                 }
 
@@ -135,12 +136,12 @@ class IdentifiersClickListener(
                 val birthDateState = singleLiveEvent.confirmEvents
                 when {
                     !PatternValidator.isValidPhone(birthDate) -> {
-                        birthDateState.update(ValidationState.INVALID)
+                        birthDateState.setValue(ValidationState.INVALID)
                         hasError = true
                     }
 
                     else -> {
-                        birthDateState.update(ValidationState.VALID)
+                        birthDateState.setValue(ValidationState.VALID)
                         // Blank text is never written, so an earlier phone stays in stateHolder.
                         if (birthDate != null && !StringUtils.isBlank(birthDate)) {
                             manager.phone = birthDate.toString()

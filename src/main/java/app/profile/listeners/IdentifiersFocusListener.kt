@@ -21,7 +21,7 @@ class IdentifiersFocusListener(
         val name = (v as TextInputEditText).text
         when (branch) {
             0 -> {
-                (viewModel.nameErrorState.value as SingleLiveEvent).update(
+                (viewModel.nameErrorState as SingleLiveEvent<Any>).setValue(
                     if (PatternValidator.isValidEmail(name)) ValidationState.VALID
                     else ValidationState.INVALID
                 )
@@ -33,11 +33,11 @@ class IdentifiersFocusListener(
             }
             else -> {
                 // The confirmation only fails against an email that was already entered
-                val phoneState = viewModel.phoneErrorState.value as SingleLiveEvent
+                val phoneState = viewModel.phoneErrorState as SingleLiveEvent<Any>
                 val phone = viewModel.stateHolder
                 val email = phone.email
                 val phoneInput = name
-                phoneState.update(
+                phoneState.setValue(
                     if (email != null && !StringUtils.isBlank(email) && phoneInput != null && !StringUtils.isBlank(phoneInput) &&
                         phoneInput.toString() != phone.email
                     ) ValidationState.INVALID

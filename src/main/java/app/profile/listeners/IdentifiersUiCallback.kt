@@ -1,10 +1,10 @@
 package app.profile.listeners
 
-import app.cache.mapping.getDrawableResourceId
-import app.cache.mapping.setEnabledState
-import app.context.ContextColors
-import app.context.ContextDrawables
-import app.loading.LoadingEvent
+import mapping.getDrawableResourceId
+import app.cache.mapping.ButtonStyler
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat as ContextDrawables
+import displaymode.LoadingEvent
 import app.navigation.DocumentRequest
 import app.navigation.NavigationUtils2
 import app.ui.setErrorStatus
@@ -71,8 +71,8 @@ class IdentifiersUiCallback(
                 if (context != null) {
                     // The button is enabled only while data is a LoadingEvent; any other value
                     // disables it.
-                    if (data is LoadingEvent) fragment.continueButton.setEnabledState(true, ContextColors.getColor(context, 2131035327))
-                    else fragment.continueButton.setEnabledState(false)
+                    if (data is LoadingEvent) ButtonStyler.setButtonState(fragment.continueButton, true, ContextColors.getColor(context, 2131035327))
+                    else ButtonStyler.setButtonState(fragment.continueButton, false)
                 }
             }
             8,9,10 -> openLegalDocument(data as String)

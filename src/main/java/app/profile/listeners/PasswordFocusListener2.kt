@@ -2,7 +2,8 @@ package app.profile.listeners
 
 import android.view.View
 import com.google.android.material.textfield.TextInputEditText
-import validation.ValidationState
+import androidx.lifecycle.MutableLiveData
+import app.validation.ValidationState
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountPasswordFragment
 
 class PasswordFocusListener2(
@@ -19,7 +20,7 @@ class PasswordFocusListener2(
             0 -> {
                 val viewModel = fragment.viewModel
                 val password = (view as TextInputEditText).text
-                val confirmEvents = viewModel.confirmState.value
+                val confirmEvents = viewModel.confirmState as MutableLiveData<ValidationState>
                 confirmEvents.value = if (viewModel.patternValidator.isValidPassword(password)) {
                     ValidationState.VALID
                 } else {

@@ -2,11 +2,11 @@ package app.profile.listeners
 
 import com.google.android.material.textfield.TextInputLayout
 import app.ui.TextViewUtils
-import validation.ValidationState
+import app.validation.ValidationState
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountPasswordFragment
-import app.drawable.ThemeColors
+import androidx.core.content.ContextCompat as ThemeColors
 
 /**
  * Mode 0 renders the password field's state. Any other mode renders the confirmation field, whose

@@ -1,11 +1,13 @@
 package app.profile.listeners
 
-import account.profile.CreateAccountLaunchCoroutine
+import account.profile.createAccountLaunchCoroutine
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import app.sybetor.SybeTorDialog
-import app.booking.ui.CallbackDispatcher
 import app.startup2.ErrorHandler
-import validation.ValidationState
-import app.mapper.DomainMapper
+import app.validation.ValidationState
 import android.view.View
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountNewsFragment
 
@@ -40,7 +42,7 @@ class ProfileNewsClickListener(
                 // Input is checked only when either of these two switches is on and the holder has
                 // no email yet. An existing email is left as is.
                 if (partnerChecked || promotionsChecked) {
-                    val existingEmail = viewModel.stateHolder.email
+                    val existingEmail = viewModel.stateHolder.phone
                     if (existingEmail == null || existingEmail.isBlank()) {
                         // Blank input reports REQUIRED and malformed input reports INVALID. In
                         // both cases account creation is not launched.
@@ -49,22 +51,21 @@ class ProfileNewsClickListener(
                                 ValidationState.REQUIRED
                             return
                         }
-                        if (!viewModel.patternValidator.isValidEmail(emailText)) {
+                        if (!viewModel.patternValidator.isValidPhone(emailText)) {
                             viewModel.confirmEvents.value =
                                 ValidationState.INVALID
                             return
                         }
                         viewModel.confirmEvents.value =
                             ValidationState.VALID
-                        viewModel.stateHolder.email = emailText.toString()
+                        viewModel.stateHolder.phone = emailText.toString()
                     }
                 }
-                DomainMapper.launchWithContext(
-                    viewModel.viewModelScope,
-                    ErrorHandler(viewModel.loadingState),
-                    CreateAccountLaunchCoroutine(viewModel, activity, null),
-                    2
-                )
+                viewModel.viewModelScope.launch(
+                    ErrorHandler(viewModel.loadingState)
+                ) {
+                    createAccountLaunchCoroutine(viewModel, activity)
+                }
                 return
             }
             else -> {
@@ -72,9 +73,8 @@ class ProfileNewsClickListener(
                 // the fragment is destroyed.
                 fragment.childFragmentManager.setFragmentResultListener(
                     "key_country_picker",
-                    fragment,
-                    CallbackDispatcher(fragment, 8)
-                )
+                    fragment
+                ) { requestKey: String, bundle: Bundle -> if (requestKey == "key_country_picker") (bundle.getParcelable<android.os.Parcelable>("country") as? CountryPhoneModel)?.let { fragment.viewModel.setCountry(it) } }
                 SybeTorDialog().show(
                     fragment.childFragmentManager,
                     "CountryPickerFragment"

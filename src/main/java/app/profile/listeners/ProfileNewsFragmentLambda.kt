@@ -2,17 +2,16 @@ package app.profile.listeners
 
 import android.content.Context
 import android.view.View
-import animation.ContainerAnimations
-import app.cache.mapping.getDrawableResourceId
-import app.drawable.ContextDrawables
-import app.navigation.RouteLauncher
-import app.navigation.StringPairRoute
+import mapping.getDrawableResourceId
+import androidx.core.content.ContextCompat as ContextDrawables
+import app.navigation.NavigationUtils2 as RouteLauncher
+import app.navigation.DocumentRequest as StringPairRoute
 import app.ui.TextViewUtils
 import com.google.android.material.textfield.TextInputLayout
 import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountNewsFragment
-import validation.ValidationState
+import app.validation.ValidationState
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function1
 
@@ -36,8 +35,8 @@ class ProfileNewsFragmentLambda(
             // Loading ends here: the spinner is hidden and the container shown before the phone
             // block is toggled on the boolean.
             4 -> {
-                ContainerAnimations.hideLoading(fragment.displayModeContainer)
-                ContainerAnimations.showView(fragment.displayModeContainer, null)
+                fragment.displayModeContainer.hideLoading()
+                fragment.displayModeContainer.showView(fragment.displayModeContainer)
                 fragment.phoneMainContainer.visibility =
                     if (argument as Boolean) View.VISIBLE else View.GONE
             }
@@ -45,7 +44,7 @@ class ProfileNewsFragmentLambda(
                 val model = argument as CountryPhoneModel
                 val context: Context? = fragment.context
                 if (context != null) {
-                    val drawableId = getDrawableResourceId(model.flag, context)
+                    val drawableId = model.flag.getDrawableResourceId(context)
                     // An unknown flag keeps the current drawable, but the phone code is still
                     // written. Without a context, neither is updated.
                     if (drawableId != null) {
@@ -54,8 +53,8 @@ class ProfileNewsFragmentLambda(
                             null, null, null
                         )
                     }
-                    fragment.countryPickerContainerEditText.text =
-                        context.getString(2114650180, model.phoneCode)
+                    fragment.countryPickerContainerEditText.setText(
+                        context.getString(2114650180, model.phoneCode))
                 }
             }
             else -> {

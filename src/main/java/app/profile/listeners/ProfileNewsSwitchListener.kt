@@ -2,7 +2,8 @@ package app.profile.listeners
 
 import account.profile.ValidateFormLauncher
 import android.widget.CompoundButton
-import app.mapper.DomainMapper
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountNewsFragment
 
 /**
@@ -25,12 +26,12 @@ class ProfileNewsSwitchListener(
             1 -> {
                 val viewModel = fragment.viewModel
                 viewModel.stateHolder.promotionsOptin = isChecked
-                DomainMapper.launchWithContext(viewModel.viewModelScope, null, ValidateFormLauncher(viewModel, null), 3)
+                viewModel.viewModelScope.launch { ValidateFormLauncher(viewModel)() }
             }
             2 -> {
                 val viewModel = fragment.viewModel
                 viewModel.stateHolder.surveysOptin = isChecked
-                DomainMapper.launchWithContext(viewModel.viewModelScope, null, ValidateFormLauncher(viewModel, null), 3)
+                viewModel.viewModelScope.launch { ValidateFormLauncher(viewModel)() }
             }
             else -> {
                 val viewModel = fragment.viewModel

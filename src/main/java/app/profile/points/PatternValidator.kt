@@ -43,5 +43,5 @@ object PatternValidator {
     fun createQrBitmap(widthPixel: Int, qrCode: String?): Bitmap =
         BarcodeEncoder().encodeBitmap(qrCode.orEmpty(), BarcodeFormat.QR_CODE, widthPixel, widthPixel)
 
-    fun getDefaultCountryPhone(): CountryPhoneModel = CountryPhoneModel("France", "FR", "+33", "\uD83C\uDDEB\uD83C\uDDF7")
+    fun getDefaultCountryPhone(): CountryPhoneModel = CountryPhoneModel("France", "FR", "33", "flag_fr")
 }

@@ -1,22 +1,18 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
-import app.booking.handlers.DestinationChangedListener
-import app.booking.ui.DispatchLambda
-import app.booking.ui.FunctionObserver
-import app.cache.mapping.dpToPx
-import app.colors.ContextColors
-import app.coroutines.coroutineScope
-import app.di.AppComponent
-import app.inject.LazyProviders
+import app.pritalio.ui2.FunctionObserver
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.lifecycle.viewModelScope
+import di.AppComponent
+import di.DaggerAppComponent
+import dagger.internal.DoubleCheck as LazyProviders
 import app.main.list.DispatchingLambda
-import app.points.SavedStateReader
-import app.navigation3.NavigationTarget
-import app.prerequisite.ViewModelResolver
+import androidx.navigation.NavController
+import androidx.lifecycle.ViewModelProvider
 import app.profile.listeners.ProfileHeaderScrollListener
 import app.sheet.BaseActivity
-import app.sheet.ButtonConfig
+import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
-import app.startup.ViewModelFactory
 import account.profile.CreateAccountViewModel
 import android.os.Bundle
 import android.util.TypedValue
@@ -33,12 +29,13 @@ import kotlinx.coroutines.launch
 class ProfileCreateAccountActivity : BaseActivity() {
 
     lateinit var viewModel: CreateAccountViewModel
-    lateinit var currentNavController: NavigationTarget
+    lateinit var currentNavController: NavController
     lateinit var rootContainer: ViewGroup
     var placeholderIndex = -1
     lateinit var headerImageView: AppCompatImageView
     var headerCollapsed = false
     lateinit var footerView: View
+    val headerImageViewLayer: View get() = footerView
 
     var homeOnSuccess = false
     var isFromShopping = false
@@ -62,15 +59,15 @@ class ProfileCreateAccountActivity : BaseActivity() {
     } else {
         ContextColors.getColor(this, 2131035327)
     }
-    override fun getActionConfig(): ButtonConfig = DefaultLayoutConfig(1)
-    override fun getBackPressHandler(): (() -> Unit) = DispatchLambda(this, 11)
+    override fun getActionConfig(): AdapterState = DefaultLayoutConfig(1)
+    override fun getBackPressHandler(): (() -> Unit) = { setBackEnabled(false); navigateBack() }
     /**
      * Depends on currentNavController, which is assigned in initViews.
      */
     override fun onSupportNavigateUp(): Boolean = currentNavController.navigateUp()
     override fun getLayoutId(): Int = 2114388065
 
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
 
     companion object {
@@ -78,21 +75,21 @@ class ProfileCreateAccountActivity : BaseActivity() {
     }
 
     override fun injectComponent(appComponent: AppComponent) {
-        val savedStateReader = SavedStateReader(appComponent)
-        sendScreenTrackingUseCase = LazyProviders.of(savedStateReader.screenTrackingUseCase)
-        sendNotificationFeedbackUseCase = LazyProviders.of(savedStateReader.sendNotificationFeedbackUseCase)
-        viewModelFactory = savedStateReader.viewModelFactory
+        val savedStateReader = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = LazyProviders.lazy(savedStateReader.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = LazyProviders.lazy(savedStateReader.sendNotificationFeedbackUseCaseProvider)
+        viewModelFactory = savedStateReader.createAccountViewModelFactory()
     }
 
     override fun observeData() {
-        viewModel = ViewModelResolver(this, viewModelFactory).resolve(CreateAccountViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(CreateAccountViewModel::class.java)
             .also { it.isSubmitting = isFromShopping }
-        viewModel.run { coroutineScope.launch { reset() } }
+        viewModel.run { viewModelScope.launch { reset() } }
     }
 
     override fun initViews() {
         currentNavController = findNavController(2114322751)
-        currentNavController.addDestinationListener(DestinationChangedListener(this, 1))
+        currentNavController.addOnDestinationChangedListener { _, _, _ -> setupHeader() }
 
         rootContainer = findViewById(2114322992)
         val formPlaceholder = findViewById<View>(2114323117)
@@ -102,8 +99,8 @@ class ProfileCreateAccountActivity : BaseActivity() {
         headerImageView = findViewById<AppCompatImageView>(2114322678)
         footerView = findViewById<View>(2114322679)
 
-        val minHeightPx = dpToPx(0)
-        val maxHeightPx = dpToPx(8)
+        val minHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, resources.displayMetrics).toInt()
+        val maxHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt()
         // The reciprocal is passed so the scroll listener can multiply instead of divide. Equal
         // min and max heights would make it infinite.
         val heightRange = (maxHeightPx - minHeightPx).toFloat()
@@ -124,13 +121,14 @@ class ProfileCreateAccountActivity : BaseActivity() {
         setupHeader()
     }
 
-    fun updateHeaderCollapsed(collapsed: Boolean) {
+    @JvmName("applyHeaderCollapsed")
+    fun setHeaderCollapsed(collapsed: Boolean) {
         // Work happens only when the state actually changes. Repeated scroll callbacks in the same
         // state do not re-inflate the content.
         if (collapsed) {
             if (!headerCollapsed) {
                 headerCollapsed = true
-                applyStatusBar(ContextColors.getColor(this, 2131035327), true)
+                setStatusBarAppearance(ContextColors.getColor(this, 2131035327), true)
                 swapContent(2131492906)
                 headerImageView.setVisibility(4)
             }
@@ -138,7 +136,7 @@ class ProfileCreateAccountActivity : BaseActivity() {
             headerCollapsed = false
             val tv = TypedValue()
             theme.resolveAttribute(2130903340, tv, true)
-            applyStatusBar(tv.data, false)
+            setStatusBarAppearance(tv.data, false)
             swapContent(2131492997)
             headerImageView.setVisibility(0)
         }
@@ -154,7 +152,7 @@ class ProfileCreateAccountActivity : BaseActivity() {
 
     override fun setupListeners() {
         viewModel.run {
-            eventChannel.observe(
+            (eventChannel as androidx.lifecycle.LiveData<Any?>).observe(
                 this@ProfileCreateAccountActivity,
                 FunctionObserver(23, DispatchingLambda(this@ProfileCreateAccountActivity, 7))
             )

@@ -1,13 +1,12 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
 import account.profile.CreateAccountViewModel
-import app.di.AppComponent
-import app.inject.LazyProviders
-import app.points.SavedStateReader
-import app.prerequisite.ViewModelResolver
+import di.AppComponent
+import di.DaggerAppComponent
+import dagger.internal.DoubleCheck as LazyProviders
+import androidx.lifecycle.ViewModelProvider
 import app.profile.listeners.BiometricClickListener
 import app.sheet.ScreenFragment
-import app.startup.ViewModelFactory
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import android.view.View
@@ -19,7 +18,7 @@ import android.widget.Button
  */
 class ProfileCreateAccountBiometricFragment : ScreenFragment() {
 
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var viewModel: CreateAccountViewModel
     override fun getLayoutRes(): Int = 2114388063
@@ -29,16 +28,16 @@ class ProfileCreateAccountBiometricFragment : ScreenFragment() {
     override fun initViews() {}
 
     override fun inject(appComponent: AppComponent) {
-        val savedStateReader = SavedStateReader(appComponent)
-        screenTrackingUseCaseProvider = LazyProviders.of(savedStateReader.screenTrackingUseCase)
-        viewModelFactory = savedStateReader.viewModelFactory
+        val savedStateReader = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = LazyProviders.lazy(savedStateReader.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = savedStateReader.createAccountViewModelFactory()
     }
 
     override fun setupViews() {
         // Resolving against the activity shares one CreateAccountViewModel with the host and its
         // other fragments. requireActivity throws if the fragment is not attached.
-        val sharedViewModel = ViewModelResolver(requireActivity(), viewModelFactory)
-        viewModel = sharedViewModel.resolve(CreateAccountViewModel::class.java)
+        val sharedViewModel = ViewModelProvider(requireActivity(), viewModelFactory)
+        viewModel = sharedViewModel.get(CreateAccountViewModel::class.java)
     }
 
     override fun onViewReady(view: View) {

@@ -1,0 +1,99 @@
+package fr.pritadex.myairport.app_main.profile.account.ui
+
+import account.profile.CreateAccountEvent
+import account.profile.CreateAccountViewModel
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
+import app.booking.ui.FunctionObserver
+import app.profile.listeners.PasswordFocusListener2
+import app.profile.listeners.PasswordValidationLambda
+import app.sheet.ScreenFragment
+import app.validation.ValidationState
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import dagger.internal.DoubleCheck
+import di.AppComponent
+import di.DaggerAppComponent
+import displaymode.ClearErrorEvent
+import fr.pritadex.myairport.app_main.R
+
+/**
+ * Second step of account creation: the password, twice. Continue keeps a password that passes the
+ * pattern and matches its confirmation, then goes on to the news step.
+ */
+class ProfileCreateAccountPasswordFragment : ScreenFragment() {
+
+    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModel: CreateAccountViewModel
+
+    lateinit var passwordContainer: TextInputLayout
+    lateinit var passwordEditText: TextInputEditText
+    lateinit var passwordConfirmationContainer: TextInputLayout
+    lateinit var passwordConfirmationEditText: TextInputEditText
+
+    override fun getLayoutRes(): Int = R.layout.fragment_profile_create_account_password
+
+    override fun inject(appComponent: AppComponent) {
+        val component = appComponent as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = component.createAccountViewModelFactory()
+    }
+
+    override fun setupViews() {
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(CreateAccountViewModel::class.java)
+    }
+
+    override fun initViews() {}
+
+    override fun onViewReady(view: View) {
+        passwordContainer = view.findViewById(R.id.create_account_password_container)
+        passwordEditText = view.findViewById(R.id.create_account_password)
+        passwordConfirmationContainer = view.findViewById(R.id.create_account_password_confirmation_container)
+        passwordConfirmationEditText = view.findViewById(R.id.create_account_password_confirmation)
+
+        passwordEditText.onFocusChangeListener = PasswordFocusListener2(this, 0)
+        passwordConfirmationEditText.onFocusChangeListener = PasswordFocusListener2(this, 1)
+        @Suppress("UNCHECKED_CAST")
+        (viewModel.confirmState as LiveData<Any?>).observe(viewLifecycleOwner, FunctionObserver(0) { PasswordValidationLambda(this, 0).invoke(it) })
+        viewModel.biometricEvents.observe(viewLifecycleOwner, FunctionObserver(1) { PasswordValidationLambda(this, 1).invoke(it) })
+        view.findViewById<MaterialButton>(R.id.validateButton).setOnClickListener { submit() }
+    }
+
+    /** The continue button (the shared click dispatcher's password branch, run here). */
+    private fun submit() {
+        @Suppress("UNCHECKED_CAST")
+        val passwordState = viewModel.confirmState as androidx.lifecycle.MutableLiveData<ValidationState>
+        val password = passwordEditText.text
+        val confirmation = passwordConfirmationEditText.text
+        // Cleared only when the password passes validation
+        var hasError = true
+        if (!password.isNullOrBlank()) {
+            if (!viewModel.patternValidator.isValidPassword(password)) {
+                passwordState.setValue(ValidationState.INVALID)
+            } else {
+                passwordState.setValue(ValidationState.VALID)
+                viewModel.stateHolder.password = password.toString()
+                hasError = false
+            }
+        } else {
+            passwordState.setValue(ValidationState.REQUIRED)
+        }
+        if (!confirmation.isNullOrBlank()) {
+            if (!password.isNullOrBlank() && !confirmation.isBlank()
+                && confirmation.toString() != password.toString()
+            ) {
+                viewModel.biometricEvents.setValue(ValidationState.INVALID)
+            } else {
+                viewModel.biometricEvents.setValue(ValidationState.VALID)
+                if (!hasError) {
+                    viewModel.emitEvent(CreateAccountEvent.NEWS)
+                    viewModel.loadingState.setValue(ClearErrorEvent(null))
+                }
+            }
+        } else {
+            viewModel.biometricEvents.setValue(ValidationState.REQUIRED)
+        }
+    }
+}
