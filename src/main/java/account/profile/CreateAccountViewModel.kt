@@ -11,6 +11,7 @@ import app.validation.ValidationState
 import biometric2.BiometricAvailabilityChecker
 import biometric2.BiometricPasswordEncryptor
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import app.profile.AuthGateway
@@ -28,7 +29,7 @@ class CreateAccountViewModel internal constructor(
     internal val handleBiometricPasswordStorageUseCase: BiometricPasswordEncryptor,
     val isBiometricAuthenticationAvailableUseCase: BiometricAvailabilityChecker,
     private val getDefaultCountryPhoneUseCase: PatternValidator,
-    val isEmailAvailableUseCase: AuthGateway,
+    private val isEmailAvailableUseCase: AuthGateway,
     private val sendCreateAccountTrackingUseCase: LoginTrackingSender
 ) : ViewModel() {
     val stateHolder = ProfileAccountForm()
@@ -114,6 +115,12 @@ class CreateAccountViewModel internal constructor(
 
     /** The account is created: the sign-up event is sent. */
     fun onAccountCreatedUseCase(isShopping: Boolean) = sendCreateAccountTrackingUseCase.sendTracking(isShopping)
+
+    /** The e-mail availability check (ValidatePasswordAction). */
+    val emailState: AuthGateway get() = isEmailAvailableUseCase
+
+    /** The scope the activity starts the form's reset in. */
+    val coroutineScope: CoroutineScope get() = viewModelScope
 
     private fun <T> createLazyWith(initializer: () -> T) = SynchronizedLazy(initializer)
 }

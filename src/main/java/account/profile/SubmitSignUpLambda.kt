@@ -4,7 +4,6 @@ import androidx.activity.ComponentActivity
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.mapper.processWithRetryDefault
 import displaymode.CloseScreenEvent
 import displaymode.LoadingEvent
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
@@ -12,6 +11,7 @@ import fr.pritadex.myairport.core.domain.model.profile.UserSubscription
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import results.postResult
 
 /** Validates the sign-up form and, when it is valid, submits the account creation. */
 class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, private val activityOwner: ComponentActivity) {
@@ -92,8 +92,9 @@ class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, pr
         withContext(Dispatchers.Main) {
             when (userResult) {
                 // Generic error message, with specific messages for known business errors
-                is ErrorSignal -> userResult.processWithRetryDefault(
+                is ErrorSignal -> userResult.postResult(
                     signUpViewModel.loadingState,
+                    2131820719,
                     hashMapOf(
                         BusinessExceptionType.IDENTITY_ACCOUNT_ALREADY_EXISTS to 2131820727,
                         BusinessExceptionType.IDENTITY_WRONG_PASSWORD to 2131820933

@@ -15,7 +15,7 @@ internal class ValidatePasswordAction(
     private val hasError: Ref.BooleanRef
 ) {
     suspend operator fun invoke() {
-        val useCase = controller.isEmailAvailableUseCase
+        val useCase = controller.emailState
         // The repository must be a BookingRepository, or this cast throws.
         val repository = useCase.repository as UserRepository
 

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ItemCallback
+import app.booking.ui.ItemClickListener
 import app.countryphone.CountryPhoneViewModel
 import app.countryphone.RefreshCountriesCoroutine
 import fr.pritadex.myairport.R
@@ -28,16 +28,14 @@ class SybeTorDialog : ToolbarSheetFragment() {
 
     private lateinit var viewModelFactory : ViewModelFactory
     private lateinit var viewModel: CountryPhoneViewModel
+    val sybeTorViewModel: CountryPhoneViewModel get() = viewModel
     private lateinit var countryRecyclerView : RecyclerView
     /**
      * Built on first use in bindViews; a click stores the country at the clicked position, then
      * dismisses, which publishes it from onDismiss.
      */
     private val countryAdapter = lazy {
-        CountryPhoneAdapter(object : ItemCallback<CountryPhoneModel>() { override fun onItemClick(view: View, item: CountryPhoneModel) {
-            viewModel.selectedCountry = item
-            this@SybeTorDialog.dismiss()
-        } })
+        CountryPhoneAdapter(ItemClickListener(this, 2))
     }
 
     companion object {

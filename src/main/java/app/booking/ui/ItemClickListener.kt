@@ -1,5 +1,6 @@
 package app.booking.ui
 
+import app.sybetor.SybeTorDialog
 import android.content.Intent
 import android.os.Bundle
 import fr.pritadex.myairport.app_main.poi.ui.PoiDetailsActivity
@@ -32,6 +33,7 @@ import app.navigation.NavigationUtils2
 import app.shop.fragments.ShopMenuFragment
 import calendar.RoadmapItem
 import fr.pritadex.myairport.app_main.booking.main.ui.BookingFragment
+import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import fr.pritadex.myairport.app_main.roadmap.model.TileModel
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
@@ -42,8 +44,7 @@ import androidx.core.util.Pair as SharedElement
 class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() {
     /**
      * Every branch casts fragment and item without a check, so a mismatch between type and the
-     * owner or item class throws ClassCastException. Types 2, 6, 7, 9, 12 and 13 (country
-     * picker, places, bookmarks, support, sanitary, services) get
+     * owner or item class throws ClassCastException. Types 6, 7, 9, 12 and 13 (places, bookmarks, support, sanitary, services) get
      * their branches back when their screens compile.
      */
     override fun onItemClick(view: View, item: Any) {
@@ -183,6 +184,14 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() 
                 // use the request key "key_booking_terminal" and read the bundle key
                 // "booking_terminal". This picker is not dismissed here.
                 terminalFragment.parentFragmentManager.setFragmentResult("key_booking_terminal", bundle)
+            }
+            2 -> {
+                item as CountryPhoneModel
+                val pickerDialog = fragment as SybeTorDialog
+                // The country is set before the dialog is dismissed, so the selection is already
+                // stored when the dialog closes.
+                pickerDialog.sybeTorViewModel.selectedCountry = item
+                pickerDialog.dismiss()
             }
             // Types 0 and 3, and any type not listed, go to handleLinkClick. There, every type
             // other than 0 and 3 is treated as the shop menu.

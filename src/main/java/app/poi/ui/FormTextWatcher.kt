@@ -6,6 +6,8 @@ import android.text.TextWatcher
 import androidx.lifecycle.viewModelScope
 import app.startup2.ErrorHandler
 import app.validation.ValidationState
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountNewsFragment
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountPasswordFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginFragment
 import profile.LoginTextChangedCoroutine
@@ -33,6 +35,31 @@ class FormTextWatcher(val owner: Any, val index: Int) : TextWatcher {
      */
     override fun afterTextChanged(s: Editable?) {
         when (index) {
+            1 -> {
+                val thisRef = owner as ProfileCreateAccountNewsFragment
+                with(thisRef.viewModel) {
+                    confirmEvents.postValue(
+                        if (patternValidator.isValidInput(s)) ValidationState.VALID
+                        else ValidationState.INVALID
+                    )
+                }
+            }
+
+            2 -> {
+                val thisRef = owner as ProfileCreateAccountPasswordFragment
+                with(thisRef.viewModel) {
+                    // The result is VALID only when the text is non-blank, equals the stored
+                    // password, and that password passes isValidPassword. Any other case gives
+                    // UNDEFINED rather than INVALID.
+                    biometricEvents.postValue(
+                        if (!s.isNullOrBlank() && s.toString() == stateHolder.password &&
+                            patternValidator.isValidPassword(stateHolder.password)
+                        ) ValidationState.VALID
+                        else ValidationState.UNDEFINED
+                    )
+                }
+            }
+
             3 -> {
                 val thisRef = owner as ProfileCreatePasswordFragment
                 with(thisRef.viewModel) {

@@ -33,6 +33,9 @@ object PatternValidator {
 
     fun isValidPassword(input: CharSequence?): Boolean = matchesPattern(input, PASSWORD)
 
+    /** A phone typed in a form: optional, else digits (see isValidPhone). */
+    fun isValidInput(input: CharSequence?): Boolean = isValidPhone(input)
+
     fun isValidPlate(input: CharSequence?): Boolean = matchesPattern(input, PLATE)
 
     fun isValidPoints(input: CharSequence?): Boolean = matchesPattern(input, POINTS)

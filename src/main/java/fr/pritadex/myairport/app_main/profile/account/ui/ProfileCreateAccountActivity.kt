@@ -2,10 +2,9 @@ package fr.pritadex.myairport.app_main.profile.account.ui
 
 import app.pritalio.ui2.FunctionObserver
 import androidx.core.content.ContextCompat as ContextColors
-import androidx.lifecycle.viewModelScope
 import di.AppComponent
-import di.DaggerAppComponent
-import dagger.internal.DoubleCheck as LazyProviders
+import app.inject.LazyProviders
+import app.points.SavedStateReader
 import app.main.list.DispatchingLambda
 import androidx.navigation.NavController
 import androidx.lifecycle.ViewModelProvider
@@ -75,16 +74,16 @@ class ProfileCreateAccountActivity : BaseActivity() {
     }
 
     override fun injectComponent(appComponent: AppComponent) {
-        val savedStateReader = appComponent as DaggerAppComponent
-        sendScreenTrackingUseCase = LazyProviders.lazy(savedStateReader.sendScreenTrackingUseCaseProvider)
-        sendNotificationFeedbackUseCase = LazyProviders.lazy(savedStateReader.sendNotificationFeedbackUseCaseProvider)
-        viewModelFactory = savedStateReader.createAccountViewModelFactory()
+        val savedStateReader = SavedStateReader(appComponent)
+        sendScreenTrackingUseCase = LazyProviders.of(savedStateReader.screenTrackingUseCase)
+        sendNotificationFeedbackUseCase = LazyProviders.of(savedStateReader.sendNotificationFeedbackUseCase)
+        viewModelFactory = savedStateReader.viewModelFactory
     }
 
     override fun observeData() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(CreateAccountViewModel::class.java)
             .also { it.isSubmitting = isFromShopping }
-        viewModel.run { viewModelScope.launch { reset() } }
+        viewModel.run { coroutineScope.launch { reset() } }
     }
 
     override fun initViews() {
@@ -99,8 +98,8 @@ class ProfileCreateAccountActivity : BaseActivity() {
         headerImageView = findViewById<AppCompatImageView>(2114322678)
         footerView = findViewById<View>(2114322679)
 
-        val minHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, resources.displayMetrics).toInt()
-        val maxHeightPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt()
+        val minHeightPx = dpToPx(0)
+        val maxHeightPx = dpToPx(8)
         // The reciprocal is passed so the scroll listener can multiply instead of divide. Equal
         // min and max heights would make it infinite.
         val heightRange = (maxHeightPx - minHeightPx).toFloat()
@@ -109,6 +108,15 @@ class ProfileCreateAccountActivity : BaseActivity() {
             ProfileHeaderScrollListener(this, minHeightPx, maxHeightPx, 1f / heightRange, 0)
         )
     }
+
+    /** The header's scroll listener collapses or expands the header through this. */
+    @JvmName("applyHeaderCollapsed")
+    fun setHeaderCollapsed(collapsed: Boolean) = updateHeaderCollapsed(collapsed)
+
+    private fun applyStatusBar(color: Int, isLight: Boolean) = setStatusBarAppearance(color, isLight)
+
+    private fun dpToPx(dp: Int): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics).toInt()
 
     fun swapContent(layoutResId: Int) {
         val newView = layoutInflater.inflate(layoutResId, rootContainer, false)
@@ -121,14 +129,13 @@ class ProfileCreateAccountActivity : BaseActivity() {
         setupHeader()
     }
 
-    @JvmName("applyHeaderCollapsed")
-    fun setHeaderCollapsed(collapsed: Boolean) {
+    fun updateHeaderCollapsed(collapsed: Boolean) {
         // Work happens only when the state actually changes. Repeated scroll callbacks in the same
         // state do not re-inflate the content.
         if (collapsed) {
             if (!headerCollapsed) {
                 headerCollapsed = true
-                setStatusBarAppearance(ContextColors.getColor(this, 2131035327), true)
+                applyStatusBar(ContextColors.getColor(this, 2131035327), true)
                 swapContent(2131492906)
                 headerImageView.setVisibility(4)
             }
@@ -136,7 +143,7 @@ class ProfileCreateAccountActivity : BaseActivity() {
             headerCollapsed = false
             val tv = TypedValue()
             theme.resolveAttribute(2130903340, tv, true)
-            setStatusBarAppearance(tv.data, false)
+            applyStatusBar(tv.data, false)
             swapContent(2131492997)
             headerImageView.setVisibility(0)
         }

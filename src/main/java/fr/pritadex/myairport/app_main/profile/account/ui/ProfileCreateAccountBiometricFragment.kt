@@ -2,8 +2,8 @@ package fr.pritadex.myairport.app_main.profile.account.ui
 
 import account.profile.CreateAccountViewModel
 import di.AppComponent
-import di.DaggerAppComponent
-import dagger.internal.DoubleCheck as LazyProviders
+import app.inject.LazyProviders
+import app.points.SavedStateReader
 import androidx.lifecycle.ViewModelProvider
 import app.profile.listeners.BiometricClickListener
 import app.sheet.ScreenFragment
@@ -28,9 +28,9 @@ class ProfileCreateAccountBiometricFragment : ScreenFragment() {
     override fun initViews() {}
 
     override fun inject(appComponent: AppComponent) {
-        val savedStateReader = appComponent as DaggerAppComponent
-        sendScreenTrackingUseCase = LazyProviders.lazy(savedStateReader.sendScreenTrackingUseCaseProvider)
-        viewModelFactory = savedStateReader.createAccountViewModelFactory()
+        val savedStateReader = SavedStateReader(appComponent)
+        sendScreenTrackingUseCase = LazyProviders.of(savedStateReader.screenTrackingUseCase)
+        viewModelFactory = savedStateReader.viewModelFactory
     }
 
     override fun setupViews() {

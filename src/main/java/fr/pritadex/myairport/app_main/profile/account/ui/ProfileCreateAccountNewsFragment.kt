@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.booking.ui.FunctionObserver
+import app.poi.ui.FormTextWatcher
 import app.profile.listeners.ProfileNewsClickListener
 import app.profile.listeners.ProfileNewsFragmentLambda
 import app.profile.listeners.ProfileNewsSwitchListener
@@ -68,6 +69,7 @@ class ProfileCreateAccountNewsFragment : ScreenFragment() {
         }
         view.findViewById<View>(R.id.validateButton).setOnClickListener(ProfileNewsClickListener(this, 0))
         countryPickerContainerEditText.setOnClickListener(ProfileNewsClickListener(this, 1))
+        phoneEditText.addTextChangedListener(FormTextWatcher(this, 1))
 
         // 3 the screen's display mode, 4 whether a phone is asked, 5 the phone country, 6 the phone.
         listOf(viewModel.loadingState, viewModel.countryPhoneState, viewModel.birthErrorState, viewModel.confirmEvents)

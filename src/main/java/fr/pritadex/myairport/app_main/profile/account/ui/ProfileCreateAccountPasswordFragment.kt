@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import app.booking.ui.FunctionObserver
+import app.poi.ui.FormTextWatcher
 import app.profile.listeners.PasswordFocusListener2
 import app.profile.listeners.PasswordValidationLambda
 import app.sheet.ScreenFragment
@@ -55,6 +56,7 @@ class ProfileCreateAccountPasswordFragment : ScreenFragment() {
 
         passwordEditText.onFocusChangeListener = PasswordFocusListener2(this, 0)
         passwordConfirmationEditText.onFocusChangeListener = PasswordFocusListener2(this, 1)
+        passwordConfirmationEditText.addTextChangedListener(FormTextWatcher(this, 2))
         @Suppress("UNCHECKED_CAST")
         (viewModel.confirmState as LiveData<Any?>).observe(viewLifecycleOwner, FunctionObserver(0) { PasswordValidationLambda(this, 0).invoke(it) })
         viewModel.biometricEvents.observe(viewLifecycleOwner, FunctionObserver(1) { PasswordValidationLambda(this, 1).invoke(it) })
