@@ -58,7 +58,7 @@ object BackendStandIn {
             PoiEndpoints.endpoints + SessionEndpoints.endpoints + MiscEndpoints.endpoints + OrdersEndpoints.endpoints + PointsEndpoints.endpoints +
             RoadmapDetailsEndpoints.endpoints + SanitaryEndpoints.endpoints + CartEndpoints.endpoints + Account3Endpoints.endpoints +
             AccountCreationEndpoints.endpoints + Account4Endpoints.endpoints + SupportEndpoints.endpoints + SkyViewEndpoints.endpoints +
-            Account7Endpoints.endpoints
+            Account7Endpoints.endpoints + SignUpEndpoints.endpoints
     }
 
     /** Starts the server once (later calls return the same URL), points the app at it and returns its base URL. */

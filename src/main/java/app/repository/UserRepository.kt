@@ -24,6 +24,8 @@ import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
 import fr.pritadex.myairport.core.domain.model.profile.Solicitations
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateInfo
+import fr.pritadex.myairport.core.domain.model.profile.UserSubscription
+import fr.pritadex.myairport.framework.user.datasource.net.model.UserSubscriptionJson
 
 /**
  * Caches the user and loyalty data; userJob and loyaltyJob each hold an ObservableState and stay
@@ -192,4 +194,17 @@ public class UserRepository(
     )
 
     override suspend fun removeLastLogin() = caches.lastLoginCardCacheDao.clear()
+
+    /** Creates the account of the subscription (POST user); no cache is touched. */
+    suspend fun subscribe(subscription: UserSubscription): Result2<*> = dataRequestExecutor.execute(
+        accessLevel = AccessLevel.AUTHORIZED,
+        getNetwork = { caches.networkDao.createAccount(subscription.run { UserSubscriptionJson(lastName, firstName, email, password, gender,
+            newsEmail, newsSMS, newsWhatsApp, newsPartner, phoneNumber, origin, company, null, cguAgreed, placeId) }) }
+    )
+
+    /** Whether no account uses the e-mail yet (user/emailAvailability). */
+    suspend fun isEmailAvailable(email: String): Result2<Boolean> = dataRequestExecutor.execute(
+        accessLevel = AccessLevel.AUTHORIZED,
+        getNetwork = { caches.networkDao.isEmailAvailable(email) }
+    )
 }

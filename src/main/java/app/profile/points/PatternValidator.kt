@@ -33,6 +33,9 @@ object PatternValidator {
 
     fun isValidPassword(input: CharSequence?): Boolean = matchesPattern(input, PASSWORD)
 
+    /** A phone typed in a form: optional, else digits (see isValidPhone). */
+    fun isValidInput(input: CharSequence?): Boolean = isValidPhone(input)
+
     fun isValidPlate(input: CharSequence?): Boolean = matchesPattern(input, PLATE)
 
     fun isValidPoints(input: CharSequence?): Boolean = matchesPattern(input, POINTS)
@@ -43,5 +46,5 @@ object PatternValidator {
     fun createQrBitmap(widthPixel: Int, qrCode: String?): Bitmap =
         BarcodeEncoder().encodeBitmap(qrCode.orEmpty(), BarcodeFormat.QR_CODE, widthPixel, widthPixel)
 
-    fun getDefaultCountryPhone(): CountryPhoneModel = CountryPhoneModel("France", "FR", "+33", "\uD83C\uDDEB\uD83C\uDDF7")
+    fun getDefaultCountryPhone(): CountryPhoneModel = CountryPhoneModel("France", "FR", "33", "flag_fr")
 }

@@ -1,22 +1,17 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
-import app.booking.handlers.DestinationChangedListener
-import app.booking.ui.DispatchLambda
-import app.booking.ui.FunctionObserver
-import app.cache.mapping.dpToPx
-import app.colors.ContextColors
-import app.coroutines.coroutineScope
-import app.di.AppComponent
+import app.pritalio.ui2.FunctionObserver
+import androidx.core.content.ContextCompat as ContextColors
+import di.AppComponent
 import app.inject.LazyProviders
-import app.main.list.DispatchingLambda
 import app.points.SavedStateReader
-import app.navigation3.NavigationTarget
-import app.prerequisite.ViewModelResolver
+import app.main.list.DispatchingLambda
+import androidx.navigation.NavController
+import androidx.lifecycle.ViewModelProvider
 import app.profile.listeners.ProfileHeaderScrollListener
 import app.sheet.BaseActivity
-import app.sheet.ButtonConfig
+import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
-import app.startup.ViewModelFactory
 import account.profile.CreateAccountViewModel
 import android.os.Bundle
 import android.util.TypedValue
@@ -33,12 +28,13 @@ import kotlinx.coroutines.launch
 class ProfileCreateAccountActivity : BaseActivity() {
 
     lateinit var viewModel: CreateAccountViewModel
-    lateinit var currentNavController: NavigationTarget
+    lateinit var currentNavController: NavController
     lateinit var rootContainer: ViewGroup
     var placeholderIndex = -1
     lateinit var headerImageView: AppCompatImageView
     var headerCollapsed = false
     lateinit var footerView: View
+    val headerImageViewLayer: View get() = footerView
 
     var homeOnSuccess = false
     var isFromShopping = false
@@ -62,15 +58,15 @@ class ProfileCreateAccountActivity : BaseActivity() {
     } else {
         ContextColors.getColor(this, 2131035327)
     }
-    override fun getActionConfig(): ButtonConfig = DefaultLayoutConfig(1)
-    override fun getBackPressHandler(): (() -> Unit) = DispatchLambda(this, 11)
+    override fun getActionConfig(): AdapterState = DefaultLayoutConfig(1)
+    override fun getBackPressHandler(): (() -> Unit) = { setBackEnabled(false); navigateBack() }
     /**
      * Depends on currentNavController, which is assigned in initViews.
      */
     override fun onSupportNavigateUp(): Boolean = currentNavController.navigateUp()
     override fun getLayoutId(): Int = 2114388065
 
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
 
     companion object {
@@ -85,14 +81,14 @@ class ProfileCreateAccountActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = ViewModelResolver(this, viewModelFactory).resolve(CreateAccountViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(CreateAccountViewModel::class.java)
             .also { it.isSubmitting = isFromShopping }
         viewModel.run { coroutineScope.launch { reset() } }
     }
 
     override fun initViews() {
         currentNavController = findNavController(2114322751)
-        currentNavController.addDestinationListener(DestinationChangedListener(this, 1))
+        currentNavController.addOnDestinationChangedListener { _, _, _ -> setupHeader() }
 
         rootContainer = findViewById(2114322992)
         val formPlaceholder = findViewById<View>(2114323117)
@@ -112,6 +108,15 @@ class ProfileCreateAccountActivity : BaseActivity() {
             ProfileHeaderScrollListener(this, minHeightPx, maxHeightPx, 1f / heightRange, 0)
         )
     }
+
+    /** The header's scroll listener collapses or expands the header through this. */
+    @JvmName("applyHeaderCollapsed")
+    fun setHeaderCollapsed(collapsed: Boolean) = updateHeaderCollapsed(collapsed)
+
+    private fun applyStatusBar(color: Int, isLight: Boolean) = setStatusBarAppearance(color, isLight)
+
+    private fun dpToPx(dp: Int): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), resources.displayMetrics).toInt()
 
     fun swapContent(layoutResId: Int) {
         val newView = layoutInflater.inflate(layoutResId, rootContainer, false)
@@ -154,7 +159,7 @@ class ProfileCreateAccountActivity : BaseActivity() {
 
     override fun setupListeners() {
         viewModel.run {
-            eventChannel.observe(
+            (eventChannel as androidx.lifecycle.LiveData<Any?>).observe(
                 this@ProfileCreateAccountActivity,
                 FunctionObserver(23, DispatchingLambda(this@ProfileCreateAccountActivity, 7))
             )
