@@ -111,6 +111,7 @@ class ProfileAccountDetailsActivity : BaseActivity() {
             countryPhoneLoader,
             formMapper,
             autoCompletedAddressUseCase,
+            component.deleteAccountFlowProvider.get()::deleteAccount,
         )
     }
 
