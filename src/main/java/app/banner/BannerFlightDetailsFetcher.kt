@@ -1,11 +1,11 @@
 package app.banner
 
-import culture.GetCultureCodeUseCase
-import di.InstanceSupplier
+import app.language.CultureProvider as GetCultureCodeUseCase
+import dagger.Lazy as InstanceSupplier
 import fr.pritadex.myairport.framework.banner.net.BannerApiService
 import fr.pritadex.myairport.framework.banner.net.model.BannerFlightDetailsRequestJson
 import fr.pritadex.myairport.framework.banner.net.model.BannerJson
-import fr.pritadex.myairport.framework.common.net.RetrofitRequestExecutor
+import app.network.NetworkErrorClassifier as RetrofitRequestExecutor
 
 /**
  * Fetches the banner for one flight.

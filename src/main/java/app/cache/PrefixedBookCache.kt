@@ -24,7 +24,7 @@ class PrefixedBookCache(val book: Book, val keyPrefix: String) {
     /** The flag kept for [userId]; false when none is kept. */
     fun lookup(userId: String): Any = read<Boolean>(userId) ?: false
 
-    fun save(isActive: Boolean, userId: String) = write(isActive, userId)
+    fun save(isActive: Any, userId: String) = write(isActive, userId)
 
     fun write(obj: Any, key: String) {
         book.write(keyPrefix + "-" + key, obj)

@@ -10,4 +10,7 @@ interface HomeTileDataSource {
     val cacheDao: SecureCacheEntry<HomeTilesGroupEntity>
 
     suspend fun getHomeTilesGroup(dataSource: DataSource): HomeTilesGroup?
+
+    /** Forgets the cached tile group. */
+    suspend fun clearCache() = cacheDao.clear()
 }

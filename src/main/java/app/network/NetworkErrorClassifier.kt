@@ -1,6 +1,14 @@
 package app.network
 
+import app.logging.AppLogger
 import app.util2.ConnectivityChecker
+import com.google.gson.Gson
+import fr.pritadex.myairport.core.domain.model.exception.NetworkException
+import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
+import fr.pritadex.myairport.core.domain.model.exception.WebServiceException
+import fr.pritadex.myairport.framework.common.model.BusinessExceptionJson
+import retrofit2.Call
+import webservice.ErrorTypeResolver.resolveErrorType
 import fr.pritadex.myairport.core.domain.model.exception.NetworkRequestExceptionType
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
 import java.io.IOException
@@ -37,6 +45,43 @@ class NetworkErrorClassifier(private val connectivityChecker: ConnectivityChecke
 
             else -> NetworkRequestExceptionType.UNEXPECTED_ERROR
         }
+    }
+
+    /**
+     * Runs the call that [request] builds (the culture lookup included, so its failures count as network errors)
+     * and gives the answer's body, null when empty. A failure before any answer becomes a [NetworkException] of
+     * the classified type; an answer outside 2xx a [WebServiceException], or the [WebServiceBusinessException]
+     * that a FORBIDDEN answer carries (origin and error code both present).
+     */
+    suspend fun <T> executeRequest(request: suspend () -> Call<T>): T? {
+        val response = try {
+            request().execute()
+        } catch (e: Exception) {
+            AppLogger.logger.d(e)
+            throw NetworkException(e, classifyException(e))
+        }
+        if (!response.isSuccessful) {
+            val errorType = resolveErrorType(response, this)
+            val business = if (errorType === WebServiceExceptionType.FORBIDDEN) try {
+                Gson().fromJson(response.errorBody()?.charStream(), BusinessExceptionJson::class.java)?.let {
+                    val origin = it.origin
+                    val errorCode = it.errorCode
+                    if (origin != null && errorCode != null) {
+                        WebServiceBusinessException(response.errorBody()?.string(), errorType, response.code(), origin, errorCode)
+                    } else null
+                }
+            } catch (e: Exception) {
+                null
+            } else null
+            val serviceException = WebServiceException(
+                response.code().toString() + " - " + response.errorBody()?.string(),
+                errorType,
+                response.code()
+            )
+            AppLogger.logger.d(serviceException)
+            throw business ?: serviceException
+        }
+        return response.body()
     }
 
     companion object {

@@ -11,12 +11,12 @@ class AppRepositoryImpl(
     val appDataSource: CacheDaoSet
 ): AppRepository {
 
-    override suspend fun isAppEnabled(): Boolean? = appDataSource.termsOfUseAcceptedCacheDao.get()
+    override suspend fun isAppEnabled(): Boolean? = coroutineScope { UserLoadLambda(this@AppRepositoryImpl)(this) }
 
     override suspend fun setGetStatusCalled(accepted: Boolean) =
         coroutineScope { SetSecondFlagLambda(this@AppRepositoryImpl, accepted)(this) }
 
-    override suspend fun getAppStatus(): String? = appDataSource.appInstanceIdCacheDao.get()
+    override suspend fun getAppStatus(): String? = coroutineScope { UserFetchLambda(this@AppRepositoryImpl)(this) }
 
     override suspend fun setAppInstanceId(appInstanceId: String) =
         coroutineScope { StoreStringLambda(this@AppRepositoryImpl, appInstanceId)(this) }

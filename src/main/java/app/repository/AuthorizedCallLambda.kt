@@ -7,7 +7,7 @@ class AuthorizedCallLambda(
     private val owner: SyroNorRepository,
     private val email: String,
     private val password: String,
-) : suspend CoroutineScope.() -> Any {
+) : suspend (CoroutineScope) -> Any {
 
     /**
      * Runs GetShoppingTerminalsContinuation through the executor at AccessLevel.AUTHORIZED,
@@ -16,9 +16,9 @@ class AuthorizedCallLambda(
     override suspend fun invoke(scope: CoroutineScope): Any {
         val runner = owner.dataRequestExecutor
         val block = GetShoppingTerminalsContinuation(owner, email, password)
-        return runner.executeRequest(
+        return runner.executeAuthorized(
             accessLevel = AccessLevel.AUTHORIZED,
-            block = block,
+            onSuccess = block::invoke,
         )
     }
 }

@@ -1,6 +1,6 @@
 package app.repository
 
-import I9.D_2
+import kotlinx.coroutines.CoroutineScope as D_2
 import app.auth.AccessLevel
 import app.syronor.repository.SyroNorRepositoryImpl
 
@@ -19,6 +19,6 @@ internal class AuthorizedRefreshLambda(
             val syroNorRepository = `this$0`.syroNorDataSource as SyroNorRepositoryImpl
             syroNorRepository.getSyroNor(`$poiId`, `$acceptsReducedMobility`)
         }
-        return dataRequestExecutor.executeAuthorized(accessLevel = accessLevel, executeAuthorizedAction = action)
+        return dataRequestExecutor.executeAuthorized(accessLevel = accessLevel, onSuccess = action)
     }
 }

@@ -2,7 +2,7 @@ package app.repository
 
 import app.auth.AuthFlowCoordinator
 import app.datasource.BannerDataSource
-import app.domain.repository.BannerRepository
+import app.domain.BannerRepository
 
 /**
  * Holds the banner source and executor. BannerFetchAction calls the source directly.

@@ -69,7 +69,7 @@ class BookingRepositoryImpl(
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.getTransactionInvoiceFile(invoiceId) })
 
     override suspend fun fetchOrder(orderId: String) =
-        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.getBookingOrderByReference(orderId) })
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = FetchByKey(this, orderId)::invoke)
 
     override suspend fun fetchShoppingCartConfigurationOptions(orderId: String, promoCode: String) =
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.checkPromoCode(orderId, promoCode) })

@@ -11,6 +11,6 @@ class ClearBookCacheTransaction(private val scope: TileRepositoryImpl) {
      * Clears the tile data source through the authorized executor path.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) = scope.dataRequestExecutor.executeAuthorized(
-            request = { scope.tileDataSource.clear() }
+            onSuccess = { scope.tileDataSource.clear() }
     )
 }

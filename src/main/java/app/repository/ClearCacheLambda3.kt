@@ -1,6 +1,7 @@
 package app.repository
 
-import app.auth.DataResult
+import app.repository.UserRepository as UserRepositoryImpl
+import app.auth.EmptyResult as DataResult
 import kotlinx.coroutines.CoroutineScope
 
 internal class ClearCacheLambda3(

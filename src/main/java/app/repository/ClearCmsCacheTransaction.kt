@@ -11,6 +11,6 @@ class ClearCmsCacheTransaction internal constructor(private val scope: HomeTileR
      * Only the home tile cache is cleared, through the authorized executor.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) = scope.dataRequestExecutor.executeAuthorized(
-            request = { scope.homeTileDataSource.clearCache() }
+            onSuccess = { scope.homeTileDataSource.clearCache() }
     )
 }

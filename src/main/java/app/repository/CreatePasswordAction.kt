@@ -1,5 +1,6 @@
 package app.repository
 
+import fr.pritadex.myairport.core.domain.model.profile.UserCreatePasswordResponse as BooleanResponse
 import app.coroutines.UserRepositoryImpl
 import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
 

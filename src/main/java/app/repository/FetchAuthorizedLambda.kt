@@ -1,6 +1,7 @@
 package app.repository
 
-import I9.D_2
+import app.repository.FlightRepositoryImpl as ConfigRemoteRepository
+import kotlinx.coroutines.CoroutineScope as D_2
 import app.auth.AccessLevel
 import flight.repository.FlightRepositoryImpl
 
@@ -15,8 +16,8 @@ class FetchAuthorizedLambda(
      * constructor order.
      */
     suspend operator fun invoke(scope: D_2) =
-        repository.authFlowCoordinator.executeAuthorized(AccessLevel.AUTHORIZED) {
-            (repository.configRemoteSource as FlightRepositoryImpl).searchAirlines(
+        repository.dataRequestExecutor.executeAuthorized(AccessLevel.AUTHORIZED) {
+            (repository.flightDataSource as FlightRepositoryImpl).searchAirlines(
                 firstKey, secondKey, thirdKey
             )
         }

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.booking.BookingRepository
+import app.flow.BookingRepository
 
 class FetchByKey(
     private val repository: BookingRepositoryImpl,

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.repository.FlightRepositoryImpl as ConfigRemoteRepository
 import flight.repository.FlightRepositoryImpl
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 
@@ -16,7 +17,7 @@ class FetchDestinationLambda(
 ) {
     // The source takes the time in seconds.
     suspend operator fun invoke() =
-        (repository.configRemoteSource as FlightRepositoryImpl).getFlights(
+        (repository.flightDataSource as FlightRepositoryImpl).getFlights(
             useCache, timeMillis / 1000,
             name ?: destination?.name ?: "", destination?.iataCode ?: ""
         )

@@ -1,5 +1,6 @@
 package app.repository
 
+import fr.pritadex.myairport.core.domain.model.booking.BookingTerminals
 import app.flow.BookingRepository
 
 class LoadByKeyBlock(
@@ -9,7 +10,7 @@ class LoadByKeyBlock(
     /**
      * Throws ClassCastException unless bookingDataSource is a BookingRepository.
      */
-    suspend operator fun invoke(): FlexibleResource<List<BookingTerminal>> {
+    suspend operator fun invoke(): BookingTerminals? {
         return (repository.bookingDataSource as BookingRepository).getTerminalsForOrder(orderId)
     }
 

@@ -1,5 +1,7 @@
 package app.repository
 
+import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
+import app.auth.Result2 as Result
 import app.auth.AccessLevel
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,7 +15,7 @@ class LocationAuthorizedAction(
         // level, with coordinates fixed at construction.
         return locationRepository.dataRequestExecutor.executeAuthorized(
             accessLevel = AccessLevel.AUTHORIZED,
-            onSuccess = LocationQueryAction(locationRepository, latitude, longitude),
+            onSuccess = LocationQueryAction(locationRepository, latitude, longitude)::invoke,
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.auth.Result2 as Result
 import kotlinx.coroutines.CoroutineScope
 
 class LocationRefreshAction(

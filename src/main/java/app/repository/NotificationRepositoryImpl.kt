@@ -43,10 +43,8 @@ class NotificationRepositoryImpl(
     }
 
     /** When the last ping was sent, from the cache. */
-    override suspend fun lastUpdateConfig(): Result2<OffsetDateTime> = dataRequestExecutor.execute(
-        dataSource = DataSource.CACHE,
-        getCache = { notificationDataSource.notificationPingCacheDao.get()?.let { DateTimeUtils.parseIsoDateTime(it) } }
-    )
+    override suspend fun lastUpdateConfig(): Result2<OffsetDateTime> =
+        coroutineScope { ConfigCacheFetch(this@NotificationRepositoryImpl)(this) } as Result2<OffsetDateTime>
 
     override suspend fun trackLastRequest(time: OffsetDateTime) {
         coroutineScope { AuthorizedTrackLambda(this@NotificationRepositoryImpl, time)(this) }

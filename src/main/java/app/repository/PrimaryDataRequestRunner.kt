@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 class PrimaryDataRequestRunner internal constructor(private val owner: ServiceRepositoryImpl) {
 
     suspend operator fun invoke(coroutineScope: CoroutineScope) =
-        owner.dataRequestExecutor.execute {
+        owner.dataRequestExecutor.executeAuthorized {
             // This only clears the home screen cache and loads nothing.
-            owner.updateHomeScreenDataSource.clearCache()
+            owner.serviceDataSource.clearCache()
         }
 }

@@ -12,7 +12,7 @@ class ReadCipherTextLambda(
      * null; otherwise fields copy into CipherTextWrapper.
      */
     override suspend fun invoke(): CipherTextWrapper? =
-        ((repository.userDataSource as app.coroutines.UserRepositoryImpl).biometricCacheDao.read(key) as CipherTextWrapperEntity?)
+        ((repository.userDataSource as app.coroutines.UserRepositoryImpl).biometricCacheDao.read<CipherTextWrapperEntity>(key) as CipherTextWrapperEntity?)
             ?.let {
                 CipherTextWrapper(
                     cipherText = it.cipherText,

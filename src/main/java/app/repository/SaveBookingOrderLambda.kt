@@ -1,6 +1,6 @@
 package app.repository
 
-import app.booking.cache.BookingCacheDataSourceImpl
+import app.flow.BookingRepository as BookingCacheDataSourceImpl
 import app.mapper.toBookingOrderEntity
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
 import fr.pritadex.myairport.framework.booking.cache.model.BookingOrderEntity
@@ -11,9 +11,9 @@ class SaveBookingOrderLambda(val owner: BookingRepositoryImpl) : suspend (Bookin
     override suspend fun invoke(order: BookingOrder) {
         // Assumes the concrete cache implementation so its DAO can be used; any other
         // implementation throws ClassCastException.
-        val cache = owner.bookingCache as BookingCacheDataSourceImpl
+        val cache = owner.bookingDataSource as BookingCacheDataSourceImpl
         val entity: BookingOrderEntity = order.toBookingOrderEntity()
         // Stores a single order, mapped to its entity form.
-        cache.bookingOrderDao.insert(entity)
+        cache.bookingOrderCacheDao.save(entity)
     }
 }

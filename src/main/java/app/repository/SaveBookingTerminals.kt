@@ -1,6 +1,6 @@
 package app.repository
 
-import app.booking.BookingRepository
+import app.flow.BookingRepository
 import fr.pritadex.myairport.core.domain.model.booking.BookingTerminals
 import fr.pritadex.myairport.framework.booking.cache.model.BookingTerminalEntity
 import fr.pritadex.myairport.framework.booking.cache.model.BookingTerminalsEntity
@@ -14,7 +14,7 @@ class SaveBookingTerminals(
      * rather than becoming empty. The cast throws ClassCastException for any other data source.
      */
     suspend operator fun invoke(event: BookingTerminals) {
-        (repository.bookingDataSource as BookingRepository).bookingTerminalsCacheDao.save(
+        (repository.bookingDataSource as BookingRepository).parkingTerminalsCacheDao.save(
             BookingTerminalsEntity(
                 event.cdgTerminals?.map { terminal ->
                     BookingTerminalEntity(terminal.id, terminal.code, terminal.name, terminal.airportCode)

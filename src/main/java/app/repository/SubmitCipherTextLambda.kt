@@ -11,7 +11,7 @@ class SubmitCipherTextLambda(val owner: UserRepository, val text: String, val wr
      * No access level is given, so the executor's default applies here.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? =
-        owner.dataRequestExecutor.executeRequest(
-            request = SaveCipherText(owner, text, wrapper)
+        owner.dataRequestExecutor.executeAuthorized(
+            onSuccess = SaveCipherText(owner, text, wrapper)::invoke
         )
 }

@@ -3,6 +3,8 @@ package app.repository
 import app.auth.AuthFlowCoordinator
 import app.datasource.SyroNorDataSource
 import app.domain.AirportRepository
+import app.auth.Result2
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Adds no members; it only holds the data source and coordinator.
@@ -14,7 +16,7 @@ class SyroNorRepository(
 
     /** Whether an indoor route joins the two places (check-in and boarding), from the backend. */
     suspend fun searchIndoorPois(sourceShopId: String, targetShopId: String) =
-        dataRequestExecutor.execute(getNetwork = { syroNorDataSource.isSyroNorAvailable(sourceShopId, targetShopId) })
+        coroutineScope { AuthorizedCallLambda(this@SyroNorRepository, sourceShopId, targetShopId)(this) } as Result2<Boolean>
 
     /** Reloads the shop categories from the backend (in the language now in use). */
     suspend fun refreshPoisIfNeeded() = syroNorDataSource.getShopCategories(app.auth.DataSource.NETWORK)

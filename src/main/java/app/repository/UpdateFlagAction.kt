@@ -10,9 +10,9 @@ class UpdateFlagAction(
     override suspend fun invoke(p1: CoroutineScope) {
         // Runs the local flag save through the executor with no access level, cache source or
         // cleanup; its result is discarded.
-        holder.dataRequestExecutor.executeAuthorized(
+        holder.dataRequestExecutor.execute(
             accessLevel = null,
-            cacheDataSource = null,
+            getCache = null,
             getNetwork = SaveFlagAction(
                 holder,
                 key,

@@ -1,5 +1,6 @@
 package app.repository
 
+import app.repository.UserRepository as UserRepositoryImpl
 internal class UserClearLambda(
     private val repository: UserRepositoryImpl,
 ) {

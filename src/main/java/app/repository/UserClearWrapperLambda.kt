@@ -1,5 +1,6 @@
 package app.repository
 
+import app.repository.UserRepository as UserRepositoryImpl
 import kotlinx.coroutines.CoroutineScope
 
 internal class UserClearWrapperLambda(
@@ -9,7 +10,7 @@ internal class UserClearWrapperLambda(
      * Clears the points cache through executeWithAccess at its default access level.
      */
     suspend operator fun invoke(scope: CoroutineScope) =
-        repository.dataRequestExecutor.executeWithAccess(
-            action = UserClearLambda(repository)
+        repository.dataRequestExecutor.executeAuthorized(
+            onSuccess = UserClearLambda(repository)::invoke
         )
 }

@@ -1,12 +1,13 @@
 package app.repository
 
+import app.repository.AppRepositoryImpl as ConfigRepository
 import kotlinx.coroutines.CoroutineScope
 
 class UserFetchLambda(
     private val source: ConfigRepository,
-) : suspend CoroutineScope.() -> String {
+) : suspend (CoroutineScope) -> String? {
     /**
      * Ignores the scope and returns appInstanceIdCacheDao's cached value.
      */
-    override suspend fun invoke(scope: CoroutineScope): String = source.cacheDaoSet.appInstanceIdCacheDao.get()
+    override suspend fun invoke(scope: CoroutineScope): String? = source.appDataSource.appInstanceIdCacheDao.get()
 }

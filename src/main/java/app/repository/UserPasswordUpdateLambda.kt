@@ -1,5 +1,6 @@
 package app.repository
 
+import app.repository.UserRepository as UserRepositoryImpl
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
 import fr.pritadex.myairport.framework.user.datasource.net.model.UserUpdatePasswordJson
 

@@ -28,7 +28,7 @@ import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
  * null until a caller assigns one.
  */
 public class UserRepository(
-    val userDataSource: UserCacheProvider,
+    val userDataSource: UserRepositoryImpl,
     val dataRequestExecutor: AuthFlowCoordinator
 ) : BookingApi {
 
@@ -129,20 +129,20 @@ public class UserRepository(
 
     override suspend fun clearUserData() = caches.solicitationsCacheDao.clear()
 
-    override suspend fun clearSessionData() = caches.pointsCacheDao.clear()
+    override suspend fun clearSessionData() = UserClearLambda(this)()
 
     override suspend fun resetPassword(email: String): Result2<*> = dataRequestExecutor.execute(
         accessLevel = AccessLevel.AUTHORIZED,
-        getNetwork = { caches.networkDao.resetPassword(UserResetPasswordJson(email)) }
+        getNetwork = { ResetPasswordLambda(this, email)() }
     )
 
     /** Whether a biometric password is stored for the e-mail. */
     override suspend fun saveUser(email: String): Result2<*> =
-        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricCacheDao.read<CipherTextWrapper>(email) })
+        coroutineScope { UserSaveLambda(this@UserRepository, email)(this) } as Result2<*>
 
     /** Keeps the password encrypted behind the fingerprint for the e-mail. */
     override suspend fun saveBiometricPassword(email: String, password: CipherTextWrapper): Result2<*> =
-        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricCacheDao.write(password, email); true })
+        coroutineScope { SubmitCipherTextLambda(this@UserRepository, email, password)(this) } as Result2<*>
 
     /** Records whether biometric login is activated for the e-mail. */
     override suspend fun setBiometricActivated(email: String, activated: Boolean): Result2<*> =
@@ -159,13 +159,13 @@ public class UserRepository(
     /** Changes the logged user's password; no cache is touched. */
     override suspend fun updatePassword(update: UserUpdatePassword): Result2<Unit> = dataRequestExecutor.execute(
         accessLevel = AccessLevel.AUTHENTICATED,
-        getNetwork = { caches.networkDao.updatePassword(UserUpdatePasswordJson(update.oldPassword, update.newPassword)) }
+        getNetwork = { UserPasswordUpdateLambda(this, update)() }
     )
 
     /** Sets the password of the account the link names; no cache is touched. */
     override suspend fun createPassword(password: UserCreatePassword): Result2<*> = dataRequestExecutor.execute(
         accessLevel = AccessLevel.AUTHORIZED,
-        getNetwork = { caches.createPassword(password) }
+        getNetwork = CreatePasswordAction(this, password)
     )
 
     /** Forgets the fingerprint-protected password kept for the e-mail. */

@@ -47,4 +47,6 @@ class ServiceMenuRepository(
             }
         }
     }
+
+    override suspend fun clearCache() = serviceMenuCacheDao.clear()
 }

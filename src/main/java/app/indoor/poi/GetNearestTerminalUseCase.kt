@@ -2,7 +2,9 @@ package app.indoor.poi
 
 import app.auth.AccessLevel
 import app.auth.Result2
+import app.repository.LocationAuthorizedAction
 import app.repository.SyroNorRepository
+import kotlinx.coroutines.coroutineScope
 import fr.pritadex.myairport.core.domain.model.syronor.PagerWrapper
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
@@ -51,8 +53,5 @@ class GetNearestTerminalUseCase(
 
     /** The terminal nearest to a position (WGS84), from the backend. */
     suspend operator fun invoke(latitude: Double, longitude: Double): Result2<ShoppingTerminal> =
-        repository.dataRequestExecutor.execute(
-            accessLevel = AccessLevel.AUTHORIZED,
-            getNetwork = { repository.syroNorDataSource.getNearestShoppingTerminal(latitude, longitude) }
-        )
+        coroutineScope { LocationAuthorizedAction(repository, latitude, longitude)(this) }
 }

@@ -1,7 +1,7 @@
 package fr.pritadex.myairport.framework.hometile.net.model
 
 import androidx.annotation.Keep
-import i9.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * [HomeTileJson] sent from MyAirport server to describe a

@@ -2,7 +2,7 @@ package fr.pritadex.myairport.framework.hometile.net.model
 
 import androidx.annotation.Keep
 
-import i9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kept from shrinking. titleColor and backgroundColor have no default, so constructor callers must

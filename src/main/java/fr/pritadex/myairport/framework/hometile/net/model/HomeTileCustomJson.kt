@@ -2,7 +2,7 @@ package fr.pritadex.myairport.framework.hometile.net.model
 
 import androidx.annotation.Keep
 
-import i9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so a bare constructor call is valid.

@@ -2,7 +2,7 @@ package fr.pritadex.myairport.framework.hometile.net.model
 
 import androidx.annotation.Keep
 
-import i9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry of HomeTileNewsJson.items; it implements HomeTileJson too, so carries its own Type.

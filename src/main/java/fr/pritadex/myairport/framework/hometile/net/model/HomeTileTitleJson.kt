@@ -2,7 +2,7 @@ package fr.pritadex.myairport.framework.hometile.net.model
 
 import androidx.annotation.Keep
 
-import i9.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a default, so a tile missing any key still builds; type implements

@@ -1,10 +1,10 @@
-package fr.pritadex.myairport.core.domain.model.hometile;
+package fr.pritadex.myairport.core.domain.model.hometile
 
 /**
  * Domain contract for a home tile; only an identifier is required.
  */
 public interface HomeTile {
 
-    String getId();
+    val id: String
 
 }

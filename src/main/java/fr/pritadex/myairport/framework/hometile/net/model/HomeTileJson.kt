@@ -1,6 +1,6 @@
-package fr.pritadex.myairport.framework.hometile.net.model;
+package fr.pritadex.myairport.framework.hometile.net.model
 
-import androidx.annotation.Keep;
+import androidx.annotation.Keep
 
 /**
  * Kept so code shrinking neither removes nor renames this network model type.
@@ -8,6 +8,6 @@ import androidx.annotation.Keep;
 @Keep
 public interface HomeTileJson {
 
-    String getType();
+    val type: String?
 
 }
