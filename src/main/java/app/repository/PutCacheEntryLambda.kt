@@ -4,7 +4,7 @@ class PutCacheEntryLambda(
     private val cacheRepository: ImageDataHolder,
     private val key: String,
     private val value: String,
-) : DataRequestLambda {
+) : suspend () -> Unit {
     override suspend fun invoke() {
         // A null stored map starts a one-entry map; otherwise a copy gets key added or replaced,
         // then is written back.
@@ -12,11 +12,11 @@ class PutCacheEntryLambda(
             get()?.toMutableMap()
         }) {
             null -> cacheRepository.imageDataSource.cacheDao.run {
-                put(mapOf(key to value))
+                save(mapOf(key to value))
             }
             else -> map.run {
                 put(key, value)
-                cacheRepository.imageDataSource.cacheDao.put(this)
+                cacheRepository.imageDataSource.cacheDao.save(this)
             }
         }
     }

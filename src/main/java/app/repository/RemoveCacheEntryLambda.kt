@@ -3,14 +3,14 @@ package app.repository
 class RemoveCacheEntryLambda(
     private val cacheRepository: ImageDataHolder,
     private val key: String,
-) : DataRequestLambda {
+) : suspend () -> Unit {
     override suspend fun invoke() {
         // Edits a mutable copy of the stored map; with no stored map, nothing is written.
         cacheRepository.imageDataSource.cacheDao.run {
             get()?.toMutableMap()?.run {
                 // Only write back when the key was actually present
                 if (remove(key) != null) {
-                    put(this)
+                    save(this)
                 }
             }
         }

@@ -10,5 +10,5 @@ internal class TranslationLookupLambda(
      * Returns null when the cache has no map or no entry for key.
      */
     suspend operator fun invoke(scope: CoroutineScope): String? =
-        repository.imageDataSource.cacheDao.getAll()?.get(key)
+        repository.imageDataSource.cacheDao.get()?.get(key)
 }
