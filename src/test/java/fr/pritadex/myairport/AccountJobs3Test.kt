@@ -10,6 +10,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.ProfileHomeRoute
 import backend.BackendStandIn
+import fr.pritadex.myairport.AccountJobs5Test.Companion.shown
 import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
@@ -48,16 +49,6 @@ class AccountJobs3Test {
 
     private fun waitFor(done: () -> Boolean) =
         repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
-
-    /** The fragment the profile's nav host shows. */
-    private fun ActivityScenario<Activity>.shown(): Fragment? {
-        var f: Fragment? = null
-        onActivity { a ->
-            val host = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.profile_create_account_id)
-            f = (host as NavHostFragment).childFragmentManager.primaryNavigationFragment
-        }
-        return f
-    }
 
     @Test
     fun a19_legalTermsLinkOpensTheLegalDocument() {

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
@@ -31,20 +34,32 @@ class AccountJobs5Test {
         fun standIn() {
             BackendStandIn.start()
         }
+
+        private val component get() = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+
+        fun waitFor(done: () -> Boolean) =
+            repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+
+        fun signIn(email: String, password: String) = runBlocking {
+            repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            component.userSessionFlowProvider.get().updateUserSession(email, password)
+        }
+
+        fun signOut() = runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
+
+        /** The fragment the profile's nav host shows. */
+        fun ActivityScenario<Activity>.shown(): Fragment? {
+            var f: Fragment? = null
+            onActivity { a ->
+                val host = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.profile_create_account_id)
+                f = (host as NavHostFragment).childFragmentManager.primaryNavigationFragment
+            }
+            return f
+        }
     }
 
     private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
     private val component get() = app.appComponent as DaggerAppComponent
-
-    private fun waitFor(done: () -> Boolean) =
-        repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
-
-    private fun signIn(email: String, password: String) = runBlocking {
-        repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
-        component.userSessionFlowProvider.get().updateUserSession(email, password)
-    }
-
-    private fun signOut() = runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
 
     @Test
     fun a8_changeEmailMovesTheAccountToTheNewEmail() {

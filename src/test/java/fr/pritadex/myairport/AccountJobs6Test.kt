@@ -14,6 +14,7 @@ import app.auth.Success
 import app.navigation.ProfileLoginRoute
 import app.sybetor.SybeTorDialog
 import backend.BackendStandIn
+import fr.pritadex.myairport.AccountJobs5Test.Companion.signOut
 import backend.SignUpEndpoints
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.textfield.TextInputLayout
@@ -53,8 +54,6 @@ class AccountJobs6Test {
 
     private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
     private val component get() = app.appComponent as DaggerAppComponent
-
-    private fun signOut() = runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
 
     private fun ActivityScenario<Activity>.step(): Fragment? {
         var shown: Fragment? = null

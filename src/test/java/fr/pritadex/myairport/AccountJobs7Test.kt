@@ -11,6 +11,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.auth.Success
 import app.navigation.ProfileHomeRoute
 import backend.BackendStandIn
+import fr.pritadex.myairport.AccountJobs5Test.Companion.waitFor
+import fr.pritadex.myairport.AccountJobs5Test.Companion.signIn
+import fr.pritadex.myairport.AccountJobs5Test.Companion.signOut
+import fr.pritadex.myairport.AccountJobs5Test.Companion.shown
 import com.google.android.material.switchmaterial.SwitchMaterial
 import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
@@ -43,26 +47,6 @@ class AccountJobs7Test {
 
     private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
     private val component get() = app.appComponent as DaggerAppComponent
-
-    private fun waitFor(done: () -> Boolean) =
-        repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
-
-    private fun signIn(email: String, password: String) = runBlocking {
-        repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
-        component.userSessionFlowProvider.get().updateUserSession(email, password)
-    }
-
-    private fun signOut() = runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
-
-    /** The fragment the profile's nav host shows. */
-    private fun ActivityScenario<Activity>.shown(): Fragment? {
-        var f: Fragment? = null
-        onActivity { a ->
-            val host = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.profile_create_account_id)
-            f = (host as NavHostFragment).childFragmentManager.primaryNavigationFragment
-        }
-        return f
-    }
 
     /** Signed in, the profile home opened and its account entry tapped: the account menu. */
     private fun openAccountMenu(email: String, password: String): ActivityScenario<Activity> {

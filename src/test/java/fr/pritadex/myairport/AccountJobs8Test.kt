@@ -10,6 +10,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.navigation.ProfileHomeRoute
 import backend.BackendStandIn
+import fr.pritadex.myairport.AccountJobs5Test.Companion.shown
 import backend.PlaceAutocompleteStandIn
 import di.DaggerAppComponent
 import fr.pritadex.myairport.BookingJobs2Test.Companion.idleUntil
@@ -42,16 +43,6 @@ class AccountJobs8Test {
 
     private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
     private val component get() = app.appComponent as DaggerAppComponent
-
-    /** The fragment the profile's nav host shows. */
-    private fun ActivityScenario<Activity>.shown(): Fragment? {
-        var f: Fragment? = null
-        onActivity { a ->
-            val host = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.profile_create_account_id)
-            f = (host as NavHostFragment).childFragmentManager.primaryNavigationFragment
-        }
-        return f
-    }
 
     @Test
     fun a7_personalDetailsWithAnAutocompletedAddressAreSaved() {
