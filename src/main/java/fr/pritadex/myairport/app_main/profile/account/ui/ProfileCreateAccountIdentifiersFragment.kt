@@ -24,10 +24,7 @@ import fr.pritadex.myairport.app_main.R
  * twice and an optional phone with its country. Continue checks the fields (IdentifiersClickListener),
  * then whether the e-mail is free, before the password step.
  */
-class ProfileCreateAccountIdentifiersFragment : ScreenFragment() {
-
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var viewModel: CreateAccountViewModel
+class ProfileCreateAccountIdentifiersFragment : ProfileCreateAccountStepFragment() {
 
     lateinit var genderButtonContainer: MaterialButtonToggleGroup
     lateinit var lastNameContainer: TextInputLayout
@@ -44,19 +41,6 @@ class ProfileCreateAccountIdentifiersFragment : ScreenFragment() {
     lateinit var continueButton: MaterialButton
 
     override fun getLayoutRes(): Int = R.layout.fragment_profile_create_account_identifiers
-
-    override fun inject(appComponent: AppComponent) {
-        val component = appComponent as DaggerAppComponent
-        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
-        viewModelFactory = component.createAccountViewModelFactory()
-    }
-
-    override fun setupViews() {
-        // The activity's view model: the steps fill one form.
-        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(CreateAccountViewModel::class.java)
-    }
-
-    override fun initViews() {}
 
     override fun onViewReady(view: View) {
         genderButtonContainer = view.findViewById(R.id.create_account_gender_group)

@@ -24,10 +24,7 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
  * Last step of account creation: the news opt-ins (e-mail, SMS, WhatsApp, partners). SMS and
  * WhatsApp need a phone, asked here when the first step had none. Continue creates the account.
  */
-class ProfileCreateAccountNewsFragment : ScreenFragment() {
-
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var viewModel: CreateAccountViewModel
+class ProfileCreateAccountNewsFragment : ProfileCreateAccountStepFragment() {
 
     lateinit var displayModeContainer: DisplayModeContainer
     lateinit var newsEmailSwitch: CompoundButton
@@ -40,18 +37,6 @@ class ProfileCreateAccountNewsFragment : ScreenFragment() {
     lateinit var phoneEditText: TextInputEditText
 
     override fun getLayoutRes(): Int = R.layout.fragment_profile_create_account_news
-
-    override fun inject(appComponent: AppComponent) {
-        val component = appComponent as DaggerAppComponent
-        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
-        viewModelFactory = component.createAccountViewModelFactory()
-    }
-
-    override fun setupViews() {
-        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(CreateAccountViewModel::class.java)
-    }
-
-    override fun initViews() {}
 
     override fun onViewReady(view: View) {
         displayModeContainer = view.findViewById(R.id.create_account_news_display_mode)

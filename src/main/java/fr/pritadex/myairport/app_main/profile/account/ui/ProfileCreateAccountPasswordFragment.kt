@@ -24,10 +24,7 @@ import fr.pritadex.myairport.app_main.R
  * Second step of account creation: the password, twice. Continue keeps a password that passes the
  * pattern and matches its confirmation, then goes on to the news step.
  */
-class ProfileCreateAccountPasswordFragment : ScreenFragment() {
-
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
-    lateinit var viewModel: CreateAccountViewModel
+class ProfileCreateAccountPasswordFragment : ProfileCreateAccountStepFragment() {
 
     lateinit var passwordContainer: TextInputLayout
     lateinit var passwordEditText: TextInputEditText
@@ -35,18 +32,6 @@ class ProfileCreateAccountPasswordFragment : ScreenFragment() {
     lateinit var passwordConfirmationEditText: TextInputEditText
 
     override fun getLayoutRes(): Int = R.layout.fragment_profile_create_account_password
-
-    override fun inject(appComponent: AppComponent) {
-        val component = appComponent as DaggerAppComponent
-        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
-        viewModelFactory = component.createAccountViewModelFactory()
-    }
-
-    override fun setupViews() {
-        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(CreateAccountViewModel::class.java)
-    }
-
-    override fun initViews() {}
 
     override fun onViewReady(view: View) {
         passwordContainer = view.findViewById(R.id.create_account_password_container)
