@@ -1011,6 +1011,22 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         )
     }
 
+    // Points area (A16 convert points to Accor hotels): the conversion view model the Accor screens share
+    fun accorHotelViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val userRepository = userRepositoryProvider.get()
+            return app.profile.points.AccorConversionViewModel(
+                app.profile.points.PatternValidator,
+                GetCurrentUserUseCase(userRepository),
+                app.profile.GetAccorHotelConversionPointStatusUseCase(userRepository),
+                app.profile.ConvertPointsToAccorHotelUseCase(userRepository),
+                GetLanguageUseCase(languageRepositoryProvider.get()),
+                getFeatureConfigUseCaseProvider.get()
+            ) as T
+        }
+    }
+
     override fun inject(application: MyAirportApplication) {
         application.timberTree = DoubleCheck.lazy(timberTreeProvider)
         application.handleDefaultLanguageUseCase = DoubleCheck.lazy(initLanguageUseCaseProvider)

@@ -13,8 +13,8 @@ class ConvertPointsLambda2(val owner: UserRepository, val conversion: PointsConv
      * unchanged.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? =
-        owner.dataRequestExecutor.executeRequest(
+        owner.dataRequestExecutor.executeAuthorized(
             accessLevel = AccessLevel.AUTHENTICATED,
-            request = PostPointsConversion(owner, conversion)
+            onSuccess = PostPointsConversion(owner, conversion)::invoke
         )
 }

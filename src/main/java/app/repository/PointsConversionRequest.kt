@@ -11,7 +11,7 @@ class PointsConversionRequest(
      * Needs only AUTHENTICATED access rather than AUTHORIZED, and passes no cache refresh step.
      */
     suspend operator fun invoke() = repository.dataRequestExecutor.executeAuthorized(
-        access = AccessLevel.AUTHENTICATED,
-        fetchFromNetwork = ConvertPointsCall(repository, conversion),
+        accessLevel = AccessLevel.AUTHENTICATED,
+        onSuccess = ConvertPointsLambda(repository, conversion)::invoke,
     )
 }

@@ -14,7 +14,7 @@ class PostPointsConversion(
      * PointsConversionJson's constructor.
      */
     suspend operator fun invoke() =
-        (repository.userDataSource as UserRepositoryImpl).networkDao.post(
+        (repository.userDataSource as UserRepositoryImpl).networkDao.convertPointsToAccorHotel(
             PointsConversionJson(
                 conversion.partnerId,
                 conversion.points

@@ -10,6 +10,7 @@ import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordFr
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginFragment
 import profile.LoginTextChangedCoroutine
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdateEmailActivity
+import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelHomeFragment
 
 /**
  * A single watcher class serves several screens. The index picks the branch, and owner must be the
@@ -63,6 +64,17 @@ class FormTextWatcher(val owner: Any, val index: Int) : TextWatcher {
                         passwordState.postValue(ValidationState.VALID)
                         formState.email = s.toString()
                     }
+                }
+            }
+
+            7 -> {
+                val thisRef = owner as PointConversionAccorHotelHomeFragment
+                with(thisRef.viewModel) {
+                    // The input is judged by isValidLength with the bounds 1 and 16.
+                    conversionResultState.postValue(
+                        if (patternValidator.isValidLength(s, 1, 16)) ValidationState.VALID
+                        else ValidationState.INVALID
+                    )
                 }
             }
         }

@@ -1,16 +1,24 @@
 package app.profile.points
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.validation.ValidationState
+import core.livedata.Event
+import displaymode.DisplayMode
+import displaymode.LoadingEvent
+import fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus
+import fr.pritadex.myairport.core.domain.model.profile.User
+import kotlinx.coroutines.launch
 import app.auth.FetchPolicy
-import app.config.GetGlobalConfigUseCase
-import app.language.GetLanguageUseCase
-import app.mapper.DomainMapper
+import app.config.GetFeatureConfigUseCase
+import language.GetLanguageUseCase
+import app.mapper.mapSuccessValue
 import app.profile.ConvertPointsToAccorHotelUseCase
 import app.profile.GetAccorHotelConversionPointStatusUseCase
 import app.profile.GetCurrentUserUseCase
-import app.status.ErrorStatus
-import app.status.SuccessStatus
+import displaymode.CloseScreenEvent
+import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import java.util.Locale
@@ -19,31 +27,31 @@ import java.util.Locale
  * ViewModel for managing Accor Hotel points conversion functionality.
  */
 class AccorConversionViewModel(
-    private val patternValidator: PatternValidator,
+    val patternValidator: PatternValidator,
     private val getCurrentUserUseCase: GetCurrentUserUseCase,
-    private val getAccorHotelConversionPointStatusUseCase: GetAccorHotelConversionPointStatusUseCase,
-    private val convertPointsToAccorHotelUseCase: ConvertPointsToAccorHotelUseCase,
+    val getAccorHotelConversionPointStatusUseCase: GetAccorHotelConversionPointStatusUseCase,
+    val convertPointsToAccorHotelUseCase: ConvertPointsToAccorHotelUseCase,
     private val getLanguageUseCase: GetLanguageUseCase,
-    private val getGlobalConfigUseCase: GetGlobalConfigUseCase,
+    private val getGlobalConfigUseCase: GetFeatureConfigUseCase,
 ) : ViewModel() {
 
     /**
      * Set to a ConversionMode elsewhere. The map below sends several exception types to the same
      * message.
      */
-    private val conversionModeLiveData by lazy { J_2<ConversionMode>() }
+    val conversionStepEvent by lazy { MutableLiveData<ConversionStatus>() }
 
     /**
      * Public and typed Any. Receives either a SuccessStatus or an ErrorStatus holding a string
      * resource.
      */
-    val conversionStatus by lazy { J_2<Any>() }
+    val conversionStatus by lazy { MutableLiveData<Any>() }
 
-    private val errorLiveData by lazy { J_2<Int>() }
+    val errorLiveData by lazy { MutableLiveData<DisplayMode>() }
 
-    private val currentFlow by lazy { J_2<Any>() }
+    private val currentFlow by lazy { MutableLiveData<Any>() }
 
-    private val navigationEvent by lazy { J_2<Any>() }
+    val navigationState by lazy { MutableLiveData<Event<Any>>() }
 
     /**
      * Points entered for the conversion
@@ -80,7 +88,7 @@ class AccorConversionViewModel(
      * Loads the current language, checks if it is French,
      * and then collects the global configuration with a cache policy.
      */
-    private suspend fun initializer() {
+    suspend fun loadLanguageAndConfig() {
         // A null language result counts as not French. Java Locale equality also compares the
         // country, so only a locale equal to Locale.FRENCH (language "fr", no country) matches.
         val isFrench = getLanguageUseCase()?.locale == Locale.FRENCH
@@ -88,13 +96,13 @@ class AccorConversionViewModel(
         // The language is read once, before collecting, so every config emission reuses the same
         // isFrench value.
         getGlobalConfigUseCase(FetchPolicy.CACHE).collect { result ->
-            DomainMapper.onSuccessDomainResult(result) { globalConfig ->
-                if (globalConfig.featureFlag?.enableAccorHotelConversion == true) {
+            result.mapSuccessValue { globalConfig ->
+                if (globalConfig.accorHotel == true) {
                     // The flag must be exactly true. A null featureFlag, or a null or false flag,
                     // takes the error branch.
-                    conversionStatus.g(SuccessStatus(isFrench))
+                    conversionStatus.postValue(ClearErrorEvent(isFrench))
                 } else {
-                    conversionStatus.g(ErrorStatus(R.string.failure_conversion_generic))
+                    conversionStatus.postValue(CloseScreenEvent(R.string.failure_conversion_generic))
                 }
             }
         }
@@ -103,12 +111,53 @@ class AccorConversionViewModel(
     /**
      * Retrieves the current user and handles it on success.
      */
-    private suspend fun loadCurrentUser() {
+    suspend fun loadUserData() {
         // pendingAccountId stays null until a user result is mapped through the success handler
         // below.
         val currentUser = getCurrentUserUseCase()
-        DomainMapper.onSuccessDomainResult(currentUser) { user ->
-            pendingAccountId = user.userId
+        currentUser.mapSuccessValue { user ->
+            pendingAccountId = user.id
         }
+    }
+
+    /** The points the user may convert: the step and the most that can be burnt. */
+    val conversionStatusState by lazy { MutableLiveData<PointsConversionStatus>() }
+
+    val conversionModeState by lazy { MutableLiveData<Event<String>>() }
+
+    /** The validation of the partner account number. */
+    val conversionResultState by lazy { MutableLiveData<ValidationState>() }
+
+    val _currentUser by lazy { MutableLiveData<User>() }
+
+    /** The link of the conversion's questions page, in the app's language. */
+    var _learnMoreText: String? = null
+
+    val validator: PatternValidator
+        get() = patternValidator
+
+    fun buildErrorMessages() = errorMessagesMap
+
+    /** Loads the user and the conversion's feature flag. */
+    fun init() {
+        viewModelScope.launch { LaunchSuccessCoroutine(this@AccorConversionViewModel).run() }
+    }
+
+    /** Checks the points the user may convert to the partner account [identifier]. */
+    fun convertAccorHotelPoints(identifier: String) {
+        errorLiveData.value = LoadingEvent()
+        viewModelScope.launch { ConvertPointsTriggerLambda(this@AccorConversionViewModel, identifier).execute() }
+    }
+
+    /** Converts [steps] times the conversion step of points to the checked partner account. */
+    fun convertPoints(steps: Int) {
+        val points = steps * (conversionStatusState.value?.pointsStep ?: 0)
+        errorLiveData.value = LoadingEvent()
+        viewModelScope.launch { ConvertPointsLauncher2(this@AccorConversionViewModel, conversionPoints.orEmpty(), points).run() }
+    }
+
+    /** Opens the conversion's questions page. */
+    fun conversionFaq() {
+        _learnMoreText?.let { navigationState.value = Event(it) }
     }
 }

@@ -1,10 +1,13 @@
 package app.profile.points
 
+import app.auth.ErrorSignal
+import app.util.handleError
+import app.util.onSuccess
 import fr.pritadex.myairport.core.domain.model.profile.PointsConversion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class ConvertPointsLauncher2(
+class ConvertPointsLauncher2(
     private val viewModel: AccorConversionViewModel,
     private val category: String,
     private val points: Int
@@ -12,7 +15,7 @@ private class ConvertPointsLauncher2(
     suspend fun run() {
         // The conversion call runs off the main thread on Dispatchers.Default.
         withContext(Dispatchers.Default) {
-            val response = viewModel.convertPointsUseCase(
+            val response = viewModel.convertPointsToAccorHotelUseCase(
                 PointsConversion(category, points)
             )
 
@@ -21,11 +24,11 @@ private class ConvertPointsLauncher2(
                     // Only the SUCCESS status hops back to Main; failures go through handleError
                     // instead.
                     withContext(Dispatchers.Main) {
-                        viewModel._conversionStatus.value = ConversionStatus.SUCCESS
+                        viewModel.conversionStepEvent.value = ConversionStatus.SUCCESS
                     }
                 }
                 // Failures are reported to the error LiveData together with the tracking parameters
-                .handleError(viewModel.error, trackingParams = viewModel.errorTrackingParams())
+                .let { (it as? ErrorSignal)?.handleError(viewModel.errorLiveData) }
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.profile.points
 
+import app.mapper.awaitOutcome
+import app.mapper.processWithRetryDefault
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
 import fr.pritadex.myairport.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -29,22 +33,22 @@ class ConvertPointsTriggerLambda(private val parent: AccorConversionViewModel, p
 
                             // For example, 500 burnable points with a step of 1000 closes the
                             // screen with this error. 2500 with a step of 1000 proceeds.
-                            parent.getErrorLiveData().value = CloseScreenEvent(R.string.points_conversion_screen_convert_error_detail)
+                            parent.errorLiveData.value = CloseScreenEvent(R.string.points_conversion_screen_convert_error_detail)
 
                         } else {
 
                             parent.conversionPoints = userId
                             parent.conversionStepEvent.value = ConversionStatus.CONVERSION
                             // A successful check also clears any error shown earlier.
-                            parent.getErrorLiveData().value = ClearErrorEvent(null)
+                            parent.errorLiveData.value = ClearErrorEvent(null)
                         }
 
 
                     }
 
                 },
-                onError = { it ->
-                    processWithRetryDefault(it, parent.getErrorLiveData(), errorMessages = buildErrorMessageMap(parent))
+                onFailure = { it ->
+                    it.processWithRetryDefault(parent.errorLiveData, parent.buildErrorMessages())
                 }
             )
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private class LaunchSuccessCoroutine(
+class LaunchSuccessCoroutine(
     private val viewModel: AccorConversionViewModel
 ) {
     suspend fun run() {

@@ -16,7 +16,7 @@ class ScrollRunnable(private val position: Int, private val kind: Int, private v
         else
         {
             val fragment = target as ServiceFragment
-            fragment.serviceMenuRecyclerView.k0(position)
+            fragment.recyclerView.scrollToPosition(position)
         }
     }
 }

@@ -26,19 +26,19 @@ import kotlin.math.abs
  * real items can sit in the middle row.
  */
 class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, attrs) {
-	private var itemHeight = 0
-	private var viewWidth = 0
+	var itemHeight = 0
+	var viewWidth = 0
 	private val settleDelay = 50 // ms — délai avant snap après fin de scroll
 	private val paint by lazy {
 		Paint().apply {
 			typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
 		}
 	}
-	private var selectionBounds: IntArray? = null
+	var mSelectedAreaBorder = IntArray(2)
 	var offset = 1
 	private var visibleCount = 0
 	private var savedScrollY = 0
-	private val settleRunnable = Runnable {
+	private val settleRunnable: Runnable = Runnable {
 		// Rapproche le défilement de l'item le plus proche, par pas de 40 % de l'écart
 		// Sous 5 px d'écart, se cale directement sur l'item et s'arrête
 		val currentY = scrollY
@@ -176,7 +176,7 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
 						LinearLayout.LayoutParams(params.width, itemHeight * visibleCount)
 				}
 				// Pixel span of the middle row, e.g. itemHeight 60 and offset 1 give [60, 120].
-				selectionBounds = intArrayOf(itemHeight * offset, itemHeight * (offset + 1))
+				mSelectedAreaBorder = intArrayOf(itemHeight * offset, itemHeight * (offset + 1))
 			}
 			views.addView(tv)
 		}
@@ -209,5 +209,10 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
 		// Reassigning the background runs setBackground again, so the drawable is rebuilt for the
 		// new size.
 		background = null
+	}
+
+	companion object {
+		/** The paint of the selection lines. */
+		fun paintOf(view: WheelView): Paint = view.paint
 	}
 }

@@ -1,18 +1,18 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
 import android.util.TypedValue
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import base.ToolbarConfig
+import app.sheet.AdapterState
 import di.AppComponent
-import factory.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import fr.pritadex.myairport.app_main.R
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import app.profile.points.AccorConversionViewModel
-import provision.LocationSourceFactory
-import app.navigation3.N_2
-import util.dpToPx
+import app.profile.points.ConversionStatus
+import dagger.internal.DoubleCheck
+import androidx.navigation.NavController
 
 /**
  * Host for the Accor conversion steps. The step fragments build the same view model class with the
@@ -22,36 +22,36 @@ class PointConversionAccorHotelActivity : BaseActivity() {
 
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: AccorConversionViewModel
-    private lateinit var currentNavController: N_2
-    override val layoutId = 2114388053
+    private lateinit var currentNavController: NavController
+    override fun getLayoutId() = 2114388053
 
-    override val iconHeight: Int?
-        get() = dpToPx(34)
+    override fun getIconHeight(): Int? =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34f, resources.displayMetrics).toInt()
 
-    override val secondaryIconRes = 2131165683
+    override fun getSecondaryIconRes() = 2131165683
 
     /**
      * actionIconTint and accentColor resolve the same theme attribute, so the two colours always
      * match.
      */
-    override val actionIconTint: Int?
-        get() {
+    override fun getActionIconTint(): Int?
+        {
             val value = TypedValue()
             theme.resolveAttribute(2130903340, value, true)
             return value.data
         }
 
-    override val accentColor: Int?
-        get() {
+    override fun getAccentColor(): Int?
+        {
             val value = TypedValue()
             theme.resolveAttribute(2130903340, value, true)
             return value.data
         }
 
-    override fun inject(component: AppComponent) {
+    override fun injectComponent(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
-        navigator = LocationSourceFactory.create(savedStateReader.navigatorProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(savedStateReader.trackerProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(savedStateReader.navigatorProvider)
         viewModelFactory = savedStateReader.accorHotelViewModelFactory()
     }
 
@@ -60,16 +60,16 @@ class PointConversionAccorHotelActivity : BaseActivity() {
 
         // On every callback the title is cleared, and the action icon is refreshed only while
         // handlesOnBackPressed is true.
-        currentNavController.b { _, _, _ ->
+        currentNavController.addOnDestinationChangedListener { _, _, _ ->
             title = null
-            if (handlesOnBackPressed) {
-                updateActionIconResource()
+            if (backEnabled) {
+                setupHeader()
             }
         }
     }
 
     override fun observeData() {
-        viewModel = t_2(this, viewModelFactory).q(AccorConversionViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory)[AccorConversionViewModel::class.java]
         // viewModel is lateinit, and setupListeners reads it, so that step relies on this method
         // having run first.
         viewModel.init()
@@ -77,14 +77,26 @@ class PointConversionAccorHotelActivity : BaseActivity() {
 
     override fun setupListeners() {
         // Any conversion status emitted, whatever its value, opens the contextual success screen.
-        viewModel.conversionStatusState.observe(this) {
+        viewModel.conversionStepEvent.observe(this) {
             launchContextualSuccess()
         }
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return currentNavController.p()
+        return currentNavController.navigateUp()
     }
 
-    override fun getMaterialToolbarConfig(): ToolbarConfig? = DefaultLayoutConfig(1)
+    override fun getActionConfig(): AdapterState? = DefaultLayoutConfig(1)
+
+    /**
+     * Opens the step the conversion reached: the choice of points once the partner account is
+     * checked, then the success screen once they are sent.
+     */
+    private fun launchContextualSuccess() {
+        when (viewModel.conversionStepEvent.value) {
+            ConversionStatus.CONVERSION -> currentNavController.navigate(R.id.pointConversionAccorHotelConversionFragment)
+            ConversionStatus.SUCCESS -> currentNavController.navigate(R.id.pointConversionAccorHotelSuccessFragment)
+            null -> Unit
+        }
+    }
 }

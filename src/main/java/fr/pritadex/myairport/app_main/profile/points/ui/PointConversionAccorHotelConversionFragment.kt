@@ -1,26 +1,27 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
+import displaymode.CloseScreenEvent
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.sheet.ScreenFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import di.AppComponent
-import factory.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.common.ui.WheelView
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import app.profile.points.AccorConversionViewModel
-import provision.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.tracking3.ScreenName
 
 class PointConversionAccorHotelConversionFragment : ScreenFragment() {
 
-    override val layoutRes = 2114388054
+    override fun getLayoutRes() = 2114388054
 
-    override val screenTrackingEvent = ScreenName.CONVERT_POINTS_AH_STEP_2
+    override fun getScreenTrackingEvent() = ScreenName.CONVERT_POINTS_AH_STEP_2
 
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -35,14 +36,14 @@ class PointConversionAccorHotelConversionFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(savedStateReader.trackerProvider)
         viewModelFactory = savedStateReader.accorHotelViewModelFactory()
     }
 
     override fun setupViews() {
         // Uses the activity rather than this fragment as owner, matching the host activity and the
         // home step.
-        viewModel = t_2(requireActivity(), viewModelFactory).q(AccorConversionViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[AccorConversionViewModel::class.java]
     }
 
     override fun onViewReady(view: View) {
@@ -52,7 +53,7 @@ class PointConversionAccorHotelConversionFragment : ScreenFragment() {
         pointsWheelView = view.findViewById(R.id.pointsWheelView)
         // Passing false lets the parent keep intercepting touch events over the wheel.
         pointsWheelView.parent.requestDisallowInterceptTouchEvent(false)
-        pointsWheelView.setOffset(1)
+        pointsWheelView.offset = 1
         checkBox = view.findViewById(R.id.checkBox)
         // The checkbox gates conversion: the button is enabled only while it is checked.
         checkBox.setOnCheckedChangeListener { _, isChecked ->
@@ -63,13 +64,13 @@ class PointConversionAccorHotelConversionFragment : ScreenFragment() {
         convertButton.setOnClickListener {
             // The wheel's selected number is shifted by one before it is sent. A selection of 0
             // sends 1, and 4 sends 5.
-            viewModel.convertPoints(pointsWheelView.selectedNumber + 1)
+            viewModel.convertPoints(pointsWheelView.getSelectedIndex() + 1)
         }
     }
 
     override fun initViews() {
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let {
+            (it as? CloseScreenEvent)?.let {
             }
         }
 

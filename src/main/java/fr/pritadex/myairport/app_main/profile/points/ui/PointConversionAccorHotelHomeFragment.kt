@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
+import displaymode.CloseScreenEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.widget.AppCompatTextView
@@ -8,26 +9,26 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import di.AppComponent
-import factory.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import app.poi.ui.FormTextWatcher
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
-import input.setEditorAction
+import app.ui.TextViewUtils
 import app.profile.points.AccorConversionViewModel
-import provision.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.tracking3.ScreenName
-import validation.ValidationState
+import app.validation.ValidationState
 
 class PointConversionAccorHotelHomeFragment : ScreenFragment() {
-    override val layoutRes = 2114388055
+    override fun getLayoutRes() = 2114388055
 
-    override val screenTrackingEvent = ScreenName.CONVERT_POINTS_AH_STEP_1
+    override fun getScreenTrackingEvent() = ScreenName.CONVERT_POINTS_AH_STEP_1
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var viewModel: AccorConversionViewModel
+    @get:JvmName("viewModelValue") lateinit var viewModel: AccorConversionViewModel
 
     private lateinit var identifierInputLayout: TextInputLayout
     private lateinit var identifierEditText: TextInputEditText
@@ -37,12 +38,12 @@ class PointConversionAccorHotelHomeFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(savedStateReader.trackerProvider)
         viewModelFactory = savedStateReader.accorHotelViewModelFactory()
     }
 
     override fun setupViews() {
-        viewModel = t_2(requireActivity(), viewModelFactory).q(AccorConversionViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[AccorConversionViewModel::class.java]
     }
 
     override fun onViewReady(view: View) {
@@ -55,9 +56,9 @@ class PointConversionAccorHotelHomeFragment : ScreenFragment() {
         identifierEditText = view.findViewById(R.id.identifierEditText)
         // Any edit clears the shown error, so a stale message does not stay up while the user
         // types.
-        identifierEditText.addTextChangedListener(FormTextWatcher { identifierInputLayout.error = null })
+        identifierEditText.addTextChangedListener(FormTextWatcher(this, 7))
         // The keyboard's Done action submits the identifier the same way the Next button does.
-        identifierEditText.setEditorAction(EditorInfo.IME_ACTION_DONE) { submitIdentifier() }
+        TextViewUtils.setEditorAction(identifierEditText, EditorInfo.IME_ACTION_DONE) { submitIdentifier() }
         firstInputEditText = view.findViewById(R.id.firstInputEditText)
         secondInputEditText = view.findViewById(R.id.secondInputEditText)
         nextButton = view.findViewById(R.id.nextButton)
@@ -69,8 +70,8 @@ class PointConversionAccorHotelHomeFragment : ScreenFragment() {
 
     override fun initViews() {
         getViewModel().errorLiveData.observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let { e ->
-                identifierInputLayout.error = e
+            (it as? CloseScreenEvent)?.messageResId?.let { e ->
+                identifierInputLayout.error = getString(e)
             }
         }
         getViewModel().conversionModeState.observe(viewLifecycleOwner) { event ->
@@ -97,13 +98,13 @@ class PointConversionAccorHotelHomeFragment : ScreenFragment() {
         getViewModel().apply {
             val text = identifierEditText.text
             when {
-                text.isNullOrBlank() -> conversionResultState.g(ValidationState.REQUIRED)
+                text.isNullOrBlank() -> conversionResultState.setValue(ValidationState.REQUIRED)
                 // The identifier must be exactly 16 characters long
-                !validator.isLengthInRange(text, 16, 16) -> conversionResultState.g(ValidationState.INVALID)
+                !validator.isValidLength(text, 16, 16) -> conversionResultState.setValue(ValidationState.INVALID)
                 else -> {
                     // VALID is published before conversion starts, so the error slot is already
                     // off when the call runs.
-                    conversionResultState.g(ValidationState.VALID)
+                    conversionResultState.setValue(ValidationState.VALID)
                     // The text is an Editable, so it is copied to a String before it is passed on.
                     convertAccorHotelPoints(text.toString())
                 }

@@ -6,23 +6,22 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
 import di.AppComponent
 import fr.pritadex.myairport.app_main.R
-import inject.PointsDataSource
-import app.profile.ProviderFactory
-import provision.LocationSourceFactory
+import inject.SavedStateReader
+import dagger.internal.DoubleCheck
 import app.tracking3.ScreenName
 
 class PointConversionAccorHotelSuccessFragment : ScreenFragment() {
-    override val layoutRes = 2114388056
+    override fun getLayoutRes() = 2114388056
 
-    override val screenTrackingEvent = ScreenName.CONVERT_POINTS_AH_SUCCESS
+    override fun getScreenTrackingEvent() = ScreenName.CONVERT_POINTS_AH_SUCCESS
 
     lateinit var successLottieAnimation: LottieAnimationView
 
     override fun inject(component: AppComponent) {
         // Built from the same PointsDataSource(component, 1) as the tracker in
         // PointConversionActivity.
-        tracker = LocationSourceFactory.create(
-            ProviderFactory.cached(ProviderFactory.create(PointsDataSource(component, 1)))
+        sendScreenTrackingUseCase = DoubleCheck.lazy(
+            SavedStateReader(component).trackerProvider
         )
     }
 
@@ -31,7 +30,7 @@ class PointConversionAccorHotelSuccessFragment : ScreenFragment() {
 
     override fun onViewReady(view: View) {
         successLottieAnimation = view.findViewById(R.id.successLottieAnimation)
-        successLottieAnimation.e()
+        successLottieAnimation.playAnimation()
 
         val returnToProfileButton = view.findViewById<MaterialButton>(R.id.returnToProfileButton)
         returnToProfileButton.setOnClickListener {
@@ -50,6 +49,6 @@ class PointConversionAccorHotelSuccessFragment : ScreenFragment() {
      */
     override fun onStop() {
         super.onStop()
-        successLottieAnimation.c()
+        successLottieAnimation.cancelAnimation()
     }
 }

@@ -1,0 +1,4 @@
+package app.ui.callbacks
+
+/** Told of the row a WheelView selects. */
+interface OnWheelViewListener
