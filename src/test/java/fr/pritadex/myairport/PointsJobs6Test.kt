@@ -1,0 +1,124 @@
+package fr.pritadex.myairport
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.widget.CheckBox
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendStandIn
+import backend.PointsEndpoints
+import di.DaggerAppComponent
+import fr.pritadex.myairport.BookingJobs2Test.Companion.idleUntil
+import fr.pritadex.myairport.BookingJobs2Test.Companion.shownFragments
+import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelActivity
+import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelConversionFragment
+import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelHomeFragment
+import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelSuccessFragment
+import fr.pritadex.myairport.common.MyAirportApplication
+import com.google.android.material.textfield.TextInputLayout
+import instance.GetAppInstanceIdUseCase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PointsJobs6Test {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun standIn() {
+            BackendStandIn.start()
+        }
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
+    private val component get() = app.appComponent as DaggerAppComponent
+
+    private fun signIn(email: String, password: String) = runBlocking {
+        repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+        component.userSessionFlowProvider.get().updateUserSession(email, password)
+    }
+
+    private fun signOut() = runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
+
+    /** Follows the conversion link with the Accor partner through the chooser, and opens the Accor conversion it starts. */
+    private fun openAccorConversion(test: (ActivityScenario<FragmentActivity>) -> Unit) {
+        val chooser = "fr.pritadex.myairport.app_main.profile.points.ui.PointConversionActivity"
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("myairport://points_conversion?partner=AH")).setPackage(app.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        var toChooser: Intent? = null
+        ActivityScenario.launch<Activity>(link).use {
+            idleUntil { toChooser = toChooser ?: shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == chooser }; toChooser != null }
+        }
+        var toAccor: Intent? = null
+        ActivityScenario.launch<Activity>(toChooser!!).use { scenario ->
+            idleUntil { scenario.onActivity { a -> toAccor = toAccor ?: shadowOf(a).nextStartedActivityForResult?.intent }; toAccor != null }
+        }
+        assertEquals(PointConversionAccorHotelActivity::class.java.name, toAccor!!.component?.className)
+        ActivityScenario.launch<FragmentActivity>(toAccor).use(test)
+    }
+
+    private inline fun <reified F> ActivityScenario<FragmentActivity>.shows(): Boolean {
+        var shown = false
+        onActivity { a -> shown = shownFragments(a).any { it is F } }
+        return shown
+    }
+
+    /** A16: a signed-in user gives their Accor number, keeps one step of points, converts them and sees the success screen. */
+    @Test
+    fun a16_convertPointsToAccorHotelsShowsSuccessAndLowersTheBalance() {
+        signIn("jane.doe@example.com", "Passw0rd!")
+        val before = PointsEndpoints.balanceOf("U-1001")
+        try {
+            openAccorConversion { scenario ->
+                assertTrue(idleUntil { scenario.shows<PointConversionAccorHotelHomeFragment>() })
+                scenario.onActivity { a ->
+                    a.findViewById<TextView>(R.id.identifierEditText).text = "3081031234567890"
+                    a.findViewById<TextView>(R.id.nextButton).performClick()
+                }
+                assertTrue("no points choice", idleUntil { scenario.shows<PointConversionAccorHotelConversionFragment>() })
+                scenario.onActivity { a ->
+                    a.findViewById<CheckBox>(R.id.checkBox).isChecked = true
+                    a.findViewById<TextView>(R.id.convertButton).performClick()
+                }
+                assertTrue("no success screen", idleUntil { scenario.shows<PointConversionAccorHotelSuccessFragment>() })
+            }
+            assertEquals(before - 200, PointsEndpoints.balanceOf("U-1001"))
+        } finally {
+            PointsEndpoints.resetConversions()
+            signOut()
+        }
+    }
+
+    /** A16 rule: a user whose balance is below one conversion step is told so on the first step and goes no further. */
+    @Test
+    fun a16_balanceBelowOneStepIsRefusedOnTheFirstStep() {
+        signIn("paul.martin@example.com", "Orly-2024")
+        try {
+            openAccorConversion { scenario ->
+                assertTrue(idleUntil { scenario.shows<PointConversionAccorHotelHomeFragment>() })
+                scenario.onActivity { a ->
+                    a.findViewById<TextView>(R.id.identifierEditText).text = "3081031234567890"
+                    a.findViewById<TextView>(R.id.nextButton).performClick()
+                }
+                var error: CharSequence? = null
+                idleUntil { scenario.onActivity { a -> error = a.findViewById<TextInputLayout>(R.id.identifierInputLayout).error }; error != null }
+                assertEquals(app.getString(fr.pritadex.myairport.R.string.points_conversion_screen_convert_error_detail), error.toString())
+                assertTrue(scenario.shows<PointConversionAccorHotelHomeFragment>())
+            }
+            assertEquals(0, PointsEndpoints.balanceOf("U-1002"))
+        } finally {
+            signOut()
+        }
+    }
+}
