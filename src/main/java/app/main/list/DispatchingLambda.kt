@@ -3,6 +3,7 @@ package app.main.list
 import account.profile.LoginEvent
 import account.profile.PasswordEvent
 import android.net.Uri
+import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
 import app.booking.handlers.ConfirmationClickListener
@@ -11,6 +12,7 @@ import app.common.PointsHistoryFragment
 import app.home.list.CardViewHolder
 import app.shop.fragments.ShopMenuFragment
 import app.logging.AppLogger
+import app.profile.points.ConversionStatus
 import app.cache.mapping.ButtonStyler
 import app.sanitary.SolveRaEvent
 import app.solvera.ui.SanitaryCategoryDialogFragment
@@ -31,6 +33,7 @@ import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartConfirmati
 import fr.pritadex.myairport.app_main.common.ui.MainActivity
 import fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity
 import fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity
+import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelActivity
 import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordActivity
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswordConfirmationFragment
@@ -215,6 +218,35 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
                 // A null news item is passed through as is.
                 val item = p1 as NewsInfo?
                 (target as ShoppingOrdersActivity).newsBanner.showNews(item)
+            }
+            13 -> {
+                val target = target as PointConversionAccorHotelActivity
+                when ((p1 as ConversionStatus).ordinal) {
+                    0 -> {
+                        val navigatorController = target.currentNavController
+                        navigatorController.popBackStack()
+                        navigatorController.navigateSafelyById(2114322857)
+                    }
+                    1 -> {
+                        val navigatorController = target.currentNavController
+                        try {
+                            navigatorController.navigate(2114322858, Bundle(), null, null)
+                        } catch (e: Exception) {
+                            AppLogger.d(e)
+                        }
+                    }
+                    2 -> {
+                        val navigatorController = target.currentNavController
+                        try {
+                            navigatorController.navigate(2114322856, Bundle(), null, null)
+                        } catch (e: Exception) {
+                            AppLogger.d(e)
+                        }
+                        // The OK result is set after the navigate attempt and outside the try, so
+                        // it is set even if navigation threw.
+                        target.setResult(Activity.RESULT_OK)
+                    }
+                }
             }
             15 -> {
                 submitItems(p1 as List<*>?)

@@ -1,7 +1,11 @@
 package app.profile.points
 
-/** The step a points conversion reached: the partner account is checked, or the points are sent. */
+/**
+ * The step a points conversion is at: the partner account to give, the points to choose once the
+ * account is checked, or the points sent.
+ */
 enum class ConversionStatus {
+    HOME,
     CONVERSION,
     SUCCESS
 }

@@ -10,7 +10,7 @@ import fr.pritadex.myairport.app_main.R
 import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import app.profile.points.AccorConversionViewModel
-import app.profile.points.ConversionStatus
+import app.main.list.DispatchingLambda
 import dagger.internal.DoubleCheck
 import androidx.navigation.NavController
 
@@ -22,7 +22,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
 
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: AccorConversionViewModel
-    private lateinit var currentNavController: NavController
+    lateinit var currentNavController: NavController
     override fun getLayoutId() = 2114388053
 
     override fun getIconHeight(): Int? =
@@ -93,10 +93,6 @@ class PointConversionAccorHotelActivity : BaseActivity() {
      * checked, then the success screen once they are sent.
      */
     private fun launchContextualSuccess() {
-        when (viewModel.conversionStepEvent.value) {
-            ConversionStatus.CONVERSION -> currentNavController.navigate(R.id.pointConversionAccorHotelConversionFragment)
-            ConversionStatus.SUCCESS -> currentNavController.navigate(R.id.pointConversionAccorHotelSuccessFragment)
-            null -> Unit
-        }
+        DispatchingLambda(this, 13).invoke(viewModel.conversionStepEvent.value)
     }
 }
