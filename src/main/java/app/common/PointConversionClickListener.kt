@@ -2,7 +2,7 @@ package app.common
 
 import android.view.View
 import app.navigation.ActionRequest
-import app.navigation.RouteLauncher
+import app.navigation.NavigationUtils2
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelHomeFragment
 
 /**
@@ -22,10 +22,10 @@ class PointConversionClickListener(
                 val context = fragment.context
                 // A detached fragment has no context, so the click does nothing.
                 if (context != null) {
-                    val linkUrl = fragment.viewModel.linkUrl
+                    val linkUrl = fragment.viewModel._learnMoreText
                     // No link means no navigation.
                     if (linkUrl != null) {
-                        RouteLauncher.navigate(
+                        NavigationUtils2.navigate(
                             ActionRequest(
                                 linkUrl,
                                 "ALL - " + context.getString(2131821315)

@@ -37,7 +37,7 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
 	var mSelectedAreaBorder = IntArray(2)
 	var offset = 1
 	private var visibleCount = 0
-	private var savedScrollY = 0
+	var savedScrollY = 0
 	private val settleRunnable: Runnable = Runnable {
 		// Rapproche le défilement de l'item le plus proche, par pas de 40 % de l'écart
 		// Sous 5 px d'écart, se cale directement sur l'item et s'arrête
@@ -65,7 +65,7 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
 	}
 	private lateinit var views: LinearLayout
 	private val items = ArrayList<String>()
-	private var selectedPosition = offset
+	var selectedPosition = offset
 
 	init {
 		isVerticalScrollBarEnabled = false

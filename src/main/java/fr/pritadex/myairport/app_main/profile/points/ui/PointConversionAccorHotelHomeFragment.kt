@@ -94,7 +94,7 @@ class PointConversionAccorHotelHomeFragment : ScreenFragment() {
      * tested, so sixteen spaces count as REQUIRED. Only a VALID identifier reaches
      * convertAccorHotelPoints.
      */
-    private fun submitIdentifier() {
+    fun submitIdentifier() {
         getViewModel().apply {
             val text = identifierEditText.text
             when {
