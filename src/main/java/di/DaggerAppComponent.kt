@@ -1027,6 +1027,22 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         }
     }
 
+    // Points area (A16 convert points to Flying Blue): the conversion view model the Flying Blue screens share
+    fun flyingBlueViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val userRepository = userRepositoryProvider.get()
+            return app.profile.points.PointsViewModel(
+                app.profile.points.PatternValidator,
+                GetCurrentUserUseCase(userRepository),
+                app.profile.GetFlyingBlueConversionPointStatusUseCase(userRepository),
+                app.profile.ConvertPointsToFlyingBlueUseCase(userRepository),
+                getFeatureConfigUseCaseProvider.get(),
+                GetLanguageUseCase(languageRepositoryProvider.get())
+            ) as T
+        }
+    }
+
     override fun inject(application: MyAirportApplication) {
         application.timberTree = DoubleCheck.lazy(timberTreeProvider)
         application.handleDefaultLanguageUseCase = DoubleCheck.lazy(initLanguageUseCaseProvider)

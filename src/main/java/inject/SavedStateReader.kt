@@ -18,4 +18,6 @@ class SavedStateReader(appComponent: AppComponent) {
     val navigatorProvider: Provider<SendNotificationFeedbackUseCase> = component.sendNotificationFeedbackUseCaseProvider
 
     fun accorHotelViewModelFactory(): ViewModelProvider.Factory = component.accorHotelViewModelFactory()
+
+    fun flyingBlueViewModelFactory(): ViewModelProvider.Factory = component.flyingBlueViewModelFactory()
 }

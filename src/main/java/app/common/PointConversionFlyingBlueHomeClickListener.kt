@@ -2,7 +2,7 @@ package app.common
 
 import android.view.View
 import app.navigation.ActionRequest
-import app.navigation.navigate
+import app.navigation.NavigationUtils2.navigate
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlueHomeFragment
 
 // Click handlers of the Flying Blue home screen, selected by classId.

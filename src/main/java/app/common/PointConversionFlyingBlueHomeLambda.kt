@@ -6,10 +6,9 @@ import displaymode.DisplayMode
 import displaymode.LoadingEvent
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlueHomeFragment
 import fr.pritadex.myairport.core.domain.model.profile.User
-import input.setErrorStatus
+import app.ui.TextViewUtils
 import kotlin.jvm.internal.Lambda
-import validation.ValidationState
-import widget.setLoading
+import app.validation.ValidationState
 
 // Observer callbacks of the Flying Blue home screen, selected by classId.
 class PointConversionFlyingBlueHomeLambda(val fragment: PointConversionFlyingBlueHomeFragment, val classId: Int) : Lambda <Unit>(1), Function1 <Any?, Unit> {
@@ -22,32 +21,32 @@ class PointConversionFlyingBlueHomeLambda(val fragment: PointConversionFlyingBlu
                     val mode = p0 as DisplayMode
                     if(mode is LoadingEvent) {
                         fragment.context?.let { safeContext ->
-                            fragment.validateButton.setLoading(true, G.d_2.a(safeContext, 2131035327))
+                            fragment.submitButton.isEnabled = false
                         }
                     } else if(mode is CloseScreenEvent) {
                         // An error dialog needs both a message resource and an attached context.
                         // The loading state is cleared even without them.
-                        mode.messageRes?.let { safeMsg ->
+                        mode.messageResId?.let { safeMsg ->
                             fragment.context?.let { safeContext ->
-                                ErrorDialog.newInstance(safeContext.getString(safeMsg)).showDialog(fragment.parentFragmentManager, "FlyingBlueHomeErrorFragment")
+                                ErrorDialog.newInstance(safeContext.getString(safeMsg)).show(fragment.parentFragmentManager, "FlyingBlueHomeErrorFragment")
                             }
                         }
-                        fragment.validateButton.setLoading(false, null)
+                        fragment.submitButton.isEnabled = true
                     } else {
-                        fragment.validateButton.setLoading(false, null)
+                        fragment.submitButton.isEnabled = true
                     }
                 }
                 1 -> {
                     // Copies the user's last and first names into the form.
                     val user = p0 as User
-                    fragment.lastNameEditText.setText(user.lastName)
-                    fragment.firstNameEditText.setText(user.firstName)
+                    fragment.pointsEditText.setText(user.lastName)
+                    fragment.confirmationEditText.setText(user.firstName)
                 }
                 else -> {
                     // The identifier field shows this state with this screen's error text.
                     val state = p0 as ValidationState
                     
-                    fragment.identifierContainer.setErrorStatus(state, fragment.getString(2131821624))
+                    TextViewUtils.setErrorStatus(fragment.identifierLayout, state, fragment.getString(2131821624))
                 }
         }
     }

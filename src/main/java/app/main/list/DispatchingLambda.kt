@@ -13,6 +13,7 @@ import app.home.list.CardViewHolder
 import app.shop.fragments.ShopMenuFragment
 import app.logging.AppLogger
 import app.profile.points.ConversionStatus
+import app.profile.points.FlyingBlueConversionStatus
 import app.cache.mapping.ButtonStyler
 import app.sanitary.SolveRaEvent
 import app.solvera.ui.SanitaryCategoryDialogFragment
@@ -34,6 +35,7 @@ import fr.pritadex.myairport.app_main.common.ui.MainActivity
 import fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity
 import fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelActivity
+import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlueActivity
 import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordActivity
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswordConfirmationFragment
@@ -244,6 +246,33 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
                         }
                         // The OK result is set after the navigate attempt and outside the try, so
                         // it is set even if navigation threw.
+                        target.setResult(Activity.RESULT_OK)
+                    }
+                }
+            }
+            14 -> {
+                val target = target as PointConversionFlyingBlueActivity
+                when ((p1 as FlyingBlueConversionStatus).ordinal) {
+                    0 -> {
+                        val navigatorController = target.currentNavController
+                        navigatorController.popBackStack()
+                        navigatorController.navigateSafelyById(2114322863)
+                    }
+                    1 -> {
+                        val navigatorController = target.currentNavController
+                        try {
+                            navigatorController.navigate(2114322864, Bundle(), null, null)
+                        } catch (e: Exception) {
+                            AppLogger.d(e)
+                        }
+                    }
+                    2 -> {
+                        val navigatorController = target.currentNavController
+                        try {
+                            navigatorController.navigate(2114322862, Bundle(), null, null)
+                        } catch (e: Exception) {
+                            AppLogger.d(e)
+                        }
                         target.setResult(Activity.RESULT_OK)
                     }
                 }

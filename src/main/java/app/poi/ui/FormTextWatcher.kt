@@ -11,6 +11,7 @@ import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginFragment
 import profile.LoginTextChangedCoroutine
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdateEmailActivity
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelHomeFragment
+import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlueHomeFragment
 
 /**
  * A single watcher class serves several screens. The index picks the branch, and owner must be the
@@ -73,6 +74,15 @@ class FormTextWatcher(val owner: Any, val index: Int) : TextWatcher {
                     // The input is judged by isValidLength with the bounds 1 and 16.
                     conversionResultState.postValue(
                         if (patternValidator.isValidLength(s, 1, 16)) ValidationState.VALID
+                        else ValidationState.INVALID
+                    )
+                }
+            }
+            8 -> {
+                val thisRef = owner as PointConversionFlyingBlueHomeFragment
+                with(thisRef.viewModel) {
+                    loadingLiveData.postValue(
+                        if (patternValidator.isValidPoints(s)) ValidationState.VALID
                         else ValidationState.INVALID
                     )
                 }

@@ -2,20 +2,36 @@ package app.profile.points
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.config4.ConfigSaver
-import app.core.extensions.mapSuccessValue
+import app.config.GetFeatureConfigUseCase as ConfigSaver
+import app.mapper.mapSuccessValue
 import app.auth.FetchPolicy
-import app.language.LanguageProvider
-import app.profile.AuthGateway
-import app.profile.RefreshUserUseCase
-import app.profile.RemoteCallRunner
+import language.GetLanguageUseCase as LanguageProvider
+import app.profile.GetFlyingBlueConversionPointStatusUseCase as AuthGateway
+import app.profile.GetCurrentUserUseCase as RefreshUserUseCase
+import app.profile.ConvertPointsToFlyingBlueUseCase as RemoteCallRunner
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import java.util.HashMap
+import androidx.lifecycle.viewModelScope
+import app.auth.ErrorSignal
+import app.mapper.awaitOutcome
+import app.mapper.processWithRetryDefault
+import app.util.handleError
+import app.util.onSuccess
+import app.validation.ValidationState
+import core.livedata.Event
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
+import fr.pritadex.myairport.core.domain.model.profile.PointsConversion
+import fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus
+import fr.pritadex.myairport.core.domain.model.profile.User
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Locale
 
-internal class PointsViewModel(
-    private val patternValidator: PatternValidator,
+class PointsViewModel(
+    val patternValidator: PatternValidator,
     private val getCurrentUserUseCase: RefreshUserUseCase,
     private val getFlyingBlueConversionPointStatusUseCase: AuthGateway,
     private val convertPointsToFlyingBlueUseCase: RemoteCallRunner,
@@ -29,31 +45,92 @@ internal class PointsViewModel(
      * Each LiveData is created on first access and then reused, so observers and writers always
      * share one instance.
      */
-    private val pointsLiveData by lazy { MutableLiveData<User.Points>() }
+    val pointsLiveData by lazy { MutableLiveData<FlyingBlueConversionStatus>() }
     val conversionStatus by lazy { MutableLiveData<ConvertPointsModel>() }
-    val errorLiveData by lazy { MutableLiveData<BusinessExceptionType>() }
-    val loadingLiveData by lazy { MutableLiveData<Boolean>() }
-    val successLiveData by lazy { MutableLiveData<User.Points>() }
+    val errorLiveData by lazy { MutableLiveData<User>() }
+    val loadingLiveData by lazy { MutableLiveData<ValidationState>() }
+    val successLiveData by lazy { MutableLiveData<Event<FlyingBlueConversionStatus>>() }
 
     // The article link of the conversion config depends on whether the app is shown in French.
     suspend fun loadConversionConfig() {
-        val language = getLanguageUseCase.fetchLanguages()
+        val language = getLanguageUseCase()
         // A null language counts as not French.
         val isFr = language?.locale == Locale.FRENCH
         // The config is requested with the CACHE policy, and the collector receives the French
         // flag with kind 1.
-        getGlobalConfigUseCase.updateConfig(FetchPolicy.CACHE)
-            .collect(ConversionConfigCollector(isFr, this, 1))
+        getGlobalConfigUseCase(FetchPolicy.CACHE)
+            .collect { it.mapSuccessValue { config -> if (config.flyingBlue != true) conversionStatus.postValue(CloseScreenEvent(R.string.points_conversion_temporarily_unavailable)) } }
     }
 
     suspend fun observeCurrentUser() {
-        mapSuccessValue(getCurrentUserUseCase.loadUser(), CurrentUserLambda(this))
+        getCurrentUserUseCase().mapSuccessValue { user -> userId = user.id; errorLiveData.postValue(user) }
     }
 
     /**
      * Returns the same instance as the public conversionStatus property.
      */
     fun conversionStatusListener(): MutableLiveData<ConvertPointsModel> = conversionStatus
+
+    /** The validation of the Flying Blue number given on the first step. */
+    val identifierState by lazy { MutableLiveData<ValidationState>() }
+
+    /** The conversion's questions page. */
+    var linkUrl: String? = null
+
+    /** The Flying Blue number checked on the first step, and the points it may receive. */
+    private var partnerId: String? = null
+    private var conversionDetails: PointsConversionStatus? = null
+
+    val validator: PatternValidator
+        get() = patternValidator
+
+    @JvmName("conversionStatusLiveData")
+    fun getConversionStatus(): MutableLiveData<ConvertPointsModel> = conversionStatus
+
+    /** Loads the user and the conversion's feature flag. */
+    fun init() {
+        viewModelScope.launch { observeCurrentUser(); loadConversionConfig() }
+    }
+
+    /**
+     * Checks the points the user may convert to the Flying Blue account [identifier]: below one step the
+     * first step shows the refusal, otherwise the choice of points opens.
+     */
+    suspend fun checkIdentifier(identifier: String) = withContext(Dispatchers.Default) {
+        getFlyingBlueConversionPointStatusUseCase.execute().awaitOutcome(
+            onSuccess = { data ->
+                withContext(Dispatchers.Main) {
+                    conversionDetails = data
+                    if (data.maxBurnablePoints == 0 || data.maxBurnablePoints < data.pointsStep) {
+                        conversionStatus.value = CloseScreenEvent(R.string.points_conversion_screen_convert_error_detail)
+                    } else {
+                        partnerId = identifier
+                        conversionStatus.value = ClearErrorEvent(null)
+                        pointsLiveData.value = FlyingBlueConversionStatus.CONVERSION
+                    }
+                }
+            },
+            onFailure = { it.processWithRetryDefault(conversionStatus, synchronized(this@PointsViewModel)) }
+        )
+    }
+
+    /** Converts [steps] times the conversion step of points to the checked Flying Blue account. */
+    fun convertFlyingBluePoints(steps: Int) {
+        val points = steps * (conversionDetails?.pointsStep ?: 0)
+        conversionStatus.value = displaymode.LoadingEvent()
+        viewModelScope.launch {
+            withContext(Dispatchers.Default) {
+                convertPointsToFlyingBlueUseCase(PointsConversion(partnerId.orEmpty(), points))
+                    .onSuccess {
+                        withContext(Dispatchers.Main) {
+                            successLiveData.value = Event(FlyingBlueConversionStatus.SUCCESS)
+                            pointsLiveData.value = FlyingBlueConversionStatus.SUCCESS
+                        }
+                    }
+                    .let { (it as? ErrorSignal)?.handleError(conversionStatus) }
+            }
+        }
+    }
 
     companion object {
         /**

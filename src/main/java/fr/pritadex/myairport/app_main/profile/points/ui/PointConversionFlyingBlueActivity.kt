@@ -1,18 +1,18 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
 import android.util.TypedValue
-import base.BaseActivity
+import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
-import base.ToolbarConfig
+import app.sheet.AdapterState as ToolbarConfig
 import di.AppComponent
-import factory.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import fr.pritadex.myairport.app_main.R
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider as t_2
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
-import provision.LocationSourceFactory
-import app.navigation3.N_2
-import util.dpToPx
+import dagger.internal.DoubleCheck
+import app.main.list.DispatchingLambda
+import androidx.navigation.NavController as N_2
 
 /**
  * Host for the Flying Blue conversion steps. The step fragments build PointsViewModel with the
@@ -23,33 +23,33 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelFactory
     private lateinit var viewModel: PointsViewModel
 
-    private lateinit var currentNavController: N_2
-    override val layoutId = 2114388058
+    lateinit var currentNavController: N_2
+    override fun getLayoutId() = 2114388058
 
-    override val iconHeight: Int?
-        get() = dpToPx(34)
-    override val secondaryIconRes = 2131165683
+    override fun getIconHeight(): Int? =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34f, resources.displayMetrics).toInt()
+    override fun getSecondaryIconRes() = 2131165683
     /**
      * Same theme attribute as accentColor, so the tint and accent always match.
      */
-    override val actionIconTint: Int?
-        get() {
+    override fun getActionIconTint(): Int?
+        {
             val value = TypedValue()
             theme.resolveAttribute(2130903340, value, true)
             return value.data
         }
 
-    override val accentColor: Int?
-        get() {
+    override fun getAccentColor(): Int?
+        {
             val value = TypedValue()
             theme.resolveAttribute(2130903340, value, true)
             return value.data
         }
 
-    override fun inject(component: AppComponent) {
+    override fun injectComponent(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
-        navigator = LocationSourceFactory.create(savedStateReader.navigatorProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(savedStateReader.trackerProvider)
+        sendNotificationFeedbackUseCase = DoubleCheck.lazy(savedStateReader.navigatorProvider)
         viewModelFactory = savedStateReader.flyingBlueViewModelFactory()
     }
 
@@ -64,16 +64,16 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
         currentNavController = findNavController(R.id.nav_host_fragment_activity_main)
         // destination and arguments are unused. Each change clears the title and refreshes the
         // action icon only while handlesOnBackPressed is true.
-        currentNavController.b { _, destination, arguments ->
+        currentNavController.addOnDestinationChangedListener { _, destination, arguments ->
             title = null
-            if (handlesOnBackPressed) {
-                updateActionIconResource()
+            if (backEnabled) {
+                setupHeader()
             }
         }
     }
 
     override fun observeData() {
-        viewModel = t_2(this, viewModelFactory).q(PointsViewModel::class.java)
+        viewModel = t_2(this, viewModelFactory)[PointsViewModel::class.java]
     }
 
     override fun setupListeners() {
@@ -84,8 +84,13 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return currentNavController.p()
+        return currentNavController.navigateUp()
     }
 
-    override fun getMaterialToolbarConfig(): ToolbarConfig? = DefaultLayoutConfig(1)
+    override fun getActionConfig(): ToolbarConfig? = DefaultLayoutConfig(1)
+
+    /** Opens the step the conversion reached, through the dispatcher's Flying Blue branch. */
+    private fun launchContextualSuccess() {
+        DispatchingLambda(this, 14).invoke(viewModel.pointsLiveData.value)
+    }
 }

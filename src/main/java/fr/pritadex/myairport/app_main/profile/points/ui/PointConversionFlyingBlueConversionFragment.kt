@@ -6,21 +6,22 @@ import app.sheet.ScreenFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import di.AppComponent
-import factory.ViewModelFactory
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.common.ui.WheelView
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import app.prerequisite.t_2
+import androidx.lifecycle.ViewModelProvider as t_2
+import displaymode.CloseScreenEvent
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
-import provision.LocationSourceFactory
+import dagger.internal.DoubleCheck
 import app.tracking3.ScreenName
 
 class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
 
-    override val layoutRes = 2114388059
+    override fun getLayoutRes() = 2114388059
 
-    override val screenTrackingEvent = ScreenName.CONVERT_POINTS_FB_STEP_2
+    override fun getScreenTrackingEvent() = ScreenName.CONVERT_POINTS_FB_STEP_2
 
     lateinit var viewModelFactory: ViewModelFactory
 
@@ -35,14 +36,14 @@ class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
 
     override fun inject(component: AppComponent) {
         val savedStateReader = SavedStateReader(component)
-        tracker = LocationSourceFactory.create(savedStateReader.trackerProvider)
+        sendScreenTrackingUseCase = DoubleCheck.lazy(savedStateReader.trackerProvider)
         viewModelFactory = savedStateReader.flyingBlueViewModelFactory()
     }
 
     override fun setupViews() {
         // Uses the activity as owner, matching PointConversionFlyingBlueActivity, which observes
         // pointsLiveData on the same class.
-        viewModel = t_2(requireActivity(), viewModelFactory).q(PointsViewModel::class.java)
+        viewModel = t_2(requireActivity(), viewModelFactory)[PointsViewModel::class.java]
     }
 
     override fun onViewReady(view: View) {
@@ -52,7 +53,7 @@ class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
         pointsWheelView = view.findViewById(R.id.pointsWheelView)
         // Passing false lets the parent keep intercepting touch events over the wheel.
         pointsWheelView.parent.requestDisallowInterceptTouchEvent(false)
-        pointsWheelView.setOffset(1)
+        pointsWheelView.offset = 1
 
         checkBox = view.findViewById(R.id.checkBox)
         // The convert button is enabled only while the checkbox is checked.
@@ -63,7 +64,7 @@ class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
         convertButton.setOnClickListener {
             // The wheel's selection is shifted by one before it is sent. A selection of 0 sends 1,
             // and 9 sends 10.
-            viewModel.convertFlyingBluePoints(pointsWheelView.selectedNumber + 1)
+            viewModel.convertFlyingBluePoints(pointsWheelView.getSelectedIndex() + 1)
         }
     }
 
@@ -71,12 +72,12 @@ class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
         // Each event is consumed on first delivery, so it is not handled again when the view
         // lifecycle observer re-attaches.
         viewModel.getConversionStatus().observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let {
+            (it as? CloseScreenEvent)?.let {
             }
         }
 
         viewModel.errorLiveData.observe(viewLifecycleOwner) { event ->
-            event.getContentIfNotHandled()?.let {
+            event?.let {
             }
         }
 

@@ -6,17 +6,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.common.PointConversionFlyingBlueHomeClickListener
 import app.common.PointConversionFlyingBlueHomeLambda
-import app.component.AppComponent
-import app.injection.SavedStateReader
-import app.location.LocationSourceFactory
+import di.AppComponent
+import inject.SavedStateReader
+import dagger.internal.DoubleCheck
 import app.poi.ui.FormTextWatcher
 import app.profile.listeners.Function1Observer
 import app.profile.points.PointsViewModel
 import app.sheet.ScreenFragment
-import app.startup.ViewModelFactory2
+import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory2
 import app.startup2.ErrorHandler
-import app.state.LoadingEvent
-import app.tracking3.AnalyticsScreen
+import displaymode.LoadingEvent
 import app.tracking3.ScreenName
 import app.ui.TextViewUtils
 import app.validation.ValidationState
@@ -41,16 +40,16 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
     lateinit var confirmationEditText: TextInputEditText
     lateinit var submitButton: MaterialButton
 
-    override val layoutRes: Int
-        get() = R.layout.account_points_conv_fe_step_1_fragment
+    override fun getLayoutRes(): Int
+        = R.layout.account_points_conv_fe_step_1_fragment
 
-    override val screenTrackingEvent: AnalyticsScreen
-        get() = ScreenName.CONVERT_POINTS_FB_STEP_1
+    override fun getScreenTrackingEvent(): ScreenName
+        = ScreenName.CONVERT_POINTS_FB_STEP_1
 
     override fun inject(component: AppComponent) {
         val pointsComponent = SavedStateReader(component)
-        screenTrackingUseCaseProvider = LocationSourceFactory.create(pointsComponent.screenTrackingProvider)
-        viewModelFactory = pointsComponent.createViewModelFactory()
+        sendScreenTrackingUseCase = DoubleCheck.lazy(pointsComponent.trackerProvider)
+        viewModelFactory = pointsComponent.flyingBlueViewModelFactory()
     }
 
     override fun setupViews() {
@@ -85,16 +84,16 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
         // Null or blank input is reported as REQUIRED, so the validator only ever sees non-blank
         // text.
         if (!text.isNullOrBlank()) {
-            if (!viewModel.validator.isValid(text)) {
-                viewModel.identifierState.g(ValidationState.INVALID)
+            if (!viewModel.validator.isValidLength(text, 10, 10)) {
+                viewModel.identifierState.setValue(ValidationState.INVALID)
             } else {
-                viewModel.identifierState.g(ValidationState.VALID)
+                viewModel.identifierState.setValue(ValidationState.VALID)
                 // The text is captured as a String before launching, so edits made while the
                 // request runs do not reach checkIdentifier.
                 val identifier = text.toString()
                 // The loading event is set before the launch, so observers see loading before any
                 // result the request produces.
-                viewModel.conversionStatus.g(LoadingEvent())
+                viewModel.conversionStatus.setValue(LoadingEvent())
                 // The launch runs in the view model's scope, so leaving this screen does not
                 // cancel the request; it ends only when that view model is cleared.
                 viewModel.viewModelScope.launch(ErrorHandler(viewModel.conversionStatus)) {
@@ -102,7 +101,7 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
                 }
             }
         } else {
-            viewModel.identifierState.g(ValidationState.REQUIRED)
+            viewModel.identifierState.setValue(ValidationState.REQUIRED)
         }
     }
 

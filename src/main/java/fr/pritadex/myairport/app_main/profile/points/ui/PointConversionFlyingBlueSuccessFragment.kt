@@ -1,13 +1,10 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
 import android.view.View
-import app.common.MultiScreenClickListener
-import app.component.AppComponent
-import app.injection.PointsDataSource
-import app.location.LocationSourceFactory
-import app.profile.ProviderFactory
+import di.AppComponent
+import inject.SavedStateReader
+import dagger.internal.DoubleCheck
 import app.sheet.ScreenFragment
-import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton
@@ -21,21 +18,19 @@ class PointConversionFlyingBlueSuccessFragment : ScreenFragment() {
 
     lateinit var successLottieAnimation: LottieAnimationView
 
-    override val layoutRes: Int
-        get() = R.layout.account_points_conv_fe_step_success_fragment
+    override fun getLayoutRes(): Int
+        = R.layout.account_points_conv_fe_step_success_fragment
 
     override fun onStop() {
         super.onStop()
         // successLottieAnimation is lateinit and only assigned in onViewReady, so this throws if
         // the fragment stops before its view was created.
-        successLottieAnimation.c()
+        successLottieAnimation.cancelAnimation()
     }
 
     override fun inject(component: AppComponent) {
-        screenTrackingUseCaseProvider = LocationSourceFactory.create(
-            ProviderFactory.fromProvider(
-                ProviderFactory.fromFactory(PointsDataSource(component, 1))
-            )
+        sendScreenTrackingUseCase = DoubleCheck.lazy(
+            SavedStateReader(component).trackerProvider
         )
     }
 
@@ -52,15 +47,15 @@ class PointConversionFlyingBlueSuccessFragment : ScreenFragment() {
             )
 
         // Runs every time the view is created, not just once per fragment instance.
-        successLottieAnimation.e()
+        successLottieAnimation.playAnimation()
         val okBtn = view
             .findViewById<MaterialButton>(
                 R.id.okBtn
             )
 
-        okBtn.setOnClickListener(MultiScreenClickListener(this, 0))
+        okBtn.setOnClickListener { activity?.finish() }
     }
 
-    override val screenTrackingEvent: AnalyticsScreen
-        get() = ScreenName.CONVERT_POINTS_FB_SUCCESS
+    override fun getScreenTrackingEvent(): ScreenName
+        = ScreenName.CONVERT_POINTS_FB_SUCCESS
 }
