@@ -39,7 +39,7 @@ class PointsViewModel(
     private val getLanguageUseCase: LanguageProvider
 ) : ViewModel() {
 
-    private var userId: String? = null
+    var userId: String? = null
     private var languageTag: String? = null
     /**
      * Each LiveData is created on first access and then reused, so observers and writers always
@@ -133,6 +133,11 @@ class PointsViewModel(
     }
 
     companion object {
+        /** The user and config loads, as the launcher tasks call them. */
+        suspend fun observeCurrentUser(viewModel: PointsViewModel) = viewModel.observeCurrentUser()
+
+        suspend fun loadConversionConfig(viewModel: PointsViewModel) = viewModel.loadConversionConfig()
+
         /**
          * Builds a new map on every call. Several types share one message; for example, five
          * account-related types all map to points_conversion_account_not_found. A type absent from
