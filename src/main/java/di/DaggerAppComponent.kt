@@ -1048,6 +1048,38 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         }
     }
 
+    // Points area (A16 convert points to Accor hotels): the conversion view model the Accor screens share
+    fun accorHotelViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val userRepository = userRepositoryProvider.get()
+            return app.profile.points.AccorConversionViewModel(
+                app.profile.points.PatternValidator,
+                GetCurrentUserUseCase(userRepository),
+                app.profile.GetAccorHotelConversionPointStatusUseCase(userRepository),
+                app.profile.ConvertPointsToAccorHotelUseCase(userRepository),
+                GetLanguageUseCase(languageRepositoryProvider.get()),
+                getFeatureConfigUseCaseProvider.get()
+            ) as T
+        }
+    }
+
+    // Points area (A16 convert points to Flying Blue): the conversion view model the Flying Blue screens share
+    fun flyingBlueViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            val userRepository = userRepositoryProvider.get()
+            return app.profile.points.PointsViewModel(
+                app.profile.points.PatternValidator,
+                GetCurrentUserUseCase(userRepository),
+                app.profile.GetFlyingBlueConversionPointStatusUseCase(userRepository),
+                app.profile.ConvertPointsToFlyingBlueUseCase(userRepository),
+                getFeatureConfigUseCaseProvider.get(),
+                GetLanguageUseCase(languageRepositoryProvider.get())
+            ) as T
+        }
+    }
+
     override fun inject(application: MyAirportApplication) {
         application.timberTree = DoubleCheck.lazy(timberTreeProvider)
         application.handleDefaultLanguageUseCase = DoubleCheck.lazy(initLanguageUseCaseProvider)
