@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
+import fr.pritadex.myairport.AccountJobs5Test.Companion.signIn
+import fr.pritadex.myairport.AccountJobs5Test.Companion.signOut
 import backend.PointsEndpoints
 import di.DaggerAppComponent
 import fr.pritadex.myairport.BookingJobs2Test.Companion.idleUntil
@@ -39,40 +41,35 @@ class PointsJobs6Test {
         fun standIn() {
             BackendStandIn.start()
         }
+
+        private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
+
+        /** Follows the conversion link with [partner] through the chooser, and opens the partner's conversion [activity] it starts. */
+        fun openConversion(partner: String, activity: Class<*>, test: (ActivityScenario<FragmentActivity>) -> Unit) {
+            val chooser = "fr.pritadex.myairport.app_main.profile.points.ui.PointConversionActivity"
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("myairport://points_conversion?partner=$partner")).setPackage(app.packageName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            var toChooser: Intent? = null
+            ActivityScenario.launch<Activity>(link).use {
+                idleUntil { toChooser = toChooser ?: shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == chooser }; toChooser != null }
+            }
+            var toPartner: Intent? = null
+            ActivityScenario.launch<Activity>(toChooser!!).use { scenario ->
+                idleUntil { scenario.onActivity { a -> toPartner = toPartner ?: shadowOf(a).nextStartedActivityForResult?.intent }; toPartner != null }
+            }
+            assertEquals(activity.name, toPartner!!.component?.className)
+            ActivityScenario.launch<FragmentActivity>(toPartner).use(test)
+        }
+
+        internal inline fun <reified F> ActivityScenario<FragmentActivity>.shows(): Boolean {
+            var shown = false
+            onActivity { a -> shown = shownFragments(a).any { it is F } }
+            return shown
+        }
     }
 
     private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
     private val component get() = app.appComponent as DaggerAppComponent
-
-    private fun signIn(email: String, password: String) = runBlocking {
-        repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
-        component.userSessionFlowProvider.get().updateUserSession(email, password)
-    }
-
-    private fun signOut() = runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
-
-    /** Follows the conversion link with the Accor partner through the chooser, and opens the Accor conversion it starts. */
-    private fun openAccorConversion(test: (ActivityScenario<FragmentActivity>) -> Unit) {
-        val chooser = "fr.pritadex.myairport.app_main.profile.points.ui.PointConversionActivity"
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("myairport://points_conversion?partner=AH")).setPackage(app.packageName)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        var toChooser: Intent? = null
-        ActivityScenario.launch<Activity>(link).use {
-            idleUntil { toChooser = toChooser ?: shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == chooser }; toChooser != null }
-        }
-        var toAccor: Intent? = null
-        ActivityScenario.launch<Activity>(toChooser!!).use { scenario ->
-            idleUntil { scenario.onActivity { a -> toAccor = toAccor ?: shadowOf(a).nextStartedActivityForResult?.intent }; toAccor != null }
-        }
-        assertEquals(PointConversionAccorHotelActivity::class.java.name, toAccor!!.component?.className)
-        ActivityScenario.launch<FragmentActivity>(toAccor).use(test)
-    }
-
-    private inline fun <reified F> ActivityScenario<FragmentActivity>.shows(): Boolean {
-        var shown = false
-        onActivity { a -> shown = shownFragments(a).any { it is F } }
-        return shown
-    }
 
     /** A16: a signed-in user gives their Accor number, keeps one step of points, converts them and sees the success screen. */
     @Test
@@ -80,7 +77,7 @@ class PointsJobs6Test {
         signIn("jane.doe@example.com", "Passw0rd!")
         val before = PointsEndpoints.balanceOf("U-1001")
         try {
-            openAccorConversion { scenario ->
+            openConversion("AH", PointConversionAccorHotelActivity::class.java) { scenario ->
                 assertTrue(idleUntil { scenario.shows<PointConversionAccorHotelHomeFragment>() })
                 scenario.onActivity { a ->
                     a.findViewById<TextView>(R.id.identifierEditText).text = "3081031234567890"
@@ -105,7 +102,7 @@ class PointsJobs6Test {
     fun a16_balanceBelowOneStepIsRefusedOnTheFirstStep() {
         signIn("paul.martin@example.com", "Orly-2024")
         try {
-            openAccorConversion { scenario ->
+            openConversion("AH", PointConversionAccorHotelActivity::class.java) { scenario ->
                 assertTrue(idleUntil { scenario.shows<PointConversionAccorHotelHomeFragment>() })
                 scenario.onActivity { a ->
                     a.findViewById<TextView>(R.id.identifierEditText).text = "3081031234567890"
