@@ -78,6 +78,26 @@ class AuthFlowCoordinator(
     suspend fun <T> executeAuthorized(accessLevel: AccessLevel? = AccessLevel.NONE, onSuccess: suspend () -> T?): Result2<T> =
         fromNetwork(accessLevel, onSuccess, null, null)
 
+    /**
+     * The handlers' form (bookmarks cache flush, password change): after the token [minimumAccessLevel] needs,
+     * [requestHandler] (else [networkHandler]) calls the backend, then [postUpdateHandler] runs; the last answer is
+     * the result. A failure goes to [networkErrorHandler] too.
+     */
+    suspend fun <T> executeAuthorized(
+        minimumAccessLevel: AccessLevel? = AccessLevel.NONE,
+        requestHandler: (suspend () -> T?)?,
+        postUpdateHandler: (suspend () -> T?)?,
+        networkHandler: (suspend () -> T?)?,
+        networkErrorHandler: (suspend (Throwable, DataSource) -> Unit)?,
+    ): Result2<T> = fromNetwork(minimumAccessLevel, {
+        try {
+            (requestHandler ?: networkHandler)?.invoke().let { postUpdateHandler?.invoke() ?: it }
+        } catch (e: Exception) {
+            networkErrorHandler?.invoke(e, DataSource.NETWORK)
+            throw e
+        }
+    }, null, null)
+
     /** The backend's answer from [action], after the token [accessLevel] needs, handed to [save]. */
     suspend fun <T> executeFlow(accessLevel: AccessLevel?, action: suspend () -> T?, save: suspend (T) -> Unit): Result2<T> =
         fromNetwork(accessLevel, action, save, null)

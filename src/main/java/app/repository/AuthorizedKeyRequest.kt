@@ -10,7 +10,7 @@ class AuthorizedKeyRequest(
      * Needs AUTHORIZED access for the given key, with no cache refresh step.
      */
     suspend operator fun invoke() = repository.dataRequestExecutor.executeAuthorized(
-        access = AccessLevel.AUTHORIZED,
-        fetchFromNetwork = UserKeyCall(repository, key),
+        accessLevel = AccessLevel.AUTHORIZED,
+        onSuccess = UserKeyCall(repository, key),
     )
 }

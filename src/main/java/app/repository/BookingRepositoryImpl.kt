@@ -7,6 +7,9 @@ import app.auth.FetchPolicy
 import app.auth.data.BookingDataSource
 import app.domain.AppServices
 import fr.pritadex.myairport.core.domain.model.booking.ParkingRatingSortMode
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 class BookingRepositoryImpl(
     val bookingDataSource: BookingDataSource,
@@ -22,13 +25,8 @@ class BookingRepositoryImpl(
     override suspend fun addToCart(request: fr.pritadex.myairport.core.domain.model.booking.ParkingAddToCartRequest) =
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.addParkingToCart(request)?.also { it.firstOrNull()?.let { r -> SaveBookingOrderLambda2(request, this).invoke(r) } } })
 
-    override fun getBookingMenu(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
-        fetchPolicy,
-        AccessLevel.AUTHORIZED,
-        getNetwork = { bookingDataSource.getBookingMenu(DataSource.NETWORK) },
-        saveNetworkResult = { SaveBookingMenuAction(this)(it) },
-        getCache = { bookingDataSource.getBookingMenu(DataSource.CACHE) },
-    )
+    override fun getBookingMenu(fetchPolicy: FetchPolicy) =
+        flow { emitAll(coroutineScope { AuthorizedRequestLambda2(this@BookingRepositoryImpl, fetchPolicy)(this) }) }
 
     override fun getBookingOrders(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
         fetchPolicy,

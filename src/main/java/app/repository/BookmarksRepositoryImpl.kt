@@ -16,7 +16,9 @@ class BookmarksRepositoryImpl(
     val bookmarksDataSource: BookmarksDataSource,
     val dataRequestExecutor: AuthFlowCoordinator
 ): BookmarksRepository {
-    override suspend fun clearCache() = ClearCacheLambda5(this)()
+    override suspend fun clearCache() {
+        ClearRequestLambda(this)()
+    }
 
     /** The bookmarked ids, at AUTHENTICATED level when read from the backend. */
     override suspend fun getSavedBookmarksIds(source: DataSource): Result2<List<Long>> = dataRequestExecutor.execute(

@@ -1,8 +1,10 @@
 package app.repository
 
+import app.auth.Result2
+
 class ClearRequestLambda(
     private val repository: BookmarksRepositoryImpl,
-) : DataRequestLambda {
+) : DataProviderLambda<Result2<Unit>> {
     /**
      * Uses executeAuthorized's default access level; ClearCacheLambda5 flushes the bookmarks cache
      * after the update.

@@ -1,15 +1,17 @@
 package app.repository
 
+import kotlinx.coroutines.CoroutineScope
+
 class DataRequestLambda(
     val repository: InfoRepositoryImpl,
-) : suspend (I9.D_2) -> Any? {
+) : suspend (CoroutineScope) -> Any? {
     /**
      * No accessLevel is passed, so the executor's default access level applies.
      */
-    override suspend fun invoke(scope: I9.D_2): Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         return repository.dataRequestExecutor.execute(
-            clearCache = ClearCacheLambda(repository),
-            refreshCache = RefreshRequestLambda(repository),
+            getNetwork = ClearCacheLambda(repository)::invoke,
+            saveNetworkResult = RefreshRequestLambda(repository)::invoke,
         )
     }
 }

@@ -42,6 +42,9 @@ class InfoRepositoryImpl(
             clearCache = { ClearCacheLambda(this)() }
         )
 
+    /** Empties the news cache, then reports an empty result to [pending]. */
+    suspend fun clearNewsInfos() = coroutineScope { DataRequestLambda(this@InfoRepositoryImpl)(this) }
+
     /** The alert in force for the target, at AUTHORIZED level; the backend's alert replaces the cached one. */
     fun getAlertInfo(fetchPolicy: FetchPolicy, targetId: Int): Flow<Result2<AlertInfo>> =
         SyncAlertInfoTransaction(this, fetchPolicy, targetId)()

@@ -12,6 +12,8 @@ import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 
 public class RoadmapRepository(
     val roadmapDataSource: RoadmapCacheProvider,
@@ -42,14 +44,7 @@ public class RoadmapRepository(
         coroutineScope { SyncFlightDetailsTransaction(this@RoadmapRepository, details)(this) }
 
     override fun getRoadmaps(fetchPolicy: FetchPolicy): Flow<Result2<List<Roadmap>>> =
-        dataRequestExecutor.toFlow(
-            fetchPolicy = fetchPolicy,
-            accessLevel = AccessLevel.AUTHORIZED,
-            getNetwork = { LoadByOriginAction(this)(DataSource.NETWORK) },
-            saveNetworkResult = { SaveItemsAction(this)(it) },
-            getCache = { LoadByOriginAction(this)(DataSource.CACHE) },
-            clearCache = { ClearUserDataAction(this)() }
-        )
+        flow { emitAll(coroutineScope { AuthorizedTransactionBlock(this@RoadmapRepository, fetchPolicy)(this) }) }
 
     override suspend fun getRoadmapFlow(): Flow<Result2<List<Roadmap>>> =
         coroutineScope { RoadmapsFetchLambda(this@RoadmapRepository)(this) }

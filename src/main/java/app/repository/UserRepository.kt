@@ -111,6 +111,12 @@ public class UserRepository(
 
     override var isLoggedOut: MutableSharedFlow<Boolean>? = null
 
+    /** Emits when the user's session has expired; made on the first call of [getUserSessionExpiredFlow]. */
+    var userSessionExpiredFlow: MutableSharedFlow<Boolean>? = null
+
+    suspend fun getUserSessionExpiredFlow(): MutableSharedFlow<Boolean> =
+        coroutineScope { UserSessionExpiredFlowContinuation(this@UserRepository)(this) }
+
     /** Publishes the logged-out flag; nothing when no collector set the flow up. */
     suspend fun emitSessionState(loggedOut: Boolean) {
         isLoggedOut?.emit(loggedOut)
@@ -164,16 +170,11 @@ public class UserRepository(
         coroutineScope { ExecuteDataRequestLambda(this@UserRepository)(this) } as Result2<String>
 
     /** Changes the logged user's password; no cache is touched. */
-    override suspend fun updatePassword(update: UserUpdatePassword): Result2<Unit> = dataRequestExecutor.execute(
-        accessLevel = AccessLevel.AUTHENTICATED,
-        getNetwork = { UserPasswordUpdateLambda(this, update)() }
-    )
+    override suspend fun updatePassword(update: UserUpdatePassword): Result2<Unit> = UpdatePasswordLambda(this, update)()
 
     /** Sets the password of the account the link names; no cache is touched. */
-    override suspend fun createPassword(password: UserCreatePassword): Result2<*> = dataRequestExecutor.execute(
-        accessLevel = AccessLevel.AUTHORIZED,
-        getNetwork = CreatePasswordAction(this, password)
-    )
+    override suspend fun createPassword(password: UserCreatePassword): Result2<*> =
+        coroutineScope { CreatePasswordFlowAction(this@UserRepository, password)(this) }
 
     /** Forgets the fingerprint-protected password kept for the e-mail. */
     override suspend fun removeBiometricPassword(email: String): Result2<Unit> =
@@ -203,8 +204,5 @@ public class UserRepository(
     )
 
     /** Whether no account uses the e-mail yet (user/emailAvailability). */
-    suspend fun isEmailAvailable(email: String): Result2<Boolean> = dataRequestExecutor.execute(
-        accessLevel = AccessLevel.AUTHORIZED,
-        getNetwork = { caches.networkDao.isEmailAvailable(email) }
-    )
+    suspend fun isEmailAvailable(email: String): Result2<Boolean> = AuthorizedKeyRequest(this, email)()
 }

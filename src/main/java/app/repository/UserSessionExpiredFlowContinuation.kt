@@ -1,15 +1,16 @@
 package app.repository
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 internal class UserSessionExpiredFlowContinuation(
   private val repository: UserRepository
 ) {
 
-  suspend operator fun invoke(scope: CoroutineScope): L9.x_2<*> {
+  suspend operator fun invoke(scope: CoroutineScope): MutableSharedFlow<Boolean> {
     // The flow is created on first access and reused afterwards.
     if (repository.userSessionExpiredFlow == null) {
-      repository.userSessionExpiredFlow = L9.E_2.a(1, null, 4)
+      repository.userSessionExpiredFlow = MutableSharedFlow(1)
     }
     // Once the null check has assigned a flow, the throw is reached only if the property is
     // cleared in between.
