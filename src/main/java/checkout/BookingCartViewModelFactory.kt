@@ -10,8 +10,12 @@ import app.countryphone2.CountryPhoneFinder
 import app.misc.CountryPhoneLoader
 import app.profile.RefreshUserUseCase
 import app.profile.points.PatternValidator
+import app.tracking.BeginCheckoutTracker
 import app.tracking.BookingLineItemMapper
+import app.tracking.CheckoutProgressTracker
 import app.tracking.PurchaseTracking
+import app.tracking.RemoveFromCartTracking
+import app.tracking.ViewCartTracker
 import booking.checkout.BookingCartViewModel
 import dagger.internal.DoubleCheck
 import di.DaggerAppComponent
@@ -23,7 +27,8 @@ class BookingCartViewModelFactory(private val component: DaggerAppComponent) : V
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val bookingRepository = component.bookingRepository()
         val bookingUseCase = BookingUseCase(bookingRepository)
-        val tracking = DoubleCheck.lazy(Provider { SendTrackingUseCase(component.firebaseEventLoggerProvider) })
+        val tracking = Provider { SendTrackingUseCase(component.firebaseEventLoggerProvider) }
+        val items = Provider { BookingLineItemMapper() }
         return BookingCartViewModel(
             DoubleCheck.lazy(Provider { bookingUseCase }),
             DoubleCheck.lazy(Provider { bookingUseCase }),
@@ -40,8 +45,11 @@ class BookingCartViewModelFactory(private val component: DaggerAppComponent) : V
             PatternValidator(),
             PatternValidator(),
             CountryPhoneFinder(CountryPhoneLoader(service.ServiceModule(17)), PatternValidator()),
-            tracking, tracking, tracking, tracking,
-            DoubleCheck.lazy(Provider { PurchaseTracking(Provider { SendTrackingUseCase(component.firebaseEventLoggerProvider) }, Provider { BookingLineItemMapper() }) }),
+            DoubleCheck.lazy(Provider { ViewCartTracker(tracking, items) }),
+            DoubleCheck.lazy(Provider { BeginCheckoutTracker(tracking, items) }),
+            DoubleCheck.lazy(Provider { RemoveFromCartTracking(tracking, items) }),
+            DoubleCheck.lazy(Provider { CheckoutProgressTracker(tracking, items) }),
+            DoubleCheck.lazy(Provider { PurchaseTracking(tracking, items) }),
             DoubleCheck.lazy(component.getGlobalConfigUseCaseProvider),
         ) as T
     }

@@ -3,6 +3,7 @@ package app.booking2
 import app.auth.FetchPolicy
 import app.auth.Result2
 import app.domain.AppServices
+import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
 
 class BookingOrderSource(
     private val bookingRepository: AppServices,
@@ -22,7 +23,7 @@ class BookingOrderSource(
         }
     }
 
-    suspend fun getOrder(): Any {
+    suspend fun getOrder(): Result2<BookingOrder> {
         // variant has no effect here.
         return bookingRepository.loadBookings()
     }

@@ -1,10 +1,10 @@
 package app.tracking
 
-import analytics.SendTrackingUseCase
+import app.analytics.SendTrackingUseCase
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
-import inject.ValueProvider
+import javax.inject.Provider as ValueProvider
 
 class BeginCheckoutTracker(
     private val sendTrackingUseCase: @JvmSuppressWildcards ValueProvider<SendTrackingUseCase>,

@@ -15,4 +15,10 @@ class BookingLineItemMapper {
             putDouble(FirebaseAnalytics.Param.PRICE, line.totalTTC?.toDouble() ?: 0.0)
         }
     }
+
+    /** The removal tracking calls the mapper as a function of the line. */
+    operator fun invoke(line: BookingOrderLine): Bundle = toItemBundle(line)
 }
+
+/** The item mapper under the name the remove-from-cart tracking injects. */
+typealias GetBookingOrderLineItemTrackingUseCase = BookingLineItemMapper

@@ -2,7 +2,7 @@ package app.tracking
 
 import android.os.Bundle
 import app.analytics.SendTrackingUseCase
-import app.di.InstanceProvider
+import javax.inject.Provider as InstanceProvider
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine
 
 class RemoveFromCartTracking(

@@ -1,11 +1,11 @@
 package app.tracking
 
-import analytics.SendTrackingUseCase
+import app.analytics.SendTrackingUseCase
 import android.os.Bundle
 import android.os.Parcelable
 import com.google.firebase.analytics.FirebaseAnalytics
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
-import inject.ValueProvider
+import javax.inject.Provider as ValueProvider
 
 class ViewCartTracker(
     private val sendTrackingUseCase: @JvmSuppressWildcards ValueProvider<SendTrackingUseCase>,

@@ -1,8 +1,8 @@
 package app.util2;
 
-import j$.time.OffsetDateTime;
-import j$.time.temporal.TemporalAccessor;
-import j$.time.temporal.TemporalQuery;
+import java.time.OffsetDateTime;
+import java.time.temporal.TemporalAccessor;
+import java.time.temporal.TemporalQuery;
 
 /**
  * Converts any temporal to an OffsetDateTime; OffsetDateTime.from throws DateTimeException when

@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import shopping.cart.CartItem
 import shopping.cart.ShoppingCartSummaryPhoneItemModel
+import app.validation.ValidationState
 
 /**
  * Applies the selected country phone to the phone item of the current cart items.
@@ -19,7 +20,7 @@ class ApplyCountryLauncher(
         withContext(Dispatchers.Default) {
             // Get items from items holder
             val currentItems: MutableList<CartItem> =
-                (viewModel.loadingLiveData.value as MutableList<CartItem>?) ?: return@withContext
+                (viewModel.authLiveData.value as MutableList<CartItem>?) ?: return@withContext
             // Store the selected country phone
             viewModel.countryPhone = countryPhone
             val updatedItems = currentItems.map {
@@ -29,11 +30,11 @@ class ApplyCountryLauncher(
                     is ShoppingCartSummaryPhoneItemModel ->
                         // Rebuild the phone item with the new country
                         ShoppingCartSummaryPhoneItemModel(
-                            phone = viewModel.countryPhone,
-                            phoneInput = viewModel.phoneInput,
-                            status = ValidationState.UNDEFINED,
+                            country = viewModel.countryPhone,
+                            phoneNumber = viewModel.phoneInput,
+                            errorStatus = ValidationState.UNDEFINED,
                             isMandatory = viewModel.isPhoneMandatory,
-                            isOptinChecked = viewModel.isOptinChecked
+                            savePhoneNumber = viewModel.isOptinChecked
                         )
                     // Other items are kept as they are
                     else -> it
@@ -41,7 +42,7 @@ class ApplyCountryLauncher(
             }
             // A new list is published, and its LiveData value is set on Main.
             withContext(Dispatchers.Main) {
-                viewModel.loadingLiveData.value = updatedItems
+                viewModel.authLiveData.value = updatedItems
             }
         }
     }

@@ -45,6 +45,7 @@ import shopping.cart.ShoppingCartConfirmationModel
 import shopping.cart.TotalPriceItemModel
 import app.profile.points.PatternValidator
 import app.profile.RefreshUserUseCase
+import app.tracking.BeginCheckoutTracker
 
 /**
  * Builds the booking checkout cart screen: loads the cart, its benefits and the current user,
@@ -57,7 +58,7 @@ class BookingCartViewModel constructor(
     val getBookingRefreshedShoppingCartUseCase: BookingUseCase,
     val applyBookingPromoCodeUseCase: BookingUseCase,
     val deleteShoppingCartLineUseCase: BookingOrderSource,
-    private val getCurrentUserUseCase: RefreshUserUseCase,
+    val getCurrentUserUseCase: RefreshUserUseCase,
     private val getBookingCartBenefitsUseCase: BookingUseCase,
     applyBookingCartBenefitUseCase: GetBookingCurrentOrdersUseCase,
     removeBookingCartBenefitUseCase: BookingUseCase,
@@ -67,8 +68,8 @@ class BookingCartViewModel constructor(
     private val getDefaultCountryPhoneUseCase: PatternValidator,
     private val findCountryPhoneUseCase: CountryPhoneFinder,
     private val sendParkingCartTrackingUseCase: Lazy<*>,
-    private val sendParkingBeginCheckOutTrackingUseCase: Lazy<*>,
-    private val sendParkingRemoveFromCartTrackingUseCase: Lazy<*>,
+    val sendParkingBeginCheckOutTrackingUseCase: Lazy<BeginCheckoutTracker>,
+    val sendParkingRemoveFromCartTrackingUseCase: Lazy<*>,
     private val sendParkingCheckOutProgressTrackingUseCase: Lazy<*>,
     val sendParkingPurchaseTrackingUseCase: Lazy<*>,
     private val getFeatureConfigUseCase: Lazy<*>
@@ -82,7 +83,7 @@ class BookingCartViewModel constructor(
     /**
      * Taken from the refreshed order on each full load and passed to the phone summary row.
      */
-    private var isPhoneMandatory = false
+    var isPhoneMandatory = false
     /**
      * Read only when the full item list is built, so a change shows up on the next full load.
      */
@@ -91,7 +92,7 @@ class BookingCartViewModel constructor(
      * Assigned in onCurrentCartLoaded once the user is loaded. Reading it before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var countryPhone: CountryPhoneModel
+    lateinit var countryPhone: CountryPhoneModel
     var phoneInput: String? = null
     /**
      * Stops a second payment request while one is running, unless checkAuthentication is called

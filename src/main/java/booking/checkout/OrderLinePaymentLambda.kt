@@ -13,7 +13,7 @@ class OrderLinePaymentLambda(private val viewModel: BookingCartViewModel,
  private val orderLine: ShoppingCartProductItemModel) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Deletes the line by its id. An error resets loading on Main and closes the screen.
-    when (val result = viewModel.deleteShoppingCartLineUseCase.requestOrder(orderLine.orderLine.getId())) {
+    when (val result = viewModel.deleteShoppingCartLineUseCase.requestOrder(orderLine.orderLine.id)) {
       is ErrorSignal -> withContext(Dispatchers.Main, ResetStateLambda(viewModel))
       is Success, is EmptyResult -> {
         (viewModel.sendParkingRemoveFromCartTrackingUseCase.get() as RemoveFromCartTracking)

@@ -1,7 +1,7 @@
 package booking.checkout
 
-import app.event.ClearErrorEvent
-import app.event.CloseScreenEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ResetStateLambda(private val viewModel: BookingCartViewModel) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.loadingLiveData.g(ClearErrorEvent(null))
-    viewModel.closeLiveData.value.g(CloseScreenEvent())
+    viewModel.cartLiveData.value = ClearErrorEvent(null)
+    viewModel.cartLiveData.value = CloseScreenEvent()
   }
 }

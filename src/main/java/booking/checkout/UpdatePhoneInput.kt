@@ -1,8 +1,8 @@
 package booking.checkout
 
 import app.profile.points.PatternValidator
-import app.validation.ErrorStatus.INVALID
-import app.validation.ErrorStatus.VALID
+import app.validation.ValidationState.INVALID
+import app.validation.ValidationState.VALID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import shopping.cart.ShoppingCartSummaryPhoneItemModel
@@ -12,7 +12,7 @@ class UpdatePhoneInput(private val viewModel: BookingCartViewModel, private val 
     suspend operator fun invoke() {
         viewModel.phoneInput = input?.toString()
         val items =
-            viewModel.rowListLiveData.value?.map { item ->
+            viewModel.authLiveData.value?.map { item ->
                 if (item !is ShoppingCartSummaryPhoneItemModel) return@map item
                 ShoppingCartSummaryPhoneItemModel(
                     item.country,
@@ -21,12 +21,12 @@ class UpdatePhoneInput(private val viewModel: BookingCartViewModel, private val 
                     item.isMandatory,
                     item.savePhoneNumber
                 ).apply {
-                    this.errorStatus = if (PatternValidator.isValid(input)) VALID else INVALID
+                    this.errorStatus = if (PatternValidator.isValidPhone(input)) VALID else INVALID
                     this.phoneNumber = viewModel.phoneInput
                 }
             } ?: return
         withContext(Dispatchers.Main) {
-            viewModel.rowListLiveData.setValue(items)
+            viewModel.authLiveData.setValue(items)
         }
     }
 }

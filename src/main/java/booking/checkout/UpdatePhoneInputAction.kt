@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
  * Runs UpdatePhoneInput on the default dispatcher, off the caller's thread.
  */
 internal suspend fun BookingCartViewModel.UpdatePhoneInputAction(query: CharSequence) = withContext(Dispatchers.Default) {
-    UpdatePhoneInput(query)
+    UpdatePhoneInput(this@UpdatePhoneInputAction, query)()
 }
