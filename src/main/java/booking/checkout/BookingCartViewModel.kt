@@ -89,7 +89,7 @@ class BookingCartViewModel constructor(
      */
     var isOptinChecked: Boolean = false
     /**
-     * Assigned in onCurrentCartLoaded once the user is loaded. Reading it before that throws
+     * Assigned in loadCartAndUser once the user is loaded. Reading it before that throws
      * UninitializedPropertyAccessException.
      */
     lateinit var countryPhone: CountryPhoneModel
@@ -207,7 +207,7 @@ class BookingCartViewModel constructor(
      * Loads the benefits, the refreshed cart and the current user for the given cart,
      * then publishes the complete list of items.
      */
-    private suspend fun onCurrentCartLoaded(context: Context, currentCartResult: Any?) {
+    suspend fun loadCartAndUser(context: Context, currentCartResult: Any?) {
         // Steps run in order: benefits, refreshed cart, user. A failure at any step stops the load
         // and leaves the last published list on screen.
         when (currentCartResult) {

@@ -7,6 +7,6 @@ internal suspend fun BookingCartViewModel.loadAndPublishCoroutine(
     forceRefresh: Boolean
 ) {
     // The order option refresh must finish first, because its results feed loadCartAndUser.
-    val results = bookingUseCase.updateOrderOption(forceRefresh)
+    val results = getBookingRefreshedShoppingCartUseCase.updateOrderOption(forceRefresh)
     loadCartAndUser(appContext, results)
 }

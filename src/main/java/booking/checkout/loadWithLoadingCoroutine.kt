@@ -1,7 +1,7 @@
 package booking.checkout
 
 import android.content.Context
-import app.event.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,6 +10,6 @@ internal suspend fun BookingCartViewModel.loadWithLoadingCoroutine(
     forceRefresh: Boolean
 ) {
     // The loading state is published on the main thread before the IO load begins.
-    getBenefitsLiveData().value = LoadingEvent()
+    cartLiveData.value = LoadingEvent()
     withContext(Dispatchers.IO) { loadAndPublishCoroutine(appContext, forceRefresh) }
 }
