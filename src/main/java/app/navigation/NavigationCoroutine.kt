@@ -15,7 +15,7 @@ class NavigationCoroutine(
      * returns normally.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        (destination as ActionLink).navigator().launch(activity, extras)
+        (destination as ActionLink).content(activity, extras)
         onComplete?.invoke()
     }
 }

@@ -126,6 +126,12 @@ class FlightSearchViewModel(
     val searchStateLive: MutableLiveData<FlightSearchResultsUiState> by lazy { MutableLiveData<FlightSearchResultsUiState>() }
     /** The news of the flight search screen, or null. */
     val scanButtonState: MutableLiveData<NewsInfo?> by lazy { MutableLiveData<NewsInfo?>() }
+    /** The banners of the search screen, cleared with an empty list. */
+    val bannerLive: MutableLiveData<List<Any>> by lazy { MutableLiveData<List<Any>>() }
+    /** The items of a failed banner load. */
+    val errorLive: MutableLiveData<List<Any>> by lazy { MutableLiveData<List<Any>>() }
+    /** Whether the search history is shown: only to a signed-in user. */
+    val historyLive: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
 
     /**
      * The steps run one after another in one coroutine. showHistory reads loadedHistory, so it

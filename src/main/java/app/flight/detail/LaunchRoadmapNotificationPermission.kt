@@ -1,12 +1,13 @@
 package app.flight.detail
 
-import app.util.DefaultDispatcher
+import app.flightsearch.AirlineSearchModel
+import kotlinx.coroutines.Dispatchers.Default as DefaultDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 class LaunchRoadmapNotificationPermission(
     private var viewModel: FlightSearchViewModel,
-    private var permissionState: Permission
+    private var permissionState: AirlineSearchModel
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // Runs status loading on the default dispatcher, but passes on the caller's scope, not
