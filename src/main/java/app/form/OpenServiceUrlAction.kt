@@ -1,10 +1,11 @@
 package app.form
 
 import android.content.Context
-import app.events.ClearErrorEvent
-import app.navigation.DestinationUpdateBlock
+import displaymode.ClearErrorEvent
+import app.navigation.ActionRequest
 import app.navigation.RouteLauncher
 import fr.pritadex.myairport.core.domain.model.service.ServiceSpecificUrl
+import fr.pritadex.myairport.R
 
 class OpenServiceUrlAction(
     private val vm: FormViewModel,
@@ -13,7 +14,7 @@ class OpenServiceUrlAction(
 ) {
     suspend operator fun invoke() {
         // The error is cleared before either navigation path runs.
-        vm.status.g(ClearErrorEvent(null))
+        vm.status.value = ClearErrorEvent(null)
 
         val urlString = urlItem.url
 
@@ -27,7 +28,7 @@ class OpenServiceUrlAction(
             }
         } else {
             // A null URL is passed on here unchanged.
-            RouteLauncher.navigate(DestinationUpdateBlock(urlItem.url, context.getString(R.string.navigation_webview_with_tool_bar)), context)
+            RouteLauncher.navigate(ActionRequest(urlItem.url, context.getString(R.string.navigation_webview_with_tool_bar)), context)
         }
     }
 }

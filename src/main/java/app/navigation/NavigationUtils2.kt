@@ -14,6 +14,9 @@ import app.logging.AppLogger
 import app.mapper.ResultDataCallback
 import kotlin.jvm.internal.Ref
 
+/** The name the URL and route openers are called by in the booking and form screens. */
+typealias RouteLauncher = NavigationUtils2
+
 object NavigationUtils2 {
     fun launchForResult(
         destination: ActivityDestination,
