@@ -1,6 +1,6 @@
 package app.imageloader
 
-import F1.A_2
+import com.bumptech.glide.load.engine.GlideException as A_2
 
 import android.view.View
 import android.widget.ImageView
@@ -36,7 +36,7 @@ class PendingLoad(
         }
         ImageLoadRequest.applyPlaceholder(myPlaceholder, imageView, view, myCache)
         if (callback != null) {
-            callback.onError()
+            callback.onLoadFailed()
         }
     }
 }

@@ -10,8 +10,8 @@ class InvalidatingUpdateListener(val target: View, val kind: Int) : ValueAnimato
      */
     override fun onAnimationUpdate(animator: ValueAnimator) {
         if (kind == 0)
-            (target as SyroNorNetworkDao).invalidate()
+            target.invalidate()
         else
-            (target as SyroNorOverlayView).invalidate()
+            target.invalidate()
     }
 }

@@ -15,8 +15,8 @@ class PoiContactClickListener(
         // Index 0 calls the phone number. Every other index opens an email to poi.email with no
         // subject or body.
         when (index) {
-            0 -> IntentHelper.callPhoneNumber(activity, poi.phoneNumber)
-            else -> IntentHelper.sendEmail(poi.email, null, null, activity)
+            0 -> IntentHelper.callPhoneNumber(activity, poi.phoneNumber.orEmpty())
+            else -> IntentHelper.sendEmail(poi.email.orEmpty(), null, null, activity)
         }
     }
 }

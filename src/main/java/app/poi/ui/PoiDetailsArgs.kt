@@ -2,14 +2,14 @@ package app.poi.ui
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.navigation3.NavArgs
+import androidx.navigation.NavArgs
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 import java.io.Serializable
 
 public data class PoiDetailsArgs(
   public val poi: SyroNorModel?,
 ) : NavArgs {
-  public override fun toBundle(): Bundle {
+  public fun toBundle(): Bundle {
     val result = Bundle()
     // Parcelable is checked before Serializable. If the model is neither, the bundle is returned
     // empty and poi is not passed on.
@@ -21,7 +21,7 @@ public data class PoiDetailsArgs(
     return result
   }
 
-  override fun typeHash(): Int = 2114322986
+  fun typeHash(): Int = 2114322986
 
   public override fun toString(): String =
       "RoadmapPoiNavigationHomeToPoiDetailsNavigationMain(poi=$poi)"

@@ -1,14 +1,14 @@
 package app.syronor.bookmarks
 
-import androidx.lifecycle.J_2
-import app.event.LiveEvent
+import androidx.lifecycle.MutableLiveData
+import core.livedata.SingleLiveEvent
 
 /**
  * Each invoke builds a new holder, and kind decides which of the two holder types it is.
  */
 class LiveDataFactory(private val kind: Int) : () -> Any {
-    fun createLiveData() = J_2<Any?>()
-    fun createOther() = LiveEvent()
+    fun createLiveData() = MutableLiveData<Any?>()
+    fun createOther() = SingleLiveEvent<Any?>()
 
     override fun invoke(): Any = when (kind) {
         // Kinds 4, 12 and 18 give a LiveEvent. Every other kind, including values outside 0..28,

@@ -16,8 +16,8 @@ class PublishFlagsLambda(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.flagALive.value = flagA
+        viewModel.isPublic.value = flagA
         // A null flagB is published as false, whereas a null flagA is published as null.
-        viewModel.flagBLive.value = flagB == true
+        viewModel.isLoyalty.value = flagB == true
     }
 }

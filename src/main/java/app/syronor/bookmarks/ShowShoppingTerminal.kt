@@ -12,6 +12,6 @@ class ShowShoppingTerminal(
      * PostLoadedResult.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.shoppingDescriptionLive.g(terminal)
+        viewModel.shoppingDescriptionLive.value = terminal
     }
 }
