@@ -16,7 +16,7 @@ class TermsOfUseCallback(
     override fun invoke(stateDesc: Any?) {
         when (action) {
             0 -> activity.displayModeContainer.setDisplayMode(stateDesc as DisplayMode)
-            1 -> activity.onIntegerChanged(stateDesc as Int)
+            1 -> activity.setHeaderTitle(stateDesc as Int)
             else -> activity.webView.loadUrl(stateDesc as String)
         }
     }

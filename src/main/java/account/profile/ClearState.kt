@@ -1,6 +1,6 @@
 package account.profile
 
-import events.BannerInitEvent
+import displaymode.BannerInitEvent
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ClearState(private val viewModel: ProfileViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.emailErrorState.g(BannerInitEvent())
-        viewModel.userInfoState.g(null)
+        viewModel.emailErrorState.value = BannerInitEvent()
+        viewModel.userInfoState.value = null
     }
 }

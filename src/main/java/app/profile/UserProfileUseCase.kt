@@ -11,4 +11,7 @@ class UserProfileUseCase(
 ) {
     /** The current user again, as the profile home refreshes it. */
     suspend operator fun invoke() = userRepository.loadUser()
+
+    /** The current user fetched again from the backend, past the cache. */
+    suspend fun refreshUserProfile() = userRepository.networkAuthenticatedRequest()
 }

@@ -9,3 +9,6 @@ enum class ConversionStatus {
     CONVERSION,
     SUCCESS
 }
+
+/** The step the Flying Blue screens are told once the points are sent. */
+typealias ConversionMode = ConversionStatus

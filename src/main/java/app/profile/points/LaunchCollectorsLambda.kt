@@ -9,10 +9,10 @@ internal class LaunchCollectorsLambda(
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Each collector runs as its own child of scope, so neither waits for the other.
         scope.launch {
-            Resolve_userTask(viewModel).invoke(this)
+            ResolveUserTask(viewModel).invoke(this)
         }
         scope.launch {
-            Resolve_userLauncher(viewModel).invoke(this)
+            ResolveUserLauncher(viewModel).invoke(this)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.profile.points
 
-import app.mapper.DomainMapper
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 class PostSuccessLauncher(
@@ -10,7 +10,7 @@ class PostSuccessLauncher(
      * The Unit argument carries nothing; this only switches to Main for PostSuccessTask.
      */
     override suspend fun invoke(unit: Unit) {
-        DomainMapper.withCoroutineContext(
+        withContext(
             context = Dispatchers.Main,
             block = PostSuccessTask(
                 viewModel = viewModel

@@ -1,6 +1,6 @@
 package app.profile.points
 
-import app.mapper.DomainMapper
+import kotlinx.coroutines.withContext
 import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.Dispatchers
 
@@ -10,7 +10,7 @@ class UserUpdateCollector(
     override suspend fun invoke(user: User) {
         // Each emitted user is written to errorLiveData on the main dispatcher through
         // PostUserTask.
-        DomainMapper.withCoroutineContext(
+        withContext(
             context = Dispatchers.Main,
             block = PostUserTask(
                 viewModel = viewModel,
