@@ -13,12 +13,12 @@ class ContactSupportFocusListener(private val fragment: ContactSupportDefaultFra
     override fun onFocusChange(v: View, hasFocus: Boolean) {
         when (eventType) {
             0 -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // With mode 0 this listener must be attached to a TextInputEditText, or this cast
                 // throws.
                 val text = (v as TextInputEditText).text
-                viewModel.formIdState.value.setValue(
-                    if (viewModel.patternValidator.checkEmailIsValid(text)) ValidationState.VALID else ValidationState.INVALID
+                viewModel.formIdState.setValue(
+                    if (viewModel.patternValidator.isValidEmail(text)) ValidationState.VALID else ValidationState.INVALID
                 )
             }
             else -> {

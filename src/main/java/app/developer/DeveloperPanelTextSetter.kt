@@ -14,9 +14,9 @@ class DeveloperPanelTextSetter(
     override fun invoke(newValue: String) {
         fun setText(text: String) {
             when (field) {
-                0 -> activity.appInstanceIdTextView.text = text
-                1 -> activity.notificationTokenTextView.text = text
-                else -> activity.azureUuidTextView.text = text
+                0 -> activity.firstTextView.text = text
+                1 -> activity.secondTextView.text = text
+                else -> activity.thirdTextView.text = text
             }
         }
 

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 
 /** Contact form state and submission logic. */
 class FormViewModel(
-    private val patternValidator: PatternValidator,
+    val patternValidator: PatternValidator,
     val isUserConnectedUseCase: IsUserValidUseCase,
     val sendDefaultFormUseCase: SupportRepositoryProvider,
     val sendLoggedFormUseCase: SupportRepositoryProvider,

@@ -32,9 +32,9 @@ import dagger.internal.DoubleCheck
 class DeveloperPanelActivity : BaseActivity() {
 	private lateinit var viewModel: NotificationViewModel
 	lateinit var viewModelFactory: ViewModelProvider.Factory
-	private lateinit var firstTextView: AppCompatTextView
-	private lateinit var secondTextView: AppCompatTextView
-	private lateinit var thirdTextView: AppCompatTextView
+	lateinit var firstTextView: AppCompatTextView
+	lateinit var secondTextView: AppCompatTextView
+	lateinit var thirdTextView: AppCompatTextView
 
 	override fun getLayoutId(): Int = R.layout.developer_panel_activity
 
