@@ -30,4 +30,10 @@ class BookmarksDataSourceImpl(
     }
 
     override suspend fun clear() = bookmarkIdsCache.clear()
+
+    /** The bookmarked ids from [dataSource] (FetchUpdateLambda). */
+    suspend fun fetchBookmarks(dataSource: DataSource): List<Long>? = getBookmarkIds(dataSource)
+
+    /** Keeps [ids] as the device's bookmarked ids (ListSaveLambda). */
+    fun saveBookmarks(ids: List<*>) = bookmarkIdsCache.save(ArrayList(ids.filterIsInstance<Long>()))
 }

@@ -1,6 +1,6 @@
 package app.config4
 
-import repository.ConfigRepository
+import app.domain.ConfigRepository
 
 /**
  * Holds only the repository and keeps no state of its own.

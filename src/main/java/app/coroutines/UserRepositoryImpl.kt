@@ -40,6 +40,9 @@ class UserRepositoryImpl(
 
     override fun updateLastUserLoginEmail(email: String) = lastLoginCardCacheDao.save(email)
 
+    /** Forgets the value kept under [key]: the fingerprint-protected password of that e-mail. */
+    fun removeKeyValue(key: String) = biometricCacheDao.remove(key)
+
     override suspend fun createPassword(password: UserCreatePassword): UserCreatePasswordResponse? {
         // The return inside also exits createPassword with the response. A null network result
         // falls through to null, while a response without an email throws IllegalArgumentException

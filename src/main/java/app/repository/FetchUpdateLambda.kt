@@ -1,7 +1,7 @@
 package app.repository
 
 import app.auth.DataSource
-import app.datasource.impl.BookmarksDataSourceImpl
+import app.bookmark.BookmarksDataSourceImpl
 
 internal class FetchUpdateLambda : suspend (DataSource) -> Any? {
     private val repository: BookmarksRepositoryImpl

@@ -1,6 +1,6 @@
 package app.repository
 
-import app.datasource.impl.BookmarksDataSourceImpl
+import app.bookmark.BookmarksDataSourceImpl
 
 internal class ListSaveLambda : suspend (List<*>) -> Unit {
     private val repository: BookmarksRepositoryImpl

@@ -6,9 +6,9 @@ import app.auth.EmptyResult
 
 class LoadSessionLambda(
     private val repository: RoadmapRepository
-) : ActionDispatcherLambda {
+) : suspend (DataSource) -> Unit {
     override suspend fun invoke(source: DataSource) {
-        (repository.roadmapDataSource as RoadmapRepositoryImpl).roadmapCacheDao.flush()
+        (repository.roadmapDataSource as RoadmapRepositoryImpl).roadmapCacheDao.clear()
         // Emitted after the flush so observers see an emptied cache; skipped when job is null.
         repository.job?.emit(EmptyResult(source))
     }

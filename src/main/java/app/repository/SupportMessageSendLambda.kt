@@ -10,6 +10,6 @@ class SupportMessageSendLambda(
      * Requires userDataSource to be a UserRepositoryImpl; value is saved to its storage.
      */
     override suspend fun invoke() {
-        (repository.userDataSource as UserRepositoryImpl).storage.save(value)
+        (repository.userDataSource as UserRepositoryImpl).lastLoginCardCacheDao.save(value)
     }
 }

@@ -177,7 +177,7 @@ public class UserRepository(
 
     /** Forgets the fingerprint-protected password kept for the e-mail. */
     override suspend fun removeBiometricPassword(email: String): Result2<Unit> =
-        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricCacheDao.remove(email) })
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { RemoveKeyValueAction(this, email)() })
 
     override suspend fun runAuthenticatedEmailUpdate(email: UserUpdateEmail): Result2<*> = RunAuthenticatedEmailUpdate(this, email)()
 

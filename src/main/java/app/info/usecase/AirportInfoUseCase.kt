@@ -1,6 +1,6 @@
 package app.info.usecase
 
-import app.info.InfoRepository
+import app.domain.InfoRepository
 
 /**
  * Only holds the repository. This class declares no members of its own.
