@@ -1,7 +1,6 @@
 package app.repository
 
 import app.mapper.toUserAddressJson
-import app.user.remote.UserRemoteDataSourceImpl
 import app.util2.DateTimeUtils
 import fr.pritadex.myairport.core.domain.model.profile.UserSubscription
 import fr.pritadex.myairport.framework.user.datasource.net.model.UserSubscriptionJson
@@ -10,7 +9,7 @@ import fr.pritadex.myairport.framework.user.datasource.net.model.UserSubscriptio
 class SubscriptionJsonLambda(val owner: UserRepository, val subscription: UserSubscription) : suspend () -> Any? {
 
     override suspend fun invoke(): Any? {
-        val remote = owner.userRemoteDataSource as UserRemoteDataSourceImpl
+        val remote = owner.userDataSource.networkDao
         // Arguments are positional, so their order must match the UserSubscriptionJson
         // constructor; a missing birth date or address is sent as null.
         val json = UserSubscriptionJson(
@@ -26,12 +25,12 @@ class SubscriptionJsonLambda(val owner: UserRepository, val subscription: UserSu
             subscription.phoneNumber,
             subscription.origin,
             subscription.company,
-            subscription.birthDate?.let { DateTimeUtils.format(it) },
+            subscription.birthDate?.let { DateTimeUtils.toIsoString(it) },
             subscription.cguAgreed,
             subscription.placeId,
             subscription.address?.toUserAddressJson()
         )
         // The API result is returned without local caching; errors from the call reach the caller.
-        return remote.userApi.createUser(json)
+        return remote.createAccount(json)
     }
 }

@@ -198,8 +198,7 @@ public class UserRepository(
     /** Creates the account of the subscription (POST user); no cache is touched. */
     suspend fun subscribe(subscription: UserSubscription): Result2<*> = dataRequestExecutor.execute(
         accessLevel = AccessLevel.AUTHORIZED,
-        getNetwork = { caches.networkDao.createAccount(subscription.run { UserSubscriptionJson(lastName, firstName, email, password, gender,
-            newsEmail, newsSMS, newsWhatsApp, newsPartner, phoneNumber, origin, company, null, cguAgreed, placeId) }) }
+        getNetwork = SubscriptionJsonLambda(this, subscription)
     )
 
     /** Whether no account uses the e-mail yet (user/emailAvailability). */

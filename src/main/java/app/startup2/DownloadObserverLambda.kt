@@ -1,11 +1,11 @@
 package app.startup2
 
-import androidx.lifecycle.J_2
-import app.display.DisplayMode
+import androidx.lifecycle.MutableLiveData
+import displaymode.DisplayMode
 import kotlinx.coroutines.CoroutineScope
 
 class DownloadObserverLambda(
-    private val lifecycleOwner: J_2<DisplayMode>,
+    private val lifecycleOwner: MutableLiveData<DisplayMode>,
     private val observer: DisplayMode
 ) {
 
@@ -13,6 +13,6 @@ class DownloadObserverLambda(
      * Hands the stored observer to lifecycleOwner.g and never reads scope.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        lifecycleOwner.g(observer)
+        lifecycleOwner.setValue(observer)
     }
 }
