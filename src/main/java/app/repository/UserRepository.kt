@@ -178,7 +178,7 @@ public class UserRepository(
 
     /** Forgets the fingerprint-protected password kept for the e-mail. */
     override suspend fun removeBiometricPassword(email: String): Result2<Unit> =
-        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { caches.biometricCacheDao.remove(email) })
+        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { RemoveKeyValueAction(this, email)() })
 
     override suspend fun runAuthenticatedEmailUpdate(email: UserUpdateEmail): Result2<*> = RunAuthenticatedEmailUpdate(this, email)()
 
@@ -199,8 +199,7 @@ public class UserRepository(
     /** Creates the account of the subscription (POST user); no cache is touched. */
     suspend fun subscribe(subscription: UserSubscription): Result2<*> = dataRequestExecutor.execute(
         accessLevel = AccessLevel.AUTHORIZED,
-        getNetwork = { caches.networkDao.createAccount(subscription.run { UserSubscriptionJson(lastName, firstName, email, password, gender,
-            newsEmail, newsSMS, newsWhatsApp, newsPartner, phoneNumber, origin, company, null, cguAgreed, placeId) }) }
+        getNetwork = SubscriptionJsonLambda(this, subscription)
     )
 
     /** Whether no account uses the e-mail yet (user/emailAvailability). */
