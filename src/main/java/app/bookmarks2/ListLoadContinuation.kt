@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * Keeps the locals of loadBookmarkItems, such as list, flag and timestamp, alive while it is
  * suspended.
  */
-internal class ListLoadContinuation(
+class ListLoadContinuation(
     val owner: PoiBookmarkRepository,
     continuation: Continuation<Any?>,
 ) : ContinuationImpl(continuation) {
@@ -29,10 +29,4 @@ internal class ListLoadContinuation(
         label = label or Int.MIN_VALUE
         return owner.loadBookmarkItems(null, false, this)
     }
-}
-
-/** Runs the suspending [PoiBookmarkRepository.loadBookmarkItems] with [continuation] as its caller, as this state machine resumes it. */
-private fun PoiBookmarkRepository.loadBookmarkItems(ids: List<Long>?, favorite: Boolean, continuation: Continuation<Any?>): Any? {
-    val call: suspend PoiBookmarkRepository.(List<Long>, Boolean) -> Any? = PoiBookmarkRepository::loadBookmarkItems
-    return (call as (PoiBookmarkRepository, List<Long>?, Boolean, Continuation<Any?>) -> Any?)(this, ids, favorite, continuation)
 }

@@ -53,7 +53,7 @@ class PoiBookmarkRepository(
         return result.sortedBy { it.name }
     }
 
-    suspend fun loadBookmarkItems(ids:List<Long>, favorite:Boolean): Result2<List<Any>>{
+    private suspend fun loadBookmarkItems(ids:List<Long>, favorite:Boolean): Result2<List<Any>>{
         val bookmarksPois = ids.mapNotNull { id ->
             poiCache[id]?.toPoiBookmarkModel(favorite)?: run {
                 val rs = poiServicesSource.getPoi(id)

@@ -6,7 +6,7 @@ package app.bookmarks2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class RefreshContinuation(
+class RefreshContinuation(
     val owner: PoiBookmarkRepository,
     continuation: Continuation<Any?>,
 ) : ContinuationImpl(continuation) {
@@ -24,10 +24,4 @@ internal class RefreshContinuation(
         label = label or Int.MIN_VALUE
         return owner.getBookmarks(false, this)
     }
-}
-
-/** Runs the suspending [PoiBookmarkRepository.getBookmarks] with [continuation] as its caller, as this state machine resumes it. */
-private fun PoiBookmarkRepository.getBookmarks(favorite: Boolean, continuation: Continuation<Any?>): Any? {
-    val call: suspend PoiBookmarkRepository.(Boolean) -> Any? = PoiBookmarkRepository::getBookmarks
-    return (call as (PoiBookmarkRepository, Boolean, Continuation<Any?>) -> Any?)(this, favorite, continuation)
 }

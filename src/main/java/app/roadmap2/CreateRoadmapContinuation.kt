@@ -8,7 +8,7 @@ import fr.pritadex.myairport.framework.roadmap.net.model.RoadmapCreationRequestJ
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class CreateRoadmapContinuation(
+class CreateRoadmapContinuation(
     val repository: RoadmapApiClient,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -33,10 +33,4 @@ internal class CreateRoadmapContinuation(
 
         return repository.createRoadmap(null, this)
     }
-}
-
-/** Runs the suspending [RoadmapApiClient.createRoadmap] with [continuation] as its caller, as this state machine resumes it. */
-private fun RoadmapApiClient.createRoadmap(creationRequest: RoadmapCreationRequestJson?, continuation: Continuation<Any?>): Any? {
-    val call: suspend RoadmapApiClient.(RoadmapCreationRequestJson) -> Any? = RoadmapApiClient::createRoadmap
-    return (call as (RoadmapApiClient, RoadmapCreationRequestJson?, Continuation<Any?>) -> Any?)(this, creationRequest, continuation)
 }

@@ -8,7 +8,7 @@ import fr.pritadex.myairport.framework.roadmap.net.model.RoadmapDeletionRequestJ
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class DeleteRoadmapContinuation(
+class DeleteRoadmapContinuation(
     val repository: RoadmapApiClient,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -33,10 +33,4 @@ internal class DeleteRoadmapContinuation(
 
         return repository.deleteRoadmap(null, this)
     }
-}
-
-/** Runs the suspending [RoadmapApiClient.deleteRoadmap] with [continuation] as its caller, as this state machine resumes it. */
-private fun RoadmapApiClient.deleteRoadmap(deletionRequest: RoadmapDeletionRequestJson?, continuation: Continuation<Any?>): Any? {
-    val call: suspend RoadmapApiClient.(RoadmapDeletionRequestJson) -> Any? = RoadmapApiClient::deleteRoadmap
-    return (call as (RoadmapApiClient, RoadmapDeletionRequestJson?, Continuation<Any?>) -> Any?)(this, deletionRequest, continuation)
 }

@@ -7,7 +7,7 @@ import fr.pritadex.myairport.framework.roadmap.net.RoadmapApiService
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class FetchRoadmapContinuation(
+class FetchRoadmapContinuation(
     val repository: RoadmapApiClient,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -28,10 +28,4 @@ internal class FetchRoadmapContinuation(
 
         return repository.getRoadmaps(this)
     }
-}
-
-/** Runs the suspending [RoadmapApiClient.getRoadmaps] with [continuation] as its caller, as this state machine resumes it. */
-private fun RoadmapApiClient.getRoadmaps(continuation: Continuation<Any?>): Any? {
-    val call: suspend RoadmapApiClient.() -> Any? = RoadmapApiClient::getRoadmaps
-    return (call as (RoadmapApiClient, Continuation<Any?>) -> Any?)(this, continuation)
 }

@@ -7,7 +7,7 @@ import fr.pritadex.myairport.framework.roadmap.net.RoadmapApiService
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class RefreshRoadmapContinuation(
+class RefreshRoadmapContinuation(
     val repository: RoadmapApiClient,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -28,10 +28,4 @@ internal class RefreshRoadmapContinuation(
 
         return repository.getRoadmapsCount(this)
     }
-}
-
-/** Runs the suspending [RoadmapApiClient.getRoadmapsCount] with [continuation] as its caller, as this state machine resumes it. */
-private fun RoadmapApiClient.getRoadmapsCount(continuation: Continuation<Any?>): Any? {
-    val call: suspend RoadmapApiClient.() -> Any? = RoadmapApiClient::getRoadmapsCount
-    return (call as (RoadmapApiClient, Continuation<Any?>) -> Any?)(this, continuation)
 }

@@ -7,7 +7,7 @@ import fr.pritadex.myairport.framework.roadmap.net.RoadmapApiService
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class RoadmapIdContinuation(
+class RoadmapIdContinuation(
     val repository: RoadmapApiClient,
     completion: Continuation<Any?>?,
 ) : ContinuationImpl(completion) {
@@ -30,10 +30,4 @@ internal class RoadmapIdContinuation(
 
         return repository.getRoadmap(null, this)
     }
-}
-
-/** Runs the suspending [RoadmapApiClient.getRoadmap] with [continuation] as its caller, as this state machine resumes it. */
-private fun RoadmapApiClient.getRoadmap(roadmapId: String?, continuation: Continuation<Any?>): Any? {
-    val call: suspend RoadmapApiClient.(String) -> Any? = RoadmapApiClient::getRoadmap
-    return (call as (RoadmapApiClient, String?, Continuation<Any?>) -> Any?)(this, roadmapId, continuation)
 }
