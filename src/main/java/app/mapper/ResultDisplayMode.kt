@@ -48,3 +48,23 @@ fun <T> Result2<T>.processWithRetryDefault(state: MutableLiveData<in DisplayMode
     state?.postValue(CloseScreenEvent(defaultMessage))
     return this
 }
+
+/*
+ * The helpers above in their static form, the result first, as the decompiled launcher tasks
+ * (app/profile/points ConvertPointsTask, LoadConversionTask, ConversionResultCollector) call them.
+ */
+@JvmName("awaitOutcomeOf")
+suspend fun <T> awaitOutcome(result: Result2<T>, onSuccess: suspend (T) -> Unit, onError: suspend (Result2<T>) -> Unit) =
+    result.awaitOutcome(onSuccess, onError)
+
+@JvmName("processWithRetryDefaultOf")
+fun processWithRetryDefault(
+    result: Result2<*>,
+    liveData: MutableLiveData<in DisplayMode>?,
+    errorState: Map<BusinessExceptionType, Int>?
+): Result2<*> = result.processWithRetryDefault(liveData, errorState)
+
+/** The result comes typed Any? from a repository lambda; it is a Result2 of the mapper's type. */
+@Suppress("UNCHECKED_CAST")
+suspend fun <T> mapSuccessValue(result: Any?, mapper: suspend (T) -> Unit): Result2<T> =
+    (result as Result2<T>).mapSuccessValue(mapper)

@@ -11,8 +11,8 @@ import fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus
  * burnt, from the backend.
  */
 class GetFlyingBlueConversionPointStatusUseCase(
-    private val userRepository: UserRepository
+    val source: UserRepository
 ) {
     suspend fun execute(): Result2<PointsConversionStatus> =
-        userRepository.dataRequestExecutor.executeAuthorized(AccessLevel.AUTHENTICATED) { RptnFetchAction(userRepository)() }
+        source.conversionPointStatusBlueClub()
 }

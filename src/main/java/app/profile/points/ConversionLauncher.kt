@@ -1,6 +1,6 @@
 package app.profile.points
 
-import app.mapper.DomainMapper
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -11,7 +11,7 @@ class ConversionLauncher(
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs the status load on Dispatchers.Default; ConvertPointsCollector itself switches back
         // to Main for each status.
-        DomainMapper.withCoroutineContext(
+        withContext(
             context = Dispatchers.Default,
             block = LoadConversionTask(
                 viewModel = viewModel,

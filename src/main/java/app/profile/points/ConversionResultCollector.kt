@@ -1,15 +1,15 @@
 package app.profile.points
 
 import app.auth.Result2
-import app.mapper.DomainMapper
+import app.mapper.processWithRetryDefault
 
 class ConversionResultCollector(
     private val viewModel: PointsViewModel
-) : suspend (Result2) -> Unit {
-    override suspend fun invoke(result: Result2) {
+) : suspend (Result2<*>) -> Unit {
+    override suspend fun invoke(result: Result2<*>) {
         // Passes the result to processWithRetryDefault with the conversion status live data and
         // error messages.
-        DomainMapper.processWithRetryDefault(
+        processWithRetryDefault(
             result = result,
             liveData = viewModel.getConversionStatus(),
             errorState = viewModel.buildErrorMessages()

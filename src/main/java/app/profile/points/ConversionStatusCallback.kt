@@ -1,8 +1,8 @@
 package app.profile.points
 
-import I9.D_2
-import app.status.ErrorStatus
-import app.status.SuccessStatus
+import kotlinx.coroutines.CoroutineScope as D_2
+import displaymode.CloseScreenEvent as ErrorStatus
+import displaymode.ClearErrorEvent as SuccessStatus
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus
 
@@ -19,7 +19,7 @@ internal class ConversionStatusCallback(
         val pointsStatus = viewModel.pointsStatusLiveData
         // Published before the check, so the status is visible whether or not conversion is
         // allowed.
-        pointsStatus.g(status)
+        pointsStatus.setValue(status)
 
         // Conversion needs a nonzero maximum that covers at least one step. For example, step 500
         // with max 300 gives the error.
@@ -28,17 +28,17 @@ internal class ConversionStatusCallback(
             viewModel.pointsToConversion = pointsAmount
 
             val conversionMode = viewModel._conversionModeLiveData
-            conversionMode.g(
+            conversionMode.setValue(
                 ConversionMode.CONVERSION,
             )
 
-            viewModel.getConversionStatus().g(
+            viewModel.getConversionStatus().setValue(
                 SuccessStatus(
                     null,
                 ),
             )
         } else {
-            viewModel.getConversionStatus().g(
+            viewModel.getConversionStatus().setValue(
                 ErrorStatus(
                     R.string.failure_conversion_400,
                 ),

@@ -1,6 +1,6 @@
 package app.profile.points
 
-import app.mapper.DomainMapper
+import kotlinx.coroutines.withContext
 import fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus
 import kotlinx.coroutines.Dispatchers
 
@@ -13,12 +13,12 @@ class ConvertPointsCollector(
     private val message: String
 ) : suspend (PointsConversionStatus) -> Unit {
     override suspend fun invoke(status: PointsConversionStatus) {
-        DomainMapper.withCoroutineContext(
+        withContext(
             context = Dispatchers.Main,
             ConversionStatusCallback(
                 viewModel = viewModel,
                 status = status,
-                message = message
+                pointsAmount = message
             )
         )
     }

@@ -1,7 +1,9 @@
 package app.profile.points
 
-import app.mapper.DomainMapper
+import app.mapper.processWithRetryDefault
 import app.repository.ConvertPointsLambda2
+import kotlinx.coroutines.withContext
+import app.mapper.mapSuccessValue
 import fr.pritadex.myairport.core.domain.model.profile.PointsConversion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -13,12 +15,12 @@ class ConvertPointsTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Converts the points, signals success, then publishes the outcome.
-        DomainMapper.processWithRetryDefault(
-            result = DomainMapper.mapSuccessValue(
-                result = DomainMapper.withCoroutineContext(
+        processWithRetryDefault(
+            result = mapSuccessValue(
+                result = withContext(
                     context = Dispatchers.IO,
                     block = ConvertPointsLambda2(
-                        target = viewModel
+                        owner = viewModel
                             .convertPointsUseCase
                             .source,
                         conversion = PointsConversion(

@@ -1,6 +1,6 @@
 package app.profile.points
 
-import app.mapper.DomainMapper
+import app.mapper.awaitOutcome
 import kotlinx.coroutines.CoroutineScope
 
 class LoadConversionTask(
@@ -10,7 +10,7 @@ class LoadConversionTask(
     override suspend fun invoke(scope: CoroutineScope) {
         // Fetches the Blue Club conversion status; onSuccess goes to ConvertPointsCollector with
         // the message, onError to ConversionResultCollector.
-        DomainMapper.awaitOutcome(
+        awaitOutcome(
             result = viewModel
                 .conversionPointStatusUseCase
                 .source

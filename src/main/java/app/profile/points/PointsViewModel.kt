@@ -132,6 +132,18 @@ class PointsViewModel(
         }
     }
 
+    /** Members the decompiled conversion tasks (ConversionLauncher, ConvertPointsLauncher chains) read. */
+    val conversionPointStatusUseCase get() = getFlyingBlueConversionPointStatusUseCase
+    val convertPointsUseCase get() = convertPointsToFlyingBlueUseCase
+    /** The points status last fetched, published before the conversion check. */
+    val pointsStatusLiveData by lazy { MutableLiveData<PointsConversionStatus>() }
+    /** The checked Flying Blue account the points go to. */
+    var pointsToConversion: String?
+        get() = partnerId
+        set(value) { partnerId = value }
+    val _conversionModeLiveData get() = pointsLiveData
+    fun buildErrorMessages() = synchronized(this)
+
     companion object {
         /** The user and config loads, as the launcher tasks call them. */
         suspend fun observeCurrentUser(viewModel: PointsViewModel) = viewModel.observeCurrentUser()
