@@ -205,7 +205,7 @@ public class UserRepository(
     /** Whether no account uses the e-mail yet (user/emailAvailability). */
     suspend fun isEmailAvailable(email: String): Result2<Boolean> = AuthorizedKeyRequest(this, email)()
 
-    /** The points the signed-in user may convert to Flying Blue miles (points10). */
+    /** The points the signed-in user may convert to Flying Blue miles. */
     suspend fun conversionPointStatusBlueClub(): Result2<fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus> =
         dataRequestExecutor.executeAuthorized(AccessLevel.AUTHENTICATED) { RptnFetchAction(this)() }
 }
