@@ -98,6 +98,15 @@ class AuthFlowCoordinator(
         }
     }, null, null)
 
+    /** [execute]'s form without a cache reader: [cacheDataSource] null asks the backend. */
+    suspend fun <T> executeAuthorized(
+        accessLevel: AccessLevel?,
+        cacheDataSource: DataSource?,
+        getNetwork: (suspend () -> T?)?,
+        saveNetworkResult: (suspend (T) -> Unit)?,
+        clearCache: (suspend () -> Unit)?,
+    ): Result2<T> = execute(accessLevel, cacheDataSource ?: DataSource.NETWORK, null, getNetwork, saveNetworkResult, clearCache)
+
     /** The backend's answer from [action], after the token [accessLevel] needs, handed to [save]. */
     suspend fun <T> executeFlow(accessLevel: AccessLevel?, action: suspend () -> T?, save: suspend (T) -> Unit): Result2<T> =
         fromNetwork(accessLevel, action, save, null)

@@ -1,6 +1,7 @@
 package app.repository
 
 import app.auth.AccessLevel
+import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.profile.UserSubscription
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,15 +11,15 @@ import kotlinx.coroutines.CoroutineScope
 class SubscribeUserAction(
     private val holder: UserRepository,
     private val subscription: UserSubscription
-) : suspend (CoroutineScope) -> UserSubscription? {
-    override suspend fun invoke(p1: CoroutineScope): UserSubscription? {
+) : suspend (CoroutineScope) -> Result2<*> {
+    override suspend fun invoke(p1: CoroutineScope): Result2<*> {
         // Authorized, network-only request: nothing is cached or cleared, and the result may be
         // null.
         return holder.dataRequestExecutor.executeAuthorized(
             accessLevel = AccessLevel.AUTHORIZED,
             cacheDataSource = null,
             getNetwork = SubscriptionJsonLambda(
-                holder = holder,
+                owner = holder,
                 subscription = subscription
             ),
             saveNetworkResult = null,

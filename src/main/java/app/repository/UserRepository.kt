@@ -178,7 +178,7 @@ public class UserRepository(
 
     /** Forgets the fingerprint-protected password kept for the e-mail. */
     override suspend fun removeBiometricPassword(email: String): Result2<Unit> =
-        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { RemoveKeyValueAction(this, email)() })
+        coroutineScope { TileSetRefreshLambda(this@UserRepository, email)(this) }
 
     override suspend fun runAuthenticatedEmailUpdate(email: UserUpdateEmail): Result2<*> = RunAuthenticatedEmailUpdate(this, email)()
 
@@ -197,10 +197,8 @@ public class UserRepository(
     override suspend fun removeLastLogin() = caches.lastLoginCardCacheDao.clear()
 
     /** Creates the account of the subscription (POST user); no cache is touched. */
-    suspend fun subscribe(subscription: UserSubscription): Result2<*> = dataRequestExecutor.execute(
-        accessLevel = AccessLevel.AUTHORIZED,
-        getNetwork = SubscriptionJsonLambda(this, subscription)
-    )
+    suspend fun subscribe(subscription: UserSubscription): Result2<*> =
+        coroutineScope { SubscribeUserAction(this@UserRepository, subscription)(this) }
 
     /** Whether no account uses the e-mail yet (user/emailAvailability). */
     suspend fun isEmailAvailable(email: String): Result2<Boolean> = AuthorizedKeyRequest(this, email)()
