@@ -1,7 +1,7 @@
 package account.profile
 
-import app.mapper.DomainMapper
-import app.repository.BookingRepository
+import kotlinx.coroutines.withContext
+import app.repository.UserRepository
 import app.repository.NetworkAuthenticatedRequestLambda
 import kotlinx.coroutines.Dispatchers
 
@@ -9,8 +9,8 @@ class DeleteAccountCoroutine(
     private val viewModel: ProfileUpdateEmailViewModel,
     ) {
     suspend operator fun invoke() {
-        val repository = viewModel.refreshUserUseCase.userRepository as BookingRepository
+        val repository = viewModel.refreshUserUseCase.userRepository as UserRepository
         // Throws unless userRepository is a BookingRepository. The request runs on Dispatchers.IO.
-        DomainMapper.withCoroutineContext(Dispatchers.IO, NetworkAuthenticatedRequestLambda(repository, null))
+        withContext(Dispatchers.IO, NetworkAuthenticatedRequestLambda(repository))
     }
 }

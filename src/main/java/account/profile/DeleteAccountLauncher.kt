@@ -1,6 +1,6 @@
 package account.profile
 
-import app.mapper.DomainMapper
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 class DeleteAccountLauncher(private val viewModel: ProfileUpdateEmailViewModel) {
@@ -8,7 +8,7 @@ class DeleteAccountLauncher(private val viewModel: ProfileUpdateEmailViewModel) 
      * Starts on Dispatchers.Default. The request itself then switches to Dispatchers.IO.
      */
     suspend operator fun invoke() {
-        DomainMapper.withCoroutineContext(Dispatchers.Default) {
+        withContext(Dispatchers.Default) {
             DeleteAccountCoroutine(viewModel).invoke()
         }
     }

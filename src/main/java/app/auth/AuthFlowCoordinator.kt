@@ -107,6 +107,39 @@ class AuthFlowCoordinator(
         clearCache: (suspend () -> Unit)?,
     ): Result2<T> = execute(accessLevel, cacheDataSource ?: DataSource.NETWORK, null, getNetwork, saveNetworkResult, clearCache)
 
+    /**
+     * The sync form: after the token [accessLevel] needs, [fetchRemote] reads [dataSource]; an answer goes to
+     * [storeCache], no answer to [onFinish]. A failure goes to [onError] too.
+     */
+    suspend fun <T> executeFromSource(
+        dataSource: DataSource,
+        accessLevel: AccessLevel?,
+        fetchRemote: suspend (DataSource) -> T?,
+        storeCache: suspend (T, DataSource) -> Unit,
+        onError: suspend (Throwable, DataSource) -> Unit,
+        onFinish: suspend (DataSource) -> Unit,
+    ): Result2<T> = fromNetwork(accessLevel, {
+        try {
+            fetchRemote(dataSource)
+        } catch (e: Exception) {
+            onError(e, dataSource)
+            throw e
+        }
+    }, { storeCache(it, dataSource) }, { onFinish(dataSource) })
+
+    /** [executeFromSource] with the handlers' names; [sourceElseNetworkHandler] reads the backend when [requestHandler] has no answer. */
+    suspend fun <T> executeRequest(
+        dataSource: DataSource,
+        minimumAccessLevel: AccessLevel?,
+        requestHandler: suspend (DataSource) -> T?,
+        sourceElseNetworkHandler: (suspend (DataSource) -> T?)?,
+        networkHandler: suspend (T, DataSource) -> Unit,
+        networkErrorHandler: suspend (Throwable, DataSource) -> Unit,
+        postUpdateHandler: suspend (DataSource) -> Unit,
+    ): Result2<T> = executeFromSource(dataSource, minimumAccessLevel, {
+        requestHandler(it) ?: sourceElseNetworkHandler?.invoke(DataSource.NETWORK)
+    }, networkHandler, networkErrorHandler, postUpdateHandler)
+
     /** The backend's answer from [action], after the token [accessLevel] needs, handed to [save]. */
     suspend fun <T> executeFlow(accessLevel: AccessLevel?, action: suspend () -> T?, save: suspend (T) -> Unit): Result2<T> =
         fromNetwork(accessLevel, action, save, null)

@@ -22,7 +22,7 @@ class InfoRepositoryImpl(
     val infoDataSource: AlertInfoRepository,
     val dataRequestExecutor: AuthFlowCoordinator,
 ) : InfoRepository {
-    var pending: MutableSharedFlow<Result2<Nothing>>? = null
+    var pending: MutableSharedFlow<Result2<List<NewsInfo>>>? = null
 
     override suspend fun getAppUpdateRequirement(): Result2<AppUpdateRequirement> =
         coroutineScope { UnauthorizedRequestLambda(this@InfoRepositoryImpl)(this) }

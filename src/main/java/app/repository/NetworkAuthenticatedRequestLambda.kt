@@ -2,19 +2,20 @@ package app.repository
 
 import app.auth.AccessLevel
 import app.auth.DataSource
+import kotlinx.coroutines.CoroutineScope
 
 class NetworkAuthenticatedRequestLambda(
     val repository: UserRepository,
-) : suspend (I9.D_2) -> Any? {
-    override suspend fun invoke(scope: I9.D_2): Any? {
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         // Reads from DataSource.NETWORK only; failures go to FormErrorHandlerLambda, and the
         // finish step does nothing.
         return repository.dataRequestExecutor.executeFromSource(
             dataSource = DataSource.NETWORK,
             accessLevel = AccessLevel.AUTHENTICATED,
-            fetchRemote = ProcessRequestLambda(repository),
+            fetchRemote = ProcessRequestLambda(repository)::invoke,
             storeCache = SyncStepLambda(repository, 2),
-            onError = FormErrorHandlerLambda(),
+            onError = FormErrorHandlerLambda()::invoke,
             onFinish = UnitSuspendLambda(),
         )
     }

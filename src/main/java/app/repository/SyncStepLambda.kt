@@ -2,7 +2,7 @@ package app.repository
 
 import app.auth.DataSource
 import app.auth.Success
-import app.info.cache.InfoCacheDataSourceImpl
+import app.hometile.remote.InfoRepository as InfoCacheDataSourceImpl
 import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 import fr.pritadex.myairport.core.domain.model.profile.User
 import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
@@ -28,22 +28,22 @@ class SyncStepLambda(val owner: Any, val kind: Int) : suspend (Any?, DataSource)
                 val entities = news.map { info ->
                     NewsInfoEntity(info.id, info.targetId, info.title, info.message, info.url)
                 }
-                (repository.infoCache as InfoCacheDataSourceImpl).newsInfoDao.insertAll(entities)
+                (repository.infoDataSource as InfoCacheDataSourceImpl).newsInfoCacheDao.save(entities)
                 // Emitted only after insertAll, so collectors see news already stored; with no
                 // collector, storing still happens.
-                repository.syncResultCollector?.emit(Success(news, source))
+                repository.pending?.emit(Success(news, source))
             }
             1 -> {
                 val repository = owner as RoadmapRepository
                 val roadmaps = data as List<Roadmap>
-                repository.roadmapCache.saveRoadmaps(roadmaps)
-                repository.syncResultCollector?.emit(Success(roadmaps, source))
+                repository.roadmapDataSource.saveRoadmaps(roadmaps)
+                repository.job?.emit(Success(roadmaps, source))
             }
             else -> {
                 val repository = owner as UserRepository
                 val user = data as User
                 repository.saveUser(user)
-                repository.syncResultCollector?.emit(Success(user, source))
+                repository.userJob?.emit(Success(user, source))
             }
         }
     }

@@ -182,7 +182,8 @@ public class UserRepository(
 
     override suspend fun runAuthenticatedEmailUpdate(email: UserUpdateEmail): Result2<*> = RunAuthenticatedEmailUpdate(this, email)()
 
-    override suspend fun networkAuthenticatedRequest(): Result2<User> = getUserInfo()
+    override suspend fun networkAuthenticatedRequest(): Result2<User> =
+        coroutineScope { NetworkAuthenticatedRequestLambda(this@UserRepository)(this) } as Result2<User>
 
     /** Sends the marketing opt-ins (PUT user/preferences) and keeps them in the cache. */
     suspend fun updateSolicitations(solicitations: Solicitations): Result2<Unit> =
