@@ -178,11 +178,12 @@ public class UserRepository(
 
     /** Forgets the fingerprint-protected password kept for the e-mail. */
     override suspend fun removeBiometricPassword(email: String): Result2<Unit> =
-        dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = { RemoveKeyValueAction(this, email)() })
+        coroutineScope { TileSetRefreshLambda(this@UserRepository, email)(this) }
 
     override suspend fun runAuthenticatedEmailUpdate(email: UserUpdateEmail): Result2<*> = RunAuthenticatedEmailUpdate(this, email)()
 
-    override suspend fun networkAuthenticatedRequest(): Result2<User> = getUserInfo()
+    override suspend fun networkAuthenticatedRequest(): Result2<User> =
+        coroutineScope { NetworkAuthenticatedRequestLambda(this@UserRepository)(this) } as Result2<User>
 
     /** Sends the marketing opt-ins (PUT user/preferences) and keeps them in the cache. */
     suspend fun updateSolicitations(solicitations: Solicitations): Result2<Unit> =
@@ -197,10 +198,8 @@ public class UserRepository(
     override suspend fun removeLastLogin() = caches.lastLoginCardCacheDao.clear()
 
     /** Creates the account of the subscription (POST user); no cache is touched. */
-    suspend fun subscribe(subscription: UserSubscription): Result2<*> = dataRequestExecutor.execute(
-        accessLevel = AccessLevel.AUTHORIZED,
-        getNetwork = SubscriptionJsonLambda(this, subscription)
-    )
+    suspend fun subscribe(subscription: UserSubscription): Result2<*> =
+        coroutineScope { SubscribeUserAction(this@UserRepository, subscription)(this) }
 
     /** Whether no account uses the e-mail yet (user/emailAvailability). */
     suspend fun isEmailAvailable(email: String): Result2<Boolean> = AuthorizedKeyRequest(this, email)()
