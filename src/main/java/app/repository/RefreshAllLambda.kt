@@ -5,7 +5,7 @@ import app.auth.DataSource
 
 class RefreshAllLambda(
     private val repository: RoadmapRepository
-) : suspend () -> Any? {
+) : DataRequestLambda {
     /**
      * Requests DataSource.NETWORK at AUTHORIZED level; afterwards LoadSessionLambda flushes the
      * roadmap cache and emits an empty result.
@@ -13,10 +13,10 @@ class RefreshAllLambda(
     override suspend fun invoke() = repository.dataRequestExecutor.executeRequest(
         dataSource = DataSource.NETWORK,
         minimumAccessLevel = AccessLevel.AUTHORIZED,
-        requestHandler = ModeLookupLambda(repository)::invoke,
+        requestHandler = ModeLookupLambda(repository),
         sourceElseNetworkHandler = null,
-        networkHandler = SyncStepLambda(repository, 1),
-        networkErrorHandler = ErrorHandlerLambda()::invoke,
+        networkHandler = NetworkFallbackBlock(repository),
+        networkErrorHandler = ErrorHandlerLambda(),
         postUpdateHandler = LoadSessionLambda(repository)
     )
 }

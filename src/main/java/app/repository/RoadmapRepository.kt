@@ -3,7 +3,6 @@ package app.repository
 import app.auth.AccessLevel
 import app.auth.AuthFlowCoordinator
 import app.auth.DataSource
-import app.auth.ErrorSignal
 import app.auth.FetchPolicy
 import app.auth.Result2
 import app.datasource.RoadmapCacheProvider
@@ -32,7 +31,13 @@ public class RoadmapRepository(
 
     /** Reloads the roadmaps from the backend; their list replaces the cached one. */
     override suspend fun onActiveAirportChanged() {
-        RefreshAllLambda(this)().let { if (it is ErrorSignal) job?.emit(it) }
+        dataRequestExecutor.execute(
+            accessLevel = AccessLevel.AUTHORIZED,
+            dataSource = DataSource.NETWORK,
+            getNetwork = { LoadByOriginAction(this)(DataSource.NETWORK) },
+            saveNetworkResult = { SaveItemsAction(this)(it) },
+            clearCache = { ClearUserDataAction(this)() }
+        ).let { job?.emit(it) }
     }
 
     override suspend fun addFlightAndRoadmap(details: FlightDetails): Result2<Roadmap> =
