@@ -127,19 +127,6 @@ class AuthFlowCoordinator(
         }
     }, { storeCache(it, dataSource) }, { onFinish(dataSource) })
 
-    /** [executeFromSource] with the handlers' names; [sourceElseNetworkHandler] reads the backend when [requestHandler] has no answer. */
-    suspend fun <T> executeRequest(
-        dataSource: DataSource,
-        minimumAccessLevel: AccessLevel?,
-        requestHandler: suspend (DataSource) -> T?,
-        sourceElseNetworkHandler: (suspend (DataSource) -> T?)?,
-        networkHandler: suspend (T, DataSource) -> Unit,
-        networkErrorHandler: suspend (Throwable, DataSource) -> Unit,
-        postUpdateHandler: suspend (DataSource) -> Unit,
-    ): Result2<T> = executeFromSource(dataSource, minimumAccessLevel, {
-        requestHandler(it) ?: sourceElseNetworkHandler?.invoke(DataSource.NETWORK)
-    }, networkHandler, networkErrorHandler, postUpdateHandler)
-
     /** The backend's answer from [action], after the token [accessLevel] needs, handed to [save]. */
     suspend fun <T> executeFlow(accessLevel: AccessLevel?, action: suspend () -> T?, save: suspend (T) -> Unit): Result2<T> =
         fromNetwork(accessLevel, action, save, null)
