@@ -50,7 +50,7 @@ fun <T> Result2<T>.processWithRetryDefault(state: MutableLiveData<in DisplayMode
 }
 
 /*
- * The helpers above in their static form, the result first, as the decompiled launcher tasks
+ * The helpers above in their static form, the result first, as the launcher tasks
  * (app/profile/points ConvertPointsTask, LoadConversionTask, ConversionResultCollector) call them.
  */
 @JvmName("awaitOutcomeOf")
