@@ -37,6 +37,7 @@ import fr.pritadex.myairport.app_pritalio.model.RptnAnswersModel
 import fr.pritadex.myairport.app_pritalio.model.RptnCountryModel
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.util.TimeZone
 
 /** Misc jobs (map module, check-in route, follow, scan, banner, map package, eligibility card, sanitary report). */
 @RunWith(RobolectricTestRunner::class)
@@ -161,6 +162,9 @@ class MiscJobs2Test {
         val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
         val flags = ApplicationInfo::class.java.getField("privateFlags")
         flags.setInt(info, flags.getInt(info) or (1 shl 7))
+        // The phone runs on the airport's time, as the pass's day and the backend's flight days do.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
         val today = LocalDate.now(ZoneId.of("Europe/Paris"))
         val pass = "M1" + "DOE/JANE".padEnd(20) + "E" + "ABC123 " + "CDG" + "JFK" + "AF " + "006  " +
             today.dayOfYear.toString().padStart(3, '0') + "Y012A0001 100"
@@ -182,6 +186,7 @@ class MiscJobs2Test {
             val key = today.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "-AF006-D"
             assertEquals(key, opened!!.data!!.getQueryParameter("compositeKey"))
         }
+        TimeZone.setDefault(zone)
     }
 
     /** F11: the flight detail shows the partner banner the backend picks for the flight; a tap opens the partner's page. */
