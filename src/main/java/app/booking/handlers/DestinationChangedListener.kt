@@ -9,9 +9,9 @@ import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordAc
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginActivity
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelActivity
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlueActivity
-import app.navigation3.I_2
-import app.navigation3.r_2
-import app.navigation3.y_2
+import androidx.navigation.NavDestination
+import androidx.navigation.NavController
+import android.os.Bundle
 
 /**
  * One listener serves several activities, and `kind` decides which type `activity` is cast to. A
@@ -20,8 +20,8 @@ import app.navigation3.y_2
 class DestinationChangedListener(
 	private val activity: BaseActivity,
 	private val kind: Int
-) : r_2 {
-	override fun a(controller: y_2, destination: I_2) {
+) : NavController.OnDestinationChangedListener {
+	override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
 		// Kind 0 is the shopping cart, 1 account creation, 2 password creation and 3 login. Kind 4
 		// and every other value are the two point-conversion screens.
 		when (kind) {
@@ -30,7 +30,7 @@ class DestinationChangedListener(
 				var res: Int
 				// Each matched destination sets both the action-button config and the header title
 				// string, so both must be set together when adding a case.
-				when (destination.z) {
+				when (destination.id) {
 					R.id.delete_dialog -> {
 						a0.bindActionButton(DefaultLayoutConfig(2))
 						res = R.string.delete
@@ -63,7 +63,7 @@ class DestinationChangedListener(
 
 			1 -> {
 				val a1 = this.activity as ProfileCreateAccountActivity
-				if (destination.z == R.id.create_account_phone)
+				if (destination.id == R.id.create_account_phone)
 					a1.bindActionButton(DefaultLayoutConfig(1))
 				else
 					a1.bindActionButton(DefaultLayoutConfig(0))
@@ -83,7 +83,7 @@ class DestinationChangedListener(
 			4 -> {
 				val a4 = this.activity as PointConversionAccorHotelActivity
 				var actionbarType: Int
-				when (destination.z) {
+				when (destination.id) {
 					// Only the error and success result dialogs get config 1; every other
 					// destination gets 0.
 					R.id.dialog_error_conversion_account_hotel, R.id.dialog_valid_conversion_account_hotel -> {
@@ -100,7 +100,7 @@ class DestinationChangedListener(
 			else -> {
 				val a5 = this.activity as PointConversionFlyingBlueActivity
 				var actionbarType2: Int
-				when (destination.z) {
+				when (destination.id) {
 					R.id.dialog_error_conversion_flying_blue, R.id.dialog_valid_conversion_flying_blue -> {
 						actionbarType2 = 1
 					}

@@ -3,8 +3,8 @@ package app.booking.ui;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import ui.widget.AddressEditViewModel;
-import ui.widget.SelectableTime;
+import ui.widget.PickerVersion;
+import ui.widget.TimeValue;
 
 import app.parking.ParkingFilter;
 import app.roadmap.callbacks.RoadmapOptionsMode;
@@ -32,15 +32,15 @@ public abstract class BundleExtras {
      * Returns Object, so the caller casts to SelectableTime.
      */
     public static Object getInitialTime(Bundle bundle) {
-        return bundle.getParcelable("initial_time", SelectableTime.class);
+        return bundle.getParcelable("initial_time", TimeValue.class);
     }
 
     public static Object getMinTime(Bundle bundle) {
-        return bundle.getParcelable("min_time", SelectableTime.class);
+        return bundle.getParcelable("min_time", TimeValue.class);
     }
 
     public static Object getMaxTime(Bundle bundle) {
-        return bundle.getParcelable("max_time", SelectableTime.class);
+        return bundle.getParcelable("max_time", TimeValue.class);
     }
 
     public static Object getBookingTerminal(Bundle bundle) {
@@ -53,7 +53,7 @@ public abstract class BundleExtras {
     }
 
     public static Object[] getSelectableTimes(Bundle bundle) {
-        return bundle.getParcelableArray("selectable_times", SelectableTime.class);
+        return bundle.getParcelableArray("selectable_times", TimeValue.class);
     }
 
     public static Object getFlight(Bundle bundle) {
@@ -106,6 +106,6 @@ public abstract class BundleExtras {
     }
 
     public static Serializable getVersion(Bundle bundle) {
-        return bundle.getSerializable("version", AddressEditViewModel.class);
+        return bundle.getSerializable("version", PickerVersion.class);
     }
 }
