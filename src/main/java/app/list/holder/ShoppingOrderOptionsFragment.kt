@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import java.io.Serializable
+import app.booking.ui.BundleExtras
 import app.sheet.ToolbarSheetFragment
 import di.AppComponent
 
@@ -47,7 +48,7 @@ class ShoppingOrderOptionsFragment : ToolbarSheetFragment() {
             // Newer releases use the BundleExtras helper. Older ones read the value directly, and
             // the safe cast turns a wrong type into null.
             if (Build.VERSION.SDK_INT > 33) {
-                modeBundle = arguments.getSerializable("shopping_order_options_mode", ShoppingOrderOptionsMode::class.java);
+                modeBundle = BundleExtras.getShoppingOrderOptionsMode(arguments);
             } else {
                 modeBundle = arguments.getSerializable("shopping_order_options_mode") as? ShoppingOrderOptionsMode;
             }

@@ -6,6 +6,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
+import app.booking.ui.BundleExtras
 import di.AppComponent
 import app.parking.ParkingFilter
 import app.sheet.ToolbarSheetFragment
@@ -43,7 +44,7 @@ class ParkingSortDialogFragment : ToolbarSheetFragment() {
             // Above API 33 the mode is read through BundleExtras; below, a value that is not a
             // ParkingFilter becomes null.
             mode = if (Build.VERSION.SDK_INT > 33) {
-                args.getSerializable("parking_sort_mode", ParkingFilter::class.java) as ParkingFilter?
+                BundleExtras.getParkingSortMode(args) as ParkingFilter?
             } else {
                 val serializable = args.getSerializable("parking_sort_mode")
                 serializable as? ParkingFilter

@@ -10,6 +10,7 @@ import androidx.annotation.LayoutRes
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import app.booking.ui.BundleExtras
 import app.booking.ui.ItemClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.main.list.DispatchingLambda
@@ -79,7 +80,7 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
             // category may be null.
             categories?.let {
                 val category = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                    args.getParcelable("category", SolveRaCategoryModel::class.java)
+                    BundleExtras.getCategory(args) as SolveRaCategoryModel?
                 } else {
                     @Suppress("DEPRECATION")
                     args.getParcelable<Parcelable>("category") as? SolveRaCategoryModel

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentResultListener
+import app.booking.ui.BundleExtras
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
 import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaFragment
@@ -63,7 +64,7 @@ class SolveRaResultListener(
                 val key = SolveRaFragment.DEFAULT_STATE
                 if (requestKey.hashCode() == -570793295 && requestKey == "key_poi_terminal") {
                     val shoppingTerminal = if (Build.VERSION.SDK_INT > 33) {
-                        data.getParcelable("poi_terminal", ShoppingTerminalModel::class.java)
+                        BundleExtras.getPoiTerminal(data) as ShoppingTerminalModel?
                     } else {
                         @Suppress("DEPRECATION")
                         data.getParcelable<Parcelable>("poi_terminal") as? ShoppingTerminalModel
@@ -81,7 +82,7 @@ class SolveRaResultListener(
                 val key = SolveRaFragment.DEFAULT_STATE
                 if (requestKey.hashCode() == 1956186846 && requestKey == "key_category") {
                     val category = if (Build.VERSION.SDK_INT > 33) {
-                        data.getParcelable("category", SolveRaCategoryModel::class.java)
+                        BundleExtras.getCategory(data) as SolveRaCategoryModel?
                     } else {
                         @Suppress("DEPRECATION")
                         data.getParcelable<Parcelable>("category") as? SolveRaCategoryModel

@@ -39,6 +39,7 @@ import app.roadmap.callbacks.RoadmapDetailsCallback
 import app.roadmap.callbacks.RoadmapDetailsCallback as RoadmapObserverAction
 import app.roadmap.callbacks.RoadmapOptionsDialog
 import app.roadmap.callbacks.SwipeRefreshListener
+import app.booking.ui.BundleExtras
 import dagger.internal.Preconditions
 import app.sheet.ImageLoadCallback
 import androidx.lifecycle.viewModelScope
@@ -718,7 +719,7 @@ class RoadmapDetailsActivity : BaseActivity() {
             // "flight" parcelable, and the safe cast turns any other parcelable type into null
             // rather than throwing.
             if (Build.VERSION.SDK_INT > 33) {
-                extras.getParcelable("flight", RoadmapModel::class.java)
+                BundleExtras.getFlight(extras) as RoadmapModel?
             } else {
                 val model: Parcelable? = extras.getParcelable("flight")
                 model as? RoadmapModel

@@ -14,6 +14,7 @@ import di.AppComponent
 import fr.pritadex.myairport.app_main.R
 import androidx.lifecycle.ViewModelProvider
 import app.booking.handlers.CartEventHandler
+import app.booking.handlers.DestinationChangedListener
 import app.booking.handlers.ObserverAdapter
 import androidx.navigation.NavController
 
@@ -70,39 +71,7 @@ class ShoppingCartActivity : BaseActivity() {
      */
     override fun initViews() {
         currentNavController = findNavController(R.id.fl_shopping_cart_container)
-        currentNavController.addOnDestinationChangedListener { _, destination, _ ->
-            val res: Int
-            // Each matched destination sets both the action-button config and the header title
-            when (destination.id) {
-                R.id.delete_dialog -> {
-                    bindActionButton(DefaultLayoutConfig(2))
-                    res = R.string.delete
-                }
-
-                2114323061 -> {
-                    bindActionButton(DefaultLayoutConfig(0))
-                    res = 2131822109
-                }
-
-                R.id.attach_health_form_to_product_dialog, R.id.attach_proof_to_paper_product_dialog, R.id.shopping_cart_home -> {
-                    bindActionButton(DefaultLayoutConfig(1))
-                    res = R.string.cmn_close
-                }
-
-                R.id.booking_order_line -> {
-                    bindActionButton(DefaultLayoutConfig(1))
-                    res = R.string.cmn_back
-                }
-
-                else -> {
-                    // Unlisted destinations reset the button to config 0, and the previous header
-                    // title stays.
-                    bindActionButton(DefaultLayoutConfig(0))
-                    return@addOnDestinationChangedListener
-                }
-            }
-            setHeaderTitle(res)
-        }
+        currentNavController.addOnDestinationChangedListener(DestinationChangedListener(this, 0))
     }
 
     override fun getActionConfig(): AdapterState? =

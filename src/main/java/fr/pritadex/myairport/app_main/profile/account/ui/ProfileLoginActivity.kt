@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.NestedScrollView
+import app.booking.handlers.DestinationChangedListener
 import app.main.list.DispatchingLambda
 import app.profile.listeners.Function1Observer
 import app.profile.listeners.ProfileHeaderScrollListener
@@ -50,7 +51,7 @@ class ProfileLoginActivity : BaseActivity() {
         // The nav host only exists once super.setContentView has inflated the layout, so the
         // controller lookup and listener registration must come after it.
         currentNavController = findNavController(R.id.profileNavHostFragment)
-        currentNavController.addOnDestinationChangedListener { _, _, _ -> setupHeader() }
+        currentNavController.addOnDestinationChangedListener(DestinationChangedListener(this, 3))
     }
 
     override fun getTitleRes(): Int? {
