@@ -194,4 +194,10 @@ class BookmarkRemoteDataSource(
             throw (wsbex ?: wsex)
         }
     }
+
+    /** Bookmarks [bookmark] on the account, or removes it when the account has it already. */
+    suspend fun toggle(bookmark: BookmarkJson) {
+        if (getPoiBookmarks()?.poiBookmarks?.any { it.id == bookmark.id } == true) deletePoiBookmark(bookmark)
+        else addPoiBookmark(bookmark)
+    }
 }

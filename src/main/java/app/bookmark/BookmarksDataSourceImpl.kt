@@ -36,4 +36,12 @@ class BookmarksDataSourceImpl(
 
     /** Keeps [ids] as the device's bookmarked ids (ListSaveLambda). */
     fun saveBookmarks(ids: List<*>) = bookmarkIdsCache.save(ArrayList(ids.filterIsInstance<Long>()))
+
+    override val networkDao: BookmarkRemoteDataSource get() = bookmarksApi
+
+    override suspend fun toggleCache(ids: List<Long>) {
+        val cached = bookmarkIdsCache.get() ?: ArrayList()
+        ids.forEach { if (!cached.remove(it)) cached.add(it) }
+        bookmarkIdsCache.save(cached)
+    }
 }
