@@ -5,7 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
-import app.imaging.ImageUtils
+import androidx.core.graphics.drawable.toBitmap
+import app.image.ImageCacheWriter
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.target.CustomTarget
 import kotlinx.coroutines.launch
@@ -77,12 +78,12 @@ class GlideImageTarget(
                 // Display is already posted before this starts. The save runs in the loader scope
                 // with the request's context.
                 owner.imageLoaderScope.get().launch(owner.requestScope.value) {
-                    val bitmap: Bitmap? = ImageUtils.drawableToBitmap(resource)
+                    val bitmap: Bitmap = resource.toBitmap()
 
-                    val localImageUrl: String? = owner.saveImageToDiskUseCase.get().saveBitmapToCache(bitmap)
+                    val localImageUrl = (owner.saveImageToDiskUseCase.get() as ImageFileSaver).saveBitmapToCache(bitmap) as String?
                     // A local URL is recorded only when the save returned one.
                     if (localImageUrl != null) {
-                        owner.saveImageLocalUrlUseCase.get().cacheImage(url, localImageUrl)
+                        (owner.saveImageLocalUrlUseCase.get() as ImageCacheWriter).cacheImage(url, localImageUrl)
                     }
                 }
             }

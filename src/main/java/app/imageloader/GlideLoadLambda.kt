@@ -48,7 +48,7 @@ class GlideLoadLambda(
             crossFade
         )
         // The returned target is the same instance handed to the builder.
-        builder.element.x(target, builder.element)
+        builder.element.into(target)
         return target
     }
 }

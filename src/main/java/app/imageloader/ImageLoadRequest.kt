@@ -32,7 +32,8 @@ class ImageLoadRequest(
     /**
      * Created on the first startLoad and then shared by every launch from this instance.
      */
-    private val requestContext: CoroutineDispatcher by lazy(RequestContextInitializer)
+    val requestScope: kotlin.Lazy<CoroutineDispatcher> = lazy(RequestContextInitializer)
+    private val requestContext: CoroutineDispatcher by requestScope
 
     companion object {
         @JvmStatic

@@ -2,11 +2,20 @@ package app.ui
 
 import fr.pritadex.myairport.R
 import android.content.Context
+import android.view.ViewGroup
+import androidx.transition.Transition
+import androidx.transition.TransitionManager
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 object DialogHelper {
+
+    /** Ends the layout animations running in [root]. */
+    fun endAnimations(root: ViewGroup) = TransitionManager.endTransitions(root)
+
+    /** Animates the next layout changes of [root] with [transition], or the default one when null. */
+    fun animateChanges(root: ViewGroup, transition: Transition?) = TransitionManager.beginDelayedTransition(root, transition)
 
     /**
      * Does nothing when no view has focus, because the window token comes from the focused view.

@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.Switch
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
@@ -34,9 +35,9 @@ class PoiFilterDialog : ToolbarSheetFragment() {
     lateinit var areaPublicSwitch: Switch
     lateinit var areaRestrictedSwitch: Switch
     lateinit var partnerSwitch: Switch
-    private lateinit var areaPublicContainer: View
-    private lateinit var areaRestrictedContainer: View
-    private lateinit var partnerContainer: View
+    lateinit var areaPublicContainer: View
+    lateinit var areaRestrictedContainer: View
+    lateinit var partnerContainer: View
 
     private val poiTerminal: ShoppingTerminalModel? by lazy { null }
     private val isPublic: Boolean? by lazy { null }
@@ -179,6 +180,17 @@ class PoiFilterDialog : ToolbarSheetFragment() {
         areaRestrictedContainer.visibility = View.VISIBLE
         partnerContainer.visibility = View.VISIBLE
     }
+
+    /** The sheet that the filter rows animate in. */
+    fun rootView(): FrameLayout = bottomSheet
+
+    /** The filter button of the sheet reveals the three switch rows, as a terminal emission does. */
+    fun onFilterButtonClicked() = showAreaContainers()
+
+    /** One listener for each switch, kept so that an observer can detach it and attach it again. */
+    val terminalLookup = lazy { PoiFilterListenerFactory(this, 0)() }
+    val publicFilterState = lazy { PoiFilterListenerFactory(this, 1)() }
+    val loyaltyFilterState = lazy { PoiFilterListenerFactory(this, 2)() }
 
     companion object {
         const val DEFAULT_FLAGS = 0

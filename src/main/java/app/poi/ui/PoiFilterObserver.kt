@@ -1,8 +1,8 @@
 package app.poi.ui
 
 import android.view.View
-import app.util.DialogHelper
-import app.displaymode.DisplayMode
+import app.ui.DialogHelper
+import displaymode.DisplayMode
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 
 /**

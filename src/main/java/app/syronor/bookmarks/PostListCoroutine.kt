@@ -1,6 +1,6 @@
 package app.syronor.bookmarks
 
-import poilist.PoiItemModel2
+import app.syronor.bookmarks.model.PoiItem as PoiItemModel2
 
 class PostListCoroutine(
     val viewModel: PoiListViewModel,
@@ -10,6 +10,6 @@ class PostListCoroutine(
      * The value is set directly, so callers must switch to Dispatchers.Main first.
      */
     suspend fun run() {
-        viewModel.displayedPois.value = list
+        viewModel.poisState.value = list
     }
 }

@@ -3,12 +3,13 @@ package app.syronor.bookmarks
 import app.auth.Result2
 import app.auth.Success
 import app.mapper.LoadMode
-import events.ClearErrorEvent
+import displaymode.ClearErrorEvent
+import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 
 class UpdateStateCoroutine(
     val type: LoadMode,
     val owner: PoiTerminalsViewModel,
-    val event: Result2
+    val event: Result2<List<ShoppingTerminal>>
 ) {
     /**
      * Ordinal 0 stores the data in location and ordinal 1 stores it in permission. Terminals is
@@ -19,13 +20,13 @@ class UpdateStateCoroutine(
             owner.getLocationLive().value = (event as Success).data
             if (owner.getPermissionLive().value != null) {
                 owner.getTerminalsLive().value =
-                    ClearErrorEvent<Unit?>( null)
+                    ClearErrorEvent(null)
             }
         } else if (type.ordinal == 1) {
             owner.getPermissionLive().value = (event as Success).data
             if (owner.getLocationLive().value != null) {
                 owner.getTerminalsLive().value =
-                    ClearErrorEvent<Unit?>( null)
+                    ClearErrorEvent(null)
             }
         }
     }
