@@ -33,7 +33,7 @@ class DisplayModeTask(
                         // Nothing is shown if the layout lacks this view.
                         if (activityTitleView != null) {
                             activityTitleView.text = title
-                            activityTitleView.setTextColor(ColorStateList.valueOf(activity.accentColor))
+                            activityTitleView.setTextColor(ColorStateList.valueOf(activity.getAccentColor()!!))
                         }
                     }
                 }

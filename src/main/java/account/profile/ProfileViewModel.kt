@@ -30,7 +30,7 @@ class ProfileViewModel(
     val getAutoCompletedAddressUseCase: GetAutoCompletedAddressUseCase,
     private val getDefaultCountryPhoneUseCase: PatternValidator,
     private val findCountryPhoneUseCase: CountryPhoneFinder,
-    private val handleAccountDeletionUseCase: (suspend () -> Result2<*>)? = null,
+    val handleAccountDeletionUseCase: (suspend () -> Result2<*>)? = null,
 ) : ViewModel() {
 
     /**

@@ -1,14 +1,16 @@
 package account.profile
 
-import androidx.lifecycle.J_2
+import androidx.lifecycle.MutableLiveData
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun selectCountryPhoneCoroutine(
     viewModel: UserInfoViewModel,
     countryPhone: CountryPhoneModel?) {
     // A null model throws NullPointerException here, before anything is published to userState.
     viewModel.selectedCountryPhone = countryPhone!!
-    withCoroutineContext(IoDispatcher.dispatcher) {
-        (viewModel.userState as J_2<CountryPhoneModel>).g(countryPhone)
+    withContext(Dispatchers.Main) {
+        (viewModel.userState as MutableLiveData<CountryPhoneModel>).value = countryPhone
     }
 }

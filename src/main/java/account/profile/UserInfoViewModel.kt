@@ -1,6 +1,7 @@
 package account.profile
 
 import androidx.lifecycle.ViewModel
+import app.lazy2.SynchronizedLazy
 import app.profile.points.PatternValidator
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 
@@ -14,15 +15,17 @@ class UserInfoViewModel(
     /**
      * Built lazily; selectCountryPhoneCoroutine pushes the chosen country into it.
      */
-    val userState by createLazyWith(ViewModelFactoryLambda.variant3)
+    val userState by createLazyWith(ViewModelFactoryLambda.VARIANT_3)
 
-    private val saveState by createLazyWith(ViewModelFactoryLambda.variant4)
+    private val saveState by createLazyWith(ViewModelFactoryLambda.VARIANT_4)
 
-    private val errorState by createLazyWith(ViewModelFactoryLambda.variant5)
+    private val errorState by createLazyWith(ViewModelFactoryLambda.VARIANT_5)
 
     /**
      * Public so selectCountryPhoneCoroutine can assign it; reading it before then throws
      * UninitializedPropertyAccessException.
      */
     lateinit var selectedCountryPhone: CountryPhoneModel
+
+    private fun <T> createLazyWith(initializer: () -> T) = SynchronizedLazy(initializer)
 }

@@ -2,7 +2,7 @@ package app.common
 
 import android.view.View
 import app.navigation.FlightHomeRoute
-import app.navigation.navigate
+import app.navigation.NavigationUtils2.navigate
 import app.solvera.ui.SanitaryCategoryDialogFragment
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlueSuccessFragment
 import fr.pritadex.myairport.app_main.profile.points.ui.ProfilePointsActivity

@@ -48,7 +48,7 @@ public final class MetaDataConfig implements SessionConfig {
         Bundle bundle = this.metaData;
         if (bundle.containsKey("firebase_sessions_sessions_restart_timeout")) {
             // Stored as whole seconds, e.g. 1800 gives a 30-minute timeout.
-            return new Duration(DurationKt.toDuration(bundle.getInt("firebase_sessions_sessions_restart_timeout"), DurationUnit.SECONDS));
+            return SessionDurations.ofSeconds(bundle.getInt("firebase_sessions_sessions_restart_timeout"));
         }
         return null;
     }

@@ -14,7 +14,7 @@ import app.sheet.ScreenFragment
 
 abstract class BasePoiFragment: ScreenFragment() {
 
-    protected lateinit var viewModel: PoiListViewModel
+    lateinit var viewModel: PoiListViewModel
 
     protected var skipNextResume: Boolean = false
 

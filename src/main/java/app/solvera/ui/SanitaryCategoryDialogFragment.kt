@@ -29,6 +29,9 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
         const val DEFAULT_VALUE = 0
     }
 
+    /** Closes the picker (its toolbar button). */
+    fun close() = dismiss()
+
     // region View adapter
     val adapter = lazy { ReportAdapterDelegate(ItemClickListener(this, 12)) }
     // endregion

@@ -64,6 +64,8 @@ class WebViewActivity : InjectingActivity() {
     var url: String? = null
     // Private so that no accessor clashes with Activity.getTitle().
     private var title: String? = null
+    /** The title the caller gave the page, null when the page's own title is to be shown. */
+    val customTitle: String? get() = title
     var trackingScreenName: String? = null
     var trackingChapterName: String? = null
 
