@@ -1,6 +1,6 @@
 package app.lazy
 
-import app.json.JsonParser
+import json.JsonParser
 
 internal fun SingletonLookup(): JsonParser {
         // The lock makes callers take turns, so instance() never runs concurrently.

@@ -1,8 +1,9 @@
 package app.flight.detail
 
-import androidx.activity.p_2
-import app.state.ScreenState
+import androidx.activity.ComponentActivity as p_2
+import displaymode.ClearErrorEvent as ScreenState
 import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
+import app.mapper.mapSuccessValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -48,19 +49,19 @@ internal class FlightDetailsLoadCoroutine(
             // An arrival or an unknown direction (null) skips the check and only resets the
             // loading flag.
             if (flightDetailsParam.isArrival != false) {
-                withContext(Dispatchers.Main) { loadingFlagResetter(viewModel) }
+                withContext(Dispatchers.Main) { LoadingFlagResetter(viewModel)() }
                 return@launch
             }
-            val eligibilityResult = viewModel.isRouteAvailableUseCase(
+            val eligibilityResult = viewModel.isRouteAvailableUseCase.searchIndoorPois(
                 flightDetailsParam.checkingArea,
                 flightDetailsParam.checkInPoiId,
                 flightDetailsParam.boardingGate,
                 flightDetailsParam.boardingPoiId
             )
-            mapSuccessValue(eligibilityResult) {
+            eligibilityResult.mapSuccessValue {
                 // The result is written on Main, while the use case call runs on the scope's
                 // dispatcher.
-                withContext(Dispatchers.Main) { rptnEligibilityViewModel(viewModel, it) }
+                withContext(Dispatchers.Main) { LoadingFlagSetter(viewModel, it)() }
             }
         }
 

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import app.startup2.ErrorHandler
 import fr.pritadex.myairport.app_flight.model.FlightDetailsModel
 import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
-import app.mapper.i_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -56,8 +55,8 @@ internal class FlightDetailsModelBuilder(
         )
         // This is launched and not awaited. The roadmap route work runs concurrently with the post
         // below, so the two have no fixed order.
-        viewModel.viewModelScope.launch(i_2.b()) {
-            ShopRoadmapRoute(viewModel, activity, model).invoke()
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            CheckRefreshContinuation(viewModel, activity, model).invoke(this)
         }
         // The model is posted on Main.
         withContext(Dispatchers.Main) {
@@ -71,7 +70,7 @@ internal class FlightDetailsModelBuilder(
             // Roadmap creation runs in its own coroutine with an ErrorHandler on airlineLiveData,
             // and this method does not wait for it.
             viewModel.viewModelScope.launch(ErrorHandler(viewModel.airlineLiveData)) {
-                LaunchRoadmapCreation(viewModel, activity).invoke()
+                LaunchRoadmapCreation(viewModel, activity).invoke(this)
             }
         }
     }

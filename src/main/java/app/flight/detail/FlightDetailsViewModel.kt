@@ -58,6 +58,10 @@ class FlightDetailsViewModel(
     /** Failures of the check-in route. */
     val error by SynchronizedLazy { MutableLiveData<Any>() }
     val banner: MutableLiveData<Banner> get() = bannerLiveData
+    /** The screen's display mode, under the name the detail loader (FlightDetailsLoadCoroutine) uses. */
+    val detailsState: MutableLiveData<Any> get() = flightsLiveData
+    /** Whether the way to the terminal is shown: a departure still to come with neither check-in area nor gate yet. */
+    val showAccessLiveData by SynchronizedLazy { MutableLiveData<Boolean>() }
 
     suspend fun loadAirline(airlineCode: String) {
         // The airline is fetched only once; later calls return while it is set.

@@ -1,7 +1,7 @@
 package app.flight.detail
 
 import android.content.Context
-import app.permission.PermissionChecker
+import app.instant.InstantAppHelper as PermissionChecker
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ internal suspend fun InitialRefreshLambda(
     // Cache loading runs only when hasPermission() is false; with the permission granted this
     // returns without loading anything.
     val permission = PermissionChecker.from(context)
-    if (permission.hasPermission()) return
+    if (permission.isInstantApp()) return
 
     // The cache load runs on the IO dispatcher, keeping it off the caller's thread.
     withContext(Dispatchers.IO) {
