@@ -1,9 +1,11 @@
 package app.flight.detail
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity as p_2
 import app.repository.FetchDestinationsContinuation
 import app.repository.FlightRepositoryImpl
 import app.auth.Result2
+import app.mapper.awaitOutcome
+import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,9 +19,9 @@ internal suspend fun LoadAndRenderFlightsLambda(
     val useCase = feedViewModel.getFlightUseCase
     // This throws ClassCastException if the use case holds any other repository implementation.
     val repo = useCase.flightRepository as FlightRepositoryImpl
-    (withContext(Dispatchers.IO) { FetchDestinationsContinuation(repo, loadQuery) } as Result2)
-        .processSuspending(
-            source = FlightDetailsLoadCoroutine(feedViewModel, scope, backDispatcher),
-            action = { SyncFilterStateLambda(it, feedViewModel) }
+    (withContext(Dispatchers.IO) { FetchDestinationsContinuation(repo, loadQuery)(this) } as Result2<FlightDetails>)
+        .awaitOutcome(
+            onSuccess = FlightDetailsLoadCoroutine(feedViewModel, scope, backDispatcher)::invoke,
+            onFailure = { SyncFilterStateLambda(it, feedViewModel) }
         )
 }

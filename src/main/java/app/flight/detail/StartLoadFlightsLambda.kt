@@ -1,6 +1,6 @@
 package app.flight.detail
 
-import androidx.activity.p_2
+import androidx.activity.ComponentActivity as p_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
