@@ -194,7 +194,8 @@ class RoadmapJobsTest {
     @Test
     fun r15_mainShellSendsOneSilentPingPerInterval() {
         BackendStandIn.start()
-        Paper.book().destroy()
+        // No ping sent yet; the rest of the store (the app's instance id, which every request carries) stays.
+        Paper.book().delete("notification_ping")
         Paper.book().write("notification_token", NotificationTokenEntity("fcm-token", "registration-1"))
         // The global config, with its ping interval, as the start loads it before the main shell
         val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
