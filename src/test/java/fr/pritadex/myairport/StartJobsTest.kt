@@ -245,5 +245,7 @@ class StartJobsTest {
                 it.component?.className == "fr.pritadex.myairport.app_main.common.ui.MainActivity" &&
                 it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
         })
+        // Back to English for the tests that follow: the store outlives one test.
+        runBlocking { LanguageSaver(repository).saveLanguage(languageOf(AppLanguage.ENGLISH)) }
     }
 }
