@@ -107,8 +107,14 @@ class PlacesJobs4Test {
             var detail: Intent? = null
             ActivityScenario.launch<Activity>(list).use { scenario ->
                 var rows: RecyclerView? = null
-                assertTrue(idleUntil { scenario.onActivity { rows = it.findViewById(R.id.vRoadmapsRecyclerView) }; texts(rows).isNotEmpty() })
-                scenario.onActivity { a -> rows!!.getChildAt(0).performClick(); detail = shadowOf(a).nextStartedActivity }
+                // Clicked in the same pass that finds the row, so a list refresh in between can't take it away.
+                assertTrue(idleUntil {
+                    scenario.onActivity { a ->
+                        rows = a.findViewById(R.id.vRoadmapsRecyclerView)
+                        if (texts(rows).isNotEmpty()) { rows!!.getChildAt(0)?.performClick(); detail = shadowOf(a).nextStartedActivity }
+                    }
+                    detail != null
+                })
             }
             ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
                 var spinner = View.VISIBLE
