@@ -3,7 +3,7 @@ package app.developer
 import android.view.View
 import fr.pritadex.myairport.app_main.developer.ui.DeveloperPanelActivity
 import app.navigation.NavigationUtils2
-import app.navigation.ReservedRoute
+import navigation.ReservedRoute
 import app.ui.TextViewUtils
 
 /**

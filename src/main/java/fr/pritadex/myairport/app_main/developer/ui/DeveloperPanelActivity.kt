@@ -35,10 +35,6 @@ class DeveloperPanelActivity : BaseActivity() {
 	lateinit var firstTextView: AppCompatTextView
 	lateinit var secondTextView: AppCompatTextView
 	lateinit var thirdTextView: AppCompatTextView
-	/** The copy buttons' names for the three identifier views: app instance id, notification token, Azure id. */
-	val appInstanceIdTextView: AppCompatTextView get() = firstTextView
-	val notificationTokenTextView: AppCompatTextView get() = secondTextView
-	val azureUuidTextView: AppCompatTextView get() = thirdTextView
 
 	override fun getLayoutId(): Int = R.layout.developer_panel_activity
 
