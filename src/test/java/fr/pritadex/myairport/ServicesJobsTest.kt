@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
+import displaymode.ClearErrorEvent
 import displaymode.LoadingEvent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import fr.pritadex.myairport.webview.ui.WebViewActivity
@@ -54,6 +55,9 @@ class ServicesJobsTest {
                 assertEquals(url, shadowOf(webView).lastLoadedUrl)
                 assertEquals("Legal terms", activity.findViewById<TextView>(R.id.url_title).text.toString())
                 assertTrue(activity.findViewById<DisplayModeContainer>(R.id.display_mode_container).displayMode is LoadingEvent)
+                // The page has loaded: the spinner gives way to it.
+                shadowOf(webView).webViewClient.onPageFinished(webView, url)
+                assertTrue(activity.findViewById<DisplayModeContainer>(R.id.display_mode_container).displayMode is ClearErrorEvent)
             }
         }
     }

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.InjectingActivity
+import torvivik.DisplayModeTask
 import displaymode.LoadingEvent
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -45,6 +46,7 @@ class WebViewActivity : InjectingActivity() {
         this.webView.setDomStorageEnabled(true)
         this.webView.webViewListener = object : WebViewListener {
             override fun onWebViewFinished(webView: WebView) {
+                DisplayModeTask(this@WebViewActivity, 1).run()
             }
         }
         this.title?.let { title ->
