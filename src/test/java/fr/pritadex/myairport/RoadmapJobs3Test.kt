@@ -60,7 +60,7 @@ class RoadmapJobs3Test {
         val roadmap = detail.getParcelableExtra("flight", RoadmapModel::class.java)!!
         ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
             var tiles: List<Any> = emptyList()
-            waitFor { scenario.onActivity { tiles = it.viewModel.tilesLiveData.value.orEmpty() }; tiles.isNotEmpty() }
+            waitFor { scenario.onActivity { tiles = it.viewModel.tilesLiveData.value.orEmpty() }; tiles.any { it is TileModel } }
             scenario.onActivity { activity ->
                 assertEquals(roadmap.flightName, activity.flightNameTextView.text.toString())
                 // The tiles came with the refresh timer's load, which keeps running while the screen shows.
@@ -150,7 +150,7 @@ class RoadmapJobs3Test {
         assertEquals("RM-1001-2", detail?.getStringExtra("roadmapId"))
         ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
             var tiles: List<Any> = emptyList()
-            waitFor { scenario.onActivity { tiles = it.viewModel.tilesLiveData.value.orEmpty() }; tiles.isNotEmpty() }
+            waitFor { scenario.onActivity { tiles = it.viewModel.tilesLiveData.value.orEmpty() }; tiles.any { it is TileModel } }
             scenario.onActivity { assertEquals("AF1404", it.flightNameTextView.text.toString()) }
             assertTrue(tiles.filterIsInstance<TileModel>().map { it.code }.contains("planTerminal"))
         }
