@@ -1,7 +1,7 @@
 package app.booking.handlers
 
 import android.view.View
-import app.booking.checkout.ApplyPromoCodeCoroutine
+import booking.checkout.ApplyPromoCodeAction
 import app.bookmarks3.PoiBookmarkViewHolder
 import contactsupport.ContactSupportAttachmentModel
 import app.navigation.DocumentRequest
@@ -10,10 +10,10 @@ import app.poi.ui.PoiItemHolder
 import app.service.ServiceSectionViewHolder
 import app.servicemenu3.IdentifiableItemModel
 import app.servicemenu3.ServiceMenuItemModel
-import callback.ItemCallback
-import coroutine.ViewModelScopes
-import coroutine.builders.launchWithContext
-import legal.LegalTermId
+import app.callback.ItemCallback
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import termsofuse.TermsOfUseId as LegalTermId
 import fr.pritadex.myairport.app_main.booking.shopping.ui.BookingPushedProductsWidget
 import fr.pritadex.myairport.app_main.profile.bookmarks.model.PoiBookmarkModel
 import fr.pritadex.myairport.app_main.profile.legalterms.ui.LegalTermsFragment
@@ -45,19 +45,16 @@ class ClickHandler(
             1 -> {
                 val viewHolder = holder as PromoCodeViewHolder
                 val promoListener = listener as OnProductListener
-                val promoCodeText = viewHolder.promoCodeText
+                val promoCodeText = viewHolder.code
 
                 // Blank input launches nothing. Otherwise the text is sent as typed, without
                 // trimming.
                 if (!promoCodeText.text.isNullOrBlank()) {
                     val code = promoCodeText.text.toString()
                     val viewModel = promoListener.fragment.viewModel
-                    // 3 leaves the context and start arguments at their defaults
-                    launchWithContext(
-                        ViewModelScopes.viewModelScope(viewModel),
-                        null,
-                        ApplyPromoCodeCoroutine(viewModel, code, null),
-                        3
+                    // The context and start arguments stay at their defaults
+                    viewModel.viewModelScope.launch(
+                        block = { viewModel.ApplyPromoCodeAction(code) }
                     )
                 }
             }
@@ -94,7 +91,7 @@ class ClickHandler(
                 val section = viewHolder.item as IdentifiableItemModel? ?: return
                 // The section is toggled before the callback runs. v must be non-null here or !!
                 // throws.
-                viewHolder.setExpandedState(!(section as ServiceMenuItemModel).expanded, true)
+                viewHolder.setExpanded(!(section as ServiceMenuItemModel).expanded, true)
                 callback.onItemClick(v!!, section)
             }
         }
