@@ -1,8 +1,8 @@
 package app.imageloader
 
 import app.auth.token.AuthorizedTokenUseCase
-import app.di.DependencyProvider
-import app.security.protection.ProtectionTokenSource
+import javax.inject.Provider as DependencyProvider
+import app.protection.GetProtectionTokenUseCase as ProtectionTokenSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +20,7 @@ class AuthHeaderProvider(
         // means no headers at all, not a partial map.
         val token = withContext(Dispatchers.IO) {
             try {
-                authorizationUseCase.get().getValidAccessToken().getAccessTokenForHeader()
+                authorizationUseCase.get().getValidAccessToken()?.accessTokenForHeader
             } catch (e: Exception) {
                 null
             }
@@ -34,7 +34,7 @@ class AuthHeaderProvider(
         ).toMutableMap().apply {
             // The protection token is optional. It is fetched outside the IO block, and its header
             // is added only when a value comes back.
-            val impervaToken = getImpervaProtectionTokenUseCase.get().fetchToken()
+            val impervaToken = getImpervaProtectionTokenUseCase.get().run()
             if (impervaToken != null) {
                 this["X-D-Token"] = impervaToken
             }

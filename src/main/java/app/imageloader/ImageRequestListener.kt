@@ -1,6 +1,6 @@
 package app.imageloader
 
-import F1.A_2
+import com.bumptech.glide.load.engine.GlideException as A_2
 
 import android.graphics.drawable.Drawable
 import android.os.Handler
@@ -29,13 +29,13 @@ class ImageRequestListener(
     private val fromMemory: Boolean,
     private val myFromMemory: Boolean,
     private val isProd: Boolean
-) : S1.e_2 {
+) : com.bumptech.glide.request.RequestListener<Drawable> {
 
     /**
      * This is the failure path. The retry or fallback is posted to the main looper because views
      * may only be changed on that thread.
      */
-    override fun a(e: A_2?, target: T1.f_2<*>) {
+    override fun onLoadFailed(e: A_2?, model: Any?, target: com.bumptech.glide.request.target.Target<Drawable>, isFirstResource: Boolean): Boolean {
         val mHandler = Handler(Looper.getMainLooper())
         val r = PendingLoad(
             myServiceUrl, loader, placeholder, imageView, view, myCache,
@@ -43,9 +43,10 @@ class ImageRequestListener(
             useLinearInterpolation, this.isProd
         )
         mHandler.post(r)
+        return false
     }
 
-    override fun b(resource: Any, model: Any, dataSource: D1.a_2) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: com.bumptech.glide.request.target.Target<Drawable>?, dataSource: com.bumptech.glide.load.DataSource, isFirstResource: Boolean): Boolean {
         // The cast is unchecked, so a result that is not a Drawable throws ClassCastException.
         val drawable = resource as Drawable
         // The drawable is set on the main thread, apart from the disk copy below.
@@ -57,14 +58,15 @@ class ImageRequestListener(
         )
         if (this.isProd && (this.url.startsWith("http://", false) || this.url.startsWith("https://", false))) {
             // keep a local copy of the remote image for later loads
-            loader.coroutineScope.get().launch(loader.dispatcher.value) {
-                val imageFile = loader.saveImageToDiskUseCase.get().saveBitmapToCache(drawable.toBitmap())
+            loader.imageLoaderScope.get().launch(loader.requestScope.value) {
+                val imageFile = (loader.saveImageToDiskUseCase.get() as ImageFileSaver).saveBitmapToCache(drawable.toBitmap())
                 // A null file means nothing was saved, so no local URL is recorded for this
                 // address.
                 if (imageFile != null) {
-                    loader.saveImageLocalUrlUseCase.get().cacheImage(url, imageFile)
+                    (loader.saveImageLocalUrlUseCase.get() as app.image.ImageCacheWriter).cacheImage(url, imageFile as String)
                 }
             }
         }
+        return false
     }
 }

@@ -14,4 +14,7 @@ class GetRoadmapDetailsUseCase(
 ) {
     operator fun invoke(params: Unit, fetchPolicy: FetchPolicy): Flow<Result2<List<Roadmap>>> =
         roadmapRepository.getRoadmaps(fetchPolicy)
+
+    /** The same, for callers that pass no Unit parameter. */
+    operator fun invoke(fetchPolicy: FetchPolicy): Flow<Result2<List<Roadmap>>> = invoke(Unit, fetchPolicy)
 }

@@ -39,7 +39,7 @@ class RoadmapWidgetFactory(
     /**
      * Assigned in onCreate, so calling onDataSetChanged before it throws.
      */
-    private lateinit var getRoadmapsUseCase: GetRoadmapDetailsUseCase
+    lateinit var getRoadmapsUseCase: GetRoadmapDetailsUseCase
     /**
      * SupervisorJob keeps one failed load from cancelling the scope, so later refreshes can still
      * launch. onDestroy cancels it.
@@ -50,7 +50,10 @@ class RoadmapWidgetFactory(
      * Always replaced with a new list, never changed in place. It is written on the IO thread and
      * read by getCount and getViewAt.
      */
-    private var roadmaps: List<Roadmap> = listOf()
+    var roadmaps: List<Roadmap> = listOf()
+
+    /** The widget variant this factory serves: its [widgetType]. */
+    val variant: Int get() = widgetType
 
     override fun onCreate() {
         AppLogger.info("Widget onCreate")

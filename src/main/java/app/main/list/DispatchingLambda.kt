@@ -46,6 +46,8 @@ import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragme
 import fr.pritadex.myairport.app_main.profile.support.ui.ContactSupportActivity
 import fr.pritadex.myairport.R
 import kotlin.jvm.internal.Lambda
+import app.syronor.bookmarks.model.HeaderItem
+import app.syronor.bookmarks.model.PoiItem as PoiListItem
 import shopping.cart.ShoppingCartConfirmationModel
 
 /**
@@ -141,6 +143,11 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
                     target.titleView.text = value.toString()
                     target.titleView.visibility = View.VISIBLE
                 }
+            }
+            6 -> {
+                val item = p1 as PoiListItem
+                // Predicate: true only for header items whose id is not in the target set.
+                return item is HeaderItem && !(target as Set<Int>).contains(item.id)
             }
             7 -> {
                 val item = p1 as CreateAccountEvent

@@ -4,10 +4,10 @@ import android.text.Editable
 import app.main.list.DispatchingLambda
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import poilist.EmptyItem
-import poilist.HeaderItem
-import poilist.PoiItemModel2
-import poilist.PoiUniverseItemModel
+import app.poi.items.EmptyItem
+import app.syronor.bookmarks.model.HeaderItem
+import app.syronor.bookmarks.model.PoiItem as PoiItemModel2
+import poi.PoiUniverseItemModel
 
 class SearchCoroutine(
     val query: Editable?,
@@ -34,7 +34,7 @@ class SearchCoroutine(
                 }
             }
             // Prunes the list with DispatchingLambda over the collected merchant ids.
-            newPoiList.removeIf(PredicateAdapter(0, DispatchingLambda(merchants, 6)))
+            newPoiList.removeIf(PredicateAdapter(0) { DispatchingLambda(merchants, 6)(it) as Boolean })
             // An empty result becomes a single EmptyItem that carries the query text.
             if (newPoiList.isEmpty()) {
                 newPoiList.add(EmptyItem(query.toString()))
@@ -44,7 +44,7 @@ class SearchCoroutine(
                 PostListCoroutine(viewModel, newPoiList).run()
             }
         } else {
-            viewModel.refreshPois()
+            PoiListViewModel.refreshPois(viewModel)
         }
     }
 }

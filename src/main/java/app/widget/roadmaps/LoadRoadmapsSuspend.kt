@@ -4,7 +4,7 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.FetchPolicy
 import app.auth.Success
-import app.cache.mapping.firstFlowValue
+import kotlinx.coroutines.flow.first as firstFlowValue
 import app.widget.RoadmapWidgetFactory
 
 class LoadRoadmapsSuspend(private val component: RoadmapWidgetFactory) {
@@ -19,7 +19,7 @@ class LoadRoadmapsSuspend(private val component: RoadmapWidgetFactory) {
             // an error keeps the current roadmaps
             is ErrorSignal -> { }
             is EmptyResult -> component.roadmaps = emptyList()
-            is Success -> component.roadmaps = resource.b
+            is Success -> component.roadmaps = resource.data
         }
     }
 }
