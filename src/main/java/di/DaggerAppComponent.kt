@@ -359,7 +359,11 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 DoubleCheck.lazy(Provider { BiometricAvailabilityChecker(application) }),
                 DoubleCheck.lazy(Provider { BiometricPasswordEncryptor(KeystoreCrypto, ShowBiometricPromptUseCase(),
                     DoubleCheck.lazy(Provider { ChangePasswordUseCase(userRepository) }), DoubleCheck.lazy(Provider { ResetPasswordUseCase(userRepository) })) }),
-                DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) }),
+                // The stored password's retrieval behind the fingerprint (ResolveAddressCoroutine decrypts with it).
+                DoubleCheck.lazy(Provider { biometric2.BiometricPasswordDecryptor(DoubleCheck.lazy(Provider { KeystoreCrypto }),
+                    DoubleCheck.lazy(Provider { ShowBiometricPromptUseCase() }), UserSessionHolder(userRepository),
+                    DoubleCheck.lazy(Provider { biometric2.BiometricPasswordRemover(app.profile.RemoveBiometricPasswordUseCase(userRepository),
+                        DoubleCheck.lazy(Provider { KeystoreCrypto })) })) }),
                 DoubleCheck.lazy(Provider { VerifyBiometricPasswordUseCase(DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) })) }),
                 DoubleCheck.lazy(Provider { UpdateUserUseCase(userRepository) }),
                 LoginTrackingSender(DoubleCheck.lazy(firebaseEventLoggerProvider), 1),

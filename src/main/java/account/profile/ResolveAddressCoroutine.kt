@@ -4,7 +4,8 @@ import androidx.fragment.app.FragmentActivity
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.logging.Logger
+import app.logging.AppLogger as Logger
+import biometric2.BiometricPasswordDecryptor
 
 internal class ResolveAddressCoroutine(
     private val loginViewModel: LoginViewModel,
@@ -17,14 +18,14 @@ internal class ResolveAddressCoroutine(
         if (loginViewModel.isBiometricAuthenticationAvailableUseCase.get().isAvailable()) {
             // The stored password is read for this email; a cancel does nothing, and an error is
             // logged with no login.
-            when (val result = loginViewModel.handleBiometricPasswordRetrievalUseCase.get()
+            when (val result = (loginViewModel.handleBiometricPasswordRetrievalUseCase.get() as BiometricPasswordDecryptor)
                 .decrypt(fragment, email.toString())) {
                 is EmptyResult -> {}
                 is ErrorSignal -> {
                     Logger.logThrowable(result.error)
                 }
                 is Success -> {
-                    val password = result.value
+                    val password = result.data
                     LoginViewModel.login(fragment, loginViewModel, email, password)
                 }
             }
