@@ -4,12 +4,12 @@ package app.navigation
  * Each call builds a new flight-details route, which takes a single string parameter named
  * compositeKey.
  */
-class FlightDetailsFactory : () -> NavigationCoroutine {
-    override fun invoke(): NavigationCoroutine {
-        return NavigationCoroutine(routeSpec = NavigationRoute.FLIGHT_DETAILS.route,
-            queryParams = listOf(QueryParam(key = "compositeKey", default = null, type = ArgumentType.STRING)),
-            rootNavigationId = "flight_navigation",
-            rootFragmentLabel = "flight_details_from_deeplink"
+class FlightDetailsFactory : () -> TypedFlightRoute {
+    override fun invoke(): TypedFlightRoute {
+        return TypedFlightRoute(NavigationRoute.FLIGHT_DETAILS.route,
+            listOf(QueryParam("compositeKey", null, ArgumentType.STRING)),
+            "flight_navigation",
+            "flight_details_from_deeplink", 16
         )
     }
 

@@ -8,7 +8,7 @@ enum class NavigationRoute(@JvmField val route: String, private val linkFactory:
     HOME("home", HomeFactory),
     FLIGHT_HOME("flight_home", FlightHomeFactory),
     FLIGHT_SEARCH("flight_search", FlightSearchFactory.FACTORY),
-    FLIGHT_DETAILS("flight_details", { FlightDetailsRoute(null) }),
+    FLIGHT_DETAILS("flight_details", FlightDetailsFactory.flightDetailsFactory),
     BOOKING_HOME("booking_home", BookingHomeFactory),
     BOOKING_PARKING_SEARCH("booking_parking_search", BookingParkingSearchFactory.FACTORY),
     BOOKING_WEBVIEW("booking_webview", BookingWebViewFactory.FACTORY),

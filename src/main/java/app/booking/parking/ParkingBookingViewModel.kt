@@ -38,6 +38,8 @@ class ParkingBookingViewModel(
     val sendParkingResultsTrackingUseCase: Lazy<ParkingListTracking>,
     val sendParkingDetailsTrackingUseCase: Lazy<ViewItemTracker>,
     val sendParkingAddToCartTrackingUseCase: Lazy<AddToCartTracker>,
+    /** Fills [searchInfoLiveData] with the parking search's news (SearchTargetDispatcher). */
+    val newsInteractor: app.news.viewmodel.NewsInteractor,
 ) : ViewModel() {
 
     /** Hours added to the minimal stay, from the global config's minimal booking time. */

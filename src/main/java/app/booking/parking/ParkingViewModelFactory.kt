@@ -27,6 +27,7 @@ class ParkingViewModelFactory(private val component: DaggerAppComponent) : ViewM
             DoubleCheck.lazy(Provider { ParkingListTracking(sendTracking, itemTracking) }),
             DoubleCheck.lazy(Provider { ViewItemTracker(sendTracking, itemTracking) }),
             DoubleCheck.lazy(Provider { AddToCartTracker(sendTracking, itemTracking) }),
+            app.news.viewmodel.NewsInteractor(app.info.usecase.ServiceInfoUseCase(component.infoRepositoryProvider.get())),
         ) as T
     }
 }

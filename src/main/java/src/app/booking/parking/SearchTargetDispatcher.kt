@@ -1,6 +1,6 @@
 package app.booking.parking
 
-import app.news.NewsInfoTarget
+import newstarget.NewsInfoTarget
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,8 +11,8 @@ class SearchTargetDispatcher(private val viewModel: ParkingBookingViewModel) {
         withContext(Dispatchers.IO) {
             val newsInteractor = viewModel.newsInteractor
             val target = NewsInfoTarget.NEWS_INFO_PARKING_SEARCH_TARGET
-            val value = viewModel.news
-            newsInteractor.fetchNews(target, value)
+            val value = viewModel.searchInfoLiveData
+            newsInteractor.collectNews(target, value)
         }
     }
 }
