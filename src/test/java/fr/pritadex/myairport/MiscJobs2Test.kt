@@ -120,7 +120,7 @@ class MiscJobs2Test {
         ActivityScenario.launch<FlightDetailsActivity>(flightDetails()).use { scenario ->
             var activity: FlightDetailsActivity? = null
             scenario.onActivity { activity = it }
-            assertNotNull(waitFor { activity!!.flightDetailsViewModel.flightDetails })
+            assertNotNull(waitFor { activity!!.flightDetailsViewModel.flightDetailsLiveData.value })
             scenario.onActivity { it.trackFlightButton.performClick() }
             val home = nextStarted("fr.pritadex.myairport.app_main.common.ui.MainActivity")
             assertNotNull(home)
@@ -136,7 +136,7 @@ class MiscJobs2Test {
         ActivityScenario.launch<FlightDetailsActivity>(flightDetails()).use { scenario ->
             var activity: FlightDetailsActivity? = null
             scenario.onActivity { activity = it }
-            assertNotNull(waitFor { activity!!.flightDetailsViewModel.flightDetails })
+            assertNotNull(waitFor { activity!!.flightDetailsViewModel.flightDetailsLiveData.value })
             scenario.onActivity { it.trackFlightButton.performClick() }
             val request = waitFor { shadowOf(activity!!).lastRequestedPermission }
             assertNotNull(request)
