@@ -2,10 +2,10 @@ package startup
 
 import android.content.Context
 import app.auth.FetchPolicy
-import config.GetGlobalConfigUseCase
+import app.config.GetGlobalConfigUseCase
 import java.util.Locale
 import language.GetLanguageUseCase
-import user.IsUserConnectedUseCase
+import app.profile.IsUserConnectedUseCase
 import webview.WebPage
 
 class GetWebPageUseCase(

@@ -3,7 +3,7 @@ package app.repository
 import app.auth.AccessLevel
 import app.auth.FetchPolicy
 import app.syronor.repository.SyroNorRepositoryImpl
-import com.bumptech.glide.toEntity
+import app.mapper.toEntity
 import kotlinx.coroutines.CoroutineScope
 
 // Fetches the POI categories as an authorized request and stores the result in the cache.
