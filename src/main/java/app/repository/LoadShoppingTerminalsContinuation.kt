@@ -2,6 +2,7 @@ package app.repository
 
 import app.auth.AccessLevel
 import app.auth.DataSource
+import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 import kotlinx.coroutines.CoroutineScope
 
 internal class LoadShoppingTerminalsContinuation(
@@ -14,10 +15,10 @@ internal class LoadShoppingTerminalsContinuation(
     val api = repository.dataRequestExecutor
     // Only network reads need authorization; any other source runs with AccessLevel.NONE.
     val accessLevel = if (source == DataSource.NETWORK) AccessLevel.AUTHORIZED else AccessLevel.NONE
-    val fetch = FetchShoppingTerminalsLambda(repository, source, airportId, null)
+    val fetch = LoadPageLambda(repository, source, airportId)
     // Save stores the fetched terminals under this airportId.
     val save = SaveShoppingTerminalsContinuation(repository, airportId)
     val observeLocal = null
-    return api.execute(accessLevel, observeLocal, fetch, save, null, this, 50)
+    return api.execute(accessLevel, DataSource.NETWORK, observeLocal, { fetch() as List<ShoppingTerminal>? }, save::invoke)
   }
 }
