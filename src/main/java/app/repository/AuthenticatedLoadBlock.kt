@@ -1,19 +1,22 @@
 package app.repository
 
 import app.auth.AccessLevel
+import app.auth.DataSource
+import app.auth.Result2
 import app.coroutines.UserRepositoryImpl
+import fr.pritadex.myairport.framework.user.datasource.net.model.UserInfoJson
 import kotlinx.coroutines.CoroutineScope
 
 class AuthenticatedLoadBlock(
     private val profileRepository: UserRepository
 ) {
-    suspend operator fun invoke(coroutineScope: CoroutineScope): FlexibleResource<UserProfile?> {
-        // Requires AccessLevel.AUTHENTICATED with null credentials. Only the network profile fetch
+    suspend operator fun invoke(coroutineScope: CoroutineScope): Result2<UserInfoJson> {
+        // Requires AccessLevel.AUTHENTICATED, with no cache reader. Only the network profile fetch
         // runs, and nothing is stored locally.
         return profileRepository.dataRequestExecutor.execute(
             accessLevel = AccessLevel.AUTHENTICATED,
-            accessCredentials = null,
-            action1 = { (profileRepository.userDataSource as UserRepositoryImpl).networkDao.getProfile() },
+            dataSource = DataSource.NETWORK,
+            getNetwork = { (profileRepository.userDataSource as UserRepositoryImpl).networkDao.getUserInfo() },
         )
     }
 }
