@@ -115,7 +115,10 @@ class ParkingBookingViewModel(
             ParkingFilter.BY_DISTANCE -> parkings
         }
     }
-}
 
-/** The parking search, run on the booking repository. */
-class SearchParkingUseCase(val repository: app.domain.AppServices)
+    init {
+        // The parking search's news banner follows the news for as long as the view model lives (after
+        // the live data above, which the dispatcher reads on another thread).
+        viewModelScope.launch { SearchTargetDispatcher(this@ParkingBookingViewModel).dispatch() }
+    }
+}

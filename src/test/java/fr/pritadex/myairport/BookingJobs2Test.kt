@@ -155,7 +155,7 @@ class BookingJobs2Test {
     }
 
 
-    /** B3: the parking tile opens the parking search, with the entry and exit dates and the terminal to choose. */
+    /** B3: the parking tile opens the parking search, with the entry and exit dates, the terminal to choose and its news. */
     @Test
     fun b3_parkingTileOpensSearchWithDatesAndTerminalButton() {
         openParkingSearch { scenario ->
@@ -165,7 +165,8 @@ class BookingJobs2Test {
                     val search = shownFragments(a).firstOrNull { it.javaClass.simpleName == "ParkingSearchFragment" }
                     shown = search?.view?.let { texts(it) }.orEmpty()
                 }
-                shown.contains("Main home select terminal") && shown.count { it.startsWith("Common timepicker at") || it.contains(":00") } >= 2
+                shown.contains("Main home select terminal") && shown.count { it.startsWith("Common timepicker at") || it.contains(":00") } >= 2 &&
+                    shown.any { "Night rate" in it }
             }
             assertTrue("parking search shows $shown", ok)
             assertTrue(shown.toString(), shown.contains("Parking schedule pickup date") && shown.contains("Parking schedule booking date"))
