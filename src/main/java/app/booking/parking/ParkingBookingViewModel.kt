@@ -122,3 +122,6 @@ class ParkingBookingViewModel(
         viewModelScope.launch { SearchTargetDispatcher(this@ParkingBookingViewModel).dispatch() }
     }
 }
+
+/** The parking search, run on the booking repository. */
+class SearchParkingUseCase(val repository: app.domain.AppServices)
