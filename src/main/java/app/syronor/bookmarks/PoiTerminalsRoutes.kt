@@ -5,17 +5,15 @@ import app.mapper.LoadMode
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 import kotlinx.coroutines.CoroutineScope
 
-/** Publishes the terminals the backend gave: CDG's to the location list, Orly's to the permission list. */
+/** Publishes the terminals the backend gave through [UpdateStateCoroutine]: CDG's to the location list, Orly's to the
+ * permission list, and the end of loading once both are there. */
 class PoiTerminalsNetworkRoute(
     private val mode: LoadMode,
     private val viewModel: PoiTerminalsViewModel,
     private val result: Success<List<ShoppingTerminal>>
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-        when (mode) {
-            LoadMode.CDG -> viewModel.getLocationLive().value = result.data
-            LoadMode.ORLY -> viewModel.getPermissionLive().value = result.data
-        }
+        UpdateStateCoroutine(mode, viewModel, result).run()
     }
 }
 
