@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * The user's roadmaps from the repository, read with the given fetch policy.
  */
 class GetRoadmapDetailsUseCase(
-    private val roadmapRepository: LoyaltyRepository
+    val roadmapRepository: LoyaltyRepository
 ) {
     operator fun invoke(params: Unit, fetchPolicy: FetchPolicy): Flow<Result2<List<Roadmap>>> =
         roadmapRepository.getRoadmaps(fetchPolicy)
