@@ -3,6 +3,7 @@ package app.repository
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 
 import app.auth.AccessLevel
+import kotlinx.coroutines.CoroutineScope
 
 class DestinationRefreshLambda(
     val repository: FlightRepositoryImpl,
@@ -10,14 +11,14 @@ class DestinationRefreshLambda(
     val time: Long,
     val query: String,
     val destination: Destination,
-) : suspend (I9.D_2) -> Any? {
-    override suspend fun invoke(scope: I9.D_2): Any? {
+) : suspend (CoroutineScope) -> Any? {
+    override suspend fun invoke(scope: CoroutineScope): Any? {
         // FetchDestinationLambda receives every constructor value, while DestinationUpdateLambda
         // only needs destination and query; both run at AUTHORIZED access.
         return repository.dataRequestExecutor.execute(
             accessLevel = AccessLevel.AUTHORIZED,
-            clearCache = FetchDestinationLambda(repository, flag, time, query, destination),
-            refreshCache = DestinationUpdateLambda(repository, destination, query),
+            getNetwork = FetchDestinationLambda(repository, flag, time, query, destination)::invoke,
+            saveNetworkResult = DestinationUpdateLambda(repository, destination, query),
         )
     }
 }

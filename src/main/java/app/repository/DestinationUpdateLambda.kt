@@ -2,7 +2,8 @@ package app.repository
 
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 
-import app.util.withCoroutineContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class DestinationUpdateLambda(
     val repository: FlightRepositoryImpl,
@@ -11,6 +12,6 @@ class DestinationUpdateLambda(
 ) : suspend (List<*>) -> Unit {
     override suspend fun invoke(result: List<*>) {
         // Ignores the result list; SaveHistorySearch gets only the destination and query.
-        withCoroutineContext(I9.T_2.b, SaveHistorySearch(repository, destination, query))
+        withContext(Dispatchers.IO) { SaveHistorySearch(repository, destination, query)() }
     }
 }

@@ -1,8 +1,7 @@
 package app.repository
 
-import app.collections.CollectionUtils
-import app.flight.FlightCacheDataSource
-import app.mapper.DomainMapper
+import flight.repository.FlightRepositoryImpl as FlightCacheDataSource
+import app.mapper.toDestinationEntity
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchDestination
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchQuery
@@ -52,11 +51,11 @@ internal class SaveHistorySearch(
 
                 // Writes only the trimmed list, so entries past the fifth cached one are not
                 // passed to insertAll.
-                historySearchDestinationsCacheDao.insertAll(ArrayList<HistorySearchDestinationEntity>(CollectionUtils.sizeOrDefault(list)).apply {
+                historySearchDestinationsCacheDao.save(ArrayList<HistorySearchDestinationEntity>(list.size).apply {
                     list.forEach {
                         add(
                             HistorySearchDestinationEntity(
-                                DomainMapper.destinationToEntity(it.destination),
+                                toDestinationEntity(it.destination),
                                 it.timeStamp,
                                 it.count
                             )
@@ -89,7 +88,7 @@ internal class SaveHistorySearch(
                     list.add(0, newHistory)
                 }
 
-                historySearchQueriesCacheDao.insertAll(ArrayList<HistorySearchQueryEntity>(CollectionUtils.sizeOrDefault(list)).apply {
+                historySearchQueriesCacheDao.save(ArrayList<HistorySearchQueryEntity>(list.size).apply {
                     list.forEach {
                         add(
                             HistorySearchQueryEntity(

@@ -28,8 +28,8 @@ import app.datasource.ConfigRemoteSource
  */
 class FlightRepositoryImpl(
     val destinationsCacheDao: SecureCacheEntry<List<DestinationEntity>>,
-    private val historySearchDestinationsCacheDao: SecureCacheEntry<List<HistorySearchDestinationEntity>>,
-    private val historySearchQueriesCacheDao: SecureCacheEntry<List<HistorySearchQueryEntity>>,
+    val historySearchDestinationsCacheDao: SecureCacheEntry<List<HistorySearchDestinationEntity>>,
+    val historySearchQueriesCacheDao: SecureCacheEntry<List<HistorySearchQueryEntity>>,
     private val companiesCacheDao: SecureCacheEntry<List<AirlineEntity>>,
     private val networkDao: FlightRemoteDataSource
 ) : ConfigRemoteSource {
