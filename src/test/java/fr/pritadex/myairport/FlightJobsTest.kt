@@ -17,6 +17,7 @@ import fr.pritadex.myairport.app_flight.ui.AirlineSearchFragment
 import fr.pritadex.myairport.app_flight.ui.AirlineDetailsActivity
 import app.flight.search.FlightDetailsActionCallback
 import app.flightsearch.FlightSearchDestinationModel
+import app.flightsearch.FlightSearchHistoryQueryModel
 import app.flightsearch.AirlineSearchAirlineModel
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
@@ -72,7 +73,7 @@ class FlightJobsTest {
         }
     }
 
-    /** F3: a search from the form shows its results; the filter sheet narrows them to one airline. */
+    /** F3: a search from the form shows its results; the filter sheet narrows them to one airline; F2: the search is in the history. */
     @Test
     fun f3_searchShowsTheResults() {
         runAsInstantApp()
@@ -107,6 +108,12 @@ class FlightJobsTest {
             }
             idle()
             assertEquals(1, list.adapter!!.itemCount)
+        }
+        // The next search form shows the answered search in the type-ahead's history.
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            var search: FlightSearchFragment? = null
+            waitFor { scenario.onActivity { activity -> search = activity.allFragments().filterIsInstance<FlightSearchFragment>().firstOrNull { it.isVisible } }; search }
+            assertNotNull(waitFor { search!!.flightViewModel.suggestions.value?.firstOrNull { it == FlightSearchHistoryQueryModel("a") } })
         }
     }
 
