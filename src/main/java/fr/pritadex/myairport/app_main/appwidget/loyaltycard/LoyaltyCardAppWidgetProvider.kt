@@ -22,10 +22,12 @@ import fr.pritadex.myairport.common.MyAirportApplication
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import loyalty.LoyaltyCardModel
 import app.widget.loyalty.LoadLoyaltyCardWidgetAction
+import app.widget.loyalty.LoyaltyCardDependencyFactory
 import app.widget.loyalty.TrackLoyaltyCardScreenAction
 import app.navigation.NavigationUtils2
 import app.navigation.ProfileCreateAccountRoute
@@ -43,8 +45,8 @@ class LoyaltyCardAppWidgetProvider : AppWidgetProvider() {
     lateinit var getLoyaltyCardBitmapUseCase: PatternValidator
     lateinit var sendScreenTrackingUseCase: Lazy<ScreenViewTracker>
 
-    val backgroundScope = lazy { SupervisorJob() }
-    val scope = lazy { CoroutineScope(Dispatchers.Default + backgroundScope.value) }
+    val scope = lazy { LoyaltyCardDependencyFactory(this, 1)() as CoroutineScope }
+    val backgroundScope = lazy { LoyaltyCardDependencyFactory(this, 0)() as CompletableJob }
 
     companion object {
         const val DEFAULT_FLAGS = 0
