@@ -269,7 +269,7 @@ object DeepLinkHandler {
                             // Runs in the nav host's lifecycle scope, so it is cancelled if that
                             // fragment is destroyed.
                             navHost.lifecycle.coroutineScope.launch {
-                                navHost.navController.navigate(destinationId, fullExtras, animationType.animationOptions())
+                                navHost.navigate(destinationId, fullExtras, animationType)
                             }
                             return
                         }

@@ -63,6 +63,13 @@ fun FragmentManager.addNavHostFragment(
     return fragment
 }
 
+/**
+ * Navigates to [destinationId] once the host is resumed, first popping an earlier copy of it
+ * (NavigateWhenResumedCoroutine).
+ */
+suspend fun NavHostFragment.navigate(@IdRes destinationId: Int, args: Bundle?, animationType: AnimationType) =
+    NavigateWhenResumedCoroutine(this, destinationId, args, animationType)()
+
 fun NavController.navigateSafely(
     args: NavDirections,
 ) {
