@@ -175,14 +175,14 @@ class FlightSearchViewModel(
         if (!loadedDestinations.isNullOrEmpty()) return
 
         // LiveData.value may only be set on the main thread, so this is switched to Main.
-        withContext(Dispatchers.Main) { isLoading.value = LoadingEvent() }
+        withContext(Dispatchers.Main) { FlightLoadingStarter(this@FlightSearchViewModel)() }
         getDestinationsUseCase(FetchPolicy.CACHE_THEN_NETWORK).collect { retrievedDestinations ->
             if (retrievedDestinations is Success<*>) {
                 @Suppress("UNCHECKED_CAST")
                 loadedDestinations = retrievedDestinations.data as List<Destination>
             }
         }
-        withContext(Dispatchers.Main) { isLoading.value = ClearErrorEvent(null) }
+        withContext(Dispatchers.Main) { FlightClearedNotifier(this@FlightSearchViewModel)() }
     }
 
     /**
@@ -373,9 +373,7 @@ class FlightSearchViewModel(
 
     /** Loads the news of the flight search screen; a failure only hides them. */
     fun checkAvailability() {
-        viewModelScope.launch(ErrorHandler(null)) {
-            handleNewsInfoLiveDataUpdateUseCase.collectNews(NewsInfoTarget.NEWS_INFO_FLIGHT_SEARCH_TARGET, scanButtonState)
-        }
+        viewModelScope.launch(ErrorHandler(null), block = LaunchSearchTrack(this))
     }
 
     /** Shows the search history again, then the partner banner in [activity]'s language. */
@@ -383,7 +381,7 @@ class FlightSearchViewModel(
         viewModelScope.launch(ErrorHandler(null)) {
             loadHistory()
             showHistory()
-            boardingPassResult.value = getMisterFlyBannerUseCase.resolveUrl(activity)
+            with(SetFilterCoroutine(this@FlightSearchViewModel, getMisterFlyBannerUseCase.resolveUrl(activity))) { invoke() }
         }
     }
 
@@ -416,7 +414,7 @@ class FlightSearchViewModel(
 
         airlinesState.value = LoadingEvent()
         viewModelScope.launch(ErrorHandler(airlinesState)) {
-            LoadFlightStatusTask(this@FlightSearchViewModel, data).invoke(this)
+            LaunchRoadmapNotificationPermission(this@FlightSearchViewModel, data).invoke(this)
         }
     }
 }
