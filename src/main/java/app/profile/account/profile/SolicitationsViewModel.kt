@@ -55,7 +55,7 @@ class SolicitationsViewModel(
         var authToken: Boolean? = null
         getCurrentUserUseCase.loadUser().awaitOutcome(
             onSuccess = { user ->
-                authToken = !user.phoneNumber.isNullOrBlank()
+                authToken = kotlin.jvm.internal.Ref.ObjectRef<Boolean>().also { PhoneNumberPresenceCheck(it)(user) }.element
             },
             onFailure = {
                 showErrorDialog(context)
