@@ -89,7 +89,7 @@ class PointsViewModel(
 
     /** Loads the user and the conversion's feature flag. */
     fun init() {
-        viewModelScope.launch { observeCurrentUser(); loadConversionConfig() }
+        viewModelScope.launch(block = InitPointsLambda(this))
     }
 
     /**
