@@ -1,5 +1,6 @@
 package app.solvera.ui
 
+import app.common.MultiScreenClickListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.app.Dialog
 import android.content.DialogInterface
@@ -101,7 +102,7 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
         toolbar = view.findViewById(R.id.categories_toolbar)
         toolbarNavigationButton = view.findViewById(R.id.categories_navigation_button)
         toolbarTitleTextView = view.findViewById(R.id.categories_title)
-        toolbarNavigationButton.setOnClickListener { dismiss() }
+        toolbarNavigationButton.setOnClickListener(MultiScreenClickListener(this, 4))
         view.findViewById<RecyclerView>(R.id.categories).run {
             layoutManager = LinearLayoutManager(context)
             adapter = this@SanitaryCategoryDialogFragment.adapter.value

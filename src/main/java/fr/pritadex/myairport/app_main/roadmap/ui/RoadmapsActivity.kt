@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.roadmap.ui
 
+import app.common.MultiScreenClickListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.roadmap.viewmodel.RoadmapsViewModelFactory
 import app.roadmap.callbacks.RoadmapsActivityAction
@@ -134,7 +135,7 @@ class RoadmapsActivity : BaseActivity() {
         }
 
         extendedFab = findViewById(R.id.vExtendedFab)
-        extendedFab.setOnClickListener { NavigationUtils2.navigate(FlightHomeRoute(), this) }
+        extendedFab.setOnClickListener(MultiScreenClickListener(this, 3))
     }
 
     /**

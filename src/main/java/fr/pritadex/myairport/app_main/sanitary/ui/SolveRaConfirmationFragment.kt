@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.sanitary.ui
 
+import app.common.MultiScreenClickListener
 import app.main.list.DispatchingLambda
 import app.pritalio.ui2.FunctionObserver
 import app.sanitary.SolveRaViewModel
@@ -58,10 +59,7 @@ class SolveRaConfirmationFragment : ScreenFragment() {
         validationAnimation.playAnimation()
 
         view.findViewById<MaterialButton>(R.id.vCloseButton)
-            .setOnClickListener {
-                // There is nothing to finish when the fragment has no activity.
-                activity?.finish()
-            }
+            .setOnClickListener(MultiScreenClickListener(this, 5))
     }
 
     override fun getScreenTrackingEvent(): AnalyticsScreen {

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
+import app.common.MultiScreenClickListener
 import android.view.View
 import di.AppComponent
 import inject.SavedStateReader
@@ -53,7 +54,7 @@ class PointConversionFlyingBlueSuccessFragment : ScreenFragment() {
                 R.id.okBtn
             )
 
-        okBtn.setOnClickListener { activity?.finish() }
+        okBtn.setOnClickListener(MultiScreenClickListener(this, 0))
     }
 
     override fun getScreenTrackingEvent(): ScreenName

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
+import app.common.MultiScreenClickListener
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -90,7 +91,7 @@ class ProfilePointsActivity : BaseActivity() {
         subtitleTextView = findViewById(R.id.subtitleTextView)
         findViewById<TextView>(R.id.tasaTextView).apply {
             TextViewUtils.setStrikeThrough(this)
-            setOnClickListener { HowToPointsDialog().showDialog(supportFragmentManager, "ProfilePointsHowToFragment") }
+            setOnClickListener(MultiScreenClickListener(this@ProfilePointsActivity, 1))
         }
 
         tabLayout = findViewById(R.id.tabLayout)
