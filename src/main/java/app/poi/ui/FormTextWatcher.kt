@@ -3,6 +3,7 @@ package app.poi.ui
 import kotlinx.coroutines.launch
 import android.text.Editable
 import android.text.TextWatcher
+import app.syronor.bookmarks.SearchLaunchCoroutine
 import androidx.lifecycle.viewModelScope
 import app.startup2.ErrorHandler
 import app.validation.ValidationState
@@ -37,6 +38,17 @@ class FormTextWatcher(val owner: Any, val index: Int) : TextWatcher {
      */
     override fun afterTextChanged(s: Editable?) {
         when (index) {
+            0 -> {
+                with(owner as BaseSearchFragment) {
+                    // A null Editable counts as empty, which hides the clear button.
+                    val isNotEmpty = !s.isNullOrEmpty()
+                    setClearButtonVisible(isNotEmpty)
+                    with(viewModel) {
+                        viewModelScope.launch(ErrorHandler(null)) { SearchLaunchCoroutine(s, this@with).run() }
+                    }
+                }
+            }
+
             1 -> {
                 val thisRef = owner as ProfileCreateAccountNewsFragment
                 with(thisRef.viewModel) {
