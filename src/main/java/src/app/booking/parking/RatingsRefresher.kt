@@ -2,7 +2,6 @@ package app.booking.parking
 
 import app.auth.FetchPolicy
 import app.auth.Success
-import fr.pritadex.myairport.app_main.booking.parking.model.ParkingAverageRatingModel
 
 /**
  * Started from the view model's init, so it runs once per view model.
@@ -13,7 +12,7 @@ class RatingsRefresher(private val viewModel: ParkingRatingsViewModel) {
         if (viewModel.averageRatingState.value != null) return
         // Each average found is shown out of 5, then the first page of ratings is loaded.
         viewModel.getParkingAverageRatingUseCase(FetchPolicy.CACHE_FIRST).collect { result ->
-            if (result is Success) viewModel.averageRatingState.value = ParkingAverageRatingModel(result.data.averageRating, 5)
+            if (result is Success) AverageRatingCollector(viewModel)(result.data)
         }
         viewModel.loadNextPage()
     }
