@@ -2,6 +2,7 @@ package skyview
 
 import com.google.gson.Gson
 import app.language.CultureProvider
+import app.culture.CultureCodeResolver
 import dagger.Lazy
 import webservice.ErrorTypeResolver
 import fr.pritadex.myairport.core.domain.model.exception.NetworkException
@@ -30,7 +31,7 @@ class SkyViewRemoteDataSource(
             // The cast and culture lookup sit inside the try, so a failure there is also logged
             // and rethrown as a NetworkException. execute() blocks the calling coroutine's thread.
             apiService.downloadSkyView(
-                (getCultureCodeUseCase.get() as CultureProvider).fetchCultureName(),
+                CultureCodeResolver(getCultureCodeUseCase.get()).resolveCultureCode(),
                 version,
                 0,
             ).execute()
@@ -100,7 +101,7 @@ class SkyViewRemoteDataSource(
     suspend fun getLatestSkyViewVersion(): SkyViewVersionJson? {
         val response = try {
             apiService.getLatestSkyViewVersionAvailable(
-                (getCultureCodeUseCase.get() as CultureProvider).fetchCultureName()
+                CultureCodeResolver(getCultureCodeUseCase.get()).resolveCultureCode()
             ).execute()
         } catch (ex: Exception) {
             AppLogger.log(ex)
