@@ -1,6 +1,7 @@
 package app.booking3
 
 import app.repository.BookingRepositoryImpl
+import app.repository.LoadByKeyBlock
 import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.booking.BookingTerminals
 import app.auth.AccessLevel
@@ -22,7 +23,7 @@ class LoadTerminalsLambda(
             val repository = viewModel.getBookingTerminalsUseCase.bookingRepository as BookingRepositoryImpl
             val result = repository.dataRequestExecutor.execute(
                 AccessLevel.AUTHORIZED,
-                getNetwork = { repository.bookingDataSource.getTerminalsForOrder(terminalType) }
+                getNetwork = { LoadByKeyBlock(repository, terminalType)() }
             )
             viewModel.handleResult(result)
         } else {
