@@ -20,6 +20,6 @@ class ServiceRepositoryImpl(
     override fun getServiceMenu(fetchPolicy: FetchPolicy): Flow<Result2<ServiceMenu>> =
         AuthorizedServiceMenuFetch(this, fetchPolicy)()
 
-    /** Reads the services menu from the backend (in the language now in use). */
-    suspend fun warmupPriorityServices() = serviceDataSource.fetchServiceMenu(app.auth.DataSource.NETWORK)
+    /** Clears the cached services menu (after a language change), through [PrimaryDataRequestRunner]. */
+    suspend fun warmupPriorityServices() = kotlinx.coroutines.coroutineScope { PrimaryDataRequestRunner(this@ServiceRepositoryImpl)(this) }
 }
