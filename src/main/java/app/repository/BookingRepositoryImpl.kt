@@ -31,8 +31,8 @@ class BookingRepositoryImpl(
     override fun getBookingOrders(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
         fetchPolicy,
         AccessLevel.AUTHORIZED,
-        getNetwork = { bookingDataSource.getBookingOrders(DataSource.NETWORK) },
-        getCache = { bookingDataSource.getBookingOrders(DataSource.CACHE) },
+        getNetwork = { ProcessBookingLambda(this)(DataSource.NETWORK) },
+        getCache = { ProcessBookingLambda(this)(DataSource.CACHE) },
     )
 
     override fun getParkingAverageRating(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
@@ -46,8 +46,9 @@ class BookingRepositoryImpl(
     override fun getParkingTerminals(fetchPolicy: FetchPolicy) = dataRequestExecutor.toFlow(
         fetchPolicy,
         AccessLevel.AUTHORIZED,
-        getNetwork = { bookingDataSource.getBookingTerminals(DataSource.NETWORK) },
-        getCache = { bookingDataSource.getBookingTerminals(DataSource.CACHE) },
+        getNetwork = { LoadParkingRatingsLambda(this)(DataSource.NETWORK) },
+        saveNetworkResult = { SaveBookingTerminals(this)(it) },
+        getCache = { LoadParkingRatingsLambda(this)(DataSource.CACHE) },
     )
 
     override suspend fun getParkingRatings(key: String, sortMode: ParkingRatingSortMode, offset: Int, limit: Int) =
@@ -70,10 +71,10 @@ class BookingRepositoryImpl(
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = FetchByKey(this, orderId)::invoke)
 
     override suspend fun fetchShoppingCartConfigurationOptions(orderId: String, promoCode: String) =
-        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.checkPromoCode(orderId, promoCode) })
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { RemoteFetchTask(this, orderId, promoCode)() })
 
     override suspend fun updateShoppingCartOptions(orderId: String, burnOffRewards: Boolean) =
-        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.getBookingOrder(orderId, burnOffRewards) })
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { ConfigFetchLambda(this, orderId, burnOffRewards)() as fr.pritadex.myairport.core.domain.model.booking.BookingOrder? })
 
     override suspend fun payBooking(request: fr.pritadex.myairport.core.domain.model.booking.BookingPayCartRequest) =
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { PayCartBlock(this, request).invoke() })

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.repository.BookingRepositoryImpl
+import app.repository.ReadCachedItem
 import app.auth.AccessLevel
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
@@ -218,7 +219,7 @@ class BookingCartViewModel constructor(
                 // expired cart errors.
                 val benefitsResult = repository.dataRequestExecutor.execute(
                     AccessLevel.AUTHORIZED,
-                    getNetwork = { repository.bookingDataSource.getOrderBenefits(orderId) }
+                    getNetwork = { ReadCachedItem(repository, orderId)() }
                 )
 
                 if (benefitsResult is ErrorSignal) {
