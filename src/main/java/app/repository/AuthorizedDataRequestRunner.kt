@@ -2,6 +2,8 @@ package app.repository
 
 import app.auth.AccessLevel
 import kotlinx.coroutines.CoroutineScope
+import fr.pritadex.myairport.core.domain.model.syronor.PagerWrapper
+import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 
 /**
  * The places along a flight (Poi/PoisForRoadmap). Arguments map to the query in order: departure terminal name and
@@ -27,7 +29,8 @@ class AuthorizedDataRequestRunner internal constructor(
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) =
         owner.dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = {
-            owner.syroNorDataSource.searchShops(
+            SubmitPreferencesLambda(
+                owner,
                 firstText,
                 secondText,
                 thirdText,
@@ -38,6 +41,6 @@ class AuthorizedDataRequestRunner internal constructor(
                 firstCount,
                 secondCount,
                 thirdFlag
-            )
+            )() as PagerWrapper<SyroNor>?
         })
 }

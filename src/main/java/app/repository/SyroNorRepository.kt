@@ -19,7 +19,7 @@ class SyroNorRepository(
         coroutineScope { AuthorizedCallLambda(this@SyroNorRepository, sourceShopId, targetShopId)(this) } as Result2<Boolean>
 
     /** Reloads the shop categories from the backend (in the language now in use). */
-    suspend fun refreshPoisIfNeeded() = syroNorDataSource.getShopCategories(app.auth.DataSource.NETWORK)
+    suspend fun refreshPoisIfNeeded() = MapDataRequestHandler(this)(app.auth.DataSource.NETWORK)
 
     /** Reloads the services categories from the backend (in the language now in use). */
     suspend fun refreshPoisOnLocationUpdate() = syroNorDataSource.getServicesCategories(app.auth.DataSource.NETWORK)

@@ -5,6 +5,7 @@ import app.auth.DataSource
 import app.auth.FetchPolicy
 import app.auth.Result2
 import app.repository.SyroNorRepository
+import app.repository.AuthorizedRefreshLambda
 import fr.pritadex.myairport.core.domain.model.syronor.PoiCategory
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import kotlinx.coroutines.flow.Flow
@@ -21,10 +22,8 @@ class GetServicesCategoriesUseCase(private val syroNorRepository: SyroNorReposit
         )
 
     /** One place with its details, from the backend (PoiBookmarkRepository and the place detail screen). */
-    suspend fun getPoi(poiId: Long): Result2<SyroNor> = syroNorRepository.dataRequestExecutor.execute(
-        AccessLevel.AUTHORIZED,
-        getNetwork = { syroNorRepository.syroNorDataSource.getSyroNor(poiId, true) }
-    )
+    suspend fun getPoi(poiId: Long): Result2<SyroNor> =
+        kotlinx.coroutines.coroutineScope { AuthorizedRefreshLambda(syroNorRepository, poiId, true)(this) } as Result2<SyroNor>
 
     suspend operator fun invoke(poiId: Long): Result2<SyroNor> = getPoi(poiId)
 }

@@ -5,6 +5,7 @@ import app.auth.DataSource
 import app.auth.FetchPolicy
 import app.auth.Result2
 import app.repository.SyroNorRepository
+import app.repository.MapDataRequestHandler
 import fr.pritadex.myairport.core.domain.model.syronor.PoiCategory
 import kotlinx.coroutines.flow.Flow
 
@@ -15,7 +16,7 @@ class GetShopCategoriesUseCase(private val syroNorRepository: SyroNorRepository)
         syroNorRepository.dataRequestExecutor.toFlow(
             fetchPolicy,
             AccessLevel.AUTHORIZED,
-            getNetwork = { syroNorRepository.syroNorDataSource.getShopCategories(DataSource.NETWORK) },
-            getCache = { syroNorRepository.syroNorDataSource.getShopCategories(DataSource.CACHE) }
+            getNetwork = { MapDataRequestHandler(syroNorRepository)(DataSource.NETWORK) },
+            getCache = { MapDataRequestHandler(syroNorRepository)(DataSource.CACHE) }
         )
 }
