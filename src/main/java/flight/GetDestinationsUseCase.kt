@@ -6,6 +6,8 @@ import app.auth.DataSource
 import app.auth.FetchPolicy
 import app.auth.Result2
 import app.repository.FlightRepositoryImpl
+import app.repository.FetchLambda2
+import app.repository.SaveDestinationsContinuation
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -20,8 +22,8 @@ class GetDestinationsUseCase(
     /** The destinations, from the cache then the backend as [fetchPolicy] says. */
     operator fun invoke(fetchPolicy: FetchPolicy): Flow<Result2<List<Destination>>> {
         val repository = flightRepository as FlightRepositoryImpl
-        val source = repository.flightDataSource
         return repository.dataRequestExecutor.toFlow(fetchPolicy, AccessLevel.AUTHORIZED,
-            getNetwork = { source.getDestinations(DataSource.NETWORK) }, getCache = { source.getDestinations(DataSource.CACHE) }).flowOn(Dispatchers.IO)
+            getNetwork = { FetchLambda2(repository)(DataSource.NETWORK) as List<Destination>? }, saveNetworkResult = { SaveDestinationsContinuation(repository)(it) },
+            getCache = { FetchLambda2(repository)(DataSource.CACHE) as List<Destination>? }).flowOn(Dispatchers.IO)
     }
 }
