@@ -2,7 +2,7 @@ package app.profile
 
 import app.auth.AccessLevel
 import app.auth.Result2
-import app.repository.ConvertPointsLambda
+import app.repository.PointsConversionRequest
 import app.repository.UserRepository
 import fr.pritadex.myairport.core.domain.model.profile.PointsConversion
 
@@ -13,8 +13,5 @@ class ConvertPointsToFlyingBlueUseCase(
     val source: UserRepository
 ) {
     suspend operator fun invoke(conversion: PointsConversion): Result2<*> =
-        source.dataRequestExecutor.executeAuthorized(
-            accessLevel = AccessLevel.AUTHENTICATED,
-            onSuccess = ConvertPointsLambda(source, conversion)::invoke
-        )
+        PointsConversionRequest(source, conversion)()
 }

@@ -13,7 +13,7 @@ class AuthenticatedSolicitationsFetch(private val repository: UserRepository, pr
         // UserRepositoryImpl, or the cast throws.
         return repository.dataRequestExecutor.toFlow(
             request, AccessLevel.AUTHENTICATED,
-            { repository.userDataSource.getSolicitations(DataSource.NETWORK) },
+            { MapRequestHandler(repository)(DataSource.NETWORK) },
             { solicitations -> (repository.userDataSource as UserRepositoryImpl).saveSolicitations(solicitations) }, null)
     }
 }

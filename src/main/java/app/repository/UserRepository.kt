@@ -125,7 +125,7 @@ public class UserRepository(
     /** The user's details from the backend (user/details), cached as saveUser caches them. */
     suspend fun getUserInfo(): Result2<User> = dataRequestExecutor.execute(
         accessLevel = AccessLevel.AUTHENTICATED,
-        getNetwork = { userDataSource.getUser(DataSource.NETWORK) },
+        getNetwork = { SolicitationsFetchLambda(this)(DataSource.NETWORK) as User? },
         saveNetworkResult = { saveUser(it) }
     )
 
@@ -136,13 +136,13 @@ public class UserRepository(
 
     /** The cached user and loyalty card. */
     override suspend fun clearCache() {
-        caches.userCacheDao.clear()
+        with(ClearCacheLambda3(this)) { coroutineScope { invoke() } }
         caches.loyaltyCardCacheDao.clear()
     }
 
-    override suspend fun clearUserData() = caches.solicitationsCacheDao.clear()
+    override suspend fun clearUserData() { RunClearUserData(this)() }
 
-    override suspend fun clearSessionData() = UserClearLambda(this)()
+    override suspend fun clearSessionData() { coroutineScope { UserClearWrapperLambda(this@UserRepository)(this) } }
 
     override suspend fun resetPassword(email: String): Result2<*> = dataRequestExecutor.execute(
         accessLevel = AccessLevel.AUTHORIZED,
@@ -195,7 +195,7 @@ public class UserRepository(
         getNetwork = { caches.networkDao.deleteAccount() }
     )
 
-    override suspend fun removeLastLogin() = caches.lastLoginCardCacheDao.clear()
+    override suspend fun removeLastLogin() = NotificationFlushLambda(this)()
 
     /** Creates the account of the subscription (POST user); no cache is touched. */
     suspend fun subscribe(subscription: UserSubscription): Result2<*> =
@@ -206,5 +206,5 @@ public class UserRepository(
 
     /** The points the signed-in user may convert to Flying Blue miles. */
     suspend fun conversionPointStatusBlueClub(): Result2<fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus> =
-        dataRequestExecutor.executeAuthorized(AccessLevel.AUTHENTICATED) { RptnFetchAction(this)() }
+        coroutineScope { AuthenticatedFetchAction(this@UserRepository)(this) } as Result2<fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus>
 }
