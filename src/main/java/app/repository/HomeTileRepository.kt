@@ -11,6 +11,6 @@ public class HomeTileRepositoryImpl(
     val homeTileDataSource: HomeTileDataSource,
     val dataRequestExecutor: AuthFlowCoordinator
 ) : HomeRepository {
-    override suspend fun clearAllCache() = homeTileDataSource.cacheDao.clear()
+    override suspend fun clearAllCache() { kotlinx.coroutines.coroutineScope { ClearCmsCacheTransaction(this@HomeTileRepositoryImpl)(this) } }
     override suspend fun cleanCard() = homeTileDataSource.cacheDao.clear()
 }

@@ -26,7 +26,7 @@ public class RoadmapRepository(
     var job: MutableSharedFlow<Result2<List<Roadmap>>>? = null
 
     override suspend fun clearRoadmapCache() {
-        CacheFlushLambda(this)()
+        coroutineScope { CacheFlushRequestLambda(this@RoadmapRepository)(this) }
     }
 
     /** Reloads the roadmaps from the backend; their list replaces the cached one. */

@@ -25,7 +25,7 @@ class SyncAlertInfoTransaction internal constructor(
     operator fun invoke() = scope.dataRequestExecutor.toFlow(
             fetchPolicy = fetchPolicy,
             accessLevel = AccessLevel.AUTHORIZED,
-            getNetwork = { scope.infoDataSource.getAlertInfo(DataSource.NETWORK, flightId) },
+            getNetwork = { FlightFetchLambda(scope, flightId)(DataSource.NETWORK) as fr.pritadex.myairport.core.domain.model.info.AlertInfo? },
             saveNetworkResult = { alertInfo ->
                 val infoEntity = alertInfo.run {
                     // Inside run, these fields are read from the fetched alertInfo, so the entity

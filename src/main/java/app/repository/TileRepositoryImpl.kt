@@ -11,6 +11,6 @@ public class TileRepositoryImpl(
     val tileDataSource: TileDataSource,
     val dataRequestExecutor: AuthFlowCoordinator
 ) : CardRepository {
-    override suspend fun clearCache() = tileDataSource.clear()
+    override suspend fun clearCache() { kotlinx.coroutines.coroutineScope { ClearBookCacheTransaction(this@TileRepositoryImpl)(this) } }
     override suspend fun clearCardCache() = tileDataSource.clear()
 }

@@ -2,17 +2,25 @@ package app.usecase
 
 import app.auth.FetchPolicy
 import app.auth.Result2
-import app.auth.Success
 import app.domain.LoyaltyRepository
+import app.auth.AccessLevel
+import app.auth.DataSource
+import app.repository.ApplyAndProcessBlock
+import app.repository.RoadmapRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
 
-/** The number of the user's roadmaps, read where the fetch policy says; errors and empty answers pass through. */
+/** The number of the user's roadmaps, read where the fetch policy says (ApplyAndProcessBlock: the cached list's size, or the backend's count). */
 class GetRoadmapsCountUseCase(private val roadmapRepository: LoyaltyRepository) {
 
-    operator fun invoke(fetchPolicy: FetchPolicy): Flow<Result2<Int>> = roadmapRepository.getRoadmaps(fetchPolicy)
-        .map { if (it is Success) Success(it.data.size, it.source) else it as Result2<Int> }
-        .flowOn(Dispatchers.IO)
+    operator fun invoke(fetchPolicy: FetchPolicy): Flow<Result2<Int>> {
+        val repository = roadmapRepository as RoadmapRepository
+        return repository.dataRequestExecutor.toFlow(
+            fetchPolicy,
+            AccessLevel.AUTHORIZED,
+            getNetwork = { ApplyAndProcessBlock(repository)(DataSource.NETWORK) },
+            getCache = { ApplyAndProcessBlock(repository)(DataSource.CACHE) }
+        ).flowOn(Dispatchers.IO)
+    }
 }

@@ -4,6 +4,7 @@ import app.auth.AccessLevel
 import app.auth.Result2
 import app.repository.MaintenanceRepository
 import app.repository.MaintenanceRepositoryImpl
+import app.repository.RunUnauthenticatedRequest
 import fr.pritadex.myairport.core.domain.model.maintenance.ServerDown
 
 /**
@@ -13,9 +14,6 @@ class GetServerDownUseCase(private val maintenanceRepository: MaintenanceReposit
 
     suspend operator fun invoke(): Result2<ServerDown> {
         val repository = maintenanceRepository as MaintenanceRepositoryImpl
-        return repository.dataRequestExecutor.execute(
-            AccessLevel.NONE,
-            getNetwork = { repository.maintenanceDataSource.fetchServerDown() }
-        )
+        return RunUnauthenticatedRequest(repository)()
     }
 }
