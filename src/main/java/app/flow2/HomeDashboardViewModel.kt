@@ -42,7 +42,6 @@ import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import displaymode.LoadingEvent
 
 /**
  * Three parameters share the Lazy<*> type and are cast to their concrete types only
@@ -150,7 +149,7 @@ class HomeDashboardViewModel(
      */
     suspend fun handleRoadmapCreation(activity: ComponentActivity, event: String) {
         (handleRoadmapNotificationPermissionUseCase.get() as NotificationPermissionRequester).requestPermission(activity)
-        withContext(Dispatchers.Main) { roadmapState.value.value = LoadingEvent() }
+        withContext(Dispatchers.Main) { PostHomeEventLambda(this@HomeDashboardViewModel)(this) }
         val outcome = (handleRoadmapCreationUseCase.get() as NotificationTokenHandler).fetchFlight(event)
         if (outcome is Success<*> && outcome.data is Roadmap) OpenRoadmapLambda(this, activity)(outcome.data as Roadmap)
         else CloseRoadmapLambda(this, activity)(outcome)
