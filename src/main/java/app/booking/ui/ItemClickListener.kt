@@ -39,6 +39,10 @@ import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity
 import androidx.core.util.Pair as SharedElement
+import app.navigation.navigateSafelyWithExtras
+import app.poi.ui.PoiDetailsArgs
+import androidx.navigation.fragment.findNavController
+import fr.pritadex.myairport.app_main.poi.ui.RoadmapPoiResultsFragment
 
 // `type` selects which owning screen (`fragment`) handles the clicked item.
 class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() {
@@ -50,7 +54,7 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() 
     override fun onItemClick(view: View, item: Any) {
         when (type) {
             // Types 4 and 6 share one handler, which tells them apart by checking type == 4.
-            4 -> this.handlePoiClick(item as PoiItem, view)
+            4, 6 -> this.handlePoiClick(item as PoiItem, view)
             5 -> {
                 val searchFragment = fragment as BaseSearchFragment
                 // The watcher is detached before the query or universe changes and is not
@@ -205,8 +209,29 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() 
      * SyroNorModel items react to a click.
      */
     fun handlePoiClick(item: PoiItem, view: View) {
-        // Type 6 (RoadmapPoiResultsFragment) gets its branch back when that screen compiles.
-        if (this.type == 4) {
+        if (this.type != 4) {
+            val poiResultsFragment = fragment as RoadmapPoiResultsFragment
+            // Items that are not SyroNorModel are ignored.
+            if (item is SyroNorModel) {
+                val activityOptions = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    poiResultsFragment.requireActivity(),
+                    SharedElement(
+                        view.findViewById<View>(2114322843) ?: view,
+                        poiResultsFragment.getString(2114650189) + item.id
+                    ),
+                    SharedElement(
+                        view.findViewById<View>(2114322846) ?: view,
+                        poiResultsFragment.getString(2114650190) + item.id
+                    )
+                )
+                // The scene-transition options are turned into navigator extras so the shared
+                // elements carry over through the nav controller.
+                poiResultsFragment.findNavController().navigateSafelyWithExtras(
+                    PoiDetailsArgs(item),
+                    ActivityNavigatorExtras(activityOptions)
+                )
+            }
+        } else {
             val poiFragment = fragment as PoiFragment
             if (item is SyroNorModel) {
                 val fragmentActivity = poiFragment.requireActivity()

@@ -11,6 +11,7 @@ import fr.pritadex.myairport.PlacesJobs2Test.Companion.idleUntil
 import fr.pritadex.myairport.PlacesJobs2Test.Companion.texts
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.poi.ui.RoadmapPoiActivity
+import fr.pritadex.myairport.app_main.poi.ui.PoiDetailsActivity
 import fr.pritadex.myairport.app_main.roadmap.model.TileModel
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
 import fr.pritadex.myairport.common.MyAirportApplication
@@ -49,7 +50,7 @@ class PlacesJobs4Test {
 
     /**
      * R8: the shops tile of a departure's roadmap detail opens the places along that flight: the shops of its terminal
-     * (Terminal 2E), titled as shops, without its restaurants.
+     * (Terminal 2E), titled as shops, without its restaurants; a place tapped opens its detail.
      */
     @Test
     fun r8_roadmapShopsTileListsThePlacesAlongTheFlight() {
@@ -75,6 +76,17 @@ class PlacesJobs4Test {
                 assertTrue(idleUntil { scenario.onActivity { shown = texts(it.findViewById<View>(R.id.results_list)) }; "Mode Avenue" in shown })
                 assertTrue(shown.toString(), "Cafe du Quai" !in shown)
                 scenario.onActivity { assertEquals(app.getString(2131822336), texts(it.findViewById(fr.pritadex.myairport.R.id.screen_title)).single()) }
+                // A place tapped in the list opens its detail with that place.
+                scenario.onActivity { a ->
+                    val list = a.findViewById<RecyclerView>(R.id.results_list)
+                    @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+                    (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) } }
+                        .first { "Mode Avenue" in texts(it.itemView) }.itemView.performClick()
+                }
+                var detail: Intent? = null
+                assertTrue(idleUntil { scenario.onActivity { a -> detail = shadowOf(a).nextStartedActivity ?: detail }; detail != null })
+                assertEquals(PoiDetailsActivity::class.java.name, detail!!.component?.className)
+                assertTrue(detail!!.hasExtra("poi"))
             }
         } finally {
             runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
