@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import app.booking.handlers.ClickHandler
 import androidx.lifecycle.viewModelScope
 import app.poi.model.PoiBookmarkItemModel as BookmarkItemModel
 import app.startup2.ErrorHandler
@@ -57,8 +58,7 @@ class PoiBookmarkViewHolder : InflatedViewHolder<Any> {
         // same ImageView.
         this.imageLoader = ((itemView.context.applicationContext as MyAirportApplication).appComponent as di.DaggerAppComponent).createSettingsStore()
 
-        // A holder with no bound model drops the click.
-        cardView.setOnClickListener { (item as PoiBookmarkModel?)?.let { itemCallback.onItemClick(cardView, it) } }
+        cardView.setOnClickListener(ClickHandler(2, this, itemCallback))
 
         deleteButton.setOnClickListener {
             val model = item as PoiBookmarkModel?

@@ -3,6 +3,7 @@ package app.service
 import fr.pritadex.myairport.R
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.View
+import app.booking.handlers.ClickHandler
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -52,12 +53,8 @@ class ServiceSectionViewHolder(
         menuAdapter = ServiceListAdapter(itemCallback)
         menuRecyclerView.layoutManager = LinearLayoutManager(menuRecyclerView.context)
         menuRecyclerView.setAdapter(menuAdapter)
-        // The section is toggled before the callback runs; a holder with no bound model drops the click.
-        container.setOnClickListener { v ->
-            val section = item as IdentifiableItemModel? ?: return@setOnClickListener
-            setExpanded(!(section as ServiceMenuItemModel).expanded, true)
-            itemCallback.onItemClick(v, section)
-        }
+        val delegate = ClickHandler(5, this, itemCallback)
+        container.setOnClickListener(delegate)
     }
 
     override fun bind(data: IdentifiableItemModel) {

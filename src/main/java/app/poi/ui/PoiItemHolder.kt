@@ -8,6 +8,7 @@ import poi.PoiUniverseItemModel
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import app.booking.handlers.ClickHandler
 import app.recycler.InflatedViewHolder
 import com.google.android.material.chip.Chip
 import contactsupport.ContactSupportAttachmentModel
@@ -46,8 +47,7 @@ class PoiItemHolder(
         2 -> itemView.findViewById<TextView>(R.id.fileNameView).apply {
             // Only the attachment layout sets extraView; for every other view type it stays null.
             extraView = this@PoiItemHolder.itemView.findViewById<Button>(R.id.viewButton).apply {
-                // The attachment goes to the callback (the shared click handler's type 4).
-                setOnClickListener { (this@PoiItemHolder.item as ContactSupportAttachmentModel?)?.let { callback.onItemClick(this@PoiItemHolder.itemView, it) } }
+                setOnClickListener(ClickHandler(4, this@PoiItemHolder, callback))
             }
         }
 

@@ -3,6 +3,7 @@ package fr.pritadex.myairport.app_main.booking.shopping.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import app.booking.handlers.ClickHandler
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -52,11 +53,7 @@ class BookingPushedProductsWidget : ConstraintLayout {
         }
         view.isVisible = true
 
-        view.setOnClickListener {
-            // Products without a deep link ignore the click.
-            val link = product.deepLink ?: return@setOnClickListener
-            NavigationUtils2.openExternalUrl(context, link)
-        }
+        view.setOnClickListener(ClickHandler(0, product, this))
 
         val titleText: TextView? = view.findViewById(R.id.title)
         // Every call reconfigures the same shared loader object, so each property must be set

@@ -2,6 +2,7 @@ package fr.pritadex.myairport.app_main.profile.legalterms.ui
 
 import fr.pritadex.myairport.app_main.R
 import android.view.View
+import app.booking.handlers.ClickHandler
 import androidx.annotation.IdRes
 import androidx.appcompat.widget.AppCompatTextView
 import app.sheet.AdapterState
@@ -44,10 +45,7 @@ class LegalTermsFragment : ScreenFragment() {
      * findViewById returns null and setOnClickListener throws.
      */
     fun View.bindClickLink(@IdRes id: Int, legalLink: LegalLink) {
-        findViewById<AppCompatTextView>(id)!!.setOnClickListener {
-            // Without an attached activity the click is ignored.
-            activity?.let { NavigationUtils2.navigate(DocumentRequest(legalLink.name, "READ"), it) }
-        }
+        findViewById<AppCompatTextView>(id).setOnClickListener(ClickHandler(3, this@LegalTermsFragment, legalLink))
     }
 
     override fun inject(component: AppComponent) {
