@@ -134,7 +134,7 @@ object DialogHelper {
             )
         if (icon != null) dialog.setIcon(icon)
         dialog.setCancelable(isCancelable)
-        dialog.setOnDismissListener { onDismiss?.invoke() }
+        dialog.setOnDismissListener(DismissListener(onDismiss))
         dialog.show()
     }
 }

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
+import app.booking.handlers.DestinationChangedListener
 import app.pritalio.ui2.FunctionObserver
 import androidx.core.content.ContextCompat as ContextColors
 import di.AppComponent
@@ -88,7 +89,7 @@ class ProfileCreateAccountActivity : BaseActivity() {
 
     override fun initViews() {
         currentNavController = findNavController(2114322751)
-        currentNavController.addOnDestinationChangedListener { _, _, _ -> setupHeader() }
+        currentNavController.addOnDestinationChangedListener(DestinationChangedListener(this, 1))
 
         rootContainer = findViewById(2114322992)
         val formPlaceholder = findViewById<View>(2114323117)
