@@ -1,22 +1,23 @@
 package app.poi.ui
 
-import app.util.DialogHelper
+import app.ui.DialogHelper
 import app.syronor.bookmarks.PoiFilterViewModel
-import app.poi.viewmodel.Setup
-import app.poi.viewmodel.ViewModelFactory
+import app.syronor.bookmarks.PublishFlagsLambda
+import app.syronor.bookmarks.ViewModelFactory2 as ViewModelFactory
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.widget.Switch
-import app.booking.ui.ObserverAdapter
+import androidx.lifecycle.Observer
 import app.sheet.ToolbarSheetFragment
-import app.prerequisite.ViewModelProvider
-import app.mapper.DomainMapper
-import app.util.ViewModelScopes
-import app.di.AppComponent
-import app.poi.di.DependencyBuilder
-import app.poi.di.DependencyModule
+import androidx.lifecycle.ViewModelProvider
+import app.mapper.getBooleanOrNull
+import androidx.lifecycle.viewModelScope
+import di.AppComponent
+import modules.ImageLoaderModule as DependencyBuilder
+import kotlinx.coroutines.launch
+import fr.pritadex.myairport.app_main.R
 
 /**
  * Bottom sheet that edits the area and partner filters and returns them to the parent fragment
@@ -45,7 +46,7 @@ class PoiFilterDialogFragment : ToolbarSheetFragment() {
     override fun isExpandedOnShow(): Boolean = true
 
     override fun inject(component: AppComponent) {
-        DependencyBuilder(component, null as DependencyModule?)
+        DependencyBuilder(component, null)
         viewModelFactory = ViewModelFactory(0)
     }
 
@@ -53,22 +54,19 @@ class PoiFilterDialogFragment : ToolbarSheetFragment() {
         val filterViewModel = ViewModelProvider(this, viewModelFactory).get(PoiFilterViewModel::class.java)
         viewModel = filterViewModel
         // When the dialog has no arguments, both values are null.
-        val isPublic = arguments?.let { DomainMapper.getBooleanOrNull("poi_is_public", it) }
-        val isLoyalty = arguments?.let { DomainMapper.getBooleanOrNull("poi_is_loyalty", it) }
-        DomainMapper.launch(
-            ViewModelScopes.scopeOf(filterViewModel),
-            null,
-            Setup(filterViewModel, isPublic, isLoyalty, null),
-            3
+        val isPublic = arguments?.let { getBooleanOrNull("poi_is_public", it) }
+        val isLoyalty = arguments?.let { getBooleanOrNull("poi_is_loyalty", it) }
+        filterViewModel.viewModelScope.launch(
+            block = { PublishFlagsLambda(filterViewModel, isPublic, isLoyalty)(this) }
         )
     }
 
     override fun bindViews(dialog: Dialog) {
-        bottomSheet = dialog.findViewById(R.id.container)
+        bottomSheet = dialog.findViewById(fr.pritadex.myairport.R.id.design_bottom_sheet)
         toolbar = dialog.findViewById(R.id.toolbar)
         toolbarNavigationButton = dialog.findViewById(R.id.navigationButton)
         toolbarTitleTextView = dialog.findViewById(R.id.titleTextView)
-        navigationButton().setOnClickListener(ClickListener(this, 0))
+        toolbarNavigationButton.setOnClickListener(ClickListener(this, 0))
         areaPublicSwitch = dialog.findViewById(R.id.areaPublicSwitch)
         areaRestrictedSwitch = dialog.findViewById(R.id.areaRestrictedSwitch)
         partnerSwitch = dialog.findViewById(R.id.partnerSwitch)
@@ -82,8 +80,8 @@ class PoiFilterDialogFragment : ToolbarSheetFragment() {
     override fun onDialogShown() {
         // The observers read the lateinit switches assigned in bindViews, so they must not run
         // before bindViews does.
-        viewModel.isPublic.observe(this, ObserverAdapter(20, SwitchStateObserver(this, 0)))
-        viewModel.isLoyalty.observe(this, ObserverAdapter(20, SwitchStateObserver(this, 1)))
+        viewModel.isPublic.observe(this, Observer(SwitchStateObserver(this, 0)))
+        viewModel.isLoyalty.observe(this, Observer(SwitchStateObserver(this, 1)))
     }
 
     /**
@@ -91,8 +89,8 @@ class PoiFilterDialogFragment : ToolbarSheetFragment() {
      * containers.
      */
     fun showAreaContainers() {
-        DialogHelper.hide(sheetRoot())
-        DialogHelper.show(sheetRoot(), null)
+        DialogHelper.endAnimations(bottomSheet)
+        DialogHelper.animateChanges(bottomSheet, null)
         areaPublicContainer.visibility = View.VISIBLE
         areaRestrictedContainer.visibility = View.VISIBLE
         partnerContainer.visibility = View.VISIBLE

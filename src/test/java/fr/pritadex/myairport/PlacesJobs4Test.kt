@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.poi.ui.PoiFilterDialogFragment
 import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
 import fr.pritadex.myairport.PlacesJobs2Test.Companion.idleUntil
@@ -12,6 +15,7 @@ import fr.pritadex.myairport.PlacesJobs2Test.Companion.texts
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.poi.ui.RoadmapPoiActivity
 import fr.pritadex.myairport.app_main.poi.ui.PoiDetailsActivity
+import fr.pritadex.myairport.app_main.poi.ui.RoadmapPoiResultsFragment
 import fr.pritadex.myairport.app_main.roadmap.model.TileModel
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
 import fr.pritadex.myairport.common.MyAirportApplication
@@ -26,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Places jobs of round 11: the places along a flight (R8), the bookmarks of a shop place (A18). */
+/** Places jobs of round 11: the places along a flight (R8) and their filter sheet, the bookmarks of a shop place (A18). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class PlacesJobs4Test {
@@ -50,7 +54,8 @@ class PlacesJobs4Test {
 
     /**
      * R8: the shops tile of a departure's roadmap detail opens the places along that flight: the shops of its terminal
-     * (Terminal 2E), titled as shops, without its restaurants; a place tapped opens its detail.
+     * (Terminal 2E), titled as shops, without its restaurants; a place tapped opens its detail; the filter action opens
+     * PoiFilterDialogFragment with the current flags, and the partner flag chosen there reloads the list with it.
      */
     @Test
     fun r8_roadmapShopsTileListsThePlacesAlongTheFlight() {
@@ -87,6 +92,26 @@ class PlacesJobs4Test {
                 assertTrue(idleUntil { scenario.onActivity { a -> detail = shadowOf(a).nextStartedActivity ?: detail }; detail != null })
                 assertEquals(PoiDetailsActivity::class.java.name, detail!!.component?.className)
                 assertTrue(detail!!.hasExtra("poi"))
+                // The filter action opens the places filter sheet with the current flags; the partner switch turned on
+                // and the sheet closed send the filter back, and the list reloads with it.
+                fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+                var results: RoadmapPoiResultsFragment? = null
+                var sheet: PoiFilterDialogFragment? = null
+                scenario.onActivity { a ->
+                    results = all(a.supportFragmentManager).filterIsInstance<RoadmapPoiResultsFragment>().single()
+                    a.findViewById<View>(fr.pritadex.myairport.R.id.screen_top_button).performClick()
+                }
+                assertTrue(idleUntil { scenario.onActivity { a -> sheet = all(a.supportFragmentManager).filterIsInstance<PoiFilterDialogFragment>().firstOrNull() }; sheet?.dialog?.isShowing == true })
+                val state = results!!.viewModel.roadmapState.value!!
+                assertEquals(state.secondOption, sheet!!.requireArguments().get("poi_is_loyalty"))
+                assertTrue(idleUntil { sheet!!.viewModel.isLoyalty.value == false && !sheet!!.partnerSwitch.isChecked })
+                scenario.onActivity {
+                    sheet!!.partnerSwitch.performClick()
+                    sheet!!.toolbarNavigationButton.performClick()
+                }
+                assertTrue(idleUntil { results!!.viewModel.roadmapState.value?.secondOption == true })
+                assertEquals(state.firstOption, results!!.viewModel.roadmapState.value!!.firstOption)
+                assertTrue(idleUntil { scenario.onActivity { shown = texts(it.findViewById<View>(R.id.results_list)) }; "Mode Avenue" in shown })
             }
         } finally {
             runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }

@@ -19,7 +19,7 @@ import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import javax.inject.Inject
 import app.poi.ui.PoiListAdapter
-import app.poi.ui.PoiFilterDialog as RoadmapPoiFilterFragment
+import app.poi.ui.PoiFilterDialogFragment as RoadmapPoiFilterFragment
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import androidx.lifecycle.ViewModelProvider
