@@ -58,6 +58,7 @@ import app.module.ErrorDialog
 import app.module.ServiceModule
 import app.network.CustomOkHttpClientBuilder
 import app.network.LoggingInterceptor
+import app.network.TimeOutInterceptor
 import app.network.NetworkErrorClassifier
 import app.network.RetrofitFactory
 import app.profile.ClearSessionUseCase
@@ -225,14 +226,15 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val loggingInterceptorProvider: Provider<LoggingInterceptor> = DoubleCheck.provider(Provider { LoggingInterceptor() })
 
     /**
-     * A Retrofit service of the proxy, with the given timeout (seconds) in its three slots; an authorized one sends
+     * A Retrofit service of the proxy, with the given timeout (seconds) in its three slots; a service method's own
+     * timeout headers apply first (TimeOutInterceptor, as ApiServiceFactory orders them); an authorized one sends
      * the access token and the app's headers (AuthorizationInterceptor).
      */
     private fun <T> apiService(serviceClass: Class<T>, timeout: Long?, authorized: Boolean = false): Provider<T> =
         DoubleCheck.provider(Provider {
             val interceptors: Array<Interceptor> = if (authorized) {
-                arrayOf(loggingInterceptorProvider.get(), authorizationInterceptorProvider.get())
-            } else arrayOf(loggingInterceptorProvider.get())
+                arrayOf(TimeOutInterceptor(), loggingInterceptorProvider.get(), authorizationInterceptorProvider.get())
+            } else arrayOf(TimeOutInterceptor(), loggingInterceptorProvider.get())
             retrofitFactoryProvider.get().getRetrofit(
                 serviceClass, baseUrlProvider.get() as String, timeout, timeout, timeout, *interceptors
             ).create(serviceClass)
