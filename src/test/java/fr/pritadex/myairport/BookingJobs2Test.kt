@@ -165,11 +165,11 @@ class BookingJobs2Test {
                     val search = shownFragments(a).firstOrNull { it.javaClass.simpleName == "ParkingSearchFragment" }
                     shown = search?.view?.let { texts(it) }.orEmpty()
                 }
-                shown.contains("Main home select terminal") && shown.count { it.startsWith("Common timepicker at") || it.contains(":00") } >= 2 &&
+                shown.contains("Choose a terminal") && shown.count { it.startsWith("at ") || it.contains(":00") } >= 2 &&
                     shown.any { "Night rate" in it }
             }
             assertTrue("parking search shows $shown", ok)
-            assertTrue(shown.toString(), shown.contains("Parking schedule pickup date") && shown.contains("Parking schedule booking date"))
+            assertTrue(shown.toString(), shown.contains("Exit") && shown.contains("Entry"))
         }
     }
 
