@@ -88,8 +88,8 @@ import identity.IdentityConfig
 import identity.auth.AccessTokenRepository
 import identity.token.IdentityTokenDataSource
 import io.paperdb.Paper
-import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import app.tracking2.ScreenViewTracker
 import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.android.AndroidInjector
@@ -135,7 +135,8 @@ import app.identity.GetAccessTokenUseCase
 import app.identity.GetAnonymousAccessTokenUseCase
 import app.network.AuthorizationInterceptor
 import app.profile.UserSessionFlow
-import app.protection.GetProtectionTokenUseCase
+import app.security.protection.ProtectionInstanceProvider
+import app.security.protection.ProtectionTokenSource
 import notification.NotificationSource
 import app.domain.LoyaltyRepository
 import app.mapper.PermissionChecker
@@ -226,17 +227,15 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val loggingInterceptorProvider: Provider<LoggingInterceptor> = DoubleCheck.provider(Provider { LoggingInterceptor() })
 
     /**
-     * A Retrofit service of the proxy, with the given timeout (seconds) in its three slots; a service method's own
-     * timeout headers apply first (TimeOutInterceptor, as ApiServiceFactory orders them); an authorized one sends
-     * the access token and the app's headers (AuthorizationInterceptor).
+     * A Retrofit service of the proxy, with the given timeout (seconds) in its three slots, as the first commit's
+     * ApiServiceProvider and ApiServiceFactory wire each service: a method's own timeout headers apply first
+     * (TimeOutInterceptor), then the access token and the app's headers (AuthorizationInterceptor), then logging.
      */
-    private fun <T> apiService(serviceClass: Class<T>, timeout: Long?, authorized: Boolean = false): Provider<T> =
+    private fun <T> apiService(serviceClass: Class<T>, timeout: Long?): Provider<T> =
         DoubleCheck.provider(Provider {
-            val interceptors: Array<Interceptor> = if (authorized) {
-                arrayOf(TimeOutInterceptor(), loggingInterceptorProvider.get(), authorizationInterceptorProvider.get())
-            } else arrayOf(TimeOutInterceptor(), loggingInterceptorProvider.get())
             retrofitFactoryProvider.get().getRetrofit(
-                serviceClass, baseUrlProvider.get() as String, timeout, timeout, timeout, *interceptors
+                serviceClass, baseUrlProvider.get() as String, timeout, timeout, timeout,
+                TimeOutInterceptor(), authorizationInterceptorProvider.get(), loggingInterceptorProvider.get()
             ).create(serviceClass)
         })
 
@@ -245,7 +244,11 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val identityApiServiceProvider: Provider<IdentityApiService> = apiService(IdentityApiService::class.java, 60L)
 
     val networkErrorClassifierProvider: Provider<NetworkErrorClassifier> =
-        DoubleCheck.provider(Provider { NetworkErrorClassifier(ConnectivityChecker()) })
+        DoubleCheck.provider(Provider {
+            // The reachability check connects to the API host (the stand-in's, in runs that set one)
+            val apiUrl = (baseUrlProvider.get() as String).toHttpUrl()
+            NetworkErrorClassifier(ConnectivityChecker(apiUrl.host, apiUrl.port))
+        })
 
     // Language and identity
 
@@ -275,7 +278,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Account: the user's calls carry the user's token, or else the anonymous one (AuthorizationInterceptor)
 
-    val userApiServiceProvider: Provider<UserApiService> = apiService(UserApiService::class.java, null, authorized = true)
+    val userApiServiceProvider: Provider<UserApiService> = apiService(UserApiService::class.java, null)
 
     /** The user's caches (Paper), and the user endpoints. */
     val userRepositoryProvider: Provider<UserRepository> = DoubleCheck.provider(Provider {
@@ -313,7 +316,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     }
 
     // Session (login A2, log out A12): the bookmarks and tile-set repositories the session clears and reloads
-    val bookmarkApiServiceProvider: Provider<BookmarkApiService> = apiService(BookmarkApiService::class.java, null, authorized = true)
+    val bookmarkApiServiceProvider: Provider<BookmarkApiService> = apiService(BookmarkApiService::class.java, null)
     val bookmarksRepositoryProvider: Provider<BookmarksRepository> = DoubleCheck.provider(Provider {
         BookmarksRepositoryImpl(
             BookmarksDataSourceImpl(
@@ -323,7 +326,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             authFlowCoordinatorProvider.get()
         )
     })
-    val tileApiServiceProvider: Provider<TileApiService> = apiService(TileApiService::class.java, null, authorized = true)
+    val tileApiServiceProvider: Provider<TileApiService> = apiService(TileApiService::class.java, null)
     val cardRepositoryProvider: Provider<CardRepository> = DoubleCheck.provider(Provider {
         TileRepositoryImpl(
             TileSetGroupRepository(
@@ -418,7 +421,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Flights and airlines
 
-    val flightApiServiceProvider: Provider<FlightApiService> = apiService(FlightApiService::class.java, null, authorized = true)
+    val flightApiServiceProvider: Provider<FlightApiService> = apiService(FlightApiService::class.java, null)
 
     val flightRepositoryProvider: Provider<app.repository.FlightRepositoryImpl> = DoubleCheck.provider(Provider {
         app.repository.FlightRepositoryImpl(
@@ -466,7 +469,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             app.indoor.poi.SyroNorService(syroNorRepositoryProvider.get()),
             app.roadmap.GetRoadmapDetailsUseCase(loyaltyRepositoryProvider.get()),
             app.misc.FlightDetailsBannerUseCase(
-                apiService(fr.pritadex.myairport.framework.banner.net.BannerApiService::class.java, null, authorized = true).get(),
+                apiService(fr.pritadex.myairport.framework.banner.net.BannerApiService::class.java, null).get(),
                 DoubleCheck.lazy(cultureProvider)
             ),
             app.notification2.NotificationPermissionRequester(app.mapper.PermissionRequester(app.mapper.PermissionChecker()))
@@ -477,7 +480,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Configuration
 
-    val configApiServiceProvider: Provider<ConfigApiService> = apiService(ConfigApiService::class.java, null, authorized = true)
+    val configApiServiceProvider: Provider<ConfigApiService> = apiService(ConfigApiService::class.java, 60L)
 
     val configRepositoryProvider: Provider<ConfigRepositoryImpl> = DoubleCheck.provider(Provider {
         ConfigRepositoryImpl(
@@ -519,9 +522,9 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Home (S4 home dashboard, S13 alert and news banners): CMS home tiles, alerts and news
 
-    val homeApiServiceProvider: Provider<HomeApiService> = apiService(HomeApiService::class.java, null, authorized = true)
+    val homeApiServiceProvider: Provider<HomeApiService> = apiService(HomeApiService::class.java, null)
 
-    val infoApiServiceProvider: Provider<InfoApiService> = apiService(InfoApiService::class.java, null, authorized = true)
+    val infoApiServiceProvider: Provider<InfoApiService> = apiService(InfoApiService::class.java, null)
 
     val homeRepositoryProvider: Provider<HomeTileRepositoryImpl> = DoubleCheck.provider(Provider {
         HomeTileRepositoryImpl(
@@ -576,7 +579,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     // Booking area: the e-Services booking repository (menu, cart, orders, terminals, parking ratings)
 
     val bookingApiServiceProvider: Provider<fr.pritadex.myairport.framework.booking.net.BookingApiService> =
-        apiService(fr.pritadex.myairport.framework.booking.net.BookingApiService::class.java, null, authorized = true)
+        apiService(fr.pritadex.myairport.framework.booking.net.BookingApiService::class.java, null)
 
     val bookingRepositoryProvider: Provider<app.repository.BookingRepositoryImpl> = DoubleCheck.provider(Provider {
         app.repository.BookingRepositoryImpl(
@@ -633,11 +636,16 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Push notifications, roadmaps and widgets (roadmap area)
 
-    /** Puts the access token and the app's headers on the requests of the services that need a token. */
+    /** The protection token (X-D-Token): the SDK's instance for the proxy's challenge URL, made on first use. */
+    val protectionTokenSourceProvider: Provider<ProtectionTokenSource> = DoubleCheck.provider(Provider {
+        ProtectionTokenSource(ProtectionInstanceProvider(application, AppConfigProvider(serviceModule, apiEnvironmentProvider, 5).get() as String))
+    })
+
+    /** Puts the access token and the app's headers on the requests of every service. */
     val authorizationInterceptorProvider: Provider<AuthorizationInterceptor> = DoubleCheck.provider(Provider {
         val packageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
         AuthorizationInterceptor(
-            DoubleCheck.lazy(Provider { GetProtectionTokenUseCase() }),
+            DoubleCheck.lazy(protectionTokenSourceProvider),
             DoubleCheck.lazy(Provider { GetAccessTokenUseCase(identityRepositoryProvider.get()) }),
             DoubleCheck.lazy(Provider { GetAnonymousAccessTokenUseCase(identityRepositoryProvider.get()) }),
             DoubleCheck.lazy(Provider { GetCurrentUserUseCase(userRepositoryProvider.get()) }),
@@ -653,7 +661,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     })
 
     val notificationApiServiceProvider: Provider<NotificationApiService> =
-        apiService(NotificationApiService::class.java, null, authorized = true)
+        apiService(NotificationApiService::class.java, 60L)
 
     /** The push token and the last ping (Paper), and the notification endpoints. */
     val notificationRepositoryImplProvider: Provider<NotificationRepositoryImpl> = DoubleCheck.provider(Provider {
@@ -679,7 +687,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     }
 
     // Roadmaps (roadmap area): the user's roadmaps, cached as one list
-    val roadmapApiServiceProvider: Provider<RoadmapApiService> = apiService(RoadmapApiService::class.java, null, authorized = true)
+    val roadmapApiServiceProvider: Provider<RoadmapApiService> = apiService(RoadmapApiService::class.java, null)
 
     val loyaltyRepositoryProvider: Provider<LoyaltyRepository> = DoubleCheck.provider(Provider {
         RoadmapRepository(
@@ -775,10 +783,10 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // POI: places (shop and dine, services): the places and shop-menu repositories, the shop screens' view model
     val syroNorApiServiceProvider: Provider<fr.pritadex.myairport.framework.syronor.datasource.net.SyroNorApiService> =
-        apiService(fr.pritadex.myairport.framework.syronor.datasource.net.SyroNorApiService::class.java, null, authorized = true)
+        apiService(fr.pritadex.myairport.framework.syronor.datasource.net.SyroNorApiService::class.java, null)
 
     val zalriTorApiServiceProvider: Provider<fr.pritadex.myairport.framework.zalritor.net.ZalriTorApiService> =
-        apiService(fr.pritadex.myairport.framework.zalritor.net.ZalriTorApiService::class.java, null, authorized = true)
+        apiService(fr.pritadex.myairport.framework.zalritor.net.ZalriTorApiService::class.java, null)
 
     /** The places: terminals, categories (cached), search and place details. */
     val syroNorDataSourceProvider: Provider<app.datasource.SyroNorDataSource> = DoubleCheck.provider(Provider {
@@ -843,7 +851,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // services: the services tab's menu (CMS service groups, cached), its view model with the services categories
     val serviceApiServiceProvider: Provider<fr.pritadex.myairport.framework.service.datasource.net.ServiceApiService> =
-        apiService(fr.pritadex.myairport.framework.service.datasource.net.ServiceApiService::class.java, null, authorized = true)
+        apiService(fr.pritadex.myairport.framework.service.datasource.net.ServiceApiService::class.java, null)
 
     val serviceRepositoryProvider: Provider<app.domain.ServiceRepository> = DoubleCheck.provider(Provider {
         app.repository.ServiceRepositoryImpl(
@@ -901,7 +909,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         app.repository.SanitaryDataRepository(
             app.sanitary.datasource.SolveRaRepositoryImpl(
                 app.sanitary.datasource.SolveRaApiDataSource(
-                    apiService(fr.pritadex.myairport.framework.sanitary.datasource.net.SanitaryApiService::class.java, null, authorized = true).get(),
+                    apiService(fr.pritadex.myairport.framework.sanitary.datasource.net.SanitaryApiService::class.java, null).get(),
                     DoubleCheck.lazy(cultureProvider),
                     networkErrorClassifierProvider.get()
                 )
@@ -925,7 +933,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         app.repository.SupportRepositoryImpl(
             app.support.LoggedFormRemoteSource(
                 app.support.SupportFormRepository(
-                    apiService(fr.pritadex.myairport.framework.support.net.SupportApiService::class.java, null, authorized = true).get(),
+                    apiService(fr.pritadex.myairport.framework.support.net.SupportApiService::class.java, null).get(),
                     DoubleCheck.lazy(cultureProvider),
                     networkErrorClassifierProvider.get()
                 )
@@ -1002,7 +1010,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Indoor map package (skyview4, F10): the package's version check, download and files (MapApiService, Paper)
     val mapApiServiceProvider: Provider<fr.pritadex.myairport.framework.map.net.MapApiService> =
-        apiService(fr.pritadex.myairport.framework.map.net.MapApiService::class.java, null, authorized = true)
+        apiService(fr.pritadex.myairport.framework.map.net.MapApiService::class.java, null)
 
     val skyViewVersionCheckerProvider: Provider<skyview.version.SkyViewVersionChecker> = Provider {
         skyview.version.SkyViewVersionChecker(
