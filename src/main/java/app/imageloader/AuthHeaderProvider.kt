@@ -2,7 +2,7 @@ package app.imageloader
 
 import app.auth.token.AuthorizedTokenUseCase
 import javax.inject.Provider as DependencyProvider
-import app.protection.GetProtectionTokenUseCase as ProtectionTokenSource
+import app.security.protection.ProtectionTokenSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

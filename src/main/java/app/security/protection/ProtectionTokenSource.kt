@@ -24,4 +24,7 @@ class ProtectionTokenSource(
                 null
             }
         }
+
+    /** The token, as the request interceptor and the image loader ask for it. */
+    suspend fun run(): String? = fetchToken()
 }
