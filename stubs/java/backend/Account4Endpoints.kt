@@ -47,9 +47,10 @@ object Account4Endpoints {
         if (state.accounts.containsKey(newEmail.lowercase())) {
             return BackendStandIn.businessError("Identity", "2", "An account already exists for this e-mail")
         }
+        // The same account moves, with its opt-ins and details
         state.accounts.remove(account.email.lowercase())
-        state.accounts[newEmail.lowercase()] =
-            Account(account.id, newEmail, account.password, account.firstName, account.lastName)
+        account.email = newEmail
+        state.accounts[newEmail.lowercase()] = account
         return StandInReply(200)
     }
 

@@ -16,7 +16,7 @@ object AccountCreationEndpoints {
     )
 
     /** The one-time codes of the links sent, each with the id of the account it sets the password of. */
-    private val linkCodes = ConcurrentHashMap<String, String>()
+    internal val linkCodes = ConcurrentHashMap<String, String>()
 
     /** Sends the account of [email] a set-password link; returns the link's code. */
     fun mailPasswordLink(email: String): String {

@@ -78,11 +78,18 @@ object BackendStandIn {
         return url
     }
 
-    /** Puts the state back to the seed (between tests). */
+    /** Puts the state back to the seed (between tests), the endpoints' own records included. */
     @JvmStatic
     @Synchronized
     fun reset() {
         state = BackendState.fromSeed()
+        CartEndpoints.paymentAccepted = false
+        SkyViewEndpoints.published = 3
+        PointsEndpoints.resetConversions()
+        listOf(AccountCreationEndpoints.linkCodes, RoadmapEndpoints.devices, SessionEndpoints.bookmarks,
+            SupportEndpoints.supportForms).forEach { it.clear() }
+        listOf(RoadmapEndpoints.feedbacks, RoadmapEndpoints.pings, SanitaryEndpoints.reports, SignUpEndpoints.subscriptions,
+            SupportEndpoints.contactForms, UserEndpoints.resetMails).forEach { it.clear() }
     }
 
     @JvmStatic

@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class Account(val id: String, val email: String, var password: String, var firstName: String, var lastName: String) {
+class Account(val id: String, var email: String, var password: String, var firstName: String, var lastName: String) {
     /** The marketing opt-ins (user/preferences) by their JSON name; an opt-in never set is off. */
     val preferences: MutableMap<String, Boolean> = ConcurrentHashMap()
     /** The other details the user set (user/details keys: civility, phone, birth date, company, addresses). */

@@ -2,8 +2,7 @@
  * Backend stand-in (not app code): the flight endpoints, computed from stubs/resources/backend/flights.json (home
  * airport, destinations, airlines, a daily schedule): `flight/AllCities`, `flight/airlines` (by company, city or
  * country), `flight/airlines/details`, `flight/search` (one day, one direction, by query or other-end airport) and
- * `flight/detailv2` (by composite key `yyyyMMdd-NUMBER-A|D`, the day's flight of the schedule) and `flight/cab` (the
- * flight of a scanned IATA bar-coded boarding pass: carrier, number and day of the year of its first leg).
+ * `flight/detailv2` (by composite key `yyyyMMdd-NUMBER-A|D`, the day's flight of the schedule).
  */
 package backend
 
@@ -28,7 +27,6 @@ object FlightEndpoints {
         StandInEndpoint("GET", "flight/airlines/details") { r, _ -> requireToken(r) ?: airline(r) },
         StandInEndpoint("GET", "flight/search") { r, _ -> requireToken(r) ?: search(r) },
         StandInEndpoint("GET", "flight/detailv2") { r, _ -> requireToken(r) ?: details(r) },
-        StandInEndpoint("GET", "flight/cab") { r, _ -> requireToken(r) ?: boardingPass(r) },
     )
 
     private val seed: JsonObject by lazy {
@@ -168,24 +166,5 @@ object FlightEndpoints {
             put("ShareLink", "https://www.airport.example/${r.culture}/flights/$key")
         }
         return StandInReply(200, json)
-    }
-
-    // BCBP mandatory items: from 30..32, to 33..35, carrier 36..38, flight number 39..43, day of the year 44..46.
-    private fun boardingPass(r: StandInRequest): StandInReply {
-        val data = r.query["data"].orEmpty()
-        if (data.length < 47 || data[0] != 'M') return StandInReply(200, emptyList<Any>())
-        val from = data.substring(30, 33).trim()
-        val to = data.substring(33, 36).trim()
-        val carrier = data.substring(36, 39).trim()
-        val number = data.substring(39, 44).trim().trimStart('0').filter { it.isDigit() }
-        val dayOfYear = data.substring(44, 47).trim().toIntOrNull() ?: return StandInReply(200, emptyList<Any>())
-        val today = LocalDate.now(zone)
-        val date = runCatching { today.withDayOfYear(dayOfYear) }.getOrNull() ?: return StandInReply(200, emptyList<Any>())
-        val home = airport.str("Code")
-        val found = schedule(date).filter { f ->
-            f.entry.str("Airline") == carrier && f.number.removePrefix(carrier).trimStart('0') == number &&
-                (if (f.isArrival) to == home else from == home)
-        }
-        return StandInReply(200, found.map { flightJson(it) })
     }
 }

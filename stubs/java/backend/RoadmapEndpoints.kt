@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (not app code): the push endpoints. `DeviceV2` registers a device's push token and answers its
- * registration id (a JSON string, the same id for the same token); `DeleteDeviceByInternalId` forgets a device;
+ * registration id (a JSON string, the same id for the same token);
  * `Device/SendNotificationFeedback` records that a message reached the device; `Notification/SendPingNotification`
  * records a ping. The records are kept in memory for the tests to read.
  * The roadmap endpoints keep each account's followed flights in memory, seeded from stubs/resources/backend/roadmap.json
@@ -30,7 +30,6 @@ object RoadmapEndpoints {
 
     val endpoints = listOf(
         StandInEndpoint("POST", "DeviceV2") { r, _ -> requireToken(r) ?: registerDevice(r) },
-        StandInEndpoint("DELETE", "DeleteDeviceByInternalId") { r, _ -> requireToken(r) ?: deleteDevice(r) },
         StandInEndpoint("PUT", "Device/SendNotificationFeedback") { r, _ -> requireToken(r) ?: feedback(r) },
         StandInEndpoint("POST", "Notification/SendPingNotification") { r, _ -> requireToken(r) ?: ping(r) },
         StandInEndpoint("GET", "RoadmapsDetails") { r, _ -> requireToken(r, userOnly = true) ?: list(r) },
@@ -123,12 +122,6 @@ object RoadmapEndpoints {
         val token = device?.Udid?.takeIf { it.isNotBlank() } ?: return StandInReply(400, error("Udid is required"))
         val id = devices.getOrPut(token) { UUID.randomUUID().toString() }
         return StandInReply(200, gson.toJson(id))
-    }
-
-    private fun deleteDevice(r: StandInRequest): StandInReply {
-        val id = r.query["internalId"] ?: return StandInReply(400, error("internalId is required"))
-        val removed = devices.entries.removeIf { it.value == id }
-        return if (removed) StandInReply(200) else StandInReply(404, error("No device $id"))
     }
 
     private fun feedback(r: StandInRequest): StandInReply {
