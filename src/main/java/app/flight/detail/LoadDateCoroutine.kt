@@ -1,7 +1,6 @@
 package app.flight.detail
 
 import androidx.activity.ComponentActivity
-import app.auth.AccessLevel
 import app.auth.EmptyResult
 import app.auth.Result2
 import app.auth.Success
@@ -71,14 +70,12 @@ internal class LoadDateCoroutine(
                 // 1_700_000_000_000 ms.
                 val messageTimestamp = (dateTime.toEpochSecond()) * 1000
                 val flightRepository = holder.searchFlightsUseCase.flightRepository as FlightRepositoryImpl
-                val flightListResult = flightRepository.dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = {
-                    flightRepository.flightDataSource.getFlights(
-                        arrival,
-                        messageTimestamp,
-                        normalizedAirlineCode,
-                        ""
-                    )
-                })
+                val flightListResult = flightRepository.getFlights(
+                    arrival,
+                    messageTimestamp,
+                    normalizedAirlineCode,
+                    null
+                )
                 flightListResult
             } ?: EmptyResult()
         }

@@ -16,7 +16,7 @@ import app.logging.AppLogger
 import app.tracking3.AnalyticsScreen
 import app.tracking3.CustomTrackedScreen
 
-class WebViewActivity : InjectingActivity() {
+open class WebViewActivity : InjectingActivity() {
 
     lateinit var displayModeContainer: DisplayModeContainer
     lateinit var webView: AdpWebView
