@@ -101,20 +101,23 @@ class AccountJobs3Test {
     fun a9_changePasswordFromTheAccountMenu() {
         val intent = startedFromAccountMenu(2114322889)
         assertEquals(ProfileUpdatePasswordActivity::class.java.name, intent?.component?.className)
-        ActivityScenario.launch<Activity>(intent!!).use { scenario ->
-            waitFor { true }
-            scenario.onActivity { a ->
-                a.findViewById<TextView>(R.id.password_change_edit_text).text = "Passw0rd!"
-                a.findViewById<TextView>(R.id.password_edit_text).text = "N3wPassw0rd!"
-                a.findViewById<TextView>(R.id.password_confirmation_edit_text).text = "N3wPassw0rd!"
-                a.findViewById<android.view.View>(R.id.password_button).performClick()
+        try {
+            ActivityScenario.launch<Activity>(intent!!).use { scenario ->
+                shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity { a ->
+                    a.findViewById<TextView>(R.id.password_change_edit_text).text = "Passw0rd!"
+                    a.findViewById<TextView>(R.id.password_edit_text).text = "N3wPassw0rd!"
+                    a.findViewById<TextView>(R.id.password_confirmation_edit_text).text = "N3wPassw0rd!"
+                    a.findViewById<android.view.View>(R.id.password_button).performClick()
+                }
+                var finishing = false
+                waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
+                assertTrue("change password screen still open", finishing)
+                val account = BackendStandIn.state.accounts["jane.doe@example.com"]!!
+                assertEquals("N3wPassw0rd!", account.password)
             }
-            var finishing = false
-            waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
-            assertTrue("change password screen still open", finishing)
-            val account = BackendStandIn.state.accounts["jane.doe@example.com"]!!
-            assertEquals("N3wPassw0rd!", account.password)
-            account.password = "Passw0rd!"
+        } finally {
+            BackendStandIn.state.accounts["jane.doe@example.com"]!!.password = "Passw0rd!"
         }
     }
 

@@ -64,25 +64,28 @@ class AccountJobs5Test {
     @Test
     fun a8_changeEmailMovesTheAccountToTheNewEmail() {
         signIn("jane.doe@example.com", "Passw0rd!")
-        ActivityScenario.launch<Activity>(Intent(app, ProfileUpdateEmailActivity::class.java)).use { scenario ->
-            var text = ""
-            waitFor { scenario.onActivity { a -> text = a.findViewById<TextView>(R.id.email_modification_text).text.toString() }; "jane.doe@example.com" in text }
-            assertTrue(text, "jane.doe@example.com" in text)
-            scenario.onActivity { a ->
-                a.findViewById<TextView>(R.id.email_modification_email_edit_text).text = "jane.new@example.com"
-                a.findViewById<TextView>(R.id.email_modification_confirm_edit_text).text = "jane.new@example.com"
-                a.findViewById<TextView>(R.id.password_edit_text).text = "Passw0rd!"
-                a.findViewById<android.view.View>(R.id.password_button).performClick()
+        try {
+            ActivityScenario.launch<Activity>(Intent(app, ProfileUpdateEmailActivity::class.java)).use { scenario ->
+                var text = ""
+                waitFor { scenario.onActivity { a -> text = a.findViewById<TextView>(R.id.email_modification_text).text.toString() }; "jane.doe@example.com" in text }
+                assertTrue(text, "jane.doe@example.com" in text)
+                scenario.onActivity { a ->
+                    a.findViewById<TextView>(R.id.email_modification_email_edit_text).text = "jane.new@example.com"
+                    a.findViewById<TextView>(R.id.email_modification_confirm_edit_text).text = "jane.new@example.com"
+                    a.findViewById<TextView>(R.id.password_edit_text).text = "Passw0rd!"
+                    a.findViewById<android.view.View>(R.id.password_button).performClick()
+                }
+                var finishing = false
+                waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
+                assertTrue("change e-mail screen still open", finishing)
             }
-            var finishing = false
-            waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
-            assertTrue("change e-mail screen still open", finishing)
+            val accounts = BackendStandIn.state.accounts
+            assertNull(accounts["jane.doe@example.com"])
+            assertEquals("jane.new@example.com", accounts["jane.new@example.com"]?.email)
+        } finally {
+            val accounts = BackendStandIn.state.accounts
+            accounts.remove("jane.new@example.com")?.let { it.email = "jane.doe@example.com"; accounts["jane.doe@example.com"] = it }
+            signOut()
         }
-        val accounts = BackendStandIn.state.accounts
-        assertNull(accounts["jane.doe@example.com"])
-        val moved = accounts.remove("jane.new@example.com")!!
-        assertEquals("jane.new@example.com", moved.email)
-        accounts["jane.doe@example.com"] = backend.Account(moved.id, "jane.doe@example.com", moved.password, moved.firstName, moved.lastName)
-        signOut()
     }
 }

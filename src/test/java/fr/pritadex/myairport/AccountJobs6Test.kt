@@ -71,7 +71,7 @@ class AccountJobs6Test {
         val login = Intent().setClassName(app, ProfileLoginRoute(0).activityClassName).putExtra("homeOnSuccess", false)
         var next: Intent? = null
         ActivityScenario.launch<Activity>(login).use { scenario ->
-            idleUntil { true }
+            shadowOf(android.os.Looper.getMainLooper()).idle()
             scenario.onActivity { a -> a.findViewById<View>(R.id.bOthers).performClick() }
             idleUntil { next = next ?: shadowOf(app).nextStartedActivity; next != null }
         }
@@ -119,7 +119,7 @@ class AccountJobs6Test {
                 with(scenario.step()!!.requireView()) {
                     findViewById<TextView>(R.id.create_account_password).text = "Newpass1"
                     findViewById<TextView>(R.id.create_account_password_confirmation).text = "Newpass1"
-                    idleUntil { true }
+                    shadowOf(android.os.Looper.getMainLooper()).idle()
                     findViewById<View>(R.id.validateButton).performClick()
                 }
 

@@ -68,42 +68,47 @@ class AccountJobs7Test {
         }
         assertEquals(ProfileSolicitationsActivity::class.java.name, started?.component?.className)
         val account = BackendStandIn.state.accounts["jane.doe@example.com"]!!
-        ActivityScenario.launch<Activity>(started!!).use { scenario ->
-            var loaded = false
-            waitFor { scenario.onActivity { a -> loaded = (a as ProfileSolicitationsActivity).viewModel.solicitationsLiveData.value is displaymode.ClearErrorEvent }; loaded }
-            assertTrue("opt-ins not loaded", loaded)
-            scenario.onActivity { a ->
-                val email = a.findViewById<SwitchMaterial>(R.id.sEmail)
-                assertTrue("e-mail opt-in already on", !email.isChecked)
-                email.performClick()
-                a.findViewById<android.view.View>(R.id.bYesButton).performClick()
+        try {
+            ActivityScenario.launch<Activity>(started!!).use { scenario ->
+                var loaded = false
+                waitFor { scenario.onActivity { a -> loaded = (a as ProfileSolicitationsActivity).viewModel.solicitationsLiveData.value is displaymode.ClearErrorEvent }; loaded }
+                assertTrue("opt-ins not loaded", loaded)
+                scenario.onActivity { a ->
+                    val email = a.findViewById<SwitchMaterial>(R.id.sEmail)
+                    assertTrue("e-mail opt-in already on", !email.isChecked)
+                    email.performClick()
+                    a.findViewById<android.view.View>(R.id.bYesButton).performClick()
+                }
+                var finishing = false
+                waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
+                assertTrue("opt-ins screen still open", finishing)
             }
-            var finishing = false
-            waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
-            assertTrue("opt-ins screen still open", finishing)
+            assertEquals(true, account.preferences["NewsLetterEmail"])
+            assertEquals(false, account.preferences["NewsLetterSMS"])
+        } finally {
+            account.preferences.clear()
+            signOut()
         }
-        assertEquals(true, account.preferences["NewsLetterEmail"])
-        assertEquals(false, account.preferences["NewsLetterSMS"])
-        account.preferences.clear()
-        signOut()
     }
 
     @Test
     fun a11_deleteTheAccountFromTheAccountMenuSignsOut() {
         val seed = BackendStandIn.state.accounts["paul.martin@example.com"]!!
-        openAccountMenu("paul.martin@example.com", "Orly-2024").use { scenario ->
-            // The account menu's delete entry opens the deletion screen; its button deletes the account.
-            scenario.shown()!!.requireView().findViewById<android.view.View>(2114322562).performClick()
-            waitFor { scenario.shown() is ProfileDeleteAccountFragment }
-            scenario.shown()!!.requireView().findViewById<android.view.View>(R.id.delete_account_button).performClick()
-            var finishing = false
-            waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
-            assertTrue("profile home still open", finishing)
+        try {
+            openAccountMenu("paul.martin@example.com", "Orly-2024").use { scenario ->
+                // The account menu's delete entry opens the deletion screen; its button deletes the account.
+                scenario.shown()!!.requireView().findViewById<android.view.View>(2114322562).performClick()
+                waitFor { scenario.shown() is ProfileDeleteAccountFragment }
+                scenario.shown()!!.requireView().findViewById<android.view.View>(R.id.delete_account_button).performClick()
+                var finishing = false
+                waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
+                assertTrue("profile home still open", finishing)
+            }
+            assertNull(BackendStandIn.state.accounts["paul.martin@example.com"])
+            assertTrue(runBlocking { component.userRepositoryProvider.get().loadUser() } !is Success<*>)
+        } finally {
+            BackendStandIn.state.accounts["paul.martin@example.com"] = seed
+            signOut()
         }
-        assertNull(BackendStandIn.state.accounts["paul.martin@example.com"])
-        assertTrue(runBlocking { component.userRepositoryProvider.get().loadUser() } !is Success<*>)
-        BackendStandIn.state.accounts["paul.martin@example.com"] =
-            backend.Account(seed.id, seed.email, seed.password, seed.firstName, seed.lastName)
-        signOut()
     }
 }

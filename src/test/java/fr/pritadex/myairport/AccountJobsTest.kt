@@ -23,7 +23,6 @@ import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.common.MyAirportApplication
 import fr.pritadex.myairport.core.domain.model.profile.User
-import fr.pritadex.myairport.core.domain.model.profile.UserLoyalty
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -50,13 +49,10 @@ class AccountJobsTest {
     fun a14_loyaltyCardShowsTheLoggedUsersQrCard() {
         val app = ApplicationProvider.getApplicationContext<MyAirportApplication>()
         val component = app.appComponent as DaggerAppComponent
-        // Logged in against the stand-in; the user is cached as the login caches it (with its loyalty QR code).
+        // Logged in as the login screen does it: token/login, then the user's details (with the QR code) from the backend.
         runBlocking {
-            component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!")
-            component.userRepositoryProvider.get().saveUser(
-                User("U-1001", 1, "DOE", "JANE", "jane.doe@example.com", null, null, null, null,
-                    UserLoyalty("FID-U-1001", "FID-U-1001-QR", 1200, false))
-            )
+            repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
         }
         val intent = Intent().setClassName(app, LoyaltyCardRoute().activityClassName)
         ActivityScenario.launch<Activity>(intent).use { scenario ->
@@ -119,11 +115,10 @@ class AccountJobsTest {
     fun a1_profileHomeShowsTheLoggedUsersHome() {
         val app = ApplicationProvider.getApplicationContext<MyAirportApplication>()
         val component = app.appComponent as DaggerAppComponent
+        // Logged in as the login screen does it: token/login, then the user's details from the backend.
         runBlocking {
-            component.userRepositoryProvider.get().saveUser(
-                User("U-1001", 1, "DOE", "JANE", "jane.doe@example.com", null, null, null, null,
-                    UserLoyalty("FID-U-1001", "FID-U-1001-QR", 1200, false))
-            )
+            repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
         }
         // The route that the flight search, the places and the home open the profile with.
         val intent = Intent().setClassName(app, ProfileHomeRoute().activityClassName)

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Booking jobs reached from the Booking tab: parking search (B3) and its terminal sheet (B2). */
+/** Booking jobs reached from the Booking tab: its tiles (B1), parking search (B3) and its terminal sheet (B2). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class BookingJobs2Test {
@@ -154,6 +154,33 @@ class BookingJobs2Test {
         }
     }
 
+
+    /** B1: the booking tab shows the booking home's tiles, in the sections of the backend's booking menu. */
+    @Test
+    fun b1_bookingTabShowsTheMenuTiles() {
+        val main = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
+        ActivityScenario.launch<FragmentActivity>(main).use { scenario ->
+            scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = AppMainR.id.parking }
+            var shown = emptyList<String>()
+            val expected = listOf("Book your services", "Parking", "Book a parking space", "Parking reviews", "My bookings", "My orders")
+            idleUntil {
+                scenario.onActivity { a ->
+                    val list = shownFragments(a).firstOrNull { it is BookingFragment }?.view?.findViewById<RecyclerView>(AppMainR.id.fragment_booking_recyclerview)
+                        ?: return@onActivity
+                    // Each row as it is bound (a tile's title lies over its picture, which is still loading)
+                    fun titles(v: View): List<String> =
+                        if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } }.orEmpty()
+                    shown = (0 until (list.adapter?.itemCount ?: 0)).flatMap { position ->
+                        list.scrollToPosition(position)
+                        layout(list)
+                        list.findViewHolderForAdapterPosition(position)?.itemView?.let(::titles).orEmpty()
+                    }
+                }
+                shown.containsAll(expected)
+            }
+            assertTrue("the booking tab shows $shown", shown.containsAll(expected))
+        }
+    }
 
     /** B3: the parking tile opens the parking search, with the entry and exit dates, the terminal to choose and its news. */
     @Test

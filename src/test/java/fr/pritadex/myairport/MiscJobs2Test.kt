@@ -165,28 +165,31 @@ class MiscJobs2Test {
         // The phone runs on the airport's time, as the pass's day and the backend's flight days do.
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
-        val today = LocalDate.now(ZoneId.of("Europe/Paris"))
-        val pass = "M1" + "DOE/JANE".padEnd(20) + "E" + "ABC123 " + "CDG" + "JFK" + "AF " + "006  " +
-            today.dayOfYear.toString().padStart(3, '0') + "Y012A0001 100"
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
-        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
-            val search = waitFor {
-                var found: FlightSearchFragment? = null
-                scenario.onActivity { a -> found = a.allFragments().filterIsInstance<FlightSearchFragment>().firstOrNull { it.isVisible } }
-                found
+        try {
+            val today = LocalDate.now(ZoneId.of("Europe/Paris"))
+            val pass = "M1" + "DOE/JANE".padEnd(20) + "E" + "ABC123 " + "CDG" + "JFK" + "AF " + "006  " +
+                today.dayOfYear.toString().padStart(3, '0') + "Y012A0001 100"
+            val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
+            ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+                val search = waitFor {
+                    var found: FlightSearchFragment? = null
+                    scenario.onActivity { a -> found = a.allFragments().filterIsInstance<FlightSearchFragment>().firstOrNull { it.isVisible } }
+                    found
+                }
+                scenario.onActivity { search!!.scanBoardingPassButton.performClick() }
+                val scanner = nextStarted("fr.pritadex.myairport.app_flight.ui.ScanBoardingPassActivity")
+                assertNotNull(scanner)
+                scenario.onActivity { shadowOf(it).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", pass)) }
+                val opened = waitFor {
+                    generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.data?.getQueryParameter("compositeKey") != null }
+                }
+                assertNotNull(opened)
+                val key = today.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "-AF006-D"
+                assertEquals(key, opened!!.data!!.getQueryParameter("compositeKey"))
             }
-            scenario.onActivity { search!!.scanBoardingPassButton.performClick() }
-            val scanner = nextStarted("fr.pritadex.myairport.app_flight.ui.ScanBoardingPassActivity")
-            assertNotNull(scanner)
-            scenario.onActivity { shadowOf(it).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", pass)) }
-            val opened = waitFor {
-                generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.data?.getQueryParameter("compositeKey") != null }
-            }
-            assertNotNull(opened)
-            val key = today.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "-AF006-D"
-            assertEquals(key, opened!!.data!!.getQueryParameter("compositeKey"))
+        } finally {
+            TimeZone.setDefault(zone)
         }
-        TimeZone.setDefault(zone)
     }
 
     /** F11: the flight detail shows the partner banner the backend picks for the flight; a tap opens the partner's page. */

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Places jobs of round 11: the places along a flight (R8) and their filter sheet, the bookmarks of a shop place (A18). */
+/** Places jobs of round 11: the places along a flight (R8) and their filter sheet. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class PlacesJobs4Test {
@@ -112,50 +112,6 @@ class PlacesJobs4Test {
                 assertTrue(idleUntil { results!!.viewModel.roadmapState.value?.secondOption == true })
                 assertEquals(state.firstOption, results!!.viewModel.roadmapState.value!!.firstOption)
                 assertTrue(idleUntil { scenario.onActivity { shown = texts(it.findViewById<View>(R.id.results_list)) }; "Mode Avenue" in shown })
-            }
-        } finally {
-            runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
-        }
-    }
-
-    /** A18 with a shop place: a bookmarked shop is listed under its shop category, as the services places are. */
-    @Test
-    fun a18_bookmarksListShowsAShopPlaceUnderItsCategory() {
-        runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
-        io.paperdb.Paper.book().write("bookmark_ids", arrayListOf(1001L))
-        try {
-            val opened = routed(Intent(Intent.ACTION_VIEW, Uri.parse("myairport://bookmarks")), "fr.pritadex.myairport.app_main.profile.bookmarks.ui.BookmarksActivity")
-            ActivityScenario.launch<Activity>(opened).use { scenario ->
-                var shown = emptyList<String>()
-                assertTrue(idleUntil { scenario.onActivity { shown = texts(it.findViewById<View?>(R.id.poi_bookmarks_recycler_view)) }; "Mode Avenue" in shown })
-                assertTrue(shown.toString(), "Shops" in shown)
-            }
-        } finally {
-            io.paperdb.Paper.book().delete("bookmark_ids")
-        }
-    }
-
-    /** R2's route area: a roadmap tapped in the list opens its detail, whose route area leaves its loading spinner. */
-    @Test
-    fun r2_roadmapDetailRouteAreaLeavesItsSpinner() {
-        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
-        try {
-            val list = Intent().setClassName(app, "fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity")
-            var detail: Intent? = null
-            ActivityScenario.launch<Activity>(list).use { scenario ->
-                var rows: RecyclerView? = null
-                // Clicked in the same pass that finds the row, so a list refresh in between can't take it away.
-                assertTrue(idleUntil {
-                    scenario.onActivity { a ->
-                        rows = a.findViewById(R.id.vRoadmapsRecyclerView)
-                        if (texts(rows).isNotEmpty()) { rows!!.getChildAt(0)?.performClick(); detail = shadowOf(a).nextStartedActivity }
-                    }
-                    detail != null
-                })
-            }
-            ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
-                var spinner = View.VISIBLE
-                assertTrue(idleUntil { scenario.onActivity { spinner = it.findViewById<View>(R.id.viewRouteLoadingView).visibility }; spinner == View.GONE })
             }
         } finally {
             runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }

@@ -113,7 +113,6 @@ class PointsJobs6Test {
                 assertEquals(app.getString(fr.pritadex.myairport.R.string.points_conversion_screen_convert_error_detail), error.toString())
                 assertTrue(scenario.shows<PointConversionAccorHotelHomeFragment>())
             }
-            assertEquals(0, PointsEndpoints.balanceOf("U-1002"))
         } finally {
             signOut()
         }

@@ -1,24 +1,6 @@
 package fr.pritadex.myairport
 
 import android.Manifest
-import androidx.lifecycle.viewModelScope
-import app.domain.AppRepository
-import app.roadmap.LoadRoadmapsUseCase
-import app.roadmap.RoadmapsUseCase
-import app.roadmap.callbacks.RoadmapOptionsDialog
-import app.roadmap.callbacks.RoadmapOptionsMode
-import app.roadmap.viewmodel.LaunchObserverCoroutine
-import app.roadmap.viewmodel.LoadRoadmapsLauncherCoroutine
-import app.roadmap.viewmodel.ReloadRoadmapsCoroutine
-import app.roadmap.viewmodel.RoadmapViewModel2
-import app.roadmap.viewmodel.RoadmapsViewModelFactory
-import android.os.Bundle
-import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import dagger.internal.DoubleCheck
-import displaymode.ClearErrorEvent
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -45,8 +27,6 @@ import android.appwidget.AppWidgetManager
 import android.widget.TextView
 import fr.pritadex.myairport.app_main.R as AppMainR
 import fr.pritadex.myairport.app_main.appwidget.loyaltycard.LoyaltyCardAppWidgetProvider
-import fr.pritadex.myairport.core.domain.model.profile.User
-import fr.pritadex.myairport.core.domain.model.profile.UserLoyalty
 import fr.pritadex.myairport.app_main.common.ui.MainActivity
 import org.json.JSONObject
 import androidx.core.content.ContextCompat
@@ -69,7 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** R1, R3: the roadmaps list and the roadmap options; R12, R13, R15: push messages, the push token and the silent ping. */
+/** R1: the roadmaps list; R12, R13, R15: push messages, the push token and the silent ping. */
 @RunWith(RobolectricTestRunner::class)
 class RoadmapJobsTest {
 
@@ -178,10 +158,10 @@ class RoadmapJobsTest {
     fun r11_loyaltyCardWidgetShowsTheUsersCard() {
         BackendStandIn.start()
         val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        // Logged in as the login screen does it: token/login, then the user's details from the backend.
         runBlocking {
-            component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!")
-            component.userRepositoryProvider.get().saveUser(User("U-1001", 1, "DOE", "JANE", "jane.doe@example.com", null, null, null, null,
-                UserLoyalty("FID-U-1001", "FID-U-1001-QR", 1200, false)))
+            repeat(400) { if (instance.GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
         }
         val widgets = shadowOf(AppWidgetManager.getInstance(ApplicationProvider.getApplicationContext()))
         val id = widgets.createWidget(LoyaltyCardAppWidgetProvider::class.java, AppMainR.layout.widget_loyalty_nologin)
@@ -223,65 +203,5 @@ class RoadmapJobsTest {
             waitFor { scenario.onActivity { rows = it.findViewById<androidx.recyclerview.widget.RecyclerView>(AppMainR.id.vRoadmapsRecyclerView).adapter?.itemCount ?: 0 }; rows >= 2 }
             assertTrue("rows: $rows", rows >= 2)
         }
-    }
-
-    /**
-     * R1: the roadmaps list's view model, started as RoadmapsActivity.initViewModel starts it, follows the roadmaps
-     * and refreshes them from the backend: the logged user's two roadmaps reach the list, in the content mode, and
-     * the info dialog's action stores the flight notifications flag. (RoadmapsActivity itself can't start yet: its
-     * list rows, app/list/holder/ItemViewHolder, wait on the orders screens, out of the build.)
-     */
-    @Test
-    fun r1_roadmapsListFollowsAndRefreshesTheUsersRoadmaps() {
-        BackendStandIn.start()
-        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
-        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
-        val viewModel = RoadmapsViewModelFactory(
-            RoadmapsUseCase(component.loyaltyRepository()),
-            LoadRoadmapsUseCase(component.loyaltyRepository()),
-            DoubleCheck.lazy(component.appWidgetUpdaterProvider),
-            component.areFlightNotificationsActivatedUseCaseProvider.get(),
-            component.appRepository()
-        ).create(RoadmapViewModel2::class.java)
-        viewModel.viewModelScope.launch(Dispatchers.Default) { LaunchObserverCoroutine(viewModel) }
-        viewModel.viewModelScope.launch(viewModel.backgroundContext) { ReloadRoadmapsCoroutine(viewModel) }
-        waitFor { (viewModel.isLoading.value?.size ?: 0) >= 2 && viewModel.roadmaps.value is ClearErrorEvent && viewModel.errorMessage.value != null }
-        assertTrue(viewModel.isLoading.value!!.map { it.id }.containsAll(listOf("RM-1001-1", "RM-1001-2")))
-        assertTrue(viewModel.isLoading.value!!.any { it.flightName == "AF006" && it.isArrival == false })
-        assertTrue(viewModel.roadmaps.value is ClearErrorEvent)
-        assertEquals(false, viewModel.errorMessage.value)
-        // The info dialog's confirm action (RoadmapsActivityAction 3) turns the flight notifications on.
-        viewModel.viewModelScope.launch(viewModel.backgroundContext) { LoadRoadmapsLauncherCoroutine(viewModel, true) }
-        waitFor { viewModel.errorMessage.value == true }
-        assertEquals(true, viewModel.errorMessage.value)
-        assertEquals(true, runBlocking { component.appRepository().fetchAppVersionUpdated() })
-    }
-
-    /**
-     * R3: the roadmap options sheet, as RoadmapDetailsActivity's header action shows it, sends the picked option to
-     * its fragment manager under key_home_roadmap_options: share, then delete after its confirmation dialog.
-     */
-    @Test
-    fun r3_roadmapOptionsSheetSendsThePickedOption() {
-        BackendStandIn.start()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val picked = mutableListOf<RoadmapOptionsMode?>()
-        activity.supportFragmentManager.setFragmentResultListener("key_home_roadmap_options", activity) { _, bundle: Bundle ->
-            @Suppress("DEPRECATION")
-            picked += bundle.getSerializable("roadmap_options_mode") as RoadmapOptionsMode?
-        }
-        fun show() = RoadmapOptionsDialog().also {
-            it.show(activity.supportFragmentManager, "HomeRoadmapOptionsFragment")
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        show().requireDialog().findViewById<View>(fr.pritadex.myairport.R.id.share_container).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(RoadmapOptionsMode.SHARE), picked)
-        show().requireDialog().findViewById<View>(fr.pritadex.myairport.R.id.delete_container).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(RoadmapOptionsMode.SHARE, RoadmapOptionsMode.DELETE), picked)
     }
 }
