@@ -18,7 +18,7 @@ object Account3Endpoints {
         val body = BackendStandIn.gson.fromJson(r.body, com.google.gson.JsonObject::class.java) ?: return StandInReply(400)
         val newPassword = body.get("NewPassword")?.asString ?: return StandInReply(400)
         if (body.get("CurrentPassword")?.asString != account.password) {
-            return BackendStandIn.businessError("Identity", "3016", "Invalid password")
+            return BackendStandIn.businessError("Identity", "15", "Wrong password")
         }
         account.password = newPassword
         return StandInReply(200)

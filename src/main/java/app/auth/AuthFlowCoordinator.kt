@@ -4,6 +4,9 @@ import app.auth.token.AuthorizedTokenUseCase
 import app.auth.token.GetValidAccessTokenUseCase
 import app.logging.AppLogger
 import dagger.Lazy
+import fr.pritadex.myairport.core.domain.model.exception.BusinessException
+import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionTypeBuilder
+import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -155,6 +158,8 @@ class AuthFlowCoordinator(
         }
     } catch (e: Exception) {
         AppLogger.error(e)
-        ErrorSignal(e, DataSource.NETWORK)
+        // A backend business error (origin and code) becomes the BusinessException whose type the screens match.
+        ErrorSignal(if (e is WebServiceBusinessException) BusinessException(BusinessExceptionTypeBuilder().setOrigin(e.businessExceptionOrigin)
+            .setErrorCode(e.businessExceptionErrorCode).build(), e.message, e) else e, DataSource.NETWORK)
     }
 }

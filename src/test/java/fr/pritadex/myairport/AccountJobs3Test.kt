@@ -103,12 +103,20 @@ class AccountJobs3Test {
         assertEquals(ProfileUpdatePasswordActivity::class.java.name, intent?.component?.className)
         ActivityScenario.launch<Activity>(intent!!).use { scenario ->
             waitFor { true }
-            scenario.onActivity { a ->
-                a.findViewById<TextView>(R.id.password_change_edit_text).text = "Passw0rd!"
+            fun change(current: String) = scenario.onActivity { a ->
+                a.findViewById<TextView>(R.id.password_change_edit_text).text = current
                 a.findViewById<TextView>(R.id.password_edit_text).text = "N3wPassw0rd!"
                 a.findViewById<TextView>(R.id.password_confirmation_edit_text).text = "N3wPassw0rd!"
                 a.findViewById<android.view.View>(R.id.password_button).performClick()
             }
+            // A wrong current password first: the backend's business error shows its own message.
+            change("wrong")
+            var message: String? = null
+            waitFor { message = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)
+                ?.findViewById<TextView>(android.R.id.message)?.text?.toString(); message != null }
+            assertEquals(app.getString(2131820933), message)
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+            change("Passw0rd!")
             var finishing = false
             waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
             assertTrue("change password screen still open", finishing)
