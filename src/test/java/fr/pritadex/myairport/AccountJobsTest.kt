@@ -97,11 +97,18 @@ class AccountJobsTest {
         val intent = Intent().setClassName(app, ProfileLoginRoute(0).activityClassName).putExtra("homeOnSuccess", false)
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-            scenario.onActivity { a ->
+            // A wrong password first: the backend's business error (Identity/3016) shows its message.
+            fun logIn(password: String) = scenario.onActivity { a ->
                 a.findViewById<TextView>(R.id.tieLoginEmail).text = "jane.doe@example.com"
-                a.findViewById<TextView>(R.id.tiePassword).text = "Passw0rd!"
+                a.findViewById<TextView>(R.id.tiePassword).text = password
                 a.findViewById<android.view.View>(R.id.bLogin2).performClick()
             }
+            logIn("wrong")
+            var error = ""
+            repeat(400) { if (error.isEmpty()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle()
+                scenario.onActivity { a -> error = a.findViewById<TextView>(R.id.tvFooterText).text.toString() } } }
+            assertEquals(app.getString(fr.pritadex.myairport.R.string.error_dialog_title_username_password), error)
+            logIn("Passw0rd!")
             // token/login, then user/details: the user is logged and cached; then the new session's loads.
             val user = { (runBlocking { component.userRepositoryProvider.get().loadUser() } as? Success<*>)?.data as? User }
             repeat(400) { if (user() == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
@@ -186,10 +193,17 @@ class AccountJobsTest {
             }
             fun waitFor(done: () -> Boolean) = repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
             waitFor { shown() is ProfileHomeLoggedFragment }
+            /** The screen that tapping [id] on the shown menu starts. */
+            fun opens(id: Int): String? { shown()!!.requireView().findViewById<android.view.View>(id).performClick()
+                shadowOf(Looper.getMainLooper()).idle(); return shadowOf(app).nextStartedActivity?.component?.className }
+            // The logged home's bookings entry opens the orders.
+            assertEquals("fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity", opens(2114322436))
             // The logged home's account entry opens the account menu.
             shown()!!.requireView().findViewById<android.view.View>(2114322875).performClick()
             waitFor { shown() is ProfileHomeLoggedAccountFragment }
             assertTrue(shown().toString(), shown() is ProfileHomeLoggedAccountFragment)
+            // Its language row opens the language screen (S11).
+            assertEquals("fr.pritadex.myairport.app_main.profile.language.ui.LanguageActivity", opens(2114322490))
             // Log out, then confirm in the dialog.
             shown()!!.requireView().findViewById<android.view.View>(2114322722).performClick()
             shadowOf(Looper.getMainLooper()).idle()
