@@ -1,6 +1,7 @@
 /*
  * Backend stand-in (not app code): the user account endpoints of the stand-in server. `user/details` answers the
- * profile of the account that the request's bearer token was issued to (401 for an anonymous or unknown token).
+ * profile of the account that the request's bearer token was issued to, with its points balance (401 for an anonymous
+ * or unknown token).
  */
 package backend
 
@@ -37,6 +38,8 @@ object UserEndpoints {
                 // The loyalty card number and its QR string, derived from the account.
                 "FIDAccountNumber" to "FID-" + account.id,
                 "QRCodeString" to "FID-" + account.id + "-QR",
+                // The points balance, from the account's point movements.
+                "NbPoints" to PointsEndpoints.balanceOf(account.id),
             ).apply { putAll(account.details) }
         )
     }

@@ -15,8 +15,6 @@ import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.app_main.R
 import di.DaggerAppComponent
 import fr.pritadex.myairport.common.MyAirportApplication
-import fr.pritadex.myairport.core.domain.model.profile.User
-import fr.pritadex.myairport.core.domain.model.profile.UserLoyalty
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -74,15 +72,12 @@ class OnboardingJobs3Test {
         }
     }
 
-    /** Logs Jane in against the stand-in and caches her, as the login does. */
+    /** Logs Jane in through the app's session flow: the token, then her details (with the points balance) from the stand-in. */
     private fun logIn() {
         val component = app.appComponent as DaggerAppComponent
         runBlocking {
-            component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!")
-            component.userRepositoryProvider.get().saveUser(
-                User("U-1001", 1, "DOE", "JANE", "jane.doe@example.com", null, null, null, null,
-                    UserLoyalty("FID-U-1001", "FID-U-1001-QR", 1200, false))
-            )
+            repeat(400) { if (instance.GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
         }
     }
 
@@ -103,8 +98,9 @@ class OnboardingJobs3Test {
         val intent = openLink("myairport://points", "fr.pritadex.myairport.app_main.profile.points.ui.ProfilePointsActivity")
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             fun shown(): List<String> { var t = emptyList<String>(); scenario.onActivity { t = texts(it.findViewById(android.R.id.content)) }; return t }
-            waitFor { "1200" in shown() && "+250" in shown() }
-            assertTrue(shown().toString(), "1200" in shown())
+            // The balance of the stand-in's movements: 250 + 120 - 500 + 830.
+            waitFor { "700" in shown() && "+250" in shown() }
+            assertTrue(shown().toString(), "700" in shown())
             assertTrue(shown().toString(), "+250" in shown())
         }
     }

@@ -27,8 +27,6 @@ import fr.pritadex.myairport.framework.notification.cache.model.NotificationToke
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import app.auth.FetchPolicy
-import fr.pritadex.myairport.core.domain.model.profile.User
-import fr.pritadex.myairport.core.domain.model.profile.UserLoyalty
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -185,13 +183,13 @@ class StartJobsTest {
         val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
         BackendStandIn.start()
         runBlocking {
-            component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!")
-            component.userRepositoryProvider.get().saveUser(User("U-1001", 1, "DOE", "JANE", "jane.doe@example.com", null, null, null, null,
-                UserLoyalty("FID-U-1001", "FID-U-1001-QR", 1200, false)))
+            // Logged in through the app's session flow: the token, then the user's details with the points balance.
+            repeat(400) { if (instance.GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
             // The roadmap count reads the roadmaps cache, which an earlier run of the app has filled.
             component.loyaltyRepository().getRoadmaps(FetchPolicy.NETWORK).first()
         }
-        val expected = listOf("My points", "My loyalty card", "My advantages", "My trips", "My orders", "My places", "1200", "2",
+        val expected = listOf("My points", "My loyalty card", "My advantages", "My trips", "My orders", "My places", "700", "2",
             "At the airport today", "Shops and restaurants", "Book a parking space", "Good to know")
         var shown = emptyList<String>()
         runCatching { onTab(AppMainR.id.prediction) { homeTexts(it).filter { t -> t.isNotBlank() }.also { t -> shown = t } == expected } }
