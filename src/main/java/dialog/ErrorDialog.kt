@@ -14,6 +14,9 @@ class ErrorDialog : DialogFragment() {
             .setPositiveButton(android.R.string.ok, null)
             .create()
 
+    /** Shows the dialog under [tag], as the conversion screens' observers call it. */
+    fun showDialog(manager: androidx.fragment.app.FragmentManager, tag: String) = show(manager, tag)
+
     companion object {
         private const val KEY_MESSAGE = "message"
 

@@ -12,7 +12,12 @@ data class ClearErrorEvent(val data: Any? = null) : DisplayMode()
 class LoadingEvent : DisplayMode()
 
 /** The error view is shown, with its message when one is given. */
-data class CloseScreenEvent(@StringRes val messageResId: Int? = null) : DisplayMode()
+data class CloseScreenEvent(@StringRes val messageResId: Int? = null) : DisplayMode() {
+    /** The message under the name that the contact forms' handlers read. */
+    val messageRes: Int? get() = messageResId
+    /** The message under the name that the Accor conversion's observer reads. */
+    val errorTextRes: Int? get() = messageResId
+}
 
 /** The no-data view is shown. */
 class BannerInitEvent : DisplayMode()

@@ -1,5 +1,6 @@
 package app.common
 
+import androidx.core.content.ContextCompat
 import dialog.ErrorDialog
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
@@ -8,7 +9,7 @@ import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlu
 import fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus
 import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlin.jvm.internal.Lambda
-import text.toStyledText
+import app.text.toStyledText
 import widget.setLoading
 
 // Observer callbacks of the Flying Blue conversion screen, selected by classId.
@@ -23,7 +24,7 @@ class PointConversionFlyingBlueConversionLambda(val fragment: PointConversionFly
                     val mode = p0 as DisplayMode
                     if(mode is LoadingEvent) {
                         fragment.context?.let { safeContext ->
-                            fragment.convertButton.setLoading(true, G.d_2.a(safeContext, 2131035327))
+                            fragment.convertButton.setLoading(true, ContextCompat.getColor(safeContext, 2131035327))
                         }
                     } else if(mode is CloseScreenEvent) {
                         mode.messageRes?.let { safeMsg ->

@@ -1,12 +1,13 @@
 package app.common
 
 import app.cache.mapping.ButtonStyler
-import app.display.CloseScreenEvent
-import app.display.DisplayMode
-import app.display.LoadingEvent
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
+import displaymode.LoadingEvent
 import app.sheet.ErrorSheetFragment
-import app.theme.ContextColors
-import app.theme.ThemeColors
+import androidx.core.content.ContextCompat as ContextColors
+import fr.pritadex.myairport.R
+import fr.pritadex.myairport.R as ThemeColors
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelConversionFragment
 import fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus
 import fr.pritadex.myairport.core.domain.model.profile.User
@@ -91,7 +92,7 @@ internal class UserObserver(
     override fun invoke(newUser: User) {
         fragment.pointsTextView.text = fragment.getString(
             R.string.point_conversion_accorhotel_subtitle,
-            newUser.getUserLoyalty()?.nbPoint.let { nbPoint ->
+            newUser.userLoyalty?.nbPoint.let { nbPoint ->
                 nbPoint ?: 0
             }.toString()
         )

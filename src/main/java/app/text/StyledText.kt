@@ -6,3 +6,6 @@ import androidx.core.text.HtmlCompat
 object StyledText {
     fun from(html: String): CharSequence = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY)
 }
+
+/** This HTML text as styled text (see [StyledText.from]). */
+fun String.toStyledText(): CharSequence = StyledText.from(this)

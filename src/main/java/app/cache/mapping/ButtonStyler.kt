@@ -18,6 +18,12 @@ object ButtonStyler {
         button.backgroundTintList = if (isLoading && progressColor != null) ColorStateList.valueOf(progressColor) else null
     }
 
+    /** [setButtonState] under the name that the contact form's handler calls. */
+    fun applyState(button: MaterialButton, isLoading: Boolean, progressColor: Int? = null) = setButtonState(button, isLoading, progressColor)
+
+    /** [setButtonState] under the name that the Accor conversion's observer calls. */
+    fun style(button: MaterialButton, buttonVisible: Boolean, color: Int?) = setButtonState(button, buttonVisible, color)
+
     /** A choice made: the button shows it checked. */
     fun applySelectedStyle(button: MaterialButton) {
         button.isChecked = true

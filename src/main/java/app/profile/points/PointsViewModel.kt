@@ -101,6 +101,7 @@ class PointsViewModel(
             onSuccess = { data ->
                 withContext(Dispatchers.Main) {
                     conversionDetails = data
+                    pointsStatusLiveData.value = data
                     if (data.maxBurnablePoints == 0 || data.maxBurnablePoints < data.pointsStep) {
                         conversionStatus.value = CloseScreenEvent(R.string.points_conversion_screen_convert_error_detail)
                     } else {

@@ -71,7 +71,7 @@ class PointsJobs6Test {
     private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
     private val component get() = app.appComponent as DaggerAppComponent
 
-    /** A16: a signed-in user gives their Accor number, keeps one step of points, converts them and sees the success screen. */
+    /** A16: a signed-in user gives their Accor number, keeps two steps of points, converts them and sees the success screen. */
     @Test
     fun a16_convertPointsToAccorHotelsShowsSuccessAndLowersTheBalance() {
         signIn("jane.doe@example.com", "Passw0rd!")
@@ -84,13 +84,19 @@ class PointsJobs6Test {
                     a.findViewById<TextView>(R.id.nextButton).performClick()
                 }
                 assertTrue("no points choice", idleUntil { scenario.shows<PointConversionAccorHotelConversionFragment>() })
+                // The step's text, and a choice of whole steps up to the balance (200, 400, 600): two steps are kept.
+                val wheel = { var w: fr.pritadex.myairport.app_main.common.ui.WheelView? = null; scenario.onActivity { a -> w = a.findViewById(R.id.pointsWheelView) }; w!! }
+                assertTrue("no choice of steps", idleUntil { wheel().getItemsCount() == 3 })
                 scenario.onActivity { a ->
+                    assertEquals(app.getString(fr.pritadex.myairport.R.string.point_conversion_accorhotel_description, 200, 4),
+                        a.findViewById<TextView>(R.id.informationTextView).text.toString())
+                    wheel().setSelection(1)
                     a.findViewById<CheckBox>(R.id.checkBox).isChecked = true
                     a.findViewById<TextView>(R.id.convertButton).performClick()
                 }
                 assertTrue("no success screen", idleUntil { scenario.shows<PointConversionAccorHotelSuccessFragment>() })
             }
-            assertEquals(before - 200, PointsEndpoints.balanceOf("U-1001"))
+            assertEquals(before - 400, PointsEndpoints.balanceOf("U-1001"))
         } finally {
             PointsEndpoints.resetConversions()
             signOut()

@@ -47,7 +47,7 @@ class PointsJobs7Test {
     private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
     private val component get() = app.appComponent as DaggerAppComponent
 
-    /** A16: a signed-in user follows the conversion link with the Flying Blue partner, gives their number, converts one step and sees the success screen. */
+    /** A16: a signed-in user follows the conversion link with the Flying Blue partner, gives their number, converts three steps and sees the success screen. */
     @Test
     fun a16_convertPointsToFlyingBlueShowsSuccessAndLowersTheBalance() {
         signIn("jane.doe@example.com", "Passw0rd!")
@@ -60,13 +60,19 @@ class PointsJobs7Test {
                     a.findViewById<TextView>(R.id.submitButton).performClick()
                 }
                 assertTrue("no points choice", idleUntil { scenario.shows<PointConversionFlyingBlueConversionFragment>() })
+                // The step's text, and a choice of whole steps of 100 up to the balance of 700: three steps are kept.
+                val wheel = { var w: fr.pritadex.myairport.app_main.common.ui.WheelView? = null; scenario.onActivity { a -> w = a.findViewById(R.id.pointsWheelView) }; w!! }
+                assertTrue("no choice of steps", idleUntil { wheel().getItemsCount() == 7 })
                 scenario.onActivity { a ->
+                    assertEquals(app.getString(fr.pritadex.myairport.R.string.point_conversion_flying_blue_conversion_information, 100, 50, 100, 100),
+                        a.findViewById<TextView>(R.id.informationTextView).text.toString())
+                    wheel().setSelection(2)
                     a.findViewById<CheckBox>(R.id.checkBox).isChecked = true
                     a.findViewById<TextView>(R.id.convertButton).performClick()
                 }
                 assertTrue("no success screen", idleUntil { scenario.shows<PointConversionFlyingBlueSuccessFragment>() })
             }
-            assertEquals(before - 100, PointsEndpoints.balanceOf("U-1001"))
+            assertEquals(before - 300, PointsEndpoints.balanceOf("U-1001"))
         } finally {
             PointsEndpoints.resetConversions()
             signOut()

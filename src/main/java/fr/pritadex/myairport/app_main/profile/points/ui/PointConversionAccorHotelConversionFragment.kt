@@ -1,6 +1,8 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
-import displaymode.CloseScreenEvent
+import app.common.PointConversionObserver
+import app.common.PointConversionStatusObserver
+import app.common.UserObserver
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import app.sheet.ScreenFragment
@@ -30,6 +32,8 @@ class PointConversionAccorHotelConversionFragment : ScreenFragment() {
     lateinit var displayModeContainer: DisplayModeContainer
     lateinit var titleTextView: AppCompatTextView
     lateinit var subtitleTextView: AppCompatTextView
+    lateinit var pointsTextView: AppCompatTextView
+    lateinit var informationTextView: AppCompatTextView
     lateinit var pointsWheelView: WheelView
     lateinit var checkBox: MaterialCheckBox
     lateinit var convertButton: MaterialButton
@@ -50,6 +54,8 @@ class PointConversionAccorHotelConversionFragment : ScreenFragment() {
         displayModeContainer = view.findViewById(R.id.displayModeContainer)
         titleTextView = view.findViewById(R.id.titleTextView)
         subtitleTextView = view.findViewById(R.id.subtitleTextView)
+        pointsTextView = view.findViewById(R.id.pointsTextView)
+        informationTextView = view.findViewById(R.id.informationTextView)
         pointsWheelView = view.findViewById(R.id.pointsWheelView)
         // Passing false lets the parent keep intercepting touch events over the wheel.
         pointsWheelView.parent.requestDisallowInterceptTouchEvent(false)
@@ -70,9 +76,12 @@ class PointConversionAccorHotelConversionFragment : ScreenFragment() {
 
     override fun initViews() {
         viewModel.errorLiveData.observe(viewLifecycleOwner) {
-            (it as? CloseScreenEvent)?.let {
-            }
+            PointConversionObserver(this)(it)
         }
+
+        // The points the user may convert: the step's text and the wheel's choices; the user's balance.
+        viewModel.conversionStatusState.observe(viewLifecycleOwner) { PointConversionStatusObserver(this)(it) }
+        viewModel._currentUser.observe(viewLifecycleOwner) { UserObserver(this)(it) }
 
         viewModel.navigationState.observe(viewLifecycleOwner) { event ->
             event.getContentIfNotHandled()?.let {

@@ -11,7 +11,7 @@ import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.common.ui.WheelView
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import androidx.lifecycle.ViewModelProvider as t_2
-import displaymode.CloseScreenEvent
+import app.common.PointConversionFlyingBlueConversionLambda
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
 import dagger.internal.DoubleCheck
@@ -30,6 +30,8 @@ class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
     lateinit var displayModeContainer: DisplayModeContainer
     lateinit var titleTextView: AppCompatTextView
     lateinit var subtitleTextView: AppCompatTextView
+    lateinit var pointsTextView: AppCompatTextView
+    lateinit var informationTextView: AppCompatTextView
     lateinit var pointsWheelView: WheelView
     lateinit var checkBox: MaterialCheckBox
     lateinit var convertButton: MaterialButton
@@ -50,6 +52,8 @@ class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
         displayModeContainer = view.findViewById(R.id.displayModeContainer)
         titleTextView = view.findViewById(R.id.titleTextView)
         subtitleTextView = view.findViewById(R.id.subtitleTextView)
+        pointsTextView = view.findViewById(R.id.pointsTextView)
+        informationTextView = view.findViewById(R.id.informationTextView)
         pointsWheelView = view.findViewById(R.id.pointsWheelView)
         // Passing false lets the parent keep intercepting touch events over the wheel.
         pointsWheelView.parent.requestDisallowInterceptTouchEvent(false)
@@ -72,13 +76,14 @@ class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
         // Each event is consumed on first delivery, so it is not handled again when the view
         // lifecycle observer re-attaches.
         viewModel.getConversionStatus().observe(viewLifecycleOwner) {
-            (it as? CloseScreenEvent)?.let {
-            }
+            PointConversionFlyingBlueConversionLambda(this, 0)(it)
         }
 
+        // The points the user may convert: the step's text and the wheel's choices.
+        viewModel.pointsStatusLiveData.observe(viewLifecycleOwner) { PointConversionFlyingBlueConversionLambda(this, 1)(it) }
+
         viewModel.errorLiveData.observe(viewLifecycleOwner) { event ->
-            event?.let {
-            }
+            PointConversionFlyingBlueConversionLambda(this, 2)(event)
         }
 
         viewModel.successLiveData.observe(viewLifecycleOwner) { event ->
