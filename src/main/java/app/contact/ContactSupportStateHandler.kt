@@ -1,13 +1,13 @@
 package app.contact
 
 import app.cache.mapping.ButtonStyler
-import app.compat.ContextColors
-import app.event.EmptyEvent
-import app.event.ErrorEvent
-import app.event.IdleEvent
-import app.event.LoadingEvent
-import app.event.SuccessEvent
-import app.event.UiEvent
+import androidx.core.content.ContextCompat as ContextColors
+import displaymode.BannerInitEvent as EmptyEvent
+import displaymode.CloseScreenEvent as ErrorEvent
+import displaymode.ContentEvent as IdleEvent
+import displaymode.LoadingEvent
+import displaymode.ClearErrorEvent as SuccessEvent
+import displaymode.DisplayMode as UiEvent
 import app.ui.DialogHelper
 import app.ui.TextViewUtils
 import app.validation.ValidationState

@@ -84,6 +84,12 @@ class SupportJobs4Test {
         var started: Intent? = null
         ActivityScenario.launch<Activity>(Intent().setClassName(app, ProfileHomeRoute().activityClassName)).use { scenario ->
             waitFor { scenario.shown(R.id.profile_create_account_id) is ProfileHomeAnonymousFragment }
+            // The anonymous home's terms link opens the terms of service (A1).
+            scenario.shown(R.id.profile_create_account_id)!!.requireView().findViewById<android.view.View>(2114322512).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val terms = shadowOf(app).nextStartedActivity
+            assertEquals("fr.pritadex.myairport.terms.ui.TermsOfUseActivity", terms?.component?.className)
+            assertEquals("TERMS_OF_SERVICE", terms?.getStringExtra("termsOfUseId"))
             // The anonymous home's support link.
             scenario.shown(R.id.profile_create_account_id)!!.requireView().findViewById<android.view.View>(2114322709).performClick()
             waitFor { if (started == null) started = shadowOf(app).nextStartedActivity; started != null }
@@ -102,6 +108,12 @@ class SupportJobs4Test {
             form.findViewById<AutoCompleteTextView>(R.id.topicDropdown).setText("Passenger", false)
             form.findViewById<AutoCompleteTextView>(R.id.subtopicDropdown).setText("Paris-CDG", false)
             form.findViewById<AutoCompleteTextView>(R.id.objectDropdown).setText("Lost item", false)
+            // Sent without its message first: the field shows it is required and nothing goes.
+            form.findViewById<android.view.View>(R.id.sendButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(app.getString(fr.pritadex.myairport.R.string.str_required),
+                form.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.messageLayout).error?.toString())
+            assertEquals(before, SupportEndpoints.contactForms.size)
             form.findViewById<TextView>(R.id.messageEditText).text = "I left my scarf at gate K32."
             form.findViewById<android.view.View>(R.id.sendButton).performClick()
             waitFor { SupportEndpoints.contactForms.size > before }

@@ -8,6 +8,7 @@ import android.widget.Button
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import app.component.SavedStateReader
+import app.contact.ContactSupportStateHandler
 import app.form.FormViewModel
 import di.AppComponent
 import dagger.internal.DoubleCheck
@@ -21,6 +22,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import fr.pritadex.myairport.app_main.R
+import dagger.internal.DoubleCheck as LocationSourceFactory
 
 class ContactSupportDefaultFragment() : ScreenFragment() {
 
@@ -50,6 +52,15 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
 
     lateinit var sendButton: MaterialButton
 
+    // The fields under the names that ContactSupportStateHandler shows their states on, in sendForm's order.
+    val lastNameContainer get() = subjectLayout
+    val firstNameContainer get() = phoneLayout
+    val emailContainer get() = emailLayout
+    val userTypeContainer get() = topicLayout
+    val airportContainer get() = subtopicLayout
+    val requestTypeContainer get() = priorityLayout
+    val messageContainer get() = messageLayout
+
     lateinit var viewModelFactory: ViewModelFactory
 
     companion object {
@@ -62,7 +73,7 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
 
     override fun inject(appComponent: AppComponent) {
         val component = SavedStateReader(appComponent)
-        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        sendScreenTrackingUseCase = LocationSourceFactory.lazy(component.sendScreenTrackingUseCaseProvider)
         viewModelFactory = component.viewModelFactory()
     }
 
@@ -74,23 +85,23 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
 
     override fun onViewReady(view: View) {
 
-        modeToggleGroup = view.findViewById<MaterialButtonToggleGroup>(R.id.modeToggleGroup)!!
+        modeToggleGroup = view.findViewById<MaterialButtonToggleGroup>(R.id.modeToggleGroup)
 
-        subjectLayout = view.findViewById<TextInputLayout>(R.id.subjectLayout)!!
-        subjectEditText = view.findViewById<TextInputEditText>(R.id.subjectEditText)!!
+        subjectLayout = view.findViewById<TextInputLayout>(R.id.subjectLayout)
+        subjectEditText = view.findViewById<TextInputEditText>(R.id.subjectEditText)
         // Clears a shown validation error as soon as the user edits the field.
         subjectEditText.doAfterTextChanged {
             subjectLayout.error = null
         }
 
-        emailLayout = view.findViewById<TextInputLayout>(R.id.emailLayout)!!
-        emailEditText = view.findViewById<TextInputEditText>(R.id.emailEditText)!!
+        emailLayout = view.findViewById<TextInputLayout>(R.id.emailLayout)
+        emailEditText = view.findViewById<TextInputEditText>(R.id.emailEditText)
         emailEditText.doAfterTextChanged {
             emailLayout.error = null
         }
 
-        phoneLayout = view.findViewById<TextInputLayout>(R.id.phoneLayout)!!
-        phoneEditText = view.findViewById<TextInputEditText>(R.id.phoneEditText)!!
+        phoneLayout = view.findViewById<TextInputLayout>(R.id.phoneLayout)
+        phoneEditText = view.findViewById<TextInputEditText>(R.id.phoneEditText)
         // The prefix is inserted only when focus arrives on an empty field, so text the user
         // already typed is never replaced.
         phoneEditText.setOnFocusChangeListener { _, hasFocus ->
@@ -102,8 +113,8 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
             }
         }
 
-        topicLayout = view.findViewById<TextInputLayout>(R.id.topicLayout)!!
-        topicDropdown = view.findViewById<AutoCompleteTextView>(R.id.topicDropdown)!!
+        topicLayout = view.findViewById<TextInputLayout>(R.id.topicLayout)
+        topicDropdown = view.findViewById<AutoCompleteTextView>(R.id.topicDropdown)
         topicDropdown.setupDropdown(
             requireContext(),
             R.array.contact_menu_topic,
@@ -111,8 +122,8 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
             null
         )
 
-        subtopicLayout = view.findViewById<TextInputLayout>(R.id.subtopicLayout)!!
-        subtopicDropdown = view.findViewById<AutoCompleteTextView>(R.id.subtopicDropdown)!!
+        subtopicLayout = view.findViewById<TextInputLayout>(R.id.subtopicLayout)
+        subtopicDropdown = view.findViewById<AutoCompleteTextView>(R.id.subtopicDropdown)
         subtopicDropdown.setupDropdown(
             requireContext(),
             R.array.contact_menu_subtopic,
@@ -120,8 +131,8 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
             null
         )
 
-        priorityLayout = view.findViewById<TextInputLayout>(2114322978)!!
-        priorityDropdown = view.findViewById<AutoCompleteTextView>(R.id.objectDropdown)!!
+        priorityLayout = view.findViewById<TextInputLayout>(2114322978)
+        priorityDropdown = view.findViewById<AutoCompleteTextView>(R.id.objectDropdown)
         priorityDropdown.setupDropdown(
             requireContext(),
             R.array.contact_menu_object,
@@ -129,12 +140,12 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
             null
         )
 
-        messageLayout = view.findViewById<TextInputLayout>(R.id.messageLayout)!!
+        messageLayout = view.findViewById<TextInputLayout>(R.id.messageLayout)
         // Must match the LengthFilter below. The counter shows the limit, while the filter
         // enforces it.
         messageLayout.counterMaxLength = 2000
 
-        messageEditText = view.findViewById<TextInputEditText>(R.id.messageEditText)!!
+        messageEditText = view.findViewById<TextInputEditText>(R.id.messageEditText)
         // Truncates typed or pasted input at 2000 characters, so the counter can never read above
         // its maximum.
         messageEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(2000))
@@ -155,7 +166,7 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
             false
         }
 
-        sendButton = view.findViewById<MaterialButton>(R.id.sendButton)!!
+        sendButton = view.findViewById<MaterialButton>(R.id.sendButton)
         sendButton.setOnClickListener {
             // Values go as typed, with a missing text turned into "". checkedButtonId is
             // View.NO_ID when no mode button is checked.
@@ -183,27 +194,38 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
     override fun initViews() {
 
         viewModel.events.observe(this) {
+            ContactSupportStateHandler(this, 0)(it)
         }
 
         viewModel.loadingStatus.observe(viewLifecycleOwner) {
+            ContactSupportStateHandler(this, 1)(it)
         }
 
         viewModel.serviceMenuState.observe(viewLifecycleOwner) {
+            ContactSupportStateHandler(this, 2)(it)
         }
 
         viewModel.formIdState.observe(viewLifecycleOwner) {
+            ContactSupportStateHandler(this, 3)(it)
         }
 
         viewModel.connectionState.observe(viewLifecycleOwner) {
+            ContactSupportStateHandler(this, 4)(it)
         }
 
         viewModel.sendResultState.observe(viewLifecycleOwner) {
+            ContactSupportStateHandler(this, 5)(it)
         }
 
         viewModel.uploadProgressState.observe(viewLifecycleOwner) {
+            ContactSupportStateHandler(this, 6)(it)
         }
 
         viewModel.formSender.observe(viewLifecycleOwner) {
+        }
+
+        viewModel.messageState.observe(viewLifecycleOwner) {
+            ContactSupportStateHandler(this, 7)(it)
         }
     }
 
