@@ -1,14 +1,14 @@
 package account.profile
 
-import app.common.AppUtils
 import app.profile.RefreshUserUseCase
 import app.profile.UserInfoUpdater
-import event.CloseScreenEvent
+import displaymode.CloseScreenEvent
+import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import results.awaitOutcome
+import app.mapper.awaitOutcome
 import results.postResult
 
 /** Loads the current user and sends the updated user information. */
@@ -25,7 +25,7 @@ class LoadUserProfileLambda(private val viewModel: UserInfoViewModel) {
                 user.firstName.orEmpty(),
                 user.email,
                 user.gender,
-                AppUtils.formatPhoneNumber(
+                formatPhoneNumber(
                     viewModel.countryPhone,
                     viewModel.pendingEmail
                 ),
@@ -37,8 +37,12 @@ class LoadUserProfileLambda(private val viewModel: UserInfoViewModel) {
         }, onFailure = {
             withContext(Dispatchers.Main) {
                 // A failed load skips the update entirely and closes on the main dispatcher.
-                viewModel.saveState.g(CloseScreenEvent())
+                viewModel.saveState.setValue(CloseScreenEvent())
             }
         })
     }
 }
+
+/** The number with its country's prefix (33 and "600000000" give "+33600000000"); none for a blank number. */
+private fun formatPhoneNumber(country: CountryPhoneModel, phone: String?): String? =
+    if (phone.isNullOrBlank()) null else "+${country.phoneCode}$phone"

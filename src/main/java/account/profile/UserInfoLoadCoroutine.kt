@@ -1,8 +1,11 @@
 package account.profile
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
 /**
- * Loads the profile under Dispatchers2.background instead of the caller's context.
+ * Loads the profile on the IO dispatcher instead of the caller's context.
  */
 suspend fun userInfoLoadCoroutine(userInfoViewModel: UserInfoViewModel) {
-    withCoroutineContext(Dispatchers2.background, LoadUserProfileLambda(userInfoViewModel, null))
+    withContext(Dispatchers.IO) { LoadUserProfileLambda(userInfoViewModel)(this) }
 }

@@ -1,31 +1,43 @@
 package account.profile
 
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.lazy2.SynchronizedLazy
 import app.profile.points.PatternValidator
+import app.validation.ValidationState
+import core.livedata.SingleLiveEvent
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 
 class UserInfoViewModel(
-    private val patternValidator: PatternValidator,
+    val patternValidator: PatternValidator,
     private val getDefaultCountryPhoneUseCase: PatternValidator,
-    private val getCurrentUserUseCase: GetCultureCodeUseCase,
-    private val updateUserInfoUseCase: GetCultureCodeUseCase
+    val getCurrentUserUseCase: GetCultureCodeUseCase,
+    val updateUserInfoUseCase: GetCultureCodeUseCase
 ) : ViewModel() {
-    private var pendingEmail: String? = null
+    var pendingEmail: String? = null
     /**
      * Built lazily; selectCountryPhoneCoroutine pushes the chosen country into it.
      */
-    val userState by createLazyWith(ViewModelFactoryLambda.VARIANT_3)
+    @Suppress("UNCHECKED_CAST")
+    val userState by createLazyWith { ViewModelFactoryLambda.VARIANT_3() as MutableLiveData<CountryPhoneModel> }
 
-    private val saveState by createLazyWith(ViewModelFactoryLambda.VARIANT_4)
+    /** The phone number's save: loading, then its outcome. */
+    @Suppress("UNCHECKED_CAST")
+    val saveState by createLazyWith { ViewModelFactoryLambda.VARIANT_4() as SingleLiveEvent<DisplayMode> }
 
-    private val errorState by createLazyWith(ViewModelFactoryLambda.VARIANT_5)
+    /** The phone number's validation. */
+    @Suppress("UNCHECKED_CAST")
+    val errorState by createLazyWith { ViewModelFactoryLambda.VARIANT_5() as SingleLiveEvent<ValidationState> }
 
     /**
      * Public so selectCountryPhoneCoroutine can assign it; reading it before then throws
      * UninitializedPropertyAccessException.
      */
     lateinit var selectedCountryPhone: CountryPhoneModel
+
+    /** The chosen country, which the sheet hands back and the saved number starts with. */
+    val countryPhone: CountryPhoneModel get() = selectedCountryPhone
 
     private fun <T> createLazyWith(initializer: () -> T) = SynchronizedLazy(initializer)
 }

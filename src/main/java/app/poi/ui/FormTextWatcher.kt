@@ -12,6 +12,7 @@ import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreateAccountPas
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginFragment
 import profile.LoginTextChangedCoroutine
+import app.profile.listeners.ProfilePhoneDialogFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdateEmailActivity
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHotelHomeFragment
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlueHomeFragment
@@ -92,6 +93,16 @@ class FormTextWatcher(val owner: Any, val index: Int) : TextWatcher {
                 val thisRef = owner as ProfileLoginFragment
                 with(thisRef.viewModel) {
                     viewModelScope.launch(ErrorHandler(null)) { LoginTextChangedCoroutine(this@with, s).invoke(this) }
+                }
+            }
+
+            5 -> {
+                val thisRef = owner as ProfilePhoneDialogFragment
+                with(thisRef.profilePhoneViewModel) {
+                    errorState.postValue(
+                        if (patternValidator.isValidInput(s)) ValidationState.VALID
+                        else ValidationState.INVALID
+                    )
                 }
             }
 

@@ -1,16 +1,17 @@
 package app.profile.listeners
 
-import account.profile.UserInfoLoadCoroutine
+import account.profile.selectCountryPhoneCoroutine
+import account.profile.userInfoLoadCoroutine
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
+import kotlinx.coroutines.launch
 import android.view.View
-import app.booking.ui.CallbackDispatcher
 import app.sybetor.SybeTorDialog
-import app.profile.points.PatternValidator
 import app.startup2.ErrorHandler
-import coroutines.ViewModelScopes
-import state.LoadingEvent
-import text.StringUtils
-import utils.ToastUtils
-import validation.ValidationState
+import displaymode.LoadingEvent
+import app.text.StringUtils
+import app.validation.ValidationState
 
 // action 0 opens the country picker, 1 closes the dialog, any other value validates and saves the phone number
 class PhoneDialogClickListener(owner: ProfilePhoneDialogFragment, action: Int) : View.OnClickListener {
@@ -28,36 +29,32 @@ class PhoneDialogClickListener(owner: ProfilePhoneDialogFragment, action: Int) :
                 owner.childFragmentManager.setFragmentResultListener(
                     "key_country_picker",
                     owner,
-                    CallbackDispatcher(owner, 9),
-                )
-                SybeTorDialog().p(owner.childFragmentManager, "CountryPickerFragment")
+                    // The picked country goes to the view model (CallbackDispatcher's kind 9, out of the build).
+                ) { requestKey: String, bundle: Bundle -> if (requestKey == "key_country_picker") (bundle.getParcelable<android.os.Parcelable>("country") as? CountryPhoneModel)?.let { country ->
+                    owner.profilePhoneViewModel.viewModelScope.launch { selectCountryPhoneCoroutine(owner.profilePhoneViewModel, country) } } }
+                SybeTorDialog().show(owner.childFragmentManager, "CountryPickerFragment")
             }
-            1 -> owner.j()
+            1 -> owner.dismiss()
             else -> {
                 val viewModel = owner.profilePhoneViewModel
                 val text = owner.phoneEditText.text
                 // A null or blank field gives REQUIRED, a non-matching one gives INVALID; only a
                 // matching number is stored and saved.
                 if (text != null && !StringUtils.isBlank(text)) {
-                    if (!PatternValidator.isValid(text)) {
-                        viewModel.errorState.g(ValidationState.INVALID)
+                    if (!viewModel.patternValidator.isValidInput(text)) {
+                        viewModel.errorState.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.errorState.g(ValidationState.VALID)
+                        viewModel.errorState.setValue(ValidationState.VALID)
                         // Stored before the save starts, so onDismiss returns this number in
                         // "key_phone" even if the save later fails.
                         viewModel.pendingEmail = text.toString()
                         // Set before launching the save so the validate button shows loading while
                         // the request runs.
-                        viewModel.saveState.g(LoadingEvent())
-                        ToastUtils.launch(
-                            ViewModelScopes.of(viewModel),
-                            ErrorHandler(viewModel.saveState),
-                            UserInfoLoadCoroutine(viewModel, null),
-                            2,
-                        )
+                        viewModel.saveState.setValue(LoadingEvent())
+                        viewModel.viewModelScope.launch(ErrorHandler(viewModel.saveState)) { userInfoLoadCoroutine(viewModel) }
                     }
                 } else {
-                    viewModel.errorState.g(ValidationState.REQUIRED)
+                    viewModel.errorState.setValue(ValidationState.REQUIRED)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.profile.listeners
 
-import account.profile.SelectCountryPhoneCoroutine
+import account.profile.selectCountryPhoneCoroutine
 import account.profile.UserInfoViewModel
 import android.app.Dialog
 import android.content.DialogInterface
@@ -12,30 +12,34 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.booking.ui.BundleExtras
-import app.booking3.BookingViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider.Factory as BookingViewModelFactory
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import app.cache.mapping.ButtonStyler
-import app.cache.mapping.getDrawableResourceId
-import app.image.InstanceFactory
+import mapping.getDrawableResourceId
+import androidx.core.content.ContextCompat
+import android.widget.Toast
 import app.poi.ui.FormTextWatcher
-import app.profile.ProviderFactory
+import app.profile.RefreshUserUseCase
+import app.profile.UserInfoUpdater
 import app.profile.points.PatternValidator
 import app.sheet.ToolbarSheetFragment
 import app.ui.TextViewUtils
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
-import coroutines.ViewModelScopes
-import datasource.PointsDataSource
+import kotlinx.coroutines.launch
+import fr.pritadex.myairport.R
 import di.AppComponent
-import errors.ErrorDialog
+import dialog.ErrorDialog
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
-import providers.LocationSourceFactory
-import state.BannerInitEvent
-import state.ClearErrorEvent
-import state.CloseScreenEvent
-import state.FlightError
-import state.LoadingEvent
-import utils.ToastUtils
+import javax.inject.Provider
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
+import displaymode.ContentEvent as FlightError
+import displaymode.LoadingEvent
 
 /**
  * Bottom sheet for editing the phone number. On dismiss it sends the chosen country and any
@@ -57,20 +61,19 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
      * Must run before setupViews, which builds the view model from profilePhoneViewModelFactory
      * and would fail on the unset lateinit.
      */
-    public override fun inject(appComponent: AppComponent?) {
-        val componentSupplier = PointsDataSource(appComponent, 14)
-        val instanceFactory = InstanceFactory.create(componentSupplier)
-        val providerFactory = ProviderFactory(componentSupplier, 1)
-        profilePhoneViewModelFactory = BookingViewModelFactory(
+    public override fun inject(appComponent: AppComponent) {
+        // The user's load and update, on the app's user repository.
+        val userRepository = (appComponent as di.DaggerAppComponent).userRepositoryProvider
+        profilePhoneViewModelFactory = viewModelFactory { initializer { UserInfoViewModel(
             PatternValidator(),
             PatternValidator(),
-            LocationSourceFactory.provider(instanceFactory),
-            LocationSourceFactory.provider(providerFactory),
-        )
+            Provider { RefreshUserUseCase(userRepository.get()) },
+            Provider { UserInfoUpdater(userRepository.get()) },
+        ) } }
     }
 
     public override fun setupViews() {
-        val viewModel = h1.t_2(this, profilePhoneViewModelFactory).q(
+        val viewModel = ViewModelProvider(this, profilePhoneViewModelFactory).get(
             UserInfoViewModel::class.java,
         ) as UserInfoViewModel
         profilePhoneViewModel = viewModel
@@ -80,7 +83,7 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
             // Above API 33 the country is read through BundleExtras. Older versions use the
             // untyped getParcelable with a safe cast, so a value of another type becomes null.
             if (Build.VERSION.SDK_INT > 33) {
-                BundleExtras.getCountry(arguments) as CountryPhoneModel?
+                arguments.getParcelable("country", CountryPhoneModel::class.java) as CountryPhoneModel?
             } else {
                 arguments.getParcelable<Parcelable>("country") as? CountryPhoneModel
             }
@@ -89,16 +92,11 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
         }
         // Missing arguments or a missing "country" entry fall back to the default country.
         if (country == null) {
-            country = PatternValidator.getDefaultCountryPhone()
+            country = PatternValidator().getDefaultCountryPhone()
         }
         // The country is applied through the view model, and the userState observer in
         // onDialogShown then fills the picker field.
-        ToastUtils.launch(
-            ViewModelScopes.of(viewModel),
-            null,
-            SelectCountryPhoneCoroutine(viewModel, country, null),
-            3,
-        )
+        viewModel.viewModelScope.launch { selectCountryPhoneCoroutine(viewModel, country) }
     }
 
     public override fun bindViews(dialogView: Dialog) {
@@ -148,12 +146,12 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
             val context = context
             if (context != null) {
                 val imageDrawRes: Int? =
-                    getDrawableResourceId(countryModel.flag, context)
+                    countryModel.flag.getDrawableResourceId(context)
                 // When no drawable matches the flag, the previous icon stays, but the phone code
                 // text is still updated.
                 if (imageDrawRes != null) {
                     countryPickerContainerEditText.setCompoundDrawablesWithIntrinsicBounds(
-                        G.c_2.b(
+                        ContextCompat.getDrawable(
                             context,
                             imageDrawRes,
                         ),
@@ -185,10 +183,10 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
                 is LoadingEvent -> {
                     val ctx = context
                     if (ctx != null) {
-                        ButtonStyler.setLoading(
+                        ButtonStyler.setButtonState(
                             validateButton,
                             true,
-                            G.d_2.a(
+                            ContextCompat.getColor(
                                 ctx,
                                 R.color.white,
                             ),
@@ -200,24 +198,24 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
                 is FlightError, is CloseScreenEvent -> {
                     ErrorDialog.newInstance(
                         getString(R.string.an_error_occurred_try_again_later),
-                    ).p(
+                    ).show(
                         childFragmentManager,
                         "DefaultErrorDialogFragment",
                     )
                     // Clears the loading state so the user can submit again after the error.
-                    ButtonStyler.setLoading(validateButton, false, null)
+                    ButtonStyler.setButtonState(validateButton, false, null)
                 }
 
                 is ClearErrorEvent -> {
                     val ctx = context
                     if (ctx != null) {
-                        ToastUtils.showToast(
+                        Toast.makeText(
                             ctx,
                             R.string.state_successfully_saved_message,
-                        )
+                        Toast.LENGTH_SHORT).show()
                     }
                     // Closing the dialog runs onDismiss, which hands the result to the parent.
-                    this@ProfilePhoneDialogFragment.j()
+                    this@ProfilePhoneDialogFragment.dismiss()
                 }
 
                 else -> Unit
@@ -245,3 +243,6 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
         val ID: Int = 0
     }
 }
+
+/** The phone sheet under the name that the opt-ins screen opens it by. */
+typealias ProfilePhoneFragment = ProfilePhoneDialogFragment

@@ -14,7 +14,8 @@ import app.coroutines.LiveDataExceptionHandler
 import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileSolicitationsActivity
 import androidx.lifecycle.viewModelScope
-import androidx.fragment.app.DialogFragment
+import androidx.core.content.ContextCompat as ContextColors
+import displaymode.ContentEvent as FlightError
 
 /**
  * One class serves several observers. The mode picks the branch and the expected payload type, so
@@ -59,7 +60,7 @@ class ProfileSolicitationsHandler(
         }
         with(activity) {
             when (event) {
-                is LoadingEvent -> validateButton.applyStyle(true, ContextCompat.getColor(this, 2131035327))
+                is LoadingEvent -> validateButton.applyStyle(true, ContextColors.getColor(this, 2131035327))
                 is CloseScreenEvent,
                 is BannerInitEvent -> {
                     // CloseScreenEvent and BannerInitEvent both reset the button and show the same
@@ -69,7 +70,7 @@ class ProfileSolicitationsHandler(
                         .show(supportFragmentManager, "DefaultErrorDialogFragment")
                 }
                 is ClearErrorEvent -> finish()
-                is ContentEvent -> validateButton.applyStyle(false)
+                is FlightError -> validateButton.applyStyle(false)
                 else -> {}
             }
         }
@@ -98,9 +99,7 @@ class ProfileSolicitationsHandler(
                 ) { biometricSetupLaunchCoroutine(checked, viewModel, activity) }
             }
             4 -> activity.viewModel.form.notificationOptIn = checked
-            // The phone sheet is named by its class, as the routes name their activities.
-            else -> (activity.supportFragmentManager.fragmentFactory.instantiate(activity.classLoader, "app.profile.listeners.ProfilePhoneDialogFragment") as DialogFragment)
-                .show(activity.supportFragmentManager, "ProfilePhoneFragment")
+            else -> ProfilePhoneFragment().show(activity.supportFragmentManager, "ProfilePhoneFragment")
         }
     }
 }

@@ -59,7 +59,7 @@ class AccountJobs7Test {
     }
 
     @Test
-    fun a10_switchAnOptInFromTheAccountMenuSavesIt() {
+    fun a10_switchOptInsFromTheAccountMenuSavesThemWithThePhoneTheSmsNeeds() {
         var started: Intent? = null
         openAccountMenu("jane.doe@example.com", "Passw0rd!").use { scenario ->
             // The account menu's notifications entry opens the opt-ins.
@@ -72,6 +72,18 @@ class AccountJobs7Test {
             var loaded = false
             waitFor { scenario.onActivity { a -> loaded = (a as ProfileSolicitationsActivity).viewModel.solicitationsLiveData.value is displaymode.ClearErrorEvent }; loaded }
             assertTrue("opt-ins not loaded", loaded)
+            // SMS on without a phone number asks for it in the phone sheet: validated empty first, then given.
+            scenario.onActivity { a -> a.findViewById<SwitchMaterial>(R.id.sSms).performClick() }
+            var sheet: app.profile.listeners.ProfilePhoneDialogFragment? = null
+            waitFor { scenario.onActivity { a -> sheet = (a as FragmentActivity).supportFragmentManager.findFragmentByTag("ProfilePhoneFragment") as? app.profile.listeners.ProfilePhoneDialogFragment }; sheet?.dialog?.isShowing == true }
+            val phoneLayout = sheet!!.phoneContainer
+            sheet!!.validateButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(app.getString(fr.pritadex.myairport.R.string.str_required), phoneLayout.error?.toString())
+            sheet!!.phoneEditText.setText("612345678")
+            sheet!!.validateButton.performClick()
+            waitFor { account.details["Telephone"] != null && !sheet!!.isAdded }
+            assertEquals("+33612345678", account.details["Telephone"])
             scenario.onActivity { a ->
                 val email = a.findViewById<SwitchMaterial>(R.id.sEmail)
                 assertTrue("e-mail opt-in already on", !email.isChecked)
@@ -83,8 +95,9 @@ class AccountJobs7Test {
             assertTrue("opt-ins screen still open", finishing)
         }
         assertEquals(true, account.preferences["NewsLetterEmail"])
-        assertEquals(false, account.preferences["NewsLetterSMS"])
+        assertEquals(true, account.preferences["NewsLetterSMS"])
         account.preferences.clear()
+        account.details.remove("Telephone")
         signOut()
     }
 
