@@ -18,6 +18,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import places.PlaceResultHandler
+import app.logging.AppLogger as Logger
 
 /**
  * Lets the user pick an address with Places autocomplete and writes it into the profile.
@@ -91,11 +92,11 @@ internal class PlacesAutocompleteCoroutine(
             }
 
             is EmptyResult -> {
-                AppLogger.verbose("Google Place canceled")
+                Logger.verbose("Google Place canceled")
             }
 
             is ErrorSignal -> {
-                AppLogger.verbose("Google Place error : ${result.error}")
+                Logger.verbose("Google Place error : ${result.error}")
             }
         }
     }

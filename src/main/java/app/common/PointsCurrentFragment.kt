@@ -22,6 +22,8 @@ import app.profile.points.PointsViewModel2 as PointsViewModel
 import app.sheet.ScreenFragment
 import app.tracking3.ScreenName
 import dagger.internal.Preconditions
+import di.DaggerAppComponent as AppComponentImpl
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 class PointsCurrentFragment : ScreenFragment() {
 
@@ -39,7 +41,7 @@ class PointsCurrentFragment : ScreenFragment() {
             ProfileComponent(appComponent).screenTrackingProvider
         )
         // Each use case gets its own repository instance from the component
-        val component = appComponent as DaggerAppComponent
+        val component = appComponent as AppComponentImpl
         val userProfileRepository = component.profileRepository()
         // Each repository is checked before it is passed on, so the use case, gateway and runner
         // never receive an unchecked one.
@@ -57,7 +59,7 @@ class PointsCurrentFragment : ScreenFragment() {
     override fun setupViews() {
         // Resolved with the host activity as owner rather than this fragment, the same owner the
         // history fragment passes.
-        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(PointsViewModel::class.java) as PointsViewModel
+        viewModel = ViewModelResolver(requireActivity(), viewModelFactory).get(PointsViewModel::class.java) as PointsViewModel
     }
 
     override fun initViews() {

@@ -22,6 +22,8 @@ import app.profile.points.PointsViewModel2 as PointsViewModel
 import app.sheet.ScreenFragment
 import app.tracking3.ScreenName
 import dagger.internal.Preconditions
+import di.DaggerAppComponent as AppComponentImpl
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 class PointsHistoryFragment : ScreenFragment() {
 
@@ -41,7 +43,7 @@ class PointsHistoryFragment : ScreenFragment() {
             ProfileComponent(appComponent).screenTrackingProvider
         )
         // Each use case gets its own repository instance from the component
-        val component = appComponent as DaggerAppComponent
+        val component = appComponent as AppComponentImpl
         val userProfileRepository = component.profileRepository()
         // Every repository is checked before use, so no consumer receives an unchecked one.
         Preconditions.checkNotNullFromComponent(userProfileRepository)
@@ -58,7 +60,7 @@ class PointsHistoryFragment : ScreenFragment() {
     override fun setupViews() {
         // Resolved with the host activity as owner, the same owner the current points fragment
         // passes.
-        viewModel = ViewModelProvider(requireActivity(), viewModelFactory).get(PointsViewModel::class.java) as PointsViewModel
+        viewModel = ViewModelResolver(requireActivity(), viewModelFactory).get(PointsViewModel::class.java) as PointsViewModel
     }
 
     override fun initViews() {

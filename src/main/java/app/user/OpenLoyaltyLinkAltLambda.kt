@@ -3,6 +3,7 @@ package app.user
 import android.content.Context
 import app.navigation.NavigationUtils2
 import kotlinx.coroutines.CoroutineScope
+import app.navigation.NavigationUtils2 as NavigationUtils
 
 class OpenLoyaltyLinkAltLambda(
     private val viewModel: UserViewModel,
@@ -13,7 +14,7 @@ class OpenLoyaltyLinkAltLambda(
      * returns.
      */
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
-        NavigationUtils2.navigate(
+        NavigationUtils.navigate(
             viewModel.getLoyaltyProgramLinkUseCase.buildConsentInfo(this.context),
             this.context
         )

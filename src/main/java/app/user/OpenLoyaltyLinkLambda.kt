@@ -3,6 +3,7 @@ package app.user
 import android.content.Context
 import app.navigation.NavigationUtils2
 import kotlinx.coroutines.CoroutineScope
+import app.navigation.NavigationUtils2 as NavigationUtils
 
 class OpenLoyaltyLinkLambda(
     private val viewModel: UserViewModel,
@@ -11,7 +12,7 @@ class OpenLoyaltyLinkLambda(
     /**
      * The link is resolved first, then handed to NavigationUtils with the same context.
      */
-    suspend operator fun invoke(coroutineScope: CoroutineScope) = NavigationUtils2.navigate(
+    suspend operator fun invoke(coroutineScope: CoroutineScope) = NavigationUtils.navigate(
         viewModel.getLoyaltyProgramLinkUseCase.buildConsentInfo(context),
         context
     )

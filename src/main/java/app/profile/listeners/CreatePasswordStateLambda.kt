@@ -15,6 +15,7 @@ import displaymode.DisplayMode
 import displaymode.ContentEvent
 import displaymode.LoadingEvent
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileCreatePasswordFragment
+import displaymode.ContentEvent as FlightError
 
 /**
  * Mode 0 reacts to screen display modes. Mode 1 renders the password field's state, and any other
@@ -44,7 +45,7 @@ class CreatePasswordStateLambda(
                     if (ctx != null) {
                         ButtonStyler.setButtonState(fragment.validateButton, true, ContextCompat.getColor(ctx, 2131035327))
                     }
-                } else if (displayMode !is ContentEvent && displayMode !is BannerInitEvent) {
+                } else if (displayMode !is FlightError && displayMode !is BannerInitEvent) {
                     val clearError: Boolean = displayMode is ClearErrorEvent
                 }
             }

@@ -14,6 +14,8 @@ import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdateEmailActivity
 import fr.pritadex.myairport.core.domain.model.profile.User
 import app.validation.ValidationState
+import androidx.core.content.ContextCompat as ContextColors
+import displaymode.ContentEvent as FlightError
 
 /**
  * Modes 0 and 1 take a DisplayMode, mode 2 a nullable User, and any higher mode a ValidationState.
@@ -80,11 +82,11 @@ class EmailUpdateHandler(
                         .show(activity.supportFragmentManager, "DefaultErrorDialogFragment")
                     validateButton.applyStyle(false)
                 }
-                is ContentEvent -> {
+                is FlightError -> {
                     // the button keeps its current state
                 }
 
-                is LoadingEvent -> validateButton.applyStyle(true, ContextCompat.getColor(this, 2131035327))
+                is LoadingEvent -> validateButton.applyStyle(true, ContextColors.getColor(this, 2131035327))
                 is BannerInitEvent,
                 is ClearErrorEvent -> finish()
 

@@ -14,6 +14,7 @@ import app.mapper.showToast
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdatePasswordActivity
 import app.validation.ValidationState
+import displaymode.ContentEvent as FlightError
 
 /**
  * Modes 0 and 1 take a DisplayMode. Any other mode takes a ValidationState.
@@ -75,7 +76,7 @@ class PasswordUpdateHandler(
 
                     ButtonStyler.setButtonState(validateButton, false)
                 }
-                is ContentEvent -> {
+                is FlightError -> {
                     // the button keeps its current state
                 }
 

@@ -11,6 +11,7 @@ import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import android.view.View
 import android.widget.Button
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 /**
  * Step of account creation that offers biometric association. It is shown inside
@@ -36,7 +37,7 @@ class ProfileCreateAccountBiometricFragment : ScreenFragment() {
     override fun setupViews() {
         // Resolving against the activity shares one CreateAccountViewModel with the host and its
         // other fragments. requireActivity throws if the fragment is not attached.
-        val sharedViewModel = ViewModelProvider(requireActivity(), viewModelFactory)
+        val sharedViewModel = ViewModelResolver(requireActivity(), viewModelFactory)
         viewModel = sharedViewModel.get(CreateAccountViewModel::class.java)
     }
 

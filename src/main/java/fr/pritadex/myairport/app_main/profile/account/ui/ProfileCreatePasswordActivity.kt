@@ -24,6 +24,8 @@ import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import androidx.navigation.NavController
 import dagger.internal.DoubleCheck
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 /**
  * Hosts the create-password flow in an inner nav graph. The header collapses or expands by
@@ -122,7 +124,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 	 * see the createPasswordModel set below.
 	 */
 	override fun observeData() {
-		viewModel = ViewModelProvider(
+		viewModel = ViewModelResolver(
 			this,
 			viewModelFactory,
 		)[PasswordViewModel::class.java]
@@ -180,7 +182,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 			theme.resolveAttribute(R.attr.color_primary_normal, value, true)
 			value.data
 		} else {
-			ContextCompat.getColor(this, R.color.color_icon_white)
+			ContextColors.getColor(this, R.color.color_icon_white)
 		}
 	}
 
@@ -190,7 +192,7 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 			theme.resolveAttribute(R.attr.color_primary_normal, value, true)
 			return value.data
 		} else {
-			return ContextCompat.getColor(this, R.color.color_icon_white)
+			return ContextColors.getColor(this, R.color.color_icon_white)
 		}
 	}
 

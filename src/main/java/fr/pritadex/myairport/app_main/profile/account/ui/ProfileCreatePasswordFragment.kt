@@ -23,6 +23,7 @@ import app.validation.ValidationState
 import displaymode.LoadingEvent
 import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
 import kotlinx.coroutines.launch
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 /**
  * Password entry form. It shares the activity's PasswordViewModel, whose createPasswordModel
@@ -46,7 +47,7 @@ class ProfileCreatePasswordFragment : ScreenFragment() {
 	override fun setupViews() {
 		// Resolved against the activity, not the fragment, so state set by the activity and by
 		// this form is one instance.
-		viewModel = ViewModelProvider(
+		viewModel = ViewModelResolver(
 			requireActivity(),
 			viewModelFactory,
 		)[PasswordViewModel::class.java]

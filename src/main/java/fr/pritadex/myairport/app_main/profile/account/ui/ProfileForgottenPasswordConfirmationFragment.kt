@@ -15,6 +15,7 @@ import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import androidx.lifecycle.ViewModelProvider
 import app.sheet.ScreenFragment
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 /**
  * Shows the reset request result. It shares LoginViewModel with the forgotten-password form
@@ -38,7 +39,7 @@ class ProfileForgottenPasswordConfirmationFragment : ScreenFragment() {
 	}
 
 	override fun setupViews() {
-		viewModel = ViewModelProvider(
+		viewModel = ViewModelResolver(
 			requireActivity(),
 			viewModelFactory,
 		)[LoginViewModel::class.java]

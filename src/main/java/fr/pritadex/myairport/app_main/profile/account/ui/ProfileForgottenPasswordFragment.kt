@@ -21,6 +21,7 @@ import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import androidx.lifecycle.ViewModelProvider
 import app.sheet.ScreenFragment
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 /**
  * Form that requests a password reset. It shares LoginViewModel with the confirmation fragment
@@ -48,7 +49,7 @@ class ProfileForgottenPasswordFragment : ScreenFragment() {
 	}
 
 	override fun setupViews() {
-		viewModel = ViewModelProvider(
+		viewModel = ViewModelResolver(
 			requireActivity(),
 			viewModelFactory,
 		)[LoginViewModel::class.java]

@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import dagger.internal.DoubleCheck
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
+import androidx.core.content.ContextCompat as ContextColors
 
 class ProfileLoginActivity : BaseActivity() {
 
@@ -77,7 +78,7 @@ class ProfileLoginActivity : BaseActivity() {
             }
             tv.data
         } else {
-            ContextCompat.getColor(this, R.color.header_background)
+            ContextColors.getColor(this, R.color.header_background)
         }
     }
 
@@ -97,7 +98,7 @@ class ProfileLoginActivity : BaseActivity() {
             }
             tv.data
         } else {
-            ContextCompat.getColor(this, R.color.header_background)
+            ContextColors.getColor(this, R.color.header_background)
         }
     }
 
@@ -165,7 +166,7 @@ class ProfileLoginActivity : BaseActivity() {
             state && !isHighlighted -> {
                 isHighlighted = true
                 setStatusBarAppearance(
-                    ContextCompat.getColor(this, R.color.header_background), true
+                    ContextColors.getColor(this, R.color.header_background), true
                 )
                 // The logo layout replaces the image layout. INVISIBLE keeps the image's space in
                 // the layout while hiding it.

@@ -51,8 +51,8 @@ class ProfileLoginBiometricFragment : ScreenFragment() {
 
     override fun onViewReady(view: View) {
         // Yes and No share one listener type and differ only by selector: 0 for Yes, 1 for No.
-        view.findViewById<Button>(R.id.bYesButton)!!.setOnClickListener(BiometricClickListener2(this, 0))
+        view.findViewById<Button>(R.id.bYesButton).setOnClickListener(BiometricClickListener2(this, 0))
 
-        view.findViewById<Button>(R.id.bNoButton)!!.setOnClickListener(BiometricClickListener2(this, 1))
+        view.findViewById<Button>(R.id.bNoButton).setOnClickListener(BiometricClickListener2(this, 1))
     }
 }

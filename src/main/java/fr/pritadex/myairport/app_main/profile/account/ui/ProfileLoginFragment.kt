@@ -70,7 +70,7 @@ class ProfileLoginFragment : ScreenFragment() {
 
         emailContainer = view.findViewById(R.id.tilLoginEmail)
 
-        emailEditText = view.findViewById<TextInputEditText>(R.id.tieLoginEmail)!!.apply {
+        emailEditText = view.findViewById<TextInputEditText>(R.id.tieLoginEmail).apply {
             // The email field has both a text watcher and a focus listener. Validation feedback
             // can follow typing as well as leaving the field.
             addTextChangedListener(FormTextWatcher(this@ProfileLoginFragment, 4))
@@ -80,7 +80,7 @@ class ProfileLoginFragment : ScreenFragment() {
 
         passwordContainer = view.findViewById(R.id.tilPasswordLayout)
 
-        passwordEditText = view.findViewById<TextInputEditText>(R.id.tiePassword)!!.apply {
+        passwordEditText = view.findViewById<TextInputEditText>(R.id.tiePassword).apply {
 
             // Pressing Done on the keyboard in the password field submits the login.
             TextViewUtils.setEditorAction(

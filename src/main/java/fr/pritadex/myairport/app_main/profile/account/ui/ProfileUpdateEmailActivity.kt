@@ -43,6 +43,8 @@ import com.google.android.material.textfield.TextInputLayout
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import di.DaggerAppComponent as AppComponent2
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 /**
  * Allow the user to modify his email
@@ -87,7 +89,7 @@ class ProfileUpdateEmailActivity : BaseActivity() {
         sendNotificationFeedbackUseCase = DoubleCheck.lazy((appComponent as DaggerAppComponent).sendNotificationFeedbackUseCaseProvider)
         sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
         val domainMapper = PatternValidator()
-        val component = appComponent as DaggerAppComponent
+        val component = appComponent as AppComponent2
         val emailRepository = component.mapRepository
         // checkNotNullFromComponent throws as soon as the component hands back a null repository,
         // so a missing binding fails during injection rather than later inside a use case. Each of
@@ -122,7 +124,7 @@ class ProfileUpdateEmailActivity : BaseActivity() {
     override fun observeData() {
         // This reads viewModelFactory, which only injectComponent assigns. If this runs first, the
         // lateinit read throws UninitializedPropertyAccessException.
-        viewModel = ViewModelProvider(this, viewModelFactory)
+        viewModel = ViewModelResolver(this, viewModelFactory)
             .get(ProfileUpdateEmailViewModel::class.java)
     }
 

@@ -27,6 +27,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import dagger.internal.DoubleCheck
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
+import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 /**
  * Changement de mot de passe
@@ -100,7 +101,7 @@ class ProfileUpdatePasswordActivity : BaseActivity() {
     override fun observeData() {
         // This needs the viewModelFactory assigned in injectComponent; until then the lateinit
         // field throws when read.
-        viewModel = ViewModelProvider(this, viewModelFactory)
+        viewModel = ViewModelResolver(this, viewModelFactory)
             .get(PasswordUpdateViewModel::class.java)
     }
 

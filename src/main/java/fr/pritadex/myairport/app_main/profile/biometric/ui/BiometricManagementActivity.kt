@@ -20,6 +20,7 @@ import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
+import di.DaggerAppComponent as AppComponentImpl
 
 class BiometricManagementActivity : BaseActivity() {
 
@@ -51,7 +52,7 @@ class BiometricManagementActivity : BaseActivity() {
     // Builds the activity's dependencies from the application component
     public override fun injectComponent(appComponent: AppComponent) {
         // The cast throws ClassCastException unless appComponent is an DaggerAppComponent.
-        val component = appComponent as DaggerAppComponent
+        val component = appComponent as AppComponentImpl
         sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
         sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.sendNotificationFeedbackUseCaseProvider)
         viewModelFactory = component.biometricSettingsViewModelFactory()

@@ -32,6 +32,7 @@ import dagger.internal.Preconditions
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.profile.RefreshUserUseCase
+import di.DaggerAppComponent as AppComponentImpl
 
 class BookmarksActivity : BaseActivity() {
 
@@ -81,9 +82,9 @@ class BookmarksActivity : BaseActivity() {
 
     // Builds the activity's dependencies from the application component
     public override fun injectComponent(appComponent: AppComponent) {
-        // Throws ClassCastException unless appComponent is an DaggerAppComponent, the only type
+        // Throws ClassCastException unless appComponent is an AppComponentImpl, the only type
         // giving the repository accessors used below.
-        val component = appComponent as DaggerAppComponent
+        val component = appComponent as AppComponentImpl
         sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
         sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.sendNotificationFeedbackUseCaseProvider)
         val bookingApi = component.userRepositoryProvider.get()

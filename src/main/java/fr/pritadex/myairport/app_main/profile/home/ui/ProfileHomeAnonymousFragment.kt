@@ -19,6 +19,7 @@ import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import app.user.UserViewModel
 import app.user.UserViewModelFactory
+import androidx.core.content.ContextCompat as ContextColors
 
 /**
  * Anonymous variant of the profile home, tracked as ACCOUNT_HOME. setupViews() must assign
@@ -38,7 +39,7 @@ class ProfileHomeAnonymousFragment : ScreenFragment() {
     override fun getTintColor(): Int? {
         // Returns null while the fragment has no context, for example when detached, rather than
         // throwing.
-        return context?.let { ContextCompat.getColor(it, 2131035327) }
+        return context?.let { ContextColors.getColor(it, 2131035327) }
     }
 
     override fun getHeader(): AdapterState? {
@@ -71,12 +72,12 @@ class ProfileHomeAnonymousFragment : ScreenFragment() {
     override fun onViewReady(view: View) {
         // Each view gets the same listener class with its own index, 0 to 5, that picks the
         // action. The indices must stay distinct and match the listener's handling.
-        view.findViewById<MaterialButton>(2114322575)!!.setOnClickListener(AnonymousFragmentClickListener(this, 0))
-        view.findViewById<MaterialButton>(2114322723)!!.setOnClickListener(AnonymousFragmentClickListener(this, 1))
-        view.findViewById<AppCompatTextView>(2114322512)!!.setOnClickListener(AnonymousFragmentClickListener(this, 2))
-        view.findViewById<AppCompatTextView>(2114322559)!!.setOnClickListener(AnonymousFragmentClickListener(this, 3))
-        view.findViewById<AppCompatTextView>(2114322709)!!.setOnClickListener(AnonymousFragmentClickListener(this, 4))
-        view.findViewById<AppCompatTextView>(2114322701)!!.setOnClickListener(AnonymousFragmentClickListener(this, 5))
+        view.findViewById<MaterialButton>(2114322575).setOnClickListener(AnonymousFragmentClickListener(this, 0))
+        view.findViewById<MaterialButton>(2114322723).setOnClickListener(AnonymousFragmentClickListener(this, 1))
+        view.findViewById<AppCompatTextView>(2114322512).setOnClickListener(AnonymousFragmentClickListener(this, 2))
+        view.findViewById<AppCompatTextView>(2114322559).setOnClickListener(AnonymousFragmentClickListener(this, 3))
+        view.findViewById<AppCompatTextView>(2114322709).setOnClickListener(AnonymousFragmentClickListener(this, 4))
+        view.findViewById<AppCompatTextView>(2114322701).setOnClickListener(AnonymousFragmentClickListener(this, 5))
         footerWidget = view.findViewById(2114322669)
         // Footer listener index 0 belongs to this fragment. The logged-in fragments use 1 and 2.
         footerWidget.listener = FragmentListenerHolder(this, 0)

@@ -88,17 +88,17 @@ class ProfileHomeLoggedAccountFragment : ScreenFragment() {
         displayModeContainer = view.findViewById(2114322602)
         // Row actions use LoggedAccountClickListener indices 0 to 7. Each index must stay unique
         // to its view.
-        view.findViewById<AppCompatTextView>(2114322889)!!.setOnClickListener(LoggedAccountClickListener(this, 0))
-        view.findViewById<AppCompatTextView>(2114323075)!!.setOnClickListener(LoggedAccountClickListener(this, 1))
-        view.findViewById<AppCompatTextView>(2114322616)!!.setOnClickListener(LoggedAccountClickListener(this, 2))
-        view.findViewById<AppCompatTextView>(2114322797)!!.setOnClickListener(LoggedAccountClickListener(this, 3))
+        view.findViewById<AppCompatTextView>(2114322889).setOnClickListener(LoggedAccountClickListener(this, 0))
+        view.findViewById<AppCompatTextView>(2114323075).setOnClickListener(LoggedAccountClickListener(this, 1))
+        view.findViewById<AppCompatTextView>(2114322616).setOnClickListener(LoggedAccountClickListener(this, 2))
+        view.findViewById<AppCompatTextView>(2114322797).setOnClickListener(LoggedAccountClickListener(this, 3))
         // The title is kept as a field because it is also clickable (index 4).
         titleView = view.findViewById(2114322490)
         titleView.setOnClickListener(LoggedAccountClickListener(this, 4))
         dividerView = view.findViewById(2114322489)
-        view.findViewById<AppCompatTextView>(2114322722)!!.setOnClickListener(LoggedAccountClickListener(this, 5))
-        view.findViewById<AppCompatTextView>(2114322562)!!.setOnClickListener(LoggedAccountClickListener(this, 6))
-        view.findViewById<AppCompatTextView>(2114322704)!!.setOnClickListener(LoggedAccountClickListener(this, 7))
+        view.findViewById<AppCompatTextView>(2114322722).setOnClickListener(LoggedAccountClickListener(this, 5))
+        view.findViewById<AppCompatTextView>(2114322562).setOnClickListener(LoggedAccountClickListener(this, 6))
+        view.findViewById<AppCompatTextView>(2114322704).setOnClickListener(LoggedAccountClickListener(this, 7))
         footerWidget = view.findViewById(2114322669)
         // Footer listener index 1 belongs to this fragment.
         footerWidget.listener = FragmentListenerHolder(this, 1)

@@ -62,15 +62,15 @@ class ProfileHomeLoggedFragment : ScreenFragment() {
 
         // Nine rows map to LoggedFragmentClickListener indices 0 to 8. Adding a row needs a new
         // index that the listener handles.
-        view.findViewById<AppCompatTextView>(2114322436)!!.setOnClickListener(LoggedFragmentClickListener(this, 0))
-        view.findViewById<AppCompatTextView>(2114322518)!!.setOnClickListener(LoggedFragmentClickListener(this, 1))
-        view.findViewById<AppCompatTextView>(2114322875)!!.setOnClickListener(LoggedFragmentClickListener(this, 2))
-        view.findViewById<AppCompatTextView>(2114322727)!!.setOnClickListener(LoggedFragmentClickListener(this, 3))
-        view.findViewById<AppCompatTextView>(2114322732)!!.setOnClickListener(LoggedFragmentClickListener(this, 4))
-        view.findViewById<AppCompatTextView>(2114323138)!!.setOnClickListener(LoggedFragmentClickListener(this, 5))
-        view.findViewById<AppCompatTextView>(2114322852)!!.setOnClickListener(LoggedFragmentClickListener(this, 6))
-        view.findViewById<AppCompatTextView>(2114322778)!!.setOnClickListener(LoggedFragmentClickListener(this, 7))
-        view.findViewById<AppCompatTextView>(2114322713)!!.setOnClickListener(LoggedFragmentClickListener(this, 8))
+        view.findViewById<AppCompatTextView>(2114322436).setOnClickListener(LoggedFragmentClickListener(this, 0))
+        view.findViewById<AppCompatTextView>(2114322518).setOnClickListener(LoggedFragmentClickListener(this, 1))
+        view.findViewById<AppCompatTextView>(2114322875).setOnClickListener(LoggedFragmentClickListener(this, 2))
+        view.findViewById<AppCompatTextView>(2114322727).setOnClickListener(LoggedFragmentClickListener(this, 3))
+        view.findViewById<AppCompatTextView>(2114322732).setOnClickListener(LoggedFragmentClickListener(this, 4))
+        view.findViewById<AppCompatTextView>(2114323138).setOnClickListener(LoggedFragmentClickListener(this, 5))
+        view.findViewById<AppCompatTextView>(2114322852).setOnClickListener(LoggedFragmentClickListener(this, 6))
+        view.findViewById<AppCompatTextView>(2114322778).setOnClickListener(LoggedFragmentClickListener(this, 7))
+        view.findViewById<AppCompatTextView>(2114322713).setOnClickListener(LoggedFragmentClickListener(this, 8))
 
         footerWidget = view.findViewById(2114322669)
         // Footer listener index 2 belongs to this fragment.

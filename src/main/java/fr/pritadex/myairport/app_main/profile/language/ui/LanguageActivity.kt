@@ -33,6 +33,7 @@ import app.startup2.StartupPreloader
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import di.DaggerAppComponent as AppComponent2
 
 /**
  * Profile screen that lists the app languages. The list and the display mode both come from
@@ -61,8 +62,8 @@ class LanguageActivity : BaseActivity() {
     override fun injectComponent(appComponent: AppComponent) {
         sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
         // This smart cast throws ClassCastException if the component does not implement
-        // DaggerAppComponent. The repository calls below depend on it.
-        appComponent as DaggerAppComponent
+        // AppComponent2. The repository calls below depend on it.
+        appComponent as AppComponent2
         val changeUseCaseFactory = Provider { LanguageSaver(appComponent.languageRepositoryProvider.get()) }
         val sharedInstanceFactory = Provider { UseCaseHolder(OnDemandModuleInstaller()) }
         val componentWrapper = Provider { appComponent.getApplication() }

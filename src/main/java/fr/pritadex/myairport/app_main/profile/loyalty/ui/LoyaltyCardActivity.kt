@@ -26,6 +26,7 @@ import app.startup2.ErrorHandler
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import di.DaggerAppComponent as AppComponent2
 
 /**
  * Shows the loyalty card: two text lines plus a card image, each driven by view model state.
@@ -71,8 +72,8 @@ class LoyaltyCardActivity : BaseActivity() {
     override fun injectComponent(appComponent: AppComponent) {
         sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
         // This smart cast throws ClassCastException if the component does not implement
-        // DaggerAppComponent.
-        appComponent as DaggerAppComponent
+        // AppComponent2.
+        appComponent as AppComponent2
 
         val userRepository = appComponent.userRepositoryProvider.get()
         Preconditions.checkNotNull(userRepository)

@@ -21,6 +21,7 @@ import app.info.usecase.ServiceInfoUseCase
 import dagger.internal.DoubleCheck
 import com.google.android.material.tabs.TabLayoutMediator
 import androidx.lifecycle.ViewModelProvider
+import di.DaggerAppComponent as AppComponent2
 
 /**
  * Shopping orders screen: tabbed pages under a news banner that is fed from NewsInfoViewModel.
@@ -47,8 +48,8 @@ class ShoppingOrdersActivity : BaseActivity() {
         sendScreenTrackingUseCase = DoubleCheck.lazy(screenTrackingFactory)
         sendNotificationFeedbackUseCase = DoubleCheck.lazy(instanceFactory)
         // This smart cast throws ClassCastException if the component does not implement
-        // DaggerAppComponent.
-        appComponent as DaggerAppComponent
+        // AppComponent2.
+        appComponent as AppComponent2
 
         val ticketRepository = appComponent.infoRepository()
         Preconditions.checkNotNull(ticketRepository)

@@ -32,6 +32,7 @@ import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import kotlinx.coroutines.launch
 import onboarding.OnBoardingPagerAdapter
+import di.DaggerAppComponent as AppComponent2
 
 class ProfilePointsActivity : BaseActivity() {
     companion object {
@@ -57,8 +58,8 @@ class ProfilePointsActivity : BaseActivity() {
         val feedbackProvider = ProfileComponent(component).notificationFeedbackProvider
         sendScreenTrackingUseCase = DoubleCheck.lazy(trackingProvider)
         sendNotificationFeedbackUseCase = DoubleCheck.lazy(feedbackProvider)
-        // Throws ClassCastException if the component passed in is not an DaggerAppComponent.
-        val appComponent = component as DaggerAppComponent
+        // Throws ClassCastException if the component passed in is not an AppComponent2.
+        val appComponent = component as AppComponent2
         val suspendRunnerRepository = appComponent.getMapRepository()
 
         Preconditions.checkNotNullFromComponent(suspendRunnerRepository)

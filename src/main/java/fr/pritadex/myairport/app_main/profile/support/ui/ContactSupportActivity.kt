@@ -16,6 +16,7 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import kotlinx.coroutines.launch
 import app.main.list.DispatchingLambda
 import app.pritalio.ui2.FunctionObserver
+import dagger.internal.DoubleCheck as LocationSourceFactory
 
 /**
  * Hosts the contact-support screens. It owns the FormViewModel instance that both support
@@ -71,8 +72,8 @@ class ContactSupportActivity : BaseActivity() {
 
     override fun injectComponent(injector: AppComponent) {
         val component = SavedStateReader(injector)
-        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
-        sendNotificationFeedbackUseCase = DoubleCheck.lazy(component.sendNotificationFeedbackUseCaseProvider)
+        sendScreenTrackingUseCase = LocationSourceFactory.lazy(component.sendScreenTrackingUseCaseProvider)
+        sendNotificationFeedbackUseCase = LocationSourceFactory.lazy(component.sendNotificationFeedbackUseCaseProvider)
         // Must be assigned before setupViews builds the ViewModel from it.
         viewModelFactory = component.viewModelFactory()
     }

@@ -30,6 +30,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import fr.pritadex.myairport.app_main.R
+import dagger.internal.DoubleCheck as LocationSourceFactory
 
 class ContactSupportLoggedFragment() : ScreenFragment() {
 
@@ -58,7 +59,7 @@ class ContactSupportLoggedFragment() : ScreenFragment() {
 
     override fun inject(appComponent: AppComponent) {
         val component = SavedStateReader(appComponent)
-        sendScreenTrackingUseCase = DoubleCheck.lazy(component.sendScreenTrackingUseCaseProvider)
+        sendScreenTrackingUseCase = LocationSourceFactory.lazy(component.sendScreenTrackingUseCaseProvider)
         viewModelFactory = component.viewModelFactory()
     }
 
@@ -70,9 +71,9 @@ class ContactSupportLoggedFragment() : ScreenFragment() {
 
     override fun onViewReady(view: View) {
 
-        attachmentsLayout = view.findViewById<LinearLayout>(R.id.attachmentsLayout)!!
+        attachmentsLayout = view.findViewById<LinearLayout>(R.id.attachmentsLayout)
 
-        attachmentDropdown = view.findViewById<AutoCompleteTextView>(R.id.objectDropdown)!!
+        attachmentDropdown = view.findViewById<AutoCompleteTextView>(R.id.objectDropdown)
 
         attachmentDropdown.setupDropdown(
             requireContext(),
@@ -81,12 +82,12 @@ class ContactSupportLoggedFragment() : ScreenFragment() {
         ) {
         }
 
-        messageLayout = view.findViewById<TextInputLayout>(R.id.messageLayout)!!
+        messageLayout = view.findViewById<TextInputLayout>(R.id.messageLayout)
         // Must match the LengthFilter below. The counter shows the limit, while the filter
         // enforces it.
         messageLayout.counterMaxLength = 2000
 
-        messageEditText = view.findViewById<TextInputEditText>(R.id.messageEditText)!!
+        messageEditText = view.findViewById<TextInputEditText>(R.id.messageEditText)
         // Truncates typed or pasted input at 2000 characters.
         messageEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(2000))
         messageEditText.setOnFocusChangeListener { _, hasFocus ->
@@ -104,13 +105,13 @@ class ContactSupportLoggedFragment() : ScreenFragment() {
             false
         }
 
-        attachmentCountText = view.findViewById<AppCompatTextView>(R.id.attachmentCountText)!!
+        attachmentCountText = view.findViewById<AppCompatTextView>(R.id.attachmentCountText)
         // The whole card and the add button both open the same picker.
         view.findViewById<MaterialCardView>(R.id.attachmentsContainer)?.setOnClickListener {
             viewModel.pickAttachments()
         }
 
-        attachmentsHintText = view.findViewById<AppCompatTextView>(R.id.attachmentsHintText)!!
+        attachmentsHintText = view.findViewById<AppCompatTextView>(R.id.attachmentsHintText)
 
         view.findViewById<Button>(R.id.addAttachmentButton)?.setOnClickListener {
             viewModel.pickAttachments()
@@ -127,7 +128,7 @@ class ContactSupportLoggedFragment() : ScreenFragment() {
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.adapter = attachmentAdapter
 
-        sendButton = view.findViewById<MaterialButton>(R.id.sendButton)!!
+        sendButton = view.findViewById<MaterialButton>(R.id.sendButton)
         sendButton.setOnClickListener {
             // Only the selected dropdown text and the message are passed. Attachments are never
             // passed here; they are added and removed only through viewModel calls.
