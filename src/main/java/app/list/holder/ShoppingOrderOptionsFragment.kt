@@ -1,6 +1,6 @@
 package app.list.holder
 
-import fr.pritadex.myairport.R
+import fr.pritadex.myairport.app_main.R
 
 import android.app.Dialog
 import android.content.DialogInterface

@@ -211,7 +211,7 @@ class BookingJobs2Test {
         }
     }
 
-    /** B4: with a terminal chosen, the search button shows the parking offers for the dates, the best price first. */
+    /** B4: with a terminal chosen, the search button shows the parking offers for the dates, the best price first; the sort sheet reorders them. */
     @Test
     fun b4_parkingSearchShowsTheOffersOfTheTerminal() {
         openParkingSearch { scenario ->
@@ -228,6 +228,26 @@ class BookingJobs2Test {
             }
             // Terminal 1 is served by PR, PX and the valet parking, sorted by ascending price: PX is the cheapest.
             assertEquals(listOf("Parking PX", "Parking PR", "Valet parking"), names)
+            // The header's sort button opens the sort sheet; the highest price first reverses the offers.
+            scenario.onActivity { a ->
+                shownFragments(a).first { it.javaClass.simpleName == "ParkingResultsFragment" }.requireView()
+                    .findViewById<View>(fr.pritadex.myairport.R.id.screen_top_button).performClick()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity { a ->
+                val results = shownFragments(a).first { it.javaClass.simpleName == "ParkingResultsFragment" }
+                val sheet = results.parentFragmentManager.findFragmentByTag("BookingSortParkingFragment") as androidx.fragment.app.DialogFragment
+                sheet.requireDialog().findViewById<View>(fr.pritadex.myairport.R.id.option_price_descending).performClick()
+            }
+            idleUntil {
+                scenario.onActivity { a ->
+                    val list = shownFragments(a).first { it.javaClass.simpleName == "ParkingResultsFragment" }.requireView().findViewById<RecyclerView>(AppMainR.id.recyclerview_parking_results)
+                    layout(list)
+                    names = (0 until list.childCount).flatMap { texts(list.getChildAt(it)) }.filter { it in setOf("Parking PX", "Parking PR", "Valet parking", "Parking P1") }
+                }
+                names.firstOrNull() == "Valet parking"
+            }
+            assertEquals(listOf("Valet parking", "Parking PR", "Parking PX"), names)
         }
     }
 }

@@ -107,11 +107,20 @@ class BookingJobs3Test {
         }
     }
 
-    /** B5: a valet offer asks for the car's plate and a contact number, then the cart shows the line with them. */
+    /** B5: a valet offer asks for the car's plate and a contact number (its info text shows the eco-valet sheet), then the cart shows the line with them. */
     @Test
     fun b5_valetOfferAsksPlateAndContactThenShowsThemInTheCart() {
         val cart = bookOffer("Valet parking") { a ->
-            val form = shownFragments(a).first { it.javaClass.simpleName == "ParkingEcoValetInformationFragment" }.requireView()
+            val valetForm = shownFragments(a).first { it.javaClass.simpleName == "ParkingEcoValetInformationFragment" }
+            val form = valetForm.requireView()
+            // The licence plate's info text shows the eco-valet sheet, which its close button dismisses.
+            form.findViewById<View>(AppMainR.id.textview_license_number_info).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = valetForm.parentFragmentManager.findFragmentByTag("ParkingEcoValetLearnMoreFragment") as androidx.fragment.app.DialogFragment
+            assertTrue(sheet.requireDialog().isShowing)
+            sheet.requireDialog().findViewById<View>(fr.pritadex.myairport.R.id.toolbarNavigationButton).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(sheet.dialog?.isShowing != true)
             form.findViewById<TextView>(AppMainR.id.input_edittext_license_number).text = "AB-123-CD"
             form.findViewById<TextView>(AppMainR.id.input_edittext_contact_number).text = "AF1234"
             form.findViewById<View>(AppMainR.id.button_validate).performClick()

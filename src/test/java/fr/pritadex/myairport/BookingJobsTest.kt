@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -35,7 +36,7 @@ class BookingJobsTest {
         }
     }
 
-    /** B6: the parking reviews open best rated first, ten at a time; the end of the list loads the next page. */
+    /** B6: the parking reviews open best rated first, ten at a time; the end of the list loads the next page; the header's sort button opens the sort sheet, and lowest rated first reorders them. */
     @Test
     fun b6_parkingReviewsArePagedAndSortedByRate() {
         val app = RuntimeEnvironment.getApplication()
@@ -55,7 +56,23 @@ class BookingJobsTest {
             assertEquals("Claire M.", names.first())
             scenario.onActivity { activity ->
                 assertEquals("4.1", activity.findViewById<TextView>(R.id.textview_parking_rate).text.toString())
+                activity.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick()
             }
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity { activity ->
+                val sheet = activity.supportFragmentManager.findFragmentByTag("ParkingSortRatingsFragment") as DialogFragment
+                sheet.requireDialog().findViewById<View>(fr.pritadex.myairport.R.id.rating_asc_button).performClick()
+            }
+            idleUntil {
+                scenario.onActivity { activity ->
+                    val list = activity.findViewById<RecyclerView>(R.id.recyclerview_ratings)
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+                    list.layout(0, 0, 1080, 20000)
+                    names = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(fr.pritadex.myairport.R.id.nameTextView)?.text?.toString() }
+                }
+                names.firstOrNull() == "Lucie G."
+            }
+            assertEquals("Lucie G.", names.firstOrNull())
         }
     }
 

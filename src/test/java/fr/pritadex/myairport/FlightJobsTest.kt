@@ -148,14 +148,14 @@ class FlightJobsTest {
         }
     }
 
-    /** F5: the share action of the flight detail sends the flight's text and link through a chooser. */
+    /** F5: the share button in the flight detail's header sends the flight's text and link through a chooser. */
     @Test
     fun f5_shareAFlightFromItsDetail() {
         ActivityScenario.launch<FlightDetailsActivity>(detailsIntent()).use { scenario ->
             var activity: FlightDetailsActivity? = null
             scenario.onActivity { activity = it }
             assertNotNull(waitFor { activity!!.flightDetailsViewModel.flightDetailsLiveData.value?.shareLink })
-            activity!!.onPrimaryAction()
+            scenario.onActivity { it.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick() }
             val chooser = shadowOf(activity!!).nextStartedActivity
             assertEquals(Intent.ACTION_CHOOSER, chooser.action)
             val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!

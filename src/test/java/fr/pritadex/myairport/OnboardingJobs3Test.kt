@@ -109,19 +109,30 @@ class OnboardingJobs3Test {
         }
     }
 
-    /** B9: the orders link opens my orders on the current tab, listing the paid order still to come. */
+    /** B9: the orders link opens my orders on the current tab, listing the paid order still to come; its options sheet offers the invoice and the removal, which asks for confirmation. */
     @Test
     fun b9_ordersShowTheCurrentOrder() {
         logIn()
         val exit = (System.currentTimeMillis() / 1000 + 3 * 86400).toString()
         backend.OrdersEndpoints.record("U-1001", "ORD-B9", listOf(mapOf("Id" to 91, "ProductName" to "Parking PR",
-            "Title" to "Parking PR Eco", "Location" to "CDG P1", "TotalTTC" to 42.0, "ProvisionalExitDate" to exit)))
+            "Title" to "Parking PR Eco", "Location" to "CDG P1", "TotalTTC" to 42.0, "ProvisionalExitDate" to exit, "IsVisibilyCancel" to true)))
         val intent = openLink("myairport://orders", "fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity")
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             fun shown(): List<String> { var t = emptyList<String>(); scenario.onActivity { t = texts(it.findViewById(android.R.id.content)) }; return t }
             waitFor { "Parking PR Eco" in shown() }
             assertTrue(shown().toString(), "Parking PR Eco" in shown())
             scenario.onActivity { assertEquals(1, it.findViewById<ViewPager2>(R.id.viewPager).currentItem) }
+            // The line's options button shows the options sheet with the invoice download and the removal.
+            scenario.onActivity { it.findViewById<View>(fr.pritadex.myairport.R.id.trashIcon).performClick() }
+            shadowOf(Looper.getMainLooper()).idle()
+            scenario.onActivity { a ->
+                val managers = listOf((a as androidx.fragment.app.FragmentActivity).supportFragmentManager) + a.supportFragmentManager.fragments.map { it.childFragmentManager }
+                val sheet = managers.firstNotNullOf { it.findFragmentByTag("ShoppingOrderOptionsFragment") } as androidx.fragment.app.DialogFragment
+                assertTrue(sheet.requireDialog().findViewById<View>(fr.pritadex.myairport.R.id.download_invoice).isShown)
+                sheet.requireDialog().findViewById<View>(fr.pritadex.myairport.R.id.cancel_order).performClick()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
         }
     }
 }

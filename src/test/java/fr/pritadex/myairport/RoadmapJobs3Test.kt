@@ -96,7 +96,7 @@ class RoadmapJobs3Test {
     }
 
     /**
-     * R3 from the detail: its header action shows the options sheet; share sends the flight with its link through the
+     * R3 from the detail: its header button shows the options sheet; share sends the flight with its link through the
      * chooser, delete (after its confirmation) removes the roadmap at the backend and closes the detail.
      */
     @Test
@@ -109,7 +109,7 @@ class RoadmapJobs3Test {
             lateinit var activity: RoadmapDetailsActivity
             scenario.onActivity { activity = it }
             fun pick(id: Int) {
-                activity.onPrimaryAction()
+                activity.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick()
                 shadowOf(Looper.getMainLooper()).idle()
                 val sheet = activity.supportFragmentManager.findFragmentByTag("HomeRoadmapOptionsFragment") as RoadmapOptionsDialog
                 sheet.requireDialog().findViewById<View>(id).performClick()

@@ -211,7 +211,7 @@ class RoadmapJobsTest {
         }
         assertEquals(before + 1, RoadmapEndpoints.pings.size)
     }
-    /** R1: the roadmaps screen, opened as its route opens it, lists the logged user's roadmaps from the backend. */
+    /** R1: the roadmaps screen, opened as its route opens it, lists the logged user's roadmaps from the backend; its header's info button explains them. */
     @Test
     fun r1_roadmapsScreenListsTheUsersRoadmaps() {
         BackendStandIn.start()
@@ -222,6 +222,12 @@ class RoadmapJobsTest {
             var rows = 0
             waitFor { scenario.onActivity { rows = it.findViewById<androidx.recyclerview.widget.RecyclerView>(AppMainR.id.vRoadmapsRecyclerView).adapter?.itemCount ?: 0 }; rows >= 2 }
             assertTrue("rows: $rows", rows >= 2)
+            // The header's info button explains the roadmaps.
+            scenario.onActivity { it.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick() }
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
+            assertEquals(dialog.context.getString(AppMainR.string.dialog_roadmaps_description), dialog.findViewById<TextView>(android.R.id.message).text.toString())
         }
     }
 
