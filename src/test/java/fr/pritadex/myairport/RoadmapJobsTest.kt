@@ -41,6 +41,7 @@ import android.widget.FrameLayout
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.appwidget.roadmaps.list.RoadmapListAppWidgetProvider
 import fr.pritadex.myairport.app_main.appwidget.roadmaps.list.RoadmapListRemoteViewsService
+import fr.pritadex.myairport.app_main.appwidget.roadmaps.flipper.RoadmapFlipperRemoteViewsService
 import android.appwidget.AppWidgetManager
 import android.widget.TextView
 import fr.pritadex.myairport.app_main.R as AppMainR
@@ -160,7 +161,7 @@ class RoadmapJobsTest {
         assertTrue("AF006" in flights)
     }
 
-    /** R10: placing the flipper widget schedules its periodic update worker, once. */
+    /** R10: placing the flipper widget schedules its periodic update worker, once; its rows show the flights. */
     @Test
     fun r10_flipperWidgetSchedulesItsPeriodicUpdate() {
         BackendStandIn.start()
@@ -171,6 +172,18 @@ class RoadmapJobsTest {
         val enqueued = { WorkManager.getInstance(context).getWorkInfosByTag("RoadmapFlipperAppWidgetProvider").get().filter { it.state == WorkInfo.State.ENQUEUED } }
         waitFor { enqueued().isNotEmpty() }
         assertEquals(1, enqueued().size)
+        // Its update with a refresh loads the user's roadmaps; each row shows a flight's times, places and name.
+        runBlocking { context.appComponent.let { it as DaggerAppComponent }.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+        val id = shadowOf(AppWidgetManager.getInstance(context)).createWidget(RoadmapFlipperAppWidgetProvider::class.java, AppMainR.layout.widget_roadmap_flipper)
+        context.sendBroadcast(Intent(context, RoadmapFlipperAppWidgetProvider::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            .putExtra("REFRESH_ROADMAPS", true).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        val rows = Robolectric.setupService(RoadmapFlipperRemoteViewsService::class.java)
+            .onGetViewFactory(Intent(context, RoadmapFlipperRemoteViewsService::class.java).putExtra("appWidgetId", id))
+        rows.onCreate()
+        waitFor { rows.count == 2 || run { rows.onDataSetChanged(); false } }
+        val row = (0 until rows.count).map { rows.getViewAt(it).apply(context, FrameLayout(context)) }.first { it.findViewById<TextView>(R.id.flightName).text.toString() == "AF006" }
+        assertTrue(row.findViewById<TextView>(R.id.departTime).text.isNotEmpty())
+        assertTrue(row.findViewById<TextView>(R.id.arrivalCityAndCode).text.isNotEmpty())
     }
 
     /** R11: the loyalty-card widget shows the logged user's card. */
