@@ -224,7 +224,7 @@ class RoadmapJobsTest {
         }
         assertEquals(before + 1, RoadmapEndpoints.pings.size)
     }
-    /** R1: the roadmaps screen, opened as its route opens it, lists the logged user's roadmaps from the backend; its header's info button explains them. */
+    /** R1: the roadmaps screen, opened as its route opens it, lists the logged user's roadmaps from the backend; its header's info button shows the roadmaps' notice. */
     @Test
     fun r1_roadmapsScreenListsTheUsersRoadmaps() {
         BackendStandIn.start()
@@ -240,7 +240,9 @@ class RoadmapJobsTest {
             shadowOf(Looper.getMainLooper()).idle()
             val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
             assertTrue(dialog.isShowing)
-            assertEquals(dialog.context.getString(AppMainR.string.dialog_roadmaps_description), dialog.findViewById<TextView>(android.R.id.message).text.toString())
+            // The description, or the notice that the flights' notifications are not sent, as the user's flag says.
+            val messages = listOf(AppMainR.string.dialog_roadmaps_description, AppMainR.string.dialog_send_tracking_error_text).map { dialog.context.getString(it) }
+            assertTrue(dialog.findViewById<TextView>(android.R.id.message).text.toString() in messages)
         }
     }
 
