@@ -23,6 +23,7 @@ import android.widget.FrameLayout
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.appwidget.roadmaps.list.RoadmapListAppWidgetProvider
 import fr.pritadex.myairport.app_main.appwidget.roadmaps.list.RoadmapListRemoteViewsService
+import fr.pritadex.myairport.app_main.appwidget.roadmaps.flipper.RoadmapFlipperRemoteViewsService
 import android.appwidget.AppWidgetManager
 import android.widget.TextView
 import fr.pritadex.myairport.app_main.R as AppMainR
@@ -140,7 +141,7 @@ class RoadmapJobsTest {
         assertTrue("AF006" in flights)
     }
 
-    /** R10: placing the flipper widget schedules its periodic update worker, once. */
+    /** R10: placing the flipper widget schedules its periodic update worker, once; its rows show the flights. */
     @Test
     fun r10_flipperWidgetSchedulesItsPeriodicUpdate() {
         BackendStandIn.start()
@@ -151,6 +152,18 @@ class RoadmapJobsTest {
         val enqueued = { WorkManager.getInstance(context).getWorkInfosByTag("RoadmapFlipperAppWidgetProvider").get().filter { it.state == WorkInfo.State.ENQUEUED } }
         waitFor { enqueued().isNotEmpty() }
         assertEquals(1, enqueued().size)
+        // Its update with a refresh loads the user's roadmaps; each row shows a flight's times, places and name.
+        runBlocking { context.appComponent.let { it as DaggerAppComponent }.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
+        val id = shadowOf(AppWidgetManager.getInstance(context)).createWidget(RoadmapFlipperAppWidgetProvider::class.java, AppMainR.layout.widget_roadmap_flipper)
+        context.sendBroadcast(Intent(context, RoadmapFlipperAppWidgetProvider::class.java).setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+            .putExtra("REFRESH_ROADMAPS", true).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        val rows = Robolectric.setupService(RoadmapFlipperRemoteViewsService::class.java)
+            .onGetViewFactory(Intent(context, RoadmapFlipperRemoteViewsService::class.java).putExtra("appWidgetId", id))
+        rows.onCreate()
+        waitFor { rows.count == 2 || run { rows.onDataSetChanged(); false } }
+        val row = (0 until rows.count).map { rows.getViewAt(it).apply(context, FrameLayout(context)) }.first { it.findViewById<TextView>(R.id.flightName).text.toString() == "AF006" }
+        assertTrue(row.findViewById<TextView>(R.id.departTime).text.isNotEmpty())
+        assertTrue(row.findViewById<TextView>(R.id.arrivalCityAndCode).text.isNotEmpty())
     }
 
     /** R11: the loyalty-card widget shows the logged user's card. */
@@ -191,7 +204,7 @@ class RoadmapJobsTest {
         }
         assertEquals(before + 1, RoadmapEndpoints.pings.size)
     }
-    /** R1: the roadmaps screen, opened as its route opens it, lists the logged user's roadmaps from the backend. */
+    /** R1: the roadmaps screen, opened as its route opens it, lists the logged user's roadmaps from the backend; its header's info button shows the roadmaps' notice. */
     @Test
     fun r1_roadmapsScreenListsTheUsersRoadmaps() {
         BackendStandIn.start()
@@ -202,6 +215,14 @@ class RoadmapJobsTest {
             var rows = 0
             waitFor { scenario.onActivity { rows = it.findViewById<androidx.recyclerview.widget.RecyclerView>(AppMainR.id.vRoadmapsRecyclerView).adapter?.itemCount ?: 0 }; rows >= 2 }
             assertTrue("rows: $rows", rows >= 2)
+            // The header's info button explains the roadmaps.
+            scenario.onActivity { it.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick() }
+            shadowOf(Looper.getMainLooper()).idle()
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
+            // The description, or the notice that the flights' notifications are not sent, as the user's flag says.
+            val messages = listOf(AppMainR.string.dialog_roadmaps_description, AppMainR.string.dialog_send_tracking_error_text).map { dialog.context.getString(it) }
+            assertTrue(dialog.findViewById<TextView>(android.R.id.message).text.toString() in messages)
         }
     }
 }
