@@ -3,10 +3,16 @@
  * `parking/orders/step1` adds a parking of stubs/resources/backend/booking.json to the request's cart (a new cart when
  * the request names none), priced as `parking/search` prices it (the daily price times the days begun, plus the fee),
  * with the valet details (plate, contact number) as the line's additional info;
- * `eServices/ordersV2` answers the cart `orderId` with its lines and totals; `parking/orders/step3` its lines'
- * benefits (none in the seed); `parking/{orderId}/codePromo/{code}` checks a promo code (none is valid);
- * `parking/orders/{orderId}/burn/{bool}` answers the cart (the seed gives no points to burn);
- * `parking/orders/step4payment` answers the payment page (HTML) for the cart and its amount. The page
+ * `eServices/ordersV2` answers the cart `orderId` with its lines and totals, priced from the seed: the promo code
+ * applied (`promoCodes`, percent off), a signed-in member's loyalty discount and the points that may be burned (the
+ * account's balance at the seed's worth, at most what is left to pay), `IsUsingBurnablePoints` as the cart's last burn
+ * choice, `IsPhoneNumberRequired` when a line is a valet offer, and the points the amount due earns;
+ * `parking/orders/step3` each line's benefits (its parking's `Avantages`);
+ * `parking/{orderId}/codePromo/{code}` applies a known code (an unknown one is refused and the cart keeps its price);
+ * `parking/orders/{orderId}/burn/{bool}` burns the points or gives them back, and answers the cart;
+ * `removeLine` takes a cancellable line out of its cart (OrdersEndpoints' `DELETE parking/orderlines`);
+ * `parking/orders/step4payment` answers the payment page (HTML) for the cart and its amount due (refused without a
+ * phone number when the cart needs one). The page
  * is the billing service's stand-in: it takes no payment, its form ends on the app's redirect with `success=false`;
  * only a test may set [paymentAccepted], for a page that ends with `success=true` and the billed amount.
  * `eServices/push` (no cart) recommends the booking menu's tiles that open a page (at most three): title, image, link.
@@ -27,10 +33,10 @@ object CartEndpoints {
 
     val endpoints = listOf(
         StandInEndpoint("POST", "parking/orders/step1") { r, _ -> requireToken(r) ?: addToCart(r) },
-        StandInEndpoint("GET", "eServices/ordersV2") { r, _ -> requireToken(r) ?: cart(r.query["orderId"]) },
+        StandInEndpoint("GET", "eServices/ordersV2") { r, _ -> requireToken(r) ?: cart(r.query["orderId"], r) },
         StandInEndpoint("GET", "parking/orders/step3") { r, _ -> requireToken(r) ?: benefits(r.query["orderId"]) },
-        StandInEndpoint("GET", "parking/([^/]+)/codePromo/([^/]+)") { r, m -> requireToken(r) ?: promoCode(m.groupValues[1]) },
-        StandInEndpoint("PUT", "parking/orders/([^/]+)/burn/(true|false)") { r, m -> requireToken(r) ?: cart(m.groupValues[1]) },
+        StandInEndpoint("GET", "parking/([^/]+)/codePromo/([^/]+)") { r, m -> requireToken(r) ?: promoCode(m.groupValues[1], m.groupValues[2], r) },
+        StandInEndpoint("PUT", "parking/orders/([^/]+)/burn/(true|false)") { r, m -> requireToken(r) ?: burn(m.groupValues[1], m.groupValues[2].toBoolean(), r) },
         StandInEndpoint("POST", "parking/orders/step4payment") { r, _ -> requireToken(r) ?: paymentPage(r) },
         StandInEndpoint("GET", "eServices/push") { _, _ -> pushedProducts() },
     )
@@ -50,6 +56,18 @@ object CartEndpoints {
 
     private fun carts(): MutableMap<String, MutableList<MutableMap<String, Any?>>> =
         synchronized(cartsByState) { cartsByState.getOrPut(BackendStandIn.state) { ConcurrentHashMap() } }
+
+    // Each cart's choices (the promo code applied, whether the points are burned), by order id, for each backend state
+    private val choicesByState: MutableMap<BackendState, MutableMap<String, MutableMap<String, Any>>> =
+        Collections.synchronizedMap(WeakHashMap())
+
+    private fun choices(orderId: String): MutableMap<String, Any> =
+        synchronized(choicesByState) { choicesByState.getOrPut(BackendStandIn.state) { ConcurrentHashMap() } }
+            .getOrPut(orderId) { ConcurrentHashMap() }
+
+    /** Takes the cancellable line [lineId] out of the cart that holds it; false when no cart has it. */
+    fun removeLine(lineId: String): Boolean =
+        carts().values.any { lines -> lines.removeIf { it["Id"] == lineId && it["IsVisibilyCancel"] == true } }
 
     private fun pushedProducts(): StandInReply {
         val tiles = seed.getAsJsonObject("bookingMenu").getAsJsonArray("Items").map { it.asJsonObject }
@@ -99,32 +117,73 @@ object CartEndpoints {
 
     private fun total(lines: List<Map<String, Any?>>) = lines.sumOf { (it["TotalTTC"] as Number).toDouble() }
 
-    private fun cart(orderId: String?): StandInReply {
-        val lines = orderId?.let { carts()[it] } ?: return StandInReply(404, error("No cart $orderId"))
-        val total = total(lines)
-        return StandInReply(200, mapOf(
-            "OrderId" to orderId, "TotalTTC" to total, "TotalInitialPrice" to total, "PromoDiscountTTC" to 0.0,
-            "FidDiscountTTC" to 0.0, "IsUsingBurnablePoints" to false, "IsPhoneNumberRequired" to false, "OrderLines" to lines.toList(),
-        ))
+    private fun round2(value: Double) = Math.round(value * 100) / 100.0
+
+    private fun parking(line: Map<String, Any?>): JsonObject? =
+        seed.getAsJsonArray("parkings").map { it.asJsonObject }.firstOrNull { it.get("ProductId").asString == line["ProductId"] }
+
+    private fun promoPercent(code: String?): Double? = code?.let { c ->
+        seed.getAsJsonArray("promoCodes").map { it.asJsonObject }.firstOrNull { it.get("Code").asString.equals(c, ignoreCase = true) }
+            ?.get("Percent")?.asDouble
+    }
+
+    /** The cart [orderId] priced for the request's account: discounts, points, amount due (null: no such cart). */
+    private fun priced(orderId: String?, r: StandInRequest): Map<String, Any?>? {
+        val id = orderId ?: return null
+        val lines = carts()[id] ?: return null
+        val chosen = choices(id)
+        val loyalty = seed.getAsJsonObject("loyalty")
+        val initial = round2(total(lines))
+        val promo = round2(initial * (promoPercent(chosen["PromoCode"] as String?) ?: 0.0) / 100)
+        val account = BackendStandIn.state.accountOf(r.bearerToken)
+        val fid = if (account == null) 0.0 else round2((initial - promo) * loyalty.get("DiscountPercent").asDouble / 100)
+        val due = round2(initial - promo - fid)
+        val pointValue = loyalty.get("PointValue").asDouble
+        val worth = minOf(round2((account?.let { PointsEndpoints.balanceOf(it.id) } ?: 0) * pointValue), due)
+        val burned = chosen["Burn"] == true && worth > 0
+        val total = round2(due - if (burned) worth else 0.0)
+        return mapOf(
+            "OrderId" to orderId, "TotalTTC" to total, "TotalInitialPrice" to initial, "PromoDiscountTTC" to promo,
+            "FidDiscountTTC" to fid, "IsUsingBurnablePoints" to burned,
+            "BurnState" to mapOf("IsBurned" to burned, "Points" to Math.round(worth / pointValue), "Amount" to worth),
+            "IsPhoneNumberRequired" to lines.any { parking(it)?.get("IsValet")?.asBoolean == true },
+            "EarnablePoints" to (total * loyalty.get("PointsPerEuro").asDouble).toInt(), "OrderLines" to lines.toList(),
+        )
+    }
+
+    private fun cart(orderId: String?, r: StandInRequest): StandInReply =
+        priced(orderId, r)?.let { StandInReply(200, it) } ?: StandInReply(404, error("No cart $orderId"))
+
+    private fun burn(orderId: String, burn: Boolean, r: StandInRequest): StandInReply {
+        if (carts()[orderId] == null) return StandInReply(404, error("No cart $orderId"))
+        choices(orderId)["Burn"] = burn
+        return cart(orderId, r)
     }
 
     private fun benefits(orderId: String?): StandInReply {
         val lines = orderId?.let { carts()[it] } ?: return StandInReply(404, error("No cart $orderId"))
         return StandInReply(200, mapOf("OrderId" to orderId, "TotalTTC" to total(lines), "OrderLines" to lines.map {
-            mapOf("OrderlineId" to it["Id"], "ProductName" to it["ProductName"], "PUTTC" to it["PUTTC"], "SetupFeeTTC" to it["SetupFeeTTC"], "Avantages" to emptyList<Any>())
+            mapOf("OrderlineId" to it["Id"], "ProductName" to it["ProductName"], "PUTTC" to it["PUTTC"], "SetupFeeTTC" to it["SetupFeeTTC"],
+                "Avantages" to (parking(it)?.getAsJsonArray("Avantages") ?: com.google.gson.JsonArray()))
         }))
     }
 
-    private fun promoCode(orderId: String): StandInReply {
-        val lines = carts()[orderId] ?: return StandInReply(404, error("No cart $orderId"))
-        return StandInReply(200, mapOf("PromoDiscountTTC" to 0.0, "TotalTTC" to total(lines), "IsValid" to false))
+    private fun promoCode(orderId: String, code: String, r: StandInRequest): StandInReply {
+        if (carts()[orderId] == null) return StandInReply(404, error("No cart $orderId"))
+        val valid = promoPercent(code) != null
+        if (valid) choices(orderId)["PromoCode"] = code
+        val cart = priced(orderId, r)!!
+        return StandInReply(200, mapOf("PromoDiscountTTC" to cart["PromoDiscountTTC"], "TotalTTC" to cart["TotalTTC"], "IsValid" to valid))
     }
 
     private fun paymentPage(r: StandInRequest): StandInReply {
         val request = JsonParser.parseString(r.body.ifBlank { "{}" }).asJsonObject
         val orderId = request.get("OrderId")?.takeIf { !it.isJsonNull }?.asString
-        val lines = orderId?.let { carts()[it] } ?: return StandInReply(404, error("No cart $orderId"))
-        val amount = total(lines)
+        val cart = priced(orderId, r) ?: return StandInReply(404, error("No cart $orderId"))
+        if (cart["IsPhoneNumberRequired"] == true && request.get("PhoneNumber")?.takeIf { !it.isJsonNull }?.asString.isNullOrBlank()) {
+            return StandInReply(400, error("A phone number is required for this cart"))
+        }
+        val amount = cart["TotalTTC"] as Double
         val paid = paymentAccepted
         val html = """<html><body><h1>Payment</h1><p id="amount">$amount EUR</p>
             |<form action="myairport://payment" method="get"><input type="hidden" name="orderId" value="$orderId"/>

@@ -3,7 +3,8 @@
  * (none at start: only code among the tests records a paid order, through `record`). `eServices/orders/currentV2`
  * lists the orders with a line whose provisional exit date (epoch seconds) is still to come, `historyV2` the others;
  * `eServices/orders/GetTransactionInvoiceFile` answers the invoice of one order as a Base64 PDF (a JSON string) built
- * from its lines and total; `parking/orderlines` (DELETE) cancels a cancellable line of a current order.
+ * from its lines and total; `parking/orderlines` (DELETE) removes a cancellable line of the unpaid cart that holds it
+ * (CartEndpoints), else cancels one of the user's current orders.
  */
 package backend
 
@@ -21,7 +22,7 @@ object OrdersEndpoints {
         StandInEndpoint("GET", "eServices/orders/currentV2") { r, _ -> requireToken(r, userOnly = true) ?: list(r, current = true) },
         StandInEndpoint("GET", "eServices/orders/historyV2") { r, _ -> requireToken(r, userOnly = true) ?: list(r, current = false) },
         StandInEndpoint("GET", "eServices/orders/GetTransactionInvoiceFile") { r, _ -> requireToken(r, userOnly = true) ?: invoice(r) },
-        StandInEndpoint("DELETE", "parking/orderlines") { r, _ -> requireToken(r, userOnly = true) ?: cancelLine(r) },
+        StandInEndpoint("DELETE", "parking/orderlines") { r, _ -> requireToken(r) ?: cancelLine(r) },
     )
 
     /** An order as the app reads it (BookingOrderJson field names); its lines under "OrderLines". */
@@ -71,6 +72,8 @@ object OrdersEndpoints {
 
     private fun cancelLine(r: StandInRequest): StandInReply {
         val lineId = r.query["orderlineId"] ?: return StandInReply(400, error("orderlineId is required"))
+        if (CartEndpoints.removeLine(lineId)) return StandInReply(200, lineId)
+        requireToken(r, userOnly = true)?.let { return it }
         val now = System.currentTimeMillis() / 1000L
         val order = ordersOf(r).firstOrNull { o -> isCurrent(o, now) && o.lines.any { it["Id"] == lineId } }
             ?: return StandInReply(404, error("No current order line $lineId"))

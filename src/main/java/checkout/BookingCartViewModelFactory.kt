@@ -50,7 +50,7 @@ class BookingCartViewModelFactory(private val component: DaggerAppComponent) : V
             DoubleCheck.lazy(Provider { RemoveFromCartTracking(tracking, items) }),
             DoubleCheck.lazy(Provider { CheckoutProgressTracker(tracking, items) }),
             DoubleCheck.lazy(Provider { PurchaseTracking(tracking, items) }),
-            DoubleCheck.lazy(component.getGlobalConfigUseCaseProvider),
+            DoubleCheck.lazy(component.getFeatureConfigUseCaseProvider),
         ) as T
     }
 }

@@ -12,7 +12,10 @@ data class ClearErrorEvent(val data: Any? = null) : DisplayMode()
 class LoadingEvent : DisplayMode()
 
 /** The error view is shown, with its message when one is given. */
-data class CloseScreenEvent(@StringRes val messageResId: Int? = null) : DisplayMode()
+data class CloseScreenEvent(@StringRes val messageResId: Int? = null) : DisplayMode() {
+    /** The message's other name in the screens' observers. */
+    val messageRes: Int? get() = messageResId
+}
 
 /** The no-data view is shown. */
 class BannerInitEvent : DisplayMode()

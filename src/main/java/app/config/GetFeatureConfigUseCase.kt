@@ -12,4 +12,7 @@ import kotlinx.coroutines.flow.Flow
 class GetFeatureConfigUseCase(private val configRepository: ConfigRepository) {
 
     operator fun invoke(fetchPolicy: FetchPolicy): Flow<Result2<FeatureConfig>> = configRepository.getFeatureConfig(fetchPolicy)
+
+    /** The repository the cart's refresh flow fetches the config from. */
+    val repository: ConfigRepository get() = configRepository
 }

@@ -11,4 +11,7 @@ abstract class InflatedViewHolder<T>(
     layoutId: Int,
     parent: ViewGroup,
     callback: ItemCallback<T>?
-) : BindableHolder<T>(LayoutInflater.from(parent.context).inflate(layoutId, parent, false), callback)
+) : BindableHolder<T>(LayoutInflater.from(parent.context).inflate(layoutId, parent, false), callback) {
+    /** A row without item callback. */
+    constructor(layoutId: Int, parent: ViewGroup) : this(layoutId, parent, null)
+}

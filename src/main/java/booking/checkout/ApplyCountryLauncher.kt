@@ -20,7 +20,7 @@ class ApplyCountryLauncher(
         withContext(Dispatchers.Default) {
             // Get items from items holder
             val currentItems: MutableList<CartItem> =
-                (viewModel.authLiveData.value as MutableList<CartItem>?) ?: return@withContext
+                (viewModel.rowListLiveData.value as MutableList<CartItem>?) ?: return@withContext
             // Store the selected country phone
             viewModel.countryPhone = countryPhone
             val updatedItems = currentItems.map {
@@ -42,7 +42,7 @@ class ApplyCountryLauncher(
             }
             // A new list is published, and its LiveData value is set on Main.
             withContext(Dispatchers.Main) {
-                viewModel.authLiveData.value = updatedItems
+                viewModel.rowListLiveData.value = updatedItems
             }
         }
     }

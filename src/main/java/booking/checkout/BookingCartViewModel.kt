@@ -31,7 +31,11 @@ import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.config.GetFeatureConfigUseCase
+import app.tracking.CheckoutProgressTracker
+import kotlinx.coroutines.CoroutineScope
 import shopping.cart.CartCheckboxItemModel
+import shopping.cart.CartTotalModel
 import shopping.cart.CartFooterItemModel
 import shopping.cart.CartItem
 import shopping.cart.CartPointsItemModel
@@ -71,9 +75,9 @@ class BookingCartViewModel constructor(
     private val sendParkingCartTrackingUseCase: Lazy<*>,
     val sendParkingBeginCheckOutTrackingUseCase: Lazy<BeginCheckoutTracker>,
     val sendParkingRemoveFromCartTrackingUseCase: Lazy<*>,
-    private val sendParkingCheckOutProgressTrackingUseCase: Lazy<*>,
+    val sendParkingCheckOutProgressTrackingUseCase: Lazy<CheckoutProgressTracker>,
     val sendParkingPurchaseTrackingUseCase: Lazy<*>,
-    private val getFeatureConfigUseCase: Lazy<*>
+    val getFeatureConfigUseCase: Lazy<GetFeatureConfigUseCase>
 ) : ViewModel() {
 
     // *************************************************************************
@@ -89,6 +93,10 @@ class BookingCartViewModel constructor(
      * Read only when the full item list is built, so a change shows up on the next full load.
      */
     var isOptinChecked: Boolean = false
+    /** The summary phone row's opt-in (save the number in the profile), as its checkbox sets it. */
+    var optinChecked: Boolean
+        @JvmName("optinChecked") get() = isOptinChecked
+        @JvmName("updateOptinChecked") set(value) { isOptinChecked = value }
     /**
      * Assigned in loadCartAndUser once the user is loaded. Reading it before that throws
      * UninitializedPropertyAccessException.
@@ -124,7 +132,11 @@ class BookingCartViewModel constructor(
 
     private val benefitsLiveDataHolder = Unit.let { }
 
-    val benefitsLiveData by lazy { MutableLiveData<List<CartItem>>() }
+    /** The summary's display mode: loading, shown, or the error of a cart that could not be read. */
+    val benefitsLiveData by lazy { MutableLiveData<DisplayMode>() }
+
+    /** The summary's rows: lines with their benefits, phone, points, discounts, total, points to earn. */
+    val rowListLiveData by lazy { MutableLiveData<List<CartItem>?>() }
 
     val phoneLiveData by lazy { MutableLiveData<DisplayMode>() }
 
@@ -135,7 +147,8 @@ class BookingCartViewModel constructor(
      */
     val loadingLiveData by lazy { MutableLiveData<Boolean>() }
 
-    private val pushedProductsLiveData by lazy { MutableLiveData<List<CartItem>>() }
+    /** The summary's total, as the cart answers it once its points are burned or not. */
+    val pushedProductsLiveData by lazy { MutableLiveData<CartTotalModel>() }
 
     val benefitsStateLiveData by lazy { MutableLiveData<Boolean>() }
 
@@ -352,7 +365,8 @@ class BookingCartViewModel constructor(
                 // The final list and the end of loading are published together on the main
                 // dispatcher.
                 withContext(Dispatchers.Main) {
-                    authLiveData.value = items
+                    rowListLiveData.value = items
+                    benefitsLiveData.value = ClearErrorEvent(null)
                     loadingLiveData.value = false
                 }
             }
@@ -414,30 +428,55 @@ class BookingCartViewModel constructor(
 
     /**
      * Checks if the user is authenticated.
-     * If the user is logged in, the payment is launched.
+     * If the user is logged in, the summary opens (its pay button launches the payment).
      */
     fun checkAuthentication(forceLoad: Boolean) {
         when {
             // Users who are not logged in get an authentication request, and no payment is
             // started.
             !isLoggedIn -> authTokenLiveData.setValue(ValidationState.REQUIRED)
+            // A user goes to the summary first (phone, points); one who is not signed in logs in first.
             else -> viewModelScope.launch {
-                // A call made while a payment is in progress is dropped, unless forceLoad is set.
-                // The flag is cleared when the call returns, whatever the result.
-                if (!forceLoad && isPaymentInProgress) return@launch
-                isPaymentInProgress = true
-                // The payment page opens now and loads the page when it comes (promoLiveData).
-                SummaryToPaymentWebAction()
-                val paymentResult = payCartWebUseCase.payBooking(phoneInput ?: "", isOptinChecked)
-                isPaymentInProgress = false
-                // Only a successful payment publishes its String result. Any other result
-                // publishes nothing.
-                if (paymentResult is Success<*>) {
-                    promoLiveData.value = paymentResult.data as String
-                }
+                resolveInBackgroundCoroutine(forceLoad)
             }
         }
     }
+
+    /** Opens the payment page of the cart: the summary's pay button, once its checks have passed. */
+    fun payCart(forceLoad: Boolean) {
+        viewModelScope.launch {
+            // A call made while a payment is in progress is dropped, unless forceLoad is set.
+            // The flag is cleared when the call returns, whatever the result.
+            if (!forceLoad && isPaymentInProgress) return@launch
+            isPaymentInProgress = true
+            // The payment page opens now and loads the page when it comes (promoLiveData).
+            SummaryToPaymentWebAction()
+            val paymentResult = payCartWebUseCase.payBooking(phoneInput ?: "", isOptinChecked)
+            isPaymentInProgress = false
+            // Only a successful payment publishes its String result. Any other result
+            // publishes nothing.
+            if (paymentResult is Success<*>) {
+                promoLiveData.value = paymentResult.data as String
+            }
+        }
+    }
+
+    /** Loads the summary: the cart with the points choice applied, its benefits and the user. */
+    fun loadCartAndUser(context: Context) {
+        viewModelScope.launch { loadWithLoadingCoroutine(context.applicationContext, burnLiveData.value == true) }
+    }
+
+    /** The summary's points switch: burns the points on the cart or gives them back, then loads the summary again. */
+    fun burnPoints(context: Context, isBurned: Boolean) {
+        burnLiveData.value = isBurned
+        loadCartAndUser(context)
+    }
+
+    /** The summary's pay button: checks the phone number, then pays (RunValidationFlow). */
+    suspend fun validateCart() = RunValidationFlow(this)()
+
+    /** Runs [block] in the view model's scope. */
+    fun launch(block: suspend CoroutineScope.() -> Unit) = viewModelScope.launch(block = block)
 
     //endregion MISCELLANEOUS
 

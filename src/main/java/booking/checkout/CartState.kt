@@ -4,6 +4,9 @@ package booking.checkout
  * Steps of the shopping cart flow. The cart activity navigates by each value's position
  * (CartEventHandler), so the order matters.
  */
+/** The cart handlers' name for the steps. */
+typealias CartEvent = CartState
+
 enum class CartState {
     INIT_TO_EMPTY,
     INIT_TO_CART,

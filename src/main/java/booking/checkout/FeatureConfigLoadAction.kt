@@ -1,7 +1,7 @@
 package booking.checkout
 
 import app.auth.FetchPolicy
-import app.booking3.CollectorLambda
+import app.domain.ConfigRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,3 +12,6 @@ internal suspend fun BookingCartViewModel.FeatureConfigLoadAction() {
         repository.fetch(FetchPolicy.CACHE_FIRST)
     }.collect(CollectorLambda(this, 3))
 }
+
+/** The feature config from [policy]'s source. */
+internal fun ConfigRepository.fetch(policy: FetchPolicy) = getFeatureConfig(policy)

@@ -4,7 +4,7 @@ import app.auth.Success
 import app.cache.mapping.isGreaterThan
 import app.phone.formatPhoneNumber
 import app.profile.points.PatternValidator
-import core.event.CloseScreenEvent
+import displaymode.CloseScreenEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -25,7 +25,7 @@ class RunValidationFlow(private val viewModel: BookingCartViewModel) {
 
                 when (val result = viewModel.getBookingCurrentShoppingCartUseCase.getOrder()) {
                     is Success -> {
-                        val order = result.b
+                        val order = result.data
                         if (order.actionPayment == 3 ||
                             isGreaterThan(order.totalTTC, 0.0f) != true
                         ) {
@@ -35,7 +35,7 @@ class RunValidationFlow(private val viewModel: BookingCartViewModel) {
                                 .trackCheckoutProgress(order)
 
                             // Not paid on site and order TTC > 0
-                            withContext(Dispatchers.Main, StartRefreshAction(viewModel))
+                            withContext(Dispatchers.Main) { StartRefreshAction(viewModel)() }
                         }
                     }
 

@@ -1,5 +1,6 @@
 package booking.checkout
 
+import kotlinx.coroutines.CoroutineScope
 import displaymode.LoadingEvent
 
 /**
@@ -7,7 +8,10 @@ import displaymode.LoadingEvent
  */
 class SendEmptyEventAction(
     private val viewModel: BookingCartViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** As a block of withContext (RunValidationFlow). */
+    override suspend fun invoke(p1: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // This sets the LiveData value directly, so it must run on the main thread.
         viewModel.cartLiveData.value = LoadingEvent()

@@ -1,5 +1,6 @@
 package booking.checkout
 
+import kotlinx.coroutines.CoroutineScope
 import app.auth.Success
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
 import shopping.cart.ShoppingCartConfirmationModel
@@ -10,7 +11,10 @@ import shopping.cart.ShoppingCartConfirmationModel
 class SendSummaryEventAction(
         private val viewModel: BookingCartViewModel,
         private val result: Success<*>
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** As a block of withContext (RunValidationFlow). */
+    override suspend fun invoke(p1: CoroutineScope) = invoke()
+
     /**
      * This throws ClassCastException if the result payload is not a BookingOrder.
      */

@@ -1,5 +1,6 @@
 package booking.checkout
 
+import kotlinx.coroutines.CoroutineScope
 import displaymode.CloseScreenEvent
 import fr.pritadex.myairport.R
 
@@ -8,7 +9,10 @@ import fr.pritadex.myairport.R
  */
 class ShowErrorMessageAction(
     private val viewModel: BookingCartViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    /** As a block of withContext (RunValidationFlow). */
+    override suspend fun invoke(p1: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         // This sets the LiveData value directly, so it must run on the main thread.
         viewModel.cartLiveData.value =

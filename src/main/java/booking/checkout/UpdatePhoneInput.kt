@@ -12,7 +12,7 @@ class UpdatePhoneInput(private val viewModel: BookingCartViewModel, private val 
     suspend operator fun invoke() {
         viewModel.phoneInput = input?.toString()
         val items =
-            viewModel.authLiveData.value?.map { item ->
+            viewModel.rowListLiveData.value?.map { item ->
                 if (item !is ShoppingCartSummaryPhoneItemModel) return@map item
                 ShoppingCartSummaryPhoneItemModel(
                     item.country,
@@ -21,12 +21,12 @@ class UpdatePhoneInput(private val viewModel: BookingCartViewModel, private val 
                     item.isMandatory,
                     item.savePhoneNumber
                 ).apply {
-                    this.errorStatus = if (PatternValidator.isValidPhone(input)) VALID else INVALID
+                    this.errorStatus = if (PatternValidator.isValid(input)) VALID else INVALID
                     this.phoneNumber = viewModel.phoneInput
                 }
             } ?: return
         withContext(Dispatchers.Main) {
-            viewModel.authLiveData.setValue(items)
+            viewModel.rowListLiveData.setValue(items)
         }
     }
 }

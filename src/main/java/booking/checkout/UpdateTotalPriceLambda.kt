@@ -7,12 +7,12 @@ import shopping.cart.DOMAIN_TOTAL
 import kotlinx.coroutines.CoroutineScope
 
 class UpdateTotalPriceLambda(private val viewModel: BookingCartViewModel,
- private val bookingResult: Result2) : suspend (CoroutineScope) -> Unit {
+ private val bookingResult: Result2<*>) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     // Assumes a Success carrying a BookingOrder. A missing totalTTC shows as 0.0 instead of
     // failing.
-    val total = ((bookingResult as Success).data as BookingOrder).totalTTC ?: 0.0F
+    val total = ((bookingResult as Success<*>).data as BookingOrder).totalTTC ?: 0.0F
 
-    viewModel.totalLiveData.value.g(DOMAIN_TOTAL(domainTotal = total))
+    viewModel.pushedProductsLiveData.value = DOMAIN_TOTAL(domainTotal = total)
   }
 }

@@ -10,6 +10,6 @@ internal suspend fun BookingCartViewModel.loadWithLoadingCoroutine(
     forceRefresh: Boolean
 ) {
     // The loading state is published on the main thread before the IO load begins.
-    cartLiveData.value = LoadingEvent()
+    benefitsLiveData.value = LoadingEvent()
     withContext(Dispatchers.IO) { loadAndPublishCoroutine(appContext, forceRefresh) }
 }

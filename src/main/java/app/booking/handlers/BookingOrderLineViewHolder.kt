@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.recycler.InflatedViewHolder
-import androidx.core.text.HtmlCompat
+import app.text.HtmlUtils
 import app.ui.TextViewUtils
 import com.google.android.material.button.MaterialButton
 import shopping.cart.CartItem
@@ -82,12 +82,12 @@ class BookingOrderLineViewHolder(parent: ViewGroup, onProductListener: OnProduct
             additionalInfos.visibility = View.VISIBLE;
             // The parts are joined with no separator. Only these three exact break spellings are
             // removed before parsing, so "<BR>" or "<br >" would still render.
-            additionalInfos.text = HtmlCompat.fromHtml(
+            additionalInfos.text = HtmlUtils.fromHtml(
                 orderLine.additionalInfo?.joinToString("")
                     ?.replace("<br />", "")
                     ?.replace("<br/>", "")
                     ?.replace("<br>", "")
-                    .toString(), HtmlCompat.FROM_HTML_MODE_LEGACY
+                    .toString()
             )
         } else {
             additionalInfos.visibility = View.GONE;

@@ -1,5 +1,7 @@
 package app.booking.handlers
 
+import fr.pritadex.myairport.R
+
 import android.view.ViewGroup
 import android.widget.TextView
 import app.recycler.InflatedViewHolder
@@ -10,7 +12,7 @@ import shopping.cart.CartPointsItemModel
 class BurnPointsViewHolder(
     parent: ViewGroup,
     val burnListener: OnHeaderListener
-) : InflatedViewHolder(
+) : InflatedViewHolder<CartItem>(
     R.layout.item_shopping_cart_burn_points, parent
 ) {
 

@@ -6,7 +6,7 @@ import app.navigation.NavigationUtils2
 import app.navigation.OrdersRoute
 import app.navigation.ProfileLoginRoute
 import androidx.activity.result.ActivityResult
-import booking.checkout.CartState
+import booking.checkout.CartEvent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartActivity
 
@@ -27,7 +27,7 @@ class CartEventHandler(
 			}
 
 			else -> {
-				val it = p1 as CartState
+				val it = p1 as CartEvent
 
 				// Branches that do not replace this bundle navigate with an empty Bundle.
 				var intBundle = Bundle()

@@ -11,9 +11,9 @@ import app.recycler.ItemListAdapter
 import fr.pritadex.myairport.app_main.booking.shopping.ui.BookingPushedProductsWidget
 import shopping.cart.CartCheckboxItemModel
 import shopping.cart.CartItem
-import shopping.cart.EarnablePointsItemModel
-import shopping.cart.PromoDiscountItemModel
-import shopping.cart.TotalPriceItemModel
+import shopping.cart.ItemTypeF
+import shopping.cart.ItemTypeI
+import shopping.cart.ItemTypeM
 import shopping.cart.ShoppingCartHeaderItemModel
 import shopping.cart.ShoppingCartProductItemModel
 import shopping.cart.ShoppingCartSectionItemModel
@@ -41,16 +41,19 @@ class CartItemAdapter(
 	 * These codes must match the cases in onCreateViewHolder. An item of any other class throws,
 	 * so every new CartItem subtype needs an entry in both places.
 	 */
-	override fun getItemViewType(position: Int) = when (items[position] as CartItem) {
+	override fun getItemViewType(position: Int) = when (getItem(position) as CartItem) {
 		is ShoppingCartHeaderItemModel -> 100
 		is ShoppingCartProductItemModel -> 101
 		is ShoppingCartSectionItemModel -> 102
-		is PromoDiscountItemModel -> 103
-		is TotalPriceItemModel -> 104
-		is EarnablePointsItemModel -> 105
+		is ItemTypeI -> 103
+		is ItemTypeM -> 104
+		is ItemTypeF -> 105
 		is CartCheckboxItemModel -> 106
 		else -> throw Exception("Unknown item")
 	}
+
+	/** The row at [position]. */
+	fun getItem(position: Int): Any = items[position]
 
 	override fun onCreateViewHolder(
 		parent: ViewGroup, viewType: Int

@@ -1,8 +1,9 @@
 package app.booking.handlers
 
+import fr.pritadex.myairport.R
 import app.ui.DialogHelper
-import app.ui.state.CloseScreenEvent
-import app.ui.state.DisplayMode
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartSummaryFragment
 import shopping.cart.CartTotalModel
 
@@ -21,7 +22,7 @@ class CartObserver(
 
             0 -> {
                 // A null list is ignored rather than clearing the adapter.
-                val items = t as List<*>?
+                val items = t as List<Any>?
                 items?.let { fragment.adapter.submitItems(it, true) }
             }
 

@@ -1,7 +1,7 @@
 package app.booking.handlers
 
 import android.view.View
-import booking.checkout.CartState
+import booking.checkout.CartEvent
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartConfirmationFragment
 
 /**
@@ -16,7 +16,7 @@ class ConfirmationClickListener(
 		when (kind) {
 			0 -> {
 				fragment.viewModel.setCartState(
-					CartState.CONFIRMATION_TO_ORDERS, true
+					CartEvent.CONFIRMATION_TO_ORDERS, true
 				)
 			}
 

@@ -13,7 +13,7 @@ class FooterViewHolder(
     parent: ViewGroup,
     val onFooterListener: OnProductListener
 ) : InflatedViewHolder<CartItem>(
-    R.layout.item_shopping_cart_footer, parent, null
+    R.layout.item_shopping_cart_footer, parent
 ) {
 
     val checkBox: CheckBox = itemView.findViewById(R.id.cb_customer_connected)
@@ -35,7 +35,7 @@ class FooterViewHolder(
             // isLoggedIn back to the view model.
             it.setOnCheckedChangeListener(null)
             it.isChecked = data.isChecked
-            it.setOnCheckedChangeListener { _, isChecked -> onFooterListener.fragment.viewModel.isLoggedIn = isChecked }
+            it.setOnCheckedChangeListener(CheckedChangeHandler(this, 0))
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.booking.handlers
 
+import fr.pritadex.myairport.R
+
 import android.graphics.Paint
 import android.view.View
 import android.view.ViewGroup
@@ -9,13 +11,12 @@ import app.recycler.InflatedViewHolder
 import app.ui.setTextOrHide
 import shopping.cart.CartItem
 import shopping.cart.ShoppingCartProductItemModel
-import html.CoroutineIntrinsics
-import text.removeTag
+import app.text.HtmlUtils
 
 class ProductViewHolder(
     parent: ViewGroup,
     productListener: OnHeaderListener
-) : InflatedViewHolder(
+) : InflatedViewHolder<Any>(
     R.layout.shopping_cart_product_layout,
     parent,
     null
@@ -118,9 +119,9 @@ class ProductViewHolder(
             // stripped before HTML parsing. For example, ["A<br/>", "B"] becomes "AB".
             val info = orderLine.additionalInfo
                 ?.joinToString("")
-                ?.let { removeTag("<br>", removeTag("<br/>", removeTag("<br />", it))) }
+                ?.replace("<br />", "")?.replace("<br/>", "")?.replace("<br>", "")
 
-            additionalInfoText.text = CoroutineIntrinsics.fromHtml(info.toString())
+            additionalInfoText.text = HtmlUtils.fromHtml(info.toString())
         }
     }
 }

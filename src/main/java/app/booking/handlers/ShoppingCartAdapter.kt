@@ -21,10 +21,10 @@ class ShoppingCartAdapter(
     val headers: OnHeaderListener,
     val mPhoneNumbers: OnHeaderListener,
     val headerListener: OnHeaderListener
-) : ItemListAdapter<CartItem>() {
+) : ItemListAdapter() {
     override fun createDiffCallback(
-        oldItems: ArrayList<CartItem>,
-        newItems: List<CartItem>
+        oldItems: ArrayList<Any>,
+        newItems: List<Any>
     ): DiffUtil.Callback {
         return MultiTypeDiffCallback(
             oldItems,

@@ -304,7 +304,7 @@ class ItemClickListener(val fragment: Any, val type: Int) : ItemCallback<Any>() 
                     val shopViewModel = shopMenuFragment.shopViewModel
                     // eventState is set to true before the universe changes, so it is already
                     // raised when the new universe is applied.
-                    shopViewModel.eventState.setValue(true)
+                    shopViewModel.eventState.setValue(core.livedata.Event(true))
                     shopViewModel.setUniverse(item.poiUniverseItemModel, true)
                 } else if (item is JalteRelRedirectable) {
                     val context = shopMenuFragment.context

@@ -10,8 +10,8 @@ import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 
 /**
- * Searches the places of a list page by page: text, terminal, categories, universe and the
- * airside-open switch, [qte] places a page; also finds the terminal nearest to a position.
+ * Searches the places of a list page by page: text, terminal, categories, universe, the
+ * area switch (public, or airside-open) and the partner (isFid) switch, [qte] places a page; also finds the terminal nearest to a position.
  */
 class GetNearestTerminalUseCase(
     val repository: SyroNorRepository,
@@ -27,7 +27,9 @@ class GetNearestTerminalUseCase(
         qte: Int,
         pageIndex: Int,
         pageOffset: Int,
-        fromProduction: Boolean
+        fromProduction: Boolean,
+        isPublic: Boolean? = isAirsideOpen?.let { !it },
+        isFid: Boolean? = null
     ): Result2<PagerWrapper<SyroNor>> = repository.dataRequestExecutor.execute(
         accessLevel = AccessLevel.AUTHORIZED,
         getNetwork = {
@@ -41,8 +43,8 @@ class GetNearestTerminalUseCase(
                 if (universeId == null) categories.joinToString(",").ifEmpty { null } else null,
                 universeId,
                 null,
-                null,
-                isAirsideOpen?.let { !it },
+                isFid,
+                isPublic,
                 qte,
                 pageIndex + pageOffset,
                 order?.toIntOrNull(),

@@ -7,6 +7,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import fr.pritadex.myairport.R
 import app.booking.ui.FunctionObserver
+import core.livedata.Event
 import app.syronor.bookmarks.PoiListViewModel
 import app.navigation.NavigationUtils2
 import app.navigation.ProfileHomeRoute
@@ -53,12 +54,12 @@ abstract class BasePoiFragment: ScreenFragment() {
     protected abstract fun createViewModel(): PoiListViewModel
 
     /**
-     * The Boolean carried by eventState is ignored, so every emission runs onLoadingDone.
+     * Each event of eventState runs onLoadingDone once: a view made again (back from the results) does not.
      */
     override fun initViews() {
         viewModel.eventState.observe(
             viewLifecycleOwner,
-            FunctionObserver(0) { onLoadingDone() }
+            FunctionObserver(0) { (it as Event<*>).getContentIfNotHandled()?.let { onLoadingDone() } }
         )
         viewModel.loadingState.observe(
             viewLifecycleOwner,

@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import app.util.viewAdapter
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -39,9 +40,9 @@ class PoiFilterDialog : ToolbarSheetFragment() {
     lateinit var areaRestrictedContainer: View
     lateinit var partnerContainer: View
 
-    private val poiTerminal: ShoppingTerminalModel? by lazy { null }
-    private val isPublic: Boolean? by lazy { null }
-    private val isLoyalty: Boolean? by lazy { null }
+    private val poiTerminal: ShoppingTerminalModel? by viewAdapter { null }
+    private val isPublic: Boolean? by viewAdapter { null }
+    private val isLoyalty: Boolean? by viewAdapter { null }
 
     @LayoutRes
     override fun getLayoutRes(): Int = R.layout.dialog_poi_filter
@@ -114,7 +115,7 @@ class PoiFilterDialog : ToolbarSheetFragment() {
         areaRestrictedContainer = dialog.findViewById(R.id.switch_area_restricted_container)
         partnerContainer = dialog.findViewById(R.id.switch_partner_container)
 
-        val logo = dialog.findViewById<View>(R.id.poi_map_public_logo)!!
+        val logo = dialog.findViewById<View>(R.id.poi_map_public_logo)
         // Tapping the logo flips the switch and swaps its background to match the new state. The
         // view model is not updated here.
         logo.setOnClickListener {
@@ -128,7 +129,7 @@ class PoiFilterDialog : ToolbarSheetFragment() {
 
         }
 
-        val areaLogo = dialog.findViewById<View>(R.id.partner_logo_to_expand)!!
+        val areaLogo = dialog.findViewById<View>(R.id.partner_logo_to_expand)
         // Same toggle-and-restyle behaviour as the public logo, applied to the partner switch.
         areaLogo.setOnClickListener {
             partnerSwitch.isChecked = !partnerSwitch.isChecked

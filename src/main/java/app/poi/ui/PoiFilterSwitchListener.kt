@@ -13,16 +13,16 @@ class PoiFilterSwitchListener(
             // when the other is also unchecked.
             0 -> {
                 if (isChecked) {
-                    owner.poiFilterViewModel.indoorMapEnabled.value = true
+                    owner.poiFilterViewModel.publicAreaFilter.value = true
                 } else if (!owner.areaRestrictedSwitch.isChecked) {
-                    owner.poiFilterViewModel.indoorMapEnabled.value = null
+                    owner.poiFilterViewModel.publicAreaFilter.value = null
                 }
             }
             1 -> {
                 if (isChecked) {
-                    owner.poiFilterViewModel.indoorMapEnabled.value = false
+                    owner.poiFilterViewModel.publicAreaFilter.value = false
                 } else if (!owner.areaPublicSwitch.isChecked) {
-                    owner.poiFilterViewModel.indoorMapEnabled.value = null
+                    owner.poiFilterViewModel.publicAreaFilter.value = null
                 }
             }
             else -> {

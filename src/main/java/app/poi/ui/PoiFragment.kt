@@ -10,7 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.booking.ui.ItemClickListener
-import androidx.core.view.isVisible
+import app.cache.mapping.hide
+import app.cache.mapping.show
 import androidx.transition.TransitionInflater
 import app.syronor.bookmarks.model.PoiFilterState
 import app.syronor.bookmarks.PoiListViewModel
@@ -51,12 +52,12 @@ abstract class PoiFragment : ScreenFragment() {
 
     private fun displayTerminal(terminal: ShoppingTerminalModel?) {
         if (terminal != null) {
-            selectTerminalButton.isVisible = true
+            selectTerminalButton.show()
             selectTerminalButton.text = terminal.name
         } else {
             // The fallback text is set even though the button is hidden, so it reads correctly
             // once shown again.
-            selectTerminalButton.isVisible = false
+            selectTerminalButton.hide()
             selectTerminalButton.text = getString(R.string.poi_terminal_select)
         }
     }
@@ -224,9 +225,9 @@ abstract class PoiFragment : ScreenFragment() {
                     // either true or false.
                     val isFiltered = state.isLoyalty || state.isPublic != null
                     if (isFiltered) {
-                        filterButton.isVisible = true
+                        filterButton.show()
                     } else {
-                        filterButton.isVisible = false
+                        filterButton.hide()
                     }
                     // Every accepted filter change starts a new search.
                     viewModel.launchSearch()

@@ -36,6 +36,9 @@ object PatternValidator {
     /** A phone typed in a form: optional, else digits (see isValidPhone). */
     fun isValidInput(input: CharSequence?): Boolean = isValidPhone(input)
 
+    /** The cart summary's phone check: a valid or an empty number. */
+    fun isValid(input: CharSequence?): Boolean = isValidPhone(input)
+
     fun isValidPlate(input: CharSequence?): Boolean = matchesPattern(input, PLATE)
 
     fun isValidPoints(input: CharSequence?): Boolean = matchesPattern(input, POINTS)

@@ -27,15 +27,15 @@ class FetchPoisLambda(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        val terminalsId = request.terminal?.id
+        val terminalsId = request.shoppingTerminal?.id
         val categories = viewModel.getCategories().map { it.id }
-        val universeId = request.universe?.id?.toString()
+        val universeId = request.universeItem?.id?.toString()
         // When isSelected is true, isAirsideOpen is sent as true. When it is false, isAirsideOpen
         // is left null rather than sent as false.
-        (request.isPublic == false).also {
+        request.isSelected.also {
             // Page size. Each request asks for 10 items of page pageIndex, starting at offset 0.
             val qte = 10
-            val sortKey: String? = null
+            val sortKey = request.sortKey
             val pagerIndex = viewModel.pageIndex
             val pageOffset = 0
             viewModel.searchPoisUseCase(
@@ -44,6 +44,8 @@ class FetchPoisLambda(
                 categories = categories,
                 universeId = universeId,
                 isAirsideOpen = if (it) true else null,
+                isPublic = request.isPublic,
+                isFid = request.isLoyalty.takeIf { it },
                 order = sortKey,
                 qte = qte,
                 pageIndex = pagerIndex,

@@ -19,7 +19,7 @@ class LaunchSearchLambda(private val viewModel: PoiListViewModel) {
         // the universe item are missing.
         viewModel.filterState.value?.also { request ->
             if (!viewModel.isRefreshing &&
-                (!request.query.isNullOrEmpty() || request.universe != null)
+                (!request.query.isNullOrEmpty() || request.universeItem != null)
             ) {
                 viewModel.isRefreshing = true
                 viewModel.pageIndex.also {

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.Result2
+import core.livedata.Event
 import displaymode.DisplayMode
 import app.syronor.bookmarks.model.PoiFilterState
 import app.syronor.bookmarks.model.PoiItem
@@ -33,7 +34,7 @@ abstract class PoiListViewModel(
     val loadingState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
     val poisState: MutableLiveData<List<PoiItem>> by lazy { MutableLiveData<List<PoiItem>>() }
     val filterState: MutableLiveData<PoiFilterState> by lazy { MutableLiveData<PoiFilterState>() }
-    val eventState: MutableLiveData<Boolean> by lazy { MutableLiveData<Boolean>() }
+    val eventState: MutableLiveData<Event<Boolean>> by lazy { MutableLiveData<Event<Boolean>>() }
     val connectedState: MutableLiveData<DisplayMode> by lazy { MutableLiveData<DisplayMode>() }
     val errorState: MutableLiveData<List<PoiItem>> by lazy { MutableLiveData<List<PoiItem>>() }
     var isRefreshing = false

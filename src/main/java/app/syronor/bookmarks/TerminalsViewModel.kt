@@ -39,6 +39,8 @@ class TerminalsViewModel(
     val autoAccess by lazy { MutableLiveData<Boolean>() }
     val indoorMapEnabled by lazy { MutableLiveData<Boolean?>() }
     val locationActivated by lazy { MutableLiveData<Boolean>() }
+    /** The area switches' name for [indoorMapEnabled]: public (true), restricted (false) or either (null). */
+    val publicAreaFilter get() = indoorMapEnabled
 
     // Loads the terminals from the cache first and falls back to the network when that fails.
     suspend fun loadTerminals(mode: LoadMode) {

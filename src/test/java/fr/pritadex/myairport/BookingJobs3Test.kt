@@ -32,7 +32,17 @@ import fr.pritadex.myairport.BookingJobs2Test.Companion.shownFragments
 import fr.pritadex.myairport.BookingJobs2Test.Companion.texts
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartActivity
 import fr.pritadex.myairport.core.domain.model.booking.Parking
+import app.booking.handlers.BookingOrderLineViewHolder
+import app.booking.handlers.BurnPointsViewHolder
+import app.booking.handlers.FooterViewHolder
+import app.booking.handlers.PhoneNumberViewHolder
+import app.booking.handlers.PromoCodeViewHolder
+import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartSummaryFragment
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartFragment
+import shopping.cart.PromoDiscountItemModel
+import shopping.cart.TotalPriceItemModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -104,6 +114,65 @@ class BookingJobs3Test {
                 shown.contains("Parking PX")
             }
             assertTrue("the cart shows $shown", ok)
+        }
+    }
+
+    /** The row holders of the list [id] on screen in [a], laid out. */
+    private fun rows(a: FragmentActivity, id: Int): List<RecyclerView.ViewHolder> {
+        val list = shownFragments(a).firstNotNullOfOrNull { it.view?.findViewById<RecyclerView>(id) } ?: return emptyList()
+        layout(list)
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+    }
+
+    /**
+     * B7: a known promo code lowers the cart's price; past the terms, the signed-in user's summary shows the phone row,
+     * the points to burn and the lower total; burning the points lowers it again.
+     */
+    @Test
+    fun b7_summaryShowsPhoneAndPointsAndAPromoCodeLowersTheTotal() {
+        AccountJobs5Test.signIn("jane.doe@example.com", "Passw0rd!")
+        try {
+            ActivityScenario.launch<FragmentActivity>(bookOffer("Parking PX")!!).use { scenario ->
+                var promo: PromoCodeViewHolder? = null
+                assertTrue(idleUntil { scenario.onActivity { a -> promo = rows(a, AppMainR.id.list_cart_container).filterIsInstance<PromoCodeViewHolder>().firstOrNull() }; promo != null })
+                scenario.onActivity { promo!!.code.text = "WELCOME10"; promo!!.itemView.findViewById<View>(2114322953).performClick() }
+                var cart = emptyList<Any>()
+                assertTrue(idleUntil { scenario.onActivity { a -> cart = shownFragments(a).filterIsInstance<ShoppingCartFragment>().firstOrNull()?.adapter?.items.orEmpty() }; cart.any { it is PromoDiscountItemModel } })
+                val initial = cart.filterIsInstance<TotalPriceItemModel>().single().price
+                scenario.onActivity { a ->
+                    rows(a, AppMainR.id.list_cart_container).filterIsInstance<FooterViewHolder>().single().checkBox.performClick()
+                    a.findViewById<View>(AppMainR.id.btn_cart_payment).performClick()
+                }
+                var summary: ShoppingCartSummaryFragment? = null
+                fun total() = summary!!.totalPriceTextView.text.toString()
+                assertTrue(idleUntil {
+                    scenario.onActivity { a -> summary = shownFragments(a).filterIsInstance<ShoppingCartSummaryFragment>().firstOrNull() }
+                    summary?.let { s -> s.isResumed && s.adapter.items.any { it is TotalPriceItemModel } } == true
+                })
+                var shown = emptyList<RecyclerView.ViewHolder>()
+                scenario.onActivity { a -> shown = rows(a, AppMainR.id.shoppingCartRecyclerView) }
+                assertTrue(shown.toString(), shown.any { it is PhoneNumberViewHolder } && shown.any { it is BurnPointsViewHolder })
+                val items = summary!!.adapter.items
+                assertTrue(items.toString(), items.any { it is PromoDiscountItemModel } && items.filterIsInstance<TotalPriceItemModel>().single().price < initial)
+                val before = total()
+                scenario.onActivity { shown.filterIsInstance<BurnPointsViewHolder>().single().burnSwitch.performClick() }
+                assertTrue(idleUntil { total() != before })
+                assertTrue("$before -> ${total()}", total() != before)
+            }
+        } finally {
+            AccountJobs5Test.signOut()
+        }
+    }
+
+    /** B7: a line removed from the cart, once confirmed, leaves the cart. */
+    @Test
+    fun b7_aRemovedLineLeavesTheCart() {
+        ActivityScenario.launch<FragmentActivity>(bookOffer("Parking PX")!!).use { scenario ->
+            var line: BookingOrderLineViewHolder? = null
+            assertTrue(idleUntil { scenario.onActivity { a -> line = rows(a, AppMainR.id.list_cart_container).filterIsInstance<BookingOrderLineViewHolder>().firstOrNull() }; line != null })
+            scenario.onActivity { line!!.itemView.findViewById<View>(2114322581).performClick() }
+            scenario.onActivity { (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() }
+            assertTrue(idleUntil { var gone = false; scenario.onActivity { a -> gone = rows(a, AppMainR.id.list_cart_container).let { r -> r.isNotEmpty() && r.none { it is BookingOrderLineViewHolder } } }; gone })
         }
     }
 

@@ -27,6 +27,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
+import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartSummaryFragment
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -72,11 +73,12 @@ class BookingJobs4Test {
     }
 
     /**
-     * In the cart, accepts the terms of sale and presses the pay button; the payment page comes and its form is sent as
+     * Signed in, in the cart, accepts the terms of sale and presses the pay button, then the summary's; the payment page comes and its form is sent as
      * the web view sends it (to the link it names, with its fields). Then [check] runs on the confirmation.
      */
     private fun payFromCart(check: (ActivityScenario<FragmentActivity>, ShoppingCartConfirmationFragment, Uri) -> Unit) {
-        ActivityScenario.launch<FragmentActivity>(bookParking()).use { scenario ->
+        AccountJobs5Test.signIn("jane.doe@example.com", "Passw0rd!")
+        try { ActivityScenario.launch<FragmentActivity>(bookParking()).use { scenario ->
             var terms: FooterViewHolder? = null
             idleUntil {
                 scenario.onActivity { a ->
@@ -90,6 +92,9 @@ class BookingJobs4Test {
                 terms!!.checkBox.performClick()
                 a.findViewById<View>(AppMainR.id.btn_cart_payment).performClick()
             }
+            var pay: View? = null
+            idleUntil { scenario.onActivity { a -> pay = shownFragments(a).filterIsInstance<ShoppingCartSummaryFragment>().firstOrNull { it.isResumed && it.adapter.items.isNotEmpty() }?.view?.findViewById(AppMainR.id.payButton) }; pay != null }
+            scenario.onActivity { pay!!.performClick() }
             var page: String? = null
             var webView: WebView? = null
             idleUntil {
@@ -124,6 +129,8 @@ class BookingJobs4Test {
             }
             assertTrue("the payment's end shows the confirmation", confirmation != null)
             check(scenario, confirmation!!, sent)
+        } } finally {
+            AccountJobs5Test.signOut()
         }
     }
 

@@ -83,6 +83,25 @@ class BookingJobsTest {
             }
             assertEquals(listOf("Shops", "Restaurants"), tabs)
             assertEquals("Fashion", tiles.first())
+            // A universe tile opens its places; back from them returns to the shop's tiles.
+            fun screens(a: FragmentActivity) = a.supportFragmentManager.fragments.filter { it.isVisible }.flatMap { it.childFragmentManager.fragments }
+            scenario.onActivity { a ->
+                val page = a.findViewById<View>(R.id.view_pager).findViewById<RecyclerView>(fr.pritadex.myairport.R.id.recycler_view)
+                (0 until page.childCount).map { page.getChildAt(it) }
+                    .first { it.findViewById<TextView>(fr.pritadex.myairport.R.id.titleTextView_2)?.text?.toString() == "Fashion" }.performClick()
+            }
+            var results: androidx.fragment.app.Fragment? = null
+            idleUntil {
+                scenario.onActivity { a -> results = screens(a).firstOrNull { it.javaClass.simpleName == "ShopPoiResultsFragment" && it.isResumed } }
+                results != null
+            }
+            scenario.onActivity { results!!.requireView().findViewById<View>(fr.pritadex.myairport.R.id.screen_top_back).performClick() }
+            var shown = emptyList<String>()
+            idleUntil {
+                scenario.onActivity { a -> shown = screens(a).filter { it.isResumed }.map { it.javaClass.simpleName } }
+                shown == listOf("ShopFragment")
+            }
+            assertEquals(listOf("ShopFragment"), shown)
         }
     }
 }

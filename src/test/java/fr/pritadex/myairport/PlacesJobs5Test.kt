@@ -35,9 +35,9 @@ class PlacesJobs5Test {
         a.supportFragmentManager.fragments.filter { it.isVisible }.flatMap { it.childFragmentManager.fragments }
             .firstOrNull { it.javaClass.simpleName == "ShopPoiResultsFragment" }
 
-    /** R6: the top button of the places list opens the filter sheet; the restricted area leaves only airside places. */
+    /** R6: the top button of the places list opens the filter sheet; each switch narrows the list. */
     @Test
-    fun r6_filterSheetRestrictedAreaKeepsOnlyAirsidePlaces() {
+    fun r6_filterSheetSwitchesNarrowThePlaces() {
         val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), "fr.pritadex.myairport.app_main.common.ui.MainActivity")
         ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
             scenario.onActivity { it.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.dining }
@@ -58,22 +58,28 @@ class PlacesJobs5Test {
                 "Mode Avenue" in shown && "Kiosque Mode" in shown
             }
             assertTrue(shown.toString(), "Mode Avenue" in shown && "Kiosque Mode" in shown)
-            // The header's top button opens the filter sheet.
-            scenario.onActivity { a -> results(a)!!.requireView().findViewById<View>(fr.pritadex.myairport.R.id.screen_top_button).performClick() }
-            var sheet: DialogFragment? = null
-            assertTrue(idleUntil {
-                scenario.onActivity { a -> sheet = results(a)?.parentFragmentManager?.findFragmentByTag("PoiFilterFragment") as? DialogFragment }
-                sheet?.dialog?.findViewById<View>(R.id.switch_area_restricted_container)?.visibility == View.VISIBLE
-            })
-            scenario.onActivity {
-                sheet!!.dialog!!.findViewById<Switch>(R.id.switch_area_restricted).performClick()
-                sheet!!.dialog!!.findViewById<View>(R.id.toolbar_home_btn).performClick()
+            // The header's top button opens the filter sheet; the chosen switches are applied when it closes.
+            fun filter(vararg switches: Int, expect: (List<String>) -> Boolean) {
+                scenario.onActivity { a -> results(a)!!.requireView().findViewById<View>(fr.pritadex.myairport.R.id.screen_top_button).performClick() }
+                var sheet: DialogFragment? = null
+                assertTrue(idleUntil {
+                    scenario.onActivity { a -> sheet = results(a)?.parentFragmentManager?.findFragmentByTag("PoiFilterFragment") as? DialogFragment }
+                    sheet?.dialog?.findViewById<View>(R.id.switch_area_restricted_container)?.visibility == View.VISIBLE
+                })
+                scenario.onActivity {
+                    switches.forEach { sheet!!.dialog!!.findViewById<Switch>(it).performClick() }
+                    sheet!!.dialog!!.findViewById<View>(R.id.toolbar_home_btn).performClick()
+                }
+                idleUntil {
+                    scenario.onActivity { a -> shown = texts(results(a)?.view?.findViewById(R.id.recycler_view)) }
+                    expect(shown)
+                }
+                assertTrue(shown.toString(), expect(shown))
             }
-            idleUntil {
-                scenario.onActivity { a -> shown = texts(results(a)?.view?.findViewById(R.id.recycler_view)) }
-                "Mode Avenue" in shown && "Kiosque Mode" !in shown
-            }
-            assertTrue(shown.toString(), "Mode Avenue" in shown && "Kiosque Mode" !in shown)
+            filter(R.id.switch_area_restricted) { "Mode Avenue" in it && "Kiosque Mode" !in it }
+            // The public area keeps only the public places; the partner switch alone only the loyalty partners.
+            filter(R.id.switch_area_public) { "Kiosque Mode" in it && "Mode Avenue" !in it }
+            filter(R.id.switch_area_public, R.id.switch_partner) { "Mode Avenue" in it && "Kiosque Mode" !in it }
         }
     }
 }

@@ -15,4 +15,10 @@ data class PoiFilterState(
     val isPublic: Boolean?,
     val isLoyalty: Boolean,
     val isPersistent: Boolean
-)
+) {
+    /** The names FetchPoisLambda and LaunchSearchLambda read: terminal, universe, the restricted-area switch; no sort. */
+    val shoppingTerminal get() = terminal
+    val universeItem get() = universe
+    val isSelected get() = isPublic == false
+    val sortKey: String? get() = null
+}

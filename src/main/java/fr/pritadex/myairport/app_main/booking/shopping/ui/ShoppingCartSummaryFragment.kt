@@ -1,5 +1,7 @@
 package fr.pritadex.myairport.app_main.booking.shopping.ui
 
+import fr.pritadex.myairport.app_main.R
+
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -7,19 +9,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sheet.ScreenFragment
 import booking.checkout.BookingCartViewModel
 import booking.BookingCartViewModelFactory
-import app.booking.ui.ClickDispatcher
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.booking.handlers.CartObserver
 import app.booking.handlers.OnHeaderListener
 import app.booking.handlers.ShoppingCartAdapter
-import com.bumptech.glide.d_2
-import component.DependencyComponent
+import androidx.recyclerview.widget.LinearLayoutManager
+import dagger.internal.DoubleCheck
+import di.DaggerAppComponent
 import app.ui.TopSpacingDecoration
 import di.AppComponent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import inject.Providers
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
-import app.prerequisite.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 
 class ShoppingCartSummaryFragment : ScreenFragment() {
 
@@ -29,6 +32,8 @@ class ShoppingCartSummaryFragment : ScreenFragment() {
     lateinit var viewModel: BookingCartViewModel
     lateinit var displayModeContainer: DisplayModeContainer
     lateinit var summaryText: TextView
+    /** The total under the list (CartObserver's kind 1). */
+    val totalPriceTextView: TextView get() = summaryText
 
     override fun getLayoutRes(): Int = R.layout.booking_screen_shopping_cart_summary
 
@@ -37,9 +42,9 @@ class ShoppingCartSummaryFragment : ScreenFragment() {
     override fun getScreenTrackingEvent(): AnalyticsScreen = ScreenName.BOOKING_SUMMARY
 
     override fun inject(component: AppComponent) {
-        val dependencyComponent = DependencyComponent(component)
-        screenTracking = Providers.cached(dependencyComponent.screenTrackingProvider)
-        viewModelFactory = dependencyComponent.provideViewModelFactory()
+        val dependencyComponent = component as DaggerAppComponent
+        sendScreenTrackingUseCase = DoubleCheck.lazy(dependencyComponent.sendScreenTrackingUseCaseProvider)
+        viewModelFactory = BookingCartViewModelFactory(dependencyComponent)
     }
 
     override fun setupViews() {
@@ -56,11 +61,11 @@ class ShoppingCartSummaryFragment : ScreenFragment() {
         // change animations.
         recyclerView.itemAnimator = null
         adapter = ShoppingCartAdapter(
-            dispatcher = OnHeaderListener(this),
-            benefitsDispatcher = OnHeaderListener(this),
-            serviceDispatcher = OnHeaderListener(this)
+            OnHeaderListener(this),
+            OnHeaderListener(this),
+            OnHeaderListener(this)
         )
-        d_2.G(recyclerView, false, 1)
+        recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         // Spacing is the size_32dp dimension in whole pixels; getDimensionPixelSize rounds the
         // converted value.
         recyclerView.addItemDecoration(
@@ -71,16 +76,19 @@ class ShoppingCartSummaryFragment : ScreenFragment() {
             )
         )
         recyclerView.adapter = adapter
-        view.findViewById<Button>(R.id.payButton).setOnClickListener(ClickDispatcher(this, 8))
+        // The pay button validates the cart (phone), then pays (ClickDispatcher's kind 8, out of the build)
+        view.findViewById<Button>(R.id.payButton).setOnClickListener {
+            if (activity != null) viewModel.viewModelScope.launch { viewModel.validateCart() }
+        }
     }
 
     override fun initViews() {
         // Observers are bound to the view lifecycle, so they are removed when the view is
         // destroyed and are not stacked when it is recreated.
-        viewModel.loadingLiveData.observe(viewLifecycleOwner, CartObserver(this, 0))
+        viewModel.rowListLiveData.observe(viewLifecycleOwner, CartObserver(this, 0))
         viewModel.pushedProductsLiveData.observe(viewLifecycleOwner, CartObserver(this, 1))
         viewModel.benefitsLiveData.observe(viewLifecycleOwner, CartObserver(this, 2))
-        viewModel.errorLiveData.observe(viewLifecycleOwner, CartObserver(this, 3))
+        viewModel.cartLiveData.observe(viewLifecycleOwner, CartObserver(this, 3))
     }
 
     override fun onStart() {

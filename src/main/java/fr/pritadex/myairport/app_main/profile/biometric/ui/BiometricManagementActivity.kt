@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import app.biometric.BiometricSettingsViewModel
+import app.booking.handlers.CheckedChangeHandler
 import biometric.BiometricUpdateAction
 import dagger.internal.DoubleCheck
 import com.google.android.material.button.MaterialButton
@@ -34,11 +35,7 @@ class BiometricManagementActivity : BaseActivity() {
      * Created once with the activity and attached in initViews, so the switch always gets this
      * same listener instance.
      */
-    val switchListener: CompoundButton.OnCheckedChangeListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
-        viewModel.run {
-            setBiometricState(isChecked)
-        }
-    }
+    val switchListener: CompoundButton.OnCheckedChangeListener = CheckedChangeHandler(this, 3)
 
     override fun getLayoutId(): Int = R.layout.activity_biometric_management
 
