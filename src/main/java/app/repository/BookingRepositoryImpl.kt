@@ -67,8 +67,9 @@ class BookingRepositoryImpl(
     override suspend fun fetchBooking(invoiceId: String) =
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.getTransactionInvoiceFile(invoiceId) })
 
+    // The refreshed cart is kept as the current order (its totals), which the summary's checks read
     override suspend fun fetchOrder(orderId: String) =
-        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = FetchByKey(this, orderId)::invoke)
+        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = FetchByKey(this, orderId)::invoke, saveNetworkResult = SaveBookingOrderLambda(this))
 
     override suspend fun fetchShoppingCartConfigurationOptions(orderId: String, promoCode: String) =
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { RemoteFetchTask(this, orderId, promoCode)() })

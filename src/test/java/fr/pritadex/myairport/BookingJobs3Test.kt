@@ -42,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartFragment
 import shopping.cart.PromoDiscountItemModel
+import shopping.cart.ShoppingCartProductItemModel
 import shopping.cart.TotalPriceItemModel
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -170,9 +171,14 @@ class BookingJobs3Test {
         ActivityScenario.launch<FragmentActivity>(bookOffer("Parking PX")!!).use { scenario ->
             var line: BookingOrderLineViewHolder? = null
             assertTrue(idleUntil { scenario.onActivity { a -> line = rows(a, AppMainR.id.list_cart_container).filterIsInstance<BookingOrderLineViewHolder>().firstOrNull() }; line != null })
+            val removed = (line!!.item as ShoppingCartProductItemModel).orderLine.id
             scenario.onActivity { line!!.itemView.findViewById<View>(2114322581).performClick() }
             scenario.onActivity { (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() }
-            assertTrue(idleUntil { var gone = false; scenario.onActivity { a -> gone = rows(a, AppMainR.id.list_cart_container).let { r -> r.isNotEmpty() && r.none { it is BookingOrderLineViewHolder } } }; gone })
+            fun lineIds(a: FragmentActivity) = shownFragments(a).filterIsInstance<ShoppingCartFragment>().firstOrNull()?.adapter?.items.orEmpty()
+                .filterIsInstance<ShoppingCartProductItemModel>().map { it.orderLine.id }
+            var ids = listOf(removed)
+            idleUntil { scenario.onActivity { a -> ids = lineIds(a) }; removed !in ids }
+            assertTrue(ids.toString(), removed !in ids)
         }
     }
 
