@@ -10,8 +10,9 @@ import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 
 /**
- * Searches the places of a list page by page: text, terminal, categories, universe, the
- * area switch (public, or airside-open) and the partner (isFid) switch, [qte] places a page; also finds the terminal nearest to a position.
+ * Searches the places of a list page by page: text, terminal, categories, universe, the area
+ * switch (public, or airside-open) and the partner (isFid) switch, [qte] places a page; also
+ * finds the terminal nearest to a position.
  */
 class GetNearestTerminalUseCase(
     val repository: SyroNorRepository,
