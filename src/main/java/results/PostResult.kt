@@ -3,7 +3,7 @@ package results
 import androidx.lifecycle.MutableLiveData
 import app.auth.ErrorSignal
 import app.auth.Result2
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
 import fr.pritadex.myairport.core.domain.model.exception.BusinessException

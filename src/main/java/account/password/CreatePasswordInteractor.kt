@@ -8,7 +8,7 @@ import biometric2.BiometricPasswordRemover
 import app.profile.AuthGateway
 import app.profile.GetLastLoginUseCase
 import app.profile.RefreshUserUseCase
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import app.result.skipLoading
 import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
 import dagger.Lazy

@@ -1,7 +1,7 @@
 package account.profile
 
 import androidx.activity.ComponentActivity as p_2
-import app.mapper.awaitOutcome
+import app.mapper.DomainMapper.Companion.awaitOutcome
 import fr.pritadex.myairport.core.domain.model.profile.Solicitations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -2,8 +2,8 @@ package account.profile
 
 import fr.pritadex.myairport.R
 import androidx.lifecycle.MutableLiveData
-import app.mapper.awaitOutcome
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.awaitOutcome
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import displaymode.DisplayMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,5 +1,6 @@
 package account.profile
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
@@ -8,7 +9,7 @@ class DeleteAccountLauncher(private val viewModel: ProfileUpdateEmailViewModel) 
      * Starts on Dispatchers.Default. The request itself then switches to Dispatchers.IO.
      */
     suspend operator fun invoke() {
-        withContext(Dispatchers.Default) {
+        DomainMapper.withCoroutineContext(Dispatchers.Default) {
             DeleteAccountCoroutine(viewModel).invoke()
         }
     }

@@ -1,7 +1,7 @@
 package account.profile
 
 import kotlinx.coroutines.CoroutineScope
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 
 internal class FetchAndSaveLambda(
     private val viewModel: LoginViewModel

@@ -1,5 +1,6 @@
 package account.profile
 
+import app.mapper.DomainMapper
 import displaymode.LoadingEvent
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ class LoadUserCoroutine(
             // The loading event is set first. Collection then runs on Dispatchers.Default and
             // suspends here.
             viewModel.uiStateLiveData.setValue(LoadingEvent())
-                withContext(Dispatchers.Default) {
+                DomainMapper.withCoroutineContext(Dispatchers.Default) {
                     CollectUserCoroutine(viewModel).invoke()
                 }
     }

@@ -11,7 +11,7 @@ import android.content.Context
 import androidx.activity.ComponentActivity
 import app.auth.Result2
 import app.auth.Success
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.model.CountryCode
 import app.profile.model.ItemSelection
 import app.repository.UserRepository

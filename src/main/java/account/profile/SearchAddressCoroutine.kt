@@ -1,6 +1,7 @@
 package account.profile
 
-import app.mapper.awaitOutcome
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.Companion.awaitOutcome
 import app.profile.UpdateUserUseCase
 import app.profile.VerifyBiometricPasswordUseCase
 import biometric2.BiometricAvailabilityChecker
@@ -19,7 +20,7 @@ class SearchAddressCoroutine(
     suspend operator fun invoke() {
         // Null or blank text skips both use cases and only clears loading.
         if (text.isNullOrBlank() || !(viewModel.isBiometricAuthenticationAvailableUseCase.get() as BiometricAvailabilityChecker).isAvailable()) {
-            withContext(Dispatchers.Main) {
+            DomainMapper.withCoroutineContext(Dispatchers.Main) {
                 ResetLoadingCoroutine(viewModel).invoke()
             }
             return
@@ -28,7 +29,7 @@ class SearchAddressCoroutine(
         // text is non-null past the first check. A failed check stops before any update.
         val isPasswordValid = (viewModel.isBiometricAvailableForEmailUseCase.get() as VerifyBiometricPasswordUseCase).verifyBiometricPassword(text.toString())
         if (!isPasswordValid) {
-            withContext(Dispatchers.Main) {
+            DomainMapper.withCoroutineContext(Dispatchers.Main) {
                 HideLoadingCoroutine(viewModel).invoke()
             }
             return

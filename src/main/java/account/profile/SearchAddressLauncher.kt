@@ -1,5 +1,6 @@
 package account.profile
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +12,7 @@ class SearchAddressLauncher(
       * Runs the search on Dispatchers.Default and suspends until it finishes.
       */
      suspend operator fun invoke() {
-        withContext(Dispatchers.Default) {
+        DomainMapper.withCoroutineContext(Dispatchers.Default) {
             SearchAddressCoroutine(viewModel, text).invoke()
         }
     }

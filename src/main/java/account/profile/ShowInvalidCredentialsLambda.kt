@@ -2,7 +2,7 @@ package account.profile
 
 import fr.pritadex.myairport.R
 import app.auth.Result2
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 
 class ShowInvalidCredentialsLambda(private val viewModel: LoginViewModel) {

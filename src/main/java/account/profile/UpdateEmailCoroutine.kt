@@ -1,7 +1,7 @@
 package account.profile
 
 import app.auth.ErrorSignal
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import fr.pritadex.myairport.core.domain.model.exception.BusinessException
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType

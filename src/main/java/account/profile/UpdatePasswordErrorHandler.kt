@@ -2,7 +2,7 @@ package account.profile
 
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 
 /**
  * Updates the password and reports the outcome to the UI state,

@@ -1,5 +1,6 @@
 package account.profile
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -18,7 +19,7 @@ class ValidateFormCoroutine(
                 ) &&
                 viewModel.stateHolder.phone.isNullOrBlank()
 
-        withContext(Dispatchers.Main) {
+        DomainMapper.withCoroutineContext(Dispatchers.Main) {
             SetActionEnabledCoroutine(viewModel, isEnabled).invoke()
         }
     }

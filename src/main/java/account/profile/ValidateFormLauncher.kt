@@ -1,5 +1,6 @@
 package account.profile
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ class ValidateFormLauncher(
      * The check runs on Dispatchers.Default. Only the resulting flag is applied on Main.
      */
     suspend operator fun invoke() {
-        withContext(Dispatchers.Default) {
+        DomainMapper.withCoroutineContext(Dispatchers.Default) {
             ValidateFormCoroutine(viewModel).invoke()
         }
     }

@@ -1,6 +1,6 @@
 package account.profile
 
-import app.mapper.awaitOutcome
+import app.mapper.DomainMapper.Companion.awaitOutcome
 import app.repository.UserRepository
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.startup2.ErrorHandler
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.coroutineScope
-import app.mapper.mapSuccessValue
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.mapSuccessValue
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.profile.RefreshUserUseCase
 import app.profile.ResetPasswordUseCase
 import app.profile.UpdateUserUseCase

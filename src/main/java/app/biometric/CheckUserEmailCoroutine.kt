@@ -1,6 +1,6 @@
 package app.biometric
 
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import fr.pritadex.myairport.core.domain.model.profile.User
 
 class CheckUserEmailCoroutine(

@@ -1,7 +1,7 @@
 package app.biometric
 
-import app.mapper.mapSuccessValue
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.mapSuccessValue
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import kotlinx.coroutines.CoroutineScope
 
 class LoadSettingsPipelineCoroutine(

@@ -1,8 +1,8 @@
 package app.biometric
 
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import app.auth.Result2
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,6 +1,6 @@
 package app.booking3
 
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.mapper.toBookingTerminalModel
 import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
 import app.booking2.GetBookingCurrentOrdersUseCase

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.bookmarks2.PoiBookmarkRepository
 import app.startup2.ErrorHandler
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 
 class BookmarksViewModel(
     handlePoiBookmarkModelsRetrievalUseCase: PoiBookmarkRepository,

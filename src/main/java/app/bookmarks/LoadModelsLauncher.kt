@@ -5,7 +5,7 @@ import app.auth.ErrorSignal
 import app.auth.Success
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 
 class LoadModelsLauncher(
     val viewModel: BookmarksViewModel,

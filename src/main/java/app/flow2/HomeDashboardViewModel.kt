@@ -1,5 +1,6 @@
 package app.flow2
 
+import app.mapper.DomainMapper
 import android.content.Context
 import android.os.Parcelable
 import androidx.activity.ComponentActivity
@@ -84,7 +85,7 @@ class HomeDashboardViewModel(
         val policy = if (tilesState.value.value != null) {
             FetchPolicy.CACHE_FIRST
         } else {
-            withContext(Dispatchers.Main, ResetEventEmitter(this))
+            DomainMapper.withCoroutineContext(Dispatchers.Main, ResetEventEmitter(this))
             FetchPolicy.CACHE_THEN_NETWORK
         }
         // The cast throws if the holder returns any other repository type.
@@ -117,7 +118,7 @@ class HomeDashboardViewModel(
             }
         }
         // LiveData.value may only be set on the main thread, hence the switch to Main.
-        withContext(Dispatchers.Main) {
+        DomainMapper.withCoroutineContext(Dispatchers.Main) {
             tilesState.value.value = list
         }
     }
@@ -169,7 +170,9 @@ class HomeDashboardViewModel(
      * with its own accumulator.
      */
     fun onTileClicked(activity: ComponentActivity, roadmapId: String?, progressionStepId: String?, rewardId: Parcelable?) {
-        viewModelScope.launch(block = SavedStateLauncher(rewardId, this, activity, roadmapId, progressionStepId))
-        viewModelScope.launch(block = StateCollectorLauncher(this, activity))
+        val compilerScope = DomainMapper.createAccumulator()
+        DomainMapper.launchWithContext(viewModelScope, compilerScope, SavedStateLauncher(rewardId, this, activity, roadmapId, progressionStepId), 2)
+        val stateScope = DomainMapper.createAccumulator()
+        DomainMapper.launchWithContext(viewModelScope, stateScope, StateCollectorLauncher(this, activity), 2)
     }
 }

@@ -3,7 +3,7 @@ package app.flow2
 import android.content.Context
 import app.auth.Result2
 import app.auth.Success
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import fr.pritadex.myairport.core.domain.model.home.HomeTilesGroup
 import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,5 +1,6 @@
 package app.flow2
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ class RefreshHomeLambda(
      * The count refresh runs on Dispatchers.IO rather than on the caller's dispatcher.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        withContext(Dispatchers.IO) {
+        DomainMapper.withCoroutineContext(Dispatchers.IO) {
             loader.refreshCount()
         }
     }

@@ -5,7 +5,7 @@ import app.auth.Result2
 import app.auth.Success
 import app.booking.orders.BookingViewModel
 import app.booking.orders.postOrdersCoroutine
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import displaymode.BannerInitEvent
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrder
 import kotlinx.coroutines.Dispatchers

@@ -1,9 +1,10 @@
 package app.loyaltycard
 
+import app.mapper.DomainMapper
 import android.app.Activity
 import android.util.TypedValue
-import app.mapper.mapSuccessValue
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.mapSuccessValue
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import fr.pritadex.myairport.core.domain.model.profile.LoyaltyCard
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,12 +18,12 @@ class ShowCardCoroutine(
 
   suspend fun CoroutineScope.showCard() {
     // The remote call and the bitmap rendering both run on IO, off the main thread.
-    withContext(Dispatchers.IO) {
+    DomainMapper.withCoroutineContext(Dispatchers.IO) {
 
       val operationResult = viewModel.getLoyaltyCardUseCase.execute()
-      val result = operationResult.processWithRetryDefault(viewModel.cardState)
+      val result = DomainMapper.processWithRetryDefault(operationResult, viewModel.cardState)
 
-      result.mapSuccessValue { loyaltyCard: LoyaltyCard ->
+      DomainMapper.mapSuccessValue(result) { loyaltyCard: LoyaltyCard ->
         val qrCode = loyaltyCard.qrCode
         // The QR side is the screen width minus 152 dp. For example, 1080 px at density 3 gives
         // 1080 − 456 = 624 px.
@@ -40,7 +41,7 @@ class ShowCardCoroutine(
         )
 
         // LiveData.value may only be set on the main thread.
-        withContext(Dispatchers.Main) {
+        DomainMapper.withCoroutineContext(Dispatchers.Main) {
           viewModel.bitmapState.value = loyaltyCardModel
         }
       }

@@ -1,36 +1,18 @@
 package app.mapper
 
-import I9.C0_2
-import I9.D_2
-import I9.E0_2
-import I9.F_2
-import I9.H_2
-import I9.L_2
-import I9.O_2
-import I9.T_2
-import I9.e0_2
-import I9.j0_2
-import I9.k0_2
-import I9.n0_2
-import I9.q_2
-import I9.t0_2
-import I9.w_2
-import I9.z0_2
-import K9.o_2
-import N9.C_2
-import N9.r_2
-import androidx.lifecycle.J_2
 
-import app.date.DateUtils
-import app.language.LanguageEntity
-import app.result.Resource
-import app.result.ResourceError
-import app.result.ResourceLoading
-import app.result.ResourceSuccess
-import app.uistate.UiState
-import app.uistate.UiStateError
-import app.uistate.UiStateLoading
-import app.uistate.UiStateSuccess
+import androidx.lifecycle.MutableLiveData
+import app.auth.EmptyResult
+import app.auth.ErrorSignal
+import app.auth.Result2
+import app.auth.Success
+import displaymode.BannerInitEvent
+import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
+import displaymode.DisplayMode
+import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
+import app.util2.DateTimeUtils
+import fr.pritadex.myairport.framework.language.datasource.cache.model.LanguageEntity
 
 import com.google.android.material.card.MaterialCardView
 
@@ -107,7 +89,7 @@ import fr.pritadex.myairport.framework.roadmap.net.model.RoadmapJson
 import fr.pritadex.myairport.framework.service.datasource.cache.model.ServiceMenuGroupEntity
 import fr.pritadex.myairport.framework.service.datasource.cache.model.ServiceMenuItemEntity
 
-import `j$`.time.OffsetDateTime
+import java.time.OffsetDateTime
 
 import java.io.IOException
 import java.io.InputStream
@@ -123,6 +105,7 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.widget.Toast
 
 import kotlin.coroutines.Continuation
@@ -131,177 +114,24 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
-import app.cache.mapping.t_2
 
 abstract class DomainMapper {
     companion object {
-        @JvmField
-        val defaultCallback = MapperCallback(0)
-
-        /**
-         * Reads [len] bytes from the stream into [b] starting at [offset], until the stream ends.
-         *
-         * @param stream the stream to read the bytes from
-         * @param b array to read the data from the stream to
-         * @param offset the offset within buffer to start writing
-         * @param len the amount of bytes to read from the stream
-         * @return the number of bytes read, or -1 if the stream ended before any byte was read
-         * @throws IOException If an I/O error occurs
-         */
-        @JvmStatic
-        @Throws(IOException::class)
-        fun readFully(stream: java.io.InputStream, b: ByteArray, offset: Int, len: Int): Int {
-            if (offset < 0) {
-                throw IllegalArgumentException("Negative offset")
-            }
-            if (len < 0) {
-                throw IllegalArgumentException("Negative length")
-            }
-            if (len == 0) {
-                return 0
-            }
-            if (offset + len > b.size) {
-                throw IllegalArgumentException("Length greater than buffer size")
-            }
-
-            var total = 0
-            while (total != len) {
-                val cur = stream.read(b, offset + total, len - total)
-                if (cur == -1) {
-                    return if (total == 0) -1 else total
-                }
-                total += cur
-            }
-            return total
-        }
-
-        /**
-         * Fully reads from the given InputStream into the given byte buffer. Throws an IOException
-         * when it cannot read fully into the byte buffer.
-         *
-         * @param stream the stream to read
-         * @param byteBuffer the buffer to read to
-         * @return the read length
-         * @throws IOException if not fully could be read into buffer
-         */
-        @JvmStatic
-        @Throws(IOException::class)
-        fun readFullyOrThrow(stream: PushbackInputStream, byteBuffer: ByteArray): Int {
-            var cur: Int
-            var total: Int
-            cur = stream.read(byteBuffer)
-            if (cur == -1) {
-                throw IOException("Unexpected EOF reached when trying to read stream")
-            }
-            if (cur == byteBuffer.size) {
-                total = cur
-            } else {
-                if (cur < 0) throw IOException("Invalid readLength")
-                if (cur == 0) {
-                    total = 0
-                } else {
-                    total = cur
-                    var suspensionCount = 1
-                    while ((total < byteBuffer.size) && (cur != -1) && (suspensionCount < 15)) {
-                        val availableBytes = byteBuffer.size - total
-                        cur = stream.read(byteBuffer, total, availableBytes)
-                        if (cur > 0) {
-                            total += cur
-                        }
-                        suspensionCount++
-                    }
-                }
-                if (total != byteBuffer.size) {
-                    throw IOException("Cannot read fully into byte buffer")
-                }
-            }
-            return total
-        }
-
-        /** Path and query of the url, as sent in an HTTP request line. */
-        @JvmStatic
-        fun requestPath(url: ca.v_2): String {
-            val start = url.a.length + 3
-            val urlString = url.i
-            val pathStart = urlString.indexOf('/', start)
-            val path = urlString.substring(pathStart, da.b_2.i(urlString, pathStart, "?#", urlString.length))
-            val query = url.e()
-            return if (query != null) "$path?$query" else path
-        }
-
-        /** Runs the block on an event loop of the current thread and blocks until it completes. */
-        @JvmStatic
-        fun runBlocking(function: suspend (Any?) -> Any?) {
-            val context = EmptyCoroutineContext
-            val currentThread = Thread.currentThread()
-            context[ContinuationInterceptor]
-            val eventLoop = C0_2.a()
-            val newContext = w_2.a(context, eventLoop, true)
-            val defaultDispatcher = T_2.a
-            val blockingContext =
-                if (newContext !== defaultDispatcher && newContext[ContinuationInterceptor] == null) {
-                    newContext + defaultDispatcher
-                } else {
-                    newContext
-                }
-            val coroutine = I9.c_2(blockingContext, currentThread, eventLoop)
-            coroutine.h0(F_2.DEFAULT, coroutine, function)
-            val loop = coroutine.w
-            loop?.e0(false)
-            try {
-                while (true) {
-                    if (Thread.interrupted()) {
-                        val interrupted = InterruptedException()
-                        coroutine.z(interrupted)
-                        throw interrupted
-                    }
-                    val parkNanos = loop?.g0() ?: Long.MAX_VALUE
-                    if (coroutine.N() !is e0_2) {
-                        break
-                    }
-                    LockSupport.parkNanos(coroutine, parkNanos)
-                }
-            } finally {
-                loop?.b0(false)
-            }
-            val state = H_2.q(coroutine.N())
-            if (state is q_2) {
-                throw state.a
-            }
-        }
-
         @JvmStatic
         fun applyStroke(view: MaterialCardView, color: String?) {
             if (color != null && !color.isBlank()) {
-                view.strokeWidth = t_2.o(view.context, 2)
+                view.strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, view.resources.displayMetrics).toInt()
                 view.setStrokeColor(Color.parseColor(color))
             } else {
                 view.strokeWidth = 0
                 view.setStrokeColor(null)
             }
-        }
-
-        /** Invokes the block without dispatching and returns its result, or the suspended marker. */
-        @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        fun startUndispatched(coroutine: N9.v_2, receiver: N9.v_2, function: suspend (Any?) -> Any?): Any? {
-            val result: Any? = try {
-                (function as Function2<Any?, Continuation<Any?>, Any?>).invoke(receiver, coroutine)
-            } catch (e: Throwable) {
-                q_2(false, e)
-            }
-            if (result === COROUTINE_SUSPENDED) {
-                return COROUTINE_SUSPENDED
-            }
-            val state = coroutine.V(result)
-            if (state === H_2.h) {
-                return COROUTINE_SUSPENDED
-            }
-            if (state is q_2) {
-                throw state.a
-            }
-            return H_2.q(state)
         }
 
         @JvmStatic
@@ -387,7 +217,7 @@ abstract class DomainMapper {
         }
 
         @JvmStatic
-        fun toBookingTerminal(json: BookingTerminalJson, airportCode: String?): BookingTerminal {
+        fun toBookingTerminal(json: BookingTerminalJson, airportCode: String): BookingTerminal {
             val id = json.id ?: throw Exception("BookingTerminalJson id can not be null")
             val code = json.code ?: throw Exception("BookingTerminalJson code can not be null")
             val name = json.name
@@ -610,9 +440,9 @@ abstract class DomainMapper {
             val id = json.id ?: throw Exception("roadmap Id can not be null")
             val creationDate = json.creationDate
             // creationDate is in seconds
-            val time: OffsetDateTime? = if (creationDate != null) DateUtils.fromEpochMillis(creationDate * 1000L) else null
+            val time: OffsetDateTime? = if (creationDate != null) DateTimeUtils.fromEpochMillisParis(creationDate * 1000L) else null
             val flight = json.flight ?: throw Exception("flight cannot be null")
-            val details: FlightDetails = com.bumptech.glide.d_2.M(flight)
+            val details: FlightDetails = flight.toFlightDetails()
             return Roadmap(id, time, details)
         }
 
@@ -628,170 +458,14 @@ abstract class DomainMapper {
         @JvmStatic
         fun toLanguage(language: LanguageEntity): Language {
             val culture = language.culture
-            return Language(language.locale, Culture(culture.code, culture.label, culture.id))
-        }
-
-        /** Runs the block in the merged context and returns its result, or the suspended marker. */
-        @JvmStatic
-        fun withContext(
-            continuation: Continuation<Any?>,
-            context: CoroutineContext,
-            function: suspend (Any?) -> Any?
-        ): Any? {
-            val oldContext = continuation.context
-            val newContext = if (!context.fold(false, I9.v_2.s)) {
-                oldContext + context
-            } else {
-                w_2.a(oldContext, context, false)
-            }
-            ensureActive(newContext)
-            if (newContext === oldContext) {
-                val coroutine = N9.v_2(continuation, newContext)
-                return startUndispatched(coroutine, coroutine, function)
-            } else if (newContext[ContinuationInterceptor] != oldContext[ContinuationInterceptor]) {
-                val coroutine = O_2(continuation, newContext)
-                O9.a_2.a(function, coroutine, coroutine)
-                while (true) {
-                    val decision = O_2.w
-                    val current = decision.get(coroutine)
-                    if (current != 0) {
-                        if (current != 2) {
-                            throw IllegalStateException("Already suspended")
-                        }
-                        val state = H_2.q(coroutine.N())
-                        if (state is q_2) {
-                            throw state.a
-                        }
-                        return state
-                    }
-                    if (decision.compareAndSet(coroutine, 0, 1)) {
-                        return COROUTINE_SUSPENDED
-                    }
-                }
-            } else {
-                val coroutine = E0_2(continuation, newContext)
-                val coroutineContext = coroutine.u
-                val oldValue = C_2.b(coroutineContext, null)
-                try {
-                    return startUndispatched(coroutine, coroutine, function)
-                } finally {
-                    C_2.a(coroutineContext, oldValue)
-                }
-            }
+            return Language(language.locale, Culture(culture.languageCultureName, culture.displayName, culture.cultureCode))
         }
 
         @JvmStatic
-        fun channel(capacity: Int, onBufferOverflow: K9.a_2 = K9.a_2.SUSPEND): K9.e_2 {
-            return when (capacity) {
-                -2 -> if (onBufferOverflow == K9.a_2.SUSPEND) {
-                    K9.e_2(K9.h_2.b, null)
-                } else {
-                    o_2(1, onBufferOverflow, null)
-                }
-                -1 -> {
-                    require(onBufferOverflow == K9.a_2.SUSPEND) {
-                        "CONFLATED capacity cannot be used with non-default onBufferOverflow"
-                    }
-                    o_2(1, K9.a_2.DROP_OLDEST, null)
-                }
-                0 -> if (onBufferOverflow == K9.a_2.SUSPEND) {
-                    K9.e_2(0, null)
-                } else {
-                    o_2(1, onBufferOverflow, null)
-                }
-                Int.MAX_VALUE -> K9.e_2(Int.MAX_VALUE, null)
-                else -> if (onBufferOverflow == K9.a_2.SUSPEND) {
-                    K9.e_2(capacity, null)
-                } else {
-                    o_2(capacity, onBufferOverflow, null)
-                }
-            }
-        }
-
-        @JvmStatic
-        fun supervisorJob(): R8.a_2 {
-            return R8.a_2(null)
-        }
-
-        @JvmStatic
-        fun job(): n0_2 {
-            return n0_2(null)
-        }
-
-        @JvmStatic
-        fun async(scope: N9.f_2, function: suspend (Any?) -> Any?): L_2 {
-            val context = w_2.b(scope, EmptyCoroutineContext)
-            val coroutine = L_2(context, true)
-            coroutine.h0(F_2.DEFAULT, coroutine, function)
-            return coroutine
-        }
-
-        @JvmStatic
-        fun encodeChars(chars: CharArray, useCharset: Boolean): ByteArray {
-            val resultBytes: ByteArray
-            if (useCharset) {
-                try {
-                    val byteBuffer = ba.a_2.b.encode(CharBuffer.wrap(chars))
-                    resultBytes = ByteArray(byteBuffer.limit())
-                    byteBuffer.get(resultBytes)
-                } catch (e: Exception) {
-                    val fallbackBytes = ByteArray(chars.size)
-                    for (index in chars.indices) {
-                        fallbackBytes[index] = chars[index].code.toByte()
-                    }
-                    return fallbackBytes
-                }
-            } else {
-                resultBytes = ByteArray(chars.size)
-                for (i in chars.indices) {
-                    resultBytes[i] = chars[i].code.toByte()
-                }
-            }
-            return resultBytes
-        }
-
-        /** Converts a DOS date/time (low 32 bits) into epoch millis, adding the high 32 bits. */
-        @JvmStatic
-        fun dosTimeToMillis(timeB: Long): Long {
-            val date = Calendar.getInstance()
-            date.set(
-                ((timeB shr 25 and 0x7fL) + 1980L).toInt(),
-                ((timeB shr 21 and 0xfL) - 1L).toInt(),
-                (timeB shr 16 and 0x1fL).toInt(),
-                (timeB shr 11 and 0x1fL).toInt(),
-                (timeB shr 5 and 0x3fL).toInt(),
-                (timeB shl 1 and 0x3eL).toInt()
-            )
-            date.set(Calendar.MILLISECOND, 0)
-            return date.time.time + (timeB shr 32)
-        }
-
-        @JvmStatic
-        fun ensureActive(context: CoroutineContext) {
-            val job = context[j0_2.s] as k0_2?
-            if (job != null && !job.a()) {
-                throw (job as t0_2).I()
-            }
-        }
-
-        /** Compression method of the header, taken from the AES record for AES encrypted entries. */
-        @JvmStatic
-        @Throws(U9.a_2::class)
-        fun compressionMethodOf(header: X9.b_2): Int {
-            val method = header.v
-            if (method != 3) {
-                return method
-            }
-            val aesRecord = header.G
-                ?: throw U9.a_2("AesExtraDataRecord not present in local header for aes encrypted data")
-            return aesRecord.w
-        }
-
-        @JvmStatic
-        fun toUiState(resource: Resource, defaultMessage: Int?, messages: Map<*, Int>?): UiState {
+        fun toUiState(resource: Result2<*>, defaultMessage: Int?, messages: Map<*, Int>?): DisplayMode {
             return when (resource) {
-                is ResourceError -> {
-                    val throwable = resource.throwable
+                is ErrorSignal -> {
+                    val throwable = resource.error
                     app.logging.AppLogger.logThrowable(throwable)
                     var message = 2131821283
                     if (throwable is WebServiceException) {
@@ -814,10 +488,10 @@ abstract class DomainMapper {
                     } else {
                         message = defaultMessage ?: 2131821321
                     }
-                    UiStateError(message)
+                    CloseScreenEvent(message)
                 }
-                is ResourceLoading -> UiStateLoading()
-                is ResourceSuccess -> UiStateSuccess(null)
+                is EmptyResult -> BannerInitEvent()
+                is Success -> ClearErrorEvent(null)
             }
         }
 
@@ -827,7 +501,7 @@ abstract class DomainMapper {
             if (Build.VERSION.SDK_INT < 24) {
                 locale = context.resources.configuration.locale!!
             } else {
-                locale = com.google.android.material.datepicker.j_2.i(context.resources.configuration.locales)!!
+                locale = context.resources.configuration.locales.get(0)!!
             }
             return locale
         }
@@ -863,20 +537,12 @@ abstract class DomainMapper {
         }
 
         @JvmStatic
-        fun segmentOf(value: Any?): N9.w_2 {
-            if (value === N9.d_2.a) {
-                throw IllegalStateException("Does not contain segment")
-            }
-            return value as N9.w_2
-        }
-
-        @JvmStatic
         suspend fun onResult(
-            resource: Resource,
+            resource: Result2<*>,
             onSuccess: suspend (Any?) -> Unit,
-            onOther: suspend (Resource) -> Unit
-        ): Resource {
-            if (resource is ResourceSuccess) {
+            onOther: suspend (Result2<*>) -> Unit
+        ): Result2<*> {
+            if (resource is Success) {
                 onSuccess(resource.data)
             } else {
                 onOther(resource)
@@ -887,85 +553,334 @@ abstract class DomainMapper {
         /** Maps the resource to a UI state and sets it on the live data from the main dispatcher. */
         @JvmStatic
         suspend fun postUiState(
-            resource: Resource,
-            liveData: J_2,
+            resource: Result2<*>,
+            liveData: MutableLiveData<Any?>,
             defaultMessage: Int? = null,
             messages: Map<*, Int>? = null
-        ): Resource {
+        ): Result2<*> {
             val uiState = toUiState(resource, defaultMessage, messages)
             suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                withContext(continuation, r_2.a, { liveData.value = uiState })
+                withContext(continuation, Dispatchers.Main, { liveData.value = uiState })
             }
             return resource
         }
 
         @JvmStatic
-        suspend fun postIfSuccess(liveData: J_2, resource: Resource): Resource {
-            if (resource is ResourceSuccess) {
+        suspend fun postIfSuccess(liveData: MutableLiveData<Any?>, resource: Result2<*>): Result2<*> {
+            if (resource is Success) {
                 suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-                    withContext(continuation, r_2.a, { liveData.value = resource.data })
+                    withContext(continuation, Dispatchers.Main, { liveData.value = resource.data })
                 }
             }
             return resource
         }
 
         @JvmStatic
-        fun isClosed(value: Any?): Boolean {
-            return value === N9.d_2.a
-        }
-
-        @JvmStatic
-        fun launch(
-            scope: D_2,
-            context: CoroutineContext = EmptyCoroutineContext,
-            function: suspend (Any?) -> Any?
-        ): z0_2 {
-            val newContext = w_2.b(scope, context)
-            val coroutine = z0_2(newContext, true)
-            coroutine.h0(F_2.DEFAULT, coroutine, function)
-            return coroutine
-        }
-
-        @JvmStatic
-        suspend fun onError(resource: Resource, function: suspend (Resource) -> Unit): Resource {
-            if (resource is ResourceError) {
+        suspend fun onError(resource: Result2<*>, function: suspend (Result2<*>) -> Unit): Result2<*> {
+            if (resource is ErrorSignal) {
                 function(resource)
             }
             return resource
         }
 
         @JvmStatic
-        suspend fun onNotSuccess(resource: Resource, function: suspend (Resource) -> Unit): Resource {
-            if (resource !is ResourceSuccess) {
+        suspend fun onNotSuccess(resource: Result2<*>, function: suspend (Result2<*>) -> Unit): Result2<*> {
+            if (resource !is Success) {
                 function(resource)
             }
             return resource
         }
 
         @JvmStatic
-        suspend fun onSuccess(resource: Resource, function: suspend (Any?) -> Unit): Resource {
-            if (resource is ResourceSuccess) {
+        suspend fun onSuccess(resource: Result2<*>, function: suspend (Any?) -> Unit): Result2<*> {
+            if (resource is Success) {
                 function(resource.data)
             }
             return resource
         }
 
-        /** Adds an element to a value that holds nothing, one element, or a list of elements. */
         @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        fun appendToList(current: Any?, element: Any?): Any? {
-            if (current == null) {
-                return element
-            }
-            if (current is ArrayList<*>) {
-                (current as ArrayList<Any?>).add(element)
-                return current
-            }
-            val list = ArrayList<Any?>(4)
-            list.add(current)
-            list.add(element)
-            return list
+        fun showToast(context: Context, messageRes: Int) {
+            Toast.makeText(context, messageRes, 0).show()
         }
+
+        @JvmStatic
+        fun toSyroNor(json: SyroNorJson, baseUrl: String, cultureCode: String): SyroNor {
+            val source: PoiImageSource? = if (json.photoAssetId != null && json.photoAssetId != 0L) {
+                PoiImageSource.PHOTO
+            } else if (json.logoAssetId != null && json.logoAssetId != 0L) {
+                PoiImageSource.LOGO
+            } else if (json.pictoAssetId != null && json.pictoAssetId != 0L) {
+                PoiImageSource.PICTO
+            } else {
+                null
+            }
+            val id = json.id ?: throw Exception("id can not be null")
+            val name = json.name
+            val description = json.description
+            val assetId = when (source) {
+                PoiImageSource.PHOTO -> json.photoAssetId
+                PoiImageSource.LOGO -> json.logoAssetId
+                PoiImageSource.PICTO -> json.pictoAssetId
+                else -> null
+            }
+            val imageUrl = if (assetId != null) baseUrl + "api/" + cultureCode + "/Poi/Asset?assetId=" + assetId else null
+            val openingHours = json.openingHours?.map {
+                PoiOpeningHours(it.timeStart, it.timeEnd, it.currentOpenState, it.openDay, it.openTime)
+            }
+            val extendedProperties = json.extendedProperties
+            val properties = if (extendedProperties != null) {
+                val paymentMeans = extendedProperties.paymentMeans?.map {
+                    PoiExtendedPropertiesItem(it.id, it.genericName, it.name)
+                }
+                val diets = extendedProperties.diets?.map {
+                    PoiExtendedPropertiesItem(it.id, it.genericName, it.name)
+                }
+                PoiExtendedProperties(
+                    paymentMeans, diets, extendedProperties.budget, extendedProperties.restaurantTypeId,
+                    extendedProperties.restaurantTypeName
+                )
+            } else {
+                null
+            }
+            return SyroNor(
+                id, name, description, imageUrl, source, json.brandId, json.categoryId, json.categoryName,
+                json.categoryColor, json.subCategoryId, json.subCategoryName, json.airportId, json.airportName,
+                json.locationId, json.locationName, json.floorNumber, json.levelName, json.zoneType, json.zoneName,
+                json.coordinatesX, json.coordinatesY, json.isOutdoor == true, json.isPublic == true,
+                json.isLoyalty == true, json.webSite, json.email, json.phoneNumber, json.score,
+                json.isTemporaryClosed == true, json.isTimetableChanged == true, openingHours, properties
+            )
+        }
+
+        @JvmStatic
+        fun toPagerWrapper(
+            json: PagerWrapperJson<SyroNorJson>,
+            baseUrl: String,
+            cultureCode: String
+        ): PagerWrapper<SyroNor> {
+            val lastPage = json.isLastPage
+            val results = json.results?.map { toSyroNor(it, baseUrl, cultureCode) }
+            return PagerWrapper(lastPage, results)
+        }
+
+        @JvmStatic
+        fun toPoiCategory(json: PoiCategoryJson): PoiCategory {
+            val id = json.id ?: throw Exception("id can not be null")
+            val name = json.name ?: throw Exception("name can not be null")
+            val colorCode = json.colorCode
+            val trigram = json.trigram
+            val iconAssetId = json.iconAssetId
+            val universes = json.poiUniverses?.map { universe ->
+                val universeId = universe.id ?: throw Exception("Universe id can not be null")
+                val universeName = universe.name ?: throw Exception("Universe name can not be null")
+                val categoryId = universe.categoryId ?: throw Exception("Universe categoryId can not be null")
+                PoiUniverse(universeId, universeName, categoryId, universe.iconAssetId, universe.type)
+            }
+            return PoiCategory(id, name, colorCode, trigram, iconAssetId, universes)
+        }
+
+        @JvmStatic
+        fun toShoppingTerminal(json: ShoppingTerminalJson): ShoppingTerminal {
+            val id = json.id ?: throw Exception("id can not be null")
+            return ShoppingTerminal(id, json.airportId, json.shortName, json.name)
+        }
+
+        @JvmStatic
+        fun toServiceMenuGroup(entity: ServiceMenuGroupEntity): ServiceMenuGroup {
+            val items = entity.items?.map { item ->
+                val children = item.children?.mapTo(ArrayList()) { toServiceMenuGroup(it) }
+                ServiceMenuItem(
+                    item.id, item.title, item.pageUrl, item.imageIconUrl, item.parentGroupId, item.itemIndex, children
+                )
+            }
+            return ServiceMenuGroup(
+                entity.id, entity.code, entity.templateId, entity.order, entity.title, entity.parentItemId,
+                entity.itemIndex, items
+            )
+        }
+
+        @JvmStatic
+        fun toDestinationEntity(destination: Destination): DestinationEntity {
+            return DestinationEntity(destination.iataCode, destination.name, destination.country)
+        }
+
+        @JvmStatic
+        fun toServiceMenuGroupEntity(group: ServiceMenuGroup): ServiceMenuGroupEntity {
+            val items = group.items?.map { item ->
+                val children = item.children?.map { toServiceMenuGroupEntity(it) }
+                ServiceMenuItemEntity(
+                    item.id, item.title, item.pageUrl, item.imageIconUrl, item.parentGroupId, item.itemIndex, children
+                )
+            }
+            return ServiceMenuGroupEntity(
+                group.id, group.code, group.templateId, group.order, group.title, group.parentItemId,
+                group.itemIndex, items
+            )
+        }
+
+        @JvmStatic
+        fun getBooleanOrNull(key: String?, bundle: Bundle): Boolean? {
+            return try {
+                bundle.get(key) as Boolean?
+            } catch (e: ClassCastException) {
+                null
+            }
+        }
+
+        /** PendingIntent flags: update current, mutable or immutable. */
+        @JvmStatic
+        fun pendingIntentFlags(mutable: Boolean): Int {
+            return if (mutable) {
+                if (Build.VERSION.SDK_INT >= 31) 167772160 else 134217728
+            } else {
+                201326592
+            }
+        }
+
+        @JvmStatic
+        fun getLongOrNull(key: String?, bundle: Bundle): Long? {
+            return try {
+                bundle.get(key) as Long?
+            } catch (e: ClassCastException) {
+                null
+            }
+        }
+
+        /** kotlinx's withContext: runs the block in the context and returns its result. */
+        @JvmStatic
+        suspend fun <T> withCoroutineContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+            kotlinx.coroutines.withContext(context, block)
+
+        /** Runs the block in the context through kotlinx's withContext, for a caller that holds its continuation. */
+        @JvmStatic
+        fun withContext(continuation: Continuation<Any?>, context: CoroutineContext, function: suspend (Any?) -> Any?): Any? {
+            val call: suspend () -> Any? = { kotlinx.coroutines.withContext(context) { function(this) } }
+            return call.startCoroutineUninterceptedOrReturn(continuation)
+        }
+
+        /** As [withContext], for the Java callers that run a repository block on a dispatcher. */
+        @JvmStatic
+        fun runOn(continuation: Continuation<Any?>, context: CoroutineContext, function: suspend CoroutineScope.() -> Any?): Any? {
+            val call: suspend () -> Any? = { kotlinx.coroutines.withContext(context, function) }
+            return call.startCoroutineUninterceptedOrReturn(continuation)
+        }
+
+        /** kotlinx's launch in the scope [context], with the error handler (or any context) added. */
+        @JvmStatic
+        fun launchWithContext(
+            context: CoroutineScope,
+            errorHandler: CoroutineContext? = null,
+            block: suspend CoroutineScope.() -> Unit
+        ): Job = context.launch(errorHandler ?: EmptyCoroutineContext, block = block)
+
+        /** As above; [mask] is the compiled default-argument mask that some callers pass, and changes nothing. */
+        @JvmStatic
+        fun launchWithContext(context: CoroutineScope, errorHandler: CoroutineContext?, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+            launchWithContext(context, errorHandler, block)
+
+        /** As [launchWithContext]. */
+        @JvmStatic
+        fun launch(scope: CoroutineScope, context: CoroutineContext?, function: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+            launchWithContext(scope, context, function)
+
+        /** The context a launch adds to its scope's own when none is given: nothing. */
+        @JvmStatic
+        fun defaultContext(): CoroutineContext = EmptyCoroutineContext
+
+        /** A fresh context for one launch: it adds nothing to the scope's own. */
+        @JvmStatic
+        fun createAccumulator(): CoroutineContext = EmptyCoroutineContext
+
+        /** The locale the app's resources use. */
+        @JvmStatic
+        fun getAppLocale(context: Context): Locale = currentLocale(context)
+
+        @JvmStatic
+        fun applyStrokeColor(view: MaterialCardView, color: String?) = applyStroke(view, color)
+
+        /** The backend's roadmap, as the roadmap repository reads it. */
+        @JvmStatic
+        fun roadmapFromJson(json: RoadmapJson): Roadmap = toRoadmap(json)
+
+        /** A roadmap tile as the screen shows it: its title (or the one given) and the link it opens (or its own URL). */
+        @JvmStatic
+        fun toTileModel(
+            tile: fr.pritadex.myairport.core.domain.model.tile.Tile,
+            title: String? = tile.title,
+            link: android.net.Uri? = tile.redirectionUrl?.let { android.net.Uri.parse(it) },
+        ): fr.pritadex.myairport.app_main.roadmap.model.TileModel = fr.pritadex.myairport.app_main.roadmap.model.TileModel(
+            tile.code, tile.cultureCode, tile.order, title, tile.imageUrl, link, tile.lastModified, tile.templateId, tile.atLabel
+        )
+
+        /**
+         * Posts the display mode a result asks for to [state]: the content for a Success, the no-data view for an
+         * EmptyResult, the error view (default message, with its retry) for an ErrorSignal. Returns the result unchanged.
+         */
+        @JvmStatic
+        fun <T> Result2<T>.processWithRetryDefault(
+            state: MutableLiveData<in DisplayMode>?,
+            providedMatchers: Map<BusinessExceptionType, Int>? = null
+        ): Result2<T> {
+            state?.postValue(
+                when (this) {
+                    is Success -> ClearErrorEvent(data)
+                    is EmptyResult -> BannerInitEvent()
+                    // A business error that the caller matched shows the caller's message.
+                    is ErrorSignal -> CloseScreenEvent(providedMatchers?.get((error as? BusinessException)?.businessExceptionType))
+                }
+            )
+            return this
+        }
+
+        /** As [processWithRetryDefault], with [defaultMessage] shown by the error view of an ErrorSignal. */
+        @JvmStatic
+        fun <T> Result2<T>.processWithRetryDefault(state: MutableLiveData<in DisplayMode>?, defaultMessage: Int): Result2<T> {
+            if (this !is ErrorSignal) return processWithRetryDefault(state)
+            state?.postValue(CloseScreenEvent(defaultMessage))
+            return this
+        }
+
+        /** Runs [block] on the value of a Success; other results do nothing. Returns the result unchanged. */
+        @JvmStatic
+        suspend fun <T> Result2<T>.mapSuccessValue(block: suspend (T) -> Unit): Result2<T> {
+            if (this is Success) block(data)
+            return this
+        }
+
+        /** Runs onSuccess with the data of a success, and onFailure with any other result. */
+        @JvmStatic
+        suspend fun <T> Result2<T>.awaitOutcome(onSuccess: suspend (T) -> Unit, onFailure: suspend (Result2<T>) -> Unit) {
+            if (this is Success) onSuccess(data) else onFailure(this)
+        }
+
+        /*
+         * The helpers above in their static form, the result first, as the first commit's callers call them.
+         */
+        @JvmStatic
+        @JvmName("awaitOutcomeOf")
+        suspend fun <T> awaitOutcome(result: Result2<T>, onSuccess: suspend (T) -> Unit, onError: suspend (Result2<T>) -> Unit) =
+            result.awaitOutcome(onSuccess, onError)
+
+        @JvmStatic
+        @JvmName("processWithRetryDefaultOf")
+        fun <T> processWithRetryDefault(
+            result: Result2<T>,
+            liveData: MutableLiveData<in DisplayMode>?,
+            errorState: Map<BusinessExceptionType, Int>? = null
+        ): Result2<T> = result.processWithRetryDefault(liveData, errorState)
+
+        @JvmStatic
+        @JvmName("mapSuccessValueOfResult")
+        suspend fun <T> mapSuccessValue(result: Result2<T>, mapper: suspend (T) -> Unit): Result2<T> =
+            result.mapSuccessValue(mapper)
+
+        /** The result comes typed Any? from a repository lambda; it is a Result2 of the mapper's type. */
+        @JvmStatic
+        @JvmName("mapSuccessValueOf")
+        @Suppress("UNCHECKED_CAST")
+        suspend fun <T> mapSuccessValue(result: Any?, mapper: suspend (T) -> Unit): Result2<T> =
+            (result as Result2<T>).mapSuccessValue(mapper)
     }
 
 }

@@ -46,14 +46,6 @@ fun FlightDetailsJson.toFlight(): Flight = Flight(
     statusName = statusName
 )
 
-/** The backend's roadmap; its creation date comes in seconds. */
-fun roadmapFromJson(json: RoadmapJson): Roadmap {
-    val id = json.id ?: throw Exception("roadmap Id can not be null")
-    val time = json.creationDate?.let { DateTimeUtils.fromEpochMillisParis(it * 1000L) }
-    val flight = json.flight ?: throw Exception("flight cannot be null")
-    return Roadmap(id, time, flight.toFlightDetails())
-}
-
 fun FlightDetailsJson.toFlightDetails(): FlightDetails = FlightDetails(
     compositeKey = compositeKey,
     flightName = flightName,

@@ -1,6 +1,7 @@
 package app.misc
 
-import app.locale.getAppLocale
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.Companion.getAppLocale
 import android.content.Context
 import android.os.Handler
 import com.google.gson.Gson
@@ -47,7 +48,7 @@ class CountryPhoneLoader {
             for (model in phones) {
                 // Country names are shown in the app's language when the locale knows them
                 val displayCountry: String? = try {
-                    Locale(getAppLocale(context).language, model.iso).displayCountry
+                    Locale(DomainMapper.getAppLocale(context).language, model.iso).displayCountry
                 } catch (e: Exception) {
                     model.name
                 }

@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.mapper.getBooleanOrNull
+import app.mapper.DomainMapper.Companion.getBooleanOrNull
 import android.content.Context
 import android.os.Bundle
 import kotlinx.coroutines.runBlocking

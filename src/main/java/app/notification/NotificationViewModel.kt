@@ -1,6 +1,7 @@
 package app.notification
 
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -27,7 +28,7 @@ class NotificationViewModel(val getAppInstanceIdUseCase: AppStatusFetcher, val g
     suspend fun postAppInstanceId() {
         // This runs on whatever dispatcher the caller uses; only the g call below moves to Main.
         val appInstanceId: String? = getAppInstanceIdUseCase.fetchAppStatus()
-        withContext<Unit>(Dispatchers.Main) {
+        DomainMapper.withCoroutineContext<Unit>(Dispatchers.Main) {
             appInstanceIdLiveData.setValue(appInstanceId)
         }
     }
@@ -37,8 +38,8 @@ class NotificationViewModel(val getAppInstanceIdUseCase: AppStatusFetcher, val g
         val repository: NotificationRepository = getNotificationTokenUseCase.notificationRepository
         // The repository read runs on the IO dispatcher so it stays off the main thread.
         val tokenResult: Result2<NotificationToken> = withContext(Dispatchers.IO) { repository.getNotificationToken() }
-        tokenResult.mapSuccessValue { token: NotificationToken ->
-            withContext<Unit>(Dispatchers.Main) {
+        DomainMapper.mapSuccessValue(tokenResult) { token: NotificationToken ->
+            DomainMapper.withCoroutineContext<Unit>(Dispatchers.Main) {
                 // Token and registration id are posted in one Main block, so both come from the
                 // same token.
                 tokenLiveData.setValue(token.token)

@@ -1,5 +1,6 @@
 package app.redirect
 
+import app.mapper.DomainMapper
 import fr.pritadex.myairport.core.domain.model.language.Language
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +9,7 @@ class LaunchRedirectUrlJob(
     private val viewModel: RedirectViewModel,
     private val url: String
 ) {
-    suspend fun run() = withContext(Dispatchers.Default) {
+    suspend fun run() = DomainMapper.withCoroutineContext(Dispatchers.Default) {
         // Falls back to FR when no language or locale is available; e.g. fr becomes FR.
         var languageCode = (viewModel.getLanguageUseCase.fetchLanguages() as Language?)?.locale?.language?.uppercase() ?: "FR"
         // Only these exact placeholder pairs are replaced; the rest of the URL stays unchanged.

@@ -1,5 +1,6 @@
 package app.redirect
 
+import app.mapper.DomainMapper
 import app.logging.AppLogger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +9,7 @@ class RedirectJob(private val viewModel: RedirectViewModel) {
     /**
      * Setting LiveData value must happen on the main thread, hence the Main context.
      */
-    suspend fun run() = withContext(Dispatchers.Main) {
+    suspend fun run() = DomainMapper.withCoroutineContext(Dispatchers.Main) {
         AppLogger.info("Extime Redirection: redirecting to ${viewModel.redirectUrl}")
         viewModel.client.setValue(viewModel.redirectUrl)
     }

@@ -2,7 +2,7 @@ package app.repository
 
 import app.auth.AccessLevel
 import app.auth.FetchPolicy
-import app.mapper.toServiceMenuGroupEntity
+import app.mapper.DomainMapper.Companion.toServiceMenuGroupEntity
 import app.servicemenu.ServiceMenuRepository
 import fr.pritadex.myairport.framework.service.datasource.cache.model.ServiceMenuEntity
 import fr.pritadex.myairport.framework.service.datasource.cache.model.ServiceSpecificUrlEntity

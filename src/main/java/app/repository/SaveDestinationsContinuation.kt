@@ -1,7 +1,7 @@
 package app.repository
 
 import flight.repository.FlightRepositoryImpl as FlightDataSourceImpl
-import app.mapper.toDestinationEntity
+import app.mapper.DomainMapper.Companion.toDestinationEntity
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 
 internal class SaveDestinationsContinuation(

@@ -1,7 +1,7 @@
 package app.repository
 
 import flight.repository.FlightRepositoryImpl as FlightCacheDataSource
-import app.mapper.toDestinationEntity
+import app.mapper.DomainMapper.Companion.toDestinationEntity
 import fr.pritadex.myairport.core.domain.model.flight.Destination
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchDestination
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchQuery

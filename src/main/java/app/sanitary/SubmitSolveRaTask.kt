@@ -5,8 +5,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import android.util.Base64
 import app.logging.AppLogger
-import app.mapper.mapSuccessValue
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.mapSuccessValue
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import fr.pritadex.myairport.app_main.poi.model.ShoppingTerminalModel
 import fr.pritadex.myairport.app_main.sanitary.model.SolveRaCategoryModel
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal

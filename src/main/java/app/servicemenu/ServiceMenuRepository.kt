@@ -3,6 +3,7 @@ package app.servicemenu
 import app.auth.DataSource
 import app.cache.SecureCacheEntry
 import app.mapper.toServiceMenuGroup
+import app.mapper.DomainMapper.Companion.toServiceMenuGroup
 import app.menu.fetch.ServiceMenuFetcher
 import fr.pritadex.myairport.core.domain.model.service.ServiceMenu
 import fr.pritadex.myairport.core.domain.model.service.ServiceSpecificUrl

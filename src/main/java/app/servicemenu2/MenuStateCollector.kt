@@ -1,7 +1,8 @@
 package app.servicemenu2
 
-import app.mapper.mapSuccessValue
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.Companion.mapSuccessValue
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.service.ServiceMenu
 import kotlinx.coroutines.flow.FlowCollector
@@ -15,7 +16,7 @@ class MenuStateCollector(private val viewModel: ServiceMenuViewModel) :
     private suspend fun emitMenuResult(result: Result2<ServiceMenu>) {
         // The groups are stored before publishing so later reloads and toggles reuse them. The
         // mapped result is then passed to processWithRetryDefault with categoriesLiveData.
-        result.mapSuccessValue { serviceMenu: ServiceMenu ->
+        DomainMapper.mapSuccessValue(result) { serviceMenu: ServiceMenu ->
             viewModel.serviceMenuGroups = serviceMenu.serviceMenuGroup
             ServiceMenuViewModel.publishMenuGroups(
                 viewModel,

@@ -9,7 +9,7 @@ import app.config.GetGlobalConfigUseCase
 import app.info.usecase.GetAppUpdateRequirementUseCase
 import app.info.usecase.RefreshNewsInfoUseCase
 import app.logging.AppLogger.logger
-import app.mapper.awaitOutcome
+import app.mapper.DomainMapper.Companion.awaitOutcome
 import app.maintenance.check.IsServerDownUseCase
 import app.navigation.ReservedRoute
 import app.navigation.NavigationUtils2

@@ -1,6 +1,7 @@
 package app.startup2
 
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import app.auth.Result2
 import fr.pritadex.myairport.core.domain.model.config.GlobalConfig
 import kotlin.jvm.internal.Ref
@@ -17,7 +18,7 @@ class LoyaltyFlowCollector(
 ) : FlowCollector<Result2<GlobalConfig>> {
 
     override suspend fun emit(value: Result2<GlobalConfig>) {
-        value.mapSuccessValue { config ->
+        DomainMapper.mapSuccessValue(value) { config ->
             ref.element = when {
                 loggedIn -> {
                     when {

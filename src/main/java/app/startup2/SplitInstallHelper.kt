@@ -8,8 +8,8 @@ import di.DaggerAppComponent
 import dialog.ErrorDialog
 import app.logging.AppLogger
 import app.mapper.IntentHelper
-import app.mapper.getLongOrNull
-import app.mapper.showToast
+import app.mapper.DomainMapper.Companion.getLongOrNull
+import app.mapper.DomainMapper.Companion.showToast
 import app.navigation.MapInternalRoute
 import app.navigation.NavigationUtils2
 import com.google.android.play.core.splitinstall.SplitInstallRequest

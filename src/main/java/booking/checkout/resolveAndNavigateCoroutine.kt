@@ -3,7 +3,7 @@ package booking.checkout
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

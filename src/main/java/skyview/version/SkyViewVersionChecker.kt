@@ -1,5 +1,6 @@
 package skyview.version
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers as Dispatchers2
 import app.auth.EmptyResult
@@ -28,7 +29,7 @@ class SkyViewVersionChecker(
      */
     suspend fun checkVersion(skyViewVersion: SkyViewVersion?): Result2<Boolean> =
         when (val lambdaResult =
-            withContext(
+            DomainMapper.withCoroutineContext(
                 Dispatchers2.IO,
                 AuthorizedSkyViewLambda(repository, skyViewVersion!!)
             )) {
@@ -42,7 +43,7 @@ class SkyViewVersionChecker(
      * and never reaches compareVersion.
      */
     suspend fun fetchVersion(): Result2<Boolean> {
-        return when (val syncResult = withContext(
+        return when (val syncResult = DomainMapper.withCoroutineContext(
             Dispatchers2.IO,
             SkyViewSyncRunner(repository)::invoke
         )) {
@@ -54,7 +55,7 @@ class SkyViewVersionChecker(
 
     suspend fun compareVersion(): Result2<Boolean> {
 
-        var currentSkyviewVersionResult = withContext(
+        var currentSkyviewVersionResult = DomainMapper.withCoroutineContext(
             Dispatchers2.IO,
             AuthorizedSimpleFetchAction(repository)::invoke
         )
@@ -62,7 +63,7 @@ class SkyViewVersionChecker(
         return when (currentSkyviewVersionResult) {
             is Success -> {
                 //compare versions
-                val remoteSkyviewVersionResult = withContext(
+                val remoteSkyviewVersionResult = DomainMapper.withCoroutineContext(
                     Dispatchers2.IO,
                     AuthorizedFetchAction(repository)::invoke
                 )

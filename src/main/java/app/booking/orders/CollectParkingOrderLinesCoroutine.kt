@@ -1,5 +1,6 @@
 package app.booking.orders
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
@@ -19,14 +20,14 @@ class CollectParkingOrderLinesCoroutine(
             .flatMap { it.parkingOrderLines ?: arrayListOf() }
         
         if (parkingOrderLines.isNotEmpty()) {
-            withContext(Dispatchers.Main) {
+            DomainMapper.withCoroutineContext(Dispatchers.Main) {
                 viewModel.parkingOrderLines.value.value = parkingOrderLines
                 viewModel.orders.value.value = ClearErrorEvent()
             }
         } else {
             // With no parking lines, including an empty orders list, the banner event replaces the
             // orders state instead of clearing the error.
-            withContext(Dispatchers.Main) {
+            DomainMapper.withCoroutineContext(Dispatchers.Main) {
                 viewModel.orders.value.value = BannerInitEvent()
             }
         }

@@ -1,6 +1,7 @@
 package app.booking.orders
 
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import kotlinx.coroutines.withContext
 import android.content.Context
 import displaymode.LoadingEvent
@@ -19,12 +20,12 @@ class InvoiceDownloadStartCoroutine(
         // The loading event is set before switching to IO, so progress shows while the invoice is
         // saved.
         viewModel.invoiceStatus.value.value = LoadingEvent()
-        withContext(Dispatchers.IO) {
+        DomainMapper.withCoroutineContext(Dispatchers.IO) {
             val result = viewModel.handleOrderInvoiceFileDownloadUseCase
                 .saveInvoice(context, orderLine.orderId)
             // Success or failure lands on the same invoiceStatus holder that received the loading
             // event.
-            result.processWithRetryDefault(viewModel.invoiceStatus.value)
+            DomainMapper.processWithRetryDefault(result, viewModel.invoiceStatus.value)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.booking.orders
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import androidx.lifecycle.ViewModel
@@ -27,9 +28,9 @@ class NewsInfoViewModel ( // Les objets possédant le mot clé "interactor" ont 
      */
     init {
         // Une coroutine est lancée dans le scope de ce ViewModel pour récupérer les nouvelles informations actualitées.
-        viewModelScope.launch {
+        DomainMapper.launchWithContext(context = viewModelScope) {
             // collectNews runs on IO. Results go only to newsInfo, for the orders target.
-            withContext(Dispatchers.IO) {
+            DomainMapper.withCoroutineContext(Dispatchers.IO) {
                 handleNewsInfoLiveDataUpdateUseCase.collectNews(
                     NewsInfoTarget.NEWS_INFO_ORDERS_TARGET,
                     newsInfo.value

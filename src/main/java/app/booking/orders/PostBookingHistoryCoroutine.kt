@@ -1,6 +1,7 @@
 package app.booking.orders
 
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.auth.Result2
 
 /**
@@ -12,6 +13,6 @@ class PostBookingHistoryCoroutine(
     suspend operator fun invoke(result: Result2<*>) {
         // The result goes to the orders holder, the one RefreshBookingHistoryCoroutine sets to
         // loading.
-        result.processWithRetryDefault(viewModel.orders.value)
+        DomainMapper.processWithRetryDefault(result, viewModel.orders.value)
     }
 }

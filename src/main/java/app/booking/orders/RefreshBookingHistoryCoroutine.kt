@@ -1,5 +1,6 @@
 package app.booking.orders
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import app.auth.AccessLevel
 import app.auth.DataSource
@@ -26,7 +27,7 @@ class RefreshBookingHistoryCoroutine(
         // bookingRepository must be a BookingRepositoryImpl. Each cast below throws
         // ClassCastException otherwise. Each emission is handed to CollectorLambda with this view
         // model.
-        withContext(Dispatchers.Default) {
+        DomainMapper.withCoroutineContext(Dispatchers.Default) {
             // Execute with CACHE_THEN_NETWORK strategy
             (viewModel.getBookingHistoryOrdersUseCase.bookingRepository as BookingRepositoryImpl).dataRequestExecutor.toFlow(
                 fetchPolicy = FetchPolicy.CACHE_THEN_NETWORK,

@@ -1,7 +1,7 @@
 package app.booking.orders
 
 import android.content.Context
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import displaymode.LoadingEvent
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine
 import kotlinx.coroutines.Dispatchers

@@ -16,7 +16,7 @@ import displaymode.ClearErrorEvent
 import displaymode.LoadingEvent
 import app.logging.AppLogger
 import androidx.navigation.fragment.NavHostFragment.Companion.findNavController
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.startup2.ErrorHandler
 import app.validation.ValidationState
 import app.common.HowToPointsDialog

@@ -1,7 +1,7 @@
 package app.booking.parking
 
 import app.auth.Result2
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import fr.pritadex.myairport.core.domain.model.booking.ParkingSearchResult
 
 internal class CollectParkingResponse(

@@ -1,5 +1,6 @@
 package app.booking.parking
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import app.auth.FetchPolicy
 import app.auth.Result2
@@ -63,7 +64,7 @@ class ResaTimeCollector(
             val terminalCollector = TerminalLookupCollector(terminals, _airport)
             _repo.getParkingTerminalsUseCase(FetchPolicy.CACHE_FIRST).collect(terminalCollector)
         }
-        withContext(
+        DomainMapper.withCoroutineContext(
             Dispatchers.Main) {
             ParkingSlotUpdateLambda(
                 _repo,

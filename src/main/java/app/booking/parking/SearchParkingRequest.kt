@@ -2,7 +2,7 @@ package app.booking.parking
 
 import app.auth.AccessLevel
 import app.auth.AuthFlowCoordinator
-import app.mapper.awaitOutcome
+import app.mapper.DomainMapper.Companion.awaitOutcome
 import app.parking.ParkingSearchModel
 import app.repository.BookingRepositoryImpl
 import app.repository.SearchParkingAction

@@ -1,11 +1,12 @@
 package app.cache.flush
 
+import app.mapper.DomainMapper
 import app.auth.DataSource
 import app.cache.SecureCacheEntry
 import app.cache.mapping.toRoadmap
 import app.cache.mapping.toRoadmapEntity
 import app.datasource.RoadmapCacheProvider
-import app.mapper.roadmapFromJson
+import app.mapper.DomainMapper.Companion.roadmapFromJson
 import app.roadmap2.RoadmapApiClient
 import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
 import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
@@ -34,7 +35,7 @@ class RoadmapRepositoryImpl(
             DataSource.NETWORK -> {
 
                 // A null network response becomes null here, not an exception.
-                return networkDao.getRoadmap(id)?.let { roadmapFromJson(it) }
+                return networkDao.getRoadmap(id)?.let { DomainMapper.roadmapFromJson(it) }
             }
         }
     }
@@ -52,7 +53,7 @@ class RoadmapRepositoryImpl(
             DataSource.NETWORK -> {
 
 
-                return networkDao.getRoadmaps()?.map { roadmapFromJson(it) }
+                return networkDao.getRoadmaps()?.map { DomainMapper.roadmapFromJson(it) }
             }
         }
     }
@@ -65,7 +66,7 @@ class RoadmapRepositoryImpl(
 
         return networkDao.createRoadmap(
             roadmapCreationRequestJson
-        )?.let { roadmapFromJson(it) }
+        )?.let { DomainMapper.roadmapFromJson(it) }
     }
 
     /**

@@ -3,7 +3,7 @@ package app.flight.detail
 import androidx.activity.ComponentActivity as p_2
 import displaymode.ClearErrorEvent as ScreenState
 import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

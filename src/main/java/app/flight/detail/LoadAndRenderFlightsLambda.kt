@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity as p_2
 import app.repository.FetchDestinationsContinuation
 import app.repository.FlightRepositoryImpl
 import app.auth.Result2
-import app.mapper.awaitOutcome
+import app.mapper.DomainMapper.Companion.awaitOutcome
 import fr.pritadex.myairport.core.domain.model.flight.FlightDetails
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

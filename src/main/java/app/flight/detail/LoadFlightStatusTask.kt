@@ -1,7 +1,7 @@
 package app.flight.detail
 
-import app.mapper.mapSuccessValue
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.mapSuccessValue
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.repository.FlightRepositoryImpl
 import fr.pritadex.myairport.app_flight.model.AirlineLightModel
 import fr.pritadex.myairport.core.domain.model.flight.Airline

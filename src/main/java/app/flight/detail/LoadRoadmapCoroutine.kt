@@ -1,5 +1,6 @@
 package app.flight.detail
 
+import app.mapper.DomainMapper
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.FetchPolicy
@@ -24,7 +25,7 @@ internal class LoadRoadmapCoroutine(private val viewModel: FlightDetailsViewMode
 			}
 			// The id of the matching roadmap is stored in flightCompositeKey.
 			viewModel.flightCompositeKey = authResult
-			withContext(Dispatchers.Main, {
+			DomainMapper.withCoroutineContext(Dispatchers.Main, {
 
 				// True only when a roadmap was found for this flight.
 				viewModel.loadingLiveData.value = viewModel.flightCompositeKey != null

@@ -1,7 +1,7 @@
 package app.flight.detail
 
 import app.auth.Result2
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 
 /**
  * Feeds the flights LiveData through processWithRetryDefault. SyncFilterStateLambda calls this on

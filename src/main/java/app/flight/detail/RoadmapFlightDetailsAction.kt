@@ -2,8 +2,8 @@ package app.flight.detail
 
 import androidx.activity.ComponentActivity
 import app.auth.Result2
-import app.mapper.awaitOutcome
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.awaitOutcome
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import fr.pritadex.myairport.app_flight.model.FlightDetailsModel
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap

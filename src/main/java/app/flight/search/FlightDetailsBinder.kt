@@ -11,7 +11,7 @@ import displaymode.DisplayMode
 import displaymode.BannerInitEvent
 import displaymode.CloseScreenEvent
 import displaymode.LoadingEvent
-import app.mapper.showToast
+import app.mapper.DomainMapper.Companion.showToast
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_flight.model.FlightDetailsModel
 import fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity

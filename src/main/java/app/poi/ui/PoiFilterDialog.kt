@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import di.AppComponent
 import app.syronor.bookmarks.TerminalsViewModel
 import app.syronor.bookmarks.ViewModelFactory
-import app.mapper.getBooleanOrNull
+import app.mapper.DomainMapper.Companion.getBooleanOrNull
 import app.poi.di.DaggerPoiFilterBuilder
 import androidx.lifecycle.ViewModelProvider
 import app.sheet.ToolbarSheetFragment

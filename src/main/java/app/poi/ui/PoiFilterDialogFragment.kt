@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import app.mapper.DomainMapper
 import app.ui.DialogHelper
 import app.syronor.bookmarks.PoiFilterViewModel
 import app.syronor.bookmarks.PublishFlagsLambda
@@ -12,7 +13,7 @@ import android.widget.Switch
 import androidx.lifecycle.Observer
 import app.sheet.ToolbarSheetFragment
 import androidx.lifecycle.ViewModelProvider
-import app.mapper.getBooleanOrNull
+import app.mapper.DomainMapper.Companion.getBooleanOrNull
 import androidx.lifecycle.viewModelScope
 import di.AppComponent
 import modules.ImageLoaderModule as DependencyBuilder
@@ -54,8 +55,8 @@ class PoiFilterDialogFragment : ToolbarSheetFragment() {
         val filterViewModel = ViewModelProvider(this, viewModelFactory).get(PoiFilterViewModel::class.java)
         viewModel = filterViewModel
         // When the dialog has no arguments, both values are null.
-        val isPublic = arguments?.let { getBooleanOrNull("poi_is_public", it) }
-        val isLoyalty = arguments?.let { getBooleanOrNull("poi_is_loyalty", it) }
+        val isPublic = arguments?.let { DomainMapper.getBooleanOrNull("poi_is_public", it) }
+        val isLoyalty = arguments?.let { DomainMapper.getBooleanOrNull("poi_is_loyalty", it) }
         filterViewModel.viewModelScope.launch(
             block = { PublishFlagsLambda(filterViewModel, isPublic, isLoyalty)(this) }
         )

@@ -1,7 +1,8 @@
 package app.pritalio.ui
 
+import app.mapper.DomainMapper
 import app.auth.Result2
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 
 internal class ResultPostLambda(
   private val viewModel: RptnViewModel,
@@ -10,6 +11,6 @@ internal class ResultPostLambda(
     val errorLiveData = viewModel.errorLiveDataLazy.value
     // Every save result, whether Success or ErrorSignal, goes through DomainMapper with the error
     // holder.
-    result.processWithRetryDefault(errorLiveData)
+    DomainMapper.processWithRetryDefault(result, errorLiveData)
   }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.assets.readAsset
 import app.config.GetRptnConfigUseCase
-import app.locale.getAppLocale
+import app.mapper.DomainMapper.Companion.getAppLocale
 import android.content.Intent
 import fr.pritadex.myairport.webview.ui.WebViewActivity
 import app.tracking.SendButtonClickedTrackingUseCase

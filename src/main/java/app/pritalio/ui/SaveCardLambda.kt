@@ -11,7 +11,7 @@ import app.auth.ErrorSignal
 import app.auth.Success
 import app.instant.InstantAppHelper
 import app.logging.AppLogger
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import app.mapper.PermissionChecker
 import app.mapper.PermissionType
 import app.navigation.HomeRoadmapRoute

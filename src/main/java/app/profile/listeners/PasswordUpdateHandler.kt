@@ -10,7 +10,7 @@ import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
 import displaymode.ContentEvent
 import displaymode.LoadingEvent
-import app.mapper.showToast
+import app.mapper.DomainMapper.Companion.showToast
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdatePasswordActivity
 import app.validation.ValidationState

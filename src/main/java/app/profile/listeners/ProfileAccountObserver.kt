@@ -22,7 +22,7 @@ import app.ui.TextViewUtils.setErrorStatus
 import app.util2.DateTimeUtils.fromEpochMillis
 import app.util2.DateTimeUtils.startOfDay
 import app.util2.DateTimeUtils.toEpochMillis
-import app.mapper.showToast
+import app.mapper.DomainMapper.Companion.showToast
 import app.validation.ValidationState
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.CompositeDateValidator

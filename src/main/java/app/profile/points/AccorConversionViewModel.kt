@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import app.auth.FetchPolicy
 import app.config.GetFeatureConfigUseCase
 import language.GetLanguageUseCase
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import app.profile.ConvertPointsToAccorHotelUseCase
 import app.profile.GetAccorHotelConversionPointStatusUseCase
 import app.profile.GetCurrentUserUseCase

@@ -1,5 +1,6 @@
 package app.profile.points
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +12,7 @@ class ConversionLauncher(
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs the status load on Dispatchers.Default; ConvertPointsCollector itself switches back
         // to Main for each status.
-        withContext(
+        DomainMapper.withCoroutineContext(
             context = Dispatchers.Default,
             block = LoadConversionTask(
                 viewModel = viewModel,

@@ -1,7 +1,7 @@
 package app.profile.points
 
 import app.auth.Result2
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 
 class ConversionResultCollector(
     private val viewModel: PointsViewModel

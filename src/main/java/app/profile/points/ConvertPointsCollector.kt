@@ -1,5 +1,6 @@
 package app.profile.points
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +14,7 @@ class ConvertPointsCollector(
     private val message: String
 ) : suspend (PointsConversionStatus) -> Unit {
     override suspend fun invoke(status: PointsConversionStatus) {
-        withContext(
+        DomainMapper.withCoroutineContext(
             context = Dispatchers.Main,
             ConversionStatusCallback(
                 viewModel = viewModel,

@@ -1,5 +1,6 @@
 package app.profile.points
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ class ConvertPointsLauncher(
     override suspend fun invoke(scope: CoroutineScope) {
         // Starts on Dispatchers.Default; ConvertPointsTask moves the call to IO and
         // PostSuccessLauncher posts on Main.
-        withContext(
+        DomainMapper.withCoroutineContext(
             context = Dispatchers.Default,
             block = ConvertPointsTask(
                 viewModel = viewModel,

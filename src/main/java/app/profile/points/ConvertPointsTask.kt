@@ -1,9 +1,10 @@
 package app.profile.points
 
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.repository.ConvertPointsLambda2
 import kotlinx.coroutines.withContext
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import fr.pritadex.myairport.core.domain.model.profile.PointsConversion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ class ConvertPointsTask(
         // Converts the points, signals success, then publishes the outcome.
         processWithRetryDefault(
             result = mapSuccessValue(
-                result = withContext(
+                result = DomainMapper.withCoroutineContext(
                     context = Dispatchers.IO,
                     block = ConvertPointsLambda2(
                         owner = viewModel

@@ -1,7 +1,7 @@
 package app.profile.points
 
-import app.mapper.awaitOutcome
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.awaitOutcome
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
 import fr.pritadex.myairport.R

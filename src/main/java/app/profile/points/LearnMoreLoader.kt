@@ -1,5 +1,6 @@
 package app.profile.points
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import fr.pritadex.myairport.core.domain.model.config.GlobalConfig
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +14,7 @@ class LearnMoreLoader(
 ) : suspend (GlobalConfig) -> Unit {
     override suspend fun invoke(config: GlobalConfig) {
         // The userId write happens on the main dispatcher, not the caller's context.
-        withContext(
+        DomainMapper.withCoroutineContext(
             context = Dispatchers.Main,
             block = StoreMessageTask(
                 viewModel = viewModel,

@@ -1,6 +1,6 @@
 package app.profile.points
 
-import app.mapper.awaitOutcome
+import app.mapper.DomainMapper.Companion.awaitOutcome
 import kotlinx.coroutines.CoroutineScope
 
 class LoadConversionTask(

@@ -4,7 +4,7 @@ import displaymode.ClearErrorEvent
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import app.auth.Result2
 import app.profile.model.PointsSummaryItem
 import app.profile.model.ProfileEarningPointModel

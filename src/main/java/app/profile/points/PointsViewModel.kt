@@ -3,7 +3,7 @@ package app.profile.points
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.config.GetFeatureConfigUseCase as ConfigSaver
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import app.auth.FetchPolicy
 import language.GetLanguageUseCase as LanguageProvider
 import app.profile.GetFlyingBlueConversionPointStatusUseCase as AuthGateway
@@ -14,8 +14,8 @@ import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import java.util.HashMap
 import androidx.lifecycle.viewModelScope
 import app.auth.ErrorSignal
-import app.mapper.awaitOutcome
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.awaitOutcome
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.util.handleError
 import app.util.onSuccess
 import app.validation.ValidationState

@@ -1,5 +1,6 @@
 package app.profile.points
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
@@ -10,7 +11,7 @@ class PostSuccessLauncher(
      * The Unit argument carries nothing; this only switches to Main for PostSuccessTask.
      */
     override suspend fun invoke(unit: Unit) {
-        withContext(
+        DomainMapper.withCoroutineContext(
             context = Dispatchers.Main,
             block = PostSuccessTask(
                 viewModel = viewModel

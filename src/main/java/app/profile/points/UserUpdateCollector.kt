@@ -1,5 +1,6 @@
 package app.profile.points
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +11,7 @@ class UserUpdateCollector(
     override suspend fun invoke(user: User) {
         // Each emitted user is written to errorLiveData on the main dispatcher through
         // PostUserTask.
-        withContext(
+        DomainMapper.withCoroutineContext(
             context = Dispatchers.Main,
             block = PostUserTask(
                 viewModel = viewModel,

@@ -1,5 +1,6 @@
 package app.roadmap.viewmodel
 
+import app.mapper.DomainMapper
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -25,7 +26,7 @@ import app.cache.mapping.ButtonStyler.formatDate
 import formatting.capitalizeFirstLetter
 import app.indoor.poi.SyroNorService
 import app.mapper.toRoadmapModel
-import app.mapper.toTileModel
+import app.mapper.DomainMapper.Companion.toTileModel
 import app.shop.ShopType
 import app.roadmap.GetTileSetGroupUseCase
 import app.roadmap.IsFeatureProfileEnabledUseCase
@@ -146,7 +147,7 @@ class RoadmapViewModel(
 			// source order.
 			for (tile in tiles.sortedWith(compareBy { it.order })) {
 				val tileModel = when (tile.code) {
-					"resaParking" -> toTileModel(
+					"resaParking" -> DomainMapper.toTileModel(
 						tile,
 						link = NavigationLinks.buildLink(ParkingBookingDestination(roadmap.terminalCode), context),
 					)
@@ -161,11 +162,11 @@ class RoadmapViewModel(
 					)
 					"restaurantTerminal" -> createTileModel(context, tile, roadmap, listOf(ShopType.RESTAURANTS), false)
 					"servicesTerminal" -> createTileModel(context, tile, roadmap, listOf(ShopType.SERVICES), false)
-					"planTerminal" -> toTileModel(
+					"planTerminal" -> DomainMapper.toTileModel(
 						tile,
 						link = NavigationLinks.buildLink(TerminalMapDestination(terminalName = roadmap.terminalLongName), context),
 					)
-					else -> toTileModel(tile)
+					else -> DomainMapper.toTileModel(tile)
 				}
 				// Weather tiles are left out of the roadmap
 				if (tile.code != "weather" && tile.code != "pww") {
@@ -248,7 +249,7 @@ class RoadmapViewModel(
 		// view title.
 		val tileTitle = arrivalAirportName?.let { context.getString(2131822346, capitalizeFirstLetter(context, it)) }
 			?: context.getString(2131822347)
-		return toTileModel(
+		return DomainMapper.toTileModel(
 			tile,
 			title = tileTitle,
 			link = NavigationLinks.buildLink(WebViewDestination(url = url, title = webTitle), context),
@@ -261,7 +262,7 @@ class RoadmapViewModel(
 		// a departure.
 		val area = if (roadmap.isArrival == true) roadmap.exitGate else roadmap.checkingArea
 		val gate = if (roadmap.isArrival == true) roadmap.luggageDeliveryGate else roadmap.boardingGate
-		return toTileModel(
+		return DomainMapper.toTileModel(
 			tile,
 			link = NavigationLinks.buildLink(
 				ShopListDestination(

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.auth.Result2
 import app.domain.AppRepository
 import app.logging.AppLogger
-import app.mapper.mapSuccessValue
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.mapSuccessValue
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.roadmap.LoadRoadmapsUseCase
 import app.roadmap.RoadmapsUseCase
 import appwidget.AppWidgetUpdater

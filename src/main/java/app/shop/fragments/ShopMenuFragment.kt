@@ -14,7 +14,7 @@ import app.roadmap.callbacks.FunctionObserver
 import fr.pritadex.myairport.ui.view.addGridItemDecoration
 import fr.pritadex.myairport.ui.view.getAdaptiveSize
 import modules.ImageLoaderModule
-import app.mapper.getLongOrNull
+import app.mapper.DomainMapper.Companion.getLongOrNull
 import dagger.internal.DoubleCheck
 import di.AppComponent
 import app.sheet.ScreenFragment

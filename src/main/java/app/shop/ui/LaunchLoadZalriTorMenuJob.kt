@@ -1,5 +1,6 @@
 package app.shop.ui
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import app.auth.FetchPolicy
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +10,7 @@ class LaunchLoadZalriTorMenuJob(
     private val viewModel: ShopViewModel,
     private val poiSources: List<PoiItem>
 ) {
-    suspend fun run() = withContext(Dispatchers.Default) {
+    suspend fun run() = DomainMapper.withCoroutineContext(Dispatchers.Default) {
         val useCase = viewModel.getZalriTorMenuUseCase
         // With cache-then-network, the flow can emit more than once, so the pages can be rebuilt
         // repeatedly.

@@ -1,7 +1,8 @@
 package app.shop.ui
 
-import app.mapper.mapSuccessValue
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.Companion.mapSuccessValue
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import android.net.Uri
 import app.cms.tile.JalteRelMenuHeaderModel
 import kotlinx.coroutines.withContext
@@ -31,7 +32,7 @@ class MenuCollector(
     private suspend fun collectMenu(result: Result2<ZalriTorMenu>) {
         // Both maps are cleared first, so each mapped menu fully replaces the previous tabs and
         // pages.
-        result.mapSuccessValue { menu ->
+        DomainMapper.mapSuccessValue(result) { menu ->
             viewModel.items.clear()
             viewModel.pageCache.clear()
 
@@ -87,7 +88,7 @@ class MenuCollector(
 
             // LiveData is updated on the main thread. Existing page LiveData is reused so current
             // observers receive the new tiles.
-            withContext(Dispatchers.Main) {
+            DomainMapper.withCoroutineContext(Dispatchers.Main) {
                 viewModel.restaurants.value = viewModel.items
 
                 // Entries for tabs missing from this menu stay in cacheMap with their old tiles.

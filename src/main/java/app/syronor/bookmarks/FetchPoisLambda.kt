@@ -6,7 +6,7 @@ import app.auth.Success
 import app.syronor.bookmarks.model.LoadingItem
 import app.syronor.bookmarks.model.PoiFilterState
 import app.syronor.bookmarks.model.PoiItem
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.poi.mapper.toSyroNorModel
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import fr.pritadex.myairport.core.domain.model.syronor.PagerWrapper

@@ -1,6 +1,6 @@
 package app.syronor.bookmarks
 
-import app.mapper.mapSuccessValue
+import app.mapper.DomainMapper.Companion.mapSuccessValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.auth.DataSource

@@ -1,7 +1,7 @@
 package app.syronor.bookmarks
 
-import app.mapper.mapSuccessValue
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.mapSuccessValue
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 
 suspend fun loadPoiById(viewModel: SyroNorBookmarkViewModel, poiId: Long) {
     val result = viewModel.getPoiByIdUseCase(poiId)

@@ -1,5 +1,6 @@
 package app.syronor.bookmarks
 
+import app.mapper.DomainMapper
 import app.auth.Result2
 import app.auth.Success
 import app.syronor.bookmarks.model.HeaderItem
@@ -17,7 +18,7 @@ class PoiCategoryCollector(
         // A non-success result goes to handleResult on Main and stops here, leaving pois
         // unchanged.
         if (result !is Success) {
-            withContext(Dispatchers.Main) {
+            DomainMapper.withCoroutineContext(Dispatchers.Main) {
                 LoadResultSuspend(viewModel, result).invoke(this)
             }
             return

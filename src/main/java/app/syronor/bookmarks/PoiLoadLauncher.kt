@@ -1,5 +1,6 @@
 package app.syronor.bookmarks
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +12,7 @@ class PoiLoadLauncher(
      * Runs CheckAndSearchCoroutine on Dispatchers.Default and suspends until it finishes.
      */
     suspend operator fun invoke(scope: CoroutineScope): Unit =
-        withContext(Dispatchers.Default) {
+        DomainMapper.withCoroutineContext(Dispatchers.Default) {
             CheckAndSearchCoroutine(viewModel).run()
         }
 }

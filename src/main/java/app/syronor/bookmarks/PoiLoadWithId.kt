@@ -1,5 +1,6 @@
 package app.syronor.bookmarks
 
+import app.mapper.DomainMapper
 import kotlinx.coroutines.withContext
 import displaymode.LoadingEvent
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +14,7 @@ class PoiLoadWithId(
         // LoadingEvent goes to terminalsLive before the lookup starts, so it always comes before
         // any result.
         viewModel.terminalsLive.setValue(LoadingEvent())
-        withContext(Dispatchers.Default) {
+        DomainMapper.withCoroutineContext(Dispatchers.Default) {
             FindTerminalCoroutine(viewModel, poiId).run()
         }
     }

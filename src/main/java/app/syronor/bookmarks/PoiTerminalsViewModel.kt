@@ -12,7 +12,7 @@ import app.location.GetLocationUseCase
 import app.location.LocationSettingsHelper
 import app.mapper.LoadMode
 import app.mapper.PermissionRequester
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import android.app.Activity
 import androidx.activity.ComponentActivity
 import core.livedata.SingleLiveEvent

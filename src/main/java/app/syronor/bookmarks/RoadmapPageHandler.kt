@@ -1,6 +1,7 @@
 package app.syronor.bookmarks
 
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Result2
@@ -26,11 +27,11 @@ class RoadmapPageHandler(
     suspend operator fun invoke(scope: CoroutineScope) {
         when (result) {
             is ErrorSignal -> {
-                result.processWithRetryDefault(roadmapViewModel.getRoadmapEvents())
+                DomainMapper.processWithRetryDefault(result, roadmapViewModel.getRoadmapEvents())
             }
 
             is EmptyResult -> {
-                result.processWithRetryDefault(roadmapViewModel.getRoadmapEvents())
+                DomainMapper.processWithRetryDefault(result, roadmapViewModel.getRoadmapEvents())
             }
 
             is Success -> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import android.os.Bundle
-import app.mapper.getBooleanOrNull
+import app.mapper.DomainMapper.Companion.getBooleanOrNull
 import app.startup2.ErrorHandler
 import displaymode.DisplayMode as Event
 import kotlinx.coroutines.coroutineScope

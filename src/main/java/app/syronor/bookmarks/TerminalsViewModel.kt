@@ -9,8 +9,8 @@ import app.location.LocationSettingsHelper as ActivateLocationUseCase
 import app.location.GetLocationUseCase
 import app.mapper.PermissionRequester as AskPermissionUseCase
 import app.mapper.LoadMode
-import app.mapper.awaitOutcome
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.awaitOutcome
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import androidx.lifecycle.MutableLiveData
 import displaymode.DisplayMode
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal

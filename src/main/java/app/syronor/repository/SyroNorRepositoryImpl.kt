@@ -5,10 +5,12 @@ import app.cache.PrefixedBookCache
 import app.cache.SecureCacheEntry
 import dagger.Lazy
 import app.language.CultureProvider
-import app.mapper.toSyroNor
-import app.mapper.toPagerWrapper
+import app.mapper.DomainMapper.Companion.toSyroNor
+import app.mapper.DomainMapper.Companion.toPagerWrapper
 import app.mapper.toPoiCategory
+import app.mapper.DomainMapper.Companion.toPoiCategory
 import app.mapper.toShoppingTerminal
+import app.mapper.DomainMapper.Companion.toShoppingTerminal
 import fr.pritadex.myairport.framework.syronor.datasource.cache.model.PoiCategoryEntity
 import fr.pritadex.myairport.framework.syronor.datasource.cache.model.ShoppingTerminalEntity
 import app.datasource.SyroNorDataSource

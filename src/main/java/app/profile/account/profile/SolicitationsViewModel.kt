@@ -4,7 +4,7 @@ import fr.pritadex.myairport.R
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.mapper.awaitOutcome
+import app.mapper.DomainMapper.Companion.awaitOutcome
 import app.profile.RefreshUserUseCase
 import app.profile.RemoteCallRunner
 import app.profile.SuspendRunner

@@ -1,7 +1,7 @@
 package account.profile
 
 import app.model.CountryCode
-import app.mapper.processWithRetryDefault
+import app.mapper.DomainMapper.Companion.processWithRetryDefault
 import app.profile.model.ItemSelection
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateInfo
 

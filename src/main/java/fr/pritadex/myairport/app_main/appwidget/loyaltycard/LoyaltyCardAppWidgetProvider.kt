@@ -1,6 +1,7 @@
 package fr.pritadex.myairport.app_main.appwidget.loyaltycard
 
-import app.locale.getAppLocale
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.Companion.getAppLocale
 import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.R
 import android.app.PendingIntent
@@ -11,7 +12,7 @@ import android.content.Intent
 import android.widget.RemoteViews
 
 import app.cache.mapping.toTitleCase
-import app.locale.getAppLocale
+import app.mapper.DomainMapper.Companion.getAppLocale
 import app.loyaltycard.GetLoyaltyCardUseCase
 import app.tracking2.ScreenViewTracker
 import di.DaggerAppComponent
@@ -74,7 +75,7 @@ class LoyaltyCardAppWidgetProvider : AppWidgetProvider() {
 
                     // First name is title-cased and last name upper-cased using the app locale.
                     val title = "${loyaltyCardModel.userFirstName?.toTitleCase()} ${loyaltyCardModel.userLastName?.uppercase(
-                            getAppLocale(context)
+                            DomainMapper.getAppLocale(context)
                     )
                     }"
                     remoteViewsLoyalty.setTextViewText(R.id.title, title)

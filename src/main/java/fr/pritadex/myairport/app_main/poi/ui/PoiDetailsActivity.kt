@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import di.AppComponent
 import di.DaggerPoiComponent
-import app.mapper.getLongOrNull
+import app.mapper.DomainMapper.Companion.getLongOrNull
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 import fr.pritadex.myairport.ui.view.DisplayModeContainer

@@ -6,7 +6,7 @@ import app.sheet.BaseActivity
 import app.syronor.bookmarks.RoadmapPoiViewModel
 import di.AppComponent
 import di.DaggerPoiComponent
-import app.mapper.getBooleanOrNull
+import app.mapper.DomainMapper.Companion.getBooleanOrNull
 import app.countryphone.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import javax.inject.Inject

@@ -64,7 +64,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.roadmap.callbacks.RoadmapOptionsMode
 import app.roadmap.viewmodel.startRoadmapFetchLambda
 import app.cache.mapping.ButtonStyler
-import app.mapper.showToast
+import app.mapper.DomainMapper.Companion.showToast
 import calendar.CalendarEvent
 import android.content.Intent
 import android.provider.CalendarContract

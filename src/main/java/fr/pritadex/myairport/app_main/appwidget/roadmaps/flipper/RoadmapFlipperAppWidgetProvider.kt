@@ -1,6 +1,7 @@
 package fr.pritadex.myairport.app_main.appwidget.roadmaps.flipper
 
-import app.mapper.pendingIntentFlags
+import app.mapper.DomainMapper
+import app.mapper.DomainMapper.Companion.pendingIntentFlags
 import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.R
 import android.app.PendingIntent
@@ -153,7 +154,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 refreshIntent,
-                pendingIntentFlags(true)
+                DomainMapper.pendingIntentFlags(true)
             )
             views.setOnClickPendingIntent(R.id.btn_refresh, refreshIntentPending)
             val previousIntent = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
@@ -165,7 +166,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 previousIntent,
-                pendingIntentFlags(true)
+                DomainMapper.pendingIntentFlags(true)
             )
             views.setOnClickPendingIntent(R.id.btn_left, previousIntentPending)
             val nextIntent = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
@@ -177,7 +178,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 nextIntent,
-                pendingIntentFlags(true)
+                DomainMapper.pendingIntentFlags(true)
             )
             views.setOnClickPendingIntent(R.id.btn_right, nextIntentPending)
             val clickIntentTemplate = Intent(context, RoadmapFlipperAppWidgetProvider::class.java).apply {
@@ -191,7 +192,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 appWidgetId,
                 clickIntentTemplate,
-                pendingIntentFlags(true)
+                DomainMapper.pendingIntentFlags(true)
             )
             views.setPendingIntentTemplate(R.id.roadmaps_flipper, clickPendingIntentTemplate)
             val toolbarIntent = Intent(context, StartActivity::class.java).apply {
@@ -203,7 +204,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 context,
                 0,
                 toolbarIntent,
-                pendingIntentFlags(false)
+                DomainMapper.pendingIntentFlags(false)
             )
             views.setOnClickPendingIntent(R.id.toolbar, toolbarPendingIntent)
             appWidgetManager.updateAppWidget(appWidgetId, views)
