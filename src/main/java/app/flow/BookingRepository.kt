@@ -5,7 +5,7 @@ import app.booking.BookingRemoteDataSource
 import app.cache.SecureCacheEntry
 import app.cache.mapping.toJalteRel
 import app.mapper.toBookingOrder
-import app.mapper.toJalteRelOrNull
+import app.mapper.DomainMapper
 import app.mapper.toParkingTerminals
 import app.util2.DateTimeUtils
 import fr.pritadex.myairport.core.domain.model.booking.BookingMenu
@@ -106,7 +106,7 @@ class BookingRepository(
     override suspend fun getBookingOrder(cartId: String, burnOffRewards: Boolean): BookingOrder? = networkDao.burnPoints(
         cartId = cartId,
         pointsCode = burnOffRewards.toString()
-    )?.toBookingOrder()
+    )?.let { DomainMapper.toBookingOrder(it) }
 
     /**
      * A missing order id, order-line id, benefit id or benefit code throws. Missing line or
@@ -145,7 +145,7 @@ class BookingRepository(
                 bookingCurrentOrdersCacheDao.get()?.map { it.toBookingOrder() }
             }
             DataSource.NETWORK -> {
-                networkDao.getCurrentOrders()?.filterIsInstance<BookingOrderJson>()?.map { it.toBookingOrder() }
+                networkDao.getCurrentOrders()?.filterIsInstance<BookingOrderJson>()?.map { DomainMapper.toBookingOrder(it) }
             }
         }
     }
@@ -160,7 +160,7 @@ class BookingRepository(
                 bookingHistoryOrdersCacheDao.get()?.map { it.toBookingOrder() }
             }
             DataSource.NETWORK -> {
-                networkDao.getHistoryOrders()?.filterIsInstance<BookingOrderJson>()?.map { it.toBookingOrder() }
+                networkDao.getHistoryOrders()?.filterIsInstance<BookingOrderJson>()?.map { DomainMapper.toBookingOrder(it) }
             }
         }
     }
@@ -184,7 +184,7 @@ class BookingRepository(
                 BookingMenu(
                     id = it.id ?: throw Exception("BookingMenuJson id can not be null"),
                     items = (it.items ?: throw Exception("BookingMenuJson sections can not be null")).mapNotNull { section ->
-                        section.toJalteRelOrNull()
+                        DomainMapper.jalteRelFromJson(section)
                     }
                 )
             }
@@ -267,7 +267,7 @@ class BookingRepository(
     /**
      * Network only. A null reply gives null.
      */
-    override suspend fun getBookingOrderByReference(cartId: String): BookingOrder? = networkDao.getShoppingCart(cartId)?.toBookingOrder()
+    override suspend fun getBookingOrderByReference(cartId: String): BookingOrder? = networkDao.getShoppingCart(cartId)?.let { DomainMapper.toBookingOrder(it) }
 
     /**
      * Network only, looked up by order id rather than read from the terminals cache.

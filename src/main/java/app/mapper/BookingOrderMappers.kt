@@ -16,47 +16,8 @@ import fr.pritadex.myairport.framework.booking.cache.model.BookingOrderEntity
 import fr.pritadex.myairport.framework.booking.cache.model.BookingOrderLineSelectedBenefitEntity
 import fr.pritadex.myairport.framework.booking.cache.model.BookingUserInfoEntity
 import fr.pritadex.myairport.framework.booking.cache.model.BookingOrderLineEntity
-import fr.pritadex.myairport.framework.booking.net.model.BookingOrderJson
-import fr.pritadex.myairport.framework.booking.net.model.BookingOrderLineJson
-import fr.pritadex.myairport.framework.booking.net.model.BookingOrderLineSelectedBenefitJson
 import fr.pritadex.myairport.framework.booking.net.model.BookingTerminalJson
 import fr.pritadex.myairport.framework.booking.net.model.BookingTerminalsJson
-
-/**
- * A missing order id throws. The lines come from "OrderLines", or from "Orderlines" when the first is absent;
- * absent flags become false.
- */
-fun BookingOrderJson.toBookingOrder(): BookingOrder = BookingOrder(
-    orderId ?: throw Exception("BookingOrderJson orderId can not be null"),
-    customerId, customerEmail, orderStatus, totalHT, totalTTC, totalTVA, vatRate, promoDiscountTTC,
-    loyaltyDiscountTTC, totalInitialPrice, orderDate, creationDate, modificationDate, lang, comments, partnerCode,
-    earnablePoints, (parkingOrderLines ?: parkingOrderLinesAlt)?.map { it.toBookingOrderLine() },
-    isUsingBurnablePoints == true, actionPayment,
-    burnState?.let { BookingBurnState(it.isBurned == true, it.points, it.amount) },
-    isPhoneMandatory == true
-)
-
-/** A missing line id or order id throws. The available benefits come from the benefits call, not from here. */
-fun BookingOrderLineJson.toBookingOrderLine(): BookingOrderLine = BookingOrderLine(
-    id ?: throw Exception("BookingOrderLineJson id can not be null"),
-    orderId ?: throw Exception("BookingOrderLineJson orderId can not be null"),
-    productId, productName, puTTC, setupFeeTTC, quantity, location, productIconUrl, additionalInfo, detailsUrl,
-    categoryId, provisionalEntranceDate, provisionalExitDate, actualEntranceDate, actualExitDate, priceRuleId,
-    bonusRuleId, bonusDiscountTTC, totalTTC, bookingTotalPrice, isModifiable, isCancellable, status, sendDate,
-    comments, exceededAmountTTC, orderLineCode, refundRuleSliceId, refundableAmount, creationDate,
-    userInfo?.let { info ->
-        BookingUserInfo(info.customerInfo?.let {
-            BookingAdditionalInfo(it.orderLineId, it.firstName, it.lastName, it.cellNumber, it.email)
-        })
-    },
-    selectedBenefit?.toSelectedBenefit(), parkingDetailWebUrl, null, platformCode, placeType, serviceCode, title,
-    subtitle, state, lastname, firstname
-)
-
-fun BookingOrderLineSelectedBenefitJson.toSelectedBenefit() = BookingOrderLineSelectedBenefit(
-    id, name, code, label, orderLineId, loyaltyProgramId, loyaltyRuleId, description, startDate, endDate,
-    creationDate, lastUpdateDate, mode, author, isPublished, isEnabled, newPrice, productUpgrade, zoneId
-)
 
 /** The cached order, field by field. */
 fun BookingOrderEntity.toBookingOrder(): BookingOrder = BookingOrder(

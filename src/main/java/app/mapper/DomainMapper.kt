@@ -799,6 +799,14 @@ abstract class DomainMapper {
         @JvmStatic
         fun applyStrokeColor(view: MaterialCardView, color: String?) = applyStroke(view, color)
 
+        /** A CMS tile from the backend, or null when its type is unknown or it lacks a required field: the callers leave it out. */
+        @JvmStatic
+        fun jalteRelFromJson(json: JalteRelJson): JalteRel? = try {
+            toJalteRel(json)
+        } catch (e: Exception) {
+            null
+        }
+
         /** The backend's roadmap, as the roadmap repository reads it. */
         @JvmStatic
         fun roadmapFromJson(json: RoadmapJson): Roadmap = toRoadmap(json)

@@ -1,10 +1,10 @@
 package zalritor.repository
 
+import app.mapper.DomainMapper
 import app.auth.DataSource
 import app.cache.SecureCacheEntry
 import app.cache.mapping.toJalteRel
 import app.datasource.ZalriTorDataSource
-import app.mapper.toJalteRelOrNull
 import fr.pritadex.myairport.framework.jalterel.cache.model.JalteRelEntity
 import app.zalritor.ZalriTorMenuRepository
 import fr.pritadex.myairport.core.domain.model.zalritor.ZalriTorMenu
@@ -61,7 +61,7 @@ internal class ZalriTorMenuRepositoryImpl(
                 zalriTorMenuTab.items ?: throw Exception("ZalriTorTab items can not be null")
             // Tiles that jalteRelFromJson returns as null are dropped, so a tab can end up with no
             // tiles. The cache path maps every item.
-            val cmsTiles = zalriTorTiles.mapNotNull { jalteRelJson -> jalteRelJson.toJalteRelOrNull() }
+            val cmsTiles = zalriTorTiles.mapNotNull { jalteRelJson -> DomainMapper.jalteRelFromJson(jalteRelJson) }
 
             ZalriTorTab(
                 zalriTorMenuTabId,

@@ -5,7 +5,7 @@ import app.cache.SecureCacheEntry
 import app.cache.mapping.toJalteRel
 import app.datasource.HomeTileDataSource
 import app.home.remote.HomeTilesGroupNetworkDao
-import app.mapper.toJalteRelOrNull
+import app.mapper.DomainMapper
 import fr.pritadex.myairport.core.domain.model.home.HomeTilesGroup
 import fr.pritadex.myairport.framework.jalterel.cache.model.JalteRelEntity
 import fr.pritadex.myairport.framework.home.cache.model.HomeTilesGroupEntity
@@ -34,7 +34,7 @@ class HomeTilesGroupRepository(
                 networkDao.getHomeTilesGroup()?.run {
                     HomeTilesGroup(
                         id = id ?: throw Exception("homeTilesGroup id cannot be null"),
-                        tiles = tiles?.mapNotNull { tile -> tile.toJalteRelOrNull() } ?: throw Exception("homeTilesGroup tiles cannot be null"),
+                        tiles = tiles?.mapNotNull { tile -> DomainMapper.jalteRelFromJson(tile) } ?: throw Exception("homeTilesGroup tiles cannot be null"),
                     )
                 }
             }
