@@ -1,8 +1,6 @@
 package account.profile
 
-import app.auth.ErrorSignal
-import app.mapper.DomainMapper.Companion.processWithRetryDefault
-import fr.pritadex.myairport.core.domain.model.exception.BusinessException
+import app.mapper.DomainMapper
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
@@ -25,7 +23,6 @@ class UpdateEmailCoroutine(
             BusinessExceptionType.IDENTITY_ACCOUNT_ALREADY_EXISTS to R.string.pam_identity_account_already_exists,
             BusinessExceptionType.IDENTITY_WRONG_PASSWORD to R.string.pam_user_password_error,
         )
-        if (result is ErrorSignal && (result.error as? BusinessException)?.businessExceptionType in types) result.processWithRetryDefault(liveData, types)
-        else result.processWithRetryDefault(liveData, defaultResId)
+        DomainMapper.processWithRetry(result, liveData, defaultResId, types)
     }
 }

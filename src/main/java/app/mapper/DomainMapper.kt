@@ -10,6 +10,7 @@ import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
+import results.postResult
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import app.util2.DateTimeUtils
 import fr.pritadex.myairport.framework.language.datasource.cache.model.LanguageEntity
@@ -798,6 +799,15 @@ abstract class DomainMapper {
 
         @JvmStatic
         fun applyStrokeColor(view: MaterialCardView, color: String?) = applyStroke(view, color)
+
+        /** As [processWithRetryDefault]; an error shows the message [messages] give its business error, else [defaultMessage]. */
+        @JvmStatic
+        fun <T> processWithRetry(
+            result: Result2<T>,
+            liveData: MutableLiveData<in DisplayMode>?,
+            defaultMessage: Int? = null,
+            messages: Map<BusinessExceptionType, Int>? = null
+        ): Result2<T> = result.postResult(liveData, defaultMessage, messages)
 
         /** A CMS tile from the backend, or null when its type is unknown or it lacks a required field: the callers leave it out. */
         @JvmStatic

@@ -1,7 +1,7 @@
 package app.booking.parking
 
 import app.auth.Result2
-import app.mapper.DomainMapper.Companion.processWithRetryDefault
+import app.mapper.DomainMapper
 import fr.pritadex.myairport.core.domain.model.booking.ParkingSearchResult
 
 internal class CollectParkingResponse(
@@ -11,7 +11,8 @@ internal class CollectParkingResponse(
      * Failure path: the result is passed to processWithRetry with the parkings LiveData as target.
      */
     suspend operator fun invoke(flow: Result2<ParkingSearchResult>) {
-        flow.processWithRetryDefault(
+        DomainMapper.processWithRetry(
+            flow,
             viewModel.getParkingsLiveData(),
         )
     }
