@@ -216,7 +216,7 @@ class RoadmapJobsTest {
             waitFor { scenario.onActivity { rows = it.findViewById<androidx.recyclerview.widget.RecyclerView>(AppMainR.id.vRoadmapsRecyclerView).adapter?.itemCount ?: 0 }; rows >= 2 }
             assertTrue("rows: $rows", rows >= 2)
             // The header's info button explains the roadmaps.
-            scenario.onActivity { it.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick() }
+            scenario.onActivity { it.findViewById<android.view.View>(fr.pritadex.myairport.R.id.btnBack).performClick() }
             shadowOf(Looper.getMainLooper()).idle()
             val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
             assertTrue(dialog.isShowing)
