@@ -12,7 +12,7 @@ import java.io.File
 import kotlin.jvm.internal.Ref
 
 class ImagePickResultCallback<T>(
-    val resultLauncher: Ref.ObjectRef<ActivityResultLauncher<T>?>,
+    val resultLauncher: Ref.ObjectRef<out ActivityResultLauncher<T>?>,
     val onResult: (Uri?, String, Bitmap?) -> Unit,
     val outputFile: File
 ) : ActivityResultCallback<ActivityResult> {

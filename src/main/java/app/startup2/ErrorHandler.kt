@@ -17,6 +17,7 @@ class ErrorHandler(val target: Any?) :
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         Timber.e(exception)
         @Suppress("UNCHECKED_CAST")
-        (target as? MutableLiveData<Any>)?.postValue(CloseScreenEvent())
+        // A view model's lazily made live data is handed in as its Lazy.
+        ((if (target is Lazy<*>) target.value else target) as? MutableLiveData<Any>)?.postValue(CloseScreenEvent())
     }
 }

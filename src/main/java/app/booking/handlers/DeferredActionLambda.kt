@@ -18,11 +18,10 @@ import app.syronor.bookmarks.PoiTerminalsViewModel
 import app.navigation.ProfileLoginRoute
 import app.navigation.RouteLauncher
 import app.mapper.ImagePickResultCallback
-import app.recycler.showToast
+import app.mapper.showToast
 import app.sanitary.PhotoSelectedCallback
 import app.sanitary.SolveRaViewModel
 import app.startup2.ErrorHandler
-import booking.checkout.ShoppingCartViewModel
 import shopping.cart.ShoppingCartProductItemModel
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartFragment
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment
@@ -50,11 +49,9 @@ class DeferredActionLambda(
             with((owner as ShoppingCartFragment).viewModel) {
                 val item = event as ShoppingCartProductItemModel
                 viewModelScope.launch {
-                    paymentState.postValue(
-                        ShoppingCartViewModel.PaymentState.LoadPaymentUrl(
-                            item.productID
-                        )
-                    )
+                    // The confirmed line is deleted, then the cart is reloaded.
+                    deleteShoppingCartLineUseCase.requestOrder(item.orderLine.id)
+                    refreshCart()
                 }
             }
         }
@@ -67,7 +64,7 @@ class DeferredActionLambda(
         2 -> {
             val route = ProfileLoginRoute(2)
             val activity = owner as ComponentActivity
-            RouteLauncher.launch(route, activity, SolicitationsResultCallback(event as SolicitationsViewModel, activity))
+            RouteLauncher.launchForResult(route, activity, SolicitationsResultCallback(event as SolicitationsViewModel, activity))
         }
         3 -> {
 
@@ -161,7 +158,7 @@ class DeferredActionLambda(
         }
         else -> {
             (owner as SolveRaFragment).viewModel.run {
-                launch((event as FragmentActivity))
+                sendReport((event as FragmentActivity))
             }
         }
     }

@@ -4,8 +4,6 @@ import android.view.View
 import app.navigation.ActionRequest
 import app.navigation.NavigationUtils2
 import app.ui.DialogHelper
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 import shopping.cart.ShoppingCartProductItemModel
 
 class ProductClickListener2(
@@ -35,14 +33,7 @@ class ProductClickListener2(
                 val productItem = it as ShoppingCartProductItemModel
                 val shoppingCartFragment = listener.fragment
                 shoppingCartFragment.context?.let { context ->
-                    DialogHelper.showMessageDialog(context, 2131821278, 2131821982) {
-                        // Confirmed: the line is deleted, then the cart is reloaded.
-                        val viewModel = shoppingCartFragment.viewModel
-                        viewModel.viewModelScope.launch {
-                            viewModel.deleteShoppingCartLineUseCase.requestOrder(productItem.orderLine.id)
-                            viewModel.refreshCart()
-                        }
-                    }
+                    DialogHelper.showMessageDialog(context, 2131821278, 2131821982, DeferredActionLambda(0, shoppingCartFragment, productItem))
                 }
             }
         }

@@ -11,6 +11,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
+import app.booking.handlers.DeferredActionLambda
 import kotlinx.coroutines.launch
 import app.booking.ui.FunctionObserver
 import di.AppComponent
@@ -216,7 +217,7 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
             viewModel.permissionHelper.requestPermission(
                 it,
                 PermissionType.LOCATION,
-                { viewModel.viewModelScope.launch { viewModel.checkLocationStatus(it) } },
+                DeferredActionLambda(1, viewModel, it),
                 null,
                 { viewModel.errorLive.value.postValue(true) }
             )

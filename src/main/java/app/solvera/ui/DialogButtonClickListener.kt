@@ -2,6 +2,7 @@ package app.solvera.ui
 
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
+import app.booking.handlers.DeferredActionLambda
 import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaFragment
 import app.mapper.IntentHelper
 
@@ -27,11 +28,8 @@ class DialogButtonClickListener(private val target: Any, private val action: Int
                 val activity = fragment.activity
                 // App settings open only while the fragment is attached.
                 if (activity != null) {
-                    IntentHelper.openAppSettings(activity) {
-                        fragment.viewModel.run {
-                            sendReport(activity)
-                        }
-                    }
+                    IntentHelper.openAppSettings(
+                        activity, DeferredActionLambda(6, fragment, activity))
                 }
             }
         }

@@ -2,9 +2,7 @@ package profile.home.handlers
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.viewModelScope
-import app.startup2.ErrorHandler
-import kotlinx.coroutines.launch
+import app.booking.handlers.DeferredActionLambda
 import app.logging.AppLogger
 import androidx.navigation.fragment.findNavController
 import app.ui.DialogHelper
@@ -74,7 +72,7 @@ class LoggedAccountClickListener(
                         context = it,
                         strTitle = R.string.account_logout_title,
                         string = R.string.account_logout_message,
-                        onConfirm = { fragment.viewModel.run { viewModelScope.launch(ErrorHandler(logoutEvents.value)) { logout(it) } } }
+                        onConfirm = DeferredActionLambda(3, fragment, it)
                     )
                 }
             }
