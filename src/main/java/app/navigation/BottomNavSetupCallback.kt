@@ -36,15 +36,13 @@ class BottomNavSetupCallback(
         fragmentManager.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         val selectedFragment = fragmentManager.findFragmentByTag(newlySelectedItemTag) as NavHostFragment
         if (tag != newlySelectedItemTag) {
-            val transaction = fragmentManager.beginTransaction()
+            // After the pop only the first tab's host is attached: this entry detaches it alone, so
+            // that popping the entry shows the first tab again and no other host.
+            fragmentManager.beginTransaction()
                 .attach(selectedFragment)
                 .setPrimaryNavigationFragment(selectedFragment)
-            for (i in 0 until navController.size()) {
-                if (navController.valueAt(i) != newlySelectedItemTag) {
-                    fragmentManager.findFragmentByTag(navController.valueAt(i))?.let { transaction.detach(it) }
-                }
-            }
-            transaction.addToBackStack(tag).setReorderingAllowed(true).commit()
+                .detach(fragmentManager.findFragmentByTag(tag)!!)
+                .addToBackStack(tag).setReorderingAllowed(true).commit()
         }
         selectedNavController.element = newlySelectedItemTag
         isOnFirstFragment.element = newlySelectedItemTag == tag

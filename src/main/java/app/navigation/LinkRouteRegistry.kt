@@ -13,6 +13,8 @@ enum class LinkRouteRegistry(@JvmField val route: String, private val linkFactor
     BOOKING_PARKING_SEARCH("booking_parking_search", ContentRouteFactory),
     PARKING_RATINGS("parking_ratings", GenericRouteFactory),
     ROADMAP("roadmap", TwoStringRouteFactory),
+    ROADMAPS("roadmaps", BooleanRouteFactory),
+    WEBVIEW("webview", { ActionRequest(null) }),
     PROFILE_HOME("profile_home", PlainDestinationFactory),
     PROFILE_LOGIN("profile_login", IntDestinationFactory.FACTORY),
     PROFILE_ACCOUNT_CREATION("profile_account_creation", BooleanPairDestinationFactory.FACTORY),

@@ -78,9 +78,9 @@ object NavigationUtils2 {
         if (pair != null) {
             intent.putExtra(pair.first, pair.second)
         }
-        // In an installed app's Activity, the intent goes through DeepLinkHandler instead of the
+        // In an instant app's Activity, the intent goes through DeepLinkHandler instead of the
         // system, and errors there are not caught here.
-        if (context is Activity && !context.packageManager.isInstantApp) {
+        if (context is Activity && context.packageManager.isInstantApp) {
             DeepLinkHandler.handleIntent(context, intent)
             return
         }

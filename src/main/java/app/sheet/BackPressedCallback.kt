@@ -12,6 +12,10 @@ class BackPressedCallback(
 ) : OnBackPressedCallback(enabled) {
 
     override fun handleOnBackPressed() {
+        // An activity's handler may hand the back press on to the dispatcher (MainActivity's is
+        // onBackPressed): the callback is off meanwhile, so that the next one takes it.
+        if (owner == 0) isEnabled = false
         handler()
+        if (owner == 0) isEnabled = true
     }
 }

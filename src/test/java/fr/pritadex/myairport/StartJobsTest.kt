@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider
 import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R as AppMainR
 import fr.pritadex.myairport.common.MyAirportApplication
+import fr.pritadex.myairport.app_main.common.ui.ItemActiveIndicator
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
@@ -86,6 +87,10 @@ class StartJobsTest {
             }
             assertTrue(finishing)
         }
+        // The URL goes to the system (a browser), with the platform filled in, not to the app's own screens.
+        val handedOn = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertTrue(handedOn.toString(), handedOn.any { it.action == Intent.ACTION_VIEW && it.component == null &&
+            it.dataString == "https://shop.example/?utm_medium=Android" })
     }
 
     /** S6: the start terms show the bundled terms page, and accepting them closes the screen with OK. */
@@ -126,27 +131,103 @@ class StartJobsTest {
         }
     }
 
-    /** S2: the main shell opens on the shop tab, and each bottom-navigation tab shows its graph's start screen. */
-    @Test fun s2_mainShellShowsEachTabsStartScreen() {
-        val starts = linkedMapOf(AppMainR.id.dining to "ShopFragment", AppMainR.id.flights to "FlightSearchFragment",
+    /** S2: the main shell opens on the flights tab, the bar's first; each tab shows its graph's start screen with the
+     *  active indicator under its item; the back key then shows the flights tab alone, and the tabs switch on. */
+    @Test fun s2_mainShellShowsEachTabsStartScreenAndBackLeadsToTheFirstTab() {
+        val starts = linkedMapOf(AppMainR.id.flights to "FlightSearchFragment", AppMainR.id.dining to "ShopFragment",
             AppMainR.id.prediction to "HomeFragment", AppMainR.id.parking to "BookingFragment", AppMainR.id.infos to "ServiceFragment")
         BackendStandIn.start()
         val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
         ActivityScenario.launch<androidx.fragment.app.FragmentActivity>(intent).use { scenario ->
-            shadowOf(Looper.getMainLooper()).idle()
-            starts.forEach { (tab, screen) ->
-                scenario.onActivity { a ->
-                    val navigation = a.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation)
-                    if (navigation.selectedItemId != tab) navigation.selectedItemId = tab
-                }
+            fun shown(): List<String> {
+                var names = emptyList<String>()
+                scenario.onActivity { a -> names = a.supportFragmentManager.fragments.filter { it.isVisible }
+                    .flatMap { it.childFragmentManager.fragments }.filter { it.isVisible }.map { it.javaClass.simpleName } }
+                return names
+            }
+            fun select(tab: Int) {
+                scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = tab }
                 shadowOf(Looper.getMainLooper()).idle()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            starts.entries.forEachIndexed { position, (tab, screen) ->
+                select(tab)
+                assertEquals(listOf(screen), shown())
                 scenario.onActivity { a ->
-                    val shown = a.supportFragmentManager.fragments.filter { it.isVisible }
-                        .flatMap { it.childFragmentManager.fragments }.map { it.javaClass.simpleName }
-                    assertEquals(listOf(screen), shown)
+                    assertEquals(tab, a.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).menu.getItem(position).itemId)
+                    assertEquals(position, a.findViewById<ItemActiveIndicator>(AppMainR.id.itemActiveIndicator).activeItemIndex)
                 }
             }
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf("FlightSearchFragment"), shown())
+            scenario.onActivity { assertEquals(AppMainR.id.flights, it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId) }
+            select(AppMainR.id.dining)
+            assertEquals(listOf("ShopFragment"), shown())
         }
+    }
+
+    /** S3: app links to a tab's screen (the language restart's home, a flight's detail, the flight search, the
+     *  booking home) open MainActivity on that tab's screen. */
+    @Test fun s3_tabLinksOpenTheirScreens() {
+        BackendStandIn.start()
+        val main = "fr.pritadex.myairport.app_main.common.ui.MainActivity"
+        val links = linkedMapOf("myairport://home" to "HomeFragment", "myairport://flight_search?query=AF" to "FlightSearchFragment",
+            "myairport://booking_home" to "BookingFragment", "myairport://flight_details?compositeKey=AF006-1" to "FlightDetailsActivity")
+        links.forEach { (uri, screen) ->
+            val intent = openAppUri(uri, main).last { it.component?.className == main }
+            ActivityScenario.launch<androidx.fragment.app.FragmentActivity>(intent).use { scenario ->
+                var shown = emptyList<String>()
+                repeat(200) {
+                    if (screen !in shown) {
+                        Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle()
+                        scenario.onActivity { a -> shown = a.supportFragmentManager.fragments.filter { it.isVisible }
+                            .flatMap { it.childFragmentManager.fragments }.filter { it.isVisible }.map { it.javaClass.simpleName } }
+                        shown = shown + generateSequence { shadowOf(app).nextStartedActivity }
+                            .filter { it.getStringExtra("compositeKey") == "AF006-1" }.map { it.component!!.className.substringAfterLast('.') }
+                    }
+                }
+                assertEquals(uri, listOf(screen), shown.takeLast(1))
+            }
+        }
+    }
+
+    /** On the tab [tabId], taps the clickable view around the text [label] and returns the app link that it opens. */
+    private fun tapLink(tabId: Int, label: String, pick: (Intent) -> Boolean): Intent {
+        var link: Intent? = null
+        var tapped = false
+        onTab(tabId) { a ->
+            if (!tapped) {
+                (a.findViewById<View>(AppMainR.id.recyclerView) ?: a.window.decorView).let { it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)); it.layout(0, 0, 1080, 20000) }
+                tapped = generateSequence(findText(a.window.decorView, label)) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() }?.performClick() == true
+            }
+            link = link ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(pick)
+            link != null
+        }
+        return link!!.setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    }
+
+    /** S4: the home's "My trips" card opens the roadmaps screen through its app link. */
+    @Test fun s4_myTripsCardOpensTheRoadmaps() {
+        val cls = "fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity"
+        val started = openAppUri(tapLink(AppMainR.id.prediction, "My trips") { it.dataString == "myairport://roadmaps" }.dataString!!, cls)
+        assertTrue(started.toString(), started.any { it.component?.className == cls })
+    }
+
+    /** S8: a web item of the services menu (Formalities) opens the in-app web page on its URL. */
+    @Test fun s8_servicesWebItemOpensTheWebPage() {
+        val cls = "fr.pritadex.myairport.webview.ui.WebViewActivity"
+        val link = tapLink(AppMainR.id.infos, "Formalities") { it.dataString?.startsWith("myairport://webview?") == true }
+        val page = openAppUri(link.dataString!!, cls).first { it.component?.className == cls }
+        assertTrue(page.getStringExtra("url").toString(), page.getStringExtra("url")!!.matches(Regex("https://www.airport.example/[a-zA-Z-]+/formalities")))
+    }
+
+    /** The visible view under [root] that shows [text], or null. */
+    private fun findText(root: View, text: String): View? = when {
+        root is TextView && root.isShown && root.text.toString() == text -> root
+        root is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { findText(root.getChildAt(it), text) }
+        else -> null
     }
 
     /** Starts MainActivity as StartActivity does, selects the tab [tabId], and idles until [done] holds. */

@@ -377,7 +377,7 @@ class FlightSearchFragment : ScreenFragment() {
 
                     is GraphLink -> {
                         // Obtenir l'id de destination à partir de la clé du graphe
-                        val destinationResId = link.destinationName.getIdResourceId(context.packageName, context)
+                        val destinationResId = link.destinationName.getIdResourceId(graph_key, context)
                             ?: throw IllegalStateException("destinationResId not found")
 
                         // Vérifier la destination actuelle pour éviter une navigation en boucle

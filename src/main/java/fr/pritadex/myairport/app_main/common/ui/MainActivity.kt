@@ -38,8 +38,8 @@ class MainActivity : BaseActivity() {
          */
         fun getNavGraphIds(): List<Int> {
             return listOf(
-                R.navigation.affiliation_nav_graph,
                 R.navigation.flight_nav_graph,
+                R.navigation.affiliation_nav_graph,
                 R.navigation.prediction_nav_graph,
                 R.navigation.services_nav_graph,
                 R.navigation.infos_nav_graph,

@@ -3,6 +3,7 @@ package fr.pritadex.myairport.app_main.booking.main.ui
 import app.ui.GridSpacingDecoration
 import app.tracking3.ScreenName
 import app.tracking3.AnalyticsScreen
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
@@ -15,6 +16,7 @@ import app.callback.ItemCallback
 import app.cms.tile.JalteRelRedirectable
 import app.navigation.NavigationUtils2
 import app.navigation.OrdersRoute
+import app.navigation.getIdResourceId
 import app.logging.AppLogger
 import di.AppComponent
 import di.DaggerAppComponent
@@ -58,6 +60,12 @@ class BookingFragment : ScreenFragment() {
     override fun getIconTintColor(): Int? = null
 
     override fun getTitleRes(): Int? = R.string.app_main_booking_title
+
+    /** A link into the booking graph lands here, on its start: the other destination that it names opens on top. */
+    override fun readArguments(args: Bundle?) {
+        val destination = args?.getString("destinationResId")?.getIdResourceId(getString(R.string.common_custom_scheme_provider), requireContext())
+        if (destination != null && destination != findNavController().currentDestination?.id) findNavController().navigate(destination, args)
+    }
 
     /**
      * The view model factory is wired by hand. Preconditions.checkNotNullFromComponent throws if
