@@ -73,7 +73,7 @@ class AccountJobs6Test {
         ActivityScenario.launch<Activity>(login).use { scenario ->
             idleUntil { true }
             scenario.onActivity { a -> a.findViewById<View>(R.id.bOthers).performClick() }
-            idleUntil { next = next ?: shadowOf(app).nextStartedActivity; next != null }
+            idleUntil { next = next ?: app.nextStartedActivityFollowingAppLinks(); next != null }
         }
         assertEquals(ProfileCreateAccountActivity::class.java.name, next?.component?.className)
         return ActivityScenario.launch<Activity>(next!!).also { scenario -> idleUntil { scenario.step() is ProfileCreateAccountIdentifiersFragment } }

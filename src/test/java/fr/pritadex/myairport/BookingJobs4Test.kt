@@ -151,7 +151,7 @@ class BookingJobs4Test {
                 scenario.onActivity { confirmation.mainButton.performClick() }
                 var orders: Intent? = null
                 idleUntil {
-                    generateSequence { shadowOf(app).nextStartedActivity }.forEach { if (it.component?.className?.endsWith("ShoppingOrdersActivity") == true) orders = it }
+                    generateSequence { app.nextStartedActivityFollowingAppLinks() }.forEach { if (it.component?.className?.endsWith("ShoppingOrdersActivity") == true) orders = it }
                     orders != null
                 }
                 assertTrue("the confirmation's button opens the orders", orders != null)

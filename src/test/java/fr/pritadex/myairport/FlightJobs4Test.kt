@@ -46,7 +46,7 @@ class FlightJobs4Test {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("myairport://map?poiId=12&terminal=2E")).setPackage(app.packageName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         ActivityScenario.launch<Activity>(intent).use {
-            assertNotNull(waitFor { generateSequence { shadowOf(app).nextStartedActivity }
+            assertNotNull(waitFor { generateSequence { app.nextStartedActivityFollowingAppLinks() }
                 .firstOrNull { it.component?.className == "fr.pritadex.myairport.app_map.ui.MapActivity" } })
         }
     }

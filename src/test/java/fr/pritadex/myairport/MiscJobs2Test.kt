@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import android.Manifest
-import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -71,7 +70,7 @@ class MiscJobs2Test {
 
 
     private fun nextStarted(className: String): Intent? = waitFor {
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == className }
+        generateSequence { app.nextStartedActivityFollowingAppLinks() }.firstOrNull { it.component?.className == className }
     }
 
     /** S12: the app's map link goes through the on-demand map module: installed, it opens the indoor map on the place. */
@@ -158,10 +157,7 @@ class MiscJobs2Test {
 
     /** F9: a scanned boarding pass (IATA bar code) opens the detail of its flight of the day. */
     @Test fun f9_scannedBoardingPassOpensItsFlight() {
-        // As an instant app runs it: FlightInstantActivity hosts the flight search.
-        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
-        val flags = ApplicationInfo::class.java.getField("privateFlags")
-        flags.setInt(info, flags.getInt(info) or (1 shl 7))
+        // FlightInstantActivity hosts the flight search; the installed app hands the flight's link to the system.
         // The phone runs on the airport's time, as the pass's day and the backend's flight days do.
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))

@@ -95,7 +95,7 @@ class PlacesJobs3Test {
             var id = 0L
             scenario.onActivity { id = it.poi!!.id; it.findViewById<View>(R.id.map_indoor_button).performClick() }
             var map: Intent? = null
-            assertTrue(idleUntil { map = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MAP_ACTIVITY }; map != null })
+            assertTrue(idleUntil { map = generateSequence { app.nextStartedActivityFollowingAppLinks() }.firstOrNull { it.component?.className == MAP_ACTIVITY }; map != null })
             assertEquals(id, map!!.extras!!.get("poiId"))
         }
     }

@@ -74,7 +74,7 @@ class PlacesJobs4Test {
                     adapter.bindViewHolder(holder, position)
                     holder.itemView.performClick()
                 }
-                assertTrue(idleUntil { scenario.onActivity { a -> places = generateSequence { shadowOf(a).nextStartedActivity }.firstOrNull { it.component?.className == RoadmapPoiActivity::class.java.name } ?: places }; places != null })
+                assertTrue(idleUntil { scenario.onActivity { a -> places = generateSequence { a.application.nextStartedActivityFollowingAppLinks() }.firstOrNull { it.component?.className == RoadmapPoiActivity::class.java.name } ?: places }; places != null })
             }
             ActivityScenario.launch<RoadmapPoiActivity>(places).use { scenario ->
                 var shown = emptyList<String>()
