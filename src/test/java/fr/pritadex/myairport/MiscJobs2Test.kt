@@ -157,14 +157,14 @@ class MiscJobs2Test {
 
     /** F9: a scanned boarding pass (IATA bar code) opens the detail of its flight of the day. */
     @Test fun f9_scannedBoardingPassOpensItsFlight() {
-        // FlightInstantActivity hosts the flight search; the installed app hands the flight's link to the system.
+        // The flights tab, the shell's first, hosts the flight search; the installed app hands the flight's link to the system.
         // The phone runs on the airport's time, as the pass's day and the backend's flight days do.
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
         val today = LocalDate.now(ZoneId.of("Europe/Paris"))
         val pass = "M1" + "DOE/JANE".padEnd(20) + "E" + "ABC123 " + "CDG" + "JFK" + "AF " + "006  " +
             today.dayOfYear.toString().padStart(3, '0') + "Y012A0001 100"
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
         ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
             val search = waitFor {
                 var found: FlightSearchFragment? = null
