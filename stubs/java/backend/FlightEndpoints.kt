@@ -138,12 +138,16 @@ object FlightEndpoints {
             val e = f.entry
             f.isArrival == isArrival &&
                 (iata.isEmpty() || e.str("Other").equals(iata, true)) &&
-                (query.isEmpty() || f.number.contains(query, true) ||
+                (query.isEmpty() || f.number.contains(query, true) || sameNumber(f.number, query) ||
                     airlineName(e.str("Airline"))?.contains(query, true) == true ||
                     destination(e.str("Other"))?.get("Name")?.contains(query, true) == true)
         }.sortedBy { it.departure }
         return StandInReply(200, found.map { flightJson(it) })
     }
+
+    // A flight number names its carrier, then a number whose leading zeros a backend ignores: "ba0305" is BA305.
+    private fun sameNumber(number: String, query: String) = query.length > 2 && query.drop(2).all { it.isDigit() } &&
+        number.take(2).equals(query.take(2), true) && number.drop(2).trimStart('0') == query.drop(2).trimStart('0')
 
     internal fun details(r: StandInRequest): StandInReply {
         val key = r.query["compositeKey"] ?: return StandInReply(400, error("compositeKey is required"))

@@ -48,6 +48,8 @@ import fr.pritadex.myairport.app_flight.ui.FlightSearchNavigation
 import fr.pritadex.myairport.app_flight.ui.DisplayModeUiState
 import fr.pritadex.myairport.app_flight.ui.FlightEntity
 import fr.pritadex.myairport.app_flight.ui.FlightSearchResultsUiState
+import fr.pritadex.myairport.app_flight.ui.ListFilter
+import fr.pritadex.myairport.app_flight.ui.TripTypeFilter
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
@@ -122,6 +124,8 @@ class FlightSearchViewModel(
     val resultsLive: MutableLiveData<FlightResultsFilterModel> by lazy { MutableLiveData<FlightResultsFilterModel>() }
     /** The results list's display mode: no match, content or error. */
     val airlinesLive: MutableLiveData<Any> by lazy { MutableLiveData<Any>() }
+    /** The results screen's toggles: departures and arrivals. */
+    val filterToggles: MutableLiveData<List<ListFilter>> by lazy { MutableLiveData<List<ListFilter>>(TripTypeFilter.entries) }
     /** The results screen's state: what it shows, or where it goes next. */
     val searchStateLive: MutableLiveData<FlightSearchResultsUiState> by lazy { MutableLiveData<FlightSearchResultsUiState>() }
     /** The news of the flight search screen, or null. */

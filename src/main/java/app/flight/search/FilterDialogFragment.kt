@@ -115,6 +115,9 @@ class FilterDialogFragment : ToolbarSheetFragment() {
         flightViewModel.resultsLive.observe(this, FilterListLambda(this, 2))
     }
 
+    /** Closes the sheet, which applies the chosen filters (onDismiss). */
+    fun close() = dismiss()
+
     override fun onDismiss(dialog: DialogInterface) {
         val viewModel = flightViewModel
         // Nothing is applied if no filter was ever set. Otherwise the current filter is run when

@@ -15,7 +15,7 @@ class FilterTabClickListener(
 
     override fun onClick(v: View?) {
         when (mode) {
-            0 -> run { sheet.dismiss() }
+            0 -> run { sheet.close() }
             1 -> run {
                 // A new model is assigned instead of editing the current one so that the LiveData
                 // notifies observers. With no current value, every field ends up null.

@@ -106,6 +106,9 @@ class FlightDetailsBinder(
             4, 5 -> onStateChanged(p1 as DisplayMode)
             else -> {
                 val banner = p1 as Banner
+                activity.bannerTextView.text = banner.title
+                // The container shows once the enter animation is over (DeferredFragmentAction).
+                FlightDetailsActivity.scheduleAfterLongAnimation(activity)
                 activity.imageLoader.apply {
                     imageUrl = banner.imageUrl
                     imageView = activity.bannerImageView

@@ -41,7 +41,7 @@ class FlightSearchClickListener(private val fragment: FlightSearchFragment, priv
                     if (destination == null && query.isNullOrBlank()) {
                         // The toast depends on the toggle. Departure checked asks for an end
                         // destination, and anything else asks for a destination.
-                        if (fragment.tripTypeToggle.checkedButtonId == R.id.filterIsDeparture) {
+                        if (fragment.tripTypeToggle.checkedButtonId == R.id.filter_one_way_radio_button) {
                             fragment.context?.let { context ->
                                 Toast.makeText(
                                     context,

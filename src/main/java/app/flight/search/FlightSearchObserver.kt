@@ -1,6 +1,6 @@
 package app.flight.search
 
-import fr.pritadex.myairport.R
+import fr.pritadex.myairport.app_flight.R
 import app.banner2.BannerModel
 import app.cache.mapping.ButtonStyler
 import androidx.core.content.ContextCompat
@@ -73,8 +73,8 @@ internal class FlightSearchObserver(
                 // Detach the listener so selecting the button below does not trigger it
                 rg.removeOnButtonCheckedListener(listener)
                 rg.check(
-                    if (isArrival) R.id.flight_search_arrival
-                    else R.id.flight_search_departure
+                    if (isArrival) R.id.filter_round_trip_radio_button
+                    else R.id.filter_one_way_radio_button
                 )
                 // Re-adding the listener after the programmatic check keeps later user taps
                 // reaching it.

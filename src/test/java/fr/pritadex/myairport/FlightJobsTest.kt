@@ -1,5 +1,6 @@
 package fr.pritadex.myairport
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.os.Looper
@@ -23,6 +24,11 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.button.MaterialButtonToggleGroup
+import fr.pritadex.myairport.app_flight.R as FlightR
+import fr.pritadex.myairport.app_flight.model.FlightModel
+import fr.pritadex.myairport.app_main.R as AppMainR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -56,64 +62,71 @@ class FlightJobsTest {
         flags.setInt(info, flags.getInt(info) or (1 shl 7))
     }
 
-    /** F1: FlightInstantActivity opens the flight graph on the flight search form. */
-    @Test
-    fun f1_flightGraphOpensOnTheSearchForm() {
-        runAsInstantApp()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
+    private inline fun <reified T : Fragment> ActivityScenario<FragmentActivity>.visible(): T? {
+        var found: T? = null
+        onActivity { a -> found = a.allFragments().filterIsInstance<T>().firstOrNull { it.isVisible } }
+        return found
+    }
+
+    /** Starts the app's main screen on the flights tab; [block] runs once its search form shows. */
+    private fun onFlightsTab(block: (ActivityScenario<FragmentActivity>, FlightSearchFragment) -> Unit) {
+        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), "fr.pritadex.myairport.app_main.common.ui.MainActivity")
         ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
-            idle()
-            scenario.onActivity { activity ->
-                val search = activity.allFragments().filterIsInstance<FlightSearchFragment>().firstOrNull { it.isVisible }
-                assertNotNull(search)
-                val button = search!!.requireView().findViewById<View>(fr.pritadex.myairport.app_flight.R.id.search_flight_button)
-                assertTrue(button.isShown)
-            }
+            scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = AppMainR.id.flights }
+            block(scenario, waitFor { scenario.visible<FlightSearchFragment>() }!!)
         }
     }
 
-    /** F3: a search from the form shows its results; the filter sheet narrows them to one airline; F2: the search is in the history. */
+    /** The next started activity of [className], the ones before it dropped. */
+    private fun nextStarted(className: String): Intent? = waitFor {
+        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == className }
+    }
+
+    /** F1: the flights tab shows the search form; its trip-type toggle turns the search to the arrivals. */
     @Test
-    fun f3_searchShowsTheResults() {
-        runAsInstantApp()
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
-        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+    fun f1_flightsTabSearchFormTogglesTheArrivals() {
+        onFlightsTab { _, search ->
+            val toggle = search.requireView().findViewById<MaterialButtonToggleGroup>(FlightR.id.trip_type_toggle)
+            assertEquals(FlightR.id.filter_one_way_radio_button, toggle.checkedButtonId)
+            toggle.findViewById<View>(FlightR.id.filter_round_trip_radio_button).performClick()
             idle()
-            scenario.onActivity { activity ->
-                val search = activity.allFragments().filterIsInstance<FlightSearchFragment>().first { it.isVisible }
-                search.flightViewModel.setQuery("a")
-                search.searchButton.performClick()
-            }
-            var results: FlightResultsFragment? = null
-            repeat(400) {
-                if (results == null) {
-                    idle(1)
-                    scenario.onActivity { activity -> results = activity.allFragments().filterIsInstance<FlightResultsFragment>().firstOrNull { it.isVisible } }
-                }
-            }
-            assertNotNull(results)
-            idle()
-            val list = results!!.requireView().findViewById<RecyclerView>(fr.pritadex.myairport.app_flight.R.id.filtered_results)
-            assertTrue(list.isShown)
-            assertEquals(3, list.adapter!!.itemCount)
-            results!!.requireView().findViewById<View>(fr.pritadex.myairport.app_flight.R.id.filter_button).performClick()
+            assertEquals(true, search.flightViewModel.searchState.value!!.isArrival)
+            assertEquals(FlightR.id.filter_round_trip_radio_button, toggle.checkedButtonId)
+        }
+    }
+
+    /** F3: a search from the flights tab shows its results; the results' toggle turns them to the arrivals, the filter
+     *  sheet narrows them to one airline, and a row opens its flight's detail. F2: the search is in the history. */
+    @Test
+    fun f3_searchShowsTheResultsAndARowOpensItsFlight() {
+        onFlightsTab { scenario, search ->
+            search.flightViewModel.setQuery("a")
+            search.searchButton.performClick()
+            val results = waitFor(400) { scenario.visible<FlightResultsFragment>() }!!
+            val list = results.requireView().findViewById<RecyclerView>(FlightR.id.filtered_results)
+            assertNotNull(waitFor { list.adapter!!.itemCount.takeIf { it == 3 } })
+            results.requireView().findViewById<View>(FlightR.id.filter_round_trip_radio_button).performClick()
+            assertNotNull(waitFor { results.resultsAdapter.value.items.takeIf { items -> items.isNotEmpty() && items.all { (it as FlightModel).isArrival == true } } })
+            results.requireView().findViewById<View>(FlightR.id.filter_button).performClick()
             idle()
             scenario.onActivity { activity ->
                 val sheet = activity.allFragments().filterIsInstance<FilterDialogFragment>().first()
-                val iberia = sheet.flightViewModel.flightStatusLive.value!!.first { it.name == "Iberia" }
-                FilterDialogFragment.selectFilter(sheet, iberia)
+                FilterDialogFragment.selectFilter(sheet, sheet.flightViewModel.flightStatusLive.value!!.first { it.name == "British Airways" })
                 sheet.dismiss()
             }
             idle()
             assertEquals(1, list.adapter!!.itemCount)
+            clickRow(list, 0)
+            // The row's app link goes through the main screen, which opens the flight's detail.
+            val link = nextStarted("fr.pritadex.myairport.app_main.common.ui.MainActivity")!!
+            ActivityScenario.launch<Activity>(link).use {
+                val detail = nextStarted("fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
+                assertTrue(detail!!.getStringExtra("compositeKey")!!.endsWith("-BA305-A"))
+            }
         }
         // The next search form shows the answered search in the type-ahead's history.
-        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
-            var search: FlightSearchFragment? = null
-            waitFor { scenario.onActivity { activity -> search = activity.allFragments().filterIsInstance<FlightSearchFragment>().firstOrNull { it.isVisible } }; search }
-            assertNotNull(waitFor { search!!.flightViewModel.suggestions.value?.firstOrNull { it == FlightSearchHistoryQueryModel("a") } })
+        onFlightsTab { _, search ->
+            assertNotNull(waitFor { search.flightViewModel.suggestions.value?.firstOrNull { it == FlightSearchHistoryQueryModel("a") } })
         }
     }
 
@@ -163,33 +176,23 @@ class FlightJobsTest {
         }
     }
 
-    /** F2: the search field opens the destination type-ahead; a picked destination comes back to the search form. */
+    /** F2: the flights tab's search field opens the destination type-ahead; a picked destination comes back to the search form. */
     @Test
     fun f2_destinationTypeAheadPicksADestination() {
-        runAsInstantApp()
-        val intent = Intent().setClassName(RuntimeEnvironment.getApplication(), "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
-        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
-            idle()
-            scenario.onActivity { activity ->
-                activity.allFragments().filterIsInstance<FlightSearchFragment>().first { it.isVisible }.searchFlightText.performClick()
-            }
-            var destinations: FlightDestinationsFragment? = null
-            waitFor { scenario.onActivity { destinations = it.allFragments().filterIsInstance<FlightDestinationsFragment>().firstOrNull { f -> f.isVisible } }; destinations }
-            assertNotNull(destinations)
-            destinations!!.searchFlightText.setText("Nic")
-            val list = destinations!!.requireView().findViewById<RecyclerView>(fr.pritadex.myairport.app_flight.R.id.recycler_view)
-            val row = waitFor { destinations!!.flightAdapter.items.indexOfFirst { it is FlightSearchDestinationModel }.takeIf { it >= 0 } }!!
+        onFlightsTab { scenario, search ->
+            search.searchFlightText.performClick()
+            val destinations = waitFor { scenario.visible<FlightDestinationsFragment>() }!!
+            destinations.searchFlightText.setText("Nic")
+            val list = destinations.requireView().findViewById<RecyclerView>(FlightR.id.recycler_view)
+            val row = waitFor { destinations.flightAdapter.items.indexOfFirst { it is FlightSearchDestinationModel }.takeIf { it >= 0 } }!!
             idle()
             clickRow(list, row)
-            idle()
-            scenario.onActivity { activity ->
-                val search = activity.allFragments().filterIsInstance<FlightSearchFragment>().first()
-                assertEquals("NCE", search.flightViewModel.searchState.value!!.destination!!.iataCode)
-            }
+            assertNotNull(waitFor { scenario.visible<FlightSearchFragment>() })
+            assertEquals("NCE", search.flightViewModel.searchState.value!!.destination!!.iataCode)
         }
     }
 
-    /** F8: the airline search finds an airline; its detail shows its destinations and the call button dials it. */
+    /** F8: the airline field opens the airline search, which finds an airline; its detail shows its destinations and the call button dials it. */
     @Test
     fun f8_airlineSearchOpensTheDetailThatCallsTheAirline() {
         runAsInstantApp()
@@ -197,13 +200,15 @@ class FlightJobsTest {
         val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
         var detail: Intent? = null
         ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
-            idle()
-            scenario.onActivity { activity -> activity.allFragments().filterIsInstance<FlightSearchFragment>().first { it.isVisible }.searchAirline("Iber") }
-            var search: AirlineSearchFragment? = null
-            waitFor { scenario.onActivity { search = it.allFragments().filterIsInstance<AirlineSearchFragment>().firstOrNull { f -> f.isVisible } }; search }
+            waitFor { scenario.visible<FlightSearchFragment>() }
+            scenario.onActivity { activity ->
+                activity.allFragments().filterIsInstance<FlightSearchFragment>().first { it.isVisible }.requireView().findViewById<View>(FlightR.id.airline_input).performClick()
+            }
+            val search = waitFor { scenario.visible<AirlineSearchFragment>() }
             assertNotNull(search)
-            val list = search!!.requireView().findViewById<RecyclerView>(fr.pritadex.myairport.app_flight.R.id.airlineSearchRecyclerView)
-            val row = waitFor { search!!.adapter.items.indexOfFirst { it is AirlineSearchAirlineModel }.takeIf { it >= 0 } }!!
+            search!!.searchAirlineText.setText("Iber")
+            val list = search.requireView().findViewById<RecyclerView>(FlightR.id.airlineSearchRecyclerView)
+            val row = waitFor { search.adapter.items.indexOfFirst { it is AirlineSearchAirlineModel }.takeIf { it >= 0 } }!!
             idle()
             clickRow(list, row)
             idle()

@@ -24,6 +24,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import fr.pritadex.myairport.app_main.R as AppMainR
 import androidx.test.core.app.ApplicationProvider
 import di.DaggerAppComponent
 import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
@@ -156,20 +158,18 @@ class MiscJobs2Test {
         return walk(supportFragmentManager.fragments)
     }
 
-    /** F9: a scanned boarding pass (IATA bar code) opens the detail of its flight of the day. */
+    /** F9: a boarding pass scanned from the flights tab, its flight number zero-padded as IATA bar codes write it, opens
+     *  the detail of its flight of the day. */
     @Test fun f9_scannedBoardingPassOpensItsFlight() {
-        // As an instant app runs it: FlightInstantActivity hosts the flight search.
-        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
-        val flags = ApplicationInfo::class.java.getField("privateFlags")
-        flags.setInt(info, flags.getInt(info) or (1 shl 7))
         // The phone runs on the airport's time, as the pass's day and the backend's flight days do.
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
         val today = LocalDate.now(ZoneId.of("Europe/Paris"))
-        val pass = "M1" + "DOE/JANE".padEnd(20) + "E" + "ABC123 " + "CDG" + "JFK" + "AF " + "006  " +
+        val pass = "M1" + "DOE/JANE".padEnd(20) + "E" + "ABC123 " + "CDG" + "JFK" + "AF " + "0006 " +
             today.dayOfYear.toString().padStart(3, '0') + "Y012A0001 100"
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
+        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
         ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = AppMainR.id.flights }
             val search = waitFor {
                 var found: FlightSearchFragment? = null
                 scenario.onActivity { a -> found = a.allFragments().filterIsInstance<FlightSearchFragment>().firstOrNull { it.isVisible } }
@@ -179,12 +179,12 @@ class MiscJobs2Test {
             val scanner = nextStarted("fr.pritadex.myairport.app_flight.ui.ScanBoardingPassActivity")
             assertNotNull(scanner)
             scenario.onActivity { shadowOf(it).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", pass)) }
-            val opened = waitFor {
-                generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.data?.getQueryParameter("compositeKey") != null }
+            // The flight's app link goes through the main screen, which opens the flight's detail.
+            val link = nextStarted("fr.pritadex.myairport.app_main.common.ui.MainActivity")!!
+            ActivityScenario.launch<Activity>(link).use {
+                val detail = nextStarted("fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
+                assertEquals(today.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "-AF006-D", detail!!.getStringExtra("compositeKey"))
             }
-            assertNotNull(opened)
-            val key = today.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "-AF006-D"
-            assertEquals(key, opened!!.data!!.getQueryParameter("compositeKey"))
         }
         TimeZone.setDefault(zone)
     }
@@ -197,6 +197,10 @@ class MiscJobs2Test {
             val banner = waitFor { activity!!.flightDetailsViewModel.banner.value }
             assertNotNull(banner)
             assertEquals("Flight + hotel to JFK", banner!!.title)
+            // The title shows on the banner, whose container shows once the enter animation is over.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            assertEquals("Flight + hotel to JFK", activity!!.bannerTextView.text.toString())
+            assertTrue(activity!!.bannerContainer.isShown)
             scenario.onActivity { it.bannerContainer.performClick() }
             val page = nextStarted("fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity")
             assertNotNull(page)

@@ -125,6 +125,8 @@ class FlightResultsFragment : ScreenFragment() {
         this.flightViewModel.searchStateLive.observe(viewLifecycleOwner, ::setState)
         // The list's display mode: no match, content or error.
         this.flightViewModel.airlinesLive.observe(viewLifecycleOwner) { displayModeContainer.setDisplayMode(it as DisplayMode) }
+        // Every new toggle list goes to setFilterToggles, which may rebuild the toggle buttons.
+        this.flightViewModel.filterToggles.observe(viewLifecycleOwner, ::setFilterToggles)
         this.flightViewModel.navigationEvents.observe(viewLifecycleOwner) { setResults(it?.flights) }
     }
 

@@ -7,6 +7,7 @@ import displaymode.CloseScreenEvent
 import displaymode.ContentEvent
 import displaymode.DisplayMode
 import displaymode.LoadingEvent
+import fr.pritadex.myairport.app_flight.R
 import fr.pritadex.myairport.app_flight.model.FlightModel
 
 /** What the flight results screen shows, or where it goes next. */
@@ -40,4 +41,11 @@ class FlightEntity(val search: FlightSearchModel, val rawFlights: List<FlightMod
 /** A toggle above the results, inflated from its layout. */
 interface ListFilter {
     fun layoutId(): Int
+}
+
+/** The results' trip-type toggles: each layout's button id is the filter that FlightSearchViewModel.updateFilter reads. */
+enum class TripTypeFilter(private val layout: Int) : ListFilter {
+    DEPARTURES(R.layout.toggle_trip_type_departures), ARRIVALS(R.layout.toggle_trip_type_arrivals);
+
+    override fun layoutId() = layout
 }
