@@ -77,9 +77,12 @@ class FlightJobsTest {
         }
     }
 
-    /** The next started activity of [className], the ones before it dropped. */
-    private fun nextStarted(className: String): Intent? = waitFor {
-        generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.firstOrNull { it.component?.className == className }
+    /** Follows the activities started from here on, as the system and the app hand a link on, up to [className]. */
+    private fun followTo(className: String, launched: Intent? = null, depth: Int = 3): Intent? {
+        val app = RuntimeEnvironment.getApplication()
+        val next = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { launched == null || !it.filterEquals(launched) } }
+        if (next == null || next.component?.className == className || depth == 0) return next
+        return ActivityScenario.launch<Activity>(next.setPackage(app.packageName)).use { followTo(className, next, depth - 1) }
     }
 
     /** F1: the flights tab shows the search form; its trip-type toggle turns the search to the arrivals. */
@@ -116,13 +119,11 @@ class FlightJobsTest {
             }
             idle()
             assertEquals(1, list.adapter!!.itemCount)
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
             clickRow(list, 0)
-            // The row's app link goes through the main screen, which opens the flight's detail.
-            val link = nextStarted("fr.pritadex.myairport.app_main.common.ui.MainActivity")!!
-            ActivityScenario.launch<Activity>(link).use {
-                val detail = nextStarted("fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
-                assertTrue(detail!!.getStringExtra("compositeKey")!!.endsWith("-BA305-A"))
-            }
+            // The row's app link is handed on (by the system, the start screen, the main screen) up to the flight's detail.
+            val detail = followTo("fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
+            assertTrue(detail!!.getStringExtra("compositeKey")!!.endsWith("-BA305-A"))
         }
         // The next search form shows the answered search in the type-ahead's history.
         onFlightsTab { _, search ->

@@ -76,6 +76,13 @@ class MiscJobs2Test {
         generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == className }
     }
 
+    /** Follows the activities started from here on, as the system and the app hand a link on, up to [className]. */
+    private fun followTo(className: String, launched: Intent? = null, depth: Int = 3): Intent? {
+        val next = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { launched == null || !it.filterEquals(launched) } }
+        if (next == null || next.component?.className == className || depth == 0) return next
+        return ActivityScenario.launch<Activity>(next.setPackage(app.packageName)).use { followTo(className, next, depth - 1) }
+    }
+
     /** S12: the app's map link goes through the on-demand map module: installed, it opens the indoor map on the place. */
     @Test fun s12_mapLinkOpensTheInstalledMapModule() {
         mapModuleInstalled()
@@ -178,13 +185,11 @@ class MiscJobs2Test {
             scenario.onActivity { search!!.scanBoardingPassButton.performClick() }
             val scanner = nextStarted("fr.pritadex.myairport.app_flight.ui.ScanBoardingPassActivity")
             assertNotNull(scanner)
+            generateSequence { shadowOf(app).nextStartedActivity }.count()
             scenario.onActivity { shadowOf(it).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", pass)) }
-            // The flight's app link goes through the main screen, which opens the flight's detail.
-            val link = nextStarted("fr.pritadex.myairport.app_main.common.ui.MainActivity")!!
-            ActivityScenario.launch<Activity>(link).use {
-                val detail = nextStarted("fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
-                assertEquals(today.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "-AF006-D", detail!!.getStringExtra("compositeKey"))
-            }
+            // The flight's app link is handed on (by the system, the start screen, the main screen) up to the flight's detail.
+            val detail = followTo("fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
+            assertEquals(today.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "-AF006-D", detail!!.getStringExtra("compositeKey"))
         }
         TimeZone.setDefault(zone)
     }
