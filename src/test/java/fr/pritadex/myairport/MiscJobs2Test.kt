@@ -23,6 +23,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import fr.pritadex.myairport.app_main.R as AppMainR
 import androidx.test.core.app.ApplicationProvider
 import di.DaggerAppComponent
 import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
@@ -71,6 +73,13 @@ class MiscJobs2Test {
 
     private fun nextStarted(className: String): Intent? = waitFor {
         generateSequence { app.nextStartedActivityFollowingAppLinks() }.firstOrNull { it.component?.className == className }
+    }
+
+    /** Follows the activities started from here on, as the system and the app hand a link on, up to [className]. */
+    private fun followTo(className: String, launched: Intent? = null, depth: Int = 3): Intent? {
+        val next = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { launched == null || !it.filterEquals(launched) } }
+        if (next == null || next.component?.className == className || depth == 0) return next
+        return ActivityScenario.launch<Activity>(next.setPackage(app.packageName)).use { followTo(className, next, depth - 1) }
     }
 
     /** S12: the app's map link goes through the on-demand map module: installed, it opens the indoor map on the place. */
@@ -155,18 +164,19 @@ class MiscJobs2Test {
         return walk(supportFragmentManager.fragments)
     }
 
-    /** F9: a scanned boarding pass (IATA bar code) opens the detail of its flight of the day. */
+    /** F9: a boarding pass scanned from the flights tab, its flight number zero-padded as IATA bar codes write it, opens
+     *  the detail of its flight of the day. */
     @Test fun f9_scannedBoardingPassOpensItsFlight() {
-        // The flights tab, the shell's first, hosts the flight search; the installed app hands the flight's link to the system.
         // The phone runs on the airport's time, as the pass's day and the backend's flight days do.
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
         try {
             val today = LocalDate.now(ZoneId.of("Europe/Paris"))
-            val pass = "M1" + "DOE/JANE".padEnd(20) + "E" + "ABC123 " + "CDG" + "JFK" + "AF " + "006  " +
+            val pass = "M1" + "DOE/JANE".padEnd(20) + "E" + "ABC123 " + "CDG" + "JFK" + "AF " + "0006 " +
                 today.dayOfYear.toString().padStart(3, '0') + "Y012A0001 100"
             val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
             ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+                scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = AppMainR.id.flights }
                 val search = waitFor {
                     var found: FlightSearchFragment? = null
                     scenario.onActivity { a -> found = a.allFragments().filterIsInstance<FlightSearchFragment>().firstOrNull { it.isVisible } }
@@ -175,13 +185,11 @@ class MiscJobs2Test {
                 scenario.onActivity { search!!.scanBoardingPassButton.performClick() }
                 val scanner = nextStarted("fr.pritadex.myairport.app_flight.ui.ScanBoardingPassActivity")
                 assertNotNull(scanner)
+                generateSequence { shadowOf(app).nextStartedActivity }.count()
                 scenario.onActivity { shadowOf(it).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", pass)) }
-                val opened = waitFor {
-                    generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.data?.getQueryParameter("compositeKey") != null }
-                }
-                assertNotNull(opened)
-                val key = today.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "-AF006-D"
-                assertEquals(key, opened!!.data!!.getQueryParameter("compositeKey"))
+                // The flight's app link is handed on (by the system, the start screen, the main screen) up to the flight's detail.
+                val detail = followTo("fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
+                assertEquals(today.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "-AF006-D", detail!!.getStringExtra("compositeKey"))
             }
         } finally {
             TimeZone.setDefault(zone)
@@ -196,6 +204,10 @@ class MiscJobs2Test {
             val banner = waitFor { activity!!.flightDetailsViewModel.banner.value }
             assertNotNull(banner)
             assertEquals("Flight + hotel to JFK", banner!!.title)
+            // The title shows on the banner, whose container shows once the enter animation is over.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            assertEquals("Flight + hotel to JFK", activity!!.bannerTextView.text.toString())
+            assertTrue(activity!!.bannerContainer.isShown)
             scenario.onActivity { it.bannerContainer.performClick() }
             val page = nextStarted("fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity")
             assertNotNull(page)
