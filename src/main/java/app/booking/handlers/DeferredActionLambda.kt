@@ -18,7 +18,7 @@ import app.syronor.bookmarks.PoiTerminalsViewModel
 import app.navigation.ProfileLoginRoute
 import app.navigation.RouteLauncher
 import app.mapper.ImagePickResultCallback
-import app.mapper.showToast
+import app.mapper.DomainMapper.Companion.showToast
 import app.sanitary.PhotoSelectedCallback
 import app.sanitary.SolveRaViewModel
 import app.startup2.ErrorHandler
