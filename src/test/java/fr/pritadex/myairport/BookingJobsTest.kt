@@ -41,15 +41,17 @@ class BookingJobsTest {
     fun b6_parkingReviewsArePagedAndSortedByRate() {
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.booking.parking.ui.ParkingRatingsActivity")
+        // The reviewers' names in the list's rows, laid out on a tall screen so that all the loaded rows are bound.
+        fun reviewerNames(activity: FragmentActivity): List<String> {
+            val list = activity.findViewById<RecyclerView>(R.id.recyclerview_ratings)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 20000)
+            return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(fr.pritadex.myairport.R.id.nameTextView)?.text?.toString() }
+        }
         ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
             var names = emptyList<String>()
             idleUntil {
-                scenario.onActivity { activity ->
-                    val list = activity.findViewById<RecyclerView>(R.id.recyclerview_ratings)
-                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-                    list.layout(0, 0, 1080, 20000)
-                    names = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(fr.pritadex.myairport.R.id.nameTextView)?.text?.toString() }
-                }
+                scenario.onActivity { activity -> names = reviewerNames(activity) }
                 names.size == 14
             }
             assertEquals(14, names.size)
@@ -64,12 +66,7 @@ class BookingJobsTest {
                 sheet.requireDialog().findViewById<View>(fr.pritadex.myairport.R.id.rating_asc_button).performClick()
             }
             idleUntil {
-                scenario.onActivity { activity ->
-                    val list = activity.findViewById<RecyclerView>(R.id.recyclerview_ratings)
-                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-                    list.layout(0, 0, 1080, 20000)
-                    names = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(fr.pritadex.myairport.R.id.nameTextView)?.text?.toString() }
-                }
+                scenario.onActivity { activity -> names = reviewerNames(activity) }
                 names.firstOrNull() == "Lucie G."
             }
             assertEquals("Lucie G.", names.firstOrNull())
