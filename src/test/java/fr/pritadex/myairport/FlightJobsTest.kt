@@ -2,7 +2,6 @@ package fr.pritadex.myairport
 
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.ApplicationInfo
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -52,14 +51,6 @@ class FlightJobsTest {
     private fun FragmentActivity.allFragments(): List<Fragment> {
         fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
         return walk(supportFragmentManager.fragments)
-    }
-
-    /** As an instant app would run it: FlightInstantActivity then hosts the flight graph itself. */
-    private fun runAsInstantApp() {
-        val app = RuntimeEnvironment.getApplication()
-        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
-        val flags = ApplicationInfo::class.java.getField("privateFlags")
-        flags.setInt(info, flags.getInt(info) or (1 shl 7))
     }
 
     private inline fun <reified T : Fragment> ActivityScenario<FragmentActivity>.visible(): T? {
@@ -193,18 +184,13 @@ class FlightJobsTest {
         }
     }
 
-    /** F8: the airline field opens the airline search, which finds an airline; its detail shows its destinations and the call button dials it. */
+    /** F8: the flights tab's airline field opens the airline search, which finds an airline; its detail shows its destinations and the call button dials it. */
     @Test
     fun f8_airlineSearchOpensTheDetailThatCallsTheAirline() {
-        runAsInstantApp()
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightInstantActivity")
         var detail: Intent? = null
-        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
-            waitFor { scenario.visible<FlightSearchFragment>() }
-            scenario.onActivity { activity ->
-                activity.allFragments().filterIsInstance<FlightSearchFragment>().first { it.isVisible }.requireView().findViewById<View>(FlightR.id.airline_input).performClick()
-            }
+        onFlightsTab { scenario, flights ->
+            flights.requireView().findViewById<View>(FlightR.id.airline_input).performClick()
             val search = waitFor { scenario.visible<AirlineSearchFragment>() }
             assertNotNull(search)
             search!!.searchAirlineText.setText("Iber")
