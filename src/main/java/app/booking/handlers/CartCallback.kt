@@ -5,7 +5,7 @@ import fr.pritadex.myairport.R
 import displaymode.CloseScreenEvent
 import displaymode.DisplayMode
 import app.ui.DialogHelper
-import shopping.cart.CartCheckboxItemModel
+import app.booking.ui.DispatchLambda
 import app.validation.ValidationState
 import shopping.cart.CartItem
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartFragment
@@ -38,14 +38,11 @@ class CartCallback(
           // Only REQUIRED shows a dialog, whose positive button runs DispatchLambda kind 1. Other
           // states do nothing.
           ValidationState.REQUIRED -> fragment.context?.let {
-            DialogHelper.showMessageDialog(
+            DialogHelper.buildDialog(
               it,
               0,
               R.string.tc_rev4_alert_validation_required,
-              onConfirm = {
-                // Scroll to the first checkbox item, or -1 when there is none
-                fragment.recyclerView.smoothScrollToPosition(fragment.adapter.items.indexOfFirst { it is CartCheckboxItemModel })
-              },
+              onPositive = DispatchLambda(fragment, 1),
             )
           }
           else -> Unit

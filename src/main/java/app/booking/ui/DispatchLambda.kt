@@ -1,26 +1,24 @@
 package app.booking.ui
 
 import android.graphics.Paint
-import androidx.lifecycle.J_2
-import account.profile.AccountDetailsTask
+import androidx.lifecycle.viewModelScope
+import account.profile.InitializeScreen
 import account.profile.LoginEvent
 import account.profile.SolicitationsViewModel
-import app.coroutines.ViewModelScopes
+import app.mapper.DomainMapper
 import app.sybetor.CountryPhoneAdapter
 import app.sybetor.SybeTorDialog
-import app.events.ClearErrorEvent
+import displaymode.ClearErrorEvent
 import app.syronor.bookmarks.PoiTerminalsViewModel
-import app.launcher.CoroutineLauncher
-import app.lifecycle.LifecycleContext
+import app.startup2.ErrorHandler
 import app.navigation.RouteLauncher
-import app.navigation3.NavController
 import app.poi.ui.PoiListAdapter
-import app.poi.ui.PoiResultsCallback
-import app.roadmap.callbacks.RoadmapMode
+import app.poi.ui.PoiLoadMoreListener
+import app.roadmap.callbacks.RoadmapOptionsMode
 import app.roadmap.callbacks.RoadmapOptionsDialog
 import app.sanitary.ReportAdapterDelegate
 import app.solvera.ui.SanitaryCategoryDialogFragment
-import app.theme.ContextColors
+import androidx.core.content.ContextCompat
 import core.livedata.SingleLiveEvent
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartFragment
 import fr.pritadex.myairport.app_main.common.ui.MainActivity
@@ -36,7 +34,6 @@ import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionAccorHote
 import fr.pritadex.myairport.app_main.profile.points.ui.PointConversionFlyingBlueHomeFragment
 import fr.pritadex.myairport.app_main.profile.support.ui.ContactSupportActivity
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import shopping.cart.CartCheckboxItemModel
 
@@ -44,11 +41,14 @@ import shopping.cart.CartCheckboxItemModel
  * Function0 shared by several screens; [dispatchType] selects which
  * action runs or which adapter/paint gets created.
  */
-class DispatchLambda(
+class DispatchLambda<T>(
     val target: Any,
     val dispatchType: Int
-) : Lambda<Any>(0), Function0<Any> {
-    override fun invoke(): Any {
+) : Lambda<T>(0), Function0<T> {
+    // The caller's expected type (an adapter, or Unit for an action) is T.
+    override fun invoke(): T = dispatch() as T
+
+    fun dispatch(): Any {
         // Values outside 0–18 fall to the last branch, which casts target to
         // SanitaryCategoryDialogFragment. A target of the wrong class for its type throws
         // ClassCastException.
@@ -61,15 +61,15 @@ class DispatchLambda(
                 val recyclerView = fragment.recyclerView
                 val adapter = fragment.adapter
                 // Scroll to the first checkbox item, or -1 when there is none
-                recyclerView.k0(adapter.items.indexOfFirst { it is CartCheckboxItemModel })
+                recyclerView.smoothScrollToPosition(adapter.items.indexOfFirst { it is CartCheckboxItemModel })
                 Unit
             }
             2 -> {
                 val activity = target as MainActivity
                 val navHolder = activity.currentNavController
                 if (navHolder != null) {
-                    val currentValue = navHolder.d() as NavController?
-                    if (currentValue != null && currentValue.currentDestination().id == 2114322683) {
+                    val currentValue = navHolder.value
+                    if (currentValue != null && currentValue.currentDestination?.id == 2114322683) {
                         RouteLauncher.goToHome(activity)
                         return Unit
                     }
@@ -85,7 +85,7 @@ class DispatchLambda(
                 val paint = Paint()
                 val view = target as WheelView
                 val context = view.context
-                paint.color = ContextColors.getColor(context, 2131034336)
+                paint.color = ContextCompat.getColor(context, 2131034336)
                 paint.strokeWidth =
                     (1.0f * view.context.resources.displayMetrics.density + 0.5f).toInt().toFloat()
                 paint
@@ -95,7 +95,7 @@ class DispatchLambda(
                 val activity = target as ServerDownActivity
                 // The flag decides between opening home and a plain back navigation. Back handling
                 // is turned off only on the back path.
-                if (activity.openHomeOnClose) {
+                if (activity.paused) {
                     RouteLauncher.goToHome(activity)
                 } else {
                     activity.setBackEnabled(false)
@@ -112,29 +112,29 @@ class DispatchLambda(
                 Unit
             }
             7 -> {
-                ((target as PoiTerminalsViewModel).triggerEvent as SingleLiveEvent<Boolean>).post(true)
+                (target as PoiTerminalsViewModel).errorLive.value.postValue(true)
                 Unit
             }
             8 -> {
                 val fragment = target as RoadmapPoiResultsFragment
                 PoiListAdapter(
                     ItemClickListener(fragment, 6),
-                    PoiResultsCallback(fragment, 1)
+                    PoiLoadMoreListener(fragment, 1)
                 )
             }
             9 -> {
-                (target as SolicitationsViewModel).errorLiveData.post(ClearErrorEvent(null))
+                (target as SolicitationsViewModel).errorLiveData.postValue(ClearErrorEvent(null))
                 Unit
             }
             10 -> {
                 val activity = target as ProfileAccountDetailsActivity
                 val viewModel = activity.viewModel
-                val scope = ViewModelScopes.scopeOf(viewModel)
-                val value = viewModel.countryState as J_2
-                CoroutineLauncher.launch(
+                val scope = viewModel.viewModelScope
+                val value = viewModel.countryState
+                DomainMapper.launch(
                     scope,
-                    LifecycleContext(value),
-                    AccountDetailsTask(viewModel, activity, null),
+                    ErrorHandler(value),
+                    InitializeScreen(viewModel, activity),
                     2
                 )
                 Unit
@@ -189,9 +189,9 @@ class DispatchLambda(
             }
             18 -> {
                 val dialog = target as RoadmapOptionsDialog
-                // The mode must be set before setupViews so the rebuilt views reflect DELETE.
-                dialog.selectedMode = RoadmapMode.DELETE
-                dialog.setupViews()
+                // The mode must be set before dismiss, which sends it to the screen.
+                dialog.selectedMode = RoadmapOptionsMode.DELETE
+                dialog.dismiss()
                 Unit
             }
             else -> ReportAdapterDelegate(ItemClickListener(target as SanitaryCategoryDialogFragment, 12))

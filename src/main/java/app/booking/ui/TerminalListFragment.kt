@@ -24,7 +24,7 @@ class TerminalListFragment : ScreenFragment() {
      * Created lazily through dispatch type 0. The first access, in readArguments or onViewReady,
      * builds it, and both use the same instance.
      */
-    private val adapter = lazy { TerminalAdapter(ItemClickListener(this, 1)) }
+    private val adapter = lazy(DispatchLambda<TerminalAdapter>(this, 0))
 
     override fun getLayoutRes(): Int =
         2114387988

@@ -8,6 +8,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
 import app.booking.handlers.ConfirmationClickListener
+import app.booking.ui.DispatchLambda
 import app.common.PointsCurrentFragment
 import app.common.PointsHistoryFragment
 import app.home.list.CardViewHolder
@@ -374,7 +375,7 @@ class DispatchingLambda(val target: Any?, val kind: Int) : Lambda<Any?>(1), Func
                         // The positive button re-enters this class with kind 16 and the activity
                         // as target.
                         DialogHelper.buildDialog(activity, 0, R.string.contact_support_sent,
-                            onPositive = { activity.finish() })
+                            onPositive = DispatchLambda(activity, 16))
                     }
                 }
             }

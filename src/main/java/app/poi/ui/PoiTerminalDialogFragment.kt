@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.setFragmentResult
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.handlers.DeferredActionLambda
+import app.booking.ui.DispatchLambda
 import kotlinx.coroutines.launch
 import app.booking.ui.FunctionObserver
 import di.AppComponent
@@ -219,7 +220,7 @@ class PoiTerminalDialogFragment : ToolbarSheetFragment() {
                 PermissionType.LOCATION,
                 DeferredActionLambda(1, viewModel, it),
                 null,
-                { viewModel.errorLive.value.postValue(true) }
+                DispatchLambda(viewModel, 7)
             )
         }
     }

@@ -2,6 +2,7 @@ package app.roadmap.callbacks
 
 import fr.pritadex.myairport.R
 import android.view.View
+import app.booking.ui.DispatchLambda
 import app.ui.DialogHelper
 
 class DialogClickListener : View.OnClickListener {
@@ -34,11 +35,7 @@ class DialogClickListener : View.OnClickListener {
             }
             else -> {
                 owner.context?.let {
-                    DialogHelper.showMessageDialog(it, R.string.roadmap_delete_dialog_title, R.string.roadmap_delete_dialog_message) {
-                        // The delete is confirmed: the selection is stored and the sheet closes, so onDismiss publishes it.
-                        owner.selectedMode = RoadmapOptionsMode.DELETE
-                        owner.dismiss()
-                    }
+                    DialogHelper.showMessageDialog(it, R.string.roadmap_delete_dialog_title, R.string.roadmap_delete_dialog_message, DispatchLambda(owner, 18))
                 }
             }
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.ui.BundleExtras
-import app.booking.ui.ItemClickListener
+import app.booking.ui.DispatchLambda
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.main.list.DispatchingLambda
 import app.pritalio.ui2.FunctionObserver
@@ -35,7 +35,7 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
     fun close() = dismiss()
 
     // region View adapter
-    val adapter = lazy { ReportAdapterDelegate(ItemClickListener(this, 12)) }
+    val adapter = lazy(DispatchLambda<ReportAdapterDelegate>(this, 19))
     // endregion
 
     // region Dependencies
@@ -105,7 +105,7 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
         toolbarNavigationButton.setOnClickListener(MultiScreenClickListener(this, 4))
         view.findViewById<RecyclerView>(R.id.categories).run {
             layoutManager = LinearLayoutManager(context)
-            adapter = this@SanitaryCategoryDialogFragment.adapter.value
+            adapter = this@SanitaryCategoryDialogFragment.adapter.value as ReportAdapterDelegate
             // This is posted so it runs after the RecyclerView has been attached and laid out.
             post {
                 val behavior = BottomSheetBehavior.from(bottomSheet)

@@ -8,6 +8,7 @@ import app.maintenance.ServerDownViewModel
 import app.maintenance.ServerStatusRefresh
 import app.maintenance.ServerDownCallback
 import app.navigation.NavigationUtils2
+import app.booking.ui.DispatchLambda
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.android.material.button.MaterialButton
 import app.tracking3.AnalyticsScreen
@@ -95,14 +96,7 @@ class ServerDownActivity : BaseActivity() {
     }
 
     // Back goes home when the app must stay closed, else back with back handling turned off.
-    override fun getBackPressHandler(): (() -> Unit)? = {
-        if (paused) {
-            NavigationUtils2.goToHome(this)
-        } else {
-            setBackEnabled(false)
-            navigateBack()
-        }
-    }
+    override fun getBackPressHandler(): (() -> Unit)? = DispatchLambda(this, 5)
 
     override fun onPause() {
         super.onPause()

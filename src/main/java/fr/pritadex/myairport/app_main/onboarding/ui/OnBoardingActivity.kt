@@ -1,6 +1,7 @@
 package fr.pritadex.myairport.app_main.onboarding.ui
 
 import fr.pritadex.myairport.app_main.R
+import app.booking.ui.DispatchLambda
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.dots.InfiniteDotsIndicator
@@ -57,10 +58,7 @@ class OnBoardingActivity : BaseActivity() {
 
     }
 
-    override fun getBackPressHandler(): (() -> Unit)? = {
-        // Result 0 is RESULT_CANCELED. It is set before leaving so the caller receives it.
-        setResult(0)
-        setBackEnabled(false)
-        navigateBack()
+    override fun getBackPressHandler(): (() -> Unit)? {
+        return DispatchLambda(this, 6)
     }
 }

@@ -40,6 +40,7 @@ import app.roadmap.callbacks.RoadmapDetailsCallback as RoadmapObserverAction
 import app.roadmap.callbacks.RoadmapOptionsDialog
 import app.roadmap.callbacks.SwipeRefreshListener
 import app.booking.ui.BundleExtras
+import app.booking.ui.DispatchLambda
 import dagger.internal.Preconditions
 import app.sheet.ImageLoadCallback
 import androidx.lifecycle.viewModelScope
@@ -177,21 +178,7 @@ class RoadmapDetailsActivity : BaseActivity() {
     override fun getTitleRes(): Int? = R.string.selectFlight_title
 
     override fun getScreenTracking(): AnalyticsScreen = ScreenName.ROADMAP_DETAILS
-    override fun getBackPressHandler(): Function0<Unit>? = {
-        // The flag is set before either exit path, so both carry it.
-        stateChanged = true
-        // Any offset of the app bar, even partial, leads to finish instead of back navigation.
-        if (appBarLayout.y == 0.0f) {
-            setBackEnabled(false)
-            navigateBack()
-        } else {
-            finish()
-        }
-        // The exit animation is overridden only when hasFlightModel is false.
-        if (hasFlightModel == false) {
-            overridePendingTransition(0, 2130772017)
-        }
-    }
+    override fun getBackPressHandler(): Function0<Unit>? = DispatchLambda(this, 17)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

@@ -1,6 +1,7 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
 import app.booking.handlers.DestinationChangedListener
+import app.booking.ui.DispatchLambda
 import app.pritalio.ui2.FunctionObserver
 import androidx.core.content.ContextCompat as ContextColors
 import di.AppComponent
@@ -60,7 +61,7 @@ class ProfileCreateAccountActivity : BaseActivity() {
         ContextColors.getColor(this, 2131035327)
     }
     override fun getActionConfig(): AdapterState = DefaultLayoutConfig(1)
-    override fun getBackPressHandler(): (() -> Unit) = { setBackEnabled(false); navigateBack() }
+    override fun getBackPressHandler(): (() -> Unit) = DispatchLambda(this, 11)
     /**
      * Depends on currentNavController, which is assigned in initViews.
      */

@@ -3,7 +3,7 @@ package fr.pritadex.myairport.app_main.profile.account.ui
 import account.profile.LoginViewModel
 import android.view.View
 import android.widget.Button
-import account.profile.LoginEvent
+import app.booking.ui.DispatchLambda
 import app.profile.listeners.BiometricClickListener2
 import app.sheet.ScreenFragment
 import app.tracking3.AnalyticsScreen
@@ -28,7 +28,7 @@ class ProfileLoginBiometricFragment : ScreenFragment() {
      * Back presses go through DispatchLambda with selector 12 rather than the default handling.
      */
     override fun getBackCallbackFunction(): (() -> Unit)? {
-        return { viewModel.sendEvent(LoginEvent.FINISH) }
+        return DispatchLambda(this, 12)
     }
 
     private lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.TextView
+import app.booking.ui.DispatchLambda
 import app.poi.ui.FormTextWatcher
 import app.profile.listeners.FragmentFocusListener
 import app.profile.listeners.Function1Observer
@@ -82,11 +83,12 @@ class ProfileLoginFragment : ScreenFragment() {
 
         passwordEditText = view.findViewById<TextInputEditText>(R.id.tiePassword).apply {
 
-            // Pressing Done on the keyboard in the password field submits the login.
+            // Pressing Done on the keyboard in the password field runs DispatchLambda with
+            // selector 13.
             TextViewUtils.setEditorAction(
                 this,
                 EditorInfo.IME_ACTION_DONE,
-                { submitLogin() }
+                DispatchLambda(this@ProfileLoginFragment, 13)
             )
         }
 
