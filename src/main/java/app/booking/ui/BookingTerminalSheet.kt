@@ -116,12 +116,7 @@ class BookingTerminalSheet : ToolbarSheetFragment() {
         bookingTerminalViewModel.terminalsLiveData.observe(this, FunctionObserver(1) { (it as Pair<*, *>?)?.let {
                 // Child results under this key update this sheet's state through kind 0 of
                 // CallbackDispatcher.
-                childFragmentManager.setFragmentResultListener("key_booking_terminal", this) { requestKey, bundle ->
-                    // The chosen terminal becomes the sheet's state, then the sheet closes.
-                    @Suppress("DEPRECATION")
-                    (bundle.getParcelable<Parcelable>("booking_terminal") as? BookingTerminalModel)
-                        ?.let { bookingTerminalViewModel.stateLiveData.setValue(it); dismiss() }
-                };
+                childFragmentManager.setFragmentResultListener("key_booking_terminal", this, CallbackDispatcher(this, 0));
                 viewPager.adapter = TerminalPagerAdapter(this, it.first as List<*>?, it.second as List<*>?);
                 TabPagerLink(tabLayout, viewPager, ScreenTitleContent(0)).attach();
             }

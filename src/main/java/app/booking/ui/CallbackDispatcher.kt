@@ -8,12 +8,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentResultListener
 import app.syronor.bookmarks.RoadmapRefreshAction
 import app.parking.ParkingSearchModel
-import app.parking.ParkingSortMode
+import app.parking.ParkingFilter
 import app.startup2.ErrorHandler
 import booking.checkout.ApplyCountryLauncher
 import callbacks.FlightActionCallback
-import concurrency.getBooleanOrNull
-import concurrency.launchWithContext
+import app.mapper.DomainMapper.Companion.getBooleanOrNull
+import app.mapper.DomainMapper.Companion.launchWithContext
 import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingRatingsActivity
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingResultsFragment
@@ -28,11 +28,11 @@ import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapDetailsActivity
 import fr.pritadex.myairport.app_main.roadmap.ui.RoadmapsActivity
 import fr.pritadex.myairport.core.domain.model.booking.ParkingRatingSortMode
 import app.profile.listeners.ProfilePhoneDialogFragment
-import poi.PoiFilterState2
-import account.profile.SelectCountryPhoneCoroutine
-import scopes.ViewModelScopes
+import account.profile.selectCountryPhoneCoroutine
+import androidx.lifecycle.viewModelScope
 import tabs.TabConfigurator
-import tabs.TabEntry
+import com.google.android.material.tabs.TabLayout.Tab as TabEntry
+import fr.pritadex.myairport.R
 
 // Shared callback object; [kind] selects which screen [target] is and how the callback is handled.
 class CallbackDispatcher(
@@ -46,9 +46,8 @@ class CallbackDispatcher(
      */
     override fun configureTab(tab: TabEntry, position: Int) {
         val items = target as Map<*, *>
-        val view = LayoutInflater.from(tab.tabView.context).inflate(R.layout.item_tab_layout_mediator, tab.tabView, false)
+        val view = LayoutInflater.from(tab.view.context).inflate(R.layout.item_tab_layout_mediator, tab.view, false)
         tab.customView = view
-        tab.tabView?.refresh()
         val customView = tab.customView
         val tv = customView as? AppCompatTextView
         tv?.text = items.values.elementAt(position) as CharSequence
@@ -65,21 +64,21 @@ class CallbackDispatcher(
             0 -> {
                 val fragment = target as BookingTerminalSheet
                 if (requestKey == "key_booking_terminal")
-                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readBookingTerminal(bundle) else bundle.getParcelable<Parcelable>("booking_terminal") as? BookingTerminalModel) as BookingTerminalModel?)
-                        ?.let { fragment.bookingTerminalViewModel.stateLiveData.g(it); fragment.j() }
+                    ((if (Build.VERSION.SDK_INT > 33) BundleExtras.getBookingTerminal(bundle) else bundle.getParcelable<Parcelable>("booking_terminal") as? BookingTerminalModel) as BookingTerminalModel?)
+                        ?.let { fragment.bookingTerminalViewModel.stateLiveData.setValue(it); fragment.dismiss() }
             }
             1 -> {
                 val activity = target as ParkingRatingsActivity
                 // The offset is reset to 0 before the new sort is set and the next page is loaded,
                 // so loading starts again from offset 0 under the new sort.
                 if (requestKey == "key_rating_sort")
-                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readRatingSortMode(bundle) else bundle.getSerializable("rating_sort_mode") as? ParkingRatingSortMode) as ParkingRatingSortMode?)
+                    ((if (Build.VERSION.SDK_INT > 33) BundleExtras.getRatingSortMode(bundle) else bundle.getSerializable("rating_sort_mode") as? ParkingRatingSortMode) as ParkingRatingSortMode?)
                         ?.let { sort -> activity.viewModel.let { it.pageOffset = 0; it.sortMode = sort; it.loadNextPage() } }
             }
             2 -> {
                 val fragment = target as ParkingResultsFragment
                 if (requestKey == "key_parking_sort")
-                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readParkingSortMode(bundle) else bundle.getSerializable("parking_sort_mode") as? ParkingSortMode) as ParkingSortMode?)
+                    ((if (Build.VERSION.SDK_INT > 33) BundleExtras.getParkingSortMode(bundle) else bundle.getSerializable("parking_sort_mode") as? ParkingFilter) as ParkingFilter?)
                         ?.let { fragment.viewModel.updateSortType(it) }
             }
             3 -> {
@@ -87,11 +86,11 @@ class CallbackDispatcher(
                 // BookingTerminalSheet sends this key with an empty bundle when it has no state.
                 // That reads as null, and nothing changes.
                 if (requestKey == "key_booking_terminal")
-                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readBookingTerminal(bundle) else bundle.getParcelable<Parcelable>("booking_terminal") as? BookingTerminalModel) as BookingTerminalModel?)
+                    ((if (Build.VERSION.SDK_INT > 33) BundleExtras.getBookingTerminal(bundle) else bundle.getParcelable<Parcelable>("booking_terminal") as? BookingTerminalModel) as BookingTerminalModel?)
                         ?.let { term ->
                             fragment.viewModel.let { vm ->
                                 (vm.bookingStateLiveData.value as ParkingSearchModel?)?.let { model ->
-                                    vm.bookingStateLiveData.g(ParkingSearchModel(term, model.minEntryDate, model.maxEntryDate, model.minExitDate, model.maxExitDate, model.entryDate, model.exitDate, model.sortMode))
+                                    vm.bookingStateLiveData.setValue(ParkingSearchModel(term, model.minEntryDate, model.maxEntryDate, model.minExitDate, model.maxExitDate, model.entryDate, model.exitDate, model.sortMode))
                                 }
                             }
                         }
@@ -99,12 +98,12 @@ class CallbackDispatcher(
             4 -> {
                 val fragment = target as ShoppingCartSummaryFragment
                 if (requestKey == "key_country_picker")
-                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readCountry(bundle) else bundle.getParcelable<Parcelable>("country") as? CountryPhoneModel) as CountryPhoneModel?)
+                    ((if (Build.VERSION.SDK_INT > 33) BundleExtras.getCountry(bundle) else bundle.getParcelable<Parcelable>("country") as? CountryPhoneModel) as CountryPhoneModel?)
                         ?.let { country ->
                             val viewModel = fragment.viewModel
                             // Runs in the view model's scope, so the work is tied to the view
                             // model rather than to the fragment.
-                            launchWithContext(ViewModelScopes.scopeOf(viewModel), null, ApplyCountryLauncher(viewModel, country, null), 3)
+                            launchWithContext(viewModel.viewModelScope, null, { ApplyCountryLauncher(viewModel, country)() }, 3)
                         }
             }
             5 -> {
@@ -115,36 +114,36 @@ class CallbackDispatcher(
                     val isPublic = getBooleanOrNull("poi_is_public", bundle)
                     val isLoyalty = getBooleanOrNull("poi_is_loyalty", bundle)
                     fragment.viewModel.let { vm ->
-                        vm.roadmapState.value?.let { s -> vm.roadmapState.g(PoiFilterState2(s.items, s.query, s.terminalId, s.areaId, s.levelId, isPublic, isLoyalty)) }
+                        vm.roadmapState.value?.let { s -> vm.roadmapState.setValue(s.copy(firstOption = isPublic, secondOption = isLoyalty)) }
                         // Paging restarts at 1 before the refresh, even when there is no current
                         // roadmap state to copy. Refresh errors are posted to roadmapEvents.
                         vm.pageIndex = 1
-                        launchWithContext(ViewModelScopes.scopeOf(vm), ErrorHandler(vm.roadmapEvents), RoadmapRefreshAction(vm, null), 2)
+                        launchWithContext(vm.viewModelScope, ErrorHandler(vm.roadmapEvents), { RoadmapRefreshAction(vm)(this) }, 2)
                     }
                 }
             }
             6 -> {
                 val activity = target as ProfileAccountDetailsActivity
                 if (requestKey == "key_country_picker")
-                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readCountry(bundle) else bundle.getParcelable<Parcelable>("country") as? CountryPhoneModel) as CountryPhoneModel?)
+                    ((if (Build.VERSION.SDK_INT > 33) BundleExtras.getCountry(bundle) else bundle.getParcelable<Parcelable>("country") as? CountryPhoneModel) as CountryPhoneModel?)
                         ?.let { model ->
                             val viewModel = activity.viewModel
                             // The current user info object is changed in place, and the same
                             // instance is passed back to g. With no current value, g receives
                             // null.
-                            viewModel.userInfoState.let { live -> live.g(viewModel.userInfoState.value?.apply { country = model }) }
+                            viewModel.userInfoState.let { live -> live.setValue(viewModel.userInfoState.value?.apply { country = model }) }
                         }
             }
             7 -> {
                 val fragment = target as ProfileCreateAccountIdentifiersFragment
                 if (requestKey == "key_country_picker")
-                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readCountry(bundle) else bundle.getParcelable<Parcelable>("country") as? CountryPhoneModel) as CountryPhoneModel?)
+                    ((if (Build.VERSION.SDK_INT > 33) BundleExtras.getCountry(bundle) else bundle.getParcelable<Parcelable>("country") as? CountryPhoneModel) as CountryPhoneModel?)
                         ?.let { fragment.viewModel.setCountry(it) }
             }
             8 -> {
                 val fragment = target as ProfileCreateAccountNewsFragment
                 if (requestKey == "key_country_picker")
-                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readCountry(bundle) else bundle.getParcelable<Parcelable>("country") as? CountryPhoneModel) as CountryPhoneModel?)
+                    ((if (Build.VERSION.SDK_INT > 33) BundleExtras.getCountry(bundle) else bundle.getParcelable<Parcelable>("country") as? CountryPhoneModel) as CountryPhoneModel?)
                         ?.let { fragment.viewModel.setCountry(it) }
             }
             else -> {
@@ -152,10 +151,10 @@ class CallbackDispatcher(
                 // branch above this one.
                 val fragment = target as ProfilePhoneDialogFragment
                 if (requestKey == "key_country_picker")
-                    ((if (Build.VERSION.SDK_INT > 33) TypedBundleReader.readCountry(bundle) else bundle.getParcelable<Parcelable>("country") as? CountryPhoneModel) as CountryPhoneModel?)
+                    ((if (Build.VERSION.SDK_INT > 33) BundleExtras.getCountry(bundle) else bundle.getParcelable<Parcelable>("country") as? CountryPhoneModel) as CountryPhoneModel?)
                         ?.let { country ->
                             val viewModel = fragment.profilePhoneViewModel
-                            launchWithContext(ViewModelScopes.scopeOf(viewModel), null, SelectCountryPhoneCoroutine(viewModel, country, null), 3)
+                            launchWithContext(viewModel.viewModelScope, null, { selectCountryPhoneCoroutine(viewModel, country) }, 3)
                         }
             }
         }

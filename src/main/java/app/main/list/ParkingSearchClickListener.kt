@@ -5,6 +5,7 @@ import fr.pritadex.myairport.R
 import android.os.Bundle
 import android.view.View
 import app.booking.ui.BookingTerminalSheet
+import app.booking.ui.CallbackDispatcher
 import app.logging.AppLogger
 import app.navigation.NavigationUtils2
 import app.navigation.ParkingRatingsRoute
@@ -47,17 +48,8 @@ class ParkingSearchClickListener(
             else -> {
                 // terminal selection sheet; the chosen terminal comes back under "key_booking_terminal"
                 fragment.parentFragmentManager.setFragmentResultListener(
-                    "key_booking_terminal", fragment
-                ) { requestKey, bundle ->
-                    // The sheet sends this key with an empty bundle when it has no state: nothing
-                    // changes then.
-                    @Suppress("DEPRECATION")
-                    (bundle.getParcelable<Parcelable>("booking_terminal") as? BookingTerminalModel)?.let { term ->
-                        (fragment.viewModel.bookingStateLiveData.value as ParkingSearchModel?)?.let { model ->
-                            fragment.viewModel.bookingStateLiveData.setValue(ParkingSearchModel(term, model.minEntryDate, model.maxEntryDate, model.minExitDate, model.maxExitDate, model.entryDate, model.exitDate, model.sortMode))
-                        }
-                    }
-                }
+                    "key_booking_terminal", fragment, CallbackDispatcher(fragment, 3)
+                )
                 // Registering again for the same key on the parent manager replaces the earlier
                 // listener, so repeated clicks do not stack listeners.
                 val sheet = BookingTerminalSheet()

@@ -1,7 +1,7 @@
 package app.profile.listeners
 
 import android.view.View
-import android.os.Bundle
+import app.booking.ui.CallbackDispatcher
 import app.sybetor.SybeTorDialog
 import app.profile.points.PatternValidator
 import app.text.StringUtils
@@ -24,7 +24,7 @@ class IdentifiersClickListener(
         when (branch) {
             0 -> {
                 // The picked country comes back as a fragment result
-                parentFragmentManager.setFragmentResultListener("key_country_picker", viewLifecycleOwner) { requestKey: String, bundle: Bundle -> if (requestKey == "key_country_picker") (bundle.getParcelable<android.os.Parcelable>("country") as? CountryPhoneModel)?.let { viewModel.setCountry(it) } }
+                parentFragmentManager.setFragmentResultListener("key_country_picker", viewLifecycleOwner, CallbackDispatcher(fragment, 7))
                 SybeTorDialog().show(parentFragmentManager, "CountryPickerFragment")
             }
             else -> {

@@ -2,7 +2,7 @@ package app.profile.listeners
 
 import account.profile.selectCountryPhoneCoroutine
 import account.profile.userInfoLoadCoroutine
-import android.os.Bundle
+import app.booking.ui.CallbackDispatcher
 import androidx.lifecycle.viewModelScope
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import kotlinx.coroutines.launch
@@ -29,9 +29,8 @@ class PhoneDialogClickListener(owner: ProfilePhoneDialogFragment, action: Int) :
                 owner.childFragmentManager.setFragmentResultListener(
                     "key_country_picker",
                     owner,
-                    // The picked country goes to the view model (CallbackDispatcher's kind 9, out of the build).
-                ) { requestKey: String, bundle: Bundle -> if (requestKey == "key_country_picker") (bundle.getParcelable<android.os.Parcelable>("country") as? CountryPhoneModel)?.let { country ->
-                    owner.profilePhoneViewModel.viewModelScope.launch { selectCountryPhoneCoroutine(owner.profilePhoneViewModel, country) } } }
+                    CallbackDispatcher(owner, 9),
+                )
                 SybeTorDialog().show(owner.childFragmentManager, "CountryPickerFragment")
             }
             1 -> owner.dismiss()

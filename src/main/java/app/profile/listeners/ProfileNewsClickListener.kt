@@ -1,7 +1,7 @@
 package app.profile.listeners
 
 import account.profile.createAccountLaunchCoroutine
-import android.os.Bundle
+import app.booking.ui.CallbackDispatcher
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
@@ -73,8 +73,9 @@ class ProfileNewsClickListener(
                 // the fragment is destroyed.
                 fragment.childFragmentManager.setFragmentResultListener(
                     "key_country_picker",
-                    fragment
-                ) { requestKey: String, bundle: Bundle -> if (requestKey == "key_country_picker") (bundle.getParcelable<android.os.Parcelable>("country") as? CountryPhoneModel)?.let { fragment.viewModel.setCountry(it) } }
+                    fragment,
+                    CallbackDispatcher(fragment, 8)
+                )
                 SybeTorDialog().show(
                     fragment.childFragmentManager,
                     "CountryPickerFragment"

@@ -11,7 +11,7 @@ data class ItemSelection(
     val lastName: String,
     val firstName: String,
     val email: String,
-    val country: CountryPhoneModel,
+    var country: CountryPhoneModel,
     val phone: String?,
     var birthDate: OffsetDateTime?,
     val companyName: String?,

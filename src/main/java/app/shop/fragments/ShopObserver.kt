@@ -1,5 +1,6 @@
 package app.shop.fragments
 
+import app.booking.ui.CallbackDispatcher
 import com.google.android.material.tabs.TabLayoutMediator
 import displaymode.DisplayMode
 import fr.pritadex.myairport.app_main.shop.ui.ShopFragment
@@ -26,7 +27,7 @@ class ShopObserver(val fragment: ShopFragment, val kind: Int) : (Any?) -> Unit {
           TabLayoutMediator(
             fragment.tabLayout,
             fragment.viewPager,
-            { tab, position -> tab.text = map.values.elementAt(position) as CharSequence }
+            CallbackDispatcher(map, 12)
           ).also { it.attach() }
         // The height fix waits for the next layout, once the new tab views have been measured.
         fragment.tabLayout.viewTreeObserver.addOnGlobalLayoutListener(TabLayoutHeightListener(fragment))

@@ -85,7 +85,7 @@ class BookingJobsTest {
             idleUntil {
                 scenario.onActivity { activity ->
                     val tabLayout = activity.findViewById<TabLayout>(R.id.tabLayout)
-                    tabs = (0 until (tabLayout?.tabCount ?: 0)).map { tabLayout.getTabAt(it)?.text.toString() }
+                    tabs = (0 until (tabLayout?.tabCount ?: 0)).map { (tabLayout.getTabAt(it)?.customView as? TextView)?.text.toString() }
                     val page = activity.findViewById<View>(R.id.view_pager)?.findViewById<RecyclerView>(fr.pritadex.myairport.R.id.recycler_view)
                     page?.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
                     page?.layout(0, 0, 1080, 20000)

@@ -40,6 +40,7 @@ import app.roadmap.callbacks.RoadmapDetailsCallback as RoadmapObserverAction
 import app.roadmap.callbacks.RoadmapOptionsDialog
 import app.roadmap.callbacks.SwipeRefreshListener
 import app.booking.ui.BundleExtras
+import app.booking.ui.CallbackDispatcher
 import app.booking.ui.DispatchLambda
 import dagger.internal.Preconditions
 import app.sheet.ImageLoadCallback
@@ -190,7 +191,7 @@ class RoadmapDetailsActivity : BaseActivity() {
         errorContainer.setOnErrorRetryClickListener(RoadmapClickListener(this, 0))
 
         swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout)
-        swipeRefreshLayout.setOnRefreshListener { viewModel.refresh(this) }
+        swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(this, 10))
 
         appBarLayout = findViewById(R.id.appBarLayout)
 

@@ -3,6 +3,7 @@ package fr.pritadex.myairport.app_main.roadmap.ui
 import app.common.MultiScreenClickListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.roadmap.viewmodel.RoadmapsViewModelFactory
+import app.booking.ui.CallbackDispatcher
 import app.roadmap.callbacks.RoadmapsActivityAction
 import app.roadmap.callbacks.RoadmapsActivityObserver
 import app.roadmap.callbacks.RoadmapsScrollListener
@@ -123,7 +124,7 @@ class RoadmapsActivity : BaseActivity() {
     override fun initViews() {
         displayModeContainer = findViewById(R.id.vDisplayModeContainer)
         swipeRefreshLayout = findViewById(R.id.vSwipeRefreshLayout)
-        swipeRefreshLayout.setOnRefreshListener { viewModel.refresh() }
+        swipeRefreshLayout.setOnRefreshListener(CallbackDispatcher(this, 11))
 
         findViewById<RecyclerView>(R.id.vRoadmapsRecyclerView).apply {
             layoutManager = LinearLayoutManager(context)

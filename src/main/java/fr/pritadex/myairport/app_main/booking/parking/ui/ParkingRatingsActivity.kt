@@ -20,6 +20,7 @@ import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import dagger.internal.DoubleCheck
 import dagger.internal.Preconditions
+import app.booking.ui.CallbackDispatcher
 import app.booking.ui.FunctionObserver
 import app.main.list.ParkingRatingSortDialog
 import app.main.list.ParkingRatingsAdapter
@@ -115,12 +116,7 @@ class ParkingRatingsActivity : BaseActivity() {
     override fun onPrimaryAction() {
         // This is registered again on every tap. The fragment manager keeps one listener per key,
         // so the newest one replaces the earlier ones.
-        supportFragmentManager.setFragmentResultListener("key_rating_sort", this) { requestKey, bundle ->
-            // The offset is reset to 0 before the new sort is set and the next page is loaded.
-            @Suppress("DEPRECATION")
-            (bundle.getSerializable("rating_sort_mode") as? ParkingRatingSortMode)
-                ?.let { sort -> viewModel.let { it.pageOffset = 0; it.sortMode = sort; it.loadNextPage() } }
-        }
+        supportFragmentManager.setFragmentResultListener("key_rating_sort", this, CallbackDispatcher(this, 1))
         val sortMode = viewModel.sortMode
         val dialog = ParkingRatingSortDialog()
         // With no sort mode yet, the dialog gets no arguments bundle at all.

@@ -4,6 +4,7 @@ import fr.pritadex.myairport.app_main.R
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.os.Bundle
+import app.booking.ui.CallbackDispatcher
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -128,11 +129,8 @@ class ParkingResultsFragment : ScreenFragment() {
         parentFragmentManager.setFragmentResultListener(
             "key_parking_sort",
             viewLifecycleOwner,
-        ) { requestKey, bundle ->
-            if (requestKey == "key_parking_sort")
-                ((if (Build.VERSION.SDK_INT > 33) bundle.getSerializable("parking_sort_mode", ParkingFilter::class.java) else bundle.getSerializable("parking_sort_mode") as? ParkingFilter) as ParkingFilter?)
-                    ?.let { viewModel.updateSortType(it) }
-        }
+            CallbackDispatcher(this, 2)
+        )
 
         // A null booking state gives a null sort mode. Any other non-null type makes the cast
         // throw.
