@@ -8,22 +8,21 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
 import app.booking.orders.InvoiceDownloadStartCoroutine
-import app.booking.orders.RemoveOrderLineCoroutine
-import app.booking.orders.StartInvoiceDownloadCoroutine
+import app.booking.orders.removeOrderLineCoroutine
+import app.booking.orders.startInvoiceDownloadCoroutine
 import app.booking.ui.BundleExtras
 import app.mapper.DomainMapper
 import app.roadmap.callbacks.RoadmapOptionsMode
-import app.roadmap.viewmodel.ParkingResultsCallback
+import app.roadmap.viewmodel.startRoadmapFetchLambda
 import app.roadmap.viewmodel.RoadmapViewModel
 import app.startup2.ErrorHandler
 import app.ui.DialogHelper
 import app.util2.DateTimeUtils
 import calendar.CalendarEvent
-import format.formatDateTime
-import format.formatTime
+import app.cache.mapping.ButtonStyler
 import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
 import fr.pritadex.myairport.core.domain.model.booking.BookingOrderLine
-import I9.H_2
+import androidx.lifecycle.viewModelScope
 
 /**
  * kind fixes the casts: 0 expects OrdersCurrentFragment and BookingOrderLine, 1 expects
@@ -55,13 +54,13 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 // downloadLiveData.
                                 val context = fragment.context ?: return
                                 DomainMapper.launchWithContext(
-                                    coroutineScope = H_2.j(fragment.viewModel),
+                                    context = fragment.viewModel.viewModelScope,
                                     errorHandler = ErrorHandler(fragment.viewModel.downloadLiveData),
-                                    action = StartInvoiceDownloadCoroutine(
+                                    block = { startInvoiceDownloadCoroutine(
                                         context,
                                         fragment.viewModel,
                                         line
-                                    )
+                                    ) }
                                 )
                             }
 
@@ -77,13 +76,13 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                     // The context captured before the dialog is reused here, after
                                     // the user's answer.
                                     DomainMapper.launchWithContext(
-                                        coroutineScope = H_2.j(fragment.viewModel),
+                                        context = fragment.viewModel.viewModelScope,
                                         errorHandler = ErrorHandler(fragment.viewModel.eventLiveData),
-                                        action = RemoveOrderLineCoroutine(
+                                        block = { removeOrderLineCoroutine(
                                             context,
                                             fragment.viewModel,
                                             line
-                                        )
+                                        ) }
                                     )
                                 }
                             }
@@ -112,13 +111,13 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 // Unlike the current list, errors go to invoiceStatus and the
                                 // coroutine takes the view model before the context.
                                 DomainMapper.launchWithContext(
-                                    coroutineScope = H_2.j(fragment.viewModel),
+                                    context = fragment.viewModel.viewModelScope,
                                     errorHandler = ErrorHandler(fragment.viewModel.invoiceStatus),
-                                    action = InvoiceDownloadStartCoroutine(
+                                    block = { InvoiceDownloadStartCoroutine(
                                         fragment.viewModel,
                                         context,
                                         line
-                                    )
+                                    )() }
                                 )
                             }
 
@@ -140,7 +139,7 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                         }
                         // A null mode, or no tiles model yet, ends handling without feedback.
                         if (roadmapOptionsMode != null) {
-                            val model = viewModel.tilesLiveData.d() as RoadmapModel? ?: return
+                            val model = viewModel.roadmapModelLiveData.value as RoadmapModel? ?: return
                             val isArrival = model.isArrival
                             val departureAirportName = model.departureAirportName
                             val arrivalAirportName = model.arrivalAirportName
@@ -178,14 +177,14 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                     if (isDepartureTimeAvailable == true) {
                                         departureTime = activity.getString(
                                             2131821500,
-                                            departureDateTime?.formatTime(activity)
+                                            departureDateTime?.let { ButtonStyler.formatTime(it, activity) }
                                         )
                                     }
                                     var arrivalTime: String? = null
                                     if (isArrivalTimeAvailable == true) {
                                         arrivalTime = activity.getString(
                                             2131821499,
-                                            arrivalDateTime?.formatTime(activity)
+                                            arrivalDateTime?.let { ButtonStyler.formatTime(it, activity) }
                                         )
                                     }
                                     var fromDetails: String?
@@ -323,7 +322,7 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                 RoadmapOptionsMode.SHARE -> {
                                     val shareLink = model.shareLink
                                     val departureTime = model.departureDateTime
-                                        ?.formatDateTime(activity)
+                                        ?.let { ButtonStyler.formatDate(it, activity, true) }
                                     // Three values are spread into the format. Any may be null,
                                     // including the departure time when no date is known.
                                     val message = activity.getString(
@@ -346,13 +345,13 @@ class FragmentResultHandler(val kind: Int, val owner: Any, val argument: Any) : 
                                     )
                                 }
 
-                                // Parking uses the view model's own error handler rather than a
+                                // Deletion uses the view model's own error handler rather than a
                                 // fresh ErrorHandler.
-                                RoadmapOptionsMode.PARKING -> {
+                                RoadmapOptionsMode.DELETE -> {
                                     DomainMapper.launchWithContext(
-                                        coroutineScope = H_2.j(viewModel),
+                                        context = viewModel.viewModelScope,
                                         errorHandler = viewModel.errorHandler,
-                                        action = ParkingResultsCallback(viewModel, model, activity)
+                                        block = { startRoadmapFetchLambda(viewModel, model, activity) }
                                     )
                                 }
                             }

@@ -1,14 +1,6 @@
 package app.list.holder
 
-import android.os.Build
 import android.os.Bundle
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
-import app.booking.orders.InvoiceDownloadStartCoroutine
-import app.booking.orders.removeOrderLineCoroutine
-import app.booking.orders.startInvoiceDownloadCoroutine
-import app.startup2.ErrorHandler
-import app.ui.DialogHelper
 import android.view.View
 import app.navigation.ActionRequest
 import app.navigation.NavigationUtils2
@@ -60,24 +52,7 @@ class OrderLineClickListener(private val orderLineHolder: ItemViewHolder, privat
                             // Registered before the sheet is shown so the result is not missed. A
                             // new registration for the same key replaces the old one, so only the
                             // last tapped line gets the result.
-                            fragmentManager.setFragmentResultListener("key_shopping_order_selected_option", currentFragment) { requestKey, bundle ->
-                                if (requestKey == "key_shopping_order_selected_option") {
-                                    val shoppingOrderOption = if (Build.VERSION.SDK_INT > 33) bundle.getSerializable("shopping_order_selected_option", ShoppingOrderOption::class.java) else bundle.getSerializable("shopping_order_selected_option") as? ShoppingOrderOption
-                                    when (shoppingOrderOption) {
-                                        ShoppingOrderOption.DOWNLOAD -> {
-                                            val context = currentFragment.context ?: return@setFragmentResultListener
-                                            currentFragment.viewModel.viewModelScope.launch(ErrorHandler(currentFragment.viewModel.downloadLiveData)) { startInvoiceDownloadCoroutine(context, currentFragment.viewModel, holder) }
-                                        }
-                                        ShoppingOrderOption.REMOVE -> {
-                                            val context = currentFragment.context ?: return@setFragmentResultListener
-                                            DialogHelper.showMessageDialog(context, 2131821434, 2131821981) {
-                                                currentFragment.viewModel.viewModelScope.launch(ErrorHandler(currentFragment.viewModel.eventLiveData)) { removeOrderLineCoroutine(context, currentFragment.viewModel, holder) }
-                                            }
-                                        }
-                                        else -> {}
-                                    }
-                                }
-                            };
+                            fragmentManager.setFragmentResultListener("key_shopping_order_selected_option", currentFragment, FragmentResultHandler(0, currentFragment, holder));
                             // isCancellable is nullable, and both null and false give download
                             // only.
                             val mode = if (holder.isCancellable == true) {
@@ -96,15 +71,7 @@ class OrderLineClickListener(private val orderLineHolder: ItemViewHolder, privat
                         else -> {
                             val historyFragment = fragment as OrdersHistoryFragment;
                             val fragmentManager2 = historyFragment.parentFragmentManager;
-                            fragmentManager2.setFragmentResultListener("key_shopping_order_selected_option", historyFragment) { requestKey, bundle ->
-                                if (requestKey == "key_shopping_order_selected_option") {
-                                    val shoppingOrderOption = if (Build.VERSION.SDK_INT > 33) bundle.getSerializable("shopping_order_selected_option", ShoppingOrderOption::class.java) else bundle.getSerializable("shopping_order_selected_option") as? ShoppingOrderOption
-                                    if (shoppingOrderOption == ShoppingOrderOption.DOWNLOAD) {
-                                        val context = historyFragment.context ?: return@setFragmentResultListener
-                                        historyFragment.viewModel.viewModelScope.launch(ErrorHandler(historyFragment.viewModel.invoiceStatus)) { InvoiceDownloadStartCoroutine(historyFragment.viewModel, context, holder)() }
-                                    }
-                                }
-                            };
+                            fragmentManager2.setFragmentResultListener("key_shopping_order_selected_option", historyFragment, FragmentResultHandler(1, historyFragment, holder));
                             // Past orders are never offered cancellation.
                             val mode = ShoppingOrderOptionsMode.DOWNLOAD;
                             val optionsFragment = ShoppingOrderOptionsFragment();

@@ -41,6 +41,7 @@ import app.roadmap.callbacks.RoadmapOptionsDialog
 import app.roadmap.callbacks.SwipeRefreshListener
 import app.booking.ui.BundleExtras
 import app.booking.ui.CallbackDispatcher
+import app.list.holder.FragmentResultHandler
 import app.booking.ui.DispatchLambda
 import dagger.internal.Preconditions
 import app.sheet.ImageLoadCallback
@@ -63,15 +64,6 @@ import app.roadmap.ResolveRoadmapUseCase
 import app.profile.RefreshUserUseCase
 import app.roadmap.IsFeatureProfileEnabledUseCase
 import androidx.lifecycle.ViewModelProvider
-import app.roadmap.callbacks.RoadmapOptionsMode
-import app.roadmap.viewmodel.startRoadmapFetchLambda
-import app.cache.mapping.ButtonStyler
-import app.mapper.DomainMapper.Companion.showToast
-import calendar.CalendarEvent
-import android.content.Intent
-import android.provider.CalendarContract
-import android.text.TextUtils
-import app.util2.DateTimeUtils
 import app.roadmap.GetRoadmapUseCase
 import app.roadmap.GetTileSetGroupCodeUseCase
 import app.roadmap.viewmodel.RoadmapLaunchLambda
@@ -427,237 +419,11 @@ class RoadmapDetailsActivity : BaseActivity() {
 
     override fun onPrimaryAction() {
         val viewModel = this.viewModel
-        // The picked option comes back under key_home_roadmap_options.
-        val activity = this
         this.getSupportFragmentManager().setFragmentResultListener(
             "key_home_roadmap_options",
-            this
-        ) { requestKey, bundle ->
-            when (requestKey) {
-                "key_home_roadmap_options" -> {
-                    val roadmapOptionsMode: RoadmapOptionsMode? = if (Build.VERSION.SDK_INT > 33) {
-                        bundle.getSerializable("roadmap_options_mode", RoadmapOptionsMode::class.java)
-                    } else {
-                        bundle.getSerializable("roadmap_options_mode") as? RoadmapOptionsMode
-                    }
-                    // A null mode, or no tiles model yet, ends handling without feedback.
-                    if (roadmapOptionsMode != null) {
-                        val model = viewModel.roadmapModelLiveData.value as RoadmapModel? ?: return@setFragmentResultListener
-                        val isArrival = model.isArrival
-                        val departureAirportName = model.departureAirportName
-                        val arrivalAirportName = model.arrivalAirportName
-                        val terminalLongName = model.terminalLongName
-                        val isDepartureTimeAvailable = model.isDepartureTimeAvailable
-                        val departureDateTime = model.departureDateTime
-                        val isArrivalTimeAvailable = model.isArrivalTimeAvailable
-                        val arrivalDateTime = model.arrivalDateTime
-                        val airlineName = model.airlineName
-                        when (roadmapOptionsMode) {
-                            RoadmapOptionsMode.ADD_TO_CALENDAR -> {
-                                // The calendar title always gets an argument; a missing
-                                // arrival name becomes an empty string.
-                                var eventTitle: String? = activity.getString(
-                                    2131821504,
-                                    arrivalAirportName ?: ""
-                                )
-                                var flightDetails: String? = null
-                                if (arrivalAirportName != null) {
-                                    flightDetails = activity.getString(
-                                        2131821496,
-                                        arrivalAirportName
-                                    )
-                                }
-                                var flightNumber: String? = null
-                                if (airlineName != null) {
-                                    flightNumber = activity.getString(
-                                        2131821495,
-                                        airlineName
-                                    )
-                                }
-                                var departureTime: String? = null
-                                // These flags are nullable. Null counts as unavailable, so
-                                // that time line is left out.
-                                if (isDepartureTimeAvailable == true) {
-                                    departureTime = activity.getString(
-                                        2131821500,
-                                        departureDateTime?.let { ButtonStyler.formatTime(it, activity) }
-                                    )
-                                }
-                                var arrivalTime: String? = null
-                                if (isArrivalTimeAvailable == true) {
-                                    arrivalTime = activity.getString(
-                                        2131821499,
-                                        arrivalDateTime?.let { ButtonStyler.formatTime(it, activity) }
-                                    )
-                                }
-                                var fromDetails: String?
-                                var toDetails: String?
-                                var actualEventTitle: String?
-                                if (isArrival != true) {
-                                    var actualActualEventTitle: String? = null
-                                    // && binds tighter than ||, so one non-blank value of
-                                    // departure name or terminal is enough. The other is
-                                    // passed to the format as it is, possibly null.
-                                    if (departureAirportName != null && !departureAirportName.isBlank() || terminalLongName != null && !terminalLongName.isBlank()) {
-                                        actualActualEventTitle = activity.getString(
-                                            2131821497,
-                                            departureAirportName,
-                                            terminalLongName
-                                        )
-                                    }
-                                    actualEventTitle = actualActualEventTitle
-                                    val descArrPart =
-                                        if (arrivalAirportName != null && !arrivalAirportName.isBlank()) activity.getString(
-                                            2131821502,
-                                            arrivalAirportName
-                                        ) else null
-                                    toDetails = descArrPart
-                                    // On this branch the location is always set, from
-                                    // departure name and terminal.
-                                    fromDetails = activity.getString(
-                                        2131821494,
-                                        departureAirportName,
-                                        terminalLongName
-                                    )
-                                } else {
-                                    var actualActualEventTitle: String? = null
-                                    if (departureAirportName != null && !departureAirportName.isBlank()) {
-                                        actualActualEventTitle = activity.getString(
-                                            2131821498, departureAirportName
-                                        )
-                                    }
-                                    actualEventTitle = actualActualEventTitle
-                                    toDetails = if (arrivalAirportName != null && !arrivalAirportName.isBlank() ||
-                                        terminalLongName != null && !terminalLongName.isBlank()
-                                    ) {
-                                        activity.getString(
-                                            2131821501,
-                                            arrivalAirportName,
-                                            terminalLongName
-                                        )
-                                    } else null
-                                    // Here the location names the departure airport only.
-                                    fromDetails = activity.getString(
-                                        2131821503,
-                                        departureAirportName
-                                    )
-                                }
-                                // Notes follow a fixed order: flight details, flight number,
-                                // departure time, from line, arrival time, to line. Blank
-                                // parts are skipped, and every part but the last ends with a
-                                // newline.
-                                val notesBuilder = StringBuilder()
-                                if (flightDetails != null && !flightDetails.isBlank()) {
-                                    notesBuilder.append(flightDetails).append("\n")
-                                }
-                                if (flightNumber != null && !flightNumber.isBlank()) {
-                                    notesBuilder.append(flightNumber).append("\n")
-                                }
-                                if (departureTime != null && !departureTime.isBlank()) {
-                                    notesBuilder.append(departureTime).append("\n")
-                                }
-                                if (actualEventTitle != null && !actualEventTitle.isBlank()) {
-                                    notesBuilder.append(actualEventTitle).append("\n")
-                                }
-                                if (arrivalTime != null && !arrivalTime.isBlank()) {
-                                    notesBuilder.append(arrivalTime).append("\n")
-                                }
-                                if (toDetails != null && !toDetails.isBlank()) {
-                                    notesBuilder.append(toDetails)
-                                }
-                                val eventDetails = notesBuilder.toString()
-                                // Both times are required; otherwise no event is built and
-                                // nothing happens.
-                                val event = if (departureDateTime != null && arrivalDateTime != null) {
-                                    val formatter = DateTimeUtils.ISO_FORMATTER
-                                    // Calendar extras take epoch milliseconds: 1_700_000_000 s
-                                    // becomes 1_700_000_000_000 ms. Sub-second precision is
-                                    // dropped.
-                                    val millis1 = departureDateTime.toEpochSecond() * 1000L
-                                    val millis = arrivalDateTime.toEpochSecond() * 1000L
-                                    CalendarEvent(
-                                        beginTime = millis1,
-                                        endTime = millis,
-                                        title = eventTitle,
-                                        description = eventDetails,
-                                        location = fromDetails
-                                    )
-                                } else null
-                                val values = event ?: return@setFragmentResultListener
-                                val start = values.beginTime
-                                val end = values.endTime
-                                // This bails out only when both ends are exactly the epoch;
-                                // one zero end still goes through.
-                                if (start == 0L && end == 0L) return@setFragmentResultListener
-                                val title = values.title
-                                // Without a non-blank title no insert is offered.
-                                if (title == null || title.isBlank()) return@setFragmentResultListener
-                                // ACTION_INSERT on the events URI opens a calendar editor
-                                // prefilled with these values, which the user still has to
-                                // save. The event is busy and timed, not all-day.
-                                val intent = Intent(Intent.ACTION_INSERT)
-                                    .setData(CalendarContract.Events.CONTENT_URI)
-                                    .putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, start)
-                                    .putExtra(CalendarContract.EXTRA_EVENT_END_TIME, end)
-                                    .putExtra(CalendarContract.Events.TITLE, title)
-                                    .putExtra(CalendarContract.Events.AVAILABILITY, CalendarContract.Events.AVAILABILITY_BUSY)
-                                    .putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, false)
-                                // Description and location are added only when non-blank,
-                                // leaving those fields empty in the editor otherwise.
-                                val description = values.description
-                                if (description != null && !description.isBlank()) {
-                                    intent.putExtra(CalendarContract.Events.DESCRIPTION, description)
-                                }
-                                val location = values.location
-                                if (location != null && !location.isBlank()) {
-                                    intent.putExtra(CalendarContract.Events.EVENT_LOCATION, location)
-                                }
-                                // With no app that handles the insert, startActivity would
-                                // throw ActivityNotFoundException, so a toast is shown
-                                // instead.
-                                if (intent.resolveActivity(activity.packageManager) != null) {
-                                    activity.startActivity(intent)
-                                } else {
-                                    showToast(activity, 2131821262)
-                                }
-                            }
-
-                            RoadmapOptionsMode.SHARE -> {
-                                val shareLink = model.shareLink
-                                val departureTime = model.departureDateTime
-                                    ?.let { ButtonStyler.formatDate(it, activity, true) }
-                                // Three values are spread into the format. Any may be null,
-                                // including the departure time when no date is known.
-                                val message = activity.getString(
-                                    2131821562,
-                                    *arrayOf(departureAirportName, arrivalAirportName, departureTime)
-                                )
-                                // The link is appended directly after the message with no
-                                // separator.
-                                val text = TextUtils.concat(message, shareLink).toString()
-                                val shareIntent = Intent(Intent.ACTION_SEND)
-                                    .setType("text/plain")
-                                    .putExtra(Intent.EXTRA_TEXT, text)
-                                // A chooser is shown every time, even if the user has a
-                                // default share target.
-                                activity.startActivity(
-                                    Intent.createChooser(
-                                        shareIntent,
-                                        activity.getString(2131821553)
-                                    )
-                                )
-                            }
-
-                            // Parking uses the view model's own error handler rather than a
-                            // fresh ErrorHandler.
-                            RoadmapOptionsMode.DELETE -> {
-                                viewModel.viewModelScope.launch(viewModel.errorHandler, ) { startRoadmapFetchLambda(viewModel, model, activity) }
-                            }
-                        }
-                    }
-                }
-            }
-        }
+            this,
+            FragmentResultHandler(2, viewModel, this)
+        )
 
         RoadmapOptionsDialog().show(
             this.getSupportFragmentManager(),
