@@ -6,10 +6,11 @@ import android.content.res.ColorStateList
 import android.util.TypedValue
 import app.mapper.DomainMapper
 import app.startup2.ErrorHandler
-import app.util.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import fr.pritadex.myairport.app_main.poi.ui.RoadmapPoiResultsFragment
-import app.display.DisplayMode
-import app.poi.items.PoiFilterState
+import displaymode.DisplayMode
+import app.syronor.bookmarks.model.PoiFilterState2 as PoiFilterState
+import fr.pritadex.myairport.app_main.R
 
 /**
  * Mode 0 sets the title, 1 reacts to a filter change, 2 applies the display mode, and any other
@@ -46,9 +47,9 @@ class RoadmapObserver(
                 // page.
                 roadmapPoiViewModel.pageIndex = 1
                 DomainMapper.launch(
-                    ViewModelScopes.scopeOf(roadmapPoiViewModel),
+                    roadmapPoiViewModel.viewModelScope,
                     ErrorHandler(roadmapPoiViewModel.errorLiveData()),
-                    RoadmapRefreshAction(roadmapPoiViewModel, null),
+                    { RoadmapRefreshAction(roadmapPoiViewModel)(this) },
                     2
                 )
             }
@@ -59,7 +60,8 @@ class RoadmapObserver(
             }
 
             else -> {
-                val list = (value as List<*>?)!!
+                @Suppress("UNCHECKED_CAST")
+                val list = (value as List<Any>?)!!
                 fragment.resultsAdapter.submitItems(list, false)
             }
         }

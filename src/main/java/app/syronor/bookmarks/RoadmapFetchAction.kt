@@ -27,8 +27,8 @@ class RoadmapFetchAction(
             grp3,
             grp4,
             grp5,
-            request.firstOption,
-            request.secondOption,
+            request.isPublic,
+            request.isLoyalty,
             10, // requested page size
             viewModel.pageIndex,
             true

@@ -45,6 +45,8 @@ class RoadmapPoiViewModel(
     fun getRoadmapEvents(): MutableLiveData<Event>{
         return roadmapEvents
     }
+    /** Where a refresh's errors go (ErrorHandler): the screen's events. */
+    fun errorLiveData(): MutableLiveData<Event> = roadmapEvents
 
     /** Publishes the title, then loads the first page of places for the request in [roadmapState]. */
     suspend fun roadmapStartAction() = coroutineScope { RoadmapStartAction(this@RoadmapPoiViewModel)(this) }
@@ -56,13 +58,12 @@ class RoadmapPoiViewModel(
 
     /**
      * The filter sheet's result (key_poi_filter): either flag is null when absent from the bundle, and null is stored
-     * as is in the new request; paging restarts at 1 before the refresh, even when there is no current request.
+     * as is in the new request; the results screen's observer of [roadmapState] (RoadmapObserver) restarts paging at 1
+     * and reloads.
      */
     fun onPoiFilterStateUpdated(bundle: Bundle) {
         val isPublic = getBooleanOrNull("poi_is_public", bundle)
         val isLoyalty = getBooleanOrNull("poi_is_loyalty", bundle)
-        roadmapState.value?.let { s -> roadmapState.setValue(s.copy(firstOption = isPublic, secondOption = isLoyalty)) }
-        pageIndex = 1
-        retrySearch()
+        roadmapState.value?.let { s -> roadmapState.setValue(s.copy(isPublic = isPublic, isLoyalty = isLoyalty)) }
     }
 }

@@ -10,6 +10,8 @@ import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import androidx.fragment.app.FragmentActivity
+import app.common.HowToPointsDialog
 import backend.BackendStandIn
 import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.app_main.R
@@ -91,7 +93,7 @@ class OnboardingJobs3Test {
         return started.first { it.component?.className == cls }
     }
 
-    /** A15: the points link opens the balance and, on the current tab, the points earned in the last month. */
+    /** A15: the points link opens the balance and, on the current tab, the points earned in the last month; the how-to sheet opens and closes. */
     @Test
     fun a15_pointsShowBalanceAndCurrentPoints() {
         logIn()
@@ -102,6 +104,16 @@ class OnboardingJobs3Test {
             waitFor { "700" in shown() && "+250" in shown() }
             assertTrue(shown().toString(), "700" in shown())
             assertTrue(shown().toString(), "+250" in shown())
+            // The points link below the balance opens the how-to sheet, whose toolbar button closes it.
+            scenario.onActivity { it.findViewById<View>(R.id.tasaTextView).performClick() }
+            fun sheet(): HowToPointsDialog? { var f: HowToPointsDialog? = null; scenario.onActivity { f = (it as FragmentActivity).supportFragmentManager.findFragmentByTag("ProfilePointsHowToFragment") as HowToPointsDialog? }; return f }
+            waitFor { sheet()?.dialog?.isShowing == true }
+            idle(2)
+            val sheetView = sheet()!!.dialog!!.window!!.decorView
+            assertTrue(texts(sheetView).toString(), app.getString(fr.pritadex.myairport.R.string.parkorders_points_how_to_title) in texts(sheetView))
+            sheetView.findViewById<View>(fr.pritadex.myairport.R.id.toolbar_navigation_button).performClick()
+            waitFor { sheet() == null }
+            assertEquals(null, sheet())
         }
     }
 

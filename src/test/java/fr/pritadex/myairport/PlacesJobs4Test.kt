@@ -103,14 +103,14 @@ class PlacesJobs4Test {
                 }
                 assertTrue(idleUntil { scenario.onActivity { a -> sheet = all(a.supportFragmentManager).filterIsInstance<PoiFilterDialogFragment>().firstOrNull() }; sheet?.dialog?.isShowing == true })
                 val state = results!!.viewModel.roadmapState.value!!
-                assertEquals(state.secondOption, sheet!!.requireArguments().get("poi_is_loyalty"))
+                assertEquals(state.isLoyalty, sheet!!.requireArguments().get("poi_is_loyalty"))
                 assertTrue(idleUntil { sheet!!.viewModel.isLoyalty.value == false && !sheet!!.partnerSwitch.isChecked })
                 scenario.onActivity {
                     sheet!!.partnerSwitch.performClick()
                     sheet!!.toolbarNavigationButton.performClick()
                 }
-                assertTrue(idleUntil { results!!.viewModel.roadmapState.value?.secondOption == true })
-                assertEquals(state.firstOption, results!!.viewModel.roadmapState.value!!.firstOption)
+                assertTrue(idleUntil { results!!.viewModel.roadmapState.value?.isLoyalty == true })
+                assertEquals(state.isPublic, results!!.viewModel.roadmapState.value!!.isPublic)
                 assertTrue(idleUntil { scenario.onActivity { shown = texts(it.findViewById<View>(R.id.results_list)) }; "Mode Avenue" in shown })
             }
         } finally {

@@ -3,7 +3,7 @@ package app.syronor.bookmarks.model
 /**
  * The request of the places along a flight (Poi/PoisForRoadmap): the place categories, the departure terminal name
  * and reservation area ([firstFilter], [secondFilter]), the arrival ones ([thirdFilter], [fourthFilter]), the area
- * switch ([firstOption]: public, restricted, or either when null) and the loyalty-partner switch ([secondOption]).
+ * switch ([isPublic]: public, restricted, or either when null) and the loyalty-partner switch ([isLoyalty]).
  */
 data class PoiFilterState2(
     val categories: List<PoiItemModel>,
@@ -11,6 +11,6 @@ data class PoiFilterState2(
     val secondFilter: String?,
     val thirdFilter: String?,
     val fourthFilter: String?,
-    val firstOption: Boolean?,
-    val secondOption: Boolean?
+    val isPublic: Boolean?,
+    val isLoyalty: Boolean?
 )

@@ -19,6 +19,7 @@ import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import javax.inject.Inject
 import app.poi.ui.PoiListAdapter
+import app.poi.ui.RoadmapObserver
 import app.poi.ui.PoiFilterDialogFragment as RoadmapPoiFilterFragment
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
@@ -34,7 +35,7 @@ class RoadmapPoiResultsFragment :
     lateinit var viewModelFactory: ViewModelFactory
     lateinit var viewModel: RoadmapPoiViewModel
     lateinit var displayModeContainer: DisplayModeContainer
-    private val resultsAdapter by lazy { PoiListAdapter(ItemClickListener(this, 6), PoiLoadMoreListener(this, 1)) }
+    val resultsAdapter by lazy { PoiListAdapter(ItemClickListener(this, 6), PoiLoadMoreListener(this, 1)) }
 
     override fun getLayoutRes(): Int =
         R.layout.roadmap_poi_results_fragment
@@ -74,11 +75,11 @@ class RoadmapPoiResultsFragment :
 
     override fun initViews() {
         viewModel.roadmapPois.observe(viewLifecycleOwner) { pois ->
-            setTitleRes(pois)
+            RoadmapObserver(this, 0)(pois)
         }
-        // An active filter highlights the filter button.
+        // An active filter highlights the filter button, and a new filter reloads the first page.
         viewModel.roadmapState.observe(viewLifecycleOwner) { state ->
-            getButton()?.isSelected = state.firstOption != null || state.secondOption == true
+            RoadmapObserver(this, 1)(state)
         }
         viewModel.roadmapEvents.observe(viewLifecycleOwner) { mode ->
             displayModeContainer.displayMode = mode
@@ -86,7 +87,7 @@ class RoadmapPoiResultsFragment :
         // roadmapPois and roadmapResults feed the same adapter, so whichever emitted last is
         // shown.
         viewModel.roadmapResults.observe(viewLifecycleOwner) { results ->
-            resultsAdapter.submitItems(results, false)
+            RoadmapObserver(this, 3)(results)
         }
     }
 
@@ -100,8 +101,8 @@ class RoadmapPoiResultsFragment :
             viewModel.onPoiFilterStateUpdated(result)
         }
         val state = viewModel.roadmapState.value
-        val isPublic = state?.firstOption
-        val isLoyalty = state?.secondOption
+        val isPublic = state?.isPublic
+        val isLoyalty = state?.isLoyalty
         val filterFragment = RoadmapPoiFilterFragment()
         val bundle = Bundle()
         // Flags are added only when known, so the filter sheet can tell "unset" from false.
