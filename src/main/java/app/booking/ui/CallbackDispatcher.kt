@@ -114,7 +114,7 @@ class CallbackDispatcher(
                     val isPublic = getBooleanOrNull("poi_is_public", bundle)
                     val isLoyalty = getBooleanOrNull("poi_is_loyalty", bundle)
                     fragment.viewModel.let { vm ->
-                        vm.roadmapState.value?.let { s -> vm.roadmapState.setValue(s.copy(firstOption = isPublic, secondOption = isLoyalty)) }
+                        vm.roadmapState.value?.let { s -> vm.roadmapState.setValue(s.copy(isPublic = isPublic, isLoyalty = isLoyalty)) }
                         // Paging restarts at 1 before the refresh, even when there is no current
                         // roadmap state to copy. Refresh errors are posted to roadmapEvents.
                         vm.pageIndex = 1
