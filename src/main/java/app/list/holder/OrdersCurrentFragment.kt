@@ -11,7 +11,7 @@ import app.booking.orders.BookingViewModel
 import app.booking.orders.refreshOrdersCoroutine
 import app.booking2.BookingOrderSource
 import app.booking2.GetBookingCurrentOrdersUseCase
-import app.booking.orders.OrdersViewModelFactory
+import app.booking3.BookingViewModelFactory
 import kotlinx.coroutines.launch
 import app.coroutines.LiveDataExceptionHandler
 import androidx.lifecycle.viewModelScope
@@ -43,7 +43,7 @@ class OrdersCurrentFragment : ScreenFragment() {
     lateinit var imageLoader: ImageLoadRequest
     lateinit var adapter: ParkingResultsAdapter
     lateinit var viewModel: BookingViewModel
-    lateinit var viewModelFactory: OrdersViewModelFactory
+    lateinit var viewModelFactory: BookingViewModelFactory
     lateinit var displayModeContainer: DisplayModeContainer
     lateinit var icon: AppCompatImageView
 
@@ -74,7 +74,7 @@ class OrdersCurrentFragment : ScreenFragment() {
         val orderActionUseCase = BookingOrderSource(actionRepository, 0)
         val getCultureCodeUseCase = DoubleCheck.lazy(cultureCodeFactory)
         viewModelFactory =
-            OrdersViewModelFactory(
+            BookingViewModelFactory(
                 getCurrentOrdersUseCase,
                 invoiceSaver,
                 orderActionUseCase,

@@ -14,8 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
+import app.booking3.BookingViewModelFactory
 import app.cache.mapping.ButtonStyler
 import mapping.getDrawableResourceId
 import androidx.core.content.ContextCompat
@@ -47,7 +46,7 @@ import displaymode.LoadingEvent
 class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
     lateinit var validateButton: MaterialButton
     lateinit var phoneContainer: TextInputLayout
-    lateinit var profilePhoneViewModelFactory: ViewModelProvider.Factory
+    lateinit var profilePhoneViewModelFactory: BookingViewModelFactory
     lateinit var profilePhoneViewModel: UserInfoViewModel
     lateinit var countryPickerContainerEditText: EditText
     lateinit var phoneEditText: EditText
@@ -63,12 +62,12 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
     public override fun inject(appComponent: AppComponent) {
         // The user's load and update, on the app's user repository.
         val userRepository = (appComponent as di.DaggerAppComponent).userRepositoryProvider
-        profilePhoneViewModelFactory = viewModelFactory { initializer { UserInfoViewModel(
+        profilePhoneViewModelFactory = BookingViewModelFactory(
             PatternValidator(),
             PatternValidator(),
             Provider { RefreshUserUseCase(userRepository.get()) },
             Provider { UserInfoUpdater(userRepository.get()) },
-        ) } }
+        )
     }
 
     public override fun setupViews() {

@@ -33,7 +33,7 @@ import app.booking2.GetBookingCurrentShoppingCartFlowUseCase
 import app.profile.IsUserConnectedUseCase
 import app.sheet.ScreenFragment
 import app.booking3.BookingViewModel
-import androidx.lifecycle.ViewModel
+import app.booking3.BookingViewModelFactory
 
 /**
  * Screen displaying available booking options.
@@ -45,7 +45,7 @@ class BookingFragment : ScreenFragment() {
     }
 
     lateinit var viewModel: BookingViewModel
-    lateinit var bookingViewModelFactory: ViewModelProvider.Factory
+    lateinit var bookingViewModelFactory: BookingViewModelFactory
     lateinit var displayModeContainer: DisplayModeContainer
     lateinit var adapter: BookingItemAdapter
     lateinit var newsInfoBanner: NewsInfoBannerWidget
@@ -88,15 +88,12 @@ class BookingFragment : ScreenFragment() {
         Preconditions.checkNotNullFromComponent(infoRepository)
         val infoUseCase = ServiceInfoUseCase(infoRepository)
         val newsInfoBannerUseCase = NewsInteractor(infoUseCase)
-        bookingViewModelFactory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = BookingViewModel(
-                userUseCase,
-                getBookingMenuUseCase,
-                cartUseCase,
-                newsInfoBannerUseCase,
-            ) as T
-        }
+        bookingViewModelFactory = BookingViewModelFactory(
+            userUseCase,
+            getBookingMenuUseCase,
+            cartUseCase,
+            newsInfoBannerUseCase,
+        )
     }
 
     override fun setupViews() {

@@ -10,8 +10,7 @@ import kotlinx.coroutines.launch
 import displaymode.LoadingEvent
 import app.validation.ValidationState
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
+import app.booking3.BookingViewModelFactory
 import di.AppComponent
 import di.DaggerAppComponent
 import app.profile.points.PatternValidator
@@ -51,7 +50,7 @@ import androidx.lifecycle.ViewModelProvider as ViewModelResolver
  */
 class ProfileUpdateEmailActivity : BaseActivity() {
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: BookingViewModelFactory
     lateinit var viewModel: ProfileUpdateEmailViewModel
 
     lateinit var displayModeContainer: DisplayModeContainer
@@ -118,7 +117,7 @@ class ProfileUpdateEmailActivity : BaseActivity() {
             dataScopedProvider,
             settingsScopedProvider
         )
-        viewModelFactory = viewModelFactory { initializer { ProfileUpdateEmailViewModel(domainMapper, emailUseCase, refreshUserUseCase, updateFlow) } }
+        viewModelFactory = BookingViewModelFactory(domainMapper, emailUseCase, refreshUserUseCase, updateFlow)
     }
 
     override fun observeData() {
