@@ -108,7 +108,7 @@ import timber.log.Timber
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.config.GetFeatureConfigUseCase
-import app.config.GetGlobalConfigUseCase
+import app.config4.ConfigSaver
 import app.config2.ConfigRepository
 import app.config3.ConfigRemoteDataSource
 import app.domain.InfoRepository
@@ -493,8 +493,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         )
     })
 
-    val getGlobalConfigUseCaseProvider: Provider<GetGlobalConfigUseCase> =
-        Provider { GetGlobalConfigUseCase(configRepositoryProvider.get()) }
+    val getGlobalConfigUseCaseProvider: Provider<ConfigSaver> =
+        Provider { ConfigSaver(configRepositoryProvider.get()) }
 
     val getFeatureConfigUseCaseProvider: Provider<GetFeatureConfigUseCase> =
         Provider { GetFeatureConfigUseCase(configRepositoryProvider.get()) }
@@ -1088,8 +1088,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 GetCurrentUserUseCase(userRepository),
                 app.profile.GetFlyingBlueConversionPointStatusUseCase(userRepository),
                 app.profile.ConvertPointsToFlyingBlueUseCase(userRepository),
-                getFeatureConfigUseCaseProvider.get(),
-                GetLanguageUseCase(languageRepositoryProvider.get())
+                getGlobalConfigUseCaseProvider.get(),
+                LanguageProvider(languageRepositoryProvider.get())
             ) as T
         }
     }

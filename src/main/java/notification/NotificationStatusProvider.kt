@@ -1,6 +1,6 @@
 package notification
 
-import app.config.GetGlobalConfigUseCase
+import app.config4.ConfigSaver
 import fr.pritadex.myairport.core.domain.model.notification.NotificationToken
 import app.domain.NotificationRepository
 import app.auth.EmptyResult
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 
 class NotificationStatusProvider(
     val notificationRepository: NotificationRepository,
-    val getGlobalConfigUseCase: GetGlobalConfigUseCase
+    val getGlobalConfigUseCase: ConfigSaver
 ) {
 
     /**

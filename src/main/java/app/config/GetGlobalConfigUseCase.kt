@@ -1,21 +1,8 @@
 package app.config
 
-import app.auth.FetchPolicy
-import app.auth.Result2
-import app.auth.Success
-import app.domain.ConfigRepository
-import fr.pritadex.myairport.core.domain.model.config.GlobalConfig
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.mapNotNull
+import app.config4.ConfigSaver
 
 /**
- * The global configuration (links, parking limits, banners), from where the fetch policy says.
+ * The name that most callers import for the global configuration's use case, [ConfigSaver].
  */
-class GetGlobalConfigUseCase(private val configRepository: ConfigRepository) {
-
-    fun updateConfig(fetchPolicy: FetchPolicy): Flow<Result2<GlobalConfig>> = configRepository.getGlobalConfig(fetchPolicy)
-
-    /** The configuration itself, each time [fetchPolicy] yields one; a failed or empty answer yields none. */
-    operator fun invoke(fetchPolicy: FetchPolicy): Flow<GlobalConfig> =
-        updateConfig(fetchPolicy).mapNotNull { (it as? Success)?.data }
-}
+typealias GetGlobalConfigUseCase = ConfigSaver

@@ -2,12 +2,12 @@ package app.profile.points
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.config.GetFeatureConfigUseCase as ConfigSaver
+import app.config4.ConfigSaver
 import app.mapper.DomainMapper.Companion.mapSuccessValue
 import app.auth.FetchPolicy
-import language.GetLanguageUseCase as LanguageProvider
+import app.language.LanguageProvider
 import app.profile.GetFlyingBlueConversionPointStatusUseCase as AuthGateway
-import app.profile.GetCurrentUserUseCase as RefreshUserUseCase
+import app.profile.RefreshUserUseCase
 import app.profile.ConvertPointsToFlyingBlueUseCase as RemoteCallRunner
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
@@ -29,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Locale
+import fr.pritadex.myairport.core.domain.model.language.Language
 
 class PointsViewModel(
     val patternValidator: PatternValidator,
@@ -53,12 +54,15 @@ class PointsViewModel(
 
     // The article link of the conversion config depends on whether the app is shown in French.
     suspend fun loadConversionConfig() {
-        val language = getLanguageUseCase()
+        val language = getLanguageUseCase.fetchLanguages()
         // A null language counts as not French.
-        val isFr = language?.locale == Locale.FRENCH
+        val isFr = (language as Language?)?.locale == Locale.FRENCH
         // The config is requested with the CACHE policy, and the collector receives the French
         // flag with kind 1.
-        getGlobalConfigUseCase(FetchPolicy.CACHE)
+        getGlobalConfigUseCase.updateConfig(FetchPolicy.CACHE)
+            .collect { it.mapSuccessValue { config -> linkUrl = if (isFr) config.flyingBlueLearnMore else config.flyingBlueLearnMoreEn } }
+        // The conversion's feature flag, from the same repository: switched off, the screen closes.
+        getGlobalConfigUseCase.configRepository.getFeatureConfig(FetchPolicy.CACHE)
             .collect { it.mapSuccessValue { config -> if (config.flyingBlue != true) conversionStatus.postValue(CloseScreenEvent(R.string.points_conversion_temporarily_unavailable)) } }
     }
 
