@@ -619,8 +619,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     fun infoRepository(): InfoRepository = infoRepositoryProvider.get()
 
     /**
-     * MainActivity's view model. (AppStartViewModelFactory builds the same, but its file waits on the points
-     * view models.)
+     * MainActivity's view model. (AppStartViewModelFactory builds the same; its file, app/startup/ViewModelFactory2.kt,
+     * stays out: see build-excludes.txt.)
      */
     fun appStartViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")

@@ -13,7 +13,6 @@ import app.poi.ui.FormTextWatcher
 import app.profile.listeners.Function1Observer
 import app.profile.points.PointsViewModel
 import app.sheet.ScreenFragment
-import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory2
 import app.startup2.ErrorHandler
 import displaymode.LoadingEvent
 import app.tracking3.ScreenName
@@ -32,7 +31,7 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
         const val INITIAL_VALUE = 0
     }
 
-    lateinit var viewModelFactory: ViewModelFactory2
+    lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var viewModel: PointsViewModel
     lateinit var identifierLayout: TextInputLayout
     lateinit var identifierEditText: TextInputEditText
