@@ -108,7 +108,7 @@ import timber.log.Timber
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.config.GetFeatureConfigUseCase
-import app.config.GetGlobalConfigUseCase
+import app.config4.ConfigSaver
 import app.config2.ConfigRepository
 import app.config3.ConfigRemoteDataSource
 import app.domain.InfoRepository
@@ -493,8 +493,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         )
     })
 
-    val getGlobalConfigUseCaseProvider: Provider<GetGlobalConfigUseCase> =
-        Provider { GetGlobalConfigUseCase(configRepositoryProvider.get()) }
+    val getGlobalConfigUseCaseProvider: Provider<ConfigSaver> =
+        Provider { ConfigSaver(configRepositoryProvider.get()) }
 
     val getFeatureConfigUseCaseProvider: Provider<GetFeatureConfigUseCase> =
         Provider { GetFeatureConfigUseCase(configRepositoryProvider.get()) }
@@ -619,8 +619,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     fun infoRepository(): InfoRepository = infoRepositoryProvider.get()
 
     /**
-     * MainActivity's view model. (AppStartViewModelFactory builds the same, but its file waits on the points
-     * view models.)
+     * MainActivity's view model. (AppStartViewModelFactory builds the same; its file, app/startup/ViewModelFactory2.kt,
+     * stays out: see build-excludes.txt.)
      */
     fun appStartViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
@@ -1088,8 +1088,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 GetCurrentUserUseCase(userRepository),
                 app.profile.GetFlyingBlueConversionPointStatusUseCase(userRepository),
                 app.profile.ConvertPointsToFlyingBlueUseCase(userRepository),
-                getFeatureConfigUseCaseProvider.get(),
-                GetLanguageUseCase(languageRepositoryProvider.get())
+                getGlobalConfigUseCaseProvider.get(),
+                LanguageProvider(languageRepositoryProvider.get())
             ) as T
         }
     }
