@@ -123,4 +123,9 @@ class CreateAccountViewModel internal constructor(
     val coroutineScope: CoroutineScope get() = viewModelScope
 
     private fun <T> createLazyWith(initializer: () -> T) = SynchronizedLazy(initializer)
+
+    /** The password field's validation state, which the password step observes. */
+    @Suppress("UNCHECKED_CAST")
+    val passwordState: MutableLiveData<ValidationState>
+        get() = confirmState as MutableLiveData<ValidationState>
 }

@@ -35,4 +35,7 @@ class PasswordUpdateViewModel(
 
     /** Sends the change; its outcome goes to [updateState]. */
     suspend fun updatePassword(password: UserUpdatePassword) = UpdatePasswordAction(this, password)()
+
+    /** The form that the submit button fills in. */
+    val updatePasswordModel: PasswordFormState get() = formData
 }

@@ -68,4 +68,7 @@ class ProfileUpdateEmailViewModel(
         // Stops the user load if it is still running when the view model is destroyed.
         loadJob?.cancel(null)
     }
+
+    /** The form that the submit button fills in. */
+    val updateEmailModel: EmailFormState get() = formState
 }

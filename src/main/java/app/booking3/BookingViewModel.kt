@@ -85,4 +85,7 @@ class BookingViewModel(
             }
         }
     }
+
+    /** The error view's retry button: the booking menu loads again. */
+    fun onButtonClick() = loadBookingData()
 }

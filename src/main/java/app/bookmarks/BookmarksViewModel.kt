@@ -67,4 +67,7 @@ class BookmarksViewModel(
 
     /** Removes the place [id] from the bookmarks, then reloads the list. */
     suspend fun deleteBookmark(id: Long) = LoadModelsLauncher(this, id).run()
+
+    /** The screen's display state: loading, the list or the error. */
+    fun uiState(): MutableLiveData<Any> = models
 }

@@ -9,11 +9,8 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.booking.handlers.ClickHandler
-import androidx.lifecycle.viewModelScope
+import app.booking.ui.ClickDispatcher
 import app.poi.model.PoiBookmarkItemModel as BookmarkItemModel
-import app.startup2.ErrorHandler
-import displaymode.LoadingEvent
-import kotlinx.coroutines.launch
 import app.callback.ItemCallback
 import di.AppComponent
 import app.imageloader.ImageLoadRequest
@@ -38,6 +35,9 @@ class PoiBookmarkViewHolder : InflatedViewHolder<Any> {
     val imageLoader: ImageLoadRequest
     val deletionListener: BookmarksUpdateLambda
 
+    /** The bookmarks screen's listener, whose activity deletes the bookmark. */
+    val listener: BookmarksUpdateLambda get() = deletionListener
+
     constructor(
         parent: ViewGroup,
         itemCallback: ItemCallback<Any>,
@@ -60,15 +60,7 @@ class PoiBookmarkViewHolder : InflatedViewHolder<Any> {
 
         cardView.setOnClickListener(ClickHandler(2, this, itemCallback))
 
-        deleteButton.setOnClickListener {
-            val model = item as PoiBookmarkModel?
-            if (model != null) {
-                val viewModel = deletionListener.activity.viewModel
-                // The loading event is posted before the delete is launched.
-                viewModel.models.setValue(LoadingEvent())
-                viewModel.viewModelScope.launch(ErrorHandler(viewModel.models)) { viewModel.deleteBookmark(model.id) }
-            }
-        }
+        deleteButton.setOnClickListener(ClickDispatcher(this, 25))
     }
 
     override fun bind(item: Any) {

@@ -46,7 +46,7 @@ class UserViewModel(
      * ExitToLoginLambda clears it.
      */
     var loggingOut = false
-    private val exceptionHandler = UserExceptionHandler(this)
+    val exceptionHandler = UserExceptionHandler(this)
     val refreshEvents = lazy { MutableLiveData<DisplayMode>() }
     val userState = lazy { MutableLiveData<UserEvent>() }
     val navigationEvents by lazy { MutableLiveData<User>() }

@@ -5,4 +5,9 @@ class PasswordFormState(
     var currentPassword: String?,
     var newPassword: String?,
     var confirmedNew: String?
-)
+) {
+    /** The current password, as the submit button names it. */
+    var oldPassword: String?
+        get() = currentPassword
+        set(value) { currentPassword = value }
+}

@@ -2,17 +2,12 @@ package app.booking.handlers
 
 import fr.pritadex.myairport.R
 
-import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import app.recycler.InflatedViewHolder
-import androidx.lifecycle.viewModelScope
-import app.sybetor.SybeTorDialog
-import booking.checkout.ApplyCountryLauncher
-import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
-import kotlinx.coroutines.launch
+import app.booking.ui.ClickDispatcher
 import app.cache.mapping.getDrawableResourceId
 import app.ui.setErrorStatus
 import shopping.cart.CartItem
@@ -47,17 +42,7 @@ class PhoneNumberViewHolder(
     private val checkedListener = CheckedChangeHandler(this,2)
 
     init {
-        // The country picker; its choice goes to the phone row (ClickDispatcher's kind 9 and
-        // CallbackDispatcher's kind 4, out of the build)
-        phoneEdit.setOnClickListener {
-            val fragment = phoneListener.fragment
-            fragment.parentFragmentManager.setFragmentResultListener("key_country_picker", fragment.viewLifecycleOwner) { requestKey: String, bundle: Bundle ->
-                if (requestKey == "key_country_picker") (bundle.getParcelable<android.os.Parcelable>("country") as? CountryPhoneModel)?.let { country ->
-                    fragment.viewModel.viewModelScope.launch { ApplyCountryLauncher(fragment.viewModel, country)() }
-                }
-            }
-            SybeTorDialog().show(fragment.parentFragmentManager, "CountryPickerFragment")
-        }
+        phoneEdit.setOnClickListener(ClickDispatcher(this, 9))
     }
 
     override fun bind(data: Any) {

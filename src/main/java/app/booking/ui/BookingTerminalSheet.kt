@@ -103,7 +103,7 @@ class BookingTerminalSheet : ToolbarSheetFragment() {
             displayModeContainer.errorView.setPadding(paddingOrNull, paddingOrNull, paddingOrNull, 0);
             displayModeContainer.noDataView.setPadding(paddingOrNull, paddingOrNull, paddingOrNull, 0);
         }
-        this.toolbarNavigationButton.setOnClickListener { dismiss() };
+        this.toolbarNavigationButton.setOnClickListener(ClickDispatcher(this, 1));
         this.tabLayout = dialog.findViewById(R.id.show_window_tab_layout);
         this.viewPager = dialog.findViewById(R.id.show_window_pager);
     }

@@ -1,17 +1,21 @@
 package app.booking.ui
 
-import account.NavigationStep
+import account.profile.CreateAccountEvent as NavigationStep
+import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
+import booking.checkout.ApplyCountryLauncher
+import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import androidx.lifecycle.viewModelScope
-import bookmarks.BookmarkModel
+import app.poi.model.PoiBookmarkItemModel as BookmarkModel
 import app.bookmarks3.PoiBookmarkViewHolder
-import callbacks.ItemCallback
-import cartviews.CountryViewHolder
-import cartviews.TermsOfSalesViewHolder
+import app.callback.ItemCallback
+import app.booking.handlers.PhoneNumberViewHolder as CountryViewHolder
+import app.booking.handlers.FooterViewHolder as TermsOfSalesViewHolder
 import app.sybetor.SybeTorDialog
-import errors.LiveDataExceptionHandler
-import events.ClearErrorEvent
-import events.LoadingEvent
+import app.coroutines.LiveDataExceptionHandler
+import displaymode.ClearErrorEvent
+import displaymode.LoadingEvent
 import fr.pritadex.myairport.app_main.booking.main.ui.BookingFragment
 import fr.pritadex.myairport.app_main.booking.parking.ui.ParkingResultsFragment
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartEmptyFragment
@@ -44,11 +48,11 @@ import app.navigation.ProfileLoginRoute
 import app.main.list.ParkingEcoValetLearnMoreDialog
 import app.main.list.ParkingRatingSortDialog
 import app.main.list.ParkingSortDialogFragment
-import poimodel.PoiItemModel2
+import app.syronor.bookmarks.model.PoiItem as PoiItemModel2
 import app.poi.ui.BaseSearchFragment
 import app.poi.ui.PoiItemHolder
-import utils.KeyboardUtils
-import validation.ValidationState
+import app.ui.DialogHelper as KeyboardUtils
+import app.validation.ValidationState
 
 /**
  * Shared click listener: [action] selects which screen [target] is and what the click does.
@@ -95,7 +99,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             7 -> {
                 val holder = target as TermsOfSalesViewHolder
                 // activity is null once the fragment is detached, and the click then does nothing.
-                val activity = holder.listener.fragment.activity
+                val activity = holder.onFooterListener.fragment.activity
                 if (activity != null) {
                     NavigationUtils2.navigate(DocumentRequest("TERMS_OF_SALES", "READ"), activity)
                 }
@@ -111,14 +115,19 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             }
             9 -> {
                 val holder = target as CountryViewHolder
-                val fragment = holder.listener.fragment
+                val fragment = holder.phoneListener.fragment
                 // The result listener is registered before the dialog is shown so the picked
                 // country can be delivered. Tying it to viewLifecycleOwner drops it once the
                 // fragment's view is destroyed, and a later click replaces it for the same key.
                 fragment.parentFragmentManager.setFragmentResultListener(
                     "key_country_picker",
                     fragment.viewLifecycleOwner,
-                    ResultDispatcher(fragment, 4)
+                    // CallbackDispatcher's kind 4, out of the build: the picked country goes to the cart.
+                    { requestKey: String, bundle: Bundle ->
+                        if (requestKey == "key_country_picker") (bundle.getParcelable<Parcelable>("country") as? CountryPhoneModel)?.let { country ->
+                            fragment.viewModel.viewModelScope.launch { ApplyCountryLauncher(fragment.viewModel, country)() }
+                        }
+                    }
                 )
                 SybeTorDialog().show(fragment.parentFragmentManager, "CountryPickerFragment")
             }
@@ -151,7 +160,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             }
             14 -> {
                 val holder = target as PoiItemHolder
-                val item = holder.label as PoiItemModel2?
+                val item = holder.item as PoiItemModel2?
                 if (item != null) {
                     (holder.callback as ItemCallback).onItemClick(holder.itemView, item)
                 }
@@ -174,15 +183,15 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // Cleared only when the password passes validation
                 var hasError = true
                 if (!password.isNullOrBlank()) {
-                    if (!viewModel.validator.isValidPassword(password)) {
-                        viewModel.passwordState.g(ValidationState.INVALID)
+                    if (!viewModel.patternValidator.isValidPassword(password)) {
+                        viewModel.passwordState.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.passwordState.g(ValidationState.VALID)
-                        viewModel.createAccountModel.password = password.toString()
+                        viewModel.passwordState.setValue(ValidationState.VALID)
+                        viewModel.stateHolder.password = password.toString()
                         hasError = false
                     }
                 } else {
-                    viewModel.passwordState.g(ValidationState.REQUIRED)
+                    viewModel.passwordState.setValue(ValidationState.REQUIRED)
                 }
                 // When the password is blank, any non-blank confirmation is marked VALID, because
                 // the mismatch test requires a non-blank password. Navigation still waits on
@@ -191,17 +200,17 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                     if (!password.isNullOrBlank() && !confirmation.isBlank()
                         && confirmation.toString() != password.toString()
                     ) {
-                        viewModel.confirmationState().g(ValidationState.INVALID)
+                        viewModel.biometricEvents.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.confirmationState().g(ValidationState.VALID)
+                        viewModel.biometricEvents.setValue(ValidationState.VALID)
                         if (!hasError) {
                             // Navigation is triggered before the error channel is cleared.
-                            viewModel.handleEvent(NavigationStep.NEWS)
-                            viewModel.errorChannel().g(ClearErrorEvent(null))
+                            viewModel.emitEvent(NavigationStep.NEWS)
+                            viewModel.loadingState.setValue(ClearErrorEvent(null))
                         }
                     }
                 } else {
-                    viewModel.confirmationState().g(ValidationState.REQUIRED)
+                    viewModel.biometricEvents.setValue(ValidationState.REQUIRED)
                 }
             }
             17 -> {
@@ -218,38 +227,38 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // Cleared only when the password passes validation
                 var hasError = true
                 if (!password.isNullOrBlank()) {
-                    if (!viewModel.validator.isValidPassword(password)) {
-                        viewModel.passwordState.g(ValidationState.INVALID)
+                    if (!viewModel.patternValidator.isValidPassword(password)) {
+                        viewModel.confirmErrorState.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.passwordState.g(ValidationState.VALID)
+                        viewModel.confirmErrorState.setValue(ValidationState.VALID)
                         viewModel.userCreatePasswordModel.password = password.toString()
                         hasError = false
                     }
                 } else {
-                    viewModel.passwordState.g(ValidationState.REQUIRED)
+                    viewModel.confirmErrorState.setValue(ValidationState.REQUIRED)
                 }
                 if (!confirmation.isNullOrBlank()) {
                     if (confirmation.toString() != password.toString()) {
-                        viewModel.confirmState().g(ValidationState.INVALID)
+                        viewModel.submitState.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.confirmState().g(ValidationState.VALID)
+                        viewModel.submitState.setValue(ValidationState.VALID)
                         viewModel.userCreatePasswordModel.password = confirmation.toString()
                         if (!hasError) {
                             val model = viewModel.userCreatePasswordModel
                             // password was set above when validation passed, which is the only
                             // path that clears hasError, and it equals the confirmation at this
                             // point.
-                            val userCreatePassword = UserCreatePassword(model.token, model.email, model.password!!)
+                            val userCreatePassword = UserCreatePassword(model.userId!!, model.code!!, model.password!!)
                             // The loading event is posted before the coroutine starts, so the UI
                             // shows progress before the request begins.
-                            viewModel.uiState.g(LoadingEvent())
-                            viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState)) {
+                            viewModel.passwordErrorState.setValue(LoadingEvent())
+                            viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.passwordErrorState)) {
                                 viewModel.createPassword(userCreatePassword)
                             }
                         }
                     }
                 } else {
-                    viewModel.confirmState().g(ValidationState.REQUIRED)
+                    viewModel.submitState.setValue(ValidationState.REQUIRED)
                 }
             }
             18 -> {
@@ -298,33 +307,33 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 var hasError = true
                 if (!email.isNullOrBlank()) {
                     if (viewModel.validator.isValidEmail(email)) {
-                        viewModel.emailState.g(ValidationState.VALID)
+                        viewModel.emailState.setValue(ValidationState.VALID)
                         model.email = email.toString()
                     } else {
-                        viewModel.emailState.g(ValidationState.INVALID)
+                        viewModel.emailState.setValue(ValidationState.INVALID)
                         emailError = true
                     }
                 } else {
-                    viewModel.emailState.g(ValidationState.REQUIRED)
+                    viewModel.emailState.setValue(ValidationState.REQUIRED)
                     emailError = true
                 }
                 if (!emailConfirmation.isNullOrBlank()) {
                     if (!email.isNullOrBlank() && !emailConfirmation.isBlank()
                         && emailConfirmation.toString() != email.toString()
                     ) {
-                        viewModel.emailConfirmationState.g(ValidationState.INVALID)
+                        viewModel.emailConfirmationState.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.emailConfirmationState.g(ValidationState.VALID)
+                        viewModel.emailConfirmationState.setValue(ValidationState.VALID)
                         model.emailConfirmation = emailConfirmation.toString()
                         hasError = emailError
                     }
                 } else {
-                    viewModel.emailConfirmationState.g(ValidationState.REQUIRED)
+                    viewModel.emailConfirmationState.setValue(ValidationState.REQUIRED)
                 }
                 // The password is only checked for being non-blank. The request is sent from
                 // inside this check, so all three fields must pass before anything is submitted.
                 if (!password.isNullOrBlank()) {
-                    viewModel.passwordState.g(ValidationState.VALID)
+                    viewModel.passwordState.setValue(ValidationState.VALID)
                     model.password = password.toString()
                     if (!hasError) {
                         // model.email was assigned above whenever emailError is false, and
@@ -332,13 +341,13 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                         val userUpdateEmail = UserUpdateEmail(model.email!!, model.password!!)
                         // The loading event is posted before launching, so progress appears before
                         // the request runs.
-                        viewModel.uiState.g(LoadingEvent())
+                        viewModel.uiState.setValue(LoadingEvent())
                         viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState)) {
                             viewModel.updateEmail(userUpdateEmail)
                         }
                     }
                 } else {
-                    viewModel.passwordState.g(ValidationState.REQUIRED)
+                    viewModel.passwordState.setValue(ValidationState.REQUIRED)
                 }
             }
             23 -> {
@@ -355,46 +364,46 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // Cleared only when the new password is valid and the old one is present
                 var hasError = true
                 if (!oldPassword.isNullOrBlank()) {
-                    viewModel.oldPasswordState.g(ValidationState.VALID)
+                    viewModel.oldPasswordState.setValue(ValidationState.VALID)
                     model.oldPassword = oldPassword.toString()
                 } else {
-                    viewModel.oldPasswordState.g(ValidationState.REQUIRED)
+                    viewModel.oldPasswordState.setValue(ValidationState.REQUIRED)
                     oldPasswordMissing = true
                 }
                 if (!password.isNullOrBlank()) {
                     if (!viewModel.validator.isValidPassword(password)) {
-                        viewModel.passwordState.g(ValidationState.INVALID)
+                        viewModel.passwordState.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.passwordState.g(ValidationState.VALID)
+                        viewModel.passwordState.setValue(ValidationState.VALID)
                         model.newPassword = password.toString()
                         // Taking oldPasswordMissing keeps the request blocked when the old
                         // password is blank, even if the new one is valid.
                         hasError = oldPasswordMissing
                     }
                 } else {
-                    viewModel.passwordState.g(ValidationState.REQUIRED)
+                    viewModel.passwordState.setValue(ValidationState.REQUIRED)
                 }
                 if (!confirmation.isNullOrBlank()) {
                     // The confirmation is compared here even when the new password is blank, so a
                     // blank password with any confirmation marks the confirmation INVALID.
                     if (confirmation.toString() != password.toString()) {
-                        viewModel.confirmState().g(ValidationState.INVALID)
+                        viewModel.passwordConfirmationState.setValue(ValidationState.INVALID)
                     } else {
-                        viewModel.confirmState().g(ValidationState.VALID)
+                        viewModel.passwordConfirmationState.setValue(ValidationState.VALID)
                         model.newPassword = confirmation.toString()
                         if (!hasError) {
                             // Both values were set above: oldPassword when it was non-blank, and
                             // newPassword when it passed validation. hasError == false requires
                             // both.
                             val userUpdatePassword = UserUpdatePassword(model.oldPassword!!, model.newPassword!!)
-                            viewModel.uiState.g(LoadingEvent())
-                            viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState)) {
+                            viewModel.updateState.setValue(LoadingEvent())
+                            viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.updateState)) {
                                 viewModel.updatePassword(userUpdatePassword)
                             }
                         }
                     }
                 } else {
-                    viewModel.confirmState().g(ValidationState.REQUIRED)
+                    viewModel.passwordConfirmationState.setValue(ValidationState.REQUIRED)
                 }
             }
             24 -> {
@@ -412,7 +421,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                     val viewModel = holder.listener.activity.viewModel
                     val id = model.id
                     // The loading event is posted before the delete is launched.
-                    viewModel.uiState().g(LoadingEvent())
+                    viewModel.uiState().setValue(LoadingEvent())
                     viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState())) {
                         viewModel.deleteBookmark(id)
                     }
@@ -423,7 +432,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 val viewModel = activity.viewModel
                 // This launch uses the view model's own exceptionHandler, not a
                 // LiveDataExceptionHandler on uiState.
-                viewModel.viewModelScope.launch(viewModel.exceptionHandler) { viewModel.logout() }
+                viewModel.viewModelScope.launch(viewModel.exceptionHandler) { viewModel.logout(activity) }
             }
             27 -> {
                 val fragment = target as PointConversionAccorHotelConversionFragment
@@ -431,7 +440,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // parseInt throws NumberFormatException when the selected item is not a decimal
                 // integer, and this happens before any loading event is posted.
                 val points = Integer.parseInt(fragment.pointsWheelView.selectedItem)
-                viewModel.uiState().g(LoadingEvent())
+                viewModel.uiState().setValue(LoadingEvent())
                 val accountNumber = viewModel.accountNumber
                 // The conversion is launched only with an account number, while the loading event
                 // above is posted either way.
@@ -451,7 +460,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 // parseInt throws NumberFormatException for a non-numeric selection, before the
                 // loading event is posted.
                 val points = Integer.parseInt(fragment.pointsWheelView.selectedItem)
-                viewModel.uiState().g(LoadingEvent())
+                viewModel.uiState().setValue(LoadingEvent())
                 val accountNumber = viewModel.accountNumber
                 // The conversion runs only when an account number is present, while the loading
                 // event above is posted regardless.

@@ -3,6 +3,7 @@ package app.main.list
 import fr.pritadex.myairport.R
 
 import android.app.Dialog
+import app.booking.ui.ClickDispatcher
 import di.AppComponent
 import app.sheet.ToolbarSheetFragment
 
@@ -23,7 +24,7 @@ class ParkingEcoValetLearnMoreDialog : ToolbarSheetFragment() {
 
     /**
      * Views are looked up on the dialog, so this must run after the layout is inflated. The
-     * navigation button goes through ClickDispatcher with mode 2.
+     * navigation button goes through ClickDispatcher with mode 5.
      */
     override fun bindViews(dialog: Dialog) {
         with(dialog) {
@@ -32,9 +33,12 @@ class ParkingEcoValetLearnMoreDialog : ToolbarSheetFragment() {
             toolbarNavigationButton = findViewById(R.id.toolbarNavigationButton)
             toolbarTitleTextView = findViewById(R.id.toolbarTitleTextView)
         }
-        toolbarNavigationButton.setOnClickListener {
-            dismiss()
-        }
+        toolbarNavigationButton.setOnClickListener(
+            ClickDispatcher(
+                this,
+                5
+            )
+        )
     }
 
     override fun setupViews() {}

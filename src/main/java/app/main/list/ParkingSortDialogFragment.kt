@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import app.booking.ui.BundleExtras
+import app.booking.ui.ClickDispatcher
 import di.AppComponent
 import app.parking.ParkingFilter
 import app.sheet.ToolbarSheetFragment
@@ -59,7 +60,7 @@ class ParkingSortDialogFragment : ToolbarSheetFragment() {
         toolbarNavigationButton = dialog.findViewById(R.id.main_toolbar_navigation_button)
         toolbarTitleTextView = dialog.findViewById(R.id.main_toolbar_title_text_view)
 
-        toolbarNavigationButton?.setOnClickListener { dismiss() }
+        toolbarNavigationButton.setOnClickListener(ClickDispatcher(this, 2))
 
         val sortOptions = dialog.findViewById<MaterialButtonToggleGroup>(R.id.main_booking_parking_sort_options)
         // detached while the current mode is checked, so restoring it is not reported as a new choice

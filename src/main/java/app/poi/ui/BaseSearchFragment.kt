@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.viewModelScope
+import app.booking.ui.ClickDispatcher
 import app.booking.ui.FunctionObserver
 import app.booking.ui.ItemClickListener
 import app.syronor.bookmarks.PoiListViewModel
@@ -149,8 +150,7 @@ abstract class BaseSearchFragment : ScreenFragment() {
                 setAdapter(this)
             }
         }
-        // The clear button empties the search (the shared click dispatcher's type 13).
-        searchClearButton.setOnClickListener { viewModel.clearSearch() }
+        searchClearButton.setOnClickListener(ClickDispatcher(this, 13))
     }
 
     abstract fun onSearchReset()

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.booking.handlers.ClickHandler
+import app.booking.ui.ClickDispatcher
 import app.recycler.InflatedViewHolder
 import com.google.android.material.chip.Chip
 import contactsupport.ContactSupportAttachmentModel
@@ -40,8 +41,7 @@ class PoiItemHolder(
     // picked the layout.
     val label: TextView = when (viewType) {
         1 -> itemView.findViewById<Chip>(R.id.chip).apply {
-            // The chip hands the row's item to the callback (the shared click dispatcher's type 14).
-            setOnClickListener { (this@PoiItemHolder.item as PoiItemModel2?)?.let { callback.onItemClick(this@PoiItemHolder.itemView, it) } }
+            setOnClickListener(ClickDispatcher(this@PoiItemHolder, 14))
         }
 
         2 -> itemView.findViewById<TextView>(R.id.fileNameView).apply {

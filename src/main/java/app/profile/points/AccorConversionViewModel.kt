@@ -153,8 +153,17 @@ class AccorConversionViewModel(
     fun convertPoints(steps: Int) {
         val points = steps * (conversionStatusState.value?.pointsStep ?: 0)
         errorLiveData.value = LoadingEvent()
-        viewModelScope.launch { ConvertPointsLauncher2(this@AccorConversionViewModel, conversionPoints.orEmpty(), points).run() }
+        viewModelScope.launch { convertPoints(conversionPoints.orEmpty(), points) }
     }
+
+    /** The checked partner account, which the conversion credits. */
+    val accountNumber: String? get() = conversionPoints
+
+    /** The conversion's display state: loading, then the error. */
+    fun uiState(): MutableLiveData<DisplayMode> = errorLiveData
+
+    /** Converts [points] to the partner account [accountNumber]. */
+    suspend fun convertPoints(accountNumber: String, points: Int) = ConvertPointsLauncher2(this, accountNumber, points).run()
 
     /** Opens the conversion's questions page. */
     fun conversionFaq() {

@@ -119,17 +119,26 @@ class PointsViewModel(
     fun convertFlyingBluePoints(steps: Int) {
         val points = steps * (conversionDetails?.pointsStep ?: 0)
         conversionStatus.value = displaymode.LoadingEvent()
-        viewModelScope.launch {
-            withContext(Dispatchers.Default) {
-                convertPointsToFlyingBlueUseCase(PointsConversion(partnerId.orEmpty(), points))
-                    .onSuccess {
-                        withContext(Dispatchers.Main) {
-                            successLiveData.value = Event(FlyingBlueConversionStatus.SUCCESS)
-                            pointsLiveData.value = FlyingBlueConversionStatus.SUCCESS
-                        }
+        viewModelScope.launch { convertPoints(partnerId.orEmpty(), points) }
+    }
+
+    /** The checked Flying Blue account, which the conversion credits. */
+    val accountNumber: String? get() = partnerId
+
+    /** The conversion's display state: loading, then the refusal or the error. */
+    fun uiState(): MutableLiveData<ConvertPointsModel> = conversionStatus
+
+    /** Converts [points] to the Flying Blue account [accountNumber]. */
+    suspend fun convertPoints(accountNumber: String, points: Int) {
+        withContext(Dispatchers.Default) {
+            convertPointsToFlyingBlueUseCase(PointsConversion(accountNumber, points))
+                .onSuccess {
+                    withContext(Dispatchers.Main) {
+                        successLiveData.value = Event(FlyingBlueConversionStatus.SUCCESS)
+                        pointsLiveData.value = FlyingBlueConversionStatus.SUCCESS
                     }
-                    .let { (it as? ErrorSignal)?.handleError(conversionStatus) }
-            }
+                }
+                .let { (it as? ErrorSignal)?.handleError(conversionStatus) }
         }
     }
 

@@ -65,4 +65,10 @@ class RoadmapPoiViewModel(
         pageIndex = 1
         retrySearch()
     }
+
+    /** The screen's display events, where a failed load shows its error. */
+    fun uiState(): MutableLiveData<Event> = roadmapEvents
+
+    /** Loads the page at [pageIndex] of places for the request in [roadmapState]. */
+    suspend fun loadResults() = coroutineScope { RoadmapRefreshAction(this@RoadmapPoiViewModel)(this) }
 }

@@ -191,7 +191,7 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
 
 	fun getSelectedIndex(): Int = selectedPosition - offset
 
-	fun getSelectedItem(): String = items[selectedPosition]
+	val selectedItem: String get() = items[selectedPosition]
 
 	fun getOnWheelViewListener(): OnWheelViewListener? = null
 

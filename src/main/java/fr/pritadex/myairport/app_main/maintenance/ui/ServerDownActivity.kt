@@ -1,6 +1,7 @@
 package fr.pritadex.myairport.app_main.maintenance.ui
 
 import fr.pritadex.myairport.app_main.R
+import app.booking.ui.ClickDispatcher
 import app.booking.ui.FunctionObserver
 import app.maintenance.check.CheckServerHealthUseCase
 import app.maintenance.check.MaintenanceRepositoryHolder
@@ -82,16 +83,7 @@ class ServerDownActivity : BaseActivity() {
 
         val button = findViewById<MaterialButton>(R.id.btn_refresh_check)
 
-        // A screen that keeps the app closed sends the user home. Otherwise back is disabled while
-        // the retry runs.
-        button.setOnClickListener {
-            if (paused) {
-                NavigationUtils2.goToHome(this)
-            } else {
-                setBackEnabled(false)
-                retry()
-            }
-        }
+        button.setOnClickListener(ClickDispatcher(this, 12))
     }
 
     // Back goes home when the app must stay closed, else back with back handling turned off.

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.TopSpacingDecoration
+import app.booking.ui.ClickDispatcher
 import app.booking.ui.FunctionObserver
 import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
@@ -82,7 +83,7 @@ class ParkingResultsFragment : ScreenFragment() {
         resultCountView = view.findViewById(R.id.textview_parking_results)
         resultsContainer = view.findViewById(R.id.container_parking_results)
         errorContainer = view.findViewById(R.id.container_parking_error)
-        errorContainer.setOnErrorRetryClickListener { viewModel.submitBooking() }
+        errorContainer.setOnErrorRetryClickListener(ClickDispatcher(this, 3))
 
         adapter = ParkingResultsAdapter(ParkingResultsCallback(this))
         view.findViewById<RecyclerView>(R.id.recyclerview_parking_results).apply {

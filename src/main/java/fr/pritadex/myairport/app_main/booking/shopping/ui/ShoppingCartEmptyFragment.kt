@@ -11,6 +11,7 @@ import checkout.BookingCartViewModelFactory
 import dagger.internal.DoubleCheck
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import app.booking.ui.ClickDispatcher
 import di.AppComponent
 import di.DaggerAppComponent
 import displaymode.ClearErrorEvent
@@ -53,7 +54,7 @@ class ShoppingCartEmptyFragment : ScreenFragment() {
         pushedProductsDisplayModeContainer = view.findViewById(R.id.display_mode_pushed_products)
         pushProductsWidget =
                 view.findViewById(R.id.pushed_products_cart_empty)
-        view.findViewById<Button>(R.id.btn_cart_empty)!!.setOnClickListener { requireActivity().finish() }
+        view.findViewById<Button>(R.id.btn_cart_empty).setOnClickListener(ClickDispatcher(this, 6))
     }
 
     override fun setupViews() {

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sheet.ScreenFragment
 import booking.checkout.BookingCartViewModel
 import booking.BookingCartViewModelFactory
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
+import app.booking.ui.ClickDispatcher
 import app.booking.handlers.CartObserver
 import app.booking.handlers.OnHeaderListener
 import app.booking.handlers.ShoppingCartAdapter
@@ -76,10 +75,7 @@ class ShoppingCartSummaryFragment : ScreenFragment() {
             )
         )
         recyclerView.adapter = adapter
-        // The pay button validates the cart (phone), then pays (ClickDispatcher's kind 8, out of the build)
-        view.findViewById<Button>(R.id.payButton).setOnClickListener {
-            if (activity != null) viewModel.viewModelScope.launch { viewModel.validateCart() }
-        }
+        view.findViewById<Button>(R.id.payButton).setOnClickListener(ClickDispatcher(this, 8))
     }
 
     override fun initViews() {

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
-import account.profile.CreateAccountEvent
+import app.booking.ui.ClickDispatcher
 import account.profile.CreateAccountViewModel
 import android.view.View
 import androidx.lifecycle.LiveData
@@ -10,14 +10,12 @@ import app.poi.ui.FormTextWatcher
 import app.profile.listeners.PasswordFocusListener2
 import app.profile.listeners.PasswordValidationLambda
 import app.sheet.ScreenFragment
-import app.validation.ValidationState
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import dagger.internal.DoubleCheck
 import di.AppComponent
 import di.DaggerAppComponent
-import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.app_main.R
 
 /**
@@ -45,42 +43,6 @@ class ProfileCreateAccountPasswordFragment : ProfileCreateAccountStepFragment() 
         @Suppress("UNCHECKED_CAST")
         (viewModel.confirmState as LiveData<Any?>).observe(viewLifecycleOwner, FunctionObserver(0) { PasswordValidationLambda(this, 0).invoke(it) })
         viewModel.biometricEvents.observe(viewLifecycleOwner, FunctionObserver(1) { PasswordValidationLambda(this, 1).invoke(it) })
-        view.findViewById<MaterialButton>(R.id.validateButton).setOnClickListener { submit() }
-    }
-
-    /** The continue button (the shared click dispatcher's password branch, run here). */
-    private fun submit() {
-        @Suppress("UNCHECKED_CAST")
-        val passwordState = viewModel.confirmState as androidx.lifecycle.MutableLiveData<ValidationState>
-        val password = passwordEditText.text
-        val confirmation = passwordConfirmationEditText.text
-        // Cleared only when the password passes validation
-        var hasError = true
-        if (!password.isNullOrBlank()) {
-            if (!viewModel.patternValidator.isValidPassword(password)) {
-                passwordState.setValue(ValidationState.INVALID)
-            } else {
-                passwordState.setValue(ValidationState.VALID)
-                viewModel.stateHolder.password = password.toString()
-                hasError = false
-            }
-        } else {
-            passwordState.setValue(ValidationState.REQUIRED)
-        }
-        if (!confirmation.isNullOrBlank()) {
-            if (!password.isNullOrBlank() && !confirmation.isBlank()
-                && confirmation.toString() != password.toString()
-            ) {
-                viewModel.biometricEvents.setValue(ValidationState.INVALID)
-            } else {
-                viewModel.biometricEvents.setValue(ValidationState.VALID)
-                if (!hasError) {
-                    viewModel.emitEvent(CreateAccountEvent.NEWS)
-                    viewModel.loadingState.setValue(ClearErrorEvent(null))
-                }
-            }
-        } else {
-            viewModel.biometricEvents.setValue(ValidationState.REQUIRED)
-        }
+        view.findViewById<MaterialButton>(R.id.validateButton).setOnClickListener(ClickDispatcher(this, 16))
     }
 }

@@ -1,6 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
-import app.ui.DialogHelper
+import app.booking.ui.ClickDispatcher
 import app.profile.listeners.Function1Observer
 import di.AppComponent
 import di.DaggerAppComponent
@@ -17,12 +17,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
-import androidx.lifecycle.viewModelScope
-import app.coroutines.LiveDataExceptionHandler
-import app.validation.ValidationState
-import displaymode.LoadingEvent
-import fr.pritadex.myairport.core.domain.model.profile.UserCreatePassword
-import kotlinx.coroutines.launch
 import androidx.lifecycle.ViewModelProvider as ViewModelResolver
 
 /**
@@ -53,11 +47,11 @@ class ProfileCreatePasswordFragment : ScreenFragment() {
 		)[PasswordViewModel::class.java]
 	}
 
-	private lateinit var passwordEditText: TextInputEditText
+	lateinit var passwordEditText: TextInputEditText
 	lateinit var passwordContainer: TextInputLayout
 
 	lateinit var passwordConfirmationContainer: TextInputLayout
-	private lateinit var passwordConfirmationEditText: TextInputEditText
+	lateinit var passwordConfirmationEditText: TextInputEditText
 
 	private lateinit var submitButton: MaterialButton
 
@@ -79,51 +73,7 @@ class ProfileCreatePasswordFragment : ScreenFragment() {
 		passwordConfirmationEditText.onFocusChangeListener = CreatePasswordFocusListener(this, 1)
 
 		submitButton = view.findViewById(R.id.submitButton)!!
-		submitButton.setOnClickListener { submit() }
-	}
-
-	/**
-	 * Checks both fields; a valid password that the confirmation matches is sent with the link's
-	 * user id and code, the loading shown first.
-	 */
-	fun submit() {
-		val activity = activity
-		if (activity != null) {
-			// The keyboard is hidden only when an activity is attached, but validation runs regardless.
-			DialogHelper.hideKeyboard(activity)
-		}
-		val password = passwordEditText.text
-		val confirmation = passwordConfirmationEditText.text
-		// Cleared only when the password passes validation
-		var hasError = true
-		if (!password.isNullOrBlank()) {
-			if (!viewModel.patternValidator.isValidPassword(password)) {
-				viewModel.confirmErrorState.setValue(ValidationState.INVALID)
-			} else {
-				viewModel.confirmErrorState.setValue(ValidationState.VALID)
-				viewModel.userCreatePasswordModel.password = password.toString()
-				hasError = false
-			}
-		} else {
-			viewModel.confirmErrorState.setValue(ValidationState.REQUIRED)
-		}
-		if (!confirmation.isNullOrBlank()) {
-			if (confirmation.toString() != password.toString()) {
-				viewModel.submitState.setValue(ValidationState.INVALID)
-			} else {
-				viewModel.submitState.setValue(ValidationState.VALID)
-				if (!hasError) {
-					val model = viewModel.userCreatePasswordModel
-					val userCreatePassword = UserCreatePassword(model.userId!!, model.code!!, model.password!!)
-					viewModel.passwordErrorState.setValue(LoadingEvent())
-					viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.passwordErrorState)) {
-						viewModel.createPassword(userCreatePassword)
-					}
-				}
-			}
-		} else {
-			viewModel.submitState.setValue(ValidationState.REQUIRED)
-		}
+		submitButton.setOnClickListener(ClickDispatcher(this, 17))
 	}
 
 	/**

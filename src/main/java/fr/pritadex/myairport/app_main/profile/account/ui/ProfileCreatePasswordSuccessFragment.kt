@@ -1,7 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
-import app.navigation.NavigationUtils2
-import app.navigation.ProfileLoginRoute
+import app.booking.ui.ClickDispatcher
 import di.AppComponent
 import android.view.View
 import com.airbnb.lottie.LottieAnimationView
@@ -45,13 +44,7 @@ class ProfileCreatePasswordSuccessFragment : ScreenFragment() {
 		successLottieAnimation = view.findViewById(R.id.successLottieAnimation)!!
 		successLottieAnimation.playAnimation()
 		view.findViewById<MaterialButton?>(R.id.seeTripsContainerButton)!!
-			.setOnClickListener {
-				// context is null when the fragment is detached, and then no navigation happens.
-				val context = context
-				if (context != null) {
-					NavigationUtils2.navigate(ProfileLoginRoute(3), context)
-				}
-			}
+			.setOnClickListener(ClickDispatcher(this, 18))
 	}
 
 	override fun onStop() {

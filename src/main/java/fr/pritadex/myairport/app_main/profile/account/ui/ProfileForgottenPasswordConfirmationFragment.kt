@@ -1,6 +1,7 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
 import account.profile.LoginEvent
+import app.booking.ui.ClickDispatcher
 import app.main.list.DispatchingLambda
 import app.profile.listeners.Function1Observer
 import components.SavedStateReader
@@ -63,9 +64,12 @@ class ProfileForgottenPasswordConfirmationFragment : ScreenFragment() {
 		// The done button is optional: if the layout lacks it, no listener is set.
 		// messageTextView, by contrast, must exist.
 		view.findViewById<Button?>(R.id.onDoneButton)?.setOnClickListener(
-			{ viewModel.sendEvent(LoginEvent.LOGIN) },
+			ClickDispatcher(this, 19),
 		)
 	}
+
+	/** The done button: the login form comes back. */
+	fun styleToolbarTitle() = viewModel.sendEvent(LoginEvent.LOGIN)
 
 	companion object {
 		const val DEFAULT_VALUE = 0

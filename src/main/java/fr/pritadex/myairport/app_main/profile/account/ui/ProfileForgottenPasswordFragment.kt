@@ -1,11 +1,8 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
-import account.profile.LoginEvent
-import androidx.lifecycle.viewModelScope
-import app.startup2.ErrorHandler
+import app.booking.ui.ClickDispatcher
 import components.SavedStateReader
 import dagger.internal.DoubleCheck
-import kotlinx.coroutines.launch
 import di.AppComponent
 import android.view.View
 import android.widget.Button
@@ -89,7 +86,7 @@ class ProfileForgottenPasswordFragment : ScreenFragment() {
 		// Optional like the confirmation screen's button. Only the display container and input
 		// views are required.
 		view.findViewById<Button?>(R.id.resetPasswordButton)?.setOnClickListener(
-			{ viewModel.viewModelScope.launch(ErrorHandler(viewModel.uiState)) { viewModel.resetPassword(emailEditText.text) } },
+			ClickDispatcher(this, 20),
 		)
 	}
 

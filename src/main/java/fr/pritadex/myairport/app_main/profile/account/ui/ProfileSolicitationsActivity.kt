@@ -2,7 +2,7 @@ package fr.pritadex.myairport.app_main.profile.account.ui
 
 import account.profile.SolicitationsViewModel
 import account.profile.ViewModelFactory as SolicitationsViewModelFactory
-import app.coroutines.LiveDataExceptionHandler
+import app.booking.ui.ClickDispatcher
 import dagger.internal.Preconditions
 import app.profile.listeners.Function1Observer
 import app.profile.listeners.ProfileSolicitationsHandler
@@ -96,19 +96,8 @@ class ProfileSolicitationsActivity : BaseActivity() {
         partnerSwitch.setOnCheckedChangeListener { _, checked -> ProfileSolicitationsHandler(this, 4)(checked) }
 
         // The save action is bound to the view with id bYesButton in this activity's layout.
-        validateButton = findViewById(R.id.bYesButton)
-        validateButton.setOnClickListener {
-            // The switch states are read on the click, before launching, so the coroutine uses
-            // the values as they were at that moment.
-            val email = emailSwitch.isChecked
-            val sms = smsSwitch.isChecked
-            val notification = notificationSwitch.isChecked
-            val whatsApp = whatsAppSwitch.isChecked
-            val partner = partnerSwitch.isChecked
-            viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState())) {
-                viewModel.updateSolicitations(this@ProfileSolicitationsActivity, email, sms, notification, whatsApp, partner)
-            }
-        }
+        saveButton = findViewById(R.id.bYesButton)
+        saveButton.setOnClickListener(ClickDispatcher(this, 21))
     }
 
     override fun setupListeners() {
@@ -133,7 +122,10 @@ class ProfileSolicitationsActivity : BaseActivity() {
     lateinit var notificationSwitch: SwitchMaterial
     lateinit var whatsAppSwitch: SwitchMaterial
     lateinit var partnerSwitch: SwitchMaterial
-    lateinit var validateButton: MaterialButton
+    private lateinit var saveButton: MaterialButton
+
+    /** The save button, which the state observers restyle while loading. */
+    val validateButton: MaterialButton get() = saveButton
 
     fun getViewModel(): SolicitationsViewModel {
         return viewModel

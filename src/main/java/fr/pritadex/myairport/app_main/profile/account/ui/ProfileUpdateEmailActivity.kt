@@ -1,15 +1,9 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
+import app.booking.ui.ClickDispatcher
 import fr.pritadex.myairport.app_main.R
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.AppCompatTextView
-import app.ui.DialogHelper
-import app.coroutines.LiveDataExceptionHandler
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
-import displaymode.LoadingEvent
-import app.validation.ValidationState
-import fr.pritadex.myairport.core.domain.model.profile.UserUpdateEmail
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import di.AppComponent
@@ -59,7 +53,7 @@ class ProfileUpdateEmailActivity : BaseActivity() {
     lateinit var descriptionTextView: AppCompatTextView
 
     lateinit var emailContainer: TextInputLayout
-    private lateinit var emailEditText: TextInputEditText
+    lateinit var emailEditText: TextInputEditText
 
     lateinit var emailConfirmationContainer: TextInputLayout
     private lateinit var confirmEmailEditText: TextInputEditText
@@ -67,7 +61,16 @@ class ProfileUpdateEmailActivity : BaseActivity() {
     lateinit var passwordContainer: TextInputLayout
     private lateinit var codeEditText: TextInputEditText
 
-    lateinit var validateButton: MaterialButton
+    private lateinit var submitButton: MaterialButton
+
+    /** The submit button, which the state observers restyle while loading. */
+    val validateButton: MaterialButton get() = submitButton
+
+    /** The confirmation field, which the submit button reads. */
+    val emailConfirmationEditText: TextInputEditText get() = confirmEmailEditText
+
+    /** The password field, which the submit button reads. */
+    val passwordEditText: TextInputEditText get() = codeEditText
 
     @StringRes
     override fun getTitleRes(): Int? = 2131820940
@@ -150,57 +153,13 @@ class ProfileUpdateEmailActivity : BaseActivity() {
         // focus changes.
         codeEditText.addTextChangedListener(FormTextWatcher(this@ProfileUpdateEmailActivity, 6))
 
-        validateButton = findViewById(R.id.password_button)
-        validateButton.setOnClickListener {
-            val activity = this
-            DialogHelper.hideKeyboard(activity)
-            val viewModel = activity.viewModel
-            val email = activity.emailEditText.text
-            val emailConfirmation = activity.confirmEmailEditText.text
-            val password = activity.codeEditText.text
-            val model = viewModel.formState
-            var emailError = false
-            // Cleared only when the confirmation matches and the e-mail is valid
-            var hasError = true
-            if (!email.isNullOrBlank()) {
-                if (viewModel.validator.isValidEmail(email)) {
-                    viewModel.emailState.setValue(ValidationState.VALID)
-                    model.email = email.toString()
-                } else {
-                    viewModel.emailState.setValue(ValidationState.INVALID)
-                    emailError = true
-                }
-            } else {
-                viewModel.emailState.setValue(ValidationState.REQUIRED)
-                emailError = true
-            }
-            if (!emailConfirmation.isNullOrBlank()) {
-                if (!email.isNullOrBlank() && emailConfirmation.toString() != email.toString()) {
-                    viewModel.emailConfirmationState.setValue(ValidationState.INVALID)
-                } else {
-                    viewModel.emailConfirmationState.setValue(ValidationState.VALID)
-                    model.emailConfirmation = emailConfirmation.toString()
-                    hasError = emailError
-                }
-            } else {
-                viewModel.emailConfirmationState.setValue(ValidationState.REQUIRED)
-            }
-            // The password is only checked for being non-blank; all three fields must pass
-            // before anything is submitted.
-            if (!password.isNullOrBlank()) {
-                viewModel.passwordState.setValue(ValidationState.VALID)
-                model.password = password.toString()
-                if (!hasError) {
-                    val userUpdateEmail = UserUpdateEmail(model.email!!, model.password!!)
-                    viewModel.uiState.setValue(LoadingEvent())
-                    viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.uiState)) {
-                        viewModel.updateEmail(userUpdateEmail)
-                    }
-                }
-            } else {
-                viewModel.passwordState.setValue(ValidationState.REQUIRED)
-            }
-        }
+        submitButton = findViewById(R.id.password_button)
+        submitButton.setOnClickListener(
+            ClickDispatcher(
+                this,
+                22
+            )
+        )
     }
 
     override fun setupListeners() {

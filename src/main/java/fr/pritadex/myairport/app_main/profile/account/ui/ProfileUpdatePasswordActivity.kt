@@ -1,14 +1,8 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
+import app.booking.ui.ClickDispatcher
 import fr.pritadex.myairport.app_main.R
 import androidx.annotation.StringRes
-import app.ui.DialogHelper
-import app.coroutines.LiveDataExceptionHandler
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
-import displaymode.LoadingEvent
-import app.validation.ValidationState
-import fr.pritadex.myairport.core.domain.model.profile.UserUpdatePassword
 import di.AppComponent
 import di.DaggerAppComponent
 import androidx.lifecycle.ViewModelProvider
@@ -50,7 +44,10 @@ class ProfileUpdatePasswordActivity : BaseActivity() {
     lateinit var passwordConfirmationContainer: TextInputLayout
     lateinit var passwordConfirmationEditText: TextInputEditText
 
-    lateinit var validateButton: MaterialButton
+    private lateinit var submitButton: MaterialButton
+
+    /** The submit button, which the state observers restyle while loading. */
+    val validateButton: MaterialButton get() = submitButton
 
     /**
      * Observes the view model's live data
@@ -135,62 +132,13 @@ class ProfileUpdatePasswordActivity : BaseActivity() {
         passwordConfirmationEditText.onFocusChangeListener =
             PasswordFocusListener(this@ProfileUpdatePasswordActivity, 1)
 
-        validateButton = findViewById(R.id.password_button)
-        validateButton.setOnClickListener {
-            val activity = this
-            // The keyboard is hidden before validation, so it is gone whether or not the
-            // request is sent.
-            DialogHelper.hideKeyboard(activity)
-            val viewModel = activity.viewModel
-            val oldPassword = activity.oldPasswordEditText.text
-            val password = activity.passwordEditText.text
-            val confirmation = activity.passwordConfirmationEditText.text
-            val model = viewModel.formData
-            var oldPasswordMissing = false
-            // Cleared only when the new password is valid and the old one is present
-            var hasError = true
-            if (!oldPassword.isNullOrBlank()) {
-                viewModel.oldPasswordState.setValue(ValidationState.VALID)
-                model.currentPassword = oldPassword.toString()
-            } else {
-                viewModel.oldPasswordState.setValue(ValidationState.REQUIRED)
-                oldPasswordMissing = true
-            }
-            if (!password.isNullOrBlank()) {
-                if (!viewModel.validator.isValidPassword(password)) {
-                    viewModel.passwordState.setValue(ValidationState.INVALID)
-                } else {
-                    viewModel.passwordState.setValue(ValidationState.VALID)
-                    model.newPassword = password.toString()
-                    // Taking oldPasswordMissing keeps the request blocked when the old
-                    // password is blank, even if the new one is valid.
-                    hasError = oldPasswordMissing
-                }
-            } else {
-                viewModel.passwordState.setValue(ValidationState.REQUIRED)
-            }
-            if (!confirmation.isNullOrBlank()) {
-                // The confirmation is compared here even when the new password is blank, so a
-                // blank password with any confirmation marks the confirmation INVALID.
-                if (confirmation.toString() != password.toString()) {
-                    viewModel.passwordConfirmationState.setValue(ValidationState.INVALID)
-                } else {
-                    viewModel.passwordConfirmationState.setValue(ValidationState.VALID)
-                    model.newPassword = confirmation.toString()
-                    if (!hasError) {
-                        // Both values were set above: currentPassword when it was non-blank, and
-                        // newPassword when it passed validation. hasError == false requires both.
-                        val userUpdatePassword = UserUpdatePassword(model.currentPassword!!, model.newPassword!!)
-                        viewModel.updateState.setValue(LoadingEvent())
-                        viewModel.viewModelScope.launch(LiveDataExceptionHandler(viewModel.updateState)) {
-                            viewModel.updatePassword(userUpdatePassword)
-                        }
-                    }
-                }
-            } else {
-                viewModel.passwordConfirmationState.setValue(ValidationState.REQUIRED)
-            }
-        }
+        submitButton = findViewById(R.id.password_button)
+        submitButton.setOnClickListener(
+            ClickDispatcher(
+                this,
+                23
+            )
+        )
     }
 
     // Analytics

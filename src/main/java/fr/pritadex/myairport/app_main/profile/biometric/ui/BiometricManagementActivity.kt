@@ -3,11 +3,10 @@ package fr.pritadex.myairport.app_main.profile.biometric.ui
 import android.view.View
 import android.widget.CompoundButton
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
-import kotlinx.coroutines.launch
 import app.biometric.BiometricSettingsViewModel
 import app.booking.handlers.CheckedChangeHandler
 import biometric.BiometricUpdateAction
+import app.booking.ui.ClickDispatcher
 import dagger.internal.DoubleCheck
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -80,10 +79,7 @@ class BiometricManagementActivity : BaseActivity() {
         fingerprintActivationSwitch = findViewById<View>(R.id.biometric_switch) as SwitchMaterial
         fingerprintActivationSwitch.setOnCheckedChangeListener(switchListener)
         val buttonSettings = findViewById<View?>(R.id.button_settings) as MaterialButton
-        buttonSettings.setOnClickListener {
-            // No exception handler is passed to this launch.
-            viewModel.viewModelScope.launch { viewModel.loadSettings() }
-        }
+        buttonSettings.setOnClickListener(ClickDispatcher(this, 24))
     }
 
     private companion object {

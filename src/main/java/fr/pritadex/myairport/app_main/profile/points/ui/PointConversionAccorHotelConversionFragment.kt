@@ -27,7 +27,7 @@ class PointConversionAccorHotelConversionFragment : ScreenFragment() {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var viewModel: AccorConversionViewModel
+    lateinit var viewModel: AccorConversionViewModel
 
     lateinit var displayModeContainer: DisplayModeContainer
     lateinit var titleTextView: AppCompatTextView

@@ -25,7 +25,7 @@ class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
 
     lateinit var viewModelFactory: ViewModelFactory
 
-    private lateinit var viewModel: PointsViewModel
+    lateinit var viewModel: PointsViewModel
 
     lateinit var displayModeContainer: DisplayModeContainer
     lateinit var titleTextView: AppCompatTextView
