@@ -1,6 +1,6 @@
 package app.booking.ui
 
-import account.profile.CreateAccountEvent as NavigationStep
+import account.profile.CreateAccountEvent
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
@@ -48,7 +48,7 @@ import app.navigation.ProfileLoginRoute
 import app.main.list.ParkingEcoValetLearnMoreDialog
 import app.main.list.ParkingRatingSortDialog
 import app.main.list.ParkingSortDialogFragment
-import app.syronor.bookmarks.model.PoiItem as PoiItemModel2
+import app.syronor.bookmarks.model.PoiItem
 import app.poi.ui.BaseSearchFragment
 import app.poi.ui.PoiItemHolder
 import app.ui.DialogHelper as KeyboardUtils
@@ -160,7 +160,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
             }
             14 -> {
                 val holder = target as PoiItemHolder
-                val item = holder.item as PoiItemModel2?
+                val item = holder.item as PoiItem?
                 if (item != null) {
                     (holder.callback as ItemCallback).onItemClick(holder.itemView, item)
                 }
@@ -205,7 +205,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                         viewModel.biometricEvents.setValue(ValidationState.VALID)
                         if (!hasError) {
                             // Navigation is triggered before the error channel is cleared.
-                            viewModel.emitEvent(NavigationStep.NEWS)
+                            viewModel.emitEvent(CreateAccountEvent.NEWS)
                             viewModel.loadingState.setValue(ClearErrorEvent(null))
                         }
                     }
