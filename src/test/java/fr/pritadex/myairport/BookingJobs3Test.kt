@@ -37,6 +37,7 @@ import app.booking.handlers.BurnPointsViewHolder
 import app.booking.handlers.FooterViewHolder
 import app.booking.handlers.PhoneNumberViewHolder
 import app.booking.handlers.PromoCodeViewHolder
+import app.sybetor.SybeTorDialog
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartSummaryFragment
 import org.junit.runner.RunWith
 import org.robolectric.shadows.ShadowDialog
@@ -127,7 +128,7 @@ class BookingJobs3Test {
 
     /**
      * B7: a known promo code lowers the cart's price; past the terms, the signed-in user's summary shows the phone row,
-     * the points to burn and the lower total; burning the points lowers it again.
+     * the points to burn and the lower total; burning the points lowers it again; the phone's country comes from the picker.
      */
     @Test
     fun b7_summaryShowsPhoneAndPointsAndAPromoCodeLowersTheTotal() {
@@ -159,6 +160,22 @@ class BookingJobs3Test {
                 scenario.onActivity { shown.filterIsInstance<BurnPointsViewHolder>().single().burnSwitch.performClick() }
                 assertTrue(idleUntil { total() != before })
                 assertTrue("$before -> ${total()}", total() != before)
+                // The phone row's country comes from the picker sheet.
+                scenario.onActivity { a ->
+                    rows(a, AppMainR.id.shoppingCartRecyclerView).filterIsInstance<PhoneNumberViewHolder>().single()
+                        .itemView.findViewById<View>(fr.pritadex.myairport.R.id.shopping_cart_summary_phone_view).performClick()
+                }
+                var picker: SybeTorDialog? = null
+                fun countries() = picker?.dialog?.findViewById<RecyclerView>(fr.pritadex.myairport.R.id.countryRecyclerView)
+                assertTrue(idleUntil {
+                    picker = summary!!.parentFragmentManager.findFragmentByTag("CountryPickerFragment") as? SybeTorDialog
+                    (countries()?.adapter?.itemCount ?: 0) > 0
+                })
+                val belgium = picker!!.sybeTorViewModel.countries.value!!.indexOfFirst { it.iso == "BE" }
+                countries()!!.scrollToPosition(belgium)
+                layout(picker!!.dialog!!.window!!.decorView)
+                countries()!!.findViewHolderForAdapterPosition(belgium)!!.itemView.performClick()
+                assertTrue(idleUntil { runCatching { summary!!.viewModel.countryPhone.iso }.getOrNull() == "BE" })
             }
         } finally {
             AccountJobs5Test.signOut()
