@@ -66,4 +66,10 @@ class RoadmapPoiViewModel(
         val isLoyalty = getBooleanOrNull("poi_is_loyalty", bundle)
         roadmapState.value?.let { s -> roadmapState.setValue(s.copy(isPublic = isPublic, isLoyalty = isLoyalty)) }
     }
+
+    /** The screen's display events, where a failed load shows its error. */
+    fun uiState(): MutableLiveData<Event> = roadmapEvents
+
+    /** Loads the page at [pageIndex] of places for the request in [roadmapState]. */
+    suspend fun loadResults() = coroutineScope { RoadmapRefreshAction(this@RoadmapPoiViewModel)(this) }
 }
