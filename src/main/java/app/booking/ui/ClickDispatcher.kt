@@ -1,11 +1,7 @@
 package app.booking.ui
 
 import account.profile.CreateAccountEvent
-import android.os.Bundle
-import android.os.Parcelable
 import android.view.View
-import booking.checkout.ApplyCountryLauncher
-import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import androidx.lifecycle.viewModelScope
 import app.poi.model.PoiBookmarkItemModel as BookmarkModel
 import app.bookmarks3.PoiBookmarkViewHolder
@@ -122,12 +118,7 @@ class ClickDispatcher(val target: Any, val action: Int) : View.OnClickListener {
                 fragment.parentFragmentManager.setFragmentResultListener(
                     "key_country_picker",
                     fragment.viewLifecycleOwner,
-                    // CallbackDispatcher's kind 4, out of the build: the picked country goes to the cart.
-                    { requestKey: String, bundle: Bundle ->
-                        if (requestKey == "key_country_picker") (bundle.getParcelable<Parcelable>("country") as? CountryPhoneModel)?.let { country ->
-                            fragment.viewModel.viewModelScope.launch { ApplyCountryLauncher(fragment.viewModel, country)() }
-                        }
-                    }
+                    CallbackDispatcher(fragment, 4)
                 )
                 SybeTorDialog().show(fragment.parentFragmentManager, "CountryPickerFragment")
             }
