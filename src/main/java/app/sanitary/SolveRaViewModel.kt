@@ -72,6 +72,12 @@ class SolveRaViewModel(
     }
 
     /**
+     * Asks the camera permission (again, as on the return from the app settings); granted, the camera takes the
+     * report's photo (DeferredActionLambda's kind 5).
+     */
+    fun launch(activity: FragmentActivity) = RequestCameraPermissionCoroutine(this, activity).invoke()
+
+    /**
      * Labels are always built in French, whatever the device locale.
      */
     fun sendReport(activity: FragmentActivity) {

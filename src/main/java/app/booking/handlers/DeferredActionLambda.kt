@@ -158,7 +158,7 @@ class DeferredActionLambda(
         }
         else -> {
             (owner as SolveRaFragment).viewModel.run {
-                sendReport((event as FragmentActivity))
+                launch((event as FragmentActivity))
             }
         }
     }
