@@ -77,6 +77,9 @@ class SolveRaViewModel(
      */
     fun launch(activity: FragmentActivity) = RequestCameraPermissionCoroutine(this, activity).invoke()
 
+    /** The permission dialog's allow button (DialogButtonListener) asks the camera permission again. */
+    fun onPositiveButtonClick(activity: FragmentActivity) = launch(activity)
+
     /**
      * Labels are always built in French, whatever the device locale.
      */

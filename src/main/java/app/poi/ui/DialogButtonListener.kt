@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.mapper.IntentHelper
+import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaFragment
 
 /**
  * The fragment is cast according to buttonType. SETTINGS_BTN_TYPE needs a
@@ -24,7 +25,7 @@ class DialogButtonListener(val fragment: Fragment, val activity: FragmentActivit
             }
 
             else -> {
-                // SolveRaFragment's branch (its view model's positive button) comes back when that screen compiles.
+                (fragment as SolveRaFragment).viewModel.onPositiveButtonClick(activity)
             }
         }
     }

@@ -1,23 +1,27 @@
 package fr.pritadex.myairport
 
+import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
-import androidx.activity.result.ActivityResult
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import app.mapper.ImagePickResultCallback
 import app.navigation.DeepLinkHandler
 import app.navigation.HasActivityClass
 import app.poi.ui.PoiTerminalDialogFragment
-import app.sanitary.PhotoSelectedCallback
 import app.solvera.ui.PointsDialogFragment
 import app.solvera.ui.SanitaryCategoryDialogFragment
 import backend.BackendStandIn
@@ -35,9 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
+import org.robolectric.shadows.ShadowDialog
 import java.io.FileOutputStream
-import kotlin.jvm.internal.Ref
 import fr.pritadex.myairport.app_main.R as AppMainR
 
 /** Services jobs 3: the sanitary report (X5), started from its app link. */
@@ -104,14 +107,25 @@ class ServicesJobs3Test {
             idleUntil { form.dateButton.text.toString() == "Terminal 1" }
             assertEquals("Terminal 1", form.dateButton.text.toString())
 
-            // Photo: the camera's result comes back through the picker's result callback.
-            val file = File(app.cacheDir, "sanitary.jpg")
+            // Photo: the photo button shows the permission dialog; "allow" asks the camera permission (granted), the
+            // camera app takes the picture into the file it is given, and the preview shows it.
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+                ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+            form.photoButton.performClick()
+            fun allow() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+                .lastOrNull { it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE)?.text == app.getString(AppMainR.string.allow) }
+            idleUntil { allow() != null }
+            allow()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val camera = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+            val file = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.maxBy { it.lastModified() }
             FileOutputStream(file).use { out ->
                 Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
                     .compress(Bitmap.CompressFormat.JPEG, 90, out)
             }
-            ImagePickResultCallback<Intent>(Ref.ObjectRef(), PhotoSelectedCallback(form.viewModel), file)
-                .onActivityResult(ActivityResult(Activity.RESULT_OK, Intent()))
+            shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
             idleUntil { form.sendButton.isEnabled }
             assertEquals(View.VISIBLE, form.photoPreview.visibility)
 
