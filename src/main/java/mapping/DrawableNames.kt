@@ -1,7 +1,10 @@
 package mapping
 
 import android.content.Context
+import app.cache.mapping.toDrawableResId
 
-/** The drawable of the app named by this string (e.g. a country flag), or null when there is none. */
-fun String.getDrawableResourceId(context: Context): Int? =
-    context.resources.getIdentifier(this, "drawable", context.packageName).takeIf { it != 0 }
+/** app.cache.mapping's drawable look-up, under the package that the country pickers import it from. */
+@JvmName("drawableResourceIdOf")
+fun String.getDrawableResourceId(context: Context): Int? = toDrawableResId(context)
+
+fun getDrawableResourceId(name: String, context: Context): Int? = name.toDrawableResId(context)

@@ -11,8 +11,8 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import animation.collapseView
-import animation.expandView
+import app.cache.mapping.collapseView
+import app.cache.mapping.expandView
 import app.navigation.ActionRequest
 import app.navigation.NavigationUtils2
 import app.ui.TextViewUtils

@@ -1,5 +1,6 @@
 package app.loyaltycard
 
+import app.cache.mapping.dpToPx
 import app.mapper.DomainMapper
 import android.app.Activity
 import android.util.TypedValue
@@ -28,7 +29,7 @@ class ShowCardCoroutine(
         // The QR side is the screen width minus 152 dp. For example, 1080 px at density 3 gives
         // 1080 − 456 = 624 px.
         val maxSize = activity.resources.displayMetrics.widthPixels -
-          TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 152f, activity.resources.displayMetrics).toInt()
+          activity.dpToPx(152)
         val bitmap = viewModel.getLoyaltyCardBitmapUseCase.createQrBitmap(
           widthPixel = maxSize,
           qrCode = qrCode

@@ -8,6 +8,9 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.coroutineScope
+import app.cache.mapping.getIdResourceId
+import app.cache.mapping.getResourceId
+import app.cache.mapping.toArrayList
 import app.logging.AppLogger
 import app.mapper.IntentHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -124,7 +127,7 @@ object DeepLinkHandler {
                                                 .trim()
                                                 .toIntOrNull()
                                         }
-                                        .toCollection(ArrayList())
+                                        .toArrayList()
                                 )
                             }
 
@@ -136,7 +139,7 @@ object DeepLinkHandler {
                                     param.key,
                                     it.removeSurrounding("[", "]").split(",").map { str ->
                                         str.trim()
-                                    }.toCollection(ArrayList())
+                                    }.toArrayList()
                                 )
                             }
 

@@ -102,9 +102,3 @@ fun NavController.navigateSafelyById(
         AppLogger.d(e)
     }
 }
-
-// The resource of this name and type in the given package, or null when there is none.
-fun String.getResourceId(type: String, applicationId: String, context: Context): Int? =
-    context.resources.getIdentifier(this, type, applicationId).takeIf { it != 0 }
-
-fun String.getIdResourceId(applicationId: String, context: Context): Int? = getResourceId("id", applicationId, context)

@@ -1,5 +1,6 @@
 package app.notification2
 
+import app.cache.mapping.dpToPx
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -141,7 +142,7 @@ object NotificationFactory {
                 drawable = BitmapDrawable(context.resources, notificationModel.bitmap)
             }
             val largeIconBitmap = if (drawable != null) {
-                val targetHeightInPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, context.resources.displayMetrics).toInt()
+                val targetHeightInPx = dpToPx(context, 48)
                 val aspectRatio = drawable.intrinsicWidth.toFloat() / drawable.intrinsicHeight.toFloat()
                 val newWidth = (targetHeightInPx / aspectRatio).roundToInt()
                 val bitmap = drawable.toBitmap(newWidth, targetHeightInPx)

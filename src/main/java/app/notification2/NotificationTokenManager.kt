@@ -5,7 +5,7 @@ import android.content.Context
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
-import kotlinx.coroutines.tasks.await
+import app.cache.mapping.awaitTask
 import app.logging.AppLogger.logger
 import notification.NotificationCleanupUseCase
 import notification.NotificationSource
@@ -48,7 +48,7 @@ class NotificationTokenManager(
             var token: String?
             // A failed token lookup is treated as a missing token
             token = try {
-                firebaseMessaging.token.await()
+                firebaseMessaging.token.awaitTask()
             } catch (e: Exception) {
                 null
             }

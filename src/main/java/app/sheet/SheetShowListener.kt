@@ -1,6 +1,7 @@
 package app.sheet
 
 import android.content.DialogInterface
+import app.cache.mapping.isGreaterThan
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -22,7 +23,7 @@ class SheetShowListener(
         val height = fragment.bottomSheet.height
         // A sheet not yet laid out reports height 0, so the peek height is set only from a
         // positive measured height; collapsed then shows the whole sheet.
-        if (height > 0) {
+        if (height.isGreaterThan(0) == true) {
             behavior.peekHeight = height
         }
         

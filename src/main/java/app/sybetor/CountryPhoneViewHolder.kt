@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import mapping.getDrawableResourceId
+import app.cache.mapping.getDrawableResourceId
 import app.callback.ItemCallback
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
@@ -50,6 +50,6 @@ class CountryPhoneViewHolder(
         codeView.text = context.getString(R.string.area_code, data.phoneCode)
 
         // image du pays
-        data.flag.getDrawableResourceId(context)?.let { flagView.setImageResource(it) }
+        getDrawableResourceId(data.flag, context)?.let { flagView.setImageResource(it) }
     }
 }

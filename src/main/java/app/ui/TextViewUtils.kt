@@ -1,5 +1,6 @@
 package app.ui
 
+import app.cache.mapping.dpToPx
 import fr.pritadex.myairport.R
 import app.drawable.DrawableCallbackDelegate
 import app.validation.ValidationState
@@ -65,7 +66,7 @@ object TextViewUtils {
                 setColorSchemeColors(value.data)
                 setStyle(CircularProgressDrawable.DEFAULT)
                 start()
-                val size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, view.context.resources.displayMetrics).toInt()
+                val size = dpToPx(view.context, 24)
                 setBounds(0, 0, size, 0)
             }
             val drawables = view.compoundDrawablesRelative
@@ -120,7 +121,7 @@ object TextViewUtils {
         } else if (textView.lineHeight > 0) {
             textView.lineHeight + textView.paddingBottom
         } else {
-            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 28f, textView.context.resources.displayMetrics).toInt()
+            dpToPx(textView.context, 28)
         }
 
         // If textHeight exceeds the bitmap height, textTop is negative and createBitmap throws.

@@ -10,10 +10,10 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.FetchPolicy
 import app.auth.Success
-import formatting.capitalizeFirstLetter
-import app.cache.mapping.ButtonStyler
-import app.cache.mapping.formatDate
-import kotlinx.coroutines.flow.first
+import app.cache.mapping.capitalizeFirstLetter
+import app.cache.mapping.date
+import app.cache.mapping.firstFlowValue
+import app.cache.mapping.time
 import di.AppComponent
 import di.DaggerAppComponent
 import app.logging.AppLogger
@@ -70,7 +70,7 @@ class RoadmapWidgetFactory(
                 scope.launch {
                     // Reads the cache only and takes the first emitted value. ErrorSignal leaves
                     // the previous list, so the widget keeps its last rows.
-                    val result = getRoadmapsUseCase(Unit, FetchPolicy.CACHE).first()
+                    val result = firstFlowValue(getRoadmapsUseCase(Unit, FetchPolicy.CACHE))
                     when (result) {
                         is ErrorSignal -> {}
                         is EmptyResult -> {
@@ -98,7 +98,7 @@ class RoadmapWidgetFactory(
      * Same load as the detailed branch: an error keeps the old list and an empty result clears it.
      */
     private suspend fun loadRoadmaps() {
-        val result = getRoadmapsUseCase(Unit, FetchPolicy.CACHE).first()
+        val result = firstFlowValue(getRoadmapsUseCase(Unit, FetchPolicy.CACHE))
         when (result) {
             is ErrorSignal -> {}
             is EmptyResult -> {
@@ -124,9 +124,9 @@ class RoadmapWidgetFactory(
 
                     rv.setTextViewText(
                         R.id.departTime, roadmap.flight.departureDateTime
-                            ?.let { ButtonStyler.formatTime(it, context, true) }?.let { capitalizeFirstLetter(context, it) }
+                            ?.time(context, true)?.let { capitalizeFirstLetter(context, it) }
                     )
-                    rv.setTextViewText(R.id.departDate, roadmap.flight.departureDateTime?.formatDate(context))
+                    rv.setTextViewText(R.id.departDate, roadmap.flight.departureDateTime?.date(context))
                     rv.setTextViewText(R.id.departCityAndCode, roadmap.flight.departureIataCode)
                     // Shows the terminal name only when isArrival is false. True or null shows
                     // departureAirportName.
@@ -134,9 +134,9 @@ class RoadmapWidgetFactory(
 
                     rv.setTextViewText(
                         R.id.arrivalTime, roadmap.flight.arrivalDateTime
-                            ?.let { ButtonStyler.formatTime(it, context, true) }?.let { capitalizeFirstLetter(context, it) }
+                            ?.time(context, true)?.let { capitalizeFirstLetter(context, it) }
                     )
-                    rv.setTextViewText(R.id.arrivalDate, roadmap.flight.arrivalDateTime?.formatDate(context))
+                    rv.setTextViewText(R.id.arrivalDate, roadmap.flight.arrivalDateTime?.date(context))
                     rv.setTextViewText(R.id.arrivalCityAndCode, roadmap.flight.arrivalIataCode)
                     // Shows the terminal name only when isArrival is true. False or null shows
                     // arrivalAirportName.
@@ -167,18 +167,18 @@ class RoadmapWidgetFactory(
 
                     rv.setTextViewText(
                         R.id.departTime, roadmap.flight.departureDateTime
-                            ?.let { ButtonStyler.formatTime(it, context, true) }?.let { capitalizeFirstLetter(context, it) }
+                            ?.time(context, true)?.let { capitalizeFirstLetter(context, it) }
                     )
-                    rv.setTextViewText(R.id.departDate, roadmap.flight.departureDateTime?.formatDate(context))
+                    rv.setTextViewText(R.id.departDate, roadmap.flight.departureDateTime?.date(context))
                     // The compact row puts the airport name where the detailed row puts the IATA
                     // code.
                     rv.setTextViewText(R.id.departCityAndCode, roadmap.flight.departureAirportName)
 
                     rv.setTextViewText(
                         R.id.arrivalTime, roadmap.flight.arrivalDateTime
-                            ?.let { ButtonStyler.formatTime(it, context, true) }?.let { capitalizeFirstLetter(context, it) }
+                            ?.time(context, true)?.let { capitalizeFirstLetter(context, it) }
                     )
-                    rv.setTextViewText(R.id.arrivalDate, roadmap.flight.arrivalDateTime?.formatDate(context))
+                    rv.setTextViewText(R.id.arrivalDate, roadmap.flight.arrivalDateTime?.date(context))
                     rv.setTextViewText(R.id.arrivalCityAndCode, roadmap.flight.arrivalAirportName)
 
                     rv.setTextViewText(R.id.flightName, roadmap.flight.flightName)

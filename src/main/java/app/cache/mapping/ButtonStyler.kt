@@ -48,6 +48,9 @@ object ButtonStyler {
         return DateUtils.formatDateTime(context, date.toInstant().toEpochMilli(), flags)
     }
 
+    /** [formatTime] under the name that the roadmap rows call. */
+    fun formatDayLabel(date: OffsetDateTime, context: Context, withDay: Boolean = false): String? = formatTime(date, context, withDay)
+
     /** The day without the year, such as "Dec 17". */
     fun formatShortDate(date: OffsetDateTime, context: Context): String =
         DateUtils.formatDateTime(context, date.toInstant().toEpochMilli(), DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_NO_YEAR or DateUtils.FORMAT_ABBREV_MONTH)

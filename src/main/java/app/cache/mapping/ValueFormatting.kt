@@ -8,6 +8,3 @@ import java.time.format.FormatStyle
 /** The date in the medium style of the device's locale, as "12 Jan 2024". */
 fun OffsetDateTime.formatDate(context: Context): String =
     format(DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).withLocale(context.resources.configuration.locales[0]))
-
-/** Whether the value is greater than [other]; null when there is no value. */
-fun Float?.isGreaterThan(other: Float): Boolean? = this?.let { it > other }

@@ -3,6 +3,7 @@ package app.flight.search
 import fr.pritadex.myairport.app_flight.R
 import app.banner2.BannerModel
 import app.cache.mapping.ButtonStyler
+import app.cache.mapping.isGreaterThan
 import androidx.core.content.ContextCompat
 import dialog.ErrorDialog
 import displaymode.BannerInitEvent
@@ -124,7 +125,7 @@ internal class FlightSearchObserver(
                     // opens the destination list, so an empty list does nothing.
                     results != null -> {
                         val allFlights = results.flights
-                        if (allFlights != null && allFlights.size > 1) {
+                        if (allFlights != null && allFlights.size.isGreaterThan(1) == true) {
                             fragment.showDestinations()
                         }
                     }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.cache.mapping.ButtonStyler
+import app.cache.mapping.capitalizeFirstLetter
 import app.callback.ItemCallback
 import androidx.core.text.HtmlCompat
 import app.recycler.InflatedViewHolder
@@ -118,7 +119,7 @@ class ItemViewHolder : InflatedViewHolder<Any> {
                 val departureDate = flight.departureDateTime
                 // A null departure date sets null text, which clears any value left over from a
                 // recycled row.
-                titleView.text = if (departureDate != null) ButtonStyler.formatTime(departureDate, itemContext1, true)?.replaceFirstChar(Char::titlecase) else null
+                titleView.text = if (departureDate != null) ButtonStyler.formatDayLabel(departureDate, itemContext1, true)?.let { capitalizeFirstLetter(itemContext1, it) } else null
                 titleView.transitionName = itemView.context.getString(R.string.transition_flight_day) + flight.compositeKey
                 subtitleView.text = flight.departureDateTime?.let { ButtonStyler.formatShortDate(it, itemView.context) }
                 subtitleView.transitionName = itemView.context.getString(R.string.transition_flight_date) + flight.compositeKey
@@ -129,7 +130,7 @@ class ItemViewHolder : InflatedViewHolder<Any> {
                 codeLabelView.text = if (flight.isArrival == false) flight.terminalLongName else flight.departureAirportName
                 codeLabelView.transitionName = itemView.context.getString(R.string.transition_flight_place) + flight.compositeKey
                 val arrivalDate = flight.arrivalDateTime
-                codeView.text = if (arrivalDate != null) ButtonStyler.formatTime(arrivalDate, itemView.context, true)?.replaceFirstChar(Char::titlecase) else null
+                codeView.text = if (arrivalDate != null) ButtonStyler.formatDayLabel(arrivalDate, itemView.context, true)?.let { capitalizeFirstLetter(itemView.context, it) } else null
                 codeView.transitionName = itemView.context.getString(R.string.transition_arrival_day) + flight.compositeKey
                 infoView.text = flight.arrivalDateTime?.let { ButtonStyler.formatShortDate(it, itemView.context) }
                 infoView.transitionName = itemView.context.getString(R.string.transition_arrival_date) + flight.compositeKey

@@ -49,7 +49,7 @@ class ParkingSearchObserver(
                 val model = obj as ParkingAverageRatingModel
                 // isGreaterThan returns a nullable result, so null counts as not positive; a zero
                 // or missing average hides the widget.
-                if (model.averageRating.isGreaterThan(0.0f) == true) {
+                if (isGreaterThan(model.averageRating, 0.0f) == true) {
                     fragment.parkingRatingWidget.setVisibility(View.VISIBLE)
                     val widget = fragment.parkingRatingWidget
                     widget.ratingValueTextView.text = model.averageRating.toString()

@@ -1,6 +1,6 @@
 package app.profile.listeners
 
-import mapping.getDrawableResourceId
+import app.cache.mapping.getDrawableResourceId
 import app.cache.mapping.ButtonStyler
 import androidx.core.content.ContextCompat as ContextColors
 import androidx.core.content.ContextCompat as ContextDrawables

@@ -2,7 +2,7 @@ package app.profile.listeners
 
 import android.content.Context
 import android.view.View
-import mapping.getDrawableResourceId
+import app.cache.mapping.getDrawableResourceId
 import androidx.core.content.ContextCompat as ContextDrawables
 import app.navigation.NavigationUtils2 as RouteLauncher
 import app.navigation.DocumentRequest as StringPairRoute
@@ -44,7 +44,7 @@ class ProfileNewsFragmentLambda(
                 val model = argument as CountryPhoneModel
                 val context: Context? = fragment.context
                 if (context != null) {
-                    val drawableId = model.flag.getDrawableResourceId(context)
+                    val drawableId = getDrawableResourceId(model.flag, context)
                     // An unknown flag keeps the current drawable, but the phone code is still
                     // written. Without a context, neither is updated.
                     if (drawableId != null) {

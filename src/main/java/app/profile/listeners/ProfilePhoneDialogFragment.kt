@@ -17,7 +17,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.cache.mapping.ButtonStyler
-import mapping.getDrawableResourceId
+import app.cache.mapping.getDrawableResourceId
 import androidx.core.content.ContextCompat
 import android.widget.Toast
 import app.poi.ui.FormTextWatcher
@@ -145,7 +145,7 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
             val context = context
             if (context != null) {
                 val imageDrawRes: Int? =
-                    countryModel.flag.getDrawableResourceId(context)
+                    getDrawableResourceId(countryModel.flag, context)
                 // When no drawable matches the flag, the previous icon stays, but the phone code
                 // text is still updated.
                 if (imageDrawRes != null) {

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.TypedValue
 import android.view.View
 import app.cache.mapping.ButtonStyler
-import formatting.capitalizeFirstLetter
+import app.cache.mapping.capitalizeFirstLetter
 import app.poi.ui.ImageLoadListener
 import app.poi.ui.VisibilityRunnable
 import displaymode.DisplayMode

@@ -1,6 +1,7 @@
 package app.solvera.ui
 
 import android.os.Build
+import app.cache.mapping.toArrayList
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentResultListener
@@ -50,7 +51,7 @@ class SolveRaResultListener(
                         val dialogFragment = SanitaryCategoryDialogFragment()
                         val bundle = Bundle()
                         bundle.putParcelableArrayList("categories",
-                            ArrayList(categories))
+                            categories.toArrayList())
                         if (category != null) {
                             bundle.putParcelable("category", category)
                         }

@@ -2,7 +2,7 @@ package app.widget.loyalty
 
 import android.appwidget.AppWidgetManager
 import android.content.Context
-import android.util.TypedValue
+import app.cache.mapping.dpToPx
 import app.profile.points.PatternValidator
 import fr.pritadex.myairport.app_main.appwidget.loyaltycard.LoyaltyCardAppWidgetProvider
 import fr.pritadex.myairport.core.domain.model.profile.LoyaltyCard
@@ -22,7 +22,7 @@ class BuildLoyaltyCardDataAction(
         // The QR size is the screen width in pixels minus dpToPx(152). For example, if that
         // returns 399 on a 1080 px wide screen, the size is 681.
         val qrCodeBitmap = PatternValidator.createQrBitmap(
-            context.resources.displayMetrics.widthPixels - TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 152f, context.resources.displayMetrics).toInt(),
+            context.resources.displayMetrics.widthPixels - context.dpToPx(152),
             loyaltyCard.qrCode
         )
         // The bitmap is built on the caller's dispatcher, and only rendering moves to Main.

@@ -4,7 +4,7 @@ import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.FetchPolicy
 import app.auth.Success
-import kotlinx.coroutines.flow.first as firstFlowValue
+import app.cache.mapping.firstFlowValue
 import app.widget.RoadmapWidgetFactory
 
 class LoadRoadmapsSuspend(private val component: RoadmapWidgetFactory) {

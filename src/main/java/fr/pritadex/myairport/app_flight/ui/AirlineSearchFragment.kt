@@ -26,7 +26,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.transition.TransitionInflater
 import di.DaggerAppComponent
 import dagger.internal.DoubleCheck
-import formatting.capitalizeFirstLetter
+import textformat.TextFormatting
 import kotlinx.coroutines.launch
 
 /**
@@ -136,7 +136,7 @@ class AirlineSearchFragment : ScreenFragment() {
                         getString(R.string.flights_route_detail_airline_code_sub_title)
                     }"
                         .lowercase(view.context.resources.configuration.locales[0])
-                hint = capitalizeFirstLetter(view.context, hintText)
+                hint = TextFormatting.capitalizeFirstLetter(view.context, hintText)
             }
         searchAirlineText.requestFocus()
         // Called after requestFocus, so the field holds focus while the keyboard stays closed.

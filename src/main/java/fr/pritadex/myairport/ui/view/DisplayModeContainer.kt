@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.ui.view
 
+import app.cache.mapping.dpToPx
 import androidx.core.content.ContextCompat
 
 import android.content.Context
@@ -235,7 +236,7 @@ class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout
             smartLoadingView.indeterminateTintList = loadingTintColor
         }
         // The same length is used for width and height on both bars, 96 dp by default.
-        val loadingLength = arr.getDimensionPixelSize(R.styleable.DisplayModeContainer_loading_indicator_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96f, context.resources.displayMetrics).toInt())
+        val loadingLength = arr.getDimensionPixelSize(R.styleable.DisplayModeContainer_loading_indicator_size, context.dpToPx(96))
         val loadingLayoutParams = loadingView.layoutParams
         loadingLayoutParams.height = loadingLength
         loadingLayoutParams.width = loadingLength

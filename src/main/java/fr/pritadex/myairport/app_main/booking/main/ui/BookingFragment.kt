@@ -16,7 +16,7 @@ import app.callback.ItemCallback
 import app.cms.tile.JalteRelRedirectable
 import app.navigation.NavigationUtils2
 import app.navigation.OrdersRoute
-import app.navigation.getIdResourceId
+import app.cache.mapping.getIdResourceId
 import app.logging.AppLogger
 import di.AppComponent
 import di.DaggerAppComponent

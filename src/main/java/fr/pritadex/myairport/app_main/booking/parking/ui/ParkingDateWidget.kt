@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.main.list.SearchDateListener
 import app.main.list.ParkingDateClickListener
 import app.cache.mapping.ButtonStyler as DateFormatter
-import formatting.capitalizeFirstLetter
+import util.capitalizeFirstLetter
 import java.lang.ref.WeakReference
 import java.time.OffsetDateTime
 
@@ -75,7 +75,7 @@ class ParkingDateWidget(context: Context, attrs: AttributeSet?) :
         this.selectedDateTime = selectedDate
 
         context?.let {
-            dateTextView.text = capitalizeFirstLetter(it,
+            dateTextView.text = it.capitalizeFirstLetter(
                 DateFormatter.formatDate(selectedDate, it, true)
             )
         }

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
+import app.cache.mapping.DisplayUtils
 import app.pritalio.ui2.FunctionObserver
 import app.main.list.DispatchingLambda
 import androidx.core.content.ContextCompat
@@ -156,8 +157,8 @@ class ProfileCreatePasswordActivity : BaseActivity() {
 		// The header reacts over a 0 to 8 dp scroll range. The fourth argument maps pixels to a
 		// 0..1 fraction. For example, at density 2 the range is 16 px, giving 1/16 = 0.0625 per
 		// pixel.
-		val startMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, resources.displayMetrics).toInt()
-		val endMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt()
+		val startMargin = DisplayUtils.dpToPx(this, 0)
+		val endMargin = DisplayUtils.dpToPx(this, 8)
 
 		with(findViewById<NestedScrollView>(R.id.anchorContentScrollView)) {
 			setOnScrollChangeListener(

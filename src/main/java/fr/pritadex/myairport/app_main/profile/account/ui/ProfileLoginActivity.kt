@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.account.ui
 
+import app.cache.mapping.dpToPx
 import account.profile.LoginViewModel
 import android.os.Bundle
 import android.util.TypedValue
@@ -117,8 +118,8 @@ class ProfileLoginActivity : BaseActivity() {
 
         // The header transition spans the first 8 dp of scroll. The third argument is the
         // reciprocal of that span in pixels. For example, if 8 dp is 16 px, it is 1/16 = 0.0625.
-        val startPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, resources.displayMetrics).toInt()
-        val endPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, resources.displayMetrics).toInt()
+        val startPx = dpToPx(this, 0)
+        val endPx = dpToPx(this, 8)
         val nestedScrollView = findViewById<NestedScrollView>(R.id.nsvMain)
         nestedScrollView.setOnScrollChangeListener(
             ProfileHeaderScrollListener(this, startPx, endPx, 1.0f / (endPx - startPx), 2)

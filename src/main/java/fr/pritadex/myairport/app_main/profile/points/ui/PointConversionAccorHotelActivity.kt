@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
+import util.dpToPx
 import android.util.TypedValue
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
@@ -26,7 +27,7 @@ class PointConversionAccorHotelActivity : BaseActivity() {
     override fun getLayoutId() = 2114388053
 
     override fun getIconHeight(): Int? =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34f, resources.displayMetrics).toInt()
+        dpToPx(34)
 
     override fun getSecondaryIconRes() = 2131165683
 

@@ -1,5 +1,6 @@
 package fr.pritadex.myairport.app_main.profile.points.ui
 
+import util.dpToPx
 import android.util.TypedValue
 import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
@@ -27,7 +28,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
     override fun getLayoutId() = 2114388058
 
     override fun getIconHeight(): Int? =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34f, resources.displayMetrics).toInt()
+        dpToPx(34)
     override fun getSecondaryIconRes() = 2131165683
     /**
      * Same theme attribute as accentColor, so the tint and accent always match.

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.widget.ViewPager2
 import account.profile.ViewModelFactory
 import dagger.internal.Preconditions
-import android.util.TypedValue
+import app.cache.mapping.dpToPx
 import app.booking.ui.ScreenTitleContent
 import app.common.HowToPointsDialog
 import app.common.ProfilePointsCallback
@@ -51,7 +51,7 @@ class ProfilePointsActivity : BaseActivity() {
     override fun getActionIconTint(): Int? = ContextCompat.getColor(this, 2_131_035_327)
     override fun getActionConfig(): AdapterState? = DefaultLayoutConfig(1)
     override fun getSecondaryIconRes(): Int? = 2_131_165_683
-    override fun getIconHeight(): Int? = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 34f, resources.displayMetrics).toInt()
+    override fun getIconHeight(): Int? = dpToPx(this, 34)
     override fun getAccentColor(): Int? = ContextCompat.getColor(this, 2_131_035_327)
     override fun injectComponent(component: AppComponent) {
         val trackingProvider = ProfileComponent(component).screenTrackingProvider
