@@ -1,9 +1,9 @@
 package account.profile
 
+import app.common.AppUtils
 import app.profile.RefreshUserUseCase
 import app.profile.UserInfoUpdater
 import displaymode.CloseScreenEvent
-import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import fr.pritadex.myairport.core.domain.model.profile.UserUpdateInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class LoadUserProfileLambda(private val viewModel: UserInfoViewModel) {
                 user.firstName.orEmpty(),
                 user.email,
                 user.gender,
-                formatPhoneNumber(
+                AppUtils.formatPhoneNumber(
                     viewModel.countryPhone,
                     viewModel.pendingEmail
                 ),
@@ -42,7 +42,3 @@ class LoadUserProfileLambda(private val viewModel: UserInfoViewModel) {
         })
     }
 }
-
-/** The number with its country's prefix (33 and "600000000" give "+33600000000"); none for a blank number. */
-private fun formatPhoneNumber(country: CountryPhoneModel, phone: String?): String? =
-    if (phone.isNullOrBlank()) null else "+${country.phoneCode}$phone"

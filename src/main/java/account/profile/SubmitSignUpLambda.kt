@@ -1,6 +1,7 @@
 package account.profile
 
 import androidx.activity.ComponentActivity
+import app.common.AppUtils
 import app.auth.EmptyResult
 import app.auth.ErrorSignal
 import app.auth.Success
@@ -49,9 +50,10 @@ class SubmitSignUpLambda(private val signUpViewModel: CreateAccountViewModel, pr
                                 optInSms = form.promotionsOptin == true,
                                 optInSpecialEvent = form.surveysOptin == true,
                                 optInPoi = form.partnerNewsOptin == true,
-                                phoneNumber = form.phone.takeUnless { it.isNullOrBlank() }?.let {
-                                    "+${signUpViewModel.selectedCountryPhone.phoneCode}$it"
-                                }
+                                phoneNumber = AppUtils.formatPhoneNumber(
+                                    signUpViewModel.selectedCountryPhone,
+                                    form.phone
+                                )
                             )
                             // Returning here skips the closing event below; makeSignUpRequest
                             // posts the final state itself.

@@ -1,7 +1,7 @@
 package app.booking3
 
 import app.mapper.DomainMapper.Companion.processWithRetryDefault
-import app.mapper.toBookingTerminalModel
+import app.common.AppUtils.Companion.toBookingTerminalModel
 import fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel
 import app.booking2.GetBookingCurrentOrdersUseCase
 import androidx.lifecycle.MutableLiveData

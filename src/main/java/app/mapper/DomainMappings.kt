@@ -76,7 +76,3 @@ fun Roadmap.toRoadmapModel(): RoadmapModel {
         boardingPoiId = flight.boardingPoiId
     )
 }
-
-/** A booking terminal as the booking screens show it (the same as AppUtils' mapping, whose file is out). */
-fun fr.pritadex.myairport.core.domain.model.booking.BookingTerminal.toBookingTerminalModel() =
-    fr.pritadex.myairport.app_main.booking.main.model.BookingTerminalModel(id = id, code = code, name = name, airportCode = airportCode)

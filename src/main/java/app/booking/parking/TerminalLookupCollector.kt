@@ -1,7 +1,7 @@
 package app.booking.parking
 
 import app.auth.EmptyResult
-import app.mapper.toBookingTerminalModel
+import app.common.AppUtils.Companion.toBookingTerminalModel
 import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success

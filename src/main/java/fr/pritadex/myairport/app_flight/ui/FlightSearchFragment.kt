@@ -52,7 +52,7 @@ import app.flight.search.LiveDataObserverWrapper
 import androidx.navigation.ActionOnlyNavDirections
 import app.mapper.PermissionChecker
 import app.mapper.PermissionType
-import app.navigation.getIdResourceId
+import app.cache.mapping.getIdResourceId
 import app.navigation.navigateSafelyById
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.cache.mapping.ButtonStyler
