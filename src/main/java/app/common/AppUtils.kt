@@ -10,6 +10,11 @@ import fr.pritadex.myairport.core.domain.model.booking.BookingTerminal
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import fr.pritadex.myairport.core.domain.model.syronor.PoiExtendedPropertiesItem
 import fr.pritadex.myairport.core.domain.model.tile.Tile
+import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
+import fr.pritadex.myairport.app_main.roadmap.model.RoadmapModel
+import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
+import app.mapper.toRoadmapModel
+import app.poi.mapper.toSyroNorModel
 
 /**
  * Declares performRequest, which subclasses implement; the companion holds static helpers for the
@@ -32,6 +37,17 @@ abstract class AppUtils {
         @JvmStatic
         @JvmName("formatCountryPhoneNumber")
         fun formatPhoneNumber(country: CountryPhoneModel, phoneLast: String?): String? = country.formatPhoneNumber(phoneLast)
+
+        /**
+         * A roadmap as the roadmaps list shows it, as MapRoadmapsCoroutine calls it; the first commit's mapper names the
+         * fields of an older RoadmapModel (AppUtilsModelMappers.kt), app.mapper's fills the model in the tree.
+         */
+        @JvmStatic
+        fun toRoadmapModel(roadmap: Roadmap): RoadmapModel = roadmap.toRoadmapModel()
+
+        /** A place as the places lists show it (app.poi.mapper's mapper, for the same reason). */
+        @JvmStatic
+        fun toSyroNorModel(syroNor: SyroNor): SyroNorModel = syroNor.toSyroNorModel()
 
         @JvmStatic
         fun joinNamesWithComma(items: Collection<PoiExtendedPropertiesItem>?): String? {

@@ -12,7 +12,7 @@ import app.syronor.bookmarks.model.LoadingItem
 import app.syronor.bookmarks.model.PoiItem
 import fr.pritadex.myairport.core.domain.model.syronor.SyroNor
 import fr.pritadex.myairport.core.domain.model.syronor.PagerWrapper
-import app.poi.mapper.toSyroNorModel
+import app.common.AppUtils
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -52,7 +52,7 @@ class RoadmapPageHandler(
                             updatedList.remove(lastItem)
                         }
                     }
-                    updatedList.addAll((result.data.results as List<SyroNor>).map { it.toSyroNorModel() })
+                    updatedList.addAll((result.data.results as List<SyroNor>).map { AppUtils.toSyroNorModel(it) })
                     // A null isLastPage adds no placeholder, the same as a last page.
                     if (result.data.isLastPage == false) {
                         updatedList.add(LoadingItem())
