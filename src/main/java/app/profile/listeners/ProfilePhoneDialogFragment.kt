@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.booking3.BookingViewModelFactory
 import app.cache.mapping.ButtonStyler
-import mapping.getDrawableResourceId
+import app.cache.mapping.getDrawableResourceId
 import androidx.core.content.ContextCompat
 import android.widget.Toast
 import app.poi.ui.FormTextWatcher
@@ -144,7 +144,7 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
             val context = context
             if (context != null) {
                 val imageDrawRes: Int? =
-                    countryModel.flag.getDrawableResourceId(context)
+                    getDrawableResourceId(countryModel.flag, context)
                 // When no drawable matches the flag, the previous icon stays, but the phone code
                 // text is still updated.
                 if (imageDrawRes != null) {
