@@ -1,6 +1,7 @@
 package account.profile
 
 import app.mapper.DomainMapper.Companion.awaitOutcome
+import app.repository.RemoveCachedItemRequest
 import app.repository.UserRepository
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +23,7 @@ internal class ValidatePasswordAction(
         // Runs the request on IO; on failure the flow still goes to the password step without
         // setting hasError.
         withContext(Dispatchers.IO) {
-            repository.isEmailAvailable(sequence.toString())
+            RemoveCachedItemRequest(repository, sequence.toString()).invoke()
         }.awaitOutcome(
             onSuccess = { isValid ->
                 PasswordValidationCollector(

@@ -3,6 +3,7 @@ package app.auth
 import app.auth.token.AuthorizedTokenUseCase
 import app.auth.token.GetValidAccessTokenUseCase
 import app.logging.AppLogger
+import app.repository.RemoveCachedItem
 import dagger.Lazy
 import fr.pritadex.myairport.core.domain.model.exception.BusinessException
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionTypeBuilder
@@ -48,6 +49,10 @@ class AuthFlowCoordinator(
         DataSource.CACHE -> fromCache(getCache)
         DataSource.NETWORK -> fromNetwork(accessLevel, getNetwork, saveNetworkResult, clearCache)
     }
+
+    /** The e-mail availability check's form (RemoveCachedItemRequest): [request]'s answer, after the token [accessLevel] needs. */
+    internal suspend fun execute(accessLevel: AccessLevel?, request: RemoveCachedItem): Result2<Boolean> =
+        fromNetwork(accessLevel, { request() }, null, null)
 
     /** The answers that [fetchPolicy] asks for, in order: one, or the cache's then the backend's. */
     fun <T> toFlow(

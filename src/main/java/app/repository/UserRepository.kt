@@ -201,9 +201,6 @@ public class UserRepository(
     suspend fun subscribe(subscription: UserSubscription): Result2<*> =
         coroutineScope { SubscribeUserAction(this@UserRepository, subscription)(this) }
 
-    /** Whether no account uses the e-mail yet (user/emailAvailability). */
-    suspend fun isEmailAvailable(email: String): Result2<Boolean> = AuthorizedKeyRequest(this, email)()
-
     /** The points the signed-in user may convert to Flying Blue miles. */
     suspend fun conversionPointStatusBlueClub(): Result2<fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus> =
         coroutineScope { AuthenticatedFetchAction(this@UserRepository)(this) } as Result2<fr.pritadex.myairport.core.domain.model.profile.PointsConversionStatus>

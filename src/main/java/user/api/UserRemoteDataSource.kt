@@ -461,6 +461,9 @@ class UserRemoteDataSource(
         return response.body()
     }
 
+    /** Whether no account uses the e-mail [email] yet: [isEmailAvailable] (RemoveCachedItem calls it under this name). */
+    suspend fun remove(email: String): Boolean? = isEmailAvailable(email)
+
     /**
      * Null means a 2xx reply without a body. It does not mean false, so only a non-null value
      * answers the question. Any non-2xx reply throws rather than yielding false.
