@@ -3,11 +3,14 @@ package app.auth
 import app.auth.token.AuthorizedTokenUseCase
 import app.auth.token.GetValidAccessTokenUseCase
 import app.logging.AppLogger
+import app.repository.ErrorHandlerLambda
+import app.repository.ModeLookupLambda
 import app.repository.RemoveCachedItem
 import dagger.Lazy
 import fr.pritadex.myairport.core.domain.model.exception.BusinessException
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionTypeBuilder
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
+import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -134,6 +137,25 @@ class AuthFlowCoordinator(
             throw e
         }
     }, { storeCache(it, dataSource) }, { onFinish(dataSource) })
+
+    /**
+     * The roadmaps' refresh form (RefreshAllLambda): after the token [minimumAccessLevel] needs, [requestHandler] (else
+     * [sourceElseNetworkHandler]) reads [dataSource]; an answer goes to [networkHandler], no answer to
+     * [postUpdateHandler]. A failure goes to [networkErrorHandler] too.
+     */
+    internal suspend fun executeRequest(
+        dataSource: DataSource,
+        minimumAccessLevel: AccessLevel?,
+        requestHandler: ModeLookupLambda?,
+        sourceElseNetworkHandler: (suspend (DataSource) -> List<Roadmap>?)?,
+        networkHandler: suspend (List<Roadmap>, DataSource) -> Unit,
+        networkErrorHandler: ErrorHandlerLambda,
+        postUpdateHandler: suspend (DataSource) -> Unit,
+    ): Result2<List<Roadmap>> = executeFromSource(
+        dataSource, minimumAccessLevel,
+        { if (requestHandler != null) requestHandler(it) else sourceElseNetworkHandler?.invoke(it) },
+        networkHandler, { e, source -> networkErrorHandler(e, source) }, postUpdateHandler
+    )
 
     /** The backend's answer from [action], after the token [accessLevel] needs, handed to [save]. */
     suspend fun <T> executeFlow(accessLevel: AccessLevel?, action: suspend () -> T?, save: suspend (T) -> Unit): Result2<T> =

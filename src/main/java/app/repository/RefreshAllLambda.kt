@@ -5,7 +5,7 @@ import app.auth.DataSource
 
 class RefreshAllLambda(
     private val repository: RoadmapRepository
-) : DataRequestLambda {
+) : suspend () -> Any? {
     /**
      * Requests DataSource.NETWORK at AUTHORIZED level; afterwards LoadSessionLambda flushes the
      * roadmap cache and emits an empty result.

@@ -3,6 +3,7 @@ package app.repository
 import app.auth.AccessLevel
 import app.auth.AuthFlowCoordinator
 import app.auth.DataSource
+import app.auth.ErrorSignal
 import app.auth.FetchPolicy
 import app.auth.Result2
 import app.datasource.RoadmapCacheProvider
@@ -29,15 +30,9 @@ public class RoadmapRepository(
         coroutineScope { CacheFlushRequestLambda(this@RoadmapRepository)(this) }
     }
 
-    /** Reloads the roadmaps from the backend; their list replaces the cached one. */
+    /** Reloads the roadmaps from the backend (RefreshAllLambda); their list replaces the cached one, reported on [job]. */
     override suspend fun onActiveAirportChanged() {
-        dataRequestExecutor.execute(
-            accessLevel = AccessLevel.AUTHORIZED,
-            dataSource = DataSource.NETWORK,
-            getNetwork = { LoadByOriginAction(this)(DataSource.NETWORK) },
-            saveNetworkResult = { SaveItemsAction(this)(it) },
-            clearCache = { ClearUserDataAction(this)() }
-        ).let { job?.emit(it) }
+        RefreshAllLambda(this)().let { if (it is ErrorSignal) job?.emit(it) }
     }
 
     override suspend fun addFlightAndRoadmap(details: FlightDetails): Result2<Roadmap> =
