@@ -3,10 +3,10 @@ package app.syronor.bookmarks
 import android.location.Location
 import app.mapper.DomainMapper
 import app.repository.SyroNorRepository
-import app.data.repository.NearestTerminalQuery
-import app.domain.result.ErrorResult
-import app.domain.result.FailureResult
-import app.domain.result.SuccessResult
+import app.repository.LocationAuthorizedAction
+import app.auth.EmptyResult
+import app.auth.ErrorSignal
+import app.auth.Success
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -22,18 +22,18 @@ class FetchPoisForLocation(
         // ClassCastException is thrown before any query runs.
         val repository = useCase.repository as SyroNorRepository
         val result = DomainMapper.withCoroutineContext(Dispatchers.IO) {
-            NearestTerminalQuery(repository, lat, lon).invoke(this)
+            LocationAuthorizedAction(repository, lat, lon).invoke(this)
         }
         // Error and failure results go to the retry helper along with loadingLive. Only a success
         // switches to Main to post the terminal. Any other result type is dropped with no update.
         when (result) {
-            is ErrorResult, is FailureResult -> {
+            is ErrorSignal, is EmptyResult -> {
                 DomainMapper.processWithRetryDefault(
                     result,
-                    viewModel.loadingLive,
+                    viewModel.loadingLive.value,
                 )
             }
-            is SuccessResult -> {
+            is Success -> {
                 DomainMapper.withCoroutineContext(Dispatchers.Main) {
                     PostLoadedResult(viewModel, result).invoke(this)
                 }

@@ -13,15 +13,12 @@ import app.location.LocationSettingsHelper
 import app.mapper.LoadMode
 import app.mapper.PermissionRequester
 import app.mapper.DomainMapper.Companion.processWithRetryDefault
-import android.app.Activity
 import androidx.activity.ComponentActivity
 import core.livedata.SingleLiveEvent
-import displaymode.BannerInitEvent
-import displaymode.ClearErrorEvent
 import displaymode.DisplayMode
-import displaymode.LoadingEvent
 import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -30,7 +27,7 @@ import kotlinx.coroutines.withContext
  */
 class PoiTerminalsViewModel internal constructor(
     private val getPoiTerminalsUseCase: GetPoiTerminalsUseCase,
-    private val activateLocationUseCase: LocationSettingsHelper,
+    val activateLocationUseCase: LocationSettingsHelper,
     private val getLocationUseCase: GetLocationUseCase,
     private val getNearestTerminalUseCase: GetNearestTerminalUseCase,
     val permissionHelper: PermissionRequester,
@@ -105,26 +102,12 @@ class PoiTerminalsViewModel internal constructor(
     }
 
     /**
-     * The nearest terminal to the device: with location on, its position goes to the backend and
-     * the answer becomes the selection; with location off, the settings alert shows.
+     * The nearest terminal to the device (RequestLocationLambda): once location is on, the first fix goes to the
+     * backend and the answer is shown (FetchPoisForLocation).
      */
-    suspend fun checkLocationStatus(activity: ComponentActivity) {
-        if (!activateLocationUseCase.ensureLocationEnabled(activity)) {
-            errorLive.value.setValue(true)
-            return
-        }
-        loadingLive.value.value = LoadingEvent()
-        val location = getLocationUseCase(activity as Activity)
-        if (location == null) {
-            loadingLive.value.value = BannerInitEvent()
-            return
-        }
-        val result = getNearestTerminalUseCase(location.latitude, location.longitude)
-        if (result is Success) {
-            nearestLive.value.value = result.data
-            loadingLive.value.value = ClearErrorEvent(null)
-        } else {
-            result.processWithRetryDefault(loadingLive.value)
-        }
-    }
+    suspend fun checkLocationStatus(activity: ComponentActivity) =
+        coroutineScope { RequestLocationLambda(this@PoiTerminalsViewModel, activity)(this) }
+
+    /** The nearest-terminal look-up that FetchPoisForLocation runs. */
+    val nearestTerminalUseCase: GetNearestTerminalUseCase get() = getNearestTerminalUseCase
 }

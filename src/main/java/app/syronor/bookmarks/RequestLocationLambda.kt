@@ -4,7 +4,7 @@ import android.location.Location
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import app.mapper.DomainMapper
-import app.ui.state.LoadingEvent
+import displaymode.LoadingEvent
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -22,7 +22,7 @@ class RequestLocationLambda(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Returns before any loading event is sent when location cannot be enabled.
         if (!viewModel.activateLocationUseCase.ensureLocationEnabled(activity)) return
-        viewModel.loadingLive.g(LoadingEvent())
+        viewModel.loadingLive.value.value = LoadingEvent()
         // Requests high-accuracy updates every 10 s and suspends until a location arrives
         val location = suspendCoroutine<Location> { continuation ->
             val client = LocationServices.getFusedLocationProviderClient(activity)
