@@ -6,7 +6,7 @@ import app.auth.EmptyResult
 
 class LoadSessionLambda(
     private val repository: RoadmapRepository
-) : suspend (DataSource) -> Unit {
+) : ActionDispatcherLambda {
     override suspend fun invoke(source: DataSource) {
         (repository.roadmapDataSource as RoadmapRepositoryImpl).roadmapCacheDao.clear()
         // Emitted after the flush so observers see an emptied cache; skipped when job is null.
