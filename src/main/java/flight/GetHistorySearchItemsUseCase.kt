@@ -1,10 +1,11 @@
 package flight
 
 import app.domain.FlightRepository
-import app.auth.DataSource
 import app.auth.Result2
+import app.repository.CollectRunnerLambda
 import app.repository.FlightRepositoryImpl
 import fr.pritadex.myairport.core.domain.model.flight.HistorySearchItem
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Reads through the repository passed at construction.
@@ -12,13 +13,8 @@ import fr.pritadex.myairport.core.domain.model.flight.HistorySearchItem
 class GetHistorySearchItemsUseCase(
     val flightRepository: FlightRepository
 ) {
-    /** The searched destinations and queries of the cache, the most recent first. */
-    suspend operator fun invoke(): Result2<List<HistorySearchItem>> {
-        val repository = flightRepository as FlightRepositoryImpl
-        val source = repository.flightDataSource
-        return repository.dataRequestExecutor.execute(dataSource = DataSource.CACHE, getCache = {
-            ((source.getDestinationHistory() ?: emptyList<HistorySearchItem>()) + (source.getSearchHistory() ?: emptyList()))
-                .sortedByDescending { it.timeStamp }
-        })
-    }
+    /** The searched destinations and queries of the cache, the most recent four first (CollectLambda). */
+    @Suppress("UNCHECKED_CAST")
+    suspend operator fun invoke(): Result2<List<HistorySearchItem>> =
+        coroutineScope { CollectRunnerLambda(flightRepository as FlightRepositoryImpl)(this) } as Result2<List<HistorySearchItem>>
 }

@@ -33,6 +33,9 @@ class AuthFlowCoordinator(
         }
     }
 
+    /** A read of the device's own data ([block]: the flight search history), needing no token: a cache answer. */
+    suspend fun <T> executeRequest(block: suspend () -> T?): Result2<T> = fromCache(block)
+
     /**
      * One answer, from [dataSource]: the cache through [getCache], or the backend through [getNetwork], whose
      * answer is saved with [saveNetworkResult]; an empty backend answer clears the cache through [clearCache].

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class CollectRunnerLambda(
     private val owner: FlightRepositoryImpl,
-) : suspend CoroutineScope.() -> Any? {
+) : suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(scope: CoroutineScope): Any? {
         val runner = owner.dataRequestExecutor
