@@ -10,14 +10,9 @@ import places.GetAutoCompletedAddressUseCase
 import android.content.Context
 import androidx.activity.ComponentActivity
 import app.auth.Result2
-import app.auth.Success
 import app.mapper.DomainMapper.Companion.processWithRetryDefault
-import app.model.CountryCode
 import app.profile.model.ItemSelection
-import app.repository.UserRepository
 import displaymode.LoadingEvent
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /**
  * Profile screen state. Each LiveData is created only on first access. Values are typed Any, so
@@ -28,8 +23,8 @@ class ProfileViewModel(
     val getUserUseCase: SuspendRunner,
     val updateUserInfoUseCase: UserInfoUpdater,
     val getAutoCompletedAddressUseCase: GetAutoCompletedAddressUseCase,
-    private val getDefaultCountryPhoneUseCase: PatternValidator,
-    private val findCountryPhoneUseCase: CountryPhoneFinder,
+    val getDefaultCountryPhoneUseCase: PatternValidator,
+    val findCountryPhoneUseCase: CountryPhoneFinder,
     val handleAccountDeletionUseCase: (suspend () -> Result2<*>)? = null,
 ) : ViewModel() {
 
@@ -52,30 +47,10 @@ class ProfileViewModel(
     val countryState    by lazy { MutableLiveData<Any>() }
 
     /**
-     * Shows the signed-in user's details from the backend: the form's first values, kept in
-     * initUserDetails to tell an edited form from an unchanged one.
+     * Shows the signed-in user's details, the cached ones then the backend's (StartLoadLambda): the
+     * form's first values, kept in initUserDetails to tell an edited form from an unchanged one.
      */
-    suspend fun loadUserInfo(context: Context) {
-        emailErrorState.value = LoadingEvent()
-        val result = withContext(Dispatchers.IO) { (getUserUseCase.source as UserRepository).getUserInfo() }
-        if (result is Success) {
-            val user = result.data
-            initUserDetails = ItemSelection(
-                gender = if (user.gender == CountryCode.FEMALE.ordinal) CountryCode.FEMALE else CountryCode.MALE,
-                lastName = user.lastName.orEmpty(),
-                firstName = user.firstName.orEmpty(),
-                email = user.email,
-                country = user.phoneNumber?.let { findCountryPhoneUseCase.findCountry(context, it) }
-                    ?: getDefaultCountryPhoneUseCase.getDefaultCountryPhone(),
-                phone = user.phoneNumber,
-                birthDate = user.birthDate,
-                companyName = user.companyName,
-                address = user.address,
-            )
-            userInfoState.value = initUserDetails.copy()
-        }
-        result.processWithRetryDefault(emailErrorState)
-    }
+    suspend fun loadUserInfo(context: Context) = StartLoadLambda(this, context).run()
 
     /** Sends the edited details; formState tells the screen how it went. */
     suspend fun updateUserDetails(userData: ItemSelection) = SubmitUpdateLauncher(userData, this).run()

@@ -8,6 +8,9 @@ import app.repository.UserRepository;
 import app.repository.UserFlowLambda;
 
 import app.domain.BookingApi;
+import app.auth.FetchPolicy;
+import app.auth.Result2;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.Continuation;
 
@@ -61,5 +64,14 @@ public final class SuspendRunner {
 				return BuildersKt.withContext(Dispatchers.getIO(), new AuthenticatedUserTransaction(userRepository, payload), continuation);
 			}
 		}
+	}
+
+	/**
+	 * The user's details as the fetch policy asks: the cached ones, then the backend's (the profile
+	 * screen's CacheThenNetworkCollector).
+	 */
+	public final Flow<Result2<User>> executeWith(FetchPolicy fetchPolicy) {
+		UserRepository userRepository = (UserRepository) this.source;
+		return userRepository.getUserInfo(fetchPolicy);
 	}
 }

@@ -14,6 +14,8 @@ import app.auth.Result2
 import app.util2.DateTimeUtils.toIsoString
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
+import app.auth.FetchPolicy
 import app.auth.AccessLevel
 import app.coroutines.UserRepositoryImpl
 import app.domain.BookingApi
@@ -127,6 +129,15 @@ public class UserRepository(
         accessLevel = AccessLevel.AUTHENTICATED,
         getNetwork = { SolicitationsFetchLambda(this)(DataSource.NETWORK) as User? },
         saveNetworkResult = { saveUser(it) }
+    )
+
+    /** [getUserInfo] as [fetchPolicy] asks: the cached user, then the backend's (the profile screen). */
+    fun getUserInfo(fetchPolicy: FetchPolicy): Flow<Result2<User>> = dataRequestExecutor.toFlow(
+        fetchPolicy,
+        AccessLevel.AUTHENTICATED,
+        getNetwork = { SolicitationsFetchLambda(this)(DataSource.NETWORK) as User? },
+        saveNetworkResult = { saveUser(it) },
+        getCache = { CacheLoadLambda(this)(DataSource.CACHE) },
     )
 
     /** Sends the user's edited details (user/details); no cache is touched. */

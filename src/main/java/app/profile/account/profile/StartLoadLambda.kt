@@ -1,7 +1,7 @@
 package account.profile
 
 import android.content.Context
-import app.event.LoadingEvent
+import displaymode.LoadingEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -12,7 +12,7 @@ class StartLoadLambda(
     suspend fun run() {
         // The LoadingEvent is handed over before switching to IO, so it comes before any collected
         // state.
-        viewModel.emailErrorState.g(LoadingEvent())
+        viewModel.emailErrorState.value = LoadingEvent()
         withContext(Dispatchers.IO) { CacheThenNetworkCollector(viewModel, context).collect() }
     }
 }
