@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.ui.BundleExtras
 import app.booking.ui.DispatchLambda
-import com.google.android.material.bottomsheet.BottomSheetBehavior
+import app.booking.parking.DeferredViewAction
 import app.main.list.DispatchingLambda
 import app.pritalio.ui2.FunctionObserver
 import app.sanitary.CategoryInitCoroutine
@@ -96,6 +96,9 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
         }
     }
 
+    /** The sheet that DeferredViewAction sizes once laid out. */
+    fun bottomSheetView() = bottomSheet
+
     override fun bindViews(view: Dialog) {
         // The toolbar fields must be bound before the navigation button gets its listener.
         bottomSheet = view.findViewById(R.id.design_bottom_sheet)
@@ -107,15 +110,7 @@ class SanitaryCategoryDialogFragment : ToolbarSheetFragment() {
             layoutManager = LinearLayoutManager(context)
             adapter = this@SanitaryCategoryDialogFragment.adapter.value as ReportAdapterDelegate
             // This is posted so it runs after the RecyclerView has been attached and laid out.
-            post {
-                val behavior = BottomSheetBehavior.from(bottomSheet)
-                val height = bottomSheet.height
-                // The height is applied only once the sheet has been laid out with a positive
-                // height.
-                if (height > 0) {
-                    behavior.peekHeight = height
-                }
-            }
+            post(DeferredViewAction(this@SanitaryCategoryDialogFragment, 3))
         }
     }
 

@@ -4,11 +4,10 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.solvera.ui.SanitaryCategoryDialogFragment
 import app.ui.callbacks.WheelScrollRunnable
-import app.util.isGreaterThan
+import app.cache.mapping.isGreaterThan
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import fr.pritadex.myairport.app_main.common.ui.ItemActiveIndicator
 import fr.pritadex.myairport.app_main.common.ui.WheelView
-import fr.pritadex.myairport.timepicker.RadialPickerLayout
 
 /**
  * A deferred UI step. The action value decides which type the target is cast to, so both must be
@@ -48,7 +47,7 @@ class DeferredViewAction(private val target: Any, private val action: Int) : Run
                     // Still moving, so the position is recorded and checked again after
                     // settleDelay.
                     view.savedScrollY = view.scrollY
-                    view.postDelayed(view.settleRunnable, view.settleDelay)
+                    view.postDelayed(view.settleRunnable, view.settleDelay.toLong())
                 }
             }
             3 -> {
@@ -58,17 +57,8 @@ class DeferredViewAction(private val target: Any, private val action: Int) : Run
                 // The height is applied only once the sheet has been laid out with a positive
                 // height.
                 if (isGreaterThan(height, 0) == true) {
-                    behavior.H(height)
+                    behavior.peekHeight = height
                 }
-            }
-            else -> {
-                // Any unlisted action is treated as the radial picker. Its AM/PM circles are
-                // redrawn with the current pressed state.
-                val layout = target as RadialPickerLayout
-                val amOrPmPressed = layout.amOrPmPressed
-                val circlesView = layout.amPmCirclesView
-                circlesView.setAmOrPmPressed(amOrPmPressed)
-                circlesView.invalidate()
             }
         }
     }

@@ -28,7 +28,7 @@ import kotlin.math.abs
 class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, attrs) {
 	var itemHeight = 0
 	var viewWidth = 0
-	private val settleDelay = 50 // ms — délai avant snap après fin de scroll
+	internal val settleDelay = 50 // ms — délai avant snap après fin de scroll
 	private val paint by lazy {
 		Paint().apply {
 			typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
@@ -38,7 +38,7 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
 	var offset = 1
 	private var visibleCount = 0
 	var savedScrollY = 0
-	private val settleRunnable: Runnable = Runnable {
+	internal val settleRunnable: Runnable = Runnable {
 		// Rapproche le défilement de l'item le plus proche, par pas de 40 % de l'écart
 		// Sous 5 px d'écart, se cale directement sur l'item et s'arrête
 		val currentY = scrollY
