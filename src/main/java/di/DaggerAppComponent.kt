@@ -120,7 +120,7 @@ import notification.NotificationStatusProvider
 import app.notification.SendNotificationFeedbackUseCase
 import app.repository.ConfigRepositoryImpl
 import app.startup.AppStartViewModel
-import app.home.GetAlertInfoUseCase
+import app.split.SplitCompatHelper
 import app.home.remote.HomeTilesGroupNetworkDao
 import app.jalterel.remote.HomeTilesGroupRepository
 import app.repository.HomeTileRepositoryImpl
@@ -548,7 +548,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         )
     })
 
-    val getAlertInfoUseCaseProvider: Provider<GetAlertInfoUseCase> = Provider { GetAlertInfoUseCase(homeInfoRepositoryProvider.get()) }
+    val getAlertInfoUseCaseProvider: Provider<SplitCompatHelper> = Provider { SplitCompatHelper(homeInfoRepositoryProvider.get()) }
 
     /** Home: following a flight from the home's arguments (token sync, the flight, then its roadmap). */
     val notificationTokenHandlerProvider: Provider<NotificationTokenHandler> = Provider {
@@ -872,7 +872,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             val syroNorRepository = syroNorRepositoryProvider.get()
             return app.servicemenu2.ServiceMenuViewModel(
                 app.indoor.poi.GetServicesCategoriesUseCase(syroNorRepository),
-                app.servicemenu2.GetServiceMenuUseCase(serviceRepositoryProvider.get()),
+                SplitCompatHelper(serviceRepositoryProvider.get()),
                 app.news.viewmodel.NewsInteractor(app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get())),
                 app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
                 app.indoor.poi.GetNearestTerminalUseCase(syroNorRepository, 0)
@@ -948,7 +948,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             val support = app.usecase.SupportRepositoryProvider(supportRepositoryProvider.get())
             return app.form.FormViewModel(
                 PatternValidator(), app.profile.IsUserValidUseCase(userRepositoryProvider.get()), support, support, support,
-                support, app.servicemenu2.GetServiceMenuUseCase(serviceRepositoryProvider.get())
+                support, SplitCompatHelper(serviceRepositoryProvider.get())
             ) as T
         }
     }

@@ -5,6 +5,7 @@ import app.fetch.CachedFetcher
 import app.fetch.NetworkFirstFetcher
 import app.indoor.poi.GetServicesCategoriesUseCase
 import app.profile.RefreshUserUseCase
+import app.split.SplitCompatHelper
 import app.syronor.bookmarks.BookmarkViewModelFactory
 import dagger.internal.DoubleCheck
 import fr.pritadex.myairport.app_main.poi.ui.PoiDetailsActivity
@@ -32,7 +33,7 @@ class DaggerPoiComponent private constructor(private val appComponent: DaggerApp
         return BookmarkViewModelFactory(
             GetServicesCategoriesUseCase(appComponent.syroNorRepositoryProvider.get()),
             NetworkFirstFetcher(refreshUser, bookmarks),
-            CacheFallbackFetcher(refreshUser, bookmarks),
+            CacheFallbackFetcher(refreshUser, SplitCompatHelper(bookmarks)),
             CachedFetcher(refreshUser, bookmarks),
             bookmarks
         )

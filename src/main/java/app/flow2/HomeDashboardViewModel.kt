@@ -19,7 +19,7 @@ import app.dashboard.model.HomeDashboardModel
 import app.dashboard.model.HomeDashboardPointsModel
 import app.home.HomeViewModelHolder
 import app.loyalty.GetLoyaltyProgramLinkUseCase
-import app.home.GetAlertInfoUseCase
+import app.split.SplitCompatHelper
 import app.navigation.BookmarksRoute
 import app.navigation.BooleanEvent
 import app.navigation.LoyaltyCardRoute
@@ -40,6 +40,7 @@ import dagger.Lazy
 import appwidget.AppWidgetUpdater
 import fr.pritadex.myairport.core.domain.model.home.HomeTilesGroup
 import fr.pritadex.myairport.core.domain.model.profile.User
+import fr.pritadex.myairport.core.domain.model.info.AlertInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -56,7 +57,7 @@ class HomeDashboardViewModel(
     private val getHomeTilesGroupUseCase: HomeViewModelHolder,
     val getCurrentUserFlowUseCase: GetCurrentUserUseCase,
     private val refreshUserUseCase: UserProfileUseCase,
-    private val getAlertInfoUseCase: GetAlertInfoUseCase,
+    private val getAlertInfoUseCase: SplitCompatHelper,
     private val getLoyaltyProgramLinkUseCase: Lazy<*>,
     val getUserSessionExpiredFlowUseCase: BookingApi
 ) : ViewModel() {
@@ -76,7 +77,7 @@ class HomeDashboardViewModel(
      * Alerts use NETWORK_FIRST, and every emitted value goes to AlertInfoCollector.
      */
     suspend fun fetchAlertInfo() {
-        getAlertInfoUseCase.runCoroutine(FetchPolicy.NETWORK_FIRST)
+        getAlertInfoUseCase.runCoroutine<AlertInfo>(FetchPolicy.NETWORK_FIRST)
             .collect(AlertInfoCollector(this))
     }
 

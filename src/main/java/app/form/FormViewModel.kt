@@ -10,12 +10,12 @@ import app.auth.ErrorSignal
 import app.auth.Result2
 import app.auth.Success
 import contactsupport.ContactSupportDefaultModel
-import app.servicemenu2.GetServiceMenuUseCase
 import app.logging.AppLogger
 import app.model.CountryCode
 import app.profile.IsUserValidUseCase
 import app.profile.points.PatternValidator
 import app.repository.FormFileRequestLambda
+import app.split.SplitCompatHelper
 import app.usecase.SupportRepositoryProvider
 import fr.pritadex.myairport.core.domain.model.support.DeviceInfo
 import fr.pritadex.myairport.core.domain.model.support.FormFile
@@ -38,7 +38,7 @@ class FormViewModel(
     val sendLoggedFormUseCase: SupportRepositoryProvider,
     val getFormIdUseCase: SupportRepositoryProvider,
     private val uploadFormFileUseCase: SupportRepositoryProvider,
-    val getServiceMenuUseCase: GetServiceMenuUseCase,
+    private val getServiceMenuUseCase: SplitCompatHelper,
 ) : ViewModel() {
 
     val serviceMenuState by lazy(ProviderLambda.serviceMenuState)

@@ -14,8 +14,10 @@ import app.profile.IsUserValidUseCase
 import app.servicemenu3.ServiceMenuChildlessItemModel
 import app.servicemenu3.ServiceMenuGroupTitleModel
 import app.servicemenu3.ServiceMenuItemModel
+import app.split.SplitCompatHelper
 import app.startup2.ErrorHandler
 import app.text.StringUtils
+import fr.pritadex.myairport.core.domain.model.service.ServiceMenu
 import fr.pritadex.myairport.core.domain.model.service.ServiceMenuGroup
 import fr.pritadex.myairport.core.domain.model.info.NewsInfo
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +30,7 @@ import kotlinx.coroutines.withContext
  */
 class ServiceMenuViewModel(
     private val getServicesCategoriesUseCase: GetServicesCategoriesUseCase,
-    private val getServiceMenuUseCase: GetServiceMenuUseCase,
+    private val getServiceMenuUseCase: SplitCompatHelper,
     val handleNewsInfoLiveDataUpdateUseCase: NewsInteractor,
     isUserConnectedUseCase: IsUserValidUseCase,
     searchPoisUseCase: GetNearestTerminalUseCase,
@@ -89,7 +91,7 @@ class ServiceMenuViewModel(
             // Collection runs off the main thread. Each emitted result goes to MenuStateCollector,
             // which stores the groups and publishes them.
             withContext(Dispatchers.Default) {
-                getServiceMenuUseCase.runCoroutine(FetchPolicy.CACHE_THEN_NETWORK)
+                getServiceMenuUseCase.runCoroutine<ServiceMenu>(FetchPolicy.CACHE_THEN_NETWORK)
                     .collect(MenuStateCollector(this@ServiceMenuViewModel))
             }
         }

@@ -8,8 +8,7 @@ import app.profile.RefreshUserUseCase
 import app.roadmap.ApiProvider
 import app.roadmap.GetRoadmapUseCase
 import app.roadmap.GetTileSetGroupCodeUseCase
-import app.roadmap.GetTileSetGroupUseCase
-import app.roadmap.IsFeatureProfileEnabledUseCase
+import app.split.SplitCompatHelper
 import app.roadmap.ResolveRoadmapUseCase
 import flight.FlightSearchPagerFactory
 
@@ -18,10 +17,10 @@ class RoadmapDetailsViewModelFactory(
     private val getRoadmapUseCase: GetRoadmapUseCase,
     private val getRoadmapByCompositeKeyUseCase: ResolveRoadmapUseCase,
     private val getAirlineUseCase: FlightSearchPagerFactory,
-    private val getTileSetGroupUseCase: GetTileSetGroupUseCase,
+    private val getTileSetGroupUseCase: SplitCompatHelper,
     private val getTileSetGroupCodeUseCase: GetTileSetGroupCodeUseCase,
     private val getCurrentUserUseCase: RefreshUserUseCase,
-    private val isFeatureProfileEnabledUseCase: IsFeatureProfileEnabledUseCase,
+    private val isFeatureProfileEnabledUseCase: SplitCompatHelper,
     private val getCurrentLanguageUseCase: LanguageProvider,
     private val deleteRoadmapUseCase: ApiProvider,
     private val isRouteAvailableUseCase: SyroNorService,

@@ -28,8 +28,7 @@ import app.indoor.poi.SyroNorService
 import app.mapper.toRoadmapModel
 import app.mapper.DomainMapper.Companion.toTileModel
 import app.shop.ShopType
-import app.roadmap.GetTileSetGroupUseCase
-import app.roadmap.IsFeatureProfileEnabledUseCase
+import app.split.SplitCompatHelper
 import app.roadmap.GetRoadmapUseCase
 import app.roadmap.GetTileSetGroupCodeUseCase
 import flight.FlightSearchPagerFactory
@@ -54,10 +53,10 @@ class RoadmapViewModel(
 	val getRoadmapUseCase: GetRoadmapUseCase,
 	val getRoadmapByCompositeKeyUseCase: ResolveRoadmapUseCase,
 	private val getAirlineUseCase: FlightSearchPagerFactory,
-	val getTileSetGroupUseCase: GetTileSetGroupUseCase,
+	val getTileSetGroupUseCase: SplitCompatHelper,
 	private val getTileSetGroupCodeUseCase: GetTileSetGroupCodeUseCase,
 	val getCurrentUserUseCase: RefreshUserUseCase,
-	val isFeatureProfileEnabledUseCase: IsFeatureProfileEnabledUseCase,
+	val isFeatureProfileEnabledUseCase: SplitCompatHelper,
 	private val getCurrentLanguageUseCase: LanguageProvider,
 	val roadmapUseCase: ApiProvider,
 	val isRouteAvailableUseCase: SyroNorService,

@@ -59,10 +59,9 @@ import flight.FlightSearchPagerFactory
 import app.imageloader.ImageLoadRequest
 import app.roadmap.ApiProvider
 import app.language.LanguageProvider
-import app.roadmap.GetTileSetGroupUseCase
+import app.split.SplitCompatHelper
 import app.roadmap.ResolveRoadmapUseCase
 import app.profile.RefreshUserUseCase
-import app.roadmap.IsFeatureProfileEnabledUseCase
 import androidx.lifecycle.ViewModelProvider
 import app.roadmap.GetRoadmapUseCase
 import app.roadmap.GetTileSetGroupCodeUseCase
@@ -348,13 +347,13 @@ class RoadmapDetailsActivity : BaseActivity() {
         val flightSearchPagerFactory = FlightSearchPagerFactory(flightRepository)
         val cardRepository = baseComponent.cardRepositoryProvider.get()
         Preconditions.checkNotNull(cardRepository)
-        val getTileSetGroupUseCase = GetTileSetGroupUseCase(cardRepository)
+        val splitCompatHelper = SplitCompatHelper(cardRepository)
         val getTileSetGroupCodeUseCase = GetTileSetGroupCodeUseCase()
         val userRepository = baseComponent.userRepositoryProvider.get()
         Preconditions.checkNotNull(userRepository)
         val refreshUserUseCase = RefreshUserUseCase(userRepository)
-        val isFeatureProfileEnabledUseCase = IsFeatureProfileEnabledUseCase(true)
         val languageProvider = LanguageProvider(baseComponent.languageRepositoryProvider.get())
+        val localizeHelper = SplitCompatHelper(languageProvider)
         val deleteRoadmapUseCase = ApiProvider(baseComponent.loyaltyRepository())
         val isRouteAvailableUseCase = SyroNorService(baseComponent.syroNorRepository())
 
@@ -364,10 +363,10 @@ class RoadmapDetailsActivity : BaseActivity() {
             getRoadmapUseCase,
             resolveRoadmapUseCase,
             flightSearchPagerFactory,
-            getTileSetGroupUseCase,
+            splitCompatHelper,
             getTileSetGroupCodeUseCase,
             refreshUserUseCase,
-            isFeatureProfileEnabledUseCase,
+            localizeHelper,
             languageProvider,
             deleteRoadmapUseCase,
             isRouteAvailableUseCase
