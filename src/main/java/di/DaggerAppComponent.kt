@@ -947,7 +947,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             val support = app.usecase.SupportRepositoryProvider(supportRepositoryProvider.get())
             return app.form.FormViewModel(
-                PatternValidator(), app.profile.IsUserValidUseCase(userRepositoryProvider.get()), support, support, support,
+                PatternValidator(), app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
+                SplitCompatHelper(supportRepositoryProvider.get()), support, support,
                 support, SplitCompatHelper(serviceRepositoryProvider.get())
             ) as T
         }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 class FormViewModel(
     val patternValidator: PatternValidator,
     val isUserConnectedUseCase: IsUserValidUseCase,
-    val sendDefaultFormUseCase: SupportRepositoryProvider,
+    val sendDefaultFormUseCase: SplitCompatHelper,
     val sendLoggedFormUseCase: SupportRepositoryProvider,
     val getFormIdUseCase: SupportRepositoryProvider,
     private val uploadFormFileUseCase: SupportRepositoryProvider,

@@ -10,12 +10,15 @@ import app.repository.BookmarksRepositoryImpl
 import app.repository.InfoRepositoryImpl
 import app.repository.ServiceRepositoryImpl
 import app.repository.SyncAlertInfoTransaction
+import app.repository.SubmitSupportForm
+import app.repository.SupportRepositoryImpl
 import app.repository.TileRepositoryImpl
 import app.repository.TileSetSyncLambda
 import app.domain.BookmarksRepository
 import app.domain.InfoRepository
 import app.domain.ServiceRepository
 import fr.pritadex.myairport.core.domain.model.language.Language
+import fr.pritadex.myairport.core.domain.model.support.DefaultForm
 import fr.pritadex.myairport.core.domain.model.tile.TileSetGroup
 import java.util.Locale
 import app.language.LanguageProvider
@@ -32,9 +35,9 @@ import kotlinx.coroutines.withContext
  * kind throws ClassCastException.
  *
  * The app's use cases that R8 merged into one class: the tile-set group of a code (12), the bookmark
- * addition and removal (13), the home's alert (14), the services menu (15) and whether the profile
- * feature is on (18). The library code merged with them stands in SplitCompatHelperLibraryCopies.kt,
- * out of the build.
+ * addition and removal (13), the home's alert (14), the services menu (15), the signed-out support
+ * form (17) and whether the profile feature is on (18). The library code merged with them stands in
+ * SplitCompatHelperLibraryCopies.kt, out of the build.
  */
 class SplitCompatHelper {
   @JvmField val target: Any
@@ -68,6 +71,11 @@ class SplitCompatHelper {
   constructor(networkImpl: ServiceRepository) {
     kind = 15
     target = networkImpl
+  }
+
+  constructor(queryRepository: SupportRepositoryImpl) {
+    kind = 17
+    target = queryRepository
   }
 
   /** The repository that the use case runs on. */
@@ -105,6 +113,9 @@ class SplitCompatHelper {
         BookmarkFetchLambda(target as BookmarksRepositoryImpl, source, id),
     )
   }
+
+  /** Sends the signed-out support form (kind 17). */
+  suspend operator fun invoke(form: DefaultForm) = SubmitSupportForm(target as SupportRepositoryImpl, form)()
 
   /** The profile feature is on in French and English (kind 18). */
   suspend fun isEnabled(): Boolean = isFrenchOrEnglish()

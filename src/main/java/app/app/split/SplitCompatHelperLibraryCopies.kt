@@ -4,8 +4,8 @@ package app.split
 // first commit wrote it: zip4j's standard key decrypter, ZXing's Reed-Solomon block decoder, Gson's unsafe
 // allocation by reflection, the extended FAB's paddings, insets and layout params, the bottom navigation's
 // item-selected listener on obfuscated androidx.fragment names, Play split-install's error-code parser and asset paths.
-// The libraries supply them. The two constructors for StoreImpl and QueryRepository stay here too: those types exist
-// nowhere and no member of the file uses their kinds. SplitCompatHelper.kt keeps the app's members.
+// The libraries supply them. The constructor for StoreImpl stays here too: that type exists nowhere and no member of
+// the file uses its kind. SplitCompatHelper.kt keeps the app's members.
 
 import android.content.Context
 import android.content.res.AssetManager
@@ -152,11 +152,6 @@ class SplitCompatHelper
     kind = 16
     target = store
   }
-  constructor(queryRepository: QueryRepository) {
-    kind = 17
-    target = queryRepository
-  }
-
   // Initialises the key engine from the password and checks it against the encryption header.
   @Throws(DecryptionException::class)
   constructor(crc: Long, fileHeaderCrc: Long, utf: Boolean, header: ByteArray, password: CharArray?) {
