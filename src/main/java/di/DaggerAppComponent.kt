@@ -603,13 +603,30 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.IO)
     })
 
+    /** The local image cache: the file: URI of each remote image's copy on the device. */
+    val imageDataHolderProvider: Provider<app.repository.ImageDataHolder> = DoubleCheck.provider(Provider {
+        app.repository.ImageDataHolder(app.image.ImageLoader(SecureCacheEntry(Paper.book(), "local_images", false, null)))
+    })
+
+    /** The headers of images from the app's API: the access token, the version name and the protection token. */
+    val authHeaderProviderProvider: Provider<app.imageloader.AuthHeaderProvider> = DoubleCheck.provider(Provider {
+        app.imageloader.AuthHeaderProvider(
+            authorizedTokenUseCaseProvider,
+            Provider { application.packageManager.getPackageInfo(application.packageName, 0).versionName },
+            baseUrlProvider.get() as String,
+            protectionTokenSourceProvider
+        )
+    })
+
     /**
-     * A new image request of the tile rows. The local image cache and the image headers use cases are not
-     * bound (their files are out of the build): images load from their URL.
+     * A new image request of the tile rows: a remote image's local copy is looked up first, and a loaded one is
+     * saved to the cache folder and recorded; images from the app's API get its headers.
      */
     fun createSettingsStore(): app.imageloader.ImageLoadRequest = app.imageloader.ImageLoadRequest(
-        dagger.Lazy<Any?> { null }, dagger.Lazy<Any?> { null }, dagger.Lazy<Any?> { null },
-        DoubleCheck.lazy(imageLoaderScopeProvider), dagger.Lazy<Any?> { null }
+        DoubleCheck.lazy(Provider { app.image.LocalImageLocator(imageDataHolderProvider.get()) }),
+        DoubleCheck.lazy(Provider { app.image.ImageCacheWriter(imageDataHolderProvider.get()) }),
+        DoubleCheck.lazy(Provider { app.imageloader.ImageFileSaver(application) }),
+        DoubleCheck.lazy(imageLoaderScopeProvider), DoubleCheck.lazy(authHeaderProviderProvider)
     )
 
     fun bookingRepository(): app.domain.AppServices = bookingRepositoryProvider.get()

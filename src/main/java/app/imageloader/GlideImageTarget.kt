@@ -6,7 +6,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
-import app.image.ImageCacheWriter
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.request.target.CustomTarget
 import kotlinx.coroutines.launch
@@ -80,10 +79,10 @@ class GlideImageTarget(
                 owner.imageLoaderScope.get().launch(owner.requestScope.value) {
                     val bitmap: Bitmap = resource.toBitmap()
 
-                    val localImageUrl = (owner.saveImageToDiskUseCase.get() as ImageFileSaver).saveBitmapToCache(bitmap) as String?
+                    val localImageUrl: String? = owner.saveImageToDiskUseCase.get().saveBitmapToCache(bitmap)
                     // A local URL is recorded only when the save returned one.
                     if (localImageUrl != null) {
-                        (owner.saveImageLocalUrlUseCase.get() as ImageCacheWriter).cacheImage(url, localImageUrl)
+                        owner.saveImageLocalUrlUseCase.get().cacheImage(url, localImageUrl)
                     }
                 }
             }

@@ -14,7 +14,7 @@ class ImageFileSaver(val application: MyAirportApplication) {
      * Writes the bitmap as PNG under a random UUID name in cacheDir/images. Returns its file URI
      * string, or null if writing fails.
      */
-    fun saveBitmapToCache(bitmap: Bitmap): Serializable? {
+    fun saveBitmapToCache(bitmap: Bitmap): String? {
         val imagesDirectory = File(application.cacheDir, "/images")
 
         if (!imagesDirectory.exists()) {

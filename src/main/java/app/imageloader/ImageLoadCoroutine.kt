@@ -8,6 +8,19 @@ import android.widget.ImageView
 
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.bitmap.Rotate
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.ViewTarget
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
+
+import fr.pritadex.myairport.R
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,7 +39,7 @@ suspend fun loadImage(
     useLinearInterpolation: ImageTransformation,
     imageView: ImageView,
     checkLocal: Boolean,
-    view: View,
+    view: View?,
     callback: LoadCallback?,
     myServiceUrl: String?,
     errorImageId: Int?,
@@ -43,77 +56,60 @@ suspend fun loadImage(
     } else {
         val headers = loader.authHeaderUseCase.get().getHeaders(imageFile)
         if (headers != null) {
-            val headerBuilder = J1.q_2()
+            val headerBuilder = LazyHeaders.Builder()
             for ((key, value) in headers) {
-                val factory = J1.r_2(value)
-                headerBuilder.a()
-                var factories = headerBuilder.b[key]
-                if (factories == null) {
-                    factories = ArrayList()
-                    headerBuilder.b[key] = factories
-                }
-                // The flag is cleared here, so any later User-Agent value is appended rather than
-                // replacing.
-                if (headerBuilder.c && "User-Agent".equals(key, ignoreCase = true)) {
-                    // the first explicit User-Agent replaces the default one
-                    factories.clear()
-                    factories.add(factory)
-                    headerBuilder.c = false
-                } else {
-                    factories.add(factory)
-                }
+                headerBuilder.addHeader(key, value)
             }
-            headerBuilder.a = true
-            J1.o_2(imageFile, J1.s_2(headerBuilder.b))
+            GlideUrl(imageFile, headerBuilder.build())
         } else {
             // With no headers, the string is loaded as a plain Uri.
             Uri.parse(imageFile)
         }
     }
     var requestBuilder: RequestBuilder<Drawable> =
-        RequestBuilder(manager.s, manager, Drawable::class.java, manager.t).load(url2)
+        manager.asDrawable().load(url2)
     // The transition is added only when fromMemory is set.
     if (fromMemory) {
-        val animation = N1.c_2()
-        animation.s = U1.a_2(200, true)
+        val animation = DrawableTransitionOptions()
+        animation.crossFade(DrawableCrossFadeFactory.Builder(200).setCrossFadeEnabled(true).build())
         requestBuilder = requestBuilder.transition(animation)
     }
     // This checks the resolved path, not the input URL, so a remote image already cached locally
     // takes the second branch.
     val sDefaultRequestOptions = if (isProd && (imageFile.startsWith("http://", false) || imageFile.startsWith("https://", false))) {
-        F1.p_2.b
+        DiskCacheStrategy.NONE
     } else {
-        F1.p_2.a
+        DiskCacheStrategy.ALL
     }
-    var r = S1.f_2().d(sDefaultRequestOptions)
+    var r = RequestOptions().diskCacheStrategy(sDefaultRequestOptions)
     if (placeholder != null) {
-        r = r.j(placeholder)
+        r = r.placeholder(placeholder)
     }
     when (useLinearInterpolation) {
         ImageTransformation.NONE -> {
-            r = r.e()
+            r = r.dontTransform()
         }
         // DEFAULT leaves the options unchanged.
         ImageTransformation.DEFAULT -> {
         }
         ImageTransformation.CIRCULAR -> {
-            r = r.q(M1.j_2())
+            r = r.transform(CircleCrop())
         }
         ImageTransformation.ROUNDED -> {
-            r.m(M1.o_2.f, M1.o_2.b)
+            r.downsample(DownsampleStrategy.CENTER_INSIDE)
             val resources = imageView.context.resources
             // The radius comes from a dimension resource in pixels, so it follows screen density.
-            val roundedCorners = M1.z_2(resources.getDimensionPixelSize(R.dimen.image_corner_5))
-            r = r.p(roundedCorners, true)
+            val roundedCorners = RoundedCorners(resources.getDimensionPixelSize(R.dimen.image_corner_5))
+            r = r.transform(roundedCorners)
         }
         ImageTransformation.ROTATE_90 -> {
-            r = r.p(M1.y_2(90), true)
+            r = r.transform(Rotate(90))
         }
         ImageTransformation.ROTATE_180 -> {
-            r = r.p(M1.y_2(180), true)
+            r = r.transform(Rotate(180))
         }
         ImageTransformation.ROTATE_270 -> {
-            r = r.p(M1.y_2(270), true)
+            r = r.transform(Rotate(270))
         }
     }
     requestBuilder = requestBuilder.apply(r)
@@ -136,43 +132,5 @@ suspend fun loadImage(
  * Targets the image view and returns the target. Throws IllegalArgumentException when the
  * transcode class is neither Bitmap nor a Drawable type.
  */
-private fun intoImageView(requestBuilder: RequestBuilder<Drawable>, imageView: ImageView): T1.b_2 {
-    W1.o_2.a()
-    I9.H_2.b(imageView)
-    // without an explicit transformation, one is derived from the view's scale type
-    val options = if (!S1.a_2.g(requestBuilder.s, 2048) && requestBuilder.F && imageView.scaleType != null) {
-        when (imageView.scaleType) {
-            ImageView.ScaleType.CENTER_CROP -> requestBuilder.clone().h(M1.o_2.c, M1.h_2())
-            ImageView.ScaleType.CENTER_INSIDE -> {
-                val bClone = requestBuilder.clone().h(M1.o_2.b, M1.i_2())
-                bClone.Q = true
-                bClone
-            }
-            ImageView.ScaleType.FIT_CENTER, ImageView.ScaleType.FIT_START, ImageView.ScaleType.FIT_END -> {
-                val bClone = requestBuilder.clone().h(M1.o_2.a, M1.v_2())
-                bClone.Q = true
-                bClone
-            }
-            ImageView.ScaleType.FIT_XY -> {
-                val bClone = requestBuilder.clone().h(M1.o_2.b, M1.i_2())
-                bClone.Q = true
-                bClone
-            }
-            else -> requestBuilder
-        }
-    } else {
-        requestBuilder
-    }
-    val transcodeClass = requestBuilder.U
-    val viewTarget: T1.b_2
-    // Bitmap must match exactly, while any Drawable subclass is accepted.
-    if (Bitmap::class.java.equals(transcodeClass)) {
-        viewTarget = T1.b_2(imageView, 0)
-    } else if (Drawable::class.java.isAssignableFrom(transcodeClass)) {
-        viewTarget = T1.b_2(imageView, 1)
-    } else {
-        throw IllegalArgumentException("Unhandled class: $transcodeClass, try .as*(Class).transcode(ResourceTranscoder)")
-    }
-    requestBuilder.x(viewTarget, options)
-    return viewTarget
-}
+private fun intoImageView(requestBuilder: RequestBuilder<Drawable>, imageView: ImageView): ViewTarget<ImageView, Drawable> =
+    requestBuilder.into(imageView)

@@ -3,6 +3,8 @@ package app.imageloader
 import kotlinx.coroutines.CoroutineDispatcher
 import android.view.View
 import android.widget.ImageView
+import app.image.ImageCacheWriter
+import app.image.LocalImageLocator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import dagger.Lazy
@@ -14,12 +16,18 @@ import kotlinx.coroutines.launch
  * task and clears the fields so the same instance can be reused.
  */
 class ImageLoadRequest(
-    val getImageLocalUrlUseCase: Lazy<*>,
-    val saveImageLocalUrlUseCase: Lazy<*>,
-    val saveImageToDiskUseCase: Lazy<*>,
+    val getImageLocalUrlUseCase: Lazy<LocalImageLocator>,
+    val saveImageLocalUrlUseCase: Lazy<ImageCacheWriter>,
+    val saveImageToDiskUseCase: Lazy<ImageFileSaver>,
     val imageLoaderScope: Lazy<CoroutineScope>,
-    val getImageLoaderHeadersUseCase: Lazy<*>,
+    val getImageLoaderHeadersUseCase: Lazy<AuthHeaderProvider>,
 ) {
+    // loadImage and ImageRequestListener read the use cases, the scope and the dispatcher under these names
+    val localImageUrlUseCase: Lazy<LocalImageLocator> get() = getImageLocalUrlUseCase
+    val authHeaderUseCase: Lazy<AuthHeaderProvider> get() = getImageLoaderHeadersUseCase
+    val coroutineScope: Lazy<CoroutineScope> get() = imageLoaderScope
+    val dispatcher: kotlin.Lazy<CoroutineDispatcher> get() = requestScope
+
     var imageUrl: String? = null
     var imageView: ImageView? = null
     var placeholderResId: Int? = null

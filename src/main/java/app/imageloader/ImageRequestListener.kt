@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestManager
 import kotlinx.coroutines.launch
 
 class ImageRequestListener(
-    private val view: View,
+    private val view: View?,
     private val imageView: ImageView,
     private val myManager: RequestManager,
     private val loader: ImageLoadRequest,
@@ -58,12 +58,12 @@ class ImageRequestListener(
         )
         if (this.isProd && (this.url.startsWith("http://", false) || this.url.startsWith("https://", false))) {
             // keep a local copy of the remote image for later loads
-            loader.imageLoaderScope.get().launch(loader.requestScope.value) {
-                val imageFile = (loader.saveImageToDiskUseCase.get() as ImageFileSaver).saveBitmapToCache(drawable.toBitmap())
+            loader.coroutineScope.get().launch(loader.dispatcher.value) {
+                val imageFile = loader.saveImageToDiskUseCase.get().saveBitmapToCache(drawable.toBitmap())
                 // A null file means nothing was saved, so no local URL is recorded for this
                 // address.
                 if (imageFile != null) {
-                    (loader.saveImageLocalUrlUseCase.get() as app.image.ImageCacheWriter).cacheImage(url, imageFile as String)
+                    loader.saveImageLocalUrlUseCase.get().cacheImage(url, imageFile)
                 }
             }
         }

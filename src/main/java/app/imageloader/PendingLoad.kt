@@ -16,7 +16,7 @@ class PendingLoad(
     private val loader: ImageLoadRequest,
     private val myPlaceholder: Int?,
     private val imageView: ImageView,
-    private val view: View,
+    private val view: View?,
     private val myCache: Boolean?,
     private val callback: LoadCallback?,
     e: A_2?,
