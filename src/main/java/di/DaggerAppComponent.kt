@@ -62,6 +62,7 @@ import app.network.TimeOutInterceptor
 import app.network.NetworkErrorClassifier
 import app.network.RetrofitFactory
 import app.profile.ClearSessionUseCase
+import app.profile.ProviderFactory
 import app.remoteconfig.GetInitializedRemoteConfigUseCase
 import app.remoteconfig.RemoteConfigFetcher
 import app.sheet.InjectingActivity
@@ -180,11 +181,18 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val firebaseAnalyticsProvider: Provider<FirebaseAnalytics> =
         DoubleCheck.provider(Provider { FirebaseAnalytics.getInstance(application) })
 
-    val firebaseEventLoggerProvider: Provider<FirebaseEventLogger> =
-        DoubleCheck.provider(Provider { FirebaseEventLogger(firebaseAnalyticsProvider) })
+    /** The class that [kind] of the first commit's switching provider (ProviderFactory) builds from [dependency]. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> built(kind: Int, dependency: Provider<*>): T = ProviderFactory(dependency, kind).get() as T
 
-    override val sendScreenTrackingUseCaseProvider: Provider<ScreenViewTracker> =
-        DoubleCheck.provider(Provider { ScreenViewTracker(firebaseEventLoggerProvider) })
+    /** The same, made once. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> single(kind: Int, dependency: Provider<*>): Provider<T> =
+        DoubleCheck.provider(ProviderFactory(dependency, kind) as Provider<T>)
+
+    val firebaseEventLoggerProvider: Provider<FirebaseEventLogger> = single(16, firebaseAnalyticsProvider)
+
+    override val sendScreenTrackingUseCaseProvider: Provider<ScreenViewTracker> = single(15, firebaseEventLoggerProvider)
 
     val timberTreeProvider: Provider<Timber.Tree> = DoubleCheck.provider(Provider { Timber.DebugTree() })
 
@@ -244,17 +252,21 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val identityApiServiceProvider: Provider<IdentityApiService> = apiService(IdentityApiService::class.java, 60L)
 
     val networkErrorClassifierProvider: Provider<NetworkErrorClassifier> =
-        DoubleCheck.provider(Provider {
+        single(3, Provider {
             // The reachability check connects to the API host (the stand-in's, in runs that set one)
             val apiUrl = (baseUrlProvider.get() as String).toHttpUrl()
-            NetworkErrorClassifier(ConnectivityChecker(apiUrl.host, apiUrl.port))
+            ConnectivityChecker(apiUrl.host, apiUrl.port)
         })
 
     // Language and identity
 
     val cultureProvider: Provider<CultureProvider> = DoubleCheck.provider(Provider {
-        CultureProvider(LanguageRepositoryImpl(CacheDaoHolder(SecureCacheEntry(Paper.book(), "language_entity", false, null))))
+        CultureProvider(LanguageRepositoryImpl(languageCacheDaoHolder()))
     })
+
+    /** The language's cache. */
+    private fun languageCacheDaoHolder(): CacheDaoHolder =
+        built(8, Provider { SecureCacheEntry<Any>(Paper.book(), "language_entity", false, null) })
 
     private val clientSecretProvider: Provider<String> = Provider { "YOUR_CLIENT_SECRET" }
 
@@ -400,8 +412,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     // Maintenance
 
-    val remoteConfigFetcherProvider: Provider<RemoteConfigFetcher> =
-        DoubleCheck.provider(Provider { RemoteConfigFetcher(GetInitializedRemoteConfigUseCase()) })
+    val remoteConfigFetcherProvider: Provider<RemoteConfigFetcher> = single(4, Provider { GetInitializedRemoteConfigUseCase() })
 
     val maintenanceRepositoryProvider: Provider<MaintenanceRepositoryImpl> = DoubleCheck.provider(Provider {
         MaintenanceRepositoryImpl(
@@ -454,7 +465,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             app.scan.ScanBoardingPassUseCase(),
             flight.GetScannedBoardingPassInfoUseCase(searchFlightsUseCase),
             banner.BannerUrlResolver(GetLanguageUseCase(languageRepositoryProvider.get()), getGlobalConfigUseCaseProvider.get()),
-            app.news.viewmodel.NewsInteractor(app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get()))
+            built(11, Provider { app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get()) })
         )
     }
 
@@ -472,7 +483,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 apiService(fr.pritadex.myairport.framework.banner.net.BannerApiService::class.java, null).get(),
                 DoubleCheck.lazy(cultureProvider)
             ),
-            app.notification2.NotificationPermissionRequester(app.mapper.PermissionRequester(app.mapper.PermissionChecker()))
+            built(12, Provider { app.mapper.PermissionRequester(app.mapper.PermissionChecker()) })
         )
     }
 
@@ -637,8 +648,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     // Push notifications, roadmaps and widgets (roadmap area)
 
     /** The protection token (X-D-Token): the SDK's instance for the proxy's challenge URL, made on first use. */
-    val protectionTokenSourceProvider: Provider<ProtectionTokenSource> = DoubleCheck.provider(Provider {
-        ProtectionTokenSource(ProtectionInstanceProvider(application, AppConfigProvider(serviceModule, apiEnvironmentProvider, 5).get() as String))
+    val protectionTokenSourceProvider: Provider<ProtectionTokenSource> = single(6, Provider {
+        ProtectionInstanceProvider(application, AppConfigProvider(serviceModule, apiEnvironmentProvider, 5).get() as String)
     })
 
     /** Puts the access token and the app's headers on the requests of every service. */
@@ -745,7 +756,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     // Start jobs: partner redirect, developer panel, terms of use
 
     val languageRepositoryProvider: Provider<LanguageRepositoryImpl> = DoubleCheck.provider(Provider {
-        LanguageRepositoryImpl(CacheDaoHolder(SecureCacheEntry(Paper.book(), "language_entity", false, null)))
+        LanguageRepositoryImpl(languageCacheDaoHolder())
     })
 
     /** A terms screen also gets its view model factory (global config and current language). */
@@ -842,7 +853,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             return app.shop.ui.ShopViewModel(
                 app.shop.domain.GetShopCategoriesUseCase(syroNorRepository),
                 app.dine.GetZalriTorMenuUseCase(app.repository.ZalriTorRepositoryImpl(zalriTorDataSourceProvider.get(), authFlowCoordinatorProvider.get())),
-                app.news.viewmodel.NewsInteractor(app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get())),
+                built(11, Provider { app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get()) }),
                 app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
                 app.indoor.poi.GetNearestTerminalUseCase(syroNorRepository, 0)
             ) as T
@@ -873,7 +884,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             return app.servicemenu2.ServiceMenuViewModel(
                 app.indoor.poi.GetServicesCategoriesUseCase(syroNorRepository),
                 SplitCompatHelper(serviceRepositoryProvider.get()),
-                app.news.viewmodel.NewsInteractor(app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get())),
+                built(11, Provider { app.info.usecase.ServiceInfoUseCase(infoRepositoryProvider.get()) }),
                 app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
                 app.indoor.poi.GetNearestTerminalUseCase(syroNorRepository, 0)
             ) as T
@@ -907,13 +918,13 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     // Solvera area (X5 sanitary report): the sanitary repository (POST Sanitary/Report) and the report's view model
     val sanitaryDataRepositoryProvider: Provider<app.repository.SanitaryDataRepository> = DoubleCheck.provider(Provider {
         app.repository.SanitaryDataRepository(
-            app.sanitary.datasource.SolveRaRepositoryImpl(
+            built(9, Provider {
                 app.sanitary.datasource.SolveRaApiDataSource(
                     apiService(fr.pritadex.myairport.framework.sanitary.datasource.net.SanitaryApiService::class.java, null).get(),
                     DoubleCheck.lazy(cultureProvider),
                     networkErrorClassifierProvider.get()
                 )
-            ),
+            }),
             authFlowCoordinatorProvider.get()
         )
     })
@@ -931,13 +942,13 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     // and the contact form's view model, shared by the activity and its two forms
     val supportRepositoryProvider: Provider<app.repository.SupportRepositoryImpl> = DoubleCheck.provider(Provider {
         app.repository.SupportRepositoryImpl(
-            app.support.LoggedFormRemoteSource(
+            built(10, Provider {
                 app.support.SupportFormRepository(
                     apiService(fr.pritadex.myairport.framework.support.net.SupportApiService::class.java, null).get(),
                     DoubleCheck.lazy(cultureProvider),
                     networkErrorClassifierProvider.get()
                 )
-            ),
+            }),
             authFlowCoordinatorProvider.get()
         )
     })
@@ -1052,7 +1063,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             val userRepository = userRepositoryProvider.get()
             return account.profile.CreateAccountViewModel(
                 PatternValidator(),
-                account.password.LoginInteractor(app.profile.UserRepositoryHolder(userRepository), userSessionManagerProvider.get()),
+                account.password.LoginInteractor(built(2, Provider { userRepository }), userSessionManagerProvider.get()),
                 BiometricPasswordEncryptor(KeystoreCrypto, ShowBiometricPromptUseCase(),
                     DoubleCheck.lazy(Provider { ChangePasswordUseCase(userRepository) }), DoubleCheck.lazy(Provider { ResetPasswordUseCase(userRepository) })),
                 BiometricAvailabilityChecker(application),

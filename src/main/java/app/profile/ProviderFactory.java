@@ -14,39 +14,37 @@ import app.notification2.NotificationPermissionRequester;
 import app.ondemand.OnDemandModuleInstaller;
 import app.ondemand.UseCaseHolder;
 import app.remoteconfig.RemoteConfigFetcher;
-import app.remoteconfig.RemoteConfigSource;
+import app.remoteconfig.GetInitializedRemoteConfigUseCase;
 import app.sanitary.datasource.SolveRaApiDataSource;
 import app.sanitary.datasource.SolveRaRepositoryImpl;
 import app.security.protection.ProtectionInstanceProvider;
 import app.security.protection.ProtectionTokenSource;
 import app.support.SupportFormRepository;
-import app.supportform.LoggedFormRemoteSource;
+import app.support.LoggedFormRemoteSource;
 import app.tracking2.FirebaseEventLogger;
 import app.tracking2.ScreenViewTracker;
 import app.tracking2.TrackingUseCaseProvider;
-import app.util2.NetworkStatus;
+import app.util2.ConnectivityChecker;
+import app.repository.UserRepository;
 
-import appwidget.ScopedFactory;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
-import di.Dependency;
-import di.LocationSourceFactory;
-import di.Provider;
-
-import domain.BookingApi;
+import app.domain.BookingApi;
 
 import fr.pritadex.myairport.common.MyAirportApplication;
 
-import lazy.LazyValue;
+import dagger.Lazy;
 
 public final class ProviderFactory implements Provider {
 	public final int kind;
-	public final inject.Provider dependency;
+	public final Provider dependency;
 
 	/**
 	 * kind picks both the object built in get() and the type the dependency's result is cast to,
 	 * so a kind must be paired with a matching provider.
 	 */
-	public ProviderFactory(inject.Provider provider, int i) {
+	public ProviderFactory(Provider provider, int i) {
 		this.kind = i;
 		this.dependency = provider;
 	}
@@ -54,7 +52,7 @@ public final class ProviderFactory implements Provider {
 	/**
 	 * Kind 12 casts the value supplied by this factory to PermissionRequester.
 	 */
-	public static ProviderFactory fromService(ScopedFactory factory) {
+	public static ProviderFactory fromService(Provider factory) {
 		return new ProviderFactory(factory, 12);
 	}
 
@@ -68,7 +66,7 @@ public final class ProviderFactory implements Provider {
 	/**
 	 * Kind 16 wraps the dependency lazily, so it is not resolved until the logger uses it.
 	 */
-	public static ProviderFactory fromFactory(Dependency dep) {
+	public static ProviderFactory fromFactory(Provider dep) {
 		return new ProviderFactory(dep, 16);
 	}
 
@@ -80,14 +78,14 @@ public final class ProviderFactory implements Provider {
 			case 0:
 				return new ValidateSessionUseCase((BookingApi) this.dependency.get());
 			case 1:
-				return new UserInfoUpdater((BookingApi) this.dependency.get());
+				return new UserInfoUpdater((UserRepository) this.dependency.get());
 			case 2:
-				return new UserRepositoryHolder((BookingApi) this.dependency.get());
+				return new UserRepositoryHolder((UserRepository) this.dependency.get());
 			case 3:
-				NetworkStatus networkStatus = (NetworkStatus) this.dependency.get();
+				ConnectivityChecker networkStatus = (ConnectivityChecker) this.dependency.get();
 				return new NetworkErrorClassifier(networkStatus);
 			case 4:
-				RemoteConfigSource remoteConfig = (RemoteConfigSource) this.dependency.get();
+				GetInitializedRemoteConfigUseCase remoteConfig = (GetInitializedRemoteConfigUseCase) this.dependency.get();
 				return new RemoteConfigFetcher(remoteConfig);
 			case 5:
 				SecureCacheEntry cacheEntry = (SecureCacheEntry) this.dependency.get();
@@ -119,13 +117,13 @@ public final class ProviderFactory implements Provider {
 			// Cases 14 to 16 pass a lazy wrapper with no cast, so a wrong dependency type only
 			// shows up when the wrapper is first read.
 			case 14:
-				LazyValue lazyTrackingDependency = LocationSourceFactory.lazy(this.dependency);
+				Lazy lazyTrackingDependency = DoubleCheck.lazy(this.dependency);
 				return new TrackingUseCaseProvider(lazyTrackingDependency);
 			case 15:
-				LazyValue lazyScreenDependency = LocationSourceFactory.lazy(this.dependency);
+				Lazy lazyScreenDependency = DoubleCheck.lazy(this.dependency);
 				return new ScreenViewTracker(lazyScreenDependency);
 			case 16:
-				LazyValue lazyLoggerDependency = LocationSourceFactory.lazy(this.dependency);
+				Lazy lazyLoggerDependency = DoubleCheck.lazy(this.dependency);
 				return new FirebaseEventLogger(lazyLoggerDependency);
 			// Any kind above 16 or below 0 lands here, and the dependency must supply a
 			// MyAirportApplication.

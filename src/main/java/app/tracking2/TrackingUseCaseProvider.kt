@@ -1,6 +1,6 @@
 package app.tracking2
 
-import javax.inject.Provider
+import dagger.Lazy as Provider
 
 /**
  * Keeps the event logger behind a Provider instead of holding an instance.
