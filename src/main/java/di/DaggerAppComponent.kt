@@ -62,6 +62,7 @@ import app.network.TimeOutInterceptor
 import app.network.NetworkErrorClassifier
 import app.network.RetrofitFactory
 import app.profile.ClearSessionUseCase
+import app.profile.ModuleProvider
 import app.profile.ProviderFactory
 import app.remoteconfig.GetInitializedRemoteConfigUseCase
 import app.remoteconfig.RemoteConfigFetcher
@@ -292,19 +293,20 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val userApiServiceProvider: Provider<UserApiService> = apiService(UserApiService::class.java, null)
 
-    /** The user's caches (Paper), and the user endpoints. */
+    /** The user's caches (Paper), and the user endpoints (the first commit's ModuleProvider, kind 1). */
     val userRepositoryProvider: Provider<UserRepository> = DoubleCheck.provider(Provider {
         UserRepository(
-            UserRepositoryImpl(
-                SecureCacheEntry(Paper.book(), "user_entity", true, null),
-                PrefixedBookCache(Paper.book(), "biometric_available"),
-                PrefixedBookCache(Paper.book(), "biometric_activated"),
-                SecureCacheEntry(Paper.book(), "loyalty_card_entity", true, null),
-                SecureCacheEntry(Paper.book(), "last_login_email", false, null),
-                SecureCacheEntry(Paper.book(), "user_points_entity", true, null),
-                SecureCacheEntry(Paper.book(), "solicitations_entity", true, null),
-                UserRemoteDataSource(userApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
-            ),
+            ModuleProvider(
+                Provider { SecureCacheEntry<Any>(Paper.book(), "user_entity", true, null) },
+                Provider { PrefixedBookCache(Paper.book(), "biometric_available") },
+                Provider { PrefixedBookCache(Paper.book(), "biometric_activated") },
+                Provider { SecureCacheEntry<Any>(Paper.book(), "loyalty_card_entity", true, null) },
+                Provider { SecureCacheEntry<Any>(Paper.book(), "last_login_email", false, null) },
+                Provider { SecureCacheEntry<Any>(Paper.book(), "user_points_entity", true, null) },
+                Provider { SecureCacheEntry<Any>(Paper.book(), "solicitations_entity", true, null) },
+                Provider { UserRemoteDataSource(userApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()) },
+                1
+            ).get() as UserRepositoryImpl,
             authFlowCoordinatorProvider.get()
         )
     })
@@ -315,9 +317,9 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     /** Clears every repository the user's session touches. */
     val clearSessionUseCaseProvider: Provider<ClearSessionUseCase> = Provider {
-        ClearSessionUseCase(userRepositoryProvider.get(), identityRepositoryProvider.get(), homeRepositoryProvider.get(),
-            cardRepositoryProvider.get(), bookmarksRepositoryProvider.get(), bookingRepositoryProvider.get(),
-            loyaltyRepositoryProvider.get(), notificationRepositoryProvider.get())
+        ModuleProvider(userRepositoryProvider, identityRepositoryProvider, homeRepositoryProvider, cardRepositoryProvider,
+            bookmarksRepositoryProvider, bookingRepositoryProvider, loyaltyRepositoryProvider, notificationRepositoryProvider, 0
+        ).get() as ClearSessionUseCase
     }
 
     // Account (profile home A1, login A2, log out A12)
@@ -721,18 +723,19 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     }
 
     val firebaseNotificationHandlerProvider: Provider<FirebaseNotificationHandler> = Provider {
-        FirebaseNotificationHandler(
-            NotificationMapper(),
-            NotificationFactory,
-            DoubleCheck.lazy(Provider { GetCurrentUserUseCase(userRepositoryProvider.get()) }),
-            DoubleCheck.lazy(sendNotificationFeedbackUseCaseProvider),
-            DoubleCheck.lazy(Provider {
+        ModuleProvider(
+            Provider { NotificationMapper() },
+            Provider { NotificationFactory },
+            Provider { GetCurrentUserUseCase(userRepositoryProvider.get()) },
+            sendNotificationFeedbackUseCaseProvider,
+            Provider {
                 AreFlightNotificationsActivatedUseCase(SecureCacheEntry(Paper.book(), "flight_notifications_activated", false, null))
-            }),
-            DoubleCheck.lazy(Provider { PermissionChecker() }),
-            DoubleCheck.lazy(loadRoadmapsUseCaseProvider),
-            DoubleCheck.lazy(Provider { AppWidgetUpdater(application) })
-        )
+            },
+            Provider { PermissionChecker() },
+            loadRoadmapsUseCaseProvider,
+            Provider { AppWidgetUpdater(application) },
+            2
+        ).get() as FirebaseNotificationHandler
     }
 
     /**

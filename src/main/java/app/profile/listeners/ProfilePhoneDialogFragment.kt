@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import android.widget.Toast
 import app.poi.ui.FormTextWatcher
 import app.profile.RefreshUserUseCase
-import app.profile.UserInfoUpdater
+import app.profile.ProviderFactory
 import app.profile.points.PatternValidator
 import app.sheet.ToolbarSheetFragment
 import app.ui.TextViewUtils
@@ -33,6 +33,7 @@ import di.AppComponent
 import dialog.ErrorDialog
 import fr.pritadex.myairport.app_main.sybetor.model.CountryPhoneModel
 import javax.inject.Provider
+import dagger.internal.DoubleCheck as LocationSourceFactory
 import displaymode.BannerInitEvent
 import displaymode.ClearErrorEvent
 import displaymode.CloseScreenEvent
@@ -61,12 +62,14 @@ class ProfilePhoneDialogFragment : ToolbarSheetFragment() {
      */
     public override fun inject(appComponent: AppComponent) {
         // The user's load and update, on the app's user repository.
-        val userRepository = (appComponent as di.DaggerAppComponent).userRepositoryProvider
+        val componentSupplier = (appComponent as di.DaggerAppComponent).userRepositoryProvider
+        val instanceFactory = Provider { RefreshUserUseCase(componentSupplier.get()) }
+        val providerFactory = ProviderFactory(componentSupplier, 1)
         profilePhoneViewModelFactory = BookingViewModelFactory(
             PatternValidator(),
             PatternValidator(),
-            Provider { RefreshUserUseCase(userRepository.get()) },
-            Provider { UserInfoUpdater(userRepository.get()) },
+            LocationSourceFactory.provider(instanceFactory),
+            LocationSourceFactory.provider(providerFactory),
         )
     }
 

@@ -12,6 +12,7 @@ import di.AppComponent
 import di.DaggerAppComponent
 import app.ondemand.OnDemandModuleInstaller
 import app.ondemand.UseCaseHolder
+import app.profile.ProviderFactory
 import factory.ViewModelFactory
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
 import app.language.LanguageProvider
@@ -59,13 +60,15 @@ class LanguageActivity : BaseActivity() {
     lateinit var viewModelFactory: ViewModelFactory
 
     // Wires the screen's dependencies from the app component.
+    @Suppress("UNCHECKED_CAST")
     override fun injectComponent(appComponent: AppComponent) {
         sendScreenTrackingUseCase = DoubleCheck.lazy(appComponent.sendScreenTrackingUseCaseProvider)
         // This smart cast throws ClassCastException if the component does not implement
         // AppComponent2. The repository calls below depend on it.
         appComponent as AppComponent2
         val changeUseCaseFactory = Provider { LanguageSaver(appComponent.languageRepositoryProvider.get()) }
-        val sharedInstanceFactory = Provider { UseCaseHolder(OnDemandModuleInstaller()) }
+        val sharedInstance = Provider { OnDemandModuleInstaller() }
+        val sharedInstanceFactory = ProviderFactory(sharedInstance, 13)
         val componentWrapper = Provider { appComponent.getApplication() }
         val preloaderSource3 = appComponent.homeRepositoryProvider
         val preloaderSource13 = appComponent.bookingRepositoryProvider
@@ -89,7 +92,7 @@ class LanguageActivity : BaseActivity() {
             changeInteractor,
             DoubleCheck.lazy(changeUseCaseFactory),
             ServiceModule(),
-            DoubleCheck.lazy(sharedInstanceFactory),
+            DoubleCheck.lazy(sharedInstanceFactory as Provider<UseCaseHolder>),
             DoubleCheck.lazy(componentWrapper)
         )
         val startupPreloader = StartupPreloader(
