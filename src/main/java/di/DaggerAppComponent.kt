@@ -618,21 +618,15 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     fun infoRepository(): InfoRepository = infoRepositoryProvider.get()
 
-    /**
-     * MainActivity's view model. (AppStartViewModelFactory builds the same; its file, app/startup/ViewModelFactory2.kt,
-     * stays out: see build-excludes.txt.)
-     */
-    fun appStartViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = AppStartViewModel(
-            DoubleCheck.lazy(getAppUpdateRequirementUseCaseProvider),
-            DoubleCheck.lazy(getGlobalConfigUseCaseProvider),
-            DoubleCheck.lazy(getFeatureConfigUseCaseProvider),
-            DoubleCheck.lazy(refreshNewsInfoUseCaseProvider),
-            DoubleCheck.lazy(handleNotificationPingSendingUseCaseProvider),
-            DoubleCheck.lazy(isServerDownUseCaseProvider)
-        ) as T
-    }
+    /** MainActivity's view model, over lazies of the startup use cases. */
+    fun appStartViewModelFactory(): app.startup.AppStartViewModelFactory = app.startup.AppStartViewModelFactory(
+        DoubleCheck.lazy(getAppUpdateRequirementUseCaseProvider),
+        DoubleCheck.lazy(getGlobalConfigUseCaseProvider),
+        DoubleCheck.lazy(getFeatureConfigUseCaseProvider),
+        DoubleCheck.lazy(refreshNewsInfoUseCaseProvider),
+        DoubleCheck.lazy(handleNotificationPingSendingUseCaseProvider),
+        DoubleCheck.lazy(isServerDownUseCaseProvider)
+    )
 
     // Push notifications, roadmaps and widgets (roadmap area)
 
@@ -1064,35 +1058,31 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     }
 
     // Points area (A16 convert points to Accor hotels): the conversion view model the Accor screens share
-    fun accorHotelViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val userRepository = userRepositoryProvider.get()
-            return app.profile.points.AccorConversionViewModel(
-                app.profile.points.PatternValidator,
-                GetCurrentUserUseCase(userRepository),
-                app.profile.GetAccorHotelConversionPointStatusUseCase(userRepository),
-                app.profile.ConvertPointsToAccorHotelUseCase(userRepository),
-                GetLanguageUseCase(languageRepositoryProvider.get()),
-                getFeatureConfigUseCaseProvider.get()
-            ) as T
-        }
+    fun accorHotelViewModelFactory(): app.startup.PointsConversionViewModelFactory {
+        val userRepository = userRepositoryProvider.get()
+        return app.startup.PointsConversionViewModelFactory(
+            app.profile.points.PatternValidator,
+            GetCurrentUserUseCase(userRepository),
+            app.profile.GetAccorHotelConversionPointStatusUseCase(userRepository),
+            app.profile.ConvertPointsToAccorHotelUseCase(userRepository),
+            GetLanguageUseCase(languageRepositoryProvider.get()),
+            getFeatureConfigUseCaseProvider.get()
+        )
     }
 
     // Points area (A16 convert points to Flying Blue): the conversion view model the Flying Blue screens share
-    fun flyingBlueViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val userRepository = userRepositoryProvider.get()
-            return app.profile.points.PointsViewModel(
-                app.profile.points.PatternValidator,
-                GetCurrentUserUseCase(userRepository),
-                app.profile.GetFlyingBlueConversionPointStatusUseCase(userRepository),
-                app.profile.ConvertPointsToFlyingBlueUseCase(userRepository),
-                getGlobalConfigUseCaseProvider.get(),
-                LanguageProvider(languageRepositoryProvider.get())
-            ) as T
-        }
+    // (the status is read and the points sent through the user repository that AuthGateway and RemoteCallRunner hold;
+    // RemoteCallRunner's kind picks none of its own calls here)
+    fun flyingBlueViewModelFactory(): app.startup.ViewModelFactory2 {
+        val userRepository = userRepositoryProvider.get()
+        return app.startup.ViewModelFactory2(
+            app.profile.points.PatternValidator,
+            GetCurrentUserUseCase(userRepository),
+            app.profile.AuthGateway(userRepository),
+            app.profile.RemoteCallRunner(userRepository, 0),
+            getGlobalConfigUseCaseProvider.get(),
+            LanguageProvider(languageRepositoryProvider.get())
+        )
     }
 
     override fun inject(application: MyAirportApplication) {

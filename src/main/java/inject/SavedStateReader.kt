@@ -1,6 +1,7 @@
 package inject
 
-import androidx.lifecycle.ViewModelProvider
+import app.startup.ViewModelFactory2
+import factory.ViewModelFactory
 import app.notification.SendNotificationFeedbackUseCase
 import app.tracking2.ScreenViewTracker
 import di.AppComponent
@@ -17,7 +18,10 @@ class SavedStateReader(appComponent: AppComponent) {
     val trackerProvider: Provider<ScreenViewTracker> = component.sendScreenTrackingUseCaseProvider
     val navigatorProvider: Provider<SendNotificationFeedbackUseCase> = component.sendNotificationFeedbackUseCaseProvider
 
-    fun accorHotelViewModelFactory(): ViewModelProvider.Factory = component.accorHotelViewModelFactory()
+    fun accorHotelViewModelFactory(): ViewModelFactory = ViewModelFactory(component.accorHotelViewModelFactory())
 
-    fun flyingBlueViewModelFactory(): ViewModelProvider.Factory = component.flyingBlueViewModelFactory()
+    fun flyingBlueViewModelFactory(): ViewModelFactory = ViewModelFactory(component.flyingBlueViewModelFactory())
+
+    /** The Flying Blue first step takes the points view model's own factory. */
+    fun createViewModelFactory(): ViewModelFactory2 = component.flyingBlueViewModelFactory()
 }

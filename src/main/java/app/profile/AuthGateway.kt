@@ -19,4 +19,7 @@ class AuthGateway(val repository: BookingApi, private val kind: Int = 0) {
     suspend fun execute(fetchPolicy: FetchPolicy): Flow<Result2<UserPoints>> = coroutineScope {
         LoadZalriTorAuthenticatedContinuation(repository as UserRepository, fetchPolicy)(this) as Flow<Result2<UserPoints>>
     }
+
+    /** The points conversion steps read the user repository through this name (the Flying Blue status). */
+    val source: UserRepository get() = repository as UserRepository
 }

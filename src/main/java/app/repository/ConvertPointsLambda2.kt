@@ -8,6 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 class ConvertPointsLambda2(val owner: UserRepository, val conversion: PointsConversion) :
     suspend (CoroutineScope) -> Any? {
 
+    /** The Flying Blue conversion hands over its runner's source, the user repository. */
+    constructor(owner: app.domain.BookingApi, conversion: PointsConversion) : this(owner as UserRepository, conversion)
+
     /**
      * The scope is unused; the request needs AUTHENTICATED access, and its result is returned
      * unchanged.

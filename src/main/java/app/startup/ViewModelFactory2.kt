@@ -8,13 +8,16 @@ import app.info.usecase.GetAppUpdateRequirementUseCase
 import app.info.usecase.RefreshNewsInfoUseCase
 import app.language.LanguageProvider
 import app.maintenance.check.IsServerDownUseCase
-import app.notification.HandleNotificationPingSendingUseCase
+import notification.NotificationStatusProvider
 import app.profile.AuthGateway
 import app.profile.RefreshUserUseCase
 import app.profile.RemoteCallRunner
 import app.profile.points.PatternValidator
-import app.profile.points.PointsConversionViewModel
+import app.profile.points.AccorConversionViewModel
 import app.profile.points.PointsViewModel
+import app.profile.ConvertPointsToAccorHotelUseCase
+import app.profile.GetAccorHotelConversionPointStatusUseCase
+import language.GetLanguageUseCase
 
 /**
  * Always builds a PointsViewModel whatever modelClass asks for. The cast is unchecked, so
@@ -31,17 +34,17 @@ class ViewModelFactory2(private val pvd : PatternValidator, private val rfs : Re
 /**
  * Same rule: always a PointsConversionViewModel, whatever modelClass is.
  */
-class PointsConversionViewModelFactory(private val pvd : PatternValidator, private val rfs : RefreshUserUseCase, private val ren : RemoteCallRunner, private val gat : AuthGateway, private val pro : LanguageProvider, private val con : GetGlobalConfigUseCase) : ViewModelProvider.Factory {
-    override fun <T : ViewModel> create(modelClass: Class<T>) = PointsConversionViewModel(pvd, rfs, ren, gat, pro, con) as T
+class PointsConversionViewModelFactory(private val pvd : PatternValidator, private val rfs : RefreshUserUseCase, private val ren : GetAccorHotelConversionPointStatusUseCase, private val gat : ConvertPointsToAccorHotelUseCase, private val pro : GetLanguageUseCase, private val con : GetFeatureConfigUseCase) : ViewModelProvider.Factory {
+    override fun <T : ViewModel> create(modelClass: Class<T>) = AccorConversionViewModel(pvd, rfs, ren, gat, pro, con) as T
 }
 
 class AppStartViewModelFactory(
-    private val getAppUpdateRequirementUseCase: k5.a_2<GetAppUpdateRequirementUseCase>,
-    private val getGlobalConfigUseCase: k5.a_2<GetGlobalConfigUseCase>,
-    private val getFeatureConfigUseCase: k5.a_2<GetFeatureConfigUseCase>,
-    private val refreshNewsInfoUseCase: k5.a_2<RefreshNewsInfoUseCase>,
-    private val handleNotificationPingSendingUseCase: k5.a_2<HandleNotificationPingSendingUseCase>,
-    private val isServerDownUseCase: k5.a_2<IsServerDownUseCase>
+    private val getAppUpdateRequirementUseCase: dagger.Lazy<GetAppUpdateRequirementUseCase>,
+    private val getGlobalConfigUseCase: dagger.Lazy<GetGlobalConfigUseCase>,
+    private val getFeatureConfigUseCase: dagger.Lazy<GetFeatureConfigUseCase>,
+    private val refreshNewsInfoUseCase: dagger.Lazy<RefreshNewsInfoUseCase>,
+    private val handleNotificationPingSendingUseCase: dagger.Lazy<NotificationStatusProvider>,
+    private val isServerDownUseCase: dagger.Lazy<IsServerDownUseCase>
 ) : ViewModelProvider.Factory {
     /**
      * Ignores modelClass. A new instance is built only when the provider has none stored for this

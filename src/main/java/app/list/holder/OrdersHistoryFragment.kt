@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.booking.orders.BookingOrdersViewModel
 import app.booking.orders.RefreshBookingHistoryCoroutine
-import app.booking.orders.OrdersViewModelFactory
+import app.booking3.ViewModelFactory
 import app.booking2.BookingOrderSource
 import app.booking2.GetBookingCurrentOrdersUseCase
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
 class OrdersHistoryFragment : ScreenFragment() {
 
     lateinit var viewModel: BookingOrdersViewModel
-    lateinit var viewModelFactory: OrdersViewModelFactory
+    lateinit var viewModelFactory: ViewModelFactory
     lateinit var adapter: ParkingResultsAdapter
     lateinit var displayModeContainer: DisplayModeContainer
 
@@ -56,7 +56,7 @@ class OrdersHistoryFragment : ScreenFragment() {
         Preconditions.checkNotNullFromComponent(invoiceRepository)
         val invoiceSaver = InvoiceSaver(BookingOrderSource(invoiceRepository, 4))
         viewModelFactory =
-            OrdersViewModelFactory(
+            ViewModelFactory(
                 bookingUseCase,
                 invoiceSaver
             )

@@ -6,9 +6,11 @@ import app.config4.ConfigSaver
 import app.mapper.DomainMapper.Companion.mapSuccessValue
 import app.auth.FetchPolicy
 import app.language.LanguageProvider
-import app.profile.GetFlyingBlueConversionPointStatusUseCase as AuthGateway
+import app.profile.AuthGateway
 import app.profile.RefreshUserUseCase
-import app.profile.ConvertPointsToFlyingBlueUseCase as RemoteCallRunner
+import app.profile.RemoteCallRunner
+import app.repository.PointsConversionRequest
+import app.repository.UserRepository
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionType
 import java.util.HashMap
@@ -101,7 +103,7 @@ class PointsViewModel(
      * first step shows the refusal, otherwise the choice of points opens.
      */
     suspend fun checkIdentifier(identifier: String) = withContext(Dispatchers.Default) {
-        getFlyingBlueConversionPointStatusUseCase.execute().awaitOutcome(
+        getFlyingBlueConversionPointStatusUseCase.source.conversionPointStatusBlueClub().awaitOutcome(
             onSuccess = { data ->
                 withContext(Dispatchers.Main) {
                     conversionDetails = data
@@ -135,7 +137,7 @@ class PointsViewModel(
     /** Converts [points] to the Flying Blue account [accountNumber]. */
     suspend fun convertPoints(accountNumber: String, points: Int) {
         withContext(Dispatchers.Default) {
-            convertPointsToFlyingBlueUseCase(PointsConversion(accountNumber, points))
+            PointsConversionRequest(convertPointsToFlyingBlueUseCase.source as UserRepository, PointsConversion(accountNumber, points))()
                 .onSuccess {
                     withContext(Dispatchers.Main) {
                         successLiveData.value = Event(FlyingBlueConversionStatus.SUCCESS)

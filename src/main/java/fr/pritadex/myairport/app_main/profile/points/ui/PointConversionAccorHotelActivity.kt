@@ -6,7 +6,7 @@ import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.sheet.AdapterState
 import di.AppComponent
-import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
+import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader

@@ -9,7 +9,7 @@ import app.sheet.ScreenFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import di.AppComponent
-import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
+import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.common.ui.WheelView
 import fr.pritadex.myairport.ui.view.DisplayModeContainer

@@ -9,7 +9,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import di.AppComponent
-import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
+import factory.ViewModelFactory
 import app.poi.ui.FormTextWatcher
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.ui.view.DisplayModeContainer

@@ -6,9 +6,9 @@ import app.sheet.BaseActivity
 import app.sheet.DefaultLayoutConfig
 import app.sheet.AdapterState as ToolbarConfig
 import di.AppComponent
-import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
+import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
-import androidx.lifecycle.ViewModelProvider as t_2
+import androidx.lifecycle.ViewModelProvider
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
 import dagger.internal.DoubleCheck
@@ -74,7 +74,7 @@ class PointConversionFlyingBlueActivity : BaseActivity() {
     }
 
     override fun observeData() {
-        viewModel = t_2(this, viewModelFactory)[PointsViewModel::class.java]
+        viewModel = ViewModelProvider(this, viewModelFactory)[PointsViewModel::class.java]
     }
 
     override fun setupListeners() {

@@ -6,11 +6,11 @@ import app.sheet.ScreenFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.checkbox.MaterialCheckBox
 import di.AppComponent
-import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
+import factory.ViewModelFactory
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.common.ui.WheelView
 import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import androidx.lifecycle.ViewModelProvider as t_2
+import androidx.lifecycle.ViewModelProvider
 import app.common.PointConversionFlyingBlueConversionLambda
 import inject.SavedStateReader
 import app.profile.points.PointsViewModel
@@ -45,7 +45,7 @@ class PointConversionFlyingBlueConversionFragment : ScreenFragment() {
     override fun setupViews() {
         // Uses the activity as owner, matching PointConversionFlyingBlueActivity, which observes
         // pointsLiveData on the same class.
-        viewModel = t_2(requireActivity(), viewModelFactory)[PointsViewModel::class.java]
+        viewModel = ViewModelProvider(requireActivity(), viewModelFactory)[PointsViewModel::class.java]
     }
 
     override fun onViewReady(view: View) {

@@ -13,6 +13,7 @@ import app.poi.ui.FormTextWatcher
 import app.profile.listeners.Function1Observer
 import app.profile.points.PointsViewModel
 import app.sheet.ScreenFragment
+import app.startup.ViewModelFactory2
 import app.startup2.ErrorHandler
 import displaymode.LoadingEvent
 import app.tracking3.ScreenName
@@ -31,7 +32,7 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
         const val INITIAL_VALUE = 0
     }
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelFactory2
     lateinit var viewModel: PointsViewModel
     lateinit var identifierLayout: TextInputLayout
     lateinit var identifierEditText: TextInputEditText
@@ -48,7 +49,7 @@ class PointConversionFlyingBlueHomeFragment : ScreenFragment() {
     override fun inject(component: AppComponent) {
         val pointsComponent = SavedStateReader(component)
         sendScreenTrackingUseCase = DoubleCheck.lazy(pointsComponent.trackerProvider)
-        viewModelFactory = pointsComponent.flyingBlueViewModelFactory()
+        viewModelFactory = pointsComponent.createViewModelFactory()
     }
 
     override fun setupViews() {
