@@ -95,6 +95,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.internal.DoubleCheck
+import app.auth.token.ServiceFactory
+import fr.pritadex.myairport.framework.config.cache.model.FeatureConfigEntity
+import fr.pritadex.myairport.framework.config.cache.model.GlobalConfigEntity
+import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 import fr.pritadex.myairport.common.MyAirportApplication
 import instance.GetAppInstanceIdUseCase
 import instance.SaveAppInstanceIdUseCase
@@ -200,7 +204,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     })
 
     val initAppInstanceIdUseCaseProvider: Provider<InitAppInstanceIdUseCase> = DoubleCheck.provider(Provider {
-        InitAppInstanceIdUseCase(GetAppInstanceIdUseCase(), SaveAppInstanceIdUseCase(), DoubleCheck.lazy(applicationProvider))
+        ServiceFactory(Provider { GetAppInstanceIdUseCase() }, Provider { SaveAppInstanceIdUseCase() }, applicationProvider, 26).get() as InitAppInstanceIdUseCase
     })
 
     // Network: the proxy URL, the shared HTTP client and the Retrofit services
@@ -266,9 +270,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 AppConfigProvider(errorDialogModule, clientSecretProvider, 4).get() as IdentityConfig,
                 SecureCacheEntry(Paper.book(), "access_token", false, null),
                 SecureCacheEntry(Paper.book(), "anonymous_access_token", false, null),
-                IdentityTokenDataSource(
-                    identityApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-                )
+                (ServiceFactory(identityApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 10).get() as IdentityTokenDataSource)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -291,7 +293,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 SecureCacheEntry(Paper.book(), "last_login_email", false, null),
                 SecureCacheEntry(Paper.book(), "user_points_entity", true, null),
                 SecureCacheEntry(Paper.book(), "solicitations_entity", true, null),
-                UserRemoteDataSource(userApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(userApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 24).get() as UserRemoteDataSource)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -321,7 +323,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         BookmarksRepositoryImpl(
             BookmarksDataSourceImpl(
                 SecureCacheEntry(Paper.book(), "bookmark_ids", false, null),
-                BookmarkRemoteDataSource(bookmarkApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(bookmarkApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 5).get() as BookmarkRemoteDataSource)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -331,7 +333,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         TileRepositoryImpl(
             TileSetGroupRepository(
                 PrefixedBookCache(Paper.book(), "tile_set_group"),
-                TileSetGroupFetcher(tileApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(tileApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 23).get() as TileSetGroupFetcher)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -349,7 +351,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     fun userViewModelFactory(): UserViewModelFactory {
         val userRepository = userRepositoryProvider.get()
         return UserViewModelFactory(RefreshUserUseCase(userRepository), UserProfileUseCase(userRepository),
-            GetLoyaltyProgramLinkUseCase(getGlobalConfigUseCaseProvider.get()), DoubleCheck.lazy(disconnectUserFlowProvider),
+            ServiceFactory(Provider { app.profile.IsUserValidUseCase(userRepositoryProvider.get()) }, Provider { LanguageProvider(languageRepositoryProvider.get()) },
+                getGlobalConfigUseCaseProvider, 25).get() as GetLoyaltyProgramLinkUseCase, DoubleCheck.lazy(disconnectUserFlowProvider),
             VerifyBiometricPasswordUseCase(DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) })))
     }
 
@@ -378,11 +381,12 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     }
 
     val getValidAccessTokenUseCaseProvider: Provider<GetValidAccessTokenUseCase> = DoubleCheck.provider(Provider {
-        GetValidAccessTokenUseCase(
-            identityRepositoryProvider.get(),
-            IsTokenRefreshNeededUseCase(),
-            TokenRefresher(identityRepositoryProvider.get(), DoubleCheck.lazy(clearSessionUseCaseProvider), IsTokenRefreshNeededUseCase())
-        )
+        ServiceFactory(
+            identityRepositoryProvider,
+            Provider { IsTokenRefreshNeededUseCase() },
+            Provider { ServiceFactory(identityRepositoryProvider, clearSessionUseCaseProvider, Provider { IsTokenRefreshNeededUseCase() }, 1).get() },
+            0
+        ).get() as GetValidAccessTokenUseCase
     })
 
     val authorizedTokenUseCaseProvider: Provider<AuthorizedTokenUseCase> = DoubleCheck.provider(Provider {
@@ -406,9 +410,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val maintenanceRepositoryProvider: Provider<MaintenanceRepositoryImpl> = DoubleCheck.provider(Provider {
         MaintenanceRepositoryImpl(
             ServerDownChecker(
-                ServerHealthChecker(
-                    maintenanceApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-                ),
+                (ServiceFactory(maintenanceApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 13).get() as ServerHealthChecker),
                 DoubleCheck.lazy(remoteConfigFetcherProvider)
             ),
             authFlowCoordinatorProvider.get()
@@ -430,7 +432,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 SecureCacheEntry(Paper.book(), "history_search_destinations", false, null),
                 SecureCacheEntry(Paper.book(), "history_search_queries", false, null),
                 SecureCacheEntry(Paper.book(), "companies", false, null),
-                FlightRemoteDataSource(flightApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(flightApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 8).get() as FlightRemoteDataSource)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -484,11 +486,12 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val configRepositoryProvider: Provider<ConfigRepositoryImpl> = DoubleCheck.provider(Provider {
         ConfigRepositoryImpl(
-            ConfigRepository(
-                SecureCacheEntry(Paper.book(), "global_config", false, null),
-                SecureCacheEntry(Paper.book(), "feature_config", false, null),
-                ConfigRemoteDataSource(configApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
-            ),
+            ServiceFactory(
+                Provider { SecureCacheEntry<GlobalConfigEntity>(Paper.book(), "global_config", false, null) },
+                Provider { SecureCacheEntry<FeatureConfigEntity>(Paper.book(), "feature_config", false, null) },
+                ServiceFactory(configApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 7),
+                6
+            ).get() as ConfigRepository,
             authFlowCoordinatorProvider.get()
         )
     })
@@ -530,7 +533,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         HomeTileRepositoryImpl(
             HomeTilesGroupRepository(
                 SecureCacheEntry(Paper.book(), "home_tiles_group_entity", false, null),
-                HomeTilesGroupNetworkDao(homeApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(homeApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 9).get() as HomeTilesGroupNetworkDao)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -552,11 +555,12 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     /** Home: following a flight from the home's arguments (token sync, the flight, then its roadmap). */
     val notificationTokenHandlerProvider: Provider<NotificationTokenHandler> = Provider {
-        NotificationTokenHandler(
-            notificationTokenManagerProvider.get(),
-            DoubleCheck.lazy(Provider { CreateRoadmapUseCase(loyaltyRepositoryProvider.get()) }),
-            DoubleCheck.lazy(Provider { GetFlightUseCase(flightRepositoryProvider.get()) })
-        )
+        ServiceFactory(
+            notificationTokenManagerProvider,
+            Provider { CreateRoadmapUseCase(loyaltyRepositoryProvider.get()) },
+            Provider { GetFlightUseCase(flightRepositoryProvider.get()) },
+            27
+        ).get() as NotificationTokenHandler
     }
 
     // Services area: the e-gate (RPTN) questionnaire's config and its button tracking
@@ -567,7 +571,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         RptnRepositoryImpl(
             RptnConfigRepositoryImpl(
                 SecureCacheEntry(Paper.book(), "rptn_config", false, null),
-                RptnConfigFetcher(rptnApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(rptnApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 18).get() as RptnConfigFetcher)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -590,9 +594,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 SecureCacheEntry(Paper.book(), "booking_current_orders_entity", true, null),
                 SecureCacheEntry(Paper.book(), "booking_history_orders_entity", true, null),
                 SecureCacheEntry(Paper.book(), "parking_rating_entity", true, null),
-                app.booking.BookingRemoteDataSource(
-                    bookingApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-                )
+                (ServiceFactory(bookingApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 4).get() as app.booking.BookingRemoteDataSource)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -660,13 +662,12 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     /** The push token and the last ping (Paper), and the notification endpoints. */
     val notificationRepositoryImplProvider: Provider<NotificationRepositoryImpl> = DoubleCheck.provider(Provider {
         NotificationRepositoryImpl(
-            NotificationDataSources(
-                SecureCacheEntry(Paper.book(), "notification_token", false, null),
-                app.notification3.NotificationRepository(
-                    notificationApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-                ),
-                SecureCacheEntry(Paper.book(), "notification_ping", false, null)
-            ),
+            ServiceFactory(
+                Provider { SecureCacheEntry<NotificationTokenEntity>(Paper.book(), "notification_token", false, null) },
+                ServiceFactory(notificationApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 16),
+                Provider { SecureCacheEntry<String>(Paper.book(), "notification_ping", false, null) },
+                15
+            ).get() as NotificationDataSources,
             authFlowCoordinatorProvider.get()
         )
     })
@@ -687,7 +688,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         RoadmapRepository(
             RoadmapRepositoryImpl(
                 SecureCacheEntry(Paper.book(), "roadmap_entities", true, null),
-                RoadmapApiClient(roadmapApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(roadmapApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 17).get() as RoadmapApiClient)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -788,7 +789,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             app.cache.PrefixedBookCache(Paper.book(), "shopping_terminals_"),
             SecureCacheEntry(Paper.book(), "services_categories_entity", false, null),
             SecureCacheEntry(Paper.book(), "shop_categories_entity", false, null),
-            syronor.api.SyroNorNetworkDao(syroNorApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()),
+            (ServiceFactory(syroNorApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 11).get() as syronor.api.SyroNorNetworkDao),
             Provider { baseUrlProvider.get() as String },
             DoubleCheck.lazy(cultureProvider)
         )
@@ -799,9 +800,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     })
 
     val zalriTorMenuRepositoryProvider: Provider<app.zalritor.ZalriTorMenuRepository> = DoubleCheck.provider(Provider {
-        app.zalritor.ZalriTorMenuRepository(
-            zalriTorApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-        )
+        (ServiceFactory(zalriTorApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 21).get() as app.zalritor.ZalriTorMenuRepository)
     })
 
     /** The shop and dine menu: the CMS tabs and their tiles, cached. */
@@ -851,9 +850,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         app.repository.ServiceRepositoryImpl(
             app.servicemenu.ServiceMenuRepository(
                 SecureCacheEntry(Paper.book(), "service_menu", false, null),
-                app.menu.fetch.ServiceMenuFetcher(
-                    serviceApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-                )
+                (ServiceFactory(serviceApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 20).get() as app.menu.fetch.ServiceMenuFetcher)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -880,11 +877,12 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val appRepositoryProvider: Provider<AppRepositoryImpl> = DoubleCheck.provider(Provider {
         AppRepositoryImpl(
-            CacheDaoSet(
-                SecureCacheEntry(Paper.book(), GetAppInstanceIdUseCase.KEY_APP_INSTANCE_ID, false, null),
-                SecureCacheEntry(Paper.book(), "terms_of_use_accepted", true, null),
-                SecureCacheEntry(Paper.book(), "flight_notifications_activated", false, null)
-            )
+            ServiceFactory(
+                Provider { SecureCacheEntry<String>(Paper.book(), GetAppInstanceIdUseCase.KEY_APP_INSTANCE_ID, false, null) },
+                Provider { SecureCacheEntry<Boolean>(Paper.book(), "terms_of_use_accepted", true, null) },
+                Provider { SecureCacheEntry<Boolean>(Paper.book(), "flight_notifications_activated", false, null) },
+                2
+            ).get() as CacheDaoSet
         )
     })
 
@@ -902,11 +900,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val sanitaryDataRepositoryProvider: Provider<app.repository.SanitaryDataRepository> = DoubleCheck.provider(Provider {
         app.repository.SanitaryDataRepository(
             app.sanitary.datasource.SolveRaRepositoryImpl(
-                app.sanitary.datasource.SolveRaApiDataSource(
-                    apiService(fr.pritadex.myairport.framework.sanitary.datasource.net.SanitaryApiService::class.java, null).get(),
-                    DoubleCheck.lazy(cultureProvider),
-                    networkErrorClassifierProvider.get()
-                )
+                (ServiceFactory(apiService(fr.pritadex.myairport.framework.sanitary.datasource.net.SanitaryApiService::class.java, null), cultureProvider, networkErrorClassifierProvider, 19).get() as app.sanitary.datasource.SolveRaApiDataSource)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -926,11 +920,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val supportRepositoryProvider: Provider<app.repository.SupportRepositoryImpl> = DoubleCheck.provider(Provider {
         app.repository.SupportRepositoryImpl(
             app.support.LoggedFormRemoteSource(
-                app.support.SupportFormRepository(
-                    apiService(fr.pritadex.myairport.framework.support.net.SupportApiService::class.java, null).get(),
-                    DoubleCheck.lazy(cultureProvider),
-                    networkErrorClassifierProvider.get()
-                )
+                (ServiceFactory(apiService(fr.pritadex.myairport.framework.support.net.SupportApiService::class.java, null), cultureProvider, networkErrorClassifierProvider, 22).get() as app.support.SupportFormRepository)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -1014,9 +1004,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                     app.cache.AppComponents(application),
                     app.cache.MapDataDirectoryProvider(application),
                     SecureCacheEntry(Paper.book(), "skyview_version", false, null),
-                    skyview.SkyViewRemoteDataSource(
-                        mapApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-                    )
+                    (ServiceFactory(mapApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 14).get() as skyview.SkyViewRemoteDataSource)
                 ),
                 authFlowCoordinatorProvider.get()
             )

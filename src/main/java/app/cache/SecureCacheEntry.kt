@@ -1,5 +1,6 @@
 package app.cache
 
+import app.events.CryptoConfig
 import app.logging.AppLogger
 import json.GsonWriter
 import json.JsonParser

@@ -7,7 +7,7 @@ import app.banner.BannerFlightDetailsFetcher
 import app.config2.ConfigRepository
 import app.config3.ConfigRemoteDataSource
 import app.flight.remote.FlightRemoteDataSource
-import app.home.HomeRemoteDataSource
+import app.home.remote.HomeTilesGroupNetworkDao
 import app.language.LanguageProvider
 import app.menu.fetch.ServiceMenuFetcher
 import app.module.ErrorDialog
@@ -19,13 +19,13 @@ import app.info.fetch.InfoRepository
 import app.maintenance3.ServerHealthChecker
 import app.network.NetworkErrorClassifier
 import app.profile.IsUserValidUseCase
-import app.repository.IdentityRepository
+import app.domain.IdentityRepository
 import app.pritalio.RptnConfigFetcher
 import app.roadmap2.RoadmapApiClient
 import app.sanitary.datasource.SolveRaApiDataSource
 import app.zalritor.ZalriTorMenuRepository
-import app.startup2.AppInstanceIdInitializer
-import app.startup2.UserSessionLoader
+import startup.InitAppInstanceIdUseCase
+import app.loyalty.GetLoyaltyProgramLinkUseCase
 import app.support.SupportFormRepository
 import app.update.AppRepositoryHolder
 import app.update.AppStatusFetcher
@@ -38,11 +38,17 @@ import dagger.Lazy
 import dagger.internal.DoubleCheck
 import dagger.internal.Factory
 import framework.tile.remote.TileSetGroupFetcher
-import syronor.api.SyroNorRemoteDataSource
+import syronor.api.SyroNorNetworkDao
 import identity.token.IdentityTokenDataSource
 import skyview.SkyViewRemoteDataSource
 import user.api.UserRemoteDataSource
 import io.paperdb.Book
+import instance.GetAppInstanceIdUseCase
+import instance.SaveAppInstanceIdUseCase
+import fr.pritadex.myairport.framework.config.cache.model.FeatureConfigEntity
+import fr.pritadex.myairport.framework.config.cache.model.GlobalConfigEntity
+import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
+import fr.pritadex.myairport.framework.user.datasource.cache.model.UserEntity
 import javax.inject.Provider
 import fr.pritadex.myairport.framework.banner.net.BannerApiService
 import fr.pritadex.myairport.framework.booking.net.BookingApiService
@@ -132,9 +138,9 @@ class ServiceFactory : Factory<Any> {
             // order alone decides which entry lands in which slot.
             2 ->
                 CacheDaoSet(
-                    first.get() as SecureCacheEntry,
-                    second.get() as SecureCacheEntry,
-                    (context as Provider<*>).get() as SecureCacheEntry
+                    first.get() as SecureCacheEntry<String>,
+                    second.get() as SecureCacheEntry<Boolean>,
+                    (context as Provider<*>).get() as SecureCacheEntry<Boolean>
                 )
 
             // Ids 3 to 24, apart from 6 and 15, share one shape: an API service, a lazily resolved
@@ -164,8 +170,8 @@ class ServiceFactory : Factory<Any> {
             // ConfigRepository's parameters; the compiler cannot catch a swap.
             6 ->
                 ConfigRepository(
-                    first.get() as SecureCacheEntry,
-                    second.get() as SecureCacheEntry,
+                    first.get() as SecureCacheEntry<GlobalConfigEntity>,
+                    second.get() as SecureCacheEntry<FeatureConfigEntity>,
                     (context as Provider<*>).get() as ConfigRemoteDataSource
                 )
 
@@ -184,7 +190,7 @@ class ServiceFactory : Factory<Any> {
                 )
 
             9 ->
-                HomeRemoteDataSource(
+                HomeTilesGroupNetworkDao(
                     first.get() as HomeApiService,
                     lazyFrom(second),
                     (context as Provider<*>).get() as NetworkErrorClassifier
@@ -198,7 +204,7 @@ class ServiceFactory : Factory<Any> {
                 )
 
             11 ->
-                SyroNorRemoteDataSource(
+                SyroNorNetworkDao(
                     first.get() as SyroNorApiService,
                     lazyFrom(second),
                     (context as Provider<*>).get() as NetworkErrorClassifier
@@ -228,9 +234,9 @@ class ServiceFactory : Factory<Any> {
             // The first and third slots share a type, so only provider order tells them apart.
             15 ->
                 NotificationDataSources(
-                    first.get() as SecureCacheEntry,
+                    first.get() as SecureCacheEntry<NotificationTokenEntity>,
                     second.get() as NotificationRepository,
-                    (context as Provider<*>).get() as SecureCacheEntry
+                    (context as Provider<*>).get() as SecureCacheEntry<String>
                 )
 
             16 ->
@@ -298,7 +304,7 @@ class ServiceFactory : Factory<Any> {
 
             // All three dependencies are resolved eagerly, unlike the data source branches above.
             25 ->
-                UserSessionLoader(
+                GetLoyaltyProgramLinkUseCase(
                     first.get() as IsUserValidUseCase,
                     second.get() as LanguageProvider,
                     (context as Provider<*>).get() as ConfigSaver
@@ -307,9 +313,9 @@ class ServiceFactory : Factory<Any> {
             // context is wrapped lazily here, so its object is not created until
             // AppInstanceIdInitializer first asks for it.
             26 ->
-                AppInstanceIdInitializer(
-                    first.get() as AppStatusFetcher,
-                    second.get() as AppRepositoryHolder,
+                InitAppInstanceIdUseCase(
+                    first.get() as GetAppInstanceIdUseCase,
+                    second.get() as SaveAppInstanceIdUseCase,
                     lazyFrom(context as Provider<*>)
                 )
 
@@ -324,7 +330,7 @@ class ServiceFactory : Factory<Any> {
 
             // User cache entry, encrypted with the cipher utils
             else ->
-                SecureCacheEntry(
+                SecureCacheEntry<UserEntity>(
                     first.get() as Book,
                     "user",
                     true,

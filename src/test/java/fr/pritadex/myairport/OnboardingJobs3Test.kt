@@ -117,13 +117,16 @@ class OnboardingJobs3Test {
         }
     }
 
-    /** B9: the orders link opens my orders on the current tab, listing the paid order still to come; its options sheet offers the invoice and the removal, which asks for confirmation. */
+    /** B9: the orders link opens my orders on the current tab, listing the paid order still to come; its options sheet offers the invoice and the removal, which asks for confirmation; the past tab lists the order already over. */
     @Test
-    fun b9_ordersShowTheCurrentOrder() {
+    fun b9_ordersShowTheCurrentAndPastOrders() {
         logIn()
         val exit = (System.currentTimeMillis() / 1000 + 3 * 86400).toString()
         backend.OrdersEndpoints.record("U-1001", "ORD-B9", listOf(mapOf("Id" to 91, "ProductName" to "Parking PR",
             "Title" to "Parking PR Eco", "Location" to "CDG P1", "TotalTTC" to 42.0, "ProvisionalExitDate" to exit, "IsVisibilyCancel" to true)))
+        val pastExit = (System.currentTimeMillis() / 1000 - 3 * 86400).toString()
+        backend.OrdersEndpoints.record("U-1001", "ORD-B9-OLD", listOf(mapOf("Id" to 92, "ProductName" to "Parking PR",
+            "Title" to "Parking PR Past", "Location" to "CDG P3", "TotalTTC" to 30.0, "ProvisionalExitDate" to pastExit, "IsVisibilyCancel" to false)))
         val intent = openLink("myairport://orders", "fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity")
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             fun shown(): List<String> { var t = emptyList<String>(); scenario.onActivity { t = texts(it.findViewById(android.R.id.content)) }; return t }
@@ -141,6 +144,11 @@ class OnboardingJobs3Test {
             }
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+            // The past tab (OrdersHistoryFragment) lists the order whose exit date has gone.
+            scenario.onActivity { it.findViewById<ViewPager2>(R.id.viewPager).currentItem = 0 }
+            waitFor { "Parking PR Past" in shown() }
+            assertTrue(shown().toString(), "Parking PR Past" in shown())
         }
     }
 }

@@ -1,5 +1,6 @@
-package app.cache
+package app.events
 
+import app.cache.SecureCacheEntry
 import app.util2.KeystoreCrypto
 import fr.pritadex.myairport.framework.user.datasource.cache.model.UserEntity
 
