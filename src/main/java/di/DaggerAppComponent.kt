@@ -926,16 +926,13 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         )
     })
 
-    fun contactSupportViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val support = app.usecase.SupportRepositoryProvider(supportRepositoryProvider.get())
-            return app.form.FormViewModel(
-                PatternValidator(), app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
-                SplitCompatHelper(supportRepositoryProvider.get()), support, support,
-                support, SplitCompatHelper(serviceRepositoryProvider.get())
-            ) as T
-        }
+    fun contactSupportViewModelFactory(): app.startup.ViewModelFactory {
+        val support = app.usecase.SupportRepositoryProvider(supportRepositoryProvider.get())
+        return app.startup.ViewModelFactory(
+            PatternValidator(), app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
+            SplitCompatHelper(supportRepositoryProvider.get()), support, support,
+            support, SplitCompatHelper(serviceRepositoryProvider.get())
+        )
     }
 
     // Account settings area (A9 change password): the change password screen's view model

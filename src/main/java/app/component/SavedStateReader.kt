@@ -1,6 +1,6 @@
 package app.component
 
-import androidx.lifecycle.ViewModelProvider
+import app.startup.ViewModelFactory
 import app.notification.SendNotificationFeedbackUseCase
 import app.tracking2.ScreenViewTracker
 import di.AppComponent
@@ -18,5 +18,5 @@ class SavedStateReader(appComponent: AppComponent) {
     val sendNotificationFeedbackUseCaseProvider: Provider<SendNotificationFeedbackUseCase> =
         component.sendNotificationFeedbackUseCaseProvider
 
-    fun viewModelFactory(): ViewModelProvider.Factory = component.contactSupportViewModelFactory()
+    fun viewModelFactory(): ViewModelFactory = component.contactSupportViewModelFactory()
 }

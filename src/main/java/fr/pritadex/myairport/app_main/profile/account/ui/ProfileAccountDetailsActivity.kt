@@ -18,7 +18,7 @@ import android.os.Bundle
 import androidx.core.os.BundleCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import account.profile.ProfileViewModelFactory as ViewModelFactory
+import app.startup.ViewModelFactory
 import app.profile.points.PatternValidator
 import app.startup2.ErrorHandler
 import com.google.android.material.datepicker.MaterialDatePicker

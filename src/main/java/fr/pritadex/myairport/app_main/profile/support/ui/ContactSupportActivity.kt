@@ -8,7 +8,7 @@ import di.AppComponent
 import androidx.navigation.NavController as NavigationTarget
 import dagger.internal.DoubleCheck
 import app.sheet.BaseActivity
-import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
+import app.startup.ViewModelFactory
 import app.tracking3.AnalyticsScreen
 import app.tracking3.ScreenName
 import fr.pritadex.myairport.app_main.R

@@ -15,7 +15,7 @@ import dagger.internal.DoubleCheck
 import app.sheet.AdapterState
 import app.sheet.DefaultLayoutConfig
 import app.sheet.ScreenFragment
-import androidx.lifecycle.ViewModelProvider.Factory as ViewModelFactory
+import app.startup.ViewModelFactory
 import app.ui.setupDropdown
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.button.MaterialButtonToggleGroup
