@@ -97,6 +97,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import dagger.internal.DoubleCheck
+import app.auth.token.ServiceFactory
+import fr.pritadex.myairport.framework.config.cache.model.FeatureConfigEntity
+import fr.pritadex.myairport.framework.config.cache.model.GlobalConfigEntity
+import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 import fr.pritadex.myairport.common.MyAirportApplication
 import instance.GetAppInstanceIdUseCase
 import instance.SaveAppInstanceIdUseCase
@@ -209,7 +213,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     })
 
     val initAppInstanceIdUseCaseProvider: Provider<InitAppInstanceIdUseCase> = DoubleCheck.provider(Provider {
-        InitAppInstanceIdUseCase(GetAppInstanceIdUseCase(), SaveAppInstanceIdUseCase(), DoubleCheck.lazy(applicationProvider))
+        ServiceFactory(Provider { GetAppInstanceIdUseCase() }, Provider { SaveAppInstanceIdUseCase() }, applicationProvider, 26).get() as InitAppInstanceIdUseCase
     })
 
     // Network: the proxy URL, the shared HTTP client and the Retrofit services
@@ -279,9 +283,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 AppConfigProvider(errorDialogModule, clientSecretProvider, 4).get() as IdentityConfig,
                 SecureCacheEntry(Paper.book(), "access_token", false, null),
                 SecureCacheEntry(Paper.book(), "anonymous_access_token", false, null),
-                IdentityTokenDataSource(
-                    identityApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-                )
+                (ServiceFactory(identityApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 10).get() as IdentityTokenDataSource)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -304,7 +306,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 Provider { SecureCacheEntry<Any>(Paper.book(), "last_login_email", false, null) },
                 Provider { SecureCacheEntry<Any>(Paper.book(), "user_points_entity", true, null) },
                 Provider { SecureCacheEntry<Any>(Paper.book(), "solicitations_entity", true, null) },
-                Provider { UserRemoteDataSource(userApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()) },
+                ServiceFactory(userApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 24),
                 1
             ).get() as UserRepositoryImpl,
             authFlowCoordinatorProvider.get()
@@ -335,7 +337,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         BookmarksRepositoryImpl(
             BookmarksDataSourceImpl(
                 SecureCacheEntry(Paper.book(), "bookmark_ids", false, null),
-                BookmarkRemoteDataSource(bookmarkApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(bookmarkApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 5).get() as BookmarkRemoteDataSource)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -345,7 +347,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         TileRepositoryImpl(
             TileSetGroupRepository(
                 PrefixedBookCache(Paper.book(), "tile_set_group"),
-                TileSetGroupFetcher(tileApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(tileApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 23).get() as TileSetGroupFetcher)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -363,7 +365,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     fun userViewModelFactory(): UserViewModelFactory {
         val userRepository = userRepositoryProvider.get()
         return UserViewModelFactory(RefreshUserUseCase(userRepository), UserProfileUseCase(userRepository),
-            GetLoyaltyProgramLinkUseCase(getGlobalConfigUseCaseProvider.get()), DoubleCheck.lazy(disconnectUserFlowProvider),
+            ServiceFactory(Provider { app.profile.IsUserValidUseCase(userRepositoryProvider.get()) }, Provider { LanguageProvider(languageRepositoryProvider.get()) },
+                getGlobalConfigUseCaseProvider, 25).get() as GetLoyaltyProgramLinkUseCase, DoubleCheck.lazy(disconnectUserFlowProvider),
             VerifyBiometricPasswordUseCase(DoubleCheck.lazy(Provider { UserSessionHolder(userRepository) })))
     }
 
@@ -392,11 +395,12 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     }
 
     val getValidAccessTokenUseCaseProvider: Provider<GetValidAccessTokenUseCase> = DoubleCheck.provider(Provider {
-        GetValidAccessTokenUseCase(
-            identityRepositoryProvider.get(),
-            IsTokenRefreshNeededUseCase(),
-            TokenRefresher(identityRepositoryProvider.get(), DoubleCheck.lazy(clearSessionUseCaseProvider), IsTokenRefreshNeededUseCase())
-        )
+        ServiceFactory(
+            identityRepositoryProvider,
+            Provider { IsTokenRefreshNeededUseCase() },
+            Provider { ServiceFactory(identityRepositoryProvider, clearSessionUseCaseProvider, Provider { IsTokenRefreshNeededUseCase() }, 1).get() },
+            0
+        ).get() as GetValidAccessTokenUseCase
     })
 
     val authorizedTokenUseCaseProvider: Provider<AuthorizedTokenUseCase> = DoubleCheck.provider(Provider {
@@ -419,9 +423,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     val maintenanceRepositoryProvider: Provider<MaintenanceRepositoryImpl> = DoubleCheck.provider(Provider {
         MaintenanceRepositoryImpl(
             ServerDownChecker(
-                ServerHealthChecker(
-                    maintenanceApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-                ),
+                (ServiceFactory(maintenanceApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 13).get() as ServerHealthChecker),
                 DoubleCheck.lazy(remoteConfigFetcherProvider)
             ),
             authFlowCoordinatorProvider.get()
@@ -443,7 +445,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 SecureCacheEntry(Paper.book(), "history_search_destinations", false, null),
                 SecureCacheEntry(Paper.book(), "history_search_queries", false, null),
                 SecureCacheEntry(Paper.book(), "companies", false, null),
-                FlightRemoteDataSource(flightApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(flightApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 8).get() as FlightRemoteDataSource)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -497,11 +499,12 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val configRepositoryProvider: Provider<ConfigRepositoryImpl> = DoubleCheck.provider(Provider {
         ConfigRepositoryImpl(
-            ConfigRepository(
-                SecureCacheEntry(Paper.book(), "global_config", false, null),
-                SecureCacheEntry(Paper.book(), "feature_config", false, null),
-                ConfigRemoteDataSource(configApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
-            ),
+            ServiceFactory(
+                Provider { SecureCacheEntry<GlobalConfigEntity>(Paper.book(), "global_config", false, null) },
+                Provider { SecureCacheEntry<FeatureConfigEntity>(Paper.book(), "feature_config", false, null) },
+                ServiceFactory(configApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 7),
+                6
+            ).get() as ConfigRepository,
             authFlowCoordinatorProvider.get()
         )
     })
@@ -543,7 +546,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         HomeTileRepositoryImpl(
             HomeTilesGroupRepository(
                 SecureCacheEntry(Paper.book(), "home_tiles_group_entity", false, null),
-                HomeTilesGroupNetworkDao(homeApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(homeApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 9).get() as HomeTilesGroupNetworkDao)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -565,11 +568,12 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     /** Home: following a flight from the home's arguments (token sync, the flight, then its roadmap). */
     val notificationTokenHandlerProvider: Provider<NotificationTokenHandler> = Provider {
-        NotificationTokenHandler(
-            notificationTokenManagerProvider.get(),
-            DoubleCheck.lazy(Provider { CreateRoadmapUseCase(loyaltyRepositoryProvider.get()) }),
-            DoubleCheck.lazy(Provider { GetFlightUseCase(flightRepositoryProvider.get()) })
-        )
+        ServiceFactory(
+            notificationTokenManagerProvider,
+            Provider { CreateRoadmapUseCase(loyaltyRepositoryProvider.get()) },
+            Provider { GetFlightUseCase(flightRepositoryProvider.get()) },
+            27
+        ).get() as NotificationTokenHandler
     }
 
     // Services area: the e-gate (RPTN) questionnaire's config and its button tracking
@@ -580,7 +584,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         RptnRepositoryImpl(
             RptnConfigRepositoryImpl(
                 SecureCacheEntry(Paper.book(), "rptn_config", false, null),
-                RptnConfigFetcher(rptnApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(rptnApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 18).get() as RptnConfigFetcher)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -603,9 +607,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 SecureCacheEntry(Paper.book(), "booking_current_orders_entity", true, null),
                 SecureCacheEntry(Paper.book(), "booking_history_orders_entity", true, null),
                 SecureCacheEntry(Paper.book(), "parking_rating_entity", true, null),
-                app.booking.BookingRemoteDataSource(
-                    bookingApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-                )
+                (ServiceFactory(bookingApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 4).get() as app.booking.BookingRemoteDataSource)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -648,21 +650,15 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     fun infoRepository(): InfoRepository = infoRepositoryProvider.get()
 
-    /**
-     * MainActivity's view model. (AppStartViewModelFactory builds the same; its file, app/startup/ViewModelFactory2.kt,
-     * stays out: see build-excludes.txt.)
-     */
-    fun appStartViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = AppStartViewModel(
-            DoubleCheck.lazy(getAppUpdateRequirementUseCaseProvider),
-            DoubleCheck.lazy(getGlobalConfigUseCaseProvider),
-            DoubleCheck.lazy(getFeatureConfigUseCaseProvider),
-            DoubleCheck.lazy(refreshNewsInfoUseCaseProvider),
-            DoubleCheck.lazy(handleNotificationPingSendingUseCaseProvider),
-            DoubleCheck.lazy(isServerDownUseCaseProvider)
-        ) as T
-    }
+    /** MainActivity's view model, over lazies of the startup use cases. */
+    fun appStartViewModelFactory(): app.startup.AppStartViewModelFactory = app.startup.AppStartViewModelFactory(
+        DoubleCheck.lazy(getAppUpdateRequirementUseCaseProvider),
+        DoubleCheck.lazy(getGlobalConfigUseCaseProvider),
+        DoubleCheck.lazy(getFeatureConfigUseCaseProvider),
+        DoubleCheck.lazy(refreshNewsInfoUseCaseProvider),
+        DoubleCheck.lazy(handleNotificationPingSendingUseCaseProvider),
+        DoubleCheck.lazy(isServerDownUseCaseProvider)
+    )
 
     // Push notifications, roadmaps and widgets (roadmap area)
 
@@ -696,13 +692,12 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     /** The push token and the last ping (Paper), and the notification endpoints. */
     val notificationRepositoryImplProvider: Provider<NotificationRepositoryImpl> = DoubleCheck.provider(Provider {
         NotificationRepositoryImpl(
-            NotificationDataSources(
-                SecureCacheEntry(Paper.book(), "notification_token", false, null),
-                app.notification3.NotificationRepository(
-                    notificationApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-                ),
-                SecureCacheEntry(Paper.book(), "notification_ping", false, null)
-            ),
+            ServiceFactory(
+                Provider { SecureCacheEntry<NotificationTokenEntity>(Paper.book(), "notification_token", false, null) },
+                ServiceFactory(notificationApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 16),
+                Provider { SecureCacheEntry<String>(Paper.book(), "notification_ping", false, null) },
+                15
+            ).get() as NotificationDataSources,
             authFlowCoordinatorProvider.get()
         )
     })
@@ -723,7 +718,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         RoadmapRepository(
             RoadmapRepositoryImpl(
                 SecureCacheEntry(Paper.book(), "roadmap_entities", true, null),
-                RoadmapApiClient(roadmapApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get())
+                (ServiceFactory(roadmapApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 17).get() as RoadmapApiClient)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -825,7 +820,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
             app.cache.PrefixedBookCache(Paper.book(), "shopping_terminals_"),
             SecureCacheEntry(Paper.book(), "services_categories_entity", false, null),
             SecureCacheEntry(Paper.book(), "shop_categories_entity", false, null),
-            syronor.api.SyroNorNetworkDao(syroNorApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()),
+            (ServiceFactory(syroNorApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 11).get() as syronor.api.SyroNorNetworkDao),
             Provider { baseUrlProvider.get() as String },
             DoubleCheck.lazy(cultureProvider)
         )
@@ -836,9 +831,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     })
 
     val zalriTorMenuRepositoryProvider: Provider<app.zalritor.ZalriTorMenuRepository> = DoubleCheck.provider(Provider {
-        app.zalritor.ZalriTorMenuRepository(
-            zalriTorApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-        )
+        (ServiceFactory(zalriTorApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 21).get() as app.zalritor.ZalriTorMenuRepository)
     })
 
     /** The shop and dine menu: the CMS tabs and their tiles, cached. */
@@ -888,9 +881,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
         app.repository.ServiceRepositoryImpl(
             app.servicemenu.ServiceMenuRepository(
                 SecureCacheEntry(Paper.book(), "service_menu", false, null),
-                app.menu.fetch.ServiceMenuFetcher(
-                    serviceApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-                )
+                (ServiceFactory(serviceApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 20).get() as app.menu.fetch.ServiceMenuFetcher)
             ),
             authFlowCoordinatorProvider.get()
         )
@@ -917,11 +908,12 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
 
     val appRepositoryProvider: Provider<AppRepositoryImpl> = DoubleCheck.provider(Provider {
         AppRepositoryImpl(
-            CacheDaoSet(
-                SecureCacheEntry(Paper.book(), GetAppInstanceIdUseCase.KEY_APP_INSTANCE_ID, false, null),
-                SecureCacheEntry(Paper.book(), "terms_of_use_accepted", true, null),
-                SecureCacheEntry(Paper.book(), "flight_notifications_activated", false, null)
-            )
+            ServiceFactory(
+                Provider { SecureCacheEntry<String>(Paper.book(), GetAppInstanceIdUseCase.KEY_APP_INSTANCE_ID, false, null) },
+                Provider { SecureCacheEntry<Boolean>(Paper.book(), "terms_of_use_accepted", true, null) },
+                Provider { SecureCacheEntry<Boolean>(Paper.book(), "flight_notifications_activated", false, null) },
+                2
+            ).get() as CacheDaoSet
         )
     })
 
@@ -938,13 +930,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     // Solvera area (X5 sanitary report): the sanitary repository (POST Sanitary/Report) and the report's view model
     val sanitaryDataRepositoryProvider: Provider<app.repository.SanitaryDataRepository> = DoubleCheck.provider(Provider {
         app.repository.SanitaryDataRepository(
-            built(9, Provider {
-                app.sanitary.datasource.SolveRaApiDataSource(
-                    apiService(fr.pritadex.myairport.framework.sanitary.datasource.net.SanitaryApiService::class.java, null).get(),
-                    DoubleCheck.lazy(cultureProvider),
-                    networkErrorClassifierProvider.get()
-                )
-            }),
+            built(9, ServiceFactory(apiService(fr.pritadex.myairport.framework.sanitary.datasource.net.SanitaryApiService::class.java, null), cultureProvider, networkErrorClassifierProvider, 19)),
             authFlowCoordinatorProvider.get()
         )
     })
@@ -962,27 +948,18 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     // and the contact form's view model, shared by the activity and its two forms
     val supportRepositoryProvider: Provider<app.repository.SupportRepositoryImpl> = DoubleCheck.provider(Provider {
         app.repository.SupportRepositoryImpl(
-            built(10, Provider {
-                app.support.SupportFormRepository(
-                    apiService(fr.pritadex.myairport.framework.support.net.SupportApiService::class.java, null).get(),
-                    DoubleCheck.lazy(cultureProvider),
-                    networkErrorClassifierProvider.get()
-                )
-            }),
+            built(10, ServiceFactory(apiService(fr.pritadex.myairport.framework.support.net.SupportApiService::class.java, null), cultureProvider, networkErrorClassifierProvider, 22)),
             authFlowCoordinatorProvider.get()
         )
     })
 
-    fun contactSupportViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val support = app.usecase.SupportRepositoryProvider(supportRepositoryProvider.get())
-            return app.form.FormViewModel(
-                PatternValidator(), app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
-                SplitCompatHelper(supportRepositoryProvider.get()), support, support,
-                support, SplitCompatHelper(serviceRepositoryProvider.get())
-            ) as T
-        }
+    fun contactSupportViewModelFactory(): app.startup.ViewModelFactory {
+        val support = app.usecase.SupportRepositoryProvider(supportRepositoryProvider.get())
+        return app.startup.ViewModelFactory(
+            PatternValidator(), app.profile.IsUserValidUseCase(userRepositoryProvider.get()),
+            SplitCompatHelper(supportRepositoryProvider.get()), support, support,
+            support, SplitCompatHelper(serviceRepositoryProvider.get())
+        )
     }
 
     // Account settings area (A9 change password): the change password screen's view model
@@ -1051,9 +1028,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                     app.cache.AppComponents(application),
                     app.cache.MapDataDirectoryProvider(application),
                     SecureCacheEntry(Paper.book(), "skyview_version", false, null),
-                    skyview.SkyViewRemoteDataSource(
-                        mapApiServiceProvider.get(), DoubleCheck.lazy(cultureProvider), networkErrorClassifierProvider.get()
-                    )
+                    (ServiceFactory(mapApiServiceProvider, cultureProvider, networkErrorClassifierProvider, 14).get() as skyview.SkyViewRemoteDataSource)
                 ),
                 authFlowCoordinatorProvider.get()
             )
@@ -1095,35 +1070,31 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     }
 
     // Points area (A16 convert points to Accor hotels): the conversion view model the Accor screens share
-    fun accorHotelViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val userRepository = userRepositoryProvider.get()
-            return app.profile.points.AccorConversionViewModel(
-                app.profile.points.PatternValidator,
-                GetCurrentUserUseCase(userRepository),
-                app.profile.GetAccorHotelConversionPointStatusUseCase(userRepository),
-                app.profile.ConvertPointsToAccorHotelUseCase(userRepository),
-                GetLanguageUseCase(languageRepositoryProvider.get()),
-                getFeatureConfigUseCaseProvider.get()
-            ) as T
-        }
+    fun accorHotelViewModelFactory(): app.startup.PointsConversionViewModelFactory {
+        val userRepository = userRepositoryProvider.get()
+        return app.startup.PointsConversionViewModelFactory(
+            app.profile.points.PatternValidator,
+            GetCurrentUserUseCase(userRepository),
+            app.profile.GetAccorHotelConversionPointStatusUseCase(userRepository),
+            app.profile.ConvertPointsToAccorHotelUseCase(userRepository),
+            GetLanguageUseCase(languageRepositoryProvider.get()),
+            getFeatureConfigUseCaseProvider.get()
+        )
     }
 
     // Points area (A16 convert points to Flying Blue): the conversion view model the Flying Blue screens share
-    fun flyingBlueViewModelFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            val userRepository = userRepositoryProvider.get()
-            return app.profile.points.PointsViewModel(
-                app.profile.points.PatternValidator,
-                GetCurrentUserUseCase(userRepository),
-                app.profile.GetFlyingBlueConversionPointStatusUseCase(userRepository),
-                app.profile.ConvertPointsToFlyingBlueUseCase(userRepository),
-                getGlobalConfigUseCaseProvider.get(),
-                LanguageProvider(languageRepositoryProvider.get())
-            ) as T
-        }
+    // (the status is read and the points sent through the user repository that AuthGateway and RemoteCallRunner hold;
+    // RemoteCallRunner's kind picks none of its own calls here)
+    fun flyingBlueViewModelFactory(): app.startup.ViewModelFactory2 {
+        val userRepository = userRepositoryProvider.get()
+        return app.startup.ViewModelFactory2(
+            app.profile.points.PatternValidator,
+            GetCurrentUserUseCase(userRepository),
+            app.profile.AuthGateway(userRepository),
+            app.profile.RemoteCallRunner(userRepository, 0),
+            getGlobalConfigUseCaseProvider.get(),
+            LanguageProvider(languageRepositoryProvider.get())
+        )
     }
 
     override fun inject(application: MyAirportApplication) {
