@@ -2,7 +2,7 @@ package account.profile
 
 import app.auth.FetchPolicy
 import app.booking3.CollectorLambda
-import app.events.LoadingEvent
+import displaymode.LoadingEvent
 import fr.pritadex.myairport.core.domain.model.profile.User
 import kotlinx.coroutines.Dispatchers
 

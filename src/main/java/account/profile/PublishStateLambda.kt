@@ -1,19 +1,19 @@
 package account.profile
 
 import androidx.lifecycle.MutableLiveData
-import app.events.ClearErrorEvent
+import displaymode.ClearErrorEvent
 
 class PublishStateLambda(private val viewModel: SolicitationsViewModel) {
     /**
-     * Requires userSolicitationsModel to be set and each holder's value to be a MutableLiveData,
-     * otherwise the !! or the cast throws.
+     * Requires userSolicitationsModel to be set, otherwise the !! throws. Each switch's live data
+     * gets its opt-in.
      */
     suspend operator fun invoke() {
-        (viewModel.loadingLiveData.value as MutableLiveData<Any?>).value = viewModel.userSolicitationsModel!!.dismissedLiveData
-        (viewModel.successLiveData.value as MutableLiveData<Any?>).value = viewModel.userSolicitationsModel!!.emptyLiveData
-        (viewModel.dismissedLiveData.value as MutableLiveData<Any?>).value = viewModel.userSolicitationsModel!!.loadingLiveData
-        (viewModel.refreshLiveData.value as MutableLiveData<Any?>).value = viewModel.userSolicitationsModel!!.refreshLiveData
-        (viewModel.emptyLiveData.value as MutableLiveData<Any?>).value = viewModel.userSolicitationsModel!!.successLiveData
+        viewModel.loadingLiveData.value = viewModel.userSolicitationsModel!!.emailOptIn
+        viewModel.successLiveData.value = viewModel.userSolicitationsModel!!.smsOptIn
+        viewModel.dismissedLiveData.value = viewModel.userSolicitationsModel!!.notificationOptIn
+        viewModel.refreshLiveData.value = viewModel.userSolicitationsModel!!.whatsAppOptIn
+        viewModel.emptyLiveData.value = viewModel.userSolicitationsModel!!.partnerOptIn
         // The error state is cleared only after all five holders are republished.
         viewModel.getSolicitationsLiveData().value = ClearErrorEvent(null)
     }

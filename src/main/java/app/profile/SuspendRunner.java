@@ -67,11 +67,16 @@ public final class SuspendRunner {
 	}
 
 	/**
-	 * The user's details as the fetch policy asks: the cached ones, then the backend's (the profile
+	 * What the fetch policy asks, the cached value first, then the backend's: kind 2 reads the opt-ins
+	 * (the solicitations screen's LoadUserLambda), any other kind the user's details (the profile
 	 * screen's CacheThenNetworkCollector).
 	 */
-	public final Flow<Result2<User>> executeWith(FetchPolicy fetchPolicy) {
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public final Flow<Result2<?>> executeWith(FetchPolicy fetchPolicy) {
 		UserRepository userRepository = (UserRepository) this.source;
-		return userRepository.getUserInfo(fetchPolicy);
+		if (this.kind == 2) {
+			return (Flow) userRepository.getSolicitations(fetchPolicy);
+		}
+		return (Flow) userRepository.getUserInfo(fetchPolicy);
 	}
 }

@@ -15,6 +15,7 @@ import app.util2.DateTimeUtils.toIsoString
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import app.auth.FetchPolicy
 import app.auth.AccessLevel
 import app.coroutines.UserRepositoryImpl
@@ -139,6 +140,12 @@ public class UserRepository(
         saveNetworkResult = { saveUser(it) },
         getCache = { CacheLoadLambda(this)(DataSource.CACHE) },
     )
+
+    /** The user's opt-ins as [fetchPolicy] asks, through AuthenticatedSolicitationsFetch (the solicitations screen). */
+    @Suppress("UNCHECKED_CAST")
+    fun getSolicitations(fetchPolicy: FetchPolicy): Flow<Result2<Solicitations>> = kotlinx.coroutines.flow.flow {
+        emitAll(coroutineScope { AuthenticatedSolicitationsFetch(this@UserRepository, fetchPolicy)(this) } as Flow<Result2<Solicitations>>)
+    }
 
     /** Sends the user's edited details (user/details); no cache is touched. */
     suspend fun updateUserInfo(info: UserUpdateInfo): Result2<Unit> = coroutineScope { UserUpdateAuthenticatedLambda(this@UserRepository, info)(this) }

@@ -68,11 +68,17 @@ class AccountJobs7Test {
         }
         assertEquals(ProfileSolicitationsActivity::class.java.name, started?.component?.className)
         val account = BackendStandIn.state.accounts["jane.doe@example.com"]!!
+        account.preferences["MobilePartenaire"] = true
         try {
             ActivityScenario.launch<Activity>(started!!).use { scenario ->
                 var loaded = false
                 waitFor { scenario.onActivity { a -> loaded = (a as ProfileSolicitationsActivity).viewModel.solicitationsLiveData.value is displaymode.ClearErrorEvent }; loaded }
                 assertTrue("opt-ins not loaded", loaded)
+                // The saved partner opt-in shows on its switch, and only there.
+                scenario.onActivity { a ->
+                    assertTrue(a.findViewById<SwitchMaterial>(R.id.sPush).isChecked)
+                    assertTrue(!a.findViewById<SwitchMaterial>(R.id.sMail).isChecked)
+                }
                 // SMS on without a phone number asks for it in the phone sheet: validated empty first, then given.
                 scenario.onActivity { a -> a.findViewById<SwitchMaterial>(R.id.sSms).performClick() }
                 var sheet: app.profile.listeners.ProfilePhoneDialogFragment? = null

@@ -11,22 +11,14 @@ import app.profile.SuspendRunner
 import app.ui.DialogHelper
 import account.profile.model.UserSolicitationsModel
 import displaymode.DisplayMode
-import displaymode.ClearErrorEvent
-import displaymode.LoadingEvent
-import app.auth.FetchPolicy
 import app.auth.Result2
-import app.auth.Success
-import app.repository.AuthenticatedSolicitationsFetch
 import app.repository.UserRepository
 import fr.pritadex.myairport.core.domain.model.profile.Solicitations
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowOn
 
 class SolicitationsViewModel(
     private val getCurrentUserUseCase: RefreshUserUseCase,
-    private val getSolicitationsUseCase: SuspendRunner,
+    val getSolicitationsUseCase: SuspendRunner,
     private val updateSolicitationsUseCase: RemoteCallRunner
 ) : ViewModel() {
 
@@ -92,32 +84,18 @@ class SolicitationsViewModel(
 
     fun uiState() = errorLiveData
 
+    /** The loaded opt-ins, or null before the first answer. */
+    val userSolicitationsModel: UserSolicitationsModel?
+        get() = if (::userSollicitationsModel.isInitialized) userSollicitationsModel else null
+
     /**
-     * Shows the saved opt-ins on the switches: the cached ones first, then the backend's
-     * (GET user/preferences).
+     * Shows the saved opt-ins on the switches once the user is loaded: LoadUserLambda reads the cached
+     * ones, then the backend's (GET user/preferences). A failed user load shows the error dialog.
      */
-    @Suppress("UNCHECKED_CAST")
-    suspend fun loadAddressInfo(context: ComponentActivity) {
-        solicitationsLiveData.value = LoadingEvent()
-        val repository = getSolicitationsUseCase.source as UserRepository
-        val answers = coroutineScope { AuthenticatedSolicitationsFetch(repository, FetchPolicy.CACHE_THEN_NETWORK)(this) } as Flow<Result2<Solicitations>>
-        answers.flowOn(Dispatchers.IO).collect { result ->
-            if (result is Success) {
-                val solicitations = result.data
-                form.emailOptIn = solicitations.newsEmail
-                form.smsOptIn = solicitations.newsSMS
-                form.notificationOptIn = solicitations.newsNotification
-                form.whatsAppOptIn = solicitations.newsWhatsApp
-                form.partnerOptIn = solicitations.newsPartner
-                loadingLiveData.value = solicitations.newsEmail
-                successLiveData.value = solicitations.newsSMS
-                dismissedLiveData.value = solicitations.newsNotification
-                refreshLiveData.value = solicitations.newsWhatsApp
-                emptyLiveData.value = solicitations.newsPartner
-            }
-        }
-        solicitationsLiveData.value = ClearErrorEvent(null)
-    }
+    suspend fun loadAddressInfo(context: ComponentActivity) = getCurrentUserUseCase.loadUser().awaitOutcome(
+        onSuccess = { user -> LoadUserLambda(this)(user) },
+        onFailure = { showErrorDialog(context) }
+    )
 
     /** Saves the switches' opt-ins; SMS and WhatsApp first need the user's phone number. */
     suspend fun updateSolicitations(activity: ComponentActivity, email: Boolean, sms: Boolean, notification: Boolean, whatsApp: Boolean, partner: Boolean) =
@@ -127,3 +105,6 @@ class SolicitationsViewModel(
     suspend fun updateSolicitations(solicitations: Solicitations): Result2<Unit> =
         (updateSolicitationsUseCase.source as UserRepository).updateSolicitations(solicitations)
 }
+
+/** The screen's display state, as LoadUserLambda and PublishStateLambda name it. */
+fun SolicitationsViewModel.getSolicitationsLiveData() = solicitationsLiveData
