@@ -34,8 +34,6 @@ import app.domain.BookingApi;
 
 import fr.pritadex.myairport.common.MyAirportApplication;
 
-import dagger.Lazy;
-
 public final class ProviderFactory implements Provider {
 	public final int kind;
 	public final Provider dependency;
@@ -117,13 +115,13 @@ public final class ProviderFactory implements Provider {
 			// Cases 14 to 16 pass a lazy wrapper with no cast, so a wrong dependency type only
 			// shows up when the wrapper is first read.
 			case 14:
-				Lazy lazyTrackingDependency = DoubleCheck.lazy(this.dependency);
+				Provider lazyTrackingDependency = DoubleCheck.provider(this.dependency);
 				return new TrackingUseCaseProvider(lazyTrackingDependency);
 			case 15:
-				Lazy lazyScreenDependency = DoubleCheck.lazy(this.dependency);
+				Provider lazyScreenDependency = DoubleCheck.provider(this.dependency);
 				return new ScreenViewTracker(lazyScreenDependency);
 			case 16:
-				Lazy lazyLoggerDependency = DoubleCheck.lazy(this.dependency);
+				Provider lazyLoggerDependency = DoubleCheck.provider(this.dependency);
 				return new FirebaseEventLogger(lazyLoggerDependency);
 			// Any kind above 16 or below 0 lands here, and the dependency must supply a
 			// MyAirportApplication.

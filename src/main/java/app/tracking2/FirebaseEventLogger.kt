@@ -2,7 +2,7 @@ package app.tracking2
 
 import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
-import dagger.Lazy as Provider
+import javax.inject.Provider
 import app.logging.AppLogger
 
 class FirebaseEventLogger

@@ -2,7 +2,7 @@ package app.tracking2
 
 import app.tracking3.AnalyticsScreen
 import android.os.Bundle
-import dagger.Lazy as Provider
+import javax.inject.Provider
 
 class ScreenViewTracker
 constructor(

@@ -1,6 +1,6 @@
 package app.tracking2
 
-import dagger.Lazy as Provider
+import javax.inject.Provider
 
 /**
  * Keeps the event logger behind a Provider instead of holding an instance.
