@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.ScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
@@ -147,6 +148,11 @@ class FlightJobsTest {
             scenario.onActivity { activity = it }
             assertNotNull(waitFor { activity!!.flightNameTextView.text.toString().takeIf { it == "AF006" } })
             assertEquals("K35", activity!!.flightDetailsEndTextView.text.toString())
+            // The detail scrolls inside the pull-to-refresh; the partner banner's frame stays hidden until a banner is shown.
+            fun View.inside(v: View) = generateSequence(parent) { it.parent }.any { it === v }
+            assertTrue(activity!!.refreshDateTextView.inside(activity!!.findViewById<ScrollView>(FlightR.id.deferred_fragment_action_scrollview)))
+            assertTrue(activity!!.refreshDateTextView.isShown && activity!!.flightNameTextView.inside(activity!!.swipeRefreshLayout))
+            assertEquals(View.GONE, activity!!.bannerContainer.visibility)
             activity!!.refreshDateTextView.text = ""
             FlightDetailsActionCallback(activity!!).onRefresh()
             assertNotNull(waitFor { activity!!.refreshDateTextView.text.toString().takeIf { it.isNotEmpty() } })

@@ -105,6 +105,9 @@ class MiscJobs2Test {
             scenario.onActivity { activity = it }
             assertNotNull(waitFor { activity!!.flightDetailsViewModel.routeAvailableLiveData.value?.takeIf { it } })
             assertTrue(activity!!.routeContainer.isShown)
+            // The route's views lie inside the frame that takes the tap.
+            assertTrue(listOf(activity!!.routeDescriptionTextView, activity!!.routeEnabledView, activity!!.routeDisabledView)
+                .all { v -> generateSequence(v.parent) { it.parent }.any { it === activity!!.routeContainer } })
             activity!!.routeContainer.performClick()
             val map = nextStarted(MAP_ACTIVITY)
             assertNotNull(map)
@@ -208,6 +211,9 @@ class MiscJobs2Test {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
             assertEquals("Flight + hotel to JFK", activity!!.bannerTextView.text.toString())
             assertTrue(activity!!.bannerContainer.isShown)
+            // The banner's title and image lie inside the frame that takes the tap.
+            assertTrue(listOf(activity!!.bannerTextView, activity!!.bannerImageView)
+                .all { v -> v.isShown && generateSequence(v.parent) { it.parent }.any { it === activity!!.bannerContainer } })
             scenario.onActivity { it.bannerContainer.performClick() }
             val page = nextStarted("fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity")
             assertNotNull(page)

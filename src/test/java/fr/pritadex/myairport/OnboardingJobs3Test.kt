@@ -124,6 +124,8 @@ class OnboardingJobs3Test {
         val exit = (System.currentTimeMillis() / 1000 + 3 * 86400).toString()
         backend.OrdersEndpoints.record("U-1001", "ORD-B9", listOf(mapOf("Id" to 91, "ProductName" to "Parking PR",
             "Title" to "Parking PR Eco", "Location" to "CDG P1", "TotalTTC" to 42.0, "ProvisionalExitDate" to exit, "IsVisibilyCancel" to true)))
+        backend.OrdersEndpoints.record("U-1001", "ORD-B9-2", listOf(mapOf("Id" to 93, "ProductName" to "Parking PR",
+            "Title" to "Parking PR Premium", "Location" to "CDG P2", "TotalTTC" to 55.0, "ProvisionalExitDate" to exit, "IsVisibilyCancel" to true)))
         val pastExit = (System.currentTimeMillis() / 1000 - 3 * 86400).toString()
         backend.OrdersEndpoints.record("U-1001", "ORD-B9-OLD", listOf(mapOf("Id" to 92, "ProductName" to "Parking PR",
             "Title" to "Parking PR Past", "Location" to "CDG P3", "TotalTTC" to 30.0, "ProvisionalExitDate" to pastExit, "IsVisibilyCancel" to false)))
@@ -132,6 +134,16 @@ class OnboardingJobs3Test {
             fun shown(): List<String> { var t = emptyList<String>(); scenario.onActivity { t = texts(it.findViewById(android.R.id.content)) }; return t }
             waitFor { "Parking PR Eco" in shown() }
             assertTrue(shown().toString(), "Parking PR Eco" in shown())
+            // Both current lines show, each row a line's height rather than the list's.
+            waitFor { "Parking PR Premium" in shown() }
+            scenario.onActivity { a ->
+                val titles = mutableListOf<TextView>()
+                fun walk(v: View) { if (v is TextView && v.text.toString() in listOf("Parking PR Eco", "Parking PR Premium")) titles += v; if (v is ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) } }
+                walk(a.findViewById(android.R.id.content))
+                assertEquals(2, titles.size)
+                titles.forEach { t -> var row: View = t; while (row.parent !is androidx.recyclerview.widget.RecyclerView) row = row.parent as View
+                    assertTrue(t.isShown && row.height in 1 until (row.parent as View).height) }
+            }
             scenario.onActivity { assertEquals(1, it.findViewById<ViewPager2>(R.id.viewPager).currentItem) }
             // The line's options button shows the options sheet with the invoice download and the removal.
             scenario.onActivity { it.findViewById<View>(fr.pritadex.myairport.R.id.trashIcon).performClick() }

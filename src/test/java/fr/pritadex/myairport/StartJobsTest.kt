@@ -103,6 +103,8 @@ class StartJobsTest {
                 }
             }
             assertTrue(url.toString(), url.toString().matches(Regex("file:///android_asset/termsofuse/(fr|en)/terms_of_use.htm")))
+            // The accept and refuse buttons show in their bar.
+            scenario.onActivity { a -> assertTrue(listOf(R.id.terms_accept, R.id.terms_refuse).all { a.findViewById<View>(it).isShown && a.findViewById<View>(it).parent === a.findViewById<View>(R.id.button_layout) }) }
             scenario.onActivity { it.findViewById<Button>(R.id.terms_accept).performClick() }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         }

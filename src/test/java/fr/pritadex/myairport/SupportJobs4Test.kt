@@ -90,6 +90,10 @@ class SupportJobs4Test {
             val terms = shadowOf(app).nextStartedActivity
             assertEquals("fr.pritadex.myairport.terms.ui.TermsOfUseActivity", terms?.component?.className)
             assertEquals("TERMS_OF_SERVICE", terms?.getStringExtra("termsOfUseId"))
+            // S6, read mode: the terms show without their accept and refuse buttons.
+            ActivityScenario.launch<Activity>(terms!!).use { t -> t.onActivity { a ->
+                assertEquals(android.view.View.GONE, a.findViewById<android.view.View>(fr.pritadex.myairport.R.id.button_layout).visibility)
+                assertTrue(!a.findViewById<android.view.View>(fr.pritadex.myairport.R.id.terms_accept).isShown) } }
             // The anonymous home's support link.
             scenario.shown(R.id.profile_create_account_id)!!.requireView().findViewById<android.view.View>(2114322709).performClick()
             waitFor { if (started == null) started = shadowOf(app).nextStartedActivity; started != null }
