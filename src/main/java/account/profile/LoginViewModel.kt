@@ -106,8 +106,8 @@ class LoginViewModel(
     /** The biometric offer's Yes: the password is kept behind the fingerprint, then the login ends. */
     suspend fun handleBiometricAuthentication(activity: FragmentActivity) = BiometricPasswordFlow(this, activity).invoke()
 
-    /** The login form's forgotten-password button: the reset mail for the typed e-mail. */
-    suspend fun validateForgottenPassword(activity: ComponentActivity, email: CharSequence) = resetPassword(email)
+    /** The login form's fingerprint button: the password stored for the typed e-mail, read with the fingerprint, logs in. */
+    suspend fun validateForgottenPassword(activity: FragmentActivity, email: CharSequence) = ResolveAddressCoroutine(this, activity, email)()
 
     /** Shows the last login e-mail when none was typed yet. */
     suspend fun loadAccount() = coroutineScope {

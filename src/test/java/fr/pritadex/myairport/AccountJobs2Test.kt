@@ -9,7 +9,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import app.navigation.ProfileHomeRoute
 import app.navigation.ProfileLoginRoute
+import app.auth.Success
 import backend.BackendStandIn
 import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
@@ -26,6 +28,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobs2Test {
@@ -35,6 +40,60 @@ class AccountJobs2Test {
         @JvmStatic
         fun standIn() {
             BackendStandIn.start()
+        }
+
+        /**
+         * The user touches the sensor of the fingerprint prompt that shows: as the system does, the prompt's callback
+         * gets a success with the crypto object the prompt was shown with (Robolectric's ShadowBiometricPrompt hands
+         * back none).
+         */
+        fun touchSensor(scenario: ActivityScenario<Activity>) {
+            var session: Any? = null
+            repeat(400) {
+                session = ReflectionHelpers.getStaticField(ShadowBiometricPrompt::class.java, "currentAuthenticateSession")
+                if (session == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+            }
+            assertTrue("no fingerprint prompt shows", session != null)
+            ReflectionHelpers.setStaticField(ShadowBiometricPrompt::class.java, "currentAuthenticateSession", null)
+            val callback = ReflectionHelpers.getField<android.hardware.biometrics.BiometricPrompt.AuthenticationCallback>(session, "callback")
+            scenario.onActivity { a ->
+                val prompt = androidx.lifecycle.ViewModelProvider(a as FragmentActivity).get(androidx.biometric.BiometricViewModel::class.java)
+                val crypto = ReflectionHelpers.callInstanceMethod<androidx.biometric.BiometricPrompt.CryptoObject?>(prompt, "getCryptoObject")
+                val result = ReflectionHelpers.callConstructor(android.hardware.biometrics.BiometricPrompt.AuthenticationResult::class.java,
+                    ReflectionHelpers.ClassParameter.from(android.hardware.biometrics.BiometricPrompt.CryptoObject::class.java,
+                        crypto?.cipher?.let { android.hardware.biometrics.BiometricPrompt.CryptoObject(it) }),
+                    ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, android.hardware.biometrics.BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))
+                callback.onAuthenticationSucceeded(result)
+            }
+        }
+
+        fun finished(scenario: ActivityScenario<Activity>): Boolean {
+            var finishing = false
+            AccountJobs2Test().waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
+            return finishing
+        }
+
+        /** The device forgets the fingerprint password that a test kept (the app's data outlives a test here). */
+        fun forgetFingerprintPassword() = runBlocking {
+            (ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent)
+                .userRepositoryProvider.get().removeBiometricPassword("jane.doe@example.com")
+        }
+
+        /** Logs in through the login screen and says Yes to the fingerprint offer, touching the sensor: the password is kept. */
+        fun loginAcceptingTheFingerprintOffer() = with(AccountJobs2Test()) {
+            forgetFingerprintPassword()
+            openLogin().use { scenario ->
+                scenario.onActivity { a ->
+                    a.findViewById<TextView>(R.id.tieLoginEmail).text = "jane.doe@example.com"
+                    a.findViewById<TextView>(R.id.tiePassword).text = "Passw0rd!"
+                    a.findViewById<android.view.View>(R.id.bLogin2).performClick()
+                }
+                waitFor { scenario.shown() is ProfileLoginBiometricFragment }
+                // Yes: the fingerprint prompt shows, the user touches the sensor, the password is kept and the login closes.
+                scenario.shown()!!.requireView().findViewById<android.view.View>(R.id.bYesButton).performClick()
+                touchSensor(scenario)
+                assertTrue("login screen still open", finished(scenario))
+            }
         }
     }
 
@@ -89,6 +148,40 @@ class AccountJobs2Test {
             waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
             assertTrue("login screen still open", finishing)
         }
+    }
+
+    @Test
+    fun a4_yesKeepsThePasswordForTheFingerprintWhichLogsInAfterALogout() = try {
+        loginAcceptingTheFingerprintOffer()
+        // Log out from the account menu (as A12), confirmed in the dialog.
+        ActivityScenario.launch<Activity>(Intent().setClassName(app, ProfileHomeRoute().activityClassName)).use { home ->
+            fun tap(id: Int) {
+                var view: android.view.View? = null
+                waitFor { home.onActivity { a -> view = a.findViewById(id) }; view?.isShown == true }
+                home.onActivity { view!!.performClick() }
+            }
+            tap(2114322875)
+            tap(2114322722)
+            shadowOf(Looper.getMainLooper()).idle()
+            (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue("profile home still open", finished(home))
+        }
+        val users = (app.appComponent as DaggerAppComponent).userRepositoryProvider.get()
+        assertTrue(runBlocking { users.loadUser() } !is Success<*>)
+        // The login screen again: for the e-mail, the fingerprint button shows; the fingerprint logs in.
+        openLogin().use { scenario ->
+            scenario.onActivity { a -> a.findViewById<TextView>(R.id.tieLoginEmail).text = "jane.doe@example.com" }
+            var button: android.view.View? = null
+            waitFor { scenario.onActivity { a -> button = a.findViewById(R.id.mbLoginButton) }; button?.isShown == true }
+            assertTrue("no fingerprint button", button!!.isShown)
+            scenario.onActivity { button!!.performClick() }
+            touchSensor(scenario)
+            assertTrue("login screen still open", finished(scenario))
+            assertEquals("jane.doe@example.com", (runBlocking { users.loadUser() } as Success<*>).let { (it.data as fr.pritadex.myairport.core.domain.model.profile.User).email })
+        }
+    } finally {
+        forgetFingerprintPassword()
     }
 
     @Test

@@ -21,7 +21,6 @@ import android.widget.TextView
 import app.auth.Success
 import com.google.android.material.switchmaterial.SwitchMaterial
 import fr.pritadex.myairport.app_main.profile.biometric.ui.BiometricManagementActivity
-import fr.pritadex.myairport.core.domain.model.profile.CipherTextWrapper
 import fr.pritadex.myairport.app_main.profile.legalterms.ui.LegalTermsFragment
 import fr.pritadex.myairport.common.MyAirportApplication
 import instance.GetAppInstanceIdUseCase
@@ -130,24 +129,27 @@ class AccountJobs3Test {
     }
 
     @Test
-    fun a13_fingerprintLoginSwitchFromTheAccountMenu() {
+    fun a13_fingerprintLoginSwitchFromTheAccountMenu() = try {
         val users = (app.appComponent as DaggerAppComponent).userRepositoryProvider.get()
-        // A fingerprint login set up before for this e-mail, switched off.
-        runBlocking {
-            users.saveBiometricPassword("jane.doe@example.com", CipherTextWrapper(byteArrayOf(1, 2), byteArrayOf(3)))
-            users.setBiometricActivated("jane.doe@example.com", false)
-        }
+        // A fingerprint login set up for this e-mail through the login's offer (A4), which activates it.
+        AccountJobs2Test.loginAcceptingTheFingerprintOffer()
         val intent = startedFromAccountMenu(2114322704)
         assertEquals(BiometricManagementActivity::class.java.name, intent?.component?.className)
         ActivityScenario.launch<Activity>(intent!!).use { scenario ->
             var switch: SwitchMaterial? = null
-            waitFor { scenario.onActivity { a -> switch = a.findViewById(R.id.biometric_switch) }; switch?.isShown == true }
+            waitFor { scenario.onActivity { a -> switch = a.findViewById(R.id.biometric_switch) }; switch?.isShown == true && switch!!.isChecked }
             assertTrue("the switch shows", switch!!.isShown)
-            assertEquals(false, switch!!.isChecked)
-            scenario.onActivity { switch!!.performClick() }
+            assertEquals(true, switch!!.isChecked)
+            // Switched off, then on again: each is stored.
             val activated = { (runBlocking { users.updateUser("jane.doe@example.com") } as? Success<*>)?.data }
+            scenario.onActivity { switch!!.performClick() }
+            waitFor { activated() == false }
+            assertEquals(false, activated())
+            scenario.onActivity { switch!!.performClick() }
             waitFor { activated() == true }
             assertEquals(true, activated())
         }
+    } finally {
+        AccountJobs2Test.forgetFingerprintPassword()
     }
 }
