@@ -69,6 +69,7 @@ import app.remoteconfig.RemoteConfigFetcher
 import app.sheet.InjectingActivity
 import app.language.LanguageProvider
 import app.legal.LegalViewModelFactory
+import app.update.AppSynchronizer
 import fr.pritadex.myairport.terms.ui.NewLoyaltyTermsOfUseActivity
 import fr.pritadex.myairport.terms.ui.StartTermsOfUseActivity
 import fr.pritadex.myairport.terms.ui.TermsOfUseActivity
@@ -781,7 +782,8 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
                 activity.sendScreenTrackingUseCase = DoubleCheck.lazy(sendScreenTrackingUseCaseProvider)
                 activity.androidInjector = application.injector!!
                 activity.termsOfUseViewModelFactory = LegalViewModelFactory(
-                    DoubleCheck.lazy(getGlobalConfigUseCaseProvider), LanguageProvider(languageRepositoryProvider.get())
+                    DoubleCheck.lazy(getGlobalConfigUseCaseProvider), LanguageProvider(languageRepositoryProvider.get()),
+                    DoubleCheck.lazy(Provider { AppSynchronizer(appRepositoryProvider.get()) })
                 )
             }
         }

@@ -10,6 +10,7 @@ import displaymode.BannerInitEvent
 import displaymode.CloseScreenEvent
 import displaymode.LoadingEvent
 import app.language.LanguageProvider
+import app.update.AppSynchronizer
 import fr.pritadex.myairport.core.domain.model.language.Language
 import termsofuse.TermsOfUseId
 import fr.pritadex.myairport.R
@@ -21,6 +22,7 @@ import kotlinx.coroutines.withContext
 class LegalViewModel(
     private val getGlobalConfigUseCase: Lazy<GetGlobalConfigUseCase>,
     private val getCurrentLanguageUseCase: LanguageProvider,
+    private val setTermsOfUseAcceptedUseCase: Lazy<AppSynchronizer>,
 ) : ViewModel() {
     val pageLiveData by lazy { MutableLiveData<Any>() }
     val urlLiveData by lazy { MutableLiveData<String>() }
@@ -63,6 +65,12 @@ class LegalViewModel(
         withContext(Dispatchers.Main) {
             titleResIdLiveData.value = titleResId
         }
+    }
+
+    /** The start terms' acceptance is stored as the terms-of-use accepted flag, which AppEnabledChecker reads. */
+    fun onAcceptTerms(page: TermsOfUseId) {
+        if (page != TermsOfUseId.TERMS_OF_SERVICE_ASSET) return
+        viewModelScope.launch { setTermsOfUseAcceptedUseCase.get().synchronizeApp() }
     }
 
     fun loadLicense(page: TermsOfUseId) {

@@ -5,10 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 import app.config.GetGlobalConfigUseCase
 import dagger.Lazy
 import app.language.LanguageProvider
+import app.update.AppSynchronizer
 
 class LegalViewModelFactory(
     private val getGlobalConfigUseCase: Lazy<GetGlobalConfigUseCase>,
     private val currentLanguageUseCase: LanguageProvider,
+    private val setTermsOfUseAcceptedUseCase: Lazy<AppSynchronizer>,
 ) : ViewModelProvider.Factory {
     /**
      * This ignores modelClass and always builds a LegalViewModel, so the unchecked cast holds only
@@ -20,5 +22,6 @@ class LegalViewModelFactory(
     ): T = LegalViewModel(
         getGlobalConfigUseCase = getGlobalConfigUseCase,
         getCurrentLanguageUseCase = currentLanguageUseCase,
+        setTermsOfUseAcceptedUseCase = setTermsOfUseAcceptedUseCase,
     ) as T
 }

@@ -152,6 +152,11 @@ class RoadmapJobsTest {
         val enqueued = { WorkManager.getInstance(context).getWorkInfosByTag("RoadmapFlipperAppWidgetProvider").get().filter { it.state == WorkInfo.State.ENQUEUED } }
         waitFor { enqueued().isNotEmpty() }
         assertEquals(1, enqueued().size)
+        // The start terms accepted on their screen: the widget's refresh loads roadmaps only after that.
+        ActivityScenario.launch<android.app.Activity>(Intent().setClassName(context, "fr.pritadex.myairport.terms.ui.StartTermsOfUseActivity")).use { terms ->
+            waitFor { var ok = false; terms.onActivity { ok = it.findViewById<android.view.View>(R.id.terms_accept)?.isShown == true }; ok }
+            terms.onActivity { it.findViewById<android.view.View>(R.id.terms_accept).performClick() }
+        }
         // Its update with a refresh loads the user's roadmaps; each row shows a flight's times, places and name.
         runBlocking { context.appComponent.let { it as DaggerAppComponent }.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
         val id = shadowOf(AppWidgetManager.getInstance(context)).createWidget(RoadmapFlipperAppWidgetProvider::class.java, AppMainR.layout.widget_roadmap_flipper)

@@ -79,7 +79,10 @@ open class TermsOfUseActivity : InjectingActivity() {
     }
 
     protected fun finishWithResult(resultCode: Int = RESULT_OK) {
-        // The caller reads the result: RESULT_OK is the acceptance.
+        // Only RESULT_OK records acceptance. Every other code just sets the result and finishes.
+        if (resultCode == RESULT_OK) {
+            termsOfUseViewModel.onAcceptTerms(termsOfUseId)
+        }
         setResult(resultCode)
         finish()
     }
