@@ -23,8 +23,8 @@ class LoggedAccountStateObserver(
                 // GONE rather than INVISIBLE, so the hidden text and its separator take no space.
                 // The two always change together.
                 val visibility = if (visible) View.VISIBLE else View.GONE
-                fragment.titleView.visibility = visibility
-                fragment.dividerView.visibility = visibility
+                fragment.biometricsTextView.visibility = visibility
+                fragment.biometricsSeparator.visibility = visibility
             }
         }
     }

@@ -33,6 +33,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import app.language.LanguageProvider
 import app.language.LanguageSaver
+import app.navigation.ProfileHomeRoute
+import app.update.AppEnabledChecker
 import app.locale.AppLanguage
 import app.mapper.languageOf
 import fr.pritadex.myairport.core.domain.model.language.Language
@@ -106,6 +108,9 @@ class StartJobsTest {
             scenario.onActivity { it.findViewById<Button>(R.id.terms_accept).performClick() }
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         }
+        // The acceptance is stored where the app reads it (the widgets' refresh, R10).
+        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
+        assertTrue(runBlocking { AppEnabledChecker(component.appRepository()).isAppEnabled() })
     }
 
     /** S10: the profile footer's intent (with its check id) opens the developer panel, which shows the three identifiers. */
@@ -294,10 +299,31 @@ class StartJobsTest {
         val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
         val repository = component.languageRepositoryProvider.get()
         runBlocking {
-            component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!")
+            repeat(400) { if (instance.GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+            component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
             LanguageSaver(repository).saveLanguage(languageOf(AppLanguage.ENGLISH))
         }
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.profile.language.ui.LanguageActivity")
+        // The profile home, its account entry, then the account menu's Language row, which a logged user sees.
+        val intent = ActivityScenario.launch<Activity>(Intent().setClassName(app, ProfileHomeRoute().activityClassName)).use { home ->
+            fun shown(): androidx.fragment.app.Fragment? { var f: androidx.fragment.app.Fragment? = null
+                home.onActivity { a -> f = ((a as androidx.fragment.app.FragmentActivity).supportFragmentManager
+                    .findFragmentById(AppMainR.id.profile_create_account_id) as androidx.navigation.fragment.NavHostFragment)
+                    .childFragmentManager.primaryNavigationFragment }
+                return f }
+            fun waitFor(done: () -> Boolean) = repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+            waitFor { shown() is fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedFragment }
+            shown()!!.requireView().findViewById<View>(2114322875).performClick()
+            waitFor { shown() is fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment }
+            val language = shown()!!.requireView().findViewById<View>(2114322490)
+            // Once the menu knows whether the user has a fingerprint login (its security row's toggle).
+            waitFor { (shown() as fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment).viewModel.messageEvents.value != null }
+            assertTrue("the Language row shows", language.isShown)
+            language.performClick()
+            var started: Intent? = null
+            waitFor { started = started ?: shadowOf(app).nextStartedActivity; started != null }
+            started!!
+        }
+        assertEquals("fr.pritadex.myairport.app_main.profile.language.ui.LanguageActivity", intent.component?.className)
         val started = mutableListOf<Intent>()
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             var rows = 0

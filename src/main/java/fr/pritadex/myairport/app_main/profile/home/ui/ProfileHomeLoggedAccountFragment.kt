@@ -40,6 +40,11 @@ class ProfileHomeLoggedAccountFragment : ScreenFragment() {
 
     lateinit var dividerView: View
 
+    /** The security (fingerprint login) row and its separator, shown when the user has a fingerprint password. */
+    lateinit var biometricsTextView: AppCompatTextView
+
+    lateinit var biometricsSeparator: View
+
     lateinit var footerWidget: ProfileHomeFooterWidget
 
     override fun initViews() {
@@ -99,6 +104,8 @@ class ProfileHomeLoggedAccountFragment : ScreenFragment() {
         view.findViewById<AppCompatTextView>(2114322722).setOnClickListener(LoggedAccountClickListener(this, 5))
         view.findViewById<AppCompatTextView>(2114322562).setOnClickListener(LoggedAccountClickListener(this, 6))
         view.findViewById<AppCompatTextView>(2114322704).setOnClickListener(LoggedAccountClickListener(this, 7))
+        biometricsTextView = view.findViewById(2114322704)
+        biometricsSeparator = view.findViewById(fr.pritadex.myairport.app_main.R.id.biometricsSeparator)
         footerWidget = view.findViewById(2114322669)
         // Footer listener index 1 belongs to this fragment.
         footerWidget.listener = FragmentListenerHolder(this, 1)
