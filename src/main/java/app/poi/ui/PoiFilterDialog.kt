@@ -90,6 +90,12 @@ class PoiFilterDialog : ToolbarSheetFragment() {
             partnerSwitch.isChecked = it
         })
 
+        // The switches follow the view model with their listeners detached, then get them back.
+        poiFilterViewModel.loadingState.observe(this, Observer(PoiFilterObserver(this, 0)))
+        poiFilterViewModel.selectedTerminal.observe(this, Observer(PoiFilterObserver(this, 1)))
+        poiFilterViewModel.publicAreaFilter.observe(this, Observer(PoiFilterObserver(this, 2)))
+        poiFilterViewModel.locationActivated.observe(this, Observer(PoiFilterObserver(this, 3)))
+
     }
 
     override fun bindViews(dialog: Dialog) {

@@ -59,13 +59,15 @@ class PlacesJobs5Test {
             }
             assertTrue(shown.toString(), "Mode Avenue" in shown && "Kiosque Mode" in shown)
             // The header's top button opens the filter sheet; the chosen switches are applied when it closes.
-            fun filter(vararg switches: Int, expect: (List<String>) -> Boolean) {
+            fun filter(vararg switches: Int, onOpen: Int? = null, expect: (List<String>) -> Boolean) {
                 scenario.onActivity { a -> results(a)!!.requireView().findViewById<View>(fr.pritadex.myairport.R.id.screen_top_button).performClick() }
                 var sheet: DialogFragment? = null
                 assertTrue(idleUntil {
                     scenario.onActivity { a -> sheet = results(a)?.parentFragmentManager?.findFragmentByTag("PoiFilterFragment") as? DialogFragment }
                     sheet?.dialog?.findViewById<View>(R.id.switch_area_restricted_container)?.visibility == View.VISIBLE
                 })
+                // The sheet reopens with the switch of the filter in force on.
+                onOpen?.let { id -> scenario.onActivity { assertTrue(sheet!!.dialog!!.findViewById<Switch>(id).isChecked) } }
                 scenario.onActivity {
                     switches.forEach { sheet!!.dialog!!.findViewById<Switch>(it).performClick() }
                     sheet!!.dialog!!.findViewById<View>(R.id.toolbar_home_btn).performClick()
@@ -78,8 +80,10 @@ class PlacesJobs5Test {
             }
             filter(R.id.switch_area_restricted) { "Mode Avenue" in it && "Kiosque Mode" !in it }
             // The public area keeps only the public places; the partner switch alone only the loyalty partners.
-            filter(R.id.switch_area_public) { "Kiosque Mode" in it && "Mode Avenue" !in it }
-            filter(R.id.switch_area_public, R.id.switch_partner) { "Mode Avenue" in it && "Kiosque Mode" !in it }
+            filter(R.id.switch_area_public, onOpen = R.id.switch_area_restricted) { "Kiosque Mode" in it && "Mode Avenue" !in it }
+            filter(R.id.switch_area_public, R.id.switch_partner, onOpen = R.id.switch_area_public) { "Mode Avenue" in it && "Kiosque Mode" !in it }
+            // Reopened, the partner switch turned off: no partner filter any more (no isFid=true), every place again.
+            filter(R.id.switch_partner, onOpen = R.id.switch_partner) { "Mode Avenue" in it && "Kiosque Mode" in it }
         }
     }
 }
