@@ -57,9 +57,9 @@ class ReportButtonClickListener(
             2 -> {
                 val key = SolveRaFragment.DEFAULT_STATE
                 val activity = fragment.activity
-                // The report is sent only while the fragment is attached to an activity.
+                // The photo asks the camera permission only while the fragment is attached to an activity.
                 if (activity != null) {
-                    fragment.viewModel.sendReport(activity)
+                    fragment.viewModel.launch(activity)
                 }
             }
             else -> {

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -107,16 +108,35 @@ class ServicesJobs3Test {
             idleUntil { form.dateButton.text.toString() == "Terminal 1" }
             assertEquals("Terminal 1", form.dateButton.text.toString())
 
-            // Photo: the photo button shows the permission dialog; "allow" asks the camera permission (granted), the
-            // camera app takes the picture into the file it is given, and the preview shows it.
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            // Photo: one tap asks the camera permission, the system's one dialog; the system refuses (with its rationale)
+            // and the app's permission dialog shows, alone; "allow" asks again, the system grants it, the camera app
+            // takes the picture into the file it is given, and the preview shows it.
             shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
                 ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
+            shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true)
+            /** The system's answer to its permission dialog, as it hands it back to the activity. */
+            fun answer(request: Intent, result: Int) = shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.CAMERA))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
+            val dialogsBefore = ShadowDialog.getShownDialogs().size
             form.photoButton.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            // One dialog: the system's, for the camera; none of the app's.
+            val asked = generateSequence { shadowOf(activity).nextStartedActivityForResult }.toList()
+            assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), asked.map { it.intent.action })
+            assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+            assertEquals(dialogsBefore, ShadowDialog.getShownDialogs().size)
+            answer(asked.single().intent, PackageManager.PERMISSION_DENIED)
             fun allow() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
                 .lastOrNull { it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE)?.text == app.getString(AppMainR.string.allow) }
             idleUntil { allow() != null }
+            assertEquals(1, ShadowDialog.getShownDialogs().drop(dialogsBefore).count { it.isShowing })
             allow()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val again = generateSequence { shadowOf(activity).nextStartedActivityForResult }.toList()
+            assertEquals(listOf("android.content.pm.action.REQUEST_PERMISSIONS"), again.map { it.intent.action })
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+            answer(again.single().intent, PackageManager.PERMISSION_GRANTED)
             shadowOf(Looper.getMainLooper()).idle()
             val camera = shadowOf(activity).nextStartedActivityForResult
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
