@@ -10,7 +10,8 @@
  * `parking/orders/step3` each line's benefits (its parking's `Avantages`);
  * `parking/{orderId}/codePromo/{code}` applies a known code (an unknown one is refused and the cart keeps its price);
  * `parking/orders/{orderId}/burn/{bool}` burns the points or gives them back, and answers the cart;
- * `removeLine` takes a cancellable line out of its cart (OrdersEndpoints' `DELETE parking/orderlines`);
+ * `removeLine` takes a cancellable line out of its cart, and a cart left with no line is gone (its `ordersV2` answers
+ * 404) (OrdersEndpoints' `DELETE parking/orderlines`);
  * `parking/orders/step4payment` answers the payment page (HTML) for the cart and its amount due (refused without a
  * phone number when the cart needs one). The page
  * is the billing service's stand-in: it takes no payment, its form ends on the app's redirect with `success=false`;
@@ -65,9 +66,11 @@ object CartEndpoints {
         synchronized(choicesByState) { choicesByState.getOrPut(BackendStandIn.state) { ConcurrentHashMap() } }
             .getOrPut(orderId) { ConcurrentHashMap() }
 
-    /** Takes the cancellable line [lineId] out of the cart that holds it; false when no cart has it. */
+    /** Takes the cancellable line [lineId] out of the cart that holds it (a cart left with no line is gone); false when no cart has it. */
     fun removeLine(lineId: String): Boolean =
-        carts().values.any { lines -> lines.removeIf { it["Id"] == lineId && it["IsVisibilyCancel"] == true } }
+        carts().entries.any { (id, lines) ->
+            lines.removeIf { it["Id"] == lineId && it["IsVisibilyCancel"] == true }.also { if (it && lines.isEmpty()) carts().remove(id) }
+        }
 
     private fun pushedProducts(): StandInReply {
         val tiles = seed.getAsJsonObject("bookingMenu").getAsJsonArray("Items").map { it.asJsonObject }

@@ -129,14 +129,16 @@ object FlightEndpoints {
     private fun search(r: StandInRequest): StandInReply {
         val millis = r.query["Date"]?.toLongOrNull() ?: return StandInReply(400, error("Date is required"))
         val isArrival = r.query["isArrival"].toBoolean()
-        val query = r.query["query"].orEmpty().replace(" ", "").trim()
+        val query = r.query["query"].orEmpty().trim()
+        // A flight number may be typed with a space ("BA 305"); airline and city names keep theirs ("British Airways").
+        val number = query.replace(" ", "")
         val iata = r.query["codeIata"].orEmpty().trim()
         val date = Instant.ofEpochMilli(millis).atZone(zone).toLocalDate()
         val found = schedule(date).filter { f ->
             val e = f.entry
             f.isArrival == isArrival &&
                 (iata.isEmpty() || e.str("Other").equals(iata, true)) &&
-                (query.isEmpty() || f.number.contains(query, true) || sameNumber(f.number, query) ||
+                (query.isEmpty() || f.number.contains(number, true) || sameNumber(f.number, number) ||
                     airlineName(e.str("Airline"))?.contains(query, true) == true ||
                     destination(e.str("Other"))?.get("Name")?.contains(query, true) == true)
         }.sortedBy { it.departure }

@@ -478,7 +478,7 @@ class DaggerAppComponent(private val application: MyAirportApplication) : AppCom
     // Flight detail (F4) and airline detail (F8) screens: their view model factories
     fun flightDetailsViewModelFactory(): app.flight.detail.FlightDetailsViewModelFactory {
         return app.flight.detail.FlightDetailsViewModelFactory(
-            GetFlightUseCase(flightRepositoryProvider.get()),
+            flight.FlightRepositoryHolderThree(flightRepositoryProvider.get()),
             getAirlineUseCaseProvider.get(),
             notificationTokenHandlerProvider.get(),
             app.indoor.poi.SyroNorService(syroNorRepositoryProvider.get()),

@@ -98,9 +98,9 @@ abstract class InfoBanner : FrameLayout {
 
     fun openUrl(url: String) {
         val uri = Uri.parse(url)
-        // Only URLs whose scheme NavigationUtils2 recognises as the app's own are navigated. Any
-        // other URL is ignored without feedback.
-        if (NavigationUtils2.isAppScheme(context, uri)) {
+        // Only web addresses open, in the app's web page. A URL whose scheme NavigationUtils2
+        // recognises as the app's own is ignored without feedback.
+        if (!NavigationUtils2.isAppScheme(context, uri)) {
             val request = ActionRequest(url)
             NavigationUtils2.navigate(request, context)
         }

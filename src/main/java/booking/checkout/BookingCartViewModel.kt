@@ -414,13 +414,15 @@ class BookingCartViewModel constructor(
      * Reloads the shopping cart.
      */
     fun refreshCart() {
-        // Refreshes the short list only. If the result is not Success, the current items stay.
+        // Refreshes the short list only. If the result is not Success (no cart left), the empty cart shows.
         // Loading is always set back to false.
         viewModelScope.launch {
             loadingLiveData.value = true
             val refreshedResult = getBookingRefreshedShoppingCartUseCase.fetchOrderDetails()
             if (refreshedResult is Success<*>) {
                 authLiveData.value = buildCartItems(refreshedResult.data as BookingOrder)
+            } else {
+                setEmptyCartCoroutine()
             }
             loadingLiveData.value = false
         }

@@ -16,7 +16,7 @@ import app.notification2.NotificationPermissionRequester
 import app.notification2.NotificationTokenHandler
 import app.indoor.poi.SyroNorService
 import app.roadmap.GetRoadmapDetailsUseCase
-import flight.GetFlightUseCase
+import flight.FlightRepositoryHolderThree
 import flight.FlightSearchPagerFactory
 import app.misc.FlightDetailsBannerUseCase
 
@@ -25,7 +25,7 @@ import app.misc.FlightDetailsBannerUseCase
  * FlightDetailsViewModelFactory.
  */
 class FlightDetailsViewModel(
-    val getFlightUseCase: GetFlightUseCase,
+    val getFlightUseCase: FlightRepositoryHolderThree,
     private val getAirlineUseCase: FlightSearchPagerFactory,
     val handleRoadmapCreationUseCase: NotificationTokenHandler,
     val isRouteAvailableUseCase: SyroNorService,

@@ -2,7 +2,7 @@ package app.flight.detail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import flight.GetFlightUseCase
+import flight.FlightRepositoryHolderThree
 import flight.FlightSearchPagerFactory
 import app.indoor.poi.SyroNorService
 import app.notification2.NotificationPermissionRequester
@@ -15,7 +15,7 @@ import app.misc.FlightDetailsBannerUseCase
  * cannot provide.
  */
 class FlightDetailsViewModelFactory(
-    private val getFlightUseCase: GetFlightUseCase,
+    private val getFlightUseCase: FlightRepositoryHolderThree,
     private val getAirlineUseCase: FlightSearchPagerFactory,
     private val handleRoadmapCreationUseCase: NotificationTokenHandler,
     private val isRouteAvailableUseCase: SyroNorService,

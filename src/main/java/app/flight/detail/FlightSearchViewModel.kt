@@ -289,17 +289,10 @@ class FlightSearchViewModel(
                     else -> BannerInitEvent()
                 }
                 if (found is Success && found.data.isNotEmpty()) {
-                    val models = found.data.map { flight ->
-                        FlightModel(flight.compositeKey, flight.flightName, flight.departureIataCode, flight.arrivalIataCode,
-                            flight.departureAirportName, flight.arrivalAirportName, flight.statusLabel, flight.airlineName,
-                            flight.terminalLongName, flight.departureDateTime, flight.arrivalDateTime,
-                            flight.isDepartureTimeAvailable, flight.isArrivalTimeAvailable, flight.statusName, flightSearch.isArrival)
-                    }
-                    pendingQuery = FlightResultsModel(models, 0)
                     resultsLive.value = FlightResultsFilterModel(null, null, null)
-                    navigationEvents.value = pendingQuery
-                    airlinesLive.value = ClearErrorEvent(null)
-                    updateState(FlightSearchResultsUiState.DataState(DisplayModeUiState.CONTENT, FlightEntity(flightSearch, models)))
+                    // The models, with the next flight after now (else the last) as the one the results open at.
+                    MapFlightsToModels(this@FlightSearchViewModel, flightSearch, found.data).invoke(this)
+                    updateState(FlightSearchResultsUiState.DataState(DisplayModeUiState.CONTENT, FlightEntity(flightSearch, pendingQuery!!.flights)))
                 } else {
                     airlinesLive.value = if (found is ErrorSignal) CloseScreenEvent() else BannerInitEvent()
                     if (found is ErrorSignal) updateState(FlightSearchResultsUiState.DataState(DisplayModeUiState.ERROR))

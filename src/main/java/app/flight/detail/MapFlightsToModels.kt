@@ -38,7 +38,7 @@ class MapFlightsToModels(
                     statusName = flight.statusName
                 ).apply {
                     // Every model carries the search direction: arrival or departure.
-                    arrival = selectionParams.isArrival
+                    isArrival = selectionParams.isArrival
                 }.also { add(it) }
             }
         }
@@ -82,11 +82,11 @@ class MapFlightsToModels(
         // Example: flights at 09:00, 10:00, 11:00. At 10:30 this gives index 2. At 12:00 the scan
         // ends at 3, becomes -1, and falls back to the last index, 2.
         val index = if (nextFlightIndex < 0) lastIndex else nextFlightIndex
-        FlightResultsModel(index, flightsUi).apply {
-            // flightLive is set on the caller's dispatcher before results are published on main.
-            viewModel.flightLive = this
+        FlightResultsModel(flightsUi, index).apply {
+            // pendingQuery is set on the caller's dispatcher before results are published on main.
+            viewModel.pendingQuery = this
             withContext(MainDispatcher) {
-                PublishFlightsResult(viewModel, this@apply).invoke(this)
+                PublishFilterResultLambda(viewModel, this@apply)
             }
         }
 

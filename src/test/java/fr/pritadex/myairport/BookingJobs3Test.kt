@@ -66,7 +66,7 @@ class BookingJobs3Test {
      * Searches the offers of Terminal 1 and books [name] ([valet] fills the eco-valet form that a valet offer opens);
      * the intent of the screen the booking opens.
      */
-    private fun bookOffer(name: String, valet: ((FragmentActivity) -> Unit)? = null): Intent? {
+    internal fun bookOffer(name: String, valet: ((FragmentActivity) -> Unit)? = null): Intent? {
         var opened: Intent? = null
         openParkingSearch { scenario ->
             searchTerminalOneOffers(scenario)

@@ -31,13 +31,26 @@ class BookingJobs5Test {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** B12: the cart opened with no lines shows its empty state with the stand-in's recommended products (eServices/push). */
+    /** B12: removing the cart's last line (its delete button, then the confirmation) shows the empty cart with the stand-in's recommended products (eServices/push). */
     @Test
-    fun b12_emptyCartShowsTheRecommendedProducts() {
-        // The intent a booking opens (BookingJobs4Test), here with nothing booked: an earlier test's cart is cleared
-        // as the app clears it.
+    fun b12_removingTheLastLineShowsTheEmptyCartWithTheRecommendedProducts() {
+        // A new cart: an earlier test's cart is cleared as the app clears it, then an offer is booked (BookingJobs3Test).
         kotlinx.coroutines.runBlocking { ((app as fr.pritadex.myairport.common.MyAirportApplication).appComponent as di.DaggerAppComponent).bookingRepositoryProvider.get().clearAllLocalCache() }
-        ActivityScenario.launch<FragmentActivity>(Intent(app, ShoppingCartActivity::class.java)).use { scenario ->
+        ActivityScenario.launch<FragmentActivity>(BookingJobs3Test().bookOffer("Parking PX")!!).use { scenario ->
+            var line: app.booking.handlers.BookingOrderLineViewHolder? = null
+            assertTrue(idleUntil {
+                scenario.onActivity { a ->
+                    val list = shownFragments(a).firstNotNullOfOrNull { it.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(fr.pritadex.myairport.app_main.R.id.list_cart_container) }
+                    line = list?.let { layout(it); (0 until it.childCount).map { i -> it.getChildViewHolder(it.getChildAt(i)) } }
+                        ?.filterIsInstance<app.booking.handlers.BookingOrderLineViewHolder>()?.singleOrNull()
+                }
+                line != null
+            })
+            scenario.onActivity { line!!.itemView.findViewById<android.view.View>(2114322581).performClick() }
+            scenario.onActivity {
+                (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+                    .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+            }
             var shown: List<String> = emptyList()
             idleUntil {
                 scenario.onActivity { a ->

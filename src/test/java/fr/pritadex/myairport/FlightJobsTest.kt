@@ -99,6 +99,11 @@ class FlightJobsTest {
             val results = waitFor(400) { scenario.visible<FlightResultsFragment>() }!!
             val list = results.requireView().findViewById<RecyclerView>(FlightR.id.filtered_results)
             assertNotNull(waitFor { list.adapter!!.itemCount.takeIf { it == 3 } })
+            // The results open at the next departure after now (else the last one), the row the list scrolls to.
+            val opened = results.flightViewModel.navigationEvents.value!!
+            val now = java.time.OffsetDateTime.now().withSecond(0).withNano(0)
+            val next = opened.flights.indexOfFirst { !it.departureDateTime!!.isBefore(now) }.let { if (it < 0) opened.flights.lastIndex else it }
+            assertEquals(next, opened.closestFlightIndex)
             results.requireView().findViewById<View>(FlightR.id.filter_round_trip_radio_button).performClick()
             assertNotNull(waitFor { results.resultsAdapter.value.items.takeIf { items -> items.isNotEmpty() && items.all { (it as FlightModel).isArrival == true } } })
             results.requireView().findViewById<View>(FlightR.id.filter_button).performClick()
@@ -181,6 +186,29 @@ class FlightJobsTest {
             clickRow(list, row)
             assertNotNull(waitFor { scenario.visible<FlightSearchFragment>() })
             assertEquals("NCE", search.flightViewModel.searchState.value!!.destination!!.iataCode)
+        }
+    }
+
+    /** F2: an airline's name typed in the type-ahead ("British Airways", two words) searches its flights: its one arrival opens. */
+    @Test
+    fun f2_typedAirlineNameFindsItsFlights() {
+        onFlightsTab { scenario, search ->
+            search.requireView().findViewById<View>(FlightR.id.filter_round_trip_radio_button).performClick()
+            search.searchFlightText.performClick()
+            val destinations = waitFor { scenario.visible<FlightDestinationsFragment>() }!!
+            destinations.searchFlightText.setText("British Airways")
+            val list = destinations.requireView().findViewById<RecyclerView>(FlightR.id.recycler_view)
+            val row = waitFor { destinations.flightAdapter.items.indexOfFirst { it == app.flightsearch.FlightSearchQueryModel("British Airways") }.takeIf { it >= 0 } }!!
+            idle()
+            clickRow(list, row)
+            val form = waitFor { scenario.visible<FlightSearchFragment>() }!!
+            assertEquals("British Airways", form.flightViewModel.searchState.value!!.query)
+            idle()
+            generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.count()
+            form.searchButton.performClick()
+            // Its one flight (BA305, an arrival) opens its detail directly (FlightSearchObserver), through the row's app link.
+            val detail = followTo("fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
+            assertTrue(detail?.getStringExtra("compositeKey").toString(), detail!!.getStringExtra("compositeKey")!!.endsWith("-BA305-A"))
         }
     }
 

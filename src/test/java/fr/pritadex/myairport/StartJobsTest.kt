@@ -213,6 +213,14 @@ class StartJobsTest {
         assertTrue(started.toString(), started.any { it.component?.className == cls })
     }
 
+    /** S4: the home's "Shops and restaurants" tile opens the airport's shop, through the partner redirect (S9) on its web address. */
+    @Test fun s4_shopsTileOpensTheShop() {
+        val cls = "fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity"
+        val link = tapLink(AppMainR.id.prediction, "Shops and restaurants") { it.dataString?.startsWith("myairport://extime_redirection?") == true }
+        val redirect = openAppUri(link.dataString!!, cls).first { it.component?.className == cls }
+        assertEquals("https://shop.airport.example/?utm_medium={platform}", redirect.getStringExtra("url"))
+    }
+
     /** S8: a web item of the services menu (Formalities) opens the in-app web page on its URL. */
     @Test fun s8_servicesWebItemOpensTheWebPage() {
         val cls = "fr.pritadex.myairport.webview.ui.WebViewActivity"
@@ -277,15 +285,24 @@ class StartJobsTest {
         assertEquals(expected, shown)
     }
 
-    /** S13: the home tab shows the flash alert of the home target; the booking tab shows the news of its target. */
+    /** S13: the home tab shows the flash alert of the home target; the booking tab shows the news of its target, whose link opens the web page. */
     @Test fun s13_alertAndNewsBannersShow() {
         onTab(AppMainR.id.prediction) {
             it.findViewById<TextView>(R.id.txt_info_short)?.text?.toString() == "Roadworks on the access roads to Terminal 2"
         }
+        // The news's link opens the in-app web page on its web address.
+        var link: Intent? = null
+        var tapped = false
         onTab(AppMainR.id.parking) {
-            it.findViewById<View>(AppMainR.id.fragment_booking_news_info_banner)?.findViewById<TextView>(R.id.txt_info_short)
-                ?.text?.toString()?.contains("New car park P7") == true
+            val news = it.findViewById<View>(AppMainR.id.fragment_booking_news_info_banner)
+            val shown = news?.findViewById<TextView>(R.id.txt_info_short)?.text?.toString()?.contains("New car park P7") == true
+            if (shown && !tapped) tapped = news!!.findViewById<TextView>(R.id.txt_info_url).takeIf { url -> url.isShown }?.performClick() == true
+            link = link ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { i -> i.dataString?.startsWith("myairport://webview?") == true }
+            shown && link != null
         }
+        val cls = "fr.pritadex.myairport.webview.ui.WebViewActivity"
+        val page = openAppUri(link!!.dataString!!, cls).first { it.component?.className == cls }
+        assertEquals("https://www.airport.example/car-parks/p7", page.getStringExtra("url"))
     }
 
     /** S11: picking another language on the language screen stores it and restarts the app. */

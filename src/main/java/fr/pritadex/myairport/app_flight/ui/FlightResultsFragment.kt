@@ -127,7 +127,11 @@ class FlightResultsFragment : ScreenFragment() {
         this.flightViewModel.airlinesLive.observe(viewLifecycleOwner) { displayModeContainer.setDisplayMode(it as DisplayMode) }
         // Every new toggle list goes to setFilterToggles, which may rebuild the toggle buttons.
         this.flightViewModel.filterToggles.observe(viewLifecycleOwner, ::setFilterToggles)
-        this.flightViewModel.navigationEvents.observe(viewLifecycleOwner) { setResults(it?.flights) }
+        this.flightViewModel.navigationEvents.observe(viewLifecycleOwner) {
+            setResults(it?.flights)
+            // The list opens at the next flight (its scroll waits for the rows, as FlightResultsObserver posts it).
+            if (it != null && it.closestFlightIndex > 0) resultsList.post(app.flight.search.SearchUpdateRunnable(this, it, 1))
+        }
     }
 
     override fun onViewReady(view: View) {
