@@ -335,7 +335,7 @@ class StartJobsTest {
             waitFor { shown() is fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment }
             val language = shown()!!.requireView().findViewById<View>(2114322490)
             // Once the menu knows whether the user has a fingerprint login (its security row's toggle).
-            waitFor { (shown() as fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment).viewModel.messageEvents.value != null }
+            waitFor { (shown() as fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment).viewModel.messageEvents.value != null && language.isShown }
             assertTrue("the Language row shows", language.isShown)
             language.performClick()
             var started: Intent? = null
