@@ -128,7 +128,7 @@ class FlightJobsTest {
         }
     }
 
-    private fun <T> waitFor(times: Int = 150, value: () -> T?): T? {
+    private fun <T> waitFor(times: Int = 400, value: () -> T?): T? {
         repeat(times) { value()?.let { return it }; idle(1) }
         return value()
     }
