@@ -2,23 +2,15 @@ package fr.pritadex.myairport
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
+import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import app.navigation.ProfileLoginRoute
 import backend.BackendStandIn
-import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswordConfirmationFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileForgottenPasswordFragment
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileLoginBiometricFragment
-import fr.pritadex.myairport.common.MyAirportApplication
-import instance.GetAppInstanceIdUseCase
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -29,65 +21,33 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobs2Test {
-
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun standIn() {
-            BackendStandIn.start()
-        }
+        @BeforeClass @JvmStatic fun standIn() { BackendStandIn.start() }
     }
 
-    private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
-
-    private fun waitFor(done: () -> Boolean) =
-        repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
-
-    /** The fragment the login's nav host shows. */
-    private fun ActivityScenario<Activity>.shown(): Fragment? {
-        var f: Fragment? = null
-        onActivity { a ->
-            val host = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.profileNavHostFragment)
-            f = (host as NavHostFragment).childFragmentManager.primaryNavigationFragment
-        }
-        return f
-    }
-
-    /** The login screen as the cart, the widget and the profile open it, the user logged out. */
+    /** The login screen as the cart, the widget and the profile open it, the user signed out. */
     private fun openLogin(): ActivityScenario<Activity> {
-        val component = app.appComponent as DaggerAppComponent
-        runBlocking {
-            repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
-            component.userRepositoryProvider.get().run { clearCache(); clearUserData() }
-        }
-        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        // The push token Firebase keeps (no Play services here), which the login syncs.
-        val firebaseContext = com.google.firebase.FirebaseApp.getInstance().applicationContext
-        com.google.firebase.messaging.FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
-        java.io.File(androidx.core.content.ContextCompat.getNoBackupFilesDir(firebaseContext), "com.google.android.gms.appid-no-backup").createNewFile()
-        val version = firebaseContext.packageManager.getPackageInfo(firebaseContext.packageName, 0).longVersionCode.toString()
-        firebaseContext.getSharedPreferences("com.google.android.gms.appid", android.content.Context.MODE_PRIVATE).edit()
-            .putString("|T|123456789012|*", org.json.JSONObject().put("token", "fcm-token-a4").put("appVersion", version)
-                .put("timestamp", System.currentTimeMillis()).toString()).commit()
-        val intent = Intent().setClassName(app, ProfileLoginRoute(0).activityClassName).putExtra("homeOnSuccess", false)
-        return ActivityScenario.launch<Activity>(intent).also { repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+        signOut()
+        shadowOf(application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        firebaseHoldsPushToken("fcm-token-a4")
+        val intent = Intent().setClassName(application, ProfileLoginRoute(0).activityClassName).putExtra("homeOnSuccess", false)
+        return ActivityScenario.launch<Activity>(intent).also { idle() }
     }
 
     @Test
     fun a4_afterLoginTheFingerprintLoginIsOfferedAndNoClosesTheLogin() {
         openLogin().use { scenario ->
-            scenario.onActivity { a ->
-                a.findViewById<TextView>(R.id.tieLoginEmail).text = "jane.doe@example.com"
-                a.findViewById<TextView>(R.id.tiePassword).text = "Passw0rd!"
-                a.findViewById<android.view.View>(R.id.bLogin2).performClick()
+            with(scenario.activity) {
+                findViewById<TextView>(R.id.tieLoginEmail).text = JANE
+                findViewById<TextView>(R.id.tiePassword).text = JANE_PASSWORD
+                findViewById<View>(R.id.bLogin2).performClick()
             }
             // The device has a fingerprint sensor and nothing is stored for this e-mail: the offer shows.
-            waitFor { scenario.shown() is ProfileLoginBiometricFragment }
-            assertTrue(scenario.shown().toString(), scenario.shown() is ProfileLoginBiometricFragment)
-            scenario.shown()!!.requireView().findViewById<android.view.View>(R.id.bNoButton).performClick()
-            var finishing = false
-            waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
-            assertTrue("login screen still open", finishing)
+            waitFor { scenario.shown(R.id.profileNavHostFragment) is ProfileLoginBiometricFragment }
+            val offer = scenario.shown(R.id.profileNavHostFragment)
+            assertTrue(offer.toString(), offer is ProfileLoginBiometricFragment)
+            offer!!.requireView().findViewById<View>(R.id.bNoButton).performClick()
+            assertTrue("login screen still open", waitFor { scenario.activity.isFinishing })
         }
     }
 
@@ -95,17 +55,15 @@ class AccountJobs2Test {
     fun a3_forgottenPasswordSendsTheResetMailAndConfirms() {
         openLogin().use { scenario ->
             // The login form's e-mail goes with the user to the forgotten password form.
-            scenario.onActivity { a ->
-                a.findViewById<TextView>(R.id.tieLoginEmail).text = "jane.doe@example.com"
-                a.findViewById<android.view.View>(R.id.prLoginButtonFg).performClick()
-            }
-            waitFor { scenario.shown() is ProfileForgottenPasswordFragment }
-            val form = scenario.shown()!!.requireView()
-            assertEquals("jane.doe@example.com", form.findViewById<TextView>(R.id.forgottenPasswordInputEditText).text.toString())
-            form.findViewById<android.view.View>(R.id.resetPasswordButton).performClick()
-            waitFor { scenario.shown() is ProfileForgottenPasswordConfirmationFragment }
-            assertTrue(scenario.shown().toString(), scenario.shown() is ProfileForgottenPasswordConfirmationFragment)
-            assertEquals("jane.doe@example.com", backend.UserEndpoints.resetMails.lastOrNull())
+            scenario.activity.findViewById<TextView>(R.id.tieLoginEmail).text = JANE
+            scenario.activity.findViewById<View>(R.id.prLoginButtonFg).performClick()
+            waitFor { scenario.shown(R.id.profileNavHostFragment) is ProfileForgottenPasswordFragment }
+            val form = scenario.shown(R.id.profileNavHostFragment)!!.requireView()
+            assertEquals(JANE, form.findViewById<TextView>(R.id.forgottenPasswordInputEditText).text.toString())
+            form.findViewById<View>(R.id.resetPasswordButton).performClick()
+            waitFor { scenario.shown(R.id.profileNavHostFragment) is ProfileForgottenPasswordConfirmationFragment }
+            assertTrue(scenario.shown(R.id.profileNavHostFragment).toString(), scenario.shown(R.id.profileNavHostFragment) is ProfileForgottenPasswordConfirmationFragment)
+            assertEquals(JANE, backend.UserEndpoints.resetMails.lastOrNull())
         }
     }
 }

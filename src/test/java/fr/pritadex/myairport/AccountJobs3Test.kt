@@ -2,29 +2,20 @@ package fr.pritadex.myairport
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
+import app.auth.Success
 import app.navigation.ProfileHomeRoute
 import backend.BackendStandIn
-import fr.pritadex.myairport.AccountJobs5Test.Companion.shown
-import di.DaggerAppComponent
-import fr.pritadex.myairport.app_main.R
-import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
-import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedFragment
-import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment
-import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdatePasswordActivity
-import android.widget.TextView
-import app.auth.Success
 import com.google.android.material.switchmaterial.SwitchMaterial
+import fr.pritadex.myairport.app_main.R
+import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdatePasswordActivity
 import fr.pritadex.myairport.app_main.profile.biometric.ui.BiometricManagementActivity
-import fr.pritadex.myairport.core.domain.model.profile.CipherTextWrapper
+import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
 import fr.pritadex.myairport.app_main.profile.legalterms.ui.LegalTermsFragment
-import fr.pritadex.myairport.common.MyAirportApplication
-import instance.GetAppInstanceIdUseCase
+import fr.pritadex.myairport.core.domain.model.profile.CipherTextWrapper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,119 +24,76 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobs3Test {
-
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun standIn() {
-            BackendStandIn.start()
-        }
+        @BeforeClass @JvmStatic fun standIn() { BackendStandIn.start() }
     }
-
-    private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
-
-    private fun waitFor(done: () -> Boolean) =
-        repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
 
     @Test
     fun a19_legalTermsLinkOpensTheLegalDocument() {
-        val component = app.appComponent as DaggerAppComponent
-        runBlocking {
-            repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
-            component.userRepositoryProvider.get().run { clearCache(); clearUserData() }
-        }
-        ActivityScenario.launch<Activity>(Intent().setClassName(app, ProfileHomeRoute().activityClassName)).use { scenario ->
+        signOut()
+        ActivityScenario.launch<Activity>(Intent().setClassName(application, ProfileHomeRoute().activityClassName)).use { scenario ->
             waitFor { scenario.shown() is ProfileHomeAnonymousFragment }
             // The anonymous home's terms of use button opens the legal terms.
-            scenario.shown()!!.requireView().findViewById<android.view.View>(2114322575).performClick()
+            scenario.shown()!!.requireView().findViewById<View>(2114322575).performClick()
             waitFor { scenario.shown() is LegalTermsFragment }
             assertTrue(scenario.shown().toString(), scenario.shown() is LegalTermsFragment)
-            scenario.shown()!!.requireView().findViewById<android.view.View>(R.id.privacyPolicyPersonalData).performClick()
-            var opened: Intent? = null
-            waitFor {
-                generateSequence { shadowOf(app).nextStartedActivity }.forEach { if (opened == null && (it.component?.className?.endsWith("TermsOfUseActivity") == true || it.data != null)) opened = it }
-                opened != null
-            }
+            scenario.shown()!!.requireView().findViewById<View>(R.id.privacyPolicyPersonalData).performClick()
+            val opened = waitForValue { generateSequence { shadowOf(application).nextStartedActivity }
+                .firstOrNull { it.component?.className?.endsWith("TermsOfUseActivity") == true || it.data != null } }
             assertEquals("PERSONAL_DATA", opened?.let { it.getStringExtra("termsOfUseId") ?: it.data?.getQueryParameter("termsOfUseId") })
         }
     }
 
-    /** Logged in, the profile home opened, its account entry tapped: the account menu. */
-    private fun openAccountMenu(): ActivityScenario<Activity> {
-        val component = app.appComponent as DaggerAppComponent
-        runBlocking {
-            repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
-            component.userSessionFlowProvider.get().updateUserSession("jane.doe@example.com", "Passw0rd!")
-        }
-        val scenario = ActivityScenario.launch<Activity>(Intent().setClassName(app, ProfileHomeRoute().activityClassName))
-        waitFor { scenario.shown() is ProfileHomeLoggedFragment }
-        scenario.shown()!!.requireView().findViewById<android.view.View>(2114322875).performClick()
-        waitFor { scenario.shown() is ProfileHomeLoggedAccountFragment }
-        return scenario
-    }
-
-    /** The activity the account menu's entry [viewId] starts. */
-    private fun startedFromAccountMenu(viewId: Int): Intent? {
-        var started: Intent? = null
-        openAccountMenu().use { scenario ->
-            scenario.shown()!!.requireView().findViewById<android.view.View>(viewId).performClick()
-            waitFor { if (started == null) started = shadowOf(app).nextStartedActivity; started != null }
-        }
-        return started
+    /** The activity [className] that the account menu's entry [viewId] starts. */
+    private fun startedFromAccountMenu(viewId: Int, className: String): Intent = openAccountMenu().use { scenario ->
+        scenario.shown()!!.requireView().findViewById<View>(viewId).performClick()
+        followTo(className)
     }
 
     @Test
     fun a9_changePasswordFromTheAccountMenu() {
-        val intent = startedFromAccountMenu(2114322889)
-        assertEquals(ProfileUpdatePasswordActivity::class.java.name, intent?.component?.className)
+        val intent = startedFromAccountMenu(2114322889, ProfileUpdatePasswordActivity::class.java.name)
         try {
-            ActivityScenario.launch<Activity>(intent!!).use { scenario ->
-                waitFor { true }
-                fun change(current: String) = scenario.onActivity { a ->
-                    a.findViewById<TextView>(R.id.password_change_edit_text).text = current
-                    a.findViewById<TextView>(R.id.password_edit_text).text = "N3wPassw0rd!"
-                    a.findViewById<TextView>(R.id.password_confirmation_edit_text).text = "N3wPassw0rd!"
-                    a.findViewById<android.view.View>(R.id.password_button).performClick()
+            ActivityScenario.launch<Activity>(intent).use { scenario ->
+                waitFor { scenario.activity.findViewById<View>(R.id.password_button)?.isShown == true }
+                fun change(current: String) = with(scenario.activity) {
+                    findViewById<TextView>(R.id.password_change_edit_text).text = current
+                    findViewById<TextView>(R.id.password_edit_text).text = "N3wPassw0rd!"
+                    findViewById<TextView>(R.id.password_confirmation_edit_text).text = "N3wPassw0rd!"
+                    findViewById<View>(R.id.password_button).performClick()
                 }
                 // A wrong current password first: the backend's business error shows its own message.
                 change("wrong")
-                var message: String? = null
-                waitFor { message = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)
-                    ?.findViewById<TextView>(android.R.id.message)?.text?.toString(); message != null }
-                assertEquals(app.getString(2131820933), message)
-                org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
-                change("Passw0rd!")
-                var finishing = false
-                waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
-                assertTrue("change password screen still open", finishing)
-                val account = BackendStandIn.state.accounts["jane.doe@example.com"]!!
-                assertEquals("N3wPassw0rd!", account.password)
+                val message = waitForValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+                assertEquals(application.getString(2131820933), message)
+                ShadowDialog.getLatestDialog().dismiss()
+                change(JANE_PASSWORD)
+                assertTrue("change password screen still open", waitFor { scenario.activity.isFinishing })
+                assertEquals("N3wPassw0rd!", BackendStandIn.state.accounts[JANE]!!.password)
             }
         } finally {
-            BackendStandIn.state.accounts["jane.doe@example.com"]!!.password = "Passw0rd!"
+            BackendStandIn.state.accounts[JANE]!!.password = JANE_PASSWORD
         }
     }
 
     @Test
     fun a13_fingerprintLoginSwitchFromTheAccountMenu() {
-        val users = (app.appComponent as DaggerAppComponent).userRepositoryProvider.get()
+        val users = component.userRepositoryProvider.get()
         // A fingerprint login set up before for this e-mail, switched off.
         runBlocking {
-            users.saveBiometricPassword("jane.doe@example.com", CipherTextWrapper(byteArrayOf(1, 2), byteArrayOf(3)))
-            users.setBiometricActivated("jane.doe@example.com", false)
+            users.saveBiometricPassword(JANE, CipherTextWrapper(byteArrayOf(1, 2), byteArrayOf(3)))
+            users.setBiometricActivated(JANE, false)
         }
-        val intent = startedFromAccountMenu(2114322704)
-        assertEquals(BiometricManagementActivity::class.java.name, intent?.component?.className)
-        ActivityScenario.launch<Activity>(intent!!).use { scenario ->
-            var switch: SwitchMaterial? = null
-            waitFor { scenario.onActivity { a -> switch = a.findViewById(R.id.biometric_switch) }; switch?.isShown == true }
-            assertTrue("the switch shows", switch!!.isShown)
-            assertEquals(false, switch!!.isChecked)
-            scenario.onActivity { switch!!.performClick() }
-            val activated = { (runBlocking { users.updateUser("jane.doe@example.com") } as? Success<*>)?.data }
+        ActivityScenario.launch<Activity>(startedFromAccountMenu(2114322704, BiometricManagementActivity::class.java.name)).use { scenario ->
+            val switch = { scenario.activity.findViewById<SwitchMaterial>(R.id.biometric_switch) }
+            assertTrue("the switch shows", waitFor { switch()?.isShown == true })
+            assertEquals(false, switch().isChecked)
+            switch().performClick()
+            val activated = { (runBlocking { users.updateUser(JANE) } as? Success<*>)?.data }
             waitFor { activated() == true }
             assertEquals(true, activated())
         }

@@ -2,20 +2,12 @@ package fr.pritadex.myairport
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
+import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ActivityScenario
-import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
-import di.DaggerAppComponent
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdateEmailActivity
-import fr.pritadex.myairport.common.MyAirportApplication
-import instance.GetAppInstanceIdUseCase
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -23,68 +15,35 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobs5Test {
-
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun standIn() {
-            BackendStandIn.start()
-        }
-
-        private val component get() = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
-
-        fun waitFor(done: () -> Boolean) =
-            repeat(400) { if (!done()) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
-
-        fun signIn(email: String, password: String) = runBlocking {
-            repeat(400) { if (GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
-            component.userSessionFlowProvider.get().updateUserSession(email, password)
-        }
-
-        fun signOut() = runBlocking { component.userRepositoryProvider.get().run { clearCache(); clearUserData() } }
-
-        /** The fragment the profile's nav host shows. */
-        fun ActivityScenario<Activity>.shown(): Fragment? {
-            var f: Fragment? = null
-            onActivity { a ->
-                val host = (a as FragmentActivity).supportFragmentManager.findFragmentById(R.id.profile_create_account_id)
-                f = (host as NavHostFragment).childFragmentManager.primaryNavigationFragment
-            }
-            return f
-        }
+        @BeforeClass @JvmStatic fun standIn() { BackendStandIn.start() }
     }
 
-    private val app get() = ApplicationProvider.getApplicationContext<MyAirportApplication>()
-    private val component get() = app.appComponent as DaggerAppComponent
-
+    /** A8: the change e-mail screen (opened by its class: nothing in the code opens it) moves the account to the new e-mail. */
     @Test
     fun a8_changeEmailMovesTheAccountToTheNewEmail() {
-        signIn("jane.doe@example.com", "Passw0rd!")
+        signIn()
         try {
-            ActivityScenario.launch<Activity>(Intent(app, ProfileUpdateEmailActivity::class.java)).use { scenario ->
-                var text = ""
-                waitFor { scenario.onActivity { a -> text = a.findViewById<TextView>(R.id.email_modification_text).text.toString() }; "jane.doe@example.com" in text }
-                assertTrue(text, "jane.doe@example.com" in text)
-                scenario.onActivity { a ->
-                    a.findViewById<TextView>(R.id.email_modification_email_edit_text).text = "jane.new@example.com"
-                    a.findViewById<TextView>(R.id.email_modification_confirm_edit_text).text = "jane.new@example.com"
-                    a.findViewById<TextView>(R.id.password_edit_text).text = "Passw0rd!"
-                    a.findViewById<android.view.View>(R.id.password_button).performClick()
+            ActivityScenario.launch<Activity>(Intent(application, ProfileUpdateEmailActivity::class.java)).use { scenario ->
+                val text = { scenario.activity.findViewById<TextView>(R.id.email_modification_text).text.toString() }
+                waitFor { JANE in text() }
+                assertTrue(text(), JANE in text())
+                with(scenario.activity) {
+                    findViewById<TextView>(R.id.email_modification_email_edit_text).text = "jane.new@example.com"
+                    findViewById<TextView>(R.id.email_modification_confirm_edit_text).text = "jane.new@example.com"
+                    findViewById<TextView>(R.id.password_edit_text).text = JANE_PASSWORD
+                    findViewById<View>(R.id.password_button).performClick()
                 }
-                var finishing = false
-                waitFor { scenario.onActivity { a -> finishing = a.isFinishing }; finishing }
-                assertTrue("change e-mail screen still open", finishing)
+                assertTrue("change e-mail screen still open", waitFor { scenario.activity.isFinishing })
             }
-            val accounts = BackendStandIn.state.accounts
-            assertNull(accounts["jane.doe@example.com"])
-            assertEquals("jane.new@example.com", accounts["jane.new@example.com"]?.email)
+            assertNull(BackendStandIn.state.accounts[JANE])
+            assertEquals("jane.new@example.com", BackendStandIn.state.accounts["jane.new@example.com"]?.email)
         } finally {
             val accounts = BackendStandIn.state.accounts
-            accounts.remove("jane.new@example.com")?.let { it.email = "jane.doe@example.com"; accounts["jane.doe@example.com"] = it }
+            accounts.remove("jane.new@example.com")?.let { it.email = JANE; accounts[JANE] = it }
             signOut()
         }
     }

@@ -4,10 +4,6 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
-import fr.pritadex.myairport.BookingJobs2Test.Companion.idleUntil
-import fr.pritadex.myairport.BookingJobs2Test.Companion.layout
-import fr.pritadex.myairport.BookingJobs2Test.Companion.shownFragments
-import fr.pritadex.myairport.BookingJobs2Test.Companion.texts
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartActivity
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartEmptyFragment
 import org.junit.Assert.assertEquals
@@ -39,7 +35,7 @@ class BookingJobs5Test {
         kotlinx.coroutines.runBlocking { ((app as fr.pritadex.myairport.common.MyAirportApplication).appComponent as di.DaggerAppComponent).bookingRepositoryProvider.get().clearAllLocalCache() }
         ActivityScenario.launch<FragmentActivity>(Intent(app, ShoppingCartActivity::class.java)).use { scenario ->
             var shown: List<String> = emptyList()
-            idleUntil {
+            waitFor {
                 scenario.onActivity { a ->
                     val empty = shownFragments(a).filterIsInstance<ShoppingCartEmptyFragment>().firstOrNull() ?: return@onActivity
                     val widget = empty.view?.let { layout(it); empty.pushProductsWidget } ?: return@onActivity

@@ -57,7 +57,7 @@ class DataLayerTest {
     fun accessLevels_expiredUserTokenIsRefreshedOnce() = runBlocking {
         val identity = component.identityRepositoryProvider.get()
         // Every request carries the app's instance id, which the start makes
-        repeat(400) { if (instance.GetAppInstanceIdUseCase()() == null) Thread.sleep(50) }
+        waitFor { runBlocking { instance.GetAppInstanceIdUseCase()() } != null }
         assertTrue(identity.login("jane.doe@example.com", "wrong") is ErrorSignal)
         assertTrue(identity.login("jane.doe@example.com", "Passw0rd!") is Success)
         val cache = identity.identityDataSource.accessTokenCacheDao

@@ -1,12 +1,21 @@
 package fr.pritadex.myairport
 
+import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
-import android.net.Uri
-import android.os.Looper
+import android.content.pm.PackageManager
+import android.provider.MediaStore
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
 import fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity
+import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
+import fr.pritadex.myairport.app_main.R as AppMainR
+import fr.pritadex.myairport.app_pritalio.R as RptnR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -14,154 +23,73 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import android.Manifest
-import android.content.pm.PackageManager
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import com.google.android.material.bottomnavigation.BottomNavigationView
-import fr.pritadex.myairport.app_main.R as AppMainR
-import androidx.test.core.app.ApplicationProvider
-import di.DaggerAppComponent
-import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
-import fr.pritadex.myairport.common.MyAirportApplication
-import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
-import android.app.NotificationManager
-import android.provider.MediaStore
-import fr.pritadex.myairport.app_pritalio.model.RptnAnswersModel
-import fr.pritadex.myairport.app_pritalio.model.RptnCountryModel
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.TimeZone
 
-/** Misc jobs (map module, check-in route, follow, scan, banner, map package, eligibility card, sanitary report). */
+/** Misc jobs (map module, check-in route, follow, push permission, scan, banner, eligibility card). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class MiscJobs2Test {
     companion object {
-        const val MAP_ACTIVITY = "fr.pritadex.myairport.app_map.ui.MapActivity"
-
-        @BeforeClass @JvmStatic fun startBackend() {
-            BackendStandIn.start()
-        }
-
-        /** The map module (R.string.poi_mapper) as the installed app's splits list it. */
-        fun mapModuleInstalled() {
-            val app = RuntimeEnvironment.getApplication()
-            val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-            info.splitNames = arrayOf(app.getString(R.string.poi_mapper))
-            info.applicationInfo!!.splitNames = info.splitNames
-            info.applicationInfo!!.splitSourceDirs = arrayOf(info.applicationInfo!!.sourceDir)
-        }
-    }
-
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun idle() { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-
-    private fun <T> waitFor(value: () -> T?): T? {
-        repeat(400) { value()?.let { return it }; idle() }
-        return value()
-    }
-
-
-    private fun nextStarted(className: String): Intent? = waitFor {
-        generateSequence { app.nextStartedActivityFollowingAppLinks() }.firstOrNull { it.component?.className == className }
-    }
-
-    /** Follows the activities started from here on, as the system and the app hand a link on, up to [className]. */
-    private fun followTo(className: String, launched: Intent? = null, depth: Int = 3): Intent? {
-        val next = waitFor { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { launched == null || !it.filterEquals(launched) } }
-        if (next == null || next.component?.className == className || depth == 0) return next
-        return ActivityScenario.launch<Activity>(next.setPackage(app.packageName)).use { followTo(className, next, depth - 1) }
+        @BeforeClass @JvmStatic fun standIn() { BackendStandIn.start() }
     }
 
     /** S12: the app's map link goes through the on-demand map module: installed, it opens the indoor map on the place. */
     @Test fun s12_mapLinkOpensTheInstalledMapModule() {
-        mapModuleInstalled()
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("myairport://map?poiId=12&terminal=2E")).setPackage(app.packageName)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        ActivityScenario.launch<Activity>(intent).use {
-            val map = nextStarted(MAP_ACTIVITY)
-            assertNotNull(map)
-            assertEquals(12L, map!!.extras!!.get("poiId"))
-            assertEquals("2E", map.getStringExtra("terminal"))
-        }
+        mapModuleInstalledByPlay()
+        val map = followTo(MAP_ACTIVITY, appLink("myairport://map?poiId=12&terminal=2E"))
+        assertEquals(12L, map.extras!!.get("poiId"))
+        assertEquals("2E", map.getStringExtra("terminal"))
     }
 
     /** F7: the flight detail's route section opens the indoor map on the check-in to boarding route (MapRoute). */
     @Test fun f7_checkInRouteOpensTheMapFromCheckInToBoarding() {
-        mapModuleInstalled()
-        val details = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
-            .putExtra("compositeKey", "20261217-AF006-D")
-        ActivityScenario.launch<FlightDetailsActivity>(details).use { scenario ->
-            var activity: FlightDetailsActivity? = null
-            scenario.onActivity { activity = it }
-            assertNotNull(waitFor { activity!!.flightDetailsViewModel.routeAvailableLiveData.value?.takeIf { it } })
-            assertTrue(activity!!.routeContainer.isShown)
-            activity!!.routeContainer.performClick()
-            val map = nextStarted(MAP_ACTIVITY)
-            assertNotNull(map)
-            assertEquals("2E-checkin-4", map!!.getStringExtra("poiStart"))
+        mapModuleInstalledByPlay()
+        ActivityScenario.launch<FlightDetailsActivity>(flightDetailByItsLink()).use { scenario ->
+            val activity = scenario.activity
+            assertTrue(waitFor { activity.flightDetailsViewModel.routeAvailableLiveData.value == true })
+            assertTrue(activity.routeContainer.isShown)
+            activity.routeContainer.performClick()
+            val map = followTo(MAP_ACTIVITY)
+            assertEquals("2E-checkin-4", map.getStringExtra("poiStart"))
             assertEquals("2E-gate-K35", map.getStringExtra("poiEnd"))
         }
     }
 
-    private fun login() {
-        val component = ApplicationProvider.getApplicationContext<MyAirportApplication>().appComponent as DaggerAppComponent
-        runBlocking { component.identityRepositoryProvider.get().login("jane.doe@example.com", "Passw0rd!") }
-    }
-
-    private fun flightDetails() = Intent().setClassName(app, "fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
-        .putExtra("compositeKey", "20261217-AF006-D")
-
     /** F6: following a flight from its detail (push permission already given) creates its roadmap and opens it. */
     @Test fun f6_followAFlightCreatesItsRoadmapAndOpensIt() {
-        login()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        ActivityScenario.launch<FlightDetailsActivity>(flightDetails()).use { scenario ->
-            var activity: FlightDetailsActivity? = null
-            scenario.onActivity { activity = it }
-            assertNotNull(waitFor { activity!!.flightDetailsViewModel.flightDetailsLiveData.value })
-            scenario.onActivity { it.trackFlightButton.performClick() }
-            val home = nextStarted("fr.pritadex.myairport.app_main.common.ui.MainActivity")
-            assertNotNull(home)
-            assertTrue(home!!.data.toString(), home.data?.getQueryParameter("roadmapAccessId").isNullOrEmpty().not())
-            assertEquals(true, activity!!.flightDetailsViewModel.roadmapPermissionLiveData.value)
+        signIn()
+        shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ActivityScenario.launch<FlightDetailsActivity>(flightDetailByItsLink()).use { scenario ->
+            val activity = scenario.activity
+            assertNotNull(waitForValue { activity.flightDetailsViewModel.flightDetailsLiveData.value })
+            activity.trackFlightButton.performClick()
+            val home = followTo(MAIN_ACTIVITY)
+            assertTrue(home.data.toString(), home.data?.getQueryParameter("roadmapAccessId").isNullOrEmpty().not())
+            assertEquals(true, activity.flightDetailsViewModel.roadmapPermissionLiveData.value)
         }
     }
 
     /** R14: on Android 13+, following a flight without the push permission asks for it; a refusal shows why it is asked. */
     @Test fun r14_pushPermissionIsAskedAndExplainedOnRefusal() {
-        login()
-        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
-        ActivityScenario.launch<FlightDetailsActivity>(flightDetails()).use { scenario ->
-            var activity: FlightDetailsActivity? = null
-            scenario.onActivity { activity = it }
-            assertNotNull(waitFor { activity!!.flightDetailsViewModel.flightDetailsLiveData.value })
-            scenario.onActivity { it.trackFlightButton.performClick() }
-            val request = waitFor { shadowOf(activity!!).lastRequestedPermission }
-            assertNotNull(request)
-            assertTrue(request!!.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))
-            scenario.onActivity {
-                it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-            }
-            val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-            assertNotNull(dialog)
-            val title = dialog!!.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)
-            assertEquals(app.getString(R.string.notification_permission_rationale_title), title.text.toString())
+        signIn()
+        shadowOf(application.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        ActivityScenario.launch<FlightDetailsActivity>(flightDetailByItsLink()).use { scenario ->
+            val activity = scenario.activity
+            assertNotNull(waitForValue { activity.flightDetailsViewModel.flightDetailsLiveData.value })
+            activity.trackFlightButton.performClick()
+            val request = waitForValue { shadowOf(activity).lastRequestedPermission }!!
+            assertTrue(request.requestedPermissions.contains(Manifest.permission.POST_NOTIFICATIONS))
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            val dialog = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!
+            assertEquals(application.getString(R.string.notification_permission_rationale_title),
+                dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle).text.toString())
         }
-    }
-
-    private fun FragmentActivity.allFragments(): List<Fragment> {
-        fun walk(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + walk(it.childFragmentManager.fragments) }
-        return walk(supportFragmentManager.fragments)
     }
 
     /** F9: a boarding pass scanned from the flights tab, its flight number zero-padded as IATA bar codes write it, opens
@@ -174,22 +102,13 @@ class MiscJobs2Test {
             val today = LocalDate.now(ZoneId.of("Europe/Paris"))
             val pass = "M1" + "DOE/JANE".padEnd(20) + "E" + "ABC123 " + "CDG" + "JFK" + "AF " + "0006 " +
                 today.dayOfYear.toString().padStart(3, '0') + "Y012A0001 100"
-            val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
-            ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
-                scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = AppMainR.id.flights }
-                val search = waitFor {
-                    var found: FlightSearchFragment? = null
-                    scenario.onActivity { a -> found = a.allFragments().filterIsInstance<FlightSearchFragment>().firstOrNull { it.isVisible } }
-                    found
-                }
-                scenario.onActivity { search!!.scanBoardingPassButton.performClick() }
-                val scanner = nextStarted("fr.pritadex.myairport.app_flight.ui.ScanBoardingPassActivity")
-                assertNotNull(scanner)
-                generateSequence { shadowOf(app).nextStartedActivity }.count()
-                scenario.onActivity { shadowOf(it).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", pass)) }
+            launchMain(AppMainR.id.flights).use { scenario ->
+                waitForValue { scenario.shownFragment<FlightSearchFragment>() }!!.scanBoardingPassButton.performClick()
+                val scanner = followTo("fr.pritadex.myairport.app_flight.ui.ScanBoardingPassActivity")
+                shadowOf(scenario.activity).receiveResult(scanner, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", pass))
                 // The flight's app link is handed on (by the system, the start screen, the main screen) up to the flight's detail.
-                val detail = followTo("fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity")
-                assertEquals(today.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "-AF006-D", detail!!.getStringExtra("compositeKey"))
+                assertEquals(today.format(DateTimeFormatter.ofPattern("yyyyMMdd")) + "-AF006-D",
+                    followTo(FLIGHT_DETAILS_ACTIVITY).getStringExtra("compositeKey"))
             }
         } finally {
             TimeZone.setDefault(zone)
@@ -198,50 +117,48 @@ class MiscJobs2Test {
 
     /** F11: the flight detail shows the partner banner the backend picks for the flight; a tap opens the partner's page. */
     @Test fun f11_partnerBannerOfTheFlightOpensThePartnerPage() {
-        ActivityScenario.launch<FlightDetailsActivity>(flightDetails()).use { scenario ->
-            var activity: FlightDetailsActivity? = null
-            scenario.onActivity { activity = it }
-            val banner = waitFor { activity!!.flightDetailsViewModel.banner.value }
-            assertNotNull(banner)
-            assertEquals("Flight + hotel to JFK", banner!!.title)
+        ActivityScenario.launch<FlightDetailsActivity>(flightDetailByItsLink()).use { scenario ->
+            val activity = scenario.activity
             // The title shows on the banner, whose container shows once the enter animation is over.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-            assertEquals("Flight + hotel to JFK", activity!!.bannerTextView.text.toString())
-            assertTrue(activity!!.bannerContainer.isShown)
-            scenario.onActivity { it.bannerContainer.performClick() }
-            val page = nextStarted("fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity")
-            assertNotNull(page)
-            assertEquals("https://partner.example/trips?from=CDG&to=JFK&date=2026-12-17", page!!.getStringExtra("url"))
+            waitFor { activity.bannerTextView.text.isNotEmpty() }
+            idle(1000)
+            assertEquals("Flight + hotel to JFK", activity.bannerTextView.text.toString())
+            assertTrue(activity.bannerContainer.isShown)
+            activity.bannerContainer.performClick()
+            val page = followTo("fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity")
+            assertEquals("https://partner.example/trips?from=CDG&to=JFK&date=2026-12-17", page.getStringExtra("url"))
         }
     }
 
-    /** X4: e-gate answers handed to the e-gate screen with the card download asked show the result, save the eligibility card to the gallery and tell so in a notification. */
+    /** X4: the e-gate questionnaire answered up to the eligibility card (biometric passport, France, adult, departure);
+     *  the download button saves the card to the gallery and tells so in a notification. */
     @Test fun x4_eligibilityCardIsSavedToTheGallery() {
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val answers = RptnAnswersModel(true, false, RptnCountryModel("France", "FR", "fr", true, true, true), true, autoDownloadCard = true)
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_pritalio.ui.RptnActivity").putExtra("rptnAnswers", answers)
-        ActivityScenario.launch<Activity>(intent).use { scenario ->
-            // The answers lead straight to the result screen, which shows the card.
-            assertNotNull(waitFor {
-                var result: Fragment? = null
-                scenario.onActivity { a -> result = (a as FragmentActivity).allFragments().firstOrNull { f -> f.javaClass.simpleName == "RptnEligibilityFragment" && f.view != null } }
-                result
+        shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val intent = Intent().setClassName(application, "fr.pritadex.myairport.app_pritalio.ui.RptnActivity")
+        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
+            fun tap(id: Int) { assertTrue(waitFor { scenario.activity.findViewById<View>(id)?.isShown == true }); scenario.activity.findViewById<View>(id).performClick(); idle() }
+            tap(RptnR.id.button_start)
+            tap(RptnR.id.iv_passport_back)
+            tap(RptnR.id.select_button)
+            assertTrue("the country picker lists France", waitFor {
+                scenario.sheet("ParafeCountryPickerFragment")?.dialog?.window?.decorView?.let { clickText(layout(it), "France") } == true
             })
+            tap(RptnR.id.continue_button)
+            tap(RptnR.id.toolbar_back)
+            tap(RptnR.id.arrow_right)
+            tap(RptnR.id.btn_download)
             // The card is saved after the result screen's animation time: the clock moves on with each wait.
-            repeat(400) {
-                if (shadowOf(app.contentResolver).insertStatements.isEmpty()) {
-                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-                }
-            }
-            val saved = shadowOf(app.contentResolver).insertStatements.firstOrNull()
+            val inserts = { shadowOf(application.contentResolver).insertStatements }
+            waitFor { idle(50); inserts().isNotEmpty() }
+            val saved = inserts().firstOrNull()
             assertNotNull(saved)
             assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved!!.uri)
             assertEquals("rptn_eligibility_card", saved.contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
             // The saved card is announced by a notification that tells the photo was saved.
-            val notifications = { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications }
-            waitFor { notifications().firstOrNull() }
-            assertEquals(app.getString(R.string.share_photo_feedback_success_notification_title),
-                notifications().first().extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
+            val notifications = { shadowOf(application.getSystemService(NotificationManager::class.java)).allNotifications }
+            waitFor { notifications().isNotEmpty() }
+            assertEquals(application.getString(R.string.share_photo_feedback_success_notification_title),
+                notifications().first().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         }
     }
 }

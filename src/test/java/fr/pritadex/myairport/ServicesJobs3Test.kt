@@ -19,14 +19,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import app.navigation.DeepLinkHandler
-import app.navigation.HasActivityClass
 import app.poi.ui.PoiTerminalDialogFragment
 import app.solvera.ui.PointsDialogFragment
 import app.solvera.ui.SanitaryCategoryDialogFragment
 import backend.BackendStandIn
-import fr.pritadex.myairport.BookingJobs2Test.Companion.idleUntil
-import fr.pritadex.myairport.BookingJobs2Test.Companion.layout
 import backend.SanitaryEndpoints
 import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaConfirmationFragment
 import fr.pritadex.myairport.app_main.sanitary.ui.SolveRaFragment
@@ -49,75 +45,70 @@ import fr.pritadex.myairport.app_main.R as AppMainR
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class ServicesJobs3Test {
     companion object {
-        @BeforeClass @JvmStatic fun startBackend() {
-            BackendStandIn.start()
-        }
+        @BeforeClass @JvmStatic fun standIn() { BackendStandIn.start() }
     }
-
-    private val app get() = RuntimeEnvironment.getApplication()
 
     /** Clicks the first row of a list once it has one. */
     private fun clickFirstRow(list: RecyclerView) {
-        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         layout(list)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     /** X5: a sanitary problem reported with its category, terminal and photo ends on the confirmation with its number. */
     @Test
     fun x5_sanitaryReportWithCategoryTerminalAndPhotoIsConfirmed() {
-        // The app link of the report names the report screen.
-        val link = DeepLinkHandler.resolveLink(app, Uri.parse("myairport://sanitary_report")) as HasActivityClass
-        val intent = Intent().setClassName(app, link.activityClassName)
+        // The report's app link, as the system hands it to the app.
+        val intent = followTo("fr.pritadex.myairport.app_main.sanitary.ui.SolveRaActivity", appLink("myairport://sanitary_report"))
         ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
             lateinit var activity: FragmentActivity
             scenario.onActivity { activity = it }
             fun shown(): Fragment? =
                 (activity.supportFragmentManager.findFragmentById(AppMainR.id.vContentContainer) as NavHostFragment)
                     .childFragmentManager.primaryNavigationFragment
-            idleUntil { (shown() as? SolveRaFragment)?.view != null }
+            waitFor { (shown() as? SolveRaFragment)?.view != null }
             val form = shown() as SolveRaFragment
             assertTrue(!form.sendButton.isEnabled)
 
             // Category: the "Sanitary" group, then its first category.
             form.categoryButton.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             val groups = form.parentFragmentManager.findFragmentByTag("SolveRaGroupCategoriesFragment") as PointsDialogFragment
-            idleUntil { groups.dialog?.isShowing == true }
+            waitFor { groups.dialog?.isShowing == true }
             groups.dialog!!.findViewById<View>(fr.pritadex.myairport.R.id.toolbar_content_dropdown_group).performClick()
             var picker: SanitaryCategoryDialogFragment? = null
-            idleUntil {
+            waitFor {
                 picker = form.parentFragmentManager.findFragmentByTag("SolveRaCategoriesFragment") as SanitaryCategoryDialogFragment?
                 picker?.dialog?.isShowing == true
             }
             clickFirstRow(picker!!.dialog!!.findViewById(AppMainR.id.categories))
-            val category = app.getString(2131822406)
-            idleUntil { form.categoryButton.text.toString() == category }
+            val category = application.getString(2131822406)
+            waitFor { form.categoryButton.text.toString() == category }
             assertEquals(category, form.categoryButton.text.toString())
 
             // Terminal: the first terminal of the picker.
             form.dateButton.performClick()
             var terminals: PoiTerminalDialogFragment? = null
-            idleUntil {
+            waitFor {
                 terminals = form.parentFragmentManager.findFragmentByTag("PoiLocationTerminalFragment") as PoiTerminalDialogFragment?
                 terminals?.dialog?.isShowing == true
             }
             clickFirstRow(terminals!!.cdgTerminalRecyclerView)
-            idleUntil { form.dateButton.text.toString() == "Terminal 1" }
+            waitFor { form.dateButton.text.toString() == "Terminal 1" }
             assertEquals("Terminal 1", form.dateButton.text.toString())
 
             // Photo: the photo button shows the permission dialog; "allow" asks the camera permission (granted), the
             // camera app takes the picture into the file it is given, and the preview shows it.
-            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-            shadowOf(app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            shadowOf(application).grantPermissions(Manifest.permission.CAMERA)
+            shadowOf(application.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
                 ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } })
             form.photoButton.performClick()
             fun allow() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
-                .lastOrNull { it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE)?.text == app.getString(AppMainR.string.allow) }
-            idleUntil { allow() != null }
+                .lastOrNull { it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE)?.text == application.getString(AppMainR.string.allow) }
+            waitFor { allow() != null }
             allow()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             val camera = shadowOf(activity).nextStartedActivityForResult
             assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
             val file = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.listFiles()!!.maxBy { it.lastModified() }
@@ -126,16 +117,16 @@ class ServicesJobs3Test {
                     .compress(Bitmap.CompressFormat.JPEG, 90, out)
             }
             shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
-            idleUntil { form.sendButton.isEnabled }
+            waitFor { form.sendButton.isEnabled }
             assertEquals(View.VISIBLE, form.photoPreview.visibility)
 
             // Send: the confirmation shows the report's number.
             form.messageEditText.setText("Spilled water near gate K")
             form.sendButton.performClick()
-            idleUntil { (shown() as? SolveRaConfirmationFragment)?.view != null && (shown() as SolveRaConfirmationFragment).titleText.text.isNotEmpty() }
+            waitFor { (shown() as? SolveRaConfirmationFragment)?.view != null && (shown() as SolveRaConfirmationFragment).titleText.text.isNotEmpty() }
             val confirmation = shown() as SolveRaConfirmationFragment
             val number = "SIG-1-T1-${SanitaryEndpoints.reports.size}"
-            assertEquals(app.getString(2131822423, number), confirmation.titleText.text.toString())
+            assertEquals(application.getString(2131822423, number), confirmation.titleText.text.toString())
             assertEquals("Spilled water near gate K", SanitaryEndpoints.reports.last().get("message").asString)
         }
     }

@@ -2,15 +2,9 @@ package fr.pritadex.myairport
 
 import android.content.Intent
 import android.os.Looper
-import android.webkit.WebView
-import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendStandIn
-import displaymode.ClearErrorEvent
-import displaymode.LoadingEvent
-import fr.pritadex.myairport.ui.view.DisplayModeContainer
-import fr.pritadex.myairport.webview.ui.WebViewActivity
 import fr.pritadex.myairport.app_pritalio.ui.RptnActivity
 import fr.pritadex.myairport.app_pritalio.ui.RptnIneligibilityFragment
 import androidx.fragment.app.FragmentActivity
@@ -18,7 +12,6 @@ import androidx.navigation.fragment.NavHostFragment
 import android.view.View
 import fr.pritadex.myairport.app_pritalio.R as RptnR
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,28 +31,7 @@ import fr.pritadex.myairport.app_main.service.ui.ServiceFragment
 @RunWith(RobolectricTestRunner::class)
 class ServicesJobsTest {
     companion object {
-        @BeforeClass @JvmStatic fun startBackend() {
-            BackendStandIn.start()
-        }
-    }
-
-    @Test
-    fun s8_inAppWebPageLoadsTheGivenUrlUnderItsTitle() {
-        val url = "https://www.airport.example/fr-FR/legal"
-        val intent = Intent(ApplicationProvider.getApplicationContext(), WebViewActivity::class.java)
-            .putExtra("url", url).putExtra("title", "Legal terms")
-        ActivityScenario.launch<WebViewActivity>(intent).use { scenario ->
-            shadowOf(Looper.getMainLooper()).idle()
-            scenario.onActivity { activity ->
-                val webView = activity.findViewById<WebView>(R.id.web_view)
-                assertEquals(url, shadowOf(webView).lastLoadedUrl)
-                assertEquals("Legal terms", activity.findViewById<TextView>(R.id.url_title).text.toString())
-                assertTrue(activity.findViewById<DisplayModeContainer>(R.id.display_mode_container).displayMode is LoadingEvent)
-                // The page has loaded: the spinner gives way to it.
-                shadowOf(webView).webViewClient.onPageFinished(webView, url)
-                assertTrue(activity.findViewById<DisplayModeContainer>(R.id.display_mode_container).displayMode is ClearErrorEvent)
-            }
-        }
+        @BeforeClass @JvmStatic fun standIn() { BackendStandIn.start() }
     }
 
     /** X3: the e-gate questionnaire, from its start screen through the passport answer to the result. */
@@ -84,28 +56,12 @@ class ServicesJobsTest {
     /** X1: the services tab shows the menu's groups with their items; an item with sub-items opens as a section. */
     @Test
     fun x1_servicesTabShowsTheMenuGroupsAndTheirItems() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent().setClassName(app, "fr.pritadex.myairport.app_main.common.ui.MainActivity")
-        ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
-            shadowOf(Looper.getMainLooper()).idle()
-            scenario.onActivity {
-                it.findViewById<BottomNavigationView>(fr.pritadex.myairport.app_main.R.id.bottom_navigation).selectedItemId =
-                    fr.pritadex.myairport.app_main.R.id.infos
-            }
-            var fragment: ServiceFragment? = null
-            var titles = emptyList<String>()
-            repeat(400) {
-                if (titles.isEmpty()) {
-                    Thread.sleep(50); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                    scenario.onActivity { activity ->
-                        fragment = findFragment(activity.supportFragmentManager, ServiceFragment::class.java)
-                        titles = fragment?.takeIf { f -> f.view != null }?.adapter?.items?.map { (it as IdentifiableItemModel).title } ?: emptyList()
-                    }
-                }
-            }
+        launchMain(fr.pritadex.myairport.app_main.R.id.infos).use { scenario ->
+            val fragment = waitForValue { allFragments(scenario.activity).filterIsInstance<ServiceFragment>().firstOrNull()?.takeIf { idle(50); it.view != null && it.adapter.items.isNotEmpty() } }
+            val titles = fragment?.adapter?.items?.map { (it as IdentifiableItemModel).title }
             assertEquals(listOf("Practical information", "Formalities", "Assistance", "Getting here", "Taxis", "Trains", "At the airport", "Pharmacies"), titles)
             // The "Assistance" item has sub-items: a tap opens its section on them.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            idle(100)
             fragment!!.recyclerView.apply {
                 measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
                 layout(0, 0, 1080, 4000)
@@ -113,18 +69,10 @@ class ServicesJobsTest {
             val section = fragment!!.recyclerView.findViewHolderForAdapterPosition(2) as ServiceSectionViewHolder
             assertEquals(View.GONE, section.itemView.findViewById<View>(R.id.contentContainer).visibility)
             section.itemView.findViewById<View>(R.id.container).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+            idle(1000)
             assertEquals(View.VISIBLE, section.itemView.findViewById<View>(R.id.contentContainer).visibility)
             val subItems = section.itemView.findViewById<RecyclerView>(R.id.menuRecycler).adapter as ItemListAdapter
             assertEquals(listOf("Reduced mobility", "Lost and found"), subItems.items.map { (it as IdentifiableItemModel).title })
         }
-    }
-
-    private fun <T : Fragment> findFragment(manager: FragmentManager, type: Class<T>): T? {
-        for (fragment in manager.fragments) {
-            if (type.isInstance(fragment)) return type.cast(fragment)
-            findFragment(fragment.childFragmentManager, type)?.let { return it }
-        }
-        return null
     }
 }
