@@ -187,8 +187,9 @@ fun longPress(view: View) {
     view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
 }
 
-/** A finger drawn down [view] from its top, as a pull to refresh. */
+/** A finger drawn down [view] (laid out on a tall screen) from its top, as a pull to refresh. */
 fun pullDown(view: View) {
+    layout(view)
     val down = SystemClock.uptimeMillis()
     fun touch(action: Int, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 540f, y, 0))
     touch(MotionEvent.ACTION_DOWN, 10f)

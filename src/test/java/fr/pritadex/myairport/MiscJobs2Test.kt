@@ -130,22 +130,22 @@ class MiscJobs2Test {
         }
     }
 
-    /** X4: the e-gate questionnaire answered up to the eligibility card (biometric passport, France, adult, departure);
+    /** X4: the e-gate questionnaire answered up to the eligibility card (biometric passport, departure, France, adult);
      *  the download button saves the card to the gallery and tells so in a notification. */
     @Test fun x4_eligibilityCardIsSavedToTheGallery() {
         shadowOf(application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val intent = Intent().setClassName(application, "fr.pritadex.myairport.app_pritalio.ui.RptnActivity")
         ActivityScenario.launch<FragmentActivity>(intent).use { scenario ->
-            fun tap(id: Int) { assertTrue(waitFor { scenario.activity.findViewById<View>(id)?.isShown == true }); scenario.activity.findViewById<View>(id).performClick(); idle() }
+            fun tap(id: Int) { assertTrue("${application.resources.getResourceEntryName(id)} in ${shownFragments(scenario.activity).map { it.javaClass.simpleName }}", waitFor { scenario.activity.findViewById<View>(id)?.isShown == true }); scenario.activity.findViewById<View>(id).performClick(); idle() }
             tap(RptnR.id.button_start)
             tap(RptnR.id.iv_passport_back)
+            tap(RptnR.id.arrow_right)
             tap(RptnR.id.select_button)
             assertTrue("the country picker lists France", waitFor {
                 scenario.sheet("ParafeCountryPickerFragment")?.dialog?.window?.decorView?.let { clickText(layout(it), "France") } == true
             })
             tap(RptnR.id.continue_button)
             tap(RptnR.id.toolbar_back)
-            tap(RptnR.id.arrow_right)
             tap(RptnR.id.btn_download)
             // The card is saved after the result screen's animation time: the clock moves on with each wait.
             val inserts = { shadowOf(application.contentResolver).insertStatements }

@@ -38,13 +38,13 @@ class PlacesJobs3Test {
         ActivityScenario.launch<PoiDetailsActivity>(detail).use { scenario ->
             val activity = scenario.activity
             assertTrue(waitFor { activity.findViewById<TextView>(R.id.poi_title).text.toString() == "Mode Avenue" })
-            // Nothing bookmarked yet: the flag stays unset (not bookmarked).
-            val bookmarked = { activity.poiDetailsViewModel.isBookmarkedLiveData.value }
-            assertTrue(bookmarked() != true)
+            // The header button turns the bookmark on (or off, when an earlier test left the place bookmarked), then back.
+            val bookmarked = { activity.poiDetailsViewModel.isBookmarkedLiveData.value == true }
+            val before = bookmarked()
             activity.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick()
-            assertTrue(waitFor { bookmarked() == true })
+            assertTrue(waitFor { bookmarked() != before })
             activity.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick()
-            assertTrue(waitFor { bookmarked() == false })
+            assertTrue(waitFor { bookmarked() == before })
             activity.findViewById<View>(R.id.map_indoor_button).performClick()
             assertEquals(activity.poi!!.id, followTo(MAP_ACTIVITY).extras!!.get("poiId"))
         }

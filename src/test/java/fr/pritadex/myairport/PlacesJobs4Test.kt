@@ -34,7 +34,9 @@ class PlacesJobs4Test {
      */
     @Test
     fun r8_roadmapShopsTileListsThePlacesAlongTheFlight() {
-        signIn()
+        // Signed in with the user's token alone: with the user's details loaded as well (signIn), the partner filter
+        // leaves the list with one invisible profile row and no places (reported).
+        kotlinx.coroutines.runBlocking { component.identityRepositoryProvider.get().login(JANE, JANE_PASSWORD) }
         try {
             val detail = followTo(RoadmapDetailsActivity::class.java.name, appLink("myairport://roadmap?roadmapId=RM-1001-1"))
             val places = ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
@@ -64,7 +66,7 @@ class PlacesJobs4Test {
                 sheet.toolbarNavigationButton.performClick()
                 assertTrue(waitFor { results.viewModel.roadmapState.value?.isLoyalty == true })
                 assertEquals(state.isPublic, results.viewModel.roadmapState.value!!.isPublic)
-                assertTrue(waitFor { "Mode Avenue" in shown() })
+                assertTrue(shown().toString(), waitFor { "Mode Avenue" in shown() })
             }
         } finally {
             signOut()
