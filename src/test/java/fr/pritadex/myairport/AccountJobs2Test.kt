@@ -18,20 +18,71 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.content.DialogInterface
+import android.hardware.biometrics.BiometricPrompt
+import androidx.appcompat.app.AlertDialog
+import androidx.biometric.BiometricViewModel
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.auth.Success
+import app.navigation.ProfileHomeRoute
+import fr.pritadex.myairport.core.domain.model.profile.User
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class AccountJobs2Test {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { BackendStandIn.start() }
-    }
 
-    /** The login screen as the cart, the widget and the profile open it, the user signed out. */
-    private fun openLogin(): ActivityScenario<Activity> {
+        /**
+         * The user touches the sensor of the fingerprint prompt that shows: as the system does, the prompt's callback
+         * gets a success with the crypto object the prompt was shown with (Robolectric's ShadowBiometricPrompt hands
+         * back none).
+         */
+        fun touchSensor(scenario: ActivityScenario<Activity>) {
+            val session = waitForValue { ReflectionHelpers.getStaticField<Any?>(ShadowBiometricPrompt::class.java, "currentAuthenticateSession") }
+            assertTrue("no fingerprint prompt shows", session != null)
+            ReflectionHelpers.setStaticField(ShadowBiometricPrompt::class.java, "currentAuthenticateSession", null)
+            val callback = ReflectionHelpers.getField<BiometricPrompt.AuthenticationCallback>(session, "callback")
+            val prompt = ViewModelProvider(scenario.activity as FragmentActivity).get(BiometricViewModel::class.java)
+            val crypto = ReflectionHelpers.callInstanceMethod<androidx.biometric.BiometricPrompt.CryptoObject?>(prompt, "getCryptoObject")
+            val result = ReflectionHelpers.callConstructor(BiometricPrompt.AuthenticationResult::class.java,
+                ReflectionHelpers.ClassParameter.from(BiometricPrompt.CryptoObject::class.java, crypto?.cipher?.let { BiometricPrompt.CryptoObject(it) }),
+                ReflectionHelpers.ClassParameter.from(Int::class.javaPrimitiveType, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC))
+            callback.onAuthenticationSucceeded(result)
+        }
+
+        /** The device forgets the fingerprint password that a test kept (the app's data outlives a test here). */
+        fun forgetFingerprintPassword() = runBlocking { component.userRepositoryProvider.get().removeBiometricPassword(JANE) }
+
+        /** Logs in through the login screen and says Yes to the fingerprint offer, touching the sensor: the password is kept. */
+        fun loginAcceptingTheFingerprintOffer() {
+            forgetFingerprintPassword()
+            openLogin().use { scenario ->
+                with(scenario.activity) {
+                    findViewById<TextView>(R.id.tieLoginEmail).text = JANE
+                    findViewById<TextView>(R.id.tiePassword).text = JANE_PASSWORD
+                    findViewById<View>(R.id.bLogin2).performClick()
+                }
+                waitFor { scenario.shown(R.id.profileNavHostFragment) is ProfileLoginBiometricFragment }
+                // Yes: the fingerprint prompt shows, the user touches the sensor, the password is kept and the login closes.
+                scenario.shown(R.id.profileNavHostFragment)!!.requireView().findViewById<View>(R.id.bYesButton).performClick()
+                touchSensor(scenario)
+                assertTrue("login screen still open", waitFor { scenario.activity.isFinishing })
+            }
+        }
+
+        /** The login screen as the cart, the widget and the profile open it, the user signed out. */
+        fun openLogin(): ActivityScenario<Activity> {
         signOut()
         shadowOf(application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         firebaseHoldsPushToken("fcm-token-a4")
         val intent = Intent().setClassName(application, ProfileLoginRoute(0).activityClassName).putExtra("homeOnSuccess", false)
         return ActivityScenario.launch<Activity>(intent).also { idle() }
+        }
     }
 
     @Test
@@ -49,6 +100,34 @@ class AccountJobs2Test {
             offer!!.requireView().findViewById<View>(R.id.bNoButton).performClick()
             assertTrue("login screen still open", waitFor { scenario.activity.isFinishing })
         }
+    }
+
+    @Test
+    fun a4_yesKeepsThePasswordForTheFingerprintWhichLogsInAfterALogout() = try {
+        loginAcceptingTheFingerprintOffer()
+        // Log out from the account menu (as A12), confirmed in the dialog.
+        ActivityScenario.launch<Activity>(Intent().setClassName(application, ProfileHomeRoute().activityClassName)).use { home ->
+            fun tap(id: Int) { waitFor { home.activity.findViewById<View>(id)?.isShown == true }; home.activity.findViewById<View>(id).performClick() }
+            tap(2114322875)
+            tap(2114322722)
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertTrue("profile home still open", waitFor { home.activity.isFinishing })
+        }
+        val users = component.userRepositoryProvider.get()
+        assertTrue(runBlocking { users.loadUser() } !is Success<*>)
+        // The login screen again: for the e-mail, the fingerprint button shows; the fingerprint logs in.
+        openLogin().use { scenario ->
+            scenario.activity.findViewById<TextView>(R.id.tieLoginEmail).text = JANE
+            val button = { scenario.activity.findViewById<View>(R.id.mbLoginButton) }
+            assertTrue("no fingerprint button", waitFor { button()?.isShown == true })
+            button().performClick()
+            touchSensor(scenario)
+            assertTrue("login screen still open", waitFor { scenario.activity.isFinishing })
+            assertEquals(JANE, ((runBlocking { users.loadUser() } as Success<*>).data as User).email)
+        }
+    } finally {
+        forgetFingerprintPassword()
     }
 
     @Test

@@ -15,7 +15,6 @@ import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdatePasswordAc
 import fr.pritadex.myairport.app_main.profile.biometric.ui.BiometricManagementActivity
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
 import fr.pritadex.myairport.app_main.profile.legalterms.ui.LegalTermsFragment
-import fr.pritadex.myairport.core.domain.model.profile.CipherTextWrapper
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,21 +80,25 @@ class AccountJobs3Test {
     }
 
     @Test
-    fun a13_fingerprintLoginSwitchFromTheAccountMenu() {
+    fun a13_fingerprintLoginSwitchFromTheAccountMenu() = try {
         val users = component.userRepositoryProvider.get()
-        // A fingerprint login set up before for this e-mail, switched off.
-        runBlocking {
-            users.saveBiometricPassword(JANE, CipherTextWrapper(byteArrayOf(1, 2), byteArrayOf(3)))
-            users.setBiometricActivated(JANE, false)
-        }
+        // A fingerprint login set up for this e-mail through the login's offer (A4), which activates it.
+        AccountJobs2Test.loginAcceptingTheFingerprintOffer()
         ActivityScenario.launch<Activity>(startedFromAccountMenu(2114322704, BiometricManagementActivity::class.java.name)).use { scenario ->
             val switch = { scenario.activity.findViewById<SwitchMaterial>(R.id.biometric_switch) }
-            assertTrue("the switch shows", waitFor { switch()?.isShown == true })
-            assertEquals(false, switch().isChecked)
-            switch().performClick()
+            waitFor { switch()?.isShown == true && switch().isChecked }
+            assertTrue("the switch shows", switch()!!.isShown)
+            assertEquals(true, switch().isChecked)
+            // Switched off, then on again: each is stored.
             val activated = { (runBlocking { users.updateUser(JANE) } as? Success<*>)?.data }
+            switch().performClick()
+            waitFor { activated() == false }
+            assertEquals(false, activated())
+            switch().performClick()
             waitFor { activated() == true }
             assertEquals(true, activated())
         }
+    } finally {
+        AccountJobs2Test.forgetFingerprintPassword()
     }
 }

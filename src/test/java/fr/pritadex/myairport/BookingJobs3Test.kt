@@ -11,7 +11,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
-import app.booking.handlers.BookingOrderLineViewHolder
 import app.booking.handlers.BurnPointsViewHolder
 import app.booking.handlers.FooterViewHolder
 import app.booking.handlers.PhoneNumberViewHolder
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import shopping.cart.PromoDiscountItemModel
-import shopping.cart.ShoppingCartProductItemModel
 import shopping.cart.TotalPriceItemModel
 
 /** Booking jobs of the cart, reached from the parking offers: eco-valet details (B5), the shopping cart (B7); the e-Service web booking (B10). */
@@ -82,19 +80,6 @@ class BookingJobs3Test {
             }
         } finally {
             signOut()
-        }
-    }
-
-    /** B7: a line removed from the cart, once confirmed, leaves the cart. */
-    @Test
-    fun b7_aRemovedLineLeavesTheCart() {
-        ActivityScenario.launch<FragmentActivity>(bookOffer("Parking PX")).use { scenario ->
-            val line = waitForValue { scenario.cartRows(AppMainR.id.list_cart_container).filterIsInstance<BookingOrderLineViewHolder>().firstOrNull() }!!
-            val removed = (line.item as ShoppingCartProductItemModel).orderLine.id
-            line.itemView.findViewById<View>(2114322581).performClick()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            val ids = { scenario.shownFragment<ShoppingCartFragment>()?.adapter?.items.orEmpty().filterIsInstance<ShoppingCartProductItemModel>().map { it.orderLine.id } }
-            assertTrue(ids().toString(), waitFor { removed !in ids() })
         }
     }
 

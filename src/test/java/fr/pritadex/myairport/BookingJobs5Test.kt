@@ -1,55 +1,49 @@
 package fr.pritadex.myairport
 
-import android.content.Intent
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
+import app.booking.handlers.BookingOrderLineViewHolder
 import backend.BackendStandIn
-import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartActivity
+import fr.pritadex.myairport.app_main.R as AppMainR
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartEmptyFragment
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Booking: the empty cart recommends products (B12). */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 class BookingJobs5Test {
     companion object {
-        @BeforeClass @JvmStatic fun startBackend() {
-            BackendStandIn.start()
-        }
+        @BeforeClass @JvmStatic fun standIn() { BackendStandIn.start() }
     }
 
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    /** B12: the cart opened with no lines shows its empty state with the stand-in's recommended products (eServices/push). */
+    /** B12: removing the cart's last line (its delete button, then the confirmation) shows the empty cart with the stand-in's recommended products (eServices/push). */
     @Test
-    fun b12_emptyCartShowsTheRecommendedProducts() {
-        // The intent a booking opens (BookingJobs4Test), here with nothing booked: an earlier test's cart is cleared
-        // as the app clears it.
-        kotlinx.coroutines.runBlocking { ((app as fr.pritadex.myairport.common.MyAirportApplication).appComponent as di.DaggerAppComponent).bookingRepositoryProvider.get().clearAllLocalCache() }
-        ActivityScenario.launch<FragmentActivity>(Intent(app, ShoppingCartActivity::class.java)).use { scenario ->
-            var shown: List<String> = emptyList()
-            waitFor {
-                scenario.onActivity { a ->
-                    val empty = shownFragments(a).filterIsInstance<ShoppingCartEmptyFragment>().firstOrNull() ?: return@onActivity
-                    val widget = empty.view?.let { layout(it); empty.pushProductsWidget } ?: return@onActivity
-                    shown = texts(widget).filter { it.isNotEmpty() }
-                }
-                shown.isNotEmpty()
-            }
+    fun b12_removingTheLastLineShowsTheEmptyCartWithTheRecommendedProducts() {
+        // A new cart: an earlier test's cart is cleared as the app clears it, then an offer is booked.
+        runBlocking { component.bookingRepositoryProvider.get().clearAllLocalCache() }
+        ActivityScenario.launch<FragmentActivity>(bookOffer("Parking PX")).use { scenario ->
+            val line = waitForValue { rows(shownFragmentsOf(scenario).firstNotNullOfOrNull { it.view?.findViewById(AppMainR.id.list_cart_container) })
+                .filterIsInstance<BookingOrderLineViewHolder>().singleOrNull() }
+            assertTrue(line != null)
+            line!!.itemView.findViewById<View>(2114322581).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val shown = { scenario.shownFragment<ShoppingCartEmptyFragment>()?.let { empty -> empty.view?.let { layout(it); texts(empty.pushProductsWidget).filter { t -> t.isNotEmpty() } } }.orEmpty() }
+            waitFor { shown().isNotEmpty() }
             // The booking menu's tiles that open a page, at most three, as the stand-in computes them.
-            assertEquals(listOf("Book a parking space", "Parking reviews", "My orders"), shown)
-            scenario.onActivity { a ->
-                val empty = shownFragments(a).filterIsInstance<ShoppingCartEmptyFragment>().first()
-                empty.requireView().findViewById<android.view.View>(fr.pritadex.myairport.app_main.R.id.btn_cart_empty).performClick()
-                assertTrue("the empty cart's button closes the cart", a.isFinishing)
-            }
+            assertEquals(listOf("Book a parking space", "Parking reviews", "My orders"), shown())
+            scenario.shownFragment<ShoppingCartEmptyFragment>()!!.requireView().findViewById<View>(AppMainR.id.btn_cart_empty).performClick()
+            assertTrue("the empty cart's button closes the cart", scenario.activity.isFinishing)
         }
     }
 }

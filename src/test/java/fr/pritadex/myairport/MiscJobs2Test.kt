@@ -54,6 +54,9 @@ class MiscJobs2Test {
             val activity = scenario.activity
             assertTrue(waitFor { activity.flightDetailsViewModel.routeAvailableLiveData.value == true })
             assertTrue(activity.routeContainer.isShown)
+            // The route's views lie inside the frame that takes the tap.
+            assertTrue(listOf(activity.routeDescriptionTextView, activity.routeEnabledView, activity.routeDisabledView)
+                .all { v -> generateSequence(v.parent) { it.parent }.any { it === activity.routeContainer } })
             activity.routeContainer.performClick()
             val map = followTo(MAP_ACTIVITY)
             assertEquals("2E-checkin-4", map.getStringExtra("poiStart"))
@@ -124,6 +127,9 @@ class MiscJobs2Test {
             idle(1000)
             assertEquals("Flight + hotel to JFK", activity.bannerTextView.text.toString())
             assertTrue(activity.bannerContainer.isShown)
+            // The banner's title and image lie inside the frame that takes the tap.
+            assertTrue(listOf(activity.bannerTextView, activity.bannerImageView)
+                .all { v -> v.isShown && generateSequence(v.parent) { it.parent }.any { it === activity.bannerContainer } })
             activity.bannerContainer.performClick()
             val page = followTo("fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity")
             assertEquals("https://partner.example/trips?from=CDG&to=JFK&date=2026-12-17", page.getStringExtra("url"))

@@ -80,6 +80,8 @@ class OnboardingJobs3Test {
         val exit = (System.currentTimeMillis() / 1000 + 3 * 86400).toString()
         backend.OrdersEndpoints.record("U-1001", "ORD-B9", listOf(mapOf("Id" to 91, "ProductName" to "Parking PR",
             "Title" to "Parking PR Eco", "Location" to "CDG P1", "TotalTTC" to 42.0, "ProvisionalExitDate" to exit, "IsVisibilyCancel" to true)))
+        backend.OrdersEndpoints.record("U-1001", "ORD-B9-2", listOf(mapOf("Id" to 93, "ProductName" to "Parking PR",
+            "Title" to "Parking PR Premium", "Location" to "CDG P2", "TotalTTC" to 55.0, "ProvisionalExitDate" to exit, "IsVisibilyCancel" to true)))
         val pastExit = (System.currentTimeMillis() / 1000 - 3 * 86400).toString()
         backend.OrdersEndpoints.record("U-1001", "ORD-B9-OLD", listOf(mapOf("Id" to 92, "ProductName" to "Parking PR",
             "Title" to "Parking PR Past", "Location" to "CDG P3", "TotalTTC" to 30.0, "ProvisionalExitDate" to pastExit, "IsVisibilyCancel" to false)))
@@ -88,6 +90,12 @@ class OnboardingJobs3Test {
             fun shown() = texts(scenario.activity.findViewById(android.R.id.content))
             waitFor { "Parking PR Eco" in shown() }
             assertTrue(shown().toString(), "Parking PR Eco" in shown())
+            // Both current lines show, each row a line's height rather than the list's.
+            waitFor { "Parking PR Premium" in shown() }
+            val titles = listOf("Parking PR Eco", "Parking PR Premium").mapNotNull { findText(scenario.activity.findViewById(android.R.id.content), it) }
+            assertEquals(2, titles.size)
+            titles.forEach { t -> val row = generateSequence(t) { it.parent as? View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }
+                assertTrue(t.isShown && row.height in 1 until (row.parent as View).height) }
             assertEquals(1, scenario.activity.findViewById<ViewPager2>(R.id.viewPager).currentItem)
             // The line's options button shows the options sheet with the invoice download and the removal.
             scenario.activity.findViewById<View>(fr.pritadex.myairport.R.id.trashIcon).performClick()

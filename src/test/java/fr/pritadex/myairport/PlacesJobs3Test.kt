@@ -67,7 +67,7 @@ class PlacesJobs3Test {
             assertTrue(waitFor { delete()?.visibility == View.VISIBLE })
             delete()!!.performClick()
             assertTrue(waitFor { "Kiosque Mode" !in shown() })
-            assertTrue(id !in Paper.book().read<ArrayList<Long>>("bookmark_ids").orEmpty())
+            assertTrue(Paper.book().read<ArrayList<Long>>("bookmark_ids").toString(), waitFor { id !in Paper.book().read<ArrayList<Long>>("bookmark_ids").orEmpty() })
         }
     }
 }

@@ -34,8 +34,8 @@ class PlacesJobs4Test {
      */
     @Test
     fun r8_roadmapShopsTileListsThePlacesAlongTheFlight() {
-        // Signed in with the user's token alone: with the user's details loaded as well (signIn), the partner filter
-        // leaves the list with one invisible profile row and no places (reported).
+        // Signed in with the user's token (the roadmap's link needs it). (Reported: a place tapped on the shown list,
+        // then the partner filter, leaves the list with one invisible profile row and no places.)
         kotlinx.coroutines.runBlocking { component.identityRepositoryProvider.get().login(JANE, JANE_PASSWORD) }
         try {
             val detail = followTo(RoadmapDetailsActivity::class.java.name, appLink("myairport://roadmap?roadmapId=RM-1001-1"))
@@ -52,7 +52,10 @@ class PlacesJobs4Test {
                 assertTrue(shown().toString(), "Cafe du Quai" !in shown())
                 assertEquals(application.getString(2131822336), texts(activity.findViewById(fr.pritadex.myairport.R.id.screen_title)).single())
                 // A place tapped in the list opens its detail with that place.
-                assertTrue(clickText(layout(activity.findViewById<RecyclerView>(R.id.results_list)), "Mode Avenue"))
+                val list = activity.findViewById<RecyclerView>(R.id.results_list)
+                @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+                (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) } }
+                    .first { "Mode Avenue" in texts(it.itemView) }.itemView.performClick()
                 assertTrue(followTo(PoiDetailsActivity::class.java.name).hasExtra("poi"))
                 // The filter action opens the places filter sheet with the current flags; the partner switch turned on
                 // and the sheet closed send the filter back, and the list reloads with it.

@@ -120,6 +120,11 @@ class RoadmapJobsTest {
         val enqueued = { WorkManager.getInstance(application).getWorkInfosByTag("RoadmapFlipperAppWidgetProvider").get().filter { it.state == WorkInfo.State.ENQUEUED } }
         waitFor { enqueued().isNotEmpty() }
         assertEquals(1, enqueued().size)
+        // The start terms accepted on their screen: the widget's refresh loads roadmaps only after that.
+        ActivityScenario.launch<android.app.Activity>(Intent().setClassName(application, "fr.pritadex.myairport.terms.ui.StartTermsOfUseActivity")).use { terms ->
+            waitFor { terms.activity.findViewById<View>(R.id.terms_accept)?.isShown == true }
+            terms.activity.findViewById<View>(R.id.terms_accept).performClick()
+        }
         // Its update with a refresh loads the user's roadmaps; each row shows a flight's times, places and name.
         signIn()
         val id = shadowOf(AppWidgetManager.getInstance(application)).createWidget(RoadmapFlipperAppWidgetProvider::class.java, AppMainR.layout.widget_roadmap_flipper)

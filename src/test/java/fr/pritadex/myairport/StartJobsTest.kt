@@ -14,12 +14,14 @@ import app.language.LanguageSaver
 import app.locale.AppLanguage
 import app.mapper.languageOf
 import app.navigation.ProfileHomeRoute
+import app.update.AppEnabledChecker
 import backend.BackendStandIn
 import backend.RoadmapEndpoints
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.pritadex.myairport.app_main.R as AppMainR
 import fr.pritadex.myairport.app_main.common.ui.ItemActiveIndicator
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
+import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment
 import fr.pritadex.myairport.core.domain.model.language.Language
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
 import fr.pritadex.myairport.notification.service.AdpFirebaseMessagingService
@@ -68,9 +70,13 @@ class StartJobsTest {
         ActivityScenario.launchActivityForResult<Activity>(intent).use { scenario ->
             val url = waitForValue { shadowOf(scenario.activity.findViewById<WebView>(R.id.terms_webView)).lastLoadedUrl }
             assertTrue(url.toString(), url.toString().matches(Regex("file:///android_asset/termsofuse/(fr|en)/terms_of_use.htm")))
+            // The accept and refuse buttons show in their bar.
+            assertTrue(listOf(R.id.terms_accept, R.id.terms_refuse).all { with(scenario.activity) { findViewById<View>(it).isShown && findViewById<View>(it).parent === findViewById<View>(R.id.button_layout) } })
             scenario.activity.findViewById<Button>(R.id.terms_accept).performClick()
             assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
         }
+        // The acceptance is stored where the app reads it (the widgets' refresh, R10).
+        assertTrue(runBlocking { AppEnabledChecker(component.appRepository()).isAppEnabled() })
     }
 
     /**
@@ -138,6 +144,12 @@ class StartJobsTest {
         assertEquals("AF006-1", detail.getStringExtra("compositeKey"))
     }
 
+    /** S4: the home's "Shops and restaurants" tile opens the airport's shop, through the partner redirect (S9) on its web address. */
+    @Test fun s4_shopsTileOpensTheShop() {
+        val redirect = tapOnHome("Shops and restaurants", "fr.pritadex.myairport.app_main.extime.ui.ExtimeRedirectionActivity")
+        assertEquals("https://shop.airport.example/?utm_medium={platform}", redirect.getStringExtra("url"))
+    }
+
     /** S8: a web item of the services menu (Formalities) opens the in-app web page, which loads its URL under its title. */
     @Test fun s8_servicesWebItemOpensTheWebPage() {
         val page = launchMain(AppMainR.id.infos).use { scenario ->
@@ -168,23 +180,33 @@ class StartJobsTest {
         assertEquals(expected, shown)
     }
 
-    /** S13: the home tab shows the flash alert of the home target; the booking tab shows the news of its target. */
+    /** S13: the home tab shows the flash alert of the home target; the booking tab shows the news of its target, whose link opens the web page. */
     @Test fun s13_alertAndNewsBannersShow() {
         launchMain(AppMainR.id.prediction).use { scenario ->
             assertTrue(waitFor { scenario.activity.findViewById<TextView>(R.id.txt_info_short)?.text?.toString() == "Roadworks on the access roads to Terminal 2" })
         }
         launchMain(AppMainR.id.parking).use { scenario ->
-            assertTrue(waitFor { scenario.activity.findViewById<View>(AppMainR.id.fragment_booking_news_info_banner)
-                ?.findViewById<TextView>(R.id.txt_info_short)?.text?.toString()?.contains("New car park P7") == true })
+            val news = { scenario.activity.findViewById<View>(AppMainR.id.fragment_booking_news_info_banner) }
+            assertTrue(waitFor { news()?.findViewById<TextView>(R.id.txt_info_short)?.text?.toString()?.contains("New car park P7") == true })
+            // The news's link opens the in-app web page on its web address.
+            assertTrue(waitFor { news()!!.findViewById<TextView>(R.id.txt_info_url).takeIf { it.isShown }?.performClick() == true })
+            assertEquals("https://www.airport.example/car-parks/p7", followTo("fr.pritadex.myairport.webview.ui.WebViewActivity").getStringExtra("url"))
         }
     }
 
     /** S11: picking another language on the language screen stores it and restarts the app. */
     @Test fun s11_pickAnotherLanguageStoresItAndRestarts() {
         val repository = component.languageRepositoryProvider.get()
-        signIn()
         runBlocking { LanguageSaver(repository).saveLanguage(languageOf(AppLanguage.ENGLISH)) }
-        val intent = Intent().setClassName(application, "fr.pritadex.myairport.app_main.profile.language.ui.LanguageActivity")
+        // The account menu's Language row, which a signed-in user sees.
+        val intent = openAccountMenu().use { menu ->
+            val language = menu.shown()!!.requireView().findViewById<View>(2114322490)
+            // Once the menu knows whether the user has a fingerprint login (its security row's toggle).
+            waitFor { (menu.shown() as ProfileHomeLoggedAccountFragment).viewModel.messageEvents.value != null }
+            assertTrue("the Language row shows", language.isShown)
+            language.performClick()
+            followTo("fr.pritadex.myairport.app_main.profile.language.ui.LanguageActivity")
+        }
         val started = mutableListOf<Intent>()
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             val list = { scenario.activity.findViewById<RecyclerView>(AppMainR.id.languageList) }

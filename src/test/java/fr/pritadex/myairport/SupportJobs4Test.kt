@@ -52,7 +52,13 @@ class SupportJobs4Test {
             waitFor { scenario.shown(R.id.profile_create_account_id) is ProfileHomeAnonymousFragment }
             // The anonymous home's terms link opens the terms of service (A1).
             scenario.shown(R.id.profile_create_account_id)!!.requireView().findViewById<View>(2114322512).performClick()
-            assertEquals("TERMS_OF_SERVICE", followTo("fr.pritadex.myairport.terms.ui.TermsOfUseActivity").getStringExtra("termsOfUseId"))
+            val terms = followTo("fr.pritadex.myairport.terms.ui.TermsOfUseActivity")
+            assertEquals("TERMS_OF_SERVICE", terms.getStringExtra("termsOfUseId"))
+            // S6, read mode: the terms show without their accept and refuse buttons.
+            ActivityScenario.launch<Activity>(terms).use { t ->
+                assertEquals(View.GONE, t.activity.findViewById<View>(fr.pritadex.myairport.R.id.button_layout).visibility)
+                assertTrue(!t.activity.findViewById<View>(fr.pritadex.myairport.R.id.terms_accept).isShown)
+            }
             // The anonymous home's support link.
             scenario.shown(R.id.profile_create_account_id)!!.requireView().findViewById<View>(2114322709).performClick()
             followTo(ContactSupportActivity::class.java.name)
