@@ -77,6 +77,7 @@ class AccountJobs7Test {
                 // The saved partner opt-in shows on its switch, and only there.
                 scenario.onActivity { a ->
                     assertTrue(a.findViewById<SwitchMaterial>(R.id.sPush).isChecked)
+                    assertEquals("Offers from our partners", a.findViewById<SwitchMaterial>(R.id.sPush).text.toString())
                     assertTrue(!a.findViewById<SwitchMaterial>(R.id.sMail).isChecked)
                 }
                 // SMS on without a phone number asks for it in the phone sheet: validated empty first, then given.

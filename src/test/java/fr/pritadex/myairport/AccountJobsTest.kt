@@ -93,6 +93,10 @@ class AccountJobsTest {
         val intent = Intent().setClassName(app, ProfileLoginRoute(0).activityClassName).putExtra("homeOnSuccess", false)
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
+            scenario.onActivity { a ->
+                assertEquals("Log in", a.findViewById<TextView>(R.id.bLogin2).text.toString())
+                assertEquals("Create an account", a.findViewById<TextView>(R.id.bOthers).text.toString())
+            }
             // A wrong password first: the backend's business error (Identity/3016) shows its message.
             fun logIn(password: String) = scenario.onActivity { a ->
                 a.findViewById<TextView>(R.id.tieLoginEmail).text = "jane.doe@example.com"

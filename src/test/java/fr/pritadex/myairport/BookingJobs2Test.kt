@@ -197,6 +197,10 @@ class BookingJobs2Test {
             }
             assertTrue("parking search shows $shown", ok)
             assertTrue(shown.toString(), shown.contains("Exit") && shown.contains("Entry"))
+            scenario.onActivity { a ->
+                assertTrue(texts(a.findViewById<View>(AppMainR.id.widget_parking_entry_date)).contains("Entry"))
+                assertTrue(texts(a.findViewById<View>(AppMainR.id.widget_parking_exit_date)).contains("Exit"))
+            }
         }
     }
 
@@ -224,7 +228,7 @@ class BookingJobs2Test {
                 }
                 terminal != null
             }
-            assertEquals(2, tabs.size)
+            assertEquals(listOf("Paris-Charles de Gaulle", "Paris-Orly"), tabs)
             assertTrue("the sheet lists the terminals", terminal != null)
             var clickable = terminal
             while (clickable != null && !clickable.hasOnClickListeners()) clickable = clickable.parent as? View

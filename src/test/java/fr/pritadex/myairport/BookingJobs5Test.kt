@@ -51,7 +51,9 @@ class BookingJobs5Test {
             assertEquals(listOf("Book a parking space", "Parking reviews", "My orders"), shown)
             scenario.onActivity { a ->
                 val empty = shownFragments(a).filterIsInstance<ShoppingCartEmptyFragment>().first()
-                empty.requireView().findViewById<android.view.View>(fr.pritadex.myairport.app_main.R.id.btn_cart_empty).performClick()
+                val button = empty.requireView().findViewById<android.widget.TextView>(fr.pritadex.myairport.app_main.R.id.btn_cart_empty)
+                assertEquals("Continue shopping", button.text.toString())
+                button.performClick()
                 assertTrue("the empty cart's button closes the cart", a.isFinishing)
             }
         }

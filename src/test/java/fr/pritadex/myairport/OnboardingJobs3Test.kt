@@ -104,6 +104,8 @@ class OnboardingJobs3Test {
             waitFor { "700" in shown() && "+250" in shown() }
             assertTrue(shown().toString(), "700" in shown())
             assertTrue(shown().toString(), "+250" in shown())
+            scenario.onActivity { a -> val tabs = a.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+                assertEquals(listOf("History", "Last month"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }) }
             // The points link below the balance opens the how-to sheet, whose toolbar button closes it.
             scenario.onActivity { it.findViewById<View>(R.id.tasaTextView).performClick() }
             fun sheet(): HowToPointsDialog? { var f: HowToPointsDialog? = null; scenario.onActivity { f = (it as FragmentActivity).supportFragmentManager.findFragmentByTag("ProfilePointsHowToFragment") as HowToPointsDialog? }; return f }
@@ -133,6 +135,8 @@ class OnboardingJobs3Test {
             waitFor { "Parking PR Eco" in shown() }
             assertTrue(shown().toString(), "Parking PR Eco" in shown())
             scenario.onActivity { assertEquals(1, it.findViewById<ViewPager2>(R.id.viewPager).currentItem) }
+            scenario.onActivity { a -> val tabs = a.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabs)
+                assertEquals(listOf("Past", "Current"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }) }
             // The line's options button shows the options sheet with the invoice download and the removal.
             scenario.onActivity { it.findViewById<View>(fr.pritadex.myairport.R.id.trashIcon).performClick() }
             shadowOf(Looper.getMainLooper()).idle()

@@ -12,7 +12,7 @@ class FlightSearchOpeningDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         MaterialAlertDialogBuilder(requireContext())
-            .setMessage(R.string.tracker_search_service_wording)
+            .setMessage(R.string.flight_search_new_search)
             .setPositiveButton(android.R.string.ok) { _, _ -> requireParentFragment().findNavController().popBackStack() }
             .setNegativeButton(android.R.string.cancel, null)
             .create()
