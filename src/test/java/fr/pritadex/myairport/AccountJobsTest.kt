@@ -66,6 +66,8 @@ class AccountJobsTest {
         val intent = Intent().setClassName(application, ProfileLoginRoute(0).activityClassName).putExtra("homeOnSuccess", false)
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             idle()
+            assertEquals("Log in", scenario.activity.findViewById<TextView>(R.id.bLogin2).text.toString())
+            assertEquals("Create an account", scenario.activity.findViewById<TextView>(R.id.bOthers).text.toString())
             fun logIn(password: String) = with(scenario.activity) {
                 findViewById<TextView>(R.id.tieLoginEmail).text = JANE
                 findViewById<TextView>(R.id.tiePassword).text = password

@@ -54,6 +54,8 @@ class BookingJobs2Test {
             }
             assertTrue("parking search shows ${shown()}", ok)
             assertTrue(shown().toString(), shown().contains("Exit") && shown().contains("Entry"))
+            assertTrue(texts(scenario.activity.findViewById<View>(AppMainR.id.widget_parking_entry_date)).contains("Entry"))
+            assertTrue(texts(scenario.activity.findViewById<View>(AppMainR.id.widget_parking_exit_date)).contains("Exit"))
         }
     }
 
@@ -67,7 +69,7 @@ class BookingJobs2Test {
             val sheet = waitForValue { scenario.sheet("BookingTerminalFragment")?.dialog?.window?.decorView?.let(::layout)?.takeIf { findText(it, "Terminal 1") != null } }
             assertTrue("the sheet lists the terminals", sheet != null)
             val tabs = sheet!!.findViewById<TabLayout>(R.id.show_window_tab_layout)
-            assertEquals(2, tabs.tabCount)
+            assertEquals(listOf("Paris-Charles de Gaulle", "Paris-Orly"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
             clickText(sheet, "Terminal 1")
             waitFor { button().text.toString() == "Terminal 1" }
             assertEquals("Terminal 1", button().text.toString())

@@ -2,6 +2,7 @@ package fr.pritadex.myairport
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
@@ -42,7 +43,9 @@ class BookingJobs5Test {
             waitFor { shown().isNotEmpty() }
             // The booking menu's tiles that open a page, at most three, as the stand-in computes them.
             assertEquals(listOf("Book a parking space", "Parking reviews", "My orders"), shown())
-            scenario.shownFragment<ShoppingCartEmptyFragment>()!!.requireView().findViewById<View>(AppMainR.id.btn_cart_empty).performClick()
+            val button = scenario.shownFragment<ShoppingCartEmptyFragment>()!!.requireView().findViewById<TextView>(AppMainR.id.btn_cart_empty)
+            assertEquals("Continue shopping", button.text.toString())
+            button.performClick()
             assertTrue("the empty cart's button closes the cart", scenario.activity.isFinishing)
         }
     }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
+import com.google.android.material.tabs.TabLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.common.HowToPointsDialog
 import backend.BackendStandIn
@@ -60,6 +61,8 @@ class OnboardingJobs3Test {
             waitFor { "700" in shown() && "+250" in shown() }
             assertTrue(shown().toString(), "700" in shown())
             assertTrue(shown().toString(), "+250" in shown())
+            val tabs = scenario.activity.findViewById<TabLayout>(R.id.tabLayout)
+            assertEquals(listOf("History", "Last month"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
             // The points link below the balance opens the how-to sheet, whose toolbar button closes it.
             scenario.activity.findViewById<View>(R.id.tasaTextView).performClick()
             fun sheet() = scenario.sheet("ProfilePointsHowToFragment") as HowToPointsDialog?
@@ -97,6 +100,8 @@ class OnboardingJobs3Test {
             titles.forEach { t -> val row = generateSequence(t) { it.parent as? View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }
                 assertTrue(t.isShown && row.height in 1 until (row.parent as View).height) }
             assertEquals(1, scenario.activity.findViewById<ViewPager2>(R.id.viewPager).currentItem)
+            val tabs = scenario.activity.findViewById<TabLayout>(R.id.tabs)
+            assertEquals(listOf("Past", "Current"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
             // The line's options button shows the options sheet with the invoice download and the removal.
             scenario.activity.findViewById<View>(fr.pritadex.myairport.R.id.trashIcon).performClick()
             idle()
