@@ -62,11 +62,7 @@ class AccountJobs2Test {
         fun loginAcceptingTheFingerprintOffer() {
             forgetFingerprintPassword()
             openLogin().use { scenario ->
-                with(scenario.activity) {
-                    findViewById<TextView>(R.id.tieLoginEmail).text = JANE
-                    findViewById<TextView>(R.id.tiePassword).text = JANE_PASSWORD
-                    findViewById<View>(R.id.bLogin2).performClick()
-                }
+                submitLogin(scenario)
                 waitFor { scenario.shown(R.id.profileNavHostFragment) is ProfileLoginBiometricFragment }
                 // Yes: the fingerprint prompt shows, the user touches the sensor, the password is kept and the login closes.
                 scenario.shown(R.id.profileNavHostFragment)!!.requireView().findViewById<View>(R.id.bYesButton).performClick()
@@ -75,24 +71,27 @@ class AccountJobs2Test {
             }
         }
 
+        /** The user types the e-mail and password on the login screen and taps its login button. */
+        fun submitLogin(scenario: ActivityScenario<Activity>) = with(scenario.activity) {
+            findViewById<TextView>(R.id.tieLoginEmail).text = JANE
+            findViewById<TextView>(R.id.tiePassword).text = JANE_PASSWORD
+            findViewById<View>(R.id.bLogin2).performClick()
+        }
+
         /** The login screen as the cart, the widget and the profile open it, the user signed out. */
         fun openLogin(): ActivityScenario<Activity> {
-        signOut()
-        shadowOf(application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        firebaseHoldsPushToken("fcm-token-a4")
-        val intent = Intent().setClassName(application, ProfileLoginRoute(0).activityClassName).putExtra("homeOnSuccess", false)
-        return ActivityScenario.launch<Activity>(intent).also { idle() }
+            signOut()
+            shadowOf(application).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+            firebaseHoldsPushToken("fcm-token-a4")
+            val intent = Intent().setClassName(application, ProfileLoginRoute(0).activityClassName).putExtra("homeOnSuccess", false)
+            return ActivityScenario.launch<Activity>(intent).also { idle() }
         }
     }
 
     @Test
     fun a4_afterLoginTheFingerprintLoginIsOfferedAndNoClosesTheLogin() {
         openLogin().use { scenario ->
-            with(scenario.activity) {
-                findViewById<TextView>(R.id.tieLoginEmail).text = JANE
-                findViewById<TextView>(R.id.tiePassword).text = JANE_PASSWORD
-                findViewById<View>(R.id.bLogin2).performClick()
-            }
+            submitLogin(scenario)
             // The device has a fingerprint sensor and nothing is stored for this e-mail: the offer shows.
             waitFor { scenario.shown(R.id.profileNavHostFragment) is ProfileLoginBiometricFragment }
             val offer = scenario.shown(R.id.profileNavHostFragment)
