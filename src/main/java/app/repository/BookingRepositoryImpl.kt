@@ -67,9 +67,11 @@ class BookingRepositoryImpl(
     override suspend fun fetchBooking(invoiceId: String) =
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { bookingDataSource.getTransactionInvoiceFile(invoiceId) })
 
-    // The refreshed cart is kept as the current order (its totals), which the summary's checks read
+    // The refreshed cart is kept as the current order (its totals), which the summary's checks read; a cart the
+    // backend no longer has (NOT_FOUND, GONE: its last line removed) is dropped, so the next booking starts a new one
     override suspend fun fetchOrder(orderId: String) =
-        dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = FetchByKey(this, orderId)::invoke, saveNetworkResult = SaveBookingOrderLambda(this))
+        dataRequestExecutor.executeFromSource(DataSource.NETWORK, AccessLevel.AUTHORIZED, { FetchByKey(this, orderId)() },
+            { order, _ -> SaveBookingOrderLambda(this)(order) }, { e, _ -> NotFoundRecoveryLambda(this)(e) }, {})
 
     override suspend fun fetchShoppingCartConfigurationOptions(orderId: String, promoCode: String) =
         dataRequestExecutor.execute(AccessLevel.AUTHORIZED, getNetwork = { RemoteFetchTask(this, orderId, promoCode)() })

@@ -28,7 +28,7 @@ class BookingJobs5Test {
         @BeforeClass @JvmStatic fun standIn() { BackendStandIn.start() }
     }
 
-    /** B12: removing the cart's last line (its delete button, then the confirmation) shows the empty cart with the stand-in's recommended products (eServices/push). */
+    /** B12: removing the cart's last line (its delete button, then the confirmation) shows the empty cart with the stand-in's recommended products (eServices/push); a new booking then shows its line. */
     @Test
     fun b12_removingTheLastLineShowsTheEmptyCartWithTheRecommendedProducts() {
         // A new cart: an earlier test's cart is cleared as the app clears it, then an offer is booked.
@@ -47,6 +47,9 @@ class BookingJobs5Test {
             assertEquals("Continue shopping", button.text.toString())
             button.performClick()
             assertTrue("the empty cart's button closes the cart", scenario.activity.isFinishing)
+        }
+        ActivityScenario.launch<FragmentActivity>(bookOffer("Parking PX")).use { scenario ->
+            assertTrue("a new booking shows its line", waitFor { "Parking PX" in texts(scenario.activity.findViewById<View>(AppMainR.id.list_cart_container)?.let(::layout)) })
         }
     }
 }
