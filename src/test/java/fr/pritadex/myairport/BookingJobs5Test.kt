@@ -10,7 +10,6 @@ import app.booking.handlers.BookingOrderLineViewHolder
 import backend.BackendStandIn
 import fr.pritadex.myairport.app_main.R as AppMainR
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartEmptyFragment
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -31,8 +30,6 @@ class BookingJobs5Test {
     /** B12: removing the cart's last line (its delete button, then the confirmation) shows the empty cart with the stand-in's recommended products (eServices/push); a new booking then shows its line. */
     @Test
     fun b12_removingTheLastLineShowsTheEmptyCartWithTheRecommendedProducts() {
-        // A new cart: an earlier test's cart is cleared as the app clears it, then an offer is booked.
-        runBlocking { component.bookingRepositoryProvider.get().clearAllLocalCache() }
         ActivityScenario.launch<FragmentActivity>(bookOffer("Parking PX")).use { scenario ->
             val line = waitForValue { rows(shownFragmentsOf(scenario).firstNotNullOfOrNull { it.view?.findViewById(AppMainR.id.list_cart_container) })
                 .filterIsInstance<BookingOrderLineViewHolder>().singleOrNull() }
@@ -48,7 +45,7 @@ class BookingJobs5Test {
             button.performClick()
             assertTrue("the empty cart's button closes the cart", scenario.activity.isFinishing)
         }
-        ActivityScenario.launch<FragmentActivity>(bookOffer("Parking PX")).use { scenario ->
+        ActivityScenario.launch<FragmentActivity>(bookOffer("Parking PX", newCart = false)).use { scenario ->
             assertTrue("a new booking shows its line", waitFor { "Parking PX" in texts(scenario.activity.findViewById<View>(AppMainR.id.list_cart_container)?.let(::layout)) })
         }
     }

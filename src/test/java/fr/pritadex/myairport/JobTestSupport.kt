@@ -278,9 +278,11 @@ fun searchTerminalOneOffers(scenario: ActivityScenario<FragmentActivity>) {
 
 /**
  * Books the Terminal 1 offer [name] from the parking search ([valet] fills the eco-valet form that a valet offer opens);
- * the intent of the shopping cart that the booking opens.
+ * the intent of the shopping cart that the booking opens. In a [newCart], an earlier test's cart is cleared as the app
+ * clears it (another test may have reset the stand-in's carts).
  */
-fun bookOffer(name: String = "Parking PX", valet: ((ActivityScenario<FragmentActivity>) -> Unit)? = null): Intent {
+fun bookOffer(name: String = "Parking PX", newCart: Boolean = true, valet: ((ActivityScenario<FragmentActivity>) -> Unit)? = null): Intent {
+    if (newCart) runBlocking { component.bookingRepositoryProvider.get().clearAllLocalCache() }
     var cart: Intent? = null
     openParkingSearch { scenario ->
         searchTerminalOneOffers(scenario)
