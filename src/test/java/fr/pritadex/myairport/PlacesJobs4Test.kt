@@ -1,6 +1,7 @@
 package fr.pritadex.myairport
 
 import android.view.View
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import app.poi.ui.PoiFilterDialogFragment
@@ -34,9 +35,7 @@ class PlacesJobs4Test {
      */
     @Test
     fun r8_roadmapShopsTileListsThePlacesAlongTheFlight() {
-        // Signed in with the user's token (the roadmap's link needs it). (Reported: a place tapped on the shown list,
-        // then the partner filter, leaves the list with one invisible profile row and no places.)
-        kotlinx.coroutines.runBlocking { component.identityRepositoryProvider.get().login(JANE, JANE_PASSWORD) }
+        signIn() // the roadmap's link needs the user
         try {
             val detail = followTo(RoadmapDetailsActivity::class.java.name, appLink("myairport://roadmap?roadmapId=RM-1001-1"))
             val places = ActivityScenario.launch<RoadmapDetailsActivity>(detail).use { scenario ->
@@ -52,11 +51,12 @@ class PlacesJobs4Test {
                 assertTrue(shown().toString(), "Cafe du Quai" !in shown())
                 assertEquals(application.getString(2131822336), texts(activity.findViewById(fr.pritadex.myairport.R.id.screen_title)).single())
                 // A place tapped in the list opens its detail with that place.
-                val list = activity.findViewById<RecyclerView>(R.id.results_list)
-                @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-                (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).apply { adapter.bindViewHolder(this, it) } }
-                    .first { "Mode Avenue" in texts(it.itemView) }.itemView.performClick()
+                rows(activity.findViewById(R.id.results_list)).first { "Mode Avenue" in texts(it.itemView) }.itemView.performClick()
                 assertTrue(followTo(PoiDetailsActivity::class.java.name).hasExtra("poi"))
+                // The detail covers the list (stopped), and the user comes back to it (resumed): the platform shows again
+                // the row that the transition to the detail hid.
+                scenario.moveToState(Lifecycle.State.CREATED)
+                scenario.moveToState(Lifecycle.State.RESUMED)
                 // The filter action opens the places filter sheet with the current flags; the partner switch turned on
                 // and the sheet closed send the filter back, and the list reloads with it.
                 val results = scenario.shownFragment<RoadmapPoiResultsFragment>()!!
