@@ -16,6 +16,7 @@ import app.flightsearch.FlightSearchDestinationModel
 import app.flightsearch.FlightSearchHistoryQueryModel
 import backend.BackendStandIn
 import com.google.android.material.button.MaterialButtonToggleGroup
+import displaymode.ClearErrorEvent
 import fr.pritadex.myairport.app_flight.R as FlightR
 import fr.pritadex.myairport.app_flight.model.FlightModel
 import fr.pritadex.myairport.app_flight.ui.AirlineDetailsActivity
@@ -110,7 +111,8 @@ class FlightJobsTest {
             assertEquals(View.GONE, activity.bannerContainer.visibility)
             pullDown(activity.swipeRefreshLayout)
             assertTrue("the pull starts a refresh", activity.swipeRefreshLayout.isRefreshing)
-            // (Reported: the refresh's spinner does not stop here, so its end is not checked.)
+            // Robolectric never ends the pull's view animation (View.onAnimationEnd; robolectric/robolectric#5375), so the
+            // layout does not call its refresh listener here and the spinner's end (the reload's states clear it) is not checked.
             idle(1000)
             assertEquals("AF006", activity.flightNameTextView.text.toString())
             assertTrue(activity.refreshDateTextView.text.isNotEmpty())
@@ -136,6 +138,9 @@ class FlightJobsTest {
         onFlightsTab { scenario, search ->
             search.searchFlightText.performClick()
             val destinations = waitForValue { scenario.shownFragment<FlightDestinationsFragment>() }!!
+            // Typed text is matched once, against the destinations loaded by then (their spinner shows meanwhile), and the
+            // history shown at the load's end replaces the matches: the user types once the spinner has stopped.
+            assertTrue(waitFor { destinations.flightViewModel.isLoading.value is ClearErrorEvent })
             destinations.searchFlightText.setText("Nic")
             val row = waitForValue { destinations.flightAdapter.items.indexOfFirst { it is FlightSearchDestinationModel }.takeIf { it >= 0 } }!!
             idle()

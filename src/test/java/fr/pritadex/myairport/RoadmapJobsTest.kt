@@ -160,12 +160,12 @@ class RoadmapJobsTest {
     fun r15_mainShellSendsOneSilentPingPerInterval() {
         newPushToken("fcm-token-r15")
         waitFor { storedToken?.registrationId != null }
-        // The precondition: the device's last ping is older than the interval (an earlier test's main shell may have sent one).
-        Paper.book().delete("notification_ping")
         val before = RoadmapEndpoints.pings.size
         val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         val main = followTo(MAIN_ACTIVITY, launcher)
-        ActivityScenario.launch<FragmentActivity>(main).use { assertTrue(waitFor { RoadmapEndpoints.pings.size > before }) }
+        // The interval (24 s in the stand-in's config) runs on the wall clock from the device's last ping, which an earlier
+        // test's main shell may have sent: the shell is opened again until its ping goes.
+        assertTrue(waitFor(20) { ActivityScenario.launch<FragmentActivity>(main).use { waitFor(100) { RoadmapEndpoints.pings.size > before } } })
         ActivityScenario.launch<FragmentActivity>(main).use { waitFor(40) { RoadmapEndpoints.pings.size > before + 1 } }
         assertEquals(before + 1, RoadmapEndpoints.pings.size)
     }
