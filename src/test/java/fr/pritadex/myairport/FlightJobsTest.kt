@@ -110,10 +110,8 @@ class FlightJobsTest {
             assertTrue(activity.refreshDateTextView.isShown && activity.flightNameTextView.inside(activity.swipeRefreshLayout))
             assertEquals(View.GONE, activity.bannerContainer.visibility)
             pullDown(activity.swipeRefreshLayout)
-            assertTrue("the pull starts a refresh", activity.swipeRefreshLayout.isRefreshing)
-            // Robolectric never ends the pull's view animation (View.onAnimationEnd; robolectric/robolectric#5375), so the
-            // layout does not call its refresh listener here and the spinner's end (the reload's states clear it) is not checked.
-            idle(1000)
+            // The pull shows the spinner; its refresh reloads the flight, whose states clear it.
+            assertTrue("the pull's reload ends the spinner", waitFor { !activity.swipeRefreshLayout.isRefreshing })
             assertEquals("AF006", activity.flightNameTextView.text.toString())
             assertTrue(activity.refreshDateTextView.text.isNotEmpty())
         }

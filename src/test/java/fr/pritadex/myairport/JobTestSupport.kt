@@ -3,6 +3,8 @@ package fr.pritadex.myairport
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -187,14 +189,23 @@ fun longPress(view: View) {
     view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
 }
 
-/** A finger drawn down [view] (laid out on a tall screen) from its top, as a pull to refresh. */
-fun pullDown(view: View) {
+/**
+ * A finger drawn down [view] (laid out on a tall screen) from its top, as a pull to refresh, then a second of the
+ * display's frames. Robolectric draws no frames, and its own run of a view animation ends it without the view's end
+ * call (View.onAnimationEnd), which is what starts the refresh (robolectric/robolectric#5375). So each frame draws the
+ * view's children at the frame's time, as the display does, from the release on: the spinner's move runs and ends as on a device.
+ */
+fun pullDown(view: ViewGroup) {
     layout(view)
     val down = SystemClock.uptimeMillis()
     fun touch(action: Int, y: Float) = view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, 540f, y, 0))
     touch(MotionEvent.ACTION_DOWN, 10f)
     (1..20).forEach { touch(MotionEvent.ACTION_MOVE, 10f + it * 60f); idle(16) }
     touch(MotionEvent.ACTION_UP, 1210f)
+    val drawChild = ViewGroup::class.java.getDeclaredMethod("drawChild", Canvas::class.java, View::class.java, Long::class.javaPrimitiveType)
+        .apply { isAccessible = true }
+    val canvas = Canvas(Bitmap.createBitmap(1080, 2000, Bitmap.Config.ARGB_8888))
+    repeat(60) { (0 until view.childCount).forEach { drawChild(view, canvas, view.getChildAt(it), SystemClock.uptimeMillis()) }; idle(16) }
 }
 
 /** MainActivity as StartActivity opens it, on the bottom bar's tab [tab]. */

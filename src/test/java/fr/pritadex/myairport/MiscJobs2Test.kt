@@ -15,6 +15,7 @@ import backend.BackendStandIn
 import fr.pritadex.myairport.app_flight.ui.FlightDetailsActivity
 import fr.pritadex.myairport.app_flight.ui.FlightSearchFragment
 import fr.pritadex.myairport.app_main.R as AppMainR
+import fr.pritadex.myairport.common.ProcessPhoenix
 import fr.pritadex.myairport.app_pritalio.R as RptnR
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -45,6 +46,16 @@ class MiscJobs2Test {
         val map = followTo(MAP_ACTIVITY, appLink("myairport://map?poiId=12&terminal=2E"))
         assertEquals(12L, map.extras!!.get("poiId"))
         assertEquals("2E", map.getStringExtra("terminal"))
+    }
+
+    /** S12: not installed, the map module is asked of Play; an install that fails (no Play here) is reported, and Ok restarts the app. */
+    @Test fun s12_mapLinkAsksPlayForTheModuleAndReportsAFailedInstall() {
+        ActivityScenario.launch<Activity>(appLink("myairport://map?poiId=12&terminal=2E")).use {
+            val dialog = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.window!!.decorView
+            assertTrue(texts(dialog).toString(), texts(dialog).contains("The map could not be installed. Please try again."))
+            assertTrue(clickText(dialog, "Ok"))
+            followTo(ProcessPhoenix::class.java.name)
+        }
     }
 
     /** F7: the flight detail's route section opens the indoor map on the check-in to boarding route (MapRoute). */
