@@ -97,6 +97,11 @@ class AccountJobs3Test {
             switch().performClick()
             waitFor { activated() == true }
             assertEquals(true, activated())
+            // The button under the switch forgets the fingerprint password and closes the screen.
+            val button = scenario.activity.findViewById<TextView>(R.id.button_settings)
+            assertEquals("Turn off fingerprint login", button.text.toString())
+            button.performClick()
+            assertTrue("fingerprint screen still open", waitFor { scenario.activity.isFinishing })
         }
     } finally {
         AccountJobs2Test.forgetFingerprintPassword()

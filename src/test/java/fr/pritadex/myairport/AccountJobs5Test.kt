@@ -1,6 +1,5 @@
 package fr.pritadex.myairport
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -27,11 +26,20 @@ class AccountJobs5Test {
     fun a8_changeEmailMovesTheAccountToTheNewEmail() {
         signIn()
         try {
-            ActivityScenario.launch<Activity>(Intent(application, ProfileUpdateEmailActivity::class.java)).use { scenario ->
+            ActivityScenario.launch<ProfileUpdateEmailActivity>(Intent(application, ProfileUpdateEmailActivity::class.java)).use { scenario ->
                 val text = { scenario.activity.findViewById<TextView>(R.id.email_modification_text).text.toString() }
                 waitFor { JANE in text() }
                 assertTrue(text(), JANE in text())
                 with(scenario.activity) {
+                    // A malformed e-mail and a confirmation that differs are refused, each with its message.
+                    findViewById<TextView>(R.id.email_modification_email_edit_text).text = "jane.new"
+                    findViewById<TextView>(R.id.email_modification_confirm_edit_text).text = "jane.new@example.com"
+                    findViewById<TextView>(R.id.password_edit_text).text = JANE_PASSWORD
+                    findViewById<View>(R.id.password_button).performClick()
+                    idle()
+                    assertEquals("Enter a valid e-mail address", emailContainer.error?.toString())
+                    assertEquals("The two e-mail addresses do not match", emailConfirmationContainer.error?.toString())
+                    assertTrue(JANE in BackendStandIn.state.accounts)
                     findViewById<TextView>(R.id.email_modification_email_edit_text).text = "jane.new@example.com"
                     findViewById<TextView>(R.id.email_modification_confirm_edit_text).text = "jane.new@example.com"
                     findViewById<TextView>(R.id.password_edit_text).text = JANE_PASSWORD

@@ -77,6 +77,13 @@ class BookingJobs3Test {
                     ?.takeIf { (it.dialog?.findViewById<RecyclerView>(fr.pritadex.myairport.R.id.countryRecyclerView)?.adapter?.itemCount ?: 0) > 0 } }!!
                 clickRow(picker.dialog!!.findViewById(fr.pritadex.myairport.R.id.countryRecyclerView), picker.sybeTorViewModel.countries.value!!.indexOfFirst { it.iso == "BE" })
                 assertTrue(waitFor { runCatching { summary.viewModel.countryPhone.iso }.getOrNull() == "BE" })
+                // A phone number that is not one stops the payment with its message.
+                scenario.cartRows(AppMainR.id.shoppingCartRecyclerView).filterIsInstance<PhoneNumberViewHolder>().single()
+                    .itemView.findViewById<TextView>(fr.pritadex.myairport.R.id.shopping_cart_summary_code_text).text = "12"
+                waitFor { summary.viewModel.phoneInput == "12" }
+                summary.requireView().findViewById<View>(AppMainR.id.payButton).performClick()
+                val dialog = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !== picker.dialog } }
+                assertTrue(texts(dialog?.window?.decorView).toString(), findText(dialog?.window?.decorView, "Enter a valid phone number to place your order.") != null)
             }
         } finally {
             signOut()

@@ -65,6 +65,7 @@ class MiscJobs2Test {
             val activity = scenario.activity
             assertTrue(waitFor { activity.flightDetailsViewModel.routeAvailableLiveData.value == true })
             assertTrue(activity.routeContainer.isShown)
+            assertEquals("Route to check-in and boarding", activity.routeStatusTextView.text.toString())
             // The route's views lie inside the frame that takes the tap.
             assertTrue(listOf(activity.routeDescriptionTextView, activity.routeEnabledView, activity.routeDisabledView)
                 .all { v -> generateSequence(v.parent) { it.parent }.any { it === activity.routeContainer } })
@@ -137,6 +138,7 @@ class MiscJobs2Test {
             waitFor { activity.bannerTextView.text.isNotEmpty() }
             idle(1000)
             assertEquals("Flight + hotel to JFK", activity.bannerTextView.text.toString())
+            assertEquals("Partner", activity.bannerLabelTextView.text.toString())
             assertTrue(activity.bannerContainer.isShown)
             // The banner's title and image lie inside the frame that takes the tap.
             assertTrue(listOf(activity.bannerTextView, activity.bannerImageView)
