@@ -15,7 +15,8 @@
  * `parking/orders/step4payment` answers the payment page (HTML) for the cart and its amount due (refused without a
  * phone number when the cart needs one). The page
  * is the billing service's stand-in: it takes no payment, its form ends on the app's redirect with `success=false`;
- * only a test may set [paymentAccepted], for a page that ends with `success=true` and the billed amount.
+ * only a test may set [paymentAccepted], for a page that ends with `success=true` and the billed amount: the cart, as
+ * priced, then becomes an order of the signed-in account (OrdersEndpoints' `record`), and the cart is gone.
  * `eServices/push` (no cart) recommends the booking menu's tiles that open a page (at most three): title, image, link.
  */
 package backend
@@ -188,6 +189,10 @@ object CartEndpoints {
         }
         val amount = cart["TotalTTC"] as Double
         val paid = paymentAccepted
+        if (paid) {
+            BackendStandIn.state.accountOf(r.bearerToken)?.let { OrdersEndpoints.record(it.id, cart) }
+            carts().remove(orderId)
+        }
         val html = """<html><body><h1>Payment</h1><p id="amount">$amount EUR</p>
             |<form action="myairport://payment" method="get"><input type="hidden" name="orderId" value="$orderId"/>
             |<input type="hidden" name="success" value="$paid"/><input type="hidden" name="billedAmount" value="${if (paid) amount else 0}"/>

@@ -1,6 +1,7 @@
 /*
- * Backend stand-in (not app code): the orders endpoints of "My orders". Each account's paid orders are kept in memory
- * (none at start: only code among the tests records a paid order, through `record`). `eServices/orders/currentV2`
+ * Backend stand-in (not app code): the orders endpoints of "My orders". Each account's paid orders are kept in memory,
+ * from those of stubs/resources/backend/orders.json (their lines' provisional dates set from their day offsets), and a
+ * cart becomes one when its payment is taken (CartEndpoints, through `record`). `eServices/orders/currentV2`
  * lists the orders with a line whose provisional exit date (epoch seconds) is still to come, `historyV2` the others;
  * `eServices/orders/GetTransactionInvoiceFile` answers the invoice of one order as a Base64 PDF (a JSON string) built
  * from its lines and total; `parking/orderlines` (DELETE) removes a cancellable line of the unpaid cart that holds it
@@ -10,6 +11,9 @@ package backend
 
 import backend.BackendStandIn.error
 import backend.BackendStandIn.requireToken
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.InputStreamReader
 import java.util.Base64
 import java.util.Collections
 import java.util.WeakHashMap
@@ -31,23 +35,49 @@ object OrdersEndpoints {
         val lines: MutableList<MutableMap<String, Any?>> get() = fields["OrderLines"] as MutableList<MutableMap<String, Any?>>
     }
 
-    // One set of orders for each backend state, so BackendStandIn.reset() starts again with none
+    private val seed: JsonObject by lazy {
+        val stream = OrdersEndpoints::class.java.classLoader.getResourceAsStream("backend/orders.json")
+            ?: throw IllegalStateException("backend/orders.json is missing from the class path")
+        InputStreamReader(stream, Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
+    }
+
+    // One set of orders for each backend state, so BackendStandIn.reset() starts again with the seed's
     private val ordersByState: MutableMap<BackendState, MutableMap<String, MutableList<Order>>> =
         Collections.synchronizedMap(WeakHashMap())
 
     private fun ordersOf(accountId: String): MutableList<Order> {
         val all = synchronized(ordersByState) { ordersByState.getOrPut(BackendStandIn.state) { ConcurrentHashMap() } }
-        return all.getOrPut(accountId) { CopyOnWriteArrayList() }
+        return all.getOrPut(accountId) { CopyOnWriteArrayList(seeded(accountId)) }
+    }
+
+    /** The seed's orders of [accountId], each line's entrance and exit on its day offset from now. */
+    @Suppress("UNCHECKED_CAST")
+    private fun seeded(accountId: String): List<Order> {
+        val now = System.currentTimeMillis() / 1000L
+        return seed.getAsJsonObject("orders").getAsJsonArray(accountId)?.map { it.asJsonObject }.orEmpty().map { order ->
+            val lines = order.getAsJsonArray("OrderLines").map { it.asJsonObject }.map { line ->
+                val fields = BackendStandIn.gson.fromJson(line, MutableMap::class.java) as MutableMap<String, Any?>
+                fields["ProvisionalEntranceDate"] = (now + (fields.remove("EntranceDayOffset") as Number).toLong() * 86_400).toString()
+                fields["ProvisionalExitDate"] = (now + (fields.remove("ExitDayOffset") as Number).toLong() * 86_400).toString()
+                fields
+            }
+            orderOf(mapOf("OrderId" to order.get("OrderId").asString, "TotalTTC" to lines.sumOf { (it["TotalTTC"] as Number).toDouble() }, "OrderLines" to lines))
+        }
+    }
+
+    /** An order of [fields] (BookingOrderJson names), each of its lines ("OrderLines") naming it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun orderOf(fields: Map<String, Any?>): Order {
+        val lines = (fields["OrderLines"] as List<Map<String, Any?>>).map { (it + ("OrderId" to fields["OrderId"])).toMutableMap() }
+        return Order((fields + ("OrderLines" to lines.toMutableList())).toMutableMap())
     }
 
     private fun ordersOf(r: StandInRequest): MutableList<Order> =
         BackendStandIn.state.session(r.bearerToken ?: "")?.accountId?.let { ordersOf(it) } ?: mutableListOf()
 
-    /** Records a paid order of [accountId]: its id and its lines (each with at least "Id"). */
-    fun record(accountId: String, orderId: String, lines: List<Map<String, Any?>>) {
-        val orderLines = lines.map { line -> (line + mapOf("OrderId" to orderId)).toMutableMap() }.toMutableList()
-        val total = orderLines.sumOf { (it["TotalTTC"] as? Number)?.toDouble() ?: 0.0 }
-        ordersOf(accountId) += Order(mutableMapOf("OrderId" to orderId, "TotalTTC" to total, "OrderLines" to orderLines))
+    /** Records the paid cart [fields] (its id, totals and "OrderLines", as `eServices/ordersV2` answers it) as an order of [accountId]. */
+    fun record(accountId: String, fields: Map<String, Any?>) {
+        ordersOf(accountId) += orderOf(fields)
     }
 
     private fun isCurrent(order: Order, nowSeconds: Long): Boolean =

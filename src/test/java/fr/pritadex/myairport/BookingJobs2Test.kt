@@ -28,7 +28,7 @@ class BookingJobs2Test {
     @Test
     fun b1_bookingTabShowsTheMenuTiles() {
         launchMain(AppMainR.id.parking).use { scenario ->
-            val expected = listOf("Book your services", "Parking", "Book a parking space", "Parking reviews", "My bookings", "My orders")
+            val expected = listOf("Book your services", "Airport services", "VIP lounge", "Parking", "Book a parking space", "Parking reviews", "My bookings", "My orders")
             // Each row as it is bound (a tile's title lies over its picture, which is still loading)
             fun titles(v: View): List<String> =
                 if (v is TextView) listOf(v.text.toString()) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { titles(g.getChildAt(it)) } }.orEmpty()

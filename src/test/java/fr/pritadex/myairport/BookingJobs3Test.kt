@@ -2,7 +2,6 @@ package fr.pritadex.myairport
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -107,14 +106,11 @@ class BookingJobs3Test {
         }
     }
 
-    /** B10: the e-Service booking link opens the service's booking page in the app's web view, under its title. */
+    /** B10: the booking tab's e-Service tile (under "Book your services") opens the service's booking page in the app's web view, under its title. */
     @Test
-    fun b10_eServiceLinkOpensItsBookingPage() {
-        val page = System.getProperty(BackendStandIn.BASE_URL_PROPERTY).trimEnd('/') + "/api/fr/CMS/BookingMenu"
-        val opened = followTo("fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity",
-            appLink("myairport://booking_webview?eServiceCode=VIP&title=VIP%20lounge&price=30&url=" + Uri.encode(page)))
-        ActivityScenario.launch<Activity>(opened).use { scenario ->
-            assertEquals(page, org.robolectric.Shadows.shadowOf(scenario.activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
+    fun b10_eServiceTileOpensItsBookingPage() {
+        ActivityScenario.launch<Activity>(tapBookingTile("myairport://booking_webview", "fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity")).use { scenario ->
+            assertEquals("https://www.airport.example/eservices/vip-lounge", org.robolectric.Shadows.shadowOf(scenario.activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
             assertEquals("VIP lounge", scenario.activity.findViewById<TextView>(R.id.url_title).text.toString())
         }
     }

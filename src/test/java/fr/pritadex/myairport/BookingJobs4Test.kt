@@ -77,7 +77,7 @@ class BookingJobs4Test {
         }
     }
 
-    /** B8: with a billing page that takes the payment (set by this test), the confirmation shows the amount paid and opens the orders. */
+    /** B8: with a billing page that takes the payment (set by this test), the confirmation shows the amount paid and opens the orders, which list the paid cart. */
     @Test
     fun b8_paidCartShowsTheAmountAndOpensTheOrders() {
         CartEndpoints.paymentAccepted = true
@@ -88,7 +88,10 @@ class BookingJobs4Test {
                 assertTrue("the page bills the cart", billed > 0f)
                 assertEquals(application.getString(R.string.item_title, billed), confirmation.totalTextView.text.toString())
                 confirmation.mainButton.performClick()
-                followTo("fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity")
+                ActivityScenario.launch<FragmentActivity>(followTo("fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity")).use { orders ->
+                    val list = { orders.shownFragment("OrdersCurrentFragment")?.view?.findViewById<RecyclerView>(R.id.recycler) }
+                    assertTrue("the current orders list the paid cart", waitFor { rows(list()).any { "Parking PX" in texts(it.itemView) } })
+                }
             }
         } finally {
             CartEndpoints.paymentAccepted = false

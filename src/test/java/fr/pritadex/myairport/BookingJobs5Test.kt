@@ -39,7 +39,7 @@ class BookingJobs5Test {
             val shown = { scenario.shownFragment<ShoppingCartEmptyFragment>()?.let { empty -> empty.view?.let { layout(it); texts(empty.pushProductsWidget).filter { t -> t.isNotEmpty() } } }.orEmpty() }
             waitFor { shown().isNotEmpty() }
             // The booking menu's tiles that open a page, at most three, as the stand-in computes them.
-            assertEquals(listOf("Book a parking space", "Parking reviews", "My orders"), shown())
+            assertEquals(listOf("VIP lounge", "Book a parking space", "Parking reviews"), shown())
             val button = scenario.shownFragment<ShoppingCartEmptyFragment>()!!.requireView().findViewById<TextView>(AppMainR.id.btn_cart_empty)
             assertEquals("Continue shopping", button.text.toString())
             button.performClick()

@@ -258,12 +258,12 @@ fun mapModuleInstalledByPlay() {
     info.applicationInfo!!.splitSourceDirs = arrayOf(info.applicationInfo!!.sourceDir)
 }
 
-/** The booking tab's tile whose link is [uri] tapped; the intent of the [className] screen that it leads to. */
+/** The booking tab's tile whose link starts with [uri] tapped; the intent of the [className] screen that it leads to. */
 fun tapBookingTile(uri: String, className: String): Intent = launchMain(AppMainR.id.parking).use { scenario ->
     var tile: View? = null
     waitFor {
         val booking = scenario.shownFragment<BookingFragment>() ?: return@waitFor false
-        val position = booking.viewModel.menuItems.value.orEmpty().indexOfFirst { (it as? JalteRelRedirectable)?.redirectionUri?.toString() == uri }
+        val position = booking.viewModel.menuItems.value.orEmpty().indexOfFirst { (it as? JalteRelRedirectable)?.redirectionUri?.toString()?.startsWith(uri) == true }
         val list = booking.view?.findViewById<RecyclerView>(AppMainR.id.fragment_booking_recyclerview) ?: return@waitFor false
         if (position >= 0) { list.scrollToPosition(position); tile = layout(list).findViewHolderForAdapterPosition(position)?.itemView }
         tile != null

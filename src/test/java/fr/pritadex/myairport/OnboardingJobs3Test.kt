@@ -76,29 +76,18 @@ class OnboardingJobs3Test {
         }
     }
 
-    /** B9: the orders link opens my orders on the current tab, listing the paid order still to come; its options sheet offers the invoice and the removal, which asks for confirmation; the past tab lists the order already over. */
+    /** B9: the home's "My orders" shortcut opens my orders on the current tab, listing the account's order still to come; a line's options sheet offers the invoice and the removal, which asks for confirmation; the past tab lists the order already over. */
     @Test
     fun b9_ordersShowTheCurrentAndPastOrders() {
         signIn()
-        val exit = (System.currentTimeMillis() / 1000 + 3 * 86400).toString()
-        backend.OrdersEndpoints.record("U-1001", "ORD-B9", listOf(mapOf("Id" to 91, "ProductName" to "Parking PR",
-            "Title" to "Parking PR Eco", "Location" to "CDG P1", "TotalTTC" to 42.0, "ProvisionalExitDate" to exit, "IsVisibilyCancel" to true)))
-        backend.OrdersEndpoints.record("U-1001", "ORD-B9-2", listOf(mapOf("Id" to 93, "ProductName" to "Parking PR",
-            "Title" to "Parking PR Premium", "Location" to "CDG P2", "TotalTTC" to 55.0, "ProvisionalExitDate" to exit, "IsVisibilyCancel" to true)))
-        val pastExit = (System.currentTimeMillis() / 1000 - 3 * 86400).toString()
-        backend.OrdersEndpoints.record("U-1001", "ORD-B9-OLD", listOf(mapOf("Id" to 92, "ProductName" to "Parking PR",
-            "Title" to "Parking PR Past", "Location" to "CDG P3", "TotalTTC" to 30.0, "ProvisionalExitDate" to pastExit, "IsVisibilyCancel" to false)))
-        val intent = followTo("fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity", appLink("myairport://orders"))
+        val intent = tapOnHome("My orders", "fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity")
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             fun shown() = texts(scenario.activity.findViewById(android.R.id.content))
-            waitFor { "Parking PR Eco" in shown() }
-            assertTrue(shown().toString(), "Parking PR Eco" in shown())
-            // Both current lines show, each row a line's height rather than the list's.
-            waitFor { "Parking PR Premium" in shown() }
-            val titles = listOf("Parking PR Eco", "Parking PR Premium").mapNotNull { findText(scenario.activity.findViewById(android.R.id.content), it) }
-            assertEquals(2, titles.size)
-            titles.forEach { t -> val row = generateSequence(t) { it.parent as? View }.first { it.parent is androidx.recyclerview.widget.RecyclerView }
-                assertTrue(t.isShown && row.height in 1 until (row.parent as View).height) }
+            // The current order's two lines show, each row a line's height rather than the list's.
+            val list = { scenario.shownFragment("OrdersCurrentFragment")?.view?.findViewById<androidx.recyclerview.widget.RecyclerView>(fr.pritadex.myairport.R.id.recycler) }
+            waitFor { rows(list()).size == 2 }
+            assertEquals(listOf("Parking PR Eco", "Parking PR Premium"), rows(list()).map { row -> texts(row.itemView).first { it.startsWith("Parking PR") } })
+            rows(list()).forEach { assertTrue(it.itemView.height in 1 until list()!!.height) }
             assertEquals(1, scenario.activity.findViewById<ViewPager2>(R.id.viewPager).currentItem)
             val tabs = scenario.activity.findViewById<TabLayout>(R.id.tabs)
             assertEquals(listOf("Past", "Current"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
