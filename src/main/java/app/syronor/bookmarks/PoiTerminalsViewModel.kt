@@ -42,7 +42,6 @@ class PoiTerminalsViewModel internal constructor(
     val nearestLive: Lazy<MutableLiveData<ShoppingTerminal?>> = lazy { MutableLiveData<ShoppingTerminal?>() }
     val loadingLive: Lazy<MutableLiveData<DisplayMode>> = lazy { MutableLiveData<DisplayMode>() }
     val errorLive: Lazy<SingleLiveEvent<Boolean>> = lazy { SingleLiveEvent<Boolean>() }
-    val shoppingDescriptionLive: MutableLiveData<ShoppingTerminal> by lazy { MutableLiveData<ShoppingTerminal>() }
 
     // Getter to have lazy init
     @JvmName("locationLiveData")

@@ -14,6 +14,6 @@ class PostLoadedResult(
         viewModel.loadingLive.value.value = ClearErrorEvent(null)
         // Only a SuccessResult may be passed. Any other LoadResult throws ClassCastException here,
         // after LoadedEvent was already handed over.
-        viewModel.shoppingDescriptionLive.value = (result as Success).data
+        viewModel.nearestLive.value.value = (result as Success).data
     }
 }

@@ -8,10 +8,10 @@ class ShowShoppingTerminal(
     private val terminal: ShoppingTerminal,
 ) {
     /**
-     * Hands the given terminal to shoppingDescriptionLive with no loading event, unlike
+     * Hands the given terminal to nearestLive with no loading event, unlike
      * PostLoadedResult.
      */
     suspend operator fun invoke(scope: CoroutineScope) {
-        viewModel.shoppingDescriptionLive.value = terminal
+        viewModel.nearestLive.value.value = terminal
     }
 }

@@ -1,19 +1,28 @@
 package fr.pritadex.myairport
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
+import app.poi.ui.PoiTerminalDialogFragment
 import app.servicemenu3.IdentifiableItemModel
 import backend.BackendStandIn
 import fr.pritadex.myairport.app_main.R as AppMainR
 import fr.pritadex.myairport.app_main.service.ui.ServiceFragment
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** Services jobs, started from the services tab of MainActivity, as the user reaches it. */
@@ -48,7 +57,8 @@ class ServicesJobs2Test {
 
     /**
      * R5: a services link with a terminal opens the places list with its terminal button; the button opens the
-     * terminal picker, and the terminal picked there (Orly 1) gives the list of that terminal.
+     * terminal picker, and the terminal picked there (Orly 1) gives the list of that terminal. The picker's nearest
+     * terminal, from the device's location (Terminal 2E), goes back to the list, whose search there finds nothing.
      */
     @Test
     fun r5_terminalButtonPicksAnotherTerminalForThePlaces() {
@@ -65,6 +75,31 @@ class ServicesJobs2Test {
             waitFor { "Pharmacie Orly" in shown() && button()?.text.toString() == "Orly 1" }
             assertTrue(shown().toString(), "Pharmacie Orly" in shown())
             assertTrue(button()?.text.toString(), button()?.text.toString() == "Orly 1")
+
+            // The picker's nearest-terminal button asks the location permission (the system's dialog, which grants it)
+            // and takes the device's fix, at Terminal 2E: the sheet shows Terminal 2E, and its close button hands it
+            // back to the list. No pharmacy is there: the list's no-data view shows, and none of Orly 1's rows.
+            button()!!.performClick()
+            val sheet = { scenario.sheet("PoiLocationTerminalFragment") as? PoiTerminalDialogFragment }
+            assertTrue("the terminal picker opens", waitFor { sheet()?.dialog?.isShowing == true })
+            sheet()!!.dialog!!.findViewById<View>(AppMainR.id.poi_terminal_dialog_fragment_button).performClick()
+            idle()
+            val asked = shadowOf(scenario.activity).nextStartedActivityForResult
+            assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", asked?.intent?.action)
+            shadowOf(application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            shadowOf(scenario.activity).receiveResult(asked.intent, Activity.RESULT_OK, Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(PackageManager.PERMISSION_GRANTED)))
+            // The device's GPS gives its fix, at Terminal 2E, as it goes on doing while the app listens.
+            val gps = shadowOf(application.getSystemService(LocationManager::class.java))
+            val nearest = { sheet()?.airportTextView?.takeIf { it.isShown }?.text?.toString() }
+            waitFor { gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 49.004; longitude = 2.571 }); nearest() == "Terminal 2E" }
+            assertEquals("Terminal 2E", nearest())
+            sheet()!!.toolbarNavigationButton.performClick()
+            assertTrue(button()?.text.toString(), waitFor { button()?.text.toString() == "Terminal 2E" })
+            val list = { layout(results()!!.requireView()) }
+            assertTrue("the no-data view shows", waitFor { findText(list(), application.getString(AppMainR.string.no_service_found)) != null })
+            assertEquals(null, findText(list(), "Pharmacie Orly"))
         }
     }
 }
