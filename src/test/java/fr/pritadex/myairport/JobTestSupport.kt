@@ -37,6 +37,7 @@ import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedFragment
 import fr.pritadex.myairport.common.MyAirportApplication
 import fr.pritadex.myairport.core.domain.model.booking.Parking
 import instance.GetAppInstanceIdUseCase
+import io.paperdb.Paper
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -48,6 +49,8 @@ import java.time.Duration
 /* What the job tests share: waits, the link follower, the view look-ups, the sign-in and the paths they start from. */
 
 const val MAIN_ACTIVITY = "fr.pritadex.myairport.app_main.common.ui.MainActivity"
+const val ONBOARDING_ACTIVITY = "fr.pritadex.myairport.app_main.onboarding.ui.OnBoardingActivity"
+const val START_TERMS_ACTIVITY = "fr.pritadex.myairport.terms.ui.StartTermsOfUseActivity"
 const val MAP_ACTIVITY = "fr.pritadex.myairport.app_map.ui.MapActivity"
 const val JANE = "jane.doe@example.com"
 const val JANE_PASSWORD = "Passw0rd!"
@@ -81,10 +84,42 @@ private val ActivityScenario<*>.anyActivity: Activity get() = (this as ActivityS
 fun appLink(uri: String): Intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setPackage(application.packageName)
     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
+/** The launcher's intent for the app, as the home screen starts it. */
+fun launcher(): Intent = application.packageManager.getLaunchIntentForPackage(application.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+/**
+ * The app's data cleared, as the system's settings clear it: a fresh install. The app's start-up writes are awaited
+ * first (the instance id), then Paper's store is emptied.
+ */
+fun clearAppData() {
+    waitFor { runBlocking { GetAppInstanceIdUseCase()() } != null }
+    Paper.book().destroy()
+}
+
+/**
+ * The screen [screen] that the start screen [start] opened for its result (the onboarding, the start terms) shown;
+ * [use] acts on it as a user does, and the result it ends with goes back to the start screen, as the system hands it.
+ */
+fun answerStartScreen(start: Activity, screen: Intent, use: (ActivityScenario<Activity>) -> Unit) =
+    ActivityScenario.launchActivityForResult<Activity>(screen).use { scenario ->
+        use(scenario)
+        idle()
+        shadowOf(start).receiveResult(screen, scenario.result.resultCode, scenario.result.resultData)
+        idle()
+    }
+
+/** The start terms' accept button tapped once it shows. */
+fun acceptTerms(terms: ActivityScenario<Activity>) {
+    assertTrue("the start terms show their accept button", waitFor { terms.activity.findViewById<View>(R.id.terms_accept)?.isShown == true })
+    terms.activity.findViewById<View>(R.id.terms_accept).performClick()
+}
+
 /**
  * Follows the activities that the app starts (after starting [from], when given) up to the first of [className], and
  * returns its intent. An app link that the app opens through the system is handed back to the app as the system does
  * (Robolectric only records it), and a screen that hands a link on (the start screen, the main screen) is started.
+ * The onboarding and the start terms that the start screen shows while the terms were never accepted are gone through
+ * as a user does: the onboarding skipped, the terms accepted.
  */
 fun followTo(className: String, from: Intent? = null): Intent {
     val started = mutableListOf<Intent>()
@@ -99,6 +134,10 @@ fun followTo(className: String, from: Intent? = null): Intent {
                 val link = Intent(next).setPackage(application.packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 when {
                     next.component?.className == className -> found = next
+                    next.component?.className == ONBOARDING_ACTIVITY -> answerStartScreen(scenarios.last().activity, next) {
+                        it.activity.findViewById<View>(AppMainR.id.btn_skip).performClick()
+                    }
+                    next.component?.className == START_TERMS_ACTIVITY -> answerStartScreen(scenarios.last().activity, next, ::acceptTerms)
                     next.data == null || scenarios.size > 4 -> {}
                     next.component == null && application.packageManager.resolveActivity(link, 0) != null -> scenarios += ActivityScenario.launch<Activity>(link)
                     next.component?.packageName == application.packageName -> scenarios += ActivityScenario.launch<Activity>(next)
@@ -208,9 +247,15 @@ fun pullDown(view: ViewGroup) {
     repeat(60) { (0 until view.childCount).forEach { drawChild(view, canvas, view.getChildAt(it), SystemClock.uptimeMillis()) }; idle(16) }
 }
 
-/** MainActivity as StartActivity opens it, on the bottom bar's tab [tab]. */
+/**
+ * The app opened from the launcher (through the start terms, accepted when they show): MainActivity as StartActivity
+ * opens it, on the bottom bar's tab [tab]. Once the app has started (StartActivity then hands a launcher start on to
+ * nothing: the system brings the app's main screen back), MainActivity is opened again.
+ */
 fun launchMain(tab: Int): ActivityScenario<FragmentActivity> =
-    ActivityScenario.launch<FragmentActivity>(Intent().setClassName(application, MAIN_ACTIVITY)).also { scenario ->
+    ActivityScenario.launch<FragmentActivity>(
+        if (application.initialized) Intent().setClassName(application, MAIN_ACTIVITY) else followTo(MAIN_ACTIVITY, launcher())
+    ).also { scenario ->
         scenario.onActivity { it.findViewById<BottomNavigationView>(AppMainR.id.bottom_navigation).selectedItemId = tab }
     }
 

@@ -26,27 +26,33 @@ class OnboardingJobs3Test {
         @BeforeClass @JvmStatic fun standIn() { BackendStandIn.start() }
     }
 
-    /** S5: the onboarding shows its three pages; next goes through them and the last one validates. */
+    /**
+     * S5: on a fresh install (the app's data cleared), the launcher shows the onboarding's three pages; next goes
+     * through them, the last one validates, and the start terms follow.
+     */
     @Test
     fun s5_onboardingPagesEndWithValidate() {
-        val intent = Intent().setClassName(application, "fr.pritadex.myairport.app_main.onboarding.ui.OnBoardingActivity")
-        ActivityScenario.launchActivityForResult<Activity>(intent).use { scenario ->
-            fun pager(): ViewPager2 = scenario.activity.findViewById(R.id.viewPager)
-            val title1 = application.getString(fr.pritadex.myairport.R.string.onboarding_title_1)
-            waitFor { title1 in texts(pager()) }
-            assertTrue(texts(pager()).toString(), title1 in texts(pager()))
-            repeat(2) { scenario.activity.findViewById<MaterialButton>(R.id.next_button).performClick(); idle(300) }
-            assertEquals(2, pager().currentItem)
-            val title3 = application.getString(fr.pritadex.myairport.R.string.onboarding_title_3)
-            waitFor { title3 in texts(pager()) }
-            assertTrue(texts(pager()).toString(), title3 in texts(pager()))
-            scenario.onActivity {
-                val next = it.findViewById<MaterialButton>(R.id.next_button)
-                assertEquals(it.getString(fr.pritadex.myairport.R.string.onboarding_validate), next.text.toString())
-                next.performClick()
+        clearAppData()
+        ActivityScenario.launch<Activity>(launcher()).use { start ->
+            answerStartScreen(start.activity, followTo(ONBOARDING_ACTIVITY)) { scenario ->
+                fun pager(): ViewPager2 = scenario.activity.findViewById(R.id.viewPager)
+                val title1 = application.getString(fr.pritadex.myairport.R.string.onboarding_title_1)
+                waitFor { title1 in texts(pager()) }
+                assertTrue(texts(pager()).toString(), title1 in texts(pager()))
+                repeat(2) { scenario.activity.findViewById<MaterialButton>(R.id.next_button).performClick(); idle(300) }
+                assertEquals(2, pager().currentItem)
+                val title3 = application.getString(fr.pritadex.myairport.R.string.onboarding_title_3)
+                waitFor { title3 in texts(pager()) }
+                assertTrue(texts(pager()).toString(), title3 in texts(pager()))
+                scenario.onActivity {
+                    val next = it.findViewById<MaterialButton>(R.id.next_button)
+                    assertEquals(it.getString(fr.pritadex.myairport.R.string.onboarding_validate), next.text.toString())
+                    next.performClick()
+                }
+                idle()
+                assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
             }
-            idle()
-            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+            followTo(START_TERMS_ACTIVITY)
         }
     }
 

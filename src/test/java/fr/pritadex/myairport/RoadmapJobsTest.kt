@@ -120,11 +120,8 @@ class RoadmapJobsTest {
         val enqueued = { WorkManager.getInstance(application).getWorkInfosByTag("RoadmapFlipperAppWidgetProvider").get().filter { it.state == WorkInfo.State.ENQUEUED } }
         waitFor { enqueued().isNotEmpty() }
         assertEquals(1, enqueued().size)
-        // The start terms accepted on their screen: the widget's refresh loads roadmaps only after that.
-        ActivityScenario.launch<android.app.Activity>(Intent().setClassName(application, "fr.pritadex.myairport.terms.ui.StartTermsOfUseActivity")).use { terms ->
-            waitFor { terms.activity.findViewById<View>(R.id.terms_accept)?.isShown == true }
-            terms.activity.findViewById<View>(R.id.terms_accept).performClick()
-        }
+        // The app opened from the launcher, its start terms accepted when they show: the widget's refresh loads roadmaps only after that.
+        launchMain(AppMainR.id.prediction).close()
         // Its update with a refresh loads the user's roadmaps; each row shows a flight's times, places and name.
         signIn()
         val id = shadowOf(AppWidgetManager.getInstance(application)).createWidget(RoadmapFlipperAppWidgetProvider::class.java, AppMainR.layout.widget_roadmap_flipper)
@@ -161,8 +158,7 @@ class RoadmapJobsTest {
         newPushToken("fcm-token-r15")
         waitFor { storedToken?.registrationId != null }
         val before = RoadmapEndpoints.pings.size
-        val launcher = application.packageManager.getLaunchIntentForPackage(application.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        val main = followTo(MAIN_ACTIVITY, launcher)
+        val main = followTo(MAIN_ACTIVITY, launcher())
         // The interval (24 s in the stand-in's config) runs on the wall clock from the device's last ping, which an earlier
         // test's main shell may have sent: the shell is opened again until its ping goes.
         assertTrue(waitFor(20) { ActivityScenario.launch<FragmentActivity>(main).use { waitFor(100) { RoadmapEndpoints.pings.size > before } } })

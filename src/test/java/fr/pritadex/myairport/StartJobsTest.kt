@@ -1,11 +1,13 @@
 package fr.pritadex.myairport
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Start jobs: the main shell, deep links, home, terms, web page, partner redirect, developer panel, language, banners. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,17 +67,33 @@ class StartJobsTest {
             it.dataString == "https://shop.example/?utm_medium=Android" })
     }
 
-    /** S6: the start terms show the bundled terms page, and accepting them closes the screen with OK. */
-    @Test fun s6_startTermsShowAndAccept() {
-        val intent = Intent().setClassName(application, "fr.pritadex.myairport.terms.ui.StartTermsOfUseActivity")
-        ActivityScenario.launchActivityForResult<Activity>(intent).use { scenario ->
-            val url = waitForValue { shadowOf(scenario.activity.findViewById<WebView>(R.id.terms_webView)).lastLoadedUrl }
-            assertTrue(url.toString(), url.toString().matches(Regex("file:///android_asset/termsofuse/(fr|en)/terms_of_use.htm")))
-            // The accept and refuse buttons show in their bar.
-            assertTrue(listOf(R.id.terms_accept, R.id.terms_refuse).all { with(scenario.activity) { findViewById<View>(it).isShown && findViewById<View>(it).parent === findViewById<View>(R.id.button_layout) } })
-            scenario.activity.findViewById<Button>(R.id.terms_accept).performClick()
-            assertEquals(Activity.RESULT_OK, scenario.result.resultCode)
+    /**
+     * S6: on a fresh install (the app's data cleared), the launcher shows the onboarding, then the start terms with their
+     * title and the bundled terms page; a refusal, confirmed in its dialog, ends the app. Launched again, the terms
+     * accepted open the main screen, and the acceptance is stored.
+     */
+    @Test fun s6_startTermsRefusedEndTheAppAndAcceptedOpenTheMainScreen() {
+        clearAppData()
+        ActivityScenario.launch<Activity>(launcher()).use { start ->
+            answerStartScreen(start.activity, followTo(ONBOARDING_ACTIVITY)) { it.activity.findViewById<View>(AppMainR.id.btn_skip).performClick() }
+            answerStartScreen(start.activity, followTo(START_TERMS_ACTIVITY)) { terms ->
+                val url = waitForValue { shadowOf(terms.activity.findViewById<WebView>(R.id.terms_webView)).lastLoadedUrl }
+                assertTrue(url.toString(), url.toString().matches(Regex("file:///android_asset/termsofuse/(fr|en)/terms_of_use.htm")))
+                // The header shows the document's title; the accept and refuse buttons show in their bar.
+                val title = { terms.activity.findViewById<TextView>(R.id.heading_title).text.toString() }
+                waitFor { title() == application.getString(R.string.legal_title_mobile_app) }
+                assertEquals(application.getString(R.string.legal_title_mobile_app), title())
+                assertTrue(listOf(R.id.terms_accept, R.id.terms_refuse).all { with(terms.activity) { findViewById<View>(it).isShown && findViewById<View>(it).parent === findViewById<View>(R.id.button_layout) } })
+                terms.activity.findViewById<Button>(R.id.terms_refuse).performClick()
+                val dialog = waitForValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+                assertEquals(application.getString(R.string.terms_accept_alert_message), dialog!!.findViewById<TextView>(android.R.id.message)?.text?.toString())
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            }
+            assertTrue("a refusal ends the app", waitFor { start.activity.isFinishing })
         }
+        assertTrue(!runBlocking { AppEnabledChecker(component.appRepository()).isAppEnabled() })
+        // Launched again: the onboarding skipped and the terms accepted (the link follower's way) open the main screen.
+        followTo(MAIN_ACTIVITY, launcher())
         // The acceptance is stored where the app reads it (the widgets' refresh, R10).
         assertTrue(runBlocking { AppEnabledChecker(component.appRepository()).isAppEnabled() })
     }

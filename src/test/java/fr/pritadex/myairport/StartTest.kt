@@ -1,6 +1,5 @@
 package fr.pritadex.myairport
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ActivityScenario
@@ -23,8 +22,6 @@ class StartTest {
     companion object {
         @BeforeClass @JvmStatic fun standIn() { BackendStandIn.start() }
     }
-
-    private fun launcher() = application.packageManager.getLaunchIntentForPackage(application.packageName)!!.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
     @Test fun s1_launcherOpensMainActivity() {
         followTo(MAIN_ACTIVITY, launcher())

@@ -58,6 +58,10 @@ class SupportJobs4Test {
             ActivityScenario.launch<Activity>(terms).use { t ->
                 assertEquals(View.GONE, t.activity.findViewById<View>(fr.pritadex.myairport.R.id.button_layout).visibility)
                 assertTrue(!t.activity.findViewById<View>(fr.pritadex.myairport.R.id.terms_accept).isShown)
+                // Its header shows the title and the close button, which closes the screen.
+                assertTrue(t.activity.findViewById<TextView>(fr.pritadex.myairport.R.id.heading_title).text.isNotEmpty())
+                t.activity.findViewById<View>(fr.pritadex.myairport.R.id.headerActionBtn).performClick()
+                assertTrue("the terms still open", waitFor { t.activity.isFinishing })
             }
             // The anonymous home's support link.
             scenario.shown(R.id.profile_create_account_id)!!.requireView().findViewById<View>(2114322709).performClick()

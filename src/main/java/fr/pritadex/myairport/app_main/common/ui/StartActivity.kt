@@ -17,6 +17,12 @@ import app.ui.callbacks.StartActivityHandler
 import startup.StartupViewModel
 import app.startup.ViewModelFactory
 import androidx.lifecycle.ViewModelProvider
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import app.update.AppEnabledChecker
+import di.DaggerAppComponent
+import fr.pritadex.myairport.app_main.onboarding.ui.OnBoardingActivity
+import fr.pritadex.myairport.terms.ui.StartTermsOfUseActivity
 
 class StartActivity : AppCompatActivity() {
     companion object {
@@ -64,9 +70,27 @@ class StartActivity : AppCompatActivity() {
 
     lateinit var splash: SplashScreen
 
-    /** The maintenance check is over: the launch goes on when the app may open. */
+    /** The start terms' answer: accepted, the launch goes on; refused, the app ends, as the refusal dialog says. */
+    val startTerms = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == RESULT_OK) handleLaunch(true) else finish()
+    }
+
+    /** The onboarding, ended or skipped, leads to the start terms. */
+    val onBoarding = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        startTerms.launch(Intent(this, StartTermsOfUseActivity::class.java))
+    }
+
+    /**
+     * The maintenance check is over: the launch goes on when the app may open, through the onboarding and the start
+     * terms while the terms were never accepted.
+     */
     fun setDataReady(isReady: Boolean) {
-        handleLaunch(isReady)
+        if (!isReady) return handleLaunch(false)
+        val component = (applicationContext as MyAirportApplication).appComponent as DaggerAppComponent
+        lifecycleScope.launch {
+            if (AppEnabledChecker(component.appRepository()).isAppEnabled()) handleLaunch(true)
+            else onBoarding.launch(Intent(this@StartActivity, OnBoardingActivity::class.java))
+        }
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash is installed before super.onCreate and before any content view is set.
