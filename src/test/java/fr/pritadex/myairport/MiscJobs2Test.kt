@@ -50,6 +50,8 @@ class MiscJobs2Test {
 
     /** S12: not installed, the map module is asked of Play; an install that fails (no Play here) is reported, and Ok restarts the app. */
     @Test fun s12_mapLinkAsksPlayForTheModuleAndReportsAFailedInstall() {
+        // The app opened once from the launcher before (its start terms accepted), as a user who follows a map link has.
+        launchMain(AppMainR.id.prediction).close()
         ActivityScenario.launch<Activity>(appLink("myairport://map?poiId=12&terminal=2E")).use {
             val dialog = waitForValue { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.window!!.decorView
             assertTrue(texts(dialog).toString(), texts(dialog).contains("The map could not be installed. Please try again."))
@@ -141,8 +143,8 @@ class MiscJobs2Test {
             assertEquals("Partner", activity.bannerLabelTextView.text.toString())
             assertTrue(activity.bannerContainer.isShown)
             // The banner's title and image lie inside the frame that takes the tap.
-            assertTrue(listOf(activity.bannerTextView, activity.bannerImageView)
-                .all { v -> v.isShown && generateSequence(v.parent) { it.parent }.any { it === activity.bannerContainer } })
+            assertTrue(waitFor { listOf(activity.bannerTextView, activity.bannerImageView)
+                .all { v -> v.isShown && generateSequence(v.parent) { it.parent }.any { it === activity.bannerContainer } } })
             activity.bannerContainer.performClick()
             val page = followTo("fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity")
             assertEquals("https://partner.example/trips?from=CDG&to=JFK&date=2026-12-17", page.getStringExtra("url"))
