@@ -4,6 +4,9 @@
  * that AppConfigProvider reads in place of the given URLs. It answers the paths `api/{culture}/...` that the app
  * calls; each area's endpoints live in their own file (TokenEndpoints, ConfigEndpoints, ...) and are listed in
  * `endpoints` below. State lives in memory (BackendState), seeded from stubs/resources/backend/seed.json.
+ * The images that the seeds name (`https://<host>.example/<path>.png`: CDN, partner banners, airline logos) lead to the
+ * stand-in itself: its answers give them as `images/<host>/<path>.png` under its own address, and it draws each as a
+ * small image of one colour, taken from its path, so each picture differs from the next.
  */
 package backend
 
@@ -11,10 +14,13 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.Executors
+import javax.imageio.ImageIO
 
 /** One request, as the endpoints see it: `path` is what follows `api/{culture}/`. */
 class StandInRequest(
@@ -101,10 +107,15 @@ object BackendStandIn {
         System.clearProperty(BASE_URL_PROPERTY)
     }
 
+    /** The seeds' image addresses, which the answers give under the stand-in's own address. */
+    private val imageAddress = Regex("""https://([a-z0-9.-]+\.example)/([^"?#\s]+\.png)""")
+
     private fun serve(exchange: HttpExchange) {
         val reply = try {
             val request = read(exchange)
-            if (request == null) {
+            if (exchange.requestURI.path.startsWith("/images/")) {
+                StandInReply(200, image(exchange.requestURI.path), "image/png")
+            } else if (request == null) {
                 StandInReply(404, error("No such path: ${exchange.requestURI.path}"))
             } else {
                 dispatch(request)
@@ -114,9 +125,9 @@ object BackendStandIn {
         }
         val bytes = when (val body = reply.body) {
             null -> ByteArray(0)
-            is String -> body.toByteArray(StandardCharsets.UTF_8)
             is ByteArray -> body
-            else -> gson.toJson(body).toByteArray(StandardCharsets.UTF_8)
+            else -> ((body as? String) ?: gson.toJson(body)).replace(imageAddress) { "${baseUrl}images/${it.groupValues[1]}/${it.groupValues[2]}" }
+                .toByteArray(StandardCharsets.UTF_8)
         }
         exchange.responseHeaders.add("Content-Type", reply.contentType)
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
@@ -157,6 +168,14 @@ object BackendStandIn {
         } ?: emptyMap()
 
     private fun decode(s: String) = URLDecoder.decode(s, "UTF-8")
+
+    /** A 48 px square PNG of one colour, taken from the image's path. */
+    private fun image(path: String): ByteArray {
+        val picture = BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB)
+        val colour = path.hashCode() and 0xFFFFFF
+        for (x in 0 until 48) for (y in 0 until 48) picture.setRGB(x, y, colour)
+        return ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray()
+    }
 
     /** A plain error body, shaped like the backend's (`Message`). */
     fun error(message: String) = mapOf("Message" to message)

@@ -3,6 +3,7 @@ package fr.pritadex.myairport
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
@@ -44,6 +45,14 @@ class AccountJobs3Test {
             val opened = waitForValue { generateSequence { shadowOf(application).nextStartedActivity }
                 .firstOrNull { it.component?.className?.endsWith("TermsOfUseActivity") == true || it.data != null } }
             assertEquals("PERSONAL_DATA", opened?.let { it.getStringExtra("termsOfUseId") ?: it.data?.getQueryParameter("termsOfUseId") })
+            // The personal data documents of the online services and of the loyalty program load their pages.
+            for ((link, page) in listOf(R.id.privacyPolicyPersonalDataOnlineServices to "online-services", R.id.privacyPolicyPersonalDataProgram to "loyalty-program")) {
+                scenario.shown()!!.requireView().findViewById<View>(link).performClick()
+                ActivityScenario.launch<Activity>(followTo("fr.pritadex.myairport.terms.ui.TermsOfUseActivity")).use { terms ->
+                    val url = waitForValue { shadowOf(terms.activity.findViewById<WebView>(fr.pritadex.myairport.R.id.terms_webView)).lastLoadedUrl }
+                    assertTrue(url.toString(), url.toString().endsWith("/personal-data/$page"))
+                }
+            }
         }
     }
 
@@ -88,6 +97,7 @@ class AccountJobs3Test {
             val switch = { scenario.activity.findViewById<SwitchMaterial>(R.id.biometric_switch) }
             waitFor { switch()?.isShown == true && switch().isChecked }
             assertTrue("the switch shows", switch()!!.isShown)
+            assertEquals("Log in with my fingerprint", switch().text.toString())
             assertEquals(true, switch().isChecked)
             // Switched off, then on again: each is stored.
             val activated = { (runBlocking { users.updateUser(JANE) } as? Success<*>)?.data }

@@ -67,6 +67,8 @@ class MiscJobs2Test {
             val activity = scenario.activity
             assertTrue(waitFor { activity.flightDetailsViewModel.routeAvailableLiveData.value == true })
             assertTrue(activity.routeContainer.isShown)
+            // The available route shows its picture.
+            assertTrue("no route picture", waitFor { activity.routeEnabledView.isShown && activity.routeEnabledView.height > 0 })
             assertEquals("Route to check-in and boarding", activity.routeStatusTextView.text.toString())
             // The route's views lie inside the frame that takes the tap.
             assertTrue(listOf(activity.routeDescriptionTextView, activity.routeEnabledView, activity.routeDisabledView)
@@ -145,6 +147,10 @@ class MiscJobs2Test {
             // The banner's title and image lie inside the frame that takes the tap.
             assertTrue(waitFor { listOf(activity.bannerTextView, activity.bannerImageView)
                 .all { v -> v.isShown && generateSequence(v.parent) { it.parent }.any { it === activity.bannerContainer } } })
+            // The banner's image, served by the stand-in, loads and stays shown.
+            assertTrue("no banner image", waitFor { activity.bannerImageView.drawable != null })
+            idle(1000)
+            assertTrue(activity.bannerImageView.isShown)
             activity.bannerContainer.performClick()
             val page = followTo("fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity")
             assertEquals("https://partner.example/trips?from=CDG&to=JFK&date=2026-12-17", page.getStringExtra("url"))

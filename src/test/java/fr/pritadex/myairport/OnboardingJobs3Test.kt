@@ -112,4 +112,14 @@ class OnboardingJobs3Test {
             assertTrue(shown().toString(), "Parking PR Past" in shown())
         }
     }
+
+    /** B9, a user with no past order: the past tab says so. */
+    @Test
+    fun b9_pastTabWithoutPastOrderSaysSo() {
+        signIn("paul.martin@example.com", "Orly-2024")
+        ActivityScenario.launch<Activity>(tapOnHome("My orders", "fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity")).use { scenario ->
+            scenario.activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 0
+            assertTrue(waitFor { "You have no past order." in texts(scenario.activity.findViewById(android.R.id.content)) })
+        }
+    }
 }

@@ -79,11 +79,14 @@ class StartJobsTest {
             answerStartScreen(start.activity, followTo(START_TERMS_ACTIVITY)) { terms ->
                 val url = waitForValue { shadowOf(terms.activity.findViewById<WebView>(R.id.terms_webView)).lastLoadedUrl }
                 assertTrue(url.toString(), url.toString().matches(Regex("file:///android_asset/termsofuse/(fr|en)/terms_of_use.htm")))
+                // The page it loads is one of the app's assets.
+                assertTrue(application.assets.open(url.toString().removePrefix("file:///android_asset/")).use { String(it.readBytes()) }.contains("</html>"))
                 // The header shows the document's title; the accept and refuse buttons show in their bar.
                 val title = { terms.activity.findViewById<TextView>(R.id.heading_title).text.toString() }
                 waitFor { title() == application.getString(R.string.legal_title_mobile_app) }
                 assertEquals(application.getString(R.string.legal_title_mobile_app), title())
                 assertTrue(listOf(R.id.terms_accept, R.id.terms_refuse).all { with(terms.activity) { findViewById<View>(it).isShown && findViewById<View>(it).parent === findViewById<View>(R.id.button_layout) } })
+                assertTrue("an empty header button shows", !terms.activity.findViewById<View>(R.id.headerActionBtn).isShown)
                 terms.activity.findViewById<Button>(R.id.terms_refuse).performClick()
                 val dialog = waitForValue { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
                 assertEquals(application.getString(R.string.terms_accept_alert_message), dialog!!.findViewById<TextView>(android.R.id.message)?.text?.toString())

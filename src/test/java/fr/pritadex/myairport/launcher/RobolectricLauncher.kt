@@ -2,8 +2,6 @@ package fr.pritadex.myairport.launcher
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -18,12 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 import kotlin.system.exitProcess
 
 /** Starts the app as a user would (its launcher Activity, via the manifest's MAIN/LAUNCHER filter, or an app URI
- *  given as the first argument, as a deep link would), with Robolectric as the host, prints the visible view tree,
- *  writes target/screenshot.png. */
+ *  given as the first argument, as a deep link would), with Robolectric as the host, prints the visible view tree. */
 @RunWith(RobolectricTestRunner::class)
 class AppLaunch {
     companion object {
@@ -63,14 +59,7 @@ class AppLaunch {
         }
         shown?.onActivity { a ->
             println("Shown: ${a.javaClass.name}")
-            val root = a.window.decorView
-            dump(root, 0)
-            val bmp = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bmp))
-            val out = File(System.getProperty("screenshot", "target/screenshot.png"))
-            out.parentFile?.mkdirs()
-            out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("Screenshot: ${out.absolutePath} (${bmp.width}x${bmp.height})")
+            dump(a.window.decorView, 0)
         }
     }
 
