@@ -106,8 +106,8 @@ class OnboardingJobs3Test {
             idle()
             assertTrue(ShadowDialog.getLatestDialog().isShowing)
             ShadowDialog.getLatestDialog().dismiss()
-            // The past tab (OrdersHistoryFragment) lists the order whose exit date has gone.
-            scenario.activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 0
+            // A tap on the past tab (OrdersHistoryFragment): it lists the order whose exit date has gone.
+            scenario.activity.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.view.performClick()
             waitFor { "Parking PR Past" in shown() }
             assertTrue(shown().toString(), "Parking PR Past" in shown())
         }
@@ -118,7 +118,7 @@ class OnboardingJobs3Test {
     fun b9_pastTabWithoutPastOrderSaysSo() {
         signIn("paul.martin@example.com", "Orly-2024")
         ActivityScenario.launch<Activity>(tapOnHome("My orders", "fr.pritadex.myairport.app_main.profile.orders.ui.ShoppingOrdersActivity")).use { scenario ->
-            scenario.activity.findViewById<ViewPager2>(R.id.viewPager).currentItem = 0
+            scenario.activity.findViewById<TabLayout>(R.id.tabs).getTabAt(0)!!.view.performClick()
             assertTrue(waitFor { "You have no past order." in texts(scenario.activity.findViewById(android.R.id.content)) })
         }
     }
