@@ -9,8 +9,8 @@ class GetDefaultLanguageUseCase {
 
     operator fun invoke(): Language =
         if (Locale.getDefault().language == Locale.FRENCH.language) {
-            Language(Locale.FRANCE, Culture("fr-FR", "Français", 1036L))
+            Language(Locale.FRENCH, Culture("fr-FR", "Français", 1036L))
         } else {
-            Language(Locale.US, Culture("en-US", "English", 1033L))
+            Language(Locale.ENGLISH, Culture("en-US", "English", 1033L))
         }
 }

@@ -1,7 +1,10 @@
 package fr.pritadex.myairport
 
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.TransitionDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendStandIn
@@ -41,6 +44,16 @@ class BookingJobs2Test {
             }
             waitFor { shown().containsAll(expected) }
             assertTrue("the booking tab shows ${shown()}", shown().containsAll(expected))
+            // The small tiles (VIP lounge, Book a parking space, ...) show the pictures that the stand-in serves, not their placeholder.
+            val pictures = {
+                val list = scenario.shownFragment<BookingFragment>()!!.requireView().findViewById<RecyclerView>(AppMainR.id.fragment_booking_recyclerview)
+                (0 until list.adapter!!.itemCount).mapNotNull { position ->
+                    list.scrollToPosition(position)
+                    layout(list).findViewHolderForAdapterPosition(position)?.itemView?.findViewById<ImageView>(R.id.titleImageView)?.drawable
+                }.map { (it as? TransitionDrawable)?.run { getDrawable(numberOfLayers - 1) } ?: it }
+            }
+            waitFor { pictures().size >= 4 && pictures().all { it is BitmapDrawable } }
+            assertTrue("the small tiles show ${pictures()}", pictures().size >= 4 && pictures().all { it is BitmapDrawable })
         }
     }
 

@@ -119,6 +119,9 @@ class BookingJobs3Test {
         ActivityScenario.launch<Activity>(tapBookingTile("myairport://booking_webview", "fr.pritadex.myairport.app_main.booking.main.ui.BookingWebViewActivity")).use { scenario ->
             assertEquals("https://www.airport.example/eservices/vip-lounge", org.robolectric.Shadows.shadowOf(scenario.activity.findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
             assertEquals("VIP lounge", scenario.activity.findViewById<TextView>(R.id.url_title).text.toString())
+            // The header's close button closes the page.
+            scenario.activity.findViewById<View>(R.id.headerActionBtn).takeIf { it.isShown }!!.performClick()
+            assertTrue(scenario.activity.isFinishing)
         }
     }
 }

@@ -1,6 +1,7 @@
 package fr.pritadex.myairport
 
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -23,6 +24,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.pritadex.myairport.app_main.R as AppMainR
 import fr.pritadex.myairport.app_main.common.ui.ItemActiveIndicator
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
+import fr.pritadex.myairport.app_main.profile.legalterms.ui.LegalTermsFragment
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment
 import fr.pritadex.myairport.core.domain.model.language.Language
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
@@ -104,7 +106,7 @@ class StartJobsTest {
     /**
      * S10: five long presses on the profile home's footer open the developer panel, which shows the app's instance id,
      * and the push token that Firebase handed the app (outside state, see [firebaseHoldsPushToken]) with the
-     * registration id that the backend gave for it.
+     * registration id that the backend gave for it; its copy-all card copies the three.
      */
     @Test fun s10_fiveLongPressesOnTheProfileFooterOpenTheDeveloperPanel() {
         signOut()
@@ -123,6 +125,12 @@ class StartJobsTest {
             val shown = { ids.map { scenario.activity.findViewById<TextView>(it).text.toString() } }
             waitFor { shown() == expected }
             assertEquals(expected, shown())
+            // The fourth card says what it does, and a tap copies the three values together.
+            val copyAll = scenario.activity.findViewById<View>(AppMainR.id.copyAllCardView)
+            assertEquals(listOf(application.getString(AppMainR.string.developer_panel_copy_all)), texts(copyAll))
+            copyAll.performClick()
+            val copied = application.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+            assertTrue(copied, expected.all { it.toString() in copied })
         }
     }
 
@@ -216,7 +224,7 @@ class StartJobsTest {
         }
     }
 
-    /** S11: picking another language on the language screen stores it and restarts the app. */
+    /** S11: picking another language on the language screen stores it and restarts the app, which then reads it (its French addresses). */
     @Test fun s11_pickAnotherLanguageStoresItAndRestarts() {
         val repository = component.languageRepositoryProvider.get()
         runBlocking { LanguageSaver(repository).saveLanguage(languageOf(AppLanguage.ENGLISH)) }
@@ -229,22 +237,37 @@ class StartJobsTest {
             language.performClick()
             followTo("fr.pritadex.myairport.app_main.profile.language.ui.LanguageActivity")
         }
-        val started = mutableListOf<Intent>()
-        ActivityScenario.launch<Activity>(intent).use { scenario ->
-            val list = { scenario.activity.findViewById<RecyclerView>(AppMainR.id.languageList) }
-            waitFor { list().childCount >= 2 }
-            assertEquals(2, list().adapter?.itemCount)
-            // The rows follow AppLanguage: French first.
-            list().getChildAt(0).performClick()
-            waitFor { generateSequence { shadowOf(application).nextStartedActivity }.forEach(started::add); started.isNotEmpty() }
+        try {
+            val started = mutableListOf<Intent>()
+            ActivityScenario.launch<Activity>(intent).use { scenario ->
+                val list = { scenario.activity.findViewById<RecyclerView>(AppMainR.id.languageList) }
+                waitFor { list().childCount >= 2 }
+                assertEquals(2, list().adapter?.itemCount)
+                // The rows follow AppLanguage: French first.
+                list().getChildAt(0).performClick()
+                waitFor { generateSequence { shadowOf(application).nextStartedActivity }.forEach(started::add); started.isNotEmpty() }
+            }
+            val stored = runBlocking { LanguageProvider(repository).fetchLanguages() as Language? }
+            assertEquals("fr-FR", stored?.culture?.languageCultureName)
+            // The app now reads French: signed out, the legal terms' link opens the French address.
+            signOut()
+            ActivityScenario.launch<Activity>(Intent().setClassName(application, ProfileHomeRoute().activityClassName)).use { home ->
+                waitFor { home.shown() is ProfileHomeAnonymousFragment }
+                home.shown()!!.requireView().findViewById<View>(2114322575).performClick()
+                waitFor { home.shown() is LegalTermsFragment }
+                home.shown()!!.requireView().findViewById<View>(AppMainR.id.privacyPolicyPersonalDataOnlineServices).performClick()
+                ActivityScenario.launch<Activity>(followTo("fr.pritadex.myairport.terms.ui.TermsOfUseActivity")).use { terms ->
+                    val url = waitForValue { shadowOf(terms.activity.findViewById<WebView>(R.id.terms_webView)).lastLoadedUrl }
+                    assertEquals("https://www.airport.example/fr-FR/personal-data/online-services", url)
+                }
+            }
+            assertTrue(started.toString(), started.any {
+                it.component?.className == "fr.pritadex.myairport.common.ProcessPhoenix" ||
+                    it.component?.className == MAIN_ACTIVITY && it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
+            })
+        } finally {
+            // Back to English for the tests that follow, even after a failed check: the store outlives one test.
+            runBlocking { LanguageSaver(repository).saveLanguage(languageOf(AppLanguage.ENGLISH)) }
         }
-        val stored = runBlocking { LanguageProvider(repository).fetchLanguages() as Language? }
-        assertEquals("fr-FR", stored?.culture?.languageCultureName)
-        assertTrue(started.toString(), started.any {
-            it.component?.className == "fr.pritadex.myairport.common.ProcessPhoenix" ||
-                it.component?.className == MAIN_ACTIVITY && it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
-        })
-        // Back to English for the tests that follow: the store outlives one test.
-        runBlocking { LanguageSaver(repository).saveLanguage(languageOf(AppLanguage.ENGLISH)) }
     }
 }
