@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.cms.tile.JalteRelMenuSmallModel
+import app.recycler.ItemListAdapter
 import backend.BackendStandIn
 import com.google.android.material.tabs.TabLayout
 import fr.pritadex.myairport.app_main.R as AppMainR
@@ -44,16 +46,19 @@ class BookingJobs2Test {
             }
             waitFor { shown().containsAll(expected) }
             assertTrue("the booking tab shows ${shown()}", shown().containsAll(expected))
-            // The small tiles (VIP lounge, Book a parking space, ...) show the pictures that the stand-in serves, not their placeholder.
-            val pictures = {
-                val list = scenario.shownFragment<BookingFragment>()!!.requireView().findViewById<RecyclerView>(AppMainR.id.fragment_booking_recyclerview)
-                (0 until list.adapter!!.itemCount).mapNotNull { position ->
+            // The small tiles (VIP lounge, Book a parking space, ...), each scrolled into view, show the pictures that
+            // the stand-in serves once faded in (the clock moves on while waiting), not their placeholder.
+            val list = scenario.shownFragment<BookingFragment>()!!.requireView().findViewById<RecyclerView>(AppMainR.id.fragment_booking_recyclerview)
+            val smallTiles = (list.adapter as ItemListAdapter).items.withIndex().filter { it.value is JalteRelMenuSmallModel }.map { it.index }
+            val pictures = smallTiles.mapNotNull { position ->
+                waitForValue {
                     list.scrollToPosition(position)
-                    layout(list).findViewHolderForAdapterPosition(position)?.itemView?.findViewById<ImageView>(R.id.titleImageView)?.drawable
-                }.map { (it as? TransitionDrawable)?.run { getDrawable(numberOfLayers - 1) } ?: it }
+                    idle(300)
+                    list.findViewHolderForAdapterPosition(position)?.itemView?.findViewById<ImageView>(R.id.titleImageView)?.takeIf { it.isShown && it.alpha == 1f }
+                        ?.drawable?.let { (it as? TransitionDrawable)?.run { getDrawable(numberOfLayers - 1) } ?: it }?.takeIf { it is BitmapDrawable }
+                }
             }
-            waitFor { pictures().size >= 4 && pictures().all { it is BitmapDrawable } }
-            assertTrue("the small tiles show ${pictures()}", pictures().size >= 4 && pictures().all { it is BitmapDrawable })
+            assertEquals("the small tiles' pictures", listOf(4, 4), listOf(smallTiles.size, pictures.size))
         }
     }
 
