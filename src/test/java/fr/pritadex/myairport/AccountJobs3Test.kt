@@ -3,18 +3,15 @@ package fr.pritadex.myairport
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
 import app.auth.Success
-import app.navigation.ProfileHomeRoute
 import backend.BackendStandIn
 import com.google.android.material.switchmaterial.SwitchMaterial
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.profile.account.ui.ProfileUpdatePasswordActivity
 import fr.pritadex.myairport.app_main.profile.biometric.ui.BiometricManagementActivity
-import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
 import fr.pritadex.myairport.app_main.profile.legalterms.ui.LegalTermsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -34,12 +31,8 @@ class AccountJobs3Test {
 
     @Test
     fun a19_legalTermsLinkOpensTheLegalDocument() {
-        signOut()
-        ActivityScenario.launch<Activity>(Intent().setClassName(application, ProfileHomeRoute().activityClassName)).use { scenario ->
-            waitFor { scenario.shown() is ProfileHomeAnonymousFragment }
-            // The anonymous home's terms of use button opens the legal terms.
-            scenario.shown()!!.requireView().findViewById<View>(2114322575).performClick()
-            waitFor { scenario.shown() is LegalTermsFragment }
+        // The anonymous home's terms of use button opens the legal terms.
+        openLegalTerms().use { scenario ->
             assertTrue(scenario.shown().toString(), scenario.shown() is LegalTermsFragment)
             scenario.shown()!!.requireView().findViewById<View>(R.id.privacyPolicyPersonalData).performClick()
             val opened = waitForValue { generateSequence { shadowOf(application).nextStartedActivity }
@@ -47,11 +40,8 @@ class AccountJobs3Test {
             assertEquals("PERSONAL_DATA", opened?.let { it.getStringExtra("termsOfUseId") ?: it.data?.getQueryParameter("termsOfUseId") })
             // The personal data documents of the online services and of the loyalty program load their pages.
             for ((link, page) in listOf(R.id.privacyPolicyPersonalDataOnlineServices to "online-services", R.id.privacyPolicyPersonalDataProgram to "loyalty-program")) {
-                scenario.shown()!!.requireView().findViewById<View>(link).performClick()
-                ActivityScenario.launch<Activity>(followTo("fr.pritadex.myairport.terms.ui.TermsOfUseActivity")).use { terms ->
-                    val url = waitForValue { shadowOf(terms.activity.findViewById<WebView>(fr.pritadex.myairport.R.id.terms_webView)).lastLoadedUrl }
-                    assertTrue(url.toString(), url.toString().endsWith("/personal-data/$page"))
-                }
+                val url = scenario.legalDocumentUrl(link)
+                assertTrue(url.toString(), url.toString().endsWith("/personal-data/$page"))
             }
         }
     }

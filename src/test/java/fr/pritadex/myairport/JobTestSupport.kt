@@ -12,6 +12,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
@@ -32,8 +33,10 @@ import fr.pritadex.myairport.app_main.R as AppMainR
 import fr.pritadex.myairport.app_main.booking.main.ui.BookingFragment
 import fr.pritadex.myairport.app_main.poi.ui.PoiDetailsActivity
 import fr.pritadex.myairport.app_main.booking.shopping.ui.ShoppingCartActivity
+import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedFragment
+import fr.pritadex.myairport.app_main.profile.legalterms.ui.LegalTermsFragment
 import fr.pritadex.myairport.common.MyAirportApplication
 import fr.pritadex.myairport.core.domain.model.booking.Parking
 import instance.GetAppInstanceIdUseCase
@@ -276,6 +279,24 @@ fun openAccountMenu(email: String = JANE, password: String = JANE_PASSWORD): Act
     scenario.shown()!!.requireView().findViewById<View>(2114322875).performClick()
     waitFor { scenario.shown() is ProfileHomeLoggedAccountFragment }
     return scenario
+}
+
+/** Signed out, the profile home opened as its route opens it, and its terms of use button tapped: the legal terms. */
+fun openLegalTerms(): ActivityScenario<Activity> {
+    signOut()
+    val scenario = ActivityScenario.launch<Activity>(Intent().setClassName(application, ProfileHomeRoute().activityClassName))
+    waitFor { scenario.shown() is ProfileHomeAnonymousFragment }
+    scenario.shown()!!.requireView().findViewById<View>(2114322575).performClick()
+    waitFor { scenario.shown() is LegalTermsFragment }
+    return scenario
+}
+
+/** The address that the terms screen loads, opened by the legal terms' link [linkId]. */
+fun ActivityScenario<Activity>.legalDocumentUrl(linkId: Int): String? {
+    shown()!!.requireView().findViewById<View>(linkId).performClick()
+    return ActivityScenario.launch<Activity>(followTo("fr.pritadex.myairport.terms.ui.TermsOfUseActivity")).use { terms ->
+        waitForValue { shadowOf(terms.activity.findViewById<WebView>(R.id.terms_webView)).lastLoadedUrl }
+    }
 }
 
 /**

@@ -24,7 +24,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.pritadex.myairport.app_main.R as AppMainR
 import fr.pritadex.myairport.app_main.common.ui.ItemActiveIndicator
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeAnonymousFragment
-import fr.pritadex.myairport.app_main.profile.legalterms.ui.LegalTermsFragment
 import fr.pritadex.myairport.app_main.profile.home.ui.ProfileHomeLoggedAccountFragment
 import fr.pritadex.myairport.core.domain.model.language.Language
 import fr.pritadex.myairport.framework.notification.cache.model.NotificationTokenEntity
@@ -250,17 +249,8 @@ class StartJobsTest {
             val stored = runBlocking { LanguageProvider(repository).fetchLanguages() as Language? }
             assertEquals("fr-FR", stored?.culture?.languageCultureName)
             // The app now reads French: signed out, the legal terms' link opens the French address.
-            signOut()
-            ActivityScenario.launch<Activity>(Intent().setClassName(application, ProfileHomeRoute().activityClassName)).use { home ->
-                waitFor { home.shown() is ProfileHomeAnonymousFragment }
-                home.shown()!!.requireView().findViewById<View>(2114322575).performClick()
-                waitFor { home.shown() is LegalTermsFragment }
-                home.shown()!!.requireView().findViewById<View>(AppMainR.id.privacyPolicyPersonalDataOnlineServices).performClick()
-                ActivityScenario.launch<Activity>(followTo("fr.pritadex.myairport.terms.ui.TermsOfUseActivity")).use { terms ->
-                    val url = waitForValue { shadowOf(terms.activity.findViewById<WebView>(R.id.terms_webView)).lastLoadedUrl }
-                    assertEquals("https://www.airport.example/fr-FR/personal-data/online-services", url)
-                }
-            }
+            assertEquals("https://www.airport.example/fr-FR/personal-data/online-services",
+                openLegalTerms().use { it.legalDocumentUrl(AppMainR.id.privacyPolicyPersonalDataOnlineServices) })
             assertTrue(started.toString(), started.any {
                 it.component?.className == "fr.pritadex.myairport.common.ProcessPhoenix" ||
                     it.component?.className == MAIN_ACTIVITY && it.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
