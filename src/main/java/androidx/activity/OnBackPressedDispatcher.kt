@@ -16,6 +16,10 @@ class OnBackPressedDispatcher(private val fallbackOnBackPressed: Runnable?) {
     private var hasEnabledCallbacks = false
 
     var onBackInvokedDispatcher: OnBackInvokedDispatcher? = null
+        set(value) {
+            field = value
+            updateBackInvokedCallback(hasEnabledCallbacks)
+        }
 
     private var onBackInvokedCallback: OnBackInvokedCallback? = null
 
