@@ -90,7 +90,10 @@ class SplitCompatHelper
         else LinkedHashSet<Any?>()
   }
 
-  constructor(payload: Payload) : this(payload, 9)
+  constructor(payload: Payload) {
+    kind = 9
+    target = payload
+  }
 
   // Builds a constructor for the class that does not run any of its own constructors.
   constructor(cls: Class<*>) {
