@@ -11,6 +11,7 @@ import fr.pritadex.myairport.core.domain.model.exception.BusinessException
 import fr.pritadex.myairport.core.domain.model.exception.BusinessExceptionTypeBuilder
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceBusinessException
 import fr.pritadex.myairport.core.domain.model.roadmap.Roadmap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -186,6 +187,8 @@ class AuthFlowCoordinator(
             saveNetworkResult?.invoke(data)
             Success(data, DataSource.NETWORK)
         }
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLogger.error(e)
         // A backend business error (origin and code) becomes the BusinessException whose type the screens match.
