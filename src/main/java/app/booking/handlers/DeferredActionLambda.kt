@@ -101,10 +101,14 @@ class DeferredActionLambda(
             )
 
             intent.setDataAndType(photoURI, mimeType)
-            // If no app can view PDFs, the exception is caught and nothing is shown.
+            // If no app can view PDFs, the system chooser is shown, which tells the user that no
+            // app can open it.
             try {
                 context.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
+                context.startActivity(
+                    Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
             }
         }
         5 -> {
