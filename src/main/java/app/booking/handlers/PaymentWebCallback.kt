@@ -23,7 +23,7 @@ class PaymentWebCallback(
             }
             else -> {
                 val html = t as String?
-                if (!html.isNullOrBlank()) fragment.webView.loadData(html, "text/html", "UTF-8")
+                if (!html.isNullOrBlank()) fragment.webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
             }
         }
     }

@@ -41,7 +41,7 @@ class BookingJobs4Test {
             scenario.activity.findViewById<View>(AppMainR.id.btn_cart_payment).performClick()
             waitForValue { scenario.shownFragment<ShoppingCartSummaryFragment>()?.takeIf { it.isResumed && it.adapter.items.isNotEmpty() }?.view?.findViewById<View>(AppMainR.id.payButton) }!!.performClick()
             val webView = { scenario.activity.findViewById<WebView>(AppMainR.id.trackingWebView) }
-            val page = waitForValue { webView()?.let { shadowOf(it).lastLoadData?.data } }
+            val page = waitForValue { webView()?.let { shadowOf(it).lastLoadDataWithBaseURL?.data } }
             assertTrue("the pay button opens the payment page", page != null)
             val action = Regex("<form action=\"([^\"]+)\"").find(page!!)!!.groupValues[1]
             val fields = Regex("<input type=\"hidden\" name=\"([^\"]+)\" value=\"([^\"]*)\"").findAll(page!!)
