@@ -60,8 +60,9 @@ class DispatchLambda<T>(
                 val fragment = target as ShoppingCartFragment
                 val recyclerView = fragment.recyclerView
                 val adapter = fragment.adapter
-                // Scroll to the first checkbox item, or -1 when there is none
-                recyclerView.smoothScrollToPosition(adapter.items.indexOfFirst { it is CartCheckboxItemModel })
+                // Scroll to the first checkbox item, if there is one
+                val index = adapter.items.indexOfFirst { it is CartCheckboxItemModel }
+                if (index >= 0) recyclerView.smoothScrollToPosition(index)
                 Unit
             }
             2 -> {
