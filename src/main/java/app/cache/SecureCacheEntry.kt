@@ -100,10 +100,12 @@ class SecureCacheEntry<T : Any>(
                 null
             }
 
-            // If encryption failed, the book entry is left unchanged, although the in-memory value
-            // was already updated above.
+            // If encryption failed, the old book entry is dropped, as it may be unreadable under
+            // the replaced key; the in-memory value set above stays for this session.
             if (cipherTextWrapper != null) {
                 paperBook.write(key, cipherTextWrapper)
+            } else {
+                paperBook.delete(key)
             }
         } else {
             paperBook.write(key, data)
