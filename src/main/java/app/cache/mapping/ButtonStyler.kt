@@ -5,9 +5,12 @@ import android.content.res.ColorStateList
 import android.text.format.DateUtils
 import com.google.android.material.button.MaterialButton
 import java.time.OffsetDateTime
+import java.util.WeakHashMap
 
 /** Button states and the date labels of the screens. */
 object ButtonStyler {
+
+    private val themeTints = WeakHashMap<MaterialButton, ColorStateList?>()
 
     /**
      * A loading button is disabled and, when [progressColor] is given, tinted with it; otherwise it is enabled and
@@ -15,7 +18,8 @@ object ButtonStyler {
      */
     fun setButtonState(button: MaterialButton, isLoading: Boolean, progressColor: Int? = null) {
         button.isEnabled = !isLoading
-        button.backgroundTintList = if (isLoading && progressColor != null) ColorStateList.valueOf(progressColor) else null
+        if (!themeTints.containsKey(button)) themeTints[button] = button.backgroundTintList
+        button.backgroundTintList = if (isLoading && progressColor != null) ColorStateList.valueOf(progressColor) else themeTints[button]
     }
 
     /** [setButtonState] under the name that the contact form's handler calls. */
