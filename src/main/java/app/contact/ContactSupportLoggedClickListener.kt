@@ -63,6 +63,8 @@ class ContactSupportLoggedClickListener(private val fragment: ContactSupportLogg
                                 // released here.
                                 fileChooser?.unregister()
                             }
+                        } else {
+                            fileChooser?.unregister()
                         }
                     }
                 }
