@@ -21,7 +21,7 @@ class CountryPhoneFinder(
                 for (l in 7 downTo 3) {
                     // Candidates run from five digits down to one after the 00. For 0033612345678
                     // they are 33612, 3361, 336, 33, 3.
-                    val candidateCountryCode = code.substring(2, minOf(code.lastIndex, l))
+                    val candidateCountryCode = code.substring(2, minOf(code.length, l))
                     val countryCode: CountryPhoneModel? = phoneCodes.firstOrNull {
                         it.phoneCode == candidateCountryCode
                     }
