@@ -37,7 +37,6 @@ import app.startup2.ErrorHandler
 import java.time.OffsetDateTime
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import displaymode.LoadingEvent
@@ -142,7 +141,7 @@ class FlightSearchViewModel(
      * must stay after loadHistory.
      */
     init {
-        viewModelScope.launch(SupervisorJob()) {
+        viewModelScope.launch {
             loadAirlines()
             loadDestinations()
             loadHistory()
