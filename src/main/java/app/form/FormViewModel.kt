@@ -154,8 +154,7 @@ class FormViewModel(
                 val inputStream = context.contentResolver.openInputStream(formFileModel.fileUri)
                     ?: return ErrorSignal(Exception("the provider recently crashed"))
                 // The whole file is read into memory before it is uploaded.
-                val bytes = inputStream.readBytes()
-                inputStream.close()
+                val bytes = inputStream.use { it.readBytes() }
                 // A file with no name is named after its position, so the second one becomes
                 // "file_1".
                 val filename = formFileModel.fileName ?: "file_$index"
