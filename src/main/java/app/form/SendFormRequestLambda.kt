@@ -56,7 +56,7 @@ class SendFormRequestLambda(
             } else {
                 R.string.MobIELM_messageErrorGlobal
             }
-            viewModel.events.setValue(CloseScreenEvent(messageId))
+            withContext(Dispatchers.Main) { viewModel.events.setValue(CloseScreenEvent(messageId)) }
             return
         }
 
