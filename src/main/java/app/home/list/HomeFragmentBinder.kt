@@ -27,7 +27,7 @@ class HomeFragmentBinder(private val fragment: HomeFragment, private val index: 
                         // The label is the title-cased first name plus the last-name initial. It
                         // is capped at 15 characters, then "." is added. An 18-character label
                         // becomes its first 15 characters plus ".", 16 in total.
-                        textView.text = ("${it.firstName?.toTitleCase()} ${it.lastName?.first()?.uppercase()}".let {
+                        textView.text = ("${it.firstName?.toTitleCase().orEmpty()} ${it.lastName?.firstOrNull()?.uppercase().orEmpty()}".let {
                             it.substring(0, if (it.length > 15) {15} else {it.length}) + "."
                         })
                         contentDescription = context.getString(R.string.content_description_profile_button)
