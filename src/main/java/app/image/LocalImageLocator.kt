@@ -18,7 +18,7 @@ class LocalImageLocator(private val imageRepository: ImageDataHolder) {
                 cachedValue
             } else {
                 // The cached entry points to a file that is gone, so drop it
-                imageRepository.removeCacheEntry(cachedValue)
+                imageRepository.removeCacheEntry(key)
                 null
             }
         } else {
