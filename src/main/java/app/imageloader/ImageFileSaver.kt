@@ -25,10 +25,10 @@ class ImageFileSaver(val application: MyAirportApplication) {
 
         return runCatching {
             val saveFile = File(imagesDirectory, fileName)
-            val fOut = saveFile.outputStream()
-            // PNG is lossless, so the quality value 90 is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut)
-            fOut.close()
+            saveFile.outputStream().use { fOut ->
+                // PNG is lossless, so the quality value 90 is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut)
+            }
             val fileUrl = Uri.fromFile(saveFile).toString()
             fileUrl
         }.onFailure { error ->
