@@ -64,11 +64,13 @@ fun deleteRecursively(fileOrDirectory: File): Boolean {
       // The recursive call comes first, so one failure does not stop the remaining files from
       // being deleted.
       success = deleteRecursively(file) && success
+      if (file.isDirectory) {
+        success = file.delete() && success
+      }
     }
     return success
   } else {
-    fileOrDirectory.delete()
-    return true
+    return fileOrDirectory.delete()
   }
 }
 
