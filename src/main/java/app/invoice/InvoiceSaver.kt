@@ -48,10 +48,11 @@ class InvoiceSaver(private val invoiceRepository: BookingOrderSource) {
                         FileOutputStream(outputFile).use { stream ->
                             stream.write(bytes)
                         }
+                        outputFile
                     } catch (e: Exception) {
                         AppLogger.d(e)
+                        null
                     }
-                    outputFile
                 } else {
                     null
                 }
