@@ -13,7 +13,7 @@ internal class PrimitiveIntIterator private constructor(
     private var index: Int = 0
 
     constructor(source: IndexedCollection) : this(0, source)
-    constructor() : this(1, null)
+    constructor() : this(1, IntArray(0))
 
     /**
      * Kind 0 yields keys of the collection, whereas MultiSourceIterator kind 0 yields its values.
