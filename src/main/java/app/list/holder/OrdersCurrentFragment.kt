@@ -118,10 +118,10 @@ class OrdersCurrentFragment : ScreenFragment() {
         this.viewModel.downloadLiveData.observe(this.getViewLifecycleOwner(), Function1Observer(
             15, FragmentObserver(this, 2)
         ))
-        // Owned by the fragment rather than its view, so this observer stays registered until the
-        // fragment itself is destroyed.
+        // Owned by the view lifecycle as well, so this observer is removed when the view is
+        // destroyed.
         viewModel.orderLiveData.observe(
-            this,
+            this.getViewLifecycleOwner(),
             Function1Observer(
                 15, FragmentObserver(this, 3)
             )
