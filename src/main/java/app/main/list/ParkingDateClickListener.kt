@@ -124,7 +124,11 @@ class ParkingDateClickListener(
                 tpd.version = PickerVersion.VERSION_2
 
                 // Restrict the selectable range
-                val minTime = TimeValue(startHour, minDateTime.minute, 0)
+                val minTime = TimeValue(
+                    startHour,
+                    if (selectedDateTime.year <= minDateTime.year && selectedDateTime.dayOfYear <= minDateTime.dayOfYear) minDateTime.minute else 0,
+                    0
+                )
                 val currentMaxTime = tpd.maxTime
                 // Throws if the new minimum is after an already set maximum.
                 if (currentMaxTime != null && minTime.compareTo(currentMaxTime) > 0) {
