@@ -31,6 +31,7 @@ class ParkingRatingViewHolder(
             // max and numStars both take rateMax, so one star is one point. A step of 0.1 lets a
             // value such as 4.3 fill part of a star.
             val rating = rate.toFloat()
+            ratingView.visibility = View.VISIBLE
             ratingView.max = data.rateMax
             ratingView.numStars = data.rateMax
             ratingView.stepSize = 0.1f
