@@ -227,8 +227,8 @@ abstract class DomainMapper {
 
         @JvmStatic
         fun toBookingTerminals(json: BookingTerminalsJson): BookingTerminals {
-            val cdgTerminals = json.cdgTerminals?.map { toBookingTerminal(it, "C") }
-            val orlyTerminals = json.orlyTerminals?.map { toBookingTerminal(it, "0") }
+            val cdgTerminals = json.cdgTerminals?.map { toBookingTerminal(it, "CDG") }
+            val orlyTerminals = json.orlyTerminals?.map { toBookingTerminal(it, "ORY") }
             return BookingTerminals(cdgTerminals, orlyTerminals)
         }
 
