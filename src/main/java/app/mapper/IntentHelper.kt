@@ -78,7 +78,9 @@ object IntentHelper {
                 newBitmap, 0, 0, newBitmap.width, newBitmap.height, matrix,
                 true
             )
-        newBitmap.recycle()
+        if (newBitmap !== source && newBitmap !== rotatedBitmap) {
+            newBitmap.recycle()
+        }
         return rotatedBitmap
     }
 
