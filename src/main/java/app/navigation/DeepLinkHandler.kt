@@ -90,19 +90,18 @@ object DeepLinkHandler {
                     }
                     ?.let { paramName ->
                         when (param.type) {
-                            ArgumentType.INT -> uri.getQueryParameter(paramName)?.let {
-                                // A non-numeric value throws NumberFormatException here, and
-                                // nothing in this method catches it. The same applies to LONG and
+                            ArgumentType.INT -> uri.getQueryParameter(paramName)?.toIntOrNull()?.let {
+                                // A non-numeric value is skipped. The same applies to LONG and
                                 // FLOAT.
-                                extras.putInt(param.key, it.toInt())
+                                extras.putInt(param.key, it)
                             }
 
-                            ArgumentType.LONG -> uri.getQueryParameter(paramName)?.let {
-                                extras.putLong(param.key, it.toLong())
+                            ArgumentType.LONG -> uri.getQueryParameter(paramName)?.toLongOrNull()?.let {
+                                extras.putLong(param.key, it)
                             }
 
-                            ArgumentType.FLOAT -> uri.getQueryParameter(paramName)?.let {
-                                extras.putFloat(param.key, it.toFloat())
+                            ArgumentType.FLOAT -> uri.getQueryParameter(paramName)?.toFloatOrNull()?.let {
+                                extras.putFloat(param.key, it)
                             }
 
                             ArgumentType.STRING -> uri.getQueryParameter(paramName)?.let {
@@ -328,8 +327,11 @@ object DeepLinkHandler {
                 // Takes everything after the first '=', whatever the parameter's name. For
                 // example, "page=terms/x" gives "terms/x". A blank value falls back to
                 // MainActivity.
+                // A value without its own '?' gets its first '&' as '?': "page=points&utm_source=y"
+                // gives "points?utm_source=y".
                 val termsPageLink = uri.query
                     ?.substringAfter("=")
+                    ?.let { if ('?' in it) it else it.replaceFirst('&', '?') }
                     ?.takeIf(String::isNotBlank)
                 if (termsPageLink == null) {
                     launchMainActivity(
