@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.logging.AppLogger
@@ -58,6 +59,8 @@ object NavigationUtils2 {
         } catch (e: Exception) {
             // A failed launch unregisters the launcher so the key is not left registered.
             ref.element?.unregister()
+            AppLogger.d(e)
+            onComplete?.invoke(ActivityResult(Activity.RESULT_CANCELED, null))
         }
     }
 
