@@ -12,6 +12,7 @@ import webservice.ErrorTypeResolver.resolveErrorType
 import fr.pritadex.myairport.core.domain.model.exception.NetworkRequestExceptionType
 import fr.pritadex.myairport.core.domain.model.exception.WebServiceExceptionType
 import java.io.IOException
+import kotlin.coroutines.cancellation.CancellationException
 import java.net.HttpURLConnection
 
 /**
@@ -56,6 +57,8 @@ class NetworkErrorClassifier(private val connectivityChecker: ConnectivityChecke
     suspend fun <T> executeRequest(request: suspend () -> Call<T>): T? {
         val response = try {
             request().execute()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AppLogger.logger.d(e)
             throw NetworkException(e, classifyException(e))
