@@ -144,7 +144,7 @@ object NotificationFactory {
             val largeIconBitmap = if (drawable != null) {
                 val targetHeightInPx = dpToPx(context, 48)
                 val aspectRatio = drawable.intrinsicWidth.toFloat() / drawable.intrinsicHeight.toFloat()
-                val newWidth = (targetHeightInPx / aspectRatio).roundToInt()
+                val newWidth = (targetHeightInPx * aspectRatio).roundToInt()
                 val bitmap = drawable.toBitmap(newWidth, targetHeightInPx)
                 // The scaled image is centred on a square canvas whose side is the 48dp target.
                 // For example, with a side of 144 px and an image 96 px wide, the image is drawn
