@@ -48,7 +48,7 @@ fun SyroNor.toSyroNorModel(): SyroNorModel = SyroNorModel(
 )
 
 private fun joinNames(items: Collection<PoiExtendedPropertiesItem>?): String? =
-    items?.takeIf { it.isNotEmpty() }?.joinToString(", ") { it.name?.toTitleCase().toString() }
+    items?.mapNotNull { it.name }?.takeIf { it.isNotEmpty() }?.joinToString(", ") { it.toTitleCase().toString() }
 
 /** The place as a row of the bookmarks list, shown the same way as in the places lists; [isDeletable] shows its delete button. */
 fun SyroNor.toPoiBookmarkModel(isDeletable: Boolean): PoiBookmarkModel = toSyroNorModel().run {
