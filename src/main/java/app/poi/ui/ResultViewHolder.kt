@@ -1,5 +1,6 @@
 package app.poi.ui
 
+import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
@@ -87,7 +88,7 @@ class ResultViewHolder : InflatedViewHolder<Any> {
                     titleView.setTypeface(titleView.typeface, 1)
                 } else {
                     checkView.visibility = View.INVISIBLE
-                    titleView.setTypeface(titleView.typeface, 0)
+                    titleView.setTypeface(Typeface.create(titleView.typeface, 0))
                 }
             }
         }
