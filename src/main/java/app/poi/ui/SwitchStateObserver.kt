@@ -40,8 +40,9 @@ class SwitchStateObserver(
             }
 
             else -> {
-                // A null isLoyalty throws here. The listener is attached after the switch is set,
+                // A null isLoyalty throws here. The listener is detached while the switch is set,
                 // so setting it does not write back.
+                fragment.partnerSwitch.setOnCheckedChangeListener(null as CompoundButton.OnCheckedChangeListener?)
                 fragment.partnerSwitch.isChecked = value!!
                 fragment.partnerSwitch.setOnCheckedChangeListener(fragment.partnerListener)
             }
