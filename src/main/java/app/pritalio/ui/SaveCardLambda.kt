@@ -105,14 +105,17 @@ internal class SaveCardLambda(
             try {
               bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream)
               stream.flush()
-              stream.close()
             } catch (ex: Exception) {
               AppLogger.logger.d(ex)
+              throw ex
+            } finally {
+              stream.close()
             }
           } catch (ex: Exception) {
             AppLogger.logger.d(ex)
+            throw ex
           }
-          // Write failures above are only logged, so this branch always reports Success(false).
+          // Write failures above are logged and rethrown, so reaching here reports Success(false).
           Success(false, null)
         }
       } catch (ex: Exception) {
