@@ -12,7 +12,7 @@ class SignInUseCase(
     /**
      * An error from sendOtp is returned right away, without calling resetPassword.
      */
-    suspend fun signIn(userName: String): Result2 {
+    suspend fun signIn(userName: String): Result2<*> {
         val result = userRepository.sendOtp(userName)
         return when (result) {
             is ErrorSignal -> result
