@@ -13,10 +13,11 @@ class IdentifiersFocusListener(
     private val branch: Int,
 ) : View.OnFocusChangeListener {
     /**
-     * Runs both on gaining and on losing focus, since hasFocus is never read. The view must be a
+     * Runs only on losing focus; gaining focus is ignored. The view must be a
      * TextInputEditText or the cast throws.
      */
     override fun onFocusChange(v: View, hasFocus: Boolean): Unit = with(fragment) {
+        if (hasFocus) return@with
         val viewModel = this.viewModel
         val name = (v as TextInputEditText).text
         when (branch) {
