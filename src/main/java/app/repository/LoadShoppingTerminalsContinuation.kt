@@ -18,7 +18,8 @@ internal class LoadShoppingTerminalsContinuation(
     val fetch = LoadPageLambda(repository, source, airportId)
     // Save stores the fetched terminals under this airportId.
     val save = SaveShoppingTerminalsContinuation(repository, airportId)
-    val observeLocal = null
-    return api.execute(accessLevel, DataSource.NETWORK, observeLocal, { fetch() as List<ShoppingTerminal>? }, save::invoke)
+    // The same read serves both sources: fetch asks the data source that source names.
+    val observeLocal: suspend () -> List<ShoppingTerminal>? = { fetch() as List<ShoppingTerminal>? }
+    return api.execute(accessLevel, source, observeLocal, observeLocal, save::invoke)
   }
 }
