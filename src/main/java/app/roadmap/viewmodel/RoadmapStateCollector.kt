@@ -21,11 +21,11 @@ class RoadmapStateCollector (private val viewModel: RoadmapViewModel, private va
     private suspend fun onState(state: Result2<*>) {
         // Any other Result2 type is ignored.
         if (state is app.auth.ErrorSignal) {
-            viewModel.onLoadError(state.error)
+            withContext(Dispatchers.Main) { viewModel.onLoadError(state.error) }
         } else if (state is app.auth.EmptyResult) {
             // An empty result changes the alert only when the current one is CloseScreenEvent.
             if (viewModel.alertLiveData.value is CloseScreenEvent) {
-                viewModel.alertLiveData.setValue(BannerInitEvent())
+                withContext(Dispatchers.Main) { viewModel.alertLiveData.setValue(BannerInitEvent()) }
             }
         } else if (state is Success) {
             // Tiles are built on the collecting dispatcher, which is IO when started from
