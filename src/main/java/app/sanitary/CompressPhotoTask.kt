@@ -81,6 +81,7 @@ internal class CompressPhotoTask(
                         saved = true
                     } catch (ex: Exception) {
                         AppLogger.logger.d(ex)
+                        out.close()
                     }
                 } catch (e: Exception) {
                     AppLogger.logger.d(e)
