@@ -53,8 +53,8 @@ internal class SubmitSolveRaTask(
 
         // Read photo and convert it to Base64
         val file = File(viewModel.photoPath!!)
-        // The buffer is sized to the whole file. Open and read failures are only logged, and
-        // encoding and sending continue with this buffer.
+        // The buffer is sized to the whole file. Open and read failures are logged, an error
+        // message is posted and the report is not sent.
         val bytes = ByteArray(file.length().toInt())
         var stream: FileInputStream? = null
         try {
@@ -62,8 +62,12 @@ internal class SubmitSolveRaTask(
             stream.read(bytes)
         } catch (e: FileNotFoundException) {
             AppLogger.logger.d(e)
+            withContext(Dispatchers.Main, PostErrorMessageAction(viewModel))
+            return
         } catch (e: IOException) {
             AppLogger.logger.d(e)
+            withContext(Dispatchers.Main, PostErrorMessageAction(viewModel))
+            return
         } finally {
             try { stream?.close() } catch (e: IOException) { AppLogger.logger.d(e) }
         }
