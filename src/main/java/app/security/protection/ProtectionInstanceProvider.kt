@@ -17,7 +17,7 @@ class ProtectionInstanceProvider(
      * next read tries again.
      */
     val protectionInstance: Protection?
-        get() {
+        get() = synchronized(this) {
             if (this.protection == null) {
                 var generatedProtection: Protection? = null
 
@@ -57,6 +57,6 @@ class ProtectionInstanceProvider(
                 this.protection = generatedProtection
             }
 
-            return this.protection
+            this.protection
         }
 }
