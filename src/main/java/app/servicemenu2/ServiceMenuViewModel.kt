@@ -185,7 +185,7 @@ class ServiceMenuViewModel(
             }
             // Clearing pendingGroupId makes the selection post once. Later rebuilds do not post it
             // again.
-            if (pair.second > 0) {
+            if (pair.second >= 0) {
                 viewModel.pendingGroupId = null
                 withContext(Dispatchers.Main) {
                     viewModel.connectedLiveData.value = pair.second
