@@ -94,8 +94,9 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onResume()
         getScreenTracking()?.let { sendScreenTrackingUseCase.get().trackScreenView(it) }
 
-        // Feedback is sent on every resume while notificationMessageId is non-null.
+        // Feedback is sent once; notificationMessageId is cleared when it is sent.
         notificationMessageId?.let { messageId ->
+            notificationMessageId = null
             CoroutineScope(Dispatchers.IO).launch {
                 val useCase = sendNotificationFeedbackUseCase.get()
                 useCase(messageId)
