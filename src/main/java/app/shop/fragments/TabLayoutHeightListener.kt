@@ -23,6 +23,7 @@ class TabLayoutHeightListener(val fragment: ShopFragment) :
       fragment.tabLayout.layoutParams.apply {
         height = maxHeight
       }
+      fragment.tabLayout.requestLayout()
     }
   }
 }
