@@ -11,7 +11,7 @@ import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -24,7 +24,7 @@ class RequestLocationLambda(
         if (!viewModel.activateLocationUseCase.ensureLocationEnabled(activity)) return
         viewModel.loadingLive.value.value = LoadingEvent()
         // Requests high-accuracy updates every 10 s and suspends until a location arrives
-        val location = suspendCoroutine<Location> { continuation ->
+        val location = suspendCancellableCoroutine<Location> { continuation ->
             val client = LocationServices.getFusedLocationProviderClient(activity)
             // lateinit lets the callback refer to itself, so it can unregister on the first usable
             // fix.
@@ -43,6 +43,7 @@ class RequestLocationLambda(
             val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000L).build()
             // Callbacks are delivered on the main looper.
             client.requestLocationUpdates(request, locationCallback, Looper.getMainLooper())
+            continuation.invokeOnCancellation { client.removeLocationUpdates(locationCallback) }
         }
         DomainMapper.withCoroutineContext(Dispatchers.Default) {
             FetchPoisForLocation(viewModel, location).invoke(this)
