@@ -11,16 +11,21 @@ class RoadmapRefreshAction(
     suspend operator fun invoke(scope: CoroutineScope) {
         val request = viewModel.getRoadmapState().value
         // The isLoadingPage guard drops calls while a page is in flight; RoadmapPageHandler clears
-        // it.
+        // it, or it is cleared here when the fetch fails or is cancelled.
         if (request != null && !viewModel.isLoadingPage) {
             viewModel.isLoadingPage = true
             // The loading event is posted only for the first page.
             if (viewModel.pageIndex == 1) {
                 viewModel.getRoadmapEvents().value = LoadingEvent()
             }
-            withContext(Dispatchers.Default) {
-                val handler = RoadmapFetchAction(viewModel, request)
-                handler.invoke(this)
+            try {
+                withContext(Dispatchers.Default) {
+                    val handler = RoadmapFetchAction(viewModel, request)
+                    handler.invoke(this)
+                }
+            } catch (e: Throwable) {
+                viewModel.isLoadingPage = false
+                throw e
             }
         }
     }
