@@ -9,7 +9,7 @@ import fr.pritadex.myairport.core.domain.model.syronor.ShoppingTerminal
 class UpdateStateMappedCoroutine(
     val type: LoadMode,
     val owner: PoiTerminalsViewModel,
-    val event: Result2
+    val event: Result2<*>
 ) {
     /**
      * This matches UpdateStateCoroutine, except the data must be an Iterable of ShoppingTerminal.
