@@ -226,9 +226,9 @@ public final class OrientationListener implements SensorEventListener {
             state = next % 128;
             float[] orientation;
             if (next % 2 == 0) {
-                float[] rotation = new float[46];
+                float[] rotation = new float[9];
                 SensorManager.getRotationMatrixFromVector(rotation, periculum.values);
-                orientation = new float[2];
+                orientation = new float[3];
                 SensorManager.getOrientation(rotation, orientation);
             } else {
                 // A 9-element array holds a 3x3 rotation matrix, one of the sizes
