@@ -9,10 +9,10 @@ class EditorActionListener(
 ) : TextView.OnEditorActionListener {
 
     override fun onEditorAction(v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
-        // Fires on the configured IME action or on any Enter key event, whatever its action.
+        // Fires on the configured IME action or on an Enter key event, running once on key-down.
         // Returns true to consume it.
         return if (actionId == this.actionId || (event?.keyCode == KeyEvent.KEYCODE_ENTER)) {
-            action()
+            if (event == null || event.action == KeyEvent.ACTION_DOWN) action()
             true
         } else {
             false
