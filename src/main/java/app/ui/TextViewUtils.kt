@@ -67,13 +67,14 @@ object TextViewUtils {
                 setStyle(CircularProgressDrawable.DEFAULT)
                 start()
                 val size = dpToPx(view.context, 24)
-                setBounds(0, 0, size, 0)
+                setBounds(0, 0, size, size)
             }
             val drawables = view.compoundDrawablesRelative
             view.setCompoundDrawablesRelative(drawables[0], drawables[1], spinner, drawables[3])
             spinner.callback = DrawableCallbackDelegate(view, 3)
         } else {
             val drawables = view.compoundDrawablesRelative
+            (drawables[2] as? CircularProgressDrawable)?.stop()
             // Clears only the end slot, which the spinner occupied.
             view.setCompoundDrawablesRelative(drawables[0], drawables[1], null, drawables[3])
         }
