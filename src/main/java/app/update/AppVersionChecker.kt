@@ -4,10 +4,11 @@ import app.domain.AppRepository
 
 class AppVersionChecker(private val appRepository: AppRepository) {
     /**
-     * The repository may be called twice, and the two answers can differ.
+     * The repository is called once per check.
      */
     suspend fun isUpdateRequired(): Boolean {
-        // When the first answer is not true, the repository is asked again and only a missing value counts.
-        return appRepository.fetchAppVersionUpdated() == true || appRepository.fetchAppVersionUpdated() == null
+        // A true answer or a missing value counts as requiring an update.
+        val updated = appRepository.fetchAppVersionUpdated()
+        return updated == true || updated == null
     }
 }
