@@ -190,7 +190,7 @@ public final class ZipExtractor {
             if (!(sequence instanceof ConstrainedOnceSequence)) {
                 sequence = new ConstrainedOnceSequence(sequence);
             }
-            Iterator it = SequenceOps.filterSequence(sequence, DirectoryEntryFilter.INSTANCE).iterator();
+            Iterator it = sequence.iterator();
             while (it.hasNext()) {
                 ZipEntry entry = (ZipEntry) it.next();
                 // The separator appended in the check stops a sibling such as "/outside" passing
@@ -204,6 +204,9 @@ public final class ZipExtractor {
                 // directory.
                 File parent = entry.isDirectory() ? file : file.getParentFile();
                 if (parent != null && (parent.isDirectory() || parent.mkdirs())) {
+                    if (entry.isDirectory()) {
+                        continue;
+                    }
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     try {
                         while (true) {
