@@ -1,5 +1,6 @@
 package app.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
@@ -13,6 +14,7 @@ import app.mapper.IntentHelper
 import android.net.Uri
 import fr.pritadex.myairport.R
 import fr.pritadex.myairport.webview.ui.AdpWebView
+import java.net.URISyntaxException
 import java.util.Locale
 
 internal class AdpWebViewClient(private val webView: AdpWebView) : WebViewClient() {
@@ -85,7 +87,8 @@ internal class AdpWebViewClient(private val webView: AdpWebView) : WebViewClient
             if (mailUrl != null && loadUrl.startsWith(mailUrl, ignoreCase = false)) {
                 webView.context?.let {
                     val subjectPosition = loadUrl.lowercase(Locale.getDefault()).indexOf("?subject=")
-                    val bodyPosition = loadUrl.lowercase(Locale.getDefault()).indexOf("?body=")
+                    val bodyPosition = loadUrl.lowercase(Locale.getDefault()).indexOf("?body=").takeIf { pos -> pos >= 0 }
+                        ?: loadUrl.lowercase(Locale.getDefault()).indexOf("&body=")
 
                     var to: String
                     var subject: String? = null
@@ -134,10 +137,11 @@ internal class AdpWebViewClient(private val webView: AdpWebView) : WebViewClient
                 if (webView.limitToDomainUrl) {
                     val context = webView.context
                     if (context != null) {
-                        if (loadUrl.contains(context.getString(R.string.domain_main), false)) {
+                        val host = Uri.parse(loadUrl)?.host?.lowercase(Locale.ROOT)
+                        if (isInDomain(host, context.getString(R.string.domain_main))) {
                             return false
                         }
-                        if (loadUrl.contains(context.getString(R.string.domain_secondary), false)) {
+                        if (isInDomain(host, context.getString(R.string.domain_secondary))) {
                             return false
                         }
                     }
@@ -154,30 +158,41 @@ internal class AdpWebViewClient(private val webView: AdpWebView) : WebViewClient
             if (responseHandled == null || !responseHandled) {
                 //Not handle by externals don't know what the url is for
                 LogForest().verbose("Handling external links with uri=$loadUrl")
-                webView.context?.let {
-                    val httpKeyword = it.getString(R.string.http)
-                    if (loadUrl.startsWith(httpKeyword, ignoreCase = true)) {
-                        it.startActivity(browsableIntent(Intent.parseUri(loadUrl, Intent.URI_INTENT_SCHEME)))
-                    } else {
-                        val fileKeyword = it.getString(R.string.file)
-                        if (loadUrl.startsWith(fileKeyword, ignoreCase = true)) {
-                            it.startActivity(
-                                browsableIntent(
-                                    Intent.parseUri(
-                                        loadUrl,
-                                        Intent.URI_ANDROID_APP_SCHEME,
-                                    ),
-                                ),
-                            )
+                try {
+                    webView.context?.let {
+                        val httpKeyword = it.getString(R.string.http)
+                        if (loadUrl.startsWith(httpKeyword, ignoreCase = true)) {
+                            it.startActivity(browsableIntent(Intent.parseUri(loadUrl, Intent.URI_INTENT_SCHEME)))
                         } else {
-                            it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(loadUrl)))
+                            val fileKeyword = it.getString(R.string.file)
+                            if (loadUrl.startsWith(fileKeyword, ignoreCase = true)) {
+                                it.startActivity(
+                                    browsableIntent(
+                                        Intent.parseUri(
+                                            loadUrl,
+                                            Intent.URI_ANDROID_APP_SCHEME,
+                                        ),
+                                    ),
+                                )
+                            } else {
+                                it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(loadUrl)))
+                            }
                         }
                     }
+                } catch (e: ActivityNotFoundException) {
+                    LogForest().verbose("No activity to open uri=$loadUrl")
+                } catch (e: URISyntaxException) {
+                    LogForest().verbose("Unable to parse uri=$loadUrl")
                 }
             }
             return true
         }
         return false
+    }
+
+    private fun isInDomain(host: String?, domain: String): Boolean {
+        val d = domain.lowercase(Locale.ROOT)
+        return host != null && (host == d || host.endsWith(".$d"))
     }
 
     private fun browsableIntent(intent: Intent): Intent {
