@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Serves widget rows from the cached roadmaps. Only TYPE_NEXT_FLIGHT_DETAILLED gets the detailed
@@ -50,6 +50,7 @@ class RoadmapWidgetFactory(
      * Always replaced with a new list, never changed in place. It is written on the IO thread and
      * read by getCount and getViewAt.
      */
+    @Volatile
     var roadmaps: List<Roadmap> = listOf()
 
     /** The widget variant this factory serves: its [widgetType]. */
@@ -67,7 +68,7 @@ class RoadmapWidgetFactory(
         when(widgetType) {
             TYPE_NEXT_FLIGHT_DETAILLED -> {
                 AppLogger.info("Widget onDataSetChanged : current roadmaps size = ${roadmaps.size}")
-                scope.launch {
+                runBlocking<Unit>(scope.coroutineContext) {
                     // Reads the cache only and takes the first emitted value. ErrorSignal leaves
                     // the previous list, so the widget keeps its last rows.
                     val result = firstFlowValue(getRoadmapsUseCase(Unit, FetchPolicy.CACHE))
@@ -86,7 +87,7 @@ class RoadmapWidgetFactory(
             }
             else ->{
                 AppLogger.info("Widget onDataSetChanged : current roadmaps size = ${roadmaps.size}")
-                scope.launch {
+                runBlocking<Unit>(scope.coroutineContext) {
                     loadRoadmaps()
                 }
                 AppLogger.info("Widget onDataSetChanged : new roadmaps size = ${roadmaps.size}")
