@@ -12,6 +12,7 @@ import app.auth.ErrorSignal
 import app.auth.Success
 import displaymode.DisplayMode
 import displaymode.ClearErrorEvent
+import displaymode.CloseScreenEvent
 import app.booking2.BookingOrderSource
 import app.booking2.BookingUseCase
 import app.booking2.GetBookingCurrentOrdersUseCase
@@ -455,10 +456,12 @@ class BookingCartViewModel constructor(
             SummaryToPaymentWebAction()
             val paymentResult = payCartWebUseCase.payBooking(phoneInput ?: "", isOptinChecked)
             isPaymentInProgress = false
-            // Only a successful payment publishes its String result. Any other result
-            // publishes nothing.
+            // A successful payment publishes its String result (the page). Any other result
+            // closes the payment page, which shows the error dialog.
             if (paymentResult is Success<*>) {
                 promoLiveData.value = paymentResult.data as String
+            } else {
+                phoneLiveData.value = CloseScreenEvent()
             }
         }
     }
