@@ -216,7 +216,7 @@ class FlightResultsFragment : ScreenFragment() {
                 this.resultsAdapter.value.notifyDataSetChanged()
                 this.displayModeContainer.setDisplayMode(DisplayModeUiState.CONTENT)
             }
-            this.searchIcon.tag == R.drawable.ic_airport -> {
+            this.searchIcon.tag != R.drawable.ic_airport -> {
                 this.displayModeContainer.setDisplayMode(DisplayModeUiState.EMPTY)
             }
             else -> {
