@@ -74,10 +74,10 @@ class LoyaltyCardAppWidgetProvider : AppWidgetProvider() {
                     remoteViewsLoyalty.setOnClickPendingIntent(R.id.fullContainer, pendingIntent)
 
                     // First name is title-cased and last name upper-cased using the app locale.
-                    val title = "${loyaltyCardModel.userFirstName?.toTitleCase()} ${loyaltyCardModel.userLastName?.uppercase(
+                    val title = "${loyaltyCardModel.userFirstName?.toTitleCase().orEmpty()} ${loyaltyCardModel.userLastName?.uppercase(
                             DomainMapper.getAppLocale(context)
-                    )
-                    }"
+                    ).orEmpty()
+                    }".trim()
                     remoteViewsLoyalty.setTextViewText(R.id.title, title)
                     val pointsLabel = context.getString(R.string.odp_widget_loyalty_points_label, loyaltyCardModel.qrCode)
                     remoteViewsLoyalty.setTextViewText(R.id.points_label, pointsLabel)
