@@ -94,14 +94,14 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 val views = RemoteViews(context.packageName, R.layout.widget_roadmap_flipper)
                 views.showNext(R.id.roadmaps_flipper)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(currentAppWidgetId, views)
+                appWidgetManager.partiallyUpdateAppWidget(currentAppWidgetId, views)
             }
             "PREVIOUS_ACTION" -> {
                 AppLogger.d("Widget onReceive - PREVIOUS_ACTION")
                 val views = RemoteViews(context.packageName, R.layout.widget_roadmap_flipper)
                 views.showPrevious(R.id.roadmaps_flipper)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(currentAppWidgetId, views)
+                appWidgetManager.partiallyUpdateAppWidget(currentAppWidgetId, views)
             }
             "REFRESH_ACTION" -> {
                 AppLogger.d("Widget onReceive - REFRESH_ACTION")
@@ -111,7 +111,7 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 views.setViewVisibility(R.id.roadmaps_flipper, View.GONE)
                 views.setViewVisibility(R.id.progressBar, View.VISIBLE)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(currentAppWidgetId, views)
+                appWidgetManager.partiallyUpdateAppWidget(currentAppWidgetId, views)
                 scope.value.launch { DelayedWidgetUpdateCoroutine(context, this@RoadmapFlipperAppWidgetProvider)() }
             }
             "CLICK_ACTION" -> {
