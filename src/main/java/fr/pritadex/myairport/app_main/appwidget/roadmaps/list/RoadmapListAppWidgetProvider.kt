@@ -195,7 +195,7 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
             rowClickIntent.setData(Uri.parse(rowClickIntent.toUri(Intent.URI_INTENT_SCHEME)))
             // This uses the same request code as the refresh intent. The different action and data
             // still keep the two PendingIntents apart.
-            val clickPendingIntent = PendingIntent.getBroadcast(context, widgetId, rowClickIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
+            val clickPendingIntent = PendingIntent.getBroadcast(context, widgetId, rowClickIntent, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT else PendingIntent.FLAG_UPDATE_CURRENT)
             rv.setPendingIntentTemplate(R.id.roadmap_list_widget_list, clickPendingIntent)
 
             val appLauncher = Intent(context, StartActivity::class.java)
