@@ -87,7 +87,7 @@ class ParkingDateWidget(context: Context, attrs: AttributeSet?) :
     }
 
     fun setTitle(title: String) {
-        timeTextView.text = title
+        titleTextView.text = title
     }
 
     companion object {
