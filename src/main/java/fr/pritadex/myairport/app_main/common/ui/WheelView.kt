@@ -84,6 +84,7 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
 		} else if (remainder > itemHeight / 2) {
 			viewIndex = quotient + offset + 1
 		}
+		selectedPosition = viewIndex
 		for (i in 0 until views.childCount) {
 			val child = views.getChildAt(i)
 			if (child is TextView) {
@@ -139,6 +140,7 @@ class WheelView(context: Context, attrs: AttributeSet?) : ScrollView(context, at
 
 	fun setItems(list: List<String>) {
 		items.clear()
+		views.removeAllViews()
 		items.addAll(list)
 		// Each pass adds one blank at both ends: offset 1 with ["A", "B"] gives ["", "A", "B",
 		// ""].
