@@ -79,7 +79,7 @@ class HomeFragment : ScreenFragment() {
         }
 
         // Observe Loyalty Tile and Children
-        viewModel.loyaltyState.value.observe(this) { tile ->
+        viewModel.loyaltyState.value.observe(viewLifecycleOwner) { tile ->
             tile?.let { loyaltyItem ->
                 adapter.submitItem(item = loyaltyItem)
             }
