@@ -78,16 +78,16 @@ class ProfileCreatePasswordFragment : ScreenFragment() {
 
 	/**
 	 * Three streams drive the form: reset state, submit state and loading. Each is observed with
-	 * this fragment as owner.
+	 * this fragment's view lifecycle as owner.
 	 */
 	override fun initViews() {
 		viewModel.passwordErrorState
-			.observe(this, Function1Observer(28, CreatePasswordStateLambda(this, 0)::invoke))
+			.observe(viewLifecycleOwner, Function1Observer(28, CreatePasswordStateLambda(this, 0)::invoke))
 		viewModel.confirmErrorState
-			.observe(this, Function1Observer(28, CreatePasswordStateLambda(this, 1)::invoke))
+			.observe(viewLifecycleOwner, Function1Observer(28, CreatePasswordStateLambda(this, 1)::invoke))
 		viewModel.submitState
 			.observe(
-				this,
+				viewLifecycleOwner,
 				Function1Observer(28, CreatePasswordStateLambda(this, 2)::invoke),
 			)
 	}
