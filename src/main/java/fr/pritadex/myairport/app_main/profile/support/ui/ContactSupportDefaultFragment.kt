@@ -193,7 +193,7 @@ class ContactSupportDefaultFragment() : ScreenFragment() {
 
     override fun initViews() {
 
-        viewModel.events.observe(this) {
+        viewModel.events.observe(viewLifecycleOwner) {
             ContactSupportStateHandler(this, 0)(it)
         }
 
