@@ -32,6 +32,8 @@ import app.ui.DialogHelper
 import app.ui.TopSpacingDecoration
 import android.content.Intent
 import android.os.Bundle
+import java.util.Collections
+import java.util.WeakHashMap
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
@@ -45,6 +47,10 @@ import fr.pritadex.myairport.ui.view.DisplayModeContainer
 class RoadmapsActivity : BaseActivity() {
 
     lateinit var viewModelFactory: RoadmapsViewModelFactory
+
+    private companion object {
+        val startedViewModels: MutableSet<RoadmapViewModel2> = Collections.newSetFromMap(WeakHashMap<RoadmapViewModel2, Boolean>())
+    }
 
     internal lateinit var viewModel: RoadmapViewModel2
     internal lateinit var displayModeContainer: DisplayModeContainer
@@ -115,10 +121,12 @@ class RoadmapsActivity : BaseActivity() {
 
         val roadmapViewModel = viewModel
         // Two coroutines are started in the view model's own scope, one on the default context and
-        // one on the view model's background context. Both are launched on every initViewModel
-        // call.
-        roadmapViewModel.viewModelScope.launch(Dispatchers.Default) { LaunchObserverCoroutine(roadmapViewModel) }
-        roadmapViewModel.viewModelScope.launch(roadmapViewModel.backgroundContext) { ReloadRoadmapsCoroutine(roadmapViewModel) }
+        // one on the view model's background context. Both are launched only once per view model
+        // instance.
+        if (startedViewModels.add(roadmapViewModel)) {
+            roadmapViewModel.viewModelScope.launch(Dispatchers.Default) { LaunchObserverCoroutine(roadmapViewModel) }
+            roadmapViewModel.viewModelScope.launch(roadmapViewModel.backgroundContext) { ReloadRoadmapsCoroutine(roadmapViewModel) }
+        }
     }
 
     override fun initViews() {
