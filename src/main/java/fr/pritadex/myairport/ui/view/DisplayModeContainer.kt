@@ -329,6 +329,7 @@ class DisplayModeContainer(context: Context, attrs: AttributeSet?) : FrameLayout
     fun showView(view: View?) {
         view?.apply {
             if (animateChanges) {
+                visibility = View.VISIBLE
                 animate().alpha(1f).setDuration(context.resources.getInteger(android.R.integer.config_mediumAnimTime).toLong())
             } else {
                 visibility = View.VISIBLE
