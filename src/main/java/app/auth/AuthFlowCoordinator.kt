@@ -167,6 +167,8 @@ class AuthFlowCoordinator(
 
     private suspend fun <T> fromCache(getCache: (suspend () -> T?)?): Result2<T> = try {
         getCache?.invoke()?.let { Success(it, DataSource.CACHE) } ?: EmptyResult(DataSource.CACHE)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         AppLogger.error(e)
         ErrorSignal(e, DataSource.CACHE)

@@ -34,6 +34,8 @@ class NetworkErrorClassifier(private val connectivityChecker: ConnectivityChecke
         // Only IOException triggers the reachability check. Any other exception, including runtime
         // ones, maps to UNEXPECTED_ERROR without touching the network.
         return when (exception) {
+            // A cancellation is no network error: it goes on up, out of the caller's catch.
+            is CancellationException -> throw exception
             is IOException -> with(connectivityChecker) {
                 // with brings the checker's member extension into scope, with the exception as its
                 // receiver.
