@@ -115,7 +115,7 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
                 rv.setViewVisibility(R.id.roadmap_list_widget_list, 8)
                 rv.setViewVisibility(R.id.app_main_common_empty_view_widget_progress_bar, 0)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
-                appWidgetManager.updateAppWidget(widgetId, rv)
+                appWidgetManager.partiallyUpdateAppWidget(widgetId, rv)
                 // The reload runs on IO. Afterwards every widget of this provider is rebuilt, not
                 // only the one that was tapped.
                 coroutineScope.launch {
