@@ -146,7 +146,7 @@ class ContactSupportLoggedFragment() : ScreenFragment() {
     }
 
     override fun initViews() {
-        viewModel.events.observe(this) {
+        viewModel.events.observe(viewLifecycleOwner) {
         }
 
         viewModel.formSender.observe(viewLifecycleOwner) {
