@@ -24,7 +24,7 @@ class LoyaltyCardUiUpdater(
                 // Upper-casing uses the app locale, not the device default, so letter rules follow
                 // the app language.
                 activity.primaryTextView.text =
-                    "${card.userFirstName?.lowercase()?.replaceFirstChar(Char::titlecase)} ${card.userLastName?.uppercase(activity.resources.configuration.locales[0])}"
+                    "${card.userFirstName?.lowercase()?.replaceFirstChar(Char::titlecase).orEmpty()} ${card.userLastName?.uppercase(activity.resources.configuration.locales[0]).orEmpty()}".trim()
                 activity.secondaryTextView.text = activity.getString(R.string.barcodeNumber, card.qrCode)
             }
         }

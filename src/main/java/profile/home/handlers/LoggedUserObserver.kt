@@ -17,9 +17,7 @@ class LoggedUserObserver(
         when (kind) {
             0 -> {
                 val name = p1 as User
-                // A null first or last name is interpolated as the literal text "null" in the
-                // title.
-                fragment.setTitleText("${name.firstName?.toTitleCase()} ${name.lastName?.toTitleCase()}")
+                fragment.setTitleText("${name.firstName?.toTitleCase().orEmpty()} ${name.lastName?.toTitleCase().orEmpty()}".trim())
             }
             else -> fragment.footerWidget.bindVersion(p1 as AppVersionModel)
         }
