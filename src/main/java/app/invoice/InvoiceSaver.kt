@@ -1,5 +1,6 @@
 package app.invoice
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
@@ -64,12 +65,22 @@ class InvoiceSaver(private val invoiceRepository: BookingOrderSource) {
                     withContext(Dispatchers.Main) {
                         DialogHelper.showMessageDialog(context, 0, R.string.popupTitleInvoiceSaved,
                             {
-                                context.startActivity(
-                                    Intent(Intent.ACTION_VIEW)
-                                        .setDataAndType(
-                                            FileProvider.getUriForFile(context, context.packageName + ".fileprovider", cacheFile),
-                                            "application/pdf")
-                                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+                                Intent(Intent.ACTION_VIEW)
+                                    .setDataAndType(
+                                        FileProvider.getUriForFile(context, context.packageName + ".fileprovider", cacheFile),
+                                        "application/pdf")
+                                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                                    .let { intent ->
+                                        // If no app can view PDFs, the system chooser is shown, which tells the user
+                                        // that no app can open it.
+                                        try {
+                                            context.startActivity(intent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            context.startActivity(
+                                                Intent.createChooser(intent, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                            )
+                                        }
+                                    }
                             })
                     }
                     // Success means the dialog was shown, not that the user opened the file.
