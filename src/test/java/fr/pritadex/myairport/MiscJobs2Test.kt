@@ -46,6 +46,10 @@ class MiscJobs2Test {
         val map = followTo(MAP_ACTIVITY, appLink("myairport://map?poiId=12&terminal=2E"))
         assertEquals(12L, map.extras!!.get("poiId"))
         assertEquals("2E", map.getStringExtra("terminal"))
+        // A place id that is no number is left out; the map still opens on the terminal.
+        val noPlace = followTo(MAP_ACTIVITY, appLink("myairport://map?poiId=twelve&terminal=2E"))
+        assertEquals(null, noPlace.extras!!.get("poiId"))
+        assertEquals("2E", noPlace.getStringExtra("terminal"))
     }
 
     /** S12: not installed, the map module is asked of Play; an install that fails (no Play here) is reported, and Ok restarts the app. */

@@ -44,7 +44,8 @@ class PointsJobs6Test {
                 scenario.onActivity { a ->
                     assertEquals(application.getString(fr.pritadex.myairport.R.string.point_conversion_accorhotel_description, 200, 4),
                         a.findViewById<TextView>(R.id.informationTextView).text.toString())
-                    wheel().setSelection(1)
+                    // The user scrolls the wheel one row down, to the second step.
+                    wheel().scrollTo(0, wheel().itemHeight)
                     a.findViewById<CheckBox>(R.id.checkBox).isChecked = true
                     a.findViewById<TextView>(R.id.convertButton).performClick()
                 }

@@ -51,9 +51,12 @@ class StartJobsTest {
         @BeforeClass @JvmStatic fun standIn() { BackendStandIn.start() }
     }
 
-    /** S3: an app URI opens the activity its route names. */
+    /** S3: an app URI opens the activity its route names, as the web redirector's link to it does. */
     @Test fun s3_appUriOpensItsActivity() {
         followTo("fr.pritadex.myairport.app_main.profile.loyalty.ui.LoyaltyCardActivity", appLink("myairport://loyalty_card"))
+        // The web redirector's link opens the page it names, with a further parameter after it.
+        followTo("fr.pritadex.myairport.app_main.profile.loyalty.ui.LoyaltyCardActivity",
+            appLink("https://links.myairport.example/web?page=loyalty_card&utm_source=mail"))
     }
 
     /** S9: the partner link opens the redirect screen, which hands the URL on after 3 s and closes. */
