@@ -10,7 +10,7 @@ class AuthorizedRequestLambda(
         // Requires AUTHORIZED access; the cache is left to the executor's default.
         return coord.execute(
             accessLevel = AccessLevel.AUTHORIZED,
-            getNetwork = { ClearAllLambda(repository)() },
+            getNetwork = { SendPingLambda(repository)() },
         )
     }
 }

@@ -1,10 +1,10 @@
 package app.repository
 
-class ClearAllLambda(
+class SendPingLambda(
     private val repository: NotificationRepositoryImpl,
 ) {
     /**
-     * Delegates straight to networkDao.clearAll with no authorization wrapper, unlike fetchByKey.
+     * Delegates straight to networkDao.sendPing with no authorization wrapper, unlike fetchByKey.
      */
     suspend operator fun invoke() = repository.notificationDataSource.networkDao.sendPing()
 }
