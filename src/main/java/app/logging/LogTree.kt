@@ -68,7 +68,7 @@ abstract class LogTree {
 
                     Log.ERROR, Log.ASSERT -> {
                         Log.println(priority, tag1, message1)
-                        if (LogForest.isNonReportable(t)) {
+                        if (LogForest.isReportable(t)) {
                             // Without a throwable, the message is wrapped in a new Exception so b
                             // always gets one.
                             if (t != null) {

@@ -158,14 +158,14 @@ class LogForest : LogTree {
          * @param throwable The throwable to check.
          * @return True if the throwable is none of those errors, false otherwise.
          */
-        fun isNonReportable(throwable: Throwable?): Boolean {
+        fun isReportable(throwable: Throwable?): Boolean {
             // A NetworkException is judged by its cause, so a NetworkException wrapping a
             // SocketTimeoutException gives false. One with a null cause gives true, as does null
             // itself. A plain IOException also gives true, because only the listed subclasses are
             // matched. SocketTimeoutException and UnknownHostException are not SocketException
             // subclasses, so each needs its own branch.
             return when (throwable) {
-                is NetworkException -> isNonReportable(throwable.cause)
+                is NetworkException -> isReportable(throwable.cause)
                 is SocketException,
                 is SSLException,
                 is SocketTimeoutException,
