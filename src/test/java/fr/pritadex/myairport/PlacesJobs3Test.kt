@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import backend.BackendStandIn
+import com.google.android.material.button.MaterialButton
 import fr.pritadex.myairport.app_main.R
 import fr.pritadex.myairport.app_main.poi.model.SyroNorModel
 import fr.pritadex.myairport.app_main.poi.ui.PoiDetailsActivity
@@ -16,6 +17,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** Places jobs started from the shop and dine tab of MainActivity. */
@@ -43,6 +45,9 @@ class PlacesJobs3Test {
             val before = bookmarked()
             activity.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick()
             assertTrue(waitFor { bookmarked() != before })
+            // The header button's icon shows the bookmark state.
+            assertEquals(if (before) R.drawable.ic_favorite_border_red else R.drawable.ic_favorite_red,
+                shadowOf(activity.findViewById<MaterialButton>(fr.pritadex.myairport.R.id.btnBack).icon).createdFromResId)
             activity.findViewById<View>(fr.pritadex.myairport.R.id.btnBack).performClick()
             assertTrue(waitFor { bookmarked() == before })
             activity.findViewById<View>(R.id.map_indoor_button).performClick()

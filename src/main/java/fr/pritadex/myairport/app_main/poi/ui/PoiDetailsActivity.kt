@@ -86,6 +86,7 @@ class PoiDetailsActivity : BaseActivity() {
         poiDetailsViewModel.isBookmarkedLiveData.observe(this) {
             // Rebuilds the header menu so the bookmark icon follows the current state.
             invalidateOptionsMenu()
+            setIconButton(this, if (it == true) R.drawable.ic_favorite_red else R.drawable.ic_favorite_border_red)
         }
     }
 
