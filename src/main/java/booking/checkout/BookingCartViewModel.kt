@@ -392,17 +392,19 @@ class BookingCartViewModel constructor(
      * Publishes the error matching an expired or missing shopping cart.
      */
     suspend fun handleCartError(error: Throwable) {
-        // For an expired or missing cart, only the error is published and loading is left
-        // unchanged. Any other error just ends loading.
+        // For an expired or missing cart, the error is published and the summary moves to the
+        // expired or empty cart. Any other error just ends loading.
         if (error.isBusinessException(BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_EXPIRED)) {
             withContext(Dispatchers.Main) {
                 errorLiveData.value = BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_EXPIRED
+                SummaryToExpiredAction()
             }
             return
         }
         if (error.isBusinessException(BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_NOT_FOUND)) {
             withContext(Dispatchers.Main) {
                 errorLiveData.value = BusinessExceptionType.PROXY_BOOKING_SHOPPING_CART_NOT_FOUND
+                SummaryToEmptyAction()
             }
             return
         }
