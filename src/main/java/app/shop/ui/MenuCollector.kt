@@ -89,7 +89,7 @@ class MenuCollector(
             // LiveData is updated on the main thread. Existing page LiveData is reused so current
             // observers receive the new tiles.
             DomainMapper.withCoroutineContext(Dispatchers.Main) {
-                viewModel.restaurants.value = viewModel.items
+                viewModel.restaurants.value = LinkedHashMap(viewModel.items)
 
                 // Entries for tabs missing from this menu stay in cacheMap with their old tiles.
                 viewModel.pageCache.forEach { (id, tiles) ->
