@@ -253,6 +253,8 @@ class FlightSearchFragment : ScreenFragment() {
         airlineInput.isFocusable = false
         airlineInput.setOnClickListener(FlightSearchClickListener(this, 4))
 
+        searchAirlineBar = v.findViewById(R.id.search_airline_bar)
+        searchFlightBar  = v.findViewById(R.id.search_flight_bar)
         // Gestion des pending airline names
         val name = pendingName ?: pendingCity ?: pendingCountry
         name?.let {
@@ -261,8 +263,6 @@ class FlightSearchFragment : ScreenFragment() {
             pendingCity = null
             pendingCountry = null
         }
-        searchAirlineBar = v.findViewById(R.id.search_airline_bar)
-        searchFlightBar  = v.findViewById(R.id.search_flight_bar)
 
         val airplaneImage = v.findViewById<AppCompatImageView>(R.id.imageView4)
         val airplaneButton = v.findViewById<MaterialCardView>(R.id.imageButton)!!
