@@ -118,6 +118,7 @@ object IntentHelper {
                 // UnsupportedEncodingException is thrown, the subject is left out.
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, URLDecoder.decode(URLDecoder.decode(subject, "UTF-8"), "UTF-8"))
             } catch (ex: UnsupportedEncodingException) {
+            } catch (ex: IllegalArgumentException) {
             }
 
         }
@@ -126,6 +127,7 @@ object IntentHelper {
                 // The text is decoded only once before going through HtmlCompat.fromHtml.
                 emailIntent.putExtra(Intent.EXTRA_TEXT, HtmlCompat.fromHtml(URLDecoder.decode((text), "UTF-8"), HtmlCompat.FROM_HTML_MODE_LEGACY))
             } catch (ex: UnsupportedEncodingException) {
+            } catch (ex: IllegalArgumentException) {
             }
 
         }
