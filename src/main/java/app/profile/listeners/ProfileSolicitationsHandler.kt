@@ -98,7 +98,7 @@ class ProfileSolicitationsHandler(
                     LiveDataExceptionHandler(viewModel.displayMode),
                 ) { biometricSetupLaunchCoroutine(checked, viewModel, activity) }
             }
-            4 -> activity.viewModel.form.notificationOptIn = checked
+            4 -> activity.viewModel.form.partnerOptIn = checked
             else -> ProfilePhoneFragment().show(activity.supportFragmentManager, "ProfilePhoneFragment")
         }
     }
