@@ -272,13 +272,27 @@ class BookingRemoteDataSource(
     }
 
     /**
+     * The products recommended when there is no cart (eServices/push). Failures throw, and a
+     * success with no body returns null.
+     */
+    suspend fun getPushedProductsNoCart(): List<fr.pritadex.myairport.framework.booking.net.model.BookingPushedProductJson>? {
+        val response = try {
+            apiService.getPushedProductsNoCart(getCultureCodeUseCase.get().fetchCultureName()).execute()
+        } catch (e: Exception) {
+            AppLogger.d(e)
+            throw NetworkException(e, retrofitRequestExecutor.classifyException(e))
+        }
+        if (!response.isSuccessful) {
+            throw WebServiceException("${response.code()} - ${response.errorBody()?.string()}",
+                    ErrorTypeResolver.resolveErrorType(response, retrofitRequestExecutor), response.code())
+        }
+        return response.body()
+    }
+
+    /**
      * Reads the benefits attached to the cart cartId. Failures throw, and a success with no body
      * returns null.
      */
-    /** The products recommended when there is no cart (eServices/push); null when the request fails. */
-    suspend fun getPushedProductsNoCart(): List<fr.pritadex.myairport.framework.booking.net.model.BookingPushedProductJson>? =
-        apiService.getPushedProductsNoCart(getCultureCodeUseCase.get().fetchCultureName()).execute().body()
-
     suspend fun getCartBenefits(cartId: String): BookingOrderBenefitsJson? {
         val response = try {
             apiService.getCartBenefits(getCultureCodeUseCase.get().fetchCultureName(), cartId).execute()
