@@ -73,7 +73,7 @@ class ContactSupportLoggedClickListener(private val fragment: ContactSupportLogg
                 val activity = fragment.getActivity()
                 if (activity != null) {
                     val viewModel = fragment.getViewModel()
-                    var selection: Int = fragment.requestTypeEditText.listSelection
+                    var selection: Int = fragment.requestTypeEditText.let { field -> (0 until field.adapter.count).indexOfFirst { field.adapter.getItem(it).toString() == field.text.toString() } }
                     val phoneDraftStr: CharSequence? = fragment.messageEditText.text
                     // Only the message is validated here. The request type always ends up with a
                     // value.
