@@ -56,9 +56,9 @@ class FlightResultsObserver(private val fragment: FlightResultsFragment, private
                 }
                 fragment.searchFlightIcon.setImageResource(
                     if (searchState.isArrival) {
-                        R.drawable.departure
-                    } else {
                         R.drawable.arrival
+                    } else {
+                        R.drawable.departure
                     }
                 )
                 fragment.searchFlightText.text = searchState.displayedSearch
