@@ -18,11 +18,11 @@ class LearnMoreLoader(
             context = Dispatchers.Main,
             block = StoreMessageTask(
                 viewModel = viewModel,
-                // A true flag selects flyingBlueLearnMore, otherwise the "En" variant.
+                // A true flag selects the "En" variant, otherwise flyingBlueLearnMore.
                 message = if (useEnglish) {
-                    config.flyingBlueLearnMore
-                } else {
                     config.flyingBlueLearnMoreEn
+                } else {
+                    config.flyingBlueLearnMore
                 }
             )
         )
