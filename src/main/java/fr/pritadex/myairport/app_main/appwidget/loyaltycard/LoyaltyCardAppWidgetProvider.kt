@@ -118,7 +118,9 @@ class LoyaltyCardAppWidgetProvider : AppWidgetProvider() {
         super.onEnabled(context)
         // Runs before the launch so the fields are set when the action using this provider runs.
         initDependencies(context)
+        val pendingResult = goAsync()
         scope.value.launch { TrackLoyaltyCardScreenAction(this@LoyaltyCardAppWidgetProvider)(this) }
+            .invokeOnCompletion { pendingResult?.finish() }
     }
 
     fun initDependencies(context: Context) {
@@ -136,6 +138,8 @@ class LoyaltyCardAppWidgetProvider : AppWidgetProvider() {
 
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         initDependencies(context)
+        val pendingResult = goAsync()
         scope.value.launch { LoadLoyaltyCardWidgetAction(this@LoyaltyCardAppWidgetProvider, context, appWidgetManager, appWidgetIds)(this) }
+            .invokeOnCompletion { pendingResult?.finish() }
     }
 }

@@ -61,7 +61,9 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
         // A disabled broadcast arrives on a fresh instance, so the sources must be rebuilt before
         // the cancel coroutine runs.
         initDependencies(context)
+        val pendingResult = goAsync()
         scope.value.launch { CancelWidgetUpdateCoroutine(this@RoadmapFlipperAppWidgetProvider)() }
+            .invokeOnCompletion { pendingResult?.finish() }
         super.onDisabled(context)
     }
 
@@ -69,7 +71,9 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
         AppLogger.d("Widget onEnabled")
         super.onEnabled(context)
         initDependencies(context)
+        val pendingResult = goAsync()
         scope.value.launch { ScheduleWidgetUpdateCoroutine(this@RoadmapFlipperAppWidgetProvider)() }
+            .invokeOnCompletion { pendingResult?.finish() }
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -84,7 +88,9 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 // super dispatches to onUpdate.
                 if (intent.getBooleanExtra("REFRESH_ROADMAPS", false)) {
                     AppLogger.d("Widget onReceive - REFRESH_ROADMAPS")
+                    val pendingResult = goAsync()
                     scope.value.launch { RefreshRoadmapsCoroutine(this@RoadmapFlipperAppWidgetProvider)() }
+                        .invokeOnCompletion { pendingResult?.finish() }
                 }
                 super.onReceive(context, intent)
             }
@@ -112,7 +118,9 @@ class RoadmapFlipperAppWidgetProvider : AppWidgetProvider() {
                 views.setViewVisibility(R.id.progressBar, View.VISIBLE)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 appWidgetManager.partiallyUpdateAppWidget(currentAppWidgetId, views)
+                val pendingResult = goAsync()
                 scope.value.launch { DelayedWidgetUpdateCoroutine(context, this@RoadmapFlipperAppWidgetProvider)() }
+                    .invokeOnCompletion { pendingResult?.finish() }
             }
             "CLICK_ACTION" -> {
                 AppLogger.d("Widget onReceive - CLICK_ACTION")

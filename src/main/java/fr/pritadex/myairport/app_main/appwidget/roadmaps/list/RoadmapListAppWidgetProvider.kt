@@ -80,9 +80,11 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
     override fun onDisabled(context: Context) {
         AppLogger.log("Widget onDisabled")
         this.initDependencies(context)
+        val pendingResult = goAsync()
         coroutineScope.launch {
             CancelRoadmapWidgetUpdate(this@RoadmapListAppWidgetProvider)()
         }
+            .invokeOnCompletion { pendingResult?.finish() }
         super.onDisabled(context)
     }
 
@@ -92,9 +94,11 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
 
         this.initDependencies(context)
 
+        val pendingResult = goAsync()
         coroutineScope.launch {
             ScheduleRoadmapWidgetUpdate(this@RoadmapListAppWidgetProvider)()
         }
+            .invokeOnCompletion { pendingResult?.finish() }
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -118,6 +122,7 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
                 appWidgetManager.partiallyUpdateAppWidget(widgetId, rv)
                 // The reload runs on IO. Afterwards every widget of this provider is rebuilt, not
                 // only the one that was tapped.
+                val pendingResult = goAsync()
                 coroutineScope.launch {
                     refreshRoadmapsUseCase.get().loadRoadmaps()
                     val manager = AppWidgetManager.getInstance(context)
@@ -126,6 +131,7 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
                     )
                     onUpdate(context, manager, widgetIds)
                 }
+                    .invokeOnCompletion { pendingResult?.finish() }
             }
 
             /* Roadmap Item Clicked */
@@ -149,9 +155,11 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
                 val refreshRoadmaps = intent.getBooleanExtra("REFRESH_ROADMAPS", false)
                 if (refreshRoadmaps) {
                     AppLogger.log("Widget onReceive - REFRESH_ROADMAPS")
+                    val pendingResult = goAsync()
                     coroutineScope.launch {
                         RefreshRoadmapWidgetIfAccepted(this@RoadmapListAppWidgetProvider)()
                     }
+                        .invokeOnCompletion { pendingResult?.finish() }
                 }
                 // The base class reads the widget ids from the intent and calls onUpdate.
                 super.onReceive(context, intent)
