@@ -83,8 +83,7 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
         val pendingResult = goAsync()
         coroutineScope.launch {
             CancelRoadmapWidgetUpdate(this@RoadmapListAppWidgetProvider)()
-        }
-            .invokeOnCompletion { pendingResult?.finish() }
+        }.invokeOnCompletion { pendingResult?.finish() }
         super.onDisabled(context)
     }
 
@@ -97,8 +96,7 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
         val pendingResult = goAsync()
         coroutineScope.launch {
             ScheduleRoadmapWidgetUpdate(this@RoadmapListAppWidgetProvider)()
-        }
-            .invokeOnCompletion { pendingResult?.finish() }
+        }.invokeOnCompletion { pendingResult?.finish() }
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -130,8 +128,7 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
                         ComponentName(context, RoadmapListAppWidgetProvider::class.java)
                     )
                     onUpdate(context, manager, widgetIds)
-                }
-                    .invokeOnCompletion { pendingResult?.finish() }
+                }.invokeOnCompletion { pendingResult?.finish() }
             }
 
             /* Roadmap Item Clicked */
@@ -158,8 +155,7 @@ class RoadmapListAppWidgetProvider : AppWidgetProvider() {
                     val pendingResult = goAsync()
                     coroutineScope.launch {
                         RefreshRoadmapWidgetIfAccepted(this@RoadmapListAppWidgetProvider)()
-                    }
-                        .invokeOnCompletion { pendingResult?.finish() }
+                    }.invokeOnCompletion { pendingResult?.finish() }
                 }
                 // The base class reads the widget ids from the intent and calls onUpdate.
                 super.onReceive(context, intent)
